@@ -1,0 +1,113 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SearchView;
+
+import com.sew.scm.eesl.R;
+import com.solsavo.scm_mobile.utilities.CustomTextView;
+
+/**
+ * Typed view references for fragment_paylocation_list, whose root must be a LinearLayout. Every
+ * field is non-null once bind returns.
+ */
+public final class PayLocationListBinding {
+    private final LinearLayout root;
+    public final ProgressBar progressBar;
+    public final RelativeLayout cvLoginDetails;
+    public final LinearLayout liListview;
+    public final LinearLayout liMapview;
+    public final ListView lvPaylocationDetail;
+    public final LinearLayout searchLayout;
+    public final SearchView svMessage;
+    public final LinearLayout tabBarLayout;
+    public final CustomTextView tvListView;
+    public final CustomTextView tvMapView;
+
+    private PayLocationListBinding(LinearLayout root, ProgressBar progressBar, RelativeLayout cvLoginDetails, LinearLayout liListview, LinearLayout liMapview, ListView lvPaylocationDetail, LinearLayout searchLayout, SearchView svMessage, LinearLayout tabBarLayout, CustomTextView tvListView, CustomTextView tvMapView) {
+        this.root = root;
+        this.progressBar = progressBar;
+        this.cvLoginDetails = cvLoginDetails;
+        this.liListview = liListview;
+        this.liMapview = liMapview;
+        this.lvPaylocationDetail = lvPaylocationDetail;
+        this.searchLayout = searchLayout;
+        this.svMessage = svMessage;
+        this.tabBarLayout = tabBarLayout;
+        this.tvListView = tvListView;
+        this.tvMapView = tvMapView;
+    }
+
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+
+    /**
+     * Checks the ten required children in declaration order and throws on the first one that is
+     * absent. i tracks the id last looked up so the message names that view, e.g.
+     * "<package>:id/sv_message" when sv_message is missing.
+     */
+    public static PayLocationListBinding bind(View view) {
+        int i = R.ResourceIds.ProgressBar;
+        ProgressBar progressBar = (ProgressBar) r1.a_2.a(view, i);
+        if (progressBar != null) {
+            i = R.ResourceIds.cv_logindetails;
+            RelativeLayout cvLoginDetails = (RelativeLayout) r1.a_2.a(view, i);
+            if (cvLoginDetails != null) {
+                i = R.ResourceIds.li_listview;
+                LinearLayout liListview = (LinearLayout) r1.a_2.a(view, i);
+                if (liListview != null) {
+                    i = R.ResourceIds.li_mapview;
+                    LinearLayout liMapview = (LinearLayout) r1.a_2.a(view, i);
+                    if (liMapview != null) {
+                        i = R.ResourceIds.lv_paylocation_detail;
+                        ListView lvPaylocationDetail = (ListView) r1.a_2.a(view, i);
+                        if (lvPaylocationDetail != null) {
+                            i = R.ResourceIds.searchlayout;
+                            LinearLayout searchLayout = (LinearLayout) r1.a_2.a(view, i);
+                            if (searchLayout != null) {
+                                i = R.ResourceIds.sv_message;
+                                SearchView svMessage = (SearchView) r1.a_2.a(view, i);
+                                if (svMessage != null) {
+                                    i = R.ResourceIds.tabbarlayout;
+                                    LinearLayout tabBarLayout = (LinearLayout) r1.a_2.a(view, i);
+                                    if (tabBarLayout != null) {
+                                        i = R.ResourceIds.tv_listview;
+                                        CustomTextView tvListView = (CustomTextView) r1.a_2.a(view, i);
+                                        if (tvListView != null) {
+                                            i = R.ResourceIds.tv_mapview;
+                                            CustomTextView tvMapView = (CustomTextView) r1.a_2.a(view, i);
+                                            if (tvMapView != null) {
+                                                // The root cast throws ClassCastException if the
+                                                // view passed in is not a LinearLayout.
+                                                return new PayLocationListBinding((LinearLayout) view, progressBar, cvLoginDetails, liListview, liMapview, lvPaylocationDetail, searchLayout, svMessage, tabBarLayout, tvListView, tvMapView);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflates detached, adds the view manually, then binds. viewGroup must be non-null when
+     * attachToParent is true, and the view is already attached if bind then throws.
+     */
+    public static PayLocationListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_paylocation_list, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

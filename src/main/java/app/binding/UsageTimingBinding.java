@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.sew.scm.eesl.R;
+import com.solsavo.scm_mobile.utilities.CustomTextView;
+
+public final class UsageTimingBinding {
+    private final LinearLayout root;
+    public final LinearLayout container;
+    public final ImageView ivIndicator;
+    public final CustomTextView tvTime;
+
+    /**
+     * Parameter order (root, ivIndicator, container, tvTime) differs from field order. root and
+     * container are both LinearLayouts, so swapped arguments would compile; bind passes the same
+     * view for both.
+     */
+    private UsageTimingBinding(LinearLayout root, ImageView ivIndicator, LinearLayout container, CustomTextView tvTime) {
+        this.root = root;
+        this.ivIndicator = ivIndicator;
+        this.container = container;
+        this.tvTime = tvTime;
+    }
+
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+
+    public static UsageTimingBinding bind(View view) {
+        int i = R.ResourceIds.ivIndicator;
+        ImageView ivIndicator = (ImageView) r1.a_2.a(view, i);
+        if (ivIndicator != null) {
+            // The root layout also serves as the container.
+            LinearLayout container = (LinearLayout) view;
+            // A separate variable keeps i naming ivIndicator until this lookup actually fails.
+            int tvTimeId = R.ResourceIds.tvTime;
+            CustomTextView tvTime = (CustomTextView) r1.a_2.a(view, tvTimeId);
+            if (tvTime != null) {
+                return new UsageTimingBinding(container, ivIndicator, container, tvTime);
+            }
+            // Needed so the exception names tvTime; without it the message would report
+            // ivIndicator, which was found.
+            i = tvTimeId;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * No parent is given, so the root's layout params are not derived from one and attaching is
+     * left to the caller.
+     */
+    public static UsageTimingBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static UsageTimingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.usage_timing_layout, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

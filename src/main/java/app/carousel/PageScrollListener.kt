@@ -1,0 +1,44 @@
+package app.carousel
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class PageScrollListener(
+    private val list: ArrayList<*>?,
+    private val pageCount: Int,
+    private val fragment: UsageCompareFragment
+) : RecyclerView.OnScrollListener() {
+    
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        // Arrows change only once scrolling settles. A null list leaves them as they are.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && list != null) {
+            if (pageCount <= 3) {
+                // Both invisible if there are 3 or fewer items
+                fragment.leftArrow!!.visibility = View.INVISIBLE
+                fragment.rightArrow!!.visibility = View.INVISIBLE
+            } else {
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                val firstVisibleItemPosition = layoutManager.a2()
+                // Two pages are treated as visible at once.
+                val lastVisibleItemPosition = firstVisibleItemPosition + 1
+
+                // With pageCount 5: a2() returning 4 gives 5, so the right arrow hides. Returning
+                // 1–3 shows both arrows, and 0 shows only the right. Larger values change nothing.
+                if (pageCount == lastVisibleItemPosition) {
+                    // Reached the end, hide right arrow
+                    fragment.leftArrow!!.visibility = View.VISIBLE
+                    fragment.rightArrow!!.visibility = View.INVISIBLE
+                } else if (pageCount > lastVisibleItemPosition && lastVisibleItemPosition > 1) {
+                    // Both visible
+                    fragment.leftArrow!!.visibility = View.VISIBLE
+                    fragment.rightArrow!!.visibility = View.VISIBLE
+                } else if (pageCount > lastVisibleItemPosition) {
+                    // Hide left, show right
+                    fragment.leftArrow!!.visibility = View.INVISIBLE
+                    fragment.rightArrow!!.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.database.tasks;
+
+import android.os.AsyncTask;
+
+import com.solsavo.room.db.ScmDBHelper;
+
+import java.util.ArrayList;
+
+/**
+ * @brief: Wraps ScmDBHelper calls, logging any exception, and loads record lists in the background.
+ */
+public abstract class DatabaseOps {
+
+    /**
+     * The list is raw-typed, so implementations cast the elements themselves.
+     */
+    public interface ListCallback {
+        void onResult(ArrayList result);
+    }
+
+    /**
+     * Exceptions from the helper are printed and then swallowed, here and in every write wrapper
+     * below. Callers get no signal that a write failed.
+     */
+    public static void clearDatabase(ScmDBHelper db) {
+        try {
+            db.clearSystemData();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void saveRecord(ScmDBHelper db, String value, String tableName, String fieldName) {
+        try {
+            db.replaceRecord(tableName, fieldName, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void saveTempUser(ScmDBHelper db, String value) {
+        try {
+            db.updateRecord("TempUserId", "TempAccountNumber", value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The load runs on the shared thread pool executor, so several loads can overlap instead of
+     * queuing one behind another. The callback is invoked from onPostExecute, which runs on the
+     * main thread.
+     */
+    public static void loadListAsync(final ScmDBHelper db, final String tableName, final String key, final String value, final ListCallback callback) {
+        new AsyncTask<Void, Void, ArrayList>() {
+            @Override
+            protected ArrayList doInBackground(Void... voids) {
+                return db.getRecordList(tableName, key, value);
+            }
+
+            @Override
+            protected void onPostExecute(ArrayList result) {
+                callback.onResult(result);
+                super.onPostExecute(result);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Ids 1 to 4 map to named tip types. Any other id, including 0 or a negative one, yields
+     * "REBATE".
+     */
+    public static String getTipType(int id) {
+        switch (id) {
+            case 1:
+                return "PROGRAM";
+            case 2:
+                return "SAVING_TIPS";
+            case 3:
+                return "EDUCATION_TIPS";
+            case 4:
+                return "MY_APPLICATION";
+            default:
+                return "REBATE";
+        }
+    }
+
+    public static void insertItems(ScmDBHelper db, String groupId, String userId, String tableName, ArrayList items, String type) {
+        try {
+            db.updateRecords(groupId, userId, tableName, items, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void insertRecord(ScmDBHelper db, String groupId, String userId, String tableName, String subTableName, String content) {
+        try {
+            db.saveRecordDetails(groupId, userId, tableName, subTableName, content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void saveWithFlag(ScmDBHelper db, String tableName, boolean flag, String container, String fileName, String tag, String content) {
+        try {
+            db.saveFlagRecord(tableName, flag, container, fileName, tag, content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

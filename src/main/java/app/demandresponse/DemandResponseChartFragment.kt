@@ -1,0 +1,573 @@
+package app.demandresponse
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.binding.DemandResponsePiChartBinding
+import b3.Highlight
+import com.github.mikephil.latest.charts.CombinedChart
+import com.github.mikephil.latest.charts.PieChart
+import com.google.android.material.tabs.TabLayout
+import com.sew.scm.eesl.R
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSetPost
+import f3.OnChartValueSelectedListener
+import uiCallbacks.BaseFragment
+import y2.Legend
+import y2.XAxis
+import y2.YAxis
+import z2.BarData
+import z2.BarDataSet
+import z2.BarEntry
+import z2.CombinedData
+import z2.Entry
+import z2.PieData
+import z2.PieDataSet
+import z2.PieEntry
+
+class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener {
+
+
+    private var   drawChartLayout: LinearLayout? = null
+    private var   totalValueText: TextView? = null
+    private var   incentiveText: TextView? = null
+    private var   savingValuesText: TextView? = null
+    private var   savingKwhValuesText: TextView? = null
+    private var   incentiveEarnedText: TextView? = null
+    private var   savingLevelDollarText: TextView? = null
+    private var   savingLevelKwhText: TextView? = null
+    private var binding: DemandResponsePiChartBinding? = null
+    private var rootView: View? = null
+    private var tabLayout: TabLayout? = null
+    private var piChartValueLayout: LinearLayout? = null
+    lateinit var mPiChart: PieChart
+
+    lateinit var mChart: CombinedChart
+    private lateinit var chartdata: DemandResponseSubDataSetPost
+    private var itemPosition: Int=0
+    private var topLayout: LinearLayout? = null
+
+      private fun createBarChart(): CombinedChart {
+          mChart= CombinedChart(com.facebook.f_2.d())
+
+          val params=(LinearLayout.LayoutParams(
+              LinearLayout.LayoutParams.MATCH_PARENT,
+              LinearLayout.LayoutParams.MATCH_PARENT
+          ))
+          mChart.layoutParams= params
+          mChart.setNoDataText(getDbHelper()!!.getText(E0(R.string.ML_NoDataFound), getLanguage()))
+          mChart.setNoDataTextColor(Color.WHITE)
+          return mChart
+
+      }
+      private fun createPieChart(): PieChart{
+          mPiChart= PieChart(com.facebook.f_2.d())
+          val params=(LinearLayout.LayoutParams(
+              LinearLayout.LayoutParams.MATCH_PARENT,
+              LinearLayout.LayoutParams.MATCH_PARENT
+          ))
+          // These margins are in pixels, so the vertical spacing around the pie does not scale
+          // with screen density.
+          params.setMargins(0, 200, 0, 200)
+          mPiChart.layoutParams=params
+          mPiChart.setNoDataText(
+              getDbHelper()!!.getText(
+                  E0(R.string.ML_NoDataFound),
+                  getLanguage()
+              )
+          )
+
+          mPiChart.setNoDataTextColor(
+              Color.WHITE
+          )
+          return mPiChart
+      }
+    private fun bindViews(rootView: View) {
+        tabLayout = rootView.findViewById(R.id.tab_layout)
+        drawChartLayout = rootView.findViewById(R.id.ll_drawChartlayout)
+        piChartValueLayout = rootView.findViewById(R.id.ll_pichartvalue)
+        topLayout = rootView.findViewById(R.id.ll_top)
+        incentiveText = rootView.findViewById(R.id.tv_incentive)
+        savingValuesText = rootView.findViewById(R.id.tv_saving_values)
+        savingKwhValuesText = rootView.findViewById(R.id.tv_saving_kwh_values)
+        savingLevelKwhText = rootView.findViewById(R.id.txt_saving_lever_kwh)
+        savingLevelDollarText = rootView.findViewById(R.id.txt_saving_level_doller)
+        incentiveEarnedText = rootView.findViewById(R.id.txt_insentive_earned)
+        totalValueText = rootView.findViewById(R.id.txt_total_value)
+        totalValueText?.text = chartdata.totalValue.toString()
+
+        tabLayout?.d(object : TabLayout.d_2 {
+            override fun c(tab: TabLayout.Tab?) {
+                // Positions 0 to 3 follow the order in which setupTabTitles adds the tabs. Tabs 0
+                // to 2 pass their own position as the computeChartValues type.
+                when (tabLayout!!.selectedTabPosition) {
+                    0 -> {
+                        topLayout?.visibility = View.VISIBLE
+                        piChartValueLayout?.visibility = View.GONE
+                        // addBarChartToLayout replaces mChart with a new chart, so it must run
+                        // before showBarChart, which configures whatever mChart currently holds.
+                        addBarChartToLayout(
+                            drawChartLayout!!
+                        )
+                        showBarChart(
+                            computeChartValues(
+                                chartdata,
+                                tabLayout!!.selectedTabPosition,
+                                itemPosition
+                            )
+                        )
+                    }
+
+                    1 -> {
+                        topLayout?.visibility = View.VISIBLE
+                        piChartValueLayout?.visibility = View.GONE
+                        addBarChartToLayout(
+                            drawChartLayout!!
+                        )
+                        showBarChart(
+                            computeChartValues(
+                                chartdata,
+                                tabLayout!!.selectedTabPosition,
+                                itemPosition
+                            )
+                        )
+                    }
+
+                    2 -> {
+                        topLayout?.visibility = View.VISIBLE
+                        piChartValueLayout?.visibility = View.GONE
+                        addBarChartToLayout(
+                            drawChartLayout!!
+                        )
+                        showBarChart(
+                            computeChartValues(
+                                chartdata,
+                                tabLayout!!.selectedTabPosition,
+                                itemPosition
+                            )
+                        )
+                    }
+
+                    3 -> {
+                        // setupPieChart uses the lateinit mPiChart, so the pie chart must be
+                        // created and attached first.
+                        addPieChartToLayout(drawChartLayout!!)
+                        topLayout?.visibility = View.GONE
+                        piChartValueLayout?.visibility = View.VISIBLE
+                        setupPieChart()
+                    }
+                }
+            }
+
+            override fun a(tab: TabLayout.Tab?) {
+
+            }
+
+            override fun b(tab: TabLayout.Tab?) {
+
+            }
+        })
+    }
+
+    private fun applyTabColors() {
+        // colorCode goes through Color.parseColor, which throws IllegalArgumentException if the
+        // stored string is not a valid color.
+        tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(getSharedPrefStorage()!!.colorCode))
+        tabLayout?.K(Color.GRAY, Color.parseColor(getSharedPrefStorage()!!.colorCode))
+    }
+
+    private fun setupTabTitles() {
+        // Tabs are added in this order, and the selection listener in bindViews relies on it.
+        tabLayout!!.e(
+            tabLayout!!.y()!!.q(getDbHelper()!!.getText(E0(R.string.ML_DR_Event_Savings), getLanguage()))
+        )
+        tabLayout!!.e(
+            tabLayout!!.y()!!.q(
+                getDbHelper()!!.getText(
+                    E0(R.string.Electric_Vehicle_Monthly_Savings),
+                    getLanguage()
+                )
+            )
+        )
+        tabLayout!!.e(
+            tabLayout!!.y()!!.q(
+                getDbHelper()!!.getText(
+                    E0(R.string.ML_DR_Yearly_Savings),
+                    getLanguage()
+                )
+            )
+        )
+        tabLayout!!.e(
+            tabLayout!!.y()!!.q(
+                getDbHelper()!!.getText(
+                    E0(R.string.ML_DR_Participation),
+                    getLanguage()
+                )
+            )
+        )
+        tabLayout!!.setTabGravity(0)
+
+
+        savingLevelKwhText!!.text = getDbHelper()!!.getText(
+            E0(R.string.ML_BudgetBill_Saving),
+            getLanguage()
+        )+"(kwh)"
+
+
+        savingLevelDollarText!!.text = getDbHelper()!!.getText(
+            E0(R.string.ML_BudgetBill_Saving),
+            getLanguage()
+        )+"($)"
+
+        incentiveEarnedText!!.text = getDbHelper()!!.getText(
+            E0(R.string.ML_DR_Incentive_Earned),
+            getLanguage()
+        )+"($)"
+    }
+
+    override fun c1(context: Context) {
+        super.c1(context)
+    }
+
+    override fun f1(savedInstanceState: Bundle?) {
+        super.f1(savedInstanceState)
+    }
+
+    override fun j1(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // chartdata has to be read before bindViews, because bindViews writes chartdata.totalValue
+        // into the total text. A missing ITEM_POSSITION argument fails at the !! here.
+        chartdata = U()?.getSerializable("DEMANDRESPONSEDATASETPOST") as DemandResponseSubDataSetPost
+        itemPosition = U()?.getInt("ITEM_POSSITION")!!
+        // rootView is only inflated when a container is given. The later casts to ViewGroup depend
+        // on that.
+        if (container != null) {
+            binding = DemandResponsePiChartBinding.inflate(inflater, container, false)
+            rootView=binding!!.root
+        }
+        initViews()
+        bindViews(rootView as ViewGroup)
+        addBarChartToLayout(drawChartLayout!!)
+        // The first draw uses type 0 with item 0, which matches the first tab being selected.
+        showBarChart(computeChartValues(chartdata,0,0))
+        setupTabTitles()
+        // Translation runs after the texts above are set, so it sees the final view tree.
+        getGlobalAccess()?.translateViews(rootView as ViewGroup)
+            applyTabColors()
+        return rootView as ViewGroup
+    }
+
+    override fun E1(view: View, savedInstanceState: Bundle?) {
+        super.E1(view, savedInstanceState)
+    }
+
+    override fun k1() {
+        super.k1()
+        binding = null
+    }
+
+
+    /**
+     * Each call discards the previous chart view and builds a new one, so no settings carry over
+     * between tab switches.
+     */
+    fun addBarChartToLayout(view: LinearLayout): CombinedChart {
+        view. removeAllViews()
+        createBarChart()
+        view.addView(mChart)
+        return mChart
+    }
+    fun addPieChartToLayout(view: LinearLayout): PieChart {
+        view. removeAllViews()
+        createPieChart()
+        view.addView(mPiChart)
+        return mPiChart
+    }
+
+    fun computeChartValues(
+        demandResponseSubDataSetPost: DemandResponseSubDataSetPost,
+        type: Int,
+        position: Int
+    ): ArrayList<Float> {
+        val valuesList = arrayListOf<Float>()
+        valuesList.clear()
+        var incentive=""
+        var savingValue=""
+        var savingsKWH=""
+        when (type) {
+            0 ->
+                {
+                // Type 0 reads one event's detail by position, so position must be a valid index
+                // into items. Types 1 and 2 use the monthly and yearly totals and ignore position.
+                val item1=demandResponseSubDataSetPost.items[position] as DemandResponseItem
+                incentive=item1.detail!!.incentive
+                savingsKWH=item1.detail!!.kwhSavings
+                savingValue=item1.detail!!.dollarSavings
+
+            }
+            1 ->  {
+                incentive=demandResponseSubDataSetPost.monthlySavings!!.incentive
+                savingValue=demandResponseSubDataSetPost.monthlySavings!!.dollarSavings
+                savingsKWH=demandResponseSubDataSetPost.monthlySavings!!.kwhSavings
+            }
+            2 ->  {
+                incentive=demandResponseSubDataSetPost.yearlySavings!!.incentive
+                savingValue=demandResponseSubDataSetPost.yearlySavings!!.dollarSavings
+                savingsKWH=demandResponseSubDataSetPost.yearlySavings!!.kwhSavings
+            }
+        }
+
+       // Each value must parse as a float or toFloat throws. The labels show it rounded to two
+       // places, so "12.3456" displays as "12.35".
+       incentiveText?.text=String.format("%.2f", incentive.toFloat())
+       savingValuesText?.text=String.format("%.2f", savingValue.toFloat())
+       savingKwhValuesText?.text=String.format("%.2f", savingsKWH.toFloat())
+
+        // The order kWh, dollars, incentive must match the label order built in showBarChart,
+        // because each bar's x position is its index in this list.
+        valuesList.add(savingsKWH.toFloat())
+        valuesList.add(savingValue.toFloat())
+        valuesList.add(incentive.toFloat())
+   return valuesList
+}
+
+
+    /**
+     * function is used to create pi chart.
+     */
+    fun setupPieChart() {
+
+           var pieEntries: java.util.ArrayList<PieEntry> = java.util.ArrayList<PieEntry>()
+        pieEntries.add(
+            PieEntry(
+                chartdata.optInValue,
+                getDbHelper()!!.getText(E0(R.string.ML_DR_OptIn), getLanguage())
+            )
+        )
+        pieEntries.add(
+            PieEntry(
+                (chartdata.optOutValue),
+               getDbHelper()!!.getText(E0(R.string.ML_DR_OptOut), getLanguage())
+            )
+        )
+        val dataSet = PieDataSet(pieEntries, "")
+
+        val data = PieData(dataSet)
+        data.u(false)
+        val legend: Legend? = mPiChart.legend
+        legend?.setEnabled(true) // Show legend
+        legend?.position = Legend.LegendPosition.BELOW_CHART_CENTER
+        legend?.form = Legend.LegendForm.CIRCLE
+        legend?.setTextColor(Color.WHITE)
+        mPiChart.data = data
+
+        dataSet.W0(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSet.U0(80f)
+        dataSet.T0(0.2f)
+        dataSet.V0(0.4f)
+
+        mPiChart.isDrawHoleEnabled=true
+        mPiChart.setHoleColor(Color.TRANSPARENT)
+        mPiChart.setTransparentCircleRadius(35f)
+        // The pie center shows the same total that bindViews writes to the total text.
+        mPiChart.centerText=chartdata.totalValue.toString()
+        mPiChart.setCenterTextSize(45f)
+
+        mPiChart.setCenterTextColor(Color.WHITE)
+        mPiChart.holeRadius =60f
+
+        // The colors are applied by slice order, so opt-in gets the first color and opt-out the
+        // second, matching the pieEntries order.
+        val colors = ArrayList<Int>()
+
+        M()?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptIn)) }
+        M()?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptOut)) }
+
+
+        dataSet.colors = (colors)
+        data.setValueTextSize(13f)
+        data.setValueTextColor(Color.WHITE)
+        mPiChart.setOnChartValueSelectedListener(this)
+        mPiChart.setDescription(null)
+        mPiChart.setDescription(null)
+
+
+        mPiChart.h(1400, 1400)
+    }
+
+
+
+    fun showBarChart(barValues:ArrayList<Float>) {
+        val max = barValues.maxOrNull()
+        // When the largest value is zero, the chart is never given data, so it shows its no-data
+        // text instead of empty bars.
+        if (max == 0f) {
+            return
+        }
+        mChart.setDrawBarShadow(false)
+        mChart.setHighlightFullBarEnabled(false)
+
+        mChart.description.setEnabled(false)
+        mChart.setDrawGridBackground(true)
+        mChart.setDoubleTapToZoomEnabled(false)
+        mChart.setPinchZoom(false)
+        mChart.setDrawGridBackground(false)
+
+        val data = CombinedData()
+
+        val leftAxis: YAxis = mChart.getAxisLeft()
+
+        val maxValue = barValues.maxOrNull()
+        with(leftAxis) {
+            g0(true)
+            L(true)
+            // Leaves about 10% headroom above the tallest bar and rounds up to a whole number. A
+            // max of 42 gives ceil(46.2) = 47.
+            F(kotlin.math.ceil((maxValue!! * 1.10)).toFloat())
+            H(0f)
+
+            h0(20f)
+            K(true)
+           setTextColor(Color.WHITE)
+            setEnabled(true)
+            L(true)
+        }
+
+        val xAxis: XAxis = mChart.xAxis
+
+        // Right axis
+        val rightAxis: YAxis = mChart.getAxisRight()
+        rightAxis.setEnabled(false)
+        rightAxis.L(false)
+        rightAxis.h0(8f)
+
+        xAxis.setTextColor(
+            M()?.let { it1 ->
+                ContextCompat.getColor(
+                    it1,
+                    R.color.usage_dark_gray
+                )
+            }!!
+        )
+        xAxis.i(x0().getInteger(R.integer.textsize_usage_axis).toFloat())
+        xAxis.J(true)
+        xAxis.K(false)
+
+
+        val labels = java.util.ArrayList<String>()
+
+        // These labels are indexed by bar x position, so they must stay in the same order as the
+        // values from computeChartValues.
+        labels.add(   getDbHelper()!!.getText(E0(R.string.ML_BudgetBill_Saving), getLanguage())+"(kwh)")
+        labels.add(    getDbHelper()!!.getText(E0(R.string.ML_BudgetBill_Saving), getLanguage()) +"($)")
+        labels.add( getDbHelper()!!.getText(E0(R.string.ML_DR_Incentive_Earned), getLanguage())+"($)")
+
+        with(xAxis) {
+            position = XAxis.XAxisPosition.BOTTOM
+            I(false)
+            M(1f)
+            textColor = Color.WHITE
+            i(12f)
+            Q(20f)
+            J(true)
+            K(false)
+            H(-1f)
+            I(false)
+
+            M(1f)
+            // Any x value outside 0..2, such as the -1 axis minimum, falls outside the list and
+            // gets an empty label instead of an error.
+            xAxis.R { value, _ ->
+                var valueString = ""
+                try {
+                    valueString = labels[value.toInt()]
+                } catch (e: Exception) {
+                    // do nothing
+                }
+                valueString
+            }
+        }
+
+        data.setData(buildBarData(barValues))
+
+        mChart.i(2500)
+        mChart.g(2500, w2.b_2.c_2.EaseInOutQuart)
+        val l = mChart.legend
+        l.setEnabled(false)
+        mChart.data = data
+        xAxis.F(data.n() + 1.75f)
+        xAxis.H(data.o() - 0.5f)
+
+        mChart.setDrawBarShadow(false)
+        mChart.setDrawValueAboveBar(false)
+
+        mChart.V(3f, 3f)
+
+        mChart.setExtraBottomOffset(40f)
+        mChart.invalidate()
+    }
+
+
+      private fun buildBarData(barValue: ArrayList<Float>): BarData {
+          val barData = BarData()
+
+          val entries = java.util.ArrayList<BarEntry>()
+          // If building the entries or data set throws, the exception is printed and an empty
+          // BarData is returned, so the chart draws without bars.
+          try {
+              for (i in barValue.indices) {
+                  val yAxisValue: Float = barValue[i]
+                  // Each bar sits at x = its index, so three values occupy x = 0, 1 and 2.
+                  entries.add(BarEntry(i.toFloat(), yAxisValue))
+              }
+
+              val barDataSet = BarDataSet(entries, "")
+              barDataSet.j0(true)
+              barDataSet.e0(
+                  X()?.let {
+                      ContextCompat.getColor(
+                          it,
+                          R.color.usage_dark_gray
+                      )
+                  }!!
+              )
+
+              barDataSet.w(8f)
+              barDataSet.j0(false)
+              barDataSet.L0(Color.parseColor("#0BCECF"))
+              barData.u(false)
+              // A width of 0.9 leaves a 0.1 gap between neighboring bars, which are one x unit
+              // apart.
+              barData.setBarWidth(0.9f)
+              barData.a(barDataSet)
+          } catch (ex: Exception) {
+              ex.printStackTrace()
+          }
+          return barData
+      }
+
+
+
+    override fun onNothingSelected() {
+    }
+
+    /**
+     * This fragment is registered as the pie's selection listener, but selecting a slice does
+     * nothing.
+     */
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
+    }
+
+
+
+}

@@ -1,0 +1,21 @@
+package app.lifecycle;
+
+final class StopStep implements CombinedData {
+
+    final LifecycleFragmentDelegate owner;
+
+    StopStep(LifecycleFragmentDelegate owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run(LifecycleDelegate delegate) {
+        LifecycleFragmentDelegate.getDelegateOf(owner).stop();
+    }
+
+    @Override
+    public final int order() {
+        // Highest order, so any of the four removing callbacks can drop it from the tail.
+        return 5;
+    }
+}

@@ -1,0 +1,37 @@
+package app.lifecycle;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+final class ViewStep implements CombinedData {
+
+    final LifecycleFragmentDelegate owner;
+    final FrameLayout container;
+    final LayoutInflater inflater;
+    final ViewGroup parent;
+    final Bundle savedState;
+
+    ViewStep(LifecycleFragmentDelegate owner, FrameLayout container, LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+        this.owner = owner;
+        this.container = container;
+        this.inflater = inflater;
+        this.parent = parent;
+        this.savedState = savedState;
+    }
+
+    @Override
+    public final void run(LifecycleDelegate delegate) {
+        // Removes the placeholder error view or an earlier delegate view first, so the frame ends
+        // up holding just the delegate's view.
+        container.removeAllViews();
+        container.addView(LifecycleFragmentDelegate.getDelegateOf(owner).createView(inflater, parent, savedState));
+    }
+
+    @Override
+    public final int order() {
+        // Dropped from the queue tail by onPause (minimum 1) or onResume (minimum 2).
+        return 2;
+    }
+}

@@ -1,0 +1,263 @@
+package app.notification;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.NotificationPrefBinding;
+import app.model.SessionState;
+import app.utils.AppUtils;
+
+import com.sew.scm.eesl.R;
+import com.solsavo.room.db.ScmDBHelper;
+import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+
+import java.util.ArrayList;
+
+import uiCallbacks.BaseFragment;
+
+/**
+ * Edits notification preferences for the module named by the "moduleName" argument. On submit it
+ * checks each active entry, then switches back to the fragment tagged
+ * "Notification_Preference_Fragment".
+ */
+public class DynamicNotificationPreferenceFragment extends BaseFragment implements View.OnClickListener {
+
+    private NotificationPrefBinding binding;
+    private NotificationPrefAdapter adapter = null;
+    private String moduleName;
+    private TextView titleView;
+    private LinearLayout titleLayout, bottomLayout;
+    private RecyclerView recyclerView;
+    private TextView disclaimerView, readMoreView;
+    private Button submitButton;
+
+    private void bindViews(View view) {
+        titleView = (TextView) view.findViewById(R.id.tv_n_pref_title);
+        titleLayout = (LinearLayout) view.findViewById(R.id.ll_n_pref_title);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_n_pref_recycle_list);
+        disclaimerView = (TextView) view.findViewById(R.id.tv_disclaimer);
+        disclaimerView.setVisibility(View.GONE);
+        readMoreView = (TextView) view.findViewById(R.id.tv_read_more);
+        submitButton = (Button) view.findViewById(R.id.bt_submit);
+        bottomLayout = (LinearLayout) view.findViewById(R.id.ll_n_pref_bottom);
+        ScmDBHelper scmDBHelper = ScmDBHelper.getInstance(getAppContext());
+
+        // The submit button is hidden when the stored entity value for the utility account key
+        // equals "2", ignoring case.
+        if (scmDBHelper.getEntityByName(SharedprefStorage.getInstance(getAppContext()).getString(AppConstants.utils.getUtilityAccountNumberKey())).getValue().equalsIgnoreCase("2")) {
+            submitButton.setVisibility(View.GONE);
+        } else {
+            submitButton.setVisibility(View.VISIBLE);
+        }
+
+        String disclaimerSettingsLabel = getDbHelper().getText("ML_MyAccount_Text_Disclaimer",getLanguage());
+
+        disclaimerView.setText(Html.fromHtml("</font> <font color='#7A7A7A'>" + disclaimerSettingsLabel));
+        submitButton.setOnClickListener(this);
+    }
+
+    private void showTitle(String content) {
+        // The title always comes from NotificationPreference_Notification_text, whatever content
+        // is passed.
+        titleView.setText(getDbHelper().getText(getResourceString(R.string.NotificationPreference_Notification_text), getLanguage()));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        binding = NotificationPrefBinding.inflate(inflater, container, false);
+        RelativeLayout view = binding.getRoot();
+        initViews();
+        getLayoutHelper().applyLayout(view);
+        bindViews(view);
+        if (U() != null) {
+            moduleName = U().getString("moduleName");
+            if (moduleName != null) {
+                // "DR" and "BUDGET" use the same label. An unknown name still gets an adapter.
+                switch (moduleName) {
+                    case "SERVICE": //service
+                        showTitle(getDbHelper().getText(getResourceString(R.string.Service_Dashboard_Label), getLanguage()));
+                        break;
+                    case "OUTAGE":// outage
+                        showTitle(getDbHelper().getText(getResourceString(R.string.Outage_Dashboard_Label), getLanguage()));
+                        break;
+                    case "BILLING": //billing
+                        showTitle(getDbHelper().getText(getResourceString(R.string.Billing), getLanguage()));
+                        break;
+                    case "DR": //DR
+                        showTitle(getDbHelper().getText(getResourceString(R.string.Setting_Budget), getLanguage()));
+                        break;
+                    case "BUDGET": // Budget
+                        showTitle(getDbHelper().getText(getResourceString(R.string.Setting_Budget), getLanguage()));
+                        break;
+                    case "LEAKALERT": // LeakAlert
+                        showTitle(getDbHelper().getText(getResourceString(R.string.DashBoard_Leak_Alert), getLanguage()));
+                        break;
+                    case "HIGHUSAGE": // HighUsage
+                        showTitle(getDbHelper().getText(getResourceString(R.string.DashBoard_lable_high_usage), getLanguage()));
+                        break;
+                    case "CONNECTME": //ConnectMe
+                        showTitle(getDbHelper().getText(getResourceString(R.string.ConnectMe_Dashbord_level), getLanguage()));
+                        break;
+
+                }
+                // An adapter is created only when moduleName is present. Without one the list has
+                // no adapter and submit skips all validation.
+                adapter = new NotificationPrefAdapter(getParentActivity(), moduleName);
+            }
+            recyclerView.setLayoutManager(new LinearLayoutManager(getParentActivity()));
+            recyclerView.setAdapter(adapter);
+        }
+        return view;
+    }
+
+    @Override
+    public void k1() {
+        super.k1();
+        binding = null;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.bt_submit) {
+            if (adapter != null && moduleName != null) {
+                int minEmailLength;
+                try {
+                    // The minimum email length comes from the database. A non-numeric value falls
+                    // back to 40.
+                    minEmailLength = Integer.parseInt(getDbHelper().getMinLength("Email"));
+                } catch (NumberFormatException e) {
+                    minEmailLength = 40;
+                    e.printStackTrace();
+                }
+
+                ArrayList<SessionState> items = adapter.getItems();
+                if (items.size() > 0) {
+                    // Counts active entries that fail the blank checks
+                    int emptyValuecount = 0;
+                    for (int j = 0; j < items.size(); ++j) {
+                        if (items.get(j).isActive()) {
+                            if (items.get(j).getDeviceId().equalsIgnoreCase("")) {
+                                emptyValuecount++;
+                            }
+                            if (items.get(j).isActive() && items.get(0).isActive() && items.get(j).isActive() && !items.get(0).isActive()) {
+                                emptyValuecount++;
+                            }
+                            if (items.get(j).isActive() && items.get(2).isActive() && !items.get(j).isActive() && !items.get(3).isActive()) {
+                                emptyValuecount++;
+                            }
+                        }
+                        // Stops scanning once the count passes one, since further entries cannot
+                        // change the outcome.
+                        if (emptyValuecount > 1) {
+                            break;
+                        }
+                    }
+                    // A count above one blocks the submit with the all-blank message. A single
+                    // counted entry still goes on to the per-channel checks.
+                    if (emptyValuecount > 1) {
+                        AppConstants.utils.showConfirmDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage())
+                                , getDbHelper().getText(getResourceString(R.string.Common_All_Blank_Message), getLanguage()), 1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
+                        return;
+                    }
+                }
+
+                // Inactive entries are never checked. The first active entry that fails shows its
+                // own message and stops the submit, and most failures also focus that row's field.
+                for (int j = 0; j < items.size(); ++j) {
+                    SessionState sessionState = items.get(j);
+                    boolean isActive = sessionState.isActive();
+                    String locale = sessionState.getLocale();
+                    String deviceId = sessionState.getDeviceId();
+                    if (isActive) {
+                        // IVR, PUSH and TEXT entries all hold a phone number and share one check.
+                        if (locale.equalsIgnoreCase("IVR") || locale.equalsIgnoreCase("PUSH") || locale.equalsIgnoreCase("TEXT")) {
+
+                            try {
+                                Integer.parseInt(getDbHelper().getMinLength("Phone"));
+                                Integer.parseInt(getDbHelper().getMaxLength("Phone"));
+                            } catch (Exception e) {
+                            }
+                            // Formatting is stripped first so that only the digits are measured.
+                            String trimmedPhoneValue = AppConstants.utils.stripPhoneFormatting(deviceId);
+
+                            if (trimmedPhoneValue != null && trimmedPhoneValue.isEmpty()) {
+                                String loc = getDbHelper().getTranslation(getResourceString(R.string.PhoneNumber_length_error), getLanguage());
+                                AppUtils.showAlertDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage()), loc,
+                                        1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
+                                recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                return;
+                            } else {
+                                // Accepts only exactly 10 digits whose first three form a number
+                                // above 100. For example, "5551234567" passes because 555 > 100,
+                                // while "0991234567" fails because 099 is 99. It also fails when
+                                // isBlankNumeric reports true.
+                                if ((!trimmedPhoneValue.isEmpty() && AppConstants.utils.isBlankNumeric(trimmedPhoneValue)) || trimmedPhoneValue.length() < 10
+                                        || trimmedPhoneValue.length() > 10
+                                        || (trimmedPhoneValue.length() >= 10 && Integer.parseInt(trimmedPhoneValue.substring(0, 3)) <= 100)) {
+                                    String loc = getDbHelper().getTranslation(getResourceString(R.string.PhoneNumber_length_error), getLanguage());
+                                    AppUtils.showAlertDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage()), loc,
+                                            1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
+                                    recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                    return;
+                                }
+                            }
+
+                        } else if (locale.equalsIgnoreCase("EMAIL")) {
+                            // The address must pass isValidEmail and have at least minEmailLength
+                            // characters. With the fallback, anything shorter than 40 fails.
+                            if (!AppUtils.isValidEmail(deviceId) || deviceId.length() < minEmailLength) {
+                                String loc = getDbHelper().getTranslation(x0().getString(R.string.LH_EmailValid), getLanguage());
+                                AppConstants.utils.showAlertDialog(getParentActivity(), loc);
+                                recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                return;
+                            }
+
+                        } else if (locale.equalsIgnoreCase("Text Profile")) {
+                            // Depends on adapter order: a Text Profile entry needs the item at
+                            // index 0 to be active.
+                            if (!items.get(0).isActive()) {
+                                String loc = getDbHelper().getText(getResourceString(R.string.Reg_BlankMobNo), getLanguage());
+                                AppUtils.showAlertDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage()), loc,
+                                        1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
+                                return;
+                            }
+                        } else if (locale.equalsIgnoreCase("Email Profile")) {
+                            // Depends on adapter order: an Email Profile entry needs the item at
+                            // index 2 to be active.
+                            if (!items.get(2).isActive()) {
+                                String loc = getDbHelper().getTranslation(x0().getString(R.string.LH_EmailValid), getLanguage());
+                                AppConstants.utils.showAlertDialog(getParentActivity(), loc);
+                                recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached after validation passes, and also directly when there is no adapter or
+            // moduleName.
+            AppConstants.utils.hideKeyboard(getParentActivity());
+            FragmentTransaction fragmentTransaction = g0().k();
+            // Both fragments are found by tag, and db receives an empty Bundle before the
+            // transaction is committed.
+            NotificationPreferenceFragment db = (NotificationPreferenceFragment) g0().f0("Notification_Preference_Fragment");
+            DynamicNotificationPreferenceFragment db1 = (DynamicNotificationPreferenceFragment) g0().f0("NotificationPreferenceSettingDynamic");
+            db.onArgumentsRestored(new Bundle());
+            fragmentTransaction.q(db1);
+            fragmentTransaction.y(db);
+            fragmentTransaction.i();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.settings.ui;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.Fragment;
+
+import com.sew.scm.eesl.R;
+import com.solsavo.room.db.ScmDBHelper;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.GlobalAccess;
+import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+
+import app.binding.HelpFragmentBinding;
+
+public class HelpWebFragment extends Fragment {
+    private ScmDBHelper dbHelper = null;
+    SharedprefStorage prefs;
+    String languageCode;
+    /**
+     * Static, so it always points at the WebView of the most recently created instance.
+     */
+    public static WebView helpWebView;
+    private HelpFragmentBinding binding;
+
+    String helpUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        try{
+            prefs = SharedprefStorage.getInstance(M());
+            languageCode = prefs.getString(AppConfig.utils.getLanguageCodeKey());
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        dbHelper = ScmDBHelper.getInstance(M());
+        // The default page comes from the stored record. It is replaced below only when FROM is
+        // REGISTRATION.
+        helpUrl = GlobalAccess.getInstance().getScmDbRecord().getHelpUrl();
+
+
+        try {
+            // For example, language code "EN" gives the cached region followed by
+            // "?LanguageCode=EN". Any failure here keeps the default URL.
+            if (U().getString("FROM") != null && (U().getString("FROM").equalsIgnoreCase("REGISTRATION")))
+                helpUrl = AppConfig.utils.getCachedRegion() + "?LanguageCode=" + languageCode;
+        } catch (Exception e) {}
+
+
+        binding = HelpFragmentBinding.inflate(inflater,container,false);
+        View view = binding.getRoot();
+
+        try {
+            helpWebView = (WebView) view.findViewById(R.id.viewhelpwebview);
+
+            helpWebView.getSettings().setJavaScriptEnabled(true);
+            helpWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+
+            helpWebView.getSettings().setBuiltInZoomControls(true);
+            helpWebView.getSettings().setSupportZoom(true);
+            helpWebView.setWebViewClient(new WebViewClient() {
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // Every link opens inside this WebView. Returning true marks the load as
+                    // handled here.
+                    view.loadUrl(url);
+                    return true;
+                }
+
+                @Override
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    // Hides the loading indicator on failure as well, so it is not left on screen.
+                    ProgressUtils.dismissLoading();
+                }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    ProgressUtils.dismissLoading();
+                }
+
+                @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    // Shown on every page start, including links followed inside the view. A
+                    // finish or an error dismisses it.
+                    ProgressUtils.showLoading(M());
+                    super.onPageStarted(view, url, favicon);
+                }
+            });
+
+            helpWebView.loadUrl(helpUrl);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+}

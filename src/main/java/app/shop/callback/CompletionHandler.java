@@ -1,0 +1,10 @@
+package app.shop.callback;
+
+import handler.BaseHandler;
+
+/**
+ * Declares no members; all behaviour comes from BaseHandler.
+ */
+public interface CompletionHandler extends BaseHandler {
+
+}

@@ -1,0 +1,10 @@
+package app.shop.callback;
+
+import handler.BaseHandler;
+
+/**
+ * Declares no members; it is a distinct subtype of BaseHandler.
+ */
+public interface ConnectionHandler extends BaseHandler {
+
+}

@@ -1,0 +1,10 @@
+package app.shop.callback;
+
+import handler.BaseHandler;
+
+/**
+ * Has no members of its own beyond those of BaseHandler.
+ */
+public interface TimeoutHandler extends BaseHandler {
+
+}

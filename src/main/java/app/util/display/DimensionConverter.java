@@ -1,0 +1,18 @@
+package app.util.display;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public abstract class DimensionConverter {
+
+    public static int toPixels(Context context, int dp) {
+        return Math.round(dp * getDensityScale(context));
+    }
+
+    /**
+     * The scale is xdpi over 160, so at xdpi 320, 10 dp becomes 20 px.
+     */
+    private static float getDensityScale(Context context) {
+        return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+    }
+}

@@ -1,0 +1,46 @@
+package com.solsavo.fontawesome;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.LruCache;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
+
+public class TextAwesome extends AppCompatTextView {
+
+  /**
+   * Static and separate from the other views' caches, so this class loads its own copy of
+   * scmfonts.ttf once.
+   */
+  private static LruCache typefaceCache = new LruCache(18);
+
+  /**
+   * Both constructors go through applyFont, so views built in code and inflated views get the same
+   * font.
+   */
+  public TextAwesome(Context context) {
+    super(context);
+    applyFont(context);
+  }
+
+  public TextAwesome(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+    applyFont(paramContext);
+  }
+
+     public void applyFont(Context paramContext) {
+    Typeface _typeface = (Typeface) typefaceCache.get("scmfonts");
+    if(_typeface==null){
+      _typeface=Typeface.createFromAsset(getContext().getAssets(), "scmfonts.ttf");
+      typefaceCache.put("scmfonts", _typeface);
+    }
+    setTypeface(_typeface);
+    // Recolor only when the current color is one ThemeUtils treats as a theme color.
+    if (ThemeUtils.isThemeColor(getCurrentTextColor())) {
+      ThemeUtils.setTextViewColor(paramContext, this);
+    }
+  }
+}

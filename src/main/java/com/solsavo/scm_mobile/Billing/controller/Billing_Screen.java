@@ -1,0 +1,989 @@
+package com.solsavo.scm_mobile.Billing.controller;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.base.BaseActivity;
+import app.binding.ScreenCompareSpendingBinding;
+import app.billing.ui.BillPayStep2Fragment;
+import app.billing.ui.BillingFragment;
+import app.billing.ui.BillingHistoryFilterFragment;
+import app.billing.ui.BillingHistoryFragment;
+import app.billing.ui.BillingSummaryFragment;
+import app.billing.ui.RateAnalysisFragment;
+import billing.RateCompareFragment;
+import app.billing.ui.RateDetailFragment;
+import app.billing.ui.RecurringEnrolledFragment;
+import app.billing.ui.RecurringPaymentFragment;
+import app.model.BillingHistory;
+import app.model.ParcelRecord;
+import app.payment.PaymentInfoUpdateFragment;
+import payment.PaymentMethodFragment;
+import app.payment.PaymentMethodFragment2;
+import callback.PaymentMethod;
+import app.utils.DebugLog;
+
+import com.sew.scm.eesl.R;
+import com.solsavo.room.db.ScmDBHelper;
+import com.solsavo.scm_mobile.Login.controller.PaymentLocationActivity;
+import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.GlobalAccess;
+import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+import com.solsavo.scm_mobile.utilities.customviews.BottomMenuView;
+
+import event.ClickEvent;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * <h1>The Billing_Screen.java activity</h1> <p> The Billing_Screen contain the
+ * other Billing fragment's.</p>
+ *
+ */
+
+
+public class Billing_Screen extends BaseActivity implements View.OnClickListener
+{
+	ScmDBHelper dbHelper2 = null;
+	
+	private ArrayList            selectionList               = new ArrayList();
+	
+	private ArrayList            billList                    = new ArrayList();
+	
+	private ArrayList            utilityList                 = new ArrayList();
+	
+	private ArrayList            recurringList               = new ArrayList();
+	
+	GlobalAccess    globalAccess2;
+	
+	SharedprefStorage sharedPrefStorage;;
+	
+	String            languageCode2;
+	
+	public String                accountNumber               = "";
+	
+	public String                selectedAmountType          = "0";
+	
+	public String                selectedPayId               = "";
+	
+	public String                defaultAmount               = "50.00";
+	
+	public String                defaultRate                 = "1.00";
+	
+	/**
+	 * Set in onCreate and cleared in onDestroy.
+	 */
+	private ScreenCompareSpendingBinding binding3;
+	
+	/** The fragment layout. */
+	LinearLayout                 middleLayout, fragmentLayout;
+	
+	/** The back button. */
+	TextView                     backButton;
+	
+	/** The title text. */
+	public TextView              titleText, editModeText;
+	
+	/** The fragment manager. */
+	FragmentManager              fragmentManager             = getSupportFragmentManager();
+	
+	/** The fragment transaction. */
+	FragmentTransaction          transaction;
+	
+	/**
+	 * Maps bottom-menu item ids to billing screens. Ids without a case are ignored.
+	 */
+	private BottomMenuView.OnMenuItemSelectedListener actionListener = new BottomMenuView.OnMenuItemSelectedListener() {
+		@Override
+		public void onItemSelected(ClickEvent clickEvent) {
+			switch (clickEvent.getId()) {
+			case 50:
+				Intent intent = new Intent(Billing_Screen.this, Notification_Prefernce_Activity.class);
+				startActivity(intent);
+				// This activity closes after opening notification preferences, so going back from
+				// there does not return here.
+				finish();
+				break;
+
+			case 53:
+				openPaymentLocation();
+				break;
+
+			case 54:
+				openBillingQueries();
+				break;
+			case 28:
+				DebugLog.logError("BillingUtility_fragmnet:", "calling  GetBillMobNew..submodule class........................ ");
+				showUtilityBill(0);
+				break;
+			case 30:
+				showBillingHistory(0);
+				break;
+			case 31:
+				showMonthlyGoal(0);
+				break;
+
+			case 32:
+				showRateAnalysis(0);
+				break;
+
+			case 33:
+				showLevelPayment(0);
+				break;
+
+			case 29:
+				showRecurringBill();
+				break;
+			}
+		}
+	};
+
+	
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// The layout must be set before the findViewById calls below, which read their views from
+		// it.
+		this.binding3 = ScreenCompareSpendingBinding.inflate(getLayoutInflater());
+		setContentView(this.binding3.getRoot());
+
+		try
+		{
+			
+			globalAccess2 = (GlobalAccess) getApplicationContext();
+			sharedPrefStorage = SharedprefStorage.getInstance(Billing_Screen.this);
+			dbHelper2 = ScmDBHelper.getInstance(Billing_Screen.this);
+			languageCode2 = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
+			
+			
+			initBaseViews();
+			
+			titleText = (TextView) findViewById(R.id.tv_modulename);
+			editModeText = (TextView) findViewById(R.id.tv_editmode);
+			backButton = (TextView) findViewById(R.id.tv_back);
+			fragmentLayout = (LinearLayout) findViewById(R.id.li_fragmentlayout);
+			middleLayout = (LinearLayout) findViewById(R.id.li_middlelayout);
+			
+			// The title is the localized text for the Billing string in the stored language code.
+			titleText.setText(dbHelper2.getText(getString(R.string.Billing),languageCode2));
+			
+			editModeText.setVisibility(View.GONE);
+			
+			// The start screen is added under the tag "Billing_Selection_Screen_Fragment".
+			// onActivityResult and onBackPressed find it by that tag.
+			transaction = fragmentManager.k();
+			Fragment fragment = new BillingSummaryFragment();
+			transaction.s(R.id.li_fragmentlayout, fragment,
+					"Billing_Selection_Screen_Fragment");
+			transaction.x(4097);
+			SCMUtils.showDialog(transaction, "Billing_Selection_Screen_Fragment");
+			transaction.i();
+			
+		
+			
+			setupActivity(Billing_Screen.this);
+		}
+		catch (Resources.NotFoundException e)
+		{
+			
+			e.printStackTrace();
+		}
+
+		// This runs even after a NotFoundException was caught above. Only that exception type is
+		// caught, so any other one leaves onCreate before this line.
+		showBottomMenuWithListener(9,true,actionListener);
+		
+	}
+	
+	/** Called when the activity is Destroy. */
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		this.binding3 = null;
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		
+		AppConfig.AppUtils appUtils = AppConfig.utils;
+		try
+		{
+			
+			// Records this class's simple name, "Billing_Screen", with the AppConfig utilities
+			// each time the screen resumes. Failures are only printed.
+			appUtils.setCachedEmpty(this.getClass().getSimpleName());
+			DebugLog.logDebug("Billing_Screen", "Activity Name :"
+					+ appUtils.getCachedEmpty());
+			}
+			catch (Exception e)
+			{
+				
+				e.printStackTrace();
+			}
+	}
+	
+	/** Called when the activity is Click. */
+	@Override
+	public void onClick(View v)
+	{
+		// Only the back button is handled; clicks on any other view are ignored.
+		if (v == backButton)
+		{
+			onBackPressed();
+		}
+	}
+	
+	/**
+	 * Switches Payment Methods Fragment
+	 */
+
+	public void showAddPaymentMethod(int i, Boolean bankstate, Boolean cardstate) {
+		// A null Boolean argument fails when putBoolean unboxes it. The exception is printed and
+		// no screen is shown.
+		try {
+			titleText.setText(dbHelper2.getText("ML_Payment_add_payment_method", languageCode2));
+
+			AppConfig.AppUtils appUtils = AppConfig.utils;
+			appUtils.hideKeyboard(Billing_Screen.this);
+			Fragment fragment = new PaymentMethodFragment();
+			Bundle bundle = new Bundle();
+			// Bundle keys are case-sensitive. This screen gets "Bank" and "Card", while the
+			// recurring screens get lowercase "bank" and "card".
+			bundle.putBoolean("Bank", bankstate);
+			bundle.putBoolean("Card", cardstate);
+			fragment.n2(bundle);
+			transaction = fragmentManager.k();
+			transaction.s(R.id.li_fragmentlayout, fragment,
+					"MyAccount_Add_Payment_Method_Fragment_New");
+			transaction.x(4097);
+			transaction.g("MyAccount_Add_Payment_Method_Fragment_New");
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void showRecurringBillDetails(String cardnumber, String payID,Boolean bank,
+			Boolean card, String date, Boolean isAutoPay) {
+		try {
+			// A null Boolean argument fails on unboxing and is printed, with no screen change.
+			// This uses the same tag as showRecurringBill, so the tag lookups treat both screens
+			// alike.
+			Bundle bundle = new Bundle();
+			bundle.putString("cardnumber", cardnumber);
+			bundle.putString("payid", payID);
+			bundle.putBoolean("bank", bank);
+			bundle.putBoolean("card", card);
+			bundle.putBoolean("authorizestate", isAutoPay);
+			bundle.putString("recurringdate", date);
+			Fragment fragment = new RecurringPaymentFragment();
+			fragment.n2(bundle);
+			transaction = fragmentManager.k();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "Billing_RecurringBill_Fragment");
+			transaction.x(4097);
+			transaction.g("Billing_RecurringBill_Fragment");
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+	/**
+	 * Shows the recurring bill fragment for the first entry of the given list.
+	 */
+	public void showRecurringBillFromList(boolean cardEnabled, boolean bankEnabled, ArrayList recurringList) {
+		// There is no try here. An empty list throws IndexOutOfBoundsException, a non-ParcelRecord
+		// element throws ClassCastException, and a null field throws on toString(). All of these
+		// reach the caller.
+		Bundle bundle = new Bundle();
+		bundle.putString("cardnumber", ((ParcelRecord) recurringList.get(0)).getCardNumber().toString());
+		bundle.putString("payid", ((ParcelRecord) recurringList.get(0)).getPayId().toString());
+		bundle.putBoolean("bank", bankEnabled);
+		bundle.putBoolean("card", cardEnabled);
+		// authorizestate is always false on this path.
+		bundle.putBoolean("authorizestate", false);
+		bundle.putString("recurringdate", ((ParcelRecord) recurringList.get(0)).getRecurringDate().toString());
+		Fragment fragment = new RecurringPaymentFragment();
+		fragment.n2(bundle);
+		transaction = fragmentManager.k();
+		transaction.s(R.id.li_fragmentlayout,
+				fragment, "Billing_RecurringBill_Fragment");
+		transaction.x(4097);
+		transaction.g("Billing_RecurringBill_Fragment");
+		transaction.i();
+	}
+	
+	public void showRateCompare(JSONObject compareObject)
+	{
+		try
+		{
+			Fragment fragment= new RateCompareFragment();
+			
+			Bundle bundle = new Bundle();
+			// The JSON is passed in its string form. A null compareObject throws; the exception is
+			// printed and the screen does not change.
+			bundle.putString("compareObject", compareObject.toString());
+			fragment.n2(bundle);
+			transaction = fragmentManager.k();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "Billing_Rate_Compare_Fragment");
+			transaction.x(4097);
+			transaction.g("Billing_Rate_Compare_Fragment");
+			transaction.i();
+			
+			
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void showRecurringBillScreen()
+	{
+		try
+		{
+			transaction = fragmentManager.k();
+			Fragment fragment = new RecurringPaymentFragment();
+	
+			transaction.s(R.id.li_fragmentlayout, fragment,
+					"Billing_RecurringBill_Fragment");
+			transaction.x(4097);
+			transaction.g("Billing_RecurringBill_Fragment");
+			transaction.i();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+
+	/**
+	 * Switches Payment Methods Fragment
+	 */
+
+	public void showAddPaymentCard() {
+		try {
+			AppConfig.AppUtils appUtils = AppConfig.utils;
+			appUtils.hideKeyboard(Billing_Screen.this);
+			PaymentInfoUpdateFragment fragment = (PaymentInfoUpdateFragment) fragmentManager
+					.findFragmentByTag("paymentinfo_update_fragment");
+
+			PaymentMethodFragment fragment2 = (PaymentMethodFragment) fragmentManager
+					.findFragmentByTag("MyAccount_Add_Payment_Method_Fragment_New");
+
+			// Both S0() calls run when either payment fragment is found by its tag, even if only
+			// one of them is present.
+			if (fragment != null || fragment2 != null) {
+
+				fragmentManager.S0();
+				fragmentManager.S0();
+
+			}
+			transaction = fragmentManager.k();
+			Fragment fragment1 = new PaymentMethodFragment2();
+			// This screen is added without a tag, unlike the others, so no findFragmentByTag
+			// lookup in this class can reach it.
+			transaction.r(R.id.li_fragmentlayout, fragment1);
+			transaction.x(4097);
+			transaction.g("MyAccount_Payment_creditandcard_details_Fragment");
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	
+	/**
+	 * Handles the result of a voice command on the visible fragment.
+	 */
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Only request code 100 with RESULT_OK and non-null data is handled here. That result is
+		// read as a RecognizerIntent speech result. Any other result goes to the superclass alone.
+		if ((requestCode == 100) && (resultCode == RESULT_OK) && data != null) {
+			BillingSummaryFragment billingSummary = (BillingSummaryFragment) fragmentManager
+					.findFragmentByTag("Billing_Selection_Screen_Fragment");
+
+			BillingFragment billingFragment = (BillingFragment) fragmentManager
+					.findFragmentByTag("Billing_UtilityBillFragment");
+			
+			BillingHistoryFragment billingHistoryFragment = (BillingHistoryFragment) fragmentManager
+					.findFragmentByTag("billingHistory_All_Fragment");
+			
+			BudgetMyBillFragment monthlyGoalFragment = (BudgetMyBillFragment) fragmentManager
+					.findFragmentByTag("Budgetmybill_MonthlyGoalFragment");
+			
+			RecurringPaymentFragment recurringFragment = (RecurringPaymentFragment) fragmentManager
+					.findFragmentByTag("Billing_RecurringBill_Fragment");
+			
+			RecurringPaymentDetailsFragment paymentMethodFragment = (RecurringPaymentDetailsFragment) fragmentManager
+					.findFragmentByTag("Billing_RecurringBill_Payment_details_Fragment");
+			
+			PaymentMethodFragment autoPayAddPaymentFragment = (PaymentMethodFragment) fragmentManager
+					.findFragmentByTag("MyAccount_Add_Payment_Method_Fragment_New");
+			
+			UtilityBillPaymentFragment utilityStep1 = (UtilityBillPaymentFragment) fragmentManager
+					.findFragmentByTag("Billing_UtilityBillPayBillFragment_step1");
+			
+			BillPayStep2Fragment utilityStep2 = (BillPayStep2Fragment) fragmentManager
+					.findFragmentByTag("Billing_UtilityBillPayBillFragment_step2");
+			
+			com.solsavo.scm_mobile.Billing.controller.LevelPayFragment levelPayFragment = (com.solsavo.scm_mobile.Billing.controller.LevelPayFragment) fragmentManager
+					.findFragmentByTag("Billing_Level_Payment_Fragment");
+			
+			
+			// Only the first entry of the match list is used, lowercased. A missing or empty list
+			// throws here, outside the inner try, so the exception leaves this method.
+			ArrayList matches = data
+					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+			String res = ((String) matches.get(0)).toLowerCase();
+
+			// The else-if order sets priority. The first fragment found by its tag whose X0() is
+			// true gets the phrase, so the payment-method and bill-pay steps win over the summary
+			// when several are present.
+			try {
+
+				if (autoPayAddPaymentFragment != null
+						&& autoPayAddPaymentFragment.X0()) {
+
+					// Matching is by substring, so any phrase containing "add", such as "add card"
+					// or "address", triggers the click.
+					if (res.contains("add")) {
+						autoPayAddPaymentFragment.addCardButton.performClick();
+					} 
+					
+				} else if (paymentMethodFragment != null
+						&& paymentMethodFragment.X0()) {
+
+					if (res.contains("add payment method")) {
+						paymentMethodFragment.addPaymentButton.performClick();
+					} 
+					
+				} else if (utilityStep1 != null && utilityStep1.X0()) {
+
+					if (res.contains("next")) {
+						utilityStep1.nextButton.performClick();
+					} else if (res.contains("cancel")) {
+						utilityStep1.cancelButton.performClick();
+					}
+				} else if (utilityStep2 != null && utilityStep2.X0()) {
+
+					if (res.contains("submit")) {
+						utilityStep2.nextButton.performClick();
+					} else if (res.contains("cancel")) {
+						utilityStep2.cancelButton.performClick();
+					} else if (res.contains("ok")) {
+						utilityStep2.payButton.performClick();
+					}
+
+				} else if (billingSummary != null && billingSummary.X0()) {
+
+					if (res.contains("utility") && dbHelper2.getFlag("Billing.UtilityBill")) {
+						showUtilityBill(0);
+					} else if (res.contains("history") && dbHelper2.getFlag("Billing.History")) {
+						showBillingHistory(0);
+					} else if (res.contains("budget") && dbHelper2.getFlag("Billing.BudgetMyBill") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+						showMonthlyGoal(0);
+					} else if (res.contains("auto pay") || res.contains(
+							"autopay") && dbHelper2.getFlag("Billing.Billing_RecurringBill_Fragment") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+						showRecurringBill();
+					} else if (res.contains("level pay") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+						showLevelPayment(0);
+					} else if (res.contains("rate analysis") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+						// Rate analysis is opened by clicking the summary's card rather than by
+						// calling showRateAnalysis directly.
+						billingSummary.rateAnalysisCard.performClick();
+					}
+					else if (res.contains("back")) {
+						this.onBackPressed();
+					}
+
+					else {
+						// Phrases that no branch matched fall through to handleVoiceCommand.
+						handleVoiceCommand(res);
+
+					}
+				} else if (levelPayFragment != null && levelPayFragment.X0()) {
+					// "unenroll" contains "enroll", so both words press the same button.
+					if (res.contains("enroll") || res.contains("unenroll")) {
+						levelPayFragment.enrollButton.performClick();
+					}
+				} else if (billingFragment != null && billingFragment.X0()) {
+					if (res.contains("pay now") && dbHelper2.getFlag("Billing.UtilityBill")) {
+						billingFragment.payButton.performClick();
+					} else if (res.contains("back")) {
+						this.onBackPressed();
+					}
+
+					else {
+						handleVoiceCommand(res);
+
+					}
+					
+				} else if (billingHistoryFragment != null && billingHistoryFragment.X0()) {
+					if (res.contains("bill statement")) {
+						billingHistoryFragment.llBilling.performClick();
+					} else if (res.contains("payment")) {
+						billingHistoryFragment.llPayment.performClick();
+					} else if (res.contains("filter")) {
+						billingHistoryFragment.tvEditMode.performClick();
+					} else if (res.contains("back")) {
+						this.onBackPressed();
+					}  else {
+						handleVoiceCommand(res);
+					}
+				} else if (monthlyGoalFragment != null && monthlyGoalFragment.X0()) {
+					if (res.contains("set budget")) {
+						monthlyGoalFragment.submitButton.performClick();
+					} else if (res.contains("back")) {
+						this.onBackPressed();
+					}  else {
+						handleVoiceCommand(res);
+
+					}
+				} else if ((recurringFragment != null && recurringFragment.X0())||billingSummary!=null) {
+					if (res.contains("enroll") || res.contains("unenroll")) {
+						recurringFragment.saveAllButton.performClick();
+					} else if (res.contains("card")) {
+						recurringFragment.recurringCreditLayout.performClick();
+					} else if (res.contains("bank")) {
+						recurringFragment.recurringBankLayout.performClick();
+					} else if (res.contains("back")) {
+						this.onBackPressed();
+					}  else {
+						handleVoiceCommand(res);
+
+					}
+				} else if (res.contains("back")) {
+					this.onBackPressed();
+				}
+
+				else {
+					handleVoiceCommand(res);
+
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+
+	
+	public void showIconPopup (String iconValue)
+	{
+		try
+		{
+			transaction = fragmentManager.k();
+			RateDetailFragment newFragment = new RateDetailFragment();
+			
+			Bundle bundle = new Bundle();
+			// The key is "icon value", with a space, and must be matched exactly.
+			bundle.putString( "icon value", iconValue);
+			newFragment.n2( bundle );
+			// Show the dialog.
+			newFragment.Q2( transaction, "popup_dialog" );
+			
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+
+	}
+	
+	public void showBillPayStep1 (String totalPayable, String totalPayableValue)
+	{
+		try
+		{
+			Fragment fragment;
+			transaction = fragmentManager.k();
+			fragment = new UtilityBillPaymentFragment();
+			
+			transaction = fragmentManager.k();
+			
+			Bundle bundle = new Bundle();
+			
+			// Both amounts are passed on as given, as text. Nothing here parses or checks them.
+			bundle.putString("totalPayable", totalPayable);
+			bundle.putString("totalPayableValue", totalPayableValue);
+			fragment.n2(bundle);
+
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "Billing_UtilityBillPayBillFragment_step1");
+
+			transaction.x(4097);
+			transaction.g("Billing_UtilityBillPayBillFragment_step1");
+			transaction.i();
+			
+		}
+		catch(Exception ee)
+		{
+			ee.printStackTrace();
+			
+		}
+	}
+	
+public void showUtilityBill(int i) {
+	
+	try {
+		DebugLog.logError("BillingUtility_fragmnet:", "calling  GetBillMobNew..Billing screen........................ ");
+		// When bill-pay step 2 exists, S0() is called twice and no new BillingFragment is created.
+		if ((BillPayStep2Fragment) fragmentManager
+				.findFragmentByTag("Billing_UtilityBillPayBillFragment_step2") != null) {
+
+			fragmentManager.S0();
+			fragmentManager.S0();
+
+		} else {
+			transaction = fragmentManager.k();
+			Fragment fragment = new BillingFragment();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "Billing_UtilityBillFragment");
+
+			transaction.x(4097);
+
+			SCMUtils.showDialog(transaction,
+					"Billing_UtilityBillFragment");
+			transaction.i();
+		}
+
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+
+	public void popFragment(int i)
+	{
+		try
+		{
+			fragmentManager.S0();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void showBillingHistory(int i) {
+		
+		try {
+
+			transaction = fragmentManager.k();
+			Fragment fragment = new BillingHistoryFragment();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "billingHistory_All_Fragment");
+
+			transaction.x(4097);
+
+			SCMUtils.showDialog(transaction,
+					"billingHistory_All_Fragment");
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void showRateAnalysis(int i) {
+		
+		try {
+
+			transaction = fragmentManager.k();
+			Fragment fragment = new RateAnalysisFragment();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "Billing_Rate_Analysis_Fragment");
+
+			transaction.x(4097);
+
+			SCMUtils.showDialog(transaction,
+					"Billing_Rate_Analysis_Fragment");
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	
+	
+public void showLevelPayment(int i) {
+		
+		try {
+
+			transaction = fragmentManager.k();
+			Fragment fragment = new com.solsavo.scm_mobile.Billing.controller.LevelPayFragment();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "Billing_Level_Payment_Fragment");
+
+			transaction.x(4097);
+
+			SCMUtils.showDialog(transaction,
+					"Billing_Level_Payment_Fragment");
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	public void showRecurringBill() {
+		
+		try {
+
+			transaction = fragmentManager.k();
+			Fragment fragment = new RecurringPaymentFragment();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment, "Billing_RecurringBill_Fragment");
+
+			transaction.x(4097);
+
+			SCMUtils.showDialog(transaction,
+					"Billing_RecurringBill_Fragment");
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+
+	
+	public void showRecurringBillPaymentDetails(Boolean card, Boolean bank, String date, Boolean isAutoPay) {
+		try {
+			// A null Boolean argument fails on unboxing, and the exception is printed.
+			Bundle bundle = new Bundle();
+
+			bundle.putBoolean("card", card);
+			bundle.putBoolean("bank", bank);
+			bundle.putBoolean("authorizestate", isAutoPay);
+			bundle.putString("recurringdate", date);
+			transaction = fragmentManager.k();
+			Fragment fragment = new com.solsavo.scm_mobile.Billing.controller.RecurringPaymentDetailsFragment();
+			fragment.n2(bundle);
+			transaction = fragmentManager.k();
+			transaction.s(R.id.li_fragmentlayout,
+					fragment,
+					"Billing_RecurringBill_Payment_details_Fragment");
+			transaction
+					.g("Billing_RecurringBill_Payment_details_Fragment");
+			transaction.x(4097);
+			transaction.i();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+public void setSelectionList(ArrayList selectionList) {
+	// This stores the caller's list itself, so later changes by either side are shared.
+	this.selectionList = selectionList;
+}
+
+public void showMonthlyGoal(int i) {
+	
+	try {
+
+		transaction = fragmentManager.k();
+		Fragment fragment = new BudgetMyBillFragment();
+		transaction.s(R.id.li_fragmentlayout,
+				fragment, "Budgetmybill_MonthlyGoalFragment");
+
+		transaction.x(4097);
+
+		SCMUtils.showDialog(transaction,
+				"Budgetmybill_MonthlyGoalFragment");
+		transaction.i();
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+public void setTitleAndEditMode(boolean isEdit, String Title){
+	// The edit mode text is shown only when isEdit is true. The title is set in both cases.
+	if(isEdit)
+		editModeText.setVisibility(View.VISIBLE);
+	else
+		editModeText.setVisibility(View.GONE);
+	titleText.setText(Title);
+}
+
+private PaymentMethod paymentCallback;
+
+public void setPaymentCallback(final PaymentMethod callback){
+	paymentCallback = callback;
+}
+
+
+/**
+ * Shows the enrolled recurring bill fragment.
+ */
+public void showRecurringBillEnrolled(boolean cardenabled,
+		boolean bankenabled,ArrayList recurringList) {
+	Fragment fragment = new RecurringEnrolledFragment();
+	Bundle bundle = new Bundle();
+	// The elements must be Parcelable for the bundle to hold them, because the raw list is
+	// accepted unchecked. There is no try here, so failures reach the caller.
+	bundle.putParcelableArrayList("recurringlist", recurringList);
+	bundle.putBoolean("card",cardenabled);
+	bundle.putBoolean("bank", bankenabled);
+	fragment.n2(bundle);
+	transaction = fragmentManager.k();
+	transaction.s(R.id.li_fragmentlayout,
+			fragment, "BillingRecurringBillEnrolledFragment");
+	transaction.x(4097);
+	transaction.i();
+	
+}	
+
+/**
+ * These getters return the live lists held by this activity, not copies.
+ */
+public ArrayList getBillList() {
+	return billList;
+}
+
+public ArrayList getRecurringList() {
+	return recurringList;
+}
+
+public ArrayList getUtilityList() {
+	return utilityList;
+}
+
+public void openBillingQueries() {
+	final Intent intent = new Intent(Billing_Screen.this, BillingQueriesActivity.class);
+	startActivity(intent);
+}
+
+public void openPaymentLocation(){
+	final Intent intent = new Intent(Billing_Screen.this, PaymentLocationActivity.class);
+	intent.putExtra("prelogin", false);
+	startActivity(intent);
+}
+
+public void showBillHistoryFilter(Bundle parcel, BillingHistory bhModel) {
+	try {
+		transaction = fragmentManager.k();
+		Fragment fragment = new BillingHistoryFilterFragment();
+		parcel.putSerializable("billhistorydataset",bhModel);
+		fragment.n2(parcel);
+		transaction.s(R.id.li_fragmentlayout,
+				fragment, "billingHistory_Filter_Fragment");
+		transaction.x(4097);
+		transaction.g("billingHistory_Filter_Fragment");
+		transaction.i();
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+/**
+ *<h>onBackPressed</h>
+ *The onBackPressed used to handle back button functionality
+ */
+
+public void onBackPressed() {
+
+	try {
+		DebugLog.logDebug("Billing_Screen", "back fragment count :"
+				+ fragmentManager.getBackStackEntryCount());
+		// These lookups depend on the tags used when each fragment was added. A renamed tag makes
+		// its branch unreachable.
+		BillingSummaryFragment billingSummary = (BillingSummaryFragment) fragmentManager
+				.findFragmentByTag("Billing_Selection_Screen_Fragment");
+		
+		BillingHistoryFragment billingHomeFragment = (BillingHistoryFragment) fragmentManager
+				.findFragmentByTag("billingHistory_All_Fragment");
+		BillingHistoryFilterFragment billingHistoryFilterFragment=(BillingHistoryFilterFragment) fragmentManager
+				.findFragmentByTag("billingHistory_Filter_Fragment");
+		RecurringPaymentFragment recurrigFragment = (RecurringPaymentFragment) fragmentManager
+				.findFragmentByTag("Billing_RecurringBill_Fragment");
+		RecurringEnrolledFragment recurringEnrolledFragment=(RecurringEnrolledFragment) fragmentManager
+				.findFragmentByTag("BillingRecurringBillEnrolledFragment");
+		
+			// History, recurring and enrolled screens share one back rule. When
+			// SCMUtils.shouldFinishOnBack() is true the activity just closes. Otherwise a new
+			// Billing_Screen is started first, and its onCreate adds the summary fragment again as
+			// the start screen.
+			if (billingHomeFragment != null && billingHomeFragment.X0()) {
+				
+				if (SCMUtils.shouldFinishOnBack())
+				{
+					this.finish();
+				}
+				else
+				{
+					startActivity(new Intent(Billing_Screen.this, Billing_Screen.class));
+					this.finish();
+				}
+			}	
+			else if(billingHistoryFilterFragment!=null && billingHistoryFilterFragment.X0())
+				showBillingHistory(0);
+		 	
+			else if(recurrigFragment!=null && recurrigFragment.X0()){
+				if (SCMUtils.shouldFinishOnBack())
+				{
+					this.finish();
+				}
+				else
+				{
+					startActivity(new Intent(Billing_Screen.this, Billing_Screen.class));
+					this.finish();
+				}
+		    }
+			else if (billingSummary != null && billingSummary.X0())
+				this.finish();
+			
+			else if(recurringEnrolledFragment!=null&&recurringEnrolledFragment.X0())
+			{
+				if (SCMUtils.shouldFinishOnBack())
+				{
+					this.finish();
+				}
+				else
+				{
+					startActivity(new Intent(Billing_Screen.this, Billing_Screen.class));
+					this.finish();
+				}
+			}
+			else if (fragmentManager.getBackStackEntryCount() > 0) {
+			fragmentManager.S0();
+		}
+		else
+		   {
+			this.finish();
+		   }
+		}
+
+	 catch (Exception e) {
+		e.printStackTrace();
+	}
+
+}
+
+}

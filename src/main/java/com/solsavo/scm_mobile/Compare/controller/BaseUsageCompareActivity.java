@@ -1,0 +1,1143 @@
+package com.solsavo.scm_mobile.Compare.controller;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.latest.charts.CombinedChart;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.GlobalAccess;
+import com.solsavo.scm_mobile.utilities.SCMUtils;
+
+import app.base.BaseActivity;
+import app.comparison.CompareMeRequest;
+import app.compare.CompareDataService;
+import app.model.ThermostatReading;
+import usage.CompareUsageItem;
+import utils.AppUtils;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import uiCallbacks.ResponseListener;
+
+import y2.i_2;
+
+import z2.m_2;
+import z2.o_2;
+import z2.p_2;
+import z2.q_2;
+
+/**
+ * This class Holds code for  UsageCompareChart
+ */
+
+public abstract class BaseUsageCompareActivity extends BaseActivity implements ResponseListener {
+
+    public String userName = "", premiseNumber = "", currentUsage = "", projectedUsage = "", serviceTypeCode = "", lastSyncDate = "", defaultValue = "0",
+            waitMessage = "", unitOfMeasure = "";
+    /**
+     * These Boolean objects start null, as do showPrevious, showPreviousYear, showAverage,
+     * showUtilitySeries and showZipSeries below. Subclasses must assign them before charting,
+     * since unboxing null throws.
+     */
+    Boolean showUsageSummary;
+    Boolean showCurrentUsage;
+    Boolean showProjectedUsage;
+    String chartType = "Column";
+    ArrayList usageRecords = null, previousRecords = null, utilityRecords = null, zipRecords = null;
+    ArrayList selectedRecords = null;
+    TextView rangeLabel, scrollLeftHint, scrollRightHint, monthLabel, chartTitleLabel;
+    LinearLayout legendContainer, chartContainer;
+    /**
+     * compareMode 1 compares against previous records, 2 against zip, 3 against utility, and 4
+     * against previous with zip and utility as extra series. waterMode 2 adds the allocation cell
+     * to the top values.
+     */
+    int legendStyle = 2, waterMode = 2, compareMode = 2;
+    Boolean showPrevious, showWaterAllocation = false, showPreviousYear, showAverage, showUtilitySeries, showZipSeries, roundValues = true, showDecimals = true;
+    public String primaryColor = "#C56E64";
+    public String previousColor = "#7CAB92";
+    public String utilityColor = "#D39D76";
+    public String zipColor = "#7A99BB";
+    public String waterColor = "#229ED4";
+    public String selectedColor = "#7CAB92";
+    public String averageColor = "#4ADEA0";
+    public String minColor = "#EB557B";
+    public String maxColor = "#E9CC57";
+    public String currentUsageColor = "";
+    public String projectedUsageColor = "";
+    public GlobalAccess globalAccess;
+    DecimalFormat roundedFormat = new DecimalFormat("#0.00");
+    DecimalFormat fractionFormat = new DecimalFormat("#0.00");
+    RecyclerView topValueList = null;
+    CombinedChart chart;
+    public ArrayList chartLabels = null;
+    private ArrayList monthLabels = new ArrayList<>();
+    private Context context;
+    /**
+     * selectedIndex is shared by the chart highlight, the top values and the month picker.
+     */
+    int selectedIndex = 0, decimalPlaces = 1;
+    CompareMeRequest presenter = null;
+    int selectedOption = 0;
+
+    @Override
+    public void onCreate(Bundle instance) {
+        super.onCreate(instance);
+        context = this;
+        // Each field takes the preference stored under the key shown, whatever the field's name.
+        // userName holds the account-number entry, premiseNumber the user-id entry, and
+        // serviceTypeCode the login-token entry.
+        userName = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
+        premiseNumber = getSharedPref().getPreference(AppConfig.utils.getUserIdKey());
+        serviceTypeCode = getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey());
+        globalAccess = (GlobalAccess) getApplicationContext();
+        lastSyncDate = getSharedPref().getPreference(lastSyncDate);
+        defaultValue = getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey());
+        waitMessage = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Common_Please_Wait), getLanguageCode());
+        // The presenter reports back through this activity as its ResponseListener.
+        presenter = new CompareMeRequest(new CompareDataService(), this);
+    }
+
+    private z2.a_2 createBarData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords) {
+        try {
+            ArrayList<z2.c_2> firstSeriesValues = new ArrayList<>();
+            ArrayList<z2.c_2> secondSeriesValues = new ArrayList<>();
+            ArrayList<z2.c_2> utilitySeriesValues = new ArrayList<>();
+            ArrayList<z2.c_2> zipSeriesValues = new ArrayList<>();
+
+            // Without a comparison series, the first available utility or zip series takes its place
+            if (!hasItems(secondaryRecords)) {
+                // The check is for null, not for items, so an empty utility list still wins over a
+                // filled zip list. The promoted list is then set to null so its values are not
+                // drawn twice.
+                if (utilityRecords != null) {
+                    // selectedColor is a field, so this change outlives the call. Top-value cells
+                    // built later show the comparison value in the same utility or zip color.
+                    selectedColor = utilityColor;
+                    secondaryRecords = utilityRecords;
+                    utilityRecords = null;
+                } else if (zipRecords != null) {
+                    selectedColor = zipColor;
+                    secondaryRecords = zipRecords;
+                    zipRecords = null;
+                }
+            }
+
+            // Every list read by index must hold at least primaryRecords.size() values. A shorter
+            // list ends in the outer catch, and the method returns null.
+            for (int i = 0; i < primaryRecords.size(); i++) {
+                float primaryValue = (Float) primaryRecords.get(i);
+                float secondaryValue = (Float) secondaryRecords.get(i);
+
+                // Utility and zip values are collected only while their flag is set and their list
+                // still has items after the swap above.
+                if (showUtilitySeries && hasItems(utilityRecords)) {
+                    float utilityValue = (Float) utilityRecords.get(i);
+                    utilitySeriesValues.add(new z2.c_2(i, utilityValue));
+                }
+                if (showZipSeries && hasItems(zipRecords)) {
+                    float zipValue = (Float) zipRecords.get(i);
+                    zipSeriesValues.add(new z2.c_2(i, zipValue));
+                }
+                firstSeriesValues.add(new z2.c_2(i, primaryValue));
+                secondSeriesValues.add(new z2.c_2(i, secondaryValue));
+
+            }
+
+            z2.b_2 firstDataSet = new z2.b_2(firstSeriesValues, "");
+            try {
+                firstDataSet.J0(Color.parseColor(primaryColor));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            firstDataSet.I0(i_2.a_2.LEFT);
+
+            z2.b_2 secondDataSet = new z2.b_2(secondSeriesValues, "");
+            try {
+                secondDataSet.J0(Color.parseColor(selectedColor));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            secondDataSet.I0(i_2.a_2.LEFT);
+
+            z2.b_2 utilityDataSet = null;
+            if (showUtilitySeries && hasItems(utilitySeriesValues)) {
+                utilityDataSet = new z2.b_2(utilitySeriesValues, "");
+                try {
+                    utilityDataSet.J0(Color.parseColor(utilityColor));
+                    utilityDataSet.j0(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            z2.b_2 zipDataSet = null;
+            if (showZipSeries && hasItems(zipSeriesValues)) {
+                zipDataSet = new z2.b_2(zipSeriesValues, "");
+                try {
+                    zipDataSet.J0(Color.parseColor(zipColor));
+                    zipDataSet.j0(false);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            firstDataSet.j0(false);
+            secondDataSet.j0(false);
+            z2.a_2 data = null;
+            float groupSpace;
+            float barSpace;
+            float barWidth;
+            if (utilityDataSet != null && zipDataSet != null) {
+                data = new z2.a_2(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
+                // With utility and zip both present, each bar group fills exactly one unit of the
+                // integer x index i: 0.28 + 4 × (0.15 + 0.03) = 1.00. Keep the three numbers
+                // summing to 1.00 when changing one of them.
+                barWidth = 0.15f;
+                groupSpace = 0.28f;
+                barSpace = 0.03f;
+                data.C(barWidth);
+                data.B(0.0f, groupSpace, barSpace);
+            } else if (utilityDataSet == null && zipDataSet == null) {
+                data = new z2.a_2(firstDataSet, secondDataSet);
+                // With two series, the group is again one unit wide: 0.26 + 2 × (0.35 + 0.02) =
+                // 1.00.
+                barWidth = 0.35f;
+                groupSpace = 0.26f;
+                barSpace = 0.02f;
+                data.C(barWidth);
+                data.B(0.0f, groupSpace, barSpace);
+            } else if (utilityDataSet != null || zipDataSet != null) {
+                // With three series, the group is one unit wide as well: 0.37 + 3 × (0.17 + 0.04)
+                // = 1.00. The utility case and the zip case share these numbers.
+                barWidth = 0.17f;
+                groupSpace = 0.37f;
+                barSpace = 0.04f;
+                if (utilityDataSet != null)
+                    data = new z2.a_2(firstDataSet, secondDataSet, utilityDataSet);
+                else if (zipDataSet != null)
+                    data = new z2.a_2(firstDataSet, secondDataSet, zipDataSet);
+                data.C(barWidth);
+                data.B(0.0f, groupSpace, barSpace);
+            }
+            data.v(true);
+            return data;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    private p_2 createLineData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords, ArrayList waterRecords) {
+        p_2 data = null;
+        try {
+            ArrayList<o_2> firstSeriesValues = new ArrayList<>();
+            ArrayList<o_2> secondSeriesValues = new ArrayList<>();
+            ArrayList<o_2> utilitySeriesValues = new ArrayList<>();
+            ArrayList<o_2> zipSeriesValues = new ArrayList<>();
+            ArrayList<o_2> waterSeriesValues = new ArrayList<>();
+
+            // Without a comparison series, the first available utility or zip series takes its place
+            if (!hasItems(secondaryRecords)) {
+                // Unlike the bar version, this leaves selectedColor alone, so a promoted utility
+                // or zip series is drawn in whatever selectedColor already holds.
+                if (utilityRecords != null) {
+                    secondaryRecords = utilityRecords;
+                    utilityRecords = null;
+
+                } else if (zipRecords != null) {
+                    secondaryRecords = zipRecords;
+                    zipRecords = null;
+                }
+            }
+
+            for (int i = 0; i < primaryRecords.size(); i++) {
+                float primaryValue = (Float) primaryRecords.get(i);
+                // secondaryValue stays null when there are no secondary records. The second series
+                // is then built empty while the first is still filled.
+                Float secondaryValue = null;
+                if (secondaryRecords != null)
+                    secondaryValue = (Float) secondaryRecords.get(i);
+
+                if (hasItems(utilityRecords) && showUtilitySeries) {
+                    float utilityValue = (Float) utilityRecords.get(i);
+                    utilitySeriesValues.add(new o_2(i, utilityValue));
+                }
+                if (hasItems(zipRecords) && showZipSeries) {
+                    float zipValue = (Float) zipRecords.get(i);
+                    zipSeriesValues.add(new o_2(i, zipValue));
+                }
+                firstSeriesValues.add(new o_2(i, primaryValue));
+                if (secondaryValue != null)
+                    secondSeriesValues.add(new o_2(i, secondaryValue));
+
+                if (hasItems(waterRecords)) {
+                    float waterValue = (Float) waterRecords.get(i);
+                    waterSeriesValues.add(new o_2(i, waterValue));
+                }
+            }
+
+            q_2 firstDataSet = new q_2(firstSeriesValues, "");
+            try {
+                firstDataSet.J0(Color.parseColor(primaryColor));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            firstDataSet.V0(3f);
+            firstDataSet.I0(i_2.a_2.LEFT);
+
+            q_2 secondDataSet = new q_2(secondSeriesValues, "");
+            try {
+                secondDataSet.J0(Color.parseColor(selectedColor));
+                secondDataSet.j0(false);
+                firstDataSet.j0(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            secondDataSet.V0(3f);
+            secondDataSet.I0(i_2.a_2.LEFT);
+            q_2 utilityDataSet = null;
+            if (hasItems(utilitySeriesValues)) {
+                utilityDataSet = new q_2(utilitySeriesValues, "");
+                try {
+                    utilityDataSet.J0(Color.parseColor(utilityColor));
+                    utilityDataSet.j0(false);
+                    utilityDataSet.V0(3f);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            q_2 zipDataSet = null;
+            if (hasItems(zipSeriesValues)) {
+                zipDataSet = new q_2(zipSeriesValues, "");
+                try {
+                    zipDataSet.J0(Color.parseColor(zipColor));
+                    zipDataSet.j0(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                zipDataSet.V0(3f);
+            }
+
+            q_2 waterDataSet = null;
+            if (hasItems(waterSeriesValues)) {
+                waterDataSet = new q_2(waterSeriesValues, "");
+                try {
+                    waterDataSet.J0(Color.parseColor(waterColor));
+                    waterDataSet.j0(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                waterDataSet.V0(3f);
+            }
+
+            // Series always go in the order me, comparison, utility, zip, water. Absent sets are
+            // left out rather than passed as null.
+            if (utilityDataSet != null && zipDataSet != null) {
+                if (waterDataSet != null)
+                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet, zipDataSet, waterDataSet);
+                else
+                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
+            } else if (utilityDataSet != null) {
+                if (waterDataSet != null)
+                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet, waterDataSet);
+                else
+                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet);
+            } else if (zipDataSet != null) {
+                if (waterDataSet != null)
+                    data = new p_2(firstDataSet, secondDataSet, zipDataSet, waterDataSet);
+                else
+                    data = new p_2(firstDataSet, secondDataSet, zipDataSet);
+            } else if (waterDataSet != null) {
+                data = new p_2(firstDataSet, secondDataSet, waterDataSet);
+            } else {
+
+                data = new p_2(firstDataSet, secondDataSet);
+            }
+
+            data.v(true);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return data;
+    }
+
+    /**
+     * Returns "" for an empty or "null" string, and returns the input unchanged if it does not
+     * parse. With toCurrenyExact set, whole-number rounding is skipped and fractionFormat is
+     * always used.
+     */
+    private String formatValue(String value, Boolean toCurrenyExact) {
+        try {
+            if (!roundValues)
+                roundedFormat = new DecimalFormat("#0.00");
+            if (!value.equals("") && !value.equalsIgnoreCase("null")) {
+                double dblValue = Double.parseDouble(value);
+                // With roundValues false, values of 1 or more are rounded to a whole number first,
+                // so "12.6" becomes "13" before decimalPlaces is applied. Values below 1 keep two
+                // places, so "0.456" becomes "0.46".
+                if (!roundValues && !(dblValue < 1) && !toCurrenyExact)
+                    return AppUtils.formatNumberWithDecimals(String.valueOf(Math.round(dblValue)), decimalPlaces);
+                else if (!unitOfMeasure.contains(AppUtils.getCurrencyFormat()) && !toCurrenyExact)
+                    return AppUtils.formatNumberWithDecimals(roundedFormat.format(dblValue), decimalPlaces);
+                else return AppUtils.formatNumberWithDecimals(fractionFormat.format(dblValue), decimalPlaces);
+
+            } else return "";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return value;
+        }
+    }
+
+    private void configureScrollListener(final ArrayList values) {
+        //Hide the indicators initially irrespective of values existance
+        scrollLeftHint.setVisibility(View.INVISIBLE);
+        scrollRightHint.setVisibility(View.INVISIBLE);
+        // Cells are half the screen wide, so two fit without scrolling. Two or fewer items show no
+        // hint; more show only the right hint until the user scrolls.
+        int itemCount = 0;
+        if (values != null) {
+            itemCount = values.size();
+            if (itemCount <= 2) {
+                scrollLeftHint.setVisibility(View.INVISIBLE);
+                scrollRightHint.setVisibility(View.INVISIBLE);
+            } else {
+                scrollLeftHint.setVisibility(View.INVISIBLE);
+                scrollRightHint.setVisibility(View.VISIBLE);
+            }
+        }
+        final int total = itemCount;
+        topValueList.l(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && values != null) {
+                    // Once scrolling stops, lists of three or fewer show neither hint.
+                    if (total <= 3) {
+                        scrollLeftHint.setVisibility(View.INVISIBLE);
+                        scrollRightHint.setVisibility(View.INVISIBLE);
+                    } else {
+                        // visibleItems is one more than the position a2() returns. With 5 items, a
+                        // value of 5 means the end is reached, so only the left hint stays.
+                        int visibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2() + 1;
+                        if (total == visibleItems) {
+                            //reached last, show left
+                            scrollLeftHint.setVisibility(View.VISIBLE);
+                            scrollRightHint.setVisibility(View.INVISIBLE);
+                        } else if (total > visibleItems && visibleItems > 1) {
+                            scrollLeftHint.setVisibility(View.VISIBLE);
+                            scrollRightHint.setVisibility(View.VISIBLE);
+                        } else if (total > visibleItems) {
+                            scrollLeftHint.setVisibility(View.INVISIBLE);
+                            scrollRightHint.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private p_2 createAllocationLine(ArrayList waterRecords) {
+        p_2 data = null;
+        try {
+            ArrayList<o_2> waterSeriesValues = new ArrayList<>();
+            if (hasItems(waterRecords)) {
+                for (int i = 0; i < waterRecords.size(); i++) {
+                    float waterValue = (Float) waterRecords.get(i);
+                    // Points sit at i + 0.5, halfway between the integer x positions i and i + 1
+                    // that the bar groups use. The tap handler floors x, so a point at 3.5 still
+                    // selects index 3.
+                    waterSeriesValues.add(new o_2(i + 0.5f, waterValue));
+                }
+            }
+
+            q_2 waterDataSet = new q_2(waterSeriesValues, "");
+            try {
+                waterDataSet.J0(Color.parseColor(waterColor));
+                waterDataSet.j0(false);
+                waterDataSet.Y0(5.0f);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            waterDataSet.V0(3f);
+            waterDataSet.I0(i_2.a_2.LEFT);
+            data = new p_2(waterDataSet);
+
+            data.v(true);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return data;
+    }
+
+    /**
+     * compareRecords must hold a CompareUsageItem at position, just like usageRecords. Any cast or
+     * index failure is caught and leaves the list showing its previous adapter.
+     */
+    private void showTopValues(int position, ArrayList compareRecords) {
+        try {
+            ArrayList<ThermostatReading> items = new ArrayList<>();
+            selectedIndex = position;
+            // The first cell is titled with the year of the selected record and shows its usage.
+            String meValue = ((CompareUsageItem) usageRecords.get(position)).getYear();
+            String meUnit = ((CompareUsageItem) usageRecords.get(position)).getUsage();
+
+            // In modes 2 and 3 this same comparison usage is shown again under the zip or utility
+            // title below.
+            String previousValue = ((CompareUsageItem) compareRecords.get(position)).getYear();
+            String previousUnit = ((CompareUsageItem) compareRecords.get(position)).getUsage();
+
+            String waterAlloc = ((CompareUsageItem) usageRecords.get(position)).getWaterAllocation();
+
+            try {
+                monthLabel.setText(((CompareUsageItem) usageRecords.get(position)).getMonth() + " " + meValue);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            String zipTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_ZIP), getLanguageCode());
+            String utilityTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Utility), getLanguageCode());
+            items.add(new ThermostatReading(meValue, meUnit, "", false, primaryColor, unitOfMeasure));
+            // && binds before ||, so mode 1 always adds the comparison cell, while mode 4 adds it
+            // only when previousRecords has items.
+            if (compareMode == 1 || compareMode == 4 && hasItems(previousRecords)) {
+                items.add(new ThermostatReading(previousValue, previousUnit, "", false, selectedColor, unitOfMeasure));
+            }
+            if (compareMode == 2 || compareMode == 4) {
+                if (this.showZipSeries) {
+                    // In mode 4 the zip and utility cells read their own lists at the same
+                    // position, so those lists must be at least as long as usageRecords.
+                    if (compareMode == 4 && hasItems(zipRecords)) {
+                        items.add(new ThermostatReading(zipTitle, ((CompareUsageItem) zipRecords.get(position)).getUsage(), "", false, zipColor, unitOfMeasure));
+                    }
+                    if (compareMode == 2) {
+                        items.add(new ThermostatReading(zipTitle, previousUnit, "", false, selectedColor, unitOfMeasure));
+                    }
+                }
+            }
+            if (compareMode == 3 || compareMode == 4) {
+                if (this.showUtilitySeries) {
+                    if (compareMode == 4 && hasItems(utilityRecords)) {
+                        items.add(new ThermostatReading(utilityTitle, ((CompareUsageItem) utilityRecords.get(position)).getUsage(), "", false, utilityColor, unitOfMeasure));
+                    }
+                    if (compareMode == 3) {
+                        items.add(new ThermostatReading(utilityTitle, previousUnit, "", false, selectedColor, unitOfMeasure));
+                    }
+                }
+            }
+
+            String sofarTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.CurrentUsage), getLanguageCode());
+            String sofarText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_SoFarThisMonth), getLanguageCode());
+            String projTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_ProjectedUsage), getLanguageCode());
+            String projText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.ProjectedUsage), getLanguageCode());
+            String waterTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_WaterAlloc), getLanguageCode());
+
+            // A Boolean flag still null throws here, and the catch then skips setting the adapter.
+            if (showUsageSummary) {
+                if (showCurrentUsage)
+                    items.add(new ThermostatReading(sofarTitle, "" + currentUsage, sofarText, true, currentUsageColor, unitOfMeasure));
+                if (showProjectedUsage)
+                    items.add(new ThermostatReading(projText, "" + projectedUsage, projTitle, true, projectedUsageColor, unitOfMeasure));
+            }
+            // The allocation cell needs waterMode 2 as well as the flag, while the legend checks
+            // showWaterAllocation alone.
+            if (showWaterAllocation && waterMode == 2) {
+                items.add(new ThermostatReading(waterTitle, waterAlloc, "", false, waterColor, unitOfMeasure));
+            }
+
+            topValueList.setAdapter(new TopValueAdapter(items));
+            configureScrollListener(items);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows one cell per ThermostatReading, each cell half the screen wide.
+     */
+    public class TopValueAdapter extends RecyclerView.Adapter {
+        private List items;
+        private int itemWidth = 0;
+
+        public TopValueAdapter(ArrayList items) {
+            this.items = items;
+            computeItemWidth();
+        }
+
+        public void computeItemWidth() {
+            DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int screenWidth = metrics.widthPixels;
+            // A 1080 px wide screen gives 540 px per cell.
+            itemWidth = screenWidth / 2;
+        }
+
+        @Override
+        public TopValueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // create a new view
+            View layout = LayoutInflater.from(parent.getContext())
+                    .inflate(com.sew.scm.eesl.R.layout.usage_topvalue, parent, false);
+            return new TopValueViewHolder(layout);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TopValueViewHolder vaultItemHolder = (TopValueViewHolder) holder;
+            bindItem(vaultItemHolder, position);
+        }
+
+        public void bindItem(TopValueViewHolder vh, int position) {
+            // Fields are read by role: getCode is the title, getLabel the number, getDescription
+            // the unit, and getValue the color string. getEnabled toggles the info button, and
+            // getUnit becomes the tag shown on tap.
+            ThermostatReading item = (ThermostatReading) items.get(position);
+            vh.titleView.setText(item.getCode());
+            String value = item.getLabel();
+            if (value != null && !value.equalsIgnoreCase("")) {
+                String unit = item.getDescription();
+                // When a value is present, getDescription must not be null. A unit containing the
+                // currency format is written before the number, any other unit after it.
+                if (unit.contains(AppUtils.getCurrencyFormat())) {
+                    vh.valueView.setText(unit + formatValue(value, false));
+                } else {
+                    vh.valueView.setText(formatValue(value, false) + unit);
+                }
+                try {
+                    String colorString = item.getValue();
+                    // An empty color string falls back to black. A string Color.parseColor rejects
+                    // is caught, and the value is still shown.
+                    if (colorString != null && !colorString.equals("")) {
+                        vh.valueView.setTextColor(Color.parseColor(colorString));
+                    } else {
+                        vh.valueView.setTextColor(Color.BLACK);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // An empty or null value shows the localised not-available label instead of a
+                // number.
+                vh.valueView.setText(getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_Na), getLanguageCode()));
+            }
+
+            if (item.getEnabled()) {
+                vh.infoButton.setVisibility(View.VISIBLE);
+            } else {
+                vh.infoButton.setVisibility(View.GONE);
+            }
+
+            // The tag is read back in onClick as a String and passed to showMessageDialog.
+            vh.infoButton.setTag(item.getUnit());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+            vh.valueContainer.setLayoutParams(layoutParams);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public class TopValueViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            public TextView titleView, infoButton;
+            TextView valueView;
+            LinearLayout valueContainer;
+
+            public TopValueViewHolder(View itemView) {
+                super(itemView);
+                titleView = (TextView) itemView.findViewById(com.sew.scm.eesl.R.id.txtTital);
+                valueView = (TextView) itemView.findViewById(com.sew.scm.eesl.R.id.txtValue);
+                infoButton = (TextView) itemView.findViewById(com.sew.scm.eesl.R.id.txtInfo);
+                valueContainer = (LinearLayout) itemView.findViewById(com.sew.scm.eesl.R.id.ll_topLaout);
+                infoButton.setOnClickListener(this);
+            }
+
+            @Override
+            public void onClick(View v) {
+                showMessageDialog((String) v.getTag());
+            }
+        }
+    }
+
+    private CombinedChart createChart() {
+        chart = new CombinedChart(this.getApplicationContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
+                (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        chart.setLayoutParams(layoutParams);
+        chart.setNoDataText(getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Common_NoDataDisplay), getLanguageCode()));
+        chart.setNoDataTextColor(Color.RED);
+        return chart;
+    }
+
+    //based on chart type
+    private void refreshChart() {
+        try {
+            final ArrayList primaryRecords = new ArrayList<Float>();
+            ArrayList secondaryRecords = new ArrayList<Float>();
+            final ArrayList utilityRecords = new ArrayList<Float>();
+            final ArrayList zipRecords = new ArrayList<Float>();
+            final ArrayList waterRecords = new ArrayList<Float>();
+            final ArrayList<String> labels = new ArrayList<String>();
+
+            String meValue, utilValue, zipValue, previousValue, waterValue;
+            CompareUsageItem previousUsageItem = null;
+            for (int index = 0; index < usageRecords.size(); index++) {
+
+                CompareUsageItem currentUsageItem = (CompareUsageItem) usageRecords.get(index);
+                // previousUsageItem is reassigned only when selectedRecords has items, and
+                // selectedRecords must then be at least as long as usageRecords.
+                if (hasItems(selectedRecords))
+                    previousUsageItem = (CompareUsageItem) selectedRecords.get(index);
+
+                // monthLabels fills only while its size differs from usageRecords. On the first
+                // refresh every month is added and the last one becomes selectedIndex; later
+                // refreshes keep the index already chosen.
+                if (monthLabels.size() != usageRecords.size()) {
+                    String current = formatMonthLabel(currentUsageItem.getMonth()) + " " + currentUsageItem.getYear();
+                    monthLabels.add(current);
+                    if (index == usageRecords.size() - 1) {
+                        selectedIndex = index;
+                    }
+                }
+                meValue = currentUsageItem.getUsage();
+                utilValue = null;
+                zipValue = null;
+                // Utility and zip values feed the chart only in mode 4. Modes 2 and 3 reach them
+                // through selectedRecords instead.
+                if (compareMode == 4) {
+                    if (showUtilitySeries && hasItems(this.utilityRecords)) {
+                        utilValue = ((CompareUsageItem) this.utilityRecords.get(index)).getUsage();
+                    }
+                    if (showZipSeries && hasItems(this.zipRecords)) {
+                        zipValue = ((CompareUsageItem) this.zipRecords.get(index)).getUsage();
+                    }
+                }
+                previousValue = (previousUsageItem != null ? previousUsageItem.getUsage() : null);
+                waterValue = currentUsageItem.getWaterAllocation();
+                // Months with empty usage are left out of every series and out of labels, but they
+                // stay in monthLabels. Chart x positions therefore count only non-empty months,
+                // while month-picker indexes count all of them.
+                if (!meValue.equalsIgnoreCase("")) {
+                    primaryRecords.add(parseFloatOrZero(meValue));
+                    if (previousValue != null)
+                        secondaryRecords.add(parseFloatOrZero(previousValue));
+
+                    if (showWaterAllocation)
+                        waterRecords.add(parseFloatOrZero(waterValue));
+
+                    labels.add(formatMonthLabel(currentUsageItem.getMonth().toString()));
+                    if (compareMode == 4) {
+                        if (utilValue != null) {
+                            utilityRecords.add(parseFloatOrZero(utilValue));
+                        }
+                        if (zipValue != null) {
+                            zipRecords.add(parseFloatOrZero(zipValue));
+                        }
+                    }
+                }
+            }
+
+            y2.h_2 xAxis = chart.getXAxis();
+            chart.getAxisRight().g(false);
+
+            xAxis.h(getResources().getColor(com.sew.scm.eesl.R.color.usage_dark_gray));
+            xAxis.i(getResources().getInteger(com.sew.scm.eesl.R.integer.textsize_usage_axis));
+            xAxis.J(false);
+            xAxis.K(false);
+            xAxis.V(y2.h_2.a_2.BOTTOM);
+            xAxis.M(1.0f);
+            xAxis.R(new a3.d_2() {
+
+                @Override
+                public String a(float value, y2.a_2 axis) {
+
+                    try {
+                        // An axis value rounds to the nearest label index, so 2.4 gives labels[2].
+                        // Positions outside the list get "".
+                        return labels.get(Math.round(value));
+                    } catch (Exception ex) {
+                        return "";
+                    }
+                }
+            });
+            i_2 leftAxis = chart.getAxisLeft();
+            // 10 remains the maximum when primaryRecords is empty, because Collections.max throws
+            // on an empty collection and the catch skips the rest.
+            float maxY = 10;
+            try {
+                float newMax = 0;
+                maxY = (Float) Collections.max(primaryRecords);
+                if (hasItems(secondaryRecords)) {
+                    newMax = (Float) Collections.max(secondaryRecords);
+                    maxY = Math.max(maxY, newMax);
+                }
+                if (hasItems(utilityRecords)) {
+                    newMax = (Float) Collections.max(utilityRecords);
+                    maxY = Math.max(maxY, newMax);
+                }
+                if (hasItems(zipRecords)) {
+                    newMax = (Float) Collections.max(zipRecords);
+                    maxY = Math.max(maxY, newMax);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            leftAxis.g0(true);
+            leftAxis.L(true);
+            leftAxis.O(6);
+            leftAxis.H(0f);
+            // The value passed is 30% above the highest value in any series, so a maximum of 200
+            // gives 260.
+            leftAxis.F((float) (maxY * 1.3));
+            leftAxis.K(false);
+
+
+            chart.i(2500);
+
+            chart.g(2500, w2.b_2.c_2.EaseInOutQuart);
+            chart.getLegend().g(false);
+            m_2 compositeData = new m_2();
+            if (chartType.equalsIgnoreCase("line")) {
+                xAxis.I(false);
+            } else
+                xAxis.I(true);
+            // Only mode 4 passes the utility and zip lists on. Other modes pass null for both,
+            // leaving me, comparison and water.
+            if (compareMode == 4) {
+                if (showWaterAllocation && hasItems(waterRecords)) {
+                    if (chartType.equalsIgnoreCase("line")) {
+                        compositeData.G(createLineData(primaryRecords, secondaryRecords, utilityRecords, zipRecords, waterRecords));
+                    } else {
+                        // Bar charts get water as separate line data from createAllocationLine
+                        // beside the bars. Line charts fold water into createLineData as one more
+                        // line.
+                        compositeData.G(createAllocationLine(waterRecords));
+                        compositeData.F(createBarData(primaryRecords, secondaryRecords, utilityRecords, zipRecords));
+                    }
+                } else if (chartType.equalsIgnoreCase("line")) {
+                    compositeData.G(createLineData(primaryRecords, secondaryRecords, utilityRecords, zipRecords, null));
+                } else {
+                    compositeData.F(createBarData(primaryRecords, secondaryRecords, utilityRecords, zipRecords));
+                }
+                chart.setData(compositeData);
+                chart.V(1.0f, 2.0f);
+            } else {
+                if (showWaterAllocation && hasItems(waterRecords)) {
+                    if (chartType.equalsIgnoreCase("line")) {
+                        compositeData.G(createLineData(primaryRecords, secondaryRecords, null, null, waterRecords));
+                    } else {
+                        compositeData.G(createAllocationLine(waterRecords));
+                        compositeData.F(createBarData(primaryRecords, secondaryRecords, null, null));
+                    }
+                } else if (chartType.equalsIgnoreCase("line")) {
+                    compositeData.G(createLineData(primaryRecords, secondaryRecords, null, null, null));
+                } else {
+                    compositeData.F(createBarData(primaryRecords, secondaryRecords, null, null));
+                }
+                chart.setData(compositeData);
+                chart.V(3.0f, 4.0f);
+            }
+            xAxis.F(compositeData.n() + 1);
+
+            chart.setDrawBarShadow(false);
+            chart.setDrawValueAboveBar(false);
+            chart.invalidate();
+            topValueList.setVisibility(View.VISIBLE);
+            // Top values compare against selectedRecords first. In mode 4 without them, utility
+            // and then zip records stand in, matching the swap in createBarData.
+            if (hasItems(selectedRecords)) {
+                showTopValues(selectedIndex, selectedRecords);
+            } else if (compareMode == 4) {
+                if (hasItems(this.utilityRecords)) {
+                    showTopValues(selectedIndex, this.utilityRecords);
+                } else if (hasItems(this.zipRecords)) {
+                    showTopValues(selectedIndex, this.zipRecords);
+                }
+            }
+            chart.S((float) selectedIndex);
+
+            // h3.b_2.a is kept equal to the selected index here, on chart taps and in the month
+            // picker.
+            h3.b_2.a = selectedIndex;
+            leftAxis.R(new a3.d_2() {
+
+                @Override
+                public String a(float value, y2.a_2 axis) {
+
+                    try {
+                        // Passing true makes formatValue use fractionFormat regardless of
+                        // roundValues.
+                        return formatValue("" + value, true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+            });
+
+            chart.setDrawBarShadow(true);
+            chart.setOnChartValueSelectedListener(new f3.d_2() {
+
+                @Override
+                public void w(o_2 ce, b3.d_2 highlight) {
+                    // Flooring turns both bar x values and the half-offset allocation points back
+                    // into a record index, so 3.0 and 3.5 both give 3.
+                    int idx = (int) Math.floor(ce.g());
+                    h3.b_2.a = idx;
+                    if (hasItems(selectedRecords))
+                        showTopValues(idx, selectedRecords);
+                    else if (compareMode == 4) {
+                        if (hasItems(BaseUsageCompareActivity.this.utilityRecords))
+                            showTopValues(idx, BaseUsageCompareActivity.this.utilityRecords);
+                        else if (hasItems(BaseUsageCompareActivity.this.zipRecords)) {
+                            showTopValues(idx, BaseUsageCompareActivity.this.zipRecords);
+                        }
+                    }
+                }
+
+                @Override
+                public void m() {
+
+                }
+            });
+
+            chartContainer.setVisibility(View.VISIBLE);
+            chartTitleLabel.setVisibility(View.VISIBLE);
+            legendContainer.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void selectChartSeries() {
+        topValueList.setVisibility(View.GONE);
+        chart.setDrawBarShadow(false);
+
+        chart.setHighlightFullBarEnabled(false);
+        chart.getDescription().g(false);
+        chart.setBackgroundColor(Color.WHITE);
+        chart.setDrawGridBackground(true);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setPinchZoom(true);
+        chart.setDrawGridBackground(false);
+        if (compareMode == 1) {
+            selectedRecords = previousRecords;
+            selectedColor = previousColor;
+        } else if (compareMode == 2) {
+            selectedRecords = zipRecords;
+            selectedColor = zipColor;
+        } else if (compareMode == 3) {
+            selectedRecords = utilityRecords;
+            selectedColor = utilityColor;
+        }
+        // Mode 4 needs only usage records, while other modes also need comparison records.
+        // Returning early leaves the top list hidden and the chart as it was.
+        if (compareMode == 4) {
+            if (!hasItems(usageRecords)) {
+                return;
+            }
+            selectedRecords = previousRecords;
+            selectedColor = previousColor;
+        } else if (!hasItems(usageRecords) || !hasItems(selectedRecords)) {
+            return;
+        }
+        refreshChart();
+    }
+
+    public CombinedChart attachChart(LinearLayout parent) {
+        parent.removeAllViews();
+        chart = createChart();
+        parent.addView(chart);
+        return chart;
+    }
+
+    public int computeChartHeight() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // A 2200 px tall screen gives 1000 px.
+        return (int) (metrics.heightPixels / 2.2);
+    }
+
+    public void showMonthPicker() {
+        try {
+            if (monthLabels.size() > 0) {
+                // The picker index counts months with empty usage too, since it comes from
+                // monthLabels.
+                final CharSequence[] values = (CharSequence[]) monthLabels.toArray(new CharSequence[monthLabels.size()]);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                String title = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Months), getLanguageCode());
+                builder.setTitle(title);
+                ListAdapter adapter = SCMUtils.getSingleChoiceAdapter(context, values);
+                builder.setSingleChoiceItems(adapter, selectedIndex,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(
+                                    DialogInterface dialog, int which) {
+                                showTopValues(which, selectedRecords);
+                                chart.S((float) which);
+                                h3.b_2.a = which;
+                                dialog.dismiss();
+                            }
+                        });
+
+                final AlertDialog alert = builder.create();
+                alert.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setLayoutHeight(LinearLayout chartParent) {
+        ViewGroup.LayoutParams layoutParams = chartParent.getLayoutParams();
+        layoutParams.height = computeChartHeight();
+        chartParent.setLayoutParams(layoutParams);
+    }
+
+    public void showOptionDialog(final DialogInterface.OnClickListener listener, List listItems, String title, int defaultSelected) {
+        Dialog alert;
+        // selectedOption holds the default until an item is picked. The caller's listener runs
+        // before the dialog is dismissed.
+        selectedOption = defaultSelected;
+        CharSequence[] values = (CharSequence[]) listItems.toArray(new CharSequence[listItems.size()]);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.m(title);
+
+        builder.d(false);
+        ListAdapter adapter = SCMUtils.getSingleChoiceAdapter(this, values);
+
+        builder.setSingleChoiceItems(adapter,
+                defaultSelected,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int item) {
+                        selectedOption = item;
+                        listener.onClick(d, item);
+                        d.dismiss();
+                    }
+                });
+        alert = builder.a();
+
+        Window window = alert.getWindow();
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        // Gravity and animation are set on the window attributes before show().
+        wlp.gravity = Gravity.BOTTOM;
+        wlp.windowAnimations = com.sew.scm.eesl.R.style.DialogAnimation_usage;
+        alert.show();
+    }
+
+    public void buildLegend(LinearLayout legendContainer) {
+        try {
+            legendContainer.removeAllViews();
+            // labels and colors are parallel lists read by the same index below, so add to both or
+            // to neither.
+            ArrayList labels = new ArrayList<>();
+            ArrayList colors = new ArrayList<>();
+            String currentText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Me), getLanguageCode());
+            String zipText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_ZIP), getLanguageCode());
+            String utilityText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Utility), getLanguageCode());
+            String previousText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Previous), getLanguageCode());
+            if (compareMode == 1) {
+                labels.add(currentText);
+                labels.add(previousText);
+                colors.add(Color.parseColor(primaryColor));
+                colors.add(Color.parseColor(previousColor));
+            } else if (compareMode == 2) {
+                labels.add(currentText);
+                labels.add(zipText);
+                colors.add(Color.parseColor(primaryColor));
+                colors.add(Color.parseColor(zipColor));
+            } else if (compareMode == 3) {
+                labels.add(currentText);
+                labels.add(utilityText);
+                colors.add(Color.parseColor(primaryColor));
+                colors.add(Color.parseColor(utilityColor));
+            } else if (compareMode == 4) {
+                labels.add(currentText);
+                colors.add(Color.parseColor(primaryColor));
+                // In mode 4 a flag left null throws here. The catch then leaves the container
+                // empty, since it was cleared above.
+                if (showPrevious) {
+                    labels.add(previousText);
+                    colors.add(Color.parseColor(previousColor));
+                }
+                if (showZipSeries) {
+                    labels.add(zipText);
+                    colors.add(Color.parseColor(zipColor));
+                }
+                if (showUtilitySeries) {
+                    labels.add(utilityText);
+                    colors.add(Color.parseColor(utilityColor));
+                }
+            }
+            if (showWaterAllocation) {
+                labels.add(getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_WaterAlloc), getLanguageCode()));
+                colors.add(Color.parseColor(waterColor));
+            }
+            for (int i = 0; i < labels.size(); i++) {
+                LinearLayout layout = new LinearLayout(context);
+                layout.setOrientation(LinearLayout.HORIZONTAL);
+                layout.setGravity(Gravity.CENTER);
+                // Each entry is a 30 dp high row holding an 8 dp dot and a label, with 3 dp left
+                // margins.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30));
+                params.gravity = Gravity.CENTER;
+                layout.setLayoutParams(params);
+
+                LinearLayout.LayoutParams layoutBtParams = new LinearLayout.LayoutParams((int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8),
+                        (int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8));
+
+                Drawable enabledDrawable = getResources().getDrawable(com.sew.scm.eesl.R.drawable.circle);
+                GradientDrawable gradientDrawable = (GradientDrawable) enabledDrawable;
+                gradientDrawable.setColor((Integer) colors.get(i));
+
+                layoutBtParams.leftMargin = (int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);
+                ImageView btView = new ImageView(context);
+                btView.setBackgroundDrawable(gradientDrawable);
+                btView.setLayoutParams(layoutBtParams);
+                layout.addView(btView);
+                LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                int tvMarginLeft = (int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);
+                int tvMarginRight = (int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(com.sew.scm.eesl.R.dimen.usage_range_margin_right));
+                tvParams.leftMargin = tvMarginLeft;
+                tvParams.rightMargin = tvMarginRight;
+                TextView textView = new TextView(context);
+                textView.setLayoutParams(tvParams);
+                textView.setTextColor(ContextCompat.getColor(context, com.sew.scm.eesl.R.color.usage_dark_gray));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(com.sew.scm.eesl.R.dimen.usage_range_text_size));
+                textView.setText((CharSequence) labels.get(i));
+                layout.addView(textView);
+                legendContainer.addView(layout);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+}

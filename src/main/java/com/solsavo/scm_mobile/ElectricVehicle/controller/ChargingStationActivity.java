@@ -1,0 +1,107 @@
+package com.solsavo.scm_mobile.ElectricVehicle.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.base.BaseActivity;
+import app.evcharging.ChargingStationMapFragment;
+import model.ClickEvent;
+
+import com.sew.scm.eesl.R;
+import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
+import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder.OnMenuItemSelectedListener;
+
+/**
+ * Hosts the charging-station map fragment under the shared top bar and bottom menu. Choosing
+ * another menu item starts a different activity and finishes this one.
+ */
+public class ChargingStationActivity extends BaseActivity {
+
+	TextView moduleNameView, backButton;
+	RelativeLayout topBar, bottomBar;
+	/**
+	 * Set when the activity is constructed, so it already exists before onCreate runs.
+	 */
+	FragmentManager fragmentManager = G0();
+	FragmentTransaction fragmentTransaction;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_efficiency_common);
+
+		setCurrentActivity(this);
+		setupCommonViews();
+		setupViews();
+		// 27 matches the charging-stations case in Electricvehicle_Screen's menu. The listener
+		// below handles only 26 and 48, so choosing 27 again does nothing here.
+		setupBottomMenuWithSelection(14, true, menuListener, 27);
+	}
+
+	private void setupViews() {
+		moduleNameView = (TextView) findViewById(R.id.tv_modulename);
+
+		backButton = (TextView) findViewById(R.id.tv_back);
+		topBar = (RelativeLayout) findViewById(R.id.rel_topbar);
+		bottomBar = (RelativeLayout) findViewById(R.id.rel_bottombar);
+		backButton.setOnClickListener(backClickListener);
+		topBar.setVisibility(View.VISIBLE);
+		fragmentTransaction = fragmentManager.k();
+		// Electricvehicle_Screen uses the same tag string for this fragment.
+		fragmentTransaction.s(R.id.li_fragmentlayout, new ChargingStationMapFragment(), "ChargingStation_googleMap_Fragment");
+		fragmentTransaction.x(4097);
+		fragmentTransaction.g("ChargingStation_googleMap_Fragment");
+		fragmentTransaction.i();
+	}
+
+	private View.OnClickListener backClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	};
+
+	private OnMenuItemSelectedListener menuListener = new OnMenuItemSelectedListener() {
+
+		@Override
+		public void onItemSelected(ClickEvent event) {
+			switch (event.getMenuId()) {
+				// Electricvehicle_Screen replays 26 through its own menu listener, and that shows
+				// the vehicle fragment.
+				case 26:
+					// electric vehicles: pass the selected sub-module on
+					openVehicleScreen(event.getMenuId());
+					break;
+				case 48:
+					// notification preferences
+					Intent intent = new Intent(ChargingStationActivity.this, Notification_Prefernce_Activity.class);
+					startActivity(intent);
+					finish();
+					break;
+			}
+		}
+	};
+
+	/**
+	 * Starts Electricvehicle_Screen with the chosen sub-module, then finishes this activity so it
+	 * is not returned to.
+	 */
+	private void openVehicleScreen(int subModuleId) {
+		Intent intent = new Intent(ChargingStationActivity.this, Electricvehicle_Screen.class);
+		intent.putExtra("defaultSelectedSubModuleId", subModuleId);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+}

@@ -1,0 +1,1639 @@
+package com.solsavo.scm_mobile.Outage.controller;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.sew.scm.eesl.R;
+import com.solsavo.room.db.ScmDBHelper;
+import com.solsavo.scm_mobile.activity.SmartFormActivity;
+import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
+import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.GlobalAccess;
+import com.solsavo.scm_mobile.utilities.GpsTracker;
+import com.solsavo.scm_mobile.utilities.LocationEvent;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
+import com.solsavo.scm_mobile.utilities.PermissionCallback;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
+import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+
+import app.base.BaseActivity;
+import app.binding.MainOutageBinding;
+import app.binding.MapTypePopupBinding;
+import utils.AppUtils;
+import app.utils.DebugLog;
+import api.response.ServiceResponse;
+import datamodel.DetailRecord;
+import datamodel.ItemInfo;
+import presenter.OutageDetailPresenter;
+import parser.OutageResponseParser;
+import uiCallbacks.BaseFragment;
+import uiCallbacks.ResponseListener;
+import api.ApiConstants;
+import location.LocationCallback;
+
+import androidx.core.content.ContextCompat;
+
+import x4.c_2;
+import x4.e_2;
+
+import z4.i_2;
+import z4.j_2;
+import z4.l_2;
+import z4.m_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Map screen for current and planned outages. It handles the tab bar, search, map type popup and
+ * location, and it receives presenter, permission and location callbacks.
+ */
+public class OutageMapFragment extends BaseFragment implements PermissionCallback, ResponseListener, LocationCallback {
+    /**
+     * Which outage list the map shows. CURRENT and PLANNED are the only values, so every two-way
+     * branch on selectedType covers all cases.
+     */
+    public enum OutageType {
+        CURRENT,
+        PLANNED
+    }
+
+    public OutageType selectedType = OutageType.CURRENT;
+
+    private PopupWindow mapTypePopup;
+    private ArrayList<DetailRecord> searchOutageDetails;
+    /**
+     * The add helpers skip nulls, so these lists only hold non-null entries for the clear methods
+     * to walk.
+     */
+    private ArrayList markerList = new ArrayList<>(), polylineList = new ArrayList<>(), overlayList = new ArrayList<>();
+    /**
+     * markerDataMap maps a marker's a() value to that outage's details for the marker tap handler.
+     */
+    private HashMap searchAreaPoints, markerDataMap;
+    private GpsTracker locationHelper;
+
+    private z7.f_2 serviceAreaParser = null;
+    private c_2 map;
+    public LinearLayout searchLayout;
+    private LinearLayout tabBarLayout;
+    public TextView currentTabText, plannedTabText, reportTabText, searchDoneText, mapTypeTextView;
+    private EditText searchEditText;
+    public Button currentLocationButton, refreshButton;
+    private Button hybridButton, satelliteButton, terrainButton, normalButton;
+    private m_2 polylineOptions;
+
+    private OutageActivity activity;
+    private i_2 currentMarker;
+
+    private OutageDetailPresenter outagePresenter;
+    private MainOutageBinding binding;
+    private MapTypePopupBinding popupBinding;
+
+    private String tabLabels = "";
+    private double latitude, longitude;
+    private String searchError = "";
+    private String lastOutageMessage;
+    /**
+     * Set by fetchOutages and cleared by every user action: tab clicks, refresh, search and
+     * report. onError uses it to tell an error during the initial load apart from one after the
+     * user has acted.
+     */
+    private boolean isLoadPending;
+    private boolean isServiceAreaPending = false;
+    private View rootView = null;
+    /**
+     * One of "normal", "hybrid", "satellite" or "terrain". updateMapTypeButtons highlights the
+     * matching button.
+     */
+    private String mapType = "normal";
+    private String accountNumber;
+    private boolean isPreLogin;
+
+    private void addOverlay(z4.e_2 overlay) {
+        if (overlay != null) {
+            overlayList.add(overlay);
+        }
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        binding = MainOutageBinding.inflate(inflater, container, false);
+        rootView = binding.getRootView();
+        isPreLogin = U().getBoolean("IsPreLogin");
+        initFragment();
+        initViews();
+        // A theme colour that Color.parseColor rejects throws IllegalArgumentException. That is
+        // caught here, and the tabs keep their default look.
+        try {
+            String sbacolor = SharedprefStorage.getInstance(M()).getThemeColor();
+            SCMUtils.setStrokeColorForViews(sbacolor, 1, mapTypeTextView, currentLocationButton, refreshButton, reportTabText, plannedTabText, currentTabText);
+            int[] gradientcolor = {Color.parseColor(sbacolor), Color.parseColor(sbacolor)};
+            SCMUtils.setGradientBackground(currentTabText, gradientcolor);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be an OutageActivity or this cast throws ClassCastException. onAttach runs
+        // before onCreateView, so initViews can already use activity.
+        activity = (OutageActivity) context;
+    }
+
+    /**
+     * The flag is set before posting and nothing in this class clears it. So the service area
+     * loads at most once per fragment instance, however many tab clicks and refreshes call this.
+     */
+    private void scheduleServiceAreaLoad() {
+        if (isServiceAreaPending) {
+            return;
+        }
+        // Posting to the main looper defers the load until the current callback or click handler
+        // has returned.
+        isServiceAreaPending = true;
+        new Handler(activity.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadServiceArea();
+            }
+        });
+    }
+
+    /**
+     * Builds z7.f_2 from the raw servicearea resource for the current map. map must be set by
+     * mapReadyCallback before this runs.
+     */
+    private void loadServiceArea() {
+        try {
+            serviceAreaParser = new z7.f_2(map,
+                    R.raw.servicearea, activity);
+            // A failure in b() is only logged, and d() still runs. Only an XmlPullParserException
+            // or IOException from the constructor or d() skips the rest.
+            try {
+                serviceAreaParser.b();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            serviceAreaParser.d();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * All four buttons are first reset to white with theme-coloured text. Then only the one
+     * matching mapType is inverted; an unknown value leaves none highlighted.
+     */
+    public void updateMapTypeButtons() {
+        hybridButton.setBackgroundColor(Color.WHITE);
+        satelliteButton.setBackgroundColor(Color.WHITE);
+        terrainButton.setBackgroundColor(Color.WHITE);
+        normalButton.setBackgroundColor(Color.WHITE);
+        int color = Color.parseColor(getSharedPrefs().getThemeColor());
+        hybridButton.setTextColor(color);
+        satelliteButton.setTextColor(color);
+        terrainButton.setTextColor(color);
+        normalButton.setTextColor(color);
+        if (mapType.equalsIgnoreCase("hybrid")) {
+            hybridButton.setBackgroundColor(color);
+            hybridButton.setTextColor(Color.WHITE);
+        } else if (mapType.equalsIgnoreCase("satellite")) {
+            satelliteButton.setBackgroundColor(color);
+            satelliteButton.setTextColor(Color.WHITE);
+        } else if (mapType.equalsIgnoreCase("terrain")) {
+            terrainButton.setBackgroundColor(color);
+            terrainButton.setTextColor(Color.WHITE);
+        } else if (mapType.equalsIgnoreCase("normal")) {
+            normalButton.setBackgroundColor(color);
+            normalButton.setTextColor(Color.WHITE);
+        }
+    }
+
+    private void addMarker(i_2 marker) {
+        if (marker != null) {
+            markerList.add(marker);
+        }
+    }
+
+    private void addPolyline(l_2 polyline) {
+        if (polyline != null) {
+            polylineList.add(polyline);
+        }
+    }
+
+    /**
+     * Chooses the account number, marks the initial load as pending and requests the first enabled
+     * outage tab.
+     */
+    private void fetchOutages() {
+        // With no login token, the account comes from the user session; otherwise it comes from
+        // the stored preference.
+        if (getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()).isEmpty()) {
+            accountNumber = GlobalAccess.getInstance().getUserSession().getDefaultAccountNumber();
+        } else
+            accountNumber = getSharedPrefs().getPreference(AppConstants.Companion.getAccountNumberKey());
+        isLoadPending = true;
+        if (isPreLogin) {
+            ((BaseActivity) M()).showLoader();
+            // Current outages are requested when that feature is on. Planned outages are requested
+            // only when current is off and planned is on.
+            if (getDBHelper().isFeatureEnabled("Outages.Current")) {
+                // The fourth argument is "0" for current and "1" for planned. The sixth is "1" on
+                // the pre-login path and "0" for logged-in requests.
+                outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
+            } else if (getDBHelper().isFeatureEnabled("Outages.Planed")) {
+                outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
+            }
+
+        } else {
+            ((BaseActivity) M()).showLoader();
+            if (getDBHelper().isFeatureEnabled("Outages.Current"))
+                outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+            else if (getDBHelper().isFeatureEnabled("Outages.Planed"))
+                outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+        }
+
+    }
+
+    /**
+     * Removes all markers, shapes and circles drawn by this fragment.
+     */
+    private void clearMapOverlays() {
+        clearMarkers();
+        clearPolylines();
+        clearOverlays();
+    }
+
+    private void initViews() {
+        searchAreaPoints = new HashMap();
+        markerDataMap = new HashMap();
+        currentLocationButton = (Button) rootView.findViewById(R.id.iv_currentlocation);
+        refreshButton = (Button) rootView.findViewById(R.id.iv_refresh);
+        mapTypeTextView = (TextView) rootView.findViewById(R.id.iv_map_type);
+        tabBarLayout = (LinearLayout) rootView.findViewById(R.id.tabbarlayout);
+        searchLayout = (LinearLayout) rootView.findViewById(R.id.laySearch);
+        searchEditText = (EditText) rootView.findViewById(R.id.edtSearch);
+        searchEditText.setHint(getDBHelper().getLabelText(E0(R.string.Outage_Search_City_Zip), getLanguageCode()));
+        searchEditText.setBackgroundColor(ContextCompat.getColor(M(), R.color.transparent));
+        searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        InputFilter[] fArray = new InputFilter[1];
+        // Search text is capped at 35 characters.
+        fArray[0] = new InputFilter.LengthFilter(35);
+        outagePresenter = new OutageDetailPresenter(new OutageResponseParser(), this);
+        searchEditText.setFilters(fArray);
+        currentTabText = (TextView) rootView.findViewById(R.id.tv_current);
+        plannedTabText = (TextView) rootView.findViewById(R.id.tv_planned);
+        reportTabText = (TextView) rootView.findViewById(R.id.tv_report);
+        searchDoneText = (TextView) rootView.findViewById(R.id.txtSearchDone);
+        searchDoneText.setVisibility(View.GONE);
+        try {
+
+            if (!getDBHelper().isFeatureEnabled("Outages.CurrentLocation")) {
+                currentLocationButton.setVisibility(View.GONE);
+            }
+            if (!getDBHelper().isFeatureEnabled("Outages.Current")) {
+                currentTabText.setVisibility(View.GONE);
+            }
+            if (getDBHelper().isFeatureEnabled("Outages.Search")) {
+                activity.searchIconView.setVisibility(View.VISIBLE);
+            }
+            if (!getDBHelper().isFeatureEnabled("Outages.Refresh")) {
+                refreshButton.setVisibility(View.GONE);
+            }
+            if (!getDBHelper().isFeatureEnabled("Outages.Planed")) {
+                plannedTabText.setVisibility(View.GONE);
+            }
+            if (!getDBHelper().isFeatureEnabled("Outages.ReportOutages")) {
+                reportTabText.setVisibility(View.GONE);
+            }
+            int color = Color.parseColor(getSharedPrefs().getThemeColor());
+            // Current is selected when enabled. Planned is selected only when current is disabled
+            // and planned is enabled.
+            if (getDBHelper().isFeatureEnabled("Outages.Current")) {
+                selectedType = OutageType.CURRENT;
+                currentTabText.setBackgroundResource(R.drawable.leftfilledshape);
+                int[] gradientcolor = {color, color};
+                SCMUtils.setGradientBackground(currentTabText, gradientcolor);
+                currentTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            }
+            if (!getDBHelper().isFeatureEnabled("Outages.Current") && getDBHelper().isFeatureEnabled("Outages.Planed")) {
+                selectedType = OutageType.PLANNED;
+                plannedTabText.setBackgroundResource(R.drawable.leftfilledshape);
+                int[] gradientcolor = {color, color};
+                SCMUtils.setGradientBackground(plannedTabText, gradientcolor);
+                plannedTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            }
+
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+
+        tabLabels = getDBHelper().getLabelText(E0(R.string.Outage_Current_Planned), getLanguageCode());
+
+        // The localized label is split on commas in tab order. For example,
+        // "Current,Planned,Report" gives the three tab texts in that order.
+        if (!tabLabels.equalsIgnoreCase("") && tabLabels.contains(",")) {
+            String strarray[] = tabLabels.split(",");
+            currentTabText.setText(strarray[0]);
+            plannedTabText.setText(strarray[1]);
+            reportTabText.setText(strarray[2]);
+        }
+        // The status code is kept on the activity because the update dialog passes it back to
+        // c4.g_2.c.
+        activity.currentTab = c4.g_2.h(activity);
+        // 0: Play services available, 2: an update of Play services is required
+        if (activity.currentTab == 0) {
+            ((SupportMapFragment) W().e0(R.id.map)).D2(mapReadyCallback);
+        } else if (activity.currentTab == 2) {
+            showPlayServicesDialog();
+        }
+        // The listeners are attached last, after outagePresenter and all views exist.
+        currentTabText.setOnClickListener(currentTabClickListener);
+        plannedTabText.setOnClickListener(plannedTabClickListener);
+        reportTabText.setOnClickListener(reportOutageClickListener);
+        searchDoneText.setOnClickListener(searchClickListener);
+        mapTypeTextView.setOnClickListener(mapTypeClickListener);
+        refreshButton.setOnClickListener(refreshClickListener);
+        currentLocationButton.setOnClickListener(currentLocationClickListener);
+        searchEditText.setOnEditorActionListener(editorActionListener);
+
+    }
+
+    /**
+     * The keyboard's search and done actions go through the same path as the search button.
+     * Returning true consumes the action.
+     */
+    private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
+                    || actionId == EditorInfo.IME_ACTION_DONE) {
+                searchDoneText.performClick();
+                return true;
+            }
+            return false;
+        }
+    };
+
+    /**
+     * A null list falls back to the default coordinates with 12.0f. An empty, non-null list
+     * matches no branch and changes nothing.
+     */
+    private void moveCameraToOutages() {
+        try {
+            if (getActiveOutages() == null) {
+                map.i(x4.b_2.b(
+                        new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                                AppConstants.Companion.getDefaultLongitude()), 12.0f));
+            } else if (getActiveOutages().size() > 1) {
+                // With several records, the bounds are built to include every record's coordinates
+                // and passed with 30.
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                for (int i = 0; i < getActiveOutages().size(); i++) {
+                    // Non-numeric coordinate text throws NumberFormatException here, which the
+                    // catch below logs.
+                    double lati = Double.valueOf(getActiveOutages().get(i).getLatitude());
+                    double longi = Double.valueOf(getActiveOutages().get(i).getLongitude());
+                    LatLng userLocation;
+                    userLocation = new LatLng(lati, longi);
+                    builder.include(userLocation);
+                }
+                x4.a_2 update = x4.b_2.a(builder.build(), 30);
+                map.i(update);
+            } else if (getActiveOutages().size() == 1) {
+                double lati = Double.valueOf(getActiveOutages().get(0).getLatitude());
+                double longi = Double.valueOf(getActiveOutages().get(0).getLongitude());
+                DebugLog.logDebug("OutageMainFagment", "lati :" + lati + "!! longi +" + longi);
+                LatLng userLocation;
+                // For a single record, 0.0 in either coordinate means the default coordinates are
+                // used.
+                if (lati != 0.0 && longi != 0.0) {
+                    userLocation = new LatLng(lati, longi);
+                } else {
+                    userLocation = new LatLng(
+                            AppConstants.Companion.getDefaultLatitude(),
+                            AppConstants.Companion.getDefaultLongitude());
+                }
+                map.i(x4.b_2.b(userLocation, 12.0f));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Dispatches on the request type recorded when the permission was asked for. Each branch
+     * repeats the work its original caller could not finish.
+     */
+    @Override
+    public void onPermissionGranted(LocationEvent event) {
+        if (event != null) {
+            if (event.getRequestType() == PermissionActivity.RequestType.MAP_TYPE) {
+                ((SupportMapFragment) W().e0(R.id.map)).D2(mapReadyCallback);
+                // l receives true when either fine or coarse location permission is held, and
+                // false only when both are missing.
+                if (map != null) {
+                    if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        map.l(false);
+                    } else {
+                        map.l(true);
+                    }
+                }
+                fetchOutages();
+            } else if (event.getRequestType() == PermissionActivity.RequestType.Current_LoCATION) {
+                locationHelper = GpsTracker.getInstance(activity, this);
+                locationHelper.fetchLocation();
+                // The search text is cleared so the field does not look like it drives the
+                // location view.
+                searchEditText.setText("");
+                if (map != null) {
+                    if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        map.l(false);
+                    } else {
+                        map.l(true);
+                    }
+                }
+                if (locationHelper.canGetLocation() == false) {
+                    map.i(x4.b_2.b(
+                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                    LocationManager locationManager = (LocationManager) M().getSystemService(Context.LOCATION_SERVICE);
+                    boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    // The GPS settings dialog appears only when the GPS provider itself is off,
+                    // not for other reasons the location is unavailable.
+                    if (!isGPSEnabled) {
+                        showGpsDisabledDialog();
+                    }
+                } else {
+                    latitude = locationHelper.getCurrentLatitude();
+                    longitude = locationHelper.getCurrentLongitude();
+                    showLocationOnMap(latitude, longitude);
+
+                }
+            } else if (event.getRequestType() == PermissionActivity.RequestType.OUTAGE_CURRENT) {
+                locationHelper = GpsTracker.getInstance(activity, this);
+                locationHelper.fetchLocation();
+                if (locationHelper.canGetLocation() == false) {
+                    map.i(x4.b_2.b(
+                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+
+                    // The message matches the selected tab. The list button is disabled because
+                    // nothing was drawn.
+                    if (selectedType == OutageType.PLANNED) {
+                        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                    } else if (selectedType == OutageType.CURRENT) {
+                        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
+                                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                    }
+                } else {
+                    latitude = locationHelper.getCurrentLatitude();
+                    longitude = locationHelper.getCurrentLongitude();
+                    // With a location available, the current-outage message is always shown and
+                    // the position circle is drawn.
+                    AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                            getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
+                            getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    activity.listViewIcon.setEnabled(false);
+                    activity.listViewIcon.setAlpha(0.5f);
+                    showLocationOnMap(latitude, longitude);
+
+
+                }
+            } else if (event.getRequestType() == PermissionActivity.RequestType.OUTAGE_PLANNED) {
+                locationHelper = GpsTracker.getInstance(activity, this);
+                locationHelper.fetchLocation();
+                if (locationHelper.canGetLocation() == false) {
+                    map.i(x4.b_2.b(
+                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                    if (selectedType == OutageType.PLANNED) {
+                        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                    }
+                } else {
+                    latitude = locationHelper.getCurrentLatitude();
+                    longitude = locationHelper.getCurrentLongitude();
+                    AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                            getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                            getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    activity.listViewIcon.setEnabled(false);
+                    activity.listViewIcon.setAlpha(0.5f);
+                    showLocationOnMap(latitude, longitude);
+
+                }
+
+            } else if (event.getRequestType() == PermissionActivity.RequestType.CURRENT_OUTAGE_ERROR) {
+                showCurrentOutageError(lastOutageMessage);
+            } else if (event.getRequestType() == PermissionActivity.RequestType.PLANNED_OUTAGE_ERROR) {
+                showPlannedOutageError(lastOutageMessage);
+            }
+        }
+    }
+
+
+    /**
+     * Picks the GlobalAccess list for the selected tab. It may return null before any response has
+     * been stored.
+     */
+    public ArrayList<DetailRecord> getActiveOutages() {
+        ArrayList<DetailRecord> activeOutages = null;
+        if (selectedType == OutageType.CURRENT)
+            activeOutages = GlobalAccess.getInstance().getCurrentOutageDetails();
+        else activeOutages = getGlobalAccess().getPlannedOutageDetails();
+        return activeOutages;
+    }
+
+    /**
+     * Each value in hashmap is one area's list of ItemInfo points, drawn as one shape;
+     * outageRecords become markers. A NumberFormatException stops drawing, but shapes and markers
+     * already added stay on the map.
+     */
+    private void drawOutages(ArrayList<DetailRecord> outageRecords, HashMap hashmap) {
+        try {
+            ArrayList<ItemInfo> latlongarray = new ArrayList<>();
+            HashMap outageitem = new HashMap();
+            LatLng latLng;
+            // The list button is enabled as soon as drawing starts, whatever the lists contain.
+            activity.listViewIcon.setEnabled(true);
+            activity.listViewIcon.setAlpha(1.0f);
+            Collection collection = hashmap.values();
+            ArrayList<ArrayList<ItemInfo>> values = new ArrayList<ArrayList<ItemInfo>>(collection);
+            // latlongarray is cleared and refilled for each area, so it only ever holds the points
+            // of the area being drawn.
+            for (ArrayList<ItemInfo> itemInfo : values) {
+                latlongarray.clear();
+                latlongarray.addAll(itemInfo);
+                DebugLog.logDebug("OutageMainFagment", "size of latlongarray" + latlongarray.size());
+                if (latlongarray.size() > 0) {
+                    // Both tab branches set the same colours. polylineOptions is rebuilt for every
+                    // area, so no settings carry over between areas.
+                    if (selectedType == OutageType.CURRENT) {
+                        polylineOptions = new m_2();
+                        // The category of an area's first point sets its colours: 1, 2 or 3. Any
+                        // other category leaves the m_2 defaults.
+                        if (itemInfo.get(0).getCategory() == 1) {
+                            // Colours in #AARRGGBB form carry alpha first. For example, #40ffcccc
+                            // has alpha 0x40 = 64 of 255, about 25% opaque.
+                            polylineOptions.E(Color.parseColor("#ff4c4c"));
+                            polylineOptions.s(Color.parseColor("#40ffcccc"));
+                        } else if (itemInfo.get(0).getCategory() == 2) {
+                            polylineOptions.E(Color.parseColor("#0135c5"));
+                            polylineOptions.s(Color.parseColor("#406eccf0"));
+
+                        } else if (itemInfo.get(0).getCategory() == 3) {
+                            polylineOptions.E(Color.parseColor("#feff50"));
+                            polylineOptions.s(Color.parseColor("#40feff50"));
+                        }
+                        polylineOptions.F(4f);
+                    } else if (selectedType == OutageType.PLANNED) {
+                        polylineOptions = new m_2();
+                        if (itemInfo.get(0).getCategory() == 1) {
+                            polylineOptions.E(Color.parseColor("#ff4c4c"));
+                            polylineOptions.s(Color.parseColor("#40ffcccc"));
+                        } else if (itemInfo.get(0).getCategory() == 2) {
+                            polylineOptions.E(Color.parseColor("#0135c5"));
+                            polylineOptions.s(Color.parseColor("#406eccf0"));
+                        } else if (itemInfo.get(0).getCategory() == 3) {
+                            polylineOptions.E(Color.parseColor("#feff50"));
+                            polylineOptions.s(Color.parseColor("#40feff50"));
+                        }
+                        polylineOptions.F(4f);
+                    }
+                    for (int i = 0; i < latlongarray.size(); i++) {
+                        double y = Double.parseDouble(latlongarray.get(i).getLatitudeText());
+                        double x = Double.parseDouble(latlongarray.get(i).getLongitudeText());
+                        DebugLog.logDebug("OutageMainFagment", "x: " + x + "!!!y:" + y);
+                        // LatLng takes latitude first, so y (from getLatitudeText) comes before x
+                        // (from getLongitudeText).
+                        LatLng latlng = new LatLng(y, x);
+                        polylineOptions.m(latlng);
+                    }
+                    l_2 polygon = map.d(polylineOptions);
+                    addPolyline(polygon);
+                }
+            }
+            if (outageRecords.size() > 0) {
+                DebugLog.logDebug("OutageMainFagment", "detailarray :" + outageRecords.size());
+
+                for (int i = 0; i < outageRecords.size(); i++) {
+                    double lati = Double.valueOf(outageRecords.get(i).getLatitude());
+                    double longi = Double.valueOf(outageRecords.get(i).getLongitude());
+                    DebugLog.logDebug("OutageMainFagment", "lati :" + lati + "!! longi +" + longi);
+                    {
+                        // A record with 0.0 in either coordinate is placed at the default
+                        // coordinates instead.
+                        if (lati != 0.0 && longi != 0.0) {
+                            latLng = new LatLng(lati, longi);
+                        } else {
+                            latLng = new LatLng(
+                                    AppConstants.Companion.getDefaultLatitude(),
+                                    AppConstants.Companion.getDefaultLongitude());
+                        }
+                        moveCameraToOutages();
+                        if (selectedType == OutageType.CURRENT) {
+                            int iconId = AppUtils.getServiceIconResource(1, outageRecords.get(i).getServiceType());
+                            currentMarker = map.c(new j_2().C(z4.b_2.c(iconId))
+                                    .G(latLng));
+                            outageitem = new HashMap();
+                            outageitem.put("type", "Current Outage");
+                            // The detail fields come from the GlobalAccess list for the selected
+                            // tab at index i, not from outageRecords. The two lists are expected
+                            // to line up index by index and be at least as long.
+                            outageitem.put("title", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getTitle());
+                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getOutageReportInfo());
+                            outageitem.put("address", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getAddress());
+                            outageitem.put("date", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getDate());
+                            outageitem.put("circuit", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getCircuit());
+                            outageitem.put("estimated time", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getEstimatedTime());
+                            // markerClickListener reads the key "possition" back with this exact
+                            // spelling.
+                            outageitem.put("possition", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getPosition());
+                        } else if (selectedType == OutageType.PLANNED) {
+                            int iconId = AppUtils.getServiceIconResource(2, outageRecords.get(i).getServiceType());
+                            currentMarker = map.c(new j_2().C(z4.b_2.c(iconId))
+                                    .G(latLng));
+                            outageitem = new HashMap();
+                            outageitem.put("type", "Current Outage");
+                            outageitem.put("title", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getTitle());
+                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getOutageReportInfo());
+                            outageitem.put("address", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getAddress());
+                            outageitem.put("date", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getDate());
+                            outageitem.put("circuit", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getCircuit());
+                            outageitem.put("estimated time", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getEstimatedTime());
+                            outageitem.put("possition", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getPosition());
+
+                        }
+                        addMarker(currentMarker);
+                        // The marker's a() value is the key markerClickListener uses to find this
+                        // outage's details. Both places must use the same key.
+                        markerDataMap.put(currentMarker.a(), outageitem);
+                    }
+                }
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Each overlay's a() is called, then the list is emptied so the same overlay is never visited
+     * twice.
+     */
+    private void clearOverlays() {
+        for (z4.e_2 overlay : (ArrayList<z4.e_2>) overlayList) {
+            overlay.a();
+        }
+        overlayList.clear();
+    }
+
+    /**
+     * Each marker's d() is called before the list is emptied. markerDataMap is left unchanged.
+     */
+    private void clearMarkers() {
+        for (i_2 m : (ArrayList<i_2>) markerList) {
+            m.d();
+        }
+        markerList.clear();
+    }
+
+    private void clearPolylines() {
+        for (l_2 p : (ArrayList<l_2>) polylineList) {
+            p.a();
+
+        }
+        polylineList.clear();
+    }
+
+    /**
+     * true selects the current tab and false the planned tab. Both tabs are reset to the outline
+     * style before one is filled.
+     */
+    private void updateTabSelection(boolean flag) {
+        String sabcolor = getSharedPrefs().getThemeColor();
+        int color = Color.parseColor(sabcolor);
+        currentTabText.setBackgroundResource(R.drawable.middleblankshape);
+        plannedTabText.setBackgroundResource(R.drawable.middleblankshape);
+        SCMUtils.setStrokeColor(currentTabText, sabcolor, 1);
+        SCMUtils.setStrokeColor(plannedTabText, sabcolor, 1);
+        currentTabText.setTextColor(color);
+        plannedTabText.setTextColor(color);
+        // The search text is cleared only while the search bar is visible.
+        if (searchLayout.getVisibility() == View.VISIBLE) {
+            searchEditText.setText("");
+        }
+        if (flag) {
+            currentTabText.setBackgroundResource(R.drawable.leftfilledshape);
+            int[] gradientcolor = {color, color};
+            SCMUtils.setGradientBackground(currentTabText, gradientcolor);
+            currentTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        } else {
+            plannedTabText.setBackgroundResource(R.drawable.leftfilledshape);
+            int[] gradientcolor = {color, color};
+            SCMUtils.setGradientBackground(plannedTabText, gradientcolor);
+            plannedTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        }
+    }
+
+    @Override
+    public void onStringResponse(String file, String requestCode) {
+    }
+
+    /**
+     * Only the latitude string is checked. The longitude preference must be set whenever latitude
+     * is, or parseDouble throws.
+     */
+    private void showErrorAndCenterOnDevice(String message) {
+        String strLatitude = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConstants.Companion.getLatitudeKey());
+        String strLongitude = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConstants.Companion.getLongitudeKey());
+
+        // An empty saved latitude falls back to the default coordinates.
+        if (!strLatitude.isEmpty()) {
+            latitude = Double.parseDouble(strLatitude);
+            longitude = Double.parseDouble(strLongitude);
+        } else {
+            latitude = AppConstants.Companion.getDefaultLatitude();
+            longitude = AppConstants.Companion.getDefaultLongitude();
+        }
+
+        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                message, 1,
+                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+        activity.listViewIcon.setEnabled(false);
+        activity.listViewIcon.setAlpha(0.5f);
+        map.i(x4.b_2.b(
+                new LatLng(latitude,
+                        longitude), 12.0f));
+
+    }
+
+    @Override
+    public void onError(String error, String type, int errorCodes) {
+        // A missing connection gets its own dialog, and ProgressDialogManager is not dismissed on
+        // this path.
+        if (error.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
+            ((BaseActivity) M()).postNoInternetDialog(M());
+        } else {
+            ProgressDialogManager.dismissLoading();
+            if (type != null && !type.isEmpty()) {
+                if (type.equals("OUTAGE_DETAIL_CURRENT")) {
+                    try {
+                        // Kept so that a later CURRENT_OUTAGE_ERROR or PLANNED_OUTAGE_ERROR
+                        // permission grant can show the same text.
+                        lastOutageMessage = error;
+                        if (!AppUtils.hasLocationPermission(M())) {
+                            showErrorAndCenterOnDevice(error);
+                        } else {
+                            showCurrentOutageError(error);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (type.equals("OUTAGE_DETAIL_PLANNED")) {
+                    try {
+                        // Unlike the current-outage branch, lastOutageMessage is not updated here.
+                        if (!AppUtils.hasLocationPermission(M())) {
+                            showErrorAndCenterOnDevice(error);
+                        } else {
+                            showPlannedOutageError(error);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    if (!error.isEmpty()) {
+                        AppUtils.showErrorDialog(M(), error);
+                    }
+                }
+            } else if (type.isEmpty()) {
+                // The error has no type while the initial load is still pending. If cached area
+                // points exist for the selected tab, the tabs are redrawn from cache instead of
+                // showing the error.
+                if (isLoadPending && selectedType == OutageType.CURRENT && GlobalAccess.getInstance().getCurrentOutageAreaPoints() != null && GlobalAccess.getInstance().getCurrentOutageAreaPoints().size() > 0)
+                    selectDefaultTab();
+                else if (isLoadPending && selectedType == OutageType.PLANNED && GlobalAccess.getInstance().getPlannedOutageAreaPoints() != null && GlobalAccess.getInstance().getPlannedOutageAreaPoints().size() > 0)
+                    selectDefaultTab();
+                else {
+                    map.i(x4.b_2.b(
+                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                    if (!error.isEmpty()) {
+                        AppUtils.showErrorDialog(M(), error);
+
+                    }
+                }
+
+            }
+        }
+    }
+
+
+    @Override
+    public void onJsonError(JSONException ex, String calledServiceId) {
+
+
+    }
+
+    public void showPlayServicesDialog() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setTitle("Update Google Play services");
+        // The dialog cannot be dismissed by back or an outside tap; one of the two buttons must be
+        // pressed.
+        dialog.setMessage("SCM won't run unless you update Google Play services.").setCancelable(false)
+                .setPositiveButton(getDBHelper().getLabelText(E0(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface d, int id) {
+                        Intent intent = new Intent(activity,
+                                SCMUtils.getHomeActivityClass(activity));
+                        startActivity(intent);
+                    }
+                });
+        // The button labelled "Update" is the negative button, and the localized "Cancel" is the
+        // positive one, which opens the home activity.
+        dialog.setNegativeButton("Update", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                try {
+                    c4.g_2.c(activity.currentTab, activity, 0).send();
+                } catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        dialog.create().show();
+    }
+
+
+    /**
+     * Current is preferred when enabled; otherwise the current tab is hidden and planned is
+     * selected. The tab click redraws from cache and also clears isLoadPending.
+     */
+    public void selectDefaultTab() {
+        try {
+
+            if (getDBHelper().isFeatureEnabled("Outages.Current")) {
+                selectedType = OutageType.CURRENT;
+                updateTabSelection(true);
+                currentTabText.performClick();
+            } else {
+                updateTabSelection(false);
+                currentTabText.setVisibility(View.GONE);
+                selectedType = OutageType.PLANNED;
+                plannedTabText.performClick();
+
+            }
+            if (!getDBHelper().isFeatureEnabled("Outages.Planed")) {
+                plannedTabText.setVisibility(View.GONE);
+            }
+            if (!getDBHelper().isFeatureEnabled("Outages.ReportOutages")) {
+                reportTabText.setVisibility(View.GONE);
+            }
+
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onSuccess(ServiceResponse data, String requestcode) {
+        ((BaseActivity) M()).hideLoader();
+        // hideLoader has already run for every outcome, so each branch below only needs to dismiss
+        // ProgressDialogManager.
+        if (data != null && requestcode != null && data.isSuccess()) {
+            switch (requestcode) {
+                case "OUTAGE_SEARCH":
+                    try {
+                        ProgressDialogManager.dismissLoading();
+                        String stringdata = (String) data.getData();
+                        AppConstants.Companion.hideKeyboard(activity);
+                        OutageResponseParser responseParser = new OutageResponseParser();
+                        responseParser.parse(stringdata);
+                        // Search results are kept in fields of this fragment, not in GlobalAccess.
+                        // Switching tabs afterwards redraws the cached, unsearched outages.
+                        searchAreaPoints = responseParser.getAreaPoints();
+                        searchOutageDetails = responseParser.getOutageDetails();
+                        searchError = responseParser.getSearchError();
+                        // A non-empty search error from the parser takes priority over any area
+                        // points in the same response.
+                        if (searchError != null && !searchError.isEmpty()) {
+                            AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                                    searchError, 1,
+                                    getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        } else if (null != searchAreaPoints && searchAreaPoints.size() > 0) {
+                            try {
+                                DebugLog.logDebug("OutageMainFagment", "Areapoints.size() : " + searchAreaPoints.size());
+                                Collection collection = searchAreaPoints.values();
+                                ArrayList<ItemInfo> latlongarray = new ArrayList<>();
+                                ArrayList<ArrayList<ItemInfo>> values = new ArrayList<ArrayList<ItemInfo>>(collection);
+                                for (ArrayList<ItemInfo> itemInfo : values) {
+                                    latlongarray.clear();
+                                    latlongarray.addAll(itemInfo);
+                                    DebugLog.logDebug("OutageMainFagment", "size of latlongarray" + latlongarray.size());
+                                    if (latlongarray.size() > 0) {
+                                        DebugLog.logDebug("OutageMainFagment", "latlongarray :" + latlongarray.size());
+                                        for (int i = 0; i < latlongarray.size(); i++) {
+                                            double y = Double.parseDouble(latlongarray.get(i).getLatitudeText());
+                                            double x = Double.parseDouble(latlongarray.get(i).getLongitudeText());
+                                            DebugLog.logDebug("OutageMainFagment", "x: " + x + "!!!y:" + y);
+                                        }
+                                    }
+                                }
+
+                                if (searchOutageDetails.size() > 0) {
+                                    DebugLog.logDebug("OutageMainFagment", "searchOutageDetailArray :" + searchOutageDetails.size());
+
+                                    for (int i = 0; i < searchOutageDetails.size(); i++) {
+
+
+                                        DebugLog.logDebug("OutageMainFagment", "current tab");
+                                        DebugLog.logDebug("OutageMainFagment", "lati :" + searchOutageDetails.get(i).getLatitude() + "!! longi +" + searchOutageDetails.get(i).getLongitude());
+                                        HashMap outageitem = new HashMap();
+                                        outageitem.put("type", "Current Outage");
+                                        outageitem.put("title", searchOutageDetails.get(i).getTitle());
+                                        outageitem.put("address", searchOutageDetails.get(i).getAddress());
+                                        outageitem.put("date", searchOutageDetails.get(i).getDate());
+                                        outageitem.put("circuit", searchOutageDetails.get(i).getCircuit());
+                                        outageitem.put("estimated time", searchOutageDetails.get(i).getRestorationTime());
+
+                                    }
+                                }
+                                AppConstants.Companion.hideKeyboard(activity);
+                                // Existing shapes and markers are removed so that only the search
+                                // results remain.
+                                clearMapOverlays();
+                                drawOutages(searchOutageDetails, searchAreaPoints);
+                                // After the loop above, latlongarray holds the points of the last
+                                // area visited. The view is centred on that area's first point
+                                // with 12.0f.
+                                map.i(x4.b_2.b(
+                                        new LatLng(Double.parseDouble(latlongarray.get(0).getLatitudeText()), Double.parseDouble(latlongarray.get(0).getLongitudeText())), 12.0f));
+
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        } else if (selectedType == OutageType.CURRENT) {
+                            AppUtils.showErrorDialog(activity, getDBHelper().getLabelText(E0(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
+                        } else if (selectedType == OutageType.PLANNED) {
+                            AppUtils.showErrorDialog(activity, getDBHelper().getLabelText(E0(R.string.NO_PLANNED_OUTAGE), getLanguageCode()));
+                        }
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    break;
+                case "OUTAGE_DETAIL_CURRENT": {
+                    String stringdata = (String) data.getData();
+                    OutageResponseParser responseParser = new OutageResponseParser();
+                    responseParser.parse(stringdata);
+                    // The list button is enabled only when the response has at least one outage
+                    // record.
+                    if (responseParser.getOutageDetails() == null || responseParser.getOutageDetails().size() == 0) {
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                    } else {
+                        activity.listViewIcon.setEnabled(true);
+                        activity.listViewIcon.setAlpha(1.0f);
+                    }
+                    // Current and planned results are cached separately in GlobalAccess. A later
+                    // tab switch redraws from this cache without a new request.
+                    GlobalAccess.getInstance().setCurrentOutageAreaPoints(responseParser.getAreaPoints());
+                    GlobalAccess.getInstance().setCurrentOutageDetails(responseParser.getOutageDetails());
+                    updateTabSelection(true);
+                    selectedType = OutageType.CURRENT;
+                    // Drawing is handed to currentTabClickListener, which reads the lists just
+                    // stored in GlobalAccess. Those lists must be set before this click.
+                    currentTabText.performClick();
+                    break;
+                }
+                case "OUTAGE_DETAIL_PLANNED": {
+                    String stringdata = (String) data.getData();
+                    OutageResponseParser responseParser = new OutageResponseParser();
+                    responseParser.parse(stringdata);
+                    if (responseParser.getOutageDetails() == null || responseParser.getOutageDetails().size() == 0) {
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                    } else {
+                        activity.listViewIcon.setEnabled(true);
+                        activity.listViewIcon.setAlpha(1.0f);
+                    }
+                    GlobalAccess.getInstance().setPlannedOutageAreaPoints(responseParser.getAreaPoints());
+                    GlobalAccess.getInstance().setPlannedOutageDetails(responseParser.getOutageDetails());
+                    updateTabSelection(false);
+                    selectedType = OutageType.PLANNED;
+                    // Same hand-off as the current case, through plannedTabClickListener.
+                    plannedTabText.performClick();
+                    break;
+                }
+            }
+        } else {
+            AppUtils.showErrorDialog(M(), data.getErrorMessage());
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(LocationEvent event) {
+    }
+
+    @Override
+    public void onPermissionBlocked(LocationEvent event) {
+    }
+
+    /**
+     * Offers the system location settings screen, or a plain cancel.
+     */
+    public void showGpsDisabledDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(getDBHelper().getLabelText(E0(R.string.Outage_Location_disabled), getLanguageCode()));
+        builder.setPositiveButton("GPS Setting", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                startActivity(intent);
+            }
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        builder.show();
+    }
+
+    public void showLocationOnMap(double lati, double longi) {
+        try {
+            // Existing overlays are removed first, so only this position circle remains.
+            clearMapOverlays();
+            if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                map.l(false);
+            } else {
+                map.l(true);
+            }
+            map.i(x4.b_2.b(
+                    new LatLng(lati, longi), 12.0f));
+            z4.f_2 circleOptions = new z4.f_2();
+            circleOptions.m(new LatLng(lati, longi));
+            circleOptions.B(1000);
+            circleOptions.C(Color.RED);
+            // 0x55ff0000 is red with alpha 0x55 = 85 of 255, about 33% opaque. Color.RED is the
+            // same red fully opaque.
+            circleOptions.o(0x55ff0000);
+            circleOptions.D(2.0f);
+            // The circle goes through addOverlay so that clearOverlays removes it later.
+            addOverlay(map.a(circleOptions));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows the message and disables the list button. If no location is available, the message
+     * appears only while the current tab is selected.
+     */
+    private void showCurrentOutageError(String message) {
+        locationHelper = GpsTracker.getInstance(activity, this);
+        locationHelper.fetchLocation();
+        if (locationHelper.canGetLocation() == false) {
+            map.i(x4.b_2.b(new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+            // Only the unavailable-location path checks the tab; the path with a location always
+            // shows the message.
+            if (selectedType == OutageType.CURRENT) {
+                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                        message, 1,
+                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                activity.listViewIcon.setEnabled(false);
+                activity.listViewIcon.setAlpha(0.5f);
+            }
+
+        } else {
+            latitude = locationHelper.getCurrentLatitude();
+            longitude = locationHelper.getCurrentLongitude();
+            AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                    message, 1,
+                    getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+            activity.listViewIcon.setEnabled(false);
+            activity.listViewIcon.setAlpha(0.5f);
+            showLocationOnMap(latitude, longitude);
+        }
+
+    }
+
+    /**
+     * Same flow as showCurrentOutageError, with the planned tab as the condition for showing the
+     * message.
+     */
+    private void showPlannedOutageError(String message) {
+        locationHelper = GpsTracker.getInstance(activity, this);
+        locationHelper.fetchLocation();
+        if (locationHelper.canGetLocation() == false) {
+            map.i(x4.b_2.b(new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+            if (selectedType == OutageType.PLANNED) {
+                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                        message, 1,
+                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                activity.listViewIcon.setEnabled(false);
+                activity.listViewIcon.setAlpha(0.5f);
+
+            }
+        } else {
+            latitude = locationHelper.getCurrentLatitude();
+            longitude = locationHelper.getCurrentLongitude();
+            AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                    message, 1,
+                    getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+            activity.listViewIcon.setEnabled(false);
+            activity.listViewIcon.setAlpha(0.5f);
+            showLocationOnMap(latitude, longitude);
+        }
+
+    }
+
+    /**
+     * Both values are unboxed to double, so the tracker must pass non-null coordinates.
+     */
+    @Override
+    public void onLocationReceived(Double latitude, Double longitude) {
+        showLocationOnMap(latitude, longitude);
+    }
+
+    private View.OnClickListener reportOutageClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            AppConstants.Companion constants = AppConstants.Companion;
+            constants.hideKeyboard(activity);
+            isLoadPending = false;
+            String strTitle = ScmDBHelper.getLocalizedLabel(X(), x0().getString(R.string.Outage_Report_Outage));
+            Bundle args = new Bundle();
+            // The report form is opened with topic type "2" and the localized "Report Outage"
+            // label as its subject.
+            args.putString("TopicType", "2");
+            args.putString("subject", strTitle);
+
+            SmartFormActivity.startWithExtras(M(),
+                SmartFormFragment.FormType.CONNECT_ME,
+                args,
+                activity.isPrelogin);
+        }
+    };
+    private View.OnClickListener searchClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            isLoadPending = false;
+            // An empty query never reaches the presenter; the user sees the localized "valid city
+            // or zip" message instead.
+            if (searchEditText.getText().toString().length() < 1) {
+                AppUtils.hideSoftKeyboard(M());
+                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                        getDBHelper().getLabelText(E0(R.string.Outage_Valid_City_Zip), getLanguageCode()), 1,
+                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+            } else {
+                AppConstants.Companion constants = AppConstants.Companion;
+                constants.hideKeyboard(activity);
+                if (AppUtils.isNetworkConnected(activity)) {
+                    // Search type follows the selected tab: 0 for current and 1 for planned. These
+                    // match the fourth argument of the detail requests.
+                    int serachType = selectedType == OutageType.CURRENT ? 0 : 1;
+                    ProgressDialogManager.showLoading(M());
+                    // Whether the login token is present decides between the logged-in and
+                    // pre-login request. This does not use isPreLogin.
+                    if (!getSharedPrefs().getPreference(constants.getLoginTokenKey()).isEmpty()) {
+                        isLoadPending = false;
+                        // accountNumber is the value fetchOutages last set. It stays null if
+                        // fetchOutages has not run yet.
+                        outagePresenter.requestOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "0", searchEditText.getText().toString(), getSharedPrefs().getPreference(constants.getLoginTokenKey()));
+                    } else {
+                        isLoadPending = false;
+                        outagePresenter.requestPreLoginOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "1", searchEditText.getText().toString());
+
+                    }
+
+                } else {
+                    ((BaseActivity) M()).postNoInternetDialog(M());
+                }
+            }
+        }
+    };
+    private View.OnClickListener mapTypeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            try {
+                // A new popup is built on every click. The button fields are reassigned to this
+                // popup's views before updateMapTypeButtons uses them.
+                popupBinding = MapTypePopupBinding.inflate(j0());
+                View layout = popupBinding.getRootView();
+                View line1 = layout.findViewById(R.id.line1);
+                View line2 = layout.findViewById(R.id.line2);
+                View line3 = layout.findViewById(R.id.line3);
+                SCMUtils.setViewsBackgroundColor(getSharedPrefs().getThemeColor(), line1, line2, line3);
+                mapTypePopup = new PopupWindow(layout,
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT, true);
+                mapTypePopup.setOutsideTouchable(true);
+                mapTypePopup.setBackgroundDrawable(new BitmapDrawable());
+                mapTypePopup.setTouchInterceptor(new View.OnTouchListener() {
+
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        // Touches outside the popup are consumed by the interceptor; all other
+                        // events go on to the popup.
+                        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                            return true;
+                        }
+                        return false;
+                    }
+                });
+                mapTypePopup.showAsDropDown(mapTypeTextView, 0,
+                        AppConstants.Companion.applyDimension(1,
+                                x0().getDimension(R.dimen.maptypecalloutyposition)));
+                hybridButton = (Button) layout.findViewById(R.id.btn_hybrid);
+                satelliteButton = (Button) layout.findViewById(R.id.btn_satellite);
+                terrainButton = (Button) layout.findViewById(R.id.btn_terrain);
+                normalButton = (Button) layout.findViewById(R.id.btn_normal);
+                hybridButton.setText(getDBHelper().getLabelText(
+                        E0(R.string.Outage_Map_Hybrid),
+                        getLanguageCode()));
+                satelliteButton.setText(getDBHelper().getLabelText(
+                        E0(R.string.Outage_Map_Satellite),
+                        getLanguageCode()));
+                terrainButton.setText(getDBHelper().getLabelText(
+                        E0(R.string.Outage_Map_Terrain),
+                        getLanguageCode()));
+                normalButton.setText(getDBHelper().getLabelText(
+                        E0(R.string.Outage_Map_Normal),
+                        getLanguageCode()));
+                updateMapTypeButtons();
+                hybridButton.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        // mapType is set before the repaint so that the highlight follows the new
+                        // choice.
+                        mapType = "hybrid";
+                        updateMapTypeButtons();
+                        map.k(4);
+                        mapTypePopup.dismiss();
+                    }
+                });
+                satelliteButton.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        mapType = "satellite";
+                        updateMapTypeButtons();
+                        map.k(2);
+                        mapTypePopup.dismiss();
+                    }
+                });
+
+                terrainButton.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        mapType = "terrain";
+                        updateMapTypeButtons();
+                        map.k(3);
+                        mapTypePopup.dismiss();
+                    }
+                });
+                normalButton.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        mapType = "normal";
+                        updateMapTypeButtons();
+                        map.k(1);
+                        mapTypePopup.dismiss();
+                    }
+                });
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+    /**
+     * Looks up the details that drawOutages stored under marker.a(). A marker with no entry does
+     * nothing when tapped.
+     */
+    private c_2.e_2 markerClickListener =
+            new c_2.e_2() {
+
+                @Override
+                public boolean e(i_2 marker) {
+
+                    // This local HashMap named map shadows the map field inside this method.
+                    HashMap map = (HashMap) markerDataMap.get(marker.a());
+
+                    if (null != map) {
+
+                        Intent intent = new Intent(activity, OutageDetailActivity.class);
+                        intent.putExtra("isPrelogin", activity.isPrelogin);
+                        // The "possition" key must match the one written in drawOutages.
+                        // Integer.parseInt needs that value to be a numeric string.
+                        intent.putExtra("position", Integer.parseInt((String) map.get("possition")));
+                        intent.putExtra("fromMap", true);
+                        if (selectedType == OutageType.PLANNED) {
+                            intent.putExtra("mapType", "planned");
+
+                        } else {
+                            intent.putExtra("mapType", "current");
+
+                        }
+                        startActivity(intent);
+
+
+                    }
+
+                    // Returns false on every path, including the one that opens the detail screen.
+                    return false;
+                }
+            };
+    /**
+     * Receives the map instance and stores it in map; every later use of map depends on this
+     * having run.
+     */
+    private e_2 mapReadyCallback = new e_2() {
+        @Override
+        public void s(c_2 googleMap) {
+            map = googleMap;
+            try {
+                // Both saved coordinate strings must be non-empty before use. A parse failure is
+                // swallowed, and setup continues below.
+                if (!SCMUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConstants.Companion.getLatitudeKey())) &&
+                        !SCMUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConstants.Companion.getLongitudeKey()))
+                        ) {
+                    double latitude = Double.parseDouble(getSharedPrefs().getPreference(AppConstants.Companion.getLatitudeKey()));
+                    double longitude = Double.parseDouble(getSharedPrefs().getPreference(AppConstants.Companion.getLongitudeKey()));
+                    googleMap.i(
+                            x4.b_2.b(new LatLng(
+                                            latitude,
+                                            longitude),
+                                    9.0f
+                            )
+                    );
+                }
+            } catch (Exception e) {
+                // Do nothing.
+            }
+            map.h().b(false);
+            // The work inside r() runs only when this callback fires, while fetchOutages below
+            // starts straight away.
+            map.o(new c_2.d_2() {
+                @Override
+                public void r() {
+                    moveCameraToOutages();
+                    map.p(markerClickListener);
+                    scheduleServiceAreaLoad();
+                }
+            });
+            // A request is made every time a map instance is delivered, including the
+            // re-registration in onPermissionGranted.
+            fetchOutages();
+        }
+    };
+    /**
+     * Shows the user's position, asking for location permission first if needed.
+     */
+    private View.OnClickListener currentLocationClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            try {
+                // checkAndRequestPermissions returns true only when the permission is already
+                // held. Otherwise the grant arrives later as a Current_LoCATION event in
+                // onPermissionGranted, which repeats this work.
+                if (((OutageActivity) M()).checkAndRequestPermissions(M(), new String[]{AppConstants.Companion.getLocationPermission()}, OutageMapFragment.this
+                        , "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
+                    locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
+                    locationHelper.fetchLocation();
+                    searchEditText.setText("");
+                    // Without a usable location, the circle is drawn at the default coordinates.
+                    // The permission-grant path shows the GPS dialog instead.
+                    if (locationHelper.canGetLocation() == false) {
+                        map.i(x4.b_2.b(
+                                new LatLng(AppConstants.Companion.getDefaultLatitude(),
+                                        AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                        LocationManager locationManager
+                                = (LocationManager) M().getSystemService(Context.LOCATION_SERVICE);
+
+                        showLocationOnMap(AppConstants.Companion.getDefaultLatitude(),
+                                AppConstants.Companion.getDefaultLongitude()
+                        );
+
+                    } else {
+                        latitude = locationHelper.getCurrentLatitude();
+                        longitude = locationHelper.getCurrentLongitude();
+                        showLocationOnMap(latitude, longitude);
+
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    private View.OnClickListener currentTabClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            try {
+                isLoadPending = false;
+                selectedType = OutageType.CURRENT;
+                updateTabSelection(true);
+                AppConstants.Companion constants = AppConstants.Companion;
+                constants.hideKeyboard(activity);
+                // Old shapes, markers and circles are removed before the other tab's data is
+                // drawn.
+                clearMapOverlays();
+                scheduleServiceAreaLoad();
+                // A cached, non-empty list is drawn directly. Otherwise the result comes later
+                // through onSuccess, which clicks this tab again.
+                if (GlobalAccess.getInstance().getCurrentOutageDetails() == null || GlobalAccess.getInstance().getCurrentOutageDetails().size() == 0) {
+                    if (GlobalAccess.getInstance().getCurrentOutageDetails() != null && (GlobalAccess.getInstance().getCurrentOutageDetails() == null || GlobalAccess.getInstance().getCurrentOutageDetails().size() != 0)) {
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                        if (AppUtils.hasLocationPermission(M())) {
+                            locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
+                            locationHelper.fetchLocation();
+                            if (locationHelper.canGetLocation()) {
+                                latitude = locationHelper.getCurrentLatitude();
+                                longitude = locationHelper.getCurrentLongitude();
+                                if (latitude == 0.0) {
+                                    latitude = constants.getDefaultLatitude();
+                                    longitude = constants.getDefaultLongitude();
+                                }
+                                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                                        getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
+                                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                                activity.listViewIcon.setEnabled(false);
+                                activity.listViewIcon.setAlpha(0.5f);
+                            } else {
+                                showErrorAndCenterOnDevice(getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()));
+                            }
+                        } else {
+                            showErrorAndCenterOnDevice(getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()));
+                        }
+
+                    } else {
+                        // With nothing cached, a fresh request is made, and the list button stays
+                        // disabled until a response enables it.
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                        ProgressDialogManager.showLoading(M());
+                        if (isPreLogin) {
+                            outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
+                        } else {
+                            outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(constants.getLoginTokenKey()));
+                        }
+                    }
+                } else {
+
+                    // The list button is enabled here because the cached list has at least one
+                    // record.
+                    activity.listViewIcon.setEnabled(true);
+                    activity.listViewIcon.setAlpha(1.0f);
+                    drawOutages(GlobalAccess.getInstance().getCurrentOutageDetails(), GlobalAccess.getInstance().getCurrentOutageAreaPoints());
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    private View.OnClickListener plannedTabClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            try {
+                isLoadPending = false;
+                selectedType = OutageType.PLANNED;
+                updateTabSelection(false);
+                AppConstants.Companion constants = AppConstants.Companion;
+                constants.hideKeyboard(activity);
+                clearMapOverlays();
+                scheduleServiceAreaLoad();
+                if (GlobalAccess.getInstance().getPlannedOutageDetails() == null || GlobalAccess.getInstance().getPlannedOutageDetails().size() == 0) {
+                    if (GlobalAccess.getInstance().getPlannedOutageDetails() != null && (GlobalAccess.getInstance().getPlannedOutageDetails() == null || GlobalAccess.getInstance().getPlannedOutageDetails().size() != 0)) {
+                        if (AppUtils.hasLocationPermission(M())) {
+                            locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
+                            locationHelper.fetchLocation();
+                            if (locationHelper.canGetLocation()) {
+                                latitude = locationHelper.getCurrentLatitude();
+                                longitude = locationHelper.getCurrentLongitude();
+                                if (latitude == 0.0) {
+                                    latitude = constants.getDefaultLatitude();
+                                    longitude = constants.getDefaultLongitude();
+                                }
+                                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                                        getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                                activity.listViewIcon.setEnabled(false);
+                                activity.listViewIcon.setAlpha(0.5f);
+                                showLocationOnMap(latitude, longitude);
+                            } else {
+                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode());
+                            }
+                        } else {
+                            showErrorAndCenterOnDevice(getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()));
+                        }
+
+                    } else {
+                        activity.listViewIcon.setEnabled(false);
+                        activity.listViewIcon.setAlpha(0.5f);
+                        ProgressDialogManager.showLoading(M());
+                        if (isPreLogin) {
+                            outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
+                        } else {
+                            outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(constants.getLoginTokenKey()));
+                        }
+                    }
+                } else {
+                    // drawOutages enables the list button itself, so this path needs no explicit
+                    // enable.
+                    drawOutages(GlobalAccess.getInstance().getPlannedOutageDetails(), GlobalAccess.getInstance().getPlannedOutageAreaPoints());
+                }
+            } catch (Exception ex) {
+            }
+        }
+    };
+    private View.OnClickListener refreshClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            try {
+                isLoadPending = false;
+                searchEditText.setText("");
+                clearMapOverlays();
+                scheduleServiceAreaLoad();
+                // Refresh always re-requests the selected tab and ignores the cache. The
+                // response's tab click redraws the map.
+                if (selectedType == OutageType.PLANNED) {
+                    ((BaseActivity) M()).showLoader();
+                    if (isPreLogin) {
+                        outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
+                    } else {
+                        outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+                    }
+                } else if (selectedType == OutageType.CURRENT) {
+                    ((BaseActivity) M()).showLoader();
+                    if (isPreLogin) {
+                        outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
+                    } else {
+                        outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+}

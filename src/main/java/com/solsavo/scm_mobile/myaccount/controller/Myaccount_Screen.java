@@ -1,0 +1,670 @@
+package com.solsavo.scm_mobile.myaccount.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.payment.AddAccountFragment;
+import app.payment.GuestUserFragment;
+import account.InviteGuestFragment;
+import app.payment.MarketingPrefFragment;
+import account.PaymentDetailsFragment;
+import app.payment.PaymentInfoUpdateFragment;
+import app.payment.PaymentMethodFragment;
+import app.payment.PropertyListFragment;
+import app.base.BaseActivity;
+import app.binding.UsageBinding;
+import event.ClickEvent;
+import app.utils.DebugLog;
+import model.GuestUser;
+
+import com.solsavo.room.db.ScmDBHelper;
+import com.solsavo.scm_mobile.activity.SmartFormActivity;
+import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
+import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
+import com.solsavo.scm_mobile.utilities.AppUtils;
+import com.solsavo.scm_mobile.utilities.GlobalAccess;
+import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Represents {@link BaseActivity} for my account screen.
+ */
+
+public class Myaccount_Screen extends BaseActivity implements View.OnClickListener {
+
+    private UsageBinding binding;
+
+    ScmDBHelper dbHelper = null;
+    FrameLayout fragmentContainer;
+    TextView titleView,addButton,backButton,editModeView;
+    SharedprefStorage prefStorage;
+    GlobalAccess globalAccess;
+    PropertyListFragment propertyFragment;
+    String customerId;
+    FragmentManager fragmentManager = G0();
+    FragmentTransaction fragmentTransaction;
+    /**
+     * Used as both the fragment tag and the S0/g entry name for the property screen.
+     */
+    public String propertyFragmentTag="MyAccount_Properties_details_Fragment";
+
+    /**
+     * Voice results in onActivityResult are handled only for this code.
+     */
+    private final int requestCode = 100;
+    private BottomMenuBuilder.OnMenuItemSelectedListener actionListener = new BottomMenuBuilder.OnMenuItemSelectedListener() {
+        @Override
+        public void onItemSelected(ClickEvent clickEvent) {
+
+            switch (clickEvent.getSubModuleId()){
+                case 15: // Profile
+                    showProfile();
+                    break;
+                case 16: // Payment
+                    showPaymentDetails(GlobalAccess.getInstance().defaultPayId, GlobalAccess.getInstance().defaultPayType,true,true,"");
+                    break;
+                case 17: // Marketing
+                    showMarketingPreference();
+                    break;
+                case 18: // About Home
+                    // The section is a separate SmartFormActivity, so this screen closes behind
+                    // it.
+                    showAboutMyHome();
+                    finish();
+                    break;
+                case 19: // About Business
+                    showAboutMyBusiness();
+                    finish();
+                    break;
+                case 20: // Invite Guest
+                    showGuestUsers();
+                    break;
+                // Opens notification preferences as a separate activity and closes this screen.
+                case 51:
+                    Intent i = new Intent(Myaccount_Screen.this, Notification_Prefernce_Activity.class);
+                    startActivity(i);
+                    finish();
+                    break;
+            }
+        }
+    };
+
+    private void loadDefaultSection() {
+        // -1 means the caller gave no section, which opens the menu. Any other value is routed
+        // through actionListener, so opening directly behaves the same as tapping that menu item.
+        // It must run after onCreate adds the root fragment so the section sits above it.
+        int defaultSubModuleId = getIntent().getIntExtra("defaultSelectedSubModuleId", -1);
+        if (defaultSubModuleId == -1) {
+            // Open main menu
+            showBottomMenuWithListener(3, true,actionListener);
+        } else {
+            // Open directly to specific submodule
+            showBottomMenuInternal(13, true,actionListener, defaultSubModuleId);
+
+            ClickEvent clickEvent = new ClickEvent();
+            clickEvent.setSubModuleId(defaultSubModuleId);
+            // IDs the listener does not know fall through its switch and only the menu is shown.
+            actionListener.onItemSelected(clickEvent);
+        }
+    }
+
+    public void showMarketingPreference(){
+
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+
+            MarketingPrefFragment marketingpreffragment = new MarketingPrefFragment();
+
+            titleView.setText(getDbHelper().getText("ML_MyAccount_span_MktPref", getLanguageCode()));
+
+            fragmentTransaction =  fragmentManager.k();
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, marketingpreffragment, "marketingpref_fragment");
+            fragmentTransaction.x(4097);
+            SCMUtils.showDialog(fragmentTransaction, "marketingpref_fragment");
+            fragmentTransaction.i();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showPaymentDetails(String defaultPaymentId, String defaultPaymentType , Boolean isBankChecked ,Boolean isCardChecked , String marker){
+
+        try
+        {
+            AppUtils.Companion.hideKeyboard(this);
+
+            // Initialize Fragments
+            fragmentTransaction =  fragmentManager.k();
+
+            //PUT THE DEFAULT ID AND TYPE AS BUNDLE AND PASS TO DOWNSTREAM
+            Bundle _Bundle= new Bundle();
+            // Keys read by PaymentDetailsFragment; values are passed through as given, including
+            // null.
+            _Bundle.putString("DEFAULT_PAY_ID",defaultPaymentId);
+            _Bundle.putString("DEFAULT_PAY_TYPE",defaultPaymentType);
+            _Bundle.putBoolean("Bank",isBankChecked);
+            _Bundle.putBoolean("Card",isCardChecked);
+            // Payment details opened from here always ask for the password dialog.
+            _Bundle.putBoolean("showPasswordDialog",true);
+            DebugLog.logDebug("Myaccount_Screen", "DEFAULT_PAY_ID>>>>>>" + defaultPaymentId);
+            DebugLog.logDebug("Myaccount_Screen", "DEFAULT_PAY_TYPE::::::>>>>>>" + defaultPaymentType);
+
+            Fragment payment = new PaymentDetailsFragment();
+            payment.n2(_Bundle);
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, payment, "MyAccount_Payment_creditandcard_details_Fragment");
+            fragmentTransaction.x(4097);
+            SCMUtils.showDialog(fragmentTransaction, "MyAccount_Payment_creditandcard_details_Fragment");
+            fragmentTransaction.i();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void showProfile(){
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+
+            titleView.setText(getDbHelper().getText("ML_DASHBOARD_Lbl_MyAccount", getLanguageCode()));
+            MyAccountProfileFragment profilefragment = new MyAccountProfileFragment();
+
+            // Adding Fragments
+            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, profilefragment, "Profile_Fragment");
+            fragmentTransaction.x(4097);
+            SCMUtils.showDialog(fragmentTransaction, "Profile_Fragment");
+            fragmentTransaction.i();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showPropertyInfo(String ID, String FromWhere){
+
+
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+            // Initialize Fragments
+            fragmentTransaction =  fragmentManager.k();
+
+            Bundle propertyFromBundle = new Bundle();
+            // "mailing" is matched ignoring case; any other value opens the property view. A null
+            // FromWhere throws and is caught. The same propertyFragment instance from onCreate is
+            // reused, and it gets new arguments on each call.
+            if(FromWhere.equalsIgnoreCase("mailing")) {
+                propertyFromBundle.putString("from", "myaccount_mailing");
+                propertyFragment.n2(propertyFromBundle);
+            }else{
+                propertyFromBundle.putString("from", "myaccount_property");
+                propertyFragment.n2(propertyFromBundle);
+            }
+
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, propertyFragment, propertyFragmentTag);
+            fragmentTransaction.x(4097);
+            fragmentTransaction.g(propertyFragmentTag);
+            fragmentTransaction.i();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showPaymentInfoUpdate(String ID, String bankIDorcardID,String userProfileId, ArrayList payment_details_dataset){
+
+        AppUtils.Companion.hideKeyboard(this);
+        try {
+            String value = getDbHelper().getText("ML_ADDCARDBANKDETAIL_Seg_Title", getLanguageCode());
+
+            // The localized text is expected as "bank title,card title", e.g. "Bank Details,Card
+            // Details". Part 0 is used when ID is "1", part 1 for any other ID. Without a comma
+            // the title is left unchanged.
+            if (!value.equalsIgnoreCase("") && value.contains(",")) {
+                String[] sa = value.split(",");
+                String bankTitle = sa[0];
+                String cardTitle = sa[1];
+                if (ID.equalsIgnoreCase("1")) {
+                    titleView.setText(bankTitle);
+                } else {
+                    titleView.setText(cardTitle);
+                }
+            }
+
+
+            DebugLog.logDebug("Myaccount_Screen", "id value" + ID);
+            DebugLog.logDebug("Myaccount_Screen", "bankIDorcardID................." + bankIDorcardID);
+
+            PaymentInfoUpdateFragment paymentupdate = new PaymentInfoUpdateFragment();
+            Bundle _Bundle= new Bundle();
+            _Bundle.putString("ID",ID);
+            // The ID decides the title above and is also passed on unchanged with the other
+            // values.
+            _Bundle.putString("bankIDorcardID",bankIDorcardID);
+            _Bundle.putString("userProfileId", userProfileId);
+            _Bundle.putSerializable("payment_details_dataset", payment_details_dataset);
+
+
+            fragmentTransaction =  fragmentManager.k();
+
+            paymentupdate.n2(_Bundle);
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentupdate, "paymentinfo_update_fragment");
+            fragmentTransaction.x(4097);
+            fragmentTransaction.g("paymentinfo_update_fragment");
+            fragmentTransaction.i();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showCreditCardDetails(){
+
+        try{
+
+            AppUtils.Companion.hideKeyboard(this);
+            titleView.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing), getLanguageCode()));
+            PaymentInfoUpdateFragment paymentInfoUpdateFragment = (PaymentInfoUpdateFragment)fragmentManager.f0("paymentinfo_update_fragment");
+            PaymentMethodFragment paymentMethodFragment =(PaymentMethodFragment)fragmentManager.f0("MyAccount_Add_Payment_Method_Fragment");
+
+            // Runs only when either the info-update or the add-method fragment is still registered
+            // under its tag. Two S0() calls are made in that case, and none otherwise.
+            if(paymentInfoUpdateFragment != null || paymentMethodFragment != null  ){
+                fragmentManager.S0();
+                fragmentManager.S0();
+            }
+
+            fragmentTransaction =  fragmentManager.k();
+
+            // Cleared before the payment details fragment is created.
+            GlobalAccess.getInstance().loggedInValue =false;
+
+            Fragment paymentDetailsFragment = new PaymentDetailsFragment();
+            fragmentTransaction.r(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentDetailsFragment);
+            fragmentTransaction.x(4097);
+            fragmentTransaction.g("MyAccount_Payment_creditandcard_details_Fragment");
+            fragmentTransaction.i();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showAddPaymentMethod(int type , Boolean isBank , Boolean isCard){
+        try {
+
+            AppUtils.Companion.hideKeyboard(this);
+
+            PaymentMethodFragment paymentMethod = new PaymentMethodFragment();
+            fragmentTransaction =  fragmentManager.k();
+            Bundle _Bundle= new Bundle();
+            _Bundle.putBoolean("Bank",isBank);
+            _Bundle.putBoolean("Card",isCard);
+            paymentMethod.n2(_Bundle);
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentMethod, "MyAccount_Add_Payment_Method_Fragment");
+            fragmentTransaction.x(4097);
+            fragmentTransaction.g("MyAccount_Add_Payment_Method_Fragment");
+            fragmentTransaction.i();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    // Open Home page.
+    public void openHomeActivity() {
+
+        try {
+            Intent homeActivity = new Intent(Myaccount_Screen.this, SCMUtils.getDashboardClass(this));
+            // NEW_TASK with CLEAR_TASK removes every existing activity in the task, so the
+            // dashboard becomes the only one and back does not return here.
+            homeActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(homeActivity);
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void popBackStack() {
+
+        fragmentManager.S0();
+    }
+
+    public void onSectionChanged(int menuId) {
+    }
+
+    public void navigateTo(String  menuID)
+    {
+        // One S0() call always happens before the switch. An unknown menuID does only that and
+        // opens nothing.
+        fragmentManager.S0();
+        switch (menuID) {
+            case "MarketingPreference":
+                showMarketingPreference();
+                break;
+            case "Invite":
+                showGuestUsers();
+                break;
+            case "aboutmybusiness":
+                showAboutMyBusiness();
+                break;
+            case "profile":
+                showProfile();
+                break;
+            case "PaymentInfo":
+                showPaymentDetails(GlobalAccess.getInstance().defaultPayId, GlobalAccess.getInstance().defaultPayType,true,true,"");
+                break;
+            default:
+                break;
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCodes, int resultCode, Intent data) {
+        super.onActivityResult(requestCodes, resultCode, data);
+        // Voice command results are applied to whichever fragment is visible
+        if (requestCodes == requestCode && resultCode == RESULT_OK && null != data) {
+            try {
+                MyAccountProfileFragment profileFragment = (MyAccountProfileFragment)fragmentManager.f0("Profile_Fragment");
+                MarketingPrefFragment preffragment = (MarketingPrefFragment)fragmentManager.f0("marketingpref_fragment");
+                MyAccountFragment fragment = (MyAccountFragment)fragmentManager.f0("my_account_fragment");
+                PaymentDetailsFragment paymentFragment = (PaymentDetailsFragment) fragmentManager.f0("MyAccount_Payment_creditandcard_details_Fragment");
+                PaymentMethodFragment paymentMethodFragment =(PaymentMethodFragment)fragmentManager.f0(("MyAccount_Add_Payment_Method_Fragment"));
+
+
+                GuestUserFragment guestUserFragment= (GuestUserFragment)fragmentManager.f0(("guestUserList"));
+                InviteGuestFragment inviteGuestFragment= (InviteGuestFragment) fragmentManager.f0(("invite_guest"));
+
+                // Only the first recognition result is used, lowercased before matching; a null or
+                // empty result list throws and is caught below, so nothing happens.
+                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                String spokenLanguage = result.get(0).toLowerCase();
+                // Fragments are tried in a fixed order, and the first one found by its tag that
+                // passes X0() handles the phrase. Later fragments are not consulted, so reordering
+                // these branches changes which screen a command reaches.
+                if(inviteGuestFragment!=null&&inviteGuestFragment.X0()){
+                    if (spokenLanguage.contains("submit")) {
+                        inviteGuestFragment.submitButton.performClick();
+                    }
+                    else if (spokenLanguage.contains("update")) {
+                        onBackPressed();
+                    }
+                    else if (spokenLanguage.contains("back")) {
+                        onBackPressed();
+                    } else
+                        handleVoiceResult(spokenLanguage);
+
+                }
+               else if(guestUserFragment!=null&&guestUserFragment.X0()){
+                   if (spokenLanguage.contains("invite user")) {
+                       guestUserFragment.plusButton.performClick();
+
+                   } else if (spokenLanguage.contains("back")) {
+                       onBackPressed();
+                   } else
+                       handleVoiceResult(spokenLanguage);
+                }
+                else if(paymentMethodFragment!=null&&paymentMethodFragment.X0()){
+                    // Any phrase containing "ad" matches, "add" included, so this branch clicks
+                    // the add-card button before the "back" test is ever reached for such phrases.
+                    if (spokenLanguage.contains("add") | spokenLanguage.contains("ad")) {
+                        paymentMethodFragment.addCardButton.performClick();
+
+                    } else if (spokenLanguage.contains("back")) {
+                        onBackPressed();
+                    } else
+                        handleVoiceResult(spokenLanguage);
+                }
+
+                else if (paymentFragment != null && paymentFragment.X0()) {
+                    if (spokenLanguage.contains("add payment method")) {
+                        paymentFragment.paymentMethodLayout.performClick();
+
+                    } else if (spokenLanguage.contains("back")) {
+                        onBackPressed();
+                    } else
+                        handleVoiceResult(spokenLanguage);
+                }
+
+                 else if (profileFragment !=null && profileFragment.X0()) {
+                    if (spokenLanguage.contains("save")) {
+                        profileFragment.submitButton.performClick();
+
+                    } else if (spokenLanguage.contains("back")) {
+                        onBackPressed();
+                    } else
+                        handleVoiceResult(spokenLanguage);
+                }
+                else if (preffragment != null && preffragment.X0()) {
+                    if (spokenLanguage.contains("save")) {
+                        preffragment.submitButton.performClick();
+                    } else if (spokenLanguage.contains("back")) {
+                        onBackPressed();
+                    } else
+                        handleVoiceResult(spokenLanguage);
+                }
+                else if (fragment != null && fragment.X0()) {
+                    // Each root-menu command works only while its layout is VISIBLE, so options
+                    // hidden on the menu cannot be opened by voice. Checks run top to bottom: a
+                    // phrase holding both "marketing" and "profile" opens marketing.
+                    if (spokenLanguage.contains("marketing") && fragment.marketingPreferencesLayout.getVisibility() == View.VISIBLE) {
+                        showMarketingPreference();
+                    } else if (spokenLanguage.contains("profile") && fragment.profileLayout.getVisibility() == View.VISIBLE) {
+                        showProfile();
+                    } else if (spokenLanguage.contains("payment information") && fragment.paymentModeLayout.getVisibility() == View.VISIBLE) {
+                        showPaymentDetails(GlobalAccess.getInstance().defaultPayId, GlobalAccess.getInstance().defaultPayType,true,true,"");
+                    } else if (spokenLanguage.contains("about my home") && fragment.aboutMyHomeLayout.getVisibility() == View.VISIBLE) {
+                        showAboutMyHome();
+                    } else if (spokenLanguage.contains("about my business") && fragment.aboutMyBusinessLayout.getVisibility() == View.VISIBLE) {
+                        showAboutMyBusiness();
+                    } else if (spokenLanguage.contains("guest user") && fragment.inviteLayout.getVisibility() == View.VISIBLE) {
+                        showGuestUsers();
+                    } else if (spokenLanguage.contains("back")) {
+                        onBackPressed();
+                    } else
+                        handleVoiceResult(spokenLanguage);
+                } else if (spokenLanguage.contains("back")) {
+                    onBackPressed();
+                } else
+                    handleVoiceResult(spokenLanguage);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+            DebugLog.logDebug("Myaccount_Screen", "back fragment count :" + fragmentManager.j0());
+            // The edit-mode label is hidden on every back press, whichever branch follows.
+            editModeView.setVisibility(View.GONE);
+            MyAccountFragment myAccountFragment = (MyAccountFragment) fragmentManager.f0("my_account_fragment");
+            // When the root my-account fragment is found and passes X0(), the screen closes even
+            // if other entries remain. Otherwise one level is popped, and with nothing left the
+            // screen closes.
+            if (myAccountFragment != null && myAccountFragment.X0()) {
+                finish();
+            } else if (fragmentManager.j0() > 0) {
+                fragmentManager.S0();
+            } else {
+                finish();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showAddNewAccount(){
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+
+            titleView.setText(getDbHelper().getText("ML_DASHBOARD_Lbl_MyAccount", getLanguageCode()));
+            AddAccountFragment addActFrag = new AddAccountFragment();
+            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, addActFrag, "Add_New_Account_Fragment");
+            fragmentTransaction.x(4097);
+            fragmentTransaction.g("Add_New_Account_Fragment");
+            fragmentTransaction.i();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        try{
+
+            // Only the back button is handled; other views are ignored.
+            if (v == backButton) {
+                onBackPressed();
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showGuestUsers() {
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+
+            GuestUserFragment guestUserFragment = new GuestUserFragment();
+            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, guestUserFragment,"guestUserList");
+            fragmentTransaction.x(4097);
+            SCMUtils.showDialog(fragmentTransaction, "guestUserList");
+            fragmentTransaction.i();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showAboutMyBusiness() {
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+
+            // The title changes before the form activity starts, and it stays changed if the start
+            // fails.
+            titleView.setText("About My Business");
+
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isFromMyAccount", true);
+
+            SmartFormActivity.startWithExtras(this, SmartFormFragment.FormType.ABOUT_MY_BUSINESS,bundle, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showInviteGuest(GuestUser guestUser) {
+        try {
+            AppUtils.Companion.hideKeyboard(this);
+
+            InviteGuestFragment fragment = new InviteGuestFragment();
+            titleView.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.InviteUser_GuestUser), getLanguageCode()));
+            fragmentTransaction = fragmentManager.k();
+            // A null guestUser opens a blank invite. A non-null one switches the title to edit
+            // mode, shows the add button and passes the user to the fragment.
+            if (guestUser != null) {
+                titleView.setText(getDbHelper().getText("ML_EditUserInfo", getLanguageCode()));
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("GuestUser", guestUser);
+                addButton.setVisibility(View.VISIBLE);
+                fragment.n2(bundle);
+            }
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "invite_guest");
+            fragmentTransaction.x(4097);
+            fragmentTransaction.g(null);
+            fragmentTransaction.i();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showAboutMyHome() {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isFromMyAccount", true);
+
+            SmartFormActivity.startWithExtras(this, SmartFormFragment.FormType.ABOUT_MY_HOME, bundle, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        binding = UsageBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        try {
+            // The application object is cast to GlobalAccess; translateViews below depends on this
+            // assignment.
+            globalAccess = (GlobalAccess) getApplicationContext();
+            prefStorage = SharedprefStorage.getInstance(this);
+            dbHelper = ScmDBHelper.getInstance(this);
+
+            customerId = prefStorage.getString(AppUtils.Companion.getCustomerIdKey());
+
+            fragmentContainer = (FrameLayout) findViewById(com.sew.scm.eesl.R.id.li_fragmentlayout);
+            titleView = (TextView) findViewById(com.sew.scm.eesl.R.id.tv_modulename);
+            editModeView = (TextView) findViewById(com.sew.scm.eesl.R.id.tv_editmode);
+            backButton = (TextView) findViewById(com.sew.scm.eesl.R.id.tv_back);
+
+            addButton=(TextView)findViewById(com.sew.scm.eesl.R.id.btn_Plus);
+
+            initMicrophone();
+
+            propertyFragment = new PropertyListFragment();
+            fragmentTransaction = fragmentManager.k();
+
+            MyAccountFragment fragment = new MyAccountFragment();
+            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "my_account_fragment");
+            SCMUtils.showDialog(fragmentTransaction, "my_account_fragment");
+            fragmentTransaction.x(4097);
+            fragmentTransaction.i();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Runs after the try block, so it also runs when view setup above fails.
+        ViewGroup view = findViewById(android.R.id.content); globalAccess.translateViews(view);
+
+        loadDefaultSection();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the binding so the destroyed activity's views are not kept by it.
+        binding = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        setupActivity(this);
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package com.solsavo.scm_mobile.utilities;
+
+import app.utils.SplitKeyCipher;
+
+import strings.StringUtils;
+
+/**
+ * Helpers for values that use the {sew} prefix convention.
+ */
+public abstract class SewStringUtils {
+
+    public static String trimOrEmpty(String value) {
+        if (value != null && !isBlank(value)) {
+            return StringUtils.trim(value).toString();
+        }
+        return "";
+    }
+
+    public static boolean isBlank(String value) {
+        return !hasText(value);
+    }
+
+    /**
+     * Whitespace-only text and the text "null" both count as blank.
+     */
+    public static boolean hasText(String value) {
+        return value != null && !StringUtils.equals(value, "null", true)
+                && StringUtils.trim(value).toString().length() > 0;
+    }
+
+    /**
+     * Blank input and input that already carries "{sew}" come back unchanged, so encoding twice
+     * does not encrypt twice.
+     */
+    public static String encodeSew(String value) {
+        // Only null becomes ""; non-null values are not trimmed.
+        String target = value == null ? trimOrEmpty(value) : value;
+        if (isBlank(target) || StringUtils.startsWith(target, "{sew}", false, 2, null)) {
+            return target;
+        }
+        SplitKeyCipher cipher = new SplitKeyCipher();
+        return "{sew}" + cipher.encrypt(target);
+    }
+
+    /**
+     * Input without the "{sew}" prefix is returned as is. Otherwise the prefix is removed and the
+     * rest decrypted.
+     */
+    public static String decodeSew(String value) {
+        String target = value == null ? trimOrEmpty(value) : value;
+        if (isBlank(target) || !StringUtils.startsWith(target, "{sew}", false, 2, null)) {
+            return target;
+        }
+        SplitKeyCipher cipher = new SplitKeyCipher();
+        return cipher.decrypt(StringUtils.replace(target, "{sew}", "", false, 4, null));
+    }
+}

@@ -1,0 +1,12 @@
+package com.solsavo.smarthome.honeywelllibrary.fragment
+
+import android.content.DialogInterface
+
+/**
+ * Dismisses the dialog whichever button fires it, ignoring which one was pressed.
+ */
+class DismissDialogListener : DialogInterface.OnClickListener {
+    override fun onClick(progress: DialogInterface, which: Int) {
+        progress.dismiss()
+    }
+}
