@@ -1,10 +1,10 @@
 package billing;
 
-import services.BaseCompareService;
+import service.BaseCompareService;
 
 import app.model.SessionData;
 import app.network2.RequestManager;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.solsavo.scm_mobile.utilities.AppConfig;
 

@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PasswordChecker;
 import com.solsavo.scm_mobile.utilities.PasswordChecks;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.NonScrollListView;
 
@@ -41,7 +41,7 @@ import app.binding.ChangePasswordBinding;
 import app.login.LoginParser;
 import app.network.registration.AccountRequests;
 import app.utils.AppUtils;
-import api.ApiConstants;
+import constants.ApiConstants;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
 
@@ -128,8 +128,8 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onResponse(String response, String responseFor, int responseErrorCode) {
-        ProgressDialogManager.dismiss();
+    public void onError(String response, String responseFor, int responseErrorCode) {
+        ProgressDialogManager.dismissLoading();
         // Only non-success responses are shown here. A successful password change is handled in
         // onPasswordChanged.
         if (!response.equalsIgnoreCase(ApiConstants.SUCCESS)) {
@@ -167,8 +167,8 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
 
 
     @Override
-    public void onError(JSONException error, String responseType) {
-        ProgressDialogManager.dismiss();
+    public void onFailure(JSONException error, String responseType) {
+        ProgressDialogManager.dismissLoading();
     }
 
     /**
@@ -180,15 +180,15 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onPasswordChanged(ServiceResponse response, String responseType) {
+    public void onSuccess(ServiceResponse response, String responseType) {
         // Only a successful response of type "CHANGE_PASSWORD" is handled. Null arguments and
         // unsuccessful responses are ignored here.
         if (response != null && responseType != null && response.isSuccess()) {
             if (responseType.equals("CHANGE_PASSWORD")) {
                 String responseString = response.getMessage();
-                ProgressDialogManager.dismiss();
+                ProgressDialogManager.dismissLoading();
                 // The cached search text is removed before the forced logout below.
-                sharedPrefs.removePreference(AppConfig.PrefKeys.getCachedSearchText());
+                sharedPrefs.removePreference(AppConfig.utils.getCachedSearchText());
                 String messageString;
                 this.newPassword.getText().toString();
                 // The three fields are cleared before the dialog so no password stays in the
@@ -215,7 +215,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
-                                        SCMUtils.logout(sharedPrefs,
+                                        ThemeUtils.logout(sharedPrefs,
                                                 getActivity());
                                     }
                                 });
@@ -270,7 +270,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
             globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             sharedPrefs = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
-            languageCode = sharedPrefs.getPreference(AppConfig.PrefKeys.getMeterTypeKey());
+            languageCode = sharedPrefs.getPreference(AppConfig.utils.getMeterTypeKey());
         } catch (Exception exe) {
             exe.printStackTrace();
         }
@@ -295,7 +295,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                         String templateString = dbHelper.getLabel(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
                         templateString = templateString.replaceAll(";", "<br />");
                         String messageTitle = dbHelper.getMessageText(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
-                        AppConfig.PrefKeys.showErrorDialog(getActivity(), messageTitle + "<br /> " + templateString);
+                        AppConfig.utils.showErrorDialog(getActivity(), messageTitle + "<br /> " + templateString);
                     } catch (Exception ex) {
                         ex.printStackTrace();
 
@@ -309,7 +309,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
             confirmPassword = (EditText) rlChangePassword.findViewById(R.id.et_confirmpassword);
             passwordStrengthBar = (ProgressBar) rlChangePassword.findViewById(R.id.pb_password_indiactor);
 
-            savedAccount = sharedPrefs.getPreference(AppConfig.PrefKeys.getSecretKey());
+            savedAccount = sharedPrefs.getPreference(AppConfig.utils.getSecretKey());
 
             passwordIndicatorValue.setText("");
             // Setting a password transformation can change the font. Resetting to DEFAULT keeps
@@ -368,33 +368,33 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                                 passwordStrengthBar.setVisibility(View.GONE);
                                 passwordIndicatorValue.setText("");
                                 // -1 is the ARGB int 0xFFFFFFFF, the same value as Color.WHITE.
-                                SCMUtils.setProgressColor(passwordStrengthBar, -1);
+                                ThemeUtils.setProgressColor(passwordStrengthBar, -1);
                                 passwordStrengthBar.setProgress(0);
                             } else {
                                 passwordStrengthBar.setVisibility(View.VISIBLE);
                                 passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_Invalid_Password", languageCode));
-                                SCMUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.Orange));
+                                ThemeUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.Orange));
                                 passwordStrengthBar.setProgress(30);
                             }
                         } else {
                             passwordStrengthBar.setVisibility(View.VISIBLE);
                             if (s.length() < 6) {
 
-                                SCMUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.Orange));
+                                ThemeUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.Orange));
                                 passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_Invalid_Password", languageCode));
                                 passwordStrengthBar.setProgress(30);
 
                             } else if (s.length() >= 6 && s.length() <= 10) {
 
-                                SCMUtils.setProgressColor(passwordStrengthBar, Color.YELLOW);
+                                ThemeUtils.setProgressColor(passwordStrengthBar, Color.YELLOW);
                                 passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_PasswordCheck_Reasonable", languageCode));
                                 passwordStrengthBar.setProgress(60);
                             } else if (s.length() >= 11 && s.length() <= 13) {
-                                SCMUtils.setProgressColor(passwordStrengthBar, Color.GREEN);
+                                ThemeUtils.setProgressColor(passwordStrengthBar, Color.GREEN);
                                 passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_PasswordCheck_Strong", languageCode));
                                 passwordStrengthBar.setProgress(90);
                             } else if (s.length() >= 14 && s.length() <= 16) {
-                                SCMUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.cyan));
+                                ThemeUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.cyan));
                                 passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_PasswordCheck_VeryStrong", languageCode));
                                 passwordStrengthBar.setProgress(100);
                             }
@@ -433,25 +433,25 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                             count++;
                         }
                         if (count > 1) {
-                            AppConfig.PrefKeys.showAlertDialog(getActivity(),
+                            AppConfig.utils.showAlertDialog(getActivity(),
                                     dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
                                     dbHelper.getLabel("ML_AddUpdatePayment_Span_Msg_EnterAllMandInfo", languageCode),
                                     1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
 
                         } else if (passwordFlow.equalsIgnoreCase("postlogin_change_password") && oldPassword.equalsIgnoreCase("")) {
-                            AppConfig.PrefKeys.showAlertDialog(getActivity(),
+                            AppConfig.utils.showAlertDialog(getActivity(),
                                     dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
                                     dbHelper.getMessageText("ML_CHANGEPWDPOPUP_EXPWD", languageCode),
                                     1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
                             ChangePasswordFragment.this.oldPassword.requestFocus();
                         } else if (newPassword.equalsIgnoreCase("")) {
-                            AppConfig.PrefKeys.showAlertDialog(getActivity(),
+                            AppConfig.utils.showAlertDialog(getActivity(),
                                     dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
                                     dbHelper.getMessageText("ML_CHANGEPWDPOPUP_NEWPWD", languageCode),
                                     1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
                             ChangePasswordFragment.this.newPassword.requestFocus();
                         } else if (confirmPassword.equalsIgnoreCase("")) {
-                            AppConfig.PrefKeys.showAlertDialog(getActivity(),
+                            AppConfig.utils.showAlertDialog(getActivity(),
                                     dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
                                     dbHelper.getMessageText("ML_CustomerRegistration_Txt_ConfrmPwd", languageCode),
                                     1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
@@ -459,16 +459,16 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                         } else if (!passwordValidator.isValid(newPassword)) {
                             String errorMsg = dbHelper.getLabel("ML_Err_PwdValidation", languageCode);
                             if (dbHelper.getSecurityLevel("Password").equalsIgnoreCase("0")) {
-                                AppConfig.PrefKeys.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_High", languageCode));
+                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_High", languageCode));
                             } else if (dbHelper.getSecurityLevel("password").equalsIgnoreCase("1")) {
-                                AppConfig.PrefKeys.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_Medium", languageCode));
+                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_Medium", languageCode));
                             } else {
-                                AppConfig.PrefKeys.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_Low", languageCode));
+                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_Low", languageCode));
                             }
                         } else {
                             // Case-sensitive comparison, unlike the empty checks above.
                             if (!newPassword.equals(confirmPassword)) {
-                                AppConfig.PrefKeys.showAlertDialog(getActivity(),
+                                AppConfig.utils.showAlertDialog(getActivity(),
                                         dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
                                         dbHelper.getLabel("ML_LoginSupport_lbl_PwdDoNotMatch", languageCode),
                                         1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
@@ -484,7 +484,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                                 } else {
                                     // Passwords are encoded with AppUtils.encode before they go
                                     // into the request.
-                                    changePasswordPresenter.changePassword("CHANGE_PASSWORD", sharedPrefs.getPreference(AppConfig.PrefKeys.getMessageTitle()), AppUtils.encode(oldPassword), AppUtils.encode(newPassword));
+                                    changePasswordPresenter.changePassword("CHANGE_PASSWORD", sharedPrefs.getPreference(AppConfig.utils.getMessageTitle()), AppUtils.encode(oldPassword), AppUtils.encode(newPassword));
                                 }
                             }
                         }
@@ -545,8 +545,8 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onFailure(String errorMessage, String responseErrorCode) {
-        ProgressDialogManager.dismiss();
+    public void onRequestFailure(String errorMessage, String responseErrorCode) {
+        ProgressDialogManager.dismissLoading();
     }
 
 

@@ -23,7 +23,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PasswordChecks;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.customviews.NonScrollListView;
@@ -31,10 +31,10 @@ import com.solsavo.scm_mobile.utilities.customviews.NonScrollListView;
 import app.binding.FragmentChangeUserIdBinding;
 import app.login.LoginParser;
 import app.network.registration.AccountRequests;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import org.json.JSONException;
 
@@ -125,8 +125,8 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
 
 
     @Override
-    public void onRequestError(String status, String error, int error_code) {
-        ProgressUtils.dismissLoading();
+    public void onError(String status, String error, int error_code) {
+        ProgressDialogManager.dismissLoading();
         boolean isSessionOut = false;
         if (status.equalsIgnoreCase(ApiConstants.SESSION_OUT)) {
             isSessionOut = true;
@@ -142,12 +142,12 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onJsonError(JSONException error, String label) {
-        ProgressUtils.dismissLoading();
+    public void onFailure(JSONException error, String label) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onServiceResponse(ServiceResponse response, String label) {
+    public void onSuccess(ServiceResponse response, String label) {
         // Only a succeeded response tagged CHANGE_USER_ID_TAG dismisses the loading indicator
         // here. A null label or response returns with it still showing.
         if (label == null || response == null) {
@@ -155,7 +155,7 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
         }
         if (response != null && response.isSucceeded()) {
             if (label.equals("CHANGE_USER_ID_TAG")) {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
             }
         }
     }
@@ -268,7 +268,7 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
                         } else if (newuserId.length() < maxLen) {
                             AppConfig.utils.showAlertDialog(context, dbHelper.getInvalidErrorMessage("UserID", userId));
                         } else {
-                            ProgressUtils.showLoading(context);
+                            ProgressDialogManager.showLoading(context);
                             // The new id comes before the existing id in this call. The outcome
                             // arrives through the ResponseListener callbacks under the same tag.
                             presenter.updateUserId("CHANGE_USER_ID_TAG", newuserId, existingUserId);
@@ -279,7 +279,7 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
                 }
             }
         });
-        globalAccess.applyViewStyle(rootView);
+        globalAccess.translateViews(rootView);
         return rootView;
     }
 
@@ -301,9 +301,9 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onRequestComplete(String response, String tag) {
+    public void onRequestFailure(String response, String tag) {
         // This dismisses loading for any tag, not only the change request.
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
     }
 
 

@@ -29,7 +29,7 @@ import app.binding.RegistrationOtpDialogBinding;
 import app.base.BaseActivity;
 import app.login.LoginParser;
 import app.network.registration.AccountRequests;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.FormValidator;
 import api.response.ServiceResponse;
 import uiCallbacks.BaseFragment;
@@ -76,7 +76,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
     EditText emailEditText,mobileEditText,otpEditText, usernameEditText;
 
     @Override
-    public void onServerMessage(String response, String service_tag) {
+    public void onRequestFailure(String response, String service_tag) {
         ProgressDialogManager.dismissLoading();
     }
 
@@ -109,7 +109,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
             // Throws if the stored expiry is not numeric. The outer catch then drops the dialog
             // before it is ever shown.
-            Long expiryTime = new Long(GlobalAccess.getInstance().getDbRecord().getOtpExpiryTime());
+            Long expiryTime = new Long(GlobalAccess.getInstance().getDbRecord().getValue14());
             Log.e("Expiry Time :", "" + expiryTime);
 
             final Button resendButton = otpDialog.findViewById(com.sew.scm.eesl.R.id.bt_otp_resend);
@@ -130,7 +130,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
             // The countdown takes the same stored expiry as the "valid for" text above, so both
             // show one value.
-            AppConfig.utils.startOtpCountdown(M(), getLanguageCode(), tv_SecondsRemaining, seconds1, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getOtpExpiryTime()));
+            AppConfig.utils.startOtpCountdown(M(), getLanguageCode(), tv_SecondsRemaining, seconds1, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
 
             resendButton.setText(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.OTP_Resend), getLanguageCode()));
 
@@ -267,7 +267,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
     }
 
     @Override
-    public void onServerError(JSONException e, String service_tag) {
+    public void onFailure(JSONException e, String service_tag) {
         ProgressDialogManager.dismissLoading();
     }
 
@@ -276,7 +276,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
      * method routes by tag and code before falling back to an error dialog.
      */
     @Override
-    public void onApiFailure(String message, String service_tag,
+    public void onError(String message, String service_tag,
                   int errorCode) {
         ProgressDialogManager.dismissLoading();
 
@@ -482,7 +482,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
      * empty.
      */
     @Override
-    public void onApiResult(ServiceResponse serviceResponse, String service_tag) {
+    public void onSuccess(ServiceResponse serviceResponse, String service_tag) {
 
         hideKeyboard();
 

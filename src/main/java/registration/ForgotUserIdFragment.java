@@ -18,7 +18,7 @@ import app.network.registration.AccountRequests;
 import app.login.LoginParser;
 import app.utils.AppUtils;
 import app.utils.FormValidator;
-import api.ApiConstants;
+import constants.ApiConstants;
 import api.response.ServiceResponse;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
@@ -54,7 +54,7 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	private ForgotUserIdBinding binding;
 
 	@Override
-	public void onApiError(String message, String error, int requestCode) {
+	public void onError(String message, String error, int requestCode) {
 		ProgressDialogManager.dismissLoading();
 		// Session expiry is checked before the 401 code. The cast needs the host to be a
 		// LoginSupport_Activity.
@@ -68,12 +68,12 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onJsonError(JSONException e, String errorCode) {
+	public void onFailure(JSONException e, String errorCode) {
 		ProgressDialogManager.dismissLoading();
 	}
 
 	@Override
-	public void onApiResult(ServiceResponse response, String requestTag) {
+	public void onSuccess(ServiceResponse response, String requestTag) {
 		hideKeyboard();
 
 		if (requestTag == null || response == null || !response.isSucceeded()) {

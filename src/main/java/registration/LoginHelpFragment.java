@@ -24,7 +24,7 @@ import app.network.registration.AccountRequests;
 import app.login.LoginParser;
 import app.utils.AppUtils;
 import app.utils.FormValidator;
-import api.ApiConstants;
+import constants.ApiConstants;
 import api.response.ServiceResponse;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
@@ -105,7 +105,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onApiError(String message, String error, int requestCode) {
+	public void onError(String message, String error, int requestCode) {
 		ProgressDialogManager.dismissLoading();
 		// Session expiry is checked before the 401 code, so an expired session goes to the
 		// activity's handler even when the code is 401. The cast needs the host to be a
@@ -120,12 +120,12 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onJsonError(JSONException e, String errorCode) {
+	public void onFailure(JSONException e, String errorCode) {
 		ProgressDialogManager.dismissLoading();
 	}
 
 	@Override
-	public void onApiResult(ServiceResponse response, String requestTag) {
+	public void onSuccess(ServiceResponse response, String requestTag) {
 		hideKeyboard();
 
 		if (requestTag == null || response == null || !response.isSucceeded()) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.PasswordChecks;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class PasswordRuleAdapter extends BaseAdapter {
 
     public void updateRules(String password) {
         // An empty password marks every rule unmet without running any check.
-        if (SCMUtils.isEmpty(password)) {
+        if (ThemeUtils.isEmpty(password)) {
             for (int i = 0; i < rules.size(); i++) {
                 ((PasswordRule) rules.get(i)).setConditionMet(false);
             }

@@ -85,7 +85,7 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
             intent.setData(Uri.parse(uri));
             startActivity(intent);
         } else {
-            String uri = "tel:" + GlobalAccess.getInstance().getDbRecord().getContactNumber().trim();
+            String uri = "tel:" + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(uri));
             startActivity(intent);
@@ -434,7 +434,7 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                             if (paymentLocation.getValue6().length() > 1) {
                                 phoneNo = paymentLocation.getValue6();
                             } else {
-                                phoneNo = GlobalAccess.getInstance().getDbRecord().getContactNumber().trim();
+                                phoneNo = GlobalAccess.getInstance().getDbRecord().getValue22().trim();
                             }
 
                             try {
@@ -587,7 +587,7 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                 }
             });
             // Styling is applied after every view has been set up, so it covers the whole tree.
-            globalAccess.applyStyleToView(rootView);
+            globalAccess.translateViews(rootView);
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

@@ -274,7 +274,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
             prefStorage = SharedprefStorage.getInstance(M());
             dbHelper = ScmDBHelper.getInstance(M());
             // langCode selects the language for every dbHelper.getText lookup in this fragment.
-            langCode = prefStorage.getPreference(AppConfig.PrefKeys.getLanguageKey());
+            langCode = prefStorage.getPreference(AppConfig.utils.getLanguageKey());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                             }
                         });
 
-                        mapTypePopup.showAsDropDown(mapTypeButton, 0, AppConfig.PrefKeys.dimensionToPixels(1, x0().getDimension(R.dimen.maptypecalloutyposition)));
+                        mapTypePopup.showAsDropDown(mapTypeButton, 0, AppConfig.utils.dimensionToPixels(1, x0().getDimension(R.dimen.maptypecalloutyposition)));
 
                         Button hybrid = (Button) popupView.findViewById(R.id.btn_hybrid);
                         Button satellite = (Button) popupView.findViewById(R.id.btn_satellite);
@@ -531,7 +531,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                         // event. A grant reported later therefore arrives in onPermissionGranted,
                         // which repeats this same drawing, while a denied or blocked result does
                         // nothing.
-                        boolean accessFineLocation = ((BaseActivity) M()).checkPermissions(M(), new String[]{AppConfig.PrefKeys.getLocationPermission()}, PaymentLocationMapFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION));
+                        boolean accessFineLocation = ((BaseActivity) M()).checkPermissions(M(), new String[]{AppConfig.utils.getLocationPermission()}, PaymentLocationMapFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION));
 
                         if (accessFineLocation) {
                             locationHelper = GpsTracker.create(M(), new LocationCallback() {

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.InputLengthWatcher;
 import com.solsavo.scm_mobile.utilities.PaymentSuccessFragment;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.RegistrationStep1Binding;
@@ -37,7 +37,7 @@ import app.binding.RegistrationStep1Binding;
 import constants.ApiConstants;
 import app.login.LoginParser;
 import app.network.registration.AccountRequests;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
@@ -180,7 +180,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 					}
 				}
 
-				zipDialog.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(M(), zipCodes), checkedZip,
+				zipDialog.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), zipCodes), checkedZip,
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -208,7 +208,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 
 				}
 
-				zipDialog.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(M(), zipCodes), checkedZip,
+				zipDialog.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), zipCodes), checkedZip,
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -262,7 +262,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 	 * Only dismisses loading. Responses are handled in onServiceResponse.
 	 */
 	@Override
-	public void onRequestComplete(String requestType, String responsestring) {
+	public void onRequestFailure(String requestType, String responsestring) {
 		ProgressDialogManager.dismissLoading();
 	}
 
@@ -436,7 +436,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 	}
 
 	@Override
-	public void onServiceResponse(ServiceResponse or, String RT) {
+	public void onSuccess(ServiceResponse or, String RT) {
 		// Any null or unsuccessful response dismisses loading and shows the response's error
 		// message.
 		if ((or == null) || (RT == null) || (!or.isSucceeded())){
@@ -608,7 +608,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 	}
 
 	@Override
-	public void onJsonError(JSONException je, String requestType) {
+	public void onFailure(JSONException je, String requestType) {
 		ProgressDialogManager.dismissLoading();
 	}
 }

@@ -32,7 +32,7 @@ import com.solsavo.scm_mobile.utilities.PasswordChecker;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.adapters.DynamicFormAdapter;
 import app.base.BaseActivity;
 import app.binding.RegistrationOtpDialogBinding;
@@ -40,7 +40,7 @@ import app.binding.RegistrationStep1Binding2;
 import controls.FormControl;
 import app.login.LoginParser;
 import app.network.registration.AccountRequests;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
@@ -924,7 +924,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
 
             // The countdown length comes from the stored OTP timeout. A non-numeric value throws,
             // and the outer catch then leaves the dialog unshown.
-            AppConfig.utils.startOtpCountdown(getActivity(), languageCode, tvTimer, tvValidFor, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getOtpTimeout()));
+            AppConfig.utils.startOtpCountdown(getActivity(), languageCode, tvTimer, tvValidFor, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
 
             bt_otp_resend.setText(dbHelper.getText(getString(R.string.OTP_Resend), languageCode));
             bt_otp_submit.setText(dbHelper.getText(getString(R.string.Common_Submit), languageCode));
@@ -1021,7 +1021,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onRequestError(String message, String requestTag, int errCode) {
+    public void onError(String message, String requestTag, int errCode) {
 
         ProgressDialogManager.dismissLoading();
         if(message.equalsIgnoreCase(ApiConstants.sessionExpiredMessage)){
@@ -1067,20 +1067,20 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onJsonParseError(JSONException ex, String requestTag) {
+    public void onFailure(JSONException ex, String requestTag) {
 
 
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onRequestFailed(String requestTag, String message) {
+    public void onRequestFailure(String requestTag, String message) {
 
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onServiceResponse(ServiceResponse response, String requestTag) {
+    public void onSuccess(ServiceResponse response, String requestTag) {
         try {
             if (mEtOTP != null)
                 mEtOTP.setText("");

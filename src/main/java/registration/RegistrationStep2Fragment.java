@@ -35,7 +35,7 @@ import app.binding.RegistrationStep2Binding;
 import app.login.LoginParser;
 import app.model.KeyValue2;
 import app.network.registration.AccountRequests;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import api.response.ServiceResponse;
@@ -50,7 +50,7 @@ import com.solsavo.scm_mobile.utilities.NetworkErrorDialog;
 import com.solsavo.scm_mobile.utilities.PasswordChecks;
 import com.solsavo.scm_mobile.utilities.PasswordValidator;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import uiCallbacks.ResponseListener;
@@ -298,7 +298,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions1[arg1].toString();
@@ -317,7 +317,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions2[arg1].toString();
@@ -339,7 +339,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions1[arg1].toString();
@@ -366,7 +366,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions2[arg1].toString();
@@ -388,7 +388,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions2[arg1].toString();
@@ -412,7 +412,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions1[arg1].toString();
@@ -439,7 +439,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions1[arg1].toString();
@@ -462,7 +462,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                             defaultValue = i;
                         }
                     }
-                    ad.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
+                    ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     selectedQuestion = securityQuestions2[arg1].toString();
@@ -579,12 +579,12 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onJsonError(JSONException error, String tag) {
+    public void onFailure(JSONException error, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onMessage(String tag, String message) {
+    public void onRequestFailure(String tag, String message) {
         ProgressDialogManager.dismissLoading();
     }
 
@@ -1436,7 +1436,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
 
 
     @Override
-    public void onResponse( ServiceResponse response ,  String tag) {
+    public void onSuccess( ServiceResponse response ,  String tag) {
 
 
 

@@ -27,7 +27,7 @@ import com.solsavo.kotlin.BaseActivity
 import com.solsavo.room.db.ScmDBHelper
 import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.GlobalAccess
-import com.solsavo.scm_mobile.utilities.ProgressUtils
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import com.solsavo.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActivityKotlin
 import com.solsavo.smarthome.nestlibrary.dataset_honeywell.HoneywellDeviceDetailDataSet
@@ -35,12 +35,12 @@ import com.solsavo.smarthome.nestlibrary.dataset_honeywell.HoneywellDeviceDetail
 import controller.NestRequestController
 import api.NestApiClient
 import app.binding.HoneyWellThermostateBinding
-import utils.AppUtils
+import app.utils.AppUtils
 import app.utils.DebugLog
 import api.response.ServiceResponse
 import constants.ApiConstants
 import base.BaseFragment
-import base.ResponseListener
+import uiCallbacks.ResponseListener
 import service.AlarmMessengerService
 
 import org.json.JSONException
@@ -230,7 +230,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
         }
         manager = NestRequestController(NestApiClient(), requestCallback)
         // Dismissed in onResponse or onError; onJsonError and onNetworkError leave it showing.
-        ProgressUtils.showLoading(activity!!)
+        ProgressDialogManager.showLoading(activity!!)
         clearRefreshToken()
 
         bindListeners()
@@ -436,7 +436,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                 requestTag: String,
                 service_code: Int
         ) {
-            ProgressUtils.dismissLoading()
+            ProgressDialogManager.dismissLoading()
             if (message.equals(
                             ApiConstants.sessionExpired,
                             true
@@ -468,7 +468,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
 
         // JSON and network failures of the location request retry through the alarm the same way
         // onError does. These failures are otherwise silent for other tags.
-        override fun onJsonError(e: JSONException?, requestTag: String?) {
+        override fun onFailure(e: JSONException?, requestTag: String?) {
 
             if (requestTag == "GET_HONEYWELL_FOR_LOCATION") {
                 scheduleAlarm()
@@ -477,13 +477,13 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
 
         // Only a succeeded response with a tag reaches the tag switch. Everything else shows the
         // response's errorMessage.
-        override fun onResponse(response: ServiceResponse?, requestTag: String?) {
-            ProgressUtils.dismissLoading()
+        override fun onSuccess(response: ServiceResponse?, requestTag: String?) {
+            ProgressDialogManager.dismissLoading()
             if (response != null && requestTag != null && response.isSucceeded) {
                 when (requestTag) {
                     "GET_HONEYWELL_FOR_LOCATION" -> {
                         try {
-                            ProgressUtils.dismissLoading()
+                            ProgressDialogManager.dismissLoading()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -496,7 +496,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
 
                     }
                     "SET_HONEYWELL_THERMOSTAT" -> {
-                        ProgressUtils.dismissLoading()
+                        ProgressDialogManager.dismissLoading()
                         if (response.isSucceeded) {
                             AppUtils.showErrorDialog(
                                     activity!!,
@@ -519,7 +519,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
             }
         }
 
-        override fun onNetworkError(message: String?, requestTag: String?) {
+        override fun onRequestFailure(message: String?, requestTag: String?) {
             if (requestTag == "GET_HONEYWELL_FOR_LOCATION") {
                 scheduleAlarm()
             }
@@ -775,7 +775,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                 // Offline, nothing is sent and no loading indicator is shown. Online, the
                 // indicator is dismissed in onResponse or onError.
                 if (AppUtils.isNetworkConnected(activity)) {
-                    ProgressUtils.showLoading(activity!!)
+                    ProgressDialogManager.showLoading(activity!!)
                     // Heat is passed before cool in this argument list.
                     manager.setHoneywellThermostat(
                             "SET_HONEYWELL_THERMOSTAT",

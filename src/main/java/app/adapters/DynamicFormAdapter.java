@@ -50,7 +50,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PasswordChecker;
 import com.solsavo.scm_mobile.utilities.PasswordChecks;
 import com.solsavo.scm_mobile.utilities.PrefKeys;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.TextWatcherAdapter;
 import com.solsavo.scm_mobile.utilities.customviews.NonScrollListView;
@@ -477,7 +477,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(dbHelper.getText(context.getResources().getString(R.string.ML_MYACCOUNT_ContactNum_ContactType), languageCode));
-            builder.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(context, contactNames), selectedIndex, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(context, contactNames), selectedIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     selectedIndex = which;
@@ -554,7 +554,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(dbHelper.getText(context.getResources().getString(R.string.Reg_SecurityQuestion),languageCode));
 
-            builder.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(context, questionNames), selectedIndex, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(context, questionNames), selectedIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     selectedIndex = which;
@@ -982,12 +982,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                                     if (!checker.isValid(s.toString())) {
                                         if (s.length() > 0) {
                                             pwdFormHolder.strengthLabel.setText(dbHelper.getText("ML_Msg_Invalid_Password", languageCode));
-                                              SCMUtils.setProgressTint(pwdFormHolder.strengthBar,ContextCompat.getColor(context, R.color.Orange));
+                                              ThemeUtils.setProgressTint(pwdFormHolder.strengthBar,ContextCompat.getColor(context, R.color.Orange));
                                             pwdFormHolder.strengthBar.setProgress(30);
                                             setProgressVisible(pwdFormHolder.strengthBar, true);
                                         } else {
                                             pwdFormHolder.strengthLabel.setText("");
-                                            SCMUtils.setProgressTint(pwdFormHolder.strengthBar,Color.WHITE);
+                                            ThemeUtils.setProgressTint(pwdFormHolder.strengthBar,Color.WHITE);
                                             pwdFormHolder.strengthBar.setProgress(0);
                                             setProgressVisible(pwdFormHolder.strengthBar, false);
                                         }
@@ -997,22 +997,22 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                                         // 90, 14–16 cyan 100. For example, an accepted
                                         // 12-character password shows the strong message at 90.
                                         if (s.length() < 6) {
-                                             SCMUtils.setProgressTint(pwdFormHolder.strengthBar,ContextCompat.getColor(context, R.color.Orange));
+                                             ThemeUtils.setProgressTint(pwdFormHolder.strengthBar,ContextCompat.getColor(context, R.color.Orange));
                                             pwdFormHolder.strengthLabel.setText(dbHelper.getText("ML_Msg_Invalid_Password", languageCode));
                                             pwdFormHolder.strengthBar.setProgress(30);
                                             setProgressVisible(pwdFormHolder.strengthBar, true);
                                         } else if (s.length() >= 6 && s.length() <= 10) {
-                                            SCMUtils.setProgressTint(pwdFormHolder.strengthBar,Color.YELLOW);
+                                            ThemeUtils.setProgressTint(pwdFormHolder.strengthBar,Color.YELLOW);
                                             pwdFormHolder.strengthLabel.setText(dbHelper.getText("ML_Msg_PasswordCheck_Reasonable", languageCode));
                                             pwdFormHolder.strengthBar.setProgress(60);
                                             setProgressVisible(pwdFormHolder.strengthBar, true);
                                         } else if (s.length() >= 11 && s.length() <= 13) {
-                                            SCMUtils.setProgressTint(pwdFormHolder.strengthBar,Color.GREEN);
+                                            ThemeUtils.setProgressTint(pwdFormHolder.strengthBar,Color.GREEN);
                                             pwdFormHolder.strengthLabel.setText(dbHelper.getText("ML_Msg_PasswordCheck_Strong", languageCode));
                                             pwdFormHolder.strengthBar.setProgress(90);
                                             setProgressVisible(pwdFormHolder.strengthBar, true);
                                         } else if (s.length() >= 14 && s.length() <= 16) {
-                                            SCMUtils.setProgressTint(pwdFormHolder.strengthBar,ContextCompat.getColor(context, R.color.cyan));
+                                            ThemeUtils.setProgressTint(pwdFormHolder.strengthBar,ContextCompat.getColor(context, R.color.cyan));
                                             pwdFormHolder.strengthLabel.setText(dbHelper.getText("ML_Msg_PasswordCheck_VeryStrong", languageCode));
                                             pwdFormHolder.strengthBar.setProgress(100);
                                             setProgressVisible(pwdFormHolder.strengthBar, true);

@@ -13,7 +13,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.HtmlTextViewHelper.HtmlTextView;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.model3.SerializableRecord;
 import app.utils.AppUtils;
@@ -77,7 +77,7 @@ public class EnergyEfficiencyAdapter extends RecyclerView.Adapter {
     holder.incentiveText.setHtmlText(((SerializableRecord) items.get(position)).getValue9(), new HtmlTextView.NullImageGetter());
     // getValue10 must be non-null because toString is called on it. A blank value falls back to
     // the no_image drawable.
-    if (!SCMUtils.isNullOrEmpty(((SerializableRecord) items.get(position)).getValue10().toString())) {
+    if (!ThemeUtils.isNullOrEmpty(((SerializableRecord) items.get(position)).getValue10().toString())) {
       // The image URL is built from the trimmed value, the "Efficiency" key and the
       // small_circle_icon_size width.
       String logoURL = AppUtils.buildImageUrlWithWidth(((SerializableRecord) items.get(position)).getValue10().toString().trim(), "Efficiency", activity.getResources().getInteger(R.integer.small_circle_icon_size));

@@ -14,7 +14,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.SmartHome.controller.ActNewThermoStateDetail;
 import com.solsavo.scm_mobile.SmartHome.controller.EcoBeeActivity;
 import com.solsavo.scm_mobile.SmartHome.controller.WinkThermoActivity;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.ThermostatBrand;
 import com.solsavo.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActivityKotlin;
 
@@ -92,7 +92,7 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
         if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.ECOBEE) {
           intent = new Intent(activity2, EcoBeeActivity.class);
         } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.NEST) {
-          if (SCMUtils.isModernModeEnabled()) {
+          if (ThemeUtils.isModernModeEnabled()) {
             intent = new Intent(activity2, ActNewThermoStateDetail.class);
             // The detail screen receives the brand under its type key.
             intent.putExtra(ActNewThermoStateDetail.Companion.getTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
@@ -106,7 +106,7 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
         } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.WINK) {
           intent = new Intent(activity2, WinkThermoActivity.class);
         } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.Honeywell) {
-          if (SCMUtils.isModernModeEnabled()) {
+          if (ThemeUtils.isModernModeEnabled()) {
             intent = new Intent(activity2, ActNewThermoStateDetail.class);
             intent.putExtra(ActNewThermoStateDetail.Companion.getTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
 

@@ -8,7 +8,7 @@ import com.solsavo.scm_mobile.Handler.MyBudgetBillParser;
 import com.solsavo.scm_mobile.Handler.OneTimePaymentHandler;
 import com.solsavo.scm_mobile.Handler.PaymentDetails;
 import com.solsavo.scm_mobile.Handler.RecurringDetailHandler;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -67,7 +67,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (Exception e) {
             // The error text is looked up by the resource string and the stored language key, so
             // it follows the user's chosen language rather than the device locale.
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -97,11 +97,11 @@ public class BillingResponseParser extends BaseCompareService {
                 }
                 response.setData(paymentVendorList);
             } else {
-                response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+                response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
             }
 
         } catch (Exception e) {
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -117,7 +117,7 @@ public class BillingResponseParser extends BaseCompareService {
             response.setData(recurringDetailHandler.getCards());
 
         } catch (Exception e) {
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
 
         return response;
@@ -137,7 +137,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             // SERVICE UNAVAILABLE
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -149,7 +149,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (Exception e) {
             // SERVICE UNAVAILABLE
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -171,7 +171,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             //SERVICE UNAVAILABLE message
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -183,7 +183,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (Exception e) {
             // SERVICE UNAVAILABLE
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -198,7 +198,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (Exception e) {
             // SERVICE UNAVAILABLE
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -215,7 +215,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             e.printStackTrace();
             // SERVICE UNAVAILABLE
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -231,7 +231,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             //SERVICE UNAVAILABLE message
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -252,7 +252,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             e.printStackTrace();
             //SERVICE UNAVAILABLE message
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -268,7 +268,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             e.printStackTrace();
             //SERVICE UNAVAILABLE message
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -304,12 +304,12 @@ public class BillingResponseParser extends BaseCompareService {
             } else if (billDetailsParser.hasMessage() && billDetailsParser.getErrorMessage() != null && !billDetailsParser.getErrorMessage().isEmpty()) {
                 response.setErrorMessage(billDetailsParser.getErrorMessage());
             } else {
-                response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.No_bill_this_period), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+                response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.No_bill_this_period), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
             }
         } catch (Exception e) {
             // SERVICE UNAVAILABLE
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
 
         return response;
@@ -338,7 +338,7 @@ public class BillingResponseParser extends BaseCompareService {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -351,7 +351,7 @@ public class BillingResponseParser extends BaseCompareService {
             paymentDetails.parse(s, true, true);
             response.setData(paymentDetails);
         } catch (Exception e) {
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -363,7 +363,7 @@ public class BillingResponseParser extends BaseCompareService {
             paymentDetails.parse(s, true, true);
             response.setData(paymentDetails);
         } catch (Exception e) {
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -398,12 +398,12 @@ public class BillingResponseParser extends BaseCompareService {
                 rateAnalysisResult.setPlans(plans);
                 serviceResponse.setData(rateAnalysisResult);
             } else {
-                serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.NO_DATA_AVAILABLE), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+                serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.NO_DATA_AVAILABLE), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
             }
 
         } catch (Exception e) {
             // SERVICE UNAVAILABLE
-            serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return serviceResponse;
     }
@@ -432,7 +432,7 @@ public class BillingResponseParser extends BaseCompareService {
             }
         } catch (Exception e) {
             // SERVICE UNAVAILABLE
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
             e.printStackTrace();
         }
         return response;
@@ -487,7 +487,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             // SERVICE UNAVAILABLE
             e.printStackTrace();
-            serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
 
         return serviceResponse;
@@ -527,7 +527,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (Exception e) {
             e.printStackTrace();
             // SERVICE UNAVAILABLE
-            serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return serviceResponse;
     }
@@ -539,7 +539,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (Exception e) {
             e.printStackTrace();
             // SERVICE UNAVAILABLE
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -551,7 +551,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (Exception e) {
             // SERVICE UNAVAILABLE
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -594,7 +594,7 @@ public class BillingResponseParser extends BaseCompareService {
 
             response.setData(data);
         } catch (Exception e) {
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
 
         }
         return response;
@@ -612,7 +612,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             e.printStackTrace();
             //SERVICE UNAVAILABLE message
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -630,11 +630,11 @@ public class BillingResponseParser extends BaseCompareService {
             } else if (billDetailsParser.hasMessage() && billDetailsParser.getErrorMessage() != null && !billDetailsParser.getErrorMessage().isEmpty()) {
                 response.setErrorMessage(billDetailsParser.getErrorMessage());
             } else {
-                response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.No_bill_this_period), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+                response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.No_bill_this_period), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
 
         return response;
@@ -649,7 +649,7 @@ public class BillingResponseParser extends BaseCompareService {
             // gives the error text instead.
             response.setData(billingHistoryParser.getHistory());
         } catch (Exception e) {
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
 
         }
         return response;
@@ -666,7 +666,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             e.printStackTrace();
             //SERVICE UNAVAILABLE message
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -684,7 +684,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             e.printStackTrace();
             //SERVICE UNAVAILABLE message
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
 
         return response;
@@ -698,7 +698,7 @@ public class BillingResponseParser extends BaseCompareService {
         } catch (JSONException e) {
             e.printStackTrace();
             //SERVICE UNAVAILABLE message
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -722,7 +722,7 @@ public class BillingResponseParser extends BaseCompareService {
             response.setData(myBudgetBillParser);
         } catch (Exception e) {
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
@@ -785,13 +785,13 @@ public class BillingResponseParser extends BaseCompareService {
             response.setData(settings);
         } catch (JSONException e) {
             e.printStackTrace();
-            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+            response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
         }
         return response;
     }
 
     @Override
-    public ServiceResponse parseByOperation(String s, String operationTag) {
+    public ServiceResponse parse(String s, String operationTag) {
         // A null tag, a null body, or a tag that is not listed gives a null return, so every
         // caller must check for null.
         if (operationTag != null) {
@@ -886,6 +886,6 @@ public class BillingResponseParser extends BaseCompareService {
     public void reportError(ServiceResponse response, Exception e) {
         e.printStackTrace();
         // SERVICE UNAVAILABLE
-        response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConstants.PrefKeys.getLanguageKey())));
+        response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageKey())));
     }
 }

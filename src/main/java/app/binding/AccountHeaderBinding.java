@@ -8,7 +8,7 @@ import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 import com.solsavo.scm_mobile.utilities.CustomTextViewForHeader;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the account header views. It has no inflate and no getRoot, so it can only wrap a
@@ -53,53 +53,53 @@ public final class AccountHeaderBinding {
     // id is assigned before every lookup, so the exception names the first view that is missing.
     // Reordering the steps changes which id a layout with several gaps reports.
     missingId: {
-      id = R.ResourceIds.btn_popup_menu;
-      TextAwesome popupMenuButton = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.btn_popup_menu;
+      TextAwesome popupMenuButton = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (popupMenuButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlHeaderAccountData;
-      RelativeLayout accountDataLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.rlHeaderAccountData;
+      RelativeLayout accountDataLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountDataLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlNotificationLayout;
-      RelativeLayout notificationLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.rlNotificationLayout;
+      RelativeLayout notificationLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.txtAccount;
-      CustomTextViewForHeader accountText = (CustomTextViewForHeader) a_2.a(rootView, id);
+      id = R.id.txtAccount;
+      CustomTextViewForHeader accountText = (CustomTextViewForHeader) ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.txtDropDown;
-      TextAwesome dropDownIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.txtDropDown;
+      TextAwesome dropDownIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (dropDownIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.txtNotification;
-      TextAwesome notificationIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.txtNotification;
+      TextAwesome notificationIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.txtNotificationCount;
-      CustomTextView notificationCountLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.txtNotificationCount;
+      CustomTextView notificationCountLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationCountLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.txtSelectedUserAccount;
+      id = R.id.txtSelectedUserAccount;
       // accountText and selectedAccountText share the type CustomTextViewForHeader, and three
       // fields are TextAwesome. The constructor call below keeps them apart only by argument
       // position.
-      CustomTextViewForHeader selectedAccountText = (CustomTextViewForHeader) a_2.a(rootView, id);
+      CustomTextViewForHeader selectedAccountText = (CustomTextViewForHeader) ViewBindings.findChildViewById(rootView, id);
       if (selectedAccountText == null) {
         break missingId;
       }

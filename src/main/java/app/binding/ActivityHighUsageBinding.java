@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -92,8 +93,8 @@ public final class ActivityHighUsageBinding {
     missingId: {
       // The included view must exist before its nested binding is built. A null here is reported
       // under bottombarinclude.
-      id = R.ResourceIds.bottombarinclude;
-      View bottombarinclude = r1.a_2.a(rootView, id);
+      id = R.id.bottombarinclude;
+      View bottombarinclude = ViewBindings.findChildViewById(rootView, id);
       if (bottombarinclude == null) {
         break missingId;
       }
@@ -101,38 +102,38 @@ public final class ActivityHighUsageBinding {
       // from here before the later views are checked.
       BottomBarBinding bottomBar = BottomBarBinding.bind(bottombarinclude);
 
-      id = R.ResourceIds.bt_submit;
-      CustomButton submitButton = (CustomButton) r1.a_2.a(rootView, id);
+      id = R.id.bt_submit;
+      CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btnModernThemePopMenu;
-      TextAwesome themePopMenuButton = (TextAwesome) r1.a_2.a(rootView, id);
+      id = R.id.btnModernThemePopMenu;
+      TextAwesome themePopMenuButton = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (themePopMenuButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_hu;
-      RecyclerView huRecyclerView = (RecyclerView) r1.a_2.a(rootView, id);
+      id = R.id.rv_hu;
+      RecyclerView huRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (huRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) r1.a_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar_title;
-      CustomTextViewForHeader toolbarTitle = (CustomTextViewForHeader) r1.a_2.a(rootView, id);
+      id = R.id.toolbar_title;
+      CustomTextViewForHeader toolbarTitle = (CustomTextViewForHeader) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_greenButton;
-      TextAwesomeForHeader greenButtonText = (TextAwesomeForHeader) r1.a_2.a(rootView, id);
+      id = R.id.tv_greenButton;
+      TextAwesomeForHeader greenButtonText = (TextAwesomeForHeader) ViewBindings.findChildViewById(rootView, id);
       if (greenButtonText == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 
 /**
@@ -44,7 +46,7 @@ public final class ActivityLoginSupportBinding {
     int id;
     missingId: {
       id = R.id.li_fragmentlayout;
-      LinearLayout fragmentLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout fragmentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLayout == null) {
         break missingId;
       }

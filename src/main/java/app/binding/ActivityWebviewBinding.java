@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 
@@ -56,8 +57,8 @@ public final class ActivityWebviewBinding {
     int id;
     // There is only one lookup, so a failure here always names wb_details.
     missingId: {
-      id = R.ResourceIds.wb_details;
-      WebView detailsWebView = (WebView) r1.a_2.a(rootView, id);
+      id = R.id.wb_details;
+      WebView detailsWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (detailsWebView == null) {
         break missingId;
       }

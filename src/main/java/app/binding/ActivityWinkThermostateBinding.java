@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
@@ -166,7 +168,7 @@ public final class ActivityWinkThermostateBinding {
       id = R.id.bottombarinclude;
       // Fetched as a plain View and handed to BottomComponentBinding.bind. A null here is reported
       // under the include's own id.
-      View bottombarinclude = r1.a_2.a(rootView, id);
+      View bottombarinclude = ViewBindings.findChildViewById(rootView, id);
       if (bottombarinclude == null) {
         break missingId;
       }
@@ -177,67 +179,67 @@ public final class ActivityWinkThermostateBinding {
       // Lookups run in alphabetical order of id name. When several views are missing, the one
       // reported is the first in that order.
       id = R.id.imgFanAuto;
-      ImageView imgFanAuto = (ImageView) r1.a_2.a(rootView, id);
+      ImageView imgFanAuto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFanAuto == null) {
         break missingId;
       }
 
       id = R.id.imgHumidity;
-      ImageView imgHumidity = (ImageView) r1.a_2.a(rootView, id);
+      ImageView imgHumidity = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgHumidity == null) {
         break missingId;
       }
 
       id = R.id.iv_coolicon;
-      ImageView coolIcon = (ImageView) r1.a_2.a(rootView, id);
+      ImageView coolIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coolIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_heaticon;
-      ImageView heatIcon = (ImageView) r1.a_2.a(rootView, id);
+      ImageView heatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heatIcon == null) {
         break missingId;
       }
 
       id = R.id.layCool;
-      LinearLayout coolLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout coolLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (coolLayout == null) {
         break missingId;
       }
 
       id = R.id.layCoolAuto;
-      LinearLayout coolAutoLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout coolAutoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (coolAutoLayout == null) {
         break missingId;
       }
 
       id = R.id.layFan;
-      LinearLayout fanLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout fanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fanLayout == null) {
         break missingId;
       }
 
       id = R.id.layHeat;
-      LinearLayout heatLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout heatLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (heatLayout == null) {
         break missingId;
       }
 
       id = R.id.layHomeAway;
-      LinearLayout homeAwayLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout homeAwayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeAwayLayout == null) {
         break missingId;
       }
 
       id = R.id.txtAuto;
-      TextView autoText = (TextView) r1.a_2.a(rootView, id);
+      TextView autoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (autoText == null) {
         break missingId;
       }
 
       id = R.id.txtAway;
-      TextView awayText = (TextView) r1.a_2.a(rootView, id);
+      TextView awayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (awayText == null) {
         break missingId;
       }
@@ -245,109 +247,109 @@ public final class ActivityWinkThermostateBinding {
       id = R.id.txtCoalDown;
       // The txt prefix does not imply TextView. This id and the other arrow and icon ids are cast
       // to TextAwesome, so the layout must declare that type.
-      TextAwesome coalDownIcon = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome coalDownIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (coalDownIcon == null) {
         break missingId;
       }
 
       id = R.id.txtCoalTemp;
-      TextView coalTempText = (TextView) r1.a_2.a(rootView, id);
+      TextView coalTempText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coalTempText == null) {
         break missingId;
       }
 
       id = R.id.txtCoalUp;
-      TextAwesome coalUpIcon = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome coalUpIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (coalUpIcon == null) {
         break missingId;
       }
 
       id = R.id.txtCool;
-      TextView coolText = (TextView) r1.a_2.a(rootView, id);
+      TextView coolText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coolText == null) {
         break missingId;
       }
 
       id = R.id.txtDone;
-      CustomTextView doneText = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView doneText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (doneText == null) {
         break missingId;
       }
 
       id = R.id.txtFanAuto;
-      TextView fanAutoText = (TextView) r1.a_2.a(rootView, id);
+      TextView fanAutoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fanAutoText == null) {
         break missingId;
       }
 
       id = R.id.txtFanOn;
-      TextView fanOnText = (TextView) r1.a_2.a(rootView, id);
+      TextView fanOnText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fanOnText == null) {
         break missingId;
       }
 
       id = R.id.txtHeat;
-      TextView heatText = (TextView) r1.a_2.a(rootView, id);
+      TextView heatText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heatText == null) {
         break missingId;
       }
 
       id = R.id.txtHeatDown;
-      TextAwesome heatDownIcon = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome heatDownIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (heatDownIcon == null) {
         break missingId;
       }
 
       id = R.id.txtHeatTemp;
-      TextView heatTempText = (TextView) r1.a_2.a(rootView, id);
+      TextView heatTempText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heatTempText == null) {
         break missingId;
       }
 
       id = R.id.txtHeatUp;
-      TextAwesome heatUpIcon = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome heatUpIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (heatUpIcon == null) {
         break missingId;
       }
 
       id = R.id.txtHome;
-      TextView homeText = (TextView) r1.a_2.a(rootView, id);
+      TextView homeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeText == null) {
         break missingId;
       }
 
       id = R.id.txtOff;
-      TextAwesome offIcon = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome offIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (offIcon == null) {
         break missingId;
       }
 
       id = R.id.txtTempType;
-      TextView tempTypeText = (TextView) r1.a_2.a(rootView, id);
+      TextView tempTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tempTypeText == null) {
         break missingId;
       }
 
       id = R.id.txtTemprature;
-      TextAwesome tempratureIcon = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome tempratureIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (tempratureIcon == null) {
         break missingId;
       }
 
       id = R.id.txtThermoHome;
-      TextView thermoHomeText = (TextView) r1.a_2.a(rootView, id);
+      TextView thermoHomeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thermoHomeText == null) {
         break missingId;
       }
 
       id = R.id.txtThermoName;
-      TextView thermoNameText = (TextView) r1.a_2.a(rootView, id);
+      TextView thermoNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thermoNameText == null) {
         break missingId;
       }
 
       id = R.id.txtThermoOffline;
-      TextView thermoOfflineText = (TextView) r1.a_2.a(rootView, id);
+      TextView thermoOfflineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thermoOfflineText == null) {
         break missingId;
       }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
-import com.sew.scm.eesl.R.ResourceIds;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.ClearableEditText;
 import com.solsavo.scm_mobile.utilities.CustomButton;
@@ -97,43 +96,43 @@ public final class BillingQueriesBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.butChoose;
+      id = R.id.butChoose;
       CustomButton butChoose = ViewBindings.findChildViewById(rootView, id);
       if (butChoose == null) {
         break missingId;
       }
 
-      id = ResourceIds.butSubmit;
+      id = R.id.butSubmit;
       CustomButton butSubmit = ViewBindings.findChildViewById(rootView, id);
       if (butSubmit == null) {
         break missingId;
       }
 
-      id = ResourceIds.edtComment;
+      id = R.id.edtComment;
       ClearableEditText edtComment = ViewBindings.findChildViewById(rootView, id);
       if (edtComment == null) {
         break missingId;
       }
 
-      id = ResourceIds.edtSubject;
+      id = R.id.edtSubject;
       ClearableEditText edtSubject = ViewBindings.findChildViewById(rootView, id);
       if (edtSubject == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_attachment;
+      id = R.id.iv_attachment;
       TextAwesome ivAttachment = ViewBindings.findChildViewById(rootView, id);
       if (ivAttachment == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_attachmentfile;
+      id = R.id.iv_attachmentfile;
       ImageView ivAttachmentFile = ViewBindings.findChildViewById(rootView, id);
       if (ivAttachmentFile == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_photoicon;
+      id = R.id.iv_photoicon;
       TextAwesome ivPhotoIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoIcon == null) {
         break missingId;
@@ -141,7 +140,7 @@ public final class BillingQueriesBinding {
 
       // The bottom bar is looked up as a plain View by its own id, and its inner views are then
       // resolved against that view. The layout must keep this id on the bottom-bar view.
-      id = ResourceIds.rel_bottombar;
+      id = R.id.rel_bottombar;
       View rel_bottombar = ViewBindings.findChildViewById(rootView, id);
       if (rel_bottombar == null) {
         break missingId;
@@ -150,25 +149,25 @@ public final class BillingQueriesBinding {
       // the later ids are checked.
       BottomBarBinding bottomBar = BottomBarBinding.bind(rel_bottombar);
 
-      id = ResourceIds.tv_attachment_info;
+      id = R.id.tv_attachment_info;
       TextAwesome tvAttachmentInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvAttachmentInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_detailattachment_details;
+      id = R.id.tv_detailattachment_details;
       CustomTextView tvDetailAttachmentDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailAttachmentDetails == null) {
         break missingId;
       }
 
-      id = ResourceIds.txtDate;
+      id = R.id.txtDate;
       CustomTextView txtDate = ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.txtFileName;
+      id = R.id.txtFileName;
       CustomTextView txtFileName = ViewBindings.findChildViewById(rootView, id);
       if (txtFileName == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -96,49 +97,49 @@ public final class EmailUpdateDialogBinding {
     int id;
     missingId: {
       id = R.id.bt_submit;
-      CustomButton btSubmit = (CustomButton) r1.a_2.a(rootView, id);
+      CustomButton btSubmit = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btSubmit == null) {
         break missingId;
       }
 
       id = R.id.et_new_email;
-      CustomEditText etNewEmail = (CustomEditText) r1.a_2.a(rootView, id);
+      CustomEditText etNewEmail = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_cross;
-      TextAwesome ivCross = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome ivCross = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
 
       id = R.id.ll_email;
-      LinearLayout llEmail = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout llEmail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.sc_billing_form;
-      ScrollView scBillingForm = (ScrollView) r1.a_2.a(rootView, id);
+      ScrollView scBillingForm = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scBillingForm == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_title;
-      CustomTextView tvDialogTitle = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvDialogTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_new_email;
-      CustomTextView tvNewEmail = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvNewEmail = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      CustomTextView tvNote = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvNote = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -75,26 +76,26 @@ public final class FootprintDropdownBinding {
     // A null result at any step breaks to the throw, with id still naming the view that was
     // missing.
     missingId: {
-      id = R.ResourceIds.iv_icon;
-      TextAwesome iconText = (TextAwesome) r1.a_2.a(rootView, id);
+      id = R.id.iv_icon;
+      TextAwesome iconText = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (iconText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sw_footprint;
-      CustomSwitchButton footprintSwitch = (CustomSwitchButton) r1.a_2.a(rootView, id);
+      id = R.id.sw_footprint;
+      CustomSwitchButton footprintSwitch = (CustomSwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (footprintSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_footprint;
-      CustomTextView footprintText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_footprint;
+      CustomTextView footprintText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (footprintText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_footprint_details;
-      CustomTextView footprintDetailsText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_footprint_details;
+      CustomTextView footprintDetailsText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (footprintDetailsText == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -88,43 +89,43 @@ public final class FootprintListBinding {
     int id;
     missingId: {
       id = R.id.iv_filter;
-      TextAwesome ivFilter = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome ivFilter = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (ivFilter == null) {
         break missingId;
       }
 
       id = R.id.iv_refresh;
-      TextAwesome ivRefresh = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome ivRefresh = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
       id = R.id.iv_sort;
-      TextAwesome ivSort = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome ivSort = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (ivSort == null) {
         break missingId;
       }
 
       id = R.id.ll_search;
-      LinearLayout llSearch = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout llSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = R.id.lv_footprint_dropdown_details;
-      RecyclerView lvFootprintDropdownDetails = (RecyclerView) r1.a_2.a(rootView, id);
+      RecyclerView lvFootprintDropdownDetails = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lvFootprintDropdownDetails == null) {
         break missingId;
       }
 
       id = R.id.sr_layout;
-      SwipeRefreshLayout srLayout = (SwipeRefreshLayout) r1.a_2.a(rootView, id);
+      SwipeRefreshLayout srLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srLayout == null) {
         break missingId;
       }
 
       id = R.id.sv_search_cityZip;
-      SearchView svSearchCityZip = (SearchView) r1.a_2.a(rootView, id);
+      SearchView svSearchCityZip = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (svSearchCityZip == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -217,80 +218,80 @@ public final class FragmentBillingBinding {
     missingId: {
       // Each step sets id before its lookup. Reordering the steps changes which missing view is
       // reported when several are absent, but not whether binding fails.
-      id = R.ResourceIds.bt_paybill;
-      CustomButton payBillButton = (CustomButton) r1.a_2.a(rootView, id);
+      id = R.id.bt_paybill;
+      CustomButton payBillButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (payBillButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_fullbill_arrow;
-      TextAwesome fullBillArrow = (TextAwesome) r1.a_2.a(rootView, id);
+      id = R.id.iv_fullbill_arrow;
+      TextAwesome fullBillArrow = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (fullBillArrow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivPaymentExtensionArrow;
-      TextAwesome paymentExtensionArrow = (TextAwesome) r1.a_2.a(rootView, id);
+      id = R.id.ivPaymentExtensionArrow;
+      TextAwesome paymentExtensionArrow = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (paymentExtensionArrow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_pdf;
-      ImageView pdfImage = (ImageView) r1.a_2.a(rootView, id);
+      id = R.id.iv_pdf;
+      ImageView pdfImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pdfImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llBillingDueDate;
-      LinearLayout billingDueDateLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.llBillingDueDate;
+      LinearLayout billingDueDateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (billingDueDateLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_Recharge;
-      LinearLayout rechargeLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_Recharge;
+      LinearLayout rechargeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_remaining_amountDue;
-      LinearLayout remainingAmountDueLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_remaining_amountDue;
+      LinearLayout remainingAmountDueLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (remainingAmountDueLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llTotalAmount;
-      LinearLayout totalAmountLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.llTotalAmount;
+      LinearLayout totalAmountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalAmountLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_total_amount;
-      LinearLayout totalAmountRowLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_total_amount;
+      LinearLayout totalAmountRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalAmountRowLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_utility_disclaimer;
-      LinearLayout utilityDisclaimerLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_utility_disclaimer;
+      LinearLayout utilityDisclaimerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (utilityDisclaimerLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.relPaymentExtension;
-      RelativeLayout paymentExtensionLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.relPaymentExtension;
+      RelativeLayout paymentExtensionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentExtensionLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rel_pdfview;
-      RelativeLayout pdfViewLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.rel_pdfview;
+      RelativeLayout pdfViewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pdfViewLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlBottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.rlBottomLayout;
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -299,110 +300,110 @@ public final class FragmentBillingBinding {
       // same object as rootView.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ResourceIds.rlMainContentLayout;
-      RelativeLayout mainContentLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.rlMainContentLayout;
+      RelativeLayout mainContentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_billingList;
-      RecyclerView billingList = (RecyclerView) r1.a_2.a(rootView, id);
+      id = R.id.rv_billingList;
+      RecyclerView billingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (billingList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tabbarlayout;
-      LinearLayout tabBarLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.tabbarlayout;
+      LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_Current_Balance;
-      CustomTextView currentBalanceText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_Current_Balance;
+      CustomTextView currentBalanceText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (currentBalanceText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_date_seperator;
-      TextView dateSeparatorText = (TextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_date_seperator;
+      TextView dateSeparatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateSeparatorText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_due_date;
-      CustomTextView dueDateText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_due_date;
+      CustomTextView dueDateText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (dueDateText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_fullbill;
-      CustomTextView fullBillText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_fullbill;
+      CustomTextView fullBillText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (fullBillText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_Last_Recharge_Credit;
-      CustomTextView lastRechargeCreditText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_Last_Recharge_Credit;
+      CustomTextView lastRechargeCreditText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (lastRechargeCreditText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_Last_RechargeDate;
-      CustomTextView lastRechargeDateText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_Last_RechargeDate;
+      CustomTextView lastRechargeDateText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (lastRechargeDateText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvNoBillGenerated;
-      CustomTextView noBillGeneratedText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tvNoBillGenerated;
+      CustomTextView noBillGeneratedText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (noBillGeneratedText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_payment_duedate;
-      CustomTextView paymentDueDateText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_payment_duedate;
+      CustomTextView paymentDueDateText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentDueDateText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvPaymentExtension;
-      CustomTextView paymentExtensionText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tvPaymentExtension;
+      CustomTextView paymentExtensionText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentExtensionText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_read_more;
-      TextView readMoreText = (TextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_read_more;
+      TextView readMoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readMoreText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_remaining_amountDue;
-      CustomTextView remainingAmountDueText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_remaining_amountDue;
+      CustomTextView remainingAmountDueText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingAmountDueText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_remaining_amount_label;
-      CustomTextView remainingAmountLabelText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_remaining_amount_label;
+      CustomTextView remainingAmountLabelText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingAmountLabelText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_total_amount;
-      CustomTextView totalAmountText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_total_amount;
+      CustomTextView totalAmountText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalAmountText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_total_amount_label;
-      CustomTextView totalAmountLabelText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_total_amount_label;
+      CustomTextView totalAmountLabelText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalAmountLabelText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_utility_disclaimer;
-      CustomTextView utilityDisclaimerText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_utility_disclaimer;
+      CustomTextView utilityDisclaimerText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (utilityDisclaimerText == null) {
         break missingId;
       }

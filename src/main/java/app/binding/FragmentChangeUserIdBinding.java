@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -86,44 +87,44 @@ public final class FragmentChangeUserIdBinding {
     // Each missing view breaks out with id set to its own id, so the first absent view in this
     // order is the one reported.
     missingId: {
-      id = R.ResourceIds.bt_submit;
-      CustomButton submitButton = (CustomButton) r1.a_2.a(rootView, id);
+      id = R.id.bt_submit;
+      CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_existing_userid;
-      CustomEditText existingUserIdEdit = (CustomEditText) r1.a_2.a(rootView, id);
+      id = R.id.et_existing_userid;
+      CustomEditText existingUserIdEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (existingUserIdEdit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_new_userid;
-      CustomEditText newUserIdEdit = (CustomEditText) r1.a_2.a(rootView, id);
+      id = R.id.et_new_userid;
+      CustomEditText newUserIdEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (newUserIdEdit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_password;
-      LinearLayout passwordLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_password;
+      LinearLayout passwordLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_attachment_info;
-      TextAwesome attachmentInfoText = (TextAwesome) r1.a_2.a(rootView, id);
+      id = R.id.tv_attachment_info;
+      TextAwesome attachmentInfoText = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (attachmentInfoText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_enter_userid;
-      CustomTextView enterUserIdText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_enter_userid;
+      CustomTextView enterUserIdText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterUserIdText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_userid_new;
-      CustomTextView newUserIdText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_userid_new;
+      CustomTextView newUserIdText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (newUserIdText == null) {
         break missingId;
       }

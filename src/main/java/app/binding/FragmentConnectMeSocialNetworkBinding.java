@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.SCMButtonAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
@@ -122,121 +124,121 @@ public final class FragmentConnectMeSocialNetworkBinding {
       id = R.id.call_image;
       // Lookups run alphabetically by id name. If several views are absent, only the first missing
       // one in that order is named in the exception.
-      SCMButtonAwesome callImage = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+      SCMButtonAwesome callImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
       if (callImage == null) {
         break missingId;
       }
 
       id = R.id.call_text;
-      CustomTextView callText = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView callText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (callText == null) {
         break missingId;
       }
 
       id = R.id.cv_call;
-      RelativeLayout callCard = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout callCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (callCard == null) {
         break missingId;
       }
 
       id = R.id.cv_facebook;
-      RelativeLayout facebookCard = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout facebookCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (facebookCard == null) {
         break missingId;
       }
 
       id = R.id.cv_instagram;
-      RelativeLayout instagramCard = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout instagramCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (instagramCard == null) {
         break missingId;
       }
 
       id = R.id.cv_twitter;
-      RelativeLayout twitterCard = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout twitterCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (twitterCard == null) {
         break missingId;
       }
 
       id = R.id.cv_youtube;
-      RelativeLayout youtubeCard = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout youtubeCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (youtubeCard == null) {
         break missingId;
       }
 
       id = R.id.facebook_image;
-      SCMButtonAwesome facebookImage = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+      SCMButtonAwesome facebookImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
       if (facebookImage == null) {
         break missingId;
       }
 
       id = R.id.facebook_text;
-      CustomTextView facebookText = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView facebookText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
       id = R.id.instagram_image;
-      SCMButtonAwesome instagramImage = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+      SCMButtonAwesome instagramImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
       if (instagramImage == null) {
         break missingId;
       }
 
       id = R.id.instagram_text;
-      CustomTextView instagramText = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView instagramText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (instagramText == null) {
         break missingId;
       }
 
       id = R.id.ll_call;
-      LinearLayout callLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout callLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (callLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_facebook;
-      LinearLayout facebookLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout facebookLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (facebookLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_instagram;
-      LinearLayout instagramLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout instagramLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (instagramLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_twitter;
-      LinearLayout twitterLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout twitterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (twitterLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_youtube;
-      LinearLayout youtubeLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout youtubeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (youtubeLayout == null) {
         break missingId;
       }
 
       id = R.id.twitter_image;
-      SCMButtonAwesome twitterImage = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+      SCMButtonAwesome twitterImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
       if (twitterImage == null) {
         break missingId;
       }
 
       id = R.id.twitter_text;
-      CustomTextView twitterText = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView twitterText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (twitterText == null) {
         break missingId;
       }
 
       id = R.id.youtube_image;
-      SCMButtonAwesome youtubeImage = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+      SCMButtonAwesome youtubeImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
       if (youtubeImage == null) {
         break missingId;
       }
 
       id = R.id.youtube_text;
-      CustomTextView youtubeText = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView youtubeText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (youtubeText == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
@@ -103,46 +105,46 @@ public final class GuestUserRecyclerViewItemBinding {
       // with a ClassCastException ahead of any child check.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      id = R.ResourceIds.guest_name;
-      CustomTextView guestName = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.guest_name;
+      CustomTextView guestName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (guestName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guestrole;
-      CustomTextView guestRole = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.guestrole;
+      CustomTextView guestRole = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (guestRole == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_propertiesarrow;
-      TextAwesome ivPropertiesArrow = (TextAwesome) r1.a_2.a(rootView, id);
+      id = R.id.iv_propertiesarrow;
+      TextAwesome ivPropertiesArrow = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (ivPropertiesArrow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_mailing_address;
-      RelativeLayout llMailingAddress = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_mailing_address;
+      RelativeLayout llMailingAddress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMailingAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.status;
-      CustomTextView status = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.status;
+      CustomTextView status = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvResendInvitation;
-      CustomTextView tvResendInvitation = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tvResendInvitation;
+      CustomTextView tvResendInvitation = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResendInvitation == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_div;
+      id = R.id.view_div;
       // No cast is applied, so any View class is accepted for this ID. Only its absence is an
       // error.
-      View viewDiv = r1.a_2.a(rootView, id);
+      View viewDiv = ViewBindings.findChildViewById(rootView, id);
       if (viewDiv == null) {
         break missingId;
       }

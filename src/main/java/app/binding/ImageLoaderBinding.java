@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomProgressBar;
 
@@ -27,11 +29,11 @@ public final class ImageLoaderBinding {
      * iv_eficon.
      */
     public static ImageLoaderBinding bind(View view) {
-        int i = R.ResourceIds.iv_eficon;
-        ImageView ivEficon = (ImageView) r1.a_2.a(view, i);
+        int i = R.id.iv_eficon;
+        ImageView ivEficon = (ImageView) ViewBindings.findChildViewById(view, i);
         if (ivEficon != null) {
-            i = R.ResourceIds.prgImageLoader;
-            CustomProgressBar prgImageLoader = (CustomProgressBar) r1.a_2.a(view, i);
+            i = R.id.prgImageLoader;
+            CustomProgressBar prgImageLoader = (CustomProgressBar) ViewBindings.findChildViewById(view, i);
             if (prgImageLoader != null) {
                 return new ImageLoaderBinding((RelativeLayout) view, ivEficon, prgImageLoader);
             }

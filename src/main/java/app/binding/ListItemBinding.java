@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of list_item. bind throws rather than return an instance with a null field.
@@ -35,14 +35,14 @@ public final class ListItemBinding {
   public static ListItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.cv_title;
-      CheckedTextView titleCheckBox = (CheckedTextView) a_2.a(rootView, id);
+      id = R.id.cv_title;
+      CheckedTextView titleCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCheckBox == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
-      CustomTextView titleText = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_title;
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

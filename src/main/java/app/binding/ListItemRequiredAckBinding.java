@@ -61,25 +61,25 @@ public final class ListItemRequiredAckBinding {
         // Stops at the first required view that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ResourceIds.cbAck;
+            id = R.id.cbAck;
             CustomCheckBox cbAck = (CustomCheckBox) ViewFinder.findView(rootView, id);
             if (cbAck == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.iv_helpicon;
+            id = R.id.iv_helpicon;
             TextAwesome ivHelpIcon = (TextAwesome) ViewFinder.findView(rootView, id);
             if (ivHelpIcon == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.rl;
+            id = R.id.rl;
             RelativeLayout rl = (RelativeLayout) ViewFinder.findView(rootView, id);
             if (rl == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_label;
+            id = R.id.tv_label;
             CustomTextView tvLabel = (CustomTextView) ViewFinder.findView(rootView, id);
             if (tvLabel == null) {
                 break missingId;

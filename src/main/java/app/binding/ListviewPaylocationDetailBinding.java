@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
@@ -77,49 +79,49 @@ public final class ListviewPaylocationDetailBinding {
       id = R.id.iv_arrowicon;
       // Views are checked in this fixed order, and only the first missing one is reported even
       // when several are absent.
-      TextAwesome arrowIcon = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome arrowIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_addressdetails;
-      CustomTextView addressDetails = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView addressDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_city_name;
-      CustomTextView cityName = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView cityName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (cityName == null) {
         break missingId;
       }
 
       id = R.id.tv_contact;
-      CustomTextView contact = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView contact = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (contact == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      CustomTextView email = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView email = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.tv_locationtitle;
-      CustomTextView locationTitle = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView locationTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_payment_distance;
-      CustomTextView paymentDistance = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView paymentDistance = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentDistance == null) {
         break missingId;
       }
 
       id = R.id.tv_zipcode;
-      CustomTextView zipcode = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView zipcode = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (zipcode == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -287,79 +288,79 @@ public final class LoginScreenBinding {
     // views are never checked.
     missingId: {
       id = R.id.btn_popup_menu;
-      TextAwesomeForHeader btnPopupMenu = (TextAwesomeForHeader) r1.a_2.a(rootView, id);
+      TextAwesomeForHeader btnPopupMenu = (TextAwesomeForHeader) ViewBindings.findChildViewById(rootView, id);
       if (btnPopupMenu == null) {
         break missingId;
       }
 
       id = R.id.btnTogglePassword;
-      TextAwesome btnTogglePassword = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome btnTogglePassword = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (btnTogglePassword == null) {
         break missingId;
       }
 
       id = R.id.cb_rememberme;
-      CheckBox cbRememberme = (CheckBox) r1.a_2.a(rootView, id);
+      CheckBox cbRememberme = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbRememberme == null) {
         break missingId;
       }
 
       id = R.id.cv_touch;
-      RadioButton cvTouch = (RadioButton) r1.a_2.a(rootView, id);
+      RadioButton cvTouch = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (cvTouch == null) {
         break missingId;
       }
 
       id = R.id.div;
-      RelativeLayout div = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout div = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (div == null) {
         break missingId;
       }
 
       id = R.id.et_userid;
-      ClearableEditText etUserid = (ClearableEditText) r1.a_2.a(rootView, id);
+      ClearableEditText etUserid = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (etUserid == null) {
         break missingId;
       }
 
       id = R.id.et_userpassword;
-      ClearableEditText etUserpassword = (ClearableEditText) r1.a_2.a(rootView, id);
+      ClearableEditText etUserpassword = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (etUserpassword == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      MovableFloatingActionButton fab = (MovableFloatingActionButton) r1.a_2.a(rootView, id);
+      MovableFloatingActionButton fab = (MovableFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.fingerprint_icon;
-      ImageView fingerPrintIcon = (ImageView) r1.a_2.a(rootView, id);
+      ImageView fingerPrintIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fingerPrintIcon == null) {
         break missingId;
       }
 
       id = R.id.gridView_prelogin;
-      GridView gridViewPrelogin = (GridView) r1.a_2.a(rootView, id);
+      GridView gridViewPrelogin = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (gridViewPrelogin == null) {
         break missingId;
       }
 
       id = R.id.iv_energy_rebate;
-      ImageView ivEnergyRebate = (ImageView) r1.a_2.a(rootView, id);
+      ImageView ivEnergyRebate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEnergyRebate == null) {
         break missingId;
       }
 
       id = R.id.iv_login_languagechng;
-      TextAwesome ivLoginLanguageChng = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome ivLoginLanguageChng = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (ivLoginLanguageChng == null) {
         break missingId;
       }
 
       id = R.id.layRemberPass;
-      LinearLayout layRemberPass = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout layRemberPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layRemberPass == null) {
         break missingId;
       }
@@ -367,169 +368,169 @@ public final class LoginScreenBinding {
       // No cast here, so this line cannot throw ClassCastException. A null result still aborts the
       // bind.
       id = R.id.line_one;
-      View lineOne = r1.a_2.a(rootView, id);
+      View lineOne = ViewBindings.findChildViewById(rootView, id);
       if (lineOne == null) {
         break missingId;
       }
 
       id = R.id.line_two;
-      View lineTwo = r1.a_2.a(rootView, id);
+      View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
       id = R.id.ll_facebookLogin;
-      LinearLayout llFacebookLogin = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout llFacebookLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFacebookLogin == null) {
         break missingId;
       }
 
       id = R.id.llLayoutLanguageChange;
-      LinearLayout llLayoutLanguageChange = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout llLayoutLanguageChange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLayoutLanguageChange == null) {
         break missingId;
       }
 
       id = R.id.ll_logo;
-      RelativeLayout llLogo = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout llLogo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLogo == null) {
         break missingId;
       }
 
       id = R.id.ll_touch;
-      LinearLayout llTouch = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout llTouch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTouch == null) {
         break missingId;
       }
 
       id = R.id.rel_login;
-      CustomTextView relLogin = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView relLogin = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (relLogin == null) {
         break missingId;
       }
 
       id = R.id.rel_loginstate;
-      RelativeLayout relLoginstate = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout relLoginstate = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relLoginstate == null) {
         break missingId;
       }
 
       id = R.id.rlHeaderLayout;
-      RelativeLayout rlHeaderLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout rlHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_login_form;
-      RelativeLayout rlLoginForm = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout rlLoginForm = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLoginForm == null) {
         break missingId;
       }
 
       id = R.id.rlPasswordLayout;
-      RelativeLayout rlPasswordLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout rlPasswordLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.rlTouchimage;
-      LinearLayout rlTouchimage = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout rlTouchimage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTouchimage == null) {
         break missingId;
       }
 
       id = R.id.rlUserNameLayout;
-      RelativeLayout rlUserNameLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+      RelativeLayout rlUserNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlUserNameLayout == null) {
         break missingId;
       }
 
       id = R.id.scrollView4;
-      ScrollView scrollView4 = (ScrollView) r1.a_2.a(rootView, id);
+      ScrollView scrollView4 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView4 == null) {
         break missingId;
       }
 
       id = R.id.suslogo_nb;
-      ImageView logoNb = (ImageView) r1.a_2.a(rootView, id);
+      ImageView logoNb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoNb == null) {
         break missingId;
       }
 
       id = R.id.suslogo_sb;
-      ImageView logoSb = (ImageView) r1.a_2.a(rootView, id);
+      ImageView logoSb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoSb == null) {
         break missingId;
       }
 
       id = R.id.suslogo_scm;
-      ImageView logoScm = (ImageView) r1.a_2.a(rootView, id);
+      ImageView logoScm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoScm == null) {
         break missingId;
       }
 
       id = R.id.tv_forgot_password;
-      CustomTextView tvForgotPassword = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvForgotPassword = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_login_languagechng;
-      CustomTextView tvLoginLanguagechng = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvLoginLanguagechng = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginLanguagechng == null) {
         break missingId;
       }
 
       id = R.id.tv_or;
-      CustomTextView tvOr = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvOr = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
       id = R.id.tv_rebate_message;
-      CustomTextView tvRebateMessage = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvRebateMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRebateMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_rebate_message_learnMore;
-      CustomTextView tvRebateMessageLearnMore = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvRebateMessageLearnMore = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRebateMessageLearnMore == null) {
         break missingId;
       }
 
       id = R.id.tv_registeraccount;
-      CustomTextView tvRegisteraccount = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvRegisteraccount = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegisteraccount == null) {
         break missingId;
       }
 
       id = R.id.tv_rememberme;
-      CustomTextView tvRememberme = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvRememberme = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRememberme == null) {
         break missingId;
       }
 
       id = R.id.tv_touch;
-      CustomTextView tvTouch = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvTouch = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTouch == null) {
         break missingId;
       }
 
       id = R.id.tvTouchId_txt;
-      CustomTextView tvTouchIdTxt = (CustomTextView) r1.a_2.a(rootView, id);
+      CustomTextView tvTouchIdTxt = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTouchIdTxt == null) {
         break missingId;
       }
 
       id = R.id.txtDrawableLeftPassword;
-      TextAwesome txtDrawableLeftPassword = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome txtDrawableLeftPassword = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (txtDrawableLeftPassword == null) {
         break missingId;
       }
 
       id = R.id.txtDrawableLeftUsername;
-      TextAwesome txtDrawableLeftUsername = (TextAwesome) r1.a_2.a(rootView, id);
+      TextAwesome txtDrawableLeftUsername = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (txtDrawableLeftUsername == null) {
         break missingId;
       }

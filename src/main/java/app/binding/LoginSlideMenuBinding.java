@@ -11,7 +11,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds login_slidemenu. Besides its own views it holds two FaqDivBinding objects for included
@@ -156,22 +156,22 @@ public final class LoginSlideMenuBinding {
     // Lookups run in this fixed order and stop at the first null. The exception names only the
     // earliest missing id, even when several are absent.
     missingId: {
-      id = R.ResourceIds.button_payment_location;
-      TextAwesome paymentLocationButton = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.button_payment_location;
+      TextAwesome paymentLocationButton = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (paymentLocationButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.copyright_footer;
-      LinearLayout copyrightFooter = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.copyright_footer;
+      LinearLayout copyrightFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyrightFooter == null) {
         break missingId;
       }
 
       // The include is fetched as a plain View and null-checked here before FaqDivBinding.bind
       // sees it. A missing include is therefore reported with this layout's id.
-      id = R.ResourceIds.faq_bottom_div;
-      View faqBottomDiv = a_2.a(rootView, id);
+      id = R.id.faq_bottom_div;
+      View faqBottomDiv = ViewBindings.findChildViewById(rootView, id);
       if (faqBottomDiv == null) {
         break missingId;
       }
@@ -181,203 +181,203 @@ public final class LoginSlideMenuBinding {
 
       // The second include gets its own FaqDivBinding, so faqBottomDiv and faqBottomDivLogin refer
       // to separate view trees.
-      id = R.ResourceIds.faq_bottom_div_login;
-      View faqBottomDivLogin = a_2.a(rootView, id);
+      id = R.id.faq_bottom_div_login;
+      View faqBottomDivLogin = ViewBindings.findChildViewById(rootView, id);
       if (faqBottomDivLogin == null) {
         break missingId;
       }
       FaqDivBinding binding_faqBottomDivLogin = FaqDivBinding.bind(faqBottomDivLogin);
 
-      id = R.ResourceIds.image_view_sus;
-      ImageView logoImageView = (ImageView) a_2.a(rootView, id);
+      id = R.id.image_view_sus;
+      ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_chat;
-      TextAwesome chatIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_chat;
+      TextAwesome chatIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (chatIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_login_contactus;
-      TextAwesome contactUsIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_login_contactus;
+      TextAwesome contactUsIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (contactUsIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_login_faqs;
-      TextAwesome faqIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_login_faqs;
+      TextAwesome faqIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (faqIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_login_languagechng;
-      TextAwesome languageIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_login_languagechng;
+      TextAwesome languageIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (languageIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_login_uitlitywebsite;
-      TextAwesome utilityWebsiteIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_login_uitlitywebsite;
+      TextAwesome utilityWebsiteIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (utilityWebsiteIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_outagearrow;
-      TextAwesome outageArrowIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_outagearrow;
+      TextAwesome outageArrowIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (outageArrowIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_privacy;
-      TextAwesome privacyIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_privacy;
+      TextAwesome privacyIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (privacyIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_terms;
-      TextAwesome termsIcon = (TextAwesome) a_2.a(rootView, id);
+      id = R.id.iv_terms;
+      TextAwesome termsIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
       if (termsIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linear_layout_chat;
-      LinearLayout chatLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.linear_layout_chat;
+      LinearLayout chatLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linear_layout_payment_location;
-      LinearLayout paymentLocationLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.linear_layout_payment_location;
+      LinearLayout paymentLocationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentLocationLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linear_layout_privacypolicy;
-      LinearLayout privacyPolicyLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.linear_layout_privacypolicy;
+      LinearLayout privacyPolicyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linear_layout_termscondition;
-      LinearLayout termsConditionLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.linear_layout_termscondition;
+      LinearLayout termsConditionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsConditionLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_faqs;
-      LinearLayout faqLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.ll_faqs;
+      LinearLayout faqLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (faqLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llLayoutCustomerSupport;
-      LinearLayout customerSupportLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.llLayoutCustomerSupport;
+      LinearLayout customerSupportLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerSupportLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llLayoutLanguageChange;
-      LinearLayout languageChangeLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.llLayoutLanguageChange;
+      LinearLayout languageChangeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (languageChangeLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llLayoutLoginHelp;
-      LinearLayout loginHelpLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.llLayoutLoginHelp;
+      LinearLayout loginHelpLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginHelpLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llLayoutWebSite;
-      LinearLayout webSiteLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.llLayoutWebSite;
+      LinearLayout webSiteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (webSiteLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_sliding_login;
-      LinearLayout slidingLoginLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.ll_sliding_login;
+      LinearLayout slidingLoginLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingLoginLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view_payment_location;
-      CustomTextView paymentLocationLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.text_view_payment_location;
+      CustomTextView paymentLocationLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLocationLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_all_right_reserved;
-      CustomTextView allRightsReservedLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_all_right_reserved;
+      CustomTextView allRightsReservedLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (allRightsReservedLabel == null) {
         break missingId;
       }
 
       // Field names differ from resource ids; for example, allRightsReservedSecondaryLabel is
       // tv_all_right_reserved_NBPDCL. Search by id when editing the layout.
-      id = R.ResourceIds.tv_all_right_reserved_NBPDCL;
-      CustomTextView allRightsReservedSecondaryLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_all_right_reserved_NBPDCL;
+      CustomTextView allRightsReservedSecondaryLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (allRightsReservedSecondaryLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_Chat;
-      CustomTextView chatLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_Chat;
+      CustomTextView chatLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (chatLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_contact_us_menu;
-      CustomTextView contactUsLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_login_contact_us_menu;
+      CustomTextView contactUsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (contactUsLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_faq_menu;
-      CustomTextView faqLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_login_faq_menu;
+      CustomTextView faqLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (faqLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_help_menu;
-      CustomTextView loginHelpLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_login_help_menu;
+      CustomTextView loginHelpLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginHelpLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_languagechng;
-      CustomTextView languageLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_login_languagechng;
+      CustomTextView languageLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (languageLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_privacy;
-      CustomTextView privacyLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_privacy;
+      CustomTextView privacyLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_server_relese_date;
-      CustomTextView serverReleaseDateLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_server_relese_date;
+      CustomTextView serverReleaseDateLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (serverReleaseDateLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_terms;
-      CustomTextView termsLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_terms;
+      CustomTextView termsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (termsLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_uitlity_website_menu;
-      CustomTextView utilityWebsiteLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_uitlity_website_menu;
+      CustomTextView utilityWebsiteLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (utilityWebsiteLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_version;
-      CustomTextView versionLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_version;
+      CustomTextView versionLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (versionLabel == null) {
         break missingId;
       }

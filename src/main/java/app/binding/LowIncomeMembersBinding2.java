@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.sew.scm.eesl.R;
-import com.sew.scm.eesl.R.ResourceIds;
 import com.solsavo.fontawesome.SCMButtonAwesome;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomButton;
@@ -183,115 +182,115 @@ public final class LowIncomeMembersBinding2 {
       // The generic result of findChildViewById is cast to the declared type of the variable. A
       // view whose class differs from that type therefore fails with ClassCastException at this
       // assignment, not with the missing-view error.
-      id = ResourceIds.ba_dob;
+      id = R.id.ba_dob;
       SCMButtonAwesome baDob = ViewBindings.findChildViewById(rootView, id);
       if (baDob == null) {
         break missingId;
       }
 
-      id = ResourceIds.back;
+      id = R.id.back;
       LinearLayout back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ResourceIds.bt_submit;
+      id = R.id.bt_submit;
       CustomButton btSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btSubmit == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_arrow;
+      id = R.id.btn_arrow;
       SCMButtonAwesome btnArrow = ViewBindings.findChildViewById(rootView, id);
       if (btnArrow == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_arrow1;
+      id = R.id.btn_arrow1;
       SCMButtonAwesome btnArrow1 = ViewBindings.findChildViewById(rootView, id);
       if (btnArrow1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_arrow2;
+      id = R.id.btn_arrow2;
       SCMButtonAwesome btnArrow2 = ViewBindings.findChildViewById(rootView, id);
       if (btnArrow2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_members_info;
+      id = R.id.btn_members_info;
       TextAwesome btnMembersInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnMembersInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.cv_buttonlayout;
+      id = R.id.cv_buttonlayout;
       RelativeLayout cvButtonlayout = ViewBindings.findChildViewById(rootView, id);
       if (cvButtonlayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.cv_member;
+      id = R.id.cv_member;
       RelativeLayout cvMember = ViewBindings.findChildViewById(rootView, id);
       if (cvMember == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_firstname;
+      id = R.id.et_firstname;
       CustomEditText etFirstname = ViewBindings.findChildViewById(rootView, id);
       if (etFirstname == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_lastname;
+      id = R.id.et_lastname;
       CustomEditText etLastname = ViewBindings.findChildViewById(rootView, id);
       if (etLastname == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_middlename;
+      id = R.id.et_middlename;
       CustomEditText etMiddlename = ViewBindings.findChildViewById(rootView, id);
       if (etMiddlename == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_relation;
+      id = R.id.et_relation;
       CustomEditText etRelation = ViewBindings.findChildViewById(rootView, id);
       if (etRelation == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_ssn;
+      id = R.id.et_ssn;
       CustomEditText etSsn = ViewBindings.findChildViewById(rootView, id);
       if (etSsn == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_citizen;
+      id = R.id.ll_citizen;
       LinearLayout llCitizen = ViewBindings.findChildViewById(rootView, id);
       if (llCitizen == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_dob;
+      id = R.id.ll_dob;
       LinearLayout llDob = ViewBindings.findChildViewById(rootView, id);
       if (llDob == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_handicapped;
+      id = R.id.ll_handicapped;
       LinearLayout llHandicapped = ViewBindings.findChildViewById(rootView, id);
       if (llHandicapped == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_members;
+      id = R.id.ll_members;
       LinearLayout llMembers = ViewBindings.findChildViewById(rootView, id);
       if (llMembers == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_sex;
+      id = R.id.ll_sex;
       LinearLayout llSex = ViewBindings.findChildViewById(rootView, id);
       if (llSex == null) {
         break missingId;
@@ -299,97 +298,97 @@ public final class LowIncomeMembersBinding2 {
 
       // The layout must declare a SwipeLayout, or a subclass of it, for this id, or the assignment
       // fails with ClassCastException.
-      id = ResourceIds.swipe;
+      id = R.id.swipe;
       SwipeLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_citizen;
+      id = R.id.tv_citizen;
       CustomTextView tvCitizen = ViewBindings.findChildViewById(rootView, id);
       if (tvCitizen == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_citizen_detail;
+      id = R.id.tv_citizen_detail;
       CustomTextView tvCitizenDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvCitizenDetail == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_delete;
+      id = R.id.tv_delete;
       CustomTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_dob;
+      id = R.id.tv_dob;
       CustomTextView tvDob = ViewBindings.findChildViewById(rootView, id);
       if (tvDob == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_dob_detail;
+      id = R.id.tv_dob_detail;
       CustomTextView tvDobDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDobDetail == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_firstname;
+      id = R.id.tv_firstname;
       CustomTextView tvFirstname = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstname == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_handicapped;
+      id = R.id.tv_handicapped;
       CustomTextView tvHandicapped = ViewBindings.findChildViewById(rootView, id);
       if (tvHandicapped == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_handicapped_detail;
+      id = R.id.tv_handicapped_detail;
       CustomTextView tvHandicappedDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvHandicappedDetail == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_lastname;
+      id = R.id.tv_lastname;
       CustomTextView tvLastname = ViewBindings.findChildViewById(rootView, id);
       if (tvLastname == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_member;
+      id = R.id.tv_member;
       CustomTextView tvMember = ViewBindings.findChildViewById(rootView, id);
       if (tvMember == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_middlename;
+      id = R.id.tv_middlename;
       CustomTextView tvMiddlename = ViewBindings.findChildViewById(rootView, id);
       if (tvMiddlename == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_relation;
+      id = R.id.tv_relation;
       CustomTextView tvRelation = ViewBindings.findChildViewById(rootView, id);
       if (tvRelation == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_sex;
+      id = R.id.tv_sex;
       CustomTextView tvSex = ViewBindings.findChildViewById(rootView, id);
       if (tvSex == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_sex_detail;
+      id = R.id.tv_sex_detail;
       CustomTextView tvSexDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvSexDetail == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_ssn;
+      id = R.id.tv_ssn;
       CustomTextView tvSsn = ViewBindings.findChildViewById(rootView, id);
       if (tvSsn == null) {
         break missingId;

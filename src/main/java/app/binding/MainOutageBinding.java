@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.SCMButtonAwesome;
@@ -78,43 +79,43 @@ public final class MainOutageBinding {
         // the first missing view in this order.
         missingId: {
             id = R.id.iv_currentlocation;
-            SCMButtonAwesome currentLocationButton = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+            SCMButtonAwesome currentLocationButton = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
             if (currentLocationButton == null) {
                 break missingId;
             }
 
             id = R.id.iv_map_type;
-            TextAwesome mapTypeIcon = (TextAwesome) r1.a_2.a(rootView, id);
+            TextAwesome mapTypeIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
             if (mapTypeIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_refresh;
-            SCMButtonAwesome refreshButton = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+            SCMButtonAwesome refreshButton = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
             if (refreshButton == null) {
                 break missingId;
             }
 
             id = R.id.tabbarlayout;
-            LinearLayout tabBarLayout = (LinearLayout) r1.a_2.a(rootView, id);
+            LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_current;
-            CustomTextView currentTab = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView currentTab = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (currentTab == null) {
                 break missingId;
             }
 
             id = R.id.tv_planned;
-            CustomTextView plannedTab = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView plannedTab = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (plannedTab == null) {
                 break missingId;
             }
 
             id = R.id.tv_report;
-            CustomTextView reportTab = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView reportTab = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (reportTab == null) {
                 break missingId;
             }

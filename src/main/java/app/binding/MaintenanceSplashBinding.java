@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sew.scm.eesl.R;
@@ -106,25 +107,25 @@ public final class MaintenanceSplashBinding {
         // names the first missing view in this order.
         missingId: {
             id = R.id.barrier3;
-            Barrier barrier = (Barrier) r1.a_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.btnOK;
-            CustomButtonForHeader okButton = (CustomButtonForHeader) r1.a_2.a(rootView, id);
+            CustomButtonForHeader okButton = (CustomButtonForHeader) ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.btnRefresh;
-            FloatingActionButton refreshButton = (FloatingActionButton) r1.a_2.a(rootView, id);
+            FloatingActionButton refreshButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (refreshButton == null) {
                 break missingId;
             }
 
             id = R.id.cvMaintenanceHeader;
-            CardView maintenanceHeaderCard = (CardView) r1.a_2.a(rootView, id);
+            CardView maintenanceHeaderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (maintenanceHeaderCard == null) {
                 break missingId;
             }
@@ -132,13 +133,13 @@ public final class MaintenanceSplashBinding {
             id = R.id.divider;
             // The divider is kept as a plain View, so no cast applies and a view of any type with
             // this ID is accepted.
-            View divider = r1.a_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.guideline;
-            Guideline guideline = (Guideline) r1.a_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
@@ -149,25 +150,25 @@ public final class MaintenanceSplashBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.pbLoader;
-            CustomProgressBar loader = (CustomProgressBar) r1.a_2.a(rootView, id);
+            CustomProgressBar loader = (CustomProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loader == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            CustomTextView description = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView description = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.tvSubTitle;
-            CustomTextView subTitle = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView subTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            CustomTextView title = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView title = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sew.scm.eesl.R;
@@ -79,7 +80,7 @@ public final class NewUsageBinding {
     int id;
     missingId: {
       id = R.id.bottomLineDivider;
-      View bottomLineDivider = r1.a_2.a(rootView, id);
+      View bottomLineDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomLineDivider == null) {
         break missingId;
       }
@@ -88,19 +89,19 @@ public final class NewUsageBinding {
       DividerLayoutBinding binding_bottomLineDivider = DividerLayoutBinding.bind(bottomLineDivider);
 
       id = R.id.llBottomLayout;
-      LinearLayout llBottomLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout llBottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) r1.a_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      NonSwipeAbleViewPager viewpager = (NonSwipeAbleViewPager) r1.a_2.a(rootView, id);
+      NonSwipeAbleViewPager viewpager = (NonSwipeAbleViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.sew.scm.eesl.R;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_notification_preference. The bottom bar is an included layout exposed as
@@ -35,16 +35,16 @@ public final class NotificationPreferenceBinding2 {
   public static NotificationPreferenceBinding2 bind(View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.li_fragmentlayout;
-      RelativeLayout liFragmentLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.li_fragmentlayout;
+      RelativeLayout liFragmentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (liFragmentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rel_bottombar;
+      id = R.id.rel_bottombar;
       // Fetched as a plain View so the null check reports rel_bottombar from this layout before
       // BottomBarBinding.bind runs on it.
-      View relBottombar = a_2.a(rootView, id);
+      View relBottombar = ViewBindings.findChildViewById(rootView, id);
       if (relBottombar == null) {
         break missingId;
       }

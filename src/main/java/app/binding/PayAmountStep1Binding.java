@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.SCMButtonAwesome;
 import com.solsavo.scm_mobile.utilities.CustomButton;
@@ -382,134 +384,134 @@ public final class PayAmountStep1Binding {
     missingId: {
       // id is assigned before each lookup so that the error path can always name the ID that
       // failed.
-      id = R.ResourceIds.btn_cancel;
-      CustomButton btnCancel = (CustomButton) r1.a_2.a(rootView, id);
+      id = R.id.btn_cancel;
+      CustomButton btnCancel = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_next;
-      CustomButton btnNext = (CustomButton) r1.a_2.a(rootView, id);
+      id = R.id.btn_next;
+      CustomButton btnNext = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cv_btn_cancel;
-      RelativeLayout cvBtnCancel = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.cv_btn_cancel;
+      RelativeLayout cvBtnCancel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvBtnCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cv_btn_next;
-      RelativeLayout cvBtnNext = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.cv_btn_next;
+      RelativeLayout cvBtnNext = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvBtnNext == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cv_disclaimer;
-      RelativeLayout cvDisclaimer = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.cv_disclaimer;
+      RelativeLayout cvDisclaimer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvDisclaimer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cv_payment_amount;
-      RelativeLayout cvPaymentAmount = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.cv_payment_amount;
+      RelativeLayout cvPaymentAmount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvPaymentAmount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cv_payment_mode;
-      RelativeLayout cvPaymentMode = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.cv_payment_mode;
+      RelativeLayout cvPaymentMode = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvPaymentMode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_OtherAmount;
-      CustomEditText etOtherAmount = (CustomEditText) r1.a_2.a(rootView, id);
+      id = R.id.et_OtherAmount;
+      CustomEditText etOtherAmount = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (etOtherAmount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_recharge_amount;
-      CustomEditText etRechargeAmount = (CustomEditText) r1.a_2.a(rootView, id);
+      id = R.id.et_recharge_amount;
+      CustomEditText etRechargeAmount = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (etRechargeAmount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_add_payment_mode;
-      SCMButtonAwesome ivAddPaymentMode = (SCMButtonAwesome) r1.a_2.a(rootView, id);
+      id = R.id.iv_add_payment_mode;
+      SCMButtonAwesome ivAddPaymentMode = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
       if (ivAddPaymentMode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lbl_AmountToPay;
-      CustomTextView lblAmountToPay = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.lbl_AmountToPay;
+      CustomTextView lblAmountToPay = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (lblAmountToPay == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.li_cardandbanknumber_details;
-      LinearLayout liCardandbanknumberDetails = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.li_cardandbanknumber_details;
+      LinearLayout liCardandbanknumberDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liCardandbanknumberDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.li_cardexpiraydate_details;
-      LinearLayout liCardexpiraydateDetails = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.li_cardexpiraydate_details;
+      LinearLayout liCardexpiraydateDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liCardexpiraydateDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_ChoosePaymentMethods_lbl;
-      LinearLayout llChoosePaymentMethodsLbl = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_ChoosePaymentMethods_lbl;
+      LinearLayout llChoosePaymentMethodsLbl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChoosePaymentMethodsLbl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llChoseNewPaymentMethod;
-      LinearLayout llChoseNewPaymentMethod = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.llChoseNewPaymentMethod;
+      LinearLayout llChoseNewPaymentMethod = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChoseNewPaymentMethod == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_disclaimer;
-      LinearLayout llDisclaimer = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_disclaimer;
+      LinearLayout llDisclaimer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDisclaimer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_enter_payment_amount_header;
-      LinearLayout llEnterPaymentAmountHeader = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_enter_payment_amount_header;
+      LinearLayout llEnterPaymentAmountHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEnterPaymentAmountHeader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_payment;
-      LinearLayout llPayment = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_payment;
+      LinearLayout llPayment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPayment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_PaymentMethod;
-      LinearLayout llPaymentMethod = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_PaymentMethod;
+      LinearLayout llPaymentMethod = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPaymentMethod == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.paymentlayout;
-      LinearLayout paymentLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.paymentlayout;
+      LinearLayout paymentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.paynowoption;
-      LinearLayout payNowOption = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.paynowoption;
+      LinearLayout payNowOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (payNowOption == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_CurrentOutStanding;
-      CustomRadioButton radioCurrentOutstanding = (CustomRadioButton) r1.a_2.a(rootView, id);
+      id = R.id.radio_CurrentOutStanding;
+      CustomRadioButton radioCurrentOutstanding = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioCurrentOutstanding == null) {
         break missingId;
       }
@@ -517,154 +519,154 @@ public final class PayAmountStep1Binding {
       // The radio group is looked up after radio_CurrentOutStanding and before radio_OtherAmount.
       // Moving it changes only which ID is reported when several are missing, not whether binding
       // succeeds.
-      id = R.ResourceIds.radioGroup_billing;
-      RadioGroup radioGroupBilling = (RadioGroup) r1.a_2.a(rootView, id);
+      id = R.id.radioGroup_billing;
+      RadioGroup radioGroupBilling = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupBilling == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_OtherAmount;
-      CustomRadioButton radioOtherAmount = (CustomRadioButton) r1.a_2.a(rootView, id);
+      id = R.id.radio_OtherAmount;
+      CustomRadioButton radioOtherAmount = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioOtherAmount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_PyWitPayU;
-      CustomRadioButton rbPyWitPayU = (CustomRadioButton) r1.a_2.a(rootView, id);
+      id = R.id.rb_PyWitPayU;
+      CustomRadioButton rbPyWitPayU = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbPyWitPayU == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_PyWithCCAvenue;
-      CustomRadioButton rbPyWithCCAvenue = (CustomRadioButton) r1.a_2.a(rootView, id);
+      id = R.id.rb_PyWithCCAvenue;
+      CustomRadioButton rbPyWithCCAvenue = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbPyWithCCAvenue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rechargeview;
-      LinearLayout rechargeView = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.rechargeview;
+      LinearLayout rechargeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rl_ChooseNewPayment;
-      RelativeLayout rlChooseNewPayment = (RelativeLayout) r1.a_2.a(rootView, id);
+      id = R.id.rl_ChooseNewPayment;
+      RelativeLayout rlChooseNewPayment = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlChooseNewPayment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_add_payment_mode;
-      CustomTextView tvAddPaymentMode = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_add_payment_mode;
+      CustomTextView tvAddPaymentMode = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddPaymentMode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_billing_period;
-      CustomTextView tvBillingPeriod = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_billing_period;
+      CustomTextView tvBillingPeriod = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBillingPeriod == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_billing_period_value;
-      CustomTextView tvBillingPeriodValue = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_billing_period_value;
+      CustomTextView tvBillingPeriodValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBillingPeriodValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cardandbankname_details;
-      CustomTextView tvCardandbanknameDetails = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_cardandbankname_details;
+      CustomTextView tvCardandbanknameDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardandbanknameDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cardandbanknumber_details;
-      CustomTextView tvCardandbanknumberDetails = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_cardandbanknumber_details;
+      CustomTextView tvCardandbanknumberDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardandbanknumberDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cardandbanknumber_details_label;
-      CustomTextView tvCardandbanknumberDetailsLabel = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_cardandbanknumber_details_label;
+      CustomTextView tvCardandbanknumberDetailsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardandbanknumberDetailsLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cardexpiraydate_details;
-      CustomTextView tvCardexpiraydateDetails = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_cardexpiraydate_details;
+      CustomTextView tvCardexpiraydateDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardexpiraydateDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cardexpiraydate_details_label;
-      CustomTextView tvCardexpiraydateDetailsLabel = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_cardexpiraydate_details_label;
+      CustomTextView tvCardexpiraydateDetailsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardexpiraydateDetailsLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvChooseNewPayment;
-      CustomTextView tvChooseNewPayment = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tvChooseNewPayment;
+      CustomTextView tvChooseNewPayment = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseNewPayment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvChooseNewPayment_txt;
-      CustomTextView tvChooseNewPaymentTxt = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tvChooseNewPayment_txt;
+      CustomTextView tvChooseNewPaymentTxt = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseNewPaymentTxt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_CurrentOutStanding;
-      CustomTextView tvCurrentOutStanding = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_CurrentOutStanding;
+      CustomTextView tvCurrentOutStanding = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentOutStanding == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_disclaimer_details;
-      CustomTextView tvDisclaimerDetails = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_disclaimer_details;
+      CustomTextView tvDisclaimerDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimerDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_disclaimer_label;
-      CustomTextView tvDisclaimerLabel = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_disclaimer_label;
+      CustomTextView tvDisclaimerLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimerLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_due_date;
-      CustomTextView tvDueDate = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_due_date;
+      CustomTextView tvDueDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDueDate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_due_date_value;
-      CustomTextView tvDueDateValue = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_due_date_value;
+      CustomTextView tvDueDateValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDueDateValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_enter_payment_amount_header;
-      CustomTextView tvEnterPaymentAmountHeader = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_enter_payment_amount_header;
+      CustomTextView tvEnterPaymentAmountHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnterPaymentAmountHeader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_homephone;
-      CustomTextView tvHomephone = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_homephone;
+      CustomTextView tvHomephone = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHomephone == null) {
         break missingId;
       }
 
       // This is cast to the plain TextView type, so the layout may declare TextView or any
       // subclass under this ID without breaking the cast.
-      id = R.ResourceIds.tv_read_more;
-      TextView tvReadMore = (TextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_read_more;
+      TextView tvReadMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReadMore == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_ChooseNewPaymen;
-      CustomTextView viewChooseNewPaymen = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.view_ChooseNewPaymen;
+      CustomTextView viewChooseNewPaymen = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewChooseNewPaymen == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
@@ -53,35 +55,35 @@ public final class PayLocationListBinding {
      * "<package>:id/sv_message" when sv_message is missing.
      */
     public static PayLocationListBinding bind(View view) {
-        int i = R.ResourceIds.ProgressBar;
-        ProgressBar progressBar = (ProgressBar) r1.a_2.a(view, i);
+        int i = R.id.ProgressBar;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
         if (progressBar != null) {
-            i = R.ResourceIds.cv_logindetails;
-            RelativeLayout cvLoginDetails = (RelativeLayout) r1.a_2.a(view, i);
+            i = R.id.cv_logindetails;
+            RelativeLayout cvLoginDetails = (RelativeLayout) ViewBindings.findChildViewById(view, i);
             if (cvLoginDetails != null) {
-                i = R.ResourceIds.li_listview;
-                LinearLayout liListview = (LinearLayout) r1.a_2.a(view, i);
+                i = R.id.li_listview;
+                LinearLayout liListview = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (liListview != null) {
-                    i = R.ResourceIds.li_mapview;
-                    LinearLayout liMapview = (LinearLayout) r1.a_2.a(view, i);
+                    i = R.id.li_mapview;
+                    LinearLayout liMapview = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (liMapview != null) {
-                        i = R.ResourceIds.lv_paylocation_detail;
-                        ListView lvPaylocationDetail = (ListView) r1.a_2.a(view, i);
+                        i = R.id.lv_paylocation_detail;
+                        ListView lvPaylocationDetail = (ListView) ViewBindings.findChildViewById(view, i);
                         if (lvPaylocationDetail != null) {
-                            i = R.ResourceIds.searchlayout;
-                            LinearLayout searchLayout = (LinearLayout) r1.a_2.a(view, i);
+                            i = R.id.searchlayout;
+                            LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (searchLayout != null) {
-                                i = R.ResourceIds.sv_message;
-                                SearchView svMessage = (SearchView) r1.a_2.a(view, i);
+                                i = R.id.sv_message;
+                                SearchView svMessage = (SearchView) ViewBindings.findChildViewById(view, i);
                                 if (svMessage != null) {
-                                    i = R.ResourceIds.tabbarlayout;
-                                    LinearLayout tabBarLayout = (LinearLayout) r1.a_2.a(view, i);
+                                    i = R.id.tabbarlayout;
+                                    LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (tabBarLayout != null) {
-                                        i = R.ResourceIds.tv_listview;
-                                        CustomTextView tvListView = (CustomTextView) r1.a_2.a(view, i);
+                                        i = R.id.tv_listview;
+                                        CustomTextView tvListView = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                         if (tvListView != null) {
-                                            i = R.ResourceIds.tv_mapview;
-                                            CustomTextView tvMapView = (CustomTextView) r1.a_2.a(view, i);
+                                            i = R.id.tv_mapview;
+                                            CustomTextView tvMapView = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                             if (tvMapView != null) {
                                                 // The root cast throws ClassCastException if the
                                                 // view passed in is not a LinearLayout.

@@ -45,7 +45,7 @@ public final class PaymentInfoUpdateBinding {
         // Stops at the first required view that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ResourceIds.paymentinfoviewflipper;
+            id = R.id.paymentinfoviewflipper;
             ViewFlipper paymentInfoViewFlipper = (ViewFlipper) ViewFinder.findView(rootView, id);
             if (paymentInfoViewFlipper == null) {
                 break missingId;
@@ -54,7 +54,7 @@ public final class PaymentInfoUpdateBinding {
             // The top bar is found as a plain View and handed to AddBankBinding.bind, which binds
             // the views inside it. Any exception from that call propagates out of this method
             // unchanged.
-            id = R.ResourceIds.rel_topbar;
+            id = R.id.rel_topbar;
             View topBar = ViewFinder.findView(rootView, id);
             if (topBar == null) {
                 break missingId;

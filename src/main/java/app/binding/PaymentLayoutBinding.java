@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
-import com.sew.scm.eesl.R.ResourceIds;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.ClearableEditText;
 import com.solsavo.scm_mobile.utilities.CustomCheckBox;
@@ -177,205 +176,205 @@ public final class PaymentLayoutBinding {
     // holding the id that was not found.
     missingId: {
       // id is set before each lookup, so the reported view is the first missing one in this order.
-      id = ResourceIds.cb_store_for_next_payment;
+      id = R.id.cb_store_for_next_payment;
       // Each declared type must match the class in the XML or a superclass of it, or the
       // assignment throws ClassCastException.
-      CustomCheckBox storeForNextPaymentCheckBox = ViewBindings.findChildViewById(rootView, ResourceIds.cb_store_for_next_payment);
+      CustomCheckBox storeForNextPaymentCheckBox = ViewBindings.findChildViewById(rootView, R.id.cb_store_for_next_payment);
       if (storeForNextPaymentCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_actholdername;
-      CustomEditText accountHolderName = ViewBindings.findChildViewById(rootView, ResourceIds.et_actholdername);
+      id = R.id.et_actholdername;
+      CustomEditText accountHolderName = ViewBindings.findChildViewById(rootView, R.id.et_actholdername);
       if (accountHolderName == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_bankactnumber;
-      CustomEditText bankAccountNumber = ViewBindings.findChildViewById(rootView, ResourceIds.et_bankactnumber);
+      id = R.id.et_bankactnumber;
+      CustomEditText bankAccountNumber = ViewBindings.findChildViewById(rootView, R.id.et_bankactnumber);
       if (bankAccountNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_bankname;
-      CustomEditText bankName = ViewBindings.findChildViewById(rootView, ResourceIds.et_bankname);
+      id = R.id.et_bankname;
+      CustomEditText bankName = ViewBindings.findChildViewById(rootView, R.id.et_bankname);
       if (bankName == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_cardnumber;
-      ClearableEditText cardNumber = ViewBindings.findChildViewById(rootView, ResourceIds.et_cardnumber);
+      id = R.id.et_cardnumber;
+      ClearableEditText cardNumber = ViewBindings.findChildViewById(rootView, R.id.et_cardnumber);
       if (cardNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_cvv_code;
-      CustomEditText cvvCode = ViewBindings.findChildViewById(rootView, ResourceIds.et_cvv_code);
+      id = R.id.et_cvv_code;
+      CustomEditText cvvCode = ViewBindings.findChildViewById(rootView, R.id.et_cvv_code);
       if (cvvCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_name_on_card;
-      CustomEditText nameOnCard = ViewBindings.findChildViewById(rootView, ResourceIds.et_name_on_card);
+      id = R.id.et_name_on_card;
+      CustomEditText nameOnCard = ViewBindings.findChildViewById(rootView, R.id.et_name_on_card);
       if (nameOnCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_routingnumber;
-      CustomEditText routingNumber = ViewBindings.findChildViewById(rootView, ResourceIds.et_routingnumber);
+      id = R.id.et_routingnumber;
+      CustomEditText routingNumber = ViewBindings.findChildViewById(rootView, R.id.et_routingnumber);
       if (routingNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_cardname;
-      TextAwesome cardNameIcon = ViewBindings.findChildViewById(rootView, ResourceIds.iv_cardname);
+      id = R.id.iv_cardname;
+      TextAwesome cardNameIcon = ViewBindings.findChildViewById(rootView, R.id.iv_cardname);
       if (cardNameIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_expdatearrow;
-      TextAwesome expiryDateArrowIcon = ViewBindings.findChildViewById(rootView, ResourceIds.iv_expdatearrow);
+      id = R.id.iv_expdatearrow;
+      TextAwesome expiryDateArrowIcon = ViewBindings.findChildViewById(rootView, R.id.iv_expdatearrow);
       if (expiryDateArrowIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_projected_info;
-      TextAwesome projectedInfoIcon = ViewBindings.findChildViewById(rootView, ResourceIds.iv_projected_info);
+      id = R.id.iv_projected_info;
+      TextAwesome projectedInfoIcon = ViewBindings.findChildViewById(rootView, R.id.iv_projected_info);
       if (projectedInfoIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_scancard;
-      TextAwesome scanCardIcon = ViewBindings.findChildViewById(rootView, ResourceIds.iv_scancard);
+      id = R.id.iv_scancard;
+      TextAwesome scanCardIcon = ViewBindings.findChildViewById(rootView, R.id.iv_scancard);
       if (scanCardIcon == null) {
         break missingId;
       }
 
       // The iv_validate id is bound as a LinearLayout here. Changing that element's class in the
       // XML requires changing this type and the validateLayout field together.
-      id = ResourceIds.iv_validate;
-      LinearLayout validateLayout = ViewBindings.findChildViewById(rootView, ResourceIds.iv_validate);
+      id = R.id.iv_validate;
+      LinearLayout validateLayout = ViewBindings.findChildViewById(rootView, R.id.iv_validate);
       if (validateLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.lbl_Accepted_cards;
-      CustomTextView acceptedCardsLabel = ViewBindings.findChildViewById(rootView, ResourceIds.lbl_Accepted_cards);
+      id = R.id.lbl_Accepted_cards;
+      CustomTextView acceptedCardsLabel = ViewBindings.findChildViewById(rootView, R.id.lbl_Accepted_cards);
       if (acceptedCardsLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_bankdetails;
-      LinearLayout bankDetailsLayout = ViewBindings.findChildViewById(rootView, ResourceIds.ll_bankdetails);
+      id = R.id.ll_bankdetails;
+      LinearLayout bankDetailsLayout = ViewBindings.findChildViewById(rootView, R.id.ll_bankdetails);
       if (bankDetailsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_bankname;
-      LinearLayout bankNameLayout = ViewBindings.findChildViewById(rootView, ResourceIds.ll_bankname);
+      id = R.id.ll_bankname;
+      LinearLayout bankNameLayout = ViewBindings.findChildViewById(rootView, R.id.ll_bankname);
       if (bankNameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_card_details;
-      LinearLayout cardDetailsLayout = ViewBindings.findChildViewById(rootView, ResourceIds.ll_card_details);
+      id = R.id.ll_card_details;
+      LinearLayout cardDetailsLayout = ViewBindings.findChildViewById(rootView, R.id.ll_card_details);
       if (cardDetailsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_card_images;
-      LinearLayout cardImagesLayout = ViewBindings.findChildViewById(rootView, ResourceIds.ll_card_images);
+      id = R.id.ll_card_images;
+      LinearLayout cardImagesLayout = ViewBindings.findChildViewById(rootView, R.id.ll_card_images);
       if (cardImagesLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_cardnumber;
-      LinearLayout cardNumberLayout = ViewBindings.findChildViewById(rootView, ResourceIds.ll_cardnumber);
+      id = R.id.ll_cardnumber;
+      LinearLayout cardNumberLayout = ViewBindings.findChildViewById(rootView, R.id.ll_cardnumber);
       if (cardNumberLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_store_for_next_payment;
-      LinearLayout storeForNextPaymentLayout = ViewBindings.findChildViewById(rootView, ResourceIds.ll_store_for_next_payment);
+      id = R.id.ll_store_for_next_payment;
+      LinearLayout storeForNextPaymentLayout = ViewBindings.findChildViewById(rootView, R.id.ll_store_for_next_payment);
       if (storeForNextPaymentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.rel_card_exdate;
-      RelativeLayout cardExdate = ViewBindings.findChildViewById(rootView, ResourceIds.rel_card_exdate);
+      id = R.id.rel_card_exdate;
+      RelativeLayout cardExdate = ViewBindings.findChildViewById(rootView, R.id.rel_card_exdate);
       if (cardExdate == null) {
         break missingId;
       }
 
-      id = ResourceIds.rel_routingno;
-      RelativeLayout routingNo = ViewBindings.findChildViewById(rootView, ResourceIds.rel_routingno);
+      id = R.id.rel_routingno;
+      RelativeLayout routingNo = ViewBindings.findChildViewById(rootView, R.id.rel_routingno);
       if (routingNo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_account_holer_name;
-      CustomTextView tvAccountHolderName = ViewBindings.findChildViewById(rootView, ResourceIds.tv_account_holer_name);
+      id = R.id.tv_account_holer_name;
+      CustomTextView tvAccountHolderName = ViewBindings.findChildViewById(rootView, R.id.tv_account_holer_name);
       if (tvAccountHolderName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_bank_account_number;
-      CustomTextView tvBankAccountNumber = ViewBindings.findChildViewById(rootView, ResourceIds.tv_bank_account_number);
+      id = R.id.tv_bank_account_number;
+      CustomTextView tvBankAccountNumber = ViewBindings.findChildViewById(rootView, R.id.tv_bank_account_number);
       if (tvBankAccountNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_bank_name;
-      CustomTextView tvBankName = ViewBindings.findChildViewById(rootView, ResourceIds.tv_bank_name);
+      id = R.id.tv_bank_name;
+      CustomTextView tvBankName = ViewBindings.findChildViewById(rootView, R.id.tv_bank_name);
       if (tvBankName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_card_expiry_date;
-      CustomTextView tvCardExpiryDate = ViewBindings.findChildViewById(rootView, ResourceIds.tv_card_expiry_date);
+      id = R.id.tv_card_expiry_date;
+      CustomTextView tvCardExpiryDate = ViewBindings.findChildViewById(rootView, R.id.tv_card_expiry_date);
       if (tvCardExpiryDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_cardnumber;
-      CustomTextView tvCardNumber = ViewBindings.findChildViewById(rootView, ResourceIds.tv_cardnumber);
+      id = R.id.tv_cardnumber;
+      CustomTextView tvCardNumber = ViewBindings.findChildViewById(rootView, R.id.tv_cardnumber);
       if (tvCardNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_cvv_code;
-      CustomTextView tvCvvCode = ViewBindings.findChildViewById(rootView, ResourceIds.tv_cvv_code);
+      id = R.id.tv_cvv_code;
+      CustomTextView tvCvvCode = ViewBindings.findChildViewById(rootView, R.id.tv_cvv_code);
       if (tvCvvCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_expdate;
-      CustomTextView tvExpdate = ViewBindings.findChildViewById(rootView, ResourceIds.tv_expdate);
+      id = R.id.tv_expdate;
+      CustomTextView tvExpdate = ViewBindings.findChildViewById(rootView, R.id.tv_expdate);
       if (tvExpdate == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_name_on_card;
-      CustomTextView tvNameOnCard = ViewBindings.findChildViewById(rootView, ResourceIds.tv_name_on_card);
+      id = R.id.tv_name_on_card;
+      CustomTextView tvNameOnCard = ViewBindings.findChildViewById(rootView, R.id.tv_name_on_card);
       if (tvNameOnCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_routing_number;
-      CustomTextView tvRoutingNumber = ViewBindings.findChildViewById(rootView, ResourceIds.tv_routing_number);
+      id = R.id.tv_routing_number;
+      CustomTextView tvRoutingNumber = ViewBindings.findChildViewById(rootView, R.id.tv_routing_number);
       if (tvRoutingNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_store_for_next_payment;
-      CustomTextView tvStoreForNextPayment = ViewBindings.findChildViewById(rootView, ResourceIds.tv_store_for_next_payment);
+      id = R.id.tv_store_for_next_payment;
+      CustomTextView tvStoreForNextPayment = ViewBindings.findChildViewById(rootView, R.id.tv_store_for_next_payment);
       if (tvStoreForNextPayment == null) {
         break missingId;
       }
 
       // Typed as plain View, so any element class with this id is accepted.
-      id = ResourceIds.view_bankname;
-      View viewBankname = ViewBindings.findChildViewById(rootView, ResourceIds.view_bankname);
+      id = R.id.view_bankname;
+      View viewBankname = ViewBindings.findChildViewById(rootView, R.id.view_bankname);
       if (viewBankname == null) {
         break missingId;
       }

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
-import com.sew.scm.eesl.R.ResourceIds;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.ClearableEditText;
 import com.solsavo.scm_mobile.utilities.CustomEditTextToHoldTextWatcher;
@@ -199,205 +198,205 @@ public final class PaymentOptionItemBinding {
     missingId: {
       // id is updated before each lookup so the report names the view that failed. When several
       // views are missing, only the first in this order is reported.
-      id = ResourceIds.cb_store_for_next_payment;
+      id = R.id.cb_store_for_next_payment;
       // The declared type must match the class in the XML or a superclass of it. Otherwise this
       // line throws ClassCastException instead of reporting a missing id.
-      CheckBox storeForNextPaymentCheckBox = ViewBindings.findChildViewById(rootView, ResourceIds.cb_store_for_next_payment);
+      CheckBox storeForNextPaymentCheckBox = ViewBindings.findChildViewById(rootView, R.id.cb_store_for_next_payment);
       if (storeForNextPaymentCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_act_holder_name;
+      id = R.id.et_act_holder_name;
       // These ids differ from those in PaymentLayoutBinding, for example et_act_holder_name here
       // and et_actholdername there. A tree from one layout therefore does not bind with the other
       // class.
-      CustomEditTextToHoldTextWatcher accountHolderName = ViewBindings.findChildViewById(rootView, ResourceIds.et_act_holder_name);
+      CustomEditTextToHoldTextWatcher accountHolderName = ViewBindings.findChildViewById(rootView, R.id.et_act_holder_name);
       if (accountHolderName == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_bank_name;
-      CustomEditTextToHoldTextWatcher bankName = ViewBindings.findChildViewById(rootView, ResourceIds.et_bank_name);
+      id = R.id.et_bank_name;
+      CustomEditTextToHoldTextWatcher bankName = ViewBindings.findChildViewById(rootView, R.id.et_bank_name);
       if (bankName == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_bankactnumber;
-      CustomEditTextToHoldTextWatcher bankActNumber = ViewBindings.findChildViewById(rootView, ResourceIds.et_bankactnumber);
+      id = R.id.et_bankactnumber;
+      CustomEditTextToHoldTextWatcher bankActNumber = ViewBindings.findChildViewById(rootView, R.id.et_bankactnumber);
       if (bankActNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_cardnumber;
-      ClearableEditText cardNumber = ViewBindings.findChildViewById(rootView, ResourceIds.et_cardnumber);
+      id = R.id.et_cardnumber;
+      ClearableEditText cardNumber = ViewBindings.findChildViewById(rootView, R.id.et_cardnumber);
       if (cardNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_cvv_code;
-      CustomEditTextToHoldTextWatcher cvvCode = ViewBindings.findChildViewById(rootView, ResourceIds.et_cvv_code);
+      id = R.id.et_cvv_code;
+      CustomEditTextToHoldTextWatcher cvvCode = ViewBindings.findChildViewById(rootView, R.id.et_cvv_code);
       if (cvvCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_name_on_card;
-      CustomEditTextToHoldTextWatcher nameOnCard = ViewBindings.findChildViewById(rootView, ResourceIds.et_name_on_card);
+      id = R.id.et_name_on_card;
+      CustomEditTextToHoldTextWatcher nameOnCard = ViewBindings.findChildViewById(rootView, R.id.et_name_on_card);
       if (nameOnCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_routingnumber;
-      CustomEditTextToHoldTextWatcher routingNumber = ViewBindings.findChildViewById(rootView, ResourceIds.et_routingnumber);
+      id = R.id.et_routingnumber;
+      CustomEditTextToHoldTextWatcher routingNumber = ViewBindings.findChildViewById(rootView, R.id.et_routingnumber);
       if (routingNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_helpicon;
-      TextAwesome helpIcon = ViewBindings.findChildViewById(rootView, ResourceIds.iv_helpicon);
+      id = R.id.iv_helpicon;
+      TextAwesome helpIcon = ViewBindings.findChildViewById(rootView, R.id.iv_helpicon);
       if (helpIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_validate_routing_no;
-      ImageView validateRoutingNoIcon = ViewBindings.findChildViewById(rootView, ResourceIds.iv_validate_routing_no);
+      id = R.id.iv_validate_routing_no;
+      ImageView validateRoutingNoIcon = ViewBindings.findChildViewById(rootView, R.id.iv_validate_routing_no);
       if (validateRoutingNoIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_bank_details;
-      LinearLayout llBankDetails = ViewBindings.findChildViewById(rootView, ResourceIds.ll_bank_details);
+      id = R.id.ll_bank_details;
+      LinearLayout llBankDetails = ViewBindings.findChildViewById(rootView, R.id.ll_bank_details);
       if (llBankDetails == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_bank_name;
-      LinearLayout llBankName = ViewBindings.findChildViewById(rootView, ResourceIds.ll_bank_name);
+      id = R.id.ll_bank_name;
+      LinearLayout llBankName = ViewBindings.findChildViewById(rootView, R.id.ll_bank_name);
       if (llBankName == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_card_details;
-      LinearLayout llCardDetails = ViewBindings.findChildViewById(rootView, ResourceIds.ll_card_details);
+      id = R.id.ll_card_details;
+      LinearLayout llCardDetails = ViewBindings.findChildViewById(rootView, R.id.ll_card_details);
       if (llCardDetails == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_store_for_next_payment;
-      LinearLayout llStoreForNextPayment = ViewBindings.findChildViewById(rootView, ResourceIds.ll_store_for_next_payment);
+      id = R.id.ll_store_for_next_payment;
+      LinearLayout llStoreForNextPayment = ViewBindings.findChildViewById(rootView, R.id.ll_store_for_next_payment);
       if (llStoreForNextPayment == null) {
         break missingId;
       }
 
-      id = ResourceIds.rb_bank_details;
-      RadioButton rbBankDetails = ViewBindings.findChildViewById(rootView, ResourceIds.rb_bank_details);
+      id = R.id.rb_bank_details;
+      RadioButton rbBankDetails = ViewBindings.findChildViewById(rootView, R.id.rb_bank_details);
       if (rbBankDetails == null) {
         break missingId;
       }
 
-      id = ResourceIds.rb_card_details;
-      RadioButton rbCardDetails = ViewBindings.findChildViewById(rootView, ResourceIds.rb_card_details);
+      id = R.id.rb_card_details;
+      RadioButton rbCardDetails = ViewBindings.findChildViewById(rootView, R.id.rb_card_details);
       if (rbCardDetails == null) {
         break missingId;
       }
 
-      id = ResourceIds.rel_expiry_date;
-      RelativeLayout relExpiryDate = ViewBindings.findChildViewById(rootView, ResourceIds.rel_expiry_date);
+      id = R.id.rel_expiry_date;
+      RelativeLayout relExpiryDate = ViewBindings.findChildViewById(rootView, R.id.rel_expiry_date);
       if (relExpiryDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.rel_routingno;
-      RelativeLayout relRoutingno = ViewBindings.findChildViewById(rootView, ResourceIds.rel_routingno);
+      id = R.id.rel_routingno;
+      RelativeLayout relRoutingno = ViewBindings.findChildViewById(rootView, R.id.rel_routingno);
       if (relRoutingno == null) {
         break missingId;
       }
 
-      id = ResourceIds.rg_payment_mode;
-      RadioGroup rgPaymentMode = ViewBindings.findChildViewById(rootView, ResourceIds.rg_payment_mode);
+      id = R.id.rg_payment_mode;
+      RadioGroup rgPaymentMode = ViewBindings.findChildViewById(rootView, R.id.rg_payment_mode);
       if (rgPaymentMode == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_account_holer_name;
-      CustomTextView tvAccountHolderName = ViewBindings.findChildViewById(rootView, ResourceIds.tv_account_holer_name);
+      id = R.id.tv_account_holer_name;
+      CustomTextView tvAccountHolderName = ViewBindings.findChildViewById(rootView, R.id.tv_account_holer_name);
       if (tvAccountHolderName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_bank_account_number;
-      CustomTextView tvBankAccountNumber = ViewBindings.findChildViewById(rootView, ResourceIds.tv_bank_account_number);
+      id = R.id.tv_bank_account_number;
+      CustomTextView tvBankAccountNumber = ViewBindings.findChildViewById(rootView, R.id.tv_bank_account_number);
       if (tvBankAccountNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_bank_name;
-      CustomTextView tvBankName = ViewBindings.findChildViewById(rootView, ResourceIds.tv_bank_name);
+      id = R.id.tv_bank_name;
+      CustomTextView tvBankName = ViewBindings.findChildViewById(rootView, R.id.tv_bank_name);
       if (tvBankName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_cardname;
-      TextAwesome tvCardName = ViewBindings.findChildViewById(rootView, ResourceIds.tv_cardname);
+      id = R.id.tv_cardname;
+      TextAwesome tvCardName = ViewBindings.findChildViewById(rootView, R.id.tv_cardname);
       if (tvCardName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_cardnumber;
-      CustomTextView tvCardNumber = ViewBindings.findChildViewById(rootView, ResourceIds.tv_cardnumber);
+      id = R.id.tv_cardnumber;
+      CustomTextView tvCardNumber = ViewBindings.findChildViewById(rootView, R.id.tv_cardnumber);
       if (tvCardNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_cvv_code;
-      CustomTextView tvCvvCode = ViewBindings.findChildViewById(rootView, ResourceIds.tv_cvv_code);
+      id = R.id.tv_cvv_code;
+      CustomTextView tvCvvCode = ViewBindings.findChildViewById(rootView, R.id.tv_cvv_code);
       if (tvCvvCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_expdate;
-      CustomTextView tvExpdate = ViewBindings.findChildViewById(rootView, ResourceIds.tv_expdate);
+      id = R.id.tv_expdate;
+      CustomTextView tvExpdate = ViewBindings.findChildViewById(rootView, R.id.tv_expdate);
       if (tvExpdate == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_expdate_icon;
-      TextAwesome tvExpdateIcon = ViewBindings.findChildViewById(rootView, ResourceIds.tv_expdate_icon);
+      id = R.id.tv_expdate_icon;
+      TextAwesome tvExpdateIcon = ViewBindings.findChildViewById(rootView, R.id.tv_expdate_icon);
       if (tvExpdateIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_expdatedetail;
-      CustomTextView tvExpdatedetail = ViewBindings.findChildViewById(rootView, ResourceIds.tv_expdatedetail);
+      id = R.id.tv_expdatedetail;
+      CustomTextView tvExpdatedetail = ViewBindings.findChildViewById(rootView, R.id.tv_expdatedetail);
       if (tvExpdatedetail == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_label;
-      CustomTextView tvLabel = ViewBindings.findChildViewById(rootView, ResourceIds.tv_label);
+      id = R.id.tv_label;
+      CustomTextView tvLabel = ViewBindings.findChildViewById(rootView, R.id.tv_label);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_name_on_card;
-      CustomTextView tvNameOnCard = ViewBindings.findChildViewById(rootView, ResourceIds.tv_name_on_card);
+      id = R.id.tv_name_on_card;
+      CustomTextView tvNameOnCard = ViewBindings.findChildViewById(rootView, R.id.tv_name_on_card);
       if (tvNameOnCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_routing_number;
-      CustomTextView tvRoutingNumber = ViewBindings.findChildViewById(rootView, ResourceIds.tv_routing_number);
+      id = R.id.tv_routing_number;
+      CustomTextView tvRoutingNumber = ViewBindings.findChildViewById(rootView, R.id.tv_routing_number);
       if (tvRoutingNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_scancard;
-      TextAwesome tvScancard = ViewBindings.findChildViewById(rootView, ResourceIds.tv_scancard);
+      id = R.id.tv_scancard;
+      TextAwesome tvScancard = ViewBindings.findChildViewById(rootView, R.id.tv_scancard);
       if (tvScancard == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_store_for_next_payment;
-      CustomTextView tvStoreForNextPayment = ViewBindings.findChildViewById(rootView, ResourceIds.tv_store_for_next_payment);
+      id = R.id.tv_store_for_next_payment;
+      CustomTextView tvStoreForNextPayment = ViewBindings.findChildViewById(rootView, R.id.tv_store_for_next_payment);
       if (tvStoreForNextPayment == null) {
         break missingId;
       }

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
-import com.sew.scm.eesl.R.ResourceIds;
 import com.solsavo.scm_mobile.utilities.CustomButton;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
@@ -64,7 +63,7 @@ public final class PreloginLicenseBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.btn_make_payment;
+      id = R.id.btn_make_payment;
       CustomButton btnMakePayment = ViewBindings.findChildViewById(rootView, id);
       if (btnMakePayment == null) {
         break missingId;
@@ -75,19 +74,19 @@ public final class PreloginLicenseBinding {
       // even if later views are missing.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = ResourceIds.rel_header;
+      id = R.id.rel_header;
       RelativeLayout relHeader = ViewBindings.findChildViewById(rootView, id);
       if (relHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_welcome;
+      id = R.id.tv_welcome;
       CustomTextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_welcome_details;
+      id = R.id.tv_welcome_details;
       CustomTextView tvWelcomeDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeDetails == null) {
         break missingId;

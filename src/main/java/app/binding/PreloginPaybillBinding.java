@@ -11,7 +11,7 @@ import com.solsavo.scm_mobile.utilities.CustomButton;
 import com.solsavo.scm_mobile.utilities.CustomEditText;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_prelogin_paybill_screen1. Every field is set once in the
@@ -77,32 +77,32 @@ public final class PreloginPaybillBinding {
     // naming that view for the message below. Lookups stop at the first null, so only the earliest
     // missing view is reported.
     missingId: {
-      id = R.ResourceIds.bt_submit;
-      CustomButton submitButton = (CustomButton) a_2.a(rootView, id);
+      id = R.id.bt_submit;
+      CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cv_paybill;
-      RelativeLayout paybillLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.cv_paybill;
+      RelativeLayout paybillLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paybillLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cv_paybill_details;
-      RelativeLayout paybillDetailsLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.cv_paybill_details;
+      RelativeLayout paybillDetailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paybillDetailsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_account_number;
-      CustomEditText accountNumberEdit = (CustomEditText) a_2.a(rootView, id);
+      id = R.id.et_account_number;
+      CustomEditText accountNumberEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (accountNumberEdit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_phone_number;
-      CustomEditText phoneNumberEdit = (CustomEditText) a_2.a(rootView, id);
+      id = R.id.et_phone_number;
+      CustomEditText phoneNumberEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEdit == null) {
         break missingId;
       }
@@ -112,38 +112,38 @@ public final class PreloginPaybillBinding {
       // RelativeLayout.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.ResourceIds.rel_accountdetails;
-      LinearLayout accountDetailsLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.rel_accountdetails;
+      LinearLayout accountDetailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountDetailsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rel_header;
-      RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.rel_header;
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_account_number;
-      CustomTextView accountNumberLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_account_number;
+      CustomTextView accountNumberLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountNumberLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_phone_number;
-      CustomTextView phoneNumberLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_phone_number;
+      CustomTextView phoneNumberLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_welcome;
-      CustomTextView welcomeLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_welcome;
+      CustomTextView welcomeLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_welcome_details;
-      CustomTextView welcomeDetailsLabel = (CustomTextView) a_2.a(rootView, id);
+      id = R.id.tv_welcome_details;
+      CustomTextView welcomeDetailsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeDetailsLabel == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
@@ -91,61 +92,61 @@ public final class RatePopupBinding {
         // not checked.
         missingId: {
             id = R.id.iv_crossicon;
-            TextAwesome crossIcon = (TextAwesome) r1.a_2.a(rootView, id);
+            TextAwesome crossIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
             if (crossIcon == null) {
                 break missingId;
             }
 
             id = R.id.lv_ratelist;
-            RecyclerView rateList = (RecyclerView) r1.a_2.a(rootView, id);
+            RecyclerView rateList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rateList == null) {
                 break missingId;
             }
 
             id = R.id.rel_formula;
-            RelativeLayout formulaLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+            RelativeLayout formulaLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (formulaLayout == null) {
                 break missingId;
             }
 
             id = R.id.rel_rate_header;
-            LinearLayout rateHeaderLayout = (LinearLayout) r1.a_2.a(rootView, id);
+            LinearLayout rateHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rateHeaderLayout == null) {
                 break missingId;
             }
 
             id = R.id.rel_rate_list;
-            RelativeLayout rateListLayout = (RelativeLayout) r1.a_2.a(rootView, id);
+            RelativeLayout rateListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rateListLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_header;
-            CustomTextView header = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView header = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.tv_range_title;
-            CustomTextView rangeTitle = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView rangeTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (rangeTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_rate_formula;
-            CustomTextView rateFormula = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView rateFormula = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (rateFormula == null) {
                 break missingId;
             }
 
             id = R.id.tv_rate_title;
-            CustomTextView rateTitle = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView rateTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (rateTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_tier_title;
-            CustomTextView tierTitle = (CustomTextView) r1.a_2.a(rootView, id);
+            CustomTextView tierTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (tierTitle == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomButton;
@@ -106,103 +108,103 @@ public final class RebatesDetailsBinding {
         // i always holds the id of the view being checked, and the final exception reports its
         // resource name. Every new lookup must assign i first, or the message will name the wrong
         // view.
-        int i = R.ResourceIds.bt_register;
+        int i = R.id.bt_register;
         // The cast throws ClassCastException if the view under this id is not a CustomButton. Only
         // a null result takes the NullPointerException path at the end.
-        CustomButton registerButton = (CustomButton) r1.a_2.a(view, i);
+        CustomButton registerButton = (CustomButton) ViewBindings.findChildViewById(view, i);
         View imageLayoutView;
         // The assignment to i sits inside the condition so that the message names imageLayout when
         // registerButton is present but imageLayout is not. When registerButton is null,
         // short-circuiting leaves i at bt_register.
-        if (registerButton != null && (imageLayoutView = r1.a_2.a(view, (i = R.ResourceIds.imageLayout))) != null) {
+        if (registerButton != null && (imageLayoutView = ViewBindings.findChildViewById(view, (i = R.id.imageLayout))) != null) {
             // ImageLoaderBinding.bind throws its own NullPointerException if the included layout
             // lacks iv_eficon or prgImageLoader, and that exception propagates from here
             // unchanged.
             ImageLoaderBinding imageLayout = ImageLoaderBinding.bind(imageLayoutView);
-            i = R.ResourceIds.iv_likeicon;
-            TextAwesome likeIcon = (TextAwesome) r1.a_2.a(view, i);
+            i = R.id.iv_likeicon;
+            TextAwesome likeIcon = (TextAwesome) ViewBindings.findChildViewById(view, i);
             if (likeIcon != null) {
-                i = R.ResourceIds.iv_shareicon;
-                TextAwesome shareIcon = (TextAwesome) r1.a_2.a(view, i);
+                i = R.id.iv_shareicon;
+                TextAwesome shareIcon = (TextAwesome) ViewBindings.findChildViewById(view, i);
                 if (shareIcon != null) {
-                    i = R.ResourceIds.lay_like_share;
-                    LinearLayout layLikeShare = (LinearLayout) r1.a_2.a(view, i);
+                    i = R.id.lay_like_share;
+                    LinearLayout layLikeShare = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (layLikeShare != null) {
-                        i = R.ResourceIds.layPreLike;
-                        LinearLayout layPreLike = (LinearLayout) r1.a_2.a(view, i);
+                        i = R.id.layPreLike;
+                        LinearLayout layPreLike = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (layPreLike != null) {
-                            i = R.ResourceIds.ll_added;
-                            LinearLayout llAdded = (LinearLayout) r1.a_2.a(view, i);
+                            i = R.id.ll_added;
+                            LinearLayout llAdded = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (llAdded != null) {
-                                i = R.ResourceIds.llDiscalimerLayout;
-                                LinearLayout llDisclaimerLayout = (LinearLayout) r1.a_2.a(view, i);
+                                i = R.id.llDiscalimerLayout;
+                                LinearLayout llDisclaimerLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (llDisclaimerLayout != null) {
-                                    i = R.ResourceIds.ll_like;
-                                    RelativeLayout llLike = (RelativeLayout) r1.a_2.a(view, i);
+                                    i = R.id.ll_like;
+                                    RelativeLayout llLike = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                     if (llLike != null) {
                                         // The view under ll_share is not stored directly; it
                                         // becomes shareLayout through SocialIconsBinding.bind, and
                                         // any failure there also propagates out of this method.
-                                        i = R.ResourceIds.ll_share;
-                                        View shareLayoutView = r1.a_2.a(view, i);
+                                        i = R.id.ll_share;
+                                        View shareLayoutView = ViewBindings.findChildViewById(view, i);
                                         if (shareLayoutView != null) {
                                             SocialIconsBinding shareLayout = SocialIconsBinding.bind(shareLayoutView);
-                                            i = R.ResourceIds.llWebViewLayout;
-                                            LinearLayout llWebViewLayout = (LinearLayout) r1.a_2.a(view, i);
+                                            i = R.id.llWebViewLayout;
+                                            LinearLayout llWebViewLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                             if (llWebViewLayout != null) {
-                                                i = R.ResourceIds.rel_incentive;
-                                                LinearLayout relIncentive = (LinearLayout) r1.a_2.a(view, i);
+                                                i = R.id.rel_incentive;
+                                                LinearLayout relIncentive = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                 if (relIncentive != null) {
-                                                    i = R.ResourceIds.rlBottomLayout;
-                                                    RelativeLayout rlBottomLayout = (RelativeLayout) r1.a_2.a(view, i);
+                                                    i = R.id.rlBottomLayout;
+                                                    RelativeLayout rlBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                     if (rlBottomLayout != null) {
-                                                        i = R.ResourceIds.rlHeaderLayout;
-                                                        RelativeLayout rlHeaderLayout = (RelativeLayout) r1.a_2.a(view, i);
+                                                        i = R.id.rlHeaderLayout;
+                                                        RelativeLayout rlHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                         if (rlHeaderLayout != null) {
-                                                            i = R.ResourceIds.rlTopLayout;
-                                                            RelativeLayout rlTopLayout = (RelativeLayout) r1.a_2.a(view, i);
+                                                            i = R.id.rlTopLayout;
+                                                            RelativeLayout rlTopLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                             if (rlTopLayout != null) {
-                                                                i = R.ResourceIds.tv_added;
-                                                                CustomTextView tvAdded = (CustomTextView) r1.a_2.a(view, i);
+                                                                i = R.id.tv_added;
+                                                                CustomTextView tvAdded = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                 if (tvAdded != null) {
-                                                                    i = R.ResourceIds.tv_added_details;
-                                                                    CustomTextView tvAddedDetails = (CustomTextView) r1.a_2.a(view, i);
+                                                                    i = R.id.tv_added_details;
+                                                                    CustomTextView tvAddedDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                     if (tvAddedDetails != null) {
-                                                                        i = R.ResourceIds.tv_description_details;
-                                                                        TouchyWebView tvDescriptionDetails = (TouchyWebView) r1.a_2.a(view, i);
+                                                                        i = R.id.tv_description_details;
+                                                                        TouchyWebView tvDescriptionDetails = (TouchyWebView) ViewBindings.findChildViewById(view, i);
                                                                         if (tvDescriptionDetails != null) {
-                                                                            i = R.ResourceIds.tv_disclaimer;
-                                                                            CustomTextView tvDisclaimer = (CustomTextView) r1.a_2.a(view, i);
+                                                                            i = R.id.tv_disclaimer;
+                                                                            CustomTextView tvDisclaimer = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                             if (tvDisclaimer != null) {
-                                                                                i = R.ResourceIds.tv_incentiverate;
-                                                                                CustomTextView tvIncentiverate = (CustomTextView) r1.a_2.a(view, i);
+                                                                                i = R.id.tv_incentiverate;
+                                                                                CustomTextView tvIncentiverate = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (tvIncentiverate != null) {
-                                                                                    i = R.ResourceIds.tv_incentiverate_details;
-                                                                                    CustomTextView tvIncentiverateDetails = (CustomTextView) r1.a_2.a(view, i);
+                                                                                    i = R.id.tv_incentiverate_details;
+                                                                                    CustomTextView tvIncentiverateDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (tvIncentiverateDetails != null) {
-                                                                                        i = R.ResourceIds.tv_program_details;
-                                                                                        CustomTextView tvProgramDetails = (CustomTextView) r1.a_2.a(view, i);
+                                                                                        i = R.id.tv_program_details;
+                                                                                        CustomTextView tvProgramDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (tvProgramDetails != null) {
-                                                                                            i = R.ResourceIds.tv_read_more;
-                                                                                            TextView tvReadMore = (TextView) r1.a_2.a(view, i);
+                                                                                            i = R.id.tv_read_more;
+                                                                                            TextView tvReadMore = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (tvReadMore != null) {
-                                                                                                i = R.ResourceIds.tv_viewed;
-                                                                                                CustomTextView tvViewed = (CustomTextView) r1.a_2.a(view, i);
+                                                                                                i = R.id.tv_viewed;
+                                                                                                CustomTextView tvViewed = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (tvViewed != null) {
-                                                                                                    i = R.ResourceIds.tv_viewed_details;
-                                                                                                    CustomTextView tvViewedDetails = (CustomTextView) r1.a_2.a(view, i);
+                                                                                                    i = R.id.tv_viewed_details;
+                                                                                                    CustomTextView tvViewedDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (tvViewedDetails != null) {
-                                                                                                        i = R.ResourceIds.txtLikeDetail;
-                                                                                                        CustomTextView txtLikeDetail = (CustomTextView) r1.a_2.a(view, i);
+                                                                                                        i = R.id.txtLikeDetail;
+                                                                                                        CustomTextView txtLikeDetail = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (txtLikeDetail != null) {
-                                                                                                            i = R.ResourceIds.txtPreLikeCount;
-                                                                                                            CustomTextView txtPreLikeCount = (CustomTextView) r1.a_2.a(view, i);
+                                                                                                            i = R.id.txtPreLikeCount;
+                                                                                                            CustomTextView txtPreLikeCount = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (txtPreLikeCount != null) {
-                                                                                                                i = R.ResourceIds.txtPreLikes;
-                                                                                                                CustomTextView txtPreLikes = (CustomTextView) r1.a_2.a(view, i);
+                                                                                                                i = R.id.txtPreLikes;
+                                                                                                                CustomTextView txtPreLikes = (CustomTextView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (txtPreLikes != null) {
-                                                                                                                    i = R.ResourceIds.txtSeeMore;
-                                                                                                                    TextView txtSeeMore = (TextView) r1.a_2.a(view, i);
+                                                                                                                    i = R.id.txtSeeMore;
+                                                                                                                    TextView txtSeeMore = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (txtSeeMore != null) {
                                                                                                                         // This cast requires the view passed to bind to be a
                                                                                                                         // RelativeLayout. Any other root type throws

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomButton;
@@ -60,19 +61,19 @@ public final class RegistrationStep1Binding2 {
         // A null lookup breaks out with id naming the first missing view.
         missingId: {
             id = R.id.bt_next;
-            CustomButton nextButton = (CustomButton) r1.a_2.a(rootView, id);
+            CustomButton nextButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.registration_recycler_view;
-            RecyclerView registrationRecyclerView = (RecyclerView) r1.a_2.a(rootView, id);
+            RecyclerView registrationRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (registrationRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.sc_form;
-            ScrollView formScrollView = (ScrollView) r1.a_2.a(rootView, id);
+            ScrollView formScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (formScrollView == null) {
                 break missingId;
             }

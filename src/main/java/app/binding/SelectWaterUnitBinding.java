@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
@@ -67,33 +68,33 @@ public final class SelectWaterUnitBinding {
   public static SelectWaterUnitBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.ll_listview;
-      LinearLayout listLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.ll_listview;
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lv_common;
-      ListView commonListView = (ListView) r1.a_2.a(rootView, id);
+      id = R.id.lv_common;
+      ListView commonListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (commonListView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.searchlayout;
-      LinearLayout searchLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      id = R.id.searchlayout;
+      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
-      CustomTextView titleText = (CustomTextView) r1.a_2.a(rootView, id);
+      id = R.id.tv_title;
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so a view of any type under view5 satisfies this step.
-      id = R.ResourceIds.view5;
-      View dividerView = r1.a_2.a(rootView, id);
+      id = R.id.view5;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
-import com.sew.scm.eesl.R.ResourceIds;
 
 /**
  * Binding for activity_service: a nested bottom-bar binding plus the FrameLayout container.
@@ -51,7 +50,7 @@ public final class ServiceBinding {
     missingId: {
       // The bottom bar is found by the id on the bottom-bar view and bound as its own binding, so
       // this id must stay on that view.
-      id = ResourceIds.bottombarinclude;
+      id = R.id.bottombarinclude;
       View bottombarinclude = ViewBindings.findChildViewById(rootView, id);
       if (bottombarinclude == null) {
         break missingId;
@@ -60,7 +59,7 @@ public final class ServiceBinding {
 
       // This is checked only after the nested bind. A failure inside BottomBarBinding.bind
       // surfaces before a missing li_fragmentlayout would be reported.
-      id = ResourceIds.li_fragmentlayout;
+      id = R.id.li_fragmentlayout;
       FrameLayout fragmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLayout == null) {
         break missingId;

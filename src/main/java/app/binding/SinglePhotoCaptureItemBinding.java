@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.sew.scm.eesl.R;
-import com.sew.scm.eesl.R.ResourceIds;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
@@ -84,49 +83,49 @@ public final class SinglePhotoCaptureItemBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.bt_attachment;
+      id = R.id.bt_attachment;
       TextAwesome btAttachment = ViewBindings.findChildViewById(rootView, id);
       if (btAttachment == null) {
         break missingId;
       }
 
-      id = ResourceIds.bt_photo_icon;
+      id = R.id.bt_photo_icon;
       TextAwesome btPhotoIcon = ViewBindings.findChildViewById(rootView, id);
       if (btPhotoIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_attachment_file;
+      id = R.id.iv_attachment_file;
       ImageView ivAttachmentFile = ViewBindings.findChildViewById(rootView, id);
       if (ivAttachmentFile == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_helpicon;
+      id = R.id.iv_helpicon;
       TextAwesome ivHelpIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHelpIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_attach_container;
+      id = R.id.ll_attach_container;
       LinearLayout llAttachContainer = ViewBindings.findChildViewById(rootView, id);
       if (llAttachContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.rl;
+      id = R.id.rl;
       LinearLayout rl = ViewBindings.findChildViewById(rootView, id);
       if (rl == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_file_name;
+      id = R.id.tv_file_name;
       CustomTextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_label;
+      id = R.id.tv_label;
       CustomTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;

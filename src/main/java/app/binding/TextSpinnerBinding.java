@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.ClearableEditText;
@@ -36,17 +38,17 @@ public final class TextSpinnerBinding {
     }
 
     public static TextSpinnerBinding bind(View view) {
-        int i = R.ResourceIds.et_single_line;
-        ClearableEditText etSingleLine = (ClearableEditText) r1.a_2.a(view, i);
+        int i = R.id.et_single_line;
+        ClearableEditText etSingleLine = (ClearableEditText) ViewBindings.findChildViewById(view, i);
         if (etSingleLine != null) {
-            i = R.ResourceIds.iv_arrow;
-            TextAwesome ivArrow = (TextAwesome) r1.a_2.a(view, i);
+            i = R.id.iv_arrow;
+            TextAwesome ivArrow = (TextAwesome) ViewBindings.findChildViewById(view, i);
             if (ivArrow != null) {
-                i = R.ResourceIds.rel_dynamic;
-                RelativeLayout relDynamic = (RelativeLayout) r1.a_2.a(view, i);
+                i = R.id.rel_dynamic;
+                RelativeLayout relDynamic = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                 if (relDynamic != null) {
-                    i = R.ResourceIds.tv_textview_dynamic;
-                    CustomTextView tvTextviewDynamic = (CustomTextView) r1.a_2.a(view, i);
+                    i = R.id.tv_textview_dynamic;
+                    CustomTextView tvTextviewDynamic = (CustomTextView) ViewBindings.findChildViewById(view, i);
                     if (tvTextviewDynamic != null) {
                         return new TextSpinnerBinding((LinearLayout) view, etSingleLine, ivArrow, relDynamic, tvTextviewDynamic);
                     }

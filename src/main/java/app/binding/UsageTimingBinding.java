@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
@@ -32,14 +34,14 @@ public final class UsageTimingBinding {
     }
 
     public static UsageTimingBinding bind(View view) {
-        int i = R.ResourceIds.ivIndicator;
-        ImageView ivIndicator = (ImageView) r1.a_2.a(view, i);
+        int i = R.id.ivIndicator;
+        ImageView ivIndicator = (ImageView) ViewBindings.findChildViewById(view, i);
         if (ivIndicator != null) {
             // The root layout also serves as the container.
             LinearLayout container = (LinearLayout) view;
             // A separate variable keeps i naming ivIndicator until this lookup actually fails.
-            int tvTimeId = R.ResourceIds.tvTime;
-            CustomTextView tvTime = (CustomTextView) r1.a_2.a(view, tvTimeId);
+            int tvTimeId = R.id.tvTime;
+            CustomTextView tvTime = (CustomTextView) ViewBindings.findChildViewById(view, tvTimeId);
             if (tvTime != null) {
                 return new UsageTimingBinding(container, ivIndicator, container, tvTime);
             }

@@ -101,7 +101,7 @@ public class CompareDataService extends BaseCompareService {
     }
 
     @Override
-    public ServiceResponse parseResponse(String result, String param) {
+    public ServiceResponse parse(String result, String param) {
         if (param != null && result != null) {
             ServiceResponse response = new ServiceResponse();
             // The match is case-sensitive, so "GetCompareData" falls through to null.

@@ -5,7 +5,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import java.util.HashMap;
 
 import app.network2.RequestManager;
-import app.services.BaseCompareService;
+import service.BaseCompareService;
 import uiCallbacks.ResponseListener;
 
 public class CompareMeRequest extends RequestManager {
@@ -29,6 +29,6 @@ public class CompareMeRequest extends RequestManager {
         request.put("LanguageCode",languageCode);
         // Sent as the number 0, not a string like the other fields.
         request.put("UtilityId",0);
-        postData(tag, null,AppConfig.PrefKeys.getVersionLabel()+"CompareMe/GetCompareMe",request,false,false);
+        postData(tag, null,AppConfig.utils.getVersionLabel()+"CompareMe/GetCompareMe",request,false,false);
     }
 }

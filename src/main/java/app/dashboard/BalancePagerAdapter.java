@@ -24,7 +24,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.dashboard.controller.ActModernDashboard;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.UsageValueFormatter;
 import com.solsavo.scm_mobile.utilities.customviews.ArcProgress;
@@ -49,7 +49,7 @@ public class BalancePagerAdapter extends PagerAdapter {
     private DashboardMyAccountPagerItemBinding binding;
     private String monthlyUsageLabel, monthlyAverageLabel, highestYearLabel, noDuesLabel;
     private String dueLabel = "Due";
-    private final String unitLabel = SCMUtils.getDateFormatPattern();
+    private final String unitLabel = ThemeUtils.getDateFormatPattern();
     private final String dateFormat = AppUtils.getDateFormat();
     private ScmDBHelper dbHelper;
     private String storedAccountKey;
@@ -230,16 +230,16 @@ public class BalancePagerAdapter extends PagerAdapter {
         String unit = "";
         switch (usage.getUsageType()) {
             case "PowerUsage":
-                    unit = AppConfig.PrefKeys.getPowerUnit();
+                    unit = AppConfig.utils.getPowerUnit();
                 break;
             case "GasUsage":
-                    unit = AppConfig.PrefKeys.getGasUnit();
+                    unit = AppConfig.utils.getGasUnit();
                 break;
             case "WaterUsage":
-                    unit = AppConfig.PrefKeys.getWaterUnit();
+                    unit = AppConfig.utils.getWaterUnit();
                 break;
             default:
-                    unit = AppConfig.PrefKeys.getPowerUnit();
+                    unit = AppConfig.utils.getPowerUnit();
                 break;
         }
         return unit;
@@ -267,7 +267,7 @@ public class BalancePagerAdapter extends PagerAdapter {
         // Must run before any PageViewHolder is built, because holders read dbHelper and
         // storedAccountKey.
         dbHelper = ScmDBHelper.getInstance(context);
-        storedAccountKey = SharedprefStorage.getInstance(context).getValue(AppConfig.PrefKeys.getAccountKey());
+        storedAccountKey = SharedprefStorage.getInstance(context).getValue(AppConfig.utils.getAccountKey());
         monthlyUsageLabel = dbHelper.getText(context.getResources().getString(R.string.ML_Usage_So_Far_Month),storedAccountKey);
         monthlyAverageLabel = dbHelper.getText(context.getResources().getString(R.string.dashboard_monthly_average),storedAccountKey);
         highestYearLabel = dbHelper.getText(context.getResources().getString(R.string.dashboard_HighestThisYear),storedAccountKey);
@@ -304,7 +304,7 @@ public class BalancePagerAdapter extends PagerAdapter {
         // Each character over three takes 5 off the size: "12345" gives 30 and "7" gives 50. A
         // null or empty value keeps 40.
         float act_size = baseTextSize;
-        if (!SCMUtils.isEmpty(count)) {
+        if (!ThemeUtils.isEmpty(count)) {
             act_size = act_size - (count.length() - 3) * 5;
         }
         holder.centerText.setTextSize(act_size);
@@ -328,7 +328,7 @@ public class BalancePagerAdapter extends PagerAdapter {
      */
     private void bindAmount(PageViewHolder holder, BillSummary usage) {
         if (summary != null) {
-            if (SCMUtils.parseFloat(summary.getPayableAmount()) < 0) {
+            if (ThemeUtils.parseFloat(summary.getPayableAmount()) < 0) {
                 //No dues
                 holder.amountText.setText(noDuesLabel);
             } else {
@@ -340,7 +340,7 @@ public class BalancePagerAdapter extends PagerAdapter {
                     } else {
                         holder.amountText.setText(AppUtils.getCurrencyFormat() + df.format(Double.parseDouble(summary.getTotalAmount())));
                     }
-                    SharedprefStorage.getInstance(context).saveValue(AppConfig.PrefKeys.getTotalAmountKey(), summary.getTotalAmount());
+                    SharedprefStorage.getInstance(context).saveValue(AppConfig.utils.getTotalAmountKey(), summary.getTotalAmount());
                 } else if (billOption.equalsIgnoreCase("1")) {
                     if (summary.getPayableAmount().equalsIgnoreCase("N/A")) {
                         holder.amountText.setText(summary.getPayableAmount());
@@ -386,7 +386,7 @@ public class BalancePagerAdapter extends PagerAdapter {
             String billOption = summary.getBillOption();
             // The bill option is saved to prefs on every bind, so the last page bound decides the
             // stored value.
-            SharedprefStorage.getInstance(context).saveValue(AppConfig.PrefKeys.getBillOptionKey(), billOption);
+            SharedprefStorage.getInstance(context).saveValue(AppConfig.utils.getBillOptionKey(), billOption);
             if(billOption.equalsIgnoreCase("0")){
                 currentBalanceLayout.setVisibility(View.GONE);
                 currentBalanceUpdatedLayout.setVisibility(View.GONE);
@@ -417,16 +417,16 @@ public class BalancePagerAdapter extends PagerAdapter {
                 holder.dueDateText.setText(summary.getDueDate());
             }else {
                 if(summary.getBillOption().equalsIgnoreCase("0")) {
-                    String strDate = SCMUtils.formatDate("dd/MM/yyyy", dateFormat, summary.getDueDate(), false);
+                    String strDate = ThemeUtils.formatDate("dd/MM/yyyy", dateFormat, summary.getDueDate(), false);
                     holder.dueDateText.setText(strDate);
                 }else {
-                    String strDate = SCMUtils.formatDate("MM/dd/yyyy", dateFormat, summary.getDueDate(), false);
+                    String strDate = ThemeUtils.formatDate("MM/dd/yyyy", dateFormat, summary.getDueDate(), false);
                     holder.dueDateText.setText(strDate);
                 }
             }
             // Both figures always carry the kWh label, whatever unit usageUnit gives the arc.
-            holder.monthlyAverageAmountText.setText(UsageValueFormatter.format(SCMUtils.parseDouble(usage.getMonthlyAverage()), 2) + " " + dbHelper.getText(context.getResources().getString(R.string.ugase_kWh),storedAccountKey));
-            holder.yearlyHighestAmountText.setText(UsageValueFormatter.format(SCMUtils.parseDouble(usage.getYearlyHighest()), 2) + " " + dbHelper.getText(context.getResources().getString(R.string.ugase_kWh),storedAccountKey));
+            holder.monthlyAverageAmountText.setText(UsageValueFormatter.format(ThemeUtils.parseDouble(usage.getMonthlyAverage()), 2) + " " + dbHelper.getText(context.getResources().getString(R.string.ugase_kWh),storedAccountKey));
+            holder.yearlyHighestAmountText.setText(UsageValueFormatter.format(ThemeUtils.parseDouble(usage.getYearlyHighest()), 2) + " " + dbHelper.getText(context.getResources().getString(R.string.ugase_kWh),storedAccountKey));
 
             // The bottom text tells the current cycle apart from the last bill cycle.
             if (usage.isCurrentCycle()) {
@@ -480,12 +480,12 @@ public class BalancePagerAdapter extends PagerAdapter {
         holder.arcProgress.setBlinker(false);
         ArrayList al = parseColors(usage);
         if (usage.isAnimated()) {
-            holder.arcProgress.setProgress((int) SCMUtils.parseFloat(usage.getUsageValue()));
+            holder.arcProgress.setProgress((int) ThemeUtils.parseFloat(usage.getUsageValue()));
             holder.arcProgress.setArcColors(true, al, false);
-            setCenterText(holder, "" + (int) SCMUtils.parseFloat(usage.getUsageValue()));
+            setCenterText(holder, "" + (int) ThemeUtils.parseFloat(usage.getUsageValue()));
         } else {
             usage.setAnimated(true);
-            holder.arcProgress.animateProgress((int) SCMUtils.parseFloat(usage.getUsageValue()), true, al, new ArcProgress.ProgressListener() {
+            holder.arcProgress.animateProgress((int) ThemeUtils.parseFloat(usage.getUsageValue()), true, al, new ArcProgress.ProgressListener() {
                 @Override
                 public void onProgressUpdate(int progress) {
                     setCenterText(holder, "" + progress);
@@ -514,8 +514,8 @@ public class BalancePagerAdapter extends PagerAdapter {
         BillSummary usage = (BillSummary) items.get(position);
         bindItem(holder, usage);
         // The max is set before any progress so the arc scales against its final maximum.
-        setArcMax(holder, (int) SCMUtils.parseFloat(usage.getMaxUsage()), (int) SCMUtils.parseFloat(usage.getUsageValue()));
-        setCenterText(holder, "" + (int) SCMUtils.parseFloat(usage.getUsageValue()));
+        setArcMax(holder, (int) ThemeUtils.parseFloat(usage.getMaxUsage()), (int) ThemeUtils.parseFloat(usage.getUsageValue()));
+        setCenterText(holder, "" + (int) ThemeUtils.parseFloat(usage.getUsageValue()));
         // Only page 0, and only on its first creation, animates here; other pages wait for
         // refreshPage.
         if (position == 0 && !firstPageLoaded) {

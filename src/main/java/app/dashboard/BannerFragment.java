@@ -12,7 +12,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import uiCallbacks.BaseFragment;
 import app.utils.AppUtils;
 
@@ -69,7 +69,7 @@ public class BannerFragment extends BaseFragment{
      */
     public void updateBanner(boolean clickEnabled){
         this.clickEnabled = clickEnabled;
-        AppConfig.PrefKeys.loadImage(M(), AppUtils.buildImageUrl(GlobalAccess.getInstance().getDbRecord().getBaseUrl(),"Banners"), bannerProgress, bannerImage);
+        AppConfig.utils.loadImage(M(), AppUtils.buildImageUrl(GlobalAccess.getInstance().getDbRecord().getValue16(),"Banners"), bannerProgress, bannerImage);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BannerFragment extends BaseFragment{
 
                     // A theming failure is only logged; the inflated view is still returned.
                     try {
-                        SCMUtils.setViewBackgroundColor(getRootLayout().findViewById(R.id.rlAvailableLayout),getThemeSettings().getThemeColor());
+                        ThemeUtils.setViewBackgroundColor(getRootLayout().findViewById(R.id.rlAvailableLayout),getThemeSettings().getThemeColor());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

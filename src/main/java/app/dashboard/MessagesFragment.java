@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Outage.controller.OutageActivity;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import app.model.BillingStatus;
 import uiCallbacks.BaseFragment;
 
@@ -45,7 +45,7 @@ public class MessagesFragment extends BaseFragment {
     private View.OnClickListener messageThreeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            SCMUtils.openUsageScreen(M());
+            ThemeUtils.openUsageScreen(M());
         }
     };
 

@@ -56,12 +56,12 @@ import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import org.json.JSONException;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.settings.ui.HelpWebFragment;
 import app.model3.FormRecord;
@@ -72,7 +72,7 @@ import api.response.ServiceResponse;
 import touchid.TouchIdCallback;
 import touchid.TouchIdManager;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 /**
@@ -396,7 +396,7 @@ public class SlideMenuHelper implements ResponseListener {
                         try {
                             AlertDialog.Builder builder4 = new AlertDialog.Builder(context);
                             builder4.setTitle(dbHelper.getText(context.getString(R.string.Common_Message), AppConfig.utils.getLanguageCodeKey())).setMessage(
-                                    dbHelper.getText(context.getString(R.string.Login_CallNotSupported), AppConfig.utils.getLanguageCodeKey()) + GlobalAccess.getInstance().getDbRecord().getContactNumber().trim()
+                                    dbHelper.getText(context.getString(R.string.Login_CallNotSupported), AppConfig.utils.getLanguageCodeKey()) + GlobalAccess.getInstance().getDbRecord().getValue22().trim()
                             ).setCancelable(true).setPositiveButton(dbHelper.getText(context.getString(R.string.Common_OK), AppConfig.utils.getLanguageCodeKey()), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -557,7 +557,7 @@ public class SlideMenuHelper implements ResponseListener {
                 Intent obj = new Intent(context, TermsAndCondition_Screen.class);
                 // Appends the query as "?". This assumes the stored terms URL carries no query
                 // string of its own.
-                obj.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getTermsUrl() + "?mobilerequest=1");
+                obj.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue7() + "?mobilerequest=1");
                 obj.putExtra(AppConfig.utils.getTitleKey(), dbHelper.getText(context.getString(R.string.ConnectMe_Term_Condition), languageCode));
                 context.startActivity(obj);
             }
@@ -571,7 +571,7 @@ public class SlideMenuHelper implements ResponseListener {
                     return;
                 }
                 Intent obj = new Intent(context, PrivacyPolicy_Screen.class);
-                obj.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getPrivacyPolicyUrl() + "?mobilerequest=1");
+                obj.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue8() + "?mobilerequest=1");
                 obj.putExtra(AppConfig.utils.getTitleKey(), dbHelper.getText(context.getString(R.string.Common_PrivacyPolicy), languageCode));
                 context.startActivity(obj);
             }
@@ -586,12 +586,12 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof Dashboard_Screen || context instanceof ActModernDashboard) {
                     return;
                 }
-                Intent obj = new Intent(context, SCMUtils.getDashboardClass(context));
+                Intent obj = new Intent(context, ThemeUtils.getDashboardClass(context));
                 context.startActivity(obj);
                 // In modern mode the current screen is finished after opening the next one, except
                 // for the modern dashboard. That keeps the dashboard as the one screen left behind
                 // in the back stack.
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -609,7 +609,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, Billing_Screen.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -625,8 +625,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof CompareSpending_Screen || context instanceof ActModernCompare) {
                     return;
                 }
-                SCMUtils.openCompareScreen(context);
-                if (SCMUtils.isModernModeEnabled()) {
+                ThemeUtils.openCompareScreen(context);
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -642,8 +642,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof UsageMainScreenActivity || context instanceof ActModernUsage) {
                     return;
                 }
-                SCMUtils.openUsageScreen(context);
-                if (SCMUtils.isModernModeEnabled()) {
+                ThemeUtils.openUsageScreen(context);
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -694,7 +694,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, Notification_Screen.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -720,7 +720,7 @@ public class SlideMenuHelper implements ResponseListener {
                         ServiceRequestActivity.Companion.getCallForKey(),
                         ServiceRequestActivity.Companion.getModeDashboard());
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -742,7 +742,7 @@ public class SlideMenuHelper implements ResponseListener {
                 Intent obj = new Intent(context, ServiceRequestActivity.class);
                 obj.putExtra(ServiceRequestActivity.Companion.getCallForKey(),ServiceRequestActivity.Companion.getModeConnectMe());
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -760,7 +760,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, OutageActivity.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -779,7 +779,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, EnergyEfficiencyActivity.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -796,7 +796,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, Footprint_Screen.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -814,7 +814,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, AddThermosatetActivity.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -831,7 +831,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, Electricvehicle_Screen.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -849,7 +849,7 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 Intent obj = new Intent(context, Notification_Prefernce_Activity.class);
                 context.startActivity(obj);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -870,7 +870,7 @@ public class SlideMenuHelper implements ResponseListener {
                     public void run() {
                         Intent obj = new Intent(context, Setting_Activity.class);
                         context.startActivity(obj);
-                        if (SCMUtils.isModernModeEnabled()) {
+                        if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
                             }
@@ -904,14 +904,14 @@ public class SlideMenuHelper implements ResponseListener {
                                 if (AppUtils.isNetworkConnected(context)) {
                                     Intent obj = new Intent(context, Recharge_Screen.class);
                                     context.startActivity(obj);
-                                    if (SCMUtils.isModernModeEnabled()) {
+                                    if (ThemeUtils.isModernModeEnabled()) {
                                         if (!(context instanceof ActModernDashboard)) {
                                             ((BaseActivity) context).finish();
                                         }
                                     }
                                 }
                             } else {
-                                AppConfig.utils.showAlertDialog(context, dbHelper1.getText(context.getString(R.string.Billing_Meter_Commision), languageCode).replace("{XX}", GlobalAccess.getInstance().getDbRecord().getContactNumber().trim()));
+                                AppConfig.utils.showAlertDialog(context, dbHelper1.getText(context.getString(R.string.Billing_Meter_Commision), languageCode).replace("{XX}", GlobalAccess.getInstance().getDbRecord().getValue22().trim()));
                                 return;
                             }
                         } catch (Exception e) {
@@ -958,7 +958,7 @@ public class SlideMenuHelper implements ResponseListener {
                         Intent obj = new Intent(context, Settings_Drawer_Activity.class);
                         obj.putExtra("settingtab", 5);
                         context.startActivity(obj);
-                        if (SCMUtils.isModernModeEnabled()) {
+                        if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
                             }
@@ -968,7 +968,7 @@ public class SlideMenuHelper implements ResponseListener {
                     Intent obj = new Intent(context, Settings_Drawer_Activity.class);
                     obj.putExtra("settingtab", 5);
                     context.startActivity(obj);
-                    if (SCMUtils.isModernModeEnabled()) {
+                    if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
                         }
@@ -990,7 +990,7 @@ public class SlideMenuHelper implements ResponseListener {
                 if (AppUtils.isNetworkConnected(context)) {
                     Intent obj = new Intent(context, UsageEnergyCalculationsActivity.class);
                     context.startActivity(obj);
-                    if (SCMUtils.isModernModeEnabled()) {
+                    if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
                         }
@@ -1016,7 +1016,7 @@ public class SlideMenuHelper implements ResponseListener {
                         Intent obj = new Intent(context, Settings_Drawer_Activity.class);
                         obj.putExtra("settingtab", 2);
                         context.startActivity(obj);
-                        if (SCMUtils.isModernModeEnabled()) {
+                        if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
                             }
@@ -1026,7 +1026,7 @@ public class SlideMenuHelper implements ResponseListener {
                     Intent obj = new Intent(context, Settings_Drawer_Activity.class);
                     obj.putExtra("settingtab", 2);
                     context.startActivity(obj);
-                    if (SCMUtils.isModernModeEnabled()) {
+                    if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
                         }
@@ -1051,7 +1051,7 @@ public class SlideMenuHelper implements ResponseListener {
                         Intent obj = new Intent(context, Settings_Drawer_Activity.class);
                         obj.putExtra("settingtab", 7);
                         context.startActivity(obj);
-                        if (SCMUtils.isModernModeEnabled()) {
+                        if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
                             }
@@ -1061,7 +1061,7 @@ public class SlideMenuHelper implements ResponseListener {
                     Intent obj = new Intent(context, Settings_Drawer_Activity.class);
                     obj.putExtra("settingtab", 7);
                     context.startActivity(obj);
-                    if (SCMUtils.isModernModeEnabled()) {
+                    if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
                         }
@@ -1079,7 +1079,7 @@ public class SlideMenuHelper implements ResponseListener {
                 Intent intent = new Intent(context, PaymentLocationActivity.class);
                 intent.putExtra("prelogin", false);
                 context.startActivity(intent);
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
                     }
@@ -1103,7 +1103,7 @@ public class SlideMenuHelper implements ResponseListener {
                         obj.putExtra("settingtab", 4);
                         obj.putExtra("PostLogin", "true");
                         context.startActivity(obj);
-                        if (SCMUtils.isModernModeEnabled()) {
+                        if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
                             }
@@ -1114,7 +1114,7 @@ public class SlideMenuHelper implements ResponseListener {
                     obj.putExtra("settingtab", 4);
                     obj.putExtra("PostLogin", "true");
                     context.startActivity(obj);
-                    if (SCMUtils.isModernModeEnabled()) {
+                    if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
                         }
@@ -1200,11 +1200,11 @@ public class SlideMenuHelper implements ResponseListener {
      * Item handlers that open another screen call this before navigating.
      */
     public void closeMenu() {
-        slidingMenu.m(true);
+        slidingMenu.showContent(true);
     }
 
     @Override
-    public void onErrorResponse(String error, String cacheKey, int errorcode) {
+    public void onError(String error, String cacheKey, int errorcode) {
         try {
             ProgressDialogManager.dismissLoading();
             // A missing network gets its own dialog and stops there.
@@ -1232,11 +1232,11 @@ public class SlideMenuHelper implements ResponseListener {
     }
 
     @Override
-    public void onJsonError(JSONException ex, String cacheKey) {
+    public void onFailure(JSONException ex, String cacheKey) {
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String cacheKey) {
+    public void onSuccess(ServiceResponse response, String cacheKey) {
         // Only a successful user id change dismisses the progress dialog here. Failures reach
         // onErrorResponse, which dismisses it itself.
         if (cacheKey != null && response != null && response.isSucceeded()) {
@@ -1267,10 +1267,10 @@ public class SlideMenuHelper implements ResponseListener {
 
             // Empty or missing translations fall back to fixed English labels, so buttons and
             // title are never blank.
-            if (SCMUtils.isNullOrEmpty(ok)) {
+            if (ThemeUtils.isNullOrEmpty(ok)) {
                 ok = "Ok";
             }
-            if (SCMUtils.isNullOrEmpty(cancel)) {
+            if (ThemeUtils.isNullOrEmpty(cancel)) {
                 cancel = "Cancel";
             }
 
@@ -1280,7 +1280,7 @@ public class SlideMenuHelper implements ResponseListener {
                                     .getInstance(GlobalAccess.getInstance().getApplicationContext())
                                     .getString(AppConfig.utils.getLanguageCodeKey()));
 
-            if (SCMUtils.isNullOrEmpty(textAlert)) {
+            if (ThemeUtils.isNullOrEmpty(textAlert)) {
                 textAlert = "Confirmation";
             }
 
@@ -1315,7 +1315,7 @@ public class SlideMenuHelper implements ResponseListener {
     }
 
     @Override
-    public void onMessage(String Msg, String cacheKey) {
+    public void onRequestFailure(String Msg, String cacheKey) {
 
     }
 
@@ -1333,10 +1333,10 @@ public class SlideMenuHelper implements ResponseListener {
                                     .getString(AppConfig.utils.getLanguageCodeKey()));
             String no = "No";
 
-            if (SCMUtils.isNullOrEmpty(yes)) {
+            if (ThemeUtils.isNullOrEmpty(yes)) {
                 yes = "Ok";
             }
-            if (SCMUtils.isNullOrEmpty(no)) {
+            if (ThemeUtils.isNullOrEmpty(no)) {
                 no = "Cancel";
             }
 
@@ -1346,7 +1346,7 @@ public class SlideMenuHelper implements ResponseListener {
                                     .getInstance(GlobalAccess.getInstance().getApplicationContext())
                                     .getString(AppConfig.utils.getLanguageCodeKey()));
 
-            if (SCMUtils.isNullOrEmpty(textAlert)) {
+            if (ThemeUtils.isNullOrEmpty(textAlert)) {
                 textAlert = "Confirmation";
             }
 

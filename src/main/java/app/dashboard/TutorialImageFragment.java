@@ -14,7 +14,7 @@ import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.dashboard.controller.TutorialActivity;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import uiCallbacks.BaseFragment;
 
 /**
@@ -67,7 +67,7 @@ public class TutorialImageFragment extends BaseFragment {
                     SmartFormActivity.start(M(), SmartFormFragment.FormType.ABOUT_MY_HOME);
                 }
             } else {
-                Intent dashboardIntent = new Intent(M(), SCMUtils.getDashboardClass(M()));
+                Intent dashboardIntent = new Intent(M(), ThemeUtils.getDashboardClass(M()));
                 M().startActivity(dashboardIntent);
                 M().finish();
             }
@@ -80,7 +80,7 @@ public class TutorialImageFragment extends BaseFragment {
         initBaseViews();
         imageView = getRootView().findViewById(R.id.imgTutorial);
         skipView = getRootView().findViewById(R.id.viewSkip);
-        accountType=getSharedPrefs().getPreference(AppConfig.PrefKeys.getAccountTypeKey());
+        accountType=getSharedPrefs().getPreference(AppConfig.utils.getAccountTypeKey());
 
         skipView.setOnClickListener(skipClickListener);
         // landscape changes only in onConfigurationChanged, so a new instance starts with portrait

@@ -97,7 +97,7 @@ public class TutorialTextFragment extends Fragment {
         globalAccess = (GlobalAccess) M().getApplicationContext();
         prefs = SharedprefStorage.getInstance(M());
         dbHelper = ScmDBHelper.getInstance(M());
-        language= prefs.getPreference(AppConfig.PrefKeys.getLanguageKey());
+        language= prefs.getPreference(AppConfig.utils.getLanguageKey());
         // A step saved under this key replaces the one given to newInstance.
         if (savedInstanceState != null && savedInstanceState.containsKey("FragmentTutorialNew:PAGER_CONTENT")) {
             step = savedInstanceState.getString("FragmentTutorialNew:PAGER_CONTENT");

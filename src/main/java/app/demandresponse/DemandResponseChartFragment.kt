@@ -10,26 +10,26 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding.DemandResponsePiChartBinding
-import b3.Highlight
+import com.github.mikephil.latest.highlight.Highlight
 import com.github.mikephil.latest.charts.CombinedChart
 import com.github.mikephil.latest.charts.PieChart
 import com.google.android.material.tabs.TabLayout
 import com.sew.scm.eesl.R
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSetPost
-import f3.OnChartValueSelectedListener
+import com.github.mikephil.latest.listener.OnChartValueSelectedListener
 import uiCallbacks.BaseFragment
-import y2.Legend
-import y2.XAxis
-import y2.YAxis
-import z2.BarData
-import z2.BarDataSet
-import z2.BarEntry
-import z2.CombinedData
-import z2.Entry
-import z2.PieData
-import z2.PieDataSet
-import z2.PieEntry
+import com.github.mikephil.latest.components.Legend
+import com.github.mikephil.latest.components.XAxis
+import com.github.mikephil.latest.components.YAxis
+import com.github.mikephil.latest.data.BarData
+import com.github.mikephil.latest.data.BarDataSet
+import com.github.mikephil.latest.data.BarEntry
+import com.github.mikephil.latest.data.CombinedData
+import com.github.mikephil.latest.data.Entry
+import com.github.mikephil.latest.data.PieData
+import com.github.mikephil.latest.data.PieDataSet
+import com.github.mikephil.latest.data.PieEntry
 
 class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener {
 
@@ -363,7 +363,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         val dataSet = PieDataSet(pieEntries, "")
 
         val data = PieData(dataSet)
-        data.u(false)
+        data.setDrawValues(false)
         val legend: Legend? = mPiChart.legend
         legend?.setEnabled(true) // Show legend
         legend?.position = Legend.LegendPosition.BELOW_CHART_CENTER
@@ -371,10 +371,10 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         legend?.setTextColor(Color.WHITE)
         mPiChart.data = data
 
-        dataSet.W0(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        dataSet.U0(80f)
-        dataSet.T0(0.2f)
-        dataSet.V0(0.4f)
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSet.setValueLinePart1OffsetPercentage(80f)
+        dataSet.setValueLinePart1Length(0.2f)
+        dataSet.setValueLinePart2Length(0.4f)
 
         mPiChart.isDrawHoleEnabled=true
         mPiChart.setHoleColor(Color.TRANSPARENT)
@@ -402,7 +402,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         mPiChart.setDescription(null)
 
 
-        mPiChart.h(1400, 1400)
+        mPiChart.animateXY(1400, 1400)
     }
 
 
@@ -429,18 +429,18 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
         val maxValue = barValues.maxOrNull()
         with(leftAxis) {
-            g0(true)
-            L(true)
+            setDrawZeroLine(true)
+            setDrawLabels(true)
             // Leaves about 10% headroom above the tallest bar and rounds up to a whole number. A
             // max of 42 gives ceil(46.2) = 47.
-            F(kotlin.math.ceil((maxValue!! * 1.10)).toFloat())
-            H(0f)
+            setAxisMaximum(kotlin.math.ceil((maxValue!! * 1.10)).toFloat())
+            setAxisMinimum(0f)
 
-            h0(20f)
-            K(true)
+            setSpaceTop(20f)
+            setDrawGridLines(true)
            setTextColor(Color.WHITE)
             setEnabled(true)
-            L(true)
+            setDrawLabels(true)
         }
 
         val xAxis: XAxis = mChart.xAxis
@@ -448,8 +448,8 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         // Right axis
         val rightAxis: YAxis = mChart.getAxisRight()
         rightAxis.setEnabled(false)
-        rightAxis.L(false)
-        rightAxis.h0(8f)
+        rightAxis.setDrawLabels(false)
+        rightAxis.setSpaceTop(8f)
 
         xAxis.setTextColor(
             M()?.let { it1 ->
@@ -459,9 +459,9 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
                 )
             }!!
         )
-        xAxis.i(x0().getInteger(R.integer.textsize_usage_axis).toFloat())
-        xAxis.J(true)
-        xAxis.K(false)
+        xAxis.setTextSize(x0().getInteger(R.integer.textsize_usage_axis).toFloat())
+        xAxis.setDrawAxisLine(true)
+        xAxis.setDrawGridLines(false)
 
 
         val labels = java.util.ArrayList<String>()
@@ -474,20 +474,20 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
         with(xAxis) {
             position = XAxis.XAxisPosition.BOTTOM
-            I(false)
-            M(1f)
+            setCenterAxisLabels(false)
+            setGranularity(1f)
             textColor = Color.WHITE
-            i(12f)
-            Q(20f)
-            J(true)
-            K(false)
-            H(-1f)
-            I(false)
+            setTextSize(12f)
+            setSpaceMin(20f)
+            setDrawAxisLine(true)
+            setDrawGridLines(false)
+            setAxisMinimum(-1f)
+            setCenterAxisLabels(false)
 
-            M(1f)
+            setGranularity(1f)
             // Any x value outside 0..2, such as the -1 axis minimum, falls outside the list and
             // gets an empty label instead of an error.
-            xAxis.R { value, _ ->
+            xAxis.setValueFormatter { value, _ ->
                 var valueString = ""
                 try {
                     valueString = labels[value.toInt()]
@@ -500,18 +500,18 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
         data.setData(buildBarData(barValues))
 
-        mChart.i(2500)
-        mChart.g(2500, w2.b_2.c_2.EaseInOutQuart)
+        mChart.animateY(2500)
+        mChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart)
         val l = mChart.legend
         l.setEnabled(false)
         mChart.data = data
-        xAxis.F(data.n() + 1.75f)
-        xAxis.H(data.o() - 0.5f)
+        xAxis.setAxisMaximum(data.getXMax() + 1.75f)
+        xAxis.setAxisMinimum(data.getXMin() - 0.5f)
 
         mChart.setDrawBarShadow(false)
         mChart.setDrawValueAboveBar(false)
 
-        mChart.V(3f, 3f)
+        mChart.setVisibleXRange(3f, 3f)
 
         mChart.setExtraBottomOffset(40f)
         mChart.invalidate()
@@ -532,8 +532,8 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
               }
 
               val barDataSet = BarDataSet(entries, "")
-              barDataSet.j0(true)
-              barDataSet.e0(
+              barDataSet.setDrawValues(true)
+              barDataSet.setValueTextColor(
                   X()?.let {
                       ContextCompat.getColor(
                           it,
@@ -542,14 +542,14 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
                   }!!
               )
 
-              barDataSet.w(8f)
-              barDataSet.j0(false)
-              barDataSet.L0(Color.parseColor("#0BCECF"))
-              barData.u(false)
+              barDataSet.setValueTextSize(8f)
+              barDataSet.setDrawValues(false)
+              barDataSet.setColors(Color.parseColor("#0BCECF"))
+              barData.setDrawValues(false)
               // A width of 0.9 leaves a 0.1 gap between neighboring bars, which are one x unit
               // apart.
               barData.setBarWidth(0.9f)
-              barData.a(barDataSet)
+              barData.addDataSet(barDataSet)
           } catch (ex: Exception) {
               ex.printStackTrace()
           }

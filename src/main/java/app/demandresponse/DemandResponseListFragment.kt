@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import com.sew.scm.eesl.R
 import com.solsavo.scm_mobile.demandResponse.controller.DemandResponseActivity
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
@@ -18,10 +18,10 @@ import kb.DemandResponseItem
 import kb.DemandResponseProviders
 import org.json.JSONException
 import app.utils.AppUtils
-import va.ApiConstants
+import constants.ApiConstants
 import app.base.BaseActivity
 import wa.BaseFragment
-import wa.ResponseListener
+import uiCallbacks.ResponseListener
 import api.response.ServiceResponse
 
 class DemandResponseListFragment : BaseFragment(),
@@ -69,18 +69,18 @@ class DemandResponseListFragment : BaseFragment(),
     }
 
    
-    override fun onApiSuccess(
+    override fun onSuccess(
         response: ServiceResponse?,
         requestTag: String?
     ) { }
-    override fun onApiError(errorMessage: String, requestTag: String, errorBody: Int) {
+    override fun onError(errorMessage: String, requestTag: String, errorBody: Int) {
         ProgressDialogManager.dismissLoading()
         // The loading dialog is dismissed first. The NO_INTERNET match ignores case and assumes
         // the host is a BaseActivity.
         if (errorMessage.equals(ApiConstants.NO_INTERNET, ignoreCase = true)) (activity as BaseActivity).postNoInternetDialog(activity!!) else AppUtils.showErrorDialog(activity, errorMessage)
     }
 
-    override fun onParseError(exception: JSONException?, requestTag: String?) {
+    override fun onFailure(exception: JSONException?, requestTag: String?) {
         TODO("not implemented")
     }
 
@@ -149,7 +149,7 @@ fun populateItems(){
     }
 
 
-    override fun onActionError(message: String?, requestTag: String?) {
+    override fun onRequestFailure(message: String?, requestTag: String?) {
         TODO("not implemented")
     }
 

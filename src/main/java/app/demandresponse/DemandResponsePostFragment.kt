@@ -21,14 +21,14 @@ import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSetPost
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSetPost
-import com.solsavo.scm_mobile.utilities.Constant
+import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
-import com.solsavo.scm_mobile.utilities.SCMUtils
-import app.constants.ApiConstants
+import com.solsavo.scm_mobile.utilities.ThemeUtils
+import constants.ApiConstants
 import app.demandresponse2.DemandResponseKeys
 import app.demandresponse3.DemandResponseApi
 import app.demandresponse4.DemandResponseParser
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import app.utils.AppUtils
 import api.response.ServiceResponse
 import org.json.JSONException
@@ -72,8 +72,8 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // dismisses the progress dialog.
         presenter.submitDrEventOptIn(
             DemandResponseKeys.Keys.unenrollTag,
-            sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(Constant.USERID),
+            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedpref!!.loadPreferences(AppConfig.utils.USERID),
             item.eventId,
             actionType,
         )
@@ -96,7 +96,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         mailIcon = view?.findViewById(R.id.iv_mail_icon)
         messageIcon?.visibility = View.GONE
         mailIcon?.visibility = View.GONE
-        SCMUtils.setViewBackgroundColor(view?.findViewById<View>(R.id.ll_header),sharedpref!!.getThemeColor())
+        ThemeUtils.setViewBackgroundColor(view?.findViewById<View>(R.id.ll_header),sharedpref!!.getThemeColor())
 
         fab = view?.findViewById(R.id.fab)
 
@@ -137,7 +137,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
     private fun shareOnFacebook(view: View) {
         try {
             shareLayout?.visibility=View.GONE
-            Constant.shareContent(requireActivity(),"Title","discription","","facebook")
+            AppConfig.utils.shareContent(requireActivity(),"Title","discription","","facebook")
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -145,7 +145,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
 
     private fun shareOnTwitter(view: View) {
         shareLayout?.visibility=View.GONE
-        Constant.shareContent(requireActivity(),"Title","discription","","twitter")
+        AppConfig.utils.shareContent(requireActivity(),"Title","discription","","twitter")
     }
 
     // The floating button is kept hidden, so its clicks do nothing.
@@ -159,11 +159,11 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         tabLayout?.setTabTextColors(Color.GRAY, Color.parseColor(sharedpref!!.getThemeColor()))
     }
 
-    override fun onMessage(message: String, requestTag: String) {
+    override fun onRequestFailure(message: String, requestTag: String) {
 
     }
 
-    override fun onResponse(response: ServiceResponse?, requestTag: String) {
+    override fun onSuccess(response: ServiceResponse?, requestTag: String) {
         ProgressDialogManager.dismissLoading()
         if (requestTag == DemandResponseKeys.Keys.gridDataTag) {
             // The nullable cast keeps a null list. A null here later fails the !! when tab 0 is
@@ -258,7 +258,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         }
     }
 
-    override fun onParseError(e: JSONException, source: String) {
+    override fun onFailure(e: JSONException, source: String) {
         // Parse errors only close the dialog. No message is shown and the chain stops.
         ProgressDialogManager.dismissLoading()
     }
@@ -330,8 +330,8 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // first chain, adds the tabs.
         presenter.fetchDrGridData(
             DemandResponseKeys.Keys.pastTag,
-            sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(Constant.USERID), "3", "330", "0",
+            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedpref!!.loadPreferences(AppConfig.utils.USERID), "3", "330", "0",
         )
     }
 
@@ -341,8 +341,8 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // events.
         presenter.fetchDrGridData(
             DemandResponseKeys.Keys.activeTag,
-            sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(Constant.USERID), "2", "330", "0",
+            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedpref!!.loadPreferences(AppConfig.utils.USERID), "2", "330", "0",
         )
     }
 
@@ -352,8 +352,8 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // activeTag.
         presenter.fetchDrGridData(
             DemandResponseKeys.Keys.gridDataTag,
-            sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(Constant.USERID), "1", "330", "0",
+            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedpref!!.loadPreferences(AppConfig.utils.USERID), "1", "330", "0",
         )
     }
 

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import service.BaseCompareService;
 
-import callback.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 import app.network2.RequestManager;
 
@@ -30,7 +30,7 @@ public final class DemandResponseApi extends RequestManager {
     String timeZoneOffset = "330";
     hashMap.put("offSet", timeZoneOffset);
     hashMap.put("UserID", userId);
-    postData(tag, null, AppConfig.Companion.getServerUrl()+"DR/GetDRGridData", hashMap, false, false);
+    postData(tag, null, AppConfig.utils.getServerUrl()+"DR/GetDRGridData", hashMap, false, false);
 
   }
 
@@ -44,7 +44,7 @@ public final class DemandResponseApi extends RequestManager {
     hashMap.put("UserID", userId);
     hashMap.put("CampaignEventId", campaignEventId);
     hashMap.put("HasOptedInEvent", hasOptedInEvent);
-    postData(tag, null, AppConfig.Companion.getServerUrl()+"DR/DREventOptInOptout", hashMap, false, false);
+    postData(tag, null, AppConfig.utils.getServerUrl()+"DR/DREventOptInOptout", hashMap, false, false);
   }
 
 }

@@ -19,7 +19,7 @@ import com.github.mikephil.latest.charts.CombinedChart;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.EfficiencyRankParser;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -29,18 +29,18 @@ import app.binding.BudgetMyBillRankBinding;
 import app.efficiency2.EfficiencyService;
 import app.model.EfficiencyData;
 import app.model.RankEntry;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
-import callbacks.ResponseListener;
-import api.ApiConstants;
+import uiCallbacks.ResponseListener;
+import constants.ApiConstants;
 import datasource.EfficiencyModel;
 
-import y2.i_2;
-import z2.l_2;
-import z2.m_2;
-import z2.o_2;
-import z2.p_2;
+import com.github.mikephil.latest.components.YAxis;
+import com.github.mikephil.latest.data.ChartData;
+import com.github.mikephil.latest.data.CombinedData;
+import com.github.mikephil.latest.data.Entry;
+import com.github.mikephil.latest.data.LineData;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             globalAccess = ((GlobalAccess) M().getApplicationContext());
             sharedPrefs = SharedprefStorage.getInstance(M());
             dbHelper = ScmDBHelper.getInstance(M());
-            languageCode = sharedPrefs.getString(AppConstants.utils.getLanguageCodeKey());
+            languageCode = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
             neighborRankChart = mRootView.findViewById(R.id.montlhyneighbor_rank_barchart);
             yearlyRankChart = mRootView.findViewById(R.id.yearlyrank_linechart);
 
@@ -147,16 +147,16 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             // Loading is shown only when a request is actually sent; each listener callback
             // dismisses it.
             if (AppUtils.isNetworkConnected(M())) {
-                String mAccNum = sharedPrefs.getString(AppConstants.utils.getAccountNumberKey());
+                String mAccNum = sharedPrefs.getString(AppConfig.utils.getAccountNumberKey());
 
                 ProgressDialogManager.showLoading(M());
-                presenter.getEfficiencyRank("GetEfficiencyRank", mAccNum, sharedPrefs.getString(AppConstants.utils.getUserIdKey()), languageCode);
+                presenter.getEfficiencyRank("GetEfficiencyRank", mAccNum, sharedPrefs.getString(AppConfig.utils.getUserIdKey()), languageCode);
             } else {
                 ((BaseActivity) M()).showNetworkError(M());
             }
 
             // The binding root must be a LinearLayout for this cast.
-            globalAccess.applyStyle((LinearLayout) mRootView);
+            globalAccess.translateViews((LinearLayout) mRootView);
 
             // Every literal "$" in the label is replaced by the app's currency format.
             monthlySavingsText.setText(dbHelper.getText("ML_Budget_My_Lbl_Monthly_Saving_Comparison", languageCode).replaceAll("\\$", AppUtils.getCurrencyFormat()));
@@ -169,7 +169,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
     private ResponseListener listener = new ResponseListener() {
         @Override
-        public void onResponse(ServiceResponse serviceResponse, String from) {
+        public void onSuccess(ServiceResponse serviceResponse, String from) {
             // Only a succeeded response whose source is "GetEfficiencyRank" updates the screen.
             if (serviceResponse != null && from != null && serviceResponse.isSucceeded()) {
                 if (from.equals("GetEfficiencyRank")) {
@@ -203,13 +203,13 @@ public class BudgetEfficiencyRankFragment extends Fragment {
                         if (rankList.size() > 0) {
                             showRankChart(rankList);
                         } else {
-                            AppConstants.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Efficiency_rank_no_data_available), languageCode));
+                            AppConfig.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Efficiency_rank_no_data_available), languageCode));
                         }
                         // Runs whether or not any rank entries came back; the neighbor comparison
                         // reads only efficiencyData.
                         setupNeighborChart();
                     } else {
-                        AppConstants.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
+                        AppConfig.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
                         noDataText.setVisibility(View.VISIBLE);
                         sv_outerview.setVisibility(View.GONE);
 
@@ -237,12 +237,12 @@ public class BudgetEfficiencyRankFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(String error, String from) {
+        public void onRequestFailure(String error, String from) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onJsonError(JSONException e, String from) {
+        public void onFailure(JSONException e, String from) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -284,26 +284,26 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
             neighborRankChart.setDrawValueAboveBar(true);
 
-            neighborRankChart.getDescription().g(false);
+            neighborRankChart.getDescription().setEnabled(false);
 
             neighborRankChart.setPinchZoom(false);
             neighborRankChart.setDrawGridBackground(false);
             neighborRankChart.setDrawBarShadow(false);
-            neighborRankChart.getAxisRight().g(false);
+            neighborRankChart.getAxisRight().setEnabled(false);
 
 
-            y2.a_2 leftAxis = neighborRankChart.getAxisLeft();
-            leftAxis.K(false);
-            leftAxis.F((float) (maxNumber * 1.3));
-            leftAxis.H(0f);
+            com.github.mikephil.latest.components.AxisBase leftAxis = neighborRankChart.getAxisLeft();
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setAxisMaximum((float) (maxNumber * 1.3));
+            leftAxis.setAxisMinimum(0f);
 
-            y2.h_2 xAxis = neighborRankChart.getXAxis();
-            xAxis.K(false);
-            xAxis.V(y2.h_2.a_2.BOTTOM);
-            xAxis.M(1);
-            xAxis.R(new a3.d_2() {
+            com.github.mikephil.latest.components.XAxis xAxis = neighborRankChart.getXAxis();
+            xAxis.setDrawGridLines(false);
+            xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularity(1);
+            xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
                 @Override
-                public String a(float value, y2.a_2 axis) {
+                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
                     String retVal;
                     try {
                         // Bar positions are rounded to the nearest label index, e.g. 1.4 gives the
@@ -320,8 +320,8 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             // A blank usage string throws NumberFormatException in this call. The catch below then
             // ends the method, so no legend items are added.
             buildUsageBarData(efficiencyData, xAxisLabel);
-            neighborRankChart.i(2500);
-            neighborRankChart.g(2500, w2.b_2.c_2.EaseInOutQuart);
+            neighborRankChart.animateY(2500);
+            neighborRankChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
 
             // Pass 0 builds the efficient legend item and pass 1 the inefficient one. Items are
             // appended to legendLayout on every call.
@@ -465,32 +465,32 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
             yearlyRankChart.setDrawValueAboveBar(true);
 
-            yearlyRankChart.getDescription().g(false);
+            yearlyRankChart.getDescription().setEnabled(false);
 
             yearlyRankChart.setPinchZoom(false);
             yearlyRankChart.setDragEnabled(true);
-            yearlyRankChart.o();
+            yearlyRankChart.fitScreen();
             yearlyRankChart.canScrollHorizontally(2);
             yearlyRankChart.setDrawGridBackground(false);
             yearlyRankChart.setDrawBarShadow(false);
-            yearlyRankChart.getLegend().g(false);
-            yearlyRankChart.getAxisRight().g(false);
+            yearlyRankChart.getLegend().setEnabled(false);
+            yearlyRankChart.getAxisRight().setEnabled(false);
 
 
-            y2.a_2 leftAxis = yearlyRankChart.getAxisLeft();
-            leftAxis.K(false);
+            com.github.mikephil.latest.components.AxisBase leftAxis = yearlyRankChart.getAxisLeft();
+            leftAxis.setDrawGridLines(false);
             // For ranks between 3 and 40 this gives 48, which leaves room above the highest point.
-            leftAxis.E((float) (max * 1.2));
-            leftAxis.G((float) (min * 1));
-            leftAxis.G(0.0f);
+            leftAxis.setAxisMaximum((float) (max * 1.2));
+            leftAxis.setAxisMinimum((float) (min * 1));
+            leftAxis.setAxisMinimum(0.0f);
 
-            y2.h_2 xAxis = yearlyRankChart.getXAxis();
-            xAxis.K(false);
-            xAxis.M(1);
-            xAxis.Q(0.5f);
-            xAxis.R(new a3.d_2() {
+            com.github.mikephil.latest.components.XAxis xAxis = yearlyRankChart.getXAxis();
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1);
+            xAxis.setSpaceMin(0.5f);
+            xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
                 @Override
-                public String a(float value, y2.a_2 axis) {
+                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
                     String retVal;
                     try {
                         // Positions round to the nearest month index, e.g. 2.6 gives the fourth
@@ -502,20 +502,20 @@ public class BudgetEfficiencyRankFragment extends Fragment {
                     return retVal;
                 }
             });
-            xAxis.V(y2.h_2.a_2.BOTTOM);
+            xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
 
 
-            m_2 combinedData = new m_2();
-            combinedData.G(buildLineData(rank));
-            combinedData.y(10f);
+            CombinedData combinedData = new CombinedData();
+            combinedData.setData(buildLineData(rank));
+            combinedData.setValueTextSize(10f);
             yearlyRankChart.setData(combinedData);
             yearlyRankChart.invalidate();
 
 
-            yearlyRankChart.i(2500);
-            yearlyRankChart.g(2500, w2.b_2.c_2.EaseInOutQuart);
+            yearlyRankChart.animateY(2500);
+            yearlyRankChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
 
-            yearlyRankChart.V(0, 5);
+            yearlyRankChart.setVisibleXRange(0, 5);
             yearlyRankChart.setDoubleTapToZoomEnabled(false);
 
         } else {
@@ -565,7 +565,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
     /**
      * Builds the single line dataset for the rank chart, one point per month at its array index.
      */
-    private p_2 buildLineData(float fields[]) {
+    private LineData buildLineData(float fields[]) {
         List<Float> data = new ArrayList<>();
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 
@@ -580,32 +580,32 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
         }
 
-        p_2 d = new p_2();
-        ArrayList<o_2> entries = new ArrayList<o_2>();
+        LineData d = new LineData();
+        ArrayList<Entry> entries = new ArrayList<Entry>();
         for (int index = 0; index < size; index++) {
             // Ranks of zero or below, including blank ranks left at 0, are plotted at -1, so every
             // month keeps a point at its index.
             if (usage[index] > 0) {
                 if (usage[index] > 0.0) {
-                    entries.add(new o_2(index, usage[index]));
+                    entries.add(new Entry(index, usage[index]));
                 }
             } else {
-                entries.add(new o_2(index, -1));
+                entries.add(new Entry(index, -1));
             }
         }
 
-        z2.q_2 set = new z2.q_2(entries, "");
-        set.J0(getResources().getColor(R.color.low_usage));
-        set.V0(2.5f);
-        set.X0(getResources().getColor(R.color.low_usage));
-        set.Z0(5f);
-        set.U0(getResources().getColor(R.color.low_usage));
-        set.j0(true);
-        set.w(10f);
-        set.e0(Color.rgb(0, 0, 0));
-        set.I0(i_2.a_2.LEFT);
+        com.github.mikephil.latest.data.LineDataSet set = new com.github.mikephil.latest.data.LineDataSet(entries, "");
+        set.setColor(getResources().getColor(R.color.low_usage));
+        set.setLineWidth(2.5f);
+        set.setCircleColor(getResources().getColor(R.color.low_usage));
+        set.setCircleRadius(5f);
+        set.setFillColor(getResources().getColor(R.color.low_usage));
+        set.setDrawValues(true);
+        set.setValueTextSize(10f);
+        set.setValueTextColor(Color.rgb(0, 0, 0));
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        d.a(set);
+        d.addDataSet(set);
 
         return d;
 
@@ -616,8 +616,8 @@ public class BudgetEfficiencyRankFragment extends Fragment {
      * Fills neighborRankChart directly with the three bars. The return value is always null, so
      * the chart holds the result.
      */
-    private z2.a_2 buildUsageBarData(EfficiencyData efficiencyData, final ArrayList<String> xAxisLabel) {
-        List<z2.c_2> entries = new ArrayList<>();
+    private com.github.mikephil.latest.data.BarData buildUsageBarData(EfficiencyData efficiencyData, final ArrayList<String> xAxisLabel) {
+        List<com.github.mikephil.latest.data.BarEntry> entries = new ArrayList<>();
         ArrayList<Integer> appColors = new ArrayList<>();
 
         Float currentUse = 0f, prevUse = 0f, otherUse = 0f;
@@ -647,21 +647,21 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             appColors.add(getResources().getColor(R.color.low_usage));
         }
 
-        entries.add(new z2.c_2(0, currentUse));
-        entries.add(new z2.c_2(1, prevUse));
-        entries.add(new z2.c_2(2, otherUse));
-        z2.b_2 set = new z2.b_2(entries, null);
+        entries.add(new com.github.mikephil.latest.data.BarEntry(0, currentUse));
+        entries.add(new com.github.mikephil.latest.data.BarEntry(1, prevUse));
+        entries.add(new com.github.mikephil.latest.data.BarEntry(2, otherUse));
+        com.github.mikephil.latest.data.BarDataSet set = new com.github.mikephil.latest.data.BarDataSet(entries, null);
         // One color per entry, added in the same 0 to 2 order as the entries.
-        set.K0(appColors);
+        set.setColors(appColors);
         // Override the default formatter with local currency.
-        set.n(new UsageValueFormatter());
-        set.w(6.0f);
+        set.setValueFormatter(new UsageValueFormatter());
+        set.setValueTextSize(6.0f);
         // Create the data and apply the chart data to the chart
-        l_2 data = new z2.a_2(set);
-        data.y(12f);
-        neighborRankChart.getLegend().g(false);
-        neighborRankChart.setData((z2.a_2) data);
-        neighborRankChart.s(null);
+        ChartData data = new com.github.mikephil.latest.data.BarData(set);
+        data.setValueTextSize(12f);
+        neighborRankChart.getLegend().setEnabled(false);
+        neighborRankChart.setData((com.github.mikephil.latest.data.BarData) data);
+        neighborRankChart.highlightValues(null);
         neighborRankChart.invalidate();
         return null;
     }
@@ -670,11 +670,11 @@ public class BudgetEfficiencyRankFragment extends Fragment {
      * Formats bar values as the currency format followed by two decimals, e.g. 3.2 becomes the
      * currency prefix then "3.20". Bar values are never negative, so no minus sign appears.
      */
-    public class UsageValueFormatter implements a3.f_2 {
+    public class UsageValueFormatter implements com.github.mikephil.latest.formatter.IValueFormatter {
         private DecimalFormat formatter = new DecimalFormat("#0.00");
 
         @Override
-        public String a(float value, o_2 valueEntry, int index, h3.i_2 handler) {
+        public String getFormattedValue(float value, Entry valueEntry, int index, com.github.mikephil.latest.utils.ViewPortHandler handler) {
             return new StringBuffer().append(AppUtils.getCurrencyFormat() + formatter.format(value)).toString();
         }
     }

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
 import app.base.BaseActivity;
 import app.database.tasks.DatabaseOps;
 import app.efficiency2.EfficiencyService;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import likes.LikeResponse;
 import efficiencymodel.EfficiencyModel;
 import uiCallbacks.ResponseListener;
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
@@ -315,13 +315,13 @@ public class EfficiencyDetailsFragment extends Fragment {
         // Both this and onJsonError only dismiss the loading dialog; no message is shown to the
         // user.
         @Override
-        public void onFailure(String string, String method) {
+        public void onRequestFailure(String string, String method) {
             ProgressDialogManager.dismissLoading();
 
         }
 
         @Override
-        public void onJsonError(JSONException e, String method) {
+        public void onFailure(JSONException e, String method) {
             ProgressDialogManager.dismissLoading();
 
         }

@@ -35,7 +35,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.TouchyWebView;
 
 import app.base.BaseActivity;
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 import app.model3.SerializableRecord;
 import app.database.tasks.DatabaseOps;
@@ -44,7 +44,7 @@ import model.EfficiencyModel;
 import api.response.ServiceResponse;
 import response.LikeResponse;
 import app.efficiency2.EfficiencyService;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import org.json.JSONException;
@@ -264,7 +264,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
     public void onPermissionGranted(LocationEvent locationEvent) {
         AppConfig.Utils appUtils = AppConfig.utils;
         appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                GlobalAccess.getInstance().getDbRecord().getBaseUrl() + getAppData().imagePath + selectedItem.getValue10()
+                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10()
                         .toString().trim() + imageSizeParam, "mail");
     }
 
@@ -287,7 +287,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
      */
     private ResponseListener apiListener = new ResponseListener() {
         @Override
-        public void onRequestFailed(String str_error, String request, int errorcode) {
+        public void onError(String str_error, String request, int errorcode) {
             ProgressDialogManager.dismissLoading();
             if (str_error.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
                 (((BaseActivity) (M()))).postNoInternetDialog(M());
@@ -315,12 +315,12 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         }
 
         @Override
-        public void onJsonException(JSONException exception, String request) {
+        public void onFailure(JSONException exception, String request) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onRequestSuccess(ServiceResponse jsonString, String headerName) {
+        public void onSuccess(ServiceResponse jsonString, String headerName) {
             // Only successful responses with a known header update the screen. Other header names
             // are ignored.
             if (jsonString != null && headerName != null && jsonString.isSucceeded()) {
@@ -368,7 +368,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         }
 
         @Override
-        public void onRequestError(String str_result, String error_message) {
+        public void onRequestFailure(String str_result, String error_message) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -505,7 +505,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         selectedItem = listScreen.itemList.get(position);
                         AppConfig.Utils appUtils = AppConfig.utils;
                         appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                GlobalAccess.getInstance().getDbRecord().getBaseUrl() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
+                                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
                                         + imageSizeParam, "facebook");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -522,7 +522,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         selectedItem = listScreen.itemList.get(position);
                         AppConfig.Utils appUtils = AppConfig.utils;
                         appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                GlobalAccess.getInstance().getDbRecord().getBaseUrl() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
+                                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
                                         + imageSizeParam, "twitter");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -546,7 +546,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         if (permissionGranted) {
                             AppConfig.Utils appUtils = AppConfig.utils;
                             appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                    GlobalAccess.getInstance().getDbRecord().getBaseUrl() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
+                                    GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
                                             + imageSizeParam, "mail");
                         }
 
@@ -565,7 +565,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         selectedItem = listScreen.itemList.get(position);
                         AppConfig.Utils appUtils = AppConfig.utils;
                         appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                GlobalAccess.getInstance().getDbRecord().getBaseUrl() + getAppData().imagePath + selectedItem.getValue10().toString().trim().replaceAll(" ", "%20"), "message");
+                                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim().replaceAll(" ", "%20"), "message");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

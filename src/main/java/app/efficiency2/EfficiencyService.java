@@ -1,6 +1,6 @@
 package app.efficiency2;
 
-import app.compare.BaseCompareService;
+import service.BaseCompareService;
 import app.network2.RequestManager;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package app.electricvehicle;
 
 import app.network2.RequestManager;
-import services.BaseCompareService;
-import listeners.ResponseListener;
+import service.BaseCompareService;
+import uiCallbacks.ResponseListener;
 
 import com.solsavo.scm_mobile.utilities.AppConfig;
 

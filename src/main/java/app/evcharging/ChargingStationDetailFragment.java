@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.ElectricVehicle.controller.ChargingStationDetailAc
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.MergeSorter;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import app.model2.DetailRecord;
@@ -37,8 +37,8 @@ import app.electricvehicle.ElectricVehicleService;
 import app.utils.AppUtils;
 import app.utils.DebugLog;
 import app.base.BaseActivity;
-import api.constants.ApiConstants;
-import api.listener.ResponseListener;
+import constants.ApiConstants;
+import uiCallbacks.ResponseListener;
 import api.response.ServiceResponse;
 import app.chargingapi.ChargingStationApi;
 
@@ -373,11 +373,11 @@ public class ChargingStationDetailFragment extends Fragment implements SearchVie
     }
 
     @Override
-    public void onApiResult(ServiceResponse response, String requestCode) {
+    public void onSuccess(ServiceResponse response, String requestCode) {
         // A null or failed response only closes the progress dialog. The list and the query are
         // left unchanged.
         if (response == null || requestCode == null || !response.isSucceeded()) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
             return;
         }
         if (requestCode.equals("GET_ELECTRIC_VEHICLE_SEARCH_CHARGING_STATION")) {
@@ -391,7 +391,7 @@ public class ChargingStationDetailFragment extends Fragment implements SearchVie
 
             ((BaseActivity) getActivity()).hideLoadingIndicator();
             try {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
                 // Passing false clears the box without firing onQueryTextSubmit again.
                 searchView.setQuery("",false);
                 searchView.setQueryHint(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_SearchBy),languageCode));
@@ -470,18 +470,18 @@ public class ChargingStationDetailFragment extends Fragment implements SearchVie
     }
 
     @Override
-    public void onParseError(JSONException exception, String requestCode) {
+    public void onFailure(JSONException exception, String requestCode) {
     }
 
     @Override
-    public void onEmptyResult(String resultCode, String requestCode) {
+    public void onRequestFailure(String resultCode, String requestCode) {
 
     }
 
     @Override
-    public void onApiError(String error, String requestCode, int errorCode) {
+    public void onError(String error, String requestCode, int errorCode) {
         // NO_INTERNET_ERROR gets the connectivity dialog. Any other error text is shown as is.
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
         if (error.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
             ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {

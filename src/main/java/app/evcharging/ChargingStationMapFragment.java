@@ -47,7 +47,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.base.BaseActivity;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.electricvehicle.ElectricVehicleService;
 import app.evapi.ChargingStationApi;
 import app.location.LocationCallback;
@@ -467,12 +467,12 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMessage(String msgno, String strmgs) {
+    public void onRequestFailure(String msgno, String strmgs) {
 
     }
 
     @Override
-    public void onApiError(String strerrcode, String svcmethodname, int statucode) {
+    public void onError(String strerrcode, String svcmethodname, int statucode) {
         ((BaseActivity) M()).hideLoadingIndicator();
         // strerrcode must not be null. A no-internet error takes precedence over the
         // method-specific messages.
@@ -490,12 +490,12 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void onJsonError(JSONException e, String svcMethodName) {
+    public void onFailure(JSONException e, String svcMethodName) {
 
     }
 
     @Override
-    public void onApiResponse(ServiceResponse serviceResponse, String svcMethodName) {
+    public void onSuccess(ServiceResponse serviceResponse, String svcMethodName) {
         // A null response or method name, or an unsuccessful response, falls through to the error
         // dialog at the end.
         if ((serviceResponse != null) && (svcMethodName != null) && serviceResponse.isSucceeded()) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.ElectricVehicle.controller.Electricvehicle_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import app.base.BaseActivity;
 import app.electricvehicle.ElectricVehicleService;
 import app.model2.BaseModel;
@@ -29,7 +29,7 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import api.ChargingStationApi;
-import network.ApiConstants;
+import constants.ApiConstants;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 
@@ -88,7 +88,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
             plusButton.setVisibility(View.GONE);
             searchIconView.setVisibility(View.GONE);
 
-            ProgressUtils.showProgress(M());
+            ProgressDialogManager.showProgress(M());
 
             String accno = getSharedPref().getPreferenceValue(AppConfig.utils.getAccountNumberKey());
             String languageCode = getLanguageCode();
@@ -144,7 +144,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                         String userID = getSharedPref().getPreferenceValue(AppConfig.utils.getUserIdKey());
                         String strSelectedVehicles = checkedString.toString();
                         String userUtilityId = "1";
-                        ProgressUtils.showProgress(M());
+                        ProgressDialogManager.showProgress(M());
 
                         // This tag must match "PUT_ELECTRIC_VEHICLE_LIST" in both
                         // onResponseReceived and onMessage.
@@ -167,7 +167,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
     }
 
     @Override
-    public void onResponseReceived(ServiceResponse serviceResponse, String methodType) {
+    public void onSuccess(ServiceResponse serviceResponse, String methodType) {
         if (serviceResponse != null && methodType != null) {
 
             // Failed responses are dropped here without a dialog.
@@ -178,7 +178,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
             if (methodType.equals("GET_ALL_ELECTRIC_VEHICLE_LIST")) {
 
                 carList = (ArrayList) serviceResponse.getData();
-                ProgressUtils.hideProgress();
+                ProgressDialogManager.hideProgress();
                 if (carList.size() > 0) {
 
                     for (int index = 0; index < carList.size(); index++) {
@@ -232,7 +232,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
 
                     }
                 } else {
-                    ProgressUtils.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     JSONObject jsonObject = (JSONObject) serviceResponse.getData();
                     AlertDialog.Builder builder = new AlertDialog.Builder(M());
                     builder.setCustomTitle(AppUtils.createMessageTextView(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode())));
@@ -259,7 +259,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
 
             } else if (methodType.equals("PUT_ELECTRIC_VEHICLE_LIST")) {
 
-                ProgressUtils.hideProgress();
+                ProgressDialogManager.hideProgress();
                 JSONObject jsonObject = (JSONObject) serviceResponse.getData();
                 AlertDialog.Builder builder = new AlertDialog.Builder(M());
                 builder.setCustomTitle(AppUtils.createMessageTextView(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode())));
@@ -291,8 +291,8 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
     }
 
     @Override
-    public void onMessage(String msg, String methodType, int responseCode) {
-        ProgressUtils.hideProgress();
+    public void onError(String msg, String methodType, int responseCode) {
+        ProgressDialogManager.hideProgress();
         // The no-internet code gets its own dialog. Other messages show a dialog only for a failed
         // save, and that OK always goes back.
         if (msg.equalsIgnoreCase(ApiConstants.noInternetCode)) {
@@ -325,12 +325,12 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
     }
 
     @Override
-    public void onNetworkError(String msg, String methodType) {
-        ProgressUtils.hideProgress();
+    public void onRequestFailure(String msg, String methodType) {
+        ProgressDialogManager.hideProgress();
     }
 
     @Override
-    public void onJsonError(JSONException exception, String requestTag) {
-        ProgressUtils.hideProgress();
+    public void onFailure(JSONException exception, String requestTag) {
+        ProgressDialogManager.hideProgress();
     }
 }

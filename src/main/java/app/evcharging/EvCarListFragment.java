@@ -66,7 +66,7 @@ public class EvCarListFragment extends Fragment {
             globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             prefStorage = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
-            userId = prefStorage.getPreference(AppConfig.PrefKeys.getMeterTypeKey());
+            userId = prefStorage.getPreference(AppConfig.utils.getMeterTypeKey());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import base.BaseCompareService;
+import service.BaseCompareService;
 import app.network2.RequestManager;
 import uiCallbacks.ResponseListener;
 

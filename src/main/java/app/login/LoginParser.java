@@ -16,7 +16,7 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import api.response.ServiceResponse;
 
-import app.base.BaseCompareService;
+import service.BaseCompareService;
 import app.database.tasks.DatabaseOps;
 import app.info.PasswordResetData;
 import app.info.VersionInfo;
@@ -55,7 +55,7 @@ import org.json.JSONTokener;
 public class LoginParser extends BaseCompareService {
 
     @Override
-    public ServiceResponse parseResponse(String data, String tag) {
+    public ServiceResponse parse(String data, String tag) {
         DebugLog.logI("LoginParser", "Request Tag" + tag);
         DebugLog.logI("LoginParser", "Response " + data);
         ServiceResponse serviceResponse = null;

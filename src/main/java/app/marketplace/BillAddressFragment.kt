@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import app.shop.request.ShoppingRequests
 import api.response.ServiceResponse
 import account.AccountPresenter
@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.utilities.CustomEditText
 import com.solsavo.scm_mobile.utilities.CustomRadioButton
 import com.solsavo.scm_mobile.utilities.CustomTextView
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
-import com.solsavo.scm_mobile.utilities.SCMUtils
+import com.solsavo.scm_mobile.utilities.ThemeUtils
 import app.utils.AppUtils
 import java.util.ArrayList
 import java.util.Arrays
@@ -35,7 +35,7 @@ import billing.BillingAddress
 import cart.CartData
 import parser.MarketJsonParser
 import uiCallbacks.ResponseListener
-import network.ApiConstants
+import constants.ApiConstants
 import property.StateItem
 import property.ZipCodeDetail
 
@@ -83,11 +83,11 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         val labels = arrayOf("Delivery", "Payment", "Finish")
         super.onViewCreated(view, savedInstanceState)
         AppUtils.prepareActivity(activity)
-        (requireView().findViewById<View>(ViewIds.stepsView) as StepsView).h(labels)
-            .e(ContextCompat.getColor(context!!, R.color.gray_holo_light))
-            .i(ContextCompat.getColor(context!!, R.color.apptheme_primary_color))
-            .g(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
-            .f(0).c()
+        (requireView().findViewById<View>(ViewIds.stepsView) as StepsView).setLabels(labels)
+            .setBarColorIndicator(ContextCompat.getColor(context!!, R.color.gray_holo_light))
+            .setProgressColorIndicator(ContextCompat.getColor(context!!, R.color.apptheme_primary_color))
+            .setLabelColorIndicator(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
+            .setCompletedPosition(0).drawView()
         // These steps look up views, so they run here once the view exists rather than in
         // onCreateView.
         validateZipCode()
@@ -109,7 +109,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
     }
 
     fun onMessageOk(di: DialogInterface, id: Int) {
-        AppConfig.hideKeyboard(activity!!)
+        AppConfig.utils.hideKeyboard(activity!!)
         di.dismiss()
     }
 
@@ -136,7 +136,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
                 }
             }
             stateDialogBuilder!!.setSingleChoiceItems(
-                SCMUtils.getSingleChoiceAdapter(
+                ThemeUtils.getSingleChoiceAdapter(
                     activity,
                     stateNames as Array<CharSequence?>?
                 ), selectedStateIndex,
@@ -265,27 +265,27 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         ProgressDialogManager.showLoading(activity)
         zipCodePresenter = AccountPresenter(AccountRepository(), this)
         zipCodePresenter!!.getPropertyZipCodes(
-            "GET_PROPERTIES_ZIP", sharedPref!!.getString(AppConfig.LOGIN_TOKEN_KEY),
-            sharedPref!!.getString(AppConfig.PINNEDCERFICATE)
+            "GET_PROPERTIES_ZIP", sharedPref!!.getString(AppConfig.utils.LOGIN_TOKEN_KEY),
+            sharedPref!!.getString(AppConfig.utils.PINNEDCERFICATE)
         )
     }
 
     fun loadAddresses() {
         addressPresenter = ShoppingRequests(MarketJsonParser(), this)
-        addressPresenter!!.loadUserAccount("ADDRESS_LIST_TAG", sharedPref!!.getString(AppConfig.EMAILID), "", (activity as MarketPlaceActivity).userSession.customerId)
+        addressPresenter!!.loadUserAccount("ADDRESS_LIST_TAG", sharedPref!!.getString(AppConfig.utils.EMAILID), "", (activity as MarketPlaceActivity).userSession.customerId)
     }
 
     fun saveAddress(address: BillingAddress) {
         ProgressDialogManager.showLoading(activity)
         addressPresenter!!.saveAddress(
             "ADDRESS_ADD_TAG", address, sharedPref!!.getString(
-                AppConfig.EMAILID), (activity as MarketPlaceActivity).userSession.customerId
+                AppConfig.utils.EMAILID), (activity as MarketPlaceActivity).userSession.customerId
         )
     }
 
-    override fun onNotice(notice: String?, tag: String?) {}
+    override fun onRequestFailure(notice: String?, tag: String?) {}
 
-    override fun onFailure(response: String, tag: String, requestCode: Int) {
+    override fun onError(response: String, tag: String, requestCode: Int) {
         ProgressDialogManager.dismissLoading()
         // Only the no-internet response shows a dialog. Other failures just close the loading
         // dialog and end the chain.
@@ -294,14 +294,14 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         }
     }
 
-    override fun onError(exception: JSONException?, tag: String?) {}
+    override fun onFailure(exception: JSONException?, tag: String?) {}
 
     /**
      * Results arrive in a fixed chain: ZIP codes, then states, then saved addresses. The loading
      * dialog shown in loadPropertyZipCodes closes only when the address list arrives or a response
      * fails. A failed step returns here, so the later lists are never requested.
      */
-    override fun onResult(response: ServiceResponse?, tag: String?) {
+    override fun onSuccess(response: ServiceResponse?, tag: String?) {
         if (response == null || tag == null || !response.isSucceeded) {
             ProgressDialogManager.dismissLoading()
             return
@@ -393,7 +393,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
                 // not stop the chain.
                 zipCodePresenter!!.getPropertyStates(
                     "GET_PROPERTIES_STATE",
-                    sharedPref!!.getString(AppConfig.PINNEDCERFICATE)
+                    sharedPref!!.getString(AppConfig.utils.PINNEDCERFICATE)
                 )
             }
         }
@@ -403,7 +403,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         var errorFound = 0
         var errorMessage = ""
         val address = BillingAddress()
-        if (SCMUtils.isEmpty((requireView().findViewById(ViewIds.etFirstName) as CustomEditText).text.toString())) {
+        if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etFirstName) as CustomEditText).text.toString())) {
             errorFound++
             errorMessage = DBNew!!.getLabelText(
                 getString(R.string.Effciency_regsi_span_error),
@@ -411,7 +411,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             )
         }
 
-        if (SCMUtils.isEmpty((requireView().findViewById(ViewIds.etLastName) as CustomEditText).text.toString())) {
+        if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etLastName) as CustomEditText).text.toString())) {
             errorFound++
             errorMessage = DBNew!!.getLabelText(
                 getString(R.string.Efficiency_regi_txt_last_name),
@@ -419,7 +419,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             )
         }
 
-        if (SCMUtils.isEmpty((requireView().findViewById(ViewIds.etStreetAddress) as CustomEditText).text.toString())) {
+        if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etStreetAddress) as CustomEditText).text.toString())) {
             errorFound++
             errorMessage = DBNew!!.getErrorMessageText(
                 getString(R.string.MyAccount_Address_StreetAddr),
@@ -427,13 +427,13 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             )
         }
 
-        if (SCMUtils.isEmpty((requireView().findViewById(ViewIds.etCity) as CustomEditText).text.toString())) {
+        if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etCity) as CustomEditText).text.toString())) {
             errorFound++
             errorMessage =
                 DBNew!!.getLabelText(getString(R.string.MyAccount_ML_Msg_City), languageCode)
         }
 
-        if (SCMUtils.isEmpty((requireView().findViewById(ViewIds.etState) as CustomTextView).text.toString())) {
+        if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etState) as CustomTextView).text.toString())) {
             errorFound++
             errorMessage = DBNew!!.getLabelText(
                 getString(R.string.MyAccount_ML_ServiceRequest_Alert_State),
@@ -441,7 +441,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             )
         }
 
-        if (SCMUtils.isEmpty(
+        if (ThemeUtils.isEmpty(
                 (requireView().findViewById(ViewIds.etZipcode) as AutoCompleteTextView).text.toString()
             )
         ) {
@@ -458,7 +458,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             errorMessage = DBNew!!.getLabelText(
                 getString(R.string.Efficiency_payment_span_msg), languageCode
             )
-        } else if (AppConfig.isBlankNumeric(
+        } else if (AppConfig.utils.isBlankNumeric(
                 (requireView().findViewById(ViewIds.etZipcode) as AutoCompleteTextView).text.toString()
             )
         ) {
@@ -470,7 +470,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
 
         // Nothing is saved while a message is set. The fields are read into the address only after
         // every check passes.
-        if (!SCMUtils.isEmpty(errorMessage)) {
+        if (!ThemeUtils.isEmpty(errorMessage)) {
             showMessageDialog(errorMessage)
         } else {
             address.firstName = (requireView().findViewById(ViewIds.etFirstName) as CustomEditText).text.toString()
@@ -488,7 +488,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
 
     fun validateZipCode() {
         try {
-            AppConfig.applyInputFilters(
+            AppConfig.utils.applyInputFilters(
                 (requireView().findViewById<AutoCompleteTextView>(ViewIds.etZipcode)),
                 DBNew!!.getMaxLength("ZipCode").toInt(),
                 DBNew!!.getMinLength("ZipCode").toInt(),
@@ -498,7 +498,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             ex.printStackTrace()
             // Falls back to a maximum of 9 and a minimum of 2 when the stored ZIP lengths cannot
             // be read as numbers.
-            AppConfig.applyInputFilters(
+            AppConfig.utils.applyInputFilters(
                 requireView().findViewById(ViewIds.etZipcode), 9, 2,
                 "PostalCode"
             )

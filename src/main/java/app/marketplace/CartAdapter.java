@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.util.List;
@@ -21,12 +21,12 @@ import org.json.JSONException;
 
 import api.response.ServiceResponse;
 import cart.CartItem;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.shop.request.ShoppingRequests;
 import cart.CartItemPrice;
 import cart.CartItemProduct;
 import parsers.MarketJsonParser;
-import listeners.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 /**
  * Cart rows that also act as the listener for their own delete and quantity-update requests.
@@ -64,20 +64,20 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
 
 
     @Override
-    public void onFailure(String s, String s1, int i) {
-        ProgressUtils.dismissLoading();
+    public void onError(String s, String s1, int i) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onJsonError(JSONException e, String s) {
-        ProgressUtils.dismissLoading();
+    public void onFailure(JSONException e, String s) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onApiResponse(ServiceResponse serviceAccountResponse, String s) {
+    public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
         // Every callback dismisses the loading indicator shown by the row actions.
         // "MARKET_UPDATE_CART_ITEM_COUNT" responses do nothing further.
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
         if (serviceAccountResponse == null) return;
         if (s == null) return;
         if (serviceAccountResponse.isSucceeded()) {
@@ -107,8 +107,8 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
     }
 
     @Override
-    public void onServerMessage(String s, String s1) {
-        ProgressUtils.dismissLoading();
+    public void onRequestFailure(String s, String s1) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
             removeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProgressUtils.showLoading(context);
+                    ProgressDialogManager.showLoading(context);
                     removeItem();
                 }
             });
@@ -187,7 +187,7 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
         }
 
         private void updateCartItemCount() {
-            ProgressUtils.showLoading(context);
+            ProgressDialogManager.showLoading(context);
             String email = SharedprefStorage.getInstance(context).getString(AppConfig.utils.getMarketPlaceEmailId());
             new ShoppingRequests(new MarketJsonParser(), CartAdapter.this).updateCartItems("MARKET_UPDATE_CART_ITEM_COUNT", email, cartItem, ((MarketPlaceActivity) context).getTokenResponse().getToken(), ((MarketPlaceActivity) context).getCartToken());
         }

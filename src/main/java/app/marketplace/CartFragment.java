@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.util.List;
@@ -25,10 +25,10 @@ import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import cart.CartItem;
 import app.shop.request.ShoppingRequests;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import cart.CartData;
 import parsers.MarketJsonParser;
-import listeners.ResponseListener;
+import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 
 /**
@@ -44,7 +44,7 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
 
 
     private void loadCart() {
-        ProgressUtils.showLoading(getActivity());
+        ProgressDialogManager.showLoading(getActivity());
         ShoppingRequests shoppingRequests = new ShoppingRequests(new MarketJsonParser(), this);
         // Without an attached activity no request is sent.
         if (getActivity() != null) {
@@ -53,19 +53,19 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
     }
 
     @Override
-    public void onFailure(String s, String s1, int i) {
-        ProgressUtils.dismissLoading();
+    public void onError(String s, String s1, int i) {
+        ProgressDialogManager.dismissLoading();
         if (s.equalsIgnoreCase(ApiConstants.noInternet)) ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
     }
 
     @Override
-    public void onJsonError(JSONException e, String s) {
-        ProgressUtils.dismissLoading();
+    public void onFailure(JSONException e, String s) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onApiResponse(ServiceResponse serviceAccountResponse, String s) {
-        ProgressUtils.dismissLoading();
+    public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
+        ProgressDialogManager.dismissLoading();
         if (serviceAccountResponse == null) return;
         if (s == null) return;
         if (serviceAccountResponse.isSucceeded()) {
@@ -157,7 +157,7 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
     }
 
     @Override
-    public void onServerMessage(String s, String s1) {
-        ProgressUtils.dismissLoading();
+    public void onRequestFailure(String s, String s1) {
+        ProgressDialogManager.dismissLoading();
     }
 }

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import app.api.ApiConstants
+import constants.ApiConstants
 import app.base.BaseActivity
 import app.billing.BillingAddress
-import app.callbacks.ResponseListener
+import uiCallbacks.ResponseListener
 import app.cart.CartData
 import app.json.MarketJsonParser
 import app.payment.PaymentMethod
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import app.shop.request.ShoppingRequests
 import app.utils.AppUtils
 import app.utils.DateUtils
@@ -25,12 +25,12 @@ import com.anton46.stepsview.StepsView
 import com.sew.scm.eesl.R
 import com.solsavo.room.db.ScmDBHelper
 import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity
-import com.solsavo.scm_mobile.utilities.AppConstants
+import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.CustomButton
 import com.solsavo.scm_mobile.utilities.CustomEditText
 import com.solsavo.scm_mobile.utilities.CustomRadioButton
 import com.solsavo.scm_mobile.utilities.CustomTextView
-import com.solsavo.scm_mobile.utilities.ProgressUtils
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.ThemeUtils
 import api.response.ServiceResponse
 import org.json.JSONArray
@@ -62,11 +62,11 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
      * onResponse or in onErrorResponse.
      */
     private fun initPresenter() {
-        ProgressUtils.showLoading(activity)
+        ProgressDialogManager.showLoading(activity)
         presenter = ShoppingRequests(MarketJsonParser(), this)
         presenter!!.loadUserAccount(
             "MARKET_PLACE_GETMODE",
-            sharedPref!!.getValue(AppConstants.utils.marketPlaceEmailId),
+            sharedPref!!.getValue(AppConfig.utils.marketPlaceEmailId),
             (requireActivity() as MarketPlaceActivity).tokenResponse.token
         )
     }
@@ -257,10 +257,10 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
             // card dialog.
             val address = billingAddress
             val selectedMode: String = selectedMode
-            ProgressUtils.showLoading(activity)
+            ProgressDialogManager.showLoading(activity)
             presenter!!.updateCheckoutDetails(
                 "MARKET_UPDATE_CART_INFO_TAG",
-                sharedPref!!.getValue(AppConstants.utils.marketPlaceEmailId),
+                sharedPref!!.getValue(AppConfig.utils.marketPlaceEmailId),
                 cartData!!.cartId, address!!.addressId, selectedPayment!!.cardId,
                 selectedMode, (requireActivity() as MarketPlaceActivity).tokenResponse.token
             )
@@ -295,12 +295,12 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val tittle = arrayOf("Delivery", "Payment", "Finish")
         super.onViewCreated(view, savedInstanceState)
-        this.requireView().findViewById<StepsView>(ViewIds.stepsView).h(tittle)
-            .e(ContextCompat.getColor(requireContext(), R.color.gray_holo_light))
-            .i(ContextCompat.getColor(requireContext(), R.color.apptheme_primary_color))
-            .g(ContextCompat.getColor(requireContext(), R.color.apptheme_color_subheading))
-            .f(1)
-            .c()
+        this.requireView().findViewById<StepsView>(ViewIds.stepsView).setLabels(tittle)
+            .setBarColorIndicator(ContextCompat.getColor(requireContext(), R.color.gray_holo_light))
+            .setProgressColorIndicator(ContextCompat.getColor(requireContext(), R.color.apptheme_primary_color))
+            .setLabelColorIndicator(ContextCompat.getColor(requireContext(), R.color.apptheme_color_subheading))
+            .setCompletedPosition(1)
+            .drawView()
         setupListeners()
         initPresenter()
     }
@@ -309,17 +309,17 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
      * Any error dismisses loading. Only the no-internet message, compared case-insensitively, also
      * shows a dialog.
      */
-    override fun onErrorResponse(message: String, requestTag: String, errorCode: Int) {
-        ProgressUtils.dismissLoading()
+    override fun onError(message: String, requestTag: String, errorCode: Int) {
+        ProgressDialogManager.dismissLoading()
         if (message.equals(ApiConstants.NO_INTERNET, true)) {
             (requireActivity() as BaseActivity).postNoInternetDialog(requireActivity())
         }
     }
 
-    override fun onJsonError(je: JSONException, tagMessage: String) {
+    override fun onFailure(je: JSONException, tagMessage: String) {
     }
 
-    override fun onResponse(response: ServiceResponse?, requestTag: String?) {
+    override fun onSuccess(response: ServiceResponse?, requestTag: String?) {
         if (response != null && requestTag != null && response.isSucceeded()) {
             when (requestTag) {
                 "MARKET_PLACE_GETMODE" -> {
@@ -403,7 +403,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                     // A failure while dismissing the loading indicator is only printed, so the
                     // response handling above is not undone.
                     try {
-                        ProgressUtils.dismissLoading()
+                        ProgressDialogManager.dismissLoading()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -411,9 +411,9 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
 
                 "MARKET_UPDATE_CART_INFO_TAG" -> {
                     val mAccountNumber: String? =
-                        sharedPref!!.getValue(AppConstants.utils.accountNumberKey)
+                        sharedPref!!.getValue(AppConfig.utils.accountNumberKey)
                     val mUtilityAccountNumber: String? =
-                        sharedPref!!.getValue(AppConstants.utils.utilityAccountNumberKey)
+                        sharedPref!!.getValue(AppConfig.utils.utilityAccountNumberKey)
 
                     // The transaction date is the current time in UTC, formatted as "yyyy-MM-dd
                     // HH:mm:ss".
@@ -422,13 +422,13 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                     // Float.toString is sent as the cost, e.g. 150f gives "150.0" and 1.0E7f gives
                     // "1.0E7".
                     val totalCost: String = totalAmount.toString()
-                    val email: String? = sharedPref!!.getValue(AppConstants.utils.userIdKey)
+                    val email: String? = sharedPref!!.getValue(AppConfig.utils.userIdKey)
                     val scmdb: ScmDBHelper =
                         ScmDBHelper.getInstance(activity)
                     val getmmcsCustomInfo =
                         scmdb.getRecordOrDefault(mAccountNumber)
                     val L_Str_ContractAccount: String? =
-                        sharedPref!!.getValue(AppConstants.utils.languageCodeKey)
+                        sharedPref!!.getValue(AppConfig.utils.languageCodeKey)
                     presenter!!
                         .submitPayment(
                             "MARKET_PLACE_CHECKOUT_TAG",
@@ -463,25 +463,25 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                         // text.
                         if (status.equals("1", true)) {
                             val mAccountNumber: String? =
-                                sharedPref!!.getValue(AppConstants.utils.utilityAccountNumberKey)
+                                sharedPref!!.getValue(AppConfig.utils.utilityAccountNumberKey)
                             val mCustomerNumber: String? =
-                                sharedPref!!.getValue(AppConstants.utils.customerNumberKey)
+                                sharedPref!!.getValue(AppConfig.utils.customerNumberKey)
                             // The loading indicator shown on Pay stays up through cart update,
                             // checkout and this call. It is dismissed only when the order response
                             // arrives or on a failure branch.
                             presenter!!.placeOrder(
                                 "MARKET_PROCESS_ORDER_TAG",
-                                sharedPref!!.getValue(AppConstants.utils.marketPlaceEmailId),
+                                sharedPref!!.getValue(AppConfig.utils.marketPlaceEmailId),
                                 cartData!!.cartId,
                                 mResult.optString("TransactionID"), mAccountNumber,
                                 mCustomerNumber, (requireActivity() as MarketPlaceActivity).tokenResponse.token
                             )
                         } else if (status.equals("2", true)) {
-                            ProgressUtils.dismissLoading()
+                            ProgressDialogManager.dismissLoading()
                             val message: String = mResult.optString("Message")
                             showMessageDialog(message)
                         } else {
-                            ProgressUtils.dismissLoading()
+                            ProgressDialogManager.dismissLoading()
                             showMessageDialog(
                                 dbHelper!!.getText(
                                     getString(R.string.Billing_UnsuccessfulPay),
@@ -490,7 +490,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                             )
                         }
                     } else {
-                        ProgressUtils.dismissLoading()
+                        ProgressDialogManager.dismissLoading()
 
                         showMessageDialog(
                             dbHelper!!.getText(
@@ -502,7 +502,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                 }
 
                 "MARKET_PROCESS_ORDER_TAG" -> {
-                    ProgressUtils.dismissLoading()
+                    ProgressDialogManager.dismissLoading()
                     val fragment =
                         MarketPlaceBillStep3Fragment()
 
@@ -516,7 +516,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                 }
             }
         } else {
-            ProgressUtils.dismissLoading()
+            ProgressDialogManager.dismissLoading()
             AppUtils.showErrorDialog(activity, response!!.getErrorMessage())
         }
     }
@@ -599,7 +599,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
         super.onDestroyView()
     }
 
-    override fun onUpdateDone(tag: String?, updateTag: String?) {
+    override fun onRequestFailure(tag: String?, updateTag: String?) {
     }
 
 }

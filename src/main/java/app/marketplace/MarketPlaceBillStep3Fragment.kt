@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.payment.PaymentMethod
-import app.uiCallbacks.ResponseListener
+import uiCallbacks.ResponseListener
 import app.utils.DateUtils
 import api.response.ServiceResponse
 import com.anton46.stepsview.StepsView
@@ -37,27 +37,27 @@ class MarketPlaceBillStep3Fragment : DisplaySizeFragment(), ResponseListener {
             "Payment",
             "Finish"
         )
-        requireView().findViewById<StepsView>(R.id.stepsview).h(ss).e(
+        requireView().findViewById<StepsView>(R.id.stepsview).setLabels(ss).setBarColorIndicator(
             ContextCompat.getColor(context!!, R.color.gray_holo_light)
         )
-            .i(ContextCompat.getColor(context!!, R.color.apptheme_primary_color))
-            .g(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
-            .f(2)
-            .c()
+            .setProgressColorIndicator(ContextCompat.getColor(context!!, R.color.apptheme_primary_color))
+            .setLabelColorIndicator(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
+            .setCompletedPosition(2)
+            .drawView()
         // Runs here rather than in onCreateView because showOrderDetails finds its views through
         // requireView().
         showOrderDetails()
     }
 
-    override fun onMessage(message: String, requestTag: String, i: Int) {
+    override fun onError(message: String, requestTag: String, i: Int) {
         TODO("not implemented")
     }
 
-    override fun onJsonError(e: JSONException?, requestTag: String?) {
+    override fun onFailure(e: JSONException?, requestTag: String?) {
         TODO("not implemented")
     }
 
-    override fun onResult(response: ServiceResponse?, requestTag: String?) {
+    override fun onSuccess(response: ServiceResponse?, requestTag: String?) {
         TODO("not implemented")
     }
 
@@ -69,7 +69,7 @@ class MarketPlaceBillStep3Fragment : DisplaySizeFragment(), ResponseListener {
         // carried in the arguments.
         val text2 = "Purchase Date : ${DateUtils.formatDate(Date(), "MMM dd, yyyy")}"
         requireView().findViewById<CustomTextView>(R.id.orderdate).text = text2
-        val text3 = "Billing Email : ${getSharedprefStorage()!!.getString(AppConfig.PrefKeys.getEmailIdKey())}"
+        val text3 = "Billing Email : ${getSharedprefStorage()!!.getString(AppConfig.utils.getEmailIdKey())}"
         requireView().findViewById<CustomTextView>(R.id.billing_email_txt).text = text3
         // paymentMethod is dereferenced with !!, so the selected_payment_method argument must be
         // present.
@@ -97,7 +97,7 @@ class MarketPlaceBillStep3Fragment : DisplaySizeFragment(), ResponseListener {
         super.onDestroyView()
     }
 
-    override fun onStatusUpdate(s: String?, s2: String?) {
+    override fun onRequestFailure(s: String?, s2: String?) {
         TODO("not implemented")
     }
 }

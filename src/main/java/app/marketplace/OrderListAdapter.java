@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import app.base.BaseActivity;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import model.Order;
@@ -94,19 +94,19 @@ public class OrderListAdapter extends RecyclerView.Adapter implements ResponseLi
     }
 
     @Override
-    public void onServerError(String errorResponse, String code, int tag) {
+    public void onError(String errorResponse, String code, int tag) {
         ProgressDialogManager.dismissLoading();
         if (errorResponse.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED))
             ((BaseActivity) context).postNoInternetDialog(context);
     }
 
     @Override
-    public void onJsonError(JSONException error, String responseTag) {
+    public void onFailure(JSONException error, String responseTag) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onApiResponse(ServiceResponse response, String responseTag) {
+    public void onSuccess(ServiceResponse response, String responseTag) {
         ProgressDialogManager.dismissLoading();
         // A null response, a null tag or an unsuccessful response only closes the loading dialog.
         if (response != null && responseTag != null && response.isSucceeded()) {
@@ -128,7 +128,7 @@ public class OrderListAdapter extends RecyclerView.Adapter implements ResponseLi
     }
 
     @Override
-    public void onServerMessage(String errorMessage, String msg) {
+    public void onRequestFailure(String errorMessage, String msg) {
         ProgressDialogManager.dismissLoading();
     }
 

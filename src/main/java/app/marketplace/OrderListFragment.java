@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import app.base.BaseActivity;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.shop.request.ShoppingRequests;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
@@ -59,7 +59,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     private ResponseListener taskListener = new ResponseListener() {
         @Override
-        public void onServerError(String errorMessage, String msg, int code) {
+        public void onError(String errorMessage, String msg, int code) {
             ProgressDialogManager.dismissLoading();
             if (errorMessage.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED))
                 ((BaseActivity) M()).postNoInternetDialog(M());
@@ -67,17 +67,17 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onJsonError(JSONException err, String token) {
+        public void onFailure(JSONException err, String token) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onServerMessage(String token, String errorMessage) {
+        public void onRequestFailure(String token, String errorMessage) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onApiResponse(ServiceResponse response, String token) {
+        public void onSuccess(ServiceResponse response, String token) {
             ProgressDialogManager.dismissLoading();
             // Assigned before the tag check and cast to a raw List. OrderListAdapter then casts
             // each element to Order.
@@ -109,7 +109,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The first fetch uses an empty category, and the sort argument is the value stored in
         // shared preferences under that key.
-        loadOrders("", SharedprefStorage.getInstance(M()).getString(AppConfig.PrefKeys.getCameraPermission()));
+        loadOrders("", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getCameraPermission()));
         View view = inflater.inflate(R.layout.fragment_product_list, container, false);
         initViews(view);
         return view;

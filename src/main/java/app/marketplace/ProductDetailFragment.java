@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -29,10 +29,10 @@ import org.json.JSONException;
 import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.shop.request.ShoppingRequests;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import product.Product;
 import parsers.MarketJsonParser;
-import listeners.ResponseListener;
+import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 import productdetail.ProductDetails;
 
@@ -80,29 +80,29 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
     private void addToCart(Product selectedProduct) {
         // This loading indicator is dismissed by whichever listener callback arrives for the
         // request.
-        ProgressUtils.showLoading(getActivity());
+        ProgressDialogManager.showLoading(getActivity());
         String email = SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getMarketPlaceEmailId());
         new ShoppingRequests(new MarketJsonParser(), this).addToCart("MARKET_ADD_CART", selectedProduct, ((MarketPlaceActivity) getActivity()).getTokenResponse().getToken(), ((MarketPlaceActivity) getActivity()).getCartToken(), email);
     }
 
     @Override
-    public void onFailure(String s, String s1, int i) {
+    public void onError(String s, String s1, int i) {
         // Only the no-internet failure shows a dialog, and that path requires the host to be a
         // BaseActivity. Other failures just hide the loading indicator.
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
         if (s.equalsIgnoreCase(ApiConstants.noInternet)) ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
     }
 
     @Override
-    public void onJsonError(JSONException e, String s) {
-        ProgressUtils.dismissLoading();
+    public void onFailure(JSONException e, String s) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onApiResponse(ServiceResponse serviceAccountResponse, String s) {
+    public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
         // Loading is dismissed before the null checks, so it closes even for null or unsuccessful
         // responses.
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
         if (serviceAccountResponse == null) return;
         if (s == null) return;
         if (serviceAccountResponse.isSucceeded()) {
@@ -135,7 +135,7 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
         // selectedProduct must already be set from the "PRODUCT" argument. Without it, this line
         // throws a NullPointerException.
         String productId = selectedProduct.getProductId();
-        ProgressUtils.showLoading(getActivity());
+        ProgressDialogManager.showLoading(getActivity());
         new ShoppingRequests(new MarketJsonParser(), this).fetchProductDetails("MARKET_SINGLE_PRODUCT_TAG", productId, "");
     }
 
@@ -229,7 +229,7 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
                 } else if (review.equalsIgnoreCase("")) {
                     AppConfig.utils.showAlertDialog(getActivity(), "Please enter review.");
                 } else {
-                    ProgressUtils.showLoading(getActivity());
+                    ProgressDialogManager.showLoading(getActivity());
                     ShoppingRequests shoppingRequests = new ShoppingRequests(new MarketJsonParser(), ProductDetailFragment.this);
                     String productId = selectedProduct.getProductId();
                     String email = SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getMarketPlaceEmailId());
@@ -248,8 +248,8 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
     }
 
     @Override
-    public void onServerMessage(String s, String s1) {
+    public void onRequestFailure(String s, String s1) {
         // A server message only hides the loading indicator.
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
     }
 }

@@ -14,7 +14,7 @@ import com.sew.scm.eesl.R;
 
 import java.util.List;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 import productdetail.ProductImage;
 
 /**

@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import app.base.BaseActivity;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.shop.request.ShoppingRequests;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
@@ -74,7 +74,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
      */
     private ResponseListener taskListener = new ResponseListener() {
         @Override
-        public void onServerError(String errorMessage, String msg, int code) {
+        public void onError(String errorMessage, String msg, int code) {
             ProgressDialogManager.dismissLoading();
             // A session-expired message gets the no-internet dialog. Any other message is shown as
             // is in an error dialog.
@@ -84,17 +84,17 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onJsonError(JSONException err, String token) {
+        public void onFailure(JSONException err, String token) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onServerMessage(String token, String errorMessage) {
+        public void onRequestFailure(String token, String errorMessage) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onApiResponse(ServiceResponse response, String token) {
+        public void onSuccess(ServiceResponse response, String token) {
             ProgressDialogManager.dismissLoading();
             // Stored before the tag check, so the filter sheet always works on the most recently
             // received response.

@@ -32,7 +32,7 @@ import app.base.BaseActivity;
 import app.shop.request.ShoppingRequests;
 import cart.CartData;
 import constants.ApiConstants;
-import core.ResponseListener;
+import uiCallbacks.ResponseListener;
 import model.Category;
 import parser.MarketJsonParser;
 import parser.TokenResponse;
@@ -81,12 +81,12 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
         }
 
         @Override
-        public void onJsonError(JSONException exp, String tag) {
+        public void onFailure(JSONException exp, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onApiResponse(ServiceResponse response, String tag) {
+        public void onSuccess(ServiceResponse response, String tag) {
             ProgressDialogManager.dismissLoading();
 
             // A null response, a null tag, or a failed response is dropped after the dialog is
@@ -110,7 +110,7 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
                             // is created instead of checking its status.
                             if (cartToken != null && !cartToken.equalsIgnoreCase("")) {
                                 cartRequest.checkCartStatus("MARKET_GET_CART_DATA"
-                                        , SharedprefStorage.getInstance(getActivity()).loadPreferences(AppConfig.PrefKeys.getUserIdKey())
+                                        , SharedprefStorage.getInstance(getActivity()).loadPreferences(AppConfig.utils.getUserIdKey())
                                         , cartToken, ((MarketPlaceActivity) getActivity()).getTokenResponse().getToken());
                             } else {
                                 requestCartToken();
@@ -162,7 +162,7 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
 
 
         @Override
-        public void onServerMessage(String serverMessage, String tag) {
+        public void onRequestFailure(String serverMessage, String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -187,7 +187,7 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
         cartRequest.createCart("MARKET_CREATE_TOKEN_SHOPPING_CART"
                 , ((Category) categories.get(0)).getCode()
                 , ((MarketPlaceActivity)getActivity()).getTokenResponse().getToken()
-                , SharedprefStorage.getInstance(getActivity()).loadPreferences(AppConfig.PrefKeys.getUserIdKey())
+                , SharedprefStorage.getInstance(getActivity()).loadPreferences(AppConfig.utils.getUserIdKey())
 
         );
     }

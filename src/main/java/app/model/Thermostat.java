@@ -2,7 +2,7 @@ package app.model;
 
 import app.thermostat2.ThermostatDevice;
 import com.solsavo.scm_mobile.utilities.FanMode;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.TemperatureUtils;
 import com.solsavo.scm_mobile.utilities.ThermostatMode;
 import org.json.JSONArray;
@@ -147,10 +147,10 @@ public class Thermostat {
         if (settingsObject.has("coolMaxTemp")&&settingsObject.has("coolMinTemp")&&settingsObject.has("heatMaxTemp")) {
             // Overrides the unit from desired_state; a missing useCelsius means Fahrenheit.
             celsius = settingsObject.optString("useCelsius").contains("true");
-            coolMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("coolMaxTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("coolMaxTemp")));
-            coolMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("coolMinTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("coolMinTemp")));
-            heatMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("heatMaxTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("heatMaxTemp")));
-            heatMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("heatMinTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(settingsObject.optString("heatMinTemp")));
+            coolMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("coolMaxTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("coolMaxTemp")));
+            coolMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("coolMinTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("coolMinTemp")));
+            heatMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("heatMaxTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("heatMaxTemp")));
+            heatMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("heatMinTemp"))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(settingsObject.optString("heatMinTemp")));
             autoHeatCoolEnabled = settingsObject.optString("autoHeatCoolFeatureEnabled").contains("true");
 
             mode = settingsObject.optString("hvacMode");
@@ -180,8 +180,8 @@ public class Thermostat {
         // Applied only when these three keys exist, using whichever celsius value was set last.
         // The set points here replace those from desired_state.
         if (runtime.has("desiredCool")&&runtime.has("desiredHeat")&&runtime.has("actualHumidity")) {
-            coolSetPoint = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(runtime.optString("desiredCool"))) + "")) : TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(runtime.optString("desiredCool")));
-            heatSetPoint = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(runtime.optString("desiredHeat"))) + "")) : TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(runtime.optString("desiredHeat")));
+            coolSetPoint = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(runtime.optString("desiredCool"))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(runtime.optString("desiredCool")));
+            heatSetPoint = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(runtime.optString("desiredHeat"))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(runtime.optString("desiredHeat")));
             // Formatted with the default locale, so the decimal separator may be a comma. A
             // non-numeric value throws.
             humidity = String.format("%.1f", Float.valueOf(celsius ? String.valueOf(TemperatureUtils.fahrenheitToCelsius(runtime.optString("actualHumidity"))) : runtime.optString("actualHumidity")));
@@ -197,15 +197,15 @@ public class Thermostat {
             // limit from settings or desired_state.
             if (runtime.has("desiredHeatRange")) {
                 JSONArray arr = runtime.optJSONArray("desiredHeatRange");
-                if (arr.length() > 0) heatMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : SCMUtils.parseInt(String.valueOf(arr.opt(0)));
+                if (arr.length() > 0) heatMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(0)));
                 if (arr.length() > 1)
-                    heatMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : SCMUtils.parseInt(String.valueOf(arr.opt(1)));
+                    heatMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(1)));
             }
             if (runtime.has("desiredCoolRange")) {
                 JSONArray arr = runtime.optJSONArray("desiredCoolRange");
-                if (arr.length() > 0) coolMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : SCMUtils.parseInt(String.valueOf(arr.opt(0)));
+                if (arr.length() > 0) coolMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(0)));
                 if (arr.length() > 1)
-                    coolMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(SCMUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : SCMUtils.parseInt(String.valueOf(arr.opt(1)));
+                    coolMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(1)));
             }
         }
         JSONArray events=rec.optJSONArray("events");

@@ -7,11 +7,11 @@ import android.os.AsyncTask;
 import app.utils.DebugLog;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
-import de.t_2;
-import de.u_2;
-import de.x_2;
-import de.y_2;
-import de.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -36,7 +36,7 @@ public class ScmApiCaller {
     /**
      * The client.
      */
-    u_2 client;
+    OkHttpClient client;
 
     /**
      * The callback.
@@ -46,10 +46,10 @@ public class ScmApiCaller {
 
     ApiTask apiTask;
 
-    x_2 request;
+    Request request;
 
-    public static final t_2 JSON_MEDIA_TYPE = t_2
-            .d("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType
+            .parse("application/json; charset=utf-8");
 
 
     /**
@@ -59,7 +59,7 @@ public class ScmApiCaller {
      */
     public ScmApiCaller(Context context) {
         nContext = context;
-        client = new u_2();
+        client = new OkHttpClient();
         pendingDialogs = new Vector();
     }
 
@@ -83,10 +83,10 @@ public class ScmApiCaller {
         DebugLog.logDebug("CallSCMApi", "Api url which is requested : " + url);
         DebugLog.logDebug("CallSCMApi", "Encryted Value : " + requestPayload);
 
-        y_2 body = y_2.c(JSON_MEDIA_TYPE,
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE,
                 requestPayload);
 
-        request = new x_2.a_2().k(url).f(body).a();
+        request = new Request.Builder().url(url).post(body).build();
 
         apiTask = new ApiTask();
         apiTask.execute();
@@ -124,7 +124,7 @@ public class ScmApiCaller {
          */
         String body = "";
 
-        z_2 response;
+        Response response;
         int statusCode;
 
 
@@ -133,15 +133,15 @@ public class ScmApiCaller {
 
             try {
 
-                response = client.w(request).e();
+                response = client.newCall(request).execute();
 
-                if (response.R()) {
+                if (response.isSuccessful()) {
 
-                    body = response.e().R();
+                    body = response.body().string();
 
                 } else {
-                    statusCode = response.j();
-                    body = response.e().R();
+                    statusCode = response.code();
+                    body = response.body().string();
                 }
 
 
@@ -161,7 +161,7 @@ public class ScmApiCaller {
 
             if (response != null) {
 
-                if (response.R()) {
+                if (response.isSuccessful()) {
 
                     callback.onSuccess(body);
 

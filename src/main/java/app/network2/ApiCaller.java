@@ -12,8 +12,8 @@ import app.utils.DebugLog;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import de.t_2;
-import de.u_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import uiCallbacks.ResponseListener;
 
 public class ApiCaller extends BroadcastReceiver {
     private Context context;
-    private u_2 httpClient;
+    private OkHttpClient httpClient;
     private boolean showProgress = false;
     private String apiPath;
     private HashMap params;
@@ -33,8 +33,8 @@ public class ApiCaller extends BroadcastReceiver {
     private String tag;
     private boolean isEncoded = false;
     private boolean isGet = false;
-    private static final t_2 JSON_MEDIA_TYPE = t_2.d("application/json; charset=utf-8");
-    private static final t_2 TEXT_MEDIA_TYPE = t_2.d("text/plain");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType TEXT_MEDIA_TYPE = MediaType.parse("text/plain");
 
     /**
      * Every instance shares the one client from HttpClientProvider, so settings applied there hold

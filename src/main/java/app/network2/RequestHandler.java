@@ -21,13 +21,13 @@ import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 import http.HttpConstants;
 
-import de.Call;
-import de.Callback;
-import de.CertificatePinner;
-import de.OkHttpClient;
-import de.Request;
-import de.RequestBody;
-import de.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

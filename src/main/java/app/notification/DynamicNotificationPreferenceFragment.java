@@ -20,7 +20,7 @@ import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
 
         // The submit button is hidden when the stored entity value for the utility account key
         // equals "2", ignoring case.
-        if (scmDBHelper.getEntityByName(SharedprefStorage.getInstance(getAppContext()).getString(AppConstants.utils.getUtilityAccountNumberKey())).getValue().equalsIgnoreCase("2")) {
+        if (scmDBHelper.getEntityByName(SharedprefStorage.getInstance(getAppContext()).getString(AppConfig.utils.getUtilityAccountNumberKey())).getValue().equalsIgnoreCase("2")) {
             submitButton.setVisibility(View.GONE);
         } else {
             submitButton.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                     // A count above one blocks the submit with the all-blank message. A single
                     // counted entry still goes on to the per-channel checks.
                     if (emptyValuecount > 1) {
-                        AppConstants.utils.showConfirmDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage())
+                        AppConfig.utils.showConfirmDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage())
                                 , getDbHelper().getText(getResourceString(R.string.Common_All_Blank_Message), getLanguage()), 1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
                         return;
                     }
@@ -190,7 +190,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                             } catch (Exception e) {
                             }
                             // Formatting is stripped first so that only the digits are measured.
-                            String trimmedPhoneValue = AppConstants.utils.stripPhoneFormatting(deviceId);
+                            String trimmedPhoneValue = AppConfig.utils.stripPhoneFormatting(deviceId);
 
                             if (trimmedPhoneValue != null && trimmedPhoneValue.isEmpty()) {
                                 String loc = getDbHelper().getTranslation(getResourceString(R.string.PhoneNumber_length_error), getLanguage());
@@ -203,7 +203,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                                 // above 100. For example, "5551234567" passes because 555 > 100,
                                 // while "0991234567" fails because 099 is 99. It also fails when
                                 // isBlankNumeric reports true.
-                                if ((!trimmedPhoneValue.isEmpty() && AppConstants.utils.isBlankNumeric(trimmedPhoneValue)) || trimmedPhoneValue.length() < 10
+                                if ((!trimmedPhoneValue.isEmpty() && AppConfig.utils.isBlankNumeric(trimmedPhoneValue)) || trimmedPhoneValue.length() < 10
                                         || trimmedPhoneValue.length() > 10
                                         || (trimmedPhoneValue.length() >= 10 && Integer.parseInt(trimmedPhoneValue.substring(0, 3)) <= 100)) {
                                     String loc = getDbHelper().getTranslation(getResourceString(R.string.PhoneNumber_length_error), getLanguage());
@@ -219,7 +219,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                             // characters. With the fallback, anything shorter than 40 fails.
                             if (!AppUtils.isValidEmail(deviceId) || deviceId.length() < minEmailLength) {
                                 String loc = getDbHelper().getTranslation(x0().getString(R.string.LH_EmailValid), getLanguage());
-                                AppConstants.utils.showAlertDialog(getParentActivity(), loc);
+                                AppConfig.utils.showAlertDialog(getParentActivity(), loc);
                                 recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
                                 return;
                             }
@@ -238,7 +238,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                             // index 2 to be active.
                             if (!items.get(2).isActive()) {
                                 String loc = getDbHelper().getTranslation(x0().getString(R.string.LH_EmailValid), getLanguage());
-                                AppConstants.utils.showAlertDialog(getParentActivity(), loc);
+                                AppConfig.utils.showAlertDialog(getParentActivity(), loc);
                                 recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
                                 return;
                             }
@@ -248,7 +248,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
             }
             // Reached after validation passes, and also directly when there is no adapter or
             // moduleName.
-            AppConstants.utils.hideKeyboard(getParentActivity());
+            AppConfig.utils.hideKeyboard(getParentActivity());
             FragmentTransaction fragmentTransaction = g0().k();
             // Both fragments are found by tag, and db receives an empty Bundle before the
             // transaction is committed.

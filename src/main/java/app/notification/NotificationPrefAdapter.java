@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.base.BaseActivity;
 import app.binding.NotificationPrefItemBinding;
@@ -253,7 +253,7 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
                 } else if (type.equalsIgnoreCase("IVR")) {
                     note = ((BaseActivity)context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Notify_Voice), languageCode);
                 }
-                SCMUtils.showAlertDialog(context, ((BaseActivity)context).getDbHelper().getLabelText (context.getString(R.string.Common_Message), languageCode), note,
+                ThemeUtils.showAlertDialog(context, ((BaseActivity)context).getDbHelper().getLabelText (context.getString(R.string.Common_Message), languageCode), note,
                         1, ((BaseActivity)context).getDbHelper().getLabelText (context.getString(R.string.Common_OK), languageCode), null);
             }
         });

@@ -34,8 +34,8 @@ import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.utils.AppUtils;
 
@@ -52,7 +52,7 @@ import app.notification2.NotificationPreferenceHandler;
 import app.base.BaseActivity;
 import data.NotificationPreferenceData;
 import api.response.ServiceResponse;
-import api.ApiConstants;
+import constants.ApiConstants;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 
@@ -173,7 +173,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 alertDialog.setPositiveButton(getConfigHelper().getText(E0(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ProgressUtils.showLoading(M());
+                        ProgressDialogManager.showLoading(M());
                         presenter.fetchNotificationPreferences("getNotificationPreference",
                                 getPrefStorage().getValue(AppConfig.utils.getAccountNumberKey()),
                                 getPrefStorage().getValue(AppConfig.utils.getUserIdKey()), getLanguageCode());
@@ -271,7 +271,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                     getText(E0(R.string.OTP_ValidSeconds), getLanguageCode()));
 
             // start countdown
-            AppConfig.utils.startOtpCountdown(M(), getLanguageCode(), seconds, tvValidFor, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getOtpValidSeconds()));
+            AppConfig.utils.startOtpCountdown(M(), getLanguageCode(), seconds, tvValidFor, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
 
             btCancel.setText(getConfigHelper().
                     getText(E0(R.string.OTP_Resend), getLanguageCode()));
@@ -411,7 +411,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         if (getPreferenceActivity().callList != null && getPreferenceActivity().callList.size() > 0) {
 
             // Loading is dismissed in onResponse or onError.
-            ProgressUtils.showLoading(M());
+            ProgressDialogManager.showLoading(M());
 
             /* Choose the OTP channel according to the availability of mobile and email. */
             if (((SessionState) getPreferenceActivity().callList.get(1)).isActive()) {
@@ -467,7 +467,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        ProgressUtils.showLoading(M());
+                        ProgressDialogManager.showLoading(M());
                         GlobalAccess.getInstance().sessionExpired = true;
                         GlobalAccess.getInstance().handleResume(M());
                     }
@@ -575,7 +575,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
             // A user ID of "0" selects the prepaid layout, which hides the budget rows even when
             // the budget flag is on.
-            if (GlobalAccess.getInstance().getUserId().equalsIgnoreCase("0")) {
+            if (GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("0")) {
                 /** Prepaid users do not need to see Set Budget and Budget Limit options **/
                 budgetLimitLayout.setVisibility(View.GONE);
                 budgetLimitDivider.setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
     @Override
     public void onError(String errorMessage, String tag, int reason) {
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
         // The OTP fields stay null until the dialog has been built once; the try keeps that case
         // from stopping the error handling.
         try {
@@ -794,13 +794,13 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
     }
 
     @Override
-    public void onParseError(JSONException ex, String tag) {
+    public void onFailure(JSONException ex, String tag) {
 
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String tag) {
-        ProgressUtils.dismissLoading();
+    public void onSuccess(ServiceResponse response, String tag) {
+        ProgressDialogManager.dismissLoading();
         try {
             if (otpEditText!=null){
             otpEditText.setText("");
@@ -822,7 +822,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                         // Verification succeeded, so the dialog closes and the preferences are
                         // sent with isUpdating false.
                         otpDialog.dismiss();
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         savePreference(false);
                         break;
                     case "NOTIFICATION_PREFERENCE_VALIDATE_OTP_MOBILE_EMAIL_TAG":
@@ -830,7 +830,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                         break;
                     case "NOTIFICATION_PREFERENCE_VERIFY_OTP_MOBILE_EMAIL_TAG":
                         otpDialog.dismiss();
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         savePreference(false);
                         break;
                     case "setNotificationPreference":
@@ -846,7 +846,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
     }
 
     @Override
-    public void onInfo(String infoMessage, String tag) {
+    public void onRequestFailure(String infoMessage, String tag) {
 
     }
 
@@ -1232,7 +1232,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 // custom 80 shows "50%, 90%, 80%".
                 if (isNotEmpty(accountTitle.getLastPaymentDate())) {
                     otherThresholds = String.valueOf(accountTitle.getLastPaymentDate());
-                    if (!SCMUtils.isNullOrEmpty(otherThresholds) && SCMUtils.parseDouble(otherThresholds) > 0) {
+                    if (!ThemeUtils.isNullOrEmpty(otherThresholds) && ThemeUtils.parseDouble(otherThresholds) > 0) {
                         if (!tvTextHide.equalsIgnoreCase("")) {
                             tvTextHide += ", " + otherThresholds + "%";
                         } else {
@@ -1449,7 +1449,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
             switchValue = "false";
         }
 
-        ProgressUtils.showLoading(M());
+        ProgressDialogManager.showLoading(M());
         presenter.saveNotificationPreferences("setNotificationPreference",
                 getPrefStorage().getValue(AppConfig.utils.getAccountNumberKey()),
                 getPrefStorage().getValue(AppConfig.utils.getUserIdKey()), "" + fiftyPercentEnabled,
@@ -1569,7 +1569,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         ivrLabel = getConfigHelper().getText(E0(R.string.MyAccount_Chk_Box_IVR), getLanguageCode());
         pushLabel = getConfigHelper().getText(E0(R.string.MyAccount_Chk_Box_Push_Notification), getLanguageCode());
 
-        ProgressUtils.showLoading(M());
+        ProgressDialogManager.showLoading(M());
         presenter.fetchNotificationPreferences("getNotificationPreference",
                 getPrefStorage().getValue(AppConfig.utils.getAccountNumberKey()),
                 getPrefStorage().getValue(AppConfig.utils.getUserIdKey()), getLanguageCode());

@@ -40,8 +40,8 @@ import app.utils.DebugLog;
 import ac.AccountPresenter;
 import bc.AccountRepository;
 import api.response.ServiceResponse;
-import wa.ResponseListener;
-import va.ApiConstants;
+import uiCallbacks.ResponseListener;
+import constants.ApiConstants;
 import yb.FormControl;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
             TextView tv_seconds_remaining = otpDialog.findViewById(R.id.tv_seconds_remaining);
             // The timeout comes from app settings as text. A non-numeric value throws and the
             // dialog is not shown.
-            AppConfig.utils.startOtpTimer(getActivity(), languageCode, tv_seconds_remaining, tv_dialog_valid_for, Integer.parseInt(GlobalAccess.getInstance().getAppSettings().getOtpTimeoutSeconds()));
+            AppConfig.utils.startOtpTimer(getActivity(), languageCode, tv_seconds_remaining, tv_dialog_valid_for, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
             AppConfig.utils.showKeyboard(getActivity());
             iv_cross.setOnClickListener(view -> dismissOtpDialog(view));
             resendButton.setOnClickListener(new View.OnClickListener() {
@@ -699,14 +699,14 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onServiceError(JSONException e, String tag) {
+    public void onFailure(JSONException e, String tag) {
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).hideProgress();
         }
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String tag_json_obj) throws JSONException {
+    public void onSuccess(ServiceResponse response, String tag_json_obj) throws JSONException {
         // Handles only successful responses, routed by tag. Anything else hides progress and shows
         // the response message.
         if (response != null && tag_json_obj != null && response.isSuccess()) {
@@ -758,7 +758,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                     otpDialog.dismiss();
                     // The progress dialog is dismissed before it is shown again, so only one is
                     // shown at a time.
-                    ProgressDialogManager.dismiss();
+                    ProgressDialogManager.dismissLoading();
                     ProgressDialogManager.show(getActivity());
                     presenter.addNewAccount("ADD_NEW_ACCOUNT", requestParams);
                     break;
@@ -826,7 +826,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                 customerType = "1";
                 ProgressDialogManager.show(getActivity());
                 presenter.getAddAccountForm("GET_ADD_ACCOUNT", languageCode, customerType);
-                globalAccess.applyFonts(view);
+                globalAccess.translateViews(view);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -848,7 +848,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
      * Every request end hides the progress indicator of the host activity.
      */
     @Override
-    public void onRequestEnd(String tag, String requestType) {
+    public void onRequestFailure(String tag, String requestType) {
         ((BaseActivity) getActivity()).hideProgress();
     }
 

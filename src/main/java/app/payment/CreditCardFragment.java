@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.base.BaseActivity;
 import app.binding.PaymentLayoutBinding;
-import util.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import presenter.AccountPresenter;
@@ -305,7 +305,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
 	}
 
     @Override
-    public void onRequestStarted(String requestTag, String requestUrl) {
+    public void onRequestFailure(String requestTag, String requestUrl) {
 
     }
 
@@ -339,7 +339,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String requestTag) {
+    public void onSuccess(ServiceResponse response, String requestTag) {
 
 
         // Only successful GET_ROUTING_NUMBER responses are handled. Other tags and unsuccessful
@@ -392,7 +392,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
     }
 
   @Override
-  public void onJsonError(JSONException e, String requestCode) {
+  public void onFailure(JSONException e, String requestCode) {
 
   }
 

@@ -28,7 +28,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import app.base.BaseActivity;
 import app.binding.GuestUserRecyclerViewItemBinding;
 import app.binding.GuestUsersBinding;
-import util.AppUtils;
+import app.utils.AppUtils;
 
 import presenter.AccountPresenter;
 import repository.AccountRepository;
@@ -160,17 +160,17 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
   }
 
   @Override
-  public void onJsonError(JSONException e, String requestCode) {
+  public void onFailure(JSONException e, String requestCode) {
 
   }
 
   @Override
-  public void onRequestStarted(String requestTag, String requestUrl) {
+  public void onRequestFailure(String requestTag, String requestUrl) {
 
   }
 
   @Override
-  public void onResponse(ServiceResponse response, String requestTag) {
+  public void onSuccess(ServiceResponse response, String requestTag) {
     ArrayList guests;
     // A null tag or an unsuccessful response hides the indicator and shows the response's error
     // message.

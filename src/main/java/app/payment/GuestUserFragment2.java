@@ -42,7 +42,7 @@ import app.base.BaseActivity;
 import app.binding.InviteGuestUserBinding;
 import app.binding.InviteUserDropdownBinding;
 import app.binding.ListItemBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.dialogs.AccountChooserDialog;
 import app.model.AccountItem;
 import app.model.GuestUser;
@@ -108,7 +108,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
     private AccountPresenter guestUserPresenter;
 
     @Override
-    public void onMessage(String message, String errorCode) {
+    public void onRequestFailure(String message, String errorCode) {
 
     }
 
@@ -119,7 +119,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
      */
     private void inviteGuestUser(String primaryAccountNumber) {
         String language = getLanguage();
-        String deviceId = getSharedPref().getPreferenceValue(AppConfig.PrefKeys.getDeviceIdKey());
+        String deviceId = getSharedPref().getPreferenceValue(AppConfig.utils.getDeviceIdKey());
         guestUserPresenter.inviteUser("INVIVE_GUEST_USER_TAG", accountNoView.getText().toString(), nameField.getText().toString(), accessPeriodCode, emailField.getText().toString(), periodView.getText().toString(), primaryAccountNumber, language, deviceId);
     }
 
@@ -210,12 +210,12 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
     }
 
     @Override
-    public void onJsonError(JSONException e, String requestTag) {
+    public void onFailure(JSONException e, String requestTag) {
 
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String requestTag) {
+    public void onSuccess(ServiceResponse response, String requestTag) {
 
         // Any failed or untagged response stops here, so none of the tag branches below ever see a
         // failed result.
@@ -320,7 +320,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
         revokeView.setVisibility(View.GONE);
         setupActionBar();
 
-        userAccountKey = getSharedPref().getPreferenceValue(AppConfig.PrefKeys.getUserAccountKey());
+        userAccountKey = getSharedPref().getPreferenceValue(AppConfig.utils.getUserAccountKey());
         accountArrow = (TextAwesome) mainView.findViewById(R.id.acc_no_arrow);
         roleArrow = (TextAwesome) mainView.findViewById(R.id.role_arrow);
         Bundle bundle = getArguments();
@@ -434,9 +434,9 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
                         // guestUserId comes from showGuestDetails. Null invites a new guest,
                         // otherwise the existing guest is updated.
                         if (guestUserId == null) {
-                            guestUserPresenter.inviteUser("INVIVE_GUEST_USER_TAG", accountNoView.getText().toString(), nameField.getText().toString(), accessPeriodCode, emailField.getText().toString(), periodView.getText().toString(), userAccountKey, language, getSharedPref().getPreferenceValue(AppConfig.PrefKeys.getDeviceIdKey()));
+                            guestUserPresenter.inviteUser("INVIVE_GUEST_USER_TAG", accountNoView.getText().toString(), nameField.getText().toString(), accessPeriodCode, emailField.getText().toString(), periodView.getText().toString(), userAccountKey, language, getSharedPref().getPreferenceValue(AppConfig.utils.getDeviceIdKey()));
                         } else {
-                            guestUserPresenter.updateUser("INVIVE_GUEST_USER_TAG", accountNoView.getText().toString(), nameField.getText().toString(), accessPeriodCode, emailField.getText().toString(), periodView.getText().toString(), userAccountKey, language, guestUserId, getSharedPref().getPreferenceValue(AppConfig.PrefKeys.getDeviceIdKey()));
+                            guestUserPresenter.updateUser("INVIVE_GUEST_USER_TAG", accountNoView.getText().toString(), nameField.getText().toString(), accessPeriodCode, emailField.getText().toString(), periodView.getText().toString(), userAccountKey, language, guestUserId, getSharedPref().getPreferenceValue(AppConfig.utils.getDeviceIdKey()));
                         }
 
                     }else{
@@ -465,7 +465,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
                         numBlanks++;
 
                     if (numBlanks > 1) {
-                        AppConfig.PrefKeys.showWarningDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguage()));
+                        AppConfig.utils.showWarningDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguage()));
                         return;
                     }
 

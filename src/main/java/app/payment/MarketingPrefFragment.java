@@ -27,14 +27,14 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import app.base.BaseActivity;
 import app.binding.MarketingPrefBinding;
 import app.binding.MarketingPreferencesBinding;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 
 import presenters.AccountPresenter;
 import repositories.AccountRepository;
 import constants.ApiConstants;
-import listeners.ResponseListener;
+import uiCallbacks.ResponseListener;
 import models.AccountItem2;
 
 import java.util.ArrayList;
@@ -108,17 +108,17 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
 
 
     @Override
-    public void onDialogAction(String action, String projectType) {
+    public void onRequestFailure(String action, String projectType) {
 
     }
 
     @Override
-    public void onParseError(JSONException ex, String apiName) {
+    public void onFailure(JSONException ex, String apiName) {
 
     }
 
     @Override
-    public void onRequestError(String errorMessage, String apiName, int statusCode) {
+    public void onError(String errorMessage, String apiName, int statusCode) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
         // The no-internet message is matched without regard to case and gets its own dialog. Any
         // other error text is shown as given.
@@ -130,7 +130,7 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String apiName) {
+    public void onSuccess(ServiceResponse response, String apiName) {
         // The loading indicator is shown before each request, so every branch below hides it
         // again.
         if (response != null && apiName != null && response.isSucceeded()) {

@@ -31,7 +31,7 @@ import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.binding.PaymentInfoUpdateBinding;
 import app.model.PaymentMethod;
-import app.network.ApiConstants;
+import constants.ApiConstants;
 import app.picker.DateFormatter;
 import app.picker.ExpiryDatePickerDialog;
 import app.picker.MonthYearPicker.DatePickerListener;
@@ -395,12 +395,12 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 
 
 	@Override
-	public void onJsonError(JSONException exception, String serviceName) {
+	public void onFailure(JSONException exception, String serviceName) {
 
 	}
 
 	@Override
-	public void onResponse(ServiceResponse response, String serviceName) {
+	public void onSuccess(ServiceResponse response, String serviceName) {
 		// The update replies are a JSON array, and only the first object's "Updated" and "Message"
 		// are read. "1" means saved and "0" means rejected. Any other value shows nothing.
 		if (response!=null && serviceName!=null && response.isSucceeded()){
@@ -812,7 +812,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 	}
 
 	@Override
-	public void onNoData(String message, String serviceName) {
+	public void onRequestFailure(String message, String serviceName) {
 
 	}
 

@@ -26,11 +26,11 @@ import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity;
 import com.solsavo.scm_mobile.myaccount.controller.Myaccount_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.binding.AddPaymentMethodBinding;
 import app.common.BaseFragment;
-import app.common.ResponseListener;
+import uiCallbacks.ResponseListener;
 import app.model.ItemDetails;
 import api.response.ServiceResponse;
 import app.presenter.AccountPresenter;
@@ -490,7 +490,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     }
 
     @Override
-    public void onJsonError(JSONException error, String serviceName) {
+    public void onFailure(JSONException error, String serviceName) {
     }
 
     public class PaymentPagerAdapter extends v_2 {
@@ -528,7 +528,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     }
 
     @Override
-    public void onRequestFailed(String message, String serviceName, int responseCode) {
+    public void onError(String message, String serviceName, int responseCode) {
         ((BaseActivity) M()).hideLoadingIndicator();
         // The no-internet case is recognised by comparing the message text with
         // ApiConstants.NO_INTERNET_MESSAGE, ignoring case.
@@ -546,7 +546,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String serviceName) {
+    public void onSuccess(ServiceResponse response, String serviceName) {
         if (response != null && serviceName != null && response.isSucceeded()) {
             if (serviceName.equals("ADD_NEW_CREDIT_CARD")) {
                 try {
@@ -634,7 +634,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     }
 
     @Override
-    public void onServiceMessage(String message, String serviceAPI) {
+    public void onRequestFailure(String message, String serviceAPI) {
 
     }
 

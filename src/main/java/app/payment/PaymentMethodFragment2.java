@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ac.AccountPresenter;
 import bc.AccountRepository;
 import yb.PaymentMethod;
-import va.ApiConstants;
+import constants.ApiConstants;
 import api.response.ServiceResponse;
-import wa.ResponseListener;
+import uiCallbacks.ResponseListener;
 import app.base.BaseActivity;
 import app.binding.PaymentCreditCardBinding;
 import app.binding.PaymentDetailsItemBinding;
@@ -40,7 +40,7 @@ import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity;
 import com.solsavo.scm_mobile.myaccount.controller.Myaccount_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
@@ -186,7 +186,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
 
     private void refreshPaymentView()
     {
-        SCMUtils.setViewsBackgroundColor(prefStorage.getThemeColor(),paymentMethodLayout,paymentMethodCard);
+        ThemeUtils.setViewsBackgroundColor(prefStorage.getThemeColor(),paymentMethodLayout,paymentMethodCard);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
      * instead of the message.
      */
     @Override
-    public void onFailure(String ErrorCode, String requestType, int code) {
+    public void onError(String ErrorCode, String requestType, int code) {
         ProgressDialogManager.dismissLoading();
         if (ErrorCode.equalsIgnoreCase(ApiConstants.sessionExpiredCode))
             ((BaseActivity) M()).postNoInternetDialog(M());
@@ -658,12 +658,12 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onJsonException(JSONException exception, String requestType) {
+    public void onFailure(JSONException exception, String requestType) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onRequestError(String ErrorCode, String requestType) {
+    public void onRequestFailure(String ErrorCode, String requestType) {
         ProgressDialogManager.dismissLoading();
     }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import service.BaseCompareService;
 
-import callback.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 import app.network2.RequestManager;
 
@@ -31,7 +31,7 @@ public class RegistrationApi extends RequestManager {
         hashMap.put("LanguageCode", languageCode);
         hashMap.put("Mode", "1");
 
-        postData(tag, null, AppConfig.Companion.getServerUrl()+"account/GetSetNotificationPreference", hashMap, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl()+"account/GetSetNotificationPreference", hashMap, false, false);
     }
 
     public void validateMobileEmailOtp(String tag, String emailId, String mobileNumber, String utilityAccountNumber, HashMap map, boolean flag, String option, String secondOption, String languageCode) {
@@ -41,7 +41,7 @@ public class RegistrationApi extends RequestManager {
         map1.put("MobileNumber", mobileNumber);
         map1.put("EmailID", emailId);
         map1.put("LanguageCode", languageCode);
-        postData(tag, null, AppConfig.Companion.getServerUrl() + "Registration/ValidateOTPMobileEmail_V1", map1, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/ValidateOTPMobileEmail_V1", map1, false, false);
     }
 
     public void sendEmailOtp(String tag, String emailId, String utilityAccountNumber, HashMap hashMap, boolean flag, String option, String secondOption) {
@@ -51,7 +51,7 @@ public class RegistrationApi extends RequestManager {
         map1.put("MobileNumber", "");
         map1.put("EmailID", emailId);
 
-        postData(tag, null, AppConfig.Companion.getServerUrl() + "Registration/SendEmailMOTP_V1", map1, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/SendEmailMOTP_V1", map1, false, false);
     }
 
     public void validateMobileOtp(String tag, String mobileNumber, String utilityAccountNumber, HashMap map, boolean flag, String option, String secondOption, String languageCode) {
@@ -62,7 +62,7 @@ public class RegistrationApi extends RequestManager {
         map1.put("EmailID", "");
         map1.put("Flagforaddaccount ", "0");
         map1.put("LanguageCode", languageCode);
-        postData(tag, null, AppConfig.Companion.getServerUrl() + "Registration/ValidateOTP_V1", map1, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/ValidateOTP_V1", map1, false, false);
 
     }
 
@@ -80,7 +80,7 @@ public class RegistrationApi extends RequestManager {
         // request is built.
         map1.put("IPAddress", AppUtils.getLocalIpAddress());
 
-        postData(tag, null, AppConfig.Companion.getServerUrl() + "Registration/verifyOTPEmailMobile", map1, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/verifyOTPEmailMobile", map1, false, false);
     }
 
      public void verifyOtp(String tag, String otp, String utilityAccountNumber, HashMap map, boolean flag, String option, String secondOption, String languageCode) {
@@ -90,7 +90,7 @@ public class RegistrationApi extends RequestManager {
         map1.put("LanguageCode", languageCode);
         map1.put("IPAddress", AppUtils.getLocalIpAddress());
 
-         postData(tag, null, AppConfig.Companion.getServerUrl() + "Registration/verifyOTP", map1, false, false);
+         postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/verifyOTP", map1, false, false);
     }
 
     /**
@@ -116,6 +116,6 @@ public class RegistrationApi extends RequestManager {
         map.put("MobilePhone", mobilePhone);
         map.put("EmailId", emailId);
 
-        postData(tag, null, AppConfig.Companion.getServerUrl() + "account/GetSetNotificationPreference", map, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "account/GetSetNotificationPreference", map, false, false);
     }
 }

@@ -14,7 +14,7 @@ import com.solsavo.scm_mobile.activity.SmartFormActivity
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment
 import com.solsavo.scm_mobile.service_tracking.controller.ServiceRequestActivity
 import com.solsavo.scm_mobile.utilities.GlobalAccess
-import com.solsavo.scm_mobile.utilities.SCMUtils
+import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import model.FormTemplate
 
@@ -60,7 +60,7 @@ class NewRequestAdapter(private val context: Context, private val requests: Arra
 
             // A description that is null, empty or the literal text "null" (any case) counts as
             // missing.
-            if (SCMUtils.isNullOrEmpty(item.description) || item.description.equals("null", true)) {
+            if (ThemeUtils.isNullOrEmpty(item.description) || item.description.equals("null", true)) {
                 // Without a description, fall back to the cached sub-level text
                 val desc = if ((context as ServiceRequestActivity).requestMode == ServiceRequestActivity.Companion.modeDashboard) {
                     // The session cache is keyed by the text of the string resource. A missing
@@ -84,8 +84,8 @@ class NewRequestAdapter(private val context: Context, private val requests: Arra
             viewHolder.imageText.text = context.resources.getString(R.string.scm_icon_mp)
         }
 
-        SCMUtils.setTextViewColor(context, viewHolder.headlineText)
-        SCMUtils.setTextViewColor(context, viewHolder.connectMeText)
+        ThemeUtils.setTextViewColor(context, viewHolder.headlineText)
+        ThemeUtils.setTextViewColor(context, viewHolder.connectMeText)
 
         // The listener is set again on each bind, so a recycled holder opens the item it currently
         // shows.
@@ -134,7 +134,7 @@ class NewRequestAdapter(private val context: Context, private val requests: Arra
         val mainLayout: RelativeLayout = itemView.findViewById(R.id.mainlayout)
 
         init {
-            SCMUtils.setGradientStrokeColor(imageText, prefs!!.themeColor, 2)
+            ThemeUtils.setGradientStrokeColor(imageText, prefs!!.themeColor, 2)
         }
     }
 }

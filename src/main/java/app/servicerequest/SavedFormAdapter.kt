@@ -39,7 +39,7 @@ class SavedFormAdapter(
      * Language code read once. The localized labels in every row use it.
      */
     private val sessionKey: String? = SharedprefStorage.getInstance(GlobalAccess.getInstance().applicationContext)
-            .getPreference(AppConfig.PrefKeys.languageCode)
+            .getPreference(AppConfig.utils.languageCode)
 
 
     init {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.response.ServiceResponse
 import app.base.BaseActivity
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import app.utils.AppUtils
 import app.utils.DebugLog
 import com.sew.scm.eesl.R
@@ -28,15 +28,15 @@ import com.solsavo.scm_mobile.activity.SmartFormActivity
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment
 import com.solsavo.scm_mobile.service_tracking.controller.ServiceRequestActivity
 import com.solsavo.scm_mobile.service_tracking.model.data.ServiceRequestTopics
-import com.solsavo.scm_mobile.utilities.Constant
+import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.CustomTextView
 import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.MessageFormatter
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
-import com.solsavo.scm_mobile.utilities.SCMUtils
+import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import j4.g_2
-import network.ApiConstants
+import constants.ApiConstants
 import org.json.JSONException
 import requestdata.SavedandSubmitRequestData
 import requestmodel.InboxDetailModel
@@ -95,12 +95,12 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
      */
     private fun updateTabUi(tab: Int) {
         if (tab == TAB_ONE) {
-            SCMUtils.setTextViewColor(
+            ThemeUtils.setTextViewColor(
                 activity!!,
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.firstTab)
                     .getChildAt(0)) as TextView
             )
-            SCMUtils.setViewBackgroundColor(
+            ThemeUtils.setViewBackgroundColor(
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.firstTab)
                     .getChildAt(1)) as TextView,
                 sharedpref!!.themeColor
@@ -154,12 +154,12 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
 
 
         } else if (tab == TAB_TWO) {
-            SCMUtils.setTextViewColor(
+            ThemeUtils.setTextViewColor(
                 activity!!,
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.secondTab)
                     .getChildAt(0)) as TextView
             )
-            SCMUtils.setViewBackgroundColor(
+            ThemeUtils.setViewBackgroundColor(
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.secondTab)
                     .getChildAt(1)) as TextView,
                 sharedpref!!.themeColor
@@ -205,9 +205,9 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                 )
             )
             requireView()!!.findViewById<AutoCompleteTextView>(ViewIds.requestIdInput).text.clear()
-            if (SCMUtils.isNullOrEmpty(
+            if (ThemeUtils.isNullOrEmpty(
                     sharedpref!!.loadPreferences(
-                        Constant.USERID
+                        AppConfig.utils.USERID
                     )
                 )
             ) {
@@ -226,12 +226,12 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                 fallbackMode = 1
             }
         } else if (tab == TAB_THREE) {
-            SCMUtils.setTextViewColor(
+            ThemeUtils.setTextViewColor(
                 activity!!,
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.thirdTab)
                     .getChildAt(0)) as TextView
             )
-            SCMUtils.setViewBackgroundColor(
+            ThemeUtils.setViewBackgroundColor(
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.thirdTab)
                     .getChildAt(1)) as TextView,
                 sharedpref!!.themeColor
@@ -276,9 +276,9 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                 )
             )
             requireView()!!.findViewById<AutoCompleteTextView>(ViewIds.requestIdInput).text.clear()
-            if (SCMUtils.isNullOrEmpty(
+            if (ThemeUtils.isNullOrEmpty(
                     sharedpref!!.loadPreferences(
-                        Constant.USERID
+                        AppConfig.utils.USERID
                     )
                 )
             ) {
@@ -315,7 +315,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         ProgressDialogManager.showLoading(activity!!)
         presenter!!.fetchTemplates(
             InboxRequestType.templateType(),
-            sharedpref!!.loadPreferences(Constant.LANGUAGE_CODE)
+            sharedpref!!.loadPreferences(AppConfig.utils.LANGUAGE_CODE)
         )
     }
 
@@ -347,10 +347,10 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             presenter!!.fetchTracking(
                 InboxRequestType.trackingType(),
                 sharedpref!!.loadPreferences(
-                    Constant.UTILITY_ACCOUNT_NUMBER
+                    AppConfig.utils.UTILITY_ACCOUNT_NUMBER
                 ),
                 sharedpref!!.loadPreferences(
-                    Constant.USERID
+                    AppConfig.utils.USERID
                 ),
                 serviceType.toString()
             )
@@ -375,10 +375,10 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             presenter!!.fetchSaved(
                 InboxRequestType.requestTrackingType(),
                 sharedpref!!.loadPreferences(
-                    Constant.UTILITY_ACCOUNT_NUMBER
+                    AppConfig.utils.UTILITY_ACCOUNT_NUMBER
                 ),
                 sharedpref!!.loadPreferences(
-                    Constant.USERID
+                    AppConfig.utils.USERID
                 ),
                 serviceType.toString()
             )
@@ -400,11 +400,11 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         // Sent as the string "true" or "false", based on whether USERID is empty. This call uses
         // DEFAULTACCOUNTNUMBER, while the list fetches use UTILITY_ACCOUNT_NUMBER.
         val isAnonymous =
-            if (SCMUtils.isNullOrEmpty(sharedpref!!.loadPreferences(Constant.USERID))) "true" else "false"
+            if (ThemeUtils.isNullOrEmpty(sharedpref!!.loadPreferences(AppConfig.utils.USERID))) "true" else "false"
         presenter!!.fetchNew(
             InboxRequestType.newRequestType(),
-            sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(Constant.USERID),
+            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedpref!!.loadPreferences(AppConfig.utils.USERID),
             languageCode!!,
             isAnonymous
         )
@@ -528,7 +528,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                         GlobalAccess.getInstance()
                             .applicationContext
                     )
-                        .loadPreferences(Constant.LANGUAGE_CODE)
+                        .loadPreferences(AppConfig.utils.LANGUAGE_CODE)
                 )
             }
             // OK label falls back to "Ok" when the lookup returns null or an empty string.
@@ -554,7 +554,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                         GlobalAccess.getInstance()
                             .applicationContext
                     )
-                        .loadPreferences(Constant.LANGUAGE_CODE)
+                        .loadPreferences(AppConfig.utils.LANGUAGE_CODE)
                 )
             }
             if (messageName == null) {
@@ -625,11 +625,11 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
     /**
      * Parse and auth errors only dismiss the loading dialog, and no message is shown.
      */
-    override fun onParseError(ex: JSONException?, requestTag: String?) {
+    override fun onFailure(ex: JSONException?, requestTag: String?) {
         ProgressDialogManager.dismissLoading()
     }
 
-    override fun onResponse(serviceResponse: ServiceResponse?, requestTag: String?) {
+    override fun onSuccess(serviceResponse: ServiceResponse?, requestTag: String?) {
         ProgressDialogManager.dismissLoading()
         (view?.findViewById<View>(ViewIds.noDataText) as CustomTextView?)?.visibility = View.GONE
         if (serviceResponse != null && requestTag != null && serviceResponse.isSucceeded) {
@@ -694,7 +694,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         }
     }
 
-    override fun onAuthError(messsage: String?, requestTag: String?) {
+    override fun onRequestFailure(messsage: String?, requestTag: String?) {
         ProgressDialogManager.dismissLoading()
     }
 
@@ -745,9 +745,9 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         ProgressDialogManager.showLoading(activity!!)
         presenter!!.submitSaved(
             InboxRequestType.savedSubmitType(), sharedpref!!.loadPreferences(
-                Constant.DEFAULTACCOUNTNUMBER
+                AppConfig.utils.DEFAULTACCOUNTNUMBER
             ),
-            sharedpref!!.loadPreferences(Constant.USERID),
+            sharedpref!!.loadPreferences(AppConfig.utils.USERID),
             savesubmitData.requestId
         )
     }
@@ -801,9 +801,9 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         }
 
         // The submit button is shown only to signed-out users, meaning those with an empty USERID.
-        if (SCMUtils.isNullOrEmpty(
+        if (ThemeUtils.isNullOrEmpty(
                 sharedpref!!.loadPreferences(
-                    Constant.USERID
+                    AppConfig.utils.USERID
                 )
             )
         ) {
@@ -816,7 +816,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         requireView().findViewById<CustomTextView>(ViewIds.submitButton).setOnClickListener {
             val valueEntered =
                 requireView().findViewById<AutoCompleteTextView>(ViewIds.requestIdInput)
-            if (!SCMUtils.isNullOrEmpty(
+            if (!ThemeUtils.isNullOrEmpty(
                     valueEntered.text.toString().trim()
                 )
             ) {

@@ -34,7 +34,7 @@ class TrackRequestAdapter(
      * that language.
      */
     private val sessionKey: String? = SharedprefStorage.getInstance(GlobalAccess.getInstance().applicationContext).getPreference(
-        AppConfig.PrefKeys.languageCode)
+        AppConfig.utils.languageCode)
 
 
 

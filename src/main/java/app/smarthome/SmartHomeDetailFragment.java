@@ -33,7 +33,7 @@ import app.model.RecordEntry;
 import app.model.ScheduleItem;
 import app.model.ThermostatDetails;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import app.webservices.WebServices;
@@ -615,7 +615,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 					// lands in this day's field. Dialog id 0 is the only id createTimeDialog
 					// builds.
 					selectedEdit = mondayOnEdit;
-					AppConfig.Companion.setPageSize(mondayOnEdit.getId());
+					AppConfig.utils.setPageSize(mondayOnEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -627,7 +627,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = tuesdayOnEdit;
-					AppConfig.Companion.setPageSize(tuesdayOnEdit.getId());
+					AppConfig.utils.setPageSize(tuesdayOnEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -639,7 +639,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = wednesdayOnEdit;
-					AppConfig.Companion.setPageSize(wednesdayOnEdit.getId());
+					AppConfig.utils.setPageSize(wednesdayOnEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -651,7 +651,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = thursdayOnEdit;
-					AppConfig.Companion.setPageSize(thursdayOnEdit.getId());
+					AppConfig.utils.setPageSize(thursdayOnEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -663,7 +663,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = fridayOnEdit;
-					AppConfig.Companion.setPageSize(fridayOnEdit.getId());
+					AppConfig.utils.setPageSize(fridayOnEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -675,7 +675,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = saturdayOnEdit;
-					AppConfig.Companion.setPageSize(saturdayOnEdit.getId());
+					AppConfig.utils.setPageSize(saturdayOnEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -687,7 +687,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = sundayOnEdit;
-					AppConfig.Companion.setPageSize(sundayOnEdit.getId());
+					AppConfig.utils.setPageSize(sundayOnEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -700,7 +700,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					// Off-time buttons write into the sleep fields, not the on-time fields.
 					selectedEdit = mondaySleepEdit;
-					AppConfig.Companion.setPageSize(mondaySleepEdit.getId());
+					AppConfig.utils.setPageSize(mondaySleepEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -712,7 +712,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = tuesdaySleepEdit;
-					AppConfig.Companion.setPageSize(tuesdaySleepEdit.getId());
+					AppConfig.utils.setPageSize(tuesdaySleepEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -724,7 +724,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = wednesdaySleepEdit;
-					AppConfig.Companion.setPageSize(wednesdaySleepEdit.getId());
+					AppConfig.utils.setPageSize(wednesdaySleepEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -736,7 +736,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = thursdaySleepEdit;
-					AppConfig.Companion.setPageSize(thursdaySleepEdit.getId());
+					AppConfig.utils.setPageSize(thursdaySleepEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -748,7 +748,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = fridaySleepEdit;
-					AppConfig.Companion.setPageSize(fridaySleepEdit.getId());
+					AppConfig.utils.setPageSize(fridaySleepEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -760,7 +760,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = saturdaySleepEdit;
-					AppConfig.Companion.setPageSize(saturdaySleepEdit.getId());
+					AppConfig.utils.setPageSize(saturdaySleepEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -772,7 +772,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			public void onClick(View arg0) {
 				try {
 					selectedEdit = sundaySleepEdit;
-					AppConfig.Companion.setPageSize(sundaySleepEdit.getId());
+					AppConfig.utils.setPageSize(sundaySleepEdit.getId());
 					M().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1627,9 +1627,9 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 
 			}
 		} else {
-			AppConfig.Companion.showConfirmDialog(M(),
-					AppConfig.Companion.getMessageTitleKey(), dbHelper.getText(E0(R.string.SmartHome_Appliance_Detail_Not_Available),userPreference),
-					1, AppConfig.Companion.getOkText(), "");
+			AppConfig.utils.showConfirmDialog(M(),
+					AppConfig.utils.getMessageTitleKey(), dbHelper.getText(E0(R.string.SmartHome_Appliance_Detail_Not_Available),userPreference),
+					1, AppConfig.utils.getOkText(), "");
 		}
 		}  catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -1664,9 +1664,9 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				String applianceId = params[0];
 				// pageNumber travels as a decimal string and is parsed back here. If parsing
 				// fails, the list stays empty and showAppliance shows the not-available dialog.
-				appliancesList = WebServices.getSmartHomeAppliances(prefStorage.getPreference(AppConfig.Companion.getAccountNumberKey()),
-						Integer.parseInt(applianceId),prefStorage.getPreference(AppConfig.Companion.getLoginTokenKey()),
-						prefStorage.getPreference(AppConfig.Companion.getUserIdKey()));
+				appliancesList = WebServices.getSmartHomeAppliances(prefStorage.getPreference(AppConfig.utils.getAccountNumberKey()),
+						Integer.parseInt(applianceId),prefStorage.getPreference(AppConfig.utils.getLoginTokenKey()),
+						prefStorage.getPreference(AppConfig.utils.getUserIdKey()));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -1718,7 +1718,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 					.getApplicationContext();
 			prefStorage = SharedprefStorage.getInstance(M());
 			dbHelper = ScmDBHelper.getInstance(M());
-			userPreference = prefStorage.getPreference(AppConfig.Companion.getLanguageCodeKey());
+			userPreference = prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2009,10 +2009,10 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				// applianceId and the address text come from the last load. Before any load,
 				// applianceId is still "".
 				_response = WebServices.setSmartHomeAppliance(prefStorage.
-								getPreference(AppConfig.Companion.getAccountNumberKey()),
+								getPreference(AppConfig.utils.getAccountNumberKey()),
 						pageNumber, applianceId, recordEntry,
 						modelDetailText.getText().toString(),
-						prefStorage.getPreference(AppConfig.Companion.getLoginTokenKey()),prefStorage.getPreference(AppConfig.Companion.getUserIdKey()));
+						prefStorage.getPreference(AppConfig.utils.getLoginTokenKey()),prefStorage.getPreference(AppConfig.utils.getUserIdKey()));
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2033,12 +2033,12 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				JSONArray jsonArray = new JSONArray(_response);
 				if (jsonArray.optJSONObject(0).optString("Updated").equalsIgnoreCase("1")) {
 
-					AppConfig.Companion.showConfirmDialog(M(),"Message",
+					AppConfig.utils.showConfirmDialog(M(),"Message",
 							dbHelper.getText(E0(R.string.SmartHome_Appliance_Detail_Save),userPreference),
 							1, "OK", "");
 
 				} else {
-					AppConfig.Companion.showConfirmDialog(M(), "Message",
+					AppConfig.utils.showConfirmDialog(M(), "Message",
 							dbHelper.getText(E0(R.string.SmartHome_Appliance_Detail_Error),userPreference),
 							1, "OK", "");
 				}

@@ -45,7 +45,7 @@ import com.solsavo.scm_mobile.utilities.EncryptionHelper;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.NumberFormatter;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.UsageMarkerView;
 
@@ -67,7 +67,7 @@ import app.usage2.UsageApi;
 import app.utils.AppUtils;
 import app.utils.DateUtils;
 import app.utils.DebugLog;
-import api.constants.ApiConstants;
+import constants.ApiConstants;
 import api.response.ServiceResponse;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
@@ -83,10 +83,10 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import z2.m_2;
-import z2.o_2;
-import z2.p_2;
-import z2.q_2;
+import com.github.mikephil.latest.data.CombinedData;
+import com.github.mikephil.latest.data.Entry;
+import com.github.mikephil.latest.data.LineData;
+import com.github.mikephil.latest.data.LineDataSet;
 
 public class UsageFragment extends BaseFragment
 {
@@ -332,12 +332,12 @@ public class UsageFragment extends BaseFragment
 
 
 
-    private void disableXAxisGrid(y2.h_2 xAxis) {
-        xAxis.K(false);
+    private void disableXAxisGrid(com.github.mikephil.latest.components.XAxis xAxis) {
+        xAxis.setDrawGridLines(false);
     }
 
-    private void disableAxisGrid(y2.i_2 axis) {
-        axis.K(false);
+    private void disableAxisGrid(com.github.mikephil.latest.components.YAxis axis) {
+        axis.setDrawGridLines(false);
     }
 
     /**
@@ -457,7 +457,7 @@ public class UsageFragment extends BaseFragment
         } else {
             isWeatherLoaded = false;
         }
-        if (SCMUtils.hasItems(listing)) {
+        if (ThemeUtils.hasItems(listing)) {
             loadWeatherChartData(listing);
         } else {
             MaxDemandCompareData usageData = (MaxDemandCompareData) usagePresenter.getTag();
@@ -719,12 +719,12 @@ public class UsageFragment extends BaseFragment
 
 
                 if(yeilds!=null) {
-                    yeilds.add(Float.valueOf(SCMUtils.parseFloat(item.getTertiaryValue())));
+                    yeilds.add(Float.valueOf(ThemeUtils.parseFloat(item.getTertiaryValue())));
                     rawLabelValues.add(yield);
 
                 }
                 if (!value.equalsIgnoreCase("")) {
-                    values.add(Float.valueOf(SCMUtils.parseFloat(value)));
+                    values.add(Float.valueOf(ThemeUtils.parseFloat(value)));
                     labelValues.add(label);
                     addChartLabel(xAxislabels, i, item);
                 }
@@ -760,14 +760,14 @@ public class UsageFragment extends BaseFragment
                     // Costs are collected only for power in the monthly view. Blank values and the
                     // literal "null" are skipped, so billAmount can be shorter than values.
                     if (!billAmt.equalsIgnoreCase("") && !billAmt.equalsIgnoreCase("null")) {
-                        billAmount.add(Float.valueOf(SCMUtils.parseFloat(billAmt)));
+                        billAmount.add(Float.valueOf(ThemeUtils.parseFloat(billAmt)));
                         secondaryLegendValues.add(labelAmt);
                     }
                 }
             }
 
             ListingItem weatherItems =null;
-            if(SCMUtils.hasItems(generationList)){
+            if(ThemeUtils.hasItems(generationList)){
                 weatherItems = new ListingItem();
                 weatherItems.setChildren(generationList);
                 weatherItems.setAttachments(imagesList);
@@ -892,14 +892,14 @@ public class UsageFragment extends BaseFragment
 
             ArrayList baselineUsage=chartData.getBaselineUsage();
 
-            if(SCMUtils.hasItems(baselineUsage))
+            if(ThemeUtils.hasItems(baselineUsage))
             {
                 for (int i = 0; i < baselineUsage.size(); i++) {
                     UsageEntry item = (UsageEntry) baselineUsage.get(i);
                     String value = item.getBaselineValue();
                     String label = item.getDateLabel();
                     if (!value.equalsIgnoreCase("")) {
-                        values.add(Float.valueOf(SCMUtils.parseFloat(value)));
+                        values.add(Float.valueOf(ThemeUtils.parseFloat(value)));
                         tertiaryLabels.add(label);
                         labelValues.add(item.getTooltipLabel());
                     }
@@ -911,14 +911,14 @@ public class UsageFragment extends BaseFragment
             generation.add(Integer.valueOf(2));
 
             ArrayList actualUsage=chartData.getActualUsage();
-            if (SCMUtils.hasItems(baselineUsage))
+            if (ThemeUtils.hasItems(baselineUsage))
             {
                 for (int i = 0; i < actualUsage.size(); i++) {
                     UsageEntry item = (UsageEntry) actualUsage.get(i);
                     String value = item.getActualValue();
                     String label = item.getDateLabel();
                     if (!value.equalsIgnoreCase("")) {
-                        tertiaryValues.add(Float.valueOf(SCMUtils.parseFloat(value)));
+                        tertiaryValues.add(Float.valueOf(ThemeUtils.parseFloat(value)));
                         secondaryLegendValues.add(label);
                         dates.add(item.getTooltipLabel());
                     }
@@ -950,10 +950,10 @@ public class UsageFragment extends BaseFragment
                 break;
 
         }
-        m_2 combinedData = new m_2();
+        CombinedData combinedData = new CombinedData();
 
 
-        y2.i_2 leftAxis = mChart.getAxisLeft();
+        com.github.mikephil.latest.components.YAxis leftAxis = mChart.getAxisLeft();
 
         Float blendedVal = 0f;
         Float tertiaryMax = 0f;
@@ -968,51 +968,51 @@ public class UsageFragment extends BaseFragment
         if (blendedVal < tertiaryMax) {
             blendedVal = tertiaryMax;
         }
-        leftAxis.g0(true);
-        leftAxis.L(true);
-        leftAxis.O(6);
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setLabelCount(6);
 
         // The larger of the value and tertiary maxima, times 1.1, rounded up. For example, maxima
         // of 45.2 and 30 give ceil(49.72) = 50.
-        leftAxis.F((float)Math.ceil(blendedVal*1.1));
-        leftAxis.h0(20);
+        leftAxis.setAxisMaximum((float)Math.ceil(blendedVal*1.1));
+        leftAxis.setSpaceTop(20);
 
         disableAxisGrid(leftAxis);
 
-        p_2 lineData = new p_2();
+        LineData lineData = new LineData();
 
         // Bill amounts get their own line only when the caller asks for it and their maximum is
         // not negative. The bound then covers both series: for example, 45.2 and 72.5 give
         // ceil(79.75) = 80.
         if(generation!=null && generation.size()>0 &&  (Float) Collections.max(generation) >= 0 && isRightAxisRequired) {
             Float generationMax = (Float) Collections.max(generation);
-            leftAxis.F((float)Math.ceil(Float.valueOf(Math.max(blendedVal,generationMax)) * 1.1));
-            lineData.a(createLineDataSet(generation, true, secondaryLegendValues));
+            leftAxis.setAxisMaximum((float)Math.ceil(Float.valueOf(Math.max(blendedVal,generationMax)) * 1.1));
+            lineData.addDataSet(createLineDataSet(generation, true, secondaryLegendValues));
         }
-        lineData.a(createValueDataSet(values,yeilds,weatherData,rightLegendValues,rawRightLegendValues,false,valuesTypes,gen));
+        lineData.addDataSet(createValueDataSet(values,yeilds,weatherData,rightLegendValues,rawRightLegendValues,false,valuesTypes,gen));
 
         if(tertiaryValues!=null && tertiaryValues.size()>0)
         {
-            lineData.a(createValueDataSet(tertiaryValues,yeilds,weatherData,rawTertiaryLabelValues,rawRightLegendValues,false,valuesTypes,gen));
+            lineData.addDataSet(createValueDataSet(tertiaryValues,yeilds,weatherData,rawTertiaryLabelValues,rawRightLegendValues,false,valuesTypes,gen));
         }
 
-        q_2 generationSet = createValueDataSet(values,yeilds,weatherData,rightLegendValues,rawRightLegendValues,true,valuesTypes,gen);
+        LineDataSet generationSet = createValueDataSet(values,yeilds,weatherData,rightLegendValues,rawRightLegendValues,true,valuesTypes,gen);
         if(generationSet!=null)
-            lineData.a(generationSet);
+            lineData.addDataSet(generationSet);
 
         // leaves room below zero for the negative generation values
         if(yeilds!=null){
             // The value is the largest yield times 1.3, negated. A largest yield of 12 gives
             // -15.6, which lies below the negated yields drawn by createValueDataSet.
-            leftAxis.H((float) (-(Float) Collections.max(yeilds) * 1.3));
+            leftAxis.setAxisMinimum((float) (-(Float) Collections.max(yeilds) * 1.3));
         }else {
-            leftAxis.H(0f);
+            leftAxis.setAxisMinimum(0f);
         }
 
 
 
         maxDemandTitle.setVisibility(View.GONE);
-        y2.i_2 yRightAxis = mChart.getAxisRight();
+        com.github.mikephil.latest.components.YAxis yRightAxis = mChart.getAxisRight();
 
         boolean maxDemandFlag = false;
         // The max demand line needs unit tab 1, the monthly view, bill amounts whose maximum is
@@ -1028,40 +1028,40 @@ public class UsageFragment extends BaseFragment
             }
             maxDemandTitle.setVisibility(View.VISIBLE);
 
-            lineData.a(createLineDataSet(generation, isRightAxisRequired, secondaryLegendValues));
-            yRightAxis.g(true);
+            lineData.addDataSet(createLineDataSet(generation, isRightAxisRequired, secondaryLegendValues));
+            yRightAxis.setEnabled(true);
             // The right-axis values are the smallest amount divided by 6 and the largest times
             // 1.1. For example, 6 and 20 give 1 and 22.
-            yRightAxis.H((Float)Collections.min(generation)/6f);
-            yRightAxis.L(true);
-            yRightAxis.K(false);
-            yRightAxis.O(6);
-            yRightAxis.h0(8f);
-            yRightAxis.F(((Float) Collections.max(generation) * 1.1f));
+            yRightAxis.setAxisMinimum((Float)Collections.min(generation)/6f);
+            yRightAxis.setDrawLabels(true);
+            yRightAxis.setDrawGridLines(false);
+            yRightAxis.setLabelCount(6);
+            yRightAxis.setSpaceTop(8f);
+            yRightAxis.setAxisMaximum(((Float) Collections.max(generation) * 1.1f));
             disableAxisGrid(yRightAxis);
-            yRightAxis.h(ContextCompat.getColor(getActivity(),R.color.white));
-            yRightAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
+            yRightAxis.setTextColor(ContextCompat.getColor(getActivity(),R.color.white));
+            yRightAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
         } else {
-            yRightAxis.g(false);
+            yRightAxis.setEnabled(false);
         }
-        leftAxis.h(ContextCompat.getColor(getActivity(), R.color.white));
-        leftAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
+        leftAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        leftAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 
-        y2.h_2 xAxis = mChart.getXAxis();
-        xAxis.h(ContextCompat.getColor(getActivity(), R.color.white));
-        xAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
+        com.github.mikephil.latest.components.XAxis xAxis = mChart.getXAxis();
+        xAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 
-        xAxis.J(true);
+        xAxis.setDrawAxisLine(true);
         disableXAxisGrid(xAxis);
-        xAxis.V(y2.h_2.a_2.BOTTOM);
-        xAxis.I(false);
-        xAxis.M(1f);
+        xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setGranularity(1f);
         final ArrayList dated = xAxisLabelValues;
         // Rounds the x position to a label index, so 2.6 reads label 3. A position beyond the list
         // gives an empty label.
-        xAxis.R(new a3.d_2() {
+        xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float paramFloat, y2.a_2 axis) {
+            public String getFormattedValue(float paramFloat, com.github.mikephil.latest.components.AxisBase axis) {
 
                 String str = "";
                 try {
@@ -1072,15 +1072,15 @@ public class UsageFragment extends BaseFragment
                 return str;
             }
         });
-        leftAxis.R(new a3.d_2() {
+        leftAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float paramFloat, y2.a_2 axis) {
+            public String getFormattedValue(float paramFloat, com.github.mikephil.latest.components.AxisBase axis) {
                 String str = "";
                 try {
                     // Axis values use the decimalPlaces argument but read decimalEnabled and
                     // valueFormat as fields, so a later setDecimalFormat changes how this chart
                     // formats.
-                    str = SCMUtils.formatAmount(paramFloat + "", true,decimalPlaces,decimalEnabled, valueFormat);
+                    str = ThemeUtils.formatAmount(paramFloat + "", true,decimalPlaces,decimalEnabled, valueFormat);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1090,12 +1090,12 @@ public class UsageFragment extends BaseFragment
             }
 
         });
-        yRightAxis.R(new a3.d_2() {
+        yRightAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float paramFloat, y2.a_2 axis) {
+            public String getFormattedValue(float paramFloat, com.github.mikephil.latest.components.AxisBase axis) {
                 String str = "";
                 try {
-                    str = SCMUtils.formatAmount(paramFloat + "", true,decimalPlaces,decimalEnabled, valueFormat);
+                    str = ThemeUtils.formatAmount(paramFloat + "", true,decimalPlaces,decimalEnabled, valueFormat);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1105,22 +1105,22 @@ public class UsageFragment extends BaseFragment
             }
 
         });
-        mChart.i(2500);
-        mChart.g(2500, w2.b_2.c_2.EaseInOutQuart);
-        mChart.getLegend().g(false);
+        mChart.animateY(2500);
+        mChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+        mChart.getLegend().setEnabled(false);
 
-        combinedData.G(lineData);
+        combinedData.setData(lineData);
         mChart.setData(combinedData);
-        mChart.getAxisLeft().K(false);
-        mChart.getXAxis().K(false);
-        xAxis.F(combinedData.n() + 1.75f);
-        xAxis.H(combinedData.o() - .5f);
+        mChart.getAxisLeft().setDrawGridLines(false);
+        mChart.getXAxis().setDrawGridLines(false);
+        xAxis.setAxisMaximum(combinedData.getXMax() + 1.75f);
+        xAxis.setAxisMinimum(combinedData.getXMin() - .5f);
         // Passes 6, or the label count when there are fewer than six labels. For example, 4 labels
         // give (4, 4).
-        mChart.V(6, 6);
+        mChart.setVisibleXRange(6, 6);
         if (xAxisLabelValues != null && xAxisLabelValues.size() < 6)
         {
-            mChart.V(xAxisLabelValues.size(), xAxisLabelValues.size());
+            mChart.setVisibleXRange(xAxisLabelValues.size(), xAxisLabelValues.size());
         }
         mChart.invalidate();
     }
@@ -1251,7 +1251,7 @@ public class UsageFragment extends BaseFragment
             encryptData = "";
         }
 
-        String mAccessDataFile = GlobalAccess.getInstance().getDbRecord().getDocumentUrl();
+        String mAccessDataFile = GlobalAccess.getInstance().getDbRecord().getValue17();
         String URL = mAccessDataFile + "?" + encryptData + "&EncType=A";
 
         Log.e("Final URL is :",URL);
@@ -1339,7 +1339,7 @@ public class UsageFragment extends BaseFragment
      */
     private void loadWeatherChartData(final ArrayList listItems) {
 
-        if(SCMUtils.hasItems(listItems)){
+        if(ThemeUtils.hasItems(listItems)){
             new AsyncTask<Void, Void, Void>() {
                 final ArrayList values = new ArrayList<>();
                 final ArrayList<Bitmap> bitmaps = new ArrayList<>();
@@ -1371,13 +1371,13 @@ public class UsageFragment extends BaseFragment
                         // here.
                         String amount = format.format(Double.parseDouble(temp));
 
-                        if (!SCMUtils.isEmpty(amount)) {
-                            values.add(Float.valueOf(SCMUtils.parseFloat(amount)));
+                        if (!ThemeUtils.isEmpty(amount)) {
+                            values.add(Float.valueOf(ThemeUtils.parseFloat(amount)));
                         } else {
                             values.add(Float.valueOf(0f));
                         }
                         titleData.add(item.getTitle());
-                        Bitmap bitmap = SCMUtils.loadBitmapFromUrl(item.getLink(), 40, 40);
+                        Bitmap bitmap = ThemeUtils.loadBitmapFromUrl(item.getLink(), 40, 40);
                         bitmaps.add(bitmap);
                     }
                     return null;
@@ -1400,7 +1400,7 @@ public class UsageFragment extends BaseFragment
      * same index when there is one, else the placeholder icon. Returns null when a generation
      * series has no yields, and on the two caught exceptions.
      */
-    private q_2 createValueDataSet(final List barChartValues, final ArrayList generationValues, ListingItem weatherItems, ArrayList colorCodes, ArrayList displayFlag, final boolean isGeneration, final ArrayList valueType, final ArrayList generationType){
+    private LineDataSet createValueDataSet(final List barChartValues, final ArrayList generationValues, ListingItem weatherItems, ArrayList colorCodes, ArrayList displayFlag, final boolean isGeneration, final ArrayList valueType, final ArrayList generationType){
 
         int[] colors = new int[barChartValues.size()];
         ArrayList attachements = null;
@@ -1423,20 +1423,20 @@ public class UsageFragment extends BaseFragment
 
 
                 if (isGeneration) {
-                    if (SCMUtils.hasItems(generationValues)) {
+                    if (ThemeUtils.hasItems(generationValues)) {
                         Log.e("Generation value is ", ((Float) generationValues.get(i)).toString());
                         // Generation is drawn below zero, so a yield of 3.5 becomes -3.5.
                         Float f = -(Float) generationValues.get(i);
 
-                        values.add(new z2.c_2(i, f.floatValue(), defaultDrawable));
+                        values.add(new com.github.mikephil.latest.data.BarEntry(i, f.floatValue(), defaultDrawable));
                     } else {
                         return null;
                     }
                 } else {
                     if (drawable != null) {
-                        values.add(new z2.c_2(i, option.floatValue(), drawable));
+                        values.add(new com.github.mikephil.latest.data.BarEntry(i, option.floatValue(), drawable));
                     } else {
-                        values.add(new z2.c_2(i, option.floatValue(), defaultDrawable));
+                        values.add(new com.github.mikephil.latest.data.BarEntry(i, option.floatValue(), defaultDrawable));
                     }
                 }
 
@@ -1449,13 +1449,13 @@ public class UsageFragment extends BaseFragment
                 }
 
             }
-            q_2 dataSet = new q_2(values, "");
+            LineDataSet dataSet = new LineDataSet(values, "");
 
             for (int i = 0; i < values.size(); i++) {
-                if (((o_2) values.get(i)).c() < 0) {
-                    dataSet.j0(true);
+                if (((Entry) values.get(i)).getY() < 0) {
+                    dataSet.setDrawValues(true);
                 } else {
-                    dataSet.j0(true);
+                    dataSet.setDrawValues(true);
                 }
             }
 
@@ -1463,20 +1463,20 @@ public class UsageFragment extends BaseFragment
                   String color = getPrefStorage().getThemeColor();
                   //-- first non empty color code wins
                   for (String colorCode:(ArrayList<String>) colorCodes) {
-                      if(!SCMUtils.isEmpty(colorCode)){
+                      if(!ThemeUtils.isEmpty(colorCode)){
                           color = colorCode;
                           break;
                       }
                   }
-                  dataSet.J0(Color.parseColor(color));
+                  dataSet.setColor(Color.parseColor(color));
 
               }else {
-                  dataSet.J0(Color.parseColor(getPrefStorage().getThemeColor()));
+                  dataSet.setColor(Color.parseColor(getPrefStorage().getThemeColor()));
               }
 
-            dataSet.n(new a3.f_2() {
+            dataSet.setValueFormatter(new com.github.mikephil.latest.formatter.IValueFormatter() {
                 @Override
-                public String a(float value, o_2 chartEntry, int position, h3.i_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry chartEntry, int position, com.github.mikephil.latest.utils.ViewPortHandler viewPortHandler) {
                     String str = "";
                     try {
                         // Value labels follow the type codes. Type 1 shows the formatted number
@@ -1485,11 +1485,11 @@ public class UsageFragment extends BaseFragment
                         // the source type instead.
                         if(isGeneration) {
                                 if (generationValues != null && netUsageChecked) {
-                                    int xValue = Math.round(chartEntry.g());
+                                    int xValue = Math.round(chartEntry.getX());
                                     if(((Integer) generationType.get(xValue)).intValue() == 1 && generationValues.size()>xValue) {
                                         String valueStr = "" + String.valueOf(generationValues.get(xValue));
                                         if (valueStr != null && !valueStr.equalsIgnoreCase("null") && !valueStr.equals("0") && !valueStr.equals("0.0")) {
-                                            str = NumberFormatter.format(SCMUtils.parseDouble(valueStr), decimalPlaces);
+                                            str = NumberFormatter.format(ThemeUtils.parseDouble(valueStr), decimalPlaces);
                                         }
                                     }else if (((Integer) generationType.get(xValue)).intValue() == 2 && ((Integer) valueType.get(xValue)).intValue() !=0 && ((Integer) valueType.get(xValue)).intValue() !=2){
                                         str = "N/A";
@@ -1500,11 +1500,11 @@ public class UsageFragment extends BaseFragment
                         } else if (barChartValues != null) {
                                     // The type lists are indexed by the entry's x, which assumes
                                     // the values list and the type lists share indexes.
-                                    int xValue = Math.round(chartEntry.g());
+                                    int xValue = Math.round(chartEntry.getX());
                                     if(((Integer) valueType.get(xValue)).intValue() == 1 && barChartValues.size()>xValue) {
                                         String valueStr = "" + String.valueOf(barChartValues.get(xValue));
                                         if (valueStr != null && !valueStr.equalsIgnoreCase("null") && !valueStr.equals("0") && !valueStr.equals("0.0")) {
-                                            str = NumberFormatter.format(SCMUtils.parseDouble(valueStr), decimalPlaces);
+                                            str = NumberFormatter.format(ThemeUtils.parseDouble(valueStr), decimalPlaces);
                                         }
                                     }else if (((Integer) valueType.get(xValue)).intValue() ==2){
                                         str = "N/A";
@@ -1520,10 +1520,10 @@ public class UsageFragment extends BaseFragment
                     return str;
                 }
             });
-            dataSet.a1(q_2.a_2.CUBIC_BEZIER);
-            dataSet.w(10);
-            dataSet.T0(true);
-            dataSet.e0(getResources().getColor(R.color.white));
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setValueTextSize(10);
+            dataSet.setDrawHighlightIndicators(true);
+            dataSet.setValueTextColor(getResources().getColor(R.color.white));
             return dataSet;
 
         } catch (NumberFormatException e) {
@@ -2117,12 +2117,12 @@ public class UsageFragment extends BaseFragment
         }
 
         @Override
-        public void onJsonError(JSONException mException,String tag) {
+        public void onFailure(JSONException mException,String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onApiResult(ServiceResponse response,String tag) {
+        public void onSuccess(ServiceResponse response,String tag) {
             // Reset on every result. Only a weather result sets it true again, so an export
             // reports weather only if the last result was weather data.
             isWeatherLoaded = false;
@@ -2191,7 +2191,7 @@ public class UsageFragment extends BaseFragment
         }
 
         @Override
-        public void onStatusMessage(String message,String tag) {
+        public void onRequestFailure(String message,String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -2243,9 +2243,9 @@ public class UsageFragment extends BaseFragment
      */
     private String formatDateParam(String date){
         try{
-            if(SCMUtils.isNullOrEmpty(date))
+            if(ThemeUtils.isNullOrEmpty(date))
                 return date;
-            String formatDate = SCMUtils.formatDate("MM/dd/yyyy", AppUtils.getDateFormat(),date,false);
+            String formatDate = ThemeUtils.formatDate("MM/dd/yyyy", AppUtils.getDateFormat(),date,false);
             return formatDate;
         }catch (Exception e){
             e.printStackTrace();
@@ -2365,7 +2365,7 @@ public class UsageFragment extends BaseFragment
      */
     private void setChartTextColor(String colorCode) {
         try {
-            if (!SCMUtils.isEmpty(colorCode)) {
+            if (!ThemeUtils.isEmpty(colorCode)) {
                 highUsageNotification.setTextColor(Color.parseColor(colorCode));
             }
         } catch (Exception ex) {
@@ -2560,7 +2560,7 @@ public class UsageFragment extends BaseFragment
         mChart.setNoDataTextColor(getResources().getColor(R.color.no_usage_data_text_color));
         mChart.setDrawBarShadow(false);
         mChart.setHighlightFullBarEnabled(false);
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setBackgroundColor(getResources().getColor(R.color.transparent));
         mChart.setDoubleTapToZoomEnabled(false);
         mChart.setPinchZoom(true);
@@ -2574,7 +2574,7 @@ public class UsageFragment extends BaseFragment
 
         if(_weatherIcon==null)
         {
-            _weatherIcon = SCMUtils.createPlaceholderDrawable(getActivity());
+            _weatherIcon = ThemeUtils.createPlaceholderDrawable(getActivity());
         }
         return _weatherIcon;
     }
@@ -2584,42 +2584,42 @@ public class UsageFragment extends BaseFragment
      * Makes one entry per value at x = index. If the theme color cannot be parsed, none of the
      * color calls in the try block run. The flag picks LEFT when true and RIGHT when false.
      */
-    private q_2 createLineDataSet(ArrayList LineDataEntry, Boolean isRightAxisEnabled, ArrayList rightLegendValues) {
+    private LineDataSet createLineDataSet(ArrayList LineDataEntry, Boolean isRightAxisEnabled, ArrayList rightLegendValues) {
 
 
         ArrayList values = new ArrayList();
         Log.e("Step ", "11111111");
         for (int i = 0; i < LineDataEntry.size(); i++) {
-            values.add(new o_2(i, ((Float) LineDataEntry.get(i)).floatValue(), getDefaultIcon()));
+            values.add(new Entry(i, ((Float) LineDataEntry.get(i)).floatValue(), getDefaultIcon()));
         }
 
-        q_2 set1;
+        LineDataSet set1;
 
-        set1 = new q_2(values, "Line DataSet");
+        set1 = new LineDataSet(values, "Line DataSet");
 
-        set1.V0(1.0f);
+        set1.setLineWidth(1.0f);
         try {
         int color = Color.parseColor(getPrefStorage().getThemeColor());
-        set1.J0(color);
+        set1.setColor(color);
 
-            set1.X0(color);
-            set1.U0(color);
-        set1.Y0(3.0f);
-        set1.U0(color);
+            set1.setCircleColor(color);
+            set1.setFillColor(color);
+        set1.setCircleHoleRadius(3.0f);
+        set1.setFillColor(color);
         }catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        set1.V0(2.0f);
-        set1.a1(q_2.a_2.LINEAR);
-        set1.j0(false);
-        set1.w(10f);
-        set1.e0(ContextCompat.getColor(getActivity(),R.color.white));
+        set1.setLineWidth(2.0f);
+        set1.setMode(LineDataSet.Mode.LINEAR);
+        set1.setDrawValues(false);
+        set1.setValueTextSize(10f);
+        set1.setValueTextColor(ContextCompat.getColor(getActivity(),R.color.white));
         if (isRightAxisEnabled) {
-            set1.I0(y2.i_2.a_2.LEFT);
+            set1.setAxisDependency(com.github.mikephil.latest.components.YAxis.AxisDependency.LEFT);
         } else {
-            set1.I0(y2.i_2.a_2.RIGHT);
+            set1.setAxisDependency(com.github.mikephil.latest.components.YAxis.AxisDependency.RIGHT);
         }
 
         return set1;
@@ -2632,7 +2632,7 @@ public class UsageFragment extends BaseFragment
         meterInfo.setSelected(true);
         selectedMeter = meterInfo;
 
-        if (SCMUtils.isEmpty(meterInfo.getMeterId()))
+        if (ThemeUtils.isEmpty(meterInfo.getMeterId()))
         {
             selectedMeterText.setText(meterInfo.getMeterName());
         }else {

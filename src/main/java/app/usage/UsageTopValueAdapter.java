@@ -16,7 +16,7 @@ import app.model.ThermostatReading;
 import app.utils.AppUtils;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.text.DecimalFormat;
@@ -89,7 +89,7 @@ public class UsageTopValueAdapter extends RecyclerView.Adapter {
 
             // When the code is empty, the title is not reset, so a recycled holder keeps its
             // previous title.
-            if (!SCMUtils.isEmpty(item.getCode())) {
+            if (!ThemeUtils.isEmpty(item.getCode())) {
                 code = item.getCode();
                 holder.titleView.setText(code);
             }
@@ -99,7 +99,7 @@ public class UsageTopValueAdapter extends RecyclerView.Adapter {
             // The value and unit views are detached and re-added on every bind. This lets their
             // order change when a holder is reused for a different unit.
             holder.valueLayout.removeAllViews();
-            if (SCMUtils.isEmpty(value)) {
+            if (ThemeUtils.isEmpty(value)) {
                 holder.valueLayout.addView(holder.valueView);
                 holder.valueView.setText(emptyValueText);
                 holder.valueView.setTextColor(context.getResources().getColor(R.color.white));
@@ -117,7 +117,7 @@ public class UsageTopValueAdapter extends RecyclerView.Adapter {
                 // Items whose code matches notApplicableText are always formatted with 2 decimal
                 // places, ignoring decimalPlaces.
                 if (item.getCode().equalsIgnoreCase(notApplicableText)) {
-                    holder.valueView.setText(SCMUtils.formatAmount(value,false, 2,compact, decimalFormat));
+                    holder.valueView.setText(ThemeUtils.formatAmount(value,false, 2,compact, decimalFormat));
                 }
                 else {
                     // Looks up the localized "participated" text for the stored language. Items
@@ -128,10 +128,10 @@ public class UsageTopValueAdapter extends RecyclerView.Adapter {
 
                     if (item.getCode().equalsIgnoreCase(enrolled))
                         holder.valueView.setText(value);
-                    else holder.valueView.setText(SCMUtils.formatAmount(value,false,decimalPlaces,compact, decimalFormat));
+                    else holder.valueView.setText(ThemeUtils.formatAmount(value,false,decimalPlaces,compact, decimalFormat));
                 }
 
-                if (!SCMUtils.isEmpty(item.getValue()))
+                if (!ThemeUtils.isEmpty(item.getValue()))
                     holder.valueView.setTextColor(context.getResources().getColor(R.color.white));
 
                 else holder.valueView.setTextColor(context.getResources().getColor(R.color.white));

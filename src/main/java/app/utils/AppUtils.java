@@ -41,7 +41,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.AppRatingConfig;
 import com.solsavo.scm_mobile.utilities.EncryptionHelper;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
@@ -473,7 +473,7 @@ public abstract class AppUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		AppConfig.AppUtils appconfig = AppConfig.utils;
+		AppConfig.Utils appconfig = AppConfig.utils;
 		appconfig.setSelectedLanguage(records.getValue34());
 		SharedprefStorage
 				.getInstance(GlobalAccess.getInstance().getApplicationContext()).putBoolean(
@@ -657,7 +657,7 @@ public abstract class AppUtils {
 
 		// The user name and marketplace email are removed when empty, so a value from an earlier
 		// login does not survive.
-		if (!SCMUtils.isEmpty(records.getDecodedValue32())) {
+		if (!ThemeUtils.isEmpty(records.getDecodedValue32())) {
 			SharedprefStorage.getInstance(
 					GlobalAccess.getInstance().getApplicationContext()).putString(appconfig.getUserNameKey(),
 					records.getDecodedValue32());
@@ -667,7 +667,7 @@ public abstract class AppUtils {
 		}
 
 
-		if (!SCMUtils.isEmpty(records.getValue33())) {
+		if (!ThemeUtils.isEmpty(records.getValue33())) {
 			SharedprefStorage.getInstance(
 					GlobalAccess.getInstance().getApplicationContext()).putString(appconfig.getMarketPlaceEmailId(),
 					records.getValue33());
@@ -1135,7 +1135,7 @@ public abstract class AppUtils {
 				+ SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getUserIdKey())
 				+ "&LoginToken="
 				+ SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLoginTokenKey());
-		return GlobalAccess.getInstance().getDbRecord().getSecureImageUrl()
+		return GlobalAccess.getInstance().getDbRecord().getValue16()
 				+ "?" + url + "&EncType=A";
 	}
 
@@ -1148,7 +1148,7 @@ public abstract class AppUtils {
 				+ SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getUserIdKey())
 				+ "&LoginToken="
 				+ SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLoginTokenKey());
-		return GlobalAccess.getInstance().getDbRecord().getImageUrl()
+		return GlobalAccess.getInstance().getDbRecord().getValue16()
 				+ "?" + url + "&EncType=A";
 	}
 
@@ -1161,7 +1161,7 @@ public abstract class AppUtils {
 				+ SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getUserIdKey())
 				+ "&LoginToken="
 				+ SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLoginTokenKey());
-		return GlobalAccess.getInstance().getDbRecord().getImageUrl()
+		return GlobalAccess.getInstance().getDbRecord().getValue16()
 				+ "?" + url + "&EncType=A";
 	}
 
@@ -1510,7 +1510,67 @@ public abstract class AppUtils {
 		if(currencyValue.contains("CR")){
 			return true;
 		}else{
-			return SCMUtils.parseDouble(extractNumeric(currencyValue)) < 0;
+			return ThemeUtils.parseDouble(extractNumeric(currencyValue)) < 0;
 		}
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static void showAlert(Context context, String message) {
+		showErrorDialog(context, message);
+	}
+
+	public static void showMessage(Context context, String message) {
+		showErrorDialog(context, message);
+	}
+
+	public static void showErrorMessage(Context context, String message) {
+		showErrorDialog(context, message);
+	}
+
+	public static void showMessageDialog(Context context, String title, String message, int buttonCount, String yesButton, String noButton) {
+		showAlertDialog(context, title, message, buttonCount, yesButton, noButton);
+	}
+
+	public static TextView createTitleView(Context context, String msg) {
+		return createMessageTextView(context, msg);
+	}
+
+	public static TextView createDialogTitle(Context context, String msg) {
+		return createMessageTextView(context, msg);
+	}
+
+	public static TextView formatTitle(Context context, String msg) {
+		return createMessageTextView(context, msg);
+	}
+
+	public static String getCurrencySymbol() {
+		return getCurrencyFormat();
+	}
+
+	public static String currencyFormat() {
+		return getCurrencyFormat();
+	}
+
+	public static String formatDecimal(String number, int decimals) {
+		return formatNumberWithDecimals(number, decimals);
+	}
+
+	public static String cleanAmount(String value) {
+		return extractNumeric(value);
+	}
+
+	public static void saveUserAccount(FormRecord records) {
+		saveLoginResponse(records);
+	}
+
+	public static void saveAccountRecord(FormRecord records) {
+		saveLoginResponse(records);
+	}
+
+	public static void cacheFormRecord(FormRecord records) {
+		saveLoginResponse(records);
 	}
 }

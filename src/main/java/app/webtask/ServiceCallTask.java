@@ -20,13 +20,13 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.utils.AppUtils;
 import app.utils.DebugLog;
 
-import de.u_2;
-import de.x_2;
-import de.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -168,52 +168,52 @@ public class ServiceCallTask extends AsyncTask {
 
             String endpointWithAuth = ThemeUtils.buildWebUrl(baseUrl, methodName);
 
-            u_2.b_2 builderNew = new u_2.b_2();
-            builderNew.e(60000, TimeUnit.MILLISECONDS);
-            builderNew.d(60000, TimeUnit.MILLISECONDS);
-            builderNew.f(60000, TimeUnit.MILLISECONDS);
-            u_2 client1 = builderNew.b();
+            OkHttpClient.Builder builderNew = new OkHttpClient.Builder();
+            builderNew.readTimeout(60000, TimeUnit.MILLISECONDS);
+            builderNew.connectTimeout(60000, TimeUnit.MILLISECONDS);
+            builderNew.writeTimeout(60000, TimeUnit.MILLISECONDS);
+            OkHttpClient client1 = builderNew.build();
 
-            x_2.a_2 builder = new x_2.a_2();
-            builder.k(endpointWithAuth);
+            Request.Builder builder = new Request.Builder();
+            builder.url(endpointWithAuth);
             Log.e("URL - ", endpointWithAuth);
-            builder.c("Accept", "application/json");
-            builder.c("Content-type", "application/json");
-            builder.c("charset", "utf-8");
+            builder.addHeader("Accept", "application/json");
+            builder.addHeader("Content-type", "application/json");
+            builder.addHeader("charset", "utf-8");
 
             String authToken = "";
-            final AppConfig.AppUtils utils1 = AppConfig.utils;
+            final AppConfig.Utils utils1 = AppConfig.utils;
             if (utils1.isFlagSet()) {
                 authToken = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getUserIdKey()) + ":"
                         + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getLoginTokenKey());
                 // The user id and login token are joined with ':' before encoding, so "u:t"
                 // becomes "dTp0". NO_WRAP keeps the header on one line, and URL_SAFE writes '-'
                 // and '_' in place of '+' and '/'.
-                builder.c("Authorization", "Basic " + Base64.encodeToString(authToken.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
-                builder.c("SourceType", "1");
+                builder.addHeader("Authorization", "Basic " + Base64.encodeToString(authToken.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
+                builder.addHeader("SourceType", "1");
             } else {
-                builder.c("Authorization", "Basic " + Base64.encodeToString(utils1.getAuthToken().getBytes(),Base64.URL_SAFE|Base64.NO_WRAP));
-                builder.c("SourceType", "0");
+                builder.addHeader("Authorization", "Basic " + Base64.encodeToString(utils1.getAuthToken().getBytes(),Base64.URL_SAFE|Base64.NO_WRAP));
+                builder.addHeader("SourceType", "0");
             }
             // The Token headers are chosen separately from Authorization. The stored login token
             // wins, then the value under getEmptyValue, and if neither is set no Token header is
             // sent.
             if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getLoginTokenKey()).isEmpty()) {
                 DebugLog.logError("CommonServiceAsyncTaskWebNew", "Dynamic form Login token header");
-                builder.c("UserID", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getUserIdKey()));
-                builder.c("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getLoginTokenKey()));
+                builder.addHeader("UserID", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getUserIdKey()));
+                builder.addHeader("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getLoginTokenKey()));
             }else if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getEmptyValue()).isEmpty()) {
                 DebugLog.logError("CommonServiceAsyncTaskWebNew", "Dynamic form Login token header");
 
-                builder.c("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getEmptyValue()));
+                builder.addHeader("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getEmptyValue()));
             }
             JSONObject jsonObject = buildRequestBody(methodName, params, showLogs);
-            builder.f(y_2.d(null, jsonObject.toString().getBytes("UTF-8")));
-            x_2 request = builder.a();
+            builder.post(RequestBody.create(null, jsonObject.toString().getBytes("UTF-8")));
+            Request request = builder.build();
             // Any failure while building or sending the request ends in the catch and yields null.
             // With no response, statusCode stays 0 and onPostExecute reports the default timeout
             // text.
-            String res = client1.w(request).e().e().R();
+            String res = client1.newCall(request).execute().body().string();
             return res;
         } catch (Exception ex) {
             ex.printStackTrace();

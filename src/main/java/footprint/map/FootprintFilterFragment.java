@@ -25,7 +25,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.FootPrint.controller.Footprint_Screen;
 import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -69,7 +69,7 @@ public class FootprintFilterFragment extends Fragment {
 			prefStorage =SharedprefStorage.getInstance(getActivity());
 			dbHelper = ScmDBHelper
 					.getInstance(getActivity());
-			storedValue =prefStorage.getValue(AppConstants.utils.getMeterTypeKey());
+			storedValue =prefStorage.getValue(AppConfig.utils.getMeterTypeKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public class FootprintFilterFragment extends Fragment {
 				footprintListView.setAdapter(adapter);
 				// Runs after the adapter is set so the height is measured against every row.
 				AppUtils.setListViewHeightToContent(footprintListView);
-				AppConstants.utils.setCachedDefaultValue(getActivity());
+				AppConfig.utils.setCachedDefaultValue(getActivity());
 
 				submitButton.setOnClickListener(new OnClickListener() {
 

@@ -29,7 +29,7 @@ import app.binding.FootprintListBinding;
 import app.footprint.FootPrintApi;
 import app.footprint.model.FootprintInfo;
 import app.footprint.model.ParcelableOption;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import com.solsavo.room.db.ScmDBHelper;
@@ -41,7 +41,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import footprintParser.FootprintRepository;
 import footprintParser.FootprintResponseParser;
 import uiCallbacks.ResponseListener;
-import network.ApiConstants;
+import constants.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -429,7 +429,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public void onFailure(String message, String webMethodName, int httpcode) {
+    public void onError(String message, String webMethodName, int httpcode) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
         // A no-internet failure gets its own dialog; every other message is shown as a generic
         // error.
@@ -441,17 +441,17 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public void onError(JSONException exception, String json) {
+    public void onFailure(JSONException exception, String json) {
 
     }
 
     @Override
-    public void onMessage(String title, String message) {
+    public void onRequestFailure(String title, String message) {
 
     }
 
     @Override
-    public void onFootprintResponse(ServiceResponse response, String webMethodName) {
+    public void onSuccess(ServiceResponse response, String webMethodName) {
         // A null response falls through to the else branch, which reads
         // response.getErrorMessage(). Callers are expected to pass a response.
         if (response != null && webMethodName != null && response.isSucceeded()) {

@@ -39,7 +39,7 @@ import com.solsavo.scm_mobile.utilities.GpsTracker;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import api.response.ServiceResponse;
@@ -51,10 +51,10 @@ import footprintParser.FootprintResponseParser;
 import location.LocationCallback;
 import app.footprint.model.FootprintInfo;
 import app.footprint.model.ParcelableOption;
-import network.ApiConstants;
+import constants.ApiConstants;
 import app.footprint.FootPrintApi;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
         View wi1 = tempview.findViewById(R.id.line1);
         View wi2 = tempview.findViewById(R.id.line2);
         View wi3 = tempview.findViewById(R.id.line3);
-        SCMUtils.setViewsBackgroundColor(prefStorage.getThemeColor(), wi1, wi2, wi3);
+        ThemeUtils.setViewsBackgroundColor(prefStorage.getThemeColor(), wi1, wi2, wi3);
 
         mapTypePopup = new PopupWindow(tempview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mapTypePopup.setOutsideTouchable(true);
@@ -686,7 +686,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void onFailure(String label, String error, int requestCode) {
+    public void onError(String label, String error, int requestCode) {
         ((BaseActivity) M()).hideLoadingIndicator();
         // The NO_INTERNET label shows the no-internet dialog. Any other label is shown as the
         // error text itself.
@@ -698,7 +698,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void onError(JSONException e, String apiName) {
+    public void onFailure(JSONException e, String apiName) {
 
     }
 
@@ -754,7 +754,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * dismiss the loading dialog.
      */
     @Override
-    public void onFootprintResponse(ServiceResponse response, String response_type) {
+    public void onSuccess(ServiceResponse response, String response_type) {
         if (response != null && response_type != null && response.isSucceeded()) {
             ProgressDialogManager.dismissLoading();
             if (response_type.equals("FOOTPRINT_SEARCHRESULT")) {
@@ -813,7 +813,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void onMessage(String failureMessage, String failureMessageCode) {
+    public void onRequestFailure(String failureMessage, String failureMessageCode) {
 
     }
 
@@ -942,14 +942,14 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     }
                 }
             });
-            globalAccess.applyFont((ViewGroup) rootView);
+            globalAccess.translateViews((ViewGroup) rootView);
             setupSearchView();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Separate try, so the stroke colors apply even when the setup above failed partway.
         try {
-            SCMUtils.setStrokeColorForViews(SharedprefStorage.getInstance(M()).getThemeColor(), 1, mapTypeButton, currentLocationButton, refreshButton, filterButton);
+            ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(M()).getThemeColor(), 1, mapTypeButton, currentLocationButton, refreshButton, filterButton);
         } catch (Exception e) {
             e.printStackTrace();
         }

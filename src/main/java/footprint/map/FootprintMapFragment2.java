@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.FootPrint.controller.Footprint_Screen;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.EventConstants.EventTypes;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
@@ -84,7 +84,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
                 // When the permission is already held, the my-location layer is turned on here.
                 // Otherwise onPermissionGranted does it with the Current_LoCATION event passed
                 // here.
-                if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConstants.utils.getLocationPermission()}, this, "", new LocationEvent(null, EventTypes.Current_LoCATION))) {
+                if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, this, "", new LocationEvent(null, EventTypes.Current_LoCATION))) {
                     mapController.setMyLocationEnabled(true);
                     // Only the built-in button is hidden; the location dot still shows.
                     mapController.getUiSettings().setMyLocationButtonEnabled(false);
@@ -346,7 +346,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
             appContext = (GlobalAccess) getActivity().getApplicationContext();
             prefs = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
-            accountNumber = prefs.getValue(AppConstants.utils.getAccountNumberKey());
+            accountNumber = prefs.getValue(AppConfig.utils.getAccountNumberKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,7 +374,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
             listViewIconView = (TextView) getActivity().findViewById(R.id.iv_listview);
             searchIconView.setVisibility(View.GONE);
             listViewIconView.setVisibility(View.GONE);
-            AppConstants.utils.clearLocationCache(getActivity());
+            AppConfig.utils.clearLocationCache(getActivity());
 
 
             try {
@@ -444,7 +444,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
                             if (footprintData.getCode().length() > 1) {
                                 mPhoneNumber = footprintData.getCode().trim();
                             } else {
-                                mPhoneNumber = GlobalAccess.getInstance().getUserDetails().getPhoneNumber().trim();
+                                mPhoneNumber = GlobalAccess.getInstance().getDbRecord().getValue22().trim();
                             }
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     getActivity());
@@ -477,7 +477,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
                     try {
                         // When this returns false, the flow resumes in onPermissionGranted with
                         // the Footprint event passed here.
-                        if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConstants.utils.getLocationPermission()}, FootprintMapFragment2.this, "", new LocationEvent(null, EventTypes.Footprint))) {
+                        if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, FootprintMapFragment2.this, "", new LocationEvent(null, EventTypes.Footprint))) {
                             locationHelper = LocationHelper.create(getActivity(),
                                     new LocationCallback() {
                                         @Override

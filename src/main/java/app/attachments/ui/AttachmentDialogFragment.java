@@ -190,7 +190,7 @@ public class AttachmentDialogFragment extends BaseFragment {
                 mc.setAnchorView(videoPlayer);
                 String path = AppUtils.buildImageUrl(data.getFileName(), "Notification");
                 Uri uri = Uri.parse(path);
-                DebugLog.logDebug("BaseNotificationFragment", "Video url " + GlobalAccess.getInstance().getDbRecord().getBaseUrl() + getGlobalAccess().imageQueryParam + data.getFileName());
+                DebugLog.logDebug("BaseNotificationFragment", "Video url " + GlobalAccess.getInstance().getDbRecord().getValue16() + getGlobalAccess().imageQueryParam + data.getFileName());
                 videoPlayer.setMediaController(mc);
                 videoPlayer.setVideoURI(uri);
                 videoPlayer.setClickable(true);
@@ -306,7 +306,7 @@ public class AttachmentDialogFragment extends BaseFragment {
         } else
             attachmentDialog.findViewById(R.id.butsubmit).setVisibility(View.GONE);
         // Called after the rows are added, so the rows are already inside the group passed here.
-        getGlobalAccess().styleViewGroup((ViewGroup) attachmentDialog.findViewById(R.id.layNotificationAttachment));
+        getGlobalAccess().translateViews((ViewGroup) attachmentDialog.findViewById(R.id.layNotificationAttachment));
         attachmentDialog.show();
 
     }

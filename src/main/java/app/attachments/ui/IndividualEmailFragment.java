@@ -19,12 +19,12 @@ import com.solsavo.scm_mobile.HtmlTextViewHelper.HtmlTextView;
 import com.solsavo.scm_mobile.Notification.controller.Notification_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.base.BaseActivity;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
@@ -339,7 +339,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
         if (emails.isEmpty()) {
             emails.clear();
         }
-        ProgressUtils.showLoading(getActivity());
+        ProgressDialogManager.showLoading(getActivity());
         // The reply arrives in responseCallback under GET_MESSAGE_BODY_TAG. The loading indicator
         // shown above is dismissed by whichever callback fires.
         notificationService.fetchMessageBody("GET_MESSAGE_BODY_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),documentId,userAccount,prefStorage.getValue(AppConfig.utils.getUserIdKey()),prefStorage.getValue(AppConfig.utils.getOffsetKey()));
@@ -352,11 +352,11 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
      */
     private ResponseListener responseCallback = new ResponseListener() {
         @Override
-        public void onResponse(ServiceResponse serviceResponse, String tag) {
+        public void onSuccess(ServiceResponse serviceResponse, String tag) {
             if (serviceResponse != null && tag != null && serviceResponse.isSucceeded()) {
                 if (tag.equals("UPDATE_MESSAGE_DETAILS_TAG")) {
                     try {
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         // The update reply is a JSON array string, and success means the first
                         // object's "Updated" equals "1". An empty array leaves inputJson null; the
                         // resulting exception is caught below and no dialog is shown.
@@ -393,7 +393,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                     }
                 } else if (tag.equals("GET_MESSAGE_BODY_TAG")) {
                     try {
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         // Replaces the shared static list, so other instances see these items too.
                         emails =((InboxDetailModelData) serviceResponse.getData()).getItems();
                         messagesContainer.removeAllViews();
@@ -490,7 +490,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                     }
                 }
             } else {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
 
                 String errorMessage = serviceResponse.getErrorMessage();
                 AppUtils.showErrorDialog(getActivity(), errorMessage);
@@ -500,12 +500,12 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
         // Called for transport and HTTP failures; the tag says which request failed.
         @Override
         public void onError(String message, String TAG, int errorCode) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
             if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET_MESSAGE)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else if (TAG.equals("UPDATE_MESSAGE_DETAILS_TAG")) {
                 try {
-                    ProgressUtils.dismissLoading();
+                    ProgressDialogManager.dismissLoading();
                     if (pendingAction.equalsIgnoreCase("save")) {
                         favouriteButton.setText(getResources().getString(R.string.scm_notification_saved_dark));
                         isSaved = true;
@@ -541,14 +541,14 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
 
         // Only the loading indicator is dismissed here; the user sees no message.
         @Override
-        public void onJsonError(JSONException e, String tag) {
-            ProgressUtils.dismissLoading();
+        public void onFailure(JSONException e, String tag) {
+            ProgressDialogManager.dismissLoading();
         }
 
         // Same as onJsonError: the loading indicator is cleared and nothing is shown.
         @Override
-        public void onRequestFailed(String errorMessage, String tag) {
-            ProgressUtils.dismissLoading();
+        public void onRequestFailure(String errorMessage, String tag) {
+            ProgressDialogManager.dismissLoading();
         }
 
     };
@@ -557,7 +557,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
      * flags the action does not set. The request also carries the stored session code and user id.
      */
     private void updateMessageDetails(String messageId, String isRead, String isTrash, String isReplied, String isFavorite, String isDeleted) {
-        ProgressUtils.showLoading(getActivity());
+        ProgressDialogManager.showLoading(getActivity());
         notificationService.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),messageId,isRead,isTrash,isReplied,isFavorite,isDeleted,userAccount,prefStorage.getValue(AppConfig.utils.getSessionCodeKey()),prefStorage.getValue(AppConfig.utils.getUserIdKey()));
     }
 

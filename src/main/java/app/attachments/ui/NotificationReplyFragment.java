@@ -38,7 +38,7 @@ import com.solsavo.scm_mobile.utilities.EventListener;
 import com.solsavo.scm_mobile.utilities.EventTypes;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
@@ -195,7 +195,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	 * longitude are sent as they stand, so callers must clear them when there is no attachment.
 	 */
 	private void sendReply(String messageid, String message){
-		ProgressUtils.showLoading(M());
+		ProgressDialogManager.showLoading(M());
 		message = message.replaceAll("(\r\n|\n)", "<br />");
 		// This tag is what onResponse matches to recognise the reply result.
 		messageSender.sendMessageReply("MSG_REPLY_TAG",
@@ -707,13 +707,13 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	{
 
 		@Override
-		public void onNetworkError(String task, String message)
+		public void onRequestFailure(String task, String message)
 		{
-			ProgressUtils.dismissLoading();
+			ProgressDialogManager.dismissLoading();
 		}
 
 		@Override
-		public void onResponse(ServiceResponse response, String TAG)
+		public void onSuccess(ServiceResponse response, String TAG)
 		{
 			if (null != response && TAG != null && response.isSucceeded())
 			{
@@ -724,7 +724,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 					{
 
 
-						ProgressUtils.dismissLoading();
+						ProgressDialogManager.dismissLoading();
 
 						// The response data is a JSON array string, and only the first object's
 						// "Updated" field is read. "1" counts as success, and anything else shows
@@ -789,15 +789,15 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			}
 			else
 			{
-				ProgressUtils.dismissLoading();
+				ProgressDialogManager.dismissLoading();
 				AppUtils.showErrorDialog(M(), response.getErrorMessage());
 			}
 		}
 
 		@Override
-		public void onRequestFailed(String task, String error, int statuscode)
+		public void onError(String task, String error, int statuscode)
 		{
-			ProgressUtils.dismissLoading();
+			ProgressDialogManager.dismissLoading();
 			// An expired session is checked before anything else and handed to the activity.
 			if (task.equalsIgnoreCase(ApiConstants.EXPIRED))
 			{
@@ -810,7 +810,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 					try
 					{
 
-						ProgressUtils.dismissLoading();
+						ProgressDialogManager.dismissLoading();
 						AlertDialog.Builder alertadd = new AlertDialog.Builder(M());
 						alertadd.setCustomTitle(AppUtils.createMessageTextView(
 								M(),dbHelper.getText(
@@ -871,9 +871,9 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 		}
 
 		@Override
-		public void onJsonError(JSONException error, String errorMessage)
+		public void onFailure(JSONException error, String errorMessage)
 		{
-			ProgressUtils.dismissLoading();
+			ProgressDialogManager.dismissLoading();
 
 		}
 	};
@@ -1001,7 +1001,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 		{
 			try
 			{
-				ProgressUtils.dismissLoading();
+				ProgressDialogManager.dismissLoading();
 
 				// Both an empty result and the literal text "null" count as a failed upload. Any
 				// other value is taken as the attachment id.
@@ -1027,7 +1027,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 		@Override
 		protected void onPreExecute()
 		{
-			ProgressUtils.showLoading(
+			ProgressDialogManager.showLoading(
 					context);
 		}
 	}

@@ -30,7 +30,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.base.BaseActivity;
@@ -39,7 +39,7 @@ import app.binding.BillingProgressDialogBinding;
 import app.binding.PayAmountStep2Binding;
 import app.utils.AppUtils;
 import app.utils.DebugLog;
-import api.ApiConstants;
+import constants.ApiConstants;
 import api.response.ServiceResponse;
 import billing.BillingService;
 import model.PaymentMethod;
@@ -84,8 +84,8 @@ public class BillPayStep2Fragment extends BaseFragment {
 
     private ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onFailure(String errorMessage, String requestTag, int errorCode) {
-            ProgressUtils.dismissLoading();
+        public void onError(String errorMessage, String requestTag, int errorCode) {
+            ProgressDialogManager.dismissLoading();
             // The no-internet case gets its own dialog. The progress dialog is left to the generic
             // branch.
             if (errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
@@ -101,13 +101,13 @@ public class BillPayStep2Fragment extends BaseFragment {
         }
 
         @Override
-        public void onJsonError(JSONException je, String requestTag) {
-            ProgressUtils.dismissLoading();
+        public void onFailure(JSONException je, String requestTag) {
+            ProgressDialogManager.dismissLoading();
 
         }
 
         @Override
-        public void onResponse(ServiceResponse serviceResponse, String method) {
+        public void onSuccess(ServiceResponse serviceResponse, String method) {
             if (serviceResponse != null && method != null && serviceResponse.isSucceeded()) {
                 // Only the SetPaymentMob result is handled. A successful response for any other
                 // method is ignored and leaves the progress dialog open.
@@ -154,14 +154,14 @@ public class BillPayStep2Fragment extends BaseFragment {
                     }
                 }
             } else {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
                 AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
             }
         }
 
         @Override
-        public void onTimeout(String requestTag, String response) {
-            ProgressUtils.dismissLoading();
+        public void onRequestFailure(String requestTag, String response) {
+            ProgressDialogManager.dismissLoading();
         }
     };
 
@@ -192,7 +192,7 @@ public class BillPayStep2Fragment extends BaseFragment {
             headerText = v.findViewById(R.id.tv_verify_payment_amount_header);
             nextButton = v.findViewById(R.id.btn_next);
             cancelButton = v.findViewById(R.id.btn_cancel);
-            AppConfig.Companion utils = AppConfig.utils;
+            AppConfig.Utils utils = AppConfig.utils;
             utils.hideKeyboard(M());
             nameOnCardText = v.findViewById(R.id.tv_name_on_card_value);
             paymentDateText = v.findViewById(R.id.tv_payment_date_value);

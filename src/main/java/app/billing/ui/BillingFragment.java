@@ -24,11 +24,11 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.NumberFormatter;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import adapter.BillingListAdapter;
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.billing.BillingResponseParser;
 import billingmodel.BillSummary;
@@ -40,7 +40,7 @@ import app.model3.FormRecord;
 import app.myaccount.data.SummaryResult;
 import app.myaccount.data.SummaryRow;
 import app.myaccount.data.SummarySection;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DateUtils;
 import api.response.ServiceResponse;
 import billing.BillingService;
@@ -106,7 +106,7 @@ public class BillingFragment extends BaseFragment {
     private ResponseListener billingCallback = new ResponseListener() {
 
         @Override
-        public void onErrorResponse(String error, String apiName, int responseCode) {
+        public void onError(String error, String apiName, int responseCode) {
 
             ProgressDialogManager.dismissLoading();
             // When the bill itself fails, the no-bill screen replaces the content. The early
@@ -137,7 +137,7 @@ public class BillingFragment extends BaseFragment {
         }
 
         @Override
-        public void onJsonException(JSONException ex, String apiName) {
+        public void onFailure(JSONException ex, String apiName) {
             ProgressDialogManager.dismissLoading();
             if (apiName == "GetBillMobNew") {
                 showNoBill();
@@ -145,7 +145,7 @@ public class BillingFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponse(ServiceResponse response, String apiName) {
+        public void onSuccess(ServiceResponse response, String apiName) {
             // Only succeeded responses with a name reach the switch. A success with an unlisted
             // name does nothing and leaves the loader as it is.
             if (response != null && apiName != null && response.isSucceeded()) {
@@ -298,7 +298,7 @@ public class BillingFragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestFailed(String error, String apiName) {
+        public void onRequestFailure(String error, String apiName) {
 
             ProgressDialogManager.dismissLoading();
             if (apiName == "GetBillMobNew") {
@@ -348,7 +348,7 @@ public class BillingFragment extends BaseFragment {
                 // Ignore tab errors
             }
 
-            if (SCMUtils.isModernModeEnabled()) {
+            if (ThemeUtils.isModernModeEnabled()) {
                 ArrayList<BillSummary> summaryList = new ArrayList<>();
                 billData.getPayAmount();
 
@@ -404,7 +404,7 @@ public class BillingFragment extends BaseFragment {
                     // a repeated name overwrites the earlier value.
                     if (key.equalsIgnoreCase("Enable Deferred Days")) {
                         // An empty value or "0" yields "False". Any other value yields "True".
-                        if (!SCMUtils.isEmpty(value) && !value.equalsIgnoreCase("0")) {
+                        if (!ThemeUtils.isEmpty(value) && !value.equalsIgnoreCase("0")) {
                             ((Billing_Screen) M()).accountNumber = "True";
                         } else {
                             ((Billing_Screen) M()).accountNumber = "False";
@@ -582,7 +582,7 @@ public class BillingFragment extends BaseFragment {
                         AppConfig.utils.showAlertDialog(M(),
                                 getLabelProvider().getText(E0(R.string.Billing_Meter_Commision), getLanguageCode())
                                         .replace("{XX}", GlobalAccess.getInstance()
-                                                .getDbRecord().getContactNumber().trim()));
+                                                .getDbRecord().getValue22().trim()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -606,7 +606,7 @@ public class BillingFragment extends BaseFragment {
 
         // Users whose id is not "1" get recharge wording and no due date, extension or view-bill
         // rows.
-        if (!GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+        if (!GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
             dueDateLayout.setVisibility(View.GONE);
             totalAmountLabel.setText(getLabelProvider().getText(E0(R.string.Billing_Utility_LastRechargeDue), getLanguageCode()));
             remainingAmountLabel.setText(getLabelProvider().getText(E0(R.string.Billing_Remaining_Balance), getLanguageCode()));
@@ -662,7 +662,7 @@ public class BillingFragment extends BaseFragment {
 
             }
 
-            SCMUtils.setGradientStrokeColor(tabBarLayout.getChildAt(index).findViewById(R.id.llTab)
+            ThemeUtils.setGradientStrokeColor(tabBarLayout.getChildAt(index).findViewById(R.id.llTab)
                     , themeStrokeColor, 1);
             if (index == tabId) {
                 ((TextView) tabBarLayout.getChildAt(index).findViewById(R.id.tv_billing_tab))
@@ -674,7 +674,7 @@ public class BillingFragment extends BaseFragment {
             // Both gradient stops use the theme colour, so the selected tab gets a solid fill
             // behind its white text.
             if (index == tabId) {
-                SCMUtils.setGradientBackground(tabBarLayout.getChildAt(index).findViewById(R.id.llTab)
+                ThemeUtils.setGradientBackground(tabBarLayout.getChildAt(index).findViewById(R.id.llTab)
                         , new int[]{startColor, startColor});
             }
         }
@@ -687,7 +687,7 @@ public class BillingFragment extends BaseFragment {
 
         // Only user id "1" gets the due-date, total and remaining-balance layout. Every other user
         // sees remaining balance plus the last recharge amount from header "20".
-        if (!GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+        if (!GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
             if (groupDetail.getName() != null && groupDetail.getName().equalsIgnoreCase("BillDetails")) {
                 SummaryRow meterReadingBill = findBillDetail("BillDetails", "20");
 
@@ -795,7 +795,7 @@ public class BillingFragment extends BaseFragment {
         billListView.setLayoutManager(billListLayoutManager);
         billListView.setItemAnimator(new DefaultItemAnimator());
 
-        SCMUtils.addDividerDecoration(M(), billListView);
+        ThemeUtils.addDividerDecoration(M(), billListView);
 
     }
 
@@ -938,7 +938,7 @@ public class BillingFragment extends BaseFragment {
             Double totalBalance = 0.0;
             for (int index = 0; index < billDetails.size(); index++) {
                 totalBalance = totalBalance
-                        + SCMUtils.parseDouble(AppUtils.extractNumeric(((SummaryRow) billDetails.get(index)).getValue()));
+                        + ThemeUtils.parseDouble(AppUtils.extractNumeric(((SummaryRow) billDetails.get(index)).getValue()));
             }
             return AppUtils.getCurrencyFormat()
                     + NumberFormatter.format(totalBalance, 2);

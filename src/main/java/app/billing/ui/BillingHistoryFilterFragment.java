@@ -25,9 +25,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.Constant;
-
-import utils.AppUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import uiCallbacks.BaseFragment;
 
@@ -111,7 +110,7 @@ public class BillingHistoryFilterFragment extends BaseFragment {
                     FragmentManager fragmentManager = getFragmentManager();
                     Bundle bundle = new Bundle();
                     DebugLog.logDebug("BillingHistory_Filter_Fragment", "On Done..............");
-                    Constant.Companion utils = Constant.Companion;
+                    AppConfig.Utils utils = AppConfig.utils;
                     bundle.putSerializable(utils.getPaymentStatusKey(), selectedOption);
                     // The upper due-date key gets toDate and the lower key gets fromDate.
                     // bindViews reads them back with the same pairing.
@@ -203,7 +202,7 @@ public class BillingHistoryFilterFragment extends BaseFragment {
             // With no arguments, selectedOption stays null and no option is marked.
             if (bundle != null) {
                 selectedTab = (BillingHistoryFragment.TabType) bundle.getSerializable("selectedTabName");
-                Constant.Companion utils = Constant.Companion;
+                AppConfig.Utils utils = AppConfig.utils;
                 // A payment-status key means the screen is being reopened with a previous filter.
                 // Without it the filter defaults to ALL.
                 if (bundle.containsKey(utils.getPaymentStatusKey())) {

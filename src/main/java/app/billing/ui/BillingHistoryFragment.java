@@ -22,7 +22,7 @@ import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.adapters.BillingHistoryAdapter;
@@ -31,7 +31,7 @@ import app.billing.BillingResponseParser;
 import app.model.BillingHistory;
 import app.model.BillingItem;
 import app.model3.FormRecord;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import billing.BillingService;
@@ -73,7 +73,7 @@ public class BillingHistoryFragment extends BaseFragment {
     BillingService presenter;
     private ResponseListener serviceListener = new ResponseListener() {
         @Override
-        public void onResponse(final ServiceResponse result, String tag) {
+        public void onSuccess(final ServiceResponse result, String tag) {
 
             // On success only the GetBillingHistoryList tag is handled; other tags are ignored.
             if (result != null && tag != null && result.isSucceeded()) {
@@ -111,7 +111,7 @@ public class BillingHistoryFragment extends BaseFragment {
                         // User id "1" keeps both tabs and the current selection. Any other id
                         // switches to the payment tab, empties billingItems and shows the payment
                         // list unfiltered.
-                        if (GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+                        if (GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
                             updateTabStyles(selectedTab);
                             loadItemsForTab();
                             applyDateFilter();
@@ -153,13 +153,13 @@ public class BillingHistoryFragment extends BaseFragment {
         // JSON errors and generic errors only close the loading dialog; no message is shown for
         // them.
         @Override
-        public void onJsonError(final JSONException jsonError, String tag) {
+        public void onFailure(final JSONException jsonError, String tag) {
             ProgressDialogManager.dismissLoading();
 
         }
 
         @Override
-        public void onRequestFailed(final String message, String tag, int statusCode) {
+        public void onError(final String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
             // A NO_INTERNET message gets its own dialog; any other failure shows the message text.
             if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET))
@@ -169,7 +169,7 @@ public class BillingHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(String tag, String message) {
+        public void onRequestFailure(String tag, String message) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -316,13 +316,13 @@ public class BillingHistoryFragment extends BaseFragment {
             tvBilling.setText(getLanguageHelper().getText(E0(R.string.Billing_history_tabone), getLanguageCode()));
             tvPayment.setText(getLanguageHelper().getText(E0(R.string.Billing_Utility_Recharge), getLanguageCode()));
 
-            if(GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")){
+            if(GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")){
                 tvModuleName.setText(getLanguageHelper().getText(E0(R.string.Billing_History), getLanguageCode()));
                 llPayment.setVisibility(View.VISIBLE);
                 llBilling.setVisibility(View.VISIBLE);
 
             }else
-                if(GlobalAccess.getInstance().getUserId().equalsIgnoreCase("0")) {
+                if(GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("0")) {
                     // Id "0" hides both tabs. The weights of 0 and 100 give the payment tab the
                     // whole row if it is made visible again.
                     tvModuleName.setText(getLanguageHelper().getText(E0(R.string.Billing_History_New), getLanguageCode()));
@@ -627,8 +627,8 @@ public class BillingHistoryFragment extends BaseFragment {
         // initViews, which assigns them to the tabs.
         try {
             int bgColor = Color.parseColor(getSharedprefStorage().getThemeColor());
-            billingBackground = SCMUtils.createStrokedGradient(1, bgColor, bgColor);
-            paymentBackground = SCMUtils.createStrokedGradient(1, bgColor, Color.WHITE);
+            billingBackground = ThemeUtils.createStrokedGradient(1, bgColor, bgColor);
+            paymentBackground = ThemeUtils.createStrokedGradient(1, bgColor, Color.WHITE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -637,7 +637,7 @@ public class BillingHistoryFragment extends BaseFragment {
         initViews();
 
         try {
-            SCMUtils.setStrokeColorForViews(getSharedprefStorage().getThemeColor(), 1, ivFilter);
+            ThemeUtils.setStrokeColorForViews(getSharedprefStorage().getThemeColor(), 1, ivFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

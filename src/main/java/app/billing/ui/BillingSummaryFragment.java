@@ -15,14 +15,14 @@ import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
 import app.billing.BillingResponseParser;
 import app.billing.model.BillSummary;
 import app.binding.FragmentBillingSelectionScreenBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import billing.BillingService;
@@ -112,12 +112,12 @@ public class BillingSummaryFragment extends BaseFragment {
         }
 
         @Override
-        public void onJsonError(JSONException e, String requestType) {
+        public void onFailure(JSONException e, String requestType) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onFailure(String error, String requestType) {
+        public void onRequestFailure(String error, String requestType) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -210,7 +210,7 @@ public class BillingSummaryFragment extends BaseFragment {
                 }
             });
 
-            if (!SCMUtils.isOfflineMode()) {
+            if (!ThemeUtils.isOfflineMode()) {
                 ProgressDialogManager.showLoading(M());
                 // The request name must match the "GetBillMob" check in billCallback, or the reply
                 // is ignored.
@@ -309,13 +309,13 @@ public class BillingSummaryFragment extends BaseFragment {
      * The budget divider is not touched here and keeps the state set by applyFeatureVisibility.
      */
     private void updateCardVisibilityByAccess() {
-        if (GlobalAccess.getInstance().isAccessible("Billing.UtilityBill.Access")) {
+        if (GlobalAccess.getInstance().hasAccess("Billing.UtilityBill.Access")) {
             utilityCard.setVisibility(View.VISIBLE);
         } else {
             utilityCard.setVisibility(View.GONE);
         }
 
-        if (GlobalAccess.getInstance().isAccessible("Billing.RAteAnalysis.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
+        if (GlobalAccess.getInstance().hasAccess("Billing.RAteAnalysis.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
             rateAnalysisCard.setVisibility(View.VISIBLE);
             rateAnalysisDivider.setVisibility(View.VISIBLE);
         } else {
@@ -324,7 +324,7 @@ public class BillingSummaryFragment extends BaseFragment {
         }
 
 
-        if (GlobalAccess.getInstance().isAccessible("Billing.LevelPay.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
+        if (GlobalAccess.getInstance().hasAccess("Billing.LevelPay.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
             levelPaymentCard.setVisibility(View.VISIBLE);
             levelPayDivider.setVisibility(View.VISIBLE);
         } else {
@@ -332,13 +332,13 @@ public class BillingSummaryFragment extends BaseFragment {
             levelPayDivider.setVisibility(View.GONE);
         }
 
-        if (GlobalAccess.getInstance().isAccessible("Billing.BudgetMyBill.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
+        if (GlobalAccess.getInstance().hasAccess("Billing.BudgetMyBill.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
             budgetCard.setVisibility(View.VISIBLE);
         } else {
             budgetCard.setVisibility(View.GONE);
         }
 
-        if (GlobalAccess.getInstance().isAccessible("Billing.AutoPay.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
+        if (GlobalAccess.getInstance().hasAccess("Billing.AutoPay.Access") && GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
             recurringBillCard.setVisibility(View.VISIBLE);
             recurringDivider.setVisibility(View.VISIBLE);
         } else {

@@ -24,9 +24,9 @@ import billing.model.RateAnalysisResult;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
-import network.ApiConstants;
+import constants.ApiConstants;
 
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
@@ -61,7 +61,7 @@ public class RateAnalysisFragment extends BaseFragment {
      */
     private ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onFailure(String message, String type, int statusCode) {
+        public void onError(String message, String type, int statusCode) {
             ProgressDialogManager.dismissLoading();
             // A missing connection is reported first, whatever the request type.
             if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
@@ -69,11 +69,11 @@ public class RateAnalysisFragment extends BaseFragment {
             } else if (type.equalsIgnoreCase("RateAnalysis")) {
                 // For this screen a failed request means there is nothing to show, so confirming
                 // the alert leaves the screen.
-                SCMUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
+                ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
                         getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_RateAnalysis_NoData),
                                 getLanguageCode())
                         , getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
-                        "", new SCMUtils.ButtonCallback() {
+                        "", new ThemeUtils.ButtonCallback() {
                             @Override
                             public void onButtonClick(int buttonNumber) {
                                 getActivity().onBackPressed();
@@ -85,7 +85,7 @@ public class RateAnalysisFragment extends BaseFragment {
         }
 
         @Override
-        public void onJsonException(JSONException jsonException, String type) {
+        public void onFailure(JSONException jsonException, String type) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -110,11 +110,11 @@ public class RateAnalysisFragment extends BaseFragment {
                             ProgressDialogManager.dismissLoading();
                         } else {
                             ProgressDialogManager.dismissLoading();
-                            SCMUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
+                            ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
                                     getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_RateAnalysis_NoData),
                                             getLanguageCode())
                                     , getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
-                                    "", new SCMUtils.ButtonCallback() {
+                                    "", new ThemeUtils.ButtonCallback() {
                                         @Override
                                         public void onButtonClick(int buttonNumber) {
                                             getActivity().onBackPressed();
@@ -131,11 +131,11 @@ public class RateAnalysisFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                SCMUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
+                ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
                         getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_RateAnalysis_NoData),
                                 getLanguageCode())
                         , getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
-                        "", new SCMUtils.ButtonCallback() {
+                        "", new ThemeUtils.ButtonCallback() {
                             @Override
                             public void onButtonClick(int buttonNumber) {
                                 getActivity().onBackPressed();
@@ -145,7 +145,7 @@ public class RateAnalysisFragment extends BaseFragment {
         }
 
         @Override
-        public void onException(String exceptionType, String type) {
+        public void onRequestFailure(String exceptionType, String type) {
             ProgressDialogManager.dismissLoading();
         }
     };

@@ -23,7 +23,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.billing.BillingResponseParser;
 import app.model.ParcelRecord;
@@ -67,17 +67,17 @@ public class RecurringEnrolledFragment extends BaseFragment {
      */
     private ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onJsonParseError(JSONException ex, String tag) {
+        public void onFailure(JSONException ex, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onRequestError(String message, String tag) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onRequestFailure(String message, String tag, int errorCode) {
+        public void onError(String message, String tag, int errorCode) {
             ProgressDialogManager.dismissLoading();
             if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
@@ -87,7 +87,7 @@ public class RecurringEnrolledFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponse(ServiceResponse response, String tag) {
+        public void onSuccess(ServiceResponse response, String tag) {
             if (response != null && tag != null && response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
                 switch (tag) {

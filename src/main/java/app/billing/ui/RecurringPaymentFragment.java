@@ -21,14 +21,14 @@ import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.HtmlTextViewHelper.HtmlTextView;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import core.BaseFragment;
-import core.ResponseListener;
-import utils.AppUtils;
+import uiCallbacks.ResponseListener;
+import app.utils.AppUtils;
 import app.binding.NumberPickerDialogBinding;
 import app.binding.RecurringBillBinding;
 import app.model.ParcelRecord;
@@ -252,7 +252,7 @@ public class RecurringPaymentFragment extends BaseFragment {
             } else {
                 this.firstLabelText.setVisibility(View.VISIBLE);
                 if (AppUtils.isNetworkConnected(M())) {
-                    ProgressUtils.showLoading(M());
+                    ProgressDialogManager.showLoading(M());
                     // Sends account, customer, session token and utility id from shared
                     // preferences. The reply arrives in responseListener under
                     // "GetAccountRecurringPaymentMob".
@@ -394,7 +394,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                             // dayOptions, which always has a space after the number.
                             RecurringPaymentFragment.this.recurringDays = RecurringPaymentFragment.this.recurringDays.substring(0, RecurringPaymentFragment.this.recurringDays.indexOf(" "));
                             if (AppUtils.isNetworkConnected(RecurringPaymentFragment.this.M())) {
-                                ProgressUtils.showLoading(RecurringPaymentFragment.this.M());
+                                ProgressDialogManager.showLoading(RecurringPaymentFragment.this.M());
                                 if (RecurringPaymentFragment.this.cardSelected.booleanValue()) {
                                     // The server takes payment type "1" for card and "2" for bank.
                                     // If neither flag is set, an empty type is sent.
@@ -526,7 +526,7 @@ public class RecurringPaymentFragment extends BaseFragment {
 
         @Override // core.ResponseListener
         public void onError(String message, String detail, int code) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
             // Loss of network shows the no-internet dialog. A message equal to the
             // NO_DATA_TO_DISPLAY label is suppressed, and any other message is shown as an error.
             if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
@@ -537,15 +537,15 @@ public class RecurringPaymentFragment extends BaseFragment {
         }
 
         @Override // core.ResponseListener
-        public void onParseError(JSONException exception, String methodName) {
+        public void onFailure(JSONException exception, String methodName) {
             // Parse errors only end the loading indicator; no message is shown.
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override // core.ResponseListener
-        public void onResponse(ServiceResponse objects, String methodName) throws JSONException {
+        public void onSuccess(ServiceResponse objects, String methodName) throws JSONException {
             if (objects == null || methodName == null) {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
                 AppUtils.showErrorDialog(RecurringPaymentFragment.this.M(), objects.getErrorMessage());
                 return;
             }
@@ -559,7 +559,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                         // means bank, and the host then shows the enrolled view with the whole
                         // list. Any other title leaves the screen unchanged.
                         paymentAccounts = (ArrayList) objects.getData();
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         // A null or empty list means no enrollment exists. The screen then starts
                         // in card mode, prefilled from any saved card number and date.
                         if (paymentAccounts != null && !paymentAccounts.isEmpty() && paymentAccounts.size() != 0) {
@@ -603,7 +603,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                         break;
                     case "validatePasswordMob":
                         responseText = (String) objects.getData();
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         if (responseText != null) {
                             jArray = new JSONArray(responseText);
                             String status = jArray.optJSONObject(0).optString("STATUS");
@@ -638,7 +638,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                     case "SetAccountRecurringPaymentMob":
                         responseJson = (String) objects.getData();
                         try {
-                            ProgressUtils.dismissLoading();
+                            ProgressDialogManager.dismissLoading();
                             jArray = new JSONArray(responseJson);
                             String status = jArray.getJSONObject(0).optString("STATUS");
                             String msg = jArray.getJSONObject(0).optString("Message");
@@ -677,15 +677,15 @@ public class RecurringPaymentFragment extends BaseFragment {
                 }
             } else {
                 // An unsuccessful reply shows its error message whatever the method was.
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
                 AppUtils.showErrorDialog(M(), objects.getErrorMessage());
             }
         }
 
         @Override // core.ResponseListener
-        public void onRequestFailed(String message, String methodName) {
+        public void onRequestFailure(String message, String methodName) {
             // A failed request only ends the loading indicator; the user sees no message.
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
         }
     };
 }

@@ -31,7 +31,7 @@ public class FootprintInfo implements Parcelable {
         this.context = context;
         dbHelper = ScmDBHelper.getInstance(context);
         prefs = SharedprefStorage.getInstance(this.context);
-        language = prefs.getString(AppConfig.PrefKeys.getMeterTypeKey());
+        language = prefs.getString(AppConfig.utils.getMeterTypeKey());
     }
 
     protected FootprintInfo(Parcel in) {

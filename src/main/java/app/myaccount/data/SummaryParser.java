@@ -1,7 +1,7 @@
 package app.myaccount.data;
 
 import com.solsavo.scm_mobile.utilities.NumberFormatter;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 public abstract class SummaryParser {
 
@@ -40,7 +40,7 @@ public abstract class SummaryParser {
 	 */
 	private static String formatAmount(SummaryRow row) {
 		try {
-			String tmpStr = NumberFormatter.formatDecimal(SCMUtils.parseAmount(AppUtils.cleanAmount(row.getValue())), 2);
+			String tmpStr = NumberFormatter.formatDecimal(ThemeUtils.parseAmount(AppUtils.cleanAmount(row.getValue())), 2);
 
 			if (AppUtils.isCreditAmount(row.getValue()))
 				tmpStr += " CR";
@@ -167,7 +167,7 @@ public abstract class SummaryParser {
 	private static void addRow(SummaryRow row, SummarySection section) {
 
 		// A row with an empty value only names the section and is not listed.
-		if (SCMUtils.isNullOrEmpty(row.getValue())) {
+		if (ThemeUtils.isNullOrEmpty(row.getValue())) {
 			section.setTitle(row.getSection());
 		} else {
 			if (cycleCodes.contains(row.getHeadId()))

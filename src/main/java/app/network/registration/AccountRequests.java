@@ -2,7 +2,7 @@ package app.network.registration;
 
 import android.text.TextUtils;
 
-import app.service.BaseCompareService;
+import service.BaseCompareService;
 import app.model3.FormRecord;
 import app.network2.RequestManager;
 import app.utils.AppUtils;
@@ -271,7 +271,7 @@ public class AccountRequests extends RequestManager {
         String offset;
         // Without a stored user id, fall back to the default offset
         if (SharedprefStorage.from(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getUserIdKey()).isEmpty())
-            offset = GlobalAccess.getInstance().getDbRecord().getDefaultOffset();
+            offset = GlobalAccess.getInstance().getDbRecord().getValue9();
         else
             offset = SharedprefStorage.from(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getOffsetKey());
         HashMap<String, String> data = new HashMap<>();

@@ -75,7 +75,7 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 			dbHelper = ScmDBHelper.getInstance(M());
 
 			userName = prefStorage
-					.getPreference(AppConfig.PrefKeys.getUserNameKey());
+					.getPreference(AppConfig.utils.getUserNameKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.activity.WebView_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 /**
  * Shows the social and call cards, each hidden unless its ConnectMe flag is set. A web card opens
@@ -53,7 +53,7 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
         // throws, the cards not yet checked stay visible.
         hideUnsupportedLinks();
 
-        SCMUtils.setOnClickListeners(this, facebookCard, twitterCard, youtubeCard, instagramCard, callCard);
+        ThemeUtils.setOnClickListeners(this, facebookCard, twitterCard, youtubeCard, instagramCard, callCard);
     }
 
     private boolean isSimReady()
@@ -151,23 +151,23 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
         switch (viewId)
         {
             case com.sew.scm.eesl.R.id.cv_facebook:
-                url = GlobalAccess.getInstance().getDbRecord().getFacebookUrl();
+                url = GlobalAccess.getInstance().getDbRecord().getValue23();
 
                 title = ScmDBHelper.resolveString(activity, getString(com.sew.scm.eesl.R.string.facebook_connect_me));
                 break;
 
             case com.sew.scm.eesl.R.id.cv_twitter:
-                url = GlobalAccess.getInstance().getDbRecord().getTwitterUrl();
+                url = GlobalAccess.getInstance().getDbRecord().getValue24();
                 title = ScmDBHelper.resolveString(activity, getString(com.sew.scm.eesl.R.string.twitter_connect_me));
                 break;
 
             case com.sew.scm.eesl.R.id.cv_youtube:
-                url = GlobalAccess.getInstance().getDbRecord().getYoutubeUrl();
+                url = GlobalAccess.getInstance().getDbRecord().getValue25();
                 title = ScmDBHelper.resolveString(activity, getString(com.sew.scm.eesl.R.string.youtube_connect_me));
                 break;
 
             case com.sew.scm.eesl.R.id.cv_instagram:
-                url = GlobalAccess.getInstance().getDbRecord().getInstagramUrl();
+                url = GlobalAccess.getInstance().getDbRecord().getValue26();
                 title = ScmDBHelper.resolveString(activity, getString(com.sew.scm.eesl.R.string.ML_ConnectMe_Instagram));
                 break;
         }
@@ -175,23 +175,23 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
         if (url != null)
         {
             intent = new Intent(activity, WebView_Activity.class);
-            intent.putExtra(AppConfig.Companion.getWebUrlExtraKey(), url);
-            intent.putExtra(AppConfig.Companion.getWebTitleExtraKey(), title);
+            intent.putExtra(AppConfig.utils.getWebUrlExtraKey(), url);
+            intent.putExtra(AppConfig.utils.getWebTitleExtraKey(), title);
             startActivity(intent);
         } else
         {
             // No web link for this view: dial the contact number instead
-            String notSupportedDefaultMsg = ScmDBHelper.resolveString(activity, getString(com.sew.scm.eesl.R.string.ConnectMe_DeviveNotSupport)) + GlobalAccess.getInstance().getDbRecord().getContactNumber().trim();
+            String notSupportedDefaultMsg = ScmDBHelper.resolveString(activity, getString(com.sew.scm.eesl.R.string.ConnectMe_DeviveNotSupport)) + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
             try
             {
                 // Without a ready SIM, the alert shows the message followed by the contact number
                 // instead of opening the dialer.
                 if (!isSimReady())
                 {
-                    AppConfig.Companion.showAlertDialog(activity, notSupportedDefaultMsg);
+                    AppConfig.utils.showAlertDialog(activity, notSupportedDefaultMsg);
                     return;
                 }
-                final String callUrl = "tel:" + GlobalAccess.getInstance().getDbRecord().getContactNumber().trim();
+                final String callUrl = "tel:" + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call,
                 // so it needs no call permission.
                 intent = new Intent(Intent.ACTION_DIAL);
@@ -200,7 +200,7 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
             } catch (Exception e)
             {
                 // Any failure, such as no app handling the dial intent, shows the same message.
-                AppConfig.Companion.showAlertDialog(activity, notSupportedDefaultMsg);
+                AppConfig.utils.showAlertDialog(activity, notSupportedDefaultMsg);
                 e.printStackTrace();
             }
         }

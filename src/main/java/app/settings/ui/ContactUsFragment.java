@@ -119,7 +119,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
             updateVisibility();
             listViewIcon.setVisibility(View.GONE);
             searchIcon.setVisibility(View.GONE);
-            AppConfig.Companion.hideKeyboard(M());
+            AppConfig.utils.hideKeyboard(M());
             editModeText = M().findViewById(com.sew.scm.eesl.R.id.tv_editmode);
             editModeText.setVisibility(View.GONE);
             customerSupportCard.setOnClickListener(new View.OnClickListener() {

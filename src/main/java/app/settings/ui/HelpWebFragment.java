@@ -15,7 +15,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.HelpFragmentBinding;
@@ -43,7 +43,7 @@ public class HelpWebFragment extends Fragment {
         dbHelper = ScmDBHelper.getInstance(M());
         // The default page comes from the stored record. It is replaced below only when FROM is
         // REGISTRATION.
-        helpUrl = GlobalAccess.getInstance().getScmDbRecord().getHelpUrl();
+        helpUrl = GlobalAccess.getInstance().getDbRecord().getValue21();
 
 
         try {
@@ -78,19 +78,19 @@ public class HelpWebFragment extends Fragment {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // Hides the loading indicator on failure as well, so it is not left on screen.
-                    ProgressUtils.dismissLoading();
+                    ProgressDialogManager.dismissLoading();
                 }
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    ProgressUtils.dismissLoading();
+                    ProgressDialogManager.dismissLoading();
                 }
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     // Shown on every page start, including links followed inside the view. A
                     // finish or an error dismisses it.
-                    ProgressUtils.showLoading(M());
+                    ProgressDialogManager.showLoading(M());
                     super.onPageStarted(view, url, favicon);
                 }
             });

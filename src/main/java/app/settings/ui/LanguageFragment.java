@@ -83,7 +83,7 @@ public class LanguageFragment extends Fragment {
 			prefStorage = SharedprefStorage.getInstance(M());
 			dbHelper = ScmDBHelper.getInstance(M());
 			userName = prefStorage
-					.getPreference(AppConfig.PrefKeys.getUserNameKey());
+					.getPreference(AppConfig.utils.getUserNameKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -328,7 +328,7 @@ public class NotificationPreferenceFragment extends Fragment {
                                     altIvrChanged = true;
                                 }
                             }
-                            AppConfig.AppUtils appUtils = AppConfig.utils;
+                            AppConfig.Utils appUtils = AppConfig.utils;
                             appUtils.hideKeyboard(requireActivity());
                             appUtils.hideKeyboard(requireActivity());
                             // Hyphen-free numbers and trimmed email text are passed by position

@@ -53,7 +53,7 @@ public class WaterUnitFragment extends Fragment {
 		prefStorage = SharedprefStorage.getInstance(M());
 		dbHelper = ScmDBHelper.getInstance(M());
 		userName = prefStorage
-				.getPreference(AppConfig.PrefKeys.getUserNameKey());
+				.getPreference(AppConfig.utils.getUserNameKey());
 	}
 
 	@Override

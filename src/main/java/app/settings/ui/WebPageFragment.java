@@ -44,8 +44,8 @@ public class WebPageFragment extends Fragment
             globalAccess = (GlobalAccess) (M().getApplicationContext());
             sharedPrefs = SharedprefStorage.getInstance(M());
             dbHelper = ScmDBHelper.getInstance(M());
-            sessionToken = sharedPrefs.getPreference(AppConfig.Companion.getLanguageCodeKey());
-            String url = AppConfig.Companion.getCachedLocale();
+            sessionToken = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
+            String url = AppConfig.utils.getCachedLocale();
             WebView webView = (WebView) view.findViewById(com.sew.scm.eesl.R.id.webView1);
             webView.getSettings().setJavaScriptEnabled(true);
             // The client is set before loadUrl, so the first load already shows and dismisses the

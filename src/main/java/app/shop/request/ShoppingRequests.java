@@ -1,7 +1,6 @@
 package app.shop.request;
 
-import com.solsavo.scm_mobile.utilities.AppConstants;
-
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -63,7 +62,7 @@ public class ShoppingRequests extends RequestManager {
             e.printStackTrace();
         }
         // This runs even after a JSONException, so a partly built body can be stored.
-        mRequestBody.put(AppConstants.Companion.getRequestBodyKey(),jsonBody);
+        mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
         // A null token becomes the literal header value "Bearer null".
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
@@ -107,7 +106,7 @@ public class ShoppingRequests extends RequestManager {
             mAdd_Data.put("region", objregion);
             jsonBody.put("objAddressCartProxy", mAdd_Data);
             jsonBody.put("UserName", userName);
-            mRequestBody.put(AppConstants.Companion.getRequestBodyKey(), jsonBody);
+            mRequestBody.put(AppConfig.utils.getRequestBodyKey(), jsonBody);
         } catch (Exception e){
 
         }
@@ -158,7 +157,7 @@ public class ShoppingRequests extends RequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mRequestBody.put(AppConstants.Companion.getRequestBodyKey(),jsonBody);
+        mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
 
@@ -218,7 +217,7 @@ public class ShoppingRequests extends RequestManager {
             jsonBody.put("ShoppingCart", jsonCartObj);
             // This is stored inside the try, so a JSONException leaves nothing under the request
             // body key, unlike postReview and addToCart.
-            mRequestBody.put(AppConstants.Companion.getRequestBodyKey(), jsonBody);
+            mRequestBody.put(AppConfig.utils.getRequestBodyKey(), jsonBody);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -257,7 +256,7 @@ public class ShoppingRequests extends RequestManager {
             e.printStackTrace();
         }
 
-        mRequestBody.put(AppConstants.Companion.getRequestBodyKey(),jsonBody);
+        mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
     }
@@ -353,7 +352,7 @@ public class ShoppingRequests extends RequestManager {
         jsonBody.put("UserID", strLoginId);
         jsonBody.put("LanguageCode", strLanguageCode);
         //Save Billing Payment
-        postData(pageTitle, null, AppConstants.Companion.getServerUrl() + "Billing/SetPaymentInfo", jsonBody,false,false);
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "Billing/SetPaymentInfo", jsonBody,false,false);
 
     }
 
@@ -378,7 +377,7 @@ public class ShoppingRequests extends RequestManager {
 
     public void clearSession(String urlLogout) {
         HashMap<String, String> jsonBody = new HashMap<String, String>();
-        jsonBody.put(AppConstants.Companion.getSessionTokenKey(), "");
+        jsonBody.put(AppConfig.utils.getSessionTokenKey(), "");
     }
 
     /**
@@ -412,7 +411,7 @@ public class ShoppingRequests extends RequestManager {
             jsonSubmit.put("securityCode", securityCode);
 
             jsonBody.put("objProcessOrder", jsonSubmit);
-            mRequestBody.put(AppConstants.Companion.getRequestBodyKey(), jsonBody);
+            mRequestBody.put(AppConfig.utils.getRequestBodyKey(), jsonBody);
         } catch (Exception e){
         }
 
@@ -462,7 +461,7 @@ public class ShoppingRequests extends RequestManager {
             JSONObject objdeliveryModeId = new JSONObject();
             objdeliveryModeId.put("deliveryModeId", deliveryModeId);
             jsonBody.put("DeliveryMode", objdeliveryModeId);
-            mRequestBody.put(AppConstants.Companion.getRequestBodyKey(),jsonBody);
+            mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
         } catch (Exception e){
 
         }
@@ -496,7 +495,7 @@ public class ShoppingRequests extends RequestManager {
                 e.printStackTrace();
             }
 
-            mRequestBody.put(AppConstants.Companion.getRequestBodyKey(),jsonBody);
+            mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
             mHeaders.put("Authorization", "Bearer " + token);
             addHeaders(mHeaders);
         }

@@ -6,7 +6,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.model.ListingItem;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseCompareService;
+import service.BaseCompareService;
 import app.marketplace.data.ApiCallConfig;
 import api.response.ServiceResponse;
 
@@ -41,7 +41,7 @@ public class UsageResponseParser extends BaseCompareService {
      * response carrying an error message.
      */
     @Override
-    public ServiceResponse parseResponse(String output, String taskName) {
+    public ServiceResponse parse(String output, String taskName) {
         if ((taskName != null) && (output != null)) {
             ServiceResponse serviceResponse = new ServiceResponse();
             switch (taskName) {
@@ -152,7 +152,7 @@ public class UsageResponseParser extends BaseCompareService {
             // Every parser here reports failure the same way. No data is set, and the error
             // message is the localized service-unavailable text looked up through dbHelper with
             // the stored meter type.
-            serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+            serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
             e.printStackTrace();
         }
         return serviceItem;
@@ -169,7 +169,7 @@ public class UsageResponseParser extends BaseCompareService {
             try {
                 serviceItem.setData(output);
             } catch (Exception e) {
-                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 e.printStackTrace();
             }
         }
@@ -249,7 +249,7 @@ public class UsageResponseParser extends BaseCompareService {
                 }
                 serviceItem.setData(item);
             } catch (Exception e) {
-                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 e.printStackTrace();
             }
         }
@@ -276,7 +276,7 @@ public class UsageResponseParser extends BaseCompareService {
             }
             serviceItem.setData(campaignItems);
         } catch (Exception e) {
-            serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+            serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
             e.printStackTrace();
         }
         return serviceItem;
@@ -362,7 +362,7 @@ public class UsageResponseParser extends BaseCompareService {
                 }
                 serviceItem.setData(listDailyUsageCharge);
             } catch (Exception e) {
-                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 e.printStackTrace();
             }
         }
@@ -386,7 +386,7 @@ public class UsageResponseParser extends BaseCompareService {
             if (meterDetails.length() > 0) {
                 // Leading "All" entry; it is marked AMI only when every meter is AMI
                 MeterInfo allMeterInfo = new MeterInfo();
-                allMeterInfo.setMeterNumber(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Usage_All), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                allMeterInfo.setMeterNumber(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Usage_All), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 allMeterInfo.setIsAmi(false);
                 allMeterInfo.setStatus("0");
                 allMeterInfo.setMeterType("");
@@ -424,7 +424,7 @@ public class UsageResponseParser extends BaseCompareService {
             }
             item.setData(meterDetail);
         } catch (Exception e) {
-            item.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+            item.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
             e.printStackTrace();
         }
         return item;
@@ -441,7 +441,7 @@ public class UsageResponseParser extends BaseCompareService {
                 JSONObject jsonRootObject = new JSONObject(output);
                 serviceItem.setData(jsonRootObject.optString("Message"));
             } catch (Exception e) {
-                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 e.printStackTrace();
             }
         }
@@ -495,7 +495,7 @@ public class UsageResponseParser extends BaseCompareService {
                 item.setServiceUnitLimits(objServiceUnitHighLimit);
                 serviceItem.setData(item);
             } catch (JSONException e) {
-                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 e.printStackTrace();
             }
         }
@@ -531,7 +531,7 @@ public class UsageResponseParser extends BaseCompareService {
                 }
                 item.setData(listWeatherHost);
             } catch (Exception e) {
-                item.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                item.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 e.printStackTrace();
             }
         }
@@ -699,7 +699,7 @@ public class UsageResponseParser extends BaseCompareService {
                 }
                 serviceItem.setData(item);
             } catch (Exception e) {
-                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConstants.PrefKeys.getMeterTypeKey())));
+                serviceItem.setErrorMessage(dbHelper.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getMeterTypeKey())));
                 e.printStackTrace();
             }
         }

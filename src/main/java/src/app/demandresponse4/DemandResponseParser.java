@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.service.BaseCompareService;
+import service.BaseCompareService;
 import api.response.ServiceResponse;
 import app.utils.DebugLog;
 import app.demandresponse2.DemandResponseKeys;

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.adapters.CombinedData;
 import app.base.BaseActivity;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.usage2.UsageApi;
 import app.usagemodel.DailyUsageCharge;
 import app.usage.parser.UsageResponseParser;
@@ -150,7 +150,7 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
                 // the list stays empty.
                 usageLoader.requestEnergyCalculation(
                         "USAGE_ENERGY_CALCULATOR_TAG",
-                        getPreferences().getString(AppConfig.PrefKeys.getAccountKey()), getLanguageCode());
+                        getPreferences().getString(AppConfig.utils.getAccountKey()), getLanguageCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -176,13 +176,13 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
     private ResponseListener callback = new ResponseListener() {
 
         @Override
-        public void onJsonError(JSONException e, String customerNumber) {
-            ProgressUtils.dismissProgress();
+        public void onFailure(JSONException e, String customerNumber) {
+            ProgressDialogManager.dismissProgress();
         }
 
         @Override
-        public void onErrorResponse(String error, String error_description, int statusCode) {
-            ProgressUtils.dismissProgress();
+        public void onError(String error, String error_description, int statusCode) {
+            ProgressDialogManager.dismissProgress();
             // The no-internet check comes before the status code, so it wins even when the status
             // is 401. Reaching that branch requires the host activity to be a BaseActivity, or the
             // cast throws.
@@ -200,11 +200,11 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponse(ServiceResponse mServiceResponse, String customerNumber) {
+        public void onSuccess(ServiceResponse mServiceResponse, String customerNumber) {
             if (mServiceResponse != null && customerNumber != null && mServiceResponse.isSucceeded()) {
                 if (customerNumber
                         .equals("USAGE_ENERGY_CALCULATOR_TAG")) {
-                    ProgressUtils.dismissProgress();
+                    ProgressDialogManager.dismissProgress();
                     usageList.clear();
                     if (usageList != null && usageList.size() == 0) {
                         // The field now points at the response's list rather than the one the
@@ -238,15 +238,15 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
             } else {
                 // Also reached when the response succeeded but its tag is null. In that case the
                 // response's own error message is shown.
-                ProgressUtils.dismissProgress();
+                ProgressDialogManager.dismissProgress();
                 AppUtils.showErrorDialog(M(), mServiceResponse.getErrorMessage());
             }
         }
 
         @Override
-        public void onRequestFailed(String error, String customerNumber) {
+        public void onRequestFailure(String error, String customerNumber) {
             // JSON errors and request failures only dismiss progress and show no message.
-            ProgressUtils.dismissProgress();
+            ProgressDialogManager.dismissProgress();
         }
     };
 

@@ -32,12 +32,12 @@ import app.model3.SettingsRecord;
 import app.model3.StatusRecord;
 import app.model3.TripleRecord;
 
-import util.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SewStringUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -208,7 +208,7 @@ import java.util.concurrent.Future;
         // is returned unchanged. For example, with no Max_Length row, "Email" yields "50", and
         // with no Min_Length row it yields "2". Names not listed here keep the empty string. b
         // selects the maximum (true) or minimum (false) default.
-        if (SCMUtils.isNullOrEmpty(s)) {
+        if (ThemeUtils.isNullOrEmpty(s)) {
             if (name.equalsIgnoreCase("ZipCode"))
                 s = "5";
             else if (name.equalsIgnoreCase("Email"))

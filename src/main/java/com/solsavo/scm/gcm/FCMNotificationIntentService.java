@@ -15,8 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.AppConstants;
-
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import java.security.SecureRandom;
 
 /**
@@ -86,8 +85,8 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         Log.d("MyFirebaseMsgService", "messageid: " + remoteMessage.getMessageId());
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData().get(AppConstants.utils.getMessageKey()));
-            showNotification(remoteMessage.getData().get(AppConstants.utils.getMessageKey()));
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData().get(AppConfig.utils.getMessageKey()));
+            showNotification(remoteMessage.getData().get(AppConfig.utils.getMessageKey()));
         } else if (remoteMessage.getNotification() != null) {
             Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             showNotification(remoteMessage.getNotification().getBody());

@@ -22,7 +22,7 @@ import com.solsavo.scm_mobile.Handler.MyHomeParser;
 import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.sew.scm.eesl.R;
 
@@ -31,12 +31,12 @@ import app.binding.MyHomeBinding;
 import app.model.CodedValue;
 import model.MyHomeItem;
 import app.model.UserProfile;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import presenter.AccountPresenter;
 import repository.AccountRepository;
-import api.ApiConstants;
-import callbacks.ResponseListener;
+import constants.ApiConstants;
+import uiCallbacks.ResponseListener;
 import api.response.ServiceResponse;
 
 import java.util.ArrayList;
@@ -433,7 +433,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onFailure(String observeType, String message, int code) {
+    public void onError(String observeType, String message, int code) {
         // The indicator is hidden on every failure, but only a no-internet failure shows a dialog.
         // Other failures are silent.
         hideLoadingIndicator();
@@ -443,11 +443,11 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onJsonError(JSONException err, String response) {
+    public void onFailure(JSONException err, String response) {
     }
 
     @Override
-    public void onResponse(ServiceResponse serviceResponse, String stringT) {
+    public void onSuccess(ServiceResponse serviceResponse, String stringT) {
         // A null response, a null tag, or an unsuccessful response all go to the error branch
         // below.
         if (serviceResponse != null && stringT != null && serviceResponse.isSucceeded()) {
@@ -642,7 +642,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onMessageReceived(String title, String body) {
+    public void onRequestFailure(String title, String body) {
     }
 
     /**
@@ -652,7 +652,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
     public void goToHomeScreen() {
         try {
             prefStorage.setBoolean(AppConfig.utils.getIsAlreadyLoggedKey(), true);
-            startActivity(new Intent(this, SCMUtils.getDashboardClass(this)));
+            startActivity(new Intent(this, ThemeUtils.getDashboardClass(this)));
             AppConfig.utils.hideKeyboard(Myhome_Screen.this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import com.sew.scm.eesl.R;
 import com.shockwave.pdfium.PdfDocument;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.PdfViewActivityBinding;
@@ -27,14 +27,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import pdflistener.LoadCompleteListener;
-import pdflistener.PageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 /**
  * Shows a PDF that arrives in the intent extras as Base64 text, writes it to app storage and opens
  * it through a FileProvider URI.
  */
-public class PDFView_Activity extends AppCompatActivity implements PageChangeListener, LoadCompleteListener {
+public class PDFView_Activity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener {
     PDFView pdfView;
     String pdfTitle;
     Integer currentPage = 0;
@@ -115,7 +115,7 @@ public class PDFView_Activity extends AppCompatActivity implements PageChangeLis
     }
 
     @Override
-    public void onLoadComplete(int nbPages) {
+    public void loadComplete(int nbPages) {
         pdfView.getDocumentMeta();
 
         // Print table of contents and bookmarks
@@ -148,8 +148,8 @@ public class PDFView_Activity extends AppCompatActivity implements PageChangeLis
         moduleNameView = ((TextView) findViewById(R.id.tv_modulename));
         backView = ((TextView) findViewById(R.id.tv_back));
         pdfView = (PDFView) findViewById(R.id.pdfView);
-        SCMUtils.setStatusBarColor(this, prefs.getThemeColor());
-        SCMUtils.setToolbarBackground(findViewById(R.id.rel_topbar), this);
+        ThemeUtils.setStatusBarColor(this, prefs.getThemeColor());
+        ThemeUtils.setToolbarBackground(findViewById(R.id.rel_topbar), this);
         // Runs last because it writes to moduleNameView and uses backView, which are only found
         // above.
         loadIntentData();

@@ -24,7 +24,7 @@ import notification.NotificationApi;
 
 import app.base.BaseActivity;
 
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.ServiceRequestData;
@@ -38,7 +38,7 @@ import constants.ApiConstants;
 import app.binding.AttachmentShowDialogBinding;
 import app.binding.ServiceTrackBinding;
 
-import helpers.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class ServiceTrackActivity extends BaseActivity {
     private ResponseListener apiCallback = new ResponseListener() {
 
         @Override
-        public void onRequestError(String requestURL,
+        public void onError(String requestURL,
                       String errotText,
                       int errorCode) {
             ProgressDialogManager.dismissLoading();
@@ -123,14 +123,14 @@ public class ServiceTrackActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonException(JSONException e,
+        public void onFailure(JSONException e,
                       String requestURL) {
             ProgressDialogManager.dismissLoading();
         }
 
 
         @Override
-        public void onResponse(ServiceResponse serviceResponse, String serviceURL) {
+        public void onSuccess(ServiceResponse serviceResponse, String serviceURL) {
             // Both tag strings below must match those passed in loadServiceRequests and
             // messageClickListener, or the response is ignored.
             if (serviceResponse != null && serviceURL != null && serviceResponse.isSucceeded()) {
@@ -168,7 +168,7 @@ public class ServiceTrackActivity extends BaseActivity {
 
 
         @Override
-        public void onRequestFailed(String serviceURL,
+        public void onRequestFailure(String serviceURL,
                        String errorMessage) {
             ProgressDialogManager.dismissLoading();
         }

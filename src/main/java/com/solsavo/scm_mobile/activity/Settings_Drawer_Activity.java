@@ -27,7 +27,7 @@ import com.solsavo.scm_mobile.Login.controller.PaymentLocationFragment;
 import com.solsavo.scm_mobile.myaccount.controller.Myaccount_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import registration.ChangePasswordFragment;
@@ -458,7 +458,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 
     public void openHomeScreen() {
         try {
-            Intent dashBoardIntent = new Intent(this, SCMUtils.getDashboardClass(this));
+            Intent dashBoardIntent = new Intent(this, ThemeUtils.getDashboardClass(this));
             // NEW_TASK together with CLEAR_TASK discards the current task, so the dashboard
             // becomes the root and Back from it cannot return here.
             dashBoardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.base.BaseActivity;
 import app.binding.ServiceBinding;
 import app.settings.ui.ConnectMeFragment;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
@@ -24,7 +24,7 @@ import com.solsavo.scm_mobile.myaccount.controller.Myaccount_Screen;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
@@ -120,7 +120,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         SmartFormActivity.this.finish();
-                        Intent dashBoardIntent = new Intent(SmartFormActivity.this, SCMUtils.getDashboardClass(SmartFormActivity.this));
+                        Intent dashBoardIntent = new Intent(SmartFormActivity.this, ThemeUtils.getDashboardClass(SmartFormActivity.this));
                         startActivity(dashBoardIntent);
                     }
                 });
@@ -142,7 +142,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                 }
             });
             if (!noLinkedAccount) {
-                if (SCMUtils.isModernModeEnabled()) {
+                if (ThemeUtils.isModernModeEnabled()) {
                     plusButton.setVisibility(View.GONE);
                 }
             }
@@ -324,7 +324,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                 int tabIndex = (moduleType == SmartFormFragment.FormType.ABOUT_MY_BUSINESS) ? 19 : 18;
                 showBottomMenuInternal(13, true, menuClickListener, tabIndex);
 
-            } else if (SCMUtils.isModernModeEnabled()) {
+            } else if (ThemeUtils.isModernModeEnabled()) {
                 bottomBarInclude.setVisibility(View.GONE);
             }
         }
@@ -376,19 +376,19 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
 
                 case 21:
                     strTitle = ScmDBHelper.resolveString(SmartFormActivity.this, getString(R.string.facebook_connect_me));
-                    strUrl = GlobalAccess.getInstance().getDbRecord().getFacebookUrl();
+                    strUrl = GlobalAccess.getInstance().getDbRecord().getValue23();
                     break;
                 case 22:
                     strTitle = ScmDBHelper.resolveString(SmartFormActivity.this, getString(R.string.twitter_connect_me));
-                    strUrl = GlobalAccess.getInstance().getDbRecord().getTwitterUrl();
+                    strUrl = GlobalAccess.getInstance().getDbRecord().getValue24();
                     break;
                 case 23:
                     strTitle = ScmDBHelper.resolveString(SmartFormActivity.this, getString(R.string.youtube_connect_me));
-                    strUrl = GlobalAccess.getInstance().getDbRecord().getYoutubeUrl();
+                    strUrl = GlobalAccess.getInstance().getDbRecord().getValue25();
                     break;
                 case 24:
                     strTitle = ScmDBHelper.resolveString(SmartFormActivity.this, getString(R.string.ML_ConnectMe_Instagram));
-                    strUrl = GlobalAccess.getInstance().getDbRecord().getInstagramUrl();
+                    strUrl = GlobalAccess.getInstance().getDbRecord().getValue26();
                     break;
             }
 
@@ -408,16 +408,16 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra(AppConfig.utils.getTitleKey(), strTitle);
                     startActivity(intent);
                 } else {
-                    String accountNumberString = ScmDBHelper.resolveString(SmartFormActivity.this, getString(R.string.ConnectMe_DeviveNotSupport)) + GlobalAccess.getInstance().getDbRecord().getPhoneNumber().trim();
+                    String accountNumberString = ScmDBHelper.resolveString(SmartFormActivity.this, getString(R.string.ConnectMe_DeviveNotSupport)) + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
 
                     try {
-                        if (!SCMUtils.hasTelephony(SmartFormActivity.this)) {
+                        if (!ThemeUtils.hasTelephony(SmartFormActivity.this)) {
                             AppConfig.utils.showAlertDialog(SmartFormActivity.this, accountNumberString);
                         } else {
                             // ACTION_DIAL only opens the dialer with the number filled in; the
                             // user places the call. Devices without telephony, or any failure
                             // here, show the number in an alert instead.
-                            String strPhone = "tel:" + GlobalAccess.getInstance().getDbRecord().getPhoneNumber().trim();
+                            String strPhone = "tel:" + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
                             Intent intent1 = new Intent(Intent.ACTION_DIAL);
                             intent1.setData(Uri.parse(strPhone));
                             startActivity(intent1);

@@ -14,8 +14,8 @@ import app.binding.ActivityWebviewBinding;
 import app.utils.DebugLog;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.AppConstants;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 public class TermsAndCondition_Screen extends BaseActivity {
@@ -51,12 +51,12 @@ public class TermsAndCondition_Screen extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				ProgressUtils.dismissLoading();
+				ProgressDialogManager.dismissLoading();
 			}
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				ProgressUtils.showLoading(TermsAndCondition_Screen.this);
+				ProgressDialogManager.showLoading(TermsAndCondition_Screen.this);
 				super.onPageStarted(view, url, favicon);
 			}
 
@@ -69,8 +69,8 @@ public class TermsAndCondition_Screen extends BaseActivity {
 		try {
 			Bundle bundle = getIntent().getExtras();
 			if (bundle != null) {
-				url = bundle.getString(AppConstants.utils.getWebUrlKey());
-				title = bundle.getString(AppConstants.utils.getTitleKey());
+				url = bundle.getString(AppConfig.utils.getWebUrlKey());
+				title = bundle.getString(AppConfig.utils.getTitleKey());
 				titleView.setText(title);
 				DebugLog.logDebug("WebView_Activity", "webUrl :" + url);
 				webView.loadUrl(url);

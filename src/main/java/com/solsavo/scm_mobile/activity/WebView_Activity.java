@@ -24,7 +24,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Billing.controller.PreBillingActivity;
 import com.solsavo.scm_mobile.Login.controller.Login_ScreenNew;
 import com.solsavo.scm_mobile.dashboard.controller.ActModernDashboard;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
@@ -58,7 +58,7 @@ public class WebView_Activity extends AppCompatActivity {
         public void onPaymentResponse(String sendResponse) {
             Log.e("Response is ", sendResponse);
             if (sendResponse.equalsIgnoreCase("ok")) {
-                if (AppConstants.utils.isFlagSet()) {
+                if (AppConfig.utils.isFlagSet()) {
                     final Intent intent = new Intent(WebView_Activity.this, ActModernDashboard.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -95,7 +95,7 @@ public class WebView_Activity extends AppCompatActivity {
         }
         prefStorage = SharedprefStorage.getInstance(this);
         dbHelper = ScmDBHelper.getInstance(this);
-        loginToken = prefStorage.getString(AppConstants.utils.getLanguageCodeKey());
+        loginToken = prefStorage.getString(AppConfig.utils.getLanguageCodeKey());
 
 
         // Retrieve the WebView settings
@@ -164,23 +164,23 @@ public class WebView_Activity extends AppCompatActivity {
         try {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                url = bundle.getString(AppConstants.utils.getWebUrlKey());
+                url = bundle.getString(AppConfig.utils.getWebUrlKey());
                 try {
-                    accessType = bundle.getString(AppConstants.utils.getFromKey());
+                    accessType = bundle.getString(AppConfig.utils.getFromKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                title = bundle.getString(AppConstants.utils.getTitleKey());
+                title = bundle.getString(AppConfig.utils.getTitleKey());
                 titleView.setText(title);
                 DebugLog.logDebug("WebView_Activity", "webUrl :" + url);
 
                 if ("Billing".equalsIgnoreCase(accessType)) {
                     Map<String, String> extraHeaders = new HashMap<>();
 
-                    if (AppConstants.utils.isFlagSet()) {
-                        extraHeaders.put("token", prefStorage.getString(AppConstants.utils.getLoginTokenKey()));
+                    if (AppConfig.utils.isFlagSet()) {
+                        extraHeaders.put("token", prefStorage.getString(AppConfig.utils.getLoginTokenKey()));
                     } else {
-                        extraHeaders.put("token", AppConstants.utils.getAuthToken().split(":")[1]);
+                        extraHeaders.put("token", AppConfig.utils.getAuthToken().split(":")[1]);
                     }
 
                     extraHeaders.put("version", "1");

@@ -15,7 +15,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.Constants;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 /**
  * Loads the chat page from getChatUrl into a WebView with JavaScript enabled, and shows progress
@@ -77,14 +77,14 @@ public class Chat_Fragment extends Fragment {
 			super.onPageStarted(view, url, favicon);
 			// Shown on every page start and hidden on every finish, so one navigation with
 			// redirects can show and hide progress more than once.
-			ProgressHelper.showProgress(w());
+			ProgressDialogManager.showProgress(w());
 
 		}
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			ProgressHelper.hideProgress();
+			ProgressDialogManager.hideProgress();
 
 		}
 	}

@@ -140,26 +140,26 @@ public class Connect_Me_Social_Network extends Fragment implements View.OnClickL
 
 		case R.id.cv_facebook:
 			screenName = ScmDBHelper.getLabel(activity, c(R.string.facebook_connect_me));
-			url = GlobalAccess.getInstance().getAppConfig().getFacebookUrl();
+			url = GlobalAccess.getInstance().getDbRecord().getValue23();
 			break;
 
 		case R.id.cv_twitter:
 
 			screenName = ScmDBHelper.getLabel(activity, c(R.string.twitter_connect_me));
-			url = GlobalAccess.getInstance().getAppConfig().getTwitterUrl();
+			url = GlobalAccess.getInstance().getDbRecord().getValue24();
 
 			break;
 
 		case R.id.cv_youtube:
 
 			screenName = ScmDBHelper.getLabel(activity, c(R.string.youtube_connect_me));
-			url = GlobalAccess.getInstance().getAppConfig().getYoutubeUrl();
+			url = GlobalAccess.getInstance().getDbRecord().getValue25();
 
 			break;
 		case R.id.cv_instagram:
 
 			screenName = ScmDBHelper.getLabel(activity, c(R.string.ML_ConnectMe_Instagram));
-			url = GlobalAccess.getInstance().getAppConfig().getInstagramUrl();
+			url = GlobalAccess.getInstance().getDbRecord().getValue26();
 
 			break;
 
@@ -185,7 +185,7 @@ public class Connect_Me_Social_Network extends Fragment implements View.OnClickL
 			// The message is built first so the same text serves both the no-SIM case and a
 			// failure to start the dialer.
 			final String alrt = ScmDBHelper.getLabel(activity, c(R.string.ConnectMe_DeviveNotSupport))
-					+ GlobalAccess.getInstance().getAppConfig().getContactNumber().trim();
+					+ GlobalAccess.getInstance().getDbRecord().getValue22().trim();
 
 			try {
 				// With no telephony service, or a SIM that is not ready, only the alert is shown.
@@ -194,7 +194,7 @@ public class Connect_Me_Social_Network extends Fragment implements View.OnClickL
 					return;
 				}
 
-				final String launchUri = "tel:" + GlobalAccess.getInstance().getAppConfig().getContactNumber().trim();
+				final String launchUri = "tel:" + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
 
 				// ACTION_DIAL only opens the dialer with the number filled in; it does not place
 				// the call.

@@ -56,7 +56,7 @@ public class Setting_Budgetlimit_Fragment extends Fragment{
         initServices();
         try {
 
-            globalAccess.applyTheme((ViewGroup)rootView);
+            globalAccess.translateViews((ViewGroup)rootView);
             bindViews(rootView);
 
             // Both filters run on every edit. DecimalInputFilter(5, 2) gives the pattern
@@ -199,7 +199,7 @@ public class Setting_Budgetlimit_Fragment extends Fragment{
      * Notification_Prefernce_Activity.
      */
     private void restrictEditing() {
-        if(!GlobalAccess.getInstance().isEnabled("MyAccount.NotificationPrefrence.SaveButton.EditOnly")){
+        if(!GlobalAccess.getInstance().hasAccess("MyAccount.NotificationPrefrence.SaveButton.EditOnly")){
             saveBtn.setVisibility(View.GONE);
             ((Notification_Prefernce_Activity)getActivity()).setReadable(fiftyCheckBox);
             ((Notification_Prefernce_Activity)getActivity()).setReadable(seventyFiveCheckBox);

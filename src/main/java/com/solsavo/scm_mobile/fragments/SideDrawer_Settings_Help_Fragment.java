@@ -16,7 +16,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 /**
  * Side-drawer help screen showing a help page in a WebView, with a progress indicator while pages
@@ -49,7 +49,7 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
         dbHelper = ScmDBHelper.getInstance(w());
         // The default URL comes from the app configuration and is replaced below only when the
         // screen is opened from registration.
-        helpUrl = GlobalAccess.getInstance().getAppConfig().getHelpUrl();
+        helpUrl = GlobalAccess.getInstance().getDbRecord().getValue21();
         try{
             // Any exception here, including missing arguments, is swallowed, and the default URL
             // stays.
@@ -85,7 +85,7 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
                                           Bitmap favicon) {
                     // Shown on every page start. It is hidden on both finish and error, so a
                     // failed load also clears it.
-                    ProgressHelper.showProgress(w());
+                    ProgressDialogManager.showProgress(w());
                     super.onPageStarted(view, url, favicon);
 
                 }
@@ -102,7 +102,7 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
                 public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
 
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
 
                 }
 

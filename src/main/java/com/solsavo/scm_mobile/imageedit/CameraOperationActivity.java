@@ -26,7 +26,7 @@ import exif.ExifMetadata;
 import files.FileNameUtils;
 import app.media.FileCache;
 import app.media.MediaStorageUtils;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import com.sew.scm.eesl.R;

@@ -20,12 +20,12 @@ import app.media.MediaStorageUtils;
 import app.media.ScanCallback;
 import app.utils.DebugLog;
 
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.EventListener;
 import com.solsavo.scm_mobile.utilities.EventTypes;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import files.FileNameUtils;
@@ -127,7 +127,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 //save edited images
-                String[] permissions = {AppConstants.utils.getReadStoragePermission(), AppConstants.utils.getWriteStoragePermission()};
+                String[] permissions = {AppConfig.utils.getReadStoragePermission(), AppConfig.utils.getWriteStoragePermission()};
                 // When this returns false, saving is left to onPermissionGranted, which calls
                 // saveImage on the calling thread without the loading indicator.
                 if (checkAndRequestPermissions(this, permissions, this, "", new LocationEvent(null, EventTypes.EventType.PIC_IMAGE))) {
@@ -138,10 +138,10 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void handleMessage(Message mesg) {
                             super.handleMessage(mesg);
-                            ProgressUtils.dismissLoading();
+                            ProgressDialogManager.dismissLoading();
                         }
                     };
-                    ProgressUtils.showLoading(ImageEditingActivity.this);
+                    ProgressDialogManager.showLoading(ImageEditingActivity.this);
                     Thread thread = new Thread() {
                         @Override
                         public void run() {

@@ -27,7 +27,7 @@ import com.solsavo.scm_mobile.application.model.ServiceResponse
 import com.solsavo.scm_mobile.application.controller.ServiceCallback
 import com.solsavo.scm_mobile.utilities.AppUtils2
 import com.solsavo.scm_mobile.utilities.GlobalAccess
-import com.solsavo.scm_mobile.utilities.SCMUtils
+import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 
 import java.text.SimpleDateFormat
@@ -181,23 +181,23 @@ class MaintenanceDialogFragment : DialogFragment(), ServiceCallback {
         refreshButton = view?.findViewById(R.id.btnRefresh)
         parentLayout = view?.findViewById(R.id.parent_layout)
 
-        val maintenanceLabel = SCMUtils.getLabelText(R.string.ML_Maintenance)
+        val maintenanceLabel = ThemeUtils.getLabelText(R.string.ML_Maintenance)
         // Server labels replace the layout text only when non-empty, so the layout defaults remain
         // otherwise.
         if (maintenanceLabel.isNotEmpty()) {
-            titleText?.text = SCMUtils.getLabelText(R.string.ML_Maintenance)
+            titleText?.text = ThemeUtils.getLabelText(R.string.ML_Maintenance)
         }
-        val scheduledMaintenanceLabel = SCMUtils.getLabelText(R.string.ML_Scheduled_Maintenance)
+        val scheduledMaintenanceLabel = ThemeUtils.getLabelText(R.string.ML_Scheduled_Maintenance)
         if (scheduledMaintenanceLabel.isNotEmpty()) {
-            subTitleText?.text = SCMUtils.getLabelText(R.string.ML_Scheduled_Maintenance)
+            subTitleText?.text = ThemeUtils.getLabelText(R.string.ML_Scheduled_Maintenance)
         }
-        val inconvenience = SCMUtils.getLabelText(R.string.ML_inconvenience)
+        val inconvenience = ThemeUtils.getLabelText(R.string.ML_inconvenience)
         if (inconvenience.isNotEmpty()) {
-            descriptionText?.text = SCMUtils.getLabelText(R.string.ML_inconvenience)
+            descriptionText?.text = ThemeUtils.getLabelText(R.string.ML_inconvenience)
         }
-        val okLabel = SCMUtils.getLabelText(R.string.Common_OK)
+        val okLabel = ThemeUtils.getLabelText(R.string.Common_OK)
         if (okLabel.isNotEmpty()) {
-            okButton?.text = SCMUtils.getLabelText(R.string.Common_OK)
+            okButton?.text = ThemeUtils.getLabelText(R.string.Common_OK)
         }
         val globalObj = GlobalAccess.getInstance()
         val scmDBHelper = ScmDBHelper.getAppDatabase(globalObj.applicationContext)
@@ -244,8 +244,8 @@ class MaintenanceDialogFragment : DialogFragment(), ServiceCallback {
         progressBar?.visibility = View.GONE
         okButton?.visibility = View.VISIBLE
 
-        val maintenanceLabel = SCMUtils.getLabelText(R.string.Common_Maintenance_Login)
-        val toLabel = SCMUtils.getLabelText(R.string.Common_To)
+        val maintenanceLabel = ThemeUtils.getLabelText(R.string.Common_Maintenance_Login)
+        val toLabel = ThemeUtils.getLabelText(R.string.Common_To)
 
         // Any parse or format failure is caught here, so the subtitle keeps the label set in
         // bindViews and the OK button stays visible.
@@ -271,7 +271,7 @@ class MaintenanceDialogFragment : DialogFragment(), ServiceCallback {
             cal.time = scheduleDate
 
             // Duration of the maintenance in minutes
-            var othrs = SCMUtils.parseInt(maintenanceData!!.duration)
+            var othrs = ThemeUtils.parseInt(maintenanceData!!.duration)
             // The duration is in minutes. For example, a start of 14:30 plus 90 gives an end of
             // 04:00 PM, and the end date moves to the next day if the sum passes midnight.
             if (othrs > 0) {

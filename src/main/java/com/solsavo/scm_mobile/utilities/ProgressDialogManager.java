@@ -105,4 +105,40 @@ public class ProgressDialogManager {
             e.printStackTrace();
         }
     }
+
+    public static void show(Context context) {
+        showLoading(context);
+    }
+
+    public static void showProgress(Context context) {
+        showLoading(context);
+    }
+
+    public static void showProgressDialog(Context context) {
+        showLoading(context);
+    }
+
+    public static void hide() {
+        dismissLoading();
+    }
+
+    public static void hideProgress() {
+        dismissLoading();
+    }
+
+    public static void hideLoader() {
+        dismissLoading();
+    }
+
+    public static void hideProgressDialog() {
+        dismissLoading();
+    }
+
+    public static void dismissProgress() {
+        dismissLoading();
+    }
+
+    public static void dismissProgressDialog() {
+        dismissLoading();
+    }
 }

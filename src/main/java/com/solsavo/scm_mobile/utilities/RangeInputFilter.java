@@ -3,7 +3,7 @@ package com.solsavo.scm_mobile.utilities;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 public class  RangeInputFilter implements InputFilter {
     private float maxValue;
@@ -12,7 +12,7 @@ public class  RangeInputFilter implements InputFilter {
     public RangeInputFilter(String minValue, String maxValue) {
 
         // If either bound is null or empty, both stay 0 and only an input of 0 passes.
-        if(!SCMUtils.isNullOrEmpty(minValue) && !SCMUtils.isNullOrEmpty(maxValue)) {
+        if(!ThemeUtils.isNullOrEmpty(minValue) && !ThemeUtils.isNullOrEmpty(maxValue)) {
             this.minValue = Float.parseFloat(minValue);
             this.maxValue = Float.parseFloat(maxValue);
         }

@@ -43,7 +43,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import com.sew.scm.eesl.R;
@@ -92,7 +92,7 @@ public abstract class ThemeUtils {
         // Returns the last path segment, e.g. "/sdcard/docs/bill.pdf" gives "bill.pdf". A null
         // path throws.
         File file = new File(pathName);
-        DebugLog.logDebug("SCMUtils", file.getName());
+        DebugLog.logDebug("ThemeUtils", file.getName());
         return file.getName();
     }
 
@@ -187,7 +187,7 @@ public abstract class ThemeUtils {
                     themeArray);
         } catch (Exception e) {
             //error in getting adapter so will show an error on logcat(by e)
-            logError("SCMUtils", "Exception in getSingleChoiceAdapter : " + e.getMessage());
+            logError("ThemeUtils", "Exception in getSingleChoiceAdapter : " + e.getMessage());
             e.printStackTrace();
         }
         return adapter;
@@ -377,7 +377,7 @@ public abstract class ThemeUtils {
     }
 
     public static void openCompareScreen(final Context context) {
-        DebugLog.logError("SCMUtils", "COMPARE module time check start" + TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+        DebugLog.logError("ThemeUtils", "COMPARE module time check start" + TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
         if (isModernModeEnabled()) {
             context.startActivity(new Intent(context, ActModernCompare.class));
         } else {
@@ -463,7 +463,7 @@ public abstract class ThemeUtils {
             button.setBackgroundColor(Color.parseColor(SharedprefStorage.getInstance(context).getButtonColor()));
         }catch(Exception e){
             //Deafult color will set
-            logError("SCMUtils","Exception in setButtonBackgroundColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in setButtonBackgroundColor : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -473,7 +473,7 @@ public abstract class ThemeUtils {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
         }catch(Exception e){
             //Default progress bar color will set.
-            logError("SCMUtils","Exception in changeProgressBarColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in changeProgressBarColor : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -537,7 +537,7 @@ public abstract class ThemeUtils {
                 }
             }
         }catch(Exception e){
-            logError("SCMUtils","Exception in setCursorColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in setCursorColor : "+e.getMessage());
         }
     }
 
@@ -578,7 +578,7 @@ public abstract class ThemeUtils {
                 gradientDrawable.setColor(Color.parseColor(backgroundColor));
             }
         }catch(Exception e){
-            logError("SCMUtils","Exception in changeViewBackgroundGradientBackGroundColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in changeViewBackgroundGradientBackGroundColor : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -606,7 +606,7 @@ public abstract class ThemeUtils {
                 gradientDrawable.setStroke(strokeSizeInDp, Color.parseColor(strokeColor));
             }
         }catch(Exception e){
-            logError("SCMUtils","Exception in changeViewBackgroundGradientStrokeColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in changeViewBackgroundGradientStrokeColor : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -735,7 +735,7 @@ public abstract class ThemeUtils {
             textView.setTextColor(Color.parseColor(SharedprefStorage.getInstance(context).getThemeColor()));
         }catch(Exception e){
             //Default text view color will set.
-            logError("SCMUtils","Exception in setTextViewTextColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in setTextViewTextColor : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -763,7 +763,7 @@ public abstract class ThemeUtils {
         try{
             view.setBackgroundColor(Color.parseColor(SharedprefStorage.getInstance(context).getThemeColor()));
         }catch (Exception e){
-            logError("SCMUtils","Exception in setToolBarBackground : "+e.getMessage());
+            logError("ThemeUtils","Exception in setToolBarBackground : "+e.getMessage());
             e.printStackTrace();
         }
 
@@ -787,7 +787,7 @@ public abstract class ThemeUtils {
         try {
             view.setBackgroundColor(Color.parseColor(color));
         }catch(Exception e){
-            logError("SCMUtils","Exception in setViewBackgroundByGivenColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in setViewBackgroundByGivenColor : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -815,7 +815,7 @@ public abstract class ThemeUtils {
                 setViewBackgroundColor(views[i],color);
             }
         }catch(Exception e){
-            logError("SCMUtils","Exception in setViewBackgroundByGivenColor : "+e.getMessage());
+            logError("ThemeUtils","Exception in setViewBackgroundByGivenColor : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -895,7 +895,7 @@ public abstract class ThemeUtils {
             gradientDrawable.setStroke(strokeSize, strokeColor);
             return gradientDrawable;
         }catch(Exception e){
-            logError("SCMUtils","Exception in createNewGradientDrawable : "+e.getMessage());
+            logError("ThemeUtils","Exception in createNewGradientDrawable : "+e.getMessage());
             e.printStackTrace();
         }
         return null;
@@ -940,7 +940,7 @@ public abstract class ThemeUtils {
             gradientDrawable.setCornerRadius(cornerRadius);
             return gradientDrawable;
         }catch(Exception e){
-            logError("SCMUtils","Exception in createNewGradientDrawable : "+e.getMessage());
+            logError("ThemeUtils","Exception in createNewGradientDrawable : "+e.getMessage());
             e.printStackTrace();
         }
         return null;
@@ -1006,7 +1006,7 @@ public abstract class ThemeUtils {
                     gradientColors);
             view.setBackground(gradientDrawable);
         }catch(Exception e){
-            logError("SCMUtils","Exception in createNewGradientDrawableAndSetToView : "+e.getMessage());
+            logError("ThemeUtils","Exception in createNewGradientDrawableAndSetToView : "+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -1030,12 +1030,12 @@ public abstract class ThemeUtils {
     }
 
     public static ProgressDialog showProgressDialog(Context context) {
-        ProgressUtils.showLoading(context);
+        ProgressDialogManager.showLoading(context);
         return null;
     }
 
     public static void hideProgressDialog(Dialog dialog) {
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
     }
 
     /**
@@ -1113,5 +1113,41 @@ public abstract class ThemeUtils {
             default:
                 return "th";
         }
+    }
+
+    public static Class getHomeClass(Context context) {
+        return getDashboardClass(context);
+    }
+
+    public static Class getHomeActivityClass(Context context) {
+        return getDashboardClass(context);
+    }
+
+    public static Class getLandingActivityClass(Context context) {
+        return getDashboardClass(context);
+    }
+
+    public static void log(String logLocation, String message) {
+        logError(logLocation, message);
+    }
+
+    public static void printLog(String logLocation, String message) {
+        logError(logLocation, message);
+    }
+
+    public static void setProgressColor(ProgressBar progressBar, int color) {
+        setProgressTint(progressBar, color);
+    }
+
+    public static void setStrokeColor(View view, String strokeColor, int strokeSizeInDp) {
+        setGradientStrokeColor(view, strokeColor, strokeSizeInDp);
+    }
+
+    public static boolean isBlank(String str) {
+        return isEmpty(str);
+    }
+
+    public static void addToBackStack(androidx.fragment.app.FragmentTransaction transaction, String name) {
+        transaction.addToBackStack(name);
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * are read at one index. statusList, demandStatusList and allocationStatusList hold Integer codes
  * where 2 means no data, usageValues holds Float, and weatherList holds ListingItem.
  */
-public class UsageMarkerView extends y2.g_2 {
+public class UsageMarkerView extends com.github.mikephil.latest.components.MarkerView {
     private TextView contentText;
     private TextView maxTempView;
     private TextView minTempView;
@@ -28,7 +28,7 @@ public class UsageMarkerView extends y2.g_2 {
     private boolean isUsage = true;
     private boolean useRange;
     private int unitType;
-    private h3.e_2 offset;
+    private com.github.mikephil.latest.utils.MPPointF offset;
     Boolean useSign = true;
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     DecimalFormat amountFormat=new DecimalFormat("#0.00");
@@ -79,13 +79,13 @@ public class UsageMarkerView extends y2.g_2 {
         this.allocationValues=allocationValues;
         this.generationValues=genereationValues;
         this.showAllocation=showAllocation;
-        contentText = (TextView) findViewById(com.sew.scm.eesl.R.ResourceIds.tvContent);
-        maxTempView=(TextView) findViewById(com.sew.scm.eesl.R.ResourceIds.tvWeather_MaxTemp);
-        minTempView=(TextView) findViewById(com.sew.scm.eesl.R.ResourceIds.tvWeather_MinTemp);
-        humidityView=(TextView) findViewById(com.sew.scm.eesl.R.ResourceIds.tvWeather_AvgHumidity);
-        nameView=(TextView) findViewById(com.sew.scm.eesl.R.ResourceIds.tvWeather_Name);
-        generationBarView=(TextView) findViewById(com.sew.scm.eesl.R.ResourceIds.tvGenerationBar);
-        demandView=(TextView) findViewById(com.sew.scm.eesl.R.ResourceIds.tvDemandOrAllocation);
+        contentText = (TextView) findViewById(com.sew.scm.eesl.R.id.tvContent);
+        maxTempView=(TextView) findViewById(com.sew.scm.eesl.R.id.tvWeather_MaxTemp);
+        minTempView=(TextView) findViewById(com.sew.scm.eesl.R.id.tvWeather_MinTemp);
+        humidityView=(TextView) findViewById(com.sew.scm.eesl.R.id.tvWeather_AvgHumidity);
+        nameView=(TextView) findViewById(com.sew.scm.eesl.R.id.tvWeather_Name);
+        generationBarView=(TextView) findViewById(com.sew.scm.eesl.R.id.tvGenerationBar);
+        demandView=(TextView) findViewById(com.sew.scm.eesl.R.id.tvDemandOrAllocation);
         this.appContext=appContext;
         dbHelper=ScmDBHelper.getInstance(appContext);
         this.languageCode=languageCode;
@@ -98,21 +98,21 @@ public class UsageMarkerView extends y2.g_2 {
 
     /**
      * useRange selects UsageValueFormatter with the decimals setting. Otherwise
-     * SCMUtils.formatAmount also applies useSign and amountFormat.
+     * ThemeUtils.formatAmount also applies useSign and amountFormat.
      */
     private String formatValue(String amount) {
         if(useRange)
-            return UsageValueFormatter.format(SCMUtils.parseDouble(amount), decimals );
+            return UsageValueFormatter.format(ThemeUtils.parseDouble(amount), decimals );
         else
-            return SCMUtils.formatAmount(amount,false,decimals,useSign,amountFormat);
+            return ThemeUtils.formatAmount(amount,false,decimals,useSign,amountFormat);
     }
 
     // runs every time MarkerView is redrawn, can be used to update the content (Entry)
     @Override
-    public void b(z2.o_2 e, b3.d_2 highlight) {
+    public void refreshContent(com.github.mikephil.latest.data.Entry e, com.github.mikephil.latest.highlight.Highlight highlight) {
         // Math.round rounds halves up, so 2.5 reads index 3; every list below is read at this
         // index.
-        int index = Math.round(e.g());
+        int index = Math.round(e.getX());
         try{
             // A non-empty demandStatusList selects per-index list mode. Otherwise only the entry's
             // own value is shown.
@@ -247,16 +247,16 @@ if(expected){
                 Log.e("Index ",""+index);
                 contentText.setVisibility(View.VISIBLE);
 
-                // Only positive values are shown, and zero or negative shows N/A. A highlight.d()
+                // Only positive values are shown, and zero or negative shows N/A. A highlight.getDataSetIndex()
                 // of 0 uses the contract demand label, and any other value uses the maximum demand
                 // label.
-                if(e.c()>0){
-                    if(highlight.d()==0) {
-                        Log.e("Content  = ", dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.ContractDemand), languageCode) + " (" + unitLabel + "): " + formatValue(""+e.c()));
-                        contentText.setText(dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.ContractDemand ), languageCode) +" (" + unitLabel + "): " + formatValue(""+e.c()));
+                if(e.getY()>0){
+                    if(highlight.getDataSetIndex()==0) {
+                        Log.e("Content  = ", dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.ContractDemand), languageCode) + " (" + unitLabel + "): " + formatValue(""+e.getY()));
+                        contentText.setText(dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.ContractDemand ), languageCode) +" (" + unitLabel + "): " + formatValue(""+e.getY()));
                     }else{
-                        Log.e("Content = ", dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.Usage_MaxDemand_1), languageCode) + " (" + unitLabel + "): " + formatValue(""+e.c()));
-                        contentText.setText(dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.Usage_MaxDemand_1), languageCode) + " (" + unitLabel + "): " + formatValue(""+e.c()));
+                        Log.e("Content = ", dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.Usage_MaxDemand_1), languageCode) + " (" + unitLabel + "): " + formatValue(""+e.getY()));
+                        contentText.setText(dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.Usage_MaxDemand_1), languageCode) + " (" + unitLabel + "): " + formatValue(""+e.getY()));
                     }
                 }else{
                     contentText.setText("N/A");
@@ -265,7 +265,7 @@ if(expected){
                 generationBarView.setVisibility(View.GONE);
                 generationBarView.setText(dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.Usage_MaxDemand_1), languageCode) + " (" + unitLabel.trim() + "): " + formatValue(""+allocationValues.get(index)));
             }
-            super.b(e, highlight);
+            super.refreshContent(e, highlight);
         }catch (Exception ex){
             // Any exception, such as a wrong element type or a short list, is logged, and super.b
             // is skipped for this redraw.
@@ -275,12 +275,12 @@ if(expected){
     }
 
     @Override
-    public h3.e_2 getOffset() {
+    public com.github.mikephil.latest.utils.MPPointF getOffset() {
         // The offset is computed once and cached, so later size changes do not move it. Example: a
         // 200×80 marker gives (-100, -140).
         if(offset == null) {
             // center the marker horizontally and place it above the entry
-            offset = new h3.e_2(-(getWidth() / 2), -getHeight()-60);
+            offset = new com.github.mikephil.latest.utils.MPPointF(-(getWidth() / 2), -getHeight()-60);
         }
         return offset;
     }

@@ -36,7 +36,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.Constants;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -117,7 +117,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
         applyTabSelection(selectedTab);
         // The progress indicator stays up until a callback in apiCallback hides it. Every callback
         // path does so.
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         billingModel.fetchBillingHistory("GetBillingHistoryList", getPrefs().getString(Constants.PreferenceKeys.billingAccountIdKey()), getPrefs().getString(Constants.PreferenceKeys.billingCustomerIdKey()), getSessionToken());
     }
 
@@ -221,7 +221,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
                 tabArguments = new Bundle();
                 tabArguments.putSerializable("selectedTabName", selectedTab);
                 applyTabSelection(selectedTab);
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 billingModel.fetchBillingHistory("GetBillingHistoryList", getPrefs().getString(Constants.PreferenceKeys.billingAccountIdKey()), getPrefs().getString(Constants.PreferenceKeys.billingCustomerIdKey()), getSessionToken());
             }
         } catch (Exception e) {
@@ -531,7 +531,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
             if (serviceResponse != null && serviceCallbackType != null && serviceResponse.isSuccess()) {
                 switch (serviceCallbackType) {
                     case "GetBillingHistoryList":
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         // Clearing the lists before reading the dataset means a failed read leaves
                         // them empty, not holding the previous result.
                         billHistoryDataset = (BillHistoryDataset) serviceResponse.getData();
@@ -591,7 +591,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
                         break;
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(w(), serviceResponse.getErrorMessage());
             }
         }
@@ -599,12 +599,12 @@ public class BillingHistory_All_Fragment extends BaseFragment {
         @Override
         public void onRequestFailed(String svMethodName, String errorMessage) {
 
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onError(String errorCode, String message, int svMethodCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // A session expiry is handed to the host activity. Any other code is shown as the
             // message text.
             if (errorCode.equalsIgnoreCase(AppConstants.SESSION_EXPIRED_CODE)) {
@@ -619,7 +619,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
         @Override
         public void onJsonError(JSONException je, String svMethodName) {
 
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
     };

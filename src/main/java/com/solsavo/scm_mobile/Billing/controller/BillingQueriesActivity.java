@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.base.BaseActivity;
 import app.binding.BillingQueriesBinding;
 import app.billing.BillingResponseParser;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.webservices.WebServices;
 import constants.ApiConstants;
 import api.response.ServiceResponse;
@@ -89,11 +89,11 @@ public class BillingQueriesActivity extends BaseActivity {
             try {
                 AppUtils.hideSoftKeyboard(BillingQueriesActivity.this);
                 if (subjectInput.getText().toString().trim().equalsIgnoreCase("") && commentInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    AppConfig.Companion.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
                 } else if (subjectInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    AppConfig.Companion.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getMandatoryMessage(getString(R.string.ConnectMe_TxtSubject), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getMandatoryMessage(getString(R.string.ConnectMe_TxtSubject), getLanguageCode()));
                 } else if (commentInput.getText().toString().trim().isEmpty()) {
-                    AppConfig.Companion.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getMandatoryMessage(getString(R.string.ConnectMe_TxtComments), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getMandatoryMessage(getString(R.string.ConnectMe_TxtComments), getLanguageCode()));
                 } else if (getGlobalAccess().waterEnabled) {
                     AttachmentUploadTask uploadTask = new AttachmentUploadTask();
                     uploadTask.context = BillingQueriesActivity.this;
@@ -122,7 +122,7 @@ public class BillingQueriesActivity extends BaseActivity {
     private View.OnClickListener pickPhotoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (BillingQueriesActivity.this.checkPermissions(BillingQueriesActivity.this, new String[]{AppConfig.Companion.getCameraPermission()}, captureCallback, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
+            if (BillingQueriesActivity.this.checkPermissions(BillingQueriesActivity.this, new String[]{AppConfig.utils.getCameraPermission()}, captureCallback, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
                 showCaptureDialog();
             }
         }
@@ -146,7 +146,7 @@ public class BillingQueriesActivity extends BaseActivity {
     };
     private View.OnClickListener attachmentInfoClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            AppConfig.Companion.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText("ML_AllowedFileType", getLanguageCode()) + " png, jpg, gif, pdf, mp4, jpeg " + getDbHelper().getLabelText("ML_FileSize", getLanguageCode()));
+            AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText("ML_AllowedFileType", getLanguageCode()) + " png, jpg, gif, pdf, mp4, jpeg " + getDbHelper().getLabelText("ML_FileSize", getLanguageCode()));
         }
     };
     private String filePath = "";
@@ -219,7 +219,7 @@ public class BillingQueriesActivity extends BaseActivity {
                     submitQuery();
                 } else {
                     getGlobalAccess().waterEnabled = true;
-                    AppConfig.Companion.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -229,7 +229,7 @@ public class BillingQueriesActivity extends BaseActivity {
 
     private ResponseListener queryCallback = new ResponseListener() {
         @Override
-        public void onResponse(ServiceResponse response, String Tag) {
+        public void onSuccess(ServiceResponse response, String Tag) {
             // Only the "Billing_Queries" tag is handled. Inside it, only Status "1" shows the
             // result dialog, so any other status just dismisses the loading dialog.
             if (response != null && Tag != null && response.isSucceeded()) {
@@ -268,12 +268,12 @@ public class BillingQueriesActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonException(JSONException error, String Tag) {
+        public void onFailure(JSONException error, String Tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onRequestFailed(String message, String Tag, int statusCode) {
+        public void onError(String message, String Tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
             if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
                 postNoInternetDialog(BillingQueriesActivity.this);
@@ -283,7 +283,7 @@ public class BillingQueriesActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String errorMessage, String Tag) {
+        public void onRequestFailure(String errorMessage, String Tag) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -296,9 +296,9 @@ public class BillingQueriesActivity extends BaseActivity {
         ProgressDialogManager.showLoading(BillingQueriesActivity.this);
         // The same attachmentName goes both as its own argument and inside attachmentXML.
         billingQueryService.setConnectMeRequest("Billing_Queries", subjectInput.getText().toString(),
-                commentInput.getText().toString(), attachmentName, getSharedPref().getPreference(AppConfig.Companion.getUserIdKey()),
-                getSharedPref().getPreference(AppConfig.Companion.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.Companion.getCustomerNumberKey()),
-                getSharedPref().getPreference(AppConfig.Companion.getLoginTokenKey()), attachmentXML);
+                commentInput.getText().toString(), attachmentName, getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),
+                getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getCustomerNumberKey()),
+                getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()), attachmentXML);
 
     }
 
@@ -339,7 +339,7 @@ public class BillingQueriesActivity extends BaseActivity {
         // Typeface failures are only logged and do not stop the screen from loading.
         try {
             View rootView = findViewById(android.R.id.content);
-            getGlobalAccess().applyTypeface((ViewGroup) rootView);
+            getGlobalAccess().translateViews((ViewGroup) rootView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -467,7 +467,7 @@ public class BillingQueriesActivity extends BaseActivity {
                             dialog.cancel();
                             Bundle bundle = new Bundle();
                             bundle.putString("action", "video");
-                            bundle.putString("storage", AppConfig.Companion.getExternalKey());
+                            bundle.putString("storage", AppConfig.utils.getExternalKey());
                             bundle.putString("videoname", "");
                             Intent intent = new Intent();
                             intent.setClass(BillingQueriesActivity.this, CameraOperationActivity.class);
@@ -481,7 +481,7 @@ public class BillingQueriesActivity extends BaseActivity {
                             dialog.cancel();
                             Bundle bundle = new Bundle();
                             bundle.putString("action", "camera");//gallery_photo, camera, video
-                            bundle.putString("storage", AppConfig.Companion.getExternalKey());
+                            bundle.putString("storage", AppConfig.utils.getExternalKey());
                             bundle.putString("imagename", "");
                             Intent intent = new Intent();
                             intent.setClass(BillingQueriesActivity.this, CameraOperationActivity.class);
@@ -514,7 +514,7 @@ public class BillingQueriesActivity extends BaseActivity {
                             dialog.cancel();
                             Bundle bundle = new Bundle();
                             bundle.putString("action", "gallery_photo");//gallery_photo, camera, video
-                            bundle.putString("storage", AppConfig.Companion.getExternalKey());
+                            bundle.putString("storage", AppConfig.utils.getExternalKey());
                             bundle.putString("imagename", "");
                             Intent intent = new Intent();
                             intent.setClass(BillingQueriesActivity.this, CameraOperationActivity.class);
@@ -527,7 +527,7 @@ public class BillingQueriesActivity extends BaseActivity {
                             dialog.cancel();
                             Bundle bundle = new Bundle();
                             bundle.putString("action", "gallery_video");//gallery_photo, camera, video
-                            bundle.putString("storage", AppConfig.Companion.getExternalKey());
+                            bundle.putString("storage", AppConfig.utils.getExternalKey());
                             bundle.putString("videoname", "");
                             Intent intent = new Intent();
                             intent.setClass(BillingQueriesActivity.this, CameraOperationActivity.class);

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.dataset.PaymentAccount;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -61,14 +61,14 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
                               String tag) throws JSONException {
             // Any failed or incomplete response ends here, after the progress indicator is hidden.
             if (response == null || tag == null || !response.isSuccess()) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(w(), response.getErrorMessage());
                 return;
             }
 
             // The progress indicator is hidden before the tag is dispatched, so every branch below
             // runs with it gone.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             switch (tag) {
                 // A success response with a null or empty message is shown as the
                 // service-unavailable alert, not as a success.
@@ -106,7 +106,7 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
         @Override
         public void onFailure(String errorMsg,
                               String tag, int statusCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // Network errors are matched ignoring case and get the no-network dialog; any other
             // message is shown as-is.
             if (errorMsg.equalsIgnoreCase(AppConstants.NETWORK_ERROR))
@@ -120,13 +120,13 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
         @Override
         public void onJsonException(JSONException e,
                                     String tag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onError(String message,
                             String tag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
     };
@@ -344,7 +344,7 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
                                     // shown, so an offline tap shows the no-network dialog with no
                                     // spinner left running.
                                     if (DialogUtils.isNetworkAvailable((Context) w())) {
-                                        ProgressHelper.showProgress(w());
+                                        ProgressDialogManager.showProgress(w());
 
                                         // This tag must match the case label in
                                         // serviceCallback.onSuccess, spelling included, or the
@@ -449,7 +449,7 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
 
                 try {
                     if (DialogUtils.isNetworkAvailable((Context) w())) {
-                        ProgressHelper.showProgress(w());
+                        ProgressDialogManager.showProgress(w());
                         // Unlike the dialog path, this icon sends the delete request at once, with
                         // no confirmation step.
                         recurringPaymentService.deleteRecurringPayment("DELETE_RECURING_PAYMENT",

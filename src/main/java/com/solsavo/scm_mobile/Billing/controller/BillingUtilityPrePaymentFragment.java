@@ -34,7 +34,7 @@ import com.solsavo.scm_mobile.myaccount.model.dataset.PaymentDetailDataset;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
             // Any failed or untyped response ends the spinner and shows the server's error message
             // instead of being dispatched.
             if (serviceResponse == null || type == null || !serviceResponse.isSuccess()) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showErrorDialog(w(), serviceResponse.getErrorMessage());
                 return;
             }
@@ -204,13 +204,13 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
                     if (!noPaymentDetails) {
                         paymentModeLayout.setVisibility(View.GONE);
                     }
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     break;
 
                 case "SetPaymentMob":
                     String recurringResponse = (String) serviceResponse.getData();
                     try {
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         // An empty body, a status other than "1" or "2", and any exception while
                         // parsing all end in the same unsuccessful-payment dialog.
                         if (!recurringResponse.equalsIgnoreCase("")) {
@@ -254,7 +254,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMessage, String type, int responseCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
             // Only the exact no-network message (ignoring case) routes to the host's network error
             // view. Every other failure shows its text in a dialog.
@@ -269,12 +269,12 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
         // Raw and JSON parse errors only stop the spinner, so the user sees no message for them.
         @Override
         public void onError(String rawResponse, String type) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onJsonError(JSONException ex, String type) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 
@@ -344,7 +344,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
         if (!paymentDetailsList.isEmpty()) {
             paymentDetailsList.clear();
         }
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         paymentModel.getPaymentDetails("GetPaymentsDetailsMob",
                 getPrefs().getPreference(PreferenceKeys.getAccountNumberKey()), showDetails, showAllPayments,
                 getPrefs().getPreference(PreferenceKeys.getUserIdKey()), getPrefs().getPreference(PreferenceKeys.getCustomerIdKey()),
@@ -374,7 +374,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
                     } else {
                         if (DialogUtils.isNetworkAvailable(w())) {
                             String accountNo = getPrefs().getPreference(PreferenceKeys.getAccountNumberKey());
-                            ProgressHelper.showProgress(w());
+                            ProgressDialogManager.showProgress(w());
 
                             // formattedAmount is reparsed here, so it has to stay a plain number
                             // without the currency sign. It is null if the amount failed to parse

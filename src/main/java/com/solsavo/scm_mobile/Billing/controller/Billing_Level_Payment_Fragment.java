@@ -25,7 +25,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import org.json.JSONException;
 
@@ -57,12 +57,12 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
             // Both null checks and the failure flag end the request the same way: progress is
             // hidden and the response's error message is shown.
             if (response == null || tagApi == null) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showErrorDialog(w(), response.getErrorMessage());
                 return;
             }
             if (!response.isSuccess()) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showErrorDialog(w(), response.getErrorMessage());
                 return;
             }
@@ -74,7 +74,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                 // not enrolled; any other non-null text means enrolled.
                 case "EnrollLevelPlanMob":
                     final String enrollResultString = (String) response.getData();
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     if (enrollResultString != null) {
                         String enrollResult = enrollResultString;
                         // "0" is treated the same as "false"
@@ -103,7 +103,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                     }
                     // The average-bill request is chained after the status response, even when the
                     // result is null, so progress is shown again right after being hidden.
-                    ProgressHelper.showProgress(w());
+                    ProgressDialogManager.showProgress(w());
 
                     enrollmentModel.fetchAverageBill("GetAvgBillMob",
                             userSession.getValue(AppUtils2.PreferenceKeys.accountNumberKey()),
@@ -112,7 +112,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                 // Response to the enroll/disenroll button. The box is first reset to unticked and
                 // clickable, then locked again only if the result says enrolled.
                 case "EnrollLevelPlanMobStr":
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     try {
                         String enrollResult2 = (String) response.getData();
 
@@ -149,7 +149,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                 case "GetAvgBillMob":
                     try {
                         String avgBill = (String) response.getData();
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         // Null leaves the amount field unchanged. Empty text shows "0". Otherwise
                         // the value is formatted to 2 decimals, e.g. "125.5" becomes "125.50" if
                         // formatDecimal pads.
@@ -170,7 +170,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMessage, String failtureType, int statusCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // Only the no-network message gets the host's dedicated dialog. Any other text is
             // shown as-is.
             if (errorMessage.equalsIgnoreCase(AppConstants.NO_NETWORK)) {
@@ -184,12 +184,12 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
         public void onJsonException(JSONException jex, String message) {
             // JSON and request errors only hide progress. The user sees no message and the fields
             // keep their current values.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onRequestError(String serviceType, String errorMessage) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 
@@ -224,7 +224,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
             autoPayCheckBox.setText(getDbHelper().getLabelText(c(R.string.agree_termsandcondition), locale));
             // This progress is hidden in the "EnrollLevelPlanMob" case. That response sets
             // autoPayStatus and the checkbox state.
-            ProgressHelper.showProgress(w());
+            ProgressDialogManager.showProgress(w());
 
             enrollmentModel.fetchLevelPlanStatus("EnrollLevelPlanMob",
                     userSession.getValue(AppUtils2.PreferenceKeys.accountNumberKey()),
@@ -244,7 +244,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                     // The box must be ticked to send anything. Before any status response,
                     // autoPayStatus is still the int default 0.
                     if (autoPayCheckBox.isChecked()) {
-                        ProgressHelper.showProgress(w());
+                        ProgressDialogManager.showProgress(w());
                         enrollmentModel.updateLevelPlanEnrollment("EnrollLevelPlanMobStr",
                                 userSession.getValue(AppUtils2.PreferenceKeys.accountNumberKey()),
                                 userSession.getValue(AppUtils2.PreferenceKeys.languageCodeKey()),

@@ -23,7 +23,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.dataset.TransactionItem;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,12 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment {
         @Override
         public void onSuccess(ServiceResponse response, String tagApi) throws JSONException {
             if (response == null || tagApi == null) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showErrorDialog(w(), response.getErrorMessage());
                 return;
             }
             if (!response.isSuccess()) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showErrorDialog(w(), response.getErrorMessage());
                 return;
             }
@@ -66,7 +66,7 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment {
                             .getData();
 
                     try {
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         // A non-empty list is shown in the recycler view. An empty list shows the
                         // service-unavailable alert instead.
                         if (transactions.size() > 0
@@ -99,7 +99,7 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMessage, String failtureType, int statusCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             if (errorMessage.equalsIgnoreCase(AppConstants.NO_NETWORK)) {
                 ((NavigationHost) w()).showNoNetworkDialog((Context) w());
             } else {
@@ -109,12 +109,12 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment {
 
         @Override
         public void onJsonException(JSONException jex, String message) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onRequestError(String serviceType, String errorMessage) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 
@@ -145,7 +145,7 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment {
             // The request is sent only when a network is available. Otherwise the no-network
             // dialog is shown and the list stays empty.
             if (DialogUtils.isNetworkAvailable(w())) {
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 transactionModel.fetchTransactionDetails("GetTransactionDetailsMob",
                         accountNumber, GlobalAccess.getInstance().utilityAccountId,
                         getPrefs()

@@ -24,7 +24,7 @@ import com.solsavo.scm_mobile.dataset.CompareObject;
 import com.solsavo.scm_mobile.dataset.BillDueDates;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
 
         // The RateAnalysis callbacks below dismiss this indicator on success, failure, JSON error
         // and error.
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         // The "RateAnalysis" tag must match the case label in onSuccess and the check in onError,
         // or the response is not handled.
         analysisRequest.fetchRateAnalysis("RateAnalysis", getPrefs().getString(AppUtils2.PreferenceKeys.getAccountNumberKey()), getPrefs().getString(AppUtils2.PreferenceKeys.getCustomerIdKey()), getSessionToken(), "0");
@@ -203,9 +203,9 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
                                 for (CompareObject item : items) {
                                     addRateCell(item);
                                 }
-                                ProgressHelper.dismiss();
+                                ProgressDialogManager.dismissLoading();
                             } else {
-                                ProgressHelper.dismiss();
+                                ProgressDialogManager.dismissLoading();
                                 // An empty rate list gets the same no-data alert as a failed
                                 // response.
                                 AppUtils.showAlert(w(), getDbHelper().getLabelText(c(R.string.Common_Message), getSessionToken()), getDbHelper().getLabelText(c(R.string.Billing_RateAnalysis_NoData), getSessionToken()), getDbHelper().getLabelText(c(R.string.Common_OK), getSessionToken()), "", new AppUtils.AlertClickListener() {
@@ -218,14 +218,14 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
                             }
                         } catch (Exception ex) {
                             AppLogger.error(Billing_Rate_Analysis_Fragment.class.getSimpleName(), "" + ex.getCause());
-                            ProgressHelper.dismiss();
+                            ProgressDialogManager.dismissLoading();
                         }
                     }
                     break;
 
                 }
             } else {
-                ProgressHelper.dismiss();
+                ProgressDialogManager.dismissLoading();
                 AppUtils.showAlert(w(), getDbHelper().getLabelText(c(R.string.Common_Message), getSessionToken()), getDbHelper().getLabelText(c(R.string.Billing_RateAnalysis_NoData), getSessionToken()), getDbHelper().getLabelText(c(R.string.Common_OK), getSessionToken()), "", new AppUtils.AlertClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -237,17 +237,17 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
 
         @Override
         public void onFailure(String error, String serviceType) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override
         public void onJsonException(JSONException ex, String serviceType) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override
         public void onError(String error, String serviceType, int httpcode) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             // On session expiry, the host has to be a NavigationHost, or the cast throws.
             if (error.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {
                 ((NavigationHost) w()).onSessionExpired((Context) w());

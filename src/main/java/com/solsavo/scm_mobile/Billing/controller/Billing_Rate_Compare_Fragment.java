@@ -35,7 +35,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.service.ServiceResponse;
 import com.solsavo.scm_mobile.dataset.CompareObject;
 import com.solsavo.scm_mobile.utilities.AppUtils;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
         // responseListener is a field initializer, so it is already set when this runs.
         rateAnalysisService = new BillRequestManager(new BillingApiClient(), responseListener);
-        ProgressHelper.show(getActivity());
+        ProgressDialogManager.show(getActivity());
         // The request tag must equal the case label in responseListener exactly, spelling
         // included, or the response is dropped.
         rateAnalysisService.fetchRateAnalysisByCompare("RateAnalysisByComapre", getPreferenceHelper().getPreference(AppUtils.PreferenceKeys.getAccountNumberKey()), getPreferenceHelper().getPreference(AppUtils.PreferenceKeys.getUserIdKey()), getSessionToken(), "1", compareObject.getCompareKey());
@@ -126,7 +126,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                         ArrayList results = (ArrayList) response.getData();
                         // Progress is dismissed before parsing, so a failure below still clears
                         // it.
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         try {
                             currentItems = (ArrayList<RateItem>) results.get(0);
                             previousItems = (ArrayList<RateItem>) results.get(1);

@@ -44,7 +44,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.CustomEditText;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public class Billing_Recharge_fragment extends BaseFragment {
             if (response != null && request != null && response.isSuccess()) {
                 switch (request) {
                     case "GetPaymentVendors":
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                         paymentVendors = (ArrayList<PaymentVendor>) response.getData();
                         if (paymentVendors != null && paymentVendors.size() > 0) {
                             paymentMethodsLabelLayout.setVisibility(View.VISIBLE);
@@ -103,14 +103,14 @@ public class Billing_Recharge_fragment extends BaseFragment {
                         break;
                 }
             } else {
-                ProgressHelper.hide();
+                ProgressDialogManager.hide();
                 DialogUtils.showMessage(w(), response.getErrorMessage());
             }
         }
 
         @Override
         public void onError(String errorMessage, String errorType, int errorCode) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             if (errorMessage.equalsIgnoreCase(AppConstants.HOST_ERROR_MESSAGE)) {
                 ((NavigationHost) w()).handleError((Context) w());
             } else if (errorCode == 401) {
@@ -122,12 +122,12 @@ public class Billing_Recharge_fragment extends BaseFragment {
 
         @Override
         public void onJsonError(JSONException e, String method) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
         }
 
         @Override
         public void onFailure(String message, String screen) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
         }
     };
 
@@ -487,7 +487,7 @@ public class Billing_Recharge_fragment extends BaseFragment {
     }
 
     private void fetchPaymentVendors() {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         paymentModel.getPaymentVendors("GetPaymentVendors");
     }
 

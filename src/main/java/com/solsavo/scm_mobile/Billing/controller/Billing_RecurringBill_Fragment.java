@@ -30,7 +30,7 @@ import com.solsavo.scm_mobile.dataset.PaymentAccount;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -172,7 +172,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
             } else {
                 firstLabelText.setVisibility(View.VISIBLE);
                 if (DialogUtils.isNetworkAvailable(getActivity())) {
-                    ProgressHelper.show(getActivity());
+                    ProgressDialogManager.show(getActivity());
                     billRequestManager.getAccountRecurringPayment("GetAccountRecurringPaymentMob",
                             getPrefs().getValue(AppUtils2.PreferenceKeys.getAccountNumberKey()),
                             getPrefs().getValue(AppUtils2.PreferenceKeys.getCustomerNumberKey()),
@@ -333,7 +333,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                                             recurringDate = recurringDate.substring(0, recurringDate.indexOf(" "));
 
                                             if (DialogUtils.isNetworkAvailable(getActivity())) {
-                                                ProgressHelper.show(getActivity());
+                                                ProgressDialogManager.show(getActivity());
                                                 // Payment type code "1" means card and "2" means
                                                 // bank; if neither flag is set, an empty code is
                                                 // sent.
@@ -513,7 +513,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
     private ServiceCallback serviceCallback = new ServiceCallback() {
         @Override
         public void onFailure(String requestType, String url, int httpErrorCode) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             // requestType carries a message here. A session-expired value goes to the no-network
             // handler, the no-data label is shown silently, and any other text is displayed.
             if (requestType.equalsIgnoreCase(AppConstants.SESSION_EXPIRED))
@@ -526,12 +526,12 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 
         @Override
         public void onError(String requestType, String queryName) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override
         public void onJsonError(JSONException ex, String url) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override
@@ -540,7 +540,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                 switch (url) {
                     case "GetAccountRecurringPaymentMob":
                         paymentAccounts = (ArrayList<PaymentAccount>) rsp.getData();
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         // With no stored accounts, the screen defaults to card and fills in
                         // whatever arguments were passed.
                         if (paymentAccounts == null || paymentAccounts.isEmpty() || paymentAccounts.size() == 0) {
@@ -580,7 +580,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                         responseJson = (String) rsp.getData();
 
                         try {
-                            ProgressHelper.dismiss();
+                            ProgressDialogManager.dismissLoading();
                             JSONArray jsonArray = new JSONArray(responseJson);
                             // The reply is a JSON array whose first object holds STATUS and
                             // Message; STATUS "1" means saved.
@@ -618,7 +618,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                     case "validatePasswordMob":
                         String result = (String) rsp.getData();
                         JSONArray jArray;
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         if (result != null) {
                             jArray = new JSONArray(result);
                             String status = jArray.optJSONObject(0).optString("STATUS");
@@ -643,7 +643,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                         break;
                 }
             } else {
-                ProgressHelper.dismiss();
+                ProgressDialogManager.dismissLoading();
                 DialogUtils.showMessage(getActivity(), rsp.getErrorMessage());
             }
         }

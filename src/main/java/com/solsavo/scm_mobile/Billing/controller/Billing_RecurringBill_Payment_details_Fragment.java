@@ -30,7 +30,7 @@ import com.solsavo.scm_mobile.myaccount.model.repository.AccountRepository;
 import com.solsavo.scm_mobile.myaccount.controller.Myaccount_Screen;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -121,7 +121,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
         getPrefs().getPreference(AppUtils2.PreferenceKeys.getCustomerIdKey());
         // The progress indicator shown here is hidden on every callback path: success, failure,
         // error, exception and status.
-        ProgressHelper.showProgress(getActivity());
+        ProgressDialogManager.showProgress(getActivity());
 
         // This service name must match the "GET_PAYMENT_DETAILS" case in responseCallback, or the
         // result is ignored.
@@ -229,7 +229,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
                         }
 
                         try {
-                            ProgressHelper.hideProgress();
+                            ProgressDialogManager.hideProgress();
                             // Creating a fresh adapter per response replaces any earlier list
                             // instead of merging with it.
                             if (showCard) {
@@ -260,7 +260,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
             } else {
                 // Any unsuccessful response, or a response without a service name, hides progress
                 // and shows the response message.
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(
                         getActivity(),
                         response.getMessage());
@@ -269,7 +269,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 
         @Override
         public void handleError(String title, String msg, int status) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // A handled-error title is passed to the host's own service-error handling. Any other
             // title is shown as a dialog.
             if (title.equalsIgnoreCase(AppConstants.HANDLED_ERROR_TITLE)) {
@@ -282,12 +282,12 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 
         @Override
         public void handleException(JSONException e, String serviceName) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void handleStatus(String title, String Msg) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 

@@ -38,7 +38,7 @@ import com.solsavo.scm_mobile.Login.controller.PaymentLocationActivity;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuView;
 
@@ -191,7 +191,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			transaction.s(R.id.li_fragmentlayout, fragment,
 					"Billing_Selection_Screen_Fragment");
 			transaction.x(4097);
-			SCMUtils.showDialog(transaction, "Billing_Selection_Screen_Fragment");
+			ThemeUtils.showDialog(transaction, "Billing_Selection_Screen_Fragment");
 			transaction.i();
 			
 		
@@ -223,7 +223,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	{
 		super.onResume();
 		
-		AppConfig.AppUtils appUtils = AppConfig.utils;
+		AppConfig.Utils appUtils = AppConfig.utils;
 		try
 		{
 			
@@ -261,7 +261,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		try {
 			titleText.setText(dbHelper2.getText("ML_Payment_add_payment_method", languageCode2));
 
-			AppConfig.AppUtils appUtils = AppConfig.utils;
+			AppConfig.Utils appUtils = AppConfig.utils;
 			appUtils.hideKeyboard(Billing_Screen.this);
 			Fragment fragment = new PaymentMethodFragment();
 			Bundle bundle = new Bundle();
@@ -385,7 +385,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 
 	public void showAddPaymentCard() {
 		try {
-			AppConfig.AppUtils appUtils = AppConfig.utils;
+			AppConfig.Utils appUtils = AppConfig.utils;
 			appUtils.hideKeyboard(Billing_Screen.this);
 			PaymentInfoUpdateFragment fragment = (PaymentInfoUpdateFragment) fragmentManager
 					.findFragmentByTag("paymentinfo_update_fragment");
@@ -506,14 +506,14 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 						showUtilityBill(0);
 					} else if (res.contains("history") && dbHelper2.getFlag("Billing.History")) {
 						showBillingHistory(0);
-					} else if (res.contains("budget") && dbHelper2.getFlag("Billing.BudgetMyBill") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+					} else if (res.contains("budget") && dbHelper2.getFlag("Billing.BudgetMyBill") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showMonthlyGoal(0);
 					} else if (res.contains("auto pay") || res.contains(
-							"autopay") && dbHelper2.getFlag("Billing.Billing_RecurringBill_Fragment") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+							"autopay") && dbHelper2.getFlag("Billing.Billing_RecurringBill_Fragment") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showRecurringBill();
-					} else if (res.contains("level pay") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+					} else if (res.contains("level pay") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showLevelPayment(0);
-					} else if (res.contains("rate analysis") && GlobalAccess.getInstance().getUserId().equalsIgnoreCase("1")) {
+					} else if (res.contains("rate analysis") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						// Rate analysis is opened by clicking the summary's card rather than by
 						// calling showRateAnalysis directly.
 						billingSummary.rateAnalysisCard.performClick();
@@ -669,7 +669,7 @@ public void showUtilityBill(int i) {
 
 			transaction.x(4097);
 
-			SCMUtils.showDialog(transaction,
+			ThemeUtils.showDialog(transaction,
 					"Billing_UtilityBillFragment");
 			transaction.i();
 		}
@@ -703,7 +703,7 @@ public void showUtilityBill(int i) {
 
 			transaction.x(4097);
 
-			SCMUtils.showDialog(transaction,
+			ThemeUtils.showDialog(transaction,
 					"billingHistory_All_Fragment");
 			transaction.i();
 		} catch (Exception e) {
@@ -722,7 +722,7 @@ public void showUtilityBill(int i) {
 
 			transaction.x(4097);
 
-			SCMUtils.showDialog(transaction,
+			ThemeUtils.showDialog(transaction,
 					"Billing_Rate_Analysis_Fragment");
 			transaction.i();
 		} catch (Exception e) {
@@ -743,7 +743,7 @@ public void showLevelPayment(int i) {
 
 			transaction.x(4097);
 
-			SCMUtils.showDialog(transaction,
+			ThemeUtils.showDialog(transaction,
 					"Billing_Level_Payment_Fragment");
 			transaction.i();
 		} catch (Exception e) {
@@ -763,7 +763,7 @@ public void showLevelPayment(int i) {
 
 			transaction.x(4097);
 
-			SCMUtils.showDialog(transaction,
+			ThemeUtils.showDialog(transaction,
 					"Billing_RecurringBill_Fragment");
 			transaction.i();
 		} catch (Exception e) {
@@ -815,7 +815,7 @@ public void showMonthlyGoal(int i) {
 
 		transaction.x(4097);
 
-		SCMUtils.showDialog(transaction,
+		ThemeUtils.showDialog(transaction,
 				"Budgetmybill_MonthlyGoalFragment");
 		transaction.i();
 	} catch (Exception e) {
@@ -927,12 +927,12 @@ public void onBackPressed() {
 				.findFragmentByTag("BillingRecurringBillEnrolledFragment");
 		
 			// History, recurring and enrolled screens share one back rule. When
-			// SCMUtils.shouldFinishOnBack() is true the activity just closes. Otherwise a new
+			// ThemeUtils.shouldFinishOnBack() is true the activity just closes. Otherwise a new
 			// Billing_Screen is started first, and its onCreate adds the summary fragment again as
 			// the start screen.
 			if (billingHomeFragment != null && billingHomeFragment.X0()) {
 				
-				if (SCMUtils.shouldFinishOnBack())
+				if (ThemeUtils.shouldFinishOnBack())
 				{
 					this.finish();
 				}
@@ -946,7 +946,7 @@ public void onBackPressed() {
 				showBillingHistory(0);
 		 	
 			else if(recurrigFragment!=null && recurrigFragment.X0()){
-				if (SCMUtils.shouldFinishOnBack())
+				if (ThemeUtils.shouldFinishOnBack())
 				{
 					this.finish();
 				}
@@ -961,7 +961,7 @@ public void onBackPressed() {
 			
 			else if(recurringEnrolledFragment!=null&&recurringEnrolledFragment.X0())
 			{
-				if (SCMUtils.shouldFinishOnBack())
+				if (ThemeUtils.shouldFinishOnBack())
 				{
 					this.finish();
 				}

@@ -23,7 +23,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment {
                 }
             });
 
-            ProgressHelper.showProgress(w());
+            ProgressDialogManager.showProgress(w());
             // "GetBillMob" is the request id that onSuccess switches on. Both strings must stay
             // identical, or the response is ignored.
             billRequestManager.getBill("GetBillMob",
@@ -308,7 +308,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment {
                     case "GetBillMob":
                         ArrayList<BillData> billData = (ArrayList<BillData>) response.getData();
                         if (w() != null) {
-                            ProgressHelper.hideProgress();
+                            ProgressDialogManager.hideProgress();
                             ((Billing_Screen) w()).setBillList(billData);
                             // Reset on every successful response, even when the list is empty, so
                             // the utility card opens the bill screen again.
@@ -339,14 +339,14 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment {
                 }
             }
             else{
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 noBillFound = true;
             }
         }
 
         @Override
         public void onRequestFailed(String message, String requestId, int responseCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // The special error is handed to the host, which must also implement NavigationHost.
             // Any other message is shown as a dialog.
             if (message.equalsIgnoreCase(AppConstants.SPECIAL_ERROR_MESSAGE)) {
@@ -359,12 +359,12 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment {
 
         @Override
         public void onJsonError(JSONException jsonException, String requestId) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onError(String message, String requestId) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 

@@ -41,7 +41,7 @@ import com.solsavo.scm_mobile.ui.adapter.BillListAdapter;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ValueFormatter;
 import com.solsavo.scm_mobile.utilities.bill.BillDetail;
 import com.solsavo.scm_mobile.utilities.bill.BillGroup;
@@ -204,7 +204,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
      * GetAccountDetail each dismiss it, so it can close before the recharge details arrive.
      */
     private void requestBillData() {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
 
         billingService.getBill("GetBillMobNew",getPreferenceHelper().getValue(Constants.getLoginTokenKey()), "0",getLanguageCode(),getPreferenceHelper().getValue(Constants.getUserIdKey()),getPreferenceHelper().getValue(Constants.getAccountNumberKey()));
         billingService.getLastRechargeDetails("GetLastRechargeDetails",getPreferenceHelper().getValue(Constants.getLoginTokenKey()),"0",getLanguageCode(),getPreferenceHelper().getValue(Constants.getUserIdKey()),getPreferenceHelper().getValue(Constants.getAccountNumberKey()));
@@ -226,7 +226,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                 }
             }
 
-            ProgressHelper.show(w());
+            ProgressDialogManager.show(w());
 
             billingService.getViewBill("GetViewBill", getPreferenceHelper().getValue(Constants.getLoginTokenKey()), services,getLanguageCode(),getPreferenceHelper().getValue(Constants.getAccountNumberKey()));
 
@@ -329,7 +329,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             BillListAdapter adapter = new BillListAdapter(w(), billDetails2, dueDate);
             billingListView.setAdapter(adapter);
         }
-        ProgressHelper.dismiss();
+        ProgressDialogManager.dismissLoading();
     }
 
     /**
@@ -646,7 +646,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
     }
     private void requestConfigureBilling(){
         try {
-            ProgressHelper.show(w());
+            ProgressDialogManager.show(w());
             billingService.getBillingConfiguration("NetConfigureBilling", "3",getPreferenceHelper().getValue(Constants.getUserIdKey()), getPreferenceHelper().getValue(Constants.getLoginTokenKey()),getPreferenceHelper().getValue(Constants.getConfigurationKey()));
         }catch(Exception ex){
             ex.printStackTrace();
@@ -734,7 +734,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
      */
     private void submitPaymentExtension(){
         try{
-            ProgressHelper.show(w());
+            ProgressDialogManager.show(w());
 
             billingService.setPaymentExtension("SetPaymentExtensionMobStr", getPreferenceHelper().getValue(Constants.getLoginTokenKey()),GlobalAccess.getInstance().paymentExtensionData, getPreferenceHelper().getValue(Constants.getPaymentExtensionKey()), getPreferenceHelper().getValue(Constants.getUserIdKey()));
 
@@ -826,7 +826,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                                 ((NavigationHost) w()).showNoNetworkDialog(w());
                             }
                         }
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         break;
 
                     /**Get Last Recharge Details */
@@ -875,7 +875,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                     /**EndGet Last Recharge Details */
                     /**Get Current Balance */
                     case "GetAccountDetail":
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         String currentBill;
                         JSONArray jsonArr = (JSONArray) value.getData();
                         if (jsonArr != null && jsonArr.length() > 0) {
@@ -895,17 +895,17 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                     break;
                     /**EndGet Current Balance */
                     case "NetConfigureBilling":
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         parseBillSettings(value);
                     break;
                     case "GetUsageRatePlanMob":
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         parseRatePlans(value);
                     break;
                     // Two reply shapes are handled: a bare object carrying STATUS, or a wrapper
                     // holding it under objSetPaymentExtension.
                     case "SetPaymentExtensionMob":
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         try {
                             String sSetPaymentExtension = (String) value.getData();
 
@@ -916,7 +916,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                         }
                     break;
                     case "SetPaymentExtensionMobStr":
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         try
                         {
                             String sSetPaymentExtensionStr = (String) value.getData();
@@ -938,7 +938,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             else{
                 // Any unsuccessful or null response lands here. Only a failed bill request swaps
                 // in the no-bill message, and every other request shows the server's error.
-                ProgressHelper.dismiss();
+                ProgressDialogManager.dismissLoading();
                 if(requestType == "GetBillMobNew"){
                     showNoBill();
                 }
@@ -951,7 +951,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 
         @Override
         public void onError(String message, String requestType, int statusCode) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             if (requestType == "GetBillMobNew") {
                 showNoBill();
             } else {
@@ -975,7 +975,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
         // types just dismiss the progress indicator.
         @Override
         public void onJsonError(JSONException exception, String requestType) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             if(requestType == "GetBillMobNew"){
                 showNoBill();
             }
@@ -983,7 +983,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 
         @Override
         public void onFailure(String message, String requestType) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             if(requestType == "GetBillMobNew"){
                 showNoBill();
             }

@@ -44,7 +44,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.CustomEditText;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
@@ -387,7 +387,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
     }
 
     private void requestPaymentVendors() {
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         paymentVendorRequest.getPaymentVendors("GetPaymentVendors");
     }
 
@@ -398,7 +398,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                 int methodId = from.hashCode() == -1296481253 && from.equals("GetPaymentVendors") ? 0 : -1;
                 switch (methodId) {
                     case 0:
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         paymentVendors = (ArrayList<PaymentVendor>) serviceResponse.getData();
                         if (paymentVendors != null && paymentVendors.size() > 0) {
                             paymentMethodsLayout.setVisibility(View.VISIBLE);
@@ -408,14 +408,14 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                         break;
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showAlertDialog(w(), serviceResponse.getMessage());
             }
         }
 
         @Override
         public void onError(String errorResponse, String from, int errocode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             if (errorResponse.equalsIgnoreCase(AppConstants.NETWORK_ERROR))
                 ((NavigationHost) w()).showNetworkErrorDialog(w());
             else {
@@ -430,12 +430,12 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 
         @Override
         public void onFailure(String failureMsg, String from) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onJsonError(JSONException jsonException, String from) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 

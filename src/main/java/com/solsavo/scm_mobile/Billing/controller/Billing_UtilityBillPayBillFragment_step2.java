@@ -39,7 +39,7 @@ import com.solsavo.scm_mobile.myaccount.model.dataset.PaymentDetailDataset;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -517,7 +517,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
 
                 }
             }else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showAlert(getActivity(), response.getMessage());
             }
 
@@ -526,7 +526,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
         @Override
         public void onError(String responseJson, String errorType, int responseCode) {
 
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // A network error goes to the host's network screen. Any other error closes the
             // payment progress dialog and shows the raw response.
             if (responseJson.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
@@ -547,12 +547,12 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
         @Override
         public void onJsonError(JSONException error, String errorType) {
 
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onSessionExpired(String sessionExpired, String errorResponse) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 

@@ -35,26 +35,26 @@ import com.solsavo.scm_mobile.utilities.RangeInputFilter;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.VerticalTextView;
 
-import animation.Easing;
+import com.github.mikephil.latest.animation.Easing;
 import app.base.BaseActivity;
 import billing.BillingService;
-import components.AxisBase;
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.latest.components.AxisBase;
+import com.github.mikephil.latest.components.XAxis;
+import com.github.mikephil.latest.components.YAxis;
 import app.model3.TaggedRecord;
 import constants.ApiConstants;
-import data.BarData;
-import data.BarDataSet;
-import data.BarEntry;
-import data.CombinedData;
-import data.Entry;
-import highlight.Highlight;
-import listener.OnChartValueSelectedListener;
+import com.github.mikephil.latest.data.BarData;
+import com.github.mikephil.latest.data.BarDataSet;
+import com.github.mikephil.latest.data.BarEntry;
+import com.github.mikephil.latest.data.CombinedData;
+import com.github.mikephil.latest.data.Entry;
+import com.github.mikephil.latest.highlight.Highlight;
+import com.github.mikephil.latest.listener.OnChartValueSelectedListener;
 import app.model.DateRecord;
 import app.billing.BillingResponseParser;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import java.text.DecimalFormat;
@@ -97,12 +97,12 @@ public class BudgetMyBillFragment extends Fragment {
 
     private ResponseListener apiCallback = new ResponseListener() {
         @Override
-        public void onJsonError(JSONException error, String requestType) {
+        public void onFailure(JSONException error, String requestType) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onResponse(ServiceResponse response, String requestType) throws JSONException {
+        public void onSuccess(ServiceResponse response, String requestType) throws JSONException {
             // Requests are told apart by the type string passed when they were sent.
             // GetMyBudgetBillMob loads the chart, and SetBudgetBill saves the goal.
             if (response != null && requestType != null && response.isSuccess()) {
@@ -225,7 +225,7 @@ public class BudgetMyBillFragment extends Fragment {
 
                                 chart.setDrawValueAboveBar(true);
 
-                                chart.getDescription().g(false);
+                                chart.getDescription().setEnabled(false);
                                 chart.setPinchZoom(false);
                                 chart.setDrawGridBackground(false);
                                 chart.setDoubleTapToZoomEnabled(false);
@@ -240,32 +240,32 @@ public class BudgetMyBillFragment extends Fragment {
                                 zipAverageView.setText(AppUtils.getCurrencySymbol() + AppConfig.utils.formatAmount((((DateRecord)budgetList.get(budgetList.size() - 1)).getZipAverage())));
 
 
-                                chart.getLegend().g(false);
-                                chart.getAxisRight().g(false);
+                                chart.getLegend().setEnabled(false);
+                                chart.getAxisRight().setEnabled(false);
 
                                 YAxis leftAxis = chart.getAxisLeft();
-                                leftAxis.K(true);
-                                leftAxis.J(false);
-                                leftAxis.E((float) ((highelementforbarvalue) * 1.10));
-                                leftAxis.G(0);
-                                leftAxis.i(getResources().getInteger(R
+                                leftAxis.setDrawGridLines(true);
+                                leftAxis.setDrawAxisLine(false);
+                                leftAxis.setAxisMaximum((float) ((highelementforbarvalue) * 1.10));
+                                leftAxis.setAxisMinimum(0);
+                                leftAxis.setTextSize(getResources().getInteger(R
                                         .integer.textsize_usage_axis));
 
                                 XAxis xAxis = chart.getXAxis();
-                                xAxis.J(false);
-                                xAxis.i(getResources().getInteger(R
+                                xAxis.setDrawAxisLine(false);
+                                xAxis.setTextSize(getResources().getInteger(R
                                         .integer.textsize_usage_axis));
-                                xAxis.K(false);
-                                xAxis.V(XAxis.XAxisPosition.BOTTOM);
+                                xAxis.setDrawGridLines(false);
+                                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
                                 final ArrayList<String> value1 = new ArrayList<String>();
                                 for (int i = 0; i < budgetList.size(); i++) {
                                     value1.add(i, "" + ((DateRecord) budgetList.get(i)).getMonth().toString());
                                 }
-                                a3.d_2 xAxisFormatter = new a3.d_2() {
+                                com.github.mikephil.latest.formatter.IAxisValueFormatter xAxisFormatter = new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
 
                                     @Override
-                                    public String a(float value, AxisBase aBase) {
+                                    public String getFormattedValue(float value, AxisBase aBase) {
                                         String returnstring = "";
                                         try {
                                             returnstring = value1.get(Math.round(value));
@@ -275,21 +275,21 @@ public class BudgetMyBillFragment extends Fragment {
                                         return returnstring;
                                     }
                                 };
-                                xAxis.M(1.0f);
-                                xAxis.R(xAxisFormatter);
-                                xAxis.I(true);
+                                xAxis.setGranularity(1.0f);
+                                xAxis.setValueFormatter(xAxisFormatter);
+                                xAxis.setCenterAxisLabels(true);
 
                                 CombinedData data = new CombinedData();
-                                data.F(buildBarData(budgetList));
-                                xAxis.F(data.n() + 1f);
+                                data.setData(buildBarData(budgetList));
+                                xAxis.setAxisMaximum(data.getXMax() + 1f);
                                 chart.setData(data);
                                 chart.invalidate();
-                                chart.V(2f,getResources().getInteger(R
+                                chart.setVisibleXRange(2f,getResources().getInteger(R
                                         .integer.usagebarnumber));
                                 chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                                     @Override
-                                    public void w(Entry e, Highlight h) {
-                                        int x = (int) Math.floor(e.g());
+                                    public void onValueSelected(Entry e, Highlight h) {
+                                        int x = (int) Math.floor(e.getX());
                                         // The tapped position indexes all three value lists, so
                                         // each list needs an entry at that position.
                                         usageValueView.setText(AppUtils.getCurrencySymbol() + AppUtils.formatDecimal(""+String.valueOf(previousfloatsday.get(x)), 2));
@@ -298,14 +298,14 @@ public class BudgetMyBillFragment extends Fragment {
                                     }
 
                                     @Override
-                                    public void m() {
+                                    public void onNothingSelected() {
 
                                     }
                                 });
 
                                 // animate calls invalidate()...
-                                chart.i(2500);
-                                chart.g(2500, Easing.EasingOption.EaseInOutQuart);
+                                chart.animateY(2500);
+                                chart.animateX(2500, Easing.EasingOption.EaseInOutQuart);
 
                                 // The legend is built after the response so it uses the colors
                                 // that applyChartColors just set.
@@ -391,7 +391,7 @@ public class BudgetMyBillFragment extends Fragment {
         }
 
         @Override
-        public void onCancelled(String requestType, String detail) {
+        public void onRequestFailure(String requestType, String detail) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -494,7 +494,7 @@ public class BudgetMyBillFragment extends Fragment {
 
             // The max budget setting must parse as a number, or the filters and click listeners
             // below are never installed.
-            maxBudget = Double.parseDouble(GlobalAccess.getInstance().getAppSettings().getMaxBudget());
+            maxBudget = Double.parseDouble(GlobalAccess.getInstance().getDbRecord().getValue1());
             budgetType = sharedPrefs.getPreference(AppConfig.utils.getBudgetTypeKey());
 
             // Budget type "2" bounds the range filter with the alternate max budget. Any other
@@ -503,7 +503,7 @@ public class BudgetMyBillFragment extends Fragment {
                 // Filters run in array order, so the decimal-digit limit sees the output of the
                 // range filter.
                 savingGoalInput.setFilters(new InputFilter[]{new RangeInputFilter("0.0",
-                        GlobalAccess.getInstance().getAppSettings().getAlternateMaxBudget()) {
+                        GlobalAccess.getInstance().getDbRecord().getValue2()) {
                     // When the range filter returns an empty string, the candidate is always dest
                     // followed by source, whatever the cursor position, and it is checked against
                     // 0..getMaxBudget(). Out of range clears the field and shows a message with
@@ -519,11 +519,11 @@ public class BudgetMyBillFragment extends Fragment {
                                     float i = Float.parseFloat(dest.toString() +
                                             source.toString());
                                     if (!isInRange(Float.parseFloat("0.0"),
-                                            Float.parseFloat(GlobalAccess.getInstance().getAppSettings().getMaxBudget()), i)) {
+                                            Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), i)) {
                                         String msg = dbHelper.getLabel(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
-                                                .getAppSettings().getMaxBudget());
+                                                .getDbRecord().getValue1());
                                         AppConfig.Utils au = AppConfig.utils;
                                         au.showMessage(M(), msg);
                                         savingGoalInput.setText("");
@@ -545,7 +545,7 @@ public class BudgetMyBillFragment extends Fragment {
                 }, new DecimalDigitsFilter(2)});
             } else {
                 savingGoalInput.setFilters(new InputFilter[]{new RangeInputFilter("0.0",
-                        GlobalAccess.getInstance().getAppSettings().getMaxBudget()) {
+                        GlobalAccess.getInstance().getDbRecord().getValue1()) {
                     // Same check as the budget type "2" branch, bounded by the regular max budget.
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end,
@@ -557,11 +557,11 @@ public class BudgetMyBillFragment extends Fragment {
                                     float i = Float.parseFloat(dest.toString() +
                                             source.toString());
                                     if (!isInRange(Float.parseFloat("0.0"),
-                                            Float.parseFloat(GlobalAccess.getInstance().getAppSettings().getMaxBudget()), i)) {
+                                            Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), i)) {
                                         String msg = dbHelper.getLabel(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
-                                                .getAppSettings().getMaxBudget());
+                                                .getDbRecord().getValue1());
                                         AppConfig.Utils au = AppConfig.utils;
                                         au.showMessage(M(), msg);
                                         savingGoalInput.setText("");
@@ -665,7 +665,7 @@ public class BudgetMyBillFragment extends Fragment {
                                         String msg = dbHelper.getLabel(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess
-                                                .getInstance().getAppSettings().getMaxBudget());
+                                                .getInstance().getDbRecord().getValue1());
                                         AppConfig.Utils au = AppConfig.utils;
                                         au.showMessage(M(), msg);
                                     } else if (Double.parseDouble(savingGoalInput.getText().toString())
@@ -692,7 +692,7 @@ public class BudgetMyBillFragment extends Fragment {
                 }
             });
 
-            globalAccess.applyFonts(rootView);
+            globalAccess.translateViews(rootView);
             applyAccessRights();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -842,32 +842,32 @@ public class BudgetMyBillFragment extends Fragment {
             BarDataSet set1 = new BarDataSet(entryList, "");
             try
             {
-                set1.J0(Color.parseColor(zipAverageColor));
+                set1.setColor(Color.parseColor(zipAverageColor));
             }
             catch (Exception ex)
             {
                 ex.printStackTrace();
             }
-            set1.j0(true);
-            set1.w(0f);
-            set1.I0(YAxis.AxisDependency.LEFT);
+            set1.setDrawValues(true);
+            set1.setValueTextSize(0f);
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             set2 = new BarDataSet(entryListCurrent, "");
             try{
-                set2.L0(Color.parseColor(budgetColor));
+                set2.setColors(Color.parseColor(budgetColor));
             }catch (Exception ex){
                 ex.printStackTrace();
             }
-            set2.j0(true);
-            set2.w(0f);
-            set2.I0(YAxis.AxisDependency.LEFT);
+            set2.setDrawValues(true);
+            set2.setValueTextSize(0f);
+            set2.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             set3 = new BarDataSet(entryList1, "");
-            set3.j0(true);
-            set3.w(0f);
-            set3.I0(YAxis.AxisDependency.LEFT);
+            set3.setDrawValues(true);
+            set3.setValueTextSize(0f);
+            set3.setAxisDependency(YAxis.AxisDependency.LEFT);
             try {
-                set3.J0(Color.parseColor(usageColor));
+                set3.setColor(Color.parseColor(usageColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -877,13 +877,13 @@ public class BudgetMyBillFragment extends Fragment {
             // same order, so reordering one means reordering the other.
             d = new BarData(set3, set2, set1);
 
-            d.y(0f);
+            d.setValueTextSize(0f);
             // With 0.17, 0.37 and 0.04, (0.04 + 0.17) * 3 + 0.37 = 1.00, so each group of three
             // bars fills one x unit. Changing any of these numbers, or the number of sets, needs
             // the sum rebalanced.
-            d.C(0.17f);
+            d.setBarWidth(0.17f);
             //(barSpace + barWidth) * 3 + groupSpace = 1.00 -> interval per "group"
-            d.B(0f, 0.37f, 0.04f);
+            d.groupBars(0f, 0.37f, 0.04f);
 
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();

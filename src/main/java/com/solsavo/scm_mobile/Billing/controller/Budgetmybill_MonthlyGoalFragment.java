@@ -53,7 +53,7 @@ import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.DecimalRangeFilter;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.VerticalTextView;
 import com.solsavo.scm_mobile.utilities.common.CommonUtils;
 
@@ -307,7 +307,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                         }
                                         String gasAccountNo = preferences.getPreference(CommonUtils.getAccountNumberKey());
                                         preferences.getPreference(CommonUtils.getDefaultAccountKey());
-                                        ProgressHelper.showProgress(w());
+                                        ProgressDialogManager.showProgress(w());
                                         // The tag "SetBudgetBill" is the case the response
                                         // listener switches on, so both must change together.
                                         billingService.setBudgetBill(
@@ -345,7 +345,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
     }
 
     private void loadBudgetData() {
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         String gasAccountNo = null;
         try {
             gasAccountNo = preferences.getPreference(CommonUtils.getAccountNumberKey());
@@ -353,7 +353,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         // The tag "GetMyBudgetBillMob" selects the loading branch of the response listener.
         billingService.getMyBudgetBill("GetMyBudgetBillMob", "" + gasAccountNo, preferences.getPreference(CommonUtils.getLanguageKey()), preferences.getPreference(CommonUtils.getCustomerNumberKey()), preferences.getPreference(CommonUtils.getServiceTypeKey()));
     }
@@ -656,7 +656,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 switch (tag) {
                     case "SetBudgetBill":
                         String result = (String) response.getData();
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         JSONObject root = new JSONObject(result);
                         String status = root.optString("Status");
                         String message = root.optString("Message");
@@ -702,7 +702,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                     case "GetMyBudgetBillMob":
                         try {
                             BudgetResponse budgetResponse = (BudgetResponse) response.getData();
-                            ProgressHelper.hideProgress();
+                            ProgressDialogManager.hideProgress();
                             budgetData = budgetResponse.getBudgetRecord();
                             monthlyHistory = budgetResponse.getHistory();
                             settingsList = budgetResponse.getColorSettings();
@@ -896,14 +896,14 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                         break;
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showErrorMessage(w(), response.getErrorMessage());
             }
         }
 
         @Override
         public void onError(String error, String tag, int statusCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // A network error switches to the host's network screen and returns, so the generic
             // error dialog is not shown as well.
             if (error.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
@@ -915,13 +915,13 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 
         @Override
         public void onSessionError(String errMessage, String loggedinToken) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onJsonError(JSONException mE, String tag) {
             // JSON errors only dismiss the progress indicator, and no message is shown.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 

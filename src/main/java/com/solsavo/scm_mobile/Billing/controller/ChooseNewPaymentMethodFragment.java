@@ -43,7 +43,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils.AlertClickListener;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.TabStyler;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
     private ServiceCallback serviceCallback = new ServiceCallback() {
         @Override
         public void onResponse(ServiceResponse response, String requestCode) throws JSONException {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             hideProgress();
 
             switch (requestCode) {
@@ -133,7 +133,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                         accountPresenter.request("GET_PROPERTIES_STATE", getPrefs().getValue(PreferenceKeys.getAccountNumberKey()));
                     } else {
                         try {
-                            ProgressHelper.hide();
+                            ProgressDialogManager.hide();
                         } catch (Exception e) {
 
                         }
@@ -142,7 +142,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                     break;
                 case "GET_PROPERTIES_STATE":
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                     } catch (Exception e) {
 
                     }
@@ -171,7 +171,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
                     } else {
                         try {
-                            ProgressHelper.hide();
+                            ProgressDialogManager.hide();
                         } catch (Exception e) {
 
                         }
@@ -185,7 +185,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
         @Override
         public void onError(String message, String title, int requestCode) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             hideProgress();
             // A session-expired message restarts the session instead of showing the message. The
             // host must implement NavigationHost.
@@ -198,13 +198,13 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
         @Override
         public void onJsonError(JSONException exception, String requestCode) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             hideProgress();
         }
 
         @Override
         public void onFailure(String message, String requestCode) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             hideProgress();
         }
     };
@@ -239,7 +239,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
     }
 
     private void fetchZipCodes() {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         accountPresenter.requestWithKeys(
                 "GET_PROPERTIES_ZIP",
                 getPrefs().getValue(PreferenceKeys.getZipLookupKey()),
@@ -813,7 +813,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
     }
 
     /**
-     * Only progressDialog is handled here. ProgressHelper's indicator, used for the zip and state
+     * Only progressDialog is handled here. ProgressDialogManager's indicator, used for the zip and state
      * lookups, is hidden separately in the callbacks.
      */
     private void hideProgress() {

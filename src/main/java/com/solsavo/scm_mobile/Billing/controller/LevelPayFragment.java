@@ -21,7 +21,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.billing.BillingResponseParser;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import billing.BillingService;
 import org.json.JSONException;
 import uiCallbacks.BaseFragment;
@@ -54,7 +54,7 @@ public class LevelPayFragment extends BaseFragment
     private ResponseListener responseCallback = new ResponseListener()
     {
         @Override
-        public void onFailure(String msg, String apiName)
+        public void onRequestFailure(String msg, String apiName)
         {
             ProgressDialogManager.dismissLoading();
         }
@@ -76,13 +76,13 @@ public class LevelPayFragment extends BaseFragment
         }
 
         @Override
-        public void onJSONException(JSONException msg, String apiName)
+        public void onFailure(JSONException msg, String apiName)
         {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onResponse(ServiceResponse response, String apiName)
+        public void onSuccess(ServiceResponse response, String apiName)
         {
             String result;
             if (response != null && apiName != null && response.isSucceeded())
@@ -333,7 +333,7 @@ public class LevelPayFragment extends BaseFragment
                     TermsAndCondition_Screen.class);
             // The screen is given the terms URL from the stored record and a localized title.
             term_condtion_intent.putExtra(AppConfig.utils.getWebUrlKey(),
-                    GlobalAccess.getInstance().getDbRecord().getTermsConditionUrl());
+                    GlobalAccess.getInstance().getDbRecord().getValue7());
             term_condtion_intent.putExtra(AppConfig.utils.getTitleKey(),
                     ScmDBHelper.getInstance(M()).getText(M().getString(R.string.ConnectMe_Term_Condition),
                             languageCode));

@@ -24,7 +24,7 @@ import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.utilities.CommonUtils;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class PayNearMeFragment extends Fragment implements SearchView.OnQueryTex
         // Clears any stored search before each request. The progress shown next is hidden again by
         // every callback path.
         CommonUtils.PreferenceKeys.clearSearch(getActivity());
-        ProgressHelper.show(getActivity());
+        ProgressDialogManager.show(getActivity());
         // This tag must match the case label in onResponse, or the results are never shown.
         payNearMeRequester.search("PAY_NEAR_ME_TAG", searchQuery);
     }
@@ -110,7 +110,7 @@ public class PayNearMeFragment extends Fragment implements SearchView.OnQueryTex
 
             switch (key) {
                 case "PAY_NEAR_ME_TAG": {
-                    ProgressHelper.hide();
+                    ProgressDialogManager.hide();
                     citySearchView.clearFocus();
                     List payNearMeData = (List) serviceResponse.getData();
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -128,14 +128,14 @@ public class PayNearMeFragment extends Fragment implements SearchView.OnQueryTex
 
             }
         } else {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             DialogUtils.showMessage(getActivity(), serviceResponse.getErrorMessage());
         }
     }
 
     @Override
     public void onServiceError(String error, String url, int requestId) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
         // A session-expired error, matched ignoring case, leads to the login screen. The host
         // activity must implement NavigationHost or this cast throws.
         if (error.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {
@@ -147,12 +147,12 @@ public class PayNearMeFragment extends Fragment implements SearchView.OnQueryTex
 
     @Override
     public void onParseError(JSONException e, String tag) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
     }
 
     @Override
     public void onRequestComplete(String url, String message) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
 
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.base.BaseActivity;
 import app.binding.PaybillStep1Binding;
 import app.billing.BillingResponseParser;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.model.ServiceDetails;
 import app.model.SessionData;
 import app.utils.AppUtils;
@@ -213,12 +213,12 @@ public class PaymentAgreementFragment2 extends BaseFragment {
      */
     private ResponseListener responseCallback = new ResponseListener() {
         @Override
-        public void onJsonError(JSONException e, String jsonExceptionMessage) {
+        public void onFailure(JSONException e, String jsonExceptionMessage) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onFailure(String errorDescription, String status) {
+        public void onRequestFailure(String errorDescription, String status) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -307,7 +307,7 @@ public class PaymentAgreementFragment2 extends BaseFragment {
         // NO_NETWORK shows the no-internet dialog and 401 closes the activity. Any other error
         // shows the first argument's text.
         @Override
-        public void onRequestError(String loginToken, String httpStatus, int errorCode) {
+        public void onError(String loginToken, String httpStatus, int errorCode) {
             ProgressDialogManager.dismissLoading();
             if (loginToken.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());

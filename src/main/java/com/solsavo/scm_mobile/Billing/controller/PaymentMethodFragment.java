@@ -22,7 +22,7 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.base.BaseActivity;
 import base.BaseFragment;
-import base.ResponseListener;
+import uiCallbacks.ResponseListener;
 import billing.BillingService;
 import constants.ApiConstants;
 import databinding.PaymentMethodBinding;
@@ -32,7 +32,7 @@ import app.billing.BillingResponseParser;
 import presenter.AccountPresenter;
 import repository.AccountRepository;
 import api.response.ServiceResponse;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,7 +100,7 @@ public class PaymentMethodFragment extends BaseFragment {
     }
     private ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onServerError(String action, String error, int id) {
+        public void onError(String action, String error, int id) {
             ProgressDialogManager.dismissLoading();
             if (action.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
                 ((BaseActivity) M()).postNoInternetDialog(M());
@@ -110,18 +110,18 @@ public class PaymentMethodFragment extends BaseFragment {
         }
 
         @Override
-        public void onJsonException(JSONException jException, String message) {
+        public void onFailure(JSONException jException, String message) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onRequestFailed(String action, String error) {
+        public void onRequestFailure(String action, String error) {
             ProgressDialogManager.dismissLoading();
         }
 
 
         @Override
-        public void onResponse(ServiceResponse serviceResponse, final String action) {
+        public void onSuccess(ServiceResponse serviceResponse, final String action) {
             if (serviceResponse != null && action != null && serviceResponse.isSucceeded()) {
                 switch (action) {
                     case "GET_PAYMENT_DETAILS":
@@ -176,7 +176,7 @@ public class PaymentMethodFragment extends BaseFragment {
     private void showAddButton() {
         addPaymentLayout.setVisibility(View.VISIBLE);
         // The add button is passed to setReadable only when this config key is absent.
-        if (!GlobalAccess.getInstance().isKeyExists("Billing.AutoPay.AddPaymentButton.EditOnly")) {
+        if (!GlobalAccess.getInstance().hasAccess("Billing.AutoPay.AddPaymentButton.EditOnly")) {
             ((BaseActivity) M()).setReadable(addPaymentLayout);
         }
     }

@@ -18,7 +18,7 @@ import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 
 import org.json.JSONException;
@@ -64,14 +64,14 @@ public class Paynearme_details_Fragment extends Fragment implements ServiceCallb
 
             }
         } else {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             DialogUtils.showMessage(getActivity(), serviceResponse.getErrorMessage());
         }
     }
 
     @Override
     public void onServiceError(String error, String url, int requestId) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
         // A session-expired error, matched ignoring case, goes to login. The host must implement
         // NavigationHost.
         if (error.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {

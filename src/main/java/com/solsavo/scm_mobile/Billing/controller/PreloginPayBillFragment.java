@@ -25,7 +25,7 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.base.BaseActivity;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import app.utils.FormValidator;
 
@@ -122,13 +122,13 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onJsonError(JSONException error, String errorTag) {
+        public void onFailure(JSONException error, String errorTag) {
             ProgressDialogManager.dismissLoading();
 
         }
 
         @Override
-        public void onResponse(ServiceResponse response, String serviceTag) {
+        public void onSuccess(ServiceResponse response, String serviceTag) {
 
             if (response == null || serviceTag == null || !response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
@@ -168,7 +168,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onFailure(String failureMessage, String errorTag) {
+        public void onRequestFailure(String failureMessage, String errorTag) {
             ProgressDialogManager.dismissLoading();
         }
     };

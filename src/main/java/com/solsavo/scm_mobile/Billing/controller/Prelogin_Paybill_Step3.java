@@ -43,7 +43,7 @@ import com.solsavo.scm_mobile.myaccount.controller.CreditCardFragment;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -564,7 +564,7 @@ public class  Prelogin_Paybill_Step3 extends BaseFragment{
         @Override
         public void onResponse(ServiceResponse response, String requestName) throws JSONException {
             if (response == null || requestName==null ||  !response.isSuccess()) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(getActivity(), response.getErrorMessage());
                 return;
             }
@@ -667,7 +667,7 @@ public class  Prelogin_Paybill_Step3 extends BaseFragment{
 
         @Override
         public void onError(String requestName, String message, int code) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             if (requestName.equalsIgnoreCase(AppConstants.AUTH_ERROR_CODE))
                 ((NavigationHost) getActivity()).navigateToLogin(getActivity());
             else
@@ -676,12 +676,12 @@ public class  Prelogin_Paybill_Step3 extends BaseFragment{
 
         @Override
         public void onJsonError(JSONException jsonException, String requestName) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onFailure(String requestName, String type) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 

@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.dataset.AgreementData;
 import com.solsavo.scm_mobile.dataset.BillAccount;
 import com.solsavo.scm_mobile.dataset.PaymentVendor;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
@@ -193,12 +193,12 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 
         @Override
         public void onRequestFailed(String errMsg, String source) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onError(String eMessage, String eTitle, int status) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             if (eMessage.equalsIgnoreCase(AppConstants.SESSION_EXPIRED_MESSAGE)) {
                 ((NavigationHost) w()).onSessionExpired((Context) w());
             } else if (status == 401) {
@@ -213,7 +213,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
             if (response != null && webServiceName != null && response.isSuccess()) {
                 switch (webServiceName) {
                     case "GetPaymentVendors":
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         paymentVendors = (ArrayList<PaymentVendor>) response.getData();
                         if (paymentVendors != null && paymentVendors.size() > 0) {
                             paymentMethodsLayout.setVisibility(View.VISIBLE);
@@ -222,14 +222,14 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
                         break;
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showAlert(w(), response.getErrorMessage());
             }
         }
 
         @Override
         public void onJsonError(JSONException ex, String status) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
     };
@@ -264,7 +264,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
     }
 
     private void loadPaymentVendors() {
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         paymentVendorModel.fetchPaymentVendors("GetPaymentVendors");
     }
 

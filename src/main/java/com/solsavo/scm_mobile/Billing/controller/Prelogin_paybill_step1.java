@@ -17,7 +17,7 @@ import com.solsavo.scm_mobile.application.controller.BaseFragment;
 import com.solsavo.scm_mobile.dataset.AgreementData;
 import com.solsavo.scm_mobile.network.FileUploader;
 import com.solsavo.scm_mobile.utilities.PhoneTextWatcher;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 
 /**
@@ -250,7 +250,7 @@ public class Prelogin_paybill_step1 extends BaseFragment {
         protected void onPreExecute()
         {
 
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
 
         }
 
@@ -289,7 +289,7 @@ public class Prelogin_paybill_step1 extends BaseFragment {
 
                 // Progress is closed before any result handling, so every branch below, including
                 // a thrown exception, leaves it closed.
-                ProgressHelper.dismissProgress();
+                ProgressDialogManager.dismissProgress();
 
                 if (agreementData.isSuccess() == false) {
 

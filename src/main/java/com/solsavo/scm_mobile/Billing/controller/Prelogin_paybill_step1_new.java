@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
 import com.solsavo.scm_mobile.dataset.BillAccount;
 import com.solsavo.scm_mobile.dataset.AgreementData;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 
@@ -188,7 +188,7 @@ Prelogin_paybill_step1_new extends BaseFragment {
             // the validator shows its own error and returns true when the account number is not acceptable
             if(!CardValidator.isAccountInvalid(this.getActivity(),getSessionToken(),getDbHelper(),this.accountNumberField))
             {
-                ProgressHelper.showProgress(this.getActivity());
+                ProgressDialogManager.showProgress(this.getActivity());
                 AgreementData agreementRequest = new AgreementData();
                 agreementRequest.setAccountNumber(accountNumberField.getText().toString().trim());
                 // This screen has no phone field, so a fixed value is sent in its place.
@@ -218,7 +218,7 @@ Prelogin_paybill_step1_new extends BaseFragment {
                         AppUtils2.PreferenceKeys.hideKeyboard(getActivity());
 
                         try {
-                            ProgressHelper.dismissProgress();
+                            ProgressDialogManager.dismissProgress();
 
                             if (!agreementData.isSuccess())
                             {
@@ -294,14 +294,14 @@ Prelogin_paybill_step1_new extends BaseFragment {
                 }
 
             } else {
-                ProgressHelper.dismissProgress();
+                ProgressDialogManager.dismissProgress();
                 DialogUtils.showAlert(getActivity(),object.getErrorMessage());
             }
         }
 
         @Override
         public void onFailure(String responseString, String from, int responseCode) {
-            ProgressHelper.dismissProgress();
+            ProgressDialogManager.dismissProgress();
             // A missing network shows the host's network error. A 401 response closes the
             // activity. Any other failure shows the raw response string.
             if (responseString.equalsIgnoreCase(AppConstants.NO_NETWORK)) {
@@ -319,12 +319,12 @@ Prelogin_paybill_step1_new extends BaseFragment {
         // JSON errors and other errors only close progress; no message is shown.
         @Override
         public void onJsonError(JSONException exception, String from) {
-            ProgressHelper.dismissProgress();
+            ProgressDialogManager.dismissProgress();
         }
 
         @Override
         public void onError(String error, String from) {
-            ProgressHelper.dismissProgress();
+            ProgressDialogManager.dismissProgress();
         }
     };
 

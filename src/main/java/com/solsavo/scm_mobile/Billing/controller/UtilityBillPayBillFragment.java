@@ -31,20 +31,20 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.CustomEditText;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.PayAmountStep1Binding;
 
 import app.model.StatusFlags;
 
-import common.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import app.base.BaseActivity;
 
 import base.BaseFragment;
-import base.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 import constants.ApiConstants;
 
@@ -152,19 +152,19 @@ public class UtilityBillPayBillFragment extends BaseFragment {
 
     private ResponseListener serviceCallback = new ResponseListener() {
         @Override
-        public void onFailure(String error, String tag) {
-            ProgressDialogManager.dismiss();
+        public void onRequestFailure(String error, String tag) {
+            ProgressDialogManager.dismissLoading();
 
         }
 
         @Override
-        public void onJsonError(JSONException ex, String tag) {
-            ProgressDialogManager.dismiss();
+        public void onFailure(JSONException ex, String tag) {
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override
         public void onError(String msg, String tag, int responseCode) {
-            ProgressDialogManager.dismiss();
+            ProgressDialogManager.dismissLoading();
             try {
 
                 if (msg.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
@@ -186,7 +186,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
 
             if (response != null && tag != null && response.isSuccess()) {
                 if (tag.equals("GetPaymentVendors")) {
-                    ProgressDialogManager.dismiss();
+                    ProgressDialogManager.dismissLoading();
 
 
                     paymentVendors = (ArrayList) response.getData();
@@ -218,7 +218,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
 
                 }
             } else {
-                ProgressDialogManager.dismiss();
+                ProgressDialogManager.dismissLoading();
                 AppUtils.showErrorDialog(M(), response.getMessage());
             }
         }
@@ -373,7 +373,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
     }
 
     private void applyLayoutStyle() {
-        SCMUtils.setViewsBackgroundColor(M2().getThemeColor(), paymentLayout);
+        ThemeUtils.setViewsBackgroundColor(M2().getThemeColor(), paymentLayout);
 
     }
 
@@ -391,7 +391,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
             if (arguments != null) {
                 totalPayable = arguments.getString("totalPayable");
                 totalPayableValue = arguments.getString("totalPayableValue");
-                if (SCMUtils.isEmpty(totalPayableValue))
+                if (ThemeUtils.isEmpty(totalPayableValue))
                     totalPayableValue = totalPayable.replace(AppUtils.getCurrencyFormat(), "").trim();
             }
             initFragment();
@@ -419,7 +419,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
             ((Recharge_Screen) M()).setupDisclaimer(disclaimer, readMore, H2().getText(E0(com.sew.scm.eesl.R.string.Disclaimer), J2()));
 
 
-            if ((GlobalAccess.getInstance().getUserId()).equalsIgnoreCase("0")) {
+            if ((GlobalAccess.getInstance().getPostpaidFlag()).equalsIgnoreCase("0")) {
                 rechargeLayout.setVisibility(View.VISIBLE);
                 payNowLayout.setVisibility(View.GONE);
 

@@ -31,8 +31,8 @@ import com.solsavo.scm_mobile.activity.WebView_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.CustomEditText;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
@@ -45,7 +45,7 @@ import app.billing.BillingResponseParser;
 import api.response.ServiceResponse;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import java.nio.charset.StandardCharsets;
@@ -98,8 +98,8 @@ public class UtilityBillPaymentFragment extends BaseFragment {
     private int enabledVendorCount = 0;
     private ResponseListener vendorCallback = new ResponseListener() {
         @Override
-        public void onRequestFailed(String message, String type, int code) {
-            ProgressUtils.dismissLoading();
+        public void onError(String message, String type, int code) {
+            ProgressDialogManager.dismissLoading();
             if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
                 ((BaseActivity)M()).postNoInternetDialog(M());
             }
@@ -112,18 +112,18 @@ public class UtilityBillPaymentFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponseError(String response, String tag) {
-            ProgressUtils.dismissLoading();
+        public void onRequestFailure(String response, String tag) {
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onJsonParseError(JSONException error, String tag) { ProgressUtils.dismissLoading(); }
+        public void onFailure(JSONException error, String tag) { ProgressDialogManager.dismissLoading(); }
 
         @Override
         public void onSuccess(ServiceResponse response, String requestTag) {
             if (response != null && requestTag != null && response.isSucceeded()) {
                 if (requestTag.equals("GetPaymentVendors")) {
-                    ProgressUtils.dismissLoading();
+                    ProgressDialogManager.dismissLoading();
                     paymentVendors = (ArrayList) response.getData();
                     if (paymentVendors != null && paymentVendors.size() > 0) {
                         for (int i = 0; i < paymentVendors.size(); i++) {
@@ -144,7 +144,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                     }
                 }
             } else {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
                 AppUtils.showErrorDialog(M(), response.getErrorMessage());
             }
 
@@ -153,7 +153,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
 
     
     private String encryptRequest(String value) {
-        AppConfig.Companion appUtils = AppConfig.utils;
+        AppConfig.Utils appUtils = AppConfig.utils;
         String token = appUtils.isFlagSet() ? getSharedPrefStorage().getPreference(appUtils.getLoginTokenKey()) : appUtils.getAuthToken();
         byte[] keyData = hexToBytes(SecureConstant.instance.EnryptionKEY());
         byte[] iv = token.getBytes(StandardCharsets.UTF_8);
@@ -183,7 +183,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
     }
 
     private void loadPaymentVendors() {
-        ProgressUtils.showLoading(M());
+        ProgressDialogManager.showLoading(M());
         presenter.getPaymentVendors("GetPaymentVendors");
     }
 
@@ -259,7 +259,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
 
     private void applyLayoutStyle() {
         int gradientTheme = getSharedPrefStorage().getGradientTheme();
-        SCMUtils.setViewsBackgroundColor(gradientTheme, this.paymentLayout);
+        ThemeUtils.setViewsBackgroundColor(gradientTheme, this.paymentLayout);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
             if (bundle != null) {
                 this.totalPayable = bundle.getString("totalPayable");
                 this.totalPayableValue = bundle.getString("totalPayableValue");
-                if (SCMUtils.isEmpty(totalPayableValue)) {
+                if (ThemeUtils.isEmpty(totalPayableValue)) {
                     this.totalPayableValue = this.totalPayable.replace(AppUtils.getCurrencyFormat(), "").trim();
                 }
             }
@@ -309,7 +309,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
             AppConfig.utils.hideKeyboard(M());
             ((Billing_Screen) this.M()).setDisclaimer(this.disclaimer, this.readMore, getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Disclaimer), getLanguageCode()));
 
-            if (GlobalAccess.getInstance().getUserId().equalsIgnoreCase("0")) {
+            if (GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("0")) {
                 rechargeView.setVisibility(View.VISIBLE);
                 payNowOption.setVisibility(View.GONE);
                 rechargeAmount.requestFocus();
@@ -352,7 +352,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                             email = accountInfo.getEmail();
                         }
 
-                        AppConfig.Companion appUtils;
+                        AppConfig.Utils appUtils;
                         String url = "";
                         if (selectedPaymentMethod == 1) {
 

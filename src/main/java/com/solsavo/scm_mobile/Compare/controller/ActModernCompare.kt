@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sew.scm.eesl.R
 import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.GlobalAccess
-import com.solsavo.scm_mobile.utilities.SCMUtils
+import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.TabFontUtils
 
 class ActModernCompare : BaseActivity() {
@@ -169,7 +169,7 @@ class ActModernCompare : BaseActivity() {
 
         TabFontUtils.setTabFont(
             tabLayout,
-            SCMUtils.getMyriadRegularFont(this)
+            ThemeUtils.getMyriadRegularFont(this)
         )
 
         // ViewPager does not call onPageSelected for the initial page 0. So the first page is

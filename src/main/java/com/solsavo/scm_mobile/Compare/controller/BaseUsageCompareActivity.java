@@ -28,14 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.latest.charts.CombinedChart;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.base.BaseActivity;
 import app.comparison.CompareMeRequest;
 import app.compare.CompareDataService;
 import app.model.ThermostatReading;
 import usage.CompareUsageItem;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -44,12 +44,12 @@ import java.util.List;
 
 import uiCallbacks.ResponseListener;
 
-import y2.i_2;
+import com.github.mikephil.latest.components.YAxis;
 
-import z2.m_2;
-import z2.o_2;
-import z2.p_2;
-import z2.q_2;
+import com.github.mikephil.latest.data.CombinedData;
+import com.github.mikephil.latest.data.Entry;
+import com.github.mikephil.latest.data.LineData;
+import com.github.mikephil.latest.data.LineDataSet;
 
 /**
  * This class Holds code for  UsageCompareChart
@@ -123,12 +123,12 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         presenter = new CompareMeRequest(new CompareDataService(), this);
     }
 
-    private z2.a_2 createBarData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords) {
+    private com.github.mikephil.latest.data.BarData createBarData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords) {
         try {
-            ArrayList<z2.c_2> firstSeriesValues = new ArrayList<>();
-            ArrayList<z2.c_2> secondSeriesValues = new ArrayList<>();
-            ArrayList<z2.c_2> utilitySeriesValues = new ArrayList<>();
-            ArrayList<z2.c_2> zipSeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.latest.data.BarEntry> firstSeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.latest.data.BarEntry> secondSeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.latest.data.BarEntry> utilitySeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.latest.data.BarEntry> zipSeriesValues = new ArrayList<>();
 
             // Without a comparison series, the first available utility or zip series takes its place
             if (!hasItems(secondaryRecords)) {
@@ -158,82 +158,82 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 // still has items after the swap above.
                 if (showUtilitySeries && hasItems(utilityRecords)) {
                     float utilityValue = (Float) utilityRecords.get(i);
-                    utilitySeriesValues.add(new z2.c_2(i, utilityValue));
+                    utilitySeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, utilityValue));
                 }
                 if (showZipSeries && hasItems(zipRecords)) {
                     float zipValue = (Float) zipRecords.get(i);
-                    zipSeriesValues.add(new z2.c_2(i, zipValue));
+                    zipSeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, zipValue));
                 }
-                firstSeriesValues.add(new z2.c_2(i, primaryValue));
-                secondSeriesValues.add(new z2.c_2(i, secondaryValue));
+                firstSeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, primaryValue));
+                secondSeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, secondaryValue));
 
             }
 
-            z2.b_2 firstDataSet = new z2.b_2(firstSeriesValues, "");
+            com.github.mikephil.latest.data.BarDataSet firstDataSet = new com.github.mikephil.latest.data.BarDataSet(firstSeriesValues, "");
             try {
-                firstDataSet.J0(Color.parseColor(primaryColor));
+                firstDataSet.setColor(Color.parseColor(primaryColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            firstDataSet.I0(i_2.a_2.LEFT);
+            firstDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            z2.b_2 secondDataSet = new z2.b_2(secondSeriesValues, "");
+            com.github.mikephil.latest.data.BarDataSet secondDataSet = new com.github.mikephil.latest.data.BarDataSet(secondSeriesValues, "");
             try {
-                secondDataSet.J0(Color.parseColor(selectedColor));
+                secondDataSet.setColor(Color.parseColor(selectedColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            secondDataSet.I0(i_2.a_2.LEFT);
+            secondDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            z2.b_2 utilityDataSet = null;
+            com.github.mikephil.latest.data.BarDataSet utilityDataSet = null;
             if (showUtilitySeries && hasItems(utilitySeriesValues)) {
-                utilityDataSet = new z2.b_2(utilitySeriesValues, "");
+                utilityDataSet = new com.github.mikephil.latest.data.BarDataSet(utilitySeriesValues, "");
                 try {
-                    utilityDataSet.J0(Color.parseColor(utilityColor));
-                    utilityDataSet.j0(false);
+                    utilityDataSet.setColor(Color.parseColor(utilityColor));
+                    utilityDataSet.setDrawValues(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            z2.b_2 zipDataSet = null;
+            com.github.mikephil.latest.data.BarDataSet zipDataSet = null;
             if (showZipSeries && hasItems(zipSeriesValues)) {
-                zipDataSet = new z2.b_2(zipSeriesValues, "");
+                zipDataSet = new com.github.mikephil.latest.data.BarDataSet(zipSeriesValues, "");
                 try {
-                    zipDataSet.J0(Color.parseColor(zipColor));
-                    zipDataSet.j0(false);
+                    zipDataSet.setColor(Color.parseColor(zipColor));
+                    zipDataSet.setDrawValues(false);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            firstDataSet.j0(false);
-            secondDataSet.j0(false);
-            z2.a_2 data = null;
+            firstDataSet.setDrawValues(false);
+            secondDataSet.setDrawValues(false);
+            com.github.mikephil.latest.data.BarData data = null;
             float groupSpace;
             float barSpace;
             float barWidth;
             if (utilityDataSet != null && zipDataSet != null) {
-                data = new z2.a_2(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
+                data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
                 // With utility and zip both present, each bar group fills exactly one unit of the
                 // integer x index i: 0.28 + 4 × (0.15 + 0.03) = 1.00. Keep the three numbers
                 // summing to 1.00 when changing one of them.
                 barWidth = 0.15f;
                 groupSpace = 0.28f;
                 barSpace = 0.03f;
-                data.C(barWidth);
-                data.B(0.0f, groupSpace, barSpace);
+                data.setBarWidth(barWidth);
+                data.groupBars(0.0f, groupSpace, barSpace);
             } else if (utilityDataSet == null && zipDataSet == null) {
-                data = new z2.a_2(firstDataSet, secondDataSet);
+                data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet);
                 // With two series, the group is again one unit wide: 0.26 + 2 × (0.35 + 0.02) =
                 // 1.00.
                 barWidth = 0.35f;
                 groupSpace = 0.26f;
                 barSpace = 0.02f;
-                data.C(barWidth);
-                data.B(0.0f, groupSpace, barSpace);
+                data.setBarWidth(barWidth);
+                data.groupBars(0.0f, groupSpace, barSpace);
             } else if (utilityDataSet != null || zipDataSet != null) {
                 // With three series, the group is one unit wide as well: 0.37 + 3 × (0.17 + 0.04)
                 // = 1.00. The utility case and the zip case share these numbers.
@@ -241,13 +241,13 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 groupSpace = 0.37f;
                 barSpace = 0.04f;
                 if (utilityDataSet != null)
-                    data = new z2.a_2(firstDataSet, secondDataSet, utilityDataSet);
+                    data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet, utilityDataSet);
                 else if (zipDataSet != null)
-                    data = new z2.a_2(firstDataSet, secondDataSet, zipDataSet);
-                data.C(barWidth);
-                data.B(0.0f, groupSpace, barSpace);
+                    data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet, zipDataSet);
+                data.setBarWidth(barWidth);
+                data.groupBars(0.0f, groupSpace, barSpace);
             }
-            data.v(true);
+            data.setHighlightEnabled(true);
             return data;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -255,14 +255,14 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         return null;
     }
 
-    private p_2 createLineData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords, ArrayList waterRecords) {
-        p_2 data = null;
+    private LineData createLineData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords, ArrayList waterRecords) {
+        LineData data = null;
         try {
-            ArrayList<o_2> firstSeriesValues = new ArrayList<>();
-            ArrayList<o_2> secondSeriesValues = new ArrayList<>();
-            ArrayList<o_2> utilitySeriesValues = new ArrayList<>();
-            ArrayList<o_2> zipSeriesValues = new ArrayList<>();
-            ArrayList<o_2> waterSeriesValues = new ArrayList<>();
+            ArrayList<Entry> firstSeriesValues = new ArrayList<>();
+            ArrayList<Entry> secondSeriesValues = new ArrayList<>();
+            ArrayList<Entry> utilitySeriesValues = new ArrayList<>();
+            ArrayList<Entry> zipSeriesValues = new ArrayList<>();
+            ArrayList<Entry> waterSeriesValues = new ArrayList<>();
 
             // Without a comparison series, the first available utility or zip series takes its place
             if (!hasItems(secondaryRecords)) {
@@ -288,103 +288,103 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
 
                 if (hasItems(utilityRecords) && showUtilitySeries) {
                     float utilityValue = (Float) utilityRecords.get(i);
-                    utilitySeriesValues.add(new o_2(i, utilityValue));
+                    utilitySeriesValues.add(new Entry(i, utilityValue));
                 }
                 if (hasItems(zipRecords) && showZipSeries) {
                     float zipValue = (Float) zipRecords.get(i);
-                    zipSeriesValues.add(new o_2(i, zipValue));
+                    zipSeriesValues.add(new Entry(i, zipValue));
                 }
-                firstSeriesValues.add(new o_2(i, primaryValue));
+                firstSeriesValues.add(new Entry(i, primaryValue));
                 if (secondaryValue != null)
-                    secondSeriesValues.add(new o_2(i, secondaryValue));
+                    secondSeriesValues.add(new Entry(i, secondaryValue));
 
                 if (hasItems(waterRecords)) {
                     float waterValue = (Float) waterRecords.get(i);
-                    waterSeriesValues.add(new o_2(i, waterValue));
+                    waterSeriesValues.add(new Entry(i, waterValue));
                 }
             }
 
-            q_2 firstDataSet = new q_2(firstSeriesValues, "");
+            LineDataSet firstDataSet = new LineDataSet(firstSeriesValues, "");
             try {
-                firstDataSet.J0(Color.parseColor(primaryColor));
+                firstDataSet.setColor(Color.parseColor(primaryColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            firstDataSet.V0(3f);
-            firstDataSet.I0(i_2.a_2.LEFT);
+            firstDataSet.setLineWidth(3f);
+            firstDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            q_2 secondDataSet = new q_2(secondSeriesValues, "");
+            LineDataSet secondDataSet = new LineDataSet(secondSeriesValues, "");
             try {
-                secondDataSet.J0(Color.parseColor(selectedColor));
-                secondDataSet.j0(false);
-                firstDataSet.j0(false);
+                secondDataSet.setColor(Color.parseColor(selectedColor));
+                secondDataSet.setDrawValues(false);
+                firstDataSet.setDrawValues(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            secondDataSet.V0(3f);
-            secondDataSet.I0(i_2.a_2.LEFT);
-            q_2 utilityDataSet = null;
+            secondDataSet.setLineWidth(3f);
+            secondDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            LineDataSet utilityDataSet = null;
             if (hasItems(utilitySeriesValues)) {
-                utilityDataSet = new q_2(utilitySeriesValues, "");
+                utilityDataSet = new LineDataSet(utilitySeriesValues, "");
                 try {
-                    utilityDataSet.J0(Color.parseColor(utilityColor));
-                    utilityDataSet.j0(false);
-                    utilityDataSet.V0(3f);
+                    utilityDataSet.setColor(Color.parseColor(utilityColor));
+                    utilityDataSet.setDrawValues(false);
+                    utilityDataSet.setLineWidth(3f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            q_2 zipDataSet = null;
+            LineDataSet zipDataSet = null;
             if (hasItems(zipSeriesValues)) {
-                zipDataSet = new q_2(zipSeriesValues, "");
+                zipDataSet = new LineDataSet(zipSeriesValues, "");
                 try {
-                    zipDataSet.J0(Color.parseColor(zipColor));
-                    zipDataSet.j0(false);
+                    zipDataSet.setColor(Color.parseColor(zipColor));
+                    zipDataSet.setDrawValues(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                zipDataSet.V0(3f);
+                zipDataSet.setLineWidth(3f);
             }
 
-            q_2 waterDataSet = null;
+            LineDataSet waterDataSet = null;
             if (hasItems(waterSeriesValues)) {
-                waterDataSet = new q_2(waterSeriesValues, "");
+                waterDataSet = new LineDataSet(waterSeriesValues, "");
                 try {
-                    waterDataSet.J0(Color.parseColor(waterColor));
-                    waterDataSet.j0(false);
+                    waterDataSet.setColor(Color.parseColor(waterColor));
+                    waterDataSet.setDrawValues(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                waterDataSet.V0(3f);
+                waterDataSet.setLineWidth(3f);
             }
 
             // Series always go in the order me, comparison, utility, zip, water. Absent sets are
             // left out rather than passed as null.
             if (utilityDataSet != null && zipDataSet != null) {
                 if (waterDataSet != null)
-                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet, zipDataSet, waterDataSet);
+                    data = new LineData(firstDataSet, secondDataSet, utilityDataSet, zipDataSet, waterDataSet);
                 else
-                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
+                    data = new LineData(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
             } else if (utilityDataSet != null) {
                 if (waterDataSet != null)
-                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet, waterDataSet);
+                    data = new LineData(firstDataSet, secondDataSet, utilityDataSet, waterDataSet);
                 else
-                    data = new p_2(firstDataSet, secondDataSet, utilityDataSet);
+                    data = new LineData(firstDataSet, secondDataSet, utilityDataSet);
             } else if (zipDataSet != null) {
                 if (waterDataSet != null)
-                    data = new p_2(firstDataSet, secondDataSet, zipDataSet, waterDataSet);
+                    data = new LineData(firstDataSet, secondDataSet, zipDataSet, waterDataSet);
                 else
-                    data = new p_2(firstDataSet, secondDataSet, zipDataSet);
+                    data = new LineData(firstDataSet, secondDataSet, zipDataSet);
             } else if (waterDataSet != null) {
-                data = new p_2(firstDataSet, secondDataSet, waterDataSet);
+                data = new LineData(firstDataSet, secondDataSet, waterDataSet);
             } else {
 
-                data = new p_2(firstDataSet, secondDataSet);
+                data = new LineData(firstDataSet, secondDataSet);
             }
 
-            data.v(true);
+            data.setHighlightEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -465,33 +465,33 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         });
     }
 
-    private p_2 createAllocationLine(ArrayList waterRecords) {
-        p_2 data = null;
+    private LineData createAllocationLine(ArrayList waterRecords) {
+        LineData data = null;
         try {
-            ArrayList<o_2> waterSeriesValues = new ArrayList<>();
+            ArrayList<Entry> waterSeriesValues = new ArrayList<>();
             if (hasItems(waterRecords)) {
                 for (int i = 0; i < waterRecords.size(); i++) {
                     float waterValue = (Float) waterRecords.get(i);
                     // Points sit at i + 0.5, halfway between the integer x positions i and i + 1
                     // that the bar groups use. The tap handler floors x, so a point at 3.5 still
                     // selects index 3.
-                    waterSeriesValues.add(new o_2(i + 0.5f, waterValue));
+                    waterSeriesValues.add(new Entry(i + 0.5f, waterValue));
                 }
             }
 
-            q_2 waterDataSet = new q_2(waterSeriesValues, "");
+            LineDataSet waterDataSet = new LineDataSet(waterSeriesValues, "");
             try {
-                waterDataSet.J0(Color.parseColor(waterColor));
-                waterDataSet.j0(false);
-                waterDataSet.Y0(5.0f);
+                waterDataSet.setColor(Color.parseColor(waterColor));
+                waterDataSet.setDrawValues(false);
+                waterDataSet.setCircleHoleRadius(5.0f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            waterDataSet.V0(3f);
-            waterDataSet.I0(i_2.a_2.LEFT);
-            data = new p_2(waterDataSet);
+            waterDataSet.setLineWidth(3f);
+            waterDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            data = new LineData(waterDataSet);
 
-            data.v(true);
+            data.setHighlightEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -764,19 +764,19 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 }
             }
 
-            y2.h_2 xAxis = chart.getXAxis();
-            chart.getAxisRight().g(false);
+            com.github.mikephil.latest.components.XAxis xAxis = chart.getXAxis();
+            chart.getAxisRight().setEnabled(false);
 
-            xAxis.h(getResources().getColor(com.sew.scm.eesl.R.color.usage_dark_gray));
-            xAxis.i(getResources().getInteger(com.sew.scm.eesl.R.integer.textsize_usage_axis));
-            xAxis.J(false);
-            xAxis.K(false);
-            xAxis.V(y2.h_2.a_2.BOTTOM);
-            xAxis.M(1.0f);
-            xAxis.R(new a3.d_2() {
+            xAxis.setTextColor(getResources().getColor(com.sew.scm.eesl.R.color.usage_dark_gray));
+            xAxis.setTextSize(getResources().getInteger(com.sew.scm.eesl.R.integer.textsize_usage_axis));
+            xAxis.setDrawAxisLine(false);
+            xAxis.setDrawGridLines(false);
+            xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularity(1.0f);
+            xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
 
                 @Override
-                public String a(float value, y2.a_2 axis) {
+                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
 
                     try {
                         // An axis value rounds to the nearest label index, so 2.4 gives labels[2].
@@ -787,7 +787,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                     }
                 }
             });
-            i_2 leftAxis = chart.getAxisLeft();
+            YAxis leftAxis = chart.getAxisLeft();
             // 10 remains the maximum when primaryRecords is empty, because Collections.max throws
             // on an empty collection and the catch skips the rest.
             float maxY = 10;
@@ -809,62 +809,62 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            leftAxis.g0(true);
-            leftAxis.L(true);
-            leftAxis.O(6);
-            leftAxis.H(0f);
+            leftAxis.setDrawZeroLine(true);
+            leftAxis.setDrawLabels(true);
+            leftAxis.setLabelCount(6);
+            leftAxis.setAxisMinimum(0f);
             // The value passed is 30% above the highest value in any series, so a maximum of 200
             // gives 260.
-            leftAxis.F((float) (maxY * 1.3));
-            leftAxis.K(false);
+            leftAxis.setAxisMaximum((float) (maxY * 1.3));
+            leftAxis.setDrawGridLines(false);
 
 
-            chart.i(2500);
+            chart.animateY(2500);
 
-            chart.g(2500, w2.b_2.c_2.EaseInOutQuart);
-            chart.getLegend().g(false);
-            m_2 compositeData = new m_2();
+            chart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+            chart.getLegend().setEnabled(false);
+            CombinedData compositeData = new CombinedData();
             if (chartType.equalsIgnoreCase("line")) {
-                xAxis.I(false);
+                xAxis.setCenterAxisLabels(false);
             } else
-                xAxis.I(true);
+                xAxis.setCenterAxisLabels(true);
             // Only mode 4 passes the utility and zip lists on. Other modes pass null for both,
             // leaving me, comparison and water.
             if (compareMode == 4) {
                 if (showWaterAllocation && hasItems(waterRecords)) {
                     if (chartType.equalsIgnoreCase("line")) {
-                        compositeData.G(createLineData(primaryRecords, secondaryRecords, utilityRecords, zipRecords, waterRecords));
+                        compositeData.setData(createLineData(primaryRecords, secondaryRecords, utilityRecords, zipRecords, waterRecords));
                     } else {
                         // Bar charts get water as separate line data from createAllocationLine
                         // beside the bars. Line charts fold water into createLineData as one more
                         // line.
-                        compositeData.G(createAllocationLine(waterRecords));
-                        compositeData.F(createBarData(primaryRecords, secondaryRecords, utilityRecords, zipRecords));
+                        compositeData.setData(createAllocationLine(waterRecords));
+                        compositeData.setData(createBarData(primaryRecords, secondaryRecords, utilityRecords, zipRecords));
                     }
                 } else if (chartType.equalsIgnoreCase("line")) {
-                    compositeData.G(createLineData(primaryRecords, secondaryRecords, utilityRecords, zipRecords, null));
+                    compositeData.setData(createLineData(primaryRecords, secondaryRecords, utilityRecords, zipRecords, null));
                 } else {
-                    compositeData.F(createBarData(primaryRecords, secondaryRecords, utilityRecords, zipRecords));
+                    compositeData.setData(createBarData(primaryRecords, secondaryRecords, utilityRecords, zipRecords));
                 }
                 chart.setData(compositeData);
-                chart.V(1.0f, 2.0f);
+                chart.setVisibleXRange(1.0f, 2.0f);
             } else {
                 if (showWaterAllocation && hasItems(waterRecords)) {
                     if (chartType.equalsIgnoreCase("line")) {
-                        compositeData.G(createLineData(primaryRecords, secondaryRecords, null, null, waterRecords));
+                        compositeData.setData(createLineData(primaryRecords, secondaryRecords, null, null, waterRecords));
                     } else {
-                        compositeData.G(createAllocationLine(waterRecords));
-                        compositeData.F(createBarData(primaryRecords, secondaryRecords, null, null));
+                        compositeData.setData(createAllocationLine(waterRecords));
+                        compositeData.setData(createBarData(primaryRecords, secondaryRecords, null, null));
                     }
                 } else if (chartType.equalsIgnoreCase("line")) {
-                    compositeData.G(createLineData(primaryRecords, secondaryRecords, null, null, null));
+                    compositeData.setData(createLineData(primaryRecords, secondaryRecords, null, null, null));
                 } else {
-                    compositeData.F(createBarData(primaryRecords, secondaryRecords, null, null));
+                    compositeData.setData(createBarData(primaryRecords, secondaryRecords, null, null));
                 }
                 chart.setData(compositeData);
-                chart.V(3.0f, 4.0f);
+                chart.setVisibleXRange(3.0f, 4.0f);
             }
-            xAxis.F(compositeData.n() + 1);
+            xAxis.setAxisMaximum(compositeData.getXMax() + 1);
 
             chart.setDrawBarShadow(false);
             chart.setDrawValueAboveBar(false);
@@ -881,15 +881,15 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                     showTopValues(selectedIndex, this.zipRecords);
                 }
             }
-            chart.S((float) selectedIndex);
+            chart.moveViewToX((float) selectedIndex);
 
-            // h3.b_2.a is kept equal to the selected index here, on chart taps and in the month
+            // ChartSelection.selectedIndex is kept equal to the selected index here, on chart taps and in the month
             // picker.
-            h3.b_2.a = selectedIndex;
-            leftAxis.R(new a3.d_2() {
+            com.github.mikephil.latest.utils.ChartSelection.selectedIndex = selectedIndex;
+            leftAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
 
                 @Override
-                public String a(float value, y2.a_2 axis) {
+                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
 
                     try {
                         // Passing true makes formatValue use fractionFormat regardless of
@@ -903,14 +903,14 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             });
 
             chart.setDrawBarShadow(true);
-            chart.setOnChartValueSelectedListener(new f3.d_2() {
+            chart.setOnChartValueSelectedListener(new com.github.mikephil.latest.listener.OnChartValueSelectedListener() {
 
                 @Override
-                public void w(o_2 ce, b3.d_2 highlight) {
+                public void onValueSelected(Entry ce, com.github.mikephil.latest.highlight.Highlight highlight) {
                     // Flooring turns both bar x values and the half-offset allocation points back
                     // into a record index, so 3.0 and 3.5 both give 3.
-                    int idx = (int) Math.floor(ce.g());
-                    h3.b_2.a = idx;
+                    int idx = (int) Math.floor(ce.getX());
+                    com.github.mikephil.latest.utils.ChartSelection.selectedIndex = idx;
                     if (hasItems(selectedRecords))
                         showTopValues(idx, selectedRecords);
                     else if (compareMode == 4) {
@@ -923,7 +923,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 }
 
                 @Override
-                public void m() {
+                public void onNothingSelected() {
 
                 }
             });
@@ -941,7 +941,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         chart.setDrawBarShadow(false);
 
         chart.setHighlightFullBarEnabled(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(true);
         chart.setDoubleTapToZoomEnabled(false);
@@ -994,14 +994,14 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String title = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Months), getLanguageCode());
                 builder.setTitle(title);
-                ListAdapter adapter = SCMUtils.getSingleChoiceAdapter(context, values);
+                ListAdapter adapter = ThemeUtils.getSingleChoiceAdapter(context, values);
                 builder.setSingleChoiceItems(adapter, selectedIndex,
                         new DialogInterface.OnClickListener() {
                             public void onClick(
                                     DialogInterface dialog, int which) {
                                 showTopValues(which, selectedRecords);
-                                chart.S((float) which);
-                                h3.b_2.a = which;
+                                chart.moveViewToX((float) which);
+                                com.github.mikephil.latest.utils.ChartSelection.selectedIndex = which;
                                 dialog.dismiss();
                             }
                         });
@@ -1030,7 +1030,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         builder.m(title);
 
         builder.d(false);
-        ListAdapter adapter = SCMUtils.getSingleChoiceAdapter(this, values);
+        ListAdapter adapter = ThemeUtils.getSingleChoiceAdapter(this, values);
 
         builder.setSingleChoiceItems(adapter,
                 defaultSelected,

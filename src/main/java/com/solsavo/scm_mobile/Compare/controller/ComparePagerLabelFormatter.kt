@@ -1,12 +1,12 @@
 package com.solsavo.scm_mobile.Compare.controller
 
-import com.github.mikephil.latest.c.a_2
-import com.github.mikephil.latest.e.d
+import com.github.mikephil.latest.components.AxisBase
+import com.github.mikephil.latest.formatter.IAxisValueFormatter
 import java.util.ArrayList
 
-internal class ComparePagerLabelFormatter(private val labels: ArrayList<String>) : d {
+internal class ComparePagerLabelFormatter(private val labels: ArrayList<String>) : IAxisValueFormatter {
 
-    override fun a(value: Float, axis: a_2?): String {
+    override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         try {
             // Rounds to the nearest index (2.6 gives labels[3]); an out-of-range index yields an
             // empty label.

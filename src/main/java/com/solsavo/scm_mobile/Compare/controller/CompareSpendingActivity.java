@@ -21,10 +21,10 @@ import comparedata.CompareUsageRecord;
 import constants.ApiConstants;
 import app.binding.CompareSpendingBinding;
 import api.response.ServiceResponse;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import java.text.DecimalFormat;
@@ -84,7 +84,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     private void loadCompareData() {
         // Whichever callback arrives closes the loading indicator: result, data, service error or
         // dialog dismissal.
-        ProgressUtils.showLoading(activityContext);
+        ProgressDialogManager.showLoading(activityContext);
         // Unit codes sent to the service: legendStyle 1 gives "K", 2 gives "D" and 3 gives "G".
         // Any other value sends an empty code.
         String unitType = "";
@@ -317,8 +317,8 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     }
 
     @Override
-    public void onDataReceived(String tag, String errMsg, int statuscode) {
-        ProgressUtils.dismissLoading();
+    public void onError(String tag, String errMsg, int statuscode) {
+        ProgressDialogManager.dismissLoading();
         // Only the no-internet tag produces a dialog. Other failures just close the loading
         // indicator.
         if (tag.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
@@ -327,8 +327,8 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     }
 
     @Override
-    public void onServiceError(JSONException e, String serviceName) {
-        ProgressUtils.dismissLoading();
+    public void onFailure(JSONException e, String serviceName) {
+        ProgressDialogManager.dismissLoading();
     }
 
     public void configureOptions() {
@@ -430,8 +430,8 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     }
 
     @Override
-    public void onResultReceived(ServiceResponse serviceResponse, String serviceName) {
-        ProgressUtils.dismissLoading();
+    public void onSuccess(ServiceResponse serviceResponse, String serviceName) {
+        ProgressDialogManager.dismissLoading();
         // Only a successful "getCompareData" result carrying a CompareDataResponse reaches the
         // chart. Anything else leaves the display unchanged.
         if (serviceResponse != null && (serviceName != null)
@@ -537,7 +537,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     }
 
     @Override
-    public void onDialogDismissed(String tag, String message) {
-        ProgressUtils.dismissLoading();
+    public void onRequestFailure(String tag, String message) {
+        ProgressDialogManager.dismissLoading();
     }
 }

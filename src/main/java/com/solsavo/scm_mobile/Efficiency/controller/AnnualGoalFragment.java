@@ -25,7 +25,7 @@ import app.base.BaseActivity;
 import app.efficiency2.EfficiencyService;
 import app.model.EfficiencyItem;
 import app.model.GoalSummary;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.GoalResponseParser;
@@ -221,7 +221,7 @@ public class AnnualGoalFragment extends Fragment {
 
 
         @Override
-        public void onResponse(ServiceResponse response, String url) {
+        public void onSuccess(ServiceResponse response, String url) {
             // Only a succeeded response with a url goes on. Everything else takes the error branch
             // below.
             if (response != null && url != null && response.isSucceeded()) {
@@ -387,12 +387,12 @@ public class AnnualGoalFragment extends Fragment {
 
         // Only the loading is cleared here. No message is shown.
         @Override
-        public void onFailure(String string, String message) {
+        public void onRequestFailure(String string, String message) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onJsonError(JSONException e, String days) {
+        public void onFailure(JSONException e, String days) {
             ProgressDialogManager.dismissLoading();
         }
     };

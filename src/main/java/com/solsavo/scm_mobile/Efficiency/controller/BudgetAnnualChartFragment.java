@@ -27,24 +27,24 @@ import app.efficiency2.EfficiencyService;
 import app.model.EfficiencyItem;
 import app.model.GoalSummary;
 import app.model.Measurement;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import datamodel.EfficiencyModel;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
-import w2.Easing;
-import y2.AxisBase;
-import y2.XAxis;
-import z2.BarData;
-import z2.BarDataSet;
-import z2.BarEntry;
-import z2.Entry;
-import z2.f_2;
-import z2.l_2;
-import a3.IAxisValueFormatter;
-import a3.IValueFormatter;
-import h3.ViewPortHandler;
+import com.github.mikephil.latest.animation.Easing;
+import com.github.mikephil.latest.components.AxisBase;
+import com.github.mikephil.latest.components.XAxis;
+import com.github.mikephil.latest.data.BarData;
+import com.github.mikephil.latest.data.BarDataSet;
+import com.github.mikephil.latest.data.BarEntry;
+import com.github.mikephil.latest.data.Entry;
+import com.github.mikephil.latest.data.BaseDataSet;
+import com.github.mikephil.latest.data.ChartData;
+import com.github.mikephil.latest.formatter.IAxisValueFormatter;
+import com.github.mikephil.latest.formatter.IValueFormatter;
+import com.github.mikephil.latest.utils.ViewPortHandler;
 
 import org.json.JSONException;
 
@@ -138,7 +138,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
     private ResponseListener serviceCallback = new ResponseListener() {
 
         @Override
-        public void onServiceError(String tag, String error, int status) {
+        public void onError(String tag, String error, int status) {
 
             ProgressDialogManager.dismissLoading();
             // The no-internet tag uses the host's own dialog, which requires the host to be a
@@ -151,14 +151,14 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onJsonError(JSONException error, String response) {
+        public void onFailure(JSONException error, String response) {
 
             // JSON errors only stop the loading indicator, and no message is shown.
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onResponse(ServiceResponse data, String tag) {
+        public void onSuccess(ServiceResponse data, String tag) {
             // Anything that is not a successful response carrying a tag dismisses the loading
             // indicator and shows the response's error message.
             if (data != null && tag != null && data.isSucceeded()) {
@@ -248,22 +248,22 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                             for (int i = 0; i < legendItems.size(); i++) {
                                 labels.add(((Measurement) legendItems.get(i)).getLabel());
                             }
-                            barChart.getDescription().g(false);
-                            barChart.getAxisLeft().g(false);
-                            barChart.getAxisLeft().h0(20f);
-                            barChart.getAxisRight().g(false);
+                            barChart.getDescription().setEnabled(false);
+                            barChart.getAxisLeft().setEnabled(false);
+                            barChart.getAxisLeft().setSpaceTop(20f);
+                            barChart.getAxisRight().setEnabled(false);
                             barChart.setDrawBorders(false); //setting for border keeping it false.
                             barChart.setBorderColor(Color.WHITE);
                             barChart.setGridBackgroundColor(Color.WHITE);
-                            barChart.getAxisRight().L(false);
+                            barChart.getAxisRight().setDrawLabels(false);
                             barChart.setDrawGridBackground(false);
-                            barChart.getAxisLeft().K(true);
-                            barChart.getAxisLeft().i0(true);
+                            barChart.getAxisLeft().setDrawGridLines(true);
+                            barChart.getAxisLeft().setStartAtZero(true);
                             barChart.setDoubleTapToZoomEnabled(false);
                             barChart.setPinchZoom(false);
                             XAxis xAxis = barChart.getXAxis();
-                            xAxis.K(false);
-                            xAxis.M(1.0f);
+                            xAxis.setDrawGridLines(false);
+                            xAxis.setGranularity(1.0f);
                             xAxis.setValueFormatter(new IAxisValueFormatter() {
 
                                 @Override
@@ -279,9 +279,9 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                                 }
                             });
                             barChart.setBackgroundColor(Color.WHITE);
-                            barChart.getLegend().g(false);
-                            barChart.i(2500);
-                            barChart.g(2500, Easing.EasingOption.EaseInOutQuart);
+                            barChart.getLegend().setEnabled(false);
+                            barChart.animateY(2500);
+                            barChart.animateX(2500, Easing.EasingOption.EaseInOutQuart);
                             ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
                             yVals1.add(new BarEntry(0f, (float) totalSavings));
                             if (totalGoal - totalSavings >= 0)
@@ -294,7 +294,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                                 count = count + 1;
                                 DebugLog.logDebug("Budgetmybill_Annualchart_Fragment", "----chart values :" + count + " " + yVals1.get(i).toString());
                             }
-                            f_2 set1;
+                            BaseDataSet set1;
                             set1 = new BarDataSet(yVals1, "");
                             ArrayList colors = new ArrayList();
                             // Colours are applied in entry order, savings bar first and target bar
@@ -302,14 +302,14 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                             // 196.
                             colors.add(Color.rgb(89, 141, 104));
                             colors.add(Color.rgb(227, 76, 77));
-                            set1.K0(colors);
+                            set1.setColors(colors);
                             ArrayList dataSets = new ArrayList();
                             dataSets.add(set1);
-                            l_2 data2 = new BarData(dataSets);
-                            data2.w(new CurrencyValueFormatter());
-                            data2.y(11f);
+                            BarData data2 = new BarData(dataSets);
+                            data2.setValueFormatter(new CurrencyValueFormatter());
+                            data2.setValueTextSize(11f);
                             barChart.setData(data2);
-                            barChart.s(null);
+                            barChart.highlightValues(null);
                             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                             barChart.invalidate();
                         } else {
@@ -365,7 +365,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onFailure(String tag, String error) {
+        public void onRequestFailure(String tag, String error) {
             // A failure likewise only stops the loading indicator.
             ProgressDialogManager.dismissLoading();
         }

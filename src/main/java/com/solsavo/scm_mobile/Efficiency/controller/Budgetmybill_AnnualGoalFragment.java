@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.dataset.GoalSummary;
 import com.solsavo.scm_mobile.utilities.common.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                   Budgetmybill_AnnualGoalFragment.this.goalData = parser.getGoalSummary();
                   // Progress is hidden before any parsing, so the spinner goes away even if a
                   // later step throws.
-                  ProgressHelper.hide();
+                  ProgressDialogManager.hide();
                   // Reset before summing so a repeated response starts from zero instead of adding
                   // to the old totals.
                   Budgetmybill_AnnualGoalFragment.this.totalSaving = 0.0D;
@@ -186,14 +186,14 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                }
             }
          } else {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             DialogUtils.showAlert(Budgetmybill_AnnualGoalFragment.this.getActivity(), response.getErrorMessage());
          }
       }
 
       @Override
       public void onError(String errorMsg, String methodName, int code) {
-         ProgressHelper.hide();
+         ProgressDialogManager.hide();
          // HOST_HANDLED_ERROR is handed to the activity, which must implement NavigationHost here.
          // Any other error is shown as an alert.
          if (errorMsg.equalsIgnoreCase(AppConstants.HOST_HANDLED_ERROR)) {
@@ -206,12 +206,12 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 
       @Override
       public void onJsonError(JSONException error, String methodName) {
-         ProgressHelper.hide();
+         ProgressDialogManager.hide();
       }
 
       @Override
       public void onFailure(String error, String methodName) {
-         ProgressHelper.hide();
+         ProgressDialogManager.hide();
       }
    };
 
@@ -262,7 +262,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
          this.noTipView.setVisibility(8);
          String action = this.userPrefs.getValue(AppUtils2.getRequestKey());
          // Every callback path hides this progress indicator again.
-         ProgressHelper.show(this.getActivity());
+         ProgressDialogManager.show(this.getActivity());
          String screenName = this.userPrefs.getValue(AppUtils2.getRequestUserKey());
          this.presenter.getMyYearlyGoal("GetMyYearlyGoal", action, screenName);
       } catch (Exception e) {

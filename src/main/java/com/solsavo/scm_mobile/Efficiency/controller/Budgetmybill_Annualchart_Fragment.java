@@ -42,7 +42,7 @@ import com.solsavo.scm_mobile.dataset.GoalSummary;
 import com.solsavo.scm_mobile.parser.YearlyGoalParser;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 
 import java.text.DecimalFormat;
@@ -112,7 +112,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
             barChart = rootView.findViewById(R.id.chart1);
 
             String userId = prefs.getString(PreferenceKeys.getUserIdKey());
-            ProgressHelper.show(w());
+            ProgressDialogManager.show(w());
             // The method name passed here must match the case label in responseCallback, or the
             // response is ignored.
             presenter.fetchGoal("GetMyYearlyGoal",userId, prefs.getString(PreferenceKeys.getAccountNumberKey()));
@@ -137,7 +137,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                         goalParser.parse(goalResult);
                         goalItems = goalParser.getGoalItems();
                         goalSummary = goalParser.getGoalSummary();
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
 
                         // Reset before summing, so a repeated response does not add onto the
                         // previous totals.
@@ -338,13 +338,13 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                 }
 
             } else {
-                ProgressHelper.dismiss();
+                ProgressDialogManager.dismissLoading();
                 DialogUtils.showMessage(w(), myResponse.getErrorMessage());
               }
          }
         @Override
         public void onError(String myError, String failureType, int statusCode) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
 
             // Requires the host to implement NavigationHost. Otherwise the cast throws.
             if(myError.equalsIgnoreCase(AppConstants.SESSION_EXPIRED_ACTION)) {
@@ -356,12 +356,12 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 
         @Override
         public void onException(JSONException myException, String failureType) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
          }
 
         @Override
         public void onMessage(String message, String type) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
         }
     };
 

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.application.model.ServiceResponse;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -173,7 +173,7 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                         // icon text above threw.
                         try {
                             String uId=preferences.getPreference(AppUtils2.PreferenceKeys.getUserIdKey());
-                            ProgressHelper.showProgress(getActivity());
+                            ProgressDialogManager.showProgress(getActivity());
                             // The request name must match the "LikeSavingTip" case in
                             // responseListener, or the response is not handled. The empty-string
                             // prefix turns the tip id into the String the call takes.
@@ -219,7 +219,7 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                                             boolean isNetwork = DialogUtils.isNetworkAvailable(getActivity());
                                             if (isNetwork) {
                                                 String uId=preferences.getPreference(AppUtils2.PreferenceKeys.getUserIdKey());
-                                                ProgressHelper.showProgress(getActivity());
+                                                ProgressDialogManager.showProgress(getActivity());
                                                 // "AddDeleteSavingTips" must match the case label in
                                                 // responseListener. The progress shown just above is
                                                 // hidden only by that callback path.
@@ -280,7 +280,7 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                 switch (responseFor) {
 
                     case "LikeSavingTip":
-                        ProgressHelper.getInstance().dismiss();
+                        ProgressDialogManager.getInstance().dismiss();
                         LikeResponse likeResponse = (LikeResponse) result.getData();
                         String likeCount = likeResponse.getData().getLikeCount();
 
@@ -304,9 +304,9 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
 
                     case "AddDeleteSavingTips":
 
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         JSONObject jsonObject = (JSONObject) result.getData();
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
 
                         // A null payload is treated as an empty object. optString then yields "",
                         // Status is not "1", and the service-unavailable alert is shown.
@@ -345,7 +345,7 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
 
             } else {
 
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
 
                 DialogUtils.showMessage(getActivity(),result.getErrorMessage());
             }
@@ -355,14 +355,14 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
         @Override
         public void onFailure(String error, String responseFor, int errorCode) {
 
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
             // A no-network error is reported through the host activity, which must implement
             // NavigationHost.
             if (error.equalsIgnoreCase(AppConstants.NO_NETWORK)) {
                 ((NavigationHost) getActivity()).showNetworkError(getActivity());
             }else if(responseFor.equalsIgnoreCase("AddDeleteSavingTips")){
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 SavingsUtils.update(dbHelper, SavingsUtils.getType(2), preferences.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), preferences.getPreference(AppUtils2.PreferenceKeys.getUserIdKey()));
                 getFragmentManager().popBackStack();
 
@@ -375,12 +375,12 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
         public void onJsonParseError(JSONException e, String responseFor) {
             // Parse errors and error messages only hide the progress. No message is shown to the
             // user.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onErrorMessage(String errorCode, String message) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 }

@@ -60,7 +60,7 @@ public class EfficiencyDashboardFragment extends Fragment {
 	 */
 	private void loadArguments() {
 		try {
-			hideSections = U().getBoolean(AppConfig.Companion.getHideSectionsKey(), false);
+			hideSections = U().getBoolean(AppConfig.utils.getHideSectionsKey(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -127,7 +127,7 @@ public class EfficiencyDashboardFragment extends Fragment {
 			loadArguments();
             sharedPrefs = SharedprefStorage.getInstance(M());
 			dbHelper = ScmDBHelper.getInstance(M());
-			accountNumber = sharedPrefs.getString(AppConfig.Companion.getAccountNumberKey());
+			accountNumber = sharedPrefs.getString(AppConfig.utils.getAccountNumberKey());
 			global = (GlobalAccess) M().getApplicationContext();
             global.translateViews(rootView);
 			programsLayout = (RelativeLayout) rootView.findViewById(R.id.cv_programs);

@@ -28,13 +28,13 @@ import models.EfficiencyModel;
 import api.response.ServiceResponse;
 import app.efficiency2.EfficiencyService;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Handler.EfficiencyHandler;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.util.ArrayList;
@@ -288,7 +288,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
 
     private ResponseListener presenterCallback = new ResponseListener() {
         @Override
-        public void onRequestError(String apiRequest, String data, int reserved) {
+        public void onError(String apiRequest, String data, int reserved) {
             ProgressDialogManager.dismissLoading();
             if (apiRequest.equalsIgnoreCase(ApiConstants.NO_INTERNET))
                 ((BaseActivity) M()).postNoInternetDialog(M());
@@ -298,14 +298,14 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         }
 
         @Override
-        public void onJsonParseError(JSONException ex, String apiRequest) {
+        public void onFailure(JSONException ex, String apiRequest) {
             ProgressDialogManager.dismissLoading();
 
 
         }
 
         @Override
-        public void onResponse(ServiceResponse response, String apiRequest) {
+        public void onSuccess(ServiceResponse response, String apiRequest) {
 
             if (response == null || apiRequest == null || !response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
@@ -334,7 +334,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         }
 
         @Override
-        public void onFailure(String apiRequest, String error) {
+        public void onRequestFailure(String apiRequest, String error) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -465,7 +465,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         readArguments();
         initScreen();
         initViews(rootView);
-        SCMUtils.setStrokeColorForViews(SharedprefStorage.getInstance(M()).getThemeColor(), 1, filterIcon);
+        ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(M()).getThemeColor(), 1, filterIcon);
         return rootView;
     }
 

@@ -40,7 +40,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.PermissionRequest;
 import com.solsavo.scm_mobile.utilities.PermissionTypes;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.TouchyWebView;
 
 import org.json.JSONException;
@@ -462,7 +462,7 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
                                     if (DialogUtils.isNetworkAvailable(w())) {
                                         String uid = getPreferenceHelper().getPreference(PreferenceKeys
                                                 .getUserIdKey());
-                                        ProgressHelper.showProgress(w());
+                                        ProgressDialogManager.showProgress(w());
                                         presenter
                                                 .likeSavingTip("LikeSavingTip",
                                                         uid,
@@ -721,7 +721,7 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
                     case "LikeSavingTip":
                         try {
                             // Dismisses the progress shown when the like request was sent.
-                            ProgressHelper.getInstance().dismissDialog();
+                            ProgressDialogManager.getInstance().dismiss();
                             LikeResponse likeResponse = (LikeResponse) result.getData();
                             // likeState is set to the opposite of the server result so that the
                             // next tap toggles it: liked gives "0" and not liked gives "1".
@@ -740,7 +740,7 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
                         break;
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(w(),
                         result.getErrorMessage());
             }
@@ -748,7 +748,7 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
 
         @Override
         public void onFailure(String requestId, String errorMessage, int requestCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // A no-network failure shows the network dialog instead of a message.
             if (requestId.equalsIgnoreCase(AppConstants.NO_INTERNET_CONNECTION)) {
                 ((NavigationHost) w()).showNoNetworkDialog(w());
@@ -774,12 +774,12 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
 
         @Override
         public void onError(String request, String message) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onJsonException(JSONException e, String requestId) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 

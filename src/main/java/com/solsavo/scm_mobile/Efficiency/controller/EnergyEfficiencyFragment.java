@@ -94,7 +94,7 @@ public class EnergyEfficiencyFragment extends Fragment {
             accountNumber = sessionHelper.getString(Constants.PreferenceKeys.accountNumberKey());
 
             globalAccess = ((GlobalAccess) w().getApplicationContext());
-            globalAccess.setupViews((ViewGroup) rootView);
+            globalAccess.translateViews((ViewGroup) rootView);
             programsCard = (RelativeLayout) rootView.findViewById(R.id.cv_programs);
             rebatesCard = (RelativeLayout) rootView.findViewById(R.id.cv_rebates);
             educationalTipsCard = (RelativeLayout) rootView.findViewById(R.id.cv_educational_tips);
@@ -163,7 +163,7 @@ public class EnergyEfficiencyFragment extends Fragment {
             } else {
                 // Outside restricted mode the view permission is required as well
                 if (dbHelper.isModuleEnabled("DemandResponse")
-                        && GlobalAccess.getInstance().hasPermission("Efficiency.DemandResponse.View")) {
+                        && GlobalAccess.getInstance().hasAccess("Efficiency.DemandResponse.View")) {
                     demandResponseCard.setVisibility(View.VISIBLE);
                 } else {
                     demandResponseCard.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.application.model.ServiceResponse;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.PreferenceKeys;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.TouchWebViewInsideScrollView;
 
 import org.json.JSONException;
@@ -86,7 +86,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                             // The progress indicator is hidden before the dialogs are shown and
                             // before anything else that could throw. This way a bad payload still
                             // clears it.
-                            ProgressHelper.hideProgress();
+                            ProgressDialogManager.hideProgress();
                             if (response == null) {
                                 response = new JSONObject();
                             }
@@ -134,7 +134,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                         try {
                             // The progress indicator is hidden first, so a malformed
                             // LikeTipResponse that throws below does not leave it on screen.
-                            ProgressHelper.hideProgress();
+                            ProgressDialogManager.hideProgress();
                             LikeTipResponse likeModel = (LikeTipResponse) serviceResponse
                                     .getData();
                             // This keeps likeState in step with the server: a liked result means
@@ -175,7 +175,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                         break;
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(w(),
                         serviceResponse.getErrorMessage());
             }
@@ -183,19 +183,19 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
 
         @Override
         public void onError(String result, String action) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onJSONException(JSONException ex, String action) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         // errorMessage must not be null, since it is compared before anything else. The
         // network-error branch requires the host to implement NetworkErrorHandler.
         @Override
         public void onFailure(String errorMessage, String action, int errorCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             if (errorMessage.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
                 ((NetworkErrorHandler) w()).showNetworkError((Context) w());
             } else if (action.equalsIgnoreCase("AddDeleteSavingTips")) {
@@ -380,7 +380,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                             // path.
                             if (DialogUtils.isNetworkAvailable((Context) w())) {
                                 String userId = prefHelper.getPreference(PreferenceKeys.Companion.getUserIdKey());
-                                ProgressHelper.showProgress(w());
+                                ProgressDialogManager.showProgress(w());
                                 tipsService.likeSavingTip("LikeSavingTip", userId, "" + tipsActivity.savingTipsList.get(
                                                 position).getTipId(),
                                         likeState);
@@ -531,7 +531,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                                         String userId = prefHelper
                                                 .getPreference(PreferenceKeys.Companion
                                                         .getUserIdKey());
-                                        ProgressHelper
+                                        ProgressDialogManager
                                                 .showProgress(w());
                                         tipsService
                                                 .addDeleteSavingTip("AddDeleteSavingTips",

@@ -30,8 +30,8 @@ import app.efficiency.EfficiencyCategoryFragment;
 import app.efficiency2.EfficiencyService;
 import model.EfficiencyModel;
 import app.model3.SerializableRecord;
-import utils.AppUtils;
-import api.ApiConstants;
+import app.utils.AppUtils;
+import constants.ApiConstants;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
 
@@ -40,9 +40,8 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.EfficiencyHandler;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
-import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +49,7 @@ import java.util.Comparator;
 
 import org.json.JSONException;
 
-import static com.solsavo.scm_mobile.utilities.SCMUtils.utils;
+import static com.solsavo.scm_mobile.utilities.ThemeUtils.utils;
 
 public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragment {
 
@@ -90,7 +89,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
             // The adapter must set an Integer tag on each row, or this cast throws. The tag is
             // passed on as the statusCode argument.
             int tipCount = (int) v.getTag();
-            SCMUtils.utils.hideKeyboard(activity);
+            ThemeUtils.utils.hideKeyboard(activity);
             listener.onTipSelected(tipCount, activeTipCount);
 
         }
@@ -265,7 +264,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
                     // gives 5 and is sent, while selecting 3 gives 6 and shows the limit error.
                     if (selectedTipCount+tmpSelectedTipCount<=5){
                         ProgressDialogManager.showLoading(getActivity());
-                        String account_number = getSharedPrefs().getPreference(SCMUtils.utils.getAccountNumberKey());
+                        String account_number = getSharedPrefs().getPreference(ThemeUtils.utils.getAccountNumberKey());
                         presenter.addDeleteSavingTips("AddDeleteSavingTips",account_number ,selectedTipIds,getLanguageCode(),"false");
                     } else {
 
@@ -410,7 +409,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
     private ResponseListener requestCallback=new ResponseListener() {
 
         @Override
-        public void onResponse(ServiceResponse responseData, String tag) {
+        public void onSuccess(ServiceResponse responseData, String tag) {
             if(responseData!=null&&tag!=null&&responseData.isSucceeded()) {
                 switch (tag){
 
@@ -440,7 +439,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
         }
 
         @Override
-        public void onRequestFailed(String errorMessage, String tag, int operation) {
+        public void onError(String errorMessage, String tag, int operation) {
             ProgressDialogManager.dismissLoading();
             if(errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
 
@@ -460,12 +459,12 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
 
         // Error responses and JSON errors only dismiss the loader and show nothing to the user.
         @Override
-        public void onErrorResponse(String responseData, String tag) {
+        public void onRequestFailure(String responseData, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onJsonError(JSONException error, String tag) {
+        public void onFailure(JSONException error, String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };
@@ -545,7 +544,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
                 filterView.performClick();
             }
             else
-                SCMUtils.utils.showAlertDialog(getActivity(),getDBHelper().getText(getString(R.string.Efficiency_no_saving),getLanguageCode()));
+                ThemeUtils.utils.showAlertDialog(getActivity(),getDBHelper().getText(getString(R.string.Efficiency_no_saving),getLanguageCode()));
         }
         catch (Exception ex){
             swipeRefreshLayout.setRefreshing(false);}
@@ -596,7 +595,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
             } else {
                 ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
                 ok = getDBHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK),
-                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(SCMUtils.utils.getLanguageCodeKey()));
+                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(ThemeUtils.utils.getLanguageCodeKey()));
             }
             if (ok == null) {
                 ok = "";
@@ -611,7 +610,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
             } else {
                 ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
                 msg = getDBHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message),
-                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(SCMUtils.utils.getLanguageCodeKey()));
+                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(ThemeUtils.utils.getLanguageCodeKey()));
             }
 
             if (msg == null) {

@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public class EnergyEfficiencySelectedModuleListFragment extends BaseEfficiencyFr
                 switch (CallProcess) {
 
                     case "GetEnergyEfficiency":
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         ArrayList<EfficiencyModuleItem> modules = (ArrayList<EfficiencyModuleItem>) result.getData();
                         swipeRefresh.setRefreshing(false);
                         // A null payload stops the spinner but leaves the current list and the
@@ -119,7 +119,7 @@ public class EnergyEfficiencySelectedModuleListFragment extends BaseEfficiencyFr
 
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showAlert(w(), result.getErrorMessage());
 
             }
@@ -128,19 +128,19 @@ public class EnergyEfficiencySelectedModuleListFragment extends BaseEfficiencyFr
 
         @Override
         public void onError(String ErrorMessage, String CallProcess) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
 
         @Override
         public void onJsonError(JSONException je1, String CallProcess) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
 
         @Override
         public void onFailure(String response, String requestName, int statusCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // The session-expired check ignores case. The host activity must be a NavigationHost
             // for this cast to succeed.
             if (response.equalsIgnoreCase(AppConstants.SESSION_EXPIRED))
@@ -503,7 +503,7 @@ public class EnergyEfficiencySelectedModuleListFragment extends BaseEfficiencyFr
         // Temp users send no user or account and pass "1" in place of the "0" sent for signed-in
         // users.
         if(tempUser){
-            ProgressHelper.showProgress(w());
+            ProgressDialogManager.showProgress(w());
             efficiencyController.getEnergyEfficiency("GetEnergyEfficiency", null, null, moduleKey, "1", getSessionToken(),languageCode);
         }else{
 
@@ -521,7 +521,7 @@ public class EnergyEfficiencySelectedModuleListFragment extends BaseEfficiencyFr
                     efficiencyController.getEnergyEfficiency("GetEnergyEfficiency", getPrefs().getValue(PreferenceKeys.userIdKey()), getPrefs().getValue(PreferenceKeys.accountNumberKey()), moduleKey, "0",getSessionToken(),languageCode);
 
             }
-            ProgressHelper.showProgress(w());
+            ProgressDialogManager.showProgress(w());
         }
 
     }

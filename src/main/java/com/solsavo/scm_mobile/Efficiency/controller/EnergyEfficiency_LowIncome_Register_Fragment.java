@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.dataset.FuelOption;
 import com.solsavo.scm_mobile.dataset.IncomeSource;
 import com.solsavo.scm_mobile.dataset.Member;
 import com.solsavo.scm_mobile.utilities.PhoneTextWatcher;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.constants.PreferenceKeys;
 import com.solsavo.scm_mobile.webservice.FileUploader;
 
@@ -852,7 +852,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         protected String fetchDwellingTypes(String... attrs) {
@@ -864,7 +864,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
         protected void applyDwellingTypes(String result) {
             try {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 // An empty response keeps the previous list, which is null on first load. A
                 // missing result key yields an empty string; new JSONArray then throws, leaving
                 // the freshly created list empty but non-null.
@@ -913,7 +913,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         protected String fetchOftenPaid(String... attrs) {
@@ -928,7 +928,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
         protected void applyOftenPaid(String result) {
             try {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 if (response != null && response.length() > 0) {
                     oftenPaidList = new ArrayList<FuelOption>();
                     JSONObject jsonObject = new JSONObject(response);
@@ -974,7 +974,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         protected String fetchSecondaryFuel(String... attrs) {
@@ -989,7 +989,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
         protected void applySecondaryFuel(String result) {
             try {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 if (response != null && response.length() > 0) {
                     secondaryFuelList = new ArrayList<FuelOption>();
                     JSONObject jsonObject = new JSONObject(response);
@@ -1034,7 +1034,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         protected String fetchPrimaryFuel(String... attrs) {
@@ -1044,7 +1044,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
         protected void applyPrimaryFuel(String result) {
             try {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 if (response != null && response.length() > 0) {
                     primaryFuelList = new ArrayList<FuelOption>();
                     JSONObject jsonObject = new JSONObject(response);
@@ -1089,7 +1089,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         protected String fetchHouseholdInfo(String... attrs) {
@@ -1103,7 +1103,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
         protected void applyHouseholdInfo(String result) {
             try {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 if (response != null && response.length() > 0) {
                     JSONObject jsonObject = new JSONObject(response);
                     String infoArray = jsonObject.optString("GetApplicantHouseholdInformationMobResult");
@@ -1460,7 +1460,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         protected String fetchLocations(String... attrs) {
@@ -1475,7 +1475,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         protected void applyLocations(String result) {
             super.onPostExecute(result);
             try {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 if (response != null && response.length() > 0) {
                     JSONObject jsonObject = new JSONObject(response);
                     String locations = jsonObject.optString("GetCityStateAndCountryMobResult");
@@ -1556,7 +1556,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         /**
@@ -1581,7 +1581,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
         protected void showSubmitResult(String result) {
             super.onPostExecute(result);
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             try {
                 // If the request threw, response is still empty, new JSONObject throws, and the
                 // catch swallows it, so no dialog appears.

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.dataset.IncomeItem;
 import com.solsavo.scm_mobile.dataset.RebateProgram;
 import com.solsavo.scm_mobile.dataset.ZipCodeItem;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -169,7 +169,7 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
             // Every early exit and every handled method hides the progress shown by fetchMasters
             // or validateEligibility.
             if (result == null || methodName == null || !result.isSuccess()) {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showAlert(w(), result.getErrorMessage());
                 return;
             }
@@ -177,7 +177,7 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
             // validateEligibility. Any other name is ignored without hiding the progress.
             switch (methodName) {
                 case "GetAllMastersMob":
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     try {
                         MastersParser parser = new MastersParser();
                         parser.parse((String) result.getData());
@@ -213,7 +213,7 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
                     }
                     break;
                 case "ValidateEligibilityMob":
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     try {
                         JSONObject jsonObject = new JSONObject((String) result.getData());
                         String data = jsonObject.optString("ValidateEligibilityMobResult");
@@ -279,7 +279,7 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
 
         @Override
         public void onError(String errorMessage, String actionId, int RequestCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // The no-network constant is compared case-insensitively and switches the host to its
             // no-network screen. Any other text is shown as an alert.
             if (errorMessage.equalsIgnoreCase(AppConstants.NO_NETWORK_MESSAGE))
@@ -291,13 +291,13 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
         @Override
         public void onParseError(JSONException e, String methodName) {
             // Parse errors and cancels only dismiss the progress, with no message shown.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
 
         @Override
         public void onCancel(String methodName, String className) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
     };
@@ -373,12 +373,12 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
 
 
     private void fetchMasters() {
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         presenter.getAllMasters("GetAllMastersMob", getPrefs().getValue(AppUtils2.PreferenceKeys.accountNumber()), "92567", getPrefs().getValue(AppUtils2.PreferenceKeys.languageCode()), getPrefs().getValue(AppUtils2.PreferenceKeys.customerNumber()), getPrefs().getValue(AppUtils2.PreferenceKeys.userId()));
     }
 
     private void validateEligibility() {
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         // Codes that never matched a list entry are sent as "".
         presenter.validateEligibility("ValidateEligibilityMob", getPrefs().getValue(AppUtils2.PreferenceKeys.accountNumber()), zipCodeText.getText().toString(), getPrefs().getValue(AppUtils2.PreferenceKeys.languageCode()), "", "", householdCode, incomeCode, billsCode, getPrefs().getValue(AppUtils2.PreferenceKeys.userId()), getPrefs().getValue(AppUtils2.PreferenceKeys.customerNumber()));
     }

@@ -24,7 +24,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
@@ -152,7 +152,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
             startActivity(intent);
             // In modern mode this screen is closed, so back from the tips screen does not return
             // here.
-            if(SCMUtils.isModernModeEnabled())
+            if(ThemeUtils.isModernModeEnabled())
             {
                 finish();
             }
@@ -249,7 +249,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
             globalAccess = (GlobalAccess)this.getApplicationContext();
             sharedprefStorage = SharedprefStorage.getInstance(this);
             dbHelper = ScmDBHelper.getInstance(this);
-            segmentCode = sharedprefStorage.getValue(AppConfig.PrefKeys.getSegmentCodeKey());
+            segmentCode = sharedprefStorage.getValue(AppConfig.utils.getSegmentCodeKey());
             setupActivity(this);
             initMicrophone();
 
@@ -261,7 +261,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
         try{
 
             View tab_layout = findViewById(R.id.layTabLayout);
-            SCMUtils.setViewBackgroundColor(tab_layout, sharedprefStorage.getThemeColor() );
+            ThemeUtils.setViewBackgroundColor(tab_layout, sharedprefStorage.getThemeColor() );
         }catch (Exception ex)
         {
             ex.printStackTrace();

@@ -538,7 +538,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             globalAccess = (GlobalAccess)this.getApplicationContext();
             sharedprefStorage = SharedprefStorage.getInstance(this);
             dbHelper = ScmDBHelper.getInstance(this);
-            segmentCode = sharedprefStorage.getValue(AppConfig.PrefKeys.getSegmentCodeKey());
+            segmentCode = sharedprefStorage.getValue(AppConfig.utils.getSegmentCodeKey());
             setupActivity(this);
             initMicrophone();
 

@@ -15,20 +15,20 @@ import android.widget.TextView;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Handler.JsonResponseParser;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.model.BillOption;
 import model.HouseholdOption;
 import model.IncomeOption;
 import app.model.RebateProgram;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.base.BaseActivity;
 import app.efficiency2.EfficiencyService;
 import api.response.ServiceResponse;
 import data.EfficiencyModel;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import java.util.ArrayList;
 
@@ -82,15 +82,15 @@ public class LowIncomeFragment extends BaseFragment {
     private ResponseListener responseListener = new ResponseListener() {
 
         @Override
-        public void onResponse(ServiceResponse serviceResponse, String tag) {
+        public void onSuccess(ServiceResponse serviceResponse, String tag) {
             if (serviceResponse == null || tag == null || !serviceResponse.isSuccess()) {
-                ProgressUtils.hideProgress();
+                ProgressDialogManager.hideProgress();
                 AppUtils.showMessage(M(), serviceResponse.getMessage());
                 return;
             } else {
                 // Each tag branch hides the progress shown by Y2 or Z2 itself.
                 if (tag.equals("GetAllMastersMob")) {
-                    ProgressUtils.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     try {
 
                         JsonResponseParser parserMain = new JsonResponseParser();
@@ -136,7 +136,7 @@ public class LowIncomeFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else if (tag.equals("ValidateEligibilityMob")) {
-                    ProgressUtils.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     try {
                         JSONObject jsonObject = new JSONObject((String) serviceResponse.getData());
                         // The result arrives as a JSON string inside the outer object, so it is
@@ -210,14 +210,14 @@ public class LowIncomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onJsonException(JSONException exception, String tag) {
+        public void onFailure(JSONException exception, String tag) {
             // JSON errors only hide progress and show no message.
-            ProgressUtils.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
-        public void onFailure(String error, String message, int state) {
-            ProgressUtils.hideProgress();
+        public void onError(String error, String message, int state) {
+            ProgressDialogManager.hideProgress();
             // Showing the no-network screen requires the hosting activity to be a BaseActivity.
             if (error.equalsIgnoreCase(ApiConstants.NO_NETWORK))
                 ((BaseActivity) M()).showNoNetworkScreen(M());
@@ -226,9 +226,9 @@ public class LowIncomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onStringResponse(String response, String tag) {
+        public void onRequestFailure(String response, String tag) {
             // Plain string responses are ignored apart from hiding progress.
-            ProgressUtils.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
     private View.OnClickListener billsClickListener = new View.OnClickListener() {
@@ -305,7 +305,7 @@ public class LowIncomeFragment extends BaseFragment {
      * response handler hides the progress.
      */
     private void Y2() {
-        ProgressUtils.showProgress(M());
+        ProgressDialogManager.showProgress(M());
         apiPresenter.getAllMasters("GetAllMastersMob", getSharedprefStorage().getPreference(AppConfig.utils.getUserIdKey()), "92567", getSharedprefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedprefStorage().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedprefStorage().getPreference(AppConfig.utils.getSessionCodeKey()));
     }
 
@@ -313,7 +313,7 @@ public class LowIncomeFragment extends BaseFragment {
      * Z2 sends the zip code exactly as displayed, plus the ids resolved on submit.
      */
     private void Z2() {
-        ProgressUtils.showProgress(M());
+        ProgressDialogManager.showProgress(M());
         apiPresenter.validateEligibility("ValidateEligibilityMob", getSharedprefStorage().getPreference(AppConfig.utils.getUserIdKey()), zipCodeText.getText().toString(), getSharedprefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), "", "", householdId, incomeId, billsId,
                 getSharedprefStorage().getPreference(AppConfig.utils.getSessionCodeKey()), getSharedprefStorage().getPreference(AppConfig.utils.getCustomerIdKey()));
 

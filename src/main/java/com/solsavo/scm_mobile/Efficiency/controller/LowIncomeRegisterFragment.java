@@ -30,7 +30,7 @@ import app.model.ApplicantInfo;
 import app.model.EarnedIncome;
 import app.model.LookupOption;
 import app.model.ProfileInfo;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.webservices.WebServices;
 import uiCallbacks.BaseFragment;
 

@@ -23,13 +23,13 @@ import app.database.tasks.DatabaseOps;
 import model.EfficiencyModel;
 import app.efficiency2.EfficiencyService;
 import response.LikeResponse;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import constants.ApiConstants;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.TouchWebViewInsideScrollView;
 import uiCallbacks.ResponseListener;
@@ -85,7 +85,7 @@ public class SavingTipsDetailFragment extends Fragment {
 
                             // Loading is dismissed before any dialog, so the spinner never sits on
                             // top of the alert.
-                            ProgressUtils.dismissLoading();
+                            ProgressDialogManager.dismissLoading();
 
                             // Null data is treated as an empty object, so Status reads as an empty
                             // string: neither dialog shows, but the empty status is still stored
@@ -144,7 +144,7 @@ public class SavingTipsDetailFragment extends Fragment {
                         break;
                     case "LikeSavingTip": // like saving tip
                         try {
-                            ProgressUtils.dismissLoading();
+                            ProgressDialogManager.dismissLoading();
 
                             LikeResponse response = (LikeResponse) serviceResponse.getData();
 
@@ -194,15 +194,15 @@ public class SavingTipsDetailFragment extends Fragment {
                         break;
                 }
             } else {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
                 AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
         }
 
         @Override
-        public void onServerError(String param, String method, int statusCode) {
+        public void onError(String param, String method, int statusCode) {
 
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
 
             // The no-network case is checked first, so it wins whatever the method was.
             if (param.equalsIgnoreCase(ApiConstants.NO_NETWORK_MESSAGE)) {
@@ -224,14 +224,14 @@ public class SavingTipsDetailFragment extends Fragment {
 
         // Request and JSON errors only dismiss loading; the user gets no message.
         @Override
-        public void onRequestError( String param,  String method) {
+        public void onRequestFailure( String param,  String method) {
 
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onJsonError( JSONException exception,String method) {
-            ProgressUtils.dismissLoading();
+        public void onFailure( JSONException exception,String method) {
+            ProgressDialogManager.dismissLoading();
         }
     };
     /**
@@ -440,7 +440,7 @@ public class SavingTipsDetailFragment extends Fragment {
                             if (AppUtils.isNetworkConnected(getActivity())) {
                                 String accountNumber = storage.getValue(AppConfig.utils.getAccountNumberKey());
 
-                                ProgressUtils.showLoading(getActivity());
+                                ProgressDialogManager.showLoading(getActivity());
                                 // The empty-string prefix forces the tip id to a String.
                                 presenter.likeSavingTip("LikeSavingTip", accountNumber, "" + (tipsActivity.savingTips.get(position)).getTipId(), likeStatus);
 
@@ -474,7 +474,7 @@ public class SavingTipsDetailFragment extends Fragment {
                         // Image URL is base URL + imageQueryParam + trimmed image path + width
                         // query. Type 3 is passed for every medium, and only the last argument
                         // names the target.
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getBaseUrl() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "facebook");
+                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "facebook");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -486,7 +486,7 @@ public class SavingTipsDetailFragment extends Fragment {
                 public void onClick(View arg0) {
                     try {
                         shareLayout.setVisibility(View.GONE);
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getBaseUrl() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "twitter");
+                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "twitter");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -498,7 +498,7 @@ public class SavingTipsDetailFragment extends Fragment {
                 public void onClick(View arg0) {
                     try {
                         shareLayout.setVisibility(View.GONE);
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getBaseUrl() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "mail");
+                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "mail");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -510,7 +510,7 @@ public class SavingTipsDetailFragment extends Fragment {
                 public void onClick(View arg0) {
                     try {
                         shareLayout.setVisibility(View.GONE);
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getBaseUrl() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "message");
+                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "message");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -533,7 +533,7 @@ public class SavingTipsDetailFragment extends Fragment {
                                     if (AppUtils.isNetworkConnected(getActivity())) {
                                         String accountNumber = storage.getValue(AppConfig.utils.getAccountNumberKey());
 
-                                        ProgressUtils.showLoading(getActivity());
+                                        ProgressDialogManager.showLoading(getActivity());
                                         // userKey here is the language code read from storage in
                                         // onCreateView, the same key used for every label lookup.
                                         presenter.addOrDeleteSavingTip("AddDeleteSavingTips", accountNumber, tipId, userKey, "false");

@@ -38,7 +38,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.StationSorter;
 
 import java.util.ArrayList;
@@ -329,7 +329,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 
 						try {
 
-							ProgressHelper.hideProgress();
+							ProgressDialogManager.hideProgress();
 							// Clears the query after each response, so the hint shows again and
 							// the next search starts empty.
 							searchView.setQuery("", false);
@@ -471,17 +471,17 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 				}
 			}
 			else {
-				ProgressHelper.hideProgress();
+				ProgressDialogManager.hideProgress();
 			}
 		}
 			else {
-				ProgressHelper.hideProgress();
+				ProgressDialogManager.hideProgress();
 			}
 	}
 
 	@Override
 	public void onFailure(String errorType, String message, int requestCode) {
-		ProgressHelper.hideProgress();
+		ProgressDialogManager.hideProgress();
 		// Network errors get the host's dedicated dialog. Every other error type is passed to the
 		// generic error dialog.
 		if(errorType.equalsIgnoreCase(AppConstants.NETWORK_ERROR)){

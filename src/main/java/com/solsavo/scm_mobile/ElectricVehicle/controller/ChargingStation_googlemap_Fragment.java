@@ -58,7 +58,7 @@ import com.solsavo.scm_mobile.utilities.PermissionRequest;
 import com.solsavo.scm_mobile.utilities.PermissionTypes;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.PreferenceKeys;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.StationSorter;
 
 import java.util.ArrayList;
@@ -799,7 +799,7 @@ public class ChargingStation_googlemap_Fragment extends BaseFragment implements 
                     chargingStations = (ArrayList<ChargingStation>) response.getData();
                     ((NavigationHost) w()).hideLoader();
                     try {
-                        ProgressHelper.dismissProgress();
+                        ProgressDialogManager.dismissProgress();
                         // Coordinates are parsed up front, so a non-numeric latitude or longitude
                         // throws before showStations draws anything.
                         if (chargingStations.size() > 0) {

@@ -25,9 +25,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.AddressCache;
 
@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import app.base.BaseActivity;
@@ -257,7 +257,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	}
 
 	@Override
-	public void onMessage(String s, String s1) {
+	public void onRequestFailure(String s, String s1) {
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 		globalAccess = (GlobalAccess) M().getApplicationContext();
 		prefStorage = SharedprefStorage.getInstance(M());
 		dbHelper = ScmDBHelper.getInstance(M());
-		language = prefStorage.getString(AppConstants.utils.getLanguageCodeKey());
+		language = prefStorage.getString(AppConfig.utils.getLanguageCodeKey());
 		presenter = new ElectricVehicleService(new ChargingStationApi(), this);
 
 	}
@@ -486,12 +486,12 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 				}
 			});
 			try {
-				String accountNumber = prefStorage.getString(AppConstants.utils.getAccountNumberKey());
+				String accountNumber = prefStorage.getString(AppConfig.utils.getAccountNumberKey());
 				// Clearing cars before the fetch means that, until a list arrives, onError shows
 				// the no-car dialog instead of a plain error message.
 				cars = null;
-				ProgressUtils.showLoading(M());
-				presenter.fetchElectricVehicle("GET_ALL_ELECTRIC_VEHICLE", accountNumber, language, prefStorage.getString(AppConstants.utils.getUserIdKey()), 1);
+				ProgressDialogManager.showLoading(M());
+				presenter.fetchElectricVehicle("GET_ALL_ELECTRIC_VEHICLE", accountNumber, language, prefStorage.getString(AppConfig.utils.getUserIdKey()), 1);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -543,7 +543,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						vehicleInfo = ((RecordFields) cars.get(selectedIndex)).getCode();
 						vehicleUrl = ((RecordFields) cars.get(selectedIndex)).getReference();
 						scheduleTimeView.setText(((RecordFields) cars.get(selectedIndex)).getRoute());
-						AppConstants.utils.loadImage(M(), AppUtils.buildImageUrl(((RecordFields) cars.get(selectedIndex)).getImage(),"EV"), null, carImage);
+						AppConfig.utils.loadImage(M(), AppUtils.buildImageUrl(((RecordFields) cars.get(selectedIndex)).getImage(),"EV"), null, carImage);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -617,13 +617,13 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	 * is ignored. The detail views are filled from the first car in the list.
 	 */
 	@Override
-	public void onResponse(ServiceResponse serviceResponse, String responseType) {
+	public void onSuccess(ServiceResponse serviceResponse, String responseType) {
 
 		if (serviceResponse != null && responseType != null && serviceResponse.isSucceeded()) {
 			if (responseType.equals("GET_ALL_ELECTRIC_VEHICLE")) {
 				cars = (ArrayList) serviceResponse.getData();
 				try {
-					ProgressUtils.dismissLoading();
+					ProgressDialogManager.dismissLoading();
 					carOptions = new ArrayList();
 					// Holds car names in list order, for showCarList. Until this runs, or after a
 					// failure, it is null and tapping the car does nothing.
@@ -665,10 +665,10 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						if(((RecordFields) cars.get(0)).getSource().toString().equalsIgnoreCase("True"))
 						{
 							chargeStatusToggleView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_On), language));
-							AppConstants.utils.loadImage((M()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getImage(),"EV"), null, carImage);
+							AppConfig.utils.loadImage((M()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getImage(),"EV"), null, carImage);
 						}else{
 							chargeStatusToggleView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_Off), language));
-							AppConstants.utils.loadImage((M()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getImage(),"EV"), null, carImage);
+							AppConfig.utils.loadImage((M()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getImage(),"EV"), null, carImage);
 						}
 
 
@@ -695,6 +695,6 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	}
 
 	@Override
-	public void onJsonError(JSONException e, String s) {
+	public void onFailure(JSONException e, String s) {
 	}
 }

@@ -40,7 +40,7 @@ import com.solsavo.scm_mobile.utilities.BidirectionalMap;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.PreferenceKeys;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -281,7 +281,7 @@ public class ElectricVehicle_Fragment extends BaseFragment implements ServiceCal
                 // The list is dropped before the request, so onError can tell that no cars are
                 // loaded yet.
                 cars= null;
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 // The tag must match the one checked in onResponse, or the result is ignored.
                 presenter.fetchVehicles("GET_ALL_ELECTRIC_VEHICLE", accUserActId,lan, userId,1);
             } catch (Exception e) {
@@ -568,7 +568,7 @@ public class ElectricVehicle_Fragment extends BaseFragment implements ServiceCal
                 case 0:
                     cars=(ArrayList<ElectricVehicleItem>) response.getData();
                     try {
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         w();
 
                         carNameList = new ArrayList<>();

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
 import com.solsavo.scm_mobile.application.controller.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.constants.PreferenceKeys;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 				// For this request id, the data is read as an ArrayList of cars; any other type
 				// throws ClassCastException.
 				carList = (ArrayList<ElectricVehicleCar>) response.getData();
-				ProgressHelper.hideProgressDialog();
+				ProgressDialogManager.hideProgressDialog();
 				if (carList.size() > 0) {
 					for (int i = 0; i < carList.size(); i++) {
 						AppLogger.log("ElectricVehicle_Save_Cars_Fragment", "CAR LIST ARRAY : :" + carList.size());
@@ -110,7 +110,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 						carListView.setOnItemClickListener(mMessageClickedHandler);
 					}
 				} else {
-					ProgressHelper.hideProgressDialog();
+					ProgressDialogManager.hideProgressDialog();
 					// When the list is empty, the response data is read as a JSONObject that
 					// carries Message and Status.
 					final JSONObject json = (JSONObject) response.getData();
@@ -144,7 +144,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 				}
 				break;
 			case "PUT_ELECTRIC_VEHICLE_LIST":
-				ProgressHelper.hideProgressDialog();
+				ProgressDialogManager.hideProgressDialog();
 				final JSONObject json = (JSONObject) response.getData();
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(w());
@@ -175,7 +175,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 
 	@Override
 	public void onError(String errorMessage, String requestType, int errorCode) {
-		ProgressHelper.hideProgressDialog();
+		ProgressDialogManager.hideProgressDialog();
 		// A session expiry is handed to the host. Any other error shows a dialog only for the save
 		// request.
 		if (errorMessage.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {
@@ -218,13 +218,13 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 	@Override
 	public void onJsonError(JSONException exception, String type) {
 		// Only the progress dialog is closed; nothing is shown to the user.
-		ProgressHelper.hideProgressDialog();
+		ProgressDialogManager.hideProgressDialog();
 
 	}
 
 	@Override
 	public void onFailure(String message, String requestType) {
-		ProgressHelper.hideProgressDialog();
+		ProgressDialogManager.hideProgressDialog();
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 			plusButton.setVisibility(View.GONE);
 			searchIconView.setVisibility(View.GONE);
 			// The progress dialog stays until one of the callbacks hides it.
-			ProgressHelper.showProgressDialog(w());
+			ProgressDialogManager.showProgressDialog(w());
 			String accountNumber = getSharedPreferenceHelper().getValue(PreferenceKeys.getAccountNumberKey());
 			String languageCode = getLanguageCode();
 			String revenueNumber = getSharedPreferenceHelper().getValue(PreferenceKeys.getRevenueNumberKey());
@@ -288,7 +288,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 							String accountNumber = getSharedPreferenceHelper().getValue(PreferenceKeys.getAccountNumberKey());
 							String revenueNumber = getSharedPreferenceHelper().getValue(PreferenceKeys.getRevenueNumberKey());
 							String selectedCars = sb.toString();
-							ProgressHelper.showProgressDialog(w());
+							ProgressDialogManager.showProgressDialog(w());
 							// The request id must match the case labels in onSuccess and onError
 							// so the reply dialog appears.
 							presenter.saveElectricVehicleList("PUT_ELECTRIC_VEHICLE_LIST", accountNumber, revenueNumber, selectedCars, "1", getLanguageCode());

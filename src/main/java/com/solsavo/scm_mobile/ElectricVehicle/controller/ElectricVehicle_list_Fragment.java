@@ -99,7 +99,7 @@ public class ElectricVehicle_list_Fragment extends Fragment {
             }
         });
 
-        globalAccess.setupViews((ViewGroup) rootView);
+        globalAccess.translateViews((ViewGroup) rootView);
         return rootView;
     }
     /**

@@ -30,7 +30,7 @@ import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.PermissionHelper;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.UsageBinding;
@@ -38,7 +38,7 @@ import app.base.BaseActivity;
 import app.footprint.FootPrintApi;
 import app.footprint.model.FootprintInfo;
 import app.footprint.model.ParcelableOption;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import footprint.map.FootprintFilterFragment;
@@ -93,11 +93,11 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
     String footprintSource = "";
     private UsageBinding binding;
     @Override
-    public void onMessage(String from, String message) {
+    public void onRequestFailure(String from, String message) {
     }
 
     @Override
-    public void onRequestError(String errMsg, String serviceTag, int statusCode) {
+    public void onError(String errMsg, String serviceTag, int statusCode) {
         // The loading dialog is dismissed for every error. An empty message then shows nothing
         // further.
         ProgressDialogManager.dismissLoading();
@@ -109,7 +109,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
     }
 
     @Override
-    public void onFootprintResponse(ServiceResponse response, String serviceTag) {
+    public void onSuccess(ServiceResponse response, String serviceTag) {
         // Only a successful "FOOTPRINT_MYFOOTPRINT" response is handled. Any other tag, or a
         // failed response, is ignored here.
         if (response != null && serviceTag != null) {
@@ -195,7 +195,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
     }
 
     @Override
-    public void onError(JSONException error, String serviceTag) {
+    public void onFailure(JSONException error, String serviceTag) {
     }
 
     /**
@@ -267,7 +267,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
                                             DialogInterface dialog,
                                             int id) {
                                         Intent dashboard = new Intent(Footprint_Screen.this,
-                                                SCMUtils.getDashboardClass(Footprint_Screen.this));
+                                                ThemeUtils.getDashboardClass(Footprint_Screen.this));
                                         startActivity(dashboard);
                                         return;
 
@@ -326,7 +326,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
                                             DialogInterface dialog,
                                             int id) {
                                         Intent dashboard = new Intent(Footprint_Screen.this,
-                                                SCMUtils.getDashboardClass(Footprint_Screen.this));
+                                                ThemeUtils.getDashboardClass(Footprint_Screen.this));
                                         startActivity(dashboard);
                                         return;
 

@@ -39,7 +39,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.PreferenceKeys;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,12 +118,12 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					ProgressHelper.hideProgress();
+					ProgressDialogManager.hideProgress();
 					setupViews();
 					refreshList();
 				}
 			};
-			ProgressHelper.showProgress(getActivity());
+			ProgressDialogManager.showProgress(getActivity());
 			
 			new Thread(new Runnable() {
 				@Override
@@ -355,7 +355,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 	{
 		if(searchView.toString()!=null && !searchView.toString().equalsIgnoreCase(""))
 		{
-			ProgressHelper.showProgress(getActivity());
+			ProgressDialogManager.showProgress(getActivity());
 			// The search is limited to the category ids of the current selections, and the query
 			// text is read from the SearchView itself.
 			ArrayList<Integer> selectedItemList = ((Footprint_Screen) getActivity()).getSelectedCategoryIds(filteredSelections);
@@ -737,7 +737,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 	public void onApiResponse(ServiceResponse response, String tag) throws JSONException
 	{
 		if (response != null && tag != null && response.isSuccess()) {
-			ProgressHelper.hideProgress();
+			ProgressDialogManager.hideProgress();
 			// The case constant must equal String.hashCode of the tag tested inside it. The equals
 			// check keeps another tag with the same hash from entering this branch.
 			switch (tag.hashCode()) {

@@ -56,7 +56,7 @@ import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.PermissionRequest;
 import com.solsavo.scm_mobile.utilities.PermissionTypes;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.common.PreferenceKeys;
 
 import java.util.ArrayList;
@@ -564,7 +564,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
     @Override
     public boolean onQueryTextSubmit(String query) {
         if (searchView.toString() != null && !searchView.toString().equalsIgnoreCase("")) {
-            ProgressHelper.showProgress(w());
+            ProgressDialogManager.showProgress(w());
             ArrayList<Integer> types = ((Footprint_Screen) w()).getSelectedTypeIds(selectedFilters);
             // The "FOOTPRINT_SEARCHRESULT" tag must match the apiType checked in onSuccess, or the
             // result is ignored. The type ids come from the currently selected filters.
@@ -850,7 +850,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
             DialogUtils.showMessage(w(), response.getErrorMessage());
             return;
         }
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         if (apiType.equals("FOOTPRINT_SEARCHRESULT")) {
             String data = (String) response.getData();
             // An empty body or the literal text "null" counts as no results.

@@ -31,7 +31,7 @@ import com.solsavo.scm_mobile.application.controller.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import org.json.JSONException;
 
@@ -180,7 +180,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             } else {
                 // Every callback path (onResponse, onError, onJsonError, onFailure) hides this
                 // progress.
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 loginRequest.requestForgotPassword("FORGOT_PASSEORD_TAG", emailField.getText().toString().trim(), username, mobileNumber);
 
             }
@@ -201,7 +201,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             e1.printStackTrace();
         }
         if (tag != null && response != null && response.isSuccess()) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             switch (tag) {
                 case "FORGOT_PASSEORD_TAG":
                     // Dashes are stripped before validation, so "98-765-43210" is sent as
@@ -225,14 +225,14 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
                     // This tag is sent only from the OTP dialog's submit button, so otpDialog has
                     // already been created when this runs.
                     otpDialog.dismiss();
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     // The e-mail is read from the field again here, while username, mobile and OTP
                     // use the values stored at submit time.
                     loginRequest.getPasswordResetPage("GET_PASSWORD_RESET_PAGE", emailField.getText().toString().trim(), username, getSessionToken(), mobileNumber, otpValue);
                     break;
                 case "GET_PASSWORD_RESET_PAGE":
                     otpDialog.dismiss();
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     ((LoginSupport_Activity) w()).openResetPassword(((LoginResponseData) response.getData()).getPageUrl(), ((LoginResponseData) response.getData()).getToken(), ((LoginResponseData) response.getData()).getUserId(), getSessionToken());
                     break;
                 default:
@@ -240,14 +240,14 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             }
         } else {
             // Reached for a null tag, a null response or a non-success result.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             DialogUtils.showErrorDialog(w(), response.getErrorMessage());
         }
     }
 
     @Override
     public void onError(String errorMessage, String tag, final int result) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         try {
             if (otpField != null)
                 otpField.setText("");
@@ -288,7 +288,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             if (result == 0) {
                 DialogUtils.showErrorDialog(w(), errorMessage);
             } else if (result == 1) {
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 loginRequest.validateOtp("GET_DYNAMIC_REG_VALIDATE_OTP_TAG", mobileNumber.replace("-", ""), username, null, false, null, "0",getSessionToken());
             } else if (result == 2) {
                 showOtpDialog(2);
@@ -305,12 +305,12 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
      */
     @Override
     public void onJsonError(JSONException errorMessage, String tag) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     @Override
     public void onFailure(String errorMessage, String tag) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     public void hideKeyboard() {

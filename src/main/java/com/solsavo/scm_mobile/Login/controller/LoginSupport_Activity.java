@@ -18,13 +18,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.binding.ActivityLoginSupportBinding;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import registration.ChangePasswordFragment;
@@ -247,15 +247,15 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             fragmentTransaction.addToBackStack("login_support_fragment");
             fragmentTransaction.i();
             View rootView = findViewById(android.R.id.content);
-            globalAccess.setupRootView((ViewGroup) rootView);
+            globalAccess.translateViews((ViewGroup) rootView);
         } catch (Resources.NotFoundException nfe) {
             nfe.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This runs outside the try blocks, so styling is applied even if the setup above failed.
-        SCMUtils.applyActivityStyle(this, getSharedPref().getStyleSetting());
-        SCMUtils.setToolbarBackground(findViewById(R.id.rel_topbar), this);
+        ThemeUtils.applyActivityStyle(this, getSharedPref().getStyleSetting());
+        ThemeUtils.setToolbarBackground(findViewById(R.id.rel_topbar), this);
     }
 
     protected void onDestroy() {

@@ -75,7 +75,7 @@ import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.PermissionHelper;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
@@ -101,7 +101,7 @@ import touchid.TouchIdCallback;
 import touchid.TouchIdManager;
 import uiCallbacks.ResponseListener;
 import app.update.InAppUpdateManager;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DateUtils;
 import app.utils.DebugLog;
 
@@ -221,7 +221,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         Log.v("languageCode post", "= " + getLanguageCode());
         dialog.dismiss();
         finish();
-        startActivity(new Intent(Login_ScreenNew.this, SCMUtils.getLoginClass(Login_ScreenNew.this)));
+        startActivity(new Intent(Login_ScreenNew.this, ThemeUtils.getLoginClass(Login_ScreenNew.this)));
     }
 
     private void loadPreloginModules() {
@@ -260,15 +260,15 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
                 if (isChecked) {
                     passwordValue = passwordField.getText().toString();
-                    if (SCMUtils.isNullOrEmpty(passwordValue)) {
+                    if (ThemeUtils.isNullOrEmpty(passwordValue)) {
                         passwordValue = sharedPrefs.getString(AppConfig.utils.getPasswordKey());
 
                     }
                     userIdValue = userIdField.getText().toString();
-                    if (SCMUtils.isNullOrEmpty(userIdValue)) {
+                    if (ThemeUtils.isNullOrEmpty(userIdValue)) {
                         userIdValue = sharedPrefs.getString(AppConfig.utils.getLoginIdKey());
                     }
-                    if (SCMUtils.isNullOrEmpty(passwordValue) && SCMUtils.isNullOrEmpty(userIdValue)) {
+                    if (ThemeUtils.isNullOrEmpty(passwordValue) && ThemeUtils.isNullOrEmpty(userIdValue)) {
                         AppConfig.utils.showAlertDialog(Login_ScreenNew.this, "Please authenticate your credentials to enroll with fingerprint.");
                         touchRadioButton.setChecked(false);
                     } else {
@@ -356,7 +356,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
 
     private boolean isStoredUserIdMatch() {
-        if (!SCMUtils.isNullOrEmpty(userIdField.getText().toString().trim()) && !SCMUtils.isNullOrEmpty(sharedPrefs.getString(AppConfig.utils.getLoginIdKey()))) {
+        if (!ThemeUtils.isNullOrEmpty(userIdField.getText().toString().trim()) && !ThemeUtils.isNullOrEmpty(sharedPrefs.getString(AppConfig.utils.getLoginIdKey()))) {
             if (userIdField.getText().toString().trim().equals(sharedPrefs.getString(AppConfig.utils.getLoginIdKey()))) {
                 return true;
             } else {
@@ -481,14 +481,14 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
     private void validateAndLogin(String username, String pass) {
         try {
-            if (SCMUtils.isNullOrEmpty(username) || SCMUtils.isNullOrEmpty(pass)) {
-                if (SCMUtils.isNullOrEmpty(username) && SCMUtils.isNullOrEmpty(pass)) {
+            if (ThemeUtils.isNullOrEmpty(username) || ThemeUtils.isNullOrEmpty(pass)) {
+                if (ThemeUtils.isNullOrEmpty(username) && ThemeUtils.isNullOrEmpty(pass)) {
                     AppConfig.utils.showAlertDialog(Login_ScreenNew.this, getDbHelper().getText(getString(R.string.Login_BlankIDPassword), getLanguageCode()));
                     userIdField.requestFocus();
-                } else if (SCMUtils.isNullOrEmpty(username)) {
+                } else if (ThemeUtils.isNullOrEmpty(username)) {
                     AppConfig.utils.showAlertDialog(Login_ScreenNew.this, getDbHelper().getText(getString(R.string.Login_BlankUserID), getLanguageCode()));
                     userIdField.requestFocus();
-                } else if (SCMUtils.isNullOrEmpty(pass)) {
+                } else if (ThemeUtils.isNullOrEmpty(pass)) {
                     AppConfig.utils.showAlertDialog(Login_ScreenNew.this, getDbHelper().getText(getString(R.string.Login_BlankPassword), getLanguageCode()));
                     passwordField.requestFocus();
                 }
@@ -558,14 +558,14 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
                             @Override
                             public void onCancel() {
-                                SCMUtils.logError("TAG", "On Cancel");
-                                ProgressDialogManager.dismiss();
+                                ThemeUtils.logError("TAG", "On Cancel");
+                                ProgressDialogManager.dismissLoading();
                             }
 
                             @Override
                             public void onError(FacebookException error) {
                                 AppConfig.utils.showAlertDialog(Login_ScreenNew.this, "Facebook Login Error.");
-                                ProgressDialogManager.dismiss();
+                                ProgressDialogManager.dismissLoading();
                             }
 
                             public void handleLoginResult(LoginResult loginResult) {
@@ -638,7 +638,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         llLayoutLanguageChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingMenu.l();
+                slidingMenu.toggle();
                 showLanguageDialog(Login_ScreenNew.this);
             }
         });
@@ -651,7 +651,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                     AppConfig.utils.hideKeyboard(Login_ScreenNew.this);
                     passwordValue = passwordField.getText().toString();
                     userIdValue = userIdField.getText().toString();
-                    if (SCMUtils.isNullOrEmpty(userIdValue)) {
+                    if (ThemeUtils.isNullOrEmpty(userIdValue)) {
                         userIdValue = sharedPrefs.getString(AppConfig.utils.getLoginIdKey());
                     }
                     validateAndLogin(userIdValue, passwordValue);
@@ -851,13 +851,13 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
                 } else {
                     if (rememberFlag != 0 && !sharedPrefs.getBoolean("ISTUTORIALSHOW")) {
-                        Intent intent = new Intent(Login_ScreenNew.this, SCMUtils.getDashboardClass(this));
+                        Intent intent = new Intent(Login_ScreenNew.this, ThemeUtils.getDashboardClass(this));
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         startActivity(intent);
                         finish();
                     } else {
-                        Intent intent1 = new Intent(Login_ScreenNew.this, SCMUtils.getDashboardClass(this));
+                        Intent intent1 = new Intent(Login_ScreenNew.this, ThemeUtils.getDashboardClass(this));
 
                         intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         startActivity(intent1);
@@ -922,9 +922,9 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
     private boolean suppressMessages;
 
     @Override
-    public void onRequestError(String errorCode, String requestTag, int responseCode) {
+    public void onError(String errorCode, String requestTag, int responseCode) {
         if (!suppressMessages) {
-            ProgressDialogManager.dismiss();
+            ProgressDialogManager.dismissLoading();
             if (errorCode.equalsIgnoreCase(ApiConstants.NO_NETWORK_ERROR)) {
                 postNoInternetDialog(Login_ScreenNew.this);
             } else {
@@ -958,14 +958,14 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
     }
 
     @Override
-    public void onJsonError(JSONException e, String requestTag) {
+    public void onFailure(JSONException e, String requestTag) {
         if (!suppressMessages) {
-            ProgressDialogManager.dismiss();
+            ProgressDialogManager.dismissLoading();
         }
     }
 
     @Override
-    public void onResponse(ServiceResponse serviceResponse, String requestTag) {
+    public void onSuccess(ServiceResponse serviceResponse, String requestTag) {
         if (serviceResponse != null && requestTag != null && serviceResponse.isSucceeded()) {
             switch (requestTag) {
                 case "LOGIN_TAG":
@@ -989,7 +989,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                             settings.putExtra("isFromLogin", true);
                             startActivity(settings);
                         } else {
-                            ProgressDialogManager.dismiss();
+                            ProgressDialogManager.dismissLoading();
                         }
 
                         if (fromFacebookLogin) {
@@ -1001,7 +1001,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                     AppConfig.utils.setFlagSet(true);
                     break;
                 case "TAG_PRELOGIN_TOKEN":
-                    ProgressDialogManager.dismiss();
+                    ProgressDialogManager.dismissLoading();
                     String token = (String) serviceResponse.getData();
                     DebugLog.logError("Auth Token", "received");
                     AppConfig.utils.setAuthToken(token);
@@ -1020,7 +1020,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                     break;
                 case "OUTAGE_COUNT_TAG":
                     outageCount = (String) serviceResponse.getData();
-                    ProgressDialogManager.dismiss();
+                    ProgressDialogManager.dismissLoading();
                     if (preloginGrid.getAdapter() != null) {
                         moduleAdapter = ((ModuleAdapter) preloginGrid.getAdapter());
                         moduleAdapter.updateData(moduleNames, moduleTitleIds);
@@ -1033,7 +1033,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                     }
                     break;
                 case "MAINTAINANCE_TAG":
-                    ProgressDialogManager.dismiss();
+                    ProgressDialogManager.dismissLoading();
                     maintenanceData = (StatusRecord) serviceResponse.getData();
                     if (maintenanceData.getValue3().equalsIgnoreCase("2")) {
                         if(maintenanceDialog!=null && maintenanceDialog.isShowing()){
@@ -1054,7 +1054,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                     break;
             }
         } else {
-            ProgressDialogManager.dismiss();
+            ProgressDialogManager.dismissLoading();
             AppUtils.showErrorDialog(this, serviceResponse.getErrorMessage());
         }
     }
@@ -1128,11 +1128,11 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                 AppConfig.utils.hideKeyboard(Login_ScreenNew.this);
                 passwordValue = passwordField.getText().toString();
 
-                if (SCMUtils.isNullOrEmpty(passwordValue)) {
+                if (ThemeUtils.isNullOrEmpty(passwordValue)) {
                     passwordValue = sharedPrefs.getString(AppConfig.utils.getPasswordKey());
                 }
                 userIdValue = userIdField.getText().toString();
-                if (SCMUtils.isNullOrEmpty(userIdValue)) {
+                if (ThemeUtils.isNullOrEmpty(userIdValue)) {
                     userIdValue = sharedPrefs.getString(AppConfig.utils.getLoginIdKey());
                 }
                 passwordField.getText().clear();
@@ -1147,8 +1147,8 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
     @Override
     public void onBackPressed() {
-        if (slidingMenu != null && slidingMenu.g()) {
-            slidingMenu.l();
+        if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else {
             super.onBackPressed();
         }
@@ -1276,7 +1276,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                         }
 
                         String token = (String) task.getResult();
-                        if (!SCMUtils.isNullOrEmpty(token)) {
+                        if (!ThemeUtils.isNullOrEmpty(token)) {
                             regId = token;
                         }
 
@@ -1301,7 +1301,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             popupMenuButton.setOnClickListener(new OnClickListener() {
                                                    @Override
                                                    public void onClick(View v) {
-                                                       slidingMenu.l();
+                                                       slidingMenu.toggle();
                                                    }
                                                }
 
@@ -1432,17 +1432,17 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         if (!maintenanceFlag) {
             SharedprefStorage sharedPreferences = getSharedPref();
             boolean isTouched = sharedPreferences.getBoolean(AppConfig.utils.getTouchEnabledKey());
-            if (isTouched && !SCMUtils.isEmpty(getSharedPref().getString(AppConfig.utils.getLoginIdKey())) && !SCMUtils.isEmpty(getSharedPref().getString(AppConfig.utils.getPasswordKey()))) {
+            if (isTouched && !ThemeUtils.isEmpty(getSharedPref().getString(AppConfig.utils.getLoginIdKey())) && !ThemeUtils.isEmpty(getSharedPref().getString(AppConfig.utils.getPasswordKey()))) {
                 userIdField.setText(getSharedPref().getString(AppConfig.utils.getLoginIdKey()));
                 passwordField.setText(getSharedPref().getString(AppConfig.utils.getPasswordKey()));
             }
         }
 
         try {
-            SCMUtils.setStatusBarColor(this, sharedPrefs.getThemeColor());
-            SCMUtils.setGradientStrokeColor(loginButton, sharedPrefs.getThemeColor(), 1);
-            SCMUtils.setGradientStrokeColor(registerText, sharedPrefs.getThemeColor(), 3);
-            SCMUtils.setGradientStrokeColor(forgotPasswordText, sharedPrefs.getThemeColor(), 3);
+            ThemeUtils.setStatusBarColor(this, sharedPrefs.getThemeColor());
+            ThemeUtils.setGradientStrokeColor(loginButton, sharedPrefs.getThemeColor(), 1);
+            ThemeUtils.setGradientStrokeColor(registerText, sharedPrefs.getThemeColor(), 3);
+            ThemeUtils.setGradientStrokeColor(forgotPasswordText, sharedPrefs.getThemeColor(), 3);
             boolean isFaceBook = dbHelper11.getFlag("FBLogin");
             if (!isFaceBook) {
                 facebookLoginLayout.setVisibility(View.GONE);
@@ -1579,9 +1579,9 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
     }
 
     @Override
-    public void onRequestFailed(String message, String requestTag) {
+    public void onRequestFailure(String message, String requestTag) {
         if (!suppressMessages) {
-            ProgressDialogManager.dismiss();
+            ProgressDialogManager.dismissLoading();
         }
 
     }
@@ -1602,7 +1602,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         final CheckedTextView cv_spanish = (CheckedTextView) languageDialog.findViewById(R.id.cv_spanish);
         final CheckedTextView cv_fr = (CheckedTextView) languageDialog.findViewById(R.id.cv_france);
 
-        SCMUtils.setViewBackgroundColor(languageDialog.findViewById(R.id.rl_layout_top), sharedPrefs.getThemeColor());
+        ThemeUtils.setViewBackgroundColor(languageDialog.findViewById(R.id.rl_layout_top), sharedPrefs.getThemeColor());
         RelativeLayout rl_english = (RelativeLayout) languageDialog.findViewById(R.id.rl_english);
         RelativeLayout rl_hindi = (RelativeLayout) languageDialog.findViewById(R.id.rl_Hindi);
         RelativeLayout rl_spanish = (RelativeLayout) languageDialog.findViewById(R.id.rl_spanish);
@@ -1705,7 +1705,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             slidingMenu
                     .setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
                         @Override
-                        public void a() {
+                        public void onOpened() {
                             slidingMenu.setSlidingEnabled(true);
 
                         }
@@ -1713,7 +1713,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             slidingMenu
                     .setOnClosedListener(new SlidingMenu.OnClosedListener() {
                         @Override
-                        public void a() {
+                        public void onClosed() {
                             slidingMenu.setSlidingEnabled(false);
                         }
                     });
@@ -1780,7 +1780,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                 @Override
                 public void onClick(View v) {
                     fromFacebookLogin = false;
-                    slidingMenu.l();
+                    slidingMenu.toggle();
                     Intent intent = new Intent(Login_ScreenNew.this,
                             WebView_Activity.class);
                     intent.putExtra(AppConfig.utils.getWebUrlKey(),
@@ -1794,11 +1794,11 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
                 @Override
                 public void onClick(View v) {
-                    slidingMenu.l();
+                    slidingMenu.toggle();
                     fromFacebookLogin = false;
                     Intent intent = new Intent(Login_ScreenNew.this,
                             TermsAndCondition_Screen.class);
-                    intent.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue59() + "?mobilerequest=1");
+                    intent.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue7() + "?mobilerequest=1");
                     intent.putExtra(AppConfig.utils.getTitleKey(), getDbHelper().getText(getString(R.string.ConnectMe_Term_Condition), getLanguageCode()));
                     startActivity(intent);
                 }
@@ -1858,11 +1858,11 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                 @Override
                 public void onClick(View v) {
 
-                    slidingMenu.l();
+                    slidingMenu.toggle();
                     fromFacebookLogin = false;
                     Intent intent = new Intent(Login_ScreenNew.this,
                             PrivacyPolicy_Screen.class);
-                    intent.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue41() + "?mobilerequest=1");
+                    intent.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue8() + "?mobilerequest=1");
                     intent.putExtra(AppConfig.utils.getTitleKey(), getDbHelper().getText(getString(R.string.Common_PrivacyPolicy), getLanguageCode()));
                     startActivity(intent);
                 }
@@ -1871,7 +1871,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             llLayoutLoginHelp.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    slidingMenu.l();
+                    slidingMenu.toggle();
                     fromFacebookLogin = false;
                     Intent intent = new Intent(Login_ScreenNew.this,
                             LoginSupport_Activity.class);
@@ -1883,7 +1883,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             llLayoutLanguageChange.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    slidingMenu.l();
+                    slidingMenu.toggle();
                     showLanguageDialog(Login_ScreenNew.this);
                 }
             });
@@ -1891,7 +1891,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             faqsLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    slidingMenu.l();
+                    slidingMenu.toggle();
                     fromFacebookLogin = false;
                     Intent settings = new Intent(Login_ScreenNew.this, Settings_Drawer_Activity.class);
 
@@ -1921,7 +1921,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                                                 getDbHelper().getText(getString(R.string.Common_Message),getLanguageCode()));
 
                                         alertDialog2
-                                                .setMessage( getDbHelper().getText(getString(R.string.Login_CallNotSupported),getLanguageCode()) + GlobalAccess.getInstance().getDbRecord().getDecodedValue45().trim())
+                                                .setMessage( getDbHelper().getText(getString(R.string.Login_CallNotSupported),getLanguageCode()) + GlobalAccess.getInstance().getDbRecord().getValue22().trim())
                                                 .setCancelable(true)
                                                 .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()),
                                                         new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.GpsTracker;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.ListviewPaylocationDetailBinding;
@@ -43,7 +43,7 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 import app.webservices.WebServices;
 import api.response.ServiceResponse;
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 import location.LocationCallback;
 import constants.ApiConstants;
 
@@ -169,7 +169,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                     }
                 }
             });
-            globalAccess.initViews(view);
+            globalAccess.translateViews(view);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                     } else {
                         // Without an immediate fix, the loading indicator stays up until the
                         // callback delivers a location.
-                        ProgressUtils.showLoading(M());
+                        ProgressDialogManager.showLoading(M());
                     }
                 }
             } catch (Exception e) {
@@ -213,7 +213,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
         } else {
             if (!preLogin) {
                 // After login, the saved zip code is sent directly, with no location lookup.
-                ProgressUtils.showLoading(M());
+                ProgressDialogManager.showLoading(M());
                 presenter.fetchPaymentLocations("PAYMENT_LOCATION_TAG", language, sharedPrefs.getPreference(AppConfig.utils.getZipCodeKey()));
             }
         }
@@ -257,7 +257,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
         @Override
         protected void onPreExecute() {
             try {
-                ProgressUtils.showLoading(M());
+                ProgressDialogManager.showLoading(M());
                 // For latitude 12.5 and longitude 77.25, the query ends with "latlng=12.5,77.25",
                 // because the doubles are appended in Java's default text form.
                 urlBuilder.append("https://maps.googleapis.com/maps/api/geocode/json?latlng=");
@@ -333,7 +333,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                 DebugLog.logDebug("PaymentLocation__List", "payment location lat long : " + latitude + " " + longitude);
                 new GeocodeTask(latitude, longitude).execute();
             } else {
-                ProgressUtils.showLoading(M());
+                ProgressDialogManager.showLoading(M());
             }
         }
     }
@@ -357,8 +357,8 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     }
 
     @Override
-    public void onServiceError(String s, String s1, int i) {
-        ProgressUtils.dismissLoading();
+    public void onError(String s, String s1, int i) {
+        ProgressDialogManager.dismissLoading();
         // A no-internet error shows its own dialog and skips both the retry and the 401 handling.
         if (s.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
             ((BaseActivity) M()).postNoInternetDialog(M());
@@ -369,7 +369,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                 // fall through to the dialogs below instead of repeating.
                 if (pendingCount == 1) {
                     pendingCount++;
-                    ProgressUtils.showLoading(M());
+                    ProgressDialogManager.showLoading(M());
                     presenter.fetchPreLoginPaymentLocations("PAYMENT_LOCATION_TAG", language, "");
                     return;
                 }
@@ -379,7 +379,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                 // login, the branch below just finishes M() on a 401.
                 if (i == 401) {
                     GlobalAccess.getInstance().sessionExpired = true;
-                    GlobalAccess.getInstance().handleSessionExpired(M());
+                    GlobalAccess.getInstance().handleResume(M());
                 } else {
                     AppUtils.showErrorDialog(M(), s);
                 }
@@ -395,17 +395,17 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     }
 
     @Override
-    public void onRequestFailed(String s, String s1) {
+    public void onRequestFailure(String s, String s1) {
         ((BaseActivity) M()).hideLoadingIndicator();
     }
 
     @Override
-    public void onJsonError(JSONException e, String s) {
+    public void onFailure(JSONException e, String s) {
         ((BaseActivity) M()).hideLoadingIndicator();
     }
 
     @Override
-    public void onResponse(ServiceResponse serviceResponse, String s) {
+    public void onSuccess(ServiceResponse serviceResponse, String s) {
         ((BaseActivity) M()).hideLoadingIndicator();
         if (serviceResponse != null && s != null) {
             // Only a successful response tagged "PAYMENT_LOCATION_TAG" replaces the list. An empty

@@ -38,7 +38,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PermissionRequest;
 import com.solsavo.scm_mobile.utilities.PermissionTypes;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.LocationHelper;
@@ -148,7 +148,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
                         new GeocodeTask(latitude, longitude).execute(new Void[0]);
 
                     } else {
-                        ProgressHelper.showProgress(w());
+                        ProgressDialogManager.showProgress(w());
                     }
                 }
             } catch (Exception e) {
@@ -157,7 +157,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 
         } else {
             if (!preLogin) {
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 presenter.fetchPaymentLocations("PAYMENT_LOCATION_TAG", accountKey, prefs.getString(AppUtils2.PreferenceKeys.getLocationFilterPref()));
             }
         }
@@ -350,7 +350,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
                 new GeocodeTask(latitude, longitude).execute(new Void[0]);
 
             } else {
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
             }
         }
 
@@ -400,7 +400,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
         @Override
         protected void onPreExecute() {
             try {
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
 
                 // The URL is built on the UI thread before the background fetch reads it.
                 url.append("http://maps.googleapis.com/maps/api/geocode/json?");
@@ -500,14 +500,14 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 
     @Override
     public void onError(String msg, String tag, int ErrorCode) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         if (msg.equalsIgnoreCase(AppConstants.NETWORK_ERROR_MESSAGE)) {
             ((NavigationHost) w()).showNetworkError(w());
         } else {
             // Pre-login: retry once without a zip code
             if (preLogin && retryCount == 1) {
                 retryCount++;
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 presenter.fetchPaymentLocationsByZip("PAYMENT_LOCATION_TAG", accountKey, "");
             } else {
                 if (preLogin) {

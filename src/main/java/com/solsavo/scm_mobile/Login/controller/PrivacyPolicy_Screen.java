@@ -16,7 +16,7 @@ import app.utils.DebugLog;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 public class PrivacyPolicy_Screen extends BaseActivity {
@@ -59,12 +59,12 @@ public class PrivacyPolicy_Screen extends BaseActivity {
                 super.onPageFinished(view, url);
                 // Paired with showLoading in onPageStarted. Every page start, redirects included,
                 // shows the loader again, and each finish dismisses it.
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                ProgressUtils.showLoading(PrivacyPolicy_Screen.this);
+                ProgressDialogManager.showLoading(PrivacyPolicy_Screen.this);
                 super.onPageStarted(view, url, favicon);
             }
 

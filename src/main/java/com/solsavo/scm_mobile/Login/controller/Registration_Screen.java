@@ -222,7 +222,7 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
             // Both checks run independently; a view matches at most one of them.
             if (v == backView) onBackPressed();
 
-            if (v == menuButton) slidingMenu.l();
+            if (v == menuButton) slidingMenu.toggle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -394,7 +394,7 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
             image_view_sus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    slidingMenu.l();
+                    slidingMenu.toggle();
                     Intent intent = new Intent(Registration_Screen.this, WebView_Activity.class);
                     intent.putExtra(AppConfig.utils.getWebUrlKey(), AppConfig.utils.getWebsiteUrl());
                     intent.putExtra(AppConfig.utils.getTitleKey(), "Contoso");

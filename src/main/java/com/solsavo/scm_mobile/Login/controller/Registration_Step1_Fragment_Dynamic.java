@@ -40,7 +40,7 @@ import com.solsavo.scm_mobile.utilities.ErrorHandler;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PasswordRule;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
             backTextView = (TextView) w().findViewById(R.id.tv_back);
             nextButton.setOnClickListener(this);
             nextButton.setText(dbHelper.getLabel(c(R.string.Common_Next), userKey));
-            ProgressHelper.show(w());
+            ProgressDialogManager.show(w());
             presenter.loadRegistrationFields("GET_DYNAMIC_REG_EMAIL_TAG", userKey, pageType);
             backTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -214,7 +214,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                     resultFields = result.getFields();
                     questions = result.getQuestions();
                     questionOptions = result.getQuestionOptions();
-                    ProgressHelper.hide();
+                    ProgressDialogManager.hide();
                     populateScreen();
                     break;
                 }
@@ -226,13 +226,13 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                     questionOptions = result.getQuestionOptions();
                     AppLogger.log("Registration_Step1_Fragment_Dynamic", "result set: " + resultFields.size());
                     AppLogger.log("Registration_Step1_Fragment_Dynamic", "question set: " + questions.size());
-                    ProgressHelper.hide();
+                    ProgressDialogManager.hide();
                     populateScreen();
                     break;
                 }
                 case "GET_DYNAMIC_REG_VERIFY_OTP_TAG":
                     otpDialog.dismiss();
-                    ProgressHelper.show(w());
+                    ProgressDialogManager.show(w());
                     presenter.submitStepTwo("REG_STEP_VERIFICIATION_TWO_TAG", pageType, requestParams, isFromFacebook, facebookSocialId, "0");
                     break;
                 case "REG_STEP_VERIFICIATION_ONE_TAG":
@@ -240,7 +240,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                     break;
                 case "REG_STEP_VERIFICIATION_TWO_TAG":
                     otpDialog.dismiss();
-                    ProgressHelper.hide();
+                    ProgressDialogManager.hide();
                     AlertDialog.Builder builder = new AlertDialog.Builder(w());
                     builder.setTitle(dbHelper.getLabel(c(R.string.Common_Message), userKey));
                     builder.setMessage(response.getMessage());
@@ -253,18 +253,18 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                         }
                     });
                     builder.show();
-                    ProgressHelper.hide();
+                    ProgressDialogManager.hide();
                     break;
 
             }
         } else if (response != null && response.getStatusCode() == 3) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             showMessageAndResetFields(response.getMessage());
         } else if (response != null && response.getStatusCode() == 2) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             showMessageAndClearFields(response.getMessage());
         } else {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             DialogUtils.showMessage(w(), response.getErrorMessage());
         }
         ((Registration_Screen) w()).onResponseHandled();
@@ -272,7 +272,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
 
     @Override
     public void onFailure(String requestResult, String requestTag, int errorCode) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
         if (requestResult.equalsIgnoreCase(AppConstants.CONNECTION_ERROR)) {
             ErrorHandler.showConnectionError(w());
         } else if (requestTag.equalsIgnoreCase("REG_STEP_VERIFICIATION_ONE_TAG")) {
@@ -286,7 +286,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
         } else if (requestTag.equalsIgnoreCase("GET_DYNAMIC_REG_VERIFY_OTP_TAG")) {
             if (errorCode == 1) {
                 otpDialog.dismiss();
-                ProgressHelper.show(w());
+                ProgressDialogManager.show(w());
                 presenter.submitStepTwo("REG_STEP_VERIFICIATION_TWO_TAG", pageType, requestParams, isFromFacebook, facebookSocialId, "0");
             } else {
                 showMessageAndResetPasswordFields(requestResult);
@@ -306,12 +306,12 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
 
     @Override
     public void onJsonError(JSONException jsonException, String requestTag) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
     }
 
     @Override
     public void onError(String errorMessage, String requestTag) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
     }
 
     private void populateScreen() {
@@ -419,13 +419,13 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_next:
-                ProgressHelper.show(w());
+                ProgressDialogManager.show(w());
                 // start the work in a separate thread
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                         if (savedParams != null)
                             validateAndSubmit(savedParams);
                     }
@@ -451,7 +451,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
 
     private void validateAndSubmit(HashMap<String, Object> getParams) {
         try {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             //all blank
             int countAllBlank = 0;
 
@@ -699,10 +699,10 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
             }
 
             if (requestType == 1) {
-                ProgressHelper.show(w());
+                ProgressDialogManager.show(w());
                 presenter.submitStepOne("REG_STEP_VERIFICIATION_ONE_TAG", pageType, requestParams, isFromFacebook, facebookSocialId, "1");
             } else {
-                ProgressHelper.show(w());
+                ProgressDialogManager.show(w());
                 presenter.validateOtp("GET_DYNAMIC_REG_VALIDATE_OTP_TAG", mobilePhone, accountNumber, null, isFromFacebook, facebookSocialId, "1", userKey);
             }
         } catch (Exception e) {
@@ -732,7 +732,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
             if (answersByPage.size() - 1 == currentPage) {
                 nextButton.setText(dbHelper.getLabel(c(R.string.Reg_Register), userKey));
             }
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
         }
     }
 
@@ -962,7 +962,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                             ((NavigationHost) w()).clearInputFocus();
                             AppUtils2.PreferenceKeys.hideKeyboard(w());
                             AppUtils2.PreferenceKeys.hideDialogKeyboard(w(), otpDialog);
-                            ProgressHelper.show(w());
+                            ProgressDialogManager.show(w());
                             presenter.verifyOtp("GET_DYNAMIC_REG_VERIFY_OTP_TAG", otpEditText.getText().toString().trim(), accountNumber, null, isFromFacebook, facebookSocialId, "0", userKey);
                         }
                     } catch (Exception e) {

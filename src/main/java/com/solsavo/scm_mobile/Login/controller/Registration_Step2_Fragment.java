@@ -52,7 +52,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.InputValidator;
 import com.solsavo.scm_mobile.utilities.PasswordRequirementUtils;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -651,7 +651,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
 
                 // Starts the load chain. The progress indicator stays up through the city request
                 // and is hidden in the city response or in an error callback.
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 presenter.getSecurityQuestions("SECURITY_QUESTION_TAG");
             }catch (Exception e){
                 e.printStackTrace();
@@ -874,7 +874,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                             securityAnswer2 = etSecurityAnswer2.getText().toString();
                             address2 = etAddress2.getText().toString();
                             alternateNumber = etAlternateNumber.getText().toString();
-                            ProgressHelper.showProgress(w());
+                            ProgressDialogManager.showProgress(w());
                             // Arguments are positional and must stay in the order signUp declares.
                             // The response comes back through onApiResponse under "SIGN_UP_TAG".
                             presenter.signUp("SIGN_UP_TAG", firstName, middleName,
@@ -959,7 +959,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                         cityResults.addAll((ArrayList<CityData>) serviceResponse.getData());
                         // Both loads are finished here, so the progress indicator is hidden even
                         // if processing below fails.
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         try {
 
                             // Cities are mapped only when at least one security question was
@@ -1004,7 +1004,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                         // means failure. Any other value only hides the progress indicator.
                         final String strServiceCode = (String) serviceResponse.getData();
 
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         if (strServiceCode.equalsIgnoreCase("1")) {
                             String successMsg = serviceResponse.getMessage();
                             AlertDialog.Builder alert = new AlertDialog.Builder(w());
@@ -1059,14 +1059,14 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                         break;
                 }
             }else{
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(w(), serviceResponse.getErrorMessage());
             }
         }
 
     @Override
     public void onApiError(String s, String message, int statusCode) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
 
         // The generic error code is checked before the HTTP status. A 401 closes the screen, and
         // anything else shows s as the message.
@@ -1084,12 +1084,12 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
      */
     @Override
     public void onApiFailure(JSONException e, String message) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     @Override
     public void onApiMessage(String apiName, String message) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     /**

@@ -32,7 +32,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.PasswordRequirementUtils;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.customviews.NonScrollListView;
 
 import org.json.JSONException;
@@ -170,7 +170,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
                         else {
                             // The progress shown here is hidden in onServiceResponse, onJsonError,
                             // onFailure, and in onResponseReceived on success.
-                            ProgressHelper.showProgress(mcontext);
+                            ProgressDialogManager.showProgress(mcontext);
                             // This tag must match the string compared in onServiceResponse and
                             // onResponseReceived.
                             m_ChangeUserIDPresenter.changeUserId("CHANGE_USER_ID_TAG", m_new_userid, m_existing_userId);
@@ -194,7 +194,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
 
     @Override
     public void onServiceResponse(String response, String tag, int content_length) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         boolean isSuccess = response != null && response.equalsIgnoreCase(AppConstants.SUCCESS_CODE);
         if (tag.equalsIgnoreCase("CHANGE_USER_ID_TAG")) {
             // A null response, the literal text "null" or an empty response is replaced by a
@@ -213,12 +213,12 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
 
     @Override
     public void onJsonError(JSONException error, String tag) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     @Override
     public void onFailure(String error, String tag) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
 
     }
 
@@ -231,7 +231,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
             switch (tag) {
 
                 case "CHANGE_USER_ID_TAG":
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
                     break;
 
             }

@@ -40,7 +40,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PasswordRequirementUtils;
 import com.solsavo.scm_mobile.utilities.PasswordRule;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.customviews.NonScrollListView;
 
 import org.json.JSONException;
@@ -307,7 +307,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
                         } else {
                             // The progress indicator is hidden in every callback path: onSuccess,
                             // onError, onException and onFailure.
-                            ProgressHelper.showProgress(getActivity());
+                            ProgressDialogManager.showProgress(getActivity());
                             // The forgot-password request identifies the user by mobileNumber,
                             // keyU and keyUan from saved state. The post-login request uses the
                             // stored user id plus the old password. Passwords are passed through
@@ -378,7 +378,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
         switch (api) {
             case "CHANGE_PASSWORD":
                 String msg = response.getMessage();
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 // Removing this key and clearing all three fields happens before the dialog, so no
                 // password text stays on screen behind it.
                 preferenceHelper.removeKey(AppUtils2.PreferenceKeys.getChangePasswordKey());
@@ -422,7 +422,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
      */
     @Override
     public void onError(String msg, String api, int errCode) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
 
         if (msg.equalsIgnoreCase(AppConstants.SILENT_ERROR_MESSAGE)) {
 
@@ -452,12 +452,12 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
 
     @Override
     public void onException(JSONException ex, String api) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     @Override
     public void onFailure(String msg, String api) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
 
     }
 

@@ -32,10 +32,10 @@ import com.solsavo.scm_mobile.activity.Settings_Drawer_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import appversion.VersionInfo;
 import app.base.BaseActivity;
 import app.binding.MaintenanceSplashBinding;
@@ -48,7 +48,7 @@ import app.login.LoginParser;
 import api.response.ServiceResponse;
 import security.RootChecker;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DateUtils;
 import app.utils.DebugLog;
 
@@ -96,22 +96,22 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
         super.onCreate(savedInstanceState);
         splashBinding = SplashBinding.inflate(getLayoutInflater());
         setContentView(splashBinding.getRoot());
-        AppConfig.Companion.hideKeyboard(this);
+        AppConfig.utils.hideKeyboard(this);
         presenter = new AccountRequests(new LoginParser(), this);
         // Every launch drops the previous session's token, user id and account number. The
         // LOGIN_TAG path reads the user id back, so it is non-empty only if something stores it
         // again after this point.
         getSharedPref().remove("sessioncode");
-        getSharedPref().remove(AppConfig.Companion.getLoginTokenKey());
-        getSharedPref().remove(AppConfig.Companion.getEmptyValue());
-        getSharedPref().remove(AppConfig.Companion.getUserIdKey());
-        getSharedPref().remove(AppConfig.Companion.getAccountNumberKey());
+        getSharedPref().remove(AppConfig.utils.getLoginTokenKey());
+        getSharedPref().remove(AppConfig.utils.getEmptyValue());
+        getSharedPref().remove(AppConfig.utils.getUserIdKey());
+        getSharedPref().remove(AppConfig.utils.getAccountNumberKey());
 
         // Read once per launch. Step "1" writes true to the preference but not to this field, so
         // the step-skipping in runStep only takes effect on the next launch.
-        isBuildInstalled = SharedprefStorage.getInstance(this).getBoolean(AppConfig.Companion.getBuildInstalledKey());
+        isBuildInstalled = SharedprefStorage.getInstance(this).getBoolean(AppConfig.utils.getBuildInstalledKey());
 
-        AppConfig.Companion.hideKeyboard(this);
+        AppConfig.utils.hideKeyboard(this);
         DebugLog.logError("is build installed ","= "+isBuildInstalled);
         progressDialog = createProgressDialog();
         try {
@@ -143,7 +143,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                             return;
                         }
                         String token = task.getResult();
-                        if (!SCMUtils.isNullOrEmpty(token)) {
+                        if (!ThemeUtils.isNullOrEmpty(token)) {
                             fcmToken = token;
                         }
                         DebugLog.logError("Splash_Screen","FCM Token ="+fcmToken);
@@ -152,10 +152,10 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                 });
         // Boolean.parseBoolean is case-insensitive and yields false for null, so Crashlytics is
         // touched only for a literal "true".
-        if (GlobalAccess.getInstance().getDbRecord() != null && Boolean.parseBoolean(GlobalAccess.getInstance().getDbRecord().getCrashlyticsEnabled()))
+        if (GlobalAccess.getInstance().getDbRecord() != null && Boolean.parseBoolean(GlobalAccess.getInstance().getDbRecord().getEnabled()))
             FirebaseCrashlytics.getInstance();
         apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
-        AppConfig.Companion.hideKeyboard(this);
+        AppConfig.utils.hideKeyboard(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
 
     private void fetchMaintenanceStatus() {
         presenter.getSiteStatus("MAINTAINANCE_TAG",
-                getSharedPref().getString(AppConfig.Companion.getOffsetKey()), getSharedPref().getString(AppConfig.Companion.getMaintenanceUpdatedDateKey()));
+                getSharedPref().getString(AppConfig.utils.getOffsetKey()), getSharedPref().getString(AppConfig.utils.getMaintenanceUpdatedDateKey()));
     }
 
     private void requestPreloginToken() {
@@ -219,7 +219,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
 
                     DebugLog.logError("Auth Token", authToken == null ? "null" : "received");
                     // Stored even when null. The chain only continues for a non-empty token.
-                    AppConfig.Companion.setAuthToken(authToken);
+                    AppConfig.utils.setAuthToken(authToken);
                     if (authToken != null && !authToken.equalsIgnoreCase(""))
                         requestMasterUrl();
                     break;
@@ -242,7 +242,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     DateUtils.getCurrentDateTime();
-                    getSharedPref().putString(AppConfig.Companion.getLastUpdateKey(), DateUtils.getCurrentUtcDateTime());
+                    getSharedPref().putString(AppConfig.utils.getLastUpdateKey(), DateUtils.getCurrentUtcDateTime());
                     runStep("1");
                     break;
                 case "MASTER_URL_TAG":
@@ -251,7 +251,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     // the assets throws.
                     runStep("3");
                     try {
-                        if (!Arrays.asList(getResources().getAssets().list("")).contains(AppConfig.Companion.getLabelsFileName())) {
+                        if (!Arrays.asList(getResources().getAssets().list("")).contains(AppConfig.utils.getLabelsFileName())) {
                             presenter.loadApplicationLabels("DYNAMIC_LABELS");
                         }
                     } catch (Exception e) {
@@ -263,26 +263,26 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     // Local time is stored here, while the hide/show and last-update keys below
                     // get UTC times.
                     String updatedDate = DateUtils.getCurrentDateTime();
-                    getSharedPref().putString(AppConfig.Companion.getMultilingualUpdateKey(), updatedDate);
-                    String hideShowUpdatedDate = getSharedPref().getString(AppConfig.Companion.getHideShowKey());
+                    getSharedPref().putString(AppConfig.utils.getMultilingualUpdateKey(), updatedDate);
+                    String hideShowUpdatedDate = getSharedPref().getString(AppConfig.utils.getHideShowKey());
                     presenter.getSetFeature("DYNAMIC_HIDE_SHOW_TAG", hideShowUpdatedDate);
 
                     break;
                 case "DYNAMIC_HIDE_SHOW_TAG":
                     String timeStamp1 = DateUtils.getCurrentUtcDateTime();
 
-                    getSharedPref().putString(AppConfig.Companion.getHideShowKey(), timeStamp1);
+                    getSharedPref().putString(AppConfig.utils.getHideShowKey(), timeStamp1);
                     runStep("6");
                     break;
                 case "DYNAMIC_URL_TAG":
                     awaitingDynamicUrl = true;
                     // Offset is taken from the first row of the local database.
-                    getSharedPref().putString(AppConfig.Companion.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getOffset());
+                    getSharedPref().putString(AppConfig.utils.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getOffset());
                     runStep("4");
                     break;
                 case "MAINTAINANCE_TAG":
                     awaitingDynamicUrl = false;
-                    getSharedPref().putString(AppConfig.Companion.getMaintenanceUpdatedDateKey(), DateUtils.getCurrentUtcDateTime());
+                    getSharedPref().putString(AppConfig.utils.getMaintenanceUpdatedDateKey(), DateUtils.getCurrentUtcDateTime());
                     maintenanceData = (StatusRecord) response.getData();
                     // Status "2" means the application is under maintenance
                     if (maintenanceData.getStatus().equalsIgnoreCase("2")) {
@@ -297,7 +297,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                 case "LOGIN_TAG":
                     // The flag is set whatever the payload type. A payload that is not a
                     // FormRecord ends the flow without navigation.
-                    AppConfig.Companion.setFlagSet(true);
+                    AppConfig.utils.setFlagSet(true);
 
                     if (response.getData() instanceof FormRecord) {
                         String changeDefault = ((FormRecord) response.getData()).getChangeDefault();
@@ -313,7 +313,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                                 progressDialog.dismiss();
                         }
 
-                        openNextScreen(getSharedPref().getString(AppConfig.Companion.getUserIdKey()));
+                        openNextScreen(getSharedPref().getString(AppConfig.utils.getUserIdKey()));
 
                     }
                     break;
@@ -333,20 +333,20 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
     }
 
     @Override
-    public void onJsonError(JSONException jsonException, String apiTag) {
+    public void onFailure(JSONException jsonException, String apiTag) {
         if (progressDialog != null)
             progressDialog.dismiss();
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onError(String errorMessage, String tag) {
+    public void onRequestFailure(String errorMessage, String tag) {
         progressDialog.dismiss();
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onInternalServerError(String errorMessage, String apiTag, int responseCode) {
+    public void onError(String errorMessage, String apiTag, int responseCode) {
         DebugLog.logError("Splash_Screen", "On Internall server " + apiTag);
         // Checked first, so a no-internet error always shows its own dialog, even while
         // awaitingDynamicUrl is set.
@@ -359,7 +359,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 DebugLog.logError("Splash_Screen", "On Internall server error called" + apiTag);
-                Intent intent = new Intent(Splash_Screen.this, SCMUtils.getLoginClass(Splash_Screen.this));
+                Intent intent = new Intent(Splash_Screen.this, ThemeUtils.getLoginClass(Splash_Screen.this));
                 intent.putExtra("maintainanceDataEntity", maintenanceData);
                 intent.putExtra("isFromsplash", true);
                 startActivity(intent);
@@ -373,7 +373,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                 showMessageDialog("LOGIN_TAG", Splash_Screen.this, errorMessage);
             } else if (apiTag != null && apiTag.equalsIgnoreCase("VALIDATION_TAG")) {
                 DateUtils.getCurrentDateTime();
-                getSharedPref().putString(AppConfig.Companion.getLastUpdateKey(), DateUtils.getCurrentUtcDateTime());
+                getSharedPref().putString(AppConfig.utils.getLastUpdateKey(), DateUtils.getCurrentUtcDateTime());
                 runStep("1");
 
             } else if (apiTag != null && !apiTag.equalsIgnoreCase("APP_VERSION_TAG")) {
@@ -399,7 +399,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
             OK = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK));
         else {
             ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
-            OK = getDbHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.Companion.getLanguageCodeKey()));
+            OK = getDbHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageCodeKey()));
         }
         if (OK == null)
             OK = "";
@@ -411,7 +411,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
             MESSAGE = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message));
         else {
             ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
-            MESSAGE = getDbHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.Companion.getLanguageCodeKey()));
+            MESSAGE = getDbHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageCodeKey()));
         }
         if (MESSAGE == null)
             MESSAGE = "";
@@ -444,7 +444,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                                 GlobalAccess.getInstance().startActivity(i);
                             }
                         } else if (!tag.equalsIgnoreCase("APP_ROOTED_TAG")) {
-                            getSharedPref().putString(AppConfig.Companion.getPasswordKey(), "");
+                            getSharedPref().putString(AppConfig.utils.getPasswordKey(), "");
                             openNextScreen("");
                         }
                         dialog.dismiss();
@@ -497,17 +497,17 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
     private void proceedToLogin() {
         // passwordToken holds the value stored under the login-id key, and accessToken the value
         // under the password key. Auto-login needs remember-me plus both values non-empty.
-        String passwordToken =getSharedPref().getString(AppConfig.Companion.getLoginIdKey());
-        String accessToken = getSharedPref().getString(AppConfig.Companion.getPasswordKey());
-        if (getSharedPref().getBoolean(AppConfig.Companion.getRememberMeKey())
-                && !SCMUtils.isNullOrEmpty(passwordToken)
-                && !SCMUtils.isNullOrEmpty(accessToken)) {
-            String multilingualUpdated = getSharedPref().getString(AppConfig.Companion.getMultilingualUpdateKey());
-            presenter.validateUserLogin("LOGIN_TAG", getSharedPref().getString(AppConfig.Companion.getLoginIdKey()).trim(), AppUtils.identity(accessToken).trim(), fcmToken, AppUtils.getLocalIpAddress(), multilingualUpdated,
-                    getSharedPref().getString(AppConfig.Companion.getOffsetKey()), getSharedPref().getString(AppConfig.Companion.getLanguageCodeKey()), false, "", getSharedPref().getString(AppConfig.Companion.getMultilingualUpdateKey()), getSharedPref().getString(AppConfig.Companion.getSessionCodeKey()));
+        String passwordToken =getSharedPref().getString(AppConfig.utils.getLoginIdKey());
+        String accessToken = getSharedPref().getString(AppConfig.utils.getPasswordKey());
+        if (getSharedPref().getBoolean(AppConfig.utils.getRememberMeKey())
+                && !ThemeUtils.isNullOrEmpty(passwordToken)
+                && !ThemeUtils.isNullOrEmpty(accessToken)) {
+            String multilingualUpdated = getSharedPref().getString(AppConfig.utils.getMultilingualUpdateKey());
+            presenter.validateUserLogin("LOGIN_TAG", getSharedPref().getString(AppConfig.utils.getLoginIdKey()).trim(), AppUtils.identity(accessToken).trim(), fcmToken, AppUtils.getLocalIpAddress(), multilingualUpdated,
+                    getSharedPref().getString(AppConfig.utils.getOffsetKey()), getSharedPref().getString(AppConfig.utils.getLanguageCodeKey()), false, "", getSharedPref().getString(AppConfig.utils.getMultilingualUpdateKey()), getSharedPref().getString(AppConfig.utils.getSessionCodeKey()));
         } else {
             if (progressDialog != null) progressDialog.dismiss();
-            Intent mainIntent = new Intent(Splash_Screen.this, SCMUtils.getLoginClass(Splash_Screen.this));
+            Intent mainIntent = new Intent(Splash_Screen.this, ThemeUtils.getLoginClass(Splash_Screen.this));
             // maintenanceData is null unless a maintenance status has arrived.
             mainIntent.putExtra("maintainanceDataEntity", maintenanceData);
             mainIntent.putExtra("isFromsplash", true);
@@ -524,7 +524,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
     void openNextScreen(String userId) {
         if (!userId.equalsIgnoreCase("")) {
             if (AppUtils.isNetworkAvailable(this)) {
-                Intent intent = new Intent(this, SCMUtils.getHomeClass(this));
+                Intent intent = new Intent(this, ThemeUtils.getHomeClass(this));
                 intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
                 finish();
@@ -532,7 +532,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                 postNoInternetDialog(this);
             }
         } else {
-            Intent intent = new Intent(this, SCMUtils.getLoginClass(this));
+            Intent intent = new Intent(this, ThemeUtils.getLoginClass(this));
             intent.putExtra("maintainanceDataEntity", maintenanceData);
             intent.putExtra("isFromsplash", true);
             startActivity(intent);
@@ -597,8 +597,8 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
             case "1":
                 // End of the chain: marks the build installed for later launches, stores the
                 // offset, then tries auto-login.
-                getSharedPref().putBoolean(AppConfig.Companion.getBuildInstalledKey(), true);
-                getSharedPref().putString(AppConfig.Companion.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getOffset());
+                getSharedPref().putBoolean(AppConfig.utils.getBuildInstalledKey(), true);
+                getSharedPref().putString(AppConfig.utils.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getOffset());
                 proceedToLogin();
                 break;
             case "3":
@@ -615,7 +615,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
             case "4":
                 if (!AppUtils.matchesStoredValue("4") || !isBuildInstalled) {
                     DebugLog.logError("step4 ", "4");
-                    String serverHideShowDate = getSharedPref().getString(AppConfig.Companion.getHideShowKey());
+                    String serverHideShowDate = getSharedPref().getString(AppConfig.utils.getHideShowKey());
                     presenter.getSetFeature("DYNAMIC_HIDE_SHOW_TAG", serverHideShowDate);
                 } else {
                     DebugLog.logError("step4 ", "40");
@@ -625,8 +625,8 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
             case "6":
                 if (!AppUtils.matchesStoredValue("6") || !isBuildInstalled) {
                     DebugLog.logError("step6 ", "6");
-                    String serverDate = getSharedPref().getString(AppConfig.Companion.getLastUpdateKey());
-                    String appLanguageCode = getSharedPref().getString(AppConfig.Companion.getLanguageCodeKey());
+                    String serverDate = getSharedPref().getString(AppConfig.utils.getLastUpdateKey());
+                    String appLanguageCode = getSharedPref().getString(AppConfig.utils.getLanguageCodeKey());
                     presenter.getValidationSettings("VALIDATION_TAG", serverDate, appLanguageCode);
                 } else {
                     DebugLog.logError("step6 ", "60");

@@ -59,7 +59,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.BiMap;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -759,7 +759,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		ProgressHelper.showProgress(w());
+		ProgressDialogManager.showProgress(w());
 
 		presenter.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",
 				preferences
@@ -875,7 +875,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						break;
 					case "UPDATE_MESSAGE_DETAILS_TAG":
 						try {
-							ProgressHelper.hideProgress();
+							ProgressDialogManager.hideProgress();
 							JSONArray jsonArray  = new JSONArray(response.getData());
 							JSONObject jsonobject = jsonArray.optJSONObject(0);
 							String result = jsonobject.optString("Updated");
@@ -978,23 +978,23 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						break;
 				}
 			} else {
-				ProgressHelper.hideProgress();
+				ProgressDialogManager.hideProgress();
 				DialogUtils.showErrorDialog(w(), response.getErrorMessage());
 			}
 		}
 
 		@Override
 		public void onError(String errorMessage, String tag, int responseCode) {
-			ProgressHelper.hideProgress();
+			ProgressDialogManager.hideProgress();
 			swipeRefresh.setRefreshing(false);
 			if (errorMessage.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
-				ProgressHelper.hideProgress();
+				ProgressDialogManager.hideProgress();
 				((NavigationHost) w()).showNetworkError(w());
 			} else {
 				if (tag.equals("UPDATE_MESSAGE_DETAILS_TAG")) {
 
 						try {
-							ProgressHelper.hideProgress();
+							ProgressDialogManager.hideProgress();
 							// A failed read update returns at once. The list is not refreshed and
 							// the selection title is not reset.
 							if (pendingAction.equals("read")) {
@@ -1082,7 +1082,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 
 				} else {
-					ProgressHelper.hideProgress();
+					ProgressDialogManager.hideProgress();
 					// A 401 marks the session as expired on the shared GlobalAccess before handing
 					// control to its session handler.
 					if (responseCode == 401) {
@@ -1097,12 +1097,12 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 		@Override
 		public void onJsonError(JSONException exception, String tag) {
-			ProgressHelper.hideProgress();
+			ProgressDialogManager.hideProgress();
 		}
 
 		@Override
 		public void onRequestFailed(String message, String tag) {
-			ProgressHelper.hideProgress();
+			ProgressDialogManager.hideProgress();
 		}
 	};
 	/**

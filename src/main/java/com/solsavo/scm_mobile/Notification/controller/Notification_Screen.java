@@ -23,7 +23,7 @@ import app.attachments.ui.NotificationReplyFragment;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
 /**
@@ -286,7 +286,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 
-		if (SCMUtils.shouldShowModuleMenu()) {
+		if (ThemeUtils.shouldShowModuleMenu()) {
 
 			// The default submodule comes from the launching intent and is -1 when the extra is
 			// absent.
@@ -355,14 +355,14 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 			fragmentTransaction = fragmentManager.k();
 			Fragment fragment = new ConversationStore();
 			Bundle bundle = new Bundle();
-			SCMUtils.log("Notification_Screen","position "+position);
+			ThemeUtils.log("Notification_Screen","position "+position);
 			bundle.putInt("submodule", position);
 			fragment.n2(bundle);
 			fragmentTransaction.r(R.id.li_fragmentlayout,
 					fragment);
 			fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			if (fragmentManager.q0() != null) {
-				SCMUtils.addToBackStack(fragmentTransaction, "NotificationDetail_Fragment");
+				ThemeUtils.addToBackStack(fragmentTransaction, "NotificationDetail_Fragment");
 			}
 			fragmentTransaction.i();
 		}
@@ -431,7 +431,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
 		try {
 
-			if (slidingMenu.g())
+			if (slidingMenu.isMenuShowing())
 				return;
 
 			if (G0().e0(
@@ -453,7 +453,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 	}
 
 	public void toggleMenu() {
-		slidingMenu.l();
+		slidingMenu.toggle();
 	}
 
 	/**

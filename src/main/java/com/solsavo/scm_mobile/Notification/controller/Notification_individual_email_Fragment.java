@@ -30,7 +30,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.PreferenceKeys;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -74,14 +74,14 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
         @Override
         public void onSuccess(ServiceResponse serviceResponse, String tag) throws JSONException {
             if (serviceResponse == null || tag == null || !serviceResponse.isSucceeded()) {
-                ProgressHelper.hide();
+                ProgressDialogManager.hide();
                 DialogUtils.showAlert(w(), serviceResponse.getMessage());
                 return;
             }
             switch (tag) {
                 case "GET_MESSAGE_BODY_TAG":
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
 
                         NotificationData notificationMessagesData = (NotificationData) serviceResponse.getData();
 
@@ -191,7 +191,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                 case "UPDATE_MESSAGE_DETAILS_TAG":
 
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                         // The update reply is a JSON array given as a string. Only the "Updated"
                         // field of the first object is checked, and "1" counts as success.
                         JSONArray responseArray = new JSONArray(
@@ -229,19 +229,19 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
         @Override
         public void onParseError(JSONException e, String tag) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
 
         }
 
         @Override
         public void onFailure(String errorMessage, String tag) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
 
         }
 
         @Override
         public void onError(String errorMessage, String tag, int code) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             // A no-internet message short-circuits before the tag switch, so no tag-specific
             // handling runs.
             if (errorMessage.equalsIgnoreCase(AppConstants.NO_INTERNET_CONNECTION)) {
@@ -253,7 +253,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             switch (tag) {
                 case "UPDATE_MESSAGE_DETAILS_TAG":
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                         if (pendingAction.equalsIgnoreCase("save")) {
                             favouriteIcon.setText(z().getString(R.string.scm_notification_saved_dark));
                             isFavourite = true;
@@ -537,7 +537,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
         if (messageDetails.isEmpty()) {
             messageDetails.clear();
         }
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         // The fetch sends the account-number preference, while updateMessageDetails sends the
         // default-account preference.
         presenter.getMessageBody("GET_MESSAGE_BODY_TAG",
@@ -606,7 +606,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
      * every flag they do not change.
      */
     private void updateMessageDetails(String messageId, String read, String trash, String inbox, String favourite, String delete) {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         presenter.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",
                 prefs.getPreference(PreferenceKeys.Companion.getLoginTokenKey()),
                 messageId, read, trash, inbox, favourite, delete,

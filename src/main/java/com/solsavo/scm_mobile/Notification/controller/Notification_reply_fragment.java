@@ -51,7 +51,7 @@ import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.PermissionRequest;
 import com.solsavo.scm_mobile.utilities.PermissionTypes;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.io.File;
 
@@ -112,7 +112,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                 switch (iTag) {
                     case 0:
                         try {
-                            ProgressHelper.hideProgress();
+                            ProgressDialogManager.hideProgress();
                             JSONArray jsonArray = new JSONArray((String) data.getData());
                             JSONObject jsonResponse = jsonArray.optJSONObject(0);
                             String messageDetails = jsonResponse.optString("Updated");
@@ -157,14 +157,14 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                         break;
                 }
             } else {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 DialogUtils.showMessage(w(), data.getErrorMessage());
             }
         }
 
         @Override
         public void onErrorOccur(String message, String tag, int responseCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // The service-error check comes first. The reply tag is tested before the 401 check,
             // so a 401 on a reply shows the reply dialog and does not reach the session-expired
             // branch.
@@ -173,7 +173,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             } else {
                 if (tag.equals("MSG_REPLY_TAG")) {
                     try {
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(w());
                         builder1.setCustomTitle(DialogUtils.createTitleView(w(), dbHelper6.getLabel(c(com.sew.scm.eesl.R.string.Common_Message), languageCode)));
                         builder1.setMessage(dbHelper6.getLabel(c(com.sew.scm.eesl.R.string.Notification_Error_Message_Sent), languageCode)).setCancelable(false)
@@ -214,12 +214,12 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
         // Connection and JSON errors only close the progress indicator. No message is shown.
         @Override
         public void onConnectionError(String message, String tag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onJsonError(JSONException message, String tag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 
@@ -491,7 +491,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
      * The progress indicator shown here is hidden by every callback path of serviceCallback.
      */
     private void sendReply(String messId, String message) {
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         String networkId = sessionPrefs.getValue(AppUtils2.PreferenceKeys.getNetworkIdKey());
         String accNumber = sessionPrefs.getValue(AppUtils2.PreferenceKeys.getAccountNumberKey());
         String uid = sessionPrefs.getValue(AppUtils2.PreferenceKeys.getUserIdKey());
@@ -782,7 +782,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
         protected void onPreExecute() {
             // This runs on the main thread before the upload starts. The indicator stays up until
             // the completion step hides it.
-            ProgressHelper.showProgress(context);
+            ProgressDialogManager.showProgress(context);
         }
 
         /**
@@ -824,7 +824,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
 
         protected void onUploadComplete(String result) {
             try {
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 // An empty string, null or the literal "null" counts as a failed upload, and no
                 // reply is sent. The submit handler has already cleared the selection flag, so a
                 // later submit sends without the attachment.

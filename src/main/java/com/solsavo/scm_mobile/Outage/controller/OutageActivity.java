@@ -112,12 +112,12 @@ public class OutageActivity extends BaseActivity {
         ActivityUtils.Companion.hideKeyboard(this);
         // An empty or null data source blocks the list for the selected type. A null selectedType
         // shows a message instead of opening the list.
-        if (outageMainFragment.selectedType == OutageMapFragment.OutageType.CURRENT && (GlobalAccess.getInstance().getMenuItems() == null ||
-                GlobalAccess.getInstance().getMenuItems().size() == 0)) {
+        if (outageMainFragment.selectedType == OutageMapFragment.OutageType.CURRENT && (GlobalAccess.getInstance().getCurrentOutageDetails() == null ||
+                GlobalAccess.getInstance().getCurrentOutageDetails().size() == 0)) {
 
             AppUtils.showErrorDialog(this, getDbHelper().getLabelText(getString(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
-        } else if (outageMainFragment.selectedType == OutageMapFragment.OutageType.PLANNED && (GlobalAccess.getInstance().getHistory() == null ||
-                GlobalAccess.getInstance().getHistory().size() == 0)) {
+        } else if (outageMainFragment.selectedType == OutageMapFragment.OutageType.PLANNED && (GlobalAccess.getInstance().getPlannedOutageDetails() == null ||
+                GlobalAccess.getInstance().getPlannedOutageDetails().size() == 0)) {
 
             AppUtils.showErrorDialog(this, getDbHelper().getLabelText(getString(R.string.NO_PLANNED_OUTAGE), getLanguageCode()));
         } else if (outageMainFragment.selectedType != null) {

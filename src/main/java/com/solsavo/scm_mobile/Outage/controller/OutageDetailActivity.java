@@ -76,7 +76,7 @@ public class OutageDetailActivity extends BaseActivity implements PermissionCall
       map = googleMap;
       //Check location permission
       PermissionActivity permissionActivity = (OutageDetailActivity.this);
-      String permission = AppConfig.PrefKeys.getLocationPermission();
+      String permission = AppConfig.utils.getLocationPermission();
       String[] permissionList = {permission};
       boolean permissionsRequired = permissionActivity.checkAndRequestPermissions(permissionActivity, permissionList, (OutageDetailActivity.this), "", new LocationEvent(null, PermissionActivity.RequestType.MAP_TYPE));
       // The location calls run here only when the permission check returns true. For the MAP_TYPE
@@ -118,9 +118,9 @@ public class OutageDetailActivity extends BaseActivity implements PermissionCall
     if (fromMap) {
       // "current", in any case, selects the menu items. Any other value selects the history list.
       if (mapType.equalsIgnoreCase("current")) {
-        outageList = GlobalAccess.getInstance().getMenuItems();
+        outageList = GlobalAccess.getInstance().getCurrentOutageDetails();
       } else {
-        outageList = GlobalAccess.getInstance().getHistory();
+        outageList = GlobalAccess.getInstance().getPlannedOutageDetails();
       }
     } else {
       // Uses the fragment's static list, so position must index that list as it was when the item

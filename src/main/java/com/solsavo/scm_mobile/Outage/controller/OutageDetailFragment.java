@@ -25,12 +25,11 @@ import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
-import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.adapters.OutageListAdapter;
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.binding.FragmentOutageCurrentDetailBinding;
 import datamodel.DetailRecord;
@@ -39,7 +38,7 @@ import api.response.ServiceResponse;
 import parser.OutageResponseParser;
 import presenter.OutageDetailPresenter;
 import uiCallbacks.ResponseListener;
-import util.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import java.text.SimpleDateFormat;
@@ -92,7 +91,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
     };
 
     @Override
-    public void onStatusMessage(String message, String status) {
+    public void onRequestFailure(String message, String status) {
 
     }
 
@@ -135,7 +134,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
             globalAccess = (GlobalAccess) M().getApplicationContext();
             sh = SharedprefStorage.getInstance(M());
             db = ScmDBHelper.getInstance(M());
-            language = sh.getString(SCMUtils.utils.getLanguageCodeKey());
+            language = sh.getString(ThemeUtils.utils.getLanguageCodeKey());
 
             searchLayout = (LinearLayout) currentOutageDetailView.findViewById(R.id.laySearch);
             tabBarLayout = (LinearLayout) currentOutageDetailView.findViewById(R.id.li_tabbarlayout);
@@ -280,11 +279,11 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
         }
         if (loadCurrentOutage) {
             // Loading Current Outage
-            if (GlobalAccess.getInstance().getMenuItems() != null && GlobalAccess.getInstance().getMenuItems().size() > 0) {
+            if (GlobalAccess.getInstance().getCurrentOutageDetails() != null && GlobalAccess.getInstance().getCurrentOutageDetails().size() > 0) {
                 showingCurrent = true;
                 displayedItems.clear();
                 allOutageItems.clear();
-                allOutageItems.addAll(GlobalAccess.getInstance().getMenuItems());
+                allOutageItems.addAll(GlobalAccess.getInstance().getCurrentOutageDetails());
                 displayedItems.addAll(allOutageItems);
                 outageAdapter = new OutageListAdapter(M(), displayedItems);
                 outageAdapter.setClickListener(itemClickListener);
@@ -301,11 +300,11 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
             }
         } else {
             // Loading Planned Outage
-            if (GlobalAccess.getInstance().getHistory() != null && GlobalAccess.getInstance().getHistory().size() > 0) {
+            if (GlobalAccess.getInstance().getPlannedOutageDetails() != null && GlobalAccess.getInstance().getPlannedOutageDetails().size() > 0) {
                 showingCurrent = false;
                 displayedItems.clear();
                 allOutageItems.clear();
-                allOutageItems.addAll(globalAccess.getHistory());
+                allOutageItems.addAll(globalAccess.getPlannedOutageDetails());
                 displayedItems.addAll(allOutageItems);
                 outageAdapter = new OutageListAdapter(M(), displayedItems);
                 outageAdapter.setClickListener(itemClickListener);
@@ -441,7 +440,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
     public void v1() {
         super.v1();
         try {
-            SCMUtils.utils.hideKeyboard(M());
+            ThemeUtils.utils.hideKeyboard(M());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -502,7 +501,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                                 language), "");
             } else {
 
-                SCMUtils.utils.hideKeyboard(M());
+                ThemeUtils.utils.hideKeyboard(M());
 
 
                 // Only the instant is used. The offset above comes from the formatter, which has
@@ -538,7 +537,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                     outagePresenter.getPreLoginOutageDetail("OUTAGE_DETAIL_CURRENT", language, geoID, showPlannedFlag, offset_Min, serviceAreaFlag, searchEditText.getText().toString());
                 } else {
                     // isPrelogin is false in this branch, so this flag is always "0".
-                    outagePresenter.getPostLoginOutageDetail("OUTAGE_DETAIL_CURRENT", language, geoID, showPlannedFlag, offset_Min, isPrelogin ? "1" : "0", searchEditText.getText().toString(), sh.getString(SCMUtils.utils.getUserIdKey()));
+                    outagePresenter.getPostLoginOutageDetail("OUTAGE_DETAIL_CURRENT", language, geoID, showPlannedFlag, offset_Min, isPrelogin ? "1" : "0", searchEditText.getText().toString(), sh.getString(ThemeUtils.utils.getUserIdKey()));
                 }
 
             }
@@ -578,7 +577,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
             // The row's tag must be an Integer. It is unboxed here, and a missing tag throws.
             int index = (int) v.getTag();
-            SCMUtils.utils.hideKeyboard(M());
+            ThemeUtils.utils.hideKeyboard(M());
             outageSelectedListener.onOutageSelected(index);
         }
     };
@@ -586,11 +585,11 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
     // Async Calls
     @Override
-    public void onJsonError(JSONException ex, String apiName) {
+    public void onFailure(JSONException ex, String apiName) {
     }
 
     @Override
-    public void onFailure(String msg, String reason, int statusCode) {
+    public void onError(String msg, String reason, int statusCode) {
 
         ProgressDialogManager.dismissLoading();
         // msg must be non-null. The host must extend BaseActivity.
@@ -602,7 +601,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String requestType) {
+    public void onSuccess(ServiceResponse response, String requestType) {
         ((BaseActivity) M()).hideLoadingIndicator();
         if (response != null && requestType != null && response.isSucceeded()) {
             try {
@@ -611,7 +610,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                     case "OUTAGE_DETAIL_CURRENT":
                         String mResponseObj = (String) response.getData();
 
-                        SCMUtils.utils.hideKeyboard(M());
+                        ThemeUtils.utils.hideKeyboard(M());
 
                         OutageResponseParser outageParser = new OutageResponseParser();
                         outageParser.parse(mResponseObj);
@@ -665,7 +664,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                             }
 
 
-                            SCMUtils.utils.hideKeyboard(M());
+                            ThemeUtils.utils.hideKeyboard(M());
 
                         } else {
                             // This shows only when no area points came back and the parser gave an

@@ -64,7 +64,7 @@ public class OutageListActivity extends BaseActivity implements OutageDetailFrag
       globalApp = ((GlobalAccess) getApplicationContext());
       prefStorage = SharedprefStorage.getInstance(this);
       dbHelper = ScmDBHelper.getInstance(this);
-      storedValue = prefStorage.getPreference(AppConfig.PrefKeys.getPreferenceKey());
+      storedValue = prefStorage.getPreference(AppConfig.utils.getPreferenceKey());
 
       setupActivity(OutageListActivity.this);
 

@@ -73,7 +73,7 @@ import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.PermissionRequest;
 import com.solsavo.scm_mobile.utilities.PermissionTypes;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.constants.PreferenceKeys;
 
 import java.io.IOException;
@@ -643,7 +643,7 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                     break;
                 case "OUTAGE_SEARCH":
                     try {
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                         String response = (String) serviceResponse.getData();
                         PreferenceKeys.hideSoftKeyboard(activity);
                         OutageParser parser = new OutageParser();
@@ -744,7 +744,7 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
             ((NavigationHost) w()).showNetworkError((Context) w());
         } else {
 
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             if (errorMessage != null && serviceID != null && !serviceID.isEmpty()) {
                 switch (serviceID) {
                     case "OUTAGE_DETAIL_CURRENT":
@@ -1195,7 +1195,7 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                     if (outageType == OutageType.CURRENT) {
                         type = 0;
                     }
-                    com.solsavo.scm_mobile.utilities.ProgressHelper.show(w());
+                    com.solsavo.scm_mobile.utilities.ProgressDialogManager.show(w());
                     // A stored user id selects the per-user request with "0". Otherwise the
                     // pre-login request with "1" is used, mirroring fetchOutageDetails.
                     if (!getPrefs().getString(
@@ -1524,7 +1524,7 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                 } else {
                     activity.outageListButton.setEnabled(false);
                     activity.outageListButton.setAlpha((float) 0.5);
-                    ProgressHelper.show(w());
+                    ProgressDialogManager.show(w());
                     if (isPreLogin) {
                         outagePresenter.getOutages("OUTAGE_DETAIL_CURRENT",
                                 getSessionToken(), "1", "0", accountNumber, "1", "");
@@ -1593,7 +1593,7 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                 } else {
                     activity.outageListButton.setEnabled(false);
                     activity.outageListButton.setAlpha((float) 0.5);
-                    ProgressHelper.show(w());
+                    ProgressDialogManager.show(w());
                     if (isPreLogin) {
                         outagePresenter.getOutages("OUTAGE_DETAIL_PLANNED",
                                 getSessionToken(), "1", "1", accountNumber, "1", "");

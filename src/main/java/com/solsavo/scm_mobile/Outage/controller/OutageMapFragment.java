@@ -34,20 +34,20 @@ import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.GpsTracker;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
 import app.binding.MainOutageBinding;
 import app.binding.MapTypePopupBinding;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import datamodel.DetailRecord;
@@ -56,7 +56,7 @@ import presenter.OutageDetailPresenter;
 import parser.OutageResponseParser;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
-import api.ApiConstants;
+import constants.ApiConstants;
 import location.LocationCallback;
 
 import androidx.core.content.ContextCompat;
@@ -162,9 +162,9 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         // caught here, and the tabs keep their default look.
         try {
             String sbacolor = SharedprefStorage.getInstance(M()).getThemeColor();
-            SCMUtils.setStrokeColorForViews(sbacolor, 1, mapTypeTextView, currentLocationButton, refreshButton, reportTabText, plannedTabText, currentTabText);
+            ThemeUtils.setStrokeColorForViews(sbacolor, 1, mapTypeTextView, currentLocationButton, refreshButton, reportTabText, plannedTabText, currentTabText);
             int[] gradientcolor = {Color.parseColor(sbacolor), Color.parseColor(sbacolor)};
-            SCMUtils.setGradientBackground(currentTabText, gradientcolor);
+            ThemeUtils.setGradientBackground(currentTabText, gradientcolor);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -270,10 +270,10 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     private void fetchOutages() {
         // With no login token, the account comes from the user session; otherwise it comes from
         // the stored preference.
-        if (getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()).isEmpty()) {
+        if (getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()).isEmpty()) {
             accountNumber = GlobalAccess.getInstance().getUserSession().getDefaultAccountNumber();
         } else
-            accountNumber = getSharedPrefs().getPreference(AppConstants.Companion.getAccountNumberKey());
+            accountNumber = getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey());
         isLoadPending = true;
         if (isPreLogin) {
             ((BaseActivity) M()).showLoader();
@@ -290,9 +290,9 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         } else {
             ((BaseActivity) M()).showLoader();
             if (getDBHelper().isFeatureEnabled("Outages.Current"))
-                outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+                outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
             else if (getDBHelper().isFeatureEnabled("Outages.Planed"))
-                outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+                outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
         }
 
     }
@@ -355,14 +355,14 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 selectedType = OutageType.CURRENT;
                 currentTabText.setBackgroundResource(R.drawable.leftfilledshape);
                 int[] gradientcolor = {color, color};
-                SCMUtils.setGradientBackground(currentTabText, gradientcolor);
+                ThemeUtils.setGradientBackground(currentTabText, gradientcolor);
                 currentTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
             if (!getDBHelper().isFeatureEnabled("Outages.Current") && getDBHelper().isFeatureEnabled("Outages.Planed")) {
                 selectedType = OutageType.PLANNED;
                 plannedTabText.setBackgroundResource(R.drawable.leftfilledshape);
                 int[] gradientcolor = {color, color};
-                SCMUtils.setGradientBackground(plannedTabText, gradientcolor);
+                ThemeUtils.setGradientBackground(plannedTabText, gradientcolor);
                 plannedTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
 
@@ -425,8 +425,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         try {
             if (getActiveOutages() == null) {
                 map.i(x4.b_2.b(
-                        new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                                AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                        new LatLng(AppConfig.utils.getDefaultLatitude(),
+                                AppConfig.utils.getDefaultLongitude()), 12.0f));
             } else if (getActiveOutages().size() > 1) {
                 // With several records, the bounds are built to include every record's coordinates
                 // and passed with 30.
@@ -453,8 +453,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     userLocation = new LatLng(lati, longi);
                 } else {
                     userLocation = new LatLng(
-                            AppConstants.Companion.getDefaultLatitude(),
-                            AppConstants.Companion.getDefaultLongitude());
+                            AppConfig.utils.getDefaultLatitude(),
+                            AppConfig.utils.getDefaultLongitude());
                 }
                 map.i(x4.b_2.b(userLocation, 12.0f));
             }
@@ -498,8 +498,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 }
                 if (locationHelper.canGetLocation() == false) {
                     map.i(x4.b_2.b(
-                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                            new LatLng(AppConfig.utils.getDefaultLatitude(),
+                                    AppConfig.utils.getDefaultLongitude()), 12.0f));
                     LocationManager locationManager = (LocationManager) M().getSystemService(Context.LOCATION_SERVICE);
                     boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     // The GPS settings dialog appears only when the GPS provider itself is off,
@@ -518,8 +518,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 locationHelper.fetchLocation();
                 if (locationHelper.canGetLocation() == false) {
                     map.i(x4.b_2.b(
-                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                            new LatLng(AppConfig.utils.getDefaultLatitude(),
+                                    AppConfig.utils.getDefaultLongitude()), 12.0f));
 
                     // The message matches the selected tab. The list button is disabled because
                     // nothing was drawn.
@@ -555,8 +555,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 locationHelper.fetchLocation();
                 if (locationHelper.canGetLocation() == false) {
                     map.i(x4.b_2.b(
-                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                            new LatLng(AppConfig.utils.getDefaultLatitude(),
+                                    AppConfig.utils.getDefaultLongitude()), 12.0f));
                     if (selectedType == OutageType.PLANNED) {
                         AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
                                 getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
@@ -680,8 +680,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                             latLng = new LatLng(lati, longi);
                         } else {
                             latLng = new LatLng(
-                                    AppConstants.Companion.getDefaultLatitude(),
-                                    AppConstants.Companion.getDefaultLongitude());
+                                    AppConfig.utils.getDefaultLatitude(),
+                                    AppConfig.utils.getDefaultLongitude());
                         }
                         moveCameraToOutages();
                         if (selectedType == OutageType.CURRENT) {
@@ -767,8 +767,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         int color = Color.parseColor(sabcolor);
         currentTabText.setBackgroundResource(R.drawable.middleblankshape);
         plannedTabText.setBackgroundResource(R.drawable.middleblankshape);
-        SCMUtils.setStrokeColor(currentTabText, sabcolor, 1);
-        SCMUtils.setStrokeColor(plannedTabText, sabcolor, 1);
+        ThemeUtils.setStrokeColor(currentTabText, sabcolor, 1);
+        ThemeUtils.setStrokeColor(plannedTabText, sabcolor, 1);
         currentTabText.setTextColor(color);
         plannedTabText.setTextColor(color);
         // The search text is cleared only while the search bar is visible.
@@ -778,18 +778,18 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         if (flag) {
             currentTabText.setBackgroundResource(R.drawable.leftfilledshape);
             int[] gradientcolor = {color, color};
-            SCMUtils.setGradientBackground(currentTabText, gradientcolor);
+            ThemeUtils.setGradientBackground(currentTabText, gradientcolor);
             currentTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
         } else {
             plannedTabText.setBackgroundResource(R.drawable.leftfilledshape);
             int[] gradientcolor = {color, color};
-            SCMUtils.setGradientBackground(plannedTabText, gradientcolor);
+            ThemeUtils.setGradientBackground(plannedTabText, gradientcolor);
             plannedTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
         }
     }
 
     @Override
-    public void onStringResponse(String file, String requestCode) {
+    public void onRequestFailure(String file, String requestCode) {
     }
 
     /**
@@ -797,16 +797,16 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      * is, or parseDouble throws.
      */
     private void showErrorAndCenterOnDevice(String message) {
-        String strLatitude = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConstants.Companion.getLatitudeKey());
-        String strLongitude = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConstants.Companion.getLongitudeKey());
+        String strLatitude = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getLatitudeKey());
+        String strLongitude = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getLongitudeKey());
 
         // An empty saved latitude falls back to the default coordinates.
         if (!strLatitude.isEmpty()) {
             latitude = Double.parseDouble(strLatitude);
             longitude = Double.parseDouble(strLongitude);
         } else {
-            latitude = AppConstants.Companion.getDefaultLatitude();
-            longitude = AppConstants.Companion.getDefaultLongitude();
+            latitude = AppConfig.utils.getDefaultLatitude();
+            longitude = AppConfig.utils.getDefaultLongitude();
         }
 
         AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
@@ -868,8 +868,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     selectDefaultTab();
                 else {
                     map.i(x4.b_2.b(
-                            new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                            new LatLng(AppConfig.utils.getDefaultLatitude(),
+                                    AppConfig.utils.getDefaultLongitude()), 12.0f));
                     if (!error.isEmpty()) {
                         AppUtils.showErrorDialog(M(), error);
 
@@ -882,7 +882,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
 
 
     @Override
-    public void onJsonError(JSONException ex, String calledServiceId) {
+    public void onFailure(JSONException ex, String calledServiceId) {
 
 
     }
@@ -896,7 +896,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 .setPositiveButton(getDBHelper().getLabelText(E0(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface d, int id) {
                         Intent intent = new Intent(activity,
-                                SCMUtils.getHomeActivityClass(activity));
+                                ThemeUtils.getHomeActivityClass(activity));
                         startActivity(intent);
                     }
                 });
@@ -957,7 +957,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     try {
                         ProgressDialogManager.dismissLoading();
                         String stringdata = (String) data.getData();
-                        AppConstants.Companion.hideKeyboard(activity);
+                        AppConfig.utils.hideKeyboard(activity);
                         OutageResponseParser responseParser = new OutageResponseParser();
                         responseParser.parse(stringdata);
                         // Search results are kept in fields of this fragment, not in GlobalAccess.
@@ -1009,7 +1009,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
 
                                     }
                                 }
-                                AppConstants.Companion.hideKeyboard(activity);
+                                AppConfig.utils.hideKeyboard(activity);
                                 // Existing shapes and markers are removed so that only the search
                                 // results remain.
                                 clearMapOverlays();
@@ -1144,8 +1144,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         locationHelper = GpsTracker.getInstance(activity, this);
         locationHelper.fetchLocation();
         if (locationHelper.canGetLocation() == false) {
-            map.i(x4.b_2.b(new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+            map.i(x4.b_2.b(new LatLng(AppConfig.utils.getDefaultLatitude(),
+                    AppConfig.utils.getDefaultLongitude()), 12.0f));
             // Only the unavailable-location path checks the tab; the path with a location always
             // shows the message.
             if (selectedType == OutageType.CURRENT) {
@@ -1177,8 +1177,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         locationHelper = GpsTracker.getInstance(activity, this);
         locationHelper.fetchLocation();
         if (locationHelper.canGetLocation() == false) {
-            map.i(x4.b_2.b(new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                    AppConstants.Companion.getDefaultLongitude()), 12.0f));
+            map.i(x4.b_2.b(new LatLng(AppConfig.utils.getDefaultLatitude(),
+                    AppConfig.utils.getDefaultLongitude()), 12.0f));
             if (selectedType == OutageType.PLANNED) {
                 AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
                         message, 1,
@@ -1211,7 +1211,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     private View.OnClickListener reportOutageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AppConstants.Companion constants = AppConstants.Companion;
+            AppConfig.Utils constants = AppConfig.utils;
             constants.hideKeyboard(activity);
             isLoadPending = false;
             String strTitle = ScmDBHelper.getLocalizedLabel(X(), x0().getString(R.string.Outage_Report_Outage));
@@ -1239,7 +1239,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         getDBHelper().getLabelText(E0(R.string.Outage_Valid_City_Zip), getLanguageCode()), 1,
                         getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
             } else {
-                AppConstants.Companion constants = AppConstants.Companion;
+                AppConfig.Utils constants = AppConfig.utils;
                 constants.hideKeyboard(activity);
                 if (AppUtils.isNetworkConnected(activity)) {
                     // Search type follows the selected tab: 0 for current and 1 for planned. These
@@ -1276,7 +1276,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 View line1 = layout.findViewById(R.id.line1);
                 View line2 = layout.findViewById(R.id.line2);
                 View line3 = layout.findViewById(R.id.line3);
-                SCMUtils.setViewsBackgroundColor(getSharedPrefs().getThemeColor(), line1, line2, line3);
+                ThemeUtils.setViewsBackgroundColor(getSharedPrefs().getThemeColor(), line1, line2, line3);
                 mapTypePopup = new PopupWindow(layout,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -1295,7 +1295,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     }
                 });
                 mapTypePopup.showAsDropDown(mapTypeTextView, 0,
-                        AppConstants.Companion.applyDimension(1,
+                        AppConfig.utils.applyDimension(1,
                                 x0().getDimension(R.dimen.maptypecalloutyposition)));
                 hybridButton = (Button) layout.findViewById(R.id.btn_hybrid);
                 satelliteButton = (Button) layout.findViewById(R.id.btn_satellite);
@@ -1411,11 +1411,11 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             try {
                 // Both saved coordinate strings must be non-empty before use. A parse failure is
                 // swallowed, and setup continues below.
-                if (!SCMUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConstants.Companion.getLatitudeKey())) &&
-                        !SCMUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConstants.Companion.getLongitudeKey()))
+                if (!ThemeUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConfig.utils.getLatitudeKey())) &&
+                        !ThemeUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConfig.utils.getLongitudeKey()))
                         ) {
-                    double latitude = Double.parseDouble(getSharedPrefs().getPreference(AppConstants.Companion.getLatitudeKey()));
-                    double longitude = Double.parseDouble(getSharedPrefs().getPreference(AppConstants.Companion.getLongitudeKey()));
+                    double latitude = Double.parseDouble(getSharedPrefs().getPreference(AppConfig.utils.getLatitudeKey()));
+                    double longitude = Double.parseDouble(getSharedPrefs().getPreference(AppConfig.utils.getLongitudeKey()));
                     googleMap.i(
                             x4.b_2.b(new LatLng(
                                             latitude,
@@ -1453,7 +1453,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 // checkAndRequestPermissions returns true only when the permission is already
                 // held. Otherwise the grant arrives later as a Current_LoCATION event in
                 // onPermissionGranted, which repeats this work.
-                if (((OutageActivity) M()).checkAndRequestPermissions(M(), new String[]{AppConstants.Companion.getLocationPermission()}, OutageMapFragment.this
+                if (((OutageActivity) M()).checkAndRequestPermissions(M(), new String[]{AppConfig.utils.getLocationPermission()}, OutageMapFragment.this
                         , "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
                     locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
                     locationHelper.fetchLocation();
@@ -1462,13 +1462,13 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     // The permission-grant path shows the GPS dialog instead.
                     if (locationHelper.canGetLocation() == false) {
                         map.i(x4.b_2.b(
-                                new LatLng(AppConstants.Companion.getDefaultLatitude(),
-                                        AppConstants.Companion.getDefaultLongitude()), 12.0f));
+                                new LatLng(AppConfig.utils.getDefaultLatitude(),
+                                        AppConfig.utils.getDefaultLongitude()), 12.0f));
                         LocationManager locationManager
                                 = (LocationManager) M().getSystemService(Context.LOCATION_SERVICE);
 
-                        showLocationOnMap(AppConstants.Companion.getDefaultLatitude(),
-                                AppConstants.Companion.getDefaultLongitude()
+                        showLocationOnMap(AppConfig.utils.getDefaultLatitude(),
+                                AppConfig.utils.getDefaultLongitude()
                         );
 
                     } else {
@@ -1491,7 +1491,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 isLoadPending = false;
                 selectedType = OutageType.CURRENT;
                 updateTabSelection(true);
-                AppConstants.Companion constants = AppConstants.Companion;
+                AppConfig.Utils constants = AppConfig.utils;
                 constants.hideKeyboard(activity);
                 // Old shapes, markers and circles are removed before the other tab's data is
                 // drawn.
@@ -1558,7 +1558,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 isLoadPending = false;
                 selectedType = OutageType.PLANNED;
                 updateTabSelection(false);
-                AppConstants.Companion constants = AppConstants.Companion;
+                AppConfig.Utils constants = AppConfig.utils;
                 constants.hideKeyboard(activity);
                 clearMapOverlays();
                 scheduleServiceAreaLoad();
@@ -1621,14 +1621,14 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     if (isPreLogin) {
                         outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
                     } else {
-                        outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+                        outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
                     }
                 } else if (selectedType == OutageType.CURRENT) {
                     ((BaseActivity) M()).showLoader();
                     if (isPreLogin) {
                         outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
                     } else {
-                        outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConstants.Companion.getLoginTokenKey()));
+                        outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
                     }
                 }
             } catch (Exception e) {

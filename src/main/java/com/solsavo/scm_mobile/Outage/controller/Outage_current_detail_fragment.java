@@ -39,7 +39,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class Outage_current_detail_fragment extends Fragment implements ServiceC
                     mmodeType = "0";
 
                 String mDeviceToken = deviceUnitType;
-                ProgressHelper.showProgress(w());
+                ProgressDialogManager.showProgress(w());
                 // The prelogin call passes "1" and no account. The logged-in call passes "0" plus
                 // the stored account key.
                 if (isPrelogin)
@@ -504,7 +504,7 @@ public class Outage_current_detail_fragment extends Fragment implements ServiceC
         if (response != null && url != null) {
             if (response.isSuccess()) {
                 try {
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
 
                     switch (url) {
                         case "OUTAGE_DETAIL_CURRENT":
@@ -578,7 +578,7 @@ public class Outage_current_detail_fragment extends Fragment implements ServiceC
 
     @Override
     public void onServiceError(String message, String url, int statusCode) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         // A session-expired message hands control to the host's session handling instead of
         // showing the message.
         if (message.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import app.base.BaseActivity
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import app.smarthome.ThermostatDetailFragment
 import com.sew.scm.eesl.R
 import com.solsavo.room.db.ScmDBHelper
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity
-import com.solsavo.scm_mobile.utilities.AppConstants
+import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import com.solsavo.scm_mobile.utilities.ThermostatBrand
@@ -50,7 +50,7 @@ class ActNewThermoStateDetail : BaseActivity(), View.OnClickListener {
         globalAccess = applicationContext as GlobalAccess
         sharedPref = SharedprefStorage.getInstance(this)
         scmDbHelper = ScmDBHelper.getInstance(this)
-        languageCode = sharedPref!!.getPreference(AppConstants.PrefKeys.getMeterTypeKey())
+        languageCode = sharedPref!!.getPreference(AppConfig.utils.getMeterTypeKey())
     }
 
     private fun showDetailFragment() {

@@ -67,7 +67,7 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements Add
         }
         backView.setOnClickListener(backClickListener);
         View rootView = ((View) findViewById(android.R.id.content));
-        getGlobalAccess().applyToViewGroup((ViewGroup) rootView);
+        getGlobalAccess().translateViews((ViewGroup) rootView);
         // The first screen is shown here, so onCreate does not add it separately.
         showThermoListFragment();
     }

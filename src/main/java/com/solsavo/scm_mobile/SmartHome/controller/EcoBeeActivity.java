@@ -27,7 +27,7 @@ import app.utils.AppUtils;
 
 import service.AccountService;
 import parser.ResponseParser;
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 import api.response.ServiceResponse;
 import constants.ApiConstants;
 
@@ -301,7 +301,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
     private ResponseListener responseListener = new ResponseListener() {
 
         @Override
-        public void onResponse(ServiceResponse response, String service) {
+        public void onSuccess(ServiceResponse response, String service) {
             // Null, unnamed or failed responses are ignored here.
             if (response != null && service != null && response.isSucceeded()) {
                 switch (service) {
@@ -438,7 +438,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
                                     tokenData = dataArray.optJSONObject(0);
 
                                 accountService.getEcobeeDevices("GET_DEVICES",
-                                        tokenData.optString("access_token"), getSharedPref().getString(AppConfig.PrefKeys.getSecretKey()));
+                                        tokenData.optString("access_token"), getSharedPref().getString(AppConfig.utils.getSecretKey()));
 
                             } catch (JSONException e) {
                                 showServiceUnavailable();
@@ -474,7 +474,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
                                         thermostatInfo = new WinkDeviceInfo(tableArray.optJSONObject(i));
                                 }
 
-                                accountService.refreshToken("REFRESH_TOKEN_MOB", getSharedPref().getString(AppConfig.PrefKeys.getSecretKey()), 1, 2, thermostatInfo.getRefreshToken());
+                                accountService.refreshToken("REFRESH_TOKEN_MOB", getSharedPref().getString(AppConfig.utils.getSecretKey()), 1, 2, thermostatInfo.getRefreshToken());
 
                             } catch (JSONException e) {
                                 showServiceUnavailable();
@@ -539,11 +539,11 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         }
 
         @Override
-        public void onStatus(String service, String message) {
+        public void onRequestFailure(String service, String message) {
         }
 
         @Override
-        public void onParseError(JSONException e, String service) {
+        public void onFailure(JSONException e, String service) {
         }
 
         @Override
@@ -560,7 +560,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
 
     private void loadThermostatFromDb() {
     	ProgressDialogManager.showLoading(this);
-        accountService.getThermostatsInDb("GET_THERMOSTATE_IN_DB", getSharedPref().getString(AppConfig.PrefKeys.getSecretKey()), 1);
+        accountService.getThermostatsInDb("GET_THERMOSTATE_IN_DB", getSharedPref().getString(AppConfig.utils.getSecretKey()), 1);
     }
 
     private void bindViews() {
@@ -630,7 +630,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
 
 
         View rootView = findViewById(android.R.id.content);
-        getGlobalAccess().applyToViewGroup((ViewGroup) rootView);
+        getGlobalAccess().translateViews((ViewGroup) rootView);
 
         loadThermostatFromDb();
     }

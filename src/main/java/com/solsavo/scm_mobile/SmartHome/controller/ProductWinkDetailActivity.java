@@ -30,10 +30,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import apiconfig.ApiConstants;
-import apputils.AppUtils;
+import constants.ApiConstants;
+import app.utils.AppUtils;
 import app.base.BaseActivity;
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 import menu.ClickEvent;
 import api.response.ServiceResponse;
 import app.thermostat2.ThermostatDevice;
@@ -611,7 +611,7 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
         }
 
         @Override
-        public void onJsonError(JSONException e, String nameTag) {
+        public void onFailure(JSONException e, String nameTag) {
 
         }
 
@@ -631,7 +631,7 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
         }
 
         @Override
-        public void onFailure(String responseCode, String message) {
+        public void onRequestFailure(String responseCode, String message) {
 
         }
 

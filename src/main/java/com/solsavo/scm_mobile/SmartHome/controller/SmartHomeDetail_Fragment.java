@@ -34,7 +34,7 @@ import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.webservice.FileUploader;
 
 import java.text.ParseException;
@@ -282,7 +282,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
 
         @Override
         protected void onPreExecute() {
-            ProgressHelper.show(context);
+            ProgressDialogManager.show(context);
         }
 
         @Override
@@ -321,7 +321,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
             try {
                 // The progress indicator is dismissed before rendering. Any failure in
                 // showAppliance is swallowed by this catch, and the indicator is already gone.
-                ProgressHelper.dismiss();
+                ProgressDialogManager.dismissLoading();
                 showAppliance(al, homeTimer);
             } catch (Exception ex) {
             }
@@ -1725,7 +1725,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
 
         @Override
         protected void onPreExecute() {
-            ProgressHelper.show(context);
+            ProgressDialogManager.show(context);
 
         }
 
@@ -1952,7 +1952,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
             super.onPostExecute(result);
 
             try {
-                ProgressHelper.dismiss();
+                ProgressDialogManager.dismissLoading();
 
                 // response stays "" when the call above threw, and parsing "" throws, so the empty
                 // catch below skips both dialogs. Only an "Updated" value of "1" in the first

@@ -25,7 +25,7 @@ import app.webservices.WebServices;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import java.io.DataOutputStream;
@@ -397,7 +397,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		String response = "";
 		@Override
 		protected void onPreExecute () {
-			ProgressUtils.showLoading(SmartHomeEcobeeActivity.this);
+			ProgressDialogManager.showLoading(SmartHomeEcobeeActivity.this);
 
 
 
@@ -449,7 +449,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 			super.onPostExecute(result);
 			try {
 				// Dismissed before parsing, so the loader also closes when the parse throws.
-				ProgressUtils.dismissLoading();
+				ProgressDialogManager.dismissLoading();
 				JSONObject statusObject = new JSONObject( response);
 				// Each missing level (TStatRecord, TStatDataSet, TD) is replaced by an empty
 				// object. A reply lacking any level still yields a ThermostatStatus built from {}.
@@ -486,7 +486,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 			// Exceptions while building are printed. obj then holds whatever was added before the
 			// failure, or null if it was never created.
 			try {
-				ProgressUtils.showLoading(SmartHomeEcobeeActivity.this);
+				ProgressDialogManager.showLoading(SmartHomeEcobeeActivity.this);
 				obj = new JSONObject();
 				obj.put("mac", macAddresses[selectedIndex]);
 				JSONObject cmds = new JSONObject();
@@ -565,7 +565,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		protected void onPostExecute (Void result) {
 			super.onPostExecute(result);
 			// Only hides the loader. The command's reply is not read.
-			ProgressUtils.dismissLoading();
+			ProgressDialogManager.dismissLoading();
 
 		}
 

@@ -15,7 +15,7 @@ import app.utils.AppUtils
 import api.response.ServiceResponse
 import com.sew.scm.eesl.R
 import com.solsavo.room.db.ScmDBHelper
-import com.solsavo.scm_mobile.utilities.AppConstants
+import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
@@ -118,7 +118,7 @@ class ThermostatListFragment : BaseFragment() {
     lateinit var finalArray: JSONArray
 
     private val responseListener = object : ResponseListener {
-        override fun onResponse(
+        override fun onSuccess(
             serviceResponse: ServiceResponse?,
             requestTag: String?
         ) {
@@ -153,7 +153,7 @@ class ThermostatListFragment : BaseFragment() {
                     if (mRequestSender != null) {
                         mRequestSender!!.getThermostatsInDb(
                             "GET_THERMOSTATE_IN_DB",
-                            sharedPref!!.getPreference(AppConstants.PrefKeys.getSecretKey()),
+                            sharedPref!!.getPreference(AppConfig.utils.getSecretKey()),
                             1
                         )
                     }
@@ -230,11 +230,11 @@ class ThermostatListFragment : BaseFragment() {
 
         }
 
-        override fun onError(str: String, requestTag: String) {
+        override fun onRequestFailure(str: String, requestTag: String) {
             ProgressDialogManager.dismissLoading()
         }
 
-        override fun onRequestFailed(message: String, requestTag: String, errorCode: Int) {
+        override fun onError(message: String, requestTag: String, errorCode: Int) {
             ProgressDialogManager.dismissLoading()
             // Only the no-internet message gets a dialog; other failures just dismiss loading.
             if (message.equals(ApiConstants.NO_INTERNET, true)) {
@@ -242,7 +242,7 @@ class ThermostatListFragment : BaseFragment() {
             }
         }
 
-        override fun onJsonException(jsonException: JSONException?, requestTag: String) {
+        override fun onFailure(jsonException: JSONException?, requestTag: String) {
             ProgressDialogManager.dismissLoading()
         }
     }

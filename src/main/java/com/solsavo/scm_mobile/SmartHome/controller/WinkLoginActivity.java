@@ -77,12 +77,12 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
     private ResponseListener loginCallback = new ResponseListener() {
 
         @Override
-        public void onResponseCode(String requestTag, String responseCode, int statusCode) {
+        public void onError(String requestTag, String responseCode, int statusCode) {
 
         }
 
         @Override
-        public void onParseError(JSONException e, String requestTag) {
+        public void onFailure(JSONException e, String requestTag) {
 
         }
 
@@ -142,7 +142,7 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
         }
 
         @Override
-        public void onError(String errorResponse, String requestTag) {
+        public void onRequestFailure(String errorResponse, String requestTag) {
 
         }
     };
@@ -165,7 +165,7 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
         headerRightView.setVisibility(View.GONE);
         final View mainView = this.findViewById(android.R.id.content);
         // Applied after setContentView so the content view already holds the inflated layout.
-        this.getGlobalAccess().applyFont((ViewGroup)mainView);
+        this.getGlobalAccess().translateViews((ViewGroup)mainView);
 
         // Created before bindViews() attaches the sign-in listener that calls it.
         this.accountService = new AccountService(new ResponseParser(), loginCallback);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.TemperatureUtils;
 import com.solsavo.scm_mobile.utilities.ThermostatMode;
@@ -24,7 +24,7 @@ import app.thermostat2.ThermostatDevice;
 
 import app.utils.AppUtils;
 
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 import api.response.ServiceResponse;
 
@@ -202,12 +202,12 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
      */
     private ResponseListener apiCallback = new ResponseListener() {
         @Override
-        public void onRequestError(String traceId, String tag, int rc) {
+        public void onError(String traceId, String tag, int rc) {
 
         }
 
         @Override
-        public void onFailure(String traceId, String tag) {
+        public void onRequestFailure(String traceId, String tag) {
 
         }
 
@@ -295,7 +295,7 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
                                 }
                                 thermoInfo = new WinkDeviceInfo(revObj);
                                 apiClient.createWinkToken("CREATE_WINK_TOKEN", thermoInfo.getClientId(),
-                                        thermoInfo.getClientSecret(), 2, thermoInfo.getAccountId(),  getAppPreferences().loadPreference(AppConstants.PrefKeys.getUserIdKey()));
+                                        thermoInfo.getClientSecret(), 2, thermoInfo.getAccountId(),  getAppPreferences().loadPreference(AppConfig.utils.getUserIdKey()));
 
                             } catch (Exception e) {
                                 WinkThermoActivity.this.showServiceUnavailable();
@@ -333,14 +333,14 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
         }
 
         @Override
-        public void onJsonError(JSONException e, String tag) {
+        public void onFailure(JSONException e, String tag) {
 
         }
     };
 
     private void loadThermostatState() {
         ProgressDialogManager.showLoading(WinkThermoActivity.this);
-        apiClient.getThermostatState("GET_THERMOSTATE_IN_DB", getAppPreferences().loadPreference(AppConstants.PrefKeys.getUserIdKey()), 1);
+        apiClient.getThermostatState("GET_THERMOSTATE_IN_DB", getAppPreferences().loadPreference(AppConfig.utils.getUserIdKey()), 1);
     }
 
     private void bindViews() {

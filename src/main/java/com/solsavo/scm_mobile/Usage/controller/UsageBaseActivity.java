@@ -1,6 +1,6 @@
 package com.solsavo.scm_mobile.Usage.controller;
 
-import a3.g_2;
+import com.github.mikephil.latest.formatter.IndexAxisValueFormatter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,7 +30,7 @@ import app.binding.UsageTopValueBinding;
 import maxdemand.MaxDemandCompareData;
 import app.model.ListingItem;
 import app.model.ThermostatReading;
-import util.AppUtils;
+import app.utils.AppUtils;
 
 import com.github.mikephil.latest.charts.CombinedChart;
 import com.sew.scm.eesl.R;
@@ -147,7 +147,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
         return combinedChart;
     }
 
-    private z2.a_2 buildChartData(List averageValue, List demandValue, ArrayList averageColor, ArrayList demandColor) {
+    private com.github.mikephil.latest.data.BarData buildChartData(List averageValue, List demandValue, ArrayList averageColor, ArrayList demandColor) {
         // Color arrays are sized to the value lists. A color that fails to parse or is missing
         // from a shorter color list leaves 0 in its slot, and that entry's neighbours are
         // unaffected.
@@ -156,11 +156,11 @@ public abstract class UsageBaseActivity extends BaseActivity {
         Log.e("Date sanctionValue = ",""+averageValue.size());
         Log.e("Date demandValue = ",""+demandValue.size());
 
-        z2.a_2 bars = null;
+        com.github.mikephil.latest.data.BarData bars = null;
         try {
 
-            ArrayList<z2.c_2> entriesAverage = new ArrayList<>();
-            ArrayList<z2.c_2> entriesDemand = new ArrayList<>();
+            ArrayList<com.github.mikephil.latest.data.BarEntry> entriesAverage = new ArrayList<>();
+            ArrayList<com.github.mikephil.latest.data.BarEntry> entriesDemand = new ArrayList<>();
 
             for (int i = 0; i < averageValue.size(); i++) {
                 // Every element must be a non-null Float. A wrong type or a null throws an
@@ -168,7 +168,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 Float inValue = (Float) averageValue.get(i);
                 // The list index is the x position, so average and demand entries pair up by
                 // index.
-                entriesAverage.add(new z2.c_2(i, inValue.floatValue()));
+                entriesAverage.add(new com.github.mikephil.latest.data.BarEntry(i, inValue.floatValue()));
                 try {
                     avgColorsArray[i] = Color.parseColor((String) averageColor.get(i));
                 } catch (Exception ex) {
@@ -178,7 +178,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
 
             for (int i = 0; i < demandValue.size(); i++) {
                 Float inValue = (Float) demandValue.get(i);
-                entriesDemand.add(new z2.c_2(i, inValue.floatValue()));
+                entriesDemand.add(new com.github.mikephil.latest.data.BarEntry(i, inValue.floatValue()));
                 try {
                     demandColorsArray[i] = Color.parseColor((String) demandColor.get(i));
                 } catch (Exception ex) {
@@ -186,32 +186,32 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 }
             }
 
-            z2.b_2 set1 = new z2.b_2(entriesAverage, "");
-            z2.b_2 set2 = new z2.b_2(entriesDemand, "");
-            set1.S0(0);
-            set1.W0(0);
-            set2.S0(0);
-            set2.W0(0);
-            set1.L0(avgColorsArray);
-            set2.L0(demandColorsArray);
+            com.github.mikephil.latest.data.BarDataSet set1 = new com.github.mikephil.latest.data.BarDataSet(entriesAverage, "");
+            com.github.mikephil.latest.data.BarDataSet set2 = new com.github.mikephil.latest.data.BarDataSet(entriesDemand, "");
+            set1.setHighLightColor(0);
+            set1.setHighLightAlpha(0);
+            set2.setHighLightColor(0);
+            set2.setHighLightAlpha(0);
+            set1.setColors(avgColorsArray);
+            set2.setColors(demandColorsArray);
 
-            set1.n(new DecimalValueFormatter());
-            set2.n(new DecimalValueFormatter());
+            set1.setValueFormatter(new DecimalValueFormatter());
+            set2.setValueFormatter(new DecimalValueFormatter());
 
-            set1.j0(true);
-            set1.e0(getResources().getColor(R.color.usage_dark_gray));
-            set1.w(8f);
+            set1.setDrawValues(true);
+            set1.setValueTextColor(getResources().getColor(R.color.usage_dark_gray));
+            set1.setValueTextSize(8f);
 
-            set2.j0(true);
-            set2.e0(getResources().getColor(R.color.usage_dark_gray));
-            set2.w(8f);
+            set2.setDrawValues(true);
+            set2.setValueTextColor(getResources().getColor(R.color.usage_dark_gray));
+            set2.setValueTextSize(8f);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
             dataSets.add(set2);
 
-            bars = new z2.a_2(dataSets);
-            bars.u(true);
+            bars = new com.github.mikephil.latest.data.BarData(dataSets);
+            bars.setDrawValues(true);
 
             groupSpace = 0.2f;
             barSpace = 0.05f;
@@ -219,9 +219,9 @@ public abstract class UsageBaseActivity extends BaseActivity {
             // = 1.0.
             barWidth = calculateBarWidth(2);
 
-            bars.C(barWidth);
-            bars.B(0, groupSpace, barSpace);
-            bars.A(3f, 6f);
+            bars.setBarWidth(barWidth);
+            bars.groupBars(0, groupSpace, barSpace);
+            bars.getGroupWidth(3f, 6f);
 
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
@@ -497,58 +497,58 @@ public abstract class UsageBaseActivity extends BaseActivity {
 
         combinedChart.setDrawBarShadow(false);
         combinedChart.setHighlightFullBarEnabled(false);
-        combinedChart.getDescription().g(false);
+        combinedChart.getDescription().setEnabled(false);
         combinedChart.setBackgroundColor(Color.WHITE);
         combinedChart.setDrawGridBackground(true);
         combinedChart.setDoubleTapToZoomEnabled(false);
         combinedChart.setPinchZoom(true);
         combinedChart.setDrawGridBackground(false);
-        z2.m_2 data = new z2.m_2();
+        com.github.mikephil.latest.data.CombinedData data = new com.github.mikephil.latest.data.CombinedData();
 
-        y2.i_2 leftAxis = combinedChart.getAxisLeft();
+        com.github.mikephil.latest.components.YAxis leftAxis = combinedChart.getAxisLeft();
         Float maxStringIntVal = 0F;
         // xAxisVal must hold Floats. When it is null or empty the maximum stays 0.
         if (xAxisVal != null && xAxisVal.size() > 0) {
             maxStringIntVal = (Float) Collections.max(xAxisVal);
         }
-        leftAxis.g0(true);
-        leftAxis.L(true);
-        leftAxis.O(6);
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setLabelCount(6);
         // Ten percent headroom above the largest demand value, so 50 gives an axis maximum of 55.
         // The right axis uses the same figure.
-        leftAxis.F((float) (maxStringIntVal * 1.1));
-        leftAxis.h0(20f);
-        leftAxis.K(false);
-        data.F(buildChartData(avgVal,xAxisVal, avgValColor,demandColor));
+        leftAxis.setAxisMaximum((float) (maxStringIntVal * 1.1));
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setDrawGridLines(false);
+        data.setData(buildChartData(avgVal,xAxisVal, avgValColor,demandColor));
         // A non-null list must be non-empty and hold Floats. Its smallest value, negated and
         // scaled by 1.3, sets the lower bound, so 10 gives -13.
         if (yAxisMinValArray != null) {
-            leftAxis.H((float) (-(Float) Collections.min(yAxisMinValArray) * 1.3));
+            leftAxis.setAxisMinimum((float) (-(Float) Collections.min(yAxisMinValArray) * 1.3));
         } else {
-            leftAxis.H(0);
+            leftAxis.setAxisMinimum(0);
         }
 
-        y2.i_2 rightAxis = combinedChart.getAxisRight();
-        rightAxis.F((float) (maxStringIntVal * 1.1));
-        rightAxis.h0(20f);
-        rightAxis.K(false);
-        rightAxis.g(false);
+        com.github.mikephil.latest.components.YAxis rightAxis = combinedChart.getAxisRight();
+        rightAxis.setAxisMaximum((float) (maxStringIntVal * 1.1));
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
 
         chartTitleText.setText("");
-        leftAxis.h(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
-        leftAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
-        y2.h_2 xAxis = combinedChart.getXAxis();
-        xAxis.h(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
-        xAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
-        xAxis.J(true);
-        xAxis.K(false);
-        xAxis.V(y2.h_2.a_2.BOTTOM);
-        xAxis.I(true);
-        xAxis.N(true);
-        xAxis.M(1f);
-        xAxis.R(new g_2() {
+        leftAxis.setTextColor(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
+        leftAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
+        com.github.mikephil.latest.components.XAxis xAxis = combinedChart.getXAxis();
+        xAxis.setTextColor(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
+        xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
-            public String a(float value, y2.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
                 String days = "";
                 try {
                     // The check truncates but the lookup rounds, so 4.6 with five labels passes
@@ -566,9 +566,9 @@ public abstract class UsageBaseActivity extends BaseActivity {
             }
         });
 
-        leftAxis.R(new a3.d_2() {
+        leftAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, y2.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
                 String ue = "";
                 try {
                     // Axis values are formatted with noCurrencyFormat set, so they follow the
@@ -582,20 +582,20 @@ public abstract class UsageBaseActivity extends BaseActivity {
             }
         });
 
-        combinedChart.i(2500);
-        combinedChart.g(2500, w2.b_2.c_2.EaseInOutQuart);
-        combinedChart.getLegend().g(false);
+        combinedChart.animateY(2500);
+        combinedChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+        combinedChart.getLegend().setEnabled(false);
 
         combinedChart.setData(data);
-        xAxis.F(data.n() + 1.75f);
-        xAxis.H(data.o()-0.5f);
-        combinedChart.V(6, 6);
+        xAxis.setAxisMaximum(data.getXMax() + 1.75f);
+        xAxis.setAxisMinimum(data.getXMin()-0.5f);
+        combinedChart.setVisibleXRange(6, 6);
         combinedChart.invalidate();
         chartLayout.setVisibility(View.VISIBLE);
     }
 
     // Shows positive bar values with two decimals, anything else as "N/A"
-    private class DecimalValueFormatter implements a3.f_2 {
+    private class DecimalValueFormatter implements com.github.mikephil.latest.formatter.IValueFormatter {
         private DecimalFormat formatter;
 
         public DecimalValueFormatter() {
@@ -603,7 +603,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
         }
 
         @Override
-        public String a(float value, z2.o_2 entry, int dataSetIndex, h3.i_2 viewPortHandler) {
+        public String getFormattedValue(float value, com.github.mikephil.latest.data.Entry entry, int dataSetIndex, com.github.mikephil.latest.utils.ViewPortHandler viewPortHandler) {
             if (value > 0) {
                 return formatter.format(value);
             } else {

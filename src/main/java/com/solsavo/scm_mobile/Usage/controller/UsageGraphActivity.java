@@ -35,10 +35,10 @@ import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.usage2.UsageApi;
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 import app.binding.PowerUsageFragmentBinding;
 import app.model.ListingItem;
@@ -48,7 +48,7 @@ import api.response.ServiceResponse;
 import usagedata.MaxDemandCompareData;
 import usagedata.MeterInfo;
 import usagedata.UsageGenerationItem;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -1162,7 +1162,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         readModuleFromIntent();
         initViews();
         try {
-            SCMUtils.setThemeColor(findViewById(R.id.lnListLayout), getSharedPrefs().getThemeColor());
+            ThemeUtils.setThemeColor(findViewById(R.id.lnListLayout), getSharedPrefs().getThemeColor());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1272,7 +1272,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
      */
     ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onFailure(String errorMessage, String TAG, int status) {
+        public void onError(String errorMessage, String TAG, int status) {
             ProgressDialogManager.dismissLoading();
             if (errorMessage.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
                 showSessionExpired(context);
@@ -1286,7 +1286,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onJsonError(JSONException jsonException, String TAG) {
+        public void onFailure(JSONException jsonException, String TAG) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -1308,7 +1308,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onError(String errorMessage, String TAG) {
+        public void onRequestFailure(String errorMessage, String TAG) {
             ProgressDialogManager.dismissLoading();
         }
     };

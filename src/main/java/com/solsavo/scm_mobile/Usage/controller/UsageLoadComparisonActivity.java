@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.binding.UsageMaxedMandBinding;
 
 import java.util.ArrayList;
 
-import listener.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 import api.response.ServiceResponse;
 
@@ -74,13 +74,13 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
         }
 
         @Override
-        public void onJsonError(JSONException error, String tag) {
+        public void onFailure(JSONException error, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
 
         @Override
-        public void onMeterResponse(ServiceResponse response, String tag) {
+        public void onSuccess(ServiceResponse response, String tag) {
             ProgressDialogManager.dismissLoading();
             if (response != null && tag != null && response.isSucceeded()) {
                 if (tag.equals("MaxDemandCompareData")) {
@@ -108,7 +108,7 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
         }
 
         @Override
-        public void onFailure(String error, String tag) {
+        public void onRequestFailure(String error, String tag) {
             ProgressDialogManager.dismissLoading();
 
         }
@@ -266,7 +266,7 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
     private void setUsageSession(final MeterInfo meterInfo) {
         meterInfo.setSelected(true);
         meterSelection = meterInfo;
-        SCMUtils.isEmpty(meterInfo.getMeterId());   /* result not used */
+        ThemeUtils.isEmpty(meterInfo.getMeterId());   /* result not used */
     }
 
     private void onMultiMeterLoaded(ServiceResponse response) {

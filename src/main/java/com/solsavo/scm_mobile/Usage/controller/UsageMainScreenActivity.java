@@ -19,7 +19,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.activity.Usage.UsageGreenButtonWithMeterActivity;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.UsageBinding;
@@ -146,7 +146,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 					energyCalFragment);
 			fragmentTransaction
 					.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			SCMUtils.showDialog(fragmentTransaction,
+			ThemeUtils.showDialog(fragmentTransaction,
 					"Usage_Energy_Calculator_Fragment");
 			fragmentTransaction.i();
 

@@ -76,7 +76,7 @@ import com.solsavo.scm_mobile.utilities.ChartMarkerView;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.NetworkUtils;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ValueFormatter;
 
 import java.text.DecimalFormat;
@@ -650,7 +650,7 @@ public class UsagePagerFragment extends BaseFragment {
         greenDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProgressHelper.showProgress(getActivity());
+                ProgressDialogManager.showProgress(getActivity());
                 String selectedMeterId = "";
                 // The meter id stays empty for the solid tab, when no meter is selected, or when
                 // the selected meter's number equals the localized "All" label. loadUsage applies
@@ -740,7 +740,7 @@ public class UsagePagerFragment extends BaseFragment {
                         calendar3.setTime(fromDate1);
                         calendar3.add(Calendar.MONTH, -1);
                         Date thirtyDaysBack = calendar3.getTime();
-                        ProgressHelper.showProgress(getActivity());
+                        ProgressDialogManager.showProgress(getActivity());
                         usageService.getDrActualExpectedUsage("DRACTUAL_EXPECTED_USAGE_TAG", getPrefs().getPreference(AppUtils2.PreferenceKeys.customerKey()), getPrefs().getPreference(AppUtils2.PreferenceKeys.userKey()), selectedEvent.getEventId(), DateUtils.formatDate(thirtyDaysBack, "MM/dd/yyyy hh:mm:ss a"), DateUtils.formatDate(fromDate1, "MM/dd/yyyy hh:mm:ss a"));
                         break;
 
@@ -901,12 +901,12 @@ public class UsagePagerFragment extends BaseFragment {
      * @param type utility type code
      */
     private void requestMultiMeter(String type) {
-        ProgressHelper.showProgress(getActivity());
+        ProgressDialogManager.showProgress(getActivity());
         usageService.getMultiMeter("GetMultiMeterNew", getPrefs().getPreference(AppUtils2.PreferenceKeys.customerKey()), type, getPrefs().getPreference(AppUtils2.PreferenceKeys.accountKey()));
     }
 
     private void requestDrActualUsage() {
-        ProgressHelper.showProgress(getActivity());
+        ProgressDialogManager.showProgress(getActivity());
         // The DR range ends now and starts one calendar month earlier.
         Calendar calendar3 = Calendar.getInstance();
         calendar3.add(Calendar.MONTH, -1);
@@ -916,7 +916,7 @@ public class UsagePagerFragment extends BaseFragment {
     }
 
     public void showDrChart(LinearLayout layout, DrEventSummary summary) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         // A null summary leaves an empty chart showing the DR no-data text set in createChart.
         layout.removeAllViews();
         CombinedChart chart = createChart();
@@ -981,7 +981,7 @@ public class UsagePagerFragment extends BaseFragment {
     private void requestDrCampaign() {
         // Clears the previous chart before the campaign request.
         chartLayout.removeAllViews();
-        ProgressHelper.showProgress(getActivity());
+        ProgressDialogManager.showProgress(getActivity());
         usageService.getDrCampaigns("DR_CAMPAIN_TAG", getPrefs().getPreference(AppUtils2.PreferenceKeys.customerKey()), getPrefs().getPreference(AppUtils2.PreferenceKeys.userKey()));
     }
 
@@ -991,7 +991,7 @@ public class UsagePagerFragment extends BaseFragment {
         // Counts requests made since the last usage response; it is used only in the log.
         AppLogger.debug("usageAPI Call ", ++requestCount + " " + durationType);
         if (showLoader) {
-            ProgressHelper.showProgress(getActivity());
+            ProgressDialogManager.showProgress(getActivity());
         }
 
         // Clear usage chart once the service call is made to load the data
@@ -1152,7 +1152,7 @@ public class UsagePagerFragment extends BaseFragment {
                         } else {
                             showDrChart(chartLayout, null);
                         }
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         break;
                     case 5:
                         DrEventSummary summary = (DrEventSummary) response.getData();
@@ -1181,7 +1181,7 @@ public class UsagePagerFragment extends BaseFragment {
         @Override
         public void onError(String error, String message, int errorCode) {
 
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
             // Checks run in this order: host error, failed weather request, HTTP 401, then a
             // generic error dialog.
@@ -1199,13 +1199,13 @@ public class UsagePagerFragment extends BaseFragment {
 
         @Override
         public void onJsonException(JSONException exception, String requestTag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
 
         @Override
         public void onFailure(String error, String requestTag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
 
@@ -1247,7 +1247,7 @@ public class UsagePagerFragment extends BaseFragment {
                 e.printStackTrace();
             }
             // Hides the progress shown by the green button click.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     }
 
@@ -1746,7 +1746,7 @@ public class UsagePagerFragment extends BaseFragment {
 
                 @Override
                 protected void onPreExecute() {
-                    ProgressHelper.showProgress(getActivity());
+                    ProgressDialogManager.showProgress(getActivity());
                     super.onPreExecute();
                 }
 
@@ -1785,7 +1785,7 @@ public class UsagePagerFragment extends BaseFragment {
                 @Override
                 protected void onPostExecute(Void v1) {
                     super.onPostExecute(v1);
-                    ProgressHelper.hideProgress();
+                    ProgressDialogManager.hideProgress();
 
                     // Runs on the main thread after every icon has loaded.
                     showWeatherChart(chartLayout, (UsageDetail) usageService.getUsageDetail(), finalList, icons, values, labels);
@@ -1796,7 +1796,7 @@ public class UsagePagerFragment extends BaseFragment {
 
     // Chart configuration load weather data into chart if not available
     public void showWeatherChart(LinearLayout layout, UsageDetail usageDetail, ArrayList<WeatherDay> finalList, ArrayList<Bitmap> weatherIcon, ArrayList<Float> weatherValues, ArrayList<String> weatherLabel) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
 
         layout.removeAllViews();
         // When the fragment is detached, the host activity is finished instead of the chart being

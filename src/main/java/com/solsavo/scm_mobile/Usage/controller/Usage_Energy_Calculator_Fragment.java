@@ -28,7 +28,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class Usage_Energy_Calculator_Fragment extends BaseFragment {
                     switch(apiTag){
                         case "USAGE_ENERGY_CALCULATOR_TAG":
 
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             usageEntries.clear();
             if (usageEntries != null && usageEntries.size() == 0)
                     usageEntries = (ArrayList<UsageEntry>) response.getData();
@@ -196,7 +196,7 @@ public class Usage_Energy_Calculator_Fragment extends BaseFragment {
                     }
 
                 }else{
-                    ProgressHelper.dismiss();
+                    ProgressDialogManager.dismissLoading();
                     DialogUtils.showError(w(), response.getErrorMessage());
                 }
         }
@@ -204,11 +204,11 @@ public class Usage_Energy_Calculator_Fragment extends BaseFragment {
         @Override
         public void onFailure(String errorMessage, String apiTag) {
             // Failures only dismiss the progress indicator. No message is shown.
-            ProgressHelper.dismiss();		}
+            ProgressDialogManager.dismissLoading();		}
 
         @Override
         public void onError(String errorMessage, String apiTag, int code) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             // The host-handled path requires w() to implement NavigationHost.
             if(errorMessage.equalsIgnoreCase(AppConstants.ERROR_HANDLED_BY_HOST))
                 ((NavigationHost) w()).handleError((Context) w());
@@ -223,7 +223,7 @@ public class Usage_Energy_Calculator_Fragment extends BaseFragment {
 
         @Override
         public void onJsonError(JSONException exception, String apiTag) {
-            ProgressHelper.dismiss();		}
+            ProgressDialogManager.dismissLoading();		}
     };
 
     @Override

@@ -48,7 +48,7 @@ import app.usage2.UsageApi;
 import app.usage.parser.UsageResponseParser;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 import limits.ServiceUsageLimits;
 import constants.ApiConstants;
 
@@ -107,7 +107,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
         ProgressDialogManager.showProgressDialog(context);
         // The tag strings must match the cases in onSuccessResponse exactly, including their
         // spelling.
-        usageRequestManager.getHighUsageData("GETHIGNUSAGEDATA_TAG",  storedPremise, getSharedPref().getPreference(AppConfig.PrefKeys.getUserIdKey()), getLanguageCode(), utilityType);
+        usageRequestManager.getHighUsageData("GETHIGNUSAGEDATA_TAG",  storedPremise, getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode(), utilityType);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,7 +190,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
 
                 ProgressDialogManager.showProgressDialog(context);
                 usageRequestManager.setHighUsageData("SETHIGHUSAGEDATA_TAG",  storedPremise,
-                        getSharedPref().getPreference(AppConfig.PrefKeys.getUserIdKey()),
+                        getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),
                         getLanguageCode(), utilityType, XML);
             }
         } catch (Exception e) {
@@ -247,12 +247,12 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
     }
 
     @Override
-    public void onStatusMessage(String tag, String requestType) {
+    public void onRequestFailure(String tag, String requestType) {
         ProgressDialogManager.dismissProgressDialog();
     }
 
     @Override
-    public void onSuccessResponse(ServiceResponse serviceResponse, String actionId) {
+    public void onSuccess(ServiceResponse serviceResponse, String actionId) {
         ProgressDialogManager.dismissProgressDialog();
         if (serviceResponse != null && actionId != null) {
             try {
@@ -280,12 +280,12 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
     }
 
     @Override
-    public void onJsonError(JSONException e, String actionId) {
+    public void onFailure(JSONException e, String actionId) {
         ProgressDialogManager.dismissProgressDialog();
     }
 
     @Override
-    public void onErrorResponse(String error, String actionId, int statusCode) {
+    public void onError(String error, String actionId, int statusCode) {
         ProgressDialogManager.dismissProgressDialog();
         // Only the no-internet error gets its own dialog. Any other error text is shown as it was
         // received.

@@ -150,16 +150,16 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
 
     protected void startDownload() {
 
-        String accountNo = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.PrefKeys.getSecretKey());
+        String accountNo = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getSecretKey());
         // The download runs only when a Green Button URL is configured and the meter number is
         // present. selectedMeterNumber becomes null when the starting intent carries no
         // "selectedMeterNumber" extra.
-        if (!GlobalAccess.getInstance().getServiceConfig().getGreenButtonUrl().equals("") && selectedMeterNumber != null) {
+        if (!GlobalAccess.getInstance().getDbRecord().getValue15().equals("") && selectedMeterNumber != null) {
             try {
 
                 DownloadTask downloadTask = new DownloadTask();
                 // passing arguments directly as strings
-                downloadTask.execute(GlobalAccess.getInstance().getServiceConfig().getGreenButtonUrl() + "?accNo=" + URLEncoder.encode(accountNo, "UTF-8") + "&fromDate=" + URLEncoder.encode(fromDateView.getText().toString().trim(), "UTF-8") + "&toDate=" + URLEncoder.encode(toDateView.getText().toString(), "UTF-8") + "&meterNo=" + URLEncoder.encode(selectedMeterNumber, "UTF-8"));
+                downloadTask.execute(GlobalAccess.getInstance().getDbRecord().getValue15() + "?accNo=" + URLEncoder.encode(accountNo, "UTF-8") + "&fromDate=" + URLEncoder.encode(fromDateView.getText().toString().trim(), "UTF-8") + "&toDate=" + URLEncoder.encode(toDateView.getText().toString(), "UTF-8") + "&meterNo=" + URLEncoder.encode(selectedMeterNumber, "UTF-8"));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -224,7 +224,7 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
                             intent.setType("vnd.android.cursor.dir/email");
                             // The recipient address is read from shared preferences and passed as
                             // a one-element array, as EXTRA_EMAIL expects.
-                            String to = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.PrefKeys.getDashboardLoaded());
+                            String to = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getDashboardLoaded());
                             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
                             // The downloaded file is attached through its file URI as the stream
                             // extra.
@@ -369,7 +369,7 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
                         // When permission is already held, the dates are validated at once.
                         // Otherwise validation waits for onPermissionGranted, which runs the same
                         // check after the user answers the request.
-                        if (checkAndRequestPermissions(UsageGreenButtonActivity.this, new String[]{AppConfig.PrefKeys.getScreenResolutionKey()}
+                        if (checkAndRequestPermissions(UsageGreenButtonActivity.this, new String[]{AppConfig.utils.getScreenResolutionKey()}
                                 , UsageGreenButtonActivity.this, "", new LocationEvent(null, PermissionActivity.RequestType.USAGE_GREEN_BUTTON))) {
                             validateDates();
 

@@ -10,17 +10,17 @@ import android.view.WindowManager;
 import api.response.ServiceResponse;
 import app.usage.parser.UsageResponseParser;
 import app.usage2.UsageApi;
-import apputils.AppUtils;
+import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import model.MeterInfo;
-import callbacks.ResponseListener;
+import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 
 import java.net.URLEncoder;
@@ -59,7 +59,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
      */
     private void requestMeters() {
         presenter.fetchMeterDetails("GetMultiMeter", storedPremise, "E", getSharedPref().getString(AppConfig.utils.getUserIdKey()));
-        ProgressUtils.showLoading(context5);
+        ProgressDialogManager.showLoading(context5);
     }
 
 
@@ -69,14 +69,14 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
         String accountNumberKey = sharedpref.getString(AppConfig.utils.getAccountNumberKey());
         // A download starts only when the record holds a non-empty green button URL. Otherwise the
         // error alert is shown.
-        if (!GlobalAccess.getInstance().getDbRecord().getGreenButtonUrl().equals("")) {
+        if (!GlobalAccess.getInstance().getDbRecord().getValue15().equals("")) {
             // A meter must be picked first. Until then the warning alert is shown and nothing is
             // downloaded.
             if (selectedMeterNumber != null) {
                 try {
                     // Every query value is UTF-8 URL-encoded. fromDate is trimmed and toDate is
                     // not. Any exception while building the URL is only printed.
-                    new DownloadTask().execute(GlobalAccess.getInstance().getDbRecord().getGreenButtonUrl() + "?accNo=" + URLEncoder.encode(accountNumberKey, "UTF-8") + "&fromDate=" +
+                    new DownloadTask().execute(GlobalAccess.getInstance().getDbRecord().getValue15() + "?accNo=" + URLEncoder.encode(accountNumberKey, "UTF-8") + "&fromDate=" +
                             URLEncoder.encode(fromDateView.getText().toString().trim(), "UTF-8") + "&toDate=" +
                             URLEncoder.encode(toDateView.getText().toString(), "UTF-8") + "&meterNo=" +
                             URLEncoder.encode(selectedMeterNumber, "UTF-8"));
@@ -122,7 +122,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
 
     @Override
     public void onError(String url, String message, int flag) {
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
 
         // Only the no-internet case shows a dialog. Every other error just dismisses the loading
         // indicator.
@@ -147,8 +147,8 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onJsonError(JSONException e, String flag) {
-        ProgressUtils.dismissLoading();
+    public void onFailure(JSONException e, String flag) {
+        ProgressDialogManager.dismissLoading();
     }
 
     public void parseMeterResponse(String meterDetailsResult) {
@@ -219,8 +219,8 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onMeterResponse(ServiceResponse response, String mRequest) {
-        ProgressUtils.dismissLoading();
+    public void onSuccess(ServiceResponse response, String mRequest) {
+        ProgressDialogManager.dismissLoading();
         // Only a successful response is parsed. Otherwise the loading indicator is simply
         // dismissed.
         if (response != null && response.isSucceeded()) {
@@ -277,8 +277,8 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onFailure(String flag, String result) {
-        ProgressUtils.dismissLoading();
+    public void onRequestFailure(String flag, String result) {
+        ProgressDialogManager.dismissLoading();
     }
 
 

@@ -75,12 +75,12 @@ import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import de.u_2;
-import de.x_2;
-import de.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import app.binding.ListItemRequiredAckBinding;
 import app.binding.SingleEdittextItemBinding;
@@ -98,7 +98,7 @@ import app.binding.PaymentOptionItemBinding;
 
 import app.base.BaseActivity;
 import media.MediaPreview;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import app.webtask.RoutingNumberTask;
 
@@ -203,7 +203,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
             final int position = selectedItemPosition = (Integer) v.getTag(R.integer.constant2);
             final String itemsJson = (String) v.getTag(R.integer.constant3);
             final Handler myHandler = new Handler();
-            final Dialog progressDialog = SCMUtils.showProgressDialog(context);
+            final Dialog progressDialog = ThemeUtils.showProgressDialog(context);
             // Parsing runs on a worker thread. The Handler was created in onClick on the main
             // thread, so the fragment swap posted through it runs there.
             Thread thread = new Thread(new Runnable() {
@@ -234,12 +234,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             public void run() {
                                 OptionListFragment optionListFragment = OptionListFragment.newInstance(bundle);
                                 ((BaseActivity) context).getSupportFragmentManager().k().p(fragment).c(R.id.li_fragmentlayout, optionListFragment, OptionListFragment.class.getName()).g(OptionListFragment.class.getName()).i();
-                                SCMUtils.hideProgressDialog(progressDialog);
+                                ThemeUtils.hideProgressDialog(progressDialog);
                             }
                         });
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        SCMUtils.hideProgressDialog(progressDialog);
+                        ThemeUtils.hideProgressDialog(progressDialog);
                     }
                 }
             });
@@ -376,7 +376,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
 
                 // Falls back to the name when the ML key has no text
                 String key = URLDecoder.decode(ScmDBHelper.resolveString(context, jsonObject.getString("ML_KEY")), "UTF-8");
-                if (SCMUtils.isEmpty(key)) {
+                if (ThemeUtils.isEmpty(key)) {
                     key = jsonObject.getString("name");
                 }
 
@@ -416,22 +416,22 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
         InputStream inStream;
         try {
 
-            u_2 client = new u_2();
+            OkHttpClient client = new OkHttpClient();
 
-            u_2.b_2 builder = new u_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.e(60000L, TimeUnit.MILLISECONDS);
-            builder.d(30000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
 
-            x_2.a_2 req = new x_2.a_2();
-            req.k(
+            Request.Builder req = new Request.Builder();
+            req.url(
                     url);
 
-            req.c("Accept", "application/json");
-            req.c("Content-type", "application/json");
-            req.f(y_2.d(null, jObj.toString().getBytes("UTF-8")));
+            req.addHeader("Accept", "application/json");
+            req.addHeader("Content-type", "application/json");
+            req.post(RequestBody.create(null, jObj.toString().getBytes("UTF-8")));
 
-            inStream = client.w(req.a()).e().e().e();
+            inStream = client.newCall(req.build()).execute().body().byteStream();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1802,7 +1802,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             @Override
                             public boolean onLongClick(View view) {
                                 final int serialNumber = (Integer) view.getTag();
-                                AlertDialog.Builder builder = SCMUtils.createTitledDialogBuilder((Activity) context, ScmDBHelper.resolveString(context, context.getResources().getString(R.string.Common_Message)), ScmDBHelper.resolveString(context, context.getResources().getString(R.string.remove_attachment_on_long_press)));
+                                AlertDialog.Builder builder = ThemeUtils.createTitledDialogBuilder((Activity) context, ScmDBHelper.resolveString(context, context.getResources().getString(R.string.Common_Message)), ScmDBHelper.resolveString(context, context.getResources().getString(R.string.remove_attachment_on_long_press)));
                                 builder.setPositiveButton(ScmDBHelper.resolveString(context, context.getResources().getString(R.string.Common_Yes)), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         try {
@@ -1848,7 +1848,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             attachmentHolder.fileNameText.setText("");
                         } else {
                             attachmentHolder.attachmentPreview.setVisibility(View.VISIBLE);
-                            attachmentHolder.fileNameText.setText(SCMUtils.getFileName(smartFormBO.getDefaultValue()));
+                            attachmentHolder.fileNameText.setText(ThemeUtils.getFileName(smartFormBO.getDefaultValue()));
                             // The stored value is a local file path.
                             Picasso.with(context).load(Uri.fromFile(new File(smartFormBO.getDefaultValue()))).l(R.drawable.placeholder).into(attachmentHolder.attachmentPreview);
                         }
@@ -2163,7 +2163,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                     holder.helpIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            SCMUtils.showAlertDialog(context, ScmDBHelper.resolveString(context, "ML_Common_spn_Message"), ScmDBHelper.resolveString(context, (String) view.getTag()), 1, dbHelper.getText(context.getString(R.string.Common_OK), languageCode), "");
+                            ThemeUtils.showAlertDialog(context, ScmDBHelper.resolveString(context, "ML_Common_spn_Message"), ScmDBHelper.resolveString(context, (String) view.getTag()), 1, dbHelper.getText(context.getString(R.string.Common_OK), languageCode), "");
                         }
                     });
                 } else {
@@ -2490,10 +2490,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
             fieldInfo.setLabel(JSONObject.getString("label"));
             fieldInfo.setLabelMlKey(JSONObject.getString("LABELML_Key"));
             fieldInfo.setEnabled(JSONObject.getBoolean("enabled"));
-            if (SCMUtils.hasKey(JSONObject, "TableName")) {
+            if (ThemeUtils.hasKey(JSONObject, "TableName")) {
                 fieldInfo.setTableName(JSONObject.getString("TableName"));
             }
-            if (SCMUtils.hasKey(JSONObject, "txtFieldType")) {
+            if (ThemeUtils.hasKey(JSONObject, "txtFieldType")) {
                 fieldInfo.setFieldType(JSONObject.getString("txtFieldType"));
             }
 
@@ -2862,7 +2862,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
             mapLayout = (RelativeLayout) view.findViewById(R.id.rel_mapview);
 
             // The map fragment is created once per adapter and shared by every location row.
-            if (SCMUtils.isGoogleMapsInstalled(context)) {
+            if (ThemeUtils.isGoogleMapsInstalled(context)) {
                 if (mapFragment == null) {
                     GoogleMapOptions options = new GoogleMapOptions();
                     options.K(false);

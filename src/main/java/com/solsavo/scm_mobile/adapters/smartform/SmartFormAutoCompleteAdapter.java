@@ -17,7 +17,7 @@ import com.solsavo.scm_mobile.utilities.NetworkErrorDialog;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
-import apputils.AppUtils;
+import app.utils.AppUtils;
 import app.webtask.ServiceCallTask;
 import search.SearchResult;
 

@@ -12,7 +12,7 @@ import com.solsavo.scm_mobile.application.Utility.DialogUtils
 import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.PreferenceHelper
 import com.solsavo.scm_mobile.utilities.PreferenceKeys
-import com.solsavo.scm_mobile.utilities.ProgressHelper
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Vector
@@ -62,7 +62,7 @@ open class BaseFragment : Fragment() {
     fun showMessageDialog(message: String) {
         try {
             dialogs?.let {
-                it.add(ProgressHelper().createDialog(activity,message))
+                it.add(ProgressDialogManager().createDialog(activity,message))
             }
         }catch (e: Exception){
             e.printStackTrace()

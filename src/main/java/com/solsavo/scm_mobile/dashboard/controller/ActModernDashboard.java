@@ -31,7 +31,7 @@ import com.solsavo.scm_mobile.sidedrawer.setting.controller.Setting_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.SpacingItemDecoration;
 
@@ -41,7 +41,7 @@ import app.dashboard.DashboardPagerAdapter;
 import app.model.WeatherForecast;
 import app.model3.FormRecord;
 import app.update.InAppUpdateManager;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import apprating.AppRatingDialog;
@@ -51,7 +51,7 @@ import dashboard2.DashboardUtils;
 import requests.RequestFactory;
 import uiCallbacks.ResponseListener;
 import notifications.NotificationAdapter;
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -205,12 +205,12 @@ public class ActModernDashboard extends BaseActivity {
         }
 
         @Override
-        public void onJsonError(JSONException ex, String errorMsg) {
+        public void onFailure(JSONException ex, String errorMsg) {
 
         }
 
         @Override
-        public void onMessage(String tag, String message) {
+        public void onRequestFailure(String tag, String message) {
                 }
         };
 
@@ -270,7 +270,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 public void onBackPressed() {
         // Back press asks for logout confirmation instead of finishing the activity. super is
         // never called.
-        SCMUtils.showLogoutDialog(this, getDbHelper(), getLanguageCode(), getSharedPref());
+        ThemeUtils.showLogoutDialog(this, getDbHelper(), getLanguageCode(), getSharedPref());
         }
 
 @Override
@@ -373,8 +373,8 @@ private void setupEmptyHook() {
 // ---------------------------------------------------------------------
 
 private void applyStyles() {
-        SCMUtils.setGradientStrokeColor(rlAmountDueDate, getSharedPref().getStrokeColor(), 3);
-        SCMUtils.setRoundedBackground(notificationCount, Color.RED, Color.WHITE);
+        ThemeUtils.setGradientStrokeColor(rlAmountDueDate, getSharedPref().getStrokeColor(), 3);
+        ThemeUtils.setRoundedBackground(notificationCount, Color.RED, Color.WHITE);
         }
 
 // ---------------------------------------------------------------------
@@ -696,7 +696,7 @@ private void loadModuleList(String dashboardString) {
         // summary therefore loads menus "1" through "12".
         final String DEFAULT_DASHBOARD_KEY = "1,2,3,4,5,6,7,8,9,10,11,12";
         AppConfig.utils.setDashboardLoaded(DEFAULT_DASHBOARD_KEY);
-        if (!SCMUtils.isNullOrEmpty(dashboardString)) {
+        if (!ThemeUtils.isNullOrEmpty(dashboardString)) {
         AppConfig.utils.setDashboardLoaded(dashboardString);
         }
         getSharedPref().saveValue(

@@ -26,11 +26,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapter.ClickEvent;
 import adapter.DashboardAdapter;
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.binding.DashboardScreenBinding;
 import broadcast.LocalBroadcastHelper;
-import callback.ResponseListener;
+import uiCallbacks.ResponseListener;
 import dashboard.DashboardApi;
 import data.DashboardDataSource;
 import app.dashboard.BannerFragment;
@@ -52,7 +52,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.DashboardItemListener;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -515,7 +515,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestError(String errMessage, String tag, int cause) {
+    public void onError(String errMessage, String tag, int cause) {
         try {
             // Without a connection the chain stops here and shows the offline dialog.
             if (errMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET_CONNECTION)) {
@@ -545,7 +545,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onJsonError(JSONException jsonResponse, String endPointTag) {
+    public void onFailure(JSONException jsonResponse, String endPointTag) {
         ProgressDialogManager.dismissLoading();
     }
 
@@ -580,7 +580,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                         // order sets their pager positions and the indexes pageChangeListener
                         // reads.
                         pageTypes.clear();
-                        if (GlobalAccess.getInstance().getDbRecord().getBannerList() != null && !GlobalAccess.getInstance().getDbRecord().getBannerList().isEmpty()) {
+                        if (GlobalAccess.getInstance().getDbRecord().getValue10() != null && !GlobalAccess.getInstance().getDbRecord().getValue10().isEmpty()) {
                             pageTypes.add("BANNER");
                             bannerPageButton.setVisibility(View.VISIBLE);
                         }
@@ -1034,11 +1034,11 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                         if ((firstVisiblePosition + visibleItemCount) >= itemCount) {
                             pageOneButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
                             pageTwoButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                            SCMUtils.setTextViewColor(Dashboard_Screen.this, pageTwoButton);
+                            ThemeUtils.setTextViewColor(Dashboard_Screen.this, pageTwoButton);
                         } else {
                             if (firstVisiblePosition <= visibleItemCount) {
                                 pageOneButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                                SCMUtils.setTextViewColor(Dashboard_Screen.this, pageOneButton);
+                                ThemeUtils.setTextViewColor(Dashboard_Screen.this, pageOneButton);
                                 pageTwoButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
                             }
                         }
@@ -1049,16 +1049,16 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                             if (visibleItemCount == 2) {
                                 pageOneButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
                                 pageTwoButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                                SCMUtils.setTextViewColor(Dashboard_Screen.this, pageTwoButton);
+                                ThemeUtils.setTextViewColor(Dashboard_Screen.this, pageTwoButton);
                             } else {
                                 pageOneButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                                SCMUtils.setTextViewColor(Dashboard_Screen.this, pageOneButton);
+                                ThemeUtils.setTextViewColor(Dashboard_Screen.this, pageOneButton);
                                 pageTwoButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
                             }
                         } else {
                             if (visibleItemCount <= 1) {
                                 pageOneButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                                SCMUtils.setTextViewColor(Dashboard_Screen.this, pageOneButton);
+                                ThemeUtils.setTextViewColor(Dashboard_Screen.this, pageOneButton);
                                 pageTwoButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
                             }
                         }

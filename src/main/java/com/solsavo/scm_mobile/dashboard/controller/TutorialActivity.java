@@ -11,13 +11,13 @@ import app.base.BaseActivity;
 
 import app.binding.TutorialBinding;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -87,7 +87,7 @@ public class TutorialActivity extends BaseActivity {
 
                 } else {
                     Intent intent;
-                    intent = new Intent(TutorialActivity.this, SCMUtils.getDashboardClass(TutorialActivity.this));
+                    intent = new Intent(TutorialActivity.this, ThemeUtils.getDashboardClass(TutorialActivity.this));
                     startActivity(intent);
                     finish();
                 }

@@ -3,7 +3,7 @@ package com.solsavo.scm_mobile.dataset.dynamicform;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 public class DynamicFormOption implements Parcelable {
 
@@ -61,7 +61,7 @@ public class DynamicFormOption implements Parcelable {
      * still return null.
      */
     public String getValue() {
-        if (SCMUtils.isNullOrEmpty(value)) {
+        if (ThemeUtils.isNullOrEmpty(value)) {
             return "";
         }
         return value;

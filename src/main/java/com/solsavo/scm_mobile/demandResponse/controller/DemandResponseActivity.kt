@@ -16,7 +16,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import app.demandresponse.DemandResponseDetailsFragment
 import app.demandresponse.DemandResponseListFragment
 import demandresponsedata.DemandResponseDataSet
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 
 /**
  * Back closes this screen only when fragmentManager.j0() is 1 or less; otherwise S0() is called on
@@ -43,7 +43,7 @@ class DemandResponseActivity : BaseActivity() {
             sharedPref = SharedprefStorage.getInstance(this)
             dbHelper = ScmDBHelper.getInstance(this)
             // The header lookup below needs languageCode and dbHelper, so both must be set first.
-            languageCode = sharedPref!!.getPreference(AppConfig.getLanguageCodeKey())
+            languageCode = sharedPref!!.getPreference(AppConfig.utils.getLanguageCodeKey())
             (getCachedView(ViewIds.headerTitle) as CustomTextViewForHeader).setText(dbHelper!!.getText(getString(R.string.DR_TITLE), languageCode))
             titleView = findViewById<View>(R.id.tv_editmode) as TextView
             titleView!!.visibility = View.GONE

@@ -20,7 +20,7 @@ import app.demandresponse.DemandResponseChartFragment
 import demandresponse.DemandResponseFragmentPost
 import demandresponsedata.DemandResponseSubDataSet
 import events.ClickEvent
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 
 /**
  * The post screen is the base fragment. The chart is layered on top with c() instead of s().
@@ -42,7 +42,7 @@ class DemandResponseActivityPost : BaseActivity(), EfficiencyDashboardFragment.N
 
             dbHelper = ScmDBHelper.getInstance(this)
 
-            languageCode = sharedPref!!.getPreference(AppConfig.getLanguageCodeKey())
+            languageCode = sharedPref!!.getPreference(AppConfig.utils.getLanguageCodeKey())
 
             (getCachedView(ViewIds.headerTitle) as CustomTextViewForHeader).setText(dbHelper?.getText(getString(R.string.DR_TITLE), languageCode))
             titleView = findViewById<View>(R.id.tv_editmode) as TextView

@@ -20,7 +20,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback
 import com.solsavo.scm_mobile.demandResponse.model.dataset.DemandResponseBrandSet
 import com.solsavo.scm_mobile.demandResponse.model.dataset.DemandResponseDataSet
 import com.solsavo.scm_mobile.demandResponse.model.dataset.DemandResponseSubDatasetPost
-import com.solsavo.scm_mobile.utilities.ProgressHelper
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 
 import kotlinx.android.synthetic.main.fragment_demandresponse.*
 
@@ -78,7 +78,7 @@ class DemandResponseFragment : BaseFragment(), ServiceCallback, DemandResponseCa
     override fun onMessageReceived(message: String, requestTag: String, responseCode: Int) {
         // The progress indicator is hidden before either branch, so a session-expired message and
         // a normal message both clear it.
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
         // The comparison ignores case, so any casing of the session-expired text triggers
         // navigation instead of a dialog.
         if (message.equals(AppConstants.sessionExpired, ignoreCase = true)) {

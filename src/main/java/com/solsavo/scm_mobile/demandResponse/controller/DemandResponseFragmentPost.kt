@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.demandResponse.model.presenter.DemandResponsePrese
 import com.solsavo.scm_mobile.demandResponse.model.service.DemandResponseModel
 import com.solsavo.scm_mobile.utilities.AppUtils
 import com.solsavo.scm_mobile.utilities.Constant
-import com.solsavo.scm_mobile.utilities.ProgressHelper
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import org.json.JSONException
 
 /**
@@ -92,7 +92,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
     }
 
      private fun loadUpcomingEvents() {
-        ProgressHelper.show(activity!!)
+        ProgressDialogManager.show(activity!!)
         val accountNumber = sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER)
         val sessionToken = sharedpref!!.loadPreferences(Constant.USERID)
         // The fourth argument picks the event list: "1" upcoming, "2" active, "3" past. The same
@@ -101,14 +101,14 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
     }
 
      private fun loadActiveEvents() {
-        ProgressHelper.show(activity!!)
+        ProgressDialogManager.show(activity!!)
         val accountNumber = sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER)
         val sessionToken = sharedpref!!.loadPreferences(Constant.USERID)
         presenter!!.loadEvents(DemandResponseRequestTags.active(), accountNumber, sessionToken!!, "2", "330", "0")
     }
 
      private fun loadPastEvents() {
-        ProgressHelper.show(activity!!)
+        ProgressDialogManager.show(activity!!)
         val accountNumber = sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER)
         val sessionToken = sharedpref!!.loadPreferences(Constant.USERID)
         presenter!!.loadEvents(DemandResponseRequestTags.past(), accountNumber, sessionToken!!, "3", "330", "0")
@@ -118,7 +118,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
       * Sends the participation choice for one event as "1" (participate) or "0" (decline).
       */
      private fun submitParticipation(event: DemandResponseDataSetPost, participate: Boolean) {
-        ProgressHelper.show(activity!!)
+        ProgressDialogManager.show(activity!!)
         val participationFlag = if (participate) "1" else "0"
         val accountNumber = sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER)
         val sessionToken = sharedpref!!.loadPreferences(Constant.USERID)
@@ -289,14 +289,14 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
                             activity,
                             DBNew!!.getLabelText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
                     val layoutManager = LinearLayoutManager(activity)
-                    requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).layoutManager =
+                    requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).layoutManager =
                         layoutManager
-                    requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).itemAnimator = DefaultItemAnimator()
+                    requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).itemAnimator = DefaultItemAnimator()
                     val demandResponseAdapterPost = DemandResponseAdapter(
                         activity!!, upcomingEvents!!, this, this, 0,
                         languageCode
                     )
-                    requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).adapter =
+                    requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).adapter =
                         demandResponseAdapterPost
                 }
             }
@@ -309,9 +309,9 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
                             DBNew!!.getLabelText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode)
                         )
                     val layoutManager = LinearLayoutManager(activity)
-                    requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).layoutManager =
+                    requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).layoutManager =
                         layoutManager
-                    requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).itemAnimator = DefaultItemAnimator()
+                    requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).itemAnimator = DefaultItemAnimator()
                     val demandResponseAdapterPost =
                         DemandResponseAdapter(
                             activity!!,
@@ -321,7 +321,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
                             1,
                             languageCode
                         )
-                    requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).adapter =
+                    requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).adapter =
                         demandResponseAdapterPost
                 }
             }
@@ -336,7 +336,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
     override fun onDataLoaded(data: ServiceResponse?, requestType: String?) {
         // The progress indicator is hidden before the next request in the chain, which shows it
         // again.
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
         if (requestType == DemandResponseRequestTags.upcoming()) {
             upcomingEvents = data?.data as ArrayList<DemandResponseDataSetPost>?
             loadActiveEvents()
@@ -351,10 +351,10 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
             if (pastEvents!=null && pastEvents!!.size == 0)
                 DialogUtils.show(activity, DBNew!!.getLabelText(getString(R.string.ML_DR_EVENT_SCHEDULED),languageCode))
             val layoutManager = LinearLayoutManager(activity)
-            requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).layoutManager = layoutManager
-            requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).itemAnimator = DefaultItemAnimator()
+            requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).layoutManager = layoutManager
+            requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).itemAnimator = DefaultItemAnimator()
             val demandResponseAdapterPost = DemandResponseAdapter(activity!!, pastEvents!!,this,this,2, languageCode)
-            requireView().findViewById<RecyclerView>(com.solsavo.scm_mobile.R.id.recyclerView).adapter = demandResponseAdapterPost
+            requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).adapter = demandResponseAdapterPost
             // On the first load tabIndex is still 0, so the tabs are created here once all three
             // lists have arrived.
             if (tabIndex == 0)
@@ -363,7 +363,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
     }
 
     override fun onServiceError(errorMessage: String, requestType: String, responseCode: Int) {
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
         // A session-expired message is matched ignoring case and logs the user out. Any other
         // message is shown in a dialog.
         if(errorMessage.equals(AppConstants.sessionExpired, ignoreCase = true))
@@ -376,7 +376,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
      * Only hides the progress indicator. The load chain stops here, so later lists stay unloaded.
      */
     override fun onJsonError(error: JSONException?, requestType: String?) {
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
     }
 
     override fun onNotify(notifyFrom: String?, message: String?) {}

@@ -34,7 +34,7 @@ import app.binding.SmartFormBinding;
 import forms.FormData;
 import model.UserSetting;
 import app.model3.FormRecord;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 import app.utils.FormValidator;
 import app.webservices.WebServices;
@@ -65,8 +65,8 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.OnFragmentDetailsResultListener;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.io.File;
@@ -239,8 +239,8 @@ public class SmartFormFragment extends BaseFragment implements
             submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Next)));
         } else
             submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Submit)));
-        SCMUtils.setViewBackgroundColor(submitButton, SharedprefStorage.getInstance(M()).getThemeColor());
-        SCMUtils.setViewBackgroundColor(saveButton, SharedprefStorage.getInstance(M()).getThemeColor());
+        ThemeUtils.setViewBackgroundColor(submitButton, SharedprefStorage.getInstance(M()).getThemeColor());
+        ThemeUtils.setViewBackgroundColor(saveButton, SharedprefStorage.getInstance(M()).getThemeColor());
         submitButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         reasonLayout.setOnClickListener(new View.OnClickListener() {
@@ -312,12 +312,12 @@ public class SmartFormFragment extends BaseFragment implements
 
         @Override
         protected void onError(int statusCode, String errorData) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
             if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
                 GlobalAccess.getInstance().handleResume(M());
             } else {
-                SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
             }
         }
 
@@ -367,12 +367,12 @@ public class SmartFormFragment extends BaseFragment implements
 
         @Override
         protected void onError(int statusCode, String errorData) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
             if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
                 GlobalAccess.getInstance().handleResume(M());
             } else {
-                SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
             }
         }
     };
@@ -406,19 +406,19 @@ public class SmartFormFragment extends BaseFragment implements
 
         @Override
         protected void onError(int statusCode, String errorData) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
             // About forms opened outside My Account close the screen and open the dashboard on any
             // error.
             if (!isFromMyAccount && (formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS)) {
                 M().finish();
-                Intent intent = new Intent(M(), SCMUtils.getDashboardClass(M()));
+                Intent intent = new Intent(M(), ThemeUtils.getDashboardClass(M()));
                 startActivity(intent);
             } else {
                 if (statusCode == 401) {
                     GlobalAccess.getInstance().sessionExpired = true;
                     GlobalAccess.getInstance().handleResume(M());
                 } else {
-                    SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                    ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
                 }
             }
         }
@@ -567,12 +567,12 @@ public class SmartFormFragment extends BaseFragment implements
 
         @Override
         protected void onError(int statusCode, String errorData) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
             if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
                 GlobalAccess.getInstance().handleResume(M());
             } else {
-                SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
             }
         }
     };
@@ -603,7 +603,7 @@ public class SmartFormFragment extends BaseFragment implements
                     new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
                         @Override
                         protected void onError(int statusCode, String errorData) {
-                            ProgressUtils.dismissLoading();
+                            ProgressDialogManager.dismissLoading();
                             if (statusCode == 401) {
                                 GlobalAccess.getInstance().sessionExpired = true;
                                 GlobalAccess.getInstance().handleResume(M());
@@ -669,7 +669,7 @@ public class SmartFormFragment extends BaseFragment implements
                     new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
                         @Override
                         protected void onError(int statusCode, String errorData) {
-                            ProgressUtils.dismissLoading();
+                            ProgressDialogManager.dismissLoading();
                             if (statusCode == 401) {
                                 GlobalAccess.getInstance().sessionExpired = true;
                                 GlobalAccess.getInstance().handleResume(M());
@@ -700,7 +700,7 @@ public class SmartFormFragment extends BaseFragment implements
                 break;
             case CONNECT_ME:
                 param = getConnectMeParams(formData);
-                SCMUtils.printLog("SmartFormFragment", "XML Param");
+                ThemeUtils.printLog("SmartFormFragment", "XML Param");
                 param.put("ResponseXML", buildResponseXml());
                 if (U().containsKey("EncSaveID")) {
                     encSaveId = U().getString("EncSaveID");
@@ -714,12 +714,12 @@ public class SmartFormFragment extends BaseFragment implements
                 new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
                     @Override
                     protected void onError(int statusCode, String errorData) {
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         if (statusCode == 401) {
                             GlobalAccess.getInstance().sessionExpired = true;
                             GlobalAccess.getInstance().handleResume(M());
                         } else {
-                            SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                            ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
                         }
                     }
 
@@ -758,12 +758,12 @@ public class SmartFormFragment extends BaseFragment implements
                 new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
                     @Override
                     protected void onError(int statusCode, String errorData) {
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         if (statusCode == 401) {
                             GlobalAccess.getInstance().sessionExpired = true;
                             GlobalAccess.getInstance().handleResume(M());
                         } else {
-                            SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                            ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
                         }
                     }
 
@@ -805,7 +805,7 @@ public class SmartFormFragment extends BaseFragment implements
     private void showMessage(String message) {
         String title = ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Message));
         String buttonText = ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_OK));
-        SCMUtils.showAlertDialog(activity, title, message, 1, buttonText, "");
+        ThemeUtils.showAlertDialog(activity, title, message, 1, buttonText, "");
     }
 
     /**
@@ -918,12 +918,12 @@ public class SmartFormFragment extends BaseFragment implements
                 isError = true;
                 break;
             }
-            if (((SmartFormFieldBO) fieldList.get(i)).getControlType() == 29 && field != null && SCMUtils.isBlank(field.getValue())) {
+            if (((SmartFormFieldBO) fieldList.get(i)).getControlType() == 29 && field != null && ThemeUtils.isBlank(field.getValue())) {
                 SmartFormAdapter.FieldInfo fieldInfo = new SmartFormAdapter().parseFieldInfo(((SmartFormFieldBO) fieldList.get(i)).getFieldJson());
                 if (fieldInfo.getColumnName() == null || !fieldInfo.getColumnName().equalsIgnoreCase("ZipCode")) {
                     String errorText = getDbHelper().getText(E0(R.string.ML_ValidCity), getLanguageCode());
                     String prefix;
-                    // For values that SCMUtils.isBlank accepts, the value must still start with
+                    // For values that ThemeUtils.isBlank accepts, the value must still start with
                     // "s_" for StateMaster or "c_" for other tables; otherwise the state or city
                     // message is shown. ZipCode columns are exempt.
                     if (fieldInfo.getTableName().equalsIgnoreCase("StateMaster")) {
@@ -1017,7 +1017,7 @@ public class SmartFormFragment extends BaseFragment implements
                     }
                     if (defaultValues.length() > 0)
                         defaultValues.deleteCharAt(defaultValues.length() - 1);
-                    if (!SCMUtils.isBlank(defaultValues.toString())) {
+                    if (!ThemeUtils.isBlank(defaultValues.toString())) {
                         field_obj.put("defaultValue", defaultValues.toString());
                         JSONObject obj = new JSONObject(answerField.getFieldJson());
                         obj.put("field", field_obj);
@@ -1073,7 +1073,7 @@ public class SmartFormFragment extends BaseFragment implements
                 break;
             case "Email":
                 // Email is prefilled only when a user id is stored.
-                if (!SCMUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey())))
+                if (!ThemeUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey())))
                     field_obj.put("defaultValue", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getEmailKey()));
                 break;
             case "ZipCode":
@@ -1147,7 +1147,7 @@ public class SmartFormFragment extends BaseFragment implements
         param.put("Latitude", adapter.getLatitude() != null ? adapter.getLatitude() : "0");
         param.put("PlaceHolderID", "3");
         // An empty subject falls back to the selected reason name.
-        if (SCMUtils.isEmpty(formData.getSubject()))
+        if (ThemeUtils.isEmpty(formData.getSubject()))
             subjectText = reasonName;
         else {
             subjectText = formData.getSubject();
@@ -1156,7 +1156,7 @@ public class SmartFormFragment extends BaseFragment implements
         // After login with no email entered, FromEMail comes from the stored record for the
         // account, so that record must exist.
         FormRecord formRecord = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getEntityByName(formData.getAccountNumber());
-        if (SCMUtils.isEmpty(formData.getFromEmail()) && !isPreLogin)
+        if (ThemeUtils.isEmpty(formData.getFromEmail()) && !isPreLogin)
             param.put("FromEMail", formRecord.getDecodedValue57());
         else
             param.put("FromEMail", formData.getFromEmail());
@@ -1214,7 +1214,7 @@ public class SmartFormFragment extends BaseFragment implements
         params.put("Longitude", adapter.getLongitude());
         params.put("MessageBody", formData.getMessage());
         // The offset string must be an integer.
-        params.put("Offset", Integer.parseInt(SCMUtils.getTimeZoneOffset()));
+        params.put("Offset", Integer.parseInt(ThemeUtils.getTimeZoneOffset()));
         if (U().getString("promotionId") != null)
             params.put("PromotionId", Integer.parseInt(U().getString("promotionId")));
         else
@@ -1235,7 +1235,7 @@ public class SmartFormFragment extends BaseFragment implements
         // If the email lookup fails, FromEMail is left out of the request.
         try {
             FormRecord formRecord = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getEntityByName(formData.getAccountNumber());
-            if (SCMUtils.isEmpty(formData.getFromEmail()) && !isPreLogin)
+            if (ThemeUtils.isEmpty(formData.getFromEmail()) && !isPreLogin)
                 params.put("FromEMail", formRecord.getDecodedValue57());
             else
                 params.put("FromEMail", formData.getFromEmail());
@@ -1473,7 +1473,7 @@ public class SmartFormFragment extends BaseFragment implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = SCMUtils.showProgressDialog(activity);
+            progressDialog = ThemeUtils.showProgressDialog(activity);
         }
 
         @Override
@@ -1512,11 +1512,11 @@ public class SmartFormFragment extends BaseFragment implements
         protected void onUploadResult(Boolean success) {
             super.onPostExecute(success);
             try {
-                SCMUtils.hideProgressDialog(progressDialog);
+                ThemeUtils.hideProgressDialog(progressDialog);
                 if (success) {
                     sendForm(formData, submitMode);
                 } else {
-                    SCMUtils.showAlertDialog(activity, ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Message)), ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.SmartHome_Appliance_Detail_Error)), 1, ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_OK)), null);
+                    ThemeUtils.showAlertDialog(activity, ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Message)), ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.SmartHome_Appliance_Detail_Error)), 1, ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_OK)), null);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -1839,9 +1839,9 @@ public class SmartFormFragment extends BaseFragment implements
      */
     private void processFields() {
         try {
-            ProgressUtils.showLoading(activity);
+            ProgressDialogManager.showLoading(activity);
         } catch (Exception e) {
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
         }
         resetState();
         prepareFields(fieldList, templateTypeId);
@@ -1851,7 +1851,7 @@ public class SmartFormFragment extends BaseFragment implements
                 loadOptionLists(templateTypeId);
             else
                 loadChildForms();
-            ProgressUtils.dismissLoading();
+            ProgressDialogManager.dismissLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1865,7 +1865,7 @@ public class SmartFormFragment extends BaseFragment implements
      */
     private void prepareFields(ArrayList fields, String indexTag) {
         String userName = SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey());
-        if (!SCMUtils.isEmpty(userName))
+        if (!ThemeUtils.isEmpty(userName))
             customerBo = ScmDBHelper.getInstance(M()).getRecordOrDefault(userName);
         for (int i = 0; i < fields.size(); i++) {
             try {
@@ -1955,7 +1955,7 @@ public class SmartFormFragment extends BaseFragment implements
                     }
                 } else {
                     String specialChars = obj_in.optString("specialChars");
-                    if (!SCMUtils.isEmpty(specialChars))
+                    if (!ThemeUtils.isEmpty(specialChars))
                         specialChars = specialChars.replaceAll("NA", "");
                     answerField.setSpecialChars(URLDecoder.decode(specialChars, "UTF-8"));
                 }
@@ -2131,12 +2131,12 @@ public class SmartFormFragment extends BaseFragment implements
             new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
                 @Override
                 protected void onError(int statusCode, String errorData) {
-                    ProgressUtils.dismissLoading();
+                    ProgressDialogManager.dismissLoading();
                     if (statusCode == 401) {
                         GlobalAccess.getInstance().sessionExpired = true;
                         GlobalAccess.getInstance().handleResume(M());
                     } else {
-                        SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                        ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
                     }
                 }
 
@@ -2310,7 +2310,7 @@ public class SmartFormFragment extends BaseFragment implements
 
     private void loadSavedResponses() {
         // A saved id counts only when it is non-empty and not "0".
-        if (encSaveId != null && !SCMUtils.isEmpty(encSaveId) && !encSaveId.equalsIgnoreCase("0")) {
+        if (encSaveId != null && !ThemeUtils.isEmpty(encSaveId) && !encSaveId.equalsIgnoreCase("0")) {
             Hashtable param = new Hashtable();
             param.put("EncSaveID", encSaveId);
             // RequestTypeId is 1 for SERVICE and 2 for CONNECT_ME; other form types send none.
@@ -2319,11 +2319,11 @@ public class SmartFormFragment extends BaseFragment implements
             else if (formType == FormType.CONNECT_ME)
                 param.put("RequestTypeId", "2");
             // An empty stored account number is sent as "0".
-            param.put("AccountNumber", !SCMUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
+            param.put("AccountNumber", !ThemeUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
             new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
                 @Override
                 protected void onError(int statusCode, String errorData) {
-                    ProgressUtils.dismissLoading();
+                    ProgressDialogManager.dismissLoading();
                     HashMap map = new HashMap();
                     applySavedResponses(fieldList, map);
                     try {
@@ -2365,7 +2365,7 @@ public class SmartFormFragment extends BaseFragment implements
         new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
             @Override
             protected void onError(int statusCode, String errorData) {
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
                 HashMap map = new HashMap();
                 applySavedResponses(fieldList, map);
                 try {
@@ -2403,18 +2403,18 @@ public class SmartFormFragment extends BaseFragment implements
 
     private void showForm() {
         // With a saved id, saved responses are fetched before the form is built.
-        if (encSaveId != null && !SCMUtils.isEmpty(encSaveId) && !encSaveId.equalsIgnoreCase("0")) {
+        if (encSaveId != null && !ThemeUtils.isEmpty(encSaveId) && !encSaveId.equalsIgnoreCase("0")) {
             Hashtable param = new Hashtable();
             if (formType == FormType.SERVICE)
                 param.put("RequestTypeId", "1");
             else if (formType == FormType.CONNECT_ME)
                 param.put("RequestTypeId", "2");
             param.put("EncSaveID", encSaveId);
-            param.put("AccountNumber", !SCMUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
+            param.put("AccountNumber", !ThemeUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
             new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
                 @Override
                 protected void onError(int statusCode, String errorData) {
-                    ProgressUtils.dismissLoading();
+                    ProgressDialogManager.dismissLoading();
                     // The id is cleared before calling showForm again, so the second call builds
                     // the adapter instead of fetching once more.
                     encSaveId = null;
@@ -2466,7 +2466,7 @@ public class SmartFormFragment extends BaseFragment implements
             @Override
             public void run() {
                 recyclerView.k1(1);
-                ProgressUtils.dismissLoading();
+                ProgressDialogManager.dismissLoading();
             }
         }, 500L);
     }
@@ -2496,12 +2496,12 @@ public class SmartFormFragment extends BaseFragment implements
                 new OptionListTask(activity, new OptionListTask.OptionListCallback() {
                     @Override
                     protected void onError(int statusCode, String errorData) {
-                        ProgressUtils.dismissLoading();
+                        ProgressDialogManager.dismissLoading();
                         if (statusCode == 401) {
                             GlobalAccess.getInstance().sessionExpired = true;
                             GlobalAccess.getInstance().handleResume(M());
                         } else {
-                            SCMUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                            ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
                         }
                     }
 

@@ -22,7 +22,7 @@ import com.solsavo.scm_mobile.marketplace.data.service.MarketPlaceService;
 import com.solsavo.scm_mobile.marketplace.data.api.MarketPlaceApi;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class CartFragment extends MarketPlaceBaseFragment implements ServiceCall
 
     private void loadCartData() {
         // Progress is shown before the host check, and every callback hides it again.
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         MarketPlaceService cartService = new MarketPlaceService(new MarketPlaceApi(), this);
         if (w() != null) {
             // This tag must match the case in onResponse, or the response is ignored.
@@ -104,7 +104,7 @@ public class CartFragment extends MarketPlaceBaseFragment implements ServiceCall
 
     @Override
     public void onResponse(ServiceResponse serviceResponse, String responseTag) throws JSONException {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         // A null, untagged or unsuccessful response only dismisses progress, and the views keep
         // their current state.
         if (serviceResponse != null && responseTag != null && serviceResponse.isSuccess()) {
@@ -144,7 +144,7 @@ public class CartFragment extends MarketPlaceBaseFragment implements ServiceCall
 
     @Override
     public void onError(String message, String authType, int requestCode) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         // Only the auth error is handed to the host. Any other message just dismisses progress.
         if (message.equalsIgnoreCase(AppConstants.AUTH_ERROR)) {
             ((NavigationHost) w()).onAuthError(w());
@@ -153,12 +153,12 @@ public class CartFragment extends MarketPlaceBaseFragment implements ServiceCall
 
     @Override
     public void onFailure(JSONException exception, String rawJson) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     @Override
     public void onMessage(String message, String rawJson) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
 
     }
 

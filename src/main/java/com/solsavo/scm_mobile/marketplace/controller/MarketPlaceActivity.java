@@ -23,7 +23,7 @@ import app.shop.request.ShoppingRequests;
 import api.response.ServiceResponse;
 
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
@@ -31,13 +31,13 @@ import models.Product;
 import models.ProductListResponse;
 import models.TokenResponse;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import parsers.MarketJsonParser;
 
 import events.ClickEvent;
 
-import listeners.ResponseListener;
+import uiCallbacks.ResponseListener;
 
 import java.util.List;
 
@@ -146,7 +146,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(final String query) {
-                ProgressUtils.showLoading(MarketPlaceActivity.this);
+                ProgressDialogManager.showLoading(MarketPlaceActivity.this);
                 ShoppingRequests shoppingRequests = new ShoppingRequests(new MarketJsonParser(), MarketPlaceActivity.this);
                 // The query is trimmed before sending. This needs tokenResponse, which is set only
                 // by the "MARKET_TOKEN_TAG" response.
@@ -163,7 +163,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         setUpBottomMenu(23, true,itemClickListener, 7);
 
         // The loading indicator is dismissed by whichever response callback arrives first.
-        ProgressUtils.showLoading(this);
+        ProgressDialogManager.showLoading(this);
         // The reply arrives in onApiResponse under "MARKET_TOKEN_TAG" and opens the shop.
         new ShoppingRequests(new MarketJsonParser(), this).clearSession("MARKET_TOKEN_TAG");
     }
@@ -241,16 +241,16 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void saveCartToken(String token){
-        SharedprefStorage.a(this).n("CART_TOKEN", token);
+        SharedprefStorage.getInstance(this).putString("CART_TOKEN", token);
     }
 
     public String getCartToken(){
-       return SharedprefStorage.a(this).f("CART_TOKEN");
+       return SharedprefStorage.getInstance(this).getString("CART_TOKEN");
     }
 
     @Override
-    public void onErrorResponse(String jsonString, String message, int responseCode) {
-        ProgressUtils.dismissLoading();
+    public void onError(String jsonString, String message, int responseCode) {
+        ProgressDialogManager.dismissLoading();
         // Only a payload equal to SESSION_EXPIRED, ignoring case, triggers session handling. Other
         // errors just dismiss loading.
         if(jsonString.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)){
@@ -259,19 +259,19 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestFailed(String jsonString, String message) {
-        ProgressUtils.dismissLoading();
+    public void onRequestFailure(String jsonString, String message) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onJsonError(JSONException error, String jsonResquestType) {
-        ProgressUtils.dismissLoading();
+    public void onFailure(JSONException error, String jsonResquestType) {
+        ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onApiResponse(ServiceResponse serviceResponse, String jsonResonseType)
+    public void onSuccess(ServiceResponse serviceResponse, String jsonResonseType)
     {
-        ProgressUtils.dismissLoading();
+        ProgressDialogManager.dismissLoading();
         // Null, untyped or unsuccessful responses are ignored once loading is dismissed.
         if(serviceResponse==null || jsonResonseType==null||!serviceResponse.isSuccess())return;
         if(jsonResonseType.equals("MARKET_SEARCH_PRODUCT")) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.anton46.stepsview.StepsView
 import com.sew.scm.eesl.R
 import com.solsavo.kotlin.BaseActivity
-import com.solsavo.scm_mobile.R.id as ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import com.solsavo.scm_mobile.application.Utility.DialogUtils
 import com.solsavo.scm_mobile.application.constants.AppConstants
 import com.solsavo.scm_mobile.application.controller.ServiceCallback
@@ -32,7 +32,7 @@ import com.solsavo.scm_mobile.utilities.CustomButton
 import com.solsavo.scm_mobile.utilities.CustomEditText
 import com.solsavo.scm_mobile.utilities.CustomRadioButton
 import com.solsavo.scm_mobile.utilities.CustomTextView
-import com.solsavo.scm_mobile.utilities.ProgressHelper
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 
 import java.util.ArrayList
 import java.util.Arrays
@@ -119,7 +119,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), ServiceCallbac
     }
 
     fun requestZipProperties() {
-        ProgressHelper.showProgress(activity)
+        ProgressDialogManager.showProgress(activity)
         propertyController = AccountPresenter(AccountRepository(), this)
         propertyController!!.fetchZipCodes(
             "GET_PROPERTIES_ZIP",
@@ -185,7 +185,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), ServiceCallbac
     }
 
     private fun saveBillingAddress(address: AddressBillingData) {
-        ProgressHelper.showProgress(activity)
+        ProgressDialogManager.showProgress(activity)
         addressController!!.addAddress(
             "ADDRESS_ADD_TAG",
             address,
@@ -346,7 +346,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), ServiceCallbac
             when (requestTag) {
                 "ADDRESS_LIST_TAG" -> {
                     val responseDatas = response.getData() as ArrayList<AddressBillingData>
-                    ProgressHelper.hideProgress()
+                    ProgressDialogManager.hideProgress()
                     if (responseDatas.size > 0) {
                         // only the first default address fills the form
                         for (data in responseDatas) {
@@ -414,7 +414,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), ServiceCallbac
                     )
                 }
                 "ADDRESS_ADD_TAG" -> {
-                    ProgressHelper.hideProgress()
+                    ProgressDialogManager.hideProgress()
                     val addressData = response.getData() as ArrayList<AddressBillingData>
                     // An empty reply after saving neither navigates nor reports anything, and the
                     // user stays on this step.
@@ -435,12 +435,12 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), ServiceCallbac
             }
         } else {
             // A null reply, a missing tag or a failure only hides the progress.
-            ProgressHelper.hideProgress()
+            ProgressDialogManager.hideProgress()
         }
     }
 
     override fun onErrorResponse(message: String, requestTag: String, responseCode: Int) {
-        ProgressHelper.hideProgress()
+        ProgressDialogManager.hideProgress()
         // Only an expired session gets handled here. Every other error just hides the progress.
         if (message.equals(AppConstants.SESSION_EXPIRED, ignoreCase = true)) {
             val navHost = activity as BaseActivity

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.anton46.stepsview.StepsView
 import com.sew.scm.eesl.R
-import com.solsavo.scm_mobile.resources.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import com.solsavo.scm_mobile.application.Utility
 import com.solsavo.scm_mobile.application.response.ServiceResponse
 import com.solsavo.scm_mobile.application.controller.ServiceCallback

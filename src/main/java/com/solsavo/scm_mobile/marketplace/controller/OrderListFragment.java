@@ -24,7 +24,7 @@ import com.solsavo.scm_mobile.marketplace.data.service.MarketPlaceService;
 import com.solsavo.scm_mobile.marketplace.data.api.MarketPlaceApi;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
      * of that listener hides progress.
      */
     private void loadOrders(String searchFilter, String sortFilter) {
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         orderService = new MarketPlaceService(new MarketPlaceApi(), responseListener);
         orderService.getOrderList("MARKET_MY_ORDER_LIST",
                 searchFilter, sortFilter);
@@ -190,7 +190,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onResponse(ServiceResponse serviceResponse, String responseTag) throws JSONException {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // The data is cast unchecked to List<OrderItem> and stored before the tag is checked.
             orders = (List<OrderItem>) serviceResponse.getData();
             if (responseTag.equalsIgnoreCase("MARKET_MY_ORDER_LIST")) {
@@ -204,7 +204,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onError(String message, String authType, int requestCode) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // The auth error goes to the host, which must implement NavigationHost. Other messages
             // are shown in a dialog.
             if (message.equalsIgnoreCase(AppConstants.AUTH_ERROR)) {
@@ -217,12 +217,12 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onFailure(JSONException exception, String rawJson) {
             // Failures only dismiss progress and leave the current list as it is.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
 
         @Override
         public void onMessage(String message, String rawJson) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
     };

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.marketplace.model.detail.ProductDetail;
 import com.solsavo.scm_mobile.marketplace.model.detail.ProductImage;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class ProductDetailFragment extends MarketPlaceBaseFragment implements Vi
 
     private void loadProduct() {
         String productId = product.getId();
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         MarketPlaceService service = new MarketPlaceService(new MarketPlaceApi(), this);
         // This key must match a case label in onResponse exactly, because a switch on a String is
         // case-sensitive.
@@ -92,7 +92,7 @@ public class ProductDetailFragment extends MarketPlaceBaseFragment implements Vi
 
     @Override
     public void onResponse(ServiceResponse response, String key) throws JSONException {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
         // A null response, a null key or an unsuccessful result only hides the progress indicator.
         if (response != null && key != null)
             if (response.isSuccess()) {
@@ -140,7 +140,7 @@ public class ProductDetailFragment extends MarketPlaceBaseFragment implements Vi
 
     @Override
     public void onFailure(String failureMsg, String key, int centralErrorCode) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
         // Only the generic failure message is passed on to the host. Any other failure just hides
         // the progress indicator.
         if (failureMsg.equalsIgnoreCase(AppConstants.FAILURE_MESSAGE))
@@ -149,12 +149,12 @@ public class ProductDetailFragment extends MarketPlaceBaseFragment implements Vi
 
     @Override
     public void onException(JSONException exception, String key) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
     }
 
     @Override
     public void onMessage(String title, String message) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
     }
 
     private void bindViews(View view) {
@@ -191,7 +191,7 @@ public class ProductDetailFragment extends MarketPlaceBaseFragment implements Vi
     }
 
     private void addToCart(Product product) {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         MarketPlaceService service = new MarketPlaceService(new MarketPlaceApi(), this);
         // Sends whatever cart token the activity holds at the moment of the click.
         service.addToCart("MARKET_ADD_CART", product, ((MarketPlaceActivity) w()).getUser().getId(), ((MarketPlaceActivity) w()).getCartToken(), PreferenceHelper.getInstance(w()).getValue(AppUtils2.PreferenceKeys.userKey()));
@@ -254,7 +254,7 @@ public class ProductDetailFragment extends MarketPlaceBaseFragment implements Vi
                     else if (review.equalsIgnoreCase(""))
                         AppUtils2.PreferenceKeys.showAlert(w(), "Please enter review.");
                     else {
-                        ProgressHelper.show(w());
+                        ProgressDialogManager.show(w());
                         MarketPlaceService service = new MarketPlaceService(new MarketPlaceApi(), ProductDetailFragment.this);
                         // The dialog stays open until the success response dismisses it. The
                         // user-key preference value is passed in two argument positions.

@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.marketplace.model.network.CartResponse;
 import com.solsavo.scm_mobile.marketplace.model.network.MarketPlaceApi;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ShopFragment extends MarketPlaceBaseFragment implements CategoryAda
     private ServiceCallback callback = new ServiceCallback() {
         @Override
         public void onResponse(ServiceResponse response, String key) throws JSONException {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             if (response != null && key != null)
                 if (response.isSuccess()) {
                     switch (key) {
@@ -107,7 +107,7 @@ public class ShopFragment extends MarketPlaceBaseFragment implements CategoryAda
 
         @Override
         public void onFailure(String failureMsg, String key, int centralErrorCode) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             // The key must not be null here, because a switch on a null String throws a
             // NullPointerException.
             switch (key) {
@@ -125,12 +125,12 @@ public class ShopFragment extends MarketPlaceBaseFragment implements CategoryAda
 
         @Override
         public void onException(JSONException exception, String key) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
         }
 
         @Override
         public void onMessage(String title, String message) {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
         }
     };
 
@@ -140,7 +140,7 @@ public class ShopFragment extends MarketPlaceBaseFragment implements CategoryAda
      * marketPlaceService.
      */
     private void createCartToken() {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         marketPlaceService = new MarketPlaceService(new MarketPlaceApi(), callback);
         marketPlaceService.createCartToken("MARKET_CREATE_TOKEN_SHOPPING_CART", categoryList.get(0).getCode(), ((MarketPlaceActivity) w()).getUser().getId(), PreferenceHelper.getInstance(w()).getValue(AppUtils2.PreferenceKeys.userKey()));
     }
@@ -167,7 +167,7 @@ public class ShopFragment extends MarketPlaceBaseFragment implements CategoryAda
     }
 
     private void loadCategories() {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         // Kept in a field because the callback reuses it to request cart data.
         marketPlaceService = new MarketPlaceService(new MarketPlaceApi(), callback);
         marketPlaceService.getCategories("MARKET_CATEGORIES_TAG");

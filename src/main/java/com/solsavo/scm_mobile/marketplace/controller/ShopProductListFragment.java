@@ -24,7 +24,7 @@ import com.solsavo.scm_mobile.marketplace.model.service.MarketPlaceService;
 import com.solsavo.scm_mobile.marketplace.model.Product;
 import com.solsavo.scm_mobile.marketplace.model.ProductListResult;
 import com.solsavo.scm_mobile.marketplace.model.api.MarketPlaceApi;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.customviews.rangeseekbar.RangeSeekBar;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ShopProductListFragment extends BaseFragment implements View.OnClic
      * Shows progress and requests the product list for the category and sort id.
      */
     private void loadProducts(String categoryId, String sortbyId) {
-        ProgressHelper.showProgress(getActivity());
+        ProgressDialogManager.showProgress(getActivity());
 
         // Each load builds a new service but shares responseCallback, so every response lands in
         // the same handler.
@@ -353,7 +353,7 @@ public class ShopProductListFragment extends BaseFragment implements View.OnClic
         public void onResponse(ServiceResponse response, String tag) throws JSONException {
             // Progress shown in loadProducts is hidden on every callback path: response, failure,
             // exception and message.
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // The result is stored for any tag. The list is rebound only for the product-list tag.
             productListResult = (ProductListResult) response.getData();
             if (tag.equalsIgnoreCase("MARKET_PRODUCT_LIST_TAG")) {
@@ -367,7 +367,7 @@ public class ShopProductListFragment extends BaseFragment implements View.OnClic
         @Override
         public void onFailure(String tag, String errormessage, int status) {
 
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             // A session-expired tag is handed to the hosting activity. Any other failure shows an
             // alert.
             if (tag.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {
@@ -381,13 +381,13 @@ public class ShopProductListFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void onException(JSONException exception, String tag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
 
         }
 
         @Override
         public void onMessage(String message, String tag) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
         }
     };
 }

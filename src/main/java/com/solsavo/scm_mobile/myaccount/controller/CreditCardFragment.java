@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.myaccount.module.presenter.AccountPresenter;
 import com.solsavo.scm_mobile.myaccount.module.repository.AccountRepository;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.CardTypeWatcher;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -234,7 +234,7 @@ public class CreditCardFragment extends BaseFragment implements MonthYearPickerD
             // different messages, and focus returns to the field. Progress shown here is hidden in
             // handleResponse or onError.
             if (routingNumberEdit.getText().toString().length() == 9) {
-                ProgressHelper.show(getActivity());
+                ProgressDialogManager.show(getActivity());
                 bankPresenter.requestRoutingDetails("GET_ROUTING_NUMBER", routingNumberEdit.getText().toString(), getSessionToken());
             } else {
                 if (routingNumberEdit.getText().toString().length() == 0) {

@@ -18,11 +18,11 @@ import repository.AccountRepository;
 import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.binding.MyAccountBinding;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -34,7 +34,7 @@ import org.json.JSONException;
 
 import uiCallbacks.ResponseListener;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 /**
  * Shows the My Account entries the user has access to and opens the
@@ -114,7 +114,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
      * Only hides the indicator; no message is shown for a response that could not be parsed.
      */
     @Override
-    public void onParseError(JSONException e, String tag) {
+    public void onFailure(JSONException e, String tag) {
         BaseActivity baseActivity = (BaseActivity) M();
         baseActivity.hideLoadingIndicator();
     }
@@ -124,7 +124,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
      * tag leaves the indicator as it is.
      */
     @Override
-    public void onResponse(ServiceResponse serviceResponse, String tag) throws JSONException {
+    public void onSuccess(ServiceResponse serviceResponse, String tag) throws JSONException {
         if (serviceResponse != null && tag != null && serviceResponse.isSucceeded()) {
             if (tag.equals("MYACCOUNT_VALIDATE_PASSWORD")) {
 
@@ -149,7 +149,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
                         if (attemptLeft.equalsIgnoreCase("0")) {
                             ((BaseActivity) M()).logoutAndNavigateToLogin();
                         } else {
-                            AppConstants.utils.showAlertDialog(M(), message);
+                            AppConfig.utils.showAlertDialog(M(), message);
                         }
 
                     }
@@ -187,12 +187,12 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             plusButton = M().findViewById(R.id.btn_Plus);
             sharedPrefs = SharedprefStorage.getInstance(M());
             dbHelper = ScmDBHelper.getInstance(M());
-            languageCode = sharedPrefs.getPreference(AppConstants.utils.getLanguageCodeKey());
+            languageCode = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
             // Cleared so a recreated view does not add keys twice and defeat the single-entry
             // check.
             accessList.clear();
             presenter = new AccountPresenter(new AccountRepository(), this);
-            storedValue = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConstants.utils.getAccountNumberKey());
+            storedValue = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getAccountNumberKey());
             profileLayout = view.findViewById(R.id.ll_profile);
             marketingPreferencesLayout = view.findViewById(R.id.ll_marketing_preferences);
             // Host-activity view; the title set below is translated for the stored language code.
@@ -244,7 +244,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
 
             if (dbHelper.isFeatureEnabled("MyAccount.AboutMyHome") && GlobalAccess.getInstance().hasAccess("MyAccount.AboutMyHome.Access")) {
                 // customer types "1" and "8" get About My Home, all others About My Business
-                if (sharedPrefs.getPreference(AppConstants.utils.getCustomerTypeKey()).equalsIgnoreCase("1") || sharedPrefs.getPreference(AppConstants.utils.getCustomerTypeKey()).equalsIgnoreCase("8")) {
+                if (sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1") || sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("8")) {
                     accessList.add("AboutMyHome");
                     aboutMyHomeLayout.setVisibility(View.VISIBLE);
                     aboutMyHomeLine.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
      * Only hides the indicator; no message is shown.
      */
     @Override
-    public void onFailure(String errorMessage, String tag) {
+    public void onRequestFailure(String errorMessage, String tag) {
         BaseActivity baseActivity = (BaseActivity) M();
         baseActivity.hideLoadingIndicator();
     }

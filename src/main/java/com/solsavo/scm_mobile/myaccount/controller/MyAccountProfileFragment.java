@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.binding.EmailUpdateDialogBinding;
 import app.binding.ProfileFragmentBinding;
@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.utilities.AddressCache;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import model.AccountProfile;
 import model.SecurityQuestion;
@@ -43,7 +43,7 @@ import presenter.AccountPresenter;
 import repository.AccountRepository;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import java.util.ArrayList;
@@ -692,7 +692,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						break;
 					}
 				}
-				changeSecurityQustDialogBuilder.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(M(),
+				changeSecurityQustDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(),
 						securityQuestionOptions1), checkedIndex, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -722,7 +722,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						break;
 					}
 				}
-				changeSecurityQustDialogBuilder.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(M(), securityQuestionOptions2), checkedIndex, new DialogInterface.OnClickListener() {
+				changeSecurityQustDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), securityQuestionOptions2), checkedIndex, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (securityQuestionOptions2[which] != null) {
@@ -833,7 +833,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				}
 			}
 
-			changeEmailDialogBuilder.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(M(), contactTypeLabels), selectedIndex, new DialogInterface.OnClickListener() {
+			changeEmailDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), contactTypeLabels), selectedIndex, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					try {
@@ -989,7 +989,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	 * @param requestType     request type
 	 */
 	@Override
-	public void onResponse(ServiceResponse serviceResponse, String requestType) {
+	public void onSuccess(ServiceResponse serviceResponse, String requestType) {
 		// The switch runs only for succeeded responses with a request type. Anything else falls to
 		// the error branch below.
 		if (serviceResponse != null && requestType != null && serviceResponse.isSucceeded()) {
@@ -1027,12 +1027,12 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 									GlobalAccess.getInstance().deviceId = ((AccountProfile) (accountList.get(i))).getDeviceId();
 									GlobalAccess.getInstance().sessionId = ((AccountProfile) (accountList.get(i))).getSessionId();
 
-									if (!SCMUtils.isNullOrEmpty(((AccountProfile) (accountList.get(i))).getSecurityAnswer1())) {
+									if (!ThemeUtils.isNullOrEmpty(((AccountProfile) (accountList.get(i))).getSecurityAnswer1())) {
 										securityAnswer1Edit.setText(((AccountProfile) (accountList.get(i))).getSecurityAnswer1());
 									} else {
 										securityAnswer1Edit.setText("");
 									}
-									if (!SCMUtils.isNullOrEmpty(((AccountProfile) (accountList.get(i))).getSecurityAnswer2())) {
+									if (!ThemeUtils.isNullOrEmpty(((AccountProfile) (accountList.get(i))).getSecurityAnswer2())) {
 										securityAnswer2Edit.setText(((AccountProfile) (accountList.get(i))).getSecurityAnswer2());
 									} else {
 										securityAnswer2Edit.setText("");
@@ -1359,12 +1359,12 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	}
 
 	@Override
-	public void onStatusUpdate(String requestType, String message) {
+	public void onRequestFailure(String requestType, String message) {
 
 	}
 
 	@Override
-	public void onJsonError(JSONException e, String reqType) {
+	public void onFailure(JSONException e, String reqType) {
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class MyAccount_Add_Payment_Method_Fragment extends Fragment{
                 }
             });
 
-            globalAccess.applyTheme((ViewGroup) view);
+            globalAccess.translateViews((ViewGroup) view);
             // Outside the account screen, bank accounts are offered only when enabled
             if (!w().getClass().getSimpleName().equalsIgnoreCase("Myaccount_Screen")) {
                 // The host is recognised by its simple class name, so renaming Myaccount_Screen

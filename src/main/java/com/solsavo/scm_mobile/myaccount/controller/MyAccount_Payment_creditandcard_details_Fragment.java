@@ -37,7 +37,7 @@ import com.solsavo.scm_mobile.myaccount.mvp.model.PaymentDetailDataset;
 import com.solsavo.scm_mobile.myaccount.mvp.presenter.AccountPresenter;
 import com.solsavo.scm_mobile.myaccount.mvp.repository.AccountRepository;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
@@ -211,7 +211,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         // The progress indicator is hidden again in whichever callback answers this request.
-        ProgressHelper.showProgress(w());
+        ProgressDialogManager.showProgress(w());
         presenter.getPaymentDetails("GET_PAYMENT_DETAILS", preferenceHelper.getString(PreferenceKeys.getUserIdKey()), showBank, showCard
                 , preferenceHelper.getString(PreferenceKeys.getAccountNumberKey()), preferenceHelper.getString(PreferenceKeys.getUtilityAccountNumberKey()), preferenceHelper.getString(PreferenceKeys.getSessionCodeKey()), preferenceHelper.getString(PreferenceKeys.getLanguageCodeKey()));
     }
@@ -307,7 +307,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                                     if (paymentList.get(position).getPaymentType().toString().equalsIgnoreCase("2")) {
                                                         deleteMode = 1;
                                                         String deletePaymentid = paymentList.get(position).getBankAccountId();
-                                                        ProgressHelper.showProgress(w());
+                                                        ProgressDialogManager.showProgress(w());
                                                         // Bank delete: the fourth argument is "1" to match
                                                         // deleteMode 1. The masked number sent is the bank
                                                         // account number.
@@ -317,7 +317,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                                     } else {
                                                         deleteMode = 0;
                                                         String deletePaymentid = paymentList.get(position).getCardId();
-                                                        ProgressHelper.showProgress(w());
+                                                        ProgressDialogManager.showProgress(w());
                                                         // Card delete: the fourth argument is "0" to match
                                                         // deleteMode 0. The card number is sent instead of a
                                                         // bank account number.
@@ -408,14 +408,14 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                                     if (paymentList.get(position).getPaymentType().toString().equalsIgnoreCase("2")) {
                                                         deleteMode = 1;
                                                         String deletePaymentid = paymentList.get(position).getBankAccountId();
-                                                        ProgressHelper.showProgress(w());
+                                                        ProgressDialogManager.showProgress(w());
                                                         presenter.deleteBankOrCard("DELETE_BANK_OR_CARD", preferenceHelper.getString(PreferenceKeys.getSessionCodeKey()), deletePaymentid, "1", "2"
                                                                 , preferenceHelper.getString(PreferenceKeys.getAccountNumberKey()), preferenceHelper.getString(PreferenceKeys.getCustomerNumberKey()), paymentList.get(selectedPosition).getPaymentProfileId(), preferenceHelper.getString(PreferenceKeys.getLanguageCodeKey()),
                                                                 PreferenceKeys.getClientType(), paymentList.get(selectedPosition).getBankAccountNumber(), preferenceHelper.getString(PreferenceKeys.getUserIdKey()), preferenceHelper.getString(PreferenceKeys.getUtilityAccountNumberKey()));
                                                     } else {
                                                         deleteMode = 0;
                                                         String deletePaymentid = paymentList.get(position).getCardId();
-                                                        ProgressHelper.showProgress(w());
+                                                        ProgressDialogManager.showProgress(w());
                                                         presenter.deleteBankOrCard("DELETE_BANK_OR_CARD", preferenceHelper.getString(PreferenceKeys.getSessionCodeKey()), deletePaymentid, "0", "2"
                                                                 , preferenceHelper.getString(PreferenceKeys.getAccountNumberKey()), preferenceHelper.getString(PreferenceKeys.getCustomerNumberKey()), paymentList.get(selectedPosition).getPaymentProfileId(), preferenceHelper.getString(PreferenceKeys.getLanguageCodeKey()),
                                                                 PreferenceKeys.getClientType(), paymentList.get(selectedPosition).getCardNumber(), preferenceHelper.getString(PreferenceKeys.getUserIdKey()), preferenceHelper.getString(PreferenceKeys.getUtilityAccountNumberKey()));
@@ -696,7 +696,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                             clickedPosition = postionclick;
 
                             if (!(w() instanceof Billing_Screen)) {
-                                ProgressHelper.showProgress(w());
+                                ProgressDialogManager.showProgress(w());
                                 // SET_CARD sends the type and id just written to GlobalAccess. Its
                                 // response then starts UPDATE_PAYMENT_INFO.
                                 presenter.setDefaultPayment("SET_CARD", userId, preferenceHelper.getString(PreferenceKeys.getAccountNumberKey()), languageCode,
@@ -772,7 +772,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
         // Any failed or incomplete response ends the flow here with an alert, before the request
         // type is looked at.
         if (serviceResponse == null || requestType==null || !serviceResponse.isSuccess()) {
-            ProgressHelper.hideProgress();
+            ProgressDialogManager.hideProgress();
             DialogUtils.showAlert(w(), serviceResponse.getErrorMessage());
             return;
         }
@@ -799,11 +799,11 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                 // chain without an update request.
                 MyAccount_Payment_creditandcard_details_Fragment.updatedPayments = (ArrayList<PaymentMethodItem>) serviceResponse.getData();
                 if (updatedPayments.size() > 0) {
-                    ProgressHelper.showProgress(w());
+                    ProgressDialogManager.showProgress(w());
                     presenter.updatePaymentInfo("UPDATE_PAYMENT_INFO", userId, GlobalAccess.getInstance().defaultPayType, GlobalAccess.getInstance().defaultPayId, preferenceHelper.getString(PreferenceKeys.getCustomerNumberKey()),
                             preferenceHelper.getString(PreferenceKeys.getAccountNumberKey()),preferenceHelper.getString(PreferenceKeys.getSessionCodeKey()));
                 }
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 break;
             case 1:
                 try {
@@ -845,7 +845,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 break;
             case 2:
                 paymentList = (ArrayList<PaymentDetailDataset>) serviceResponse.getData();
@@ -897,7 +897,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                     cardAdapter = new CardAdapter(w(), tempList);
                     recyclerView.setAdapter(cardAdapter);
                 }
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 break;
             case 3:
                 try {
@@ -922,7 +922,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                                 public void onClick(
                                                     DialogInterface dialog,
                                                     int id) {
-                                                    ProgressHelper.showProgress(w());
+                                                    ProgressDialogManager.showProgress(w());
                                                     presenter.getPaymentDetails("GET_PAYMENT_DETAILS", preferenceHelper.getString(PreferenceKeys.getUserIdKey())
                                                             , showBank, showCard, preferenceHelper.getString(PreferenceKeys.getAccountNumberKey()),
                                                             preferenceHelper.getString(PreferenceKeys.getUtilityAccountNumberKey()),preferenceHelper.getString(PreferenceKeys.getSessionCodeKey()),preferenceHelper.getString(PreferenceKeys.getLanguageCodeKey()));
@@ -942,14 +942,14 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
                 break;
         }
     }
 
     @Override
     public void onError(String error, String requestType, int errorCode) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         // A network error goes to the host's shared handler, ahead of any per-request handling.
         if (error.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
             ((NavigationHost) w()).showNetworkError(w());
@@ -975,7 +975,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
 
     @Override
     public void onFailure(String error, String requestType) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     /**
@@ -1057,7 +1057,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                 // The button reloads the payment list. It does not repeat the
                                 // request that failed.
                                 dialog.dismiss();
-                                ProgressHelper.showProgress(w());
+                                ProgressDialogManager.showProgress(w());
                                 presenter.getPaymentDetails("GET_PAYMENT_DETAILS", preferenceHelper.getString(PreferenceKeys.getUserIdKey())
                                         , showBank, showCard, preferenceHelper.getString(PreferenceKeys.getAccountNumberKey()),
                                         preferenceHelper.getString(PreferenceKeys.getUtilityAccountNumberKey()),preferenceHelper.getString(PreferenceKeys.getSessionCodeKey()),preferenceHelper.getString(PreferenceKeys.getLanguageCodeKey()));
@@ -1068,6 +1068,6 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
 
     @Override
     public void onJsonException(JSONException jsonexception, String requestType) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 }

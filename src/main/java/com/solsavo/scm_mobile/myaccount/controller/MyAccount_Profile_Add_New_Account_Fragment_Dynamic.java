@@ -39,7 +39,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PasswordRule;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
 
                 // The progress indicator stays up until one of the response or error handlers
                 // hides it.
-                ProgressHelper.show(getActivity());
+                ProgressDialogManager.show(getActivity());
 
                 presenter.fetchForm("GET_ADD_ACCOUNT", strLangCode, customerType);
                 globalAccess.applyFonts((ViewGroup) rootView);
@@ -489,7 +489,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
 
                     // params is kept in a field because it is only submitted after OTP
                     // verification succeeds. It is rebuilt on each submit that passes validation.
-                    ProgressHelper.show(getActivity());
+                    ProgressDialogManager.show(getActivity());
                     // The response arrives under the VALIDATE tag, and its success opens the OTP
                     // dialog.
                     presenter.requestOtpService("GET_MYACCOUNT_ADD_ACCOUNT_VALIDATE_OTP_TAG",strPoneNo.replace("-",""),utilityAccountNumber,strEmail,null,false,null, "0",strLangCode);
@@ -651,8 +651,8 @@ if (sectionFieldMap != null && !sectionFieldMap.isEmpty()){
                         // Verify success closes the OTP dialog and submits the params built during
                         // validation.
                         dialog.dismiss();
-                        ProgressHelper.hide();
-                        ProgressHelper.show(getActivity());
+                        ProgressDialogManager.hide();
+                        ProgressDialogManager.show(getActivity());
                         presenter.submitAddAccount("ADD_NEW_ACCOUNT", params);
                     }
 
@@ -710,7 +710,7 @@ if (sectionFieldMap != null && !sectionFieldMap.isEmpty()){
             // Error code 1 on verification is treated like success, and the account is submitted.
             if (errorCode == 1) {
                 dialog.dismiss();
-                ProgressHelper.show(getActivity());
+                ProgressDialogManager.show(getActivity());
                 presenter.submitAddAccount("ADD_NEW_ACCOUNT", params);
             } else if (errorCode == 600) {
                 dialog.dismiss();
@@ -724,7 +724,7 @@ if (sectionFieldMap != null && !sectionFieldMap.isEmpty()){
                     showErrorDialog(errorMessage);
             }
         } else {
-            ProgressHelper.show(getActivity());
+            ProgressDialogManager.show(getActivity());
             if (errorCode == 401) {
                 GlobalAccess.getInstance().isSessionExpired = true;
                 GlobalAccess.getInstance().logoutAndRedirect(getActivity());
@@ -826,7 +826,7 @@ if (sectionFieldMap != null && !sectionFieldMap.isEmpty()){
                 strLangCode), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                ProgressHelper.show(getActivity());
+                ProgressDialogManager.show(getActivity());
                 GlobalAccess.getInstance().isSessionExpired = true;
                 GlobalAccess.getInstance().logoutAndRedirect(getActivity());
 

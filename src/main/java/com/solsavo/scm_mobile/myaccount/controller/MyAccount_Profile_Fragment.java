@@ -42,7 +42,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 import com.solsavo.scm_mobile.utilities.BiMap;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -368,7 +368,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
         setReadOnlyFields();
 
         // The progress shown here is dismissed by the GET_PROFILE handler or by onFailure.
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         accountPresenter.fetchProfile("GET_PROFILE", accountNumber, preferenceHelper.getPreference(PreferenceKeys.getCustomerIdKey()), language, preferenceHelper.getPreference(PreferenceKeys.getLoginTokenKey()));
     }
 
@@ -510,13 +510,13 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
 
 
                     try {
-                        ProgressHelper.show(w());
+                        ProgressDialogManager.show(w());
                         // The progress shown here is dismissed by the response handlers. If the
                         // call throws, it is dismissed here instead.
                         accountPresenter.updatePrimaryEmail("UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE", accountNumber, preferenceHelper.getPreference(PreferenceKeys.getLoginTokenKey()),
                                 newEmail.getText().toString().trim(), language);
                     } catch (Exception e) {
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                     }
 
 
@@ -843,16 +843,16 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                     }catch (Exception e){
                         e.printStackTrace();
                         // If the form fill throws, progress is still dismissed.
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                     }
-                    ProgressHelper.dismiss();
+                    ProgressDialogManager.dismissLoading();
 
                     break;
 
 
                 case "GET_PROPERTIES_ADDRESS_VALIDATE":
                     try {
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                     } catch (Exception ignored) {
                     }
                     try {
@@ -918,7 +918,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
 
                 case "GET_PROPERTIES_COMMUNICATION_ADDRESS_UPDATE":
                     try {
-                        ProgressHelper.dismiss();
+                        ProgressDialogManager.dismissLoading();
                     } catch (Exception e) {
                     }
                     try {
@@ -941,7 +941,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                                             }
                                         }
 
-                                        ProgressHelper.show(w());
+                                        ProgressDialogManager.show(w());
                                         accountPresenter.fetchProfile("GET_PROFILE", accountNumber, preferenceHelper.getPreference(PreferenceKeys.getCustomerIdKey()), language, preferenceHelper.getPreference(PreferenceKeys.getLoginTokenKey()));
 
                                     }
@@ -974,7 +974,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                             String Message = jsonReason.optJSONObject(0).optString("Message");
 
                             if (Status.equalsIgnoreCase("1")) {
-                                ProgressHelper.dismiss();
+                                ProgressDialogManager.dismissLoading();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(w());
                                 builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
                                 builder.setMessage(Message)
@@ -986,7 +986,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
 
                                                 // The profile is refetched so the form shows what
                                                 // the server saved.
-                                                ProgressHelper.show(w());
+                                                ProgressDialogManager.show(w());
                                                 accountPresenter.fetchProfile("GET_PROFILE", accountNumber, preferenceHelper.getPreference(PreferenceKeys.getCustomerIdKey()), language, preferenceHelper.getPreference(PreferenceKeys.getLoginTokenKey()));
 
                                             }
@@ -998,7 +998,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                                 msgTxt.setGravity(Gravity.CENTER_HORIZONTAL);
 
                             } else if (Status.equalsIgnoreCase("0")) {
-                                ProgressHelper.dismiss();
+                                ProgressDialogManager.dismissLoading();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(w());
                                 builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
                                 builder.setMessage(Message)
@@ -1050,7 +1050,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                     progressDialog.dismiss();
                 }
             }
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             DialogUtils.showAlert(w(), response.getMessage());
         }
     }
@@ -1065,14 +1065,14 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
         }
         // A network failure gets the no-network screen, whatever the tag.
         if (msg.equalsIgnoreCase(AppConstants.NO_NETWORK_MESSAGE)) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             ((NavigationHost) w()).showNoNetworkMessage(w());
         } else if (tag != null && tag.equalsIgnoreCase("GET_PROPERTIES_ZIP")) {
 
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
         } else if (tag != null && !tag.isEmpty() && tag.equalsIgnoreCase("SET_PROFILE")) {
 
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             AlertDialog.Builder builder = new AlertDialog.Builder(w());
             builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
             builder.setMessage(msg)
@@ -1082,7 +1082,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
 
-                            ProgressHelper.show(w());
+                            ProgressDialogManager.show(w());
                             accountPresenter.fetchProfile("GET_PROFILE", accountNumber, preferenceHelper.getPreference(PreferenceKeys.getCustomerIdKey()), language, preferenceHelper.getPreference(PreferenceKeys.getLoginTokenKey()));
 
 
@@ -1094,7 +1094,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
             msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, w().getResources().getDimension(R.dimen.thermostat_text_size_regular));
             msgTxt.setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (tag != null && !tag.isEmpty() && tag.equalsIgnoreCase("UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE")) {
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
             AlertDialog.Builder builder = new AlertDialog.Builder(w());
             builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
             builder.setMessage(msg)
@@ -1104,7 +1104,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
 
-                            ProgressHelper.show(w());
+                            ProgressDialogManager.show(w());
                             accountPresenter.fetchProfile("GET_PROFILE", accountNumber, preferenceHelper.getPreference(PreferenceKeys.getCustomerIdKey()), language, preferenceHelper.getPreference(PreferenceKeys.getLoginTokenKey()));
 
 
@@ -1124,7 +1124,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
         }
         else {
 
-            ProgressHelper.dismiss();
+            ProgressDialogManager.dismissLoading();
 
         }
     }

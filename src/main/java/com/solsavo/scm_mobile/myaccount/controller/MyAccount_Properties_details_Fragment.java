@@ -48,7 +48,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,7 +248,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
      * indicator. Both branches send the same arguments, so the mode does not change the request.
      */
     private void loadProperties() {
-        ProgressHelper.show(w());
+        ProgressDialogManager.show(w());
         if (sourceScreen.equalsIgnoreCase("myaccount_property")) {
             presenter.loadPropertiesDetails("LOAD_PROPERTIES_DETAILS", preferences.getString(AppUtils2.PreferenceKeys.userIdKey()), preferences.getString(AppUtils2.PreferenceKeys.customerIdKey()), preferences.getString(AppUtils2.PreferenceKeys.premiseNumberKey()));
         } else{
@@ -416,7 +416,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
             switch (i) {
                 case 0: {
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                     } catch (Exception ignored) {
 
                     }
@@ -448,7 +448,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                 }
                 case 1:
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                     } catch (Exception ignored) {
 
                     }
@@ -475,7 +475,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
 
                 case 2:
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                     } catch (Exception ignored) {
 
                     }
@@ -508,7 +508,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                         alertDialog.show();
                     } else {
                         try {
-                            ProgressHelper.hide();
+                            ProgressDialogManager.hide();
                         } catch (Exception ignored) {
 
                         }
@@ -518,7 +518,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                     break;
                 case 3:
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                     } catch (Exception ignored) {
 
                     }
@@ -550,7 +550,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                     break;
                 case 4:
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                     } catch (Exception ignored) {
 
                     }
@@ -568,7 +568,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                                 .setPositiveButton(dbHelper.getLabelText(c(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, int id) {
                                         dialog.dismiss();
-                                        ProgressHelper.show(w());
+                                        ProgressDialogManager.show(w());
                                         if (sourceScreen.equalsIgnoreCase("myaccount_property")) {
                                             // Both branches send identical arguments, so this
                                             // repeats loadProperties without the network check.
@@ -586,7 +586,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                     break;
                 case 5:
                     try {
-                        ProgressHelper.hide();
+                        ProgressDialogManager.hide();
                     } catch (Exception ignored) {
 
                     }
@@ -601,7 +601,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                         if (response.equalsIgnoreCase("") || response.equalsIgnoreCase("[]")) {
 
                             try {
-                                ProgressHelper.hide();
+                                ProgressDialogManager.hide();
                             } catch (Exception ignored) {
 
                             }
@@ -646,7 +646,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
 
         } else {
             try {
-                ProgressHelper.hide();
+                ProgressDialogManager.hide();
             } catch (Exception ignored) {
 
             }
@@ -661,7 +661,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
      */
     private void onAddressUpdated(String response) {
         try {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
         } catch (Exception ignored) {
 
         }
@@ -699,7 +699,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
     @Override
     public void onError(String message, String requestType, int code) {
         try {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
         } catch (Exception ignored) {
 
         }
@@ -930,7 +930,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                                                 // dialog is shown and no progress indicator is
                                                 // started.
                                                 if (DialogUtils.isNetworkAvailable(w())) {
-                                                    ProgressHelper.show(w());
+                                                    ProgressDialogManager.show(w());
                                                     presenter.deleteProperty("MYACCOUNT_DELETE_PROPRTEY", visibleItems.get(position).getAccountNumber(), PreferenceHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppUtils2.PreferenceKeys.languageCodeKey()), preferences.getString(AppUtils2.PreferenceKeys.userIdKey()));
                                                 } else {
                                                     ((NavigationHost) w()).showNoNetworkDialog(w());
@@ -966,7 +966,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
 
                                                 dialog.cancel();
                                                 if (DialogUtils.isNetworkAvailable(w())) {
-                                                    ProgressHelper.show(w());
+                                                    ProgressDialogManager.show(w());
                                                     presenter.deleteProperty("MYACCOUNT_DELETE_PROPRTEY", visibleItems.get(position).getAccountNumber(), PreferenceHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppUtils2.PreferenceKeys.languageCodeKey()), preferences.getString(AppUtils2.PreferenceKeys.userIdKey()));
                                                 } else {
                                                     ((NavigationHost) w()).showNoNetworkDialog(w());
@@ -1041,7 +1041,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                         // PROPERTIES_METER_TYPE response. The same field decides which row's radio
                         // is checked on the next bind.
                         selectedAccount = visibleItems.get(i).getAccountNumber();
-                        ProgressHelper.show(w());
+                        ProgressDialogManager.show(w());
                         presenter.getPropertiesMeterType("PROPERTIES_METER_TYPE", preferences.getString(AppUtils2.PreferenceKeys.userIdKey()), preferences.getString(AppUtils2.PreferenceKeys.customerIdKey()));
 
                     } catch (Exception e) {
@@ -1075,7 +1075,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                         planType = visibleItems.get(position).getPlanType();
                         isDefaultAccount = visibleItems.get(position).isDefaultAccount();
                         try {
-                            ProgressHelper.show(w());
+                            ProgressDialogManager.show(w());
                         } catch (Exception ignored) {
 
                         }

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.myaccount.mvp.presenter.AccountPresenter;
 import com.solsavo.scm_mobile.myaccount.mvp.repository.AccountRepository;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 
@@ -278,7 +278,7 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
     /* ServiceCallback Methods*/
     @Override
     public void onSuccess(ServiceResponse serviceResponse, String requestTag) throws JSONException {
-        // A null or unsuccessful response skips the switch. It hides ProgressHelper and shows the
+        // A null or unsuccessful response skips the switch. It hides ProgressDialogManager and shows the
         // response's error message; the NavigationHost loader is hidden only inside the
         // validate-password case.
         if (serviceResponse != null && requestTag != null && serviceResponse.isSuccess()) {
@@ -312,7 +312,7 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
                     break;
             }
         } else {
-            ProgressHelper.hide();
+            ProgressDialogManager.hide();
             DialogUtils.showMessage(w(), serviceResponse.getErrorMessage());
 
         }
@@ -320,7 +320,7 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
 
     @Override
     public void onFailure(String responseCode, String url, int requestCode) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
         // A session-expiry code is routed to the host. Any other code is shown to the user as the
         // message text.
         if (responseCode.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {
@@ -332,14 +332,14 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
 
     @Override
     public void onJsonError(JSONException error, String url) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
 
     }
 
 
     @Override
     public void onError(String url, String requestTag) {
-        ProgressHelper.hide();
+        ProgressDialogManager.hide();
     }
 
 

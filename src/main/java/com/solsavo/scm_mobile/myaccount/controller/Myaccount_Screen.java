@@ -33,7 +33,7 @@ import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
@@ -133,7 +133,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             fragmentTransaction =  fragmentManager.k();
             fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, marketingpreffragment, "marketingpref_fragment");
             fragmentTransaction.x(4097);
-            SCMUtils.showDialog(fragmentTransaction, "marketingpref_fragment");
+            ThemeUtils.showDialog(fragmentTransaction, "marketingpref_fragment");
             fragmentTransaction.i();
 
         }catch (Exception e){
@@ -167,7 +167,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             payment.n2(_Bundle);
             fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, payment, "MyAccount_Payment_creditandcard_details_Fragment");
             fragmentTransaction.x(4097);
-            SCMUtils.showDialog(fragmentTransaction, "MyAccount_Payment_creditandcard_details_Fragment");
+            ThemeUtils.showDialog(fragmentTransaction, "MyAccount_Payment_creditandcard_details_Fragment");
             fragmentTransaction.i();
         }
         catch (Exception e)
@@ -187,7 +187,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             fragmentTransaction = fragmentManager.k();
             fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, profilefragment, "Profile_Fragment");
             fragmentTransaction.x(4097);
-            SCMUtils.showDialog(fragmentTransaction, "Profile_Fragment");
+            ThemeUtils.showDialog(fragmentTransaction, "Profile_Fragment");
             fragmentTransaction.i();
         }catch (Exception e){
             e.printStackTrace();
@@ -327,7 +327,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     public void openHomeActivity() {
 
         try {
-            Intent homeActivity = new Intent(Myaccount_Screen.this, SCMUtils.getDashboardClass(this));
+            Intent homeActivity = new Intent(Myaccount_Screen.this, ThemeUtils.getDashboardClass(this));
             // NEW_TASK with CLEAR_TASK removes every existing activity in the task, so the
             // dashboard becomes the only one and back does not return here.
             homeActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -547,7 +547,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             fragmentTransaction = fragmentManager.k();
             fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, guestUserFragment,"guestUserList");
             fragmentTransaction.x(4097);
-            SCMUtils.showDialog(fragmentTransaction, "guestUserList");
+            ThemeUtils.showDialog(fragmentTransaction, "guestUserList");
             fragmentTransaction.i();
         } catch (Exception e) {
             e.printStackTrace();
@@ -639,7 +639,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
             MyAccountFragment fragment = new MyAccountFragment();
             fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "my_account_fragment");
-            SCMUtils.showDialog(fragmentTransaction, "my_account_fragment");
+            ThemeUtils.showDialog(fragmentTransaction, "my_account_fragment");
             fragmentTransaction.x(4097);
             fragmentTransaction.i();
 

@@ -15,12 +15,12 @@ import com.solsavo.scm_mobile.activity.WebView_Activity
 import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.CustomTextViewForHeader
 import com.solsavo.scm_mobile.utilities.GlobalAccess
-import com.solsavo.scm_mobile.utilities.SCMUtils
+import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder
 import events.ClickEvent
 import requestdata.SavedSubmitRequestData
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import app.servicerequest.ServiceRequestFragment
 
 /**
@@ -57,8 +57,8 @@ class ServiceRequestActivity : BaseActivity() {
 
             // The bottom menu is shown only when a user id is stored. Dashboard mode gets menu 5
             // with no listener, and every other mode gets menu 6 with menuListener.
-            val userId = sharedPref!!.getPreference(AppConfig.getUserIdKey())
-            if (!SCMUtils.isNullOrEmpty(userId)) {
+            val userId = sharedPref!!.getPreference(AppConfig.utils.getUserIdKey())
+            if (!ThemeUtils.isNullOrEmpty(userId)) {
                 if (requestMode == modeDashboard) {
                     showBottomMenu(5)
                 } else {
@@ -115,7 +115,7 @@ class ServiceRequestActivity : BaseActivity() {
         appGlobals = applicationContext as GlobalAccess
         sharedPref = SharedprefStorage.getInstance(this)
         dbHelper = ScmDBHelper.getInstance(this)
-        languageCode = sharedPref!!.getPreference(AppConfig.getLanguageCodeKey())
+        languageCode = sharedPref!!.getPreference(AppConfig.utils.getLanguageCodeKey())
     }
 
     private fun setHeaderTitle() {
@@ -149,7 +149,7 @@ class ServiceRequestActivity : BaseActivity() {
             n2(buildArguments())
         }, ServiceRequestFragment.logTag)
         fragmentTransaction.x(4097)
-        SCMUtils.showDialog(fragmentTransaction, ServiceRequestFragment.logTag)
+        ThemeUtils.showDialog(fragmentTransaction, ServiceRequestFragment.logTag)
         fragmentTransaction.i()
     }
 
@@ -198,27 +198,27 @@ class ServiceRequestActivity : BaseActivity() {
         when (event.menuId) {
             21 -> {
                 title = ScmDBHelper.resolveString(activity, activity.getString(R.string.facebook_connect_me))
-                url = GlobalAccess.getInstance().dynamicUrl.facebookUrl
+                url = GlobalAccess.getInstance().dbRecord.value23
             }
 
             22 -> {
                 title = ScmDBHelper.resolveString(activity, activity.getString(R.string.twitter_connect_me))
-                url = GlobalAccess.getInstance().dynamicUrl.twitterUrl
+                url = GlobalAccess.getInstance().dbRecord.value24
             }
 
             23 -> {
                 title = ScmDBHelper.resolveString(activity, activity.getString(R.string.youtube_connect_me))
-                url = GlobalAccess.getInstance().dynamicUrl.youtubeUrl
+                url = GlobalAccess.getInstance().dbRecord.value25
             }
 
             24 -> {
                 title = ScmDBHelper.resolveString(activity, activity.getString(R.string.ML_ConnectMe_Instagram))
-                url = GlobalAccess.getInstance().dynamicUrl.instagramUrl
+                url = GlobalAccess.getInstance().dbRecord.value26
             }
 
             25 -> {
                 // Control characters and spaces are stripped from both ends of the number
-                val phoneUrl = "tel:" + GlobalAccess.getInstance().dynamicUrl.customerServiceNumber.trim { it <= ' ' }
+                val phoneUrl = "tel:" + GlobalAccess.getInstance().dbRecord.customerServiceNumber.trim { it <= ' ' }
                 // ACTION_DIAL only pre-fills the dialer, so no call permission is needed.
                 val dialIntent = Intent(Intent.ACTION_DIAL)
                 dialIntent.data = Uri.parse(phoneUrl)
@@ -228,8 +228,8 @@ class ServiceRequestActivity : BaseActivity() {
 
         if (url != null) {
             val intent = Intent(activity, WebView_Activity::class.java)
-            intent.putExtra(AppConfig.getWebUrlKey(), url)
-            intent.putExtra(AppConfig.getTitleKey(), title)
+            intent.putExtra(AppConfig.utils.getWebUrlKey(), url)
+            intent.putExtra(AppConfig.utils.getTitleKey(), title)
             activity.startActivity(intent)
         }
     }

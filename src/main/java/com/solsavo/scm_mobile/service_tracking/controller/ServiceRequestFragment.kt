@@ -21,7 +21,7 @@ import com.google.android.gms.common.util.CollectionUtils
 import com.sew.scm.eesl.R
 import com.solsavo.kotlin.BaseActivity
 import com.solsavo.room.db.ScmDBHelper
-import com.solsavo.scm_mobile.R.id as ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import com.solsavo.scm_mobile.activity.SmartFormActivity
 import com.solsavo.scm_mobile.application.Utility.AppLogger
 import com.solsavo.scm_mobile.application.Utility.DialogUtils
@@ -41,7 +41,7 @@ import com.solsavo.scm_mobile.utilities.CustomTextView
 import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.MessageUtils
 import com.solsavo.scm_mobile.utilities.PreferenceHelper
-import com.solsavo.scm_mobile.utilities.ProgressHelper
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import org.json.JSONException
 
 class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListener, RequestItemListener {
@@ -169,7 +169,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
     }
 
     private fun submitNewRequest() {
-        ProgressHelper.show(activity!!)
+        ProgressDialogManager.show(activity!!)
         // The flag is "true" when no user id is stored.
         val isNew = AppUtils.isEmpty(sharedpref!!.loadPreferences(Constant.USERID))
         val isNewRequest = if (isNew) "true" else "false"
@@ -186,7 +186,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
         // With no stored user id, searchMode is 1 and the list call is skipped, so the search box
         // is the only way to look up a request. The hint below is set in either case.
         if (searchMode == 0) {
-            ProgressHelper.show(activity!!)
+            ProgressDialogManager.show(activity!!)
             presenter!!.fetchTrackRequestData(
                 ServiceRequestActions.Tags.TRACK_REQUEST_LIST,
                 sharedpref!!.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER),
@@ -203,7 +203,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
         }
 
     private fun fetchTopics() {
-        ProgressHelper.show(activity!!)
+        ProgressDialogManager.show(activity!!)
         presenter!!.fetchTopicData(
             ServiceRequestActions.Tags.TOPICS_BY_LANGUAGE,
             sharedpref!!.loadPreferences(Constant.LANGUAGE_CODE)
@@ -213,7 +213,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
 
     private fun fetchSavedRequests() {
         if (searchMode == 0) {
-            ProgressHelper.show(activity!!)
+            ProgressDialogManager.show(activity!!)
             presenter!!.fetchSavedRequestData(
                 ServiceRequestActions.Tags.SAVED_REQUEST_LIST,
                 sharedpref!!.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER),
@@ -231,7 +231,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
     }
 
     fun saveSubmitData(savesubmitData: SavedandSubmitRequestData) {
-        ProgressHelper.show(activity!!)
+        ProgressDialogManager.show(activity!!)
         // This uses the default account number, while the list fetches use the utility account
         // number.
         presenter!!.saveSubmittedRequest(
@@ -386,7 +386,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
             if (AppUtils.isEmpty(searchText.trim())) {
                 showMessageDialog(activity!!, "Please enter Request ID.")
             } else {
-                ProgressHelper.show(activity)
+                ProgressDialogManager.show(activity)
                 // searchMode 1 or 2 is set only when no user id is stored, and it is checked
                 // before searchType. searchType 1 or 2 is set only for a signed-in user. On the
                 // new-request tab both are 0, so no search branch matches.
@@ -650,7 +650,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
      */
     override fun onResponse(response: ServiceResponse?, s: String?) {
 
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
 
         // The label is hidden before every response. The list handlers then show it again when
         // their adapter has zero items.
@@ -670,7 +670,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
             } else if (s == ServiceRequestActions.Tags.TOPICS_BY_LANGUAGE) {
                 addTopics(response)
             } else if (s == ServiceRequestActions.Tags.SEARCH_SAVED_REQUEST) {
-                ProgressHelper.hide()
+                ProgressDialogManager.hide()
                 val requestData: SavedandSubmitRequestData =
                     response.getData() as SavedandSubmitRequestData
 
@@ -721,7 +721,7 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
      */
     override fun onError(message: String, requestTag: String, i: Int) {
 
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
 
         // A session-expired message, matched ignoring case, goes to login through BaseActivity. A
         // 401 status sets the global sessionExpired flag before redirecting. Both tag branches
@@ -813,11 +813,11 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
      * user.
      */
     override fun onJsonError(e: JSONException?, requestTag: String?) {
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
     }
 
     override fun onFailure(t: String?, requestTag: String?) {
-        ProgressHelper.hide()
+        ProgressDialogManager.hide()
     }
 
 }

@@ -24,7 +24,7 @@ import android.widget.VideoView
 import androidx.core.content.ContextCompat
 import api.response.ServiceResponse
 import app.base.BaseActivity
-import app.resourceids.ViewIds
+import com.sew.scm.eesl.R.id as ViewIds
 import app.utils.AppUtils
 import app.utils.DateUtils
 import app.utils.DebugLog
@@ -36,12 +36,12 @@ import com.solsavo.scm_mobile.utilities.CustomButton
 import com.solsavo.scm_mobile.utilities.CustomTextView
 import com.solsavo.scm_mobile.utilities.CustomTextViewForHeader
 import com.solsavo.scm_mobile.utilities.GlobalAccess
-import com.solsavo.scm_mobile.utilities.ProgressUtils
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.ThemeUtils
 import inbox.InboxDetailData
 import inboxmodel.InboxDetailModelData.AttachmentData
 import model.InboxDetailModel
-import network.ApiConstants
+import constants.ApiConstants
 import org.json.JSONException
 import presenter.InboxDetailPresenter
 import servicetracking.InboxRequestType
@@ -109,25 +109,25 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
     }
 
     private fun requestTrackingDetails() {
-        ProgressUtils.showLoading(this)
+        ProgressDialogManager.showLoading(this)
 
         // A missing or empty account number is sent as "0" rather than failing the request; the
         // user id below follows the same rule.
         val accountNumber: String = if (ThemeUtils.isNullOrEmpty(
-                sharedpref!!.loadPreferences(AppConfig.getAccountNumberKey())
+                sharedpref!!.loadPreferences(AppConfig.utils.getAccountNumberKey())
             )
         )
             "0"
         else
-            sharedpref!!.loadPreferences(AppConfig.getAccountNumberKey())
+            sharedpref!!.loadPreferences(AppConfig.utils.getAccountNumberKey())
 
         val userId: String = if (ThemeUtils.isNullOrEmpty(
-                sharedpref!!.loadPreferences(AppConfig.getUserIdKey())
+                sharedpref!!.loadPreferences(AppConfig.utils.getUserIdKey())
             )
         )
             "0"
         else
-            sharedpref!!.loadPreferences(AppConfig.getUserIdKey())
+            sharedpref!!.loadPreferences(AppConfig.utils.getUserIdKey())
 
         // The result arrives through onResponse or onError on this activity, under the inbox
         // detail tag.
@@ -554,7 +554,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
         requestTag: String,
         requestCode: Int
     ) {
-        ProgressUtils.dismissLoading()
+        ProgressDialogManager.dismissLoading()
         // The no-network marker is compared ignoring case. Any other message is shown as-is in an
         // error dialog.
         if (message.equals(ApiConstants.NO_NETWORK, true)) {
@@ -564,23 +564,23 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
         }
     }
 
-    override fun onJsonError(
+    override fun onFailure(
         e: JSONException?,
         tag: String?
     ) {
     }
 
-    override fun onMessageResult(
+    override fun onRequestFailure(
         message: String?,
         requestTag: String?
     ) {
     }
 
-    override fun onResponse(
+    override fun onSuccess(
         response: ServiceResponse?,
         requestTag: String?
     ) {
-        ProgressUtils.dismissLoading()
+        ProgressDialogManager.dismissLoading()
         // A failed response or a null tag goes to the error dialog. Responses under other tags are
         // ignored without a dialog.
         if (response != null && requestTag != null && response.isSucceeded()) {

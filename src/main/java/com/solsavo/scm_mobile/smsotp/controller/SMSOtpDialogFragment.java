@@ -28,7 +28,7 @@ import com.solsavo.scm_mobile.smsotp.mvp.model.SmsOtpModel;
 import com.solsavo.scm_mobile.smsotp.mvp.presenter.SmsOtpPresenter;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.util.Objects;
 
@@ -200,7 +200,7 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
         try {
             hideKeyboard();
             AppUtils2.PreferenceKeys.hideDialogKeyboard(getActivity(), dialog);
-            ProgressHelper.hideLoader();
+            ProgressDialogManager.hideLoader();
             listener.onOtpDialogCancelled(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,20 +223,20 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
             e.printStackTrace();
         }
         if (tag != null && responseString != null && responseString.isSuccess()) {
-            ProgressHelper.hideLoader();
+            ProgressDialogManager.hideLoader();
             if ("GET_SMS_VERIFY_OTP_TAG".equals(tag)) {
-                ProgressHelper.hideLoader();
+                ProgressDialogManager.hideLoader();
                 listener.onOtpVerified("GET_DYNAMIC_REG_VALIDATE_OTP_TAG", mobileNumber, "", consumerNumber);
             }
         } else {
-            ProgressHelper.hideLoader();
+            ProgressDialogManager.hideLoader();
             DialogUtils.showAlert(getActivity(), responseString != null ? responseString.getErrorMessage() : null);
         }
     }
 
     @Override
     public void onServiceError(String error, String tag, int statusCode) {
-        ProgressHelper.hideLoader();
+        ProgressDialogManager.hideLoader();
         hideKeyboard();
         try {
             if (otpInput != null) {
@@ -290,12 +290,12 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
      */
     @Override
     public void onJsonError(JSONException error, String tag) {
-        ProgressHelper.hideLoader();
+        ProgressDialogManager.hideLoader();
     }
 
     @Override
     public void onFailure(String error, String tag) {
-        ProgressHelper.hideLoader();
+        ProgressDialogManager.hideLoader();
     }
 
     @Override

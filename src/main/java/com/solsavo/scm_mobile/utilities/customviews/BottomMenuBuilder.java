@@ -35,7 +35,7 @@ import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notif
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.ProgressUtils;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import java.util.ArrayList;
@@ -46,12 +46,12 @@ import org.json.JSONException;
 import notification.NotificationApi;
 import app.base.BaseActivity;
 import dashboard2.DashboardUtils;
-import listener.ResponseListener;
+import uiCallbacks.ResponseListener;
 import menu.ClickEvent;
 import notification.NotificationCounts;
 import parser.ApiParser;
 import api.response.ServiceResponse;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Builds the bottom menu bar of a module screen and the "more" popup with further items.
@@ -522,7 +522,7 @@ public class BottomMenuBuilder {
             }
 
             // AutoPay
-            if (GlobalAccess.getInstance().getUserId()
+            if (GlobalAccess.getInstance().getPostpaidFlag()
                     .equalsIgnoreCase("1")) {
 
                 if (dbHelper.getFlag("Billing.RecurringBill")
@@ -545,7 +545,7 @@ public class BottomMenuBuilder {
                 }
             }
 
-            if (GlobalAccess.getInstance().getUserId()
+            if (GlobalAccess.getInstance().getPostpaidFlag()
                     .equalsIgnoreCase("1")) {
 
                 // Budget My Bill
@@ -751,8 +751,8 @@ public class BottomMenuBuilder {
             // screen.
             NotificationApi notificationApi = new NotificationApi(new ApiParser(), new ResponseListener() {
                 @Override
-                public void onFootprintResponse(ServiceResponse response, String receiver) {
-                    ProgressUtils.dismissLoading();
+                public void onSuccess(ServiceResponse response, String receiver) {
+                    ProgressDialogManager.dismissLoading();
                     if (response != null && receiver != null && response.isSucceeded()) {
                         switch (receiver) {
                             case "GET_NOTIFICATION_COUNT_TAG_FOR_BOTTOM_BAR":
@@ -773,13 +773,13 @@ public class BottomMenuBuilder {
 
                 // Errors, failures and messages do not open the popup.
                 @Override
-                public void onError(JSONException e, String tag) {
-                    ProgressUtils.dismissLoading();
+                public void onFailure(JSONException e, String tag) {
+                    ProgressDialogManager.dismissLoading();
                 }
 
                 @Override
-                public void onFailure(String msg, String tag, int responseCode) {
-                    ProgressUtils.dismissLoading();
+                public void onError(String msg, String tag, int responseCode) {
+                    ProgressDialogManager.dismissLoading();
                     // A 401 marks the session as expired and leaves the handling to handleResume.
                     // Here context must be an Activity.
                     if (responseCode == 401) {
@@ -791,14 +791,14 @@ public class BottomMenuBuilder {
                 }
 
                 @Override
-                public void onMessage(String msg, String tag) {
-                   ProgressUtils.dismissLoading();
+                public void onRequestFailure(String msg, String tag) {
+                   ProgressDialogManager.dismissLoading();
                 }
             });
 
             // The indicator is shown before the request so that whichever callback runs has it to
             // dismiss.
-            ProgressUtils.showLoading(context);
+            ProgressDialogManager.showLoading(context);
 
             notificationApi.fetchNotificationCount(
                     "GET_NOTIFICATION_COUNT_TAG_FOR_BOTTOM_BAR",

@@ -25,16 +25,16 @@ import org.json.JSONException
 import app.base.BaseActivity
 import app.binding.ThermostatScreenBinding
 import app.thermostat.NestThermostatDetailsFragment
-import utils.AppUtils
+import app.utils.AppUtils
 import app.utils.DebugLog
 import api.response.ServiceResponse
 import client.NestApiClient
 import controller.NestRequestController
 import smarthome.fanduration.NestFanDurationListFragment
 import thermostat.HoneywellThermostatDetailsFragment
-import api.ApiConstants
+import constants.ApiConstants
 import menu.ClickEvent
-import listener.ResponseListener
+import uiCallbacks.ResponseListener
 import service.DeviceRefreshService
 
 /**
@@ -75,14 +75,14 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
      * re-arms the refresh alarm, so polling keeps going.
      */
     private val apiCallback: ResponseListener = object : ResponseListener {
-        override fun onRequestFailed(message: String?, requestTag: String?) {
+        override fun onRequestFailure(message: String?, requestTag: String?) {
             if (requestTag == "GET_NEST_ALL_DEVICE") {
                 startDeviceAlarm(null)
             }
         }
 
 
-        override fun onResponse(serviceResponse: ServiceResponse?, requestTag: String?) {
+        override fun onSuccess(serviceResponse: ServiceResponse?, requestTag: String?) {
             run {
                 // Only a successful response with a tag moves a chain forward. Otherwise the
                 // loader is dismissed, and the server message is shown when a response exists.
@@ -167,7 +167,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
 
         }
 
-        override fun onRequestError(message: String, requestTag: String, code: Int) {
+        override fun onError(message: String, requestTag: String, code: Int) {
             ProgressDialogManager.dismissLoading()
             // With no network, polling stops and the offline dialog is shown. Other Nest
             // device-list errors re-arm the alarm without a dialog. All remaining errors show the
@@ -187,7 +187,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                 AppUtils.showErrorDialog(this@SmartHomeMediateThermostatActivityKotlin, message)
         }
 
-        override fun onJsonError(jsonException: JSONException?, requestTag: String?) {
+        override fun onFailure(jsonException: JSONException?, requestTag: String?) {
 
             if (requestTag == "GET_NEST_ALL_DEVICE") {
                 startDeviceAlarm(null)
@@ -232,7 +232,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                 // example, a 30000 ms timeout fires 30 s from now.
                 alarmManager!!.set(
                     AlarmManager.RTC_WAKEUP,
-                    System.currentTimeMillis() + AppConfig.getNetworkTimeout(),
+                    System.currentTimeMillis() + AppConfig.utils.getNetworkTimeout(),
                     alarmPendingIntent!!
                 )
             // A null or empty result (the failure paths) only re-arms the alarm; the current
@@ -283,10 +283,10 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
 
             // The stored account number, user id and customer name are used as sessionKey,
             // tokenSetting and locationSetting.
-            sessionKey = SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.getAccountNumberKey())
-            tokenSetting= SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.getUserIdKey())
+            sessionKey = SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getAccountNumberKey())
+            tokenSetting= SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getUserIdKey())
             locationSetting =
-                SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.getCustomerNameKey())
+                SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getCustomerNameKey())
 
 
             // The loader shown here is dismissed in apiCallback when the chain ends or fails.
@@ -421,7 +421,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
         // setupHeader reads getDbHelper() and languageCode.
         setSharedPref(SharedprefStorage.getInstance(this))
         setDbHelper(ScmDBHelper.getInstance(this))
-        setLanguageCode(SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.getLanguageCodeKey()))
+        setLanguageCode(SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getLanguageCodeKey()))
         fragmentManager = supportFragmentManager
 
         initViews()

@@ -44,7 +44,7 @@ import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,7 +130,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
         ivrLabel = getDbHelper().getLabelText(getStringRes(R.string.MyAccount_Chk_Box_IVR), getSessionToken());
         pushLabel = getDbHelper().getLabelText(getStringRes(R.string.MyAccount_Chk_Box_Push_Notification), getSessionToken());
 
-        ProgressHelper.showProgress(getActivity());
+        ProgressDialogManager.showProgress(getActivity());
         presenter.getNotificationPreference("getNotificationPreference",
                 getPrefs().getString(AppUtils2.PreferenceKeys.getAccountNumberKey()),
                 getPrefs().getString(AppUtils2.PreferenceKeys.getCustomerIdKey()), getSessionToken());
@@ -230,7 +230,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
 
     @Override
     public void onServiceSuccess(ServiceResponse result, String methodName) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         try {
             // Any typed OTP is cleared on every response so a stale code is not resubmitted.
             if (otpMobileEdit != null) otpMobileEdit.setText("");
@@ -254,7 +254,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
                     // buildDetailXml uses each item's enabled flag.
                     case "NOTIFICATION_PREFERENCE_VERIFY_OTP_TAG":
                         otpDialog.dismiss();
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         savePreferences(false);
                         break;
                     case "NOTIFICATION_PREFERENCE_VALIDATE_OTP_MOBILE_EMAIL_TAG":
@@ -262,7 +262,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
                         break;
                     case "NOTIFICATION_PREFERENCE_VERIFY_OTP_MOBILE_EMAIL_TAG":
                         otpDialog.dismiss();
-                        ProgressHelper.hideProgress();
+                        ProgressDialogManager.hideProgress();
                         savePreferences(false);
                         break;
                     case "setNotificationPreference":
@@ -279,7 +279,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
 
     @Override
     public void onServiceError(String error, String methodName, int errorCode) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         try {
             // Both OTP fields are null until the first OTP dialog is built. The catch absorbs that
             // case.
@@ -399,7 +399,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         // Refresh service call
-                        ProgressHelper.showProgress(getActivity());
+                        ProgressDialogManager.showProgress(getActivity());
                         presenter.getNotificationPreference("getNotificationPreference",
                                 getPrefs().getString(AppUtils2.PreferenceKeys.getAccountNumberKey()),
                                 getPrefs().getString(AppUtils2.PreferenceKeys.getCustomerIdKey()), getSessionToken());
@@ -428,7 +428,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
      */
     private void submitPreferences() {
         if (getActivityHost().connectMePreferences != null && getActivityHost().connectMePreferences.size() > 0) {
-            ProgressHelper.showProgress(getActivity());
+            ProgressDialogManager.showProgress(getActivity());
             // Mobile and email are tested in turn, and the combined check comes last so it
             // overrides both. If neither is enabled, otpMode keeps its previous value, 0 on first
             // use.
@@ -476,7 +476,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
         if (quietHoursLayout.getVisibility() == View.VISIBLE)
             quietHours = quietHours + quietHoursSwitch.isChecked();
         else quietHours = "false";
-        ProgressHelper.showProgress(getActivity());
+        ProgressDialogManager.showProgress(getActivity());
         presenter.setNotificationPreference("setNotificationPreference",
                 getPrefs().getString(AppUtils2.PreferenceKeys.getAccountNumberKey()),
                 getPrefs().getString(AppUtils2.PreferenceKeys.getCustomerIdKey()),
@@ -1454,7 +1454,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                ProgressHelper.showProgress(getActivity());
+                ProgressDialogManager.showProgress(getActivity());
                 GlobalAccess.getInstance().sessionExpired = true;
                 GlobalAccess.getInstance().logout(getActivity());
             }

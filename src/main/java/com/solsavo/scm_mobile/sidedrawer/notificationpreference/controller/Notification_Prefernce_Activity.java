@@ -21,7 +21,7 @@ import app.settings.ui.BudgetLimitFragment;
 import settings.NotificationSettings;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -99,7 +99,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements
 
     private void setupWindow() {
         GlobalAccess globalAccess = (GlobalAccess) getApplicationContext();
-        SharedprefStorage.getInstance(this).getPreference(AppConstants.utils.getLanguageCodeKey());
+        SharedprefStorage.getInstance(this).getPreference(AppConfig.utils.getLanguageCodeKey());
         setupActivity(this);
         // Runs after setupActivity, so the translation sees the views it prepares.
         globalAccess.translateViews((ViewGroup) findViewById(android.R.id.content));
@@ -137,7 +137,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements
     public void onBackPressed() {
         try {
             // The keyboard is hidden before any screen change.
-            AppConstants.utils.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
             try {
                 NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) getSupportFragmentManager().findFragmentByTag("Notification_Preference_Fragment");
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -181,7 +181,7 @@ public class UsageRate_Fragment extends Fragment {
         }
 
             // Styling runs last, over the whole inflated tree, after visibility and text are set.
-            globalAccess.applyStyle((ViewGroup) view);
+            globalAccess.translateViews((ViewGroup) view);
 
         return view;
     }

@@ -20,12 +20,12 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.TabFontUtils;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import menu.ClickEvent;
 import popup.UsageRatePopupFragment;
@@ -33,7 +33,7 @@ import presenter.RatePresenter;
 import repository.RateRepository;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 usageRateFragment.n2(rateBundle);
                 fragmentTransaction.s(R.id.li_fragmentlayout, usageRateFragment, "usageratepopup");
                 fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                SCMUtils.showDialog(fragmentTransaction, "usageratepopup");
+                ThemeUtils.showDialog(fragmentTransaction, "usageratepopup");
                 fragmentTransaction.i();
             } else {
                 AppUtils.showAlertDialog(UsageRate_Screen.this, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText("ML_Msg_RateInfo", getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
@@ -198,7 +198,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 tabLayout.e(tabLayout.y().p(tabItemList.get(i)).q(tabItemList.get(i).getTitle()));
             }
         }
-        TabFontUtils.applyTabFont(tabLayout, SCMUtils.getMyriadRegularFont(this));
+        TabFontUtils.applyTabFont(tabLayout, ThemeUtils.getMyriadRegularFont(this));
     }
 
     private void loadTabColors() {
@@ -212,7 +212,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
      */
     private void setupTabs() {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        boolean isModernMode = SCMUtils.isModernModeEnabled();
+        boolean isModernMode = ThemeUtils.isModernModeEnabled();
         if (!isModernMode) {
             tabLayout.setVisibility(View.GONE);
             return;
@@ -226,19 +226,19 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onErrorResponse(String methodName, String webResponseData, int statusCode) {
+    public void onError(String methodName, String webResponseData, int statusCode) {
         ProgressDialogManager.dismissLoading();
         if (methodName.equalsIgnoreCase(ApiConstants.NO_INTERNET))
             postNoInternetDialog(UsageRate_Screen.this);
     }
 
     @Override
-    public void onFailure(String message, String requestCode) {
+    public void onRequestFailure(String message, String requestCode) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onJsonError(JSONException error, String requestCode) {
+    public void onFailure(JSONException error, String requestCode) {
         ProgressDialogManager.dismissLoading();
     }
 
@@ -396,7 +396,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
             window.setStatusBarColor(getResources().getColor(R.color.apptheme_primary_color));
             // Only non-modern mode gets the card list; modern mode uses the tab bar from
             // setupTabs.
-            if (!SCMUtils.isModernModeEnabled()) {
+            if (!ThemeUtils.isModernModeEnabled()) {
                 fragmentTransaction = fragmentManager.k();
                 UsageRateFragment usageRateFragment = new UsageRateFragment();
                 fragmentTransaction.s(R.id.li_fragmentlayout, usageRateFragment, "UsageRate_Fragment");

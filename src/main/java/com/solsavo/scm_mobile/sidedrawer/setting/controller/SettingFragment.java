@@ -47,13 +47,13 @@ import com.solsavo.scm_mobile.dataset.Setting_Laguage_Dataset;
 import com.solsavo.scm_mobile.sidedrawer.setting.model.data.SettingDataSet;
 import com.solsavo.scm_mobile.sidedrawer.setting.model.parser.SettingParser;
 import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
-import com.solsavo.scm_mobile.utilities.AppConstants;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
-import com.solsavo.scm_mobile.utilities.SCMUtils;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.base.BaseActivity;
 import d2.b_2;
 import dashboard2.DashboardUtils;
@@ -62,7 +62,7 @@ import app.model.MeterReading;
 import app.model.TitledParcel;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import java.text.DateFormat;
@@ -213,7 +213,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						sharedPrefStorage.putString(AppConstants.AppHelper.getExternalFacebookIdKey(), facebookUserId);
+						sharedPrefStorage.putString(AppConfig.utils.getExternalFacebookIdKey(), facebookUserId);
 					}
 				});
 		Bundle parameters = new Bundle();
@@ -259,7 +259,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			String successMessage = jsonArray.optJSONObject(0).optString("Message");
 
 			if (successResponse.equalsIgnoreCase("1")) {
-				AppConstants.AppHelper utils = AppConstants.AppHelper;
+				AppConfig.Utils utils = AppConfig.utils;
 				// Cached session values are cleared before the success dialog leads to a restart.
 				utils.setCachedAccountId(null);
 				utils.setCachedSessionKey(null);
@@ -292,13 +292,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			// Each branch clears restartAfterSave before sending, so the reply to this request
 			// goes through handleSaveResponse.
 			restartAfterSave = false;
-			webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(AppConstants.AppHelper.getUserIdKey()),
+			webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()),
 					GlobalAccess.getInstance().getUsagePaymentFlag(), electricVehicleFlag, themeMode, quietHoursFrom, hcfValue, gallonValue, quietHoursTo, "1", "");
 		} else {
 			// check if facebook sharing is switched on
 			if (fbFlag.equalsIgnoreCase("true")) {
 				SharedprefStorage storage = sharedPrefStorage;
-				AppConstants.AppHelper utils = AppConstants.AppHelper;
+				AppConfig.Utils utils = AppConfig.utils;
 				// Read from preferences rather than the field because fetchFacebookProfile stores
 				// the id only when its request completes.
 				String storedFacebookId = storage.getString(utils.getExternalFacebookIdKey());
@@ -340,7 +340,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				ProgressDialogManager.show(M());
 				restartAfterSave = false;
 				useStoredFacebookId = true;
-				webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(AppConstants.AppHelper.getUserIdKey()),
+				webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()),
 						GlobalAccess.getInstance().getUsagePaymentFlag(), electricVehicleFlag, themeMode, quietHoursFrom, hcfValue, gallonValue, quietHoursTo, "1", "");
 			}
 		}
@@ -362,8 +362,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					@Override
 					public void a() {
 						System.out.println("onCancel");
-						SCMUtils.logError("TAG", "On Cancel");
-						ProgressDialogManager.dismiss();
+						ThemeUtils.logError("TAG", "On Cancel");
+						ProgressDialogManager.dismissLoading();
 					}
 
 					@Override
@@ -375,8 +375,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					@Override
 					public void c(FacebookException exception) {
 						System.out.println("onException");
-						AppConstants.AppHelper.showMessage((Setting_Activity) M(), "Facebook Login Error.");
-						ProgressDialogManager.dismiss();
+						AppConfig.utils.showMessage((Setting_Activity) M(), "Facebook Login Error.");
+						ProgressDialogManager.dismissLoading();
 					}
 				});
 
@@ -390,8 +390,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 */
 	private void openTerms() {
 		Intent terms_intent = new Intent(M(), TermsAndCondition_Screen.class);
-		AppConstants.AppHelper utils = AppConstants.AppHelper;
-		terms_intent.putExtra(utils.getWebUrlKey(), GlobalAccess.getInstance().getAppConfig().getTermsUrl());
+		AppConfig.Utils utils = AppConfig.utils;
+		terms_intent.putExtra(utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue7());
 		terms_intent.putExtra(utils.getTitleKey(),
 				ScmDBHelper.getInstance(M()).getLabelText(M().getString(R.string.ConnectMe_Term_Condition), languageCode));
 		M().startActivity(terms_intent);
@@ -441,7 +441,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					// setting_ev_list_height.
 					LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
 					evlayoutParam1.height = (((Setting_Activity) M()).selections.size() + 1)
-							* AppConstants.AppHelper.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+							* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
 					evDetailLayout.setLayoutParams(evlayoutParam1);
 					adapter = new ElectricVehicleAdapter(M(), ((Setting_Activity) M()).selections);
 					carListView.setAdapter(adapter);
@@ -460,7 +460,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Setting_MonthlyPayment), languageCode));
 						if (dbHelper.getFlag("MyAccount.Settings.PaperlessBill")) {
 							paperlessBillLayout.setVisibility(View.VISIBLE);
-							if (!GlobalAccess.getInstance().isFeatureEnabled("MyAccount.Settings.PaperlessBill.EditOnly")) {
+							if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.PaperlessBill.EditOnly")) {
 								((BaseActivity) M()).setReadable(paperlessBillLayout);
 							}
 						} else {
@@ -539,18 +539,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 */
 	private void finishAndRestart() {
 		SharedprefStorage sharedPrefCopy = sharedPrefStorage;
-		AppConstants.AppHelper utils = AppConstants.AppHelper;
+		AppConfig.Utils utils = AppConfig.utils;
 		sharedPrefCopy.putString(utils.getLanguageCodeKey(), savedLanguageCode);
 		// Cleared so labels are read again for the saved language instead of coming from the map
 		// filled for the old one.
-		GlobalAccess.getInstance().getLabelMap().clear();
+		GlobalAccess.getInstance().getSessionCache().clear();
 
 		// themeMode 1 is modern, and any other value is stored as standard.
 		boolean modernTheme = themeMode == 1;
 		dbHelper.updateFlag(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), modernTheme);
 		sharedPrefStorage.putBoolean(utils.getModernThemeKey(), modernTheme);
 
-		Intent refresh = new Intent(M(), SCMUtils.getLandingActivityClass(M()));
+		Intent refresh = new Intent(M(), ThemeUtils.getLandingActivityClass(M()));
 		// CLEAR_TASK together with NEW_TASK drops every activity in the task, so no screen keeps
 		// the old language or theme.
 		refresh.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -585,7 +585,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * themeMode stays 0, standard, unless the modern-theme preference is set.
 	 */
 	private void initThemeMode() {
-		if (SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getBoolean(AppConstants.AppHelper.getModernThemeKey())) {
+		if (SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getBoolean(AppConfig.utils.getModernThemeKey())) {
 			themeMode = 1;
 		}
 		setThemeLabel(themeMode);
@@ -650,7 +650,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		crossImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				AppConstants.AppHelper utils = AppConstants.AppHelper;
+				AppConfig.Utils utils = AppConfig.utils;
 				utils.hideKeyboard(M());
 				utils.hideDialogKeyboard(M(), dialog);
 				dialog.dismiss();
@@ -659,7 +659,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		disAgreeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				AppConstants.AppHelper utils = AppConstants.AppHelper;
+				AppConfig.Utils utils = AppConfig.utils;
 				utils.hideKeyboard(M());
 				utils.hideDialogKeyboard(M(), dialog);
 				dialog.dismiss();
@@ -674,7 +674,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
-						AppConstants.AppHelper.hideKeyboard(M());
+						AppConfig.utils.hideKeyboard(M());
 						termsAccepted = Boolean.FALSE;
 						saveSettings();
 						// Cleared after the save is sent; the lists only decide whether this
@@ -692,7 +692,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						disabledChanges.clear();
 						ProgressDialogManager.show(M());
 						webService.getSettingData("GETSETTINGDATA_TAG", languageCode, accountNumber,
-								sharedPrefStorage.getString(AppConstants.AppHelper.getUserIdKey()));
+								sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()));
 					}
 				});
 				informationAlert.show();
@@ -701,7 +701,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		agreeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppConstants.AppHelper utils = AppConstants.AppHelper;
+				AppConfig.Utils utils = AppConfig.utils;
 				utils.hideKeyboard(M());
 				utils.hideDialogKeyboard(M(), dialog);
 				dialog.dismiss();
@@ -725,7 +725,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		try {
 			if (dbHelper.getFlag("MyAccount.Settings.ConfigPayment")) {
 				paymentConfigLayout.setVisibility(View.VISIBLE);
-				if (!GlobalAccess.getInstance().isFeatureEnabled("MyAccount.Settings.ConfigurePaymentIcon.EditOnly")) {
+				if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.ConfigurePaymentIcon.EditOnly")) {
 					((BaseActivity) M()).setReadable(paymentConfigLayout);
 				}
 			} else {
@@ -733,7 +733,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			}
 			if (dbHelper.getFlag("MyAccount.Settings.Language")) {
 				languageLayout.setVisibility(View.VISIBLE);
-				if (!GlobalAccess.getInstance().isFeatureEnabled("MyAccount.Settings.Language.EditOnly")) {
+				if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.Language.EditOnly")) {
 					((BaseActivity) M()).setReadable(languageLayout);
 				}
 			} else {
@@ -748,7 +748,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			connectMeLayout.setVisibility(View.VISIBLE);
 			serviceLayout.setVisibility(View.VISIBLE);
 			submitButton.setVisibility(View.VISIBLE);
-			if (!GlobalAccess.getInstance().isFeatureEnabled("MyAccount.Settings.SaveButton.EditOnly")) {
+			if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.SaveButton.EditOnly")) {
 				((BaseActivity) M()).setReadable(submitButton);
 			}
 			outageSectionShown = true;
@@ -770,13 +770,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * payment flag to preferences and the database, then shows the server text.
 	 */
 	@Override
-	public void onErrorResponse(String response, String settingurl, int taskcode) {
-		ProgressDialogManager.dismiss();
+	public void onError(String response, String settingurl, int taskcode) {
+		ProgressDialogManager.dismissLoading();
 		if (response.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
 			((Setting_Activity) M()).handleSessionExpired(M());
 		} else {
 			SharedprefStorage sharedPrefStorageCopy = sharedPrefStorage;
-			AppConstants.AppHelper utils = AppConstants.AppHelper;
+			AppConfig.Utils utils = AppConfig.utils;
 			sharedPrefStorageCopy.putString(utils.getPaymentTypeKey(), GlobalAccess.getInstance().getUsagePaymentFlag());
 			dbHelper.updateRecordCount(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), GlobalAccess.getInstance().getUsagePaymentFlag());
 			showMessageDialog(response);
@@ -787,8 +787,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * JSON errors only close the progress dialog, and the user gets no message.
 	 */
 	@Override
-	public void onJsonException(JSONException exception, String settingurl) {
-		ProgressDialogManager.dismiss();
+	public void onFailure(JSONException exception, String settingurl) {
+		ProgressDialogManager.dismissLoading();
 	}
 
 	/**
@@ -804,7 +804,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			dialog.setContentView(R.layout.dialog_payment);
 
 			View view = dialog.findViewById(android.R.id.content);
-			gblObj.applyTypeface((ViewGroup) view);
+			gblObj.translateViews((ViewGroup) view);
 
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCancelable(false);
@@ -854,7 +854,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							dialog.dismiss();
 							ProgressDialogManager.show(M());
 							webService.changePaymentConfig("changePaymentConfig", accountNumber,
-									sharedPrefStorage.getString(AppConstants.AppHelper.getUserIdKey()), GlobalAccess.getInstance().getUsagePaymentFlag(), languageCode);
+									sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()), GlobalAccess.getInstance().getUsagePaymentFlag(), languageCode);
 						} else {
 							paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Setting_MonthlyPayment), languageCode));
 							billingView.setText(dbHelper.getLabelText(getString(R.string.DashBoard_Billing), languageCode));
@@ -867,10 +867,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							dialog.dismiss();
 							ProgressDialogManager.show(M());
 							webService.changePaymentConfig("changePaymentConfig", accountNumber,
-									sharedPrefStorage.getString(AppConstants.AppHelper.getUserIdKey()), GlobalAccess.getInstance().getUsagePaymentFlag(), languageCode);
+									sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()), GlobalAccess.getInstance().getUsagePaymentFlag(), languageCode);
 						}
 					} else {
-						AppConstants.AppHelper.showAlertDialog(
+						AppConfig.utils.showAlertDialog(
 								M(),
 								dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
 								dbHelper.getLabelText(getString(R.string.Setting_LevelPlay_TrmsndCondition), languageCode),
@@ -915,7 +915,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	public void onSuccess(ServiceResponse apiResponse, String settingurl) {
 		String urlName = settingurl;
 		Object responce;
-		ProgressDialogManager.dismiss();
+		ProgressDialogManager.dismissLoading();
 		if (apiResponse != null && urlName != null) {
 			try {
 				if (apiResponse.isSuccess()) {
@@ -939,7 +939,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							break;
 						case "changePaymentConfig":
 							SharedprefStorage sharedPrefStorageCopy = sharedPrefStorage;
-							AppConstants.AppHelper utils = AppConstants.AppHelper;
+							AppConfig.Utils utils = AppConfig.utils;
 							// The payment flag is persisted only after the server answers, here or
 							// in onErrorResponse.
 							sharedPrefStorageCopy.putString(utils.getPaymentTypeKey(), GlobalAccess.getInstance().getUsagePaymentFlag());
@@ -1028,7 +1028,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 										}
 										LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
 										evlayoutParam1.height = (((Setting_Activity) M()).selections.size() + 1)
-												* AppConstants.AppHelper.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
 										evDetailLayout.setLayoutParams(evlayoutParam1);
 
 										adapter = new ElectricVehicleAdapter(M(), ((Setting_Activity) M()).selections);
@@ -1039,7 +1039,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 									LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
 									if (((Setting_Activity) M()).selections.size() > 0) {
 										evlayoutParam1.height = (((Setting_Activity) M()).selections.size() + 1)
-												* AppConstants.AppHelper.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
 									} else {
 										evlayoutParam1.height = 0;
 									}
@@ -1496,15 +1496,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	public void showSaveSuccessDialog(Context context, String message) {
 		try {
 			SharedprefStorage storage = sharedPrefStorage;
-			AppConstants.AppHelper utils = AppConstants.AppHelper;
+			AppConfig.Utils utils = AppConfig.utils;
 			// Reread from preferences, so the labels here use the stored language, not one picked
 			// on this screen and not yet applied.
 			languageCode = storage.getString(utils.getLanguageCodeKey());
 			languageCode = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getLanguageCodeKey());
 			AlertDialog.Builder messageDialog = new AlertDialog.Builder(context);
 			String str_ok;
-			if (GlobalAccess.getInstance().getLabelMap() != null) {
-				str_ok = (String) GlobalAccess.getInstance().getLabelMap()
+			if (GlobalAccess.getInstance().getSessionCache() != null) {
+				str_ok = (String) GlobalAccess.getInstance().getSessionCache()
 						.get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK));
 			} else {
 				str_ok = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
@@ -1515,8 +1515,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			if (str_ok.isEmpty())
 				str_ok = dbHelper.getLabelText(getString(R.string.Common_OK), languageCode);
 			String str_msg;
-			if (GlobalAccess.getInstance().getLabelMap() != null) {
-				str_msg = (String) GlobalAccess.getInstance().getLabelMap()
+			if (GlobalAccess.getInstance().getSessionCache() != null) {
+				str_msg = (String) GlobalAccess.getInstance().getSessionCache()
 						.get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message));
 			} else {
 				str_msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
@@ -1561,7 +1561,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		super.onCreate(savedInstanceState);
 		try {
 			sharedPrefStorage = SharedprefStorage.getInstance(M());
-			AppConstants.AppHelper utils = AppConstants.AppHelper;
+			AppConfig.Utils utils = AppConfig.utils;
 			accountNumber = sharedPrefStorage.getString(utils.getAccountNumberKey());
 			gblObj = (GlobalAccess) M().getApplicationContext();
 			dbHelper = ScmDBHelper.getInstance(M());
@@ -1645,7 +1645,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			usageStatsCardView = (RelativeLayout) rootView.findViewById(R.id.cv_usagestats);
 			usageStatsCardView.setVisibility(View.GONE);
 			// start graph view setting
-			viewtypeText = sharedPrefStorage.getString(AppConstants.AppHelper.getGraphViewTypeKey());
+			viewtypeText = sharedPrefStorage.getString(AppConfig.utils.getGraphViewTypeKey());
 
 			// An empty stored view type shows the full-view label.
 			if (viewtypeText.equalsIgnoreCase("")) {
@@ -1829,7 +1829,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					if (isChecked) {
 						fbValueView.setText(dbHelper.getLabelText(getString(R.string.Electric_Vehicle_On), languageCode));
 						fbFlag = "true";
-						savedFacebookUserId = sharedPrefStorage.getString(AppConstants.AppHelper.getExternalFacebookIdKey());
+						savedFacebookUserId = sharedPrefStorage.getString(AppConfig.utils.getExternalFacebookIdKey());
 						// Login starts only when no external id is stored; an id from an earlier
 						// login is reused. If login is cancelled or fails, fbFlag stays "true" and
 						// saveSettings sends login type "1".
@@ -1862,7 +1862,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			enabledChanges = new ArrayList<>();
 			disabledChanges = new ArrayList<>();
 			editModeView.setOnClickListener(this);
-			gblObj.applyTypeface((ViewGroup) rootView);
+			gblObj.translateViews((ViewGroup) rootView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1906,8 +1906,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * Request errors only close the progress dialog, and the user gets no message.
 	 */
 	@Override
-	public void onRequestError(String response, String settingurl) {
-		ProgressDialogManager.dismiss();
+	public void onRequestFailure(String response, String settingurl) {
+		ProgressDialogManager.dismissLoading();
 	}
 
 	/**
@@ -2092,7 +2092,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						// Quiet hours may not start and end at the same time. A pick equal to the
 						// other end shows an alert, and the field keeps its old text.
 						if (to.equalsIgnoreCase(atime)) {
-							AppConstants.AppHelper.showAlertDialog(M(),
+							AppConfig.utils.showAlertDialog(M(),
 									dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
 									dbHelper.getLabelText(getString(R.string.Settings_QuietHours), languageCode),
 									1,
@@ -2106,7 +2106,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						}
 					} else if (clickedQuietHoursViewId == R.id.et_hoursto) {
 						if (from.equalsIgnoreCase(atime)) { // Show dialog
-							AppConstants.AppHelper.showAlertDialog(M(),
+							AppConfig.utils.showAlertDialog(M(),
 									dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
 									dbHelper.getLabelText(getString(R.string.MyAccount_ErrMsg_QuietHours), languageCode),
 									1,
@@ -2124,7 +2124,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				} else if (quietHoursFromView.getText().toString().equalsIgnoreCase("") && !quietHoursToView.getText().toString().equalsIgnoreCase("")) {
 					// Check for the condition whether from and to are same
 					if (to.equalsIgnoreCase(atime)) {
-						AppConstants.AppHelper.showAlertDialog(M(),
+						AppConfig.utils.showAlertDialog(M(),
 								dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
 								dbHelper.getLabelText(getString(R.string.Settings_QuietHours), languageCode),
 								1,
@@ -2137,7 +2137,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				} else if (!quietHoursFromView.getText().toString().equalsIgnoreCase("") && quietHoursToView.getText().toString().equalsIgnoreCase("")) {
 					// Check for the condition whether from and to are same
 					if (from.equalsIgnoreCase(atime)) {
-						AppConstants.AppHelper.showAlertDialog(M(),
+						AppConfig.utils.showAlertDialog(M(),
 								dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
 								dbHelper.getLabelText(getString(R.string.Settings_QuietHours), languageCode),
 								1,

@@ -63,7 +63,7 @@ import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.ProgressHelper;
+import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.theme.ThemePickerDialog;
 
 import java.text.ParseException;
@@ -312,7 +312,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
             savedFacebookId = prefsHelper.getPreference(AppUtils2.PreferenceKeys.getFacebookIdKey());
             languageList = AppUtils2.PreferenceKeys.parseLanguageList(languagesJsonData);
             settingsPresenter = new SettingsPresenter(new SettingsRepository(), this);
-            ProgressHelper.showProgress(getActivity());
+            ProgressDialogManager.showProgress(getActivity());
             settingsPresenter.fetchSettingData("GETSETTINGDATA_TAG", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1587,7 +1587,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                             /** When pre payment selected then hide paperless bill configuration option */
                             paperlessLayout.setVisibility(View.GONE);
                             deletePopup.dismiss();
-                            ProgressHelper.showProgress(getActivity());
+                            ProgressDialogManager.showProgress(getActivity());
                             settingsPresenter.changePaymentConfig("changePaymentConfig", moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), languageCode);
                         } else {
                             paymentDetailView.setText(dbHelper.getLabel(getString(R.string.Setting_MonthlyPayment), languageCode));
@@ -1599,7 +1599,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 paperlessLayout.setVisibility(View.GONE);
                             }
                             deletePopup.dismiss();
-                            ProgressHelper.showProgress(getActivity());
+                            ProgressDialogManager.showProgress(getActivity());
                             settingsPresenter.changePaymentConfig("changePaymentConfig", moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), languageCode);
                         }
 
@@ -1655,7 +1655,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
      */
     @Override
     public void onSuccess(ServiceResponse serviceResponse, String apiTag) throws JSONException {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         if (serviceResponse != null && apiTag != null) {
             try {
                 if (serviceResponse.isSuccess()) {
@@ -1837,7 +1837,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onFailure(String message, String apiTag, int serviceId) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
         if (message.equalsIgnoreCase(AppConstants.SESSION_ERROR)) {
             ((Setting_Activity) getActivity()).handleSessionError((Context) getActivity());
         } else {
@@ -1855,7 +1855,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
      */
     @Override
     public void onJSONParseError(JSONException e, String apiTag) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     /**
@@ -1863,7 +1863,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
      */
     @Override
     public void onRequestError(String message, String apiTag) {
-        ProgressHelper.hideProgress();
+        ProgressDialogManager.hideProgress();
     }
 
     /**
@@ -2091,7 +2091,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                         // server; bindSettingsData then redraws the screen.
                         outageTermsChanges.clear();
                         unconfirmedTermsChanges.clear();
-                        ProgressHelper.showProgress(getActivity());
+                        ProgressDialogManager.showProgress(getActivity());
                         settingsPresenter.fetchSettingData("GETSETTINGDATA_TAG", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()));
                     }
                 });
@@ -2110,7 +2110,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                 // Agree saves with termsAccepted set to true and then clears both lists, so the
                 // next submit saves directly.
                 termsAccepted = true;
-                ProgressHelper.showProgress(getActivity());
+                ProgressDialogManager.showProgress(getActivity());
                 saveSettings();
                 outageTermsChanges.clear();
                 unconfirmedTermsChanges.clear();
@@ -2142,14 +2142,14 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
             public void onCancel() {
                 System.out.println("onCancel");
                 AppUtils.log("TAG", "On Cancel");
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
             }
 
             @Override
             public void onError(FacebookException exception) {
                 System.out.println("onException");
                 AppUtils2.PreferenceKeys.showMessage((Setting_Activity) getActivity(), "Facebook Login Error.");
-                ProgressHelper.hideProgress();
+                ProgressDialogManager.hideProgress();
             }
         });
         List permissionNeeds = Arrays.asList(new String[]{"user_photos", "email", "user_birthday", "public_profile"});
@@ -2223,7 +2223,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                 applyThemeLabel(selectedMode);
                 isThemeChanged = true;
                 isNormalSave = false;
-                ProgressHelper.showProgress(getActivity());
+                ProgressDialogManager.showProgress(getActivity());
                 saveSettings();
             }
         });
@@ -2238,7 +2238,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
      */
     private void saveSettings() {
         if (!dbHelper.isFeatureEnabled("FBLogin")) {
-            ProgressHelper.showProgress(getActivity());
+            ProgressDialogManager.showProgress(getActivity());
             isThemeChanged = false;
             settingsPresenter.saveSettingData("saveSettingData", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), paperlessBillValue, themeMode, unitSetting, hcfSetting, gallonSetting, displaySetting, "1", "");
         } else if (facebookLoginValue.equalsIgnoreCase("true")) {
@@ -2248,29 +2248,29 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
             savedFacebookId = storedId;
             if (isNormalSave) {
                 if (storedId != null && storedId.length() > 0) {
-                    ProgressHelper.showProgress(getActivity());
+                    ProgressDialogManager.showProgress(getActivity());
                     isThemeChanged = false;
                     isNormalSave = true;
                     settingsPresenter.saveSettingData("saveSettingData", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), paperlessBillValue, themeMode, unitSetting, hcfSetting, gallonSetting, displaySetting, "2", savedFacebookId);
                 } else {
-                    ProgressHelper.showProgress(getActivity());
+                    ProgressDialogManager.showProgress(getActivity());
                     isThemeChanged = false;
                     isNormalSave = true;
                     settingsPresenter.saveSettingData("saveSettingData", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), paperlessBillValue, themeMode, unitSetting, hcfSetting, gallonSetting, displaySetting, "1", "");
                 }
             } else if (storedId != null && storedId.length() > 0) {
-                ProgressHelper.showProgress(getActivity());
+                ProgressDialogManager.showProgress(getActivity());
                 isThemeChanged = false;
                 isNormalSave = true;
                 settingsPresenter.saveSettingData("saveSettingData", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), paperlessBillValue, themeMode, unitSetting, hcfSetting, gallonSetting, displaySetting, "2", savedFacebookId);
             } else {
-                ProgressHelper.showProgress(getActivity());
+                ProgressDialogManager.showProgress(getActivity());
                 isThemeChanged = false;
                 isNormalSave = true;
                 settingsPresenter.saveSettingData("saveSettingData", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), paperlessBillValue, themeMode, unitSetting, hcfSetting, gallonSetting, displaySetting, "1", "");
             }
         } else {
-            ProgressHelper.showProgress(getActivity());
+            ProgressDialogManager.showProgress(getActivity());
             isThemeChanged = false;
             isNormalSave = true;
             settingsPresenter.saveSettingData("saveSettingData", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), paperlessBillValue, themeMode, unitSetting, hcfSetting, gallonSetting, displaySetting, "1", "");

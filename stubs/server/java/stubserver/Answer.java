@@ -1,0 +1,50 @@
+// Stand-in for the utility's web API: the HTTP answers of the stub server, in the envelope
+// app/network2/RequestHandler (and app/webtask/ServiceCallTask) unwrap.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+public final class Answer {
+    public final int status;
+    public final String body;
+
+    private Answer(int status, String body) {
+        this.status = status;
+        this.body = body;
+    }
+
+    /** {"responsestatus":"1","status_code":200,"result":{"Status":..,"StatusCode":"200","Message":..,"Data":..}} */
+    private static Answer envelope(String status, String message, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("Status", status);
+        result.addProperty("StatusCode", "200");
+        result.addProperty("Message", message);
+        result.add("Data", data == null ? JsonNull.INSTANCE : data);
+        JsonObject root = new JsonObject();
+        root.addProperty("responsestatus", "1");
+        root.addProperty("status_code", 200);
+        root.add("result", result);
+        return new Answer(200, StubServer.GSON.toJson(root));
+    }
+
+    /** Status 1 with Data. */
+    public static Answer ok(JsonElement data) {
+        return envelope("1", "", data);
+    }
+
+    /** Status 0 with the server's message and no Data (the app shows the message). */
+    public static Answer fail(String message) {
+        return envelope("0", message, null);
+    }
+
+    /** HTTP 500 with the web framework's generic body: the app shows its own "service unavailable" text. */
+    public static Answer serverError() {
+        return new Answer(500, "{\"Message\":\"An error has occurred.\"}");
+    }
+
+    public static Answer notFound(String path) {
+        return new Answer(404, "{\"Message\":\"No HTTP resource was found that matches the request URI '" + path + "'.\"}");
+    }
+}
