@@ -15,9 +15,9 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.rating.RatingKeys;
-import runtime.ConstructorMarker;
-import runtime.KotlinUtils;
-import text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.utils.DateUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class AppRatingDialog {
         public final void saveFirstLaunchDate() {
             SharedprefStorage sharedprefStorage = SharedprefStorage.getInstance(GlobalAccess.getInstance() == null ? null : GlobalAccess.getInstance().getApplicationContext());
             String f = sharedprefStorage == null ? null : sharedprefStorage.getString(RatingKeys.keys.getEmptyString());
-            if ((f == null || StringUtils.isBlank(f)) && sharedprefStorage != null) {
+            if ((f == null || StringsKt.isBlank(f)) && sharedprefStorage != null) {
                 sharedprefStorage.putString(RatingKeys.keys.getEmptyString(), DateUtils.formatCurrentDate("MM-dd-yyyy"));
             }
         }
@@ -71,7 +71,7 @@ public final class AppRatingDialog {
             }
             // Fails when storage is missing or getInteger gives null, and incrementLaunchCount and
             // shouldShowRatingDialog inherit that failure.
-            KotlinUtils.checkNotNull(num);
+            Intrinsics.checkNotNull(num);
             return num.intValue();
         }
 
@@ -130,7 +130,7 @@ public final class AppRatingDialog {
             String formatCurrentDate = DateUtils.formatCurrentDate("MM-dd-yyyy");
             String firstLaunchDate = getFirstLaunchDate();
             boolean z = false;
-            if (firstLaunchDate == null || StringUtils.isBlank(firstLaunchDate)) {
+            if (firstLaunchDate == null || StringsKt.isBlank(firstLaunchDate)) {
                 z = true;
             }
             // On the very first call the date is stored as today, so the gap is 0 and the
@@ -155,7 +155,7 @@ public final class AppRatingDialog {
                 return false;
             }
             String remindDate = getRemindDate();
-            z = remindDate == null || StringUtils.isBlank(remindDate);
+            z = remindDate == null || StringsKt.isBlank(remindDate);
             // Returning true also counts as a showing, so calling this without displaying the
             // dialog still uses up one of the three prompts.
             if (z) {
@@ -170,7 +170,7 @@ public final class AppRatingDialog {
         }
 
         public final void openPlayStore(Activity activity) {
-            KotlinUtils.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             String str = null;
             Context instance = GlobalAccess.getInstance();
             Context applicationContext = instance == null ? null : instance.getApplicationContext();
@@ -179,7 +179,7 @@ public final class AppRatingDialog {
             }
             String str2 = str;
             // With no package name there is nothing to open, so it returns without action.
-            if (str == null || StringUtils.isBlank(str2)) {
+            if (str == null || StringsKt.isBlank(str2)) {
                 return;
             }
             try {
@@ -190,7 +190,7 @@ public final class AppRatingDialog {
             }
         }
 
-        public RatingPrefs(ConstructorMarker constructorMarker) {
+        public RatingPrefs(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -213,7 +213,7 @@ public final class AppRatingDialog {
         private View.OnClickListener rightClickListener;
 
         public Builder(Activity activity) {
-            KotlinUtils.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
             // Defaults are cancelable, an empty message and button texts, and no buttons shown.
             cancelable = true;
@@ -224,7 +224,7 @@ public final class AppRatingDialog {
         }
 
         public final Builder setMessage(String message) {
-            KotlinUtils.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
             return this;
         }
@@ -238,7 +238,7 @@ public final class AppRatingDialog {
          * The listener may be null; clicking the button still dismisses the dialog.
          */
         public final Builder setLeftButton(String leftButtonText, View.OnClickListener leftClickListener, boolean leftHighlight) {
-            KotlinUtils.checkNotNullParameter(leftButtonText, "leftButtonText");
+            Intrinsics.checkNotNullParameter(leftButtonText, "leftButtonText");
             hasLeftButton = true;
             leftText = leftButtonText;
             this.leftClickListener = leftClickListener;
@@ -247,7 +247,7 @@ public final class AppRatingDialog {
         }
 
         public final Builder setRightButton(String rightButtonText, View.OnClickListener rightClickListener, boolean rightHighlight) {
-            KotlinUtils.checkNotNullParameter(rightButtonText, "rightButtonText");
+            Intrinsics.checkNotNullParameter(rightButtonText, "rightButtonText");
             hasRightButton = true;
             rightText = rightButtonText;
             this.rightClickListener = rightClickListener;
@@ -319,8 +319,8 @@ public final class AppRatingDialog {
     }
 
     private static final void onLeftButtonClick(AppRatingDialog appRatingDialog, Builder builder, View view) {
-        KotlinUtils.checkNotNullParameter(appRatingDialog, "this$0");
-        KotlinUtils.checkNotNullParameter(builder, "$appRatingBuilder");
+        Intrinsics.checkNotNullParameter(appRatingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(builder, "$appRatingBuilder");
         // Dismisses before running the listener, so the dialog is gone even if the listener throws
         // or opens another screen.
         appRatingDialog.dismissDialog();
@@ -331,8 +331,8 @@ public final class AppRatingDialog {
     }
 
     private static final void onCenterButtonClick(AppRatingDialog appRatingDialog, Builder builder, View view) {
-        KotlinUtils.checkNotNullParameter(appRatingDialog, "this$0");
-        KotlinUtils.checkNotNullParameter(builder, "$appRatingBuilder");
+        Intrinsics.checkNotNullParameter(appRatingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(builder, "$appRatingBuilder");
         appRatingDialog.dismissDialog();
         View.OnClickListener centerClickListener = builder.getCenterClickListener();
         if (centerClickListener != null) {
@@ -341,8 +341,8 @@ public final class AppRatingDialog {
     }
 
     private static final void onRightButtonClick(AppRatingDialog appRatingDialog, Builder builder, View view) {
-        KotlinUtils.checkNotNullParameter(appRatingDialog, "this$0");
-        KotlinUtils.checkNotNullParameter(builder, "$appRatingBuilder");
+        Intrinsics.checkNotNullParameter(appRatingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(builder, "$appRatingBuilder");
         appRatingDialog.dismissDialog();
         View.OnClickListener rightClickListener = builder.getRightClickListener();
         if (rightClickListener != null) {
@@ -353,12 +353,12 @@ public final class AppRatingDialog {
     /**
      * The single RatingPrefs instance, through which callers reach the prompt state.
      */
-    public static final RatingPrefs companion = new RatingPrefs(null);
+    public static final RatingPrefs Companion = new RatingPrefs(null);
     private final Activity activity;
     private Dialog dialog;
 
     public AppRatingDialog(Activity activity) {
-        KotlinUtils.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
@@ -367,7 +367,7 @@ public final class AppRatingDialog {
      * calls this once.
      */
     public final void setupDialog(final Builder builder) {
-        KotlinUtils.checkNotNullParameter(builder, "appRatingBuilder");
+        Intrinsics.checkNotNullParameter(builder, "appRatingBuilder");
 
         this.dialog = new Dialog(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.rate_app_dailog, null);

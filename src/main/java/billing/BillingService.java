@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import uiCallbacks.ResponseListener;
 
-import payment.PaymentMethod;
+import model.PaymentMethod;
 
 /**
  * Builds the request body for each billing call and posts it to a path under getBaseUrlApi(). Map
@@ -249,7 +249,7 @@ public class BillingService extends RequestManager {
             attributesMap.put("IsPreLogin",  "0");
             attributesMap.put("ScheduledPaymentDate", ScheduledPaymentDate);
             // In this branch paymentMethod must be non-null, whatever the payment type.
-            attributesMap.put("UserProfileId", "" + paymentMethod.getUserProfileId());
+            attributesMap.put("UserProfileId", "" + paymentMethod.getPaymentProfileId());
             // The float is turned into text as Java prints it, so 10f is sent as "10.0" and 12.5f
             // as "12.5".
             attributesMap.put("totalpayment", totalpayment +"");
@@ -265,9 +265,9 @@ public class BillingService extends RequestManager {
                 } else if (lastDigits.length() != 4) {
                     lastDigits = "";
                 }
-                attributesMap.put("PaymentSubType", AppUtils.getPaymentSubType(paymentMethod.getCardType()));
+                attributesMap.put("PaymentSubType", AppUtils.getCardType(paymentMethod.getCardType()));
                 attributesMap.put("CCNumber", lastDigits+ "");
-                attributesMap.put("PaymentTypeId", paymentMethod.getPaymentTypeId() +"");
+                attributesMap.put("PaymentTypeId", paymentMethod.getPaymentType() +"");
                 attributesMap.put("PayID", PayID);
                 attributesMap.put("PaymentMode",  AppConfig.utils.getSelectedPackage() +"");
             } else if (paymentType.equalsIgnoreCase("PAY_BY_BANK")) {
@@ -280,7 +280,7 @@ public class BillingService extends RequestManager {
                     lastDigits = "";
                 }
                 attributesMap.put("CCNumber", lastDigits+ "");
-                attributesMap.put("PaymentTypeId", paymentMethod.getPaymentTypeId() + "");
+                attributesMap.put("PaymentTypeId", paymentMethod.getPaymentType() + "");
                 attributesMap.put("PayID",  PayID);
                 attributesMap.put("PaymentMode", AppConfig.utils.getSelectedPackage()+ "");
             }

@@ -20,7 +20,7 @@ import com.solsavo.scm_mobile.utilities.customviews.MenuEntry;
 
 import app.model.PagingState;
 import app.utils.DebugLog;
-import events.ClickEvent;
+import menu.ClickEvent;
 
 import java.util.ArrayList;
 

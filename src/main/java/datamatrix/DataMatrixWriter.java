@@ -1,20 +1,20 @@
 package datamatrix;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import encoder.DefaultPlacement;
-import encoder.ErrorCorrection;
-import encoder.HighLevelEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.util.Map;
 
-import matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 /**
  * Writer for DATA_MATRIX only. encode checks its input, turns the text into codewords, places them
@@ -23,18 +23,18 @@ import matrix.ByteMatrix;
 public final class DataMatrixWriter implements Writer {
    /**
     * Copies a ByteMatrix into a new BitMatrix of the same width and height. Only cells holding
-    * exactly 1 are set; any other value leaves the bit as it was after output.b().
+    * exactly 1 are set; any other value leaves the bit as it was after output.clear().
     */
    private static BitMatrix b(ByteMatrix matrix) {
-      int width = matrix.e();
-      int height = matrix.d();
+      int width = matrix.getWidth();
+      int height = matrix.getHeight();
       BitMatrix output = new BitMatrix(width, height);
-      output.b();
+      output.clear();
 
       for(int x = 0; x < width; ++x) {
          for(int y = 0; y < height; ++y) {
-            if(matrix.b(x, y) == 1) {
-               output.i(x, y);
+            if(matrix.get(x, y) == 1) {
+               output.set(x, y);
             }
          }
       }
@@ -46,21 +46,21 @@ public final class DataMatrixWriter implements Writer {
     * each block, so matrixX and matrixY run ahead of x and y.
     */
    private static BitMatrix c(DefaultPlacement placement, SymbolInfo symbolInfo) {
-      int dataWidth = symbolInfo.h();
-      int dataHeight = symbolInfo.g();
-      ByteMatrix matrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+      int dataWidth = symbolInfo.getSymbolDataWidth();
+      int dataHeight = symbolInfo.getSymbolDataHeight();
+      ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
       int matrixY = 0;
 
       // matrixY advances once per data row plus once per inserted pattern row. The total has to
-      // match the ByteMatrix height taken from symbolInfo.i().
+      // match the ByteMatrix height taken from symbolInfo.getSymbolHeight().
       for(int y = 0; y < dataHeight; ++y) {
          int matrixX;
          // alternating row above each block
-         if(y % symbolInfo.e == 0) {
+         if(y % symbolInfo.matrixHeight == 0) {
             matrixX = 0;
 
-            for(int x = 0; x < symbolInfo.j(); ++x) {
-               matrix.g(matrixX, matrixY, x % 2 == 0);
+            for(int x = 0; x < symbolInfo.getSymbolWidth(); ++x) {
+               matrix.set(matrixX, matrixY, x % 2 == 0);
                ++matrixX;
             }
 
@@ -70,34 +70,34 @@ public final class DataMatrixWriter implements Writer {
          matrixX = 0;
 
          // With a block width of 4 and a data width of 8, each data row writes 8 cells plus 2 per
-         // block, 12 in all. The pattern rows write symbolInfo.j() cells, so the two counts need
+         // block, 12 in all. The pattern rows write symbolInfo.getSymbolWidth() cells, so the two counts need
          // to agree.
          for(int x = 0; x < dataWidth; ++x) {
             // solid column left of each block
-            if(x % symbolInfo.d == 0) {
-               matrix.g(matrixX, matrixY, true);
+            if(x % symbolInfo.matrixWidth == 0) {
+               matrix.set(matrixX, matrixY, true);
                ++matrixX;
             }
 
-            matrix.g(matrixX, matrixY, placement.e(x, y));
+            matrix.set(matrixX, matrixY, placement.getBit(x, y));
             ++matrixX;
-            int blockWidth = symbolInfo.d;
+            int blockWidth = symbolInfo.matrixWidth;
             // alternating column right of each block
             if(x % blockWidth == blockWidth - 1) {
                // The value depends on y, not x, so this column alternates down the rows.
-               matrix.g(matrixX, matrixY, y % 2 == 0);
+               matrix.set(matrixX, matrixY, y % 2 == 0);
                ++matrixX;
             }
          }
 
          ++matrixY;
-         int blockHeight = symbolInfo.e;
+         int blockHeight = symbolInfo.matrixHeight;
          // solid row below each block
          if(y % blockHeight == blockHeight - 1) {
             matrixX = 0;
 
-            for(int x = 0; x < symbolInfo.j(); ++x) {
-               matrix.g(matrixX, matrixY, true);
+            for(int x = 0; x < symbolInfo.getSymbolWidth(); ++x) {
+               matrix.set(matrixX, matrixY, true);
                ++matrixX;
             }
 
@@ -106,6 +106,11 @@ public final class DataMatrixWriter implements Writer {
       }
 
       return b(matrix);
+   }
+
+   @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+      return encode(contents, format, width, height, null);
    }
 
    @Override
@@ -134,18 +139,18 @@ public final class DataMatrixWriter implements Writer {
                shape = requestedShape;
             }
             // size hints are read but not used
-            android.support.v4.media.session.b_2.a(hints.get(EncodeHintType.MIN_SIZE));
-            android.support.v4.media.session.b_2.a(hints.get(EncodeHintType.MAX_SIZE));
+            hints.get(EncodeHintType.MIN_SIZE);
+            hints.get(EncodeHintType.MAX_SIZE);
          }
 
-         String encoded = HighLevelEncoder.b(contents, shape, null, null);
+         String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
          // The symbol size is chosen from the length of the encoded string, not the length of the
          // raw contents.
-         SymbolInfo symbolInfo = SymbolInfo.l(encoded.length(), shape, null, null, true);
-         String codewords = ErrorCorrection.c(encoded, symbolInfo);
-         DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.h(), symbolInfo.g());
-         // Called before c reads cells through placement.e.
-         placement.h();
+         SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
+         String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
+         DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+         // Called before c reads cells through placement.getBit.
+         placement.place();
          return c(placement, symbolInfo);
       }
    }

@@ -108,7 +108,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
         passwordRequirementText = view.findViewById(R.id.txtPasswordMeetRequirement);
         // The heading text comes from the localized label table, not directly from the string
         // resource.
-        passwordRequirementText.setText(dbHelper.getLabel(getActivity().getResources().getString(R.string.ML_PasswordIndctr_heading), languageCode));
+        passwordRequirementText.setText(dbHelper.getText(getActivity().getResources().getString(R.string.ML_PasswordIndctr_heading), languageCode));
     }
 
     /**
@@ -138,11 +138,11 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                         getActivity());
                 // An empty localized label falls back to the English literal, so the dialog never
                 // gets a blank button or title.
-                String okString = ScmDBHelper.getInstance(getActivity()).getLabel(getActivity().getString(R.string.Common_OK), languageCode);
+                String okString = ScmDBHelper.getInstance(getActivity()).getText(getActivity().getString(R.string.Common_OK), languageCode);
                 if (okString.isEmpty()) {
                     okString = "Ok";
                 }
-                String messageString = ScmDBHelper.getInstance(getActivity()).getLabel(getActivity().getString(R.string.Common_Message), languageCode);
+                String messageString = ScmDBHelper.getInstance(getActivity()).getText(getActivity().getString(R.string.Common_Message), languageCode);
                 if (messageString.isEmpty()) {
                     messageString = "Message";
                 }
@@ -183,7 +183,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     public void onSuccess(ServiceResponse response, String responseType) {
         // Only a successful response of type "CHANGE_PASSWORD" is handled. Null arguments and
         // unsuccessful responses are ignored here.
-        if (response != null && responseType != null && response.isSuccess()) {
+        if (response != null && responseType != null && response.isSucceeded()) {
             if (responseType.equals("CHANGE_PASSWORD")) {
                 String responseString = response.getMessage();
                 ProgressDialogManager.dismissLoading();
@@ -198,11 +198,11 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                 confirmPassword.setText("");
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         getActivity());
-                String okString = ScmDBHelper.getInstance(getActivity()).getLabel(getActivity().getString(R.string.Common_OK), languageCode);
+                String okString = ScmDBHelper.getInstance(getActivity()).getText(getActivity().getString(R.string.Common_OK), languageCode);
                 if (okString.isEmpty()) {
                     okString = "Ok";
                 }
-                messageString = ScmDBHelper.getInstance(getActivity()).getLabel(getActivity().getString(R.string.Common_Message), languageCode);
+                messageString = ScmDBHelper.getInstance(getActivity()).getText(getActivity().getString(R.string.Common_Message), languageCode);
                 if (messageString.isEmpty()) {
                     messageString = "Message";
                 }
@@ -292,9 +292,9 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                     try {
                         // The requirement text uses ";" as a separator, which is turned into HTML
                         // line breaks. For example, "A;B" becomes "A<br />B".
-                        String templateString = dbHelper.getLabel(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
+                        String templateString = dbHelper.getText(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
                         templateString = templateString.replaceAll(";", "<br />");
-                        String messageTitle = dbHelper.getMessageText(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
+                        String messageTitle = dbHelper.getText(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
                         AppConfig.utils.showErrorDialog(getActivity(), messageTitle + "<br /> " + templateString);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -372,7 +372,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                                 passwordStrengthBar.setProgress(0);
                             } else {
                                 passwordStrengthBar.setVisibility(View.VISIBLE);
-                                passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_Invalid_Password", languageCode));
+                                passwordIndicatorValue.setText(dbHelper.getText("ML_Msg_Invalid_Password", languageCode));
                                 ThemeUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.Orange));
                                 passwordStrengthBar.setProgress(30);
                             }
@@ -381,21 +381,21 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                             if (s.length() < 6) {
 
                                 ThemeUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.Orange));
-                                passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_Invalid_Password", languageCode));
+                                passwordIndicatorValue.setText(dbHelper.getText("ML_Msg_Invalid_Password", languageCode));
                                 passwordStrengthBar.setProgress(30);
 
                             } else if (s.length() >= 6 && s.length() <= 10) {
 
                                 ThemeUtils.setProgressColor(passwordStrengthBar, Color.YELLOW);
-                                passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_PasswordCheck_Reasonable", languageCode));
+                                passwordIndicatorValue.setText(dbHelper.getText("ML_Msg_PasswordCheck_Reasonable", languageCode));
                                 passwordStrengthBar.setProgress(60);
                             } else if (s.length() >= 11 && s.length() <= 13) {
                                 ThemeUtils.setProgressColor(passwordStrengthBar, Color.GREEN);
-                                passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_PasswordCheck_Strong", languageCode));
+                                passwordIndicatorValue.setText(dbHelper.getText("ML_Msg_PasswordCheck_Strong", languageCode));
                                 passwordStrengthBar.setProgress(90);
                             } else if (s.length() >= 14 && s.length() <= 16) {
                                 ThemeUtils.setProgressColor(passwordStrengthBar, ContextCompat.getColor(getActivity(), R.color.cyan));
-                                passwordIndicatorValue.setText(dbHelper.getLabel("ML_Msg_PasswordCheck_VeryStrong", languageCode));
+                                passwordIndicatorValue.setText(dbHelper.getText("ML_Msg_PasswordCheck_VeryStrong", languageCode));
                                 passwordStrengthBar.setProgress(100);
                             }
                         }
@@ -433,45 +433,45 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                             count++;
                         }
                         if (count > 1) {
-                            AppConfig.utils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                    dbHelper.getLabel("ML_AddUpdatePayment_Span_Msg_EnterAllMandInfo", languageCode),
-                                    1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                            ThemeUtils.showAlertDialog(getActivity(),
+                                    dbHelper.getText(getString(R.string.Common_Message), languageCode),
+                                    dbHelper.getText("ML_AddUpdatePayment_Span_Msg_EnterAllMandInfo", languageCode),
+                                    1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
 
                         } else if (passwordFlow.equalsIgnoreCase("postlogin_change_password") && oldPassword.equalsIgnoreCase("")) {
-                            AppConfig.utils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                    dbHelper.getMessageText("ML_CHANGEPWDPOPUP_EXPWD", languageCode),
-                                    1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                            ThemeUtils.showAlertDialog(getActivity(),
+                                    dbHelper.getText(getString(R.string.Common_Message), languageCode),
+                                    dbHelper.getText("ML_CHANGEPWDPOPUP_EXPWD", languageCode),
+                                    1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
                             ChangePasswordFragment.this.oldPassword.requestFocus();
                         } else if (newPassword.equalsIgnoreCase("")) {
-                            AppConfig.utils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                    dbHelper.getMessageText("ML_CHANGEPWDPOPUP_NEWPWD", languageCode),
-                                    1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                            ThemeUtils.showAlertDialog(getActivity(),
+                                    dbHelper.getText(getString(R.string.Common_Message), languageCode),
+                                    dbHelper.getText("ML_CHANGEPWDPOPUP_NEWPWD", languageCode),
+                                    1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
                             ChangePasswordFragment.this.newPassword.requestFocus();
                         } else if (confirmPassword.equalsIgnoreCase("")) {
-                            AppConfig.utils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                    dbHelper.getMessageText("ML_CustomerRegistration_Txt_ConfrmPwd", languageCode),
-                                    1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                            ThemeUtils.showAlertDialog(getActivity(),
+                                    dbHelper.getText(getString(R.string.Common_Message), languageCode),
+                                    dbHelper.getText("ML_CustomerRegistration_Txt_ConfrmPwd", languageCode),
+                                    1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
                             ChangePasswordFragment.this.confirmPassword.requestFocus();
                         } else if (!passwordValidator.isValid(newPassword)) {
-                            String errorMsg = dbHelper.getLabel("ML_Err_PwdValidation", languageCode);
+                            String errorMsg = dbHelper.getText("ML_Err_PwdValidation", languageCode);
                             if (dbHelper.getSecurityLevel("Password").equalsIgnoreCase("0")) {
-                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_High", languageCode));
+                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getText("ML_Security_High", languageCode));
                             } else if (dbHelper.getSecurityLevel("password").equalsIgnoreCase("1")) {
-                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_Medium", languageCode));
+                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getText("ML_Security_Medium", languageCode));
                             } else {
-                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getLabel("ML_Security_Low", languageCode));
+                                AppConfig.utils.showErrorDialog(getActivity(), Html.fromHtml(errorMsg + " <br/>") + " " + dbHelper.getText("ML_Security_Low", languageCode));
                             }
                         } else {
                             // Case-sensitive comparison, unlike the empty checks above.
                             if (!newPassword.equals(confirmPassword)) {
-                                AppConfig.utils.showAlertDialog(getActivity(),
-                                        dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                        dbHelper.getLabel("ML_LoginSupport_lbl_PwdDoNotMatch", languageCode),
-                                        1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                                ThemeUtils.showAlertDialog(getActivity(),
+                                        dbHelper.getText(getString(R.string.Common_Message), languageCode),
+                                        dbHelper.getText("ML_LoginSupport_lbl_PwdDoNotMatch", languageCode),
+                                        1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
                             } else {
                                 // Every listener callback dismisses this progress dialog, except
                                 // onPasswordChanged for ignored responses.
@@ -480,11 +480,11 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                                     // The reset sends the identifiers from the arguments and the
                                     // new password only. No current password is involved in this
                                     // flow.
-                                    changePasswordPresenter.resetPassword("CHANGE_PASSWORD", mobileNumber, userKey, userAccountNumber, AppUtils.encode(newPassword), languageCode);
+                                    changePasswordPresenter.changePassword("CHANGE_PASSWORD", mobileNumber, userKey, userAccountNumber, AppUtils.identity(newPassword), languageCode);
                                 } else {
-                                    // Passwords are encoded with AppUtils.encode before they go
+                                    // Passwords go through AppUtils.identity before they go
                                     // into the request.
-                                    changePasswordPresenter.changePassword("CHANGE_PASSWORD", sharedPrefs.getPreference(AppConfig.utils.getMessageTitle()), AppUtils.encode(oldPassword), AppUtils.encode(newPassword));
+                                    changePasswordPresenter.changeUsersPassword("CHANGE_PASSWORD", sharedPrefs.getPreference(AppConfig.utils.getMessageTitle()), AppUtils.identity(oldPassword), AppUtils.identity(newPassword));
                                 }
                             }
                         }

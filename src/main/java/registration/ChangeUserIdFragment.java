@@ -107,7 +107,7 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
                                     getString(R.string.usereNmeChanged), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getLanguageCodeKey()));
 
                             if (Ok.equalsIgnoreCase(messageText)) {
-                                ThemeUtils.logout(sharedPrefs, M());
+                                ThemeUtils.logout(sharedPrefs, getActivity());
                             }
                         }
                     });
@@ -135,9 +135,9 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
             // The server status doubles as the dialog text. An empty status, or the literal string
             // "null", is replaced by a fixed unavailable-service message.
             final String errorMsg = (status.equalsIgnoreCase("null") || status.isEmpty()) ? "We apologize for the inconvenience but the service is currently unavailable, please try again later." : status;
-            showMessageDialog(M(), errorMsg);
+            showMessageDialog(getActivity(), errorMsg);
         } else {
-            AppUtils.showErrorDialog(M(), status);
+            AppUtils.showErrorDialog(getActivity(), status);
         }
     }
 
@@ -166,13 +166,13 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            context = M();
-            this.globalAccess = ((GlobalAccess) M().getApplicationContext());
-            sharedPrefs = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            context = getActivity();
+            this.globalAccess = ((GlobalAccess) getActivity().getApplicationContext());
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             // Despite its name, userId holds the language-code preference. Every text lookup in
             // this fragment passes it as the language.
             userId = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
@@ -284,20 +284,20 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is released here, so views must not be used through it after this point.
         binding = null;
     }
 
     @Override
-    public void n2(Bundle savedInstanceState) {
+    public void setArguments(Bundle savedInstanceState) {
         // fromLogin is restored before the superclass call and defaults to false when the key is
         // absent.
         if (savedInstanceState != null) {
             fromLogin = savedInstanceState.getBoolean("isFromLogin", false);
         }
-        super.n2(savedInstanceState);
+        super.setArguments(savedInstanceState);
     }
 
     @Override

@@ -35,7 +35,7 @@ import api.response.ServiceResponse;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
-import model.PasswordResetData;
+import app.info.PasswordResetData;
 
 import org.json.JSONException;
 
@@ -88,8 +88,8 @@ public class ForgotPasswordFragment extends BaseFragment implements
     private void showOtpDialog(int statusCode) {
 
         try {
-            otpBinding = RegistrationOtpDialogBinding.inflate(j0());
-            otpDialog = new Dialog(M(), android.R.style.Theme_Holo_Light_Dialog);
+            otpBinding = RegistrationOtpDialogBinding.inflate(getLayoutInflater());
+            otpDialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog);
             otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             otpDialog.setContentView(otpBinding.getRoot());
             otpDialog.setCancelable(false);
@@ -98,11 +98,11 @@ public class ForgotPasswordFragment extends BaseFragment implements
             EditText emailIdEditText = otpDialog.findViewById(com.sew.scm.eesl.R.id.et_otp_email);
             String enterPassword = "";
             if (statusCode == 1) {
-                enterPassword = getDbHelper().getText(E0(com.sew.scm.eesl.R.string.ForgotPassword_Valid_Mobile), getLanguageCode());
+                enterPassword = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.ForgotPassword_Valid_Mobile), getLanguageCode());
                 otpEditText.setVisibility(View.VISIBLE);
                 emailIdEditText.setVisibility(View.GONE);
             } else if (statusCode == 2) {
-                enterPassword = getDbHelper().getText(E0(com.sew.scm.eesl.R.string.ForgotPassword_Valid_email), getLanguageCode());
+                enterPassword = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.ForgotPassword_Valid_email), getLanguageCode());
                 emailIdEditText.setVisibility(View.VISIBLE);
                 otpEditText.setVisibility(View.GONE);
             }
@@ -117,33 +117,33 @@ public class ForgotPasswordFragment extends BaseFragment implements
             final TextAwesome iv_cross = otpDialog.findViewById(com.sew.scm.eesl.R.id.iv_cross);
             TextView tv_enterPassword = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_enter_password);
 
-            otpEditText.setHint(getDbHelper().getText(x0().getString(com.sew.scm.eesl.R.string.OTP_Mobile), getLanguageCode()));
+            otpEditText.setHint(getDbHelper().getText(getResources().getString(com.sew.scm.eesl.R.string.OTP_Mobile), getLanguageCode()));
 
             tv_enterPassword.setText(enterPassword);
             TextView tv_dialogTitle = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_dialog_title);
-            tv_dialogTitle.setText(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.OTP_Password_Verification), getLanguageCode()));
+            tv_dialogTitle.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.OTP_Password_Verification), getLanguageCode()));
             TextView seconds1 = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_dialog_valid_for);
-            seconds1.setText(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.OTP_ValidSeconds1), getLanguageCode())
+            seconds1.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.OTP_ValidSeconds1), getLanguageCode())
                     .replace("[OTPEXPIRETIME]", "" + expiryTime));
 
             TextView tv_SecondsRemaining = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_seconds_remaining);
 
             // The countdown takes the same stored expiry as the "valid for" text above, so both
             // show one value.
-            AppConfig.utils.startOtpCountdown(M(), getLanguageCode(), tv_SecondsRemaining, seconds1, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
+            AppConfig.utils.startOtpCountdown(getActivity(), getLanguageCode(), tv_SecondsRemaining, seconds1, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
 
-            resendButton.setText(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.OTP_Resend), getLanguageCode()));
+            resendButton.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.OTP_Resend), getLanguageCode()));
 
-            submitButton.setText(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_Submit), getLanguageCode()));
+            submitButton.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Submit), getLanguageCode()));
 
-            AppConfig.utils.toggleKeyboard(M());
+            AppConfig.utils.toggleKeyboard(getActivity());
 
             iv_cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        AppConfig.utils.hideKeyboard(M());
-                        AppConfig.utils.hideKeyboardForDialog(M(), otpDialog);
+                        AppConfig.utils.hideKeyboard(getActivity());
+                        AppConfig.utils.hideKeyboardForDialog(getActivity(), otpDialog);
                         otpDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -158,8 +158,8 @@ public class ForgotPasswordFragment extends BaseFragment implements
                 @Override
                 public void onClick(View v) {
                     try {
-                        AppConfig.utils.hideKeyboard(M());
-                        AppConfig.utils.hideKeyboardForDialog(M(), otpDialog);
+                        AppConfig.utils.hideKeyboard(getActivity());
+                        AppConfig.utils.hideKeyboardForDialog(getActivity(), otpDialog);
                         otpDialog.dismiss();
                         presenter.validateForgotPasswordContact("FORGOT_PASSEORD_TAG",
                                 emailEditText.getText().toString().trim(), username,
@@ -179,14 +179,14 @@ public class ForgotPasswordFragment extends BaseFragment implements
                             // Saved before the request because the field is cleared when the
                             // response arrives.
                             otp = otpEditText.getText().toString().trim();
-                            ((BaseActivity) M()).showLoadingIndicator();
-                            AppConfig.utils.hideKeyboard(M());
-                            AppConfig.utils.hideKeyboardForDialog(M(), otpDialog);
+                            ((BaseActivity) getActivity()).showLoadingIndicator();
+                            AppConfig.utils.hideKeyboard(getActivity());
+                            AppConfig.utils.hideKeyboardForDialog(getActivity(), otpDialog);
                             presenter.verifyOtp("GET_DYNAMIC_REG_VERIFY_OTP_TAG", otpEditText.getText().toString().trim(), username, null, false,
                                     null,
                                     "0", getLanguageCode());
                         } else {
-                            AppConfig.utils.showAlertDialog(M(), getDbHelper().getText(x0().getString(com.sew.scm.eesl.R.string.Enter_OTP), getLanguageCode()));
+                            AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(getResources().getString(com.sew.scm.eesl.R.string.Enter_OTP), getLanguageCode()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -228,12 +228,12 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
                 try {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
-                            M());
+                            getActivity());
 
-                    builder.setTitle(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
-                    builder.setMessage("" + getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_All_Blank_Message), getLanguageCode())).setCancelable(
+                    builder.setTitle(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
+                    builder.setMessage("" + getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_All_Blank_Message), getLanguageCode())).setCancelable(
                             false)
-                            .setPositiveButton(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
+                            .setPositiveButton(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog,
                                                             int id) {
@@ -247,16 +247,16 @@ public class ForgotPasswordFragment extends BaseFragment implements
                     e.printStackTrace();
                 }
 
-            } else if (FormValidator.validateAccountNumber(M(),
+            } else if (FormValidator.validateAccountNumber(getActivity(),
                     getLanguageCode(), getDbHelper(), usernameEditText)) {
 
-            } else if (FormValidator.validatePhoneNumber(M(),
+            } else if (FormValidator.validatePhoneNumber(getActivity(),
                     getLanguageCode(), getDbHelper(), mobileEditText)) {
             } else if (!emailEditText.getText().toString().trim().equalsIgnoreCase("")
-                    && FormValidator.validateLoginEmail(M(),
+                    && FormValidator.validateLoginEmail(getActivity(),
                     getLanguageCode(), getDbHelper(), emailEditText, altEmailEnabled)) {
             } else {
-                ProgressDialogManager.showLoading(M());
+                ProgressDialogManager.showLoading(getActivity());
                 presenter.validateForgotPasswordContact("FORGOT_PASSEORD_TAG",
                         emailEditText.getText().toString().trim(), username,
                         mobileNumber);
@@ -292,7 +292,8 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
         // A session-expired message is handed to the host activity whatever the tag.
         if (message.equalsIgnoreCase(ApiConstants.sessionExpired)) {
-            ((LoginSupport_Activity) M()).onSessionExpired(M());
+            GlobalAccess.getInstance().sessionExpired = true;
+            GlobalAccess.getInstance().handleResume(getActivity());
         } else {
             if (service_tag.equalsIgnoreCase("GET_DYNAMIC_REG_VALIDATE_OTP_TAG")) {
                 // Codes 1 and 2 reopen the OTP dialog in mobile or email mode.
@@ -301,34 +302,34 @@ public class ForgotPasswordFragment extends BaseFragment implements
                 } else if (errorCode == 2) {
                     showOtpDialog(2);
                 } else if (errorCode == 401) {
-                    M().finish();
+                    getActivity().finish();
                 } else if (errorCode == 600) {
                     // Assumes the OTP dialog has already been created by an earlier step.
                     otpDialog.dismiss();
-                    AppUtils.showErrorDialog(M(), message);
+                    AppUtils.showErrorDialog(getActivity(), message);
                 } else {
-                    AppUtils.showErrorDialog(M(), message);
+                    AppUtils.showErrorDialog(getActivity(), message);
                 }
 
             } else if (service_tag.equalsIgnoreCase("GET_DYNAMIC_REG_VERIFY_OTP_TAG")) {
                 // Code 1 after verification skips the reset-page request and opens password change
                 // with the mobile number.
                 if(errorCode == 1) {
-                    ((LoginSupport_Activity) M()).openChangePassword(mobileNumber,
+                    ((LoginSupport_Activity) getActivity()).openChangePassword(mobileNumber,
                             getLanguageCode(), "", "");
                 } else if (errorCode == 401) {
-                    M().finish();
+                    getActivity().finish();
                 } else {
-                    AppUtils.showErrorDialog(M(), message);
+                    AppUtils.showErrorDialog(getActivity(), message);
                 }
             } else if (service_tag.equalsIgnoreCase("FORGOT_PASSEORD_TAG")) {
                 // For the contact check, code 1 means an OTP should be sent to the mobile and 2
                 // means the email path. Other codes show nothing.
                 if (errorCode == 0) {
-                    AppUtils.showErrorDialog(M(), message);
+                    AppUtils.showErrorDialog(getActivity(), message);
                 }
                 else if (errorCode == 1) {
-                    ProgressDialogManager.showLoading(M());
+                    ProgressDialogManager.showLoading(getActivity());
                     // Dashes are removed from the mobile number only for this OTP request. Other
                     // requests send it as entered.
                     presenter.validateRegistrationOtp("GET_DYNAMIC_REG_VALIDATE_OTP_TAG", mobileNumber.replace("-",""),
@@ -338,10 +339,10 @@ public class ForgotPasswordFragment extends BaseFragment implements
                     showOtpDialog(2);
                 }
             } else if (errorCode == 401) {
-                M().finish();
+                getActivity().finish();
 
             } else {
-                AppUtils.showErrorDialog(M(), message);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
     }
@@ -351,9 +352,9 @@ public class ForgotPasswordFragment extends BaseFragment implements
      * Uses the activity window's decor view token, so it works whichever view has focus.
      */
     public void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager) M()
+        InputMethodManager inputManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = M().getWindow().getDecorView();
+        View view = getActivity().getWindow().getDecorView();
 
         inputManager
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -373,7 +374,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
             mobileEditText = forgotPasswordView.findViewById(
                     com.sew.scm.eesl.R.id.et_Mobile_Num);
             // Must be set before any getDbHelper() call below, including the input filter setup.
-            setDbHelper(ScmDBHelper.getInstance(M()));
+            setDbHelper(ScmDBHelper.getInstance(getActivity()));
             cancelButton = (Button) forgotPasswordView
                     .findViewById(com.sew.scm.eesl.R.id.btn_cancel);
 
@@ -391,7 +392,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
             cancelButton.setOnClickListener(this);
             submitButton.setOnClickListener(this);
 
-            globalAccess = (GlobalAccess) M()
+            globalAccess = (GlobalAccess) getActivity()
                     .getApplicationContext();
 
             presenter = new AccountRequests(new LoginParser(), this);
@@ -430,16 +431,16 @@ public class ForgotPasswordFragment extends BaseFragment implements
                 infoView.setVisibility(View.VISIBLE);
                 altEmailEnabled = 1;
                 emailIdView
-                        .setText(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.MyAccount_Profile_AlternateEmailId), getLanguageCode()));
+                        .setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.MyAccount_Profile_AlternateEmailId), getLanguageCode()));
                 infoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppUtils.showAlertDialog(
-                                M(),
-                                getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
-                                getDbHelper().getText(E0(com.sew.scm.eesl.R.string.ML_EMIAL_ALT), getLanguageCode()),
+                                getActivity(),
+                                getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
+                                getDbHelper().getText(getString(com.sew.scm.eesl.R.string.ML_EMIAL_ALT), getLanguageCode()),
                                 1,
-                                getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
+                                getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
                                 "");
                     }
                 });
@@ -468,7 +469,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case com.sew.scm.eesl.R.id.btn_cancel:
-                M().finish();
+                getActivity().finish();
                 break;
             case com.sew.scm.eesl.R.id.btn_submit:
                 submitForgotPassword();
@@ -508,16 +509,16 @@ public class ForgotPasswordFragment extends BaseFragment implements
                             "0", getLanguageCode());
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(
-                            M());
+                            getActivity());
 
-                    builder.setTitle(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
+                    builder.setTitle(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
                     builder.setMessage(serviceResponse.getMessage());
-                    builder.setPositiveButton(getDbHelper().getText(E0(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
+                    builder.setPositiveButton(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
                                     dialog.dismiss();
-                                    M().finish();
+                                    getActivity().finish();
                                 }
                             });
                     builder.show();
@@ -527,7 +528,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
                 case "GET_PASSWORD_RESET_PAGE":
                     otpDialog.dismiss();
                     ProgressDialogManager.dismissLoading();
-                    ((LoginSupport_Activity) M()).openChangePassword(
+                    ((LoginSupport_Activity) getActivity()).openChangePassword(
                             ((PasswordResetData)serviceResponse.getData()).getUserId(),
                             ((PasswordResetData)serviceResponse.getData()).getAccountNumber(),
                             ((PasswordResetData)serviceResponse.getData()).getResetToken(),
@@ -546,7 +547,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
         } else {
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
         }
 
     }

@@ -59,11 +59,12 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 		// Session expiry is checked before the 401 code. The cast needs the host to be a
 		// LoginSupport_Activity.
 		if (message.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
-			((LoginSupport_Activity) M()).handleSessionExpired(M());
+			GlobalAccess.getInstance().sessionExpired = true;
+			GlobalAccess.getInstance().handleResume(getActivity());
 		} else if (requestCode == 401) {
-			M().finish();
+			getActivity().finish();
 		} else {
-			AppUtils.showErrorDialog(M(), message);
+			AppUtils.showErrorDialog(getActivity(), message);
 		}
 	}
 
@@ -78,21 +79,21 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 
 		if (requestTag == null || response == null || !response.isSucceeded()) {
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(M(), response.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
 		} else {
 			ProgressDialogManager.dismissLoading();
 
 			switch (requestTag) {
 				// The activity finishes only after the user taps OK on the server message.
 				case "LOGIN_SUPPORT_TAG":
-					AlertDialog.Builder builder = new AlertDialog.Builder(M());
-					builder.setTitle(getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()));
+					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+					builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
 					builder.setMessage(response.getMessage());
-					builder.setPositiveButton(getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+					builder.setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int whichButton) {
 									dialog.dismiss();
-									M().finish();
+									getActivity().finish();
 								}
 							});
 					builder.show();
@@ -104,8 +105,8 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	public void hideKeyboard() {
-		InputMethodManager inputMethodManager = (InputMethodManager) M().getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(M().getWindow().getDecorView().getWindowToken(), 0);
+		InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	@Override
@@ -114,9 +115,9 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 		try {
 			binding = ForgotUserIdBinding.inflate(inflater, container, false);
 			view = binding.getRoot();
-			globalAccess = ((GlobalAccess) (M().getApplicationContext()));
+			globalAccess = ((GlobalAccess) (getActivity().getApplicationContext()));
 			// The helper is set before initLanguageCode and before every getDbHelper() call below.
-			setDbHelper(ScmDBHelper.getInstance(M()));
+			setDbHelper(ScmDBHelper.getInstance(getActivity()));
 			userIdInput = view.findViewById(R.id.et_userid);
 			initLanguageCode();
 			emailLabel = view.findViewById(R.id.tv_emailid);
@@ -147,7 +148,7 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 			if (Boolean.parseBoolean(getDbHelper().getUseEmailAsUserId("UserID"))) {
 				infoView.setVisibility(View.VISIBLE);
 				userIdFlag = 1;
-				emailLabel.setText(getDbHelper().getText(E0(R.string.MyAccount_Profile_AlternateEmailId), getLanguageCode()));
+				emailLabel.setText(getDbHelper().getText(getString(R.string.MyAccount_Profile_AlternateEmailId), getLanguageCode()));
 			} else {
 				userIdFlag = 0;
 				infoView.setVisibility(View.GONE);
@@ -159,10 +160,10 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 			infoView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					AppUtils.showAlertDialog(M(),
-							getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-							getDbHelper().getText(E0(R.string.MyAccount_Notify_Email), getLanguageCode()), 1,
-							getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), "");
+					AppUtils.showAlertDialog(getActivity(),
+							getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+							getDbHelper().getText(getString(R.string.MyAccount_Notify_Email), getLanguageCode()), 1,
+							getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
 				}
 			});
 
@@ -175,8 +176,8 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
         binding = null;
 	}
 
@@ -184,7 +185,7 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_cancel:
-				M().finish();
+				getActivity().finish();
 				break;
 			case R.id.btn_submit:
 				try {
@@ -194,14 +195,14 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 							&& userIdInput.getText().toString().trim().equalsIgnoreCase("")) {
 						try {
 
-							AlertDialog.Builder builder = new AlertDialog.Builder(M());
-							builder.setTitle(getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()));
+							AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+							builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
 							// The dialog cannot be cancelled, so it closes only through OK.
 							builder.setMessage(""
-									+ getDbHelper().getText(E0(R.string.Common_All_Blank_Message), getLanguageCode()))
+									+ getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode()))
 									.setCancelable(false)
 									.setPositiveButton(
-											getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+											getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
 											new DialogInterface.OnClickListener() {
 
 												@Override
@@ -219,13 +220,13 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 					} else {
 						// A validator returning true stops submission. The email is checked before
 						// the account number.
-						if (FormValidator.validateLoginEmail(M(), getLanguageCode(), getDbHelper(), userIdInput, userIdFlag)) {
+						if (FormValidator.validateLoginEmail(getActivity(), getLanguageCode(), getDbHelper(), userIdInput, userIdFlag)) {
 							return;
 						}
-						if (FormValidator.validateAccountNumber(M(), getLanguageCode(), getDbHelper(), userNameInput)) {
+						if (FormValidator.validateAccountNumber(getActivity(), getLanguageCode(), getDbHelper(), userNameInput)) {
 							return;
 						}
-						ProgressDialogManager.showLoading(M());
+						ProgressDialogManager.showLoading(getActivity());
 						presenter.getLoginHelp("LOGIN_SUPPORT_TAG", userIdInput.getText().toString().trim(), "2", "", userNameInput.getText()
 								.toString().trim());
 					}

@@ -84,11 +84,11 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void showHelpReasonDialog() {
 		final CharSequence[] items = {
-				dbHelper.getText(E0(R.string.LoginHelp_Problem_In_Registration), language),
-				dbHelper.getText(E0(R.string.LoginHelp_Forgot_User_Name), language),
-				dbHelper.getText(E0(R.string.LoginHelp_ForgotPassword), language) };
-		AlertDialog.Builder builder = new AlertDialog.Builder(M());
-		builder.setTitle(dbHelper.getText(E0(R.string.Common_Place_Select), language));
+				dbHelper.getText(getString(R.string.LoginHelp_Problem_In_Registration), language),
+				dbHelper.getText(getString(R.string.LoginHelp_Forgot_User_Name), language),
+				dbHelper.getText(getString(R.string.LoginHelp_ForgotPassword), language) };
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(dbHelper.getText(getString(R.string.Common_Place_Select), language));
 		builder.setSingleChoiceItems(items, selectedIndex, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				LoginHelpFragment.this.selectedIndex = item;
@@ -96,7 +96,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 				reasonView.setText(LoginHelpFragment.this.selectedReason);
 			}
 		});
-		builder.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
@@ -111,11 +111,12 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 		// activity's handler even when the code is 401. The cast needs the host to be a
 		// LoginSupport_Activity.
 		if (message.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
-			((LoginSupport_Activity) M()).handleSessionExpired(M());
+			GlobalAccess.getInstance().sessionExpired = true;
+			GlobalAccess.getInstance().handleResume(getActivity());
 		} else if (requestCode == 401) {
-			M().finish();
+			getActivity().finish();
 		} else {
-			AppUtils.showErrorDialog(M(), message);
+			AppUtils.showErrorDialog(getActivity(), message);
 		}
 	}
 
@@ -130,7 +131,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 
 		if (requestTag == null || response == null || !response.isSucceeded()) {
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(M(), response.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
 		} else {
 			ProgressDialogManager.dismissLoading();
 
@@ -138,13 +139,13 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 			// server message.
 			switch (requestTag) {
 				case "OTHER_LOGIN_PROBLEM":
-					AlertDialog.Builder builder = new AlertDialog.Builder(M());
-					builder.setTitle(dbHelper.getText(E0(R.string.Common_Message), language));
+					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+					builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), language));
 					builder.setMessage(response.getMessage());
-					builder.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+					builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							dialog.dismiss();
-							M().finish();
+							getActivity().finish();
 						}
 					});
 					builder.show();
@@ -157,8 +158,8 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 
 	public void hideKeyboard() {
 
-		InputMethodManager inputMethodManager = (InputMethodManager) M().getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(M().getWindow().getDecorView().getWindowToken(), 0);
+		InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	@Override
@@ -168,9 +169,9 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 		try {
 			binding = OtherLoginProblemBinding.inflate(inflater, container, false);
 			view = binding.getRoot();
-			globalAccess = ((GlobalAccess) (M().getApplicationContext()));
-			prefs = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			globalAccess = ((GlobalAccess) (getActivity().getApplicationContext()));
+			prefs = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			language = prefs.getPreference(AppConfig.utils.getLanguageCodeKey());
 			emailOrPhoneInput = view.findViewById(R.id.et_emailOrPhone);
 			commentInput = view.findViewById(R.id.et_comment);
@@ -186,8 +187,8 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 
 			cancelButton.setOnClickListener(this);
 			submitButton.setOnClickListener(this);
-			globalAccess = (GlobalAccess) (M()).getApplicationContext();
-			prefs = SharedprefStorage.getInstance(M());
+			globalAccess = (GlobalAccess) (getActivity()).getApplicationContext();
+			prefs = SharedprefStorage.getInstance(getActivity());
 			commentInput.addTextChangedListener(charCountWatcher);
 			charCountView.setText(String.valueOf(500 + " " + dbHelper.getText("ML_Msg_CharactersLeft", language)));
 			try {
@@ -218,14 +219,14 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 			if (Boolean.parseBoolean(dbHelper.getUseEmailAsUserId("UserID"))) {
 				infoView.setVisibility(View.VISIBLE);
 				userIdFlag = 1;
-				emailLabel.setText(dbHelper.getText(E0(R.string.MyAccount_Profile_AlternateEmailId), language));
+				emailLabel.setText(dbHelper.getText(getString(R.string.MyAccount_Profile_AlternateEmailId), language));
 				infoView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						AppUtils.showAlertDialog(M(),
-								dbHelper.getText(E0(R.string.Common_Message), language),
-								dbHelper.getText(E0(R.string.ML_EMIAL_ALT), language), 1,
-								dbHelper.getText(E0(R.string.Common_OK), language), "");
+						AppUtils.showAlertDialog(getActivity(),
+								dbHelper.getText(getString(R.string.Common_Message), language),
+								dbHelper.getText(getString(R.string.ML_EMIAL_ALT), language), 1,
+								dbHelper.getText(getString(R.string.Common_OK), language), "");
 					}
 				});
 			} else {
@@ -298,8 +299,8 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	};
 
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
         binding = null;
 	}
 
@@ -307,7 +308,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_cancel:
-				M().finish();
+				getActivity().finish();
 				break;
 			case R.id.btn_submit:
 				selectedReason = reasonView.getText().toString().trim();
@@ -319,7 +320,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 						count++;
 					}
 					// The reason counts as blank while it still shows the placeholder text.
-					if (selectedReason.equalsIgnoreCase(dbHelper.getText(x0().getString(R.string.Common_Place_Select), language))) {
+					if (selectedReason.equalsIgnoreCase(dbHelper.getText(getResources().getString(R.string.Common_Place_Select), language))) {
 						count++;
 					}
 					if (accountNumberInput.getText().toString().trim().equalsIgnoreCase("")) {
@@ -329,21 +330,21 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 					// missing reason is reported here; a blank email, phone or account number
 					// falls through to the validators.
 					if (count > 1) {
-						AppConfig.utils.showAlertDialog(M(), dbHelper.getText(E0(R.string.Common_All_Blank_Message), language));
-					} else if (selectedReason.equalsIgnoreCase(dbHelper.getText(x0().getString(R.string.Common_Place_Select), language))) {
-						AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(E0(R.string.LH_CommentBlank), language));
+						AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_All_Blank_Message), language));
+					} else if (selectedReason.equalsIgnoreCase(dbHelper.getText(getResources().getString(R.string.Common_Place_Select), language))) {
+						AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(R.string.LH_CommentBlank), language));
 					} else {
 						// A validator returning true stops submission. Only the validator for the
 						// current contact type runs.
-						if (contactType == 1 && FormValidator.validateLoginEmail(M(), language, dbHelper, emailOrPhoneInput, userIdFlag)) {
+						if (contactType == 1 && FormValidator.validateLoginEmail(getActivity(), language, dbHelper, emailOrPhoneInput, userIdFlag)) {
 							return;
-						} else if (contactType == 2 && FormValidator.validatePhoneNumber(M(), language, dbHelper, emailOrPhoneInput)) {
-							return;
-						}
-						if (FormValidator.validateAccountNumber(M(), language, dbHelper, accountNumberInput)) {
+						} else if (contactType == 2 && FormValidator.validatePhoneNumber(getActivity(), language, dbHelper, emailOrPhoneInput)) {
 							return;
 						}
-						ProgressDialogManager.showLoading(M());
+						if (FormValidator.validateAccountNumber(getActivity(), language, dbHelper, accountNumberInput)) {
+							return;
+						}
+						ProgressDialogManager.showLoading(getActivity());
 						// The reason is sent both as a 1-based index and as its display text.
 						presenter.createUserNotification("OTHER_LOGIN_PROBLEM", contactType, (selectedIndex + 1), emailOrPhoneInput.getText().toString().trim(), "3", selectedReason, accountNumberInput.getText().toString().trim());
 					}

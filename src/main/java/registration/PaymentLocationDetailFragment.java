@@ -26,14 +26,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.activity.WebView_Activity;
-import com.solsavo.scm_mobile.utilities.AppUtils;
-import com.solsavo.scm_mobile.utilities.EventTypes;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.GpsTracker;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
-import com.solsavo.scm_mobile.utilities.LocationHelper;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
-import com.solsavo.scm_mobile.utilities.StringUtility;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import app.base.BaseActivity;
 import app.binding.LocationDetailsBinding;
@@ -50,7 +50,7 @@ import java.util.Map;
  * and hours, and offers call, directions and website actions. Location permission results come
  * back through the PermissionCallback methods.
  */
-public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, PermissionCallback {
+public class PaymentLocationDetailFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, PermissionCallback {
     private LocationDetailsBinding binding;
 
     TextView headerText, address1Text, contactText, timingsText, editModeText, websiteText, emailText, cityText;
@@ -71,9 +71,9 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
 
     GlobalAccess globalAccess;
     String language;
-    private x4.c_2 googleMap;
-    z4.i_2 mapMarker;
-    LocationHelper locationHelper;
+    private com.google.android.gms.maps.GoogleMap googleMap;
+    com.google.android.gms.maps.model.Marker mapMarker;
+    GpsTracker locationHelper;
 
 
     private void callPhone() {
@@ -92,7 +92,7 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
         }
     }
 
-    private void setupMap(x4.c_2 googleMap) {
+    private void setupMap(com.google.android.gms.maps.GoogleMap googleMap) {
         try {
             // The map is set up only once. Later map callbacks are ignored once the field holds a
             // map.
@@ -101,16 +101,16 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                 // If permission is not granted yet, the map settings below are skipped here. They
                 // are applied later by onPermissionGranted when a Current_LoCATION event arrives.
                 // The marker is placed either way.
-                boolean isGranted = ((BaseActivity)getActivity()).checkAndRequestPermissions(getActivity(),new String[]{AppUtils.Companion.getFineLocationPermission()},this, "", new LocationEvent(null, EventTypes.EventType.Current_LoCATION));
+                boolean isGranted = ((BaseActivity)getActivity()).checkAndRequestPermissions(getActivity(),new String[]{AppConfig.utils.getFineLocationPermission()},this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION));
 
                 if (isGranted) {
                     try {
-                        this.googleMap.l(true);
+                        this.googleMap.setMyLocationEnabled(true);
                     } catch (SecurityException e) {
                         e.printStackTrace();
                     }
-                    this.googleMap.h().a(false);
-                    this.googleMap.h().b(false);
+                    this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+                    this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
                 showLocationOnMap(paymentLocation);
             }
@@ -143,11 +143,11 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                 latitude = Double.parseDouble(city.getValue14());
                 longitude = Double.parseDouble(city.getValue15());
             }
-            googleMap.i(x4.b_2.b(new LatLng(latitude, longitude), 15));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
 
-            mapMarker = googleMap.c(new z4.j_2()
-                    .C(z4.b_2.c(R.drawable.pev_result_pin))
-                    .G(new LatLng(latitude, longitude)));
+            mapMarker = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.pev_result_pin))
+                    .position(new LatLng(latitude, longitude)));
             Map<String, String> mapData = new HashMap<String, String>();
             mapData.put("type", city.getValue2());
             mapData.put("address", city.getValue3() + ", " + city.getValue4());
@@ -172,22 +172,22 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                 // The Current_LoCATION event only turns on the map settings that setupMap could
                 // not apply before permission was granted, and it needs the map to be set already.
                 // Only PAYMENT goes on to start directions, and every other event type is ignored.
-                if(event.getEventType() == EventTypes.EventType.Current_LoCATION) {
+                if(event.getEventType() == PermissionActivity.RequestType.Current_LoCATION) {
                     if (googleMap != null) {
-                        googleMap.l(true);
-                        googleMap.h().a(false);
-                        googleMap.h().b(false);
+                        googleMap.setMyLocationEnabled(true);
+                        googleMap.getUiSettings().setMapToolbarEnabled(false);
+                        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                     }
                     return;
-                } else if(event.getEventType() != EventTypes.EventType.PAYMENT)
+                } else if(event.getEventType() != PermissionActivity.RequestType.PAYMENT)
                     return;
 
                 // Directions are started from two paths. The callback handles a location that
                 // arrives later. When the helper is connected right after connect(), the current
                 // coordinates are read and used at once below.
-                locationHelper = LocationHelper.create(getActivity(), new LocationCallback() {
+                locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                     @Override
-                    public void onLocation(Double latitude, Double longitude) {
+                    public void onLocationReceived(Double latitude, Double longitude) {
                         // An empty destination coordinate becomes 0, which points the route at
                         // latitude or longitude 0.
                         Double destinationLatitude=paymentLocation.getValue14().equalsIgnoreCase("") ? 0 : Double.parseDouble(paymentLocation.getValue14());
@@ -210,8 +210,8 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
 
                     }
                 });
-                locationHelper.connect();
-                if(!locationHelper.isConnected())
+                locationHelper.connectClient();
+                if(!locationHelper.hasLocation())
                     return;
 
 
@@ -260,7 +260,7 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
             sharedPrefs = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
             // language is the key used for every dbHelper.getText lookup on this screen.
-            language = sharedPrefs.getString(AppUtils.Companion.getLanguageCodeKey());
+            language = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -275,7 +275,7 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
 
 
         try {
-            AppUtils.Companion.hideKeyboard(getActivity());
+            AppConfig.utils.hideKeyboard(getActivity());
             headerText = (TextView) rootView.findViewById(R.id.tv_detail_header);
             address1Text = (TextView) rootView.findViewById(R.id.tv_address1);
             contactText = (TextView) rootView.findViewById(R.id.tv_contactno);
@@ -295,9 +295,9 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
             websiteIcon = (TextView) rootView.findViewById(R.id.iv_website);
             cityText = (TextView) rootView.findViewById(R.id.tv_city_name);
 	        // The map is a child fragment inside this layout. This fragment is passed in as the
-	        // x4.e_2 implementation, and its s() method forwards to setupMap.
+	        // OnMapReadyCallback implementation, and its onMapReady() method forwards to setupMap.
 	        SupportMapFragment mapFragment= (SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.map);
-	        mapFragment.D2(this);
+	        mapFragment.getMapAsync(this);
 
 
             searchIcon.setVisibility(View.GONE);
@@ -361,11 +361,11 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                 } else {
                     timingsText.setVisibility(View.GONE);
                 }
-            } else if (StringUtility.isNullOrEmpty(paymentLocation.getValue10())
-                    && StringUtility.isNullOrEmpty(paymentLocation.getValue11())) {
+            } else if (ThemeUtils.isNullOrEmpty(paymentLocation.getValue10())
+                    && ThemeUtils.isNullOrEmpty(paymentLocation.getValue11())) {
                 timingsText.setText(Html.fromHtml("<b>"+dbHelper.getText(getString(R.string.Payment_hours),language)+ "</b>" + ": " + paymentLocation.getValue12() + " - " + paymentLocation.getValue13()));
-            } else if (StringUtility.parseInt(paymentLocation.getValue10()) == 0
-                    || StringUtility.parseInt(paymentLocation.getValue11()) == 0) {
+            } else if (ThemeUtils.parseInt(paymentLocation.getValue10()) == 0
+                    || ThemeUtils.parseInt(paymentLocation.getValue11()) == 0) {
 
                 String weekEnd = paymentLocation.getValue10();
                 String weekStart = paymentLocation.getValue11();
@@ -478,14 +478,14 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                         // When permission still has to be requested, this click ends here. The
                         // same directions flow runs from onPermissionGranted once a PAYMENT event
                         // comes back.
-                        boolean isGranted = ((BaseActivity)getActivity()).checkAndRequestPermissions(getActivity(),new String[]{AppUtils.Companion.getFineLocationPermission()},PaymentLocationDetailFragment.this, "", new LocationEvent(null, EventTypes.EventType.PAYMENT));
+                        boolean isGranted = ((BaseActivity)getActivity()).checkAndRequestPermissions(getActivity(),new String[]{AppConfig.utils.getFineLocationPermission()},PaymentLocationDetailFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.PAYMENT));
 
                         if (!isGranted) {
                             return;
                         }
-                        locationHelper = LocationHelper.create(getActivity(), new LocationCallback() {
+                        locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                             @Override
-                            public void onLocation(Double latitude, Double longitude) {
+                            public void onLocationReceived(Double latitude, Double longitude) {
                                 Double destinationLatitude=paymentLocation.getValue14().equalsIgnoreCase("") ? 0 : Double.parseDouble(paymentLocation.getValue14());
                                 Double destinationLongitude=paymentLocation.getValue15().equalsIgnoreCase("") ? 0 : Double.parseDouble(paymentLocation.getValue15());
                                 try {
@@ -508,8 +508,8 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                                 }
                             }
                         });
-                        locationHelper.connect();
-                        if(!locationHelper.isConnected())
+                        locationHelper.connectClient();
+                        if(!locationHelper.hasLocation())
                             return;
 
                         Double latitude = locationHelper.getLatitude();
@@ -570,8 +570,8 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
                                 // The site opens inside the app's own WebView_Activity, titled
                                 // with the translated payment-location label.
                                 Intent i = new Intent(getActivity(), WebView_Activity.class);
-                                i.putExtra(AppUtils.Companion.getWebUrlKey(), launchUrl);
-                                i.putExtra(AppUtils.Companion.getTitleKey(), dbHelper.getText(getString(R.string.Sliding_menu_Pay_Location), language));
+                                i.putExtra(AppConfig.utils.getWebUrlKey(), launchUrl);
+                                i.putExtra(AppConfig.utils.getTitleKey(), dbHelper.getText(getString(R.string.Sliding_menu_Pay_Location), language));
                                 startActivity(i);
                             } catch (ActivityNotFoundException e) {
                                 Toast.makeText(
@@ -602,7 +602,7 @@ public class PaymentLocationDetailFragment extends Fragment implements x4.e_2, P
 	}
 
     @Override
-    public void s(x4.c_2 map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         setupMap(map);
     }
 

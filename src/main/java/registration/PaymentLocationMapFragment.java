@@ -35,10 +35,10 @@ import app.binding.MapTypePopupBinding;
 import location.LocationCallback;
 import app.utils.DebugLog;
 import app.model3.TextRecord;
-import z4.BitmapDescriptorFactory;
-import z4.CircleOptions;
-import z4.Marker;
-import z4.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,16 +49,16 @@ import java.util.Iterator;
  * PaymentLocationMapActivity. It also draws the user's position after the location permission is
  * granted.
  */
-public class PaymentLocationMapFragment extends Fragment implements x4.OnMapReadyCallback, PermissionCallback {
+public class PaymentLocationMapFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, PermissionCallback {
     private PaymentLocationMapBinding binding;
     private MapTypePopupBinding mapTypeBinding;
     LinearLayout mapContainer, listContainer, searchLayout;
-    private x4.GoogleMap googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     Marker currentMarker;
     Button currentLocationButton;
     public Button refreshButton, mapTypeButton;
     /**
-     * This is keyed by marker.a() and holds location names from getValue1. It is filled during
+     * This is keyed by marker.getId() and holds location names from getValue1. It is filled during
      * refresh and read by the marker click handler.
      */
     HashMap markerLocationNames = new HashMap();
@@ -81,13 +81,13 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
     PopupWindow mapTypePopup;
 
     // Opens the payment location whose name is stored for the tapped marker
-    private x4.GoogleMap.OnMarkerClickListener markerClickListener =
-            new x4.GoogleMap.OnMarkerClickListener() {
+    private com.google.android.gms.maps.GoogleMap.OnMarkerClickListener markerClickListener =
+            new com.google.android.gms.maps.GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
                     // The name stored for this marker at refresh time is the only link back to its
                     // TextRecord. A marker with no stored name falls through and does nothing.
-                    String locationName = (String) markerLocationNames.get(marker.a());
+                    String locationName = (String) markerLocationNames.get(marker.getId());
                     if (locationName != null) {
                     try {
                         TextRecord pay = null;
@@ -103,7 +103,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                             }
                         }
                         if (pay != null) {
-                            ((PaymentLocationMapActivity) M()).openPaymentDetail(pay);
+                            ((PaymentLocationMapActivity) getActivity()).openPaymentDetail(pay);
                         } }  catch (NumberFormatException ex) {
                         ex.printStackTrace();
                     }
@@ -118,17 +118,17 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
      * Only the first controller is kept, because later calls return early once googleMap is set.
      * Markers are drawn from here once, and after that only through the refresh button.
      */
-    private void initMap(x4.GoogleMap controller) {
+    private void initMap(com.google.android.gms.maps.GoogleMap controller) {
         try {
             if (this.googleMap == null) {
                 this.googleMap = controller;
                 try {
                     // A SecurityException from this call is ignored, so the click listener and
                     // markers are still set up when location permission has not been granted.
-                    controller.l(true);
+                    controller.setMyLocationEnabled(true);
                 } catch (SecurityException ex) {
                 }
-                this.googleMap.h().b(false);
+                this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 this.googleMap.setOnMarkerClickListener(this.markerClickListener);
                 refreshMarkers();
             }
@@ -155,7 +155,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                     continue;
             }
 
-            googleMap.f();
+            googleMap.clear();
             for (int move = 0; move < paymentLocations.size(); move++) {
                 latitude = 0.0;
                 longitude = 0.0;
@@ -167,20 +167,20 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                     longitude = 0.0;
                 } else {
                     latitude = Double.parseDouble(((TextRecord) paymentLocations.get(move)).getValue14());
-                    DebugLog.RequirDebugLog("Prelogin_ContactUs_Paylocation_Map", "LAT" + latitude);
+                    DebugLog.logDebug("Prelogin_ContactUs_Paylocation_Map", "LAT" + latitude);
                     longitude = Double.parseDouble(((TextRecord) paymentLocations.get(move)).getValue15());
-                    DebugLog.RequirDebugLog("Prelogin_ContactUs_Paylocation_Map", "Long" + longitude);
+                    DebugLog.logDebug("Prelogin_ContactUs_Paylocation_Map", "Long" + longitude);
                 }
                 // The camera moves at zoom 15 for every location in turn, so after the loop it
                 // rests on the last entry in the list.
-                googleMap.i(x4.CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0f));
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0f));
                 currentMarker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pev_result_pin))
                         .position(new LatLng(latitude, longitude)));
-                // This key comes from the same marker.a() call that the tap handler uses at
+                // This key comes from the same marker.getId() call that the tap handler uses at
                 // lookup, and the value is the location name. Only the name is stored, so the
                 // handler has to search the list again to find the record.
-                markerLocationNames.put(currentMarker.a(), ((TextRecord) paymentLocations.get(move)).getValue1());
+                markerLocationNames.put(currentMarker.getId(), ((TextRecord) paymentLocations.get(move)).getValue1());
             }
         } catch (Exception ex) {
              ex.printStackTrace();
@@ -197,54 +197,54 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                 // The callback draws whenever the tracker later reports a fix. The check below
                 // also draws straight away if a location is already available, so both paths use
                 // the same zoom 12 and circle settings.
-                locationHelper = GpsTracker.create(M(), new LocationCallback() {
+                locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
 
                     @Override
                     public void onLocationReceived(Double lat, Double lng) {
 
-                        googleMap.f();
+                        googleMap.clear();
                         try {
-                            googleMap.l(true);
+                            googleMap.setMyLocationEnabled(true);
                         }catch (SecurityException ex){
                         }
-                        googleMap.i(
+                        googleMap.moveCamera(
 
-                                x4.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12f));
+                                com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12f));
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(lat, lng));
                         circleOptions.radius(1000);
-                        circleOptions.C(Color.RED);
+                        circleOptions.strokeColor(Color.RED);
                         // 0x55FF0000 is ARGB red with alpha 0x55, which is 85 of 255, or about one
                         // third opaque.
-                        circleOptions.o(0x55FF0000);
-                        circleOptions.D(2.0f);
+                        circleOptions.fillColor(0x55FF0000);
+                        circleOptions.strokeWidth(2.0f);
                         googleMap.addCircle(circleOptions);
                     }
                 });
-                locationHelper.startTracking();
+                locationHelper.connectClient();
                 // When no location can be obtained, the settings alert is shown and nothing is
                 // drawn.
-                if (locationHelper.canGetLocation()) {
+                if (locationHelper.hasLocation()) {
                     Double lat = locationHelper.getLatitude();
                     Double lng = locationHelper.getLongitude();
-                    googleMap.f();
+                    googleMap.clear();
                     try {
-                        googleMap.l(true);
+                        googleMap.setMyLocationEnabled(true);
                     }catch (SecurityException ex){
                     }
-                    googleMap.i(
+                    googleMap.moveCamera(
 
-                            x4.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12f));
+                            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12f));
                     CircleOptions circleOptions = new CircleOptions();
                     circleOptions.center(new LatLng(lat, lng));
                     circleOptions.radius(1000);
-                    circleOptions.C(Color.RED);
-                    circleOptions.o(0x55FF0000);
-                    circleOptions.D(2.0f);
+                    circleOptions.strokeColor(Color.RED);
+                    circleOptions.fillColor(0x55FF0000);
+                    circleOptions.strokeWidth(2.0f);
                     googleMap.addCircle(circleOptions);
 
                 } else {
-                    locationHelper.showSettingsAlert();
+                    locationHelper.requestLocation();
                 }
 
             }
@@ -270,9 +270,9 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
         // Any failure is only logged, leaving the helper fields and langCode null for
         // onCreateView, which relies on them.
         try {
-            globalAccess = (GlobalAccess) M().getApplicationContext();
-            prefStorage = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+            prefStorage = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             // langCode selects the language for every dbHelper.getText lookup in this fragment.
             langCode = prefStorage.getPreference(AppConfig.utils.getLanguageKey());
         } catch (Exception ex) {
@@ -292,24 +292,24 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
         try {
             // The host intent must carry "paymentlocationList" as a list of TextRecord. If it is
             // absent, paymentLocations stays null and no markers can be drawn.
-            paymentLocations = (ArrayList) M().getIntent().getSerializableExtra("paymentlocationList");
+            paymentLocations = (ArrayList) getActivity().getIntent().getSerializableExtra("paymentlocationList");
             mapContainer = (LinearLayout) rootLayout.findViewById(R.id.li_mapview);
             listContainer = (LinearLayout) rootLayout.findViewById(R.id.li_listview);
             // These ids are looked up in the host activity, not in this fragment's layout, so the
             // activity's layout must contain them or the following calls fail.
-            editModeLabel = (TextView) M().findViewById(R.id.tv_editmode);
+            editModeLabel = (TextView) getActivity().findViewById(R.id.tv_editmode);
             editModeLabel.setVisibility(View.GONE);
             currentLocationButton = (Button) rootLayout.findViewById(R.id.iv_currentlocation);
             refreshButton = (Button) rootLayout.findViewById(R.id.iv_refresh);
             mapTypeButton = (Button) rootLayout.findViewById(R.id.iv_map_type);
-            searchIcon = (TextView) M().findViewById(R.id.iv_searchicon);
-            listIcon = (TextView) M().findViewById(R.id.iv_listview);
+            searchIcon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
+            listIcon = (TextView) getActivity().findViewById(R.id.iv_listview);
             searchLayout = (LinearLayout) rootLayout.findViewById(R.id.ll_search);
-            ((SupportMapFragment) W().e0(R.id.map)).getMapAsync(this);
+            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             searchIcon.setVisibility(View.GONE);
             listIcon.setVisibility(View.VISIBLE);
-            listIcon.setText(x0().getString(R.string.scm_list_icon));
-            moduleNameLabel = (TextView) M().findViewById(R.id.tv_modulename);
+            listIcon.setText(getResources().getString(R.string.scm_list_icon));
+            moduleNameLabel = (TextView) getActivity().findViewById(R.id.tv_modulename);
             moduleNameLabel.setText(dbHelper.getText("ML_BILLING_Navigation_PaymentLocationsMap", langCode));
             listSegmentLabel = (TextView) rootLayout.findViewById(R.id.tv_listview);
             mapSegmentLabel = (TextView) rootLayout.findViewById(R.id.tv_mapview);
@@ -336,7 +336,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
             listIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    M().finish();
+                    getActivity().finish();
 
 
                 }
@@ -372,9 +372,9 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                     try {
                         // The popup and its binding are rebuilt on every tap, and the previous
                         // mapTypeBinding is replaced.
-                        mapTypeBinding = MapTypePopupBinding.inflate(j0());
+                        mapTypeBinding = MapTypePopupBinding.inflate(getLayoutInflater());
 
-                        LayoutInflater inflater = M().getLayoutInflater();
+                        LayoutInflater inflater = getActivity().getLayoutInflater();
                         View popupView = mapTypeBinding.getRoot();
                         mapTypePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                         mapTypePopup.setOutsideTouchable(true);
@@ -393,7 +393,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                             }
                         });
 
-                        mapTypePopup.showAsDropDown(mapTypeButton, 0, AppConfig.utils.dimensionToPixels(1, x0().getDimension(R.dimen.maptypecalloutyposition)));
+                        mapTypePopup.showAsDropDown(mapTypeButton, 0, AppConfig.utils.dimensionToPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition)));
 
                         Button hybrid = (Button) popupView.findViewById(R.id.btn_hybrid);
                         Button satellite = (Button) popupView.findViewById(R.id.btn_satellite);
@@ -462,7 +462,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                                 // mapType is updated before the popup is dismissed, so the next
                                 // popup highlights this choice.
                                 mapType = "hybrid";
-                                googleMap.k(4);
+                                googleMap.setMapType(4);
                                 mapTypePopup.dismiss();
                             }
                         });
@@ -479,7 +479,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                                 finalTerrain.setTextColor(Color.rgb(31, 139, 107));
                                 finalNormal.setTextColor(Color.rgb(31, 139, 107));
                                 mapType = "satellite";
-                                googleMap.k(2);
+                                googleMap.setMapType(2);
                                 mapTypePopup.dismiss();
                             }
                         });
@@ -496,7 +496,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                                 finalTerrain.setTextColor(Color.WHITE);
                                 finalNormal.setTextColor(Color.rgb(31, 139, 107));
                                 mapType = "terrain";
-                                googleMap.k(3);
+                                googleMap.setMapType(3);
                                 mapTypePopup.dismiss();
                             }
                         });
@@ -513,7 +513,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                                 finalTerrain.setTextColor(Color.rgb(31, 139, 107));
                                 finalNormal.setTextColor(Color.WHITE);
                                 mapType = "normal";
-                                googleMap.k(1);
+                                googleMap.setMapType(1);
                                 mapTypePopup.dismiss();
                             }
                         });
@@ -531,48 +531,48 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
                         // event. A grant reported later therefore arrives in onPermissionGranted,
                         // which repeats this same drawing, while a denied or blocked result does
                         // nothing.
-                        boolean accessFineLocation = ((BaseActivity) M()).checkPermissions(M(), new String[]{AppConfig.utils.getLocationPermission()}, PaymentLocationMapFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION));
+                        boolean accessFineLocation = ((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, PaymentLocationMapFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION));
 
                         if (accessFineLocation) {
-                            locationHelper = GpsTracker.create(M(), new LocationCallback() {
+                            locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
 
                                 @Override
                                 public void onLocationReceived(Double lat, Double lng) {
 
-                                    googleMap.f();
+                                    googleMap.clear();
                                     try {
-                                        googleMap.l(true);
+                                        googleMap.setMyLocationEnabled(true);
                                     }catch (SecurityException ex){
                                         ex.printStackTrace();
                                     }
-                                    googleMap.i(
+                                    googleMap.moveCamera(
 
-                                            x4.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12f));
+                                            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12f));
                                     CircleOptions circleOptions = new CircleOptions();
                                     circleOptions.center(new LatLng(lat, lng));
                                     circleOptions.radius(1000);
-                                    circleOptions.C(Color.RED);
-                                    circleOptions.o(0x55FF0000);
-                                    circleOptions.D(2.0f);
+                                    circleOptions.strokeColor(Color.RED);
+                                    circleOptions.fillColor(0x55FF0000);
+                                    circleOptions.strokeWidth(2.0f);
                                     googleMap.addCircle(circleOptions);
                                 }
                             });
-                            locationHelper.startTracking();
-                            // Unlike onPermissionGranted, this path does not call f() or l(true)
+                            locationHelper.connectClient();
+                            // Unlike onPermissionGranted, this path does not call clear() or setMyLocationEnabled(true)
                             // before drawing the immediate fix.
-                            if (locationHelper.canGetLocation()) {
-                                googleMap.i(
+                            if (locationHelper.hasLocation()) {
+                                googleMap.moveCamera(
 
-                                        x4.CameraUpdateFactory.newLatLngZoom(new LatLng(locationHelper.getLatitude(), locationHelper.getLongitude()), 12f));
+                                        com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(locationHelper.getLatitude(), locationHelper.getLongitude()), 12f));
                                 CircleOptions circleOptions = new CircleOptions();
                                 circleOptions.center(new LatLng(locationHelper.getLatitude(), locationHelper.getLongitude()));
                                 circleOptions.radius(1000);
-                                circleOptions.C(Color.RED);
-                                circleOptions.o(0x55FF0000);
-                                circleOptions.D(2.0f);
+                                circleOptions.strokeColor(Color.RED);
+                                circleOptions.fillColor(0x55FF0000);
+                                circleOptions.strokeWidth(2.0f);
                                 googleMap.addCircle(circleOptions);
                             } else {
-                                locationHelper.showSettingsAlert();
+                                locationHelper.requestLocation();
                             }
 
                         }
@@ -606,7 +606,7 @@ public class PaymentLocationMapFragment extends Fragment implements x4.OnMapRead
     }
 
     @Override
-    public void onMapReady(x4.GoogleMap map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         initMap(map);
     }
 }

@@ -27,7 +27,6 @@ import com.solsavo.scm_mobile.utilities.AddressCache;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.InputLengthWatcher;
-import com.solsavo.scm_mobile.utilities.PaymentSuccessFragment;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -41,7 +40,7 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
-import model.ZipCodeInfo;
+import app.registration.ZipCodeInfo;
 
 import java.util.ArrayList;
 
@@ -91,9 +90,9 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 		// Setup failures are only printed. Later code then runs with whichever of these stayed
 		// null.
 		try{
-			globalAccess = (GlobalAccess) M().getApplicationContext();
-			prefs = SharedprefStorage.getInstance( M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+			prefs = SharedprefStorage.getInstance( getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			language = prefs.getPreference(AppConfig.utils.getLanguageCodeKey());
 		}catch (Exception e)
 		{
@@ -128,12 +127,12 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 		}
 		nextButton.setOnClickListener(this);
 		zipField.setOnClickListener(this);
-		phoneField.addTextChangedListener(new InputLengthWatcher(3, 6, phoneField, M(), null));
+		phoneField.addTextChangedListener(new InputLengthWatcher(3, 6, phoneField, getActivity(), null));
 		// presenters
 		presenter = new AccountRequests(new LoginParser(), this);
 		// This loading dialog stays up through two requests. ZIP_CODE comes first, and its success
 		// handler starts DYNAMIC_REG_TASK. The second response, or a failure path, dismisses it.
-		ProgressDialogManager.showLoading(M());
+		ProgressDialogManager.showLoading(getActivity());
 		presenter.getAutoFillZipCode("ZIP_CODE", "");
 		// This runs after all views are looked up so that their labels get translated.
 		globalAccess.translateViews(root);
@@ -146,8 +145,8 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 	}
 
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		binding = null;
 	}
 
@@ -159,9 +158,9 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 	public void showZipPicker(final View anchor) {
 
 		try {
-			AlertDialog.Builder zipDialog = new AlertDialog.Builder(M());
+			AlertDialog.Builder zipDialog = new AlertDialog.Builder(getActivity());
 
-			zipDialog.setTitle(dbHelper.getLocalizedLabel("ML_SERVICE_Place_Select", language) + " " + dbHelper.getLocalizedLabel("ML_SrvcRqust_p_ZipCode8",
+			zipDialog.setTitle(dbHelper.getText("ML_SERVICE_Place_Select", language) + " " + dbHelper.getText("ML_SrvcRqust_p_ZipCode8",
 					language));
 
 			// -1 means no item is preselected.
@@ -180,7 +179,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 					}
 				}
 
-				zipDialog.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), zipCodes), checkedZip,
+				zipDialog.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(getActivity(), zipCodes), checkedZip,
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -208,7 +207,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 
 				}
 
-				zipDialog.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), zipCodes), checkedZip,
+				zipDialog.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(getActivity(), zipCodes), checkedZip,
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -222,7 +221,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 						});
 
 			}
-			zipDialog.setPositiveButton(dbHelper.getLocalizedLabel(getString(com.sew.scm.eesl.R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+			zipDialog.setPositiveButton(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_OK), language), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					try {
 						if (anchor==zipField) {
@@ -241,7 +240,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 					}
 				}
 			});
-			zipDialog.setNegativeButton(dbHelper.getLocalizedLabel(getString(com.sew.scm.eesl.R.string.Common_Cancel), language), new DialogInterface.OnClickListener() {
+			zipDialog.setNegativeButton(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Cancel), language), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 
 					try {
@@ -321,91 +320,91 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 				// blank email make emptyCt 2. With exactly one blank, the field-specific checks
 				// below run. The first failing check wins and focuses its field.
 				if(emptyCt > 1){
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getLocalizedLabel(getString(com.sew.scm.eesl.R.string.Common_All_Blank_Message), language));
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_All_Blank_Message), language));
 				}
 				else if (accountField.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					accountField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_ValidAccNo),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_ValidAccNo),
 							language));
 				}
 				else if (emailField.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					emailField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankEmail),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankEmail),
 							language));
 				}
 				else if (ssnLayout.isShown()&&ssnField.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					ssnField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankSSN),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankSSN),
 							language));
 				}
 				else if (zipLayout.isShown()&&(zipField.getText().toString().trim().equalsIgnoreCase("")||zipField.getText().toString().trim().length() < 5))
 				{
 					zipField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankZipCode),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankZipCode),
 							language));
 				}
 				else if (meterLayout.isShown()&&meterField.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					meterField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankMeterId),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankMeterId),
 							language));
 				}
 				else if (streetLayout.isShown()&&streetField.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					streetField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankStreetNo),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankStreetNo),
 							language));
 				}
 				else if (phoneLayout.isShown()&&phoneField.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					phoneField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankPhone),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankPhone),
 							language));
 				}
 				else if (drivingLayout.isShown()&&drivingField.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					drivingField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankDrivingLic),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankDrivingLic),
 							language));
 				}
 
 				else if (!AppUtils.isValidEmail(emailField.getText().toString())) {
 					emailField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankEmail),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankEmail),
 							language));
 				}
 				else if (accountField.getText().toString().trim().length()<accountMinLength||accountField.getText().toString().trim().length()>accountMaxLength) {
 					accountField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_ValidAccNo),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_ValidAccNo),
 							language).replace("8", Integer.toString(accountMinLength)).replace("16", Integer.toString(accountMaxLength)));
 				}
 				else if (ssnLayout.isShown()&&!ssnField.getText().toString().equalsIgnoreCase("")&&ssnField.getText().toString().trim().length() < 4) {
 					ssnField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankSSN),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankSSN),
 							language));
 				}
 				else if (ssnLayout.isShown()&&!ssnField.getText().toString().equalsIgnoreCase("")&&ssnField.getText().toString().trim().contains("0000")) {
 					ssnField.requestFocus();
 					ssnField.setText("");
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankSSN),
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankSSN),
 							language));
 				}
 
 				else if (meterLayout.isShown()&&(meterField.getText().toString().trim().length()< meterMinLength||meterField.getText().toString().trim().length()> meterMaxLength)) {
 					meterField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getLocalizedLabel(getString(com.sew.scm.eesl.R.string.Reg_ValidMeterNo), language).replace("{min}", Integer.toString(meterMinLength)).replace("{max}", Integer.toString(meterMaxLength)));
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(com.sew.scm.eesl.R.string.Reg_ValidMeterNo), language).replace("{min}", Integer.toString(meterMinLength)).replace("{max}", Integer.toString(meterMaxLength)));
 				}
 				else if (drivingLayout.isShown()&&(drivingField.getText().toString().trim().length()< drivingMinLength||drivingField.getText().toString().trim().length()> drivingMaxLength)) {
 					drivingField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getLocalizedLabel(getString(com.sew.scm.eesl.R.string.Reg_ValidDrivingNo), language).replace("{min}", Integer.toString(drivingMinLength)).replace("{max}", Integer.toString(drivingMaxLength)));
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(com.sew.scm.eesl.R.string.Reg_ValidDrivingNo), language).replace("{min}", Integer.toString(drivingMinLength)).replace("{max}", Integer.toString(drivingMaxLength)));
 				}
 
 				else if (phoneLayout.isShown()&&!phoneField.getText().toString().equalsIgnoreCase("")&&!AppConfig.utils.isValidPhoneNumber(phoneField.getText().toString().trim(),88)) {
 					phoneField.requestFocus();
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankPhone), language));
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getTranslation(getString(com.sew.scm.eesl.R.string.Reg_BlankPhone), language));
 				}
 				else {
 
@@ -415,7 +414,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 					accountId=accountField.getText().toString().trim();
 					zipCode=zipField.getText().toString().toString().trim();
 					email=emailField.getText().toString().trim();
-				AppConfig.utils.hideKeyboard(M());
+				AppConfig.utils.hideKeyboard(getActivity());
 				}
 				}catch (Exception e)
 				{
@@ -441,7 +440,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 		// message.
 		if ((or == null) || (RT == null) || (!or.isSucceeded())){
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(M(), or.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), or.getErrorMessage());
 		}else {
 			if (RT.equals("ZIP_CODE")) {
 				ArrayList<ZipCodeInfo> mZip = (ArrayList<ZipCodeInfo>) or.getData();
@@ -468,7 +467,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 					for (int i = 0; i < mZip.size(); i++) {
 						names[i] = mZip.get(i).getZipCode();
 					}
-					ArrayAdapter<String> adapter = new ArrayAdapter<String>(M(),
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 							android.R.layout.simple_list_item_1, names);
 					zipField.setAdapter(adapter);
 					// The config request starts only after zip codes load, so field visibility and
@@ -477,8 +476,8 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 
 				}else {
 
-					AppUtils.showErrorDialog(M(),
-							dbHelper.getLocalizedLabel(GlobalAccess.getInstance().getApplicationContext()
+					AppUtils.showErrorDialog(getActivity(),
+							dbHelper.getText(GlobalAccess.getInstance().getApplicationContext()
 											.getString(R.string.Common_Service_Unavailable),
 									SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext())
 											.getPreference(AppConfig.utils.getLanguageCodeKey())));
@@ -570,16 +569,16 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 
 					}else {
 
-						AppUtils.showErrorDialog(M(),
-								dbHelper.getLocalizedLabel(GlobalAccess.getInstance().getApplicationContext()
+						AppUtils.showErrorDialog(getActivity(),
+								dbHelper.getText(GlobalAccess.getInstance().getApplicationContext()
 												.getString(R.string.Common_Service_Unavailable),
 										SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext())
 												.getPreference(AppConfig.utils.getLanguageCodeKey())));
 					}
 				}else {
 
-					AppUtils.showErrorDialog(M(),
-							dbHelper.getLocalizedLabel(GlobalAccess.getInstance().getApplicationContext()
+					AppUtils.showErrorDialog(getActivity(),
+							dbHelper.getText(GlobalAccess.getInstance().getApplicationContext()
 											.getString(R.string.Common_Service_Unavailable),
 									SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext())
 											.getPreference(AppConfig.utils.getLanguageCodeKey())));
@@ -601,9 +600,10 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 		// The session-expired text, compared case-insensitively, goes to session handling. Any
 		// other message is shown as an error.
 		if (errorMessage.equalsIgnoreCase(ApiConstants.RES_SESSION_EXPIRED)) {
-			PaymentSuccessFragment.handleSessionExpired(M());
+			GlobalAccess.getInstance().sessionExpired = true;
+			GlobalAccess.getInstance().handleResume(getActivity());
 		} else {
-			AppUtils.showErrorDialog(M(), errorMessage);
+			AppUtils.showErrorDialog(getActivity(), errorMessage);
 		}
 	}
 

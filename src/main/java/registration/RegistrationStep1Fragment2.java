@@ -37,7 +37,7 @@ import app.adapters.DynamicFormAdapter;
 import app.base.BaseActivity;
 import app.binding.RegistrationOtpDialogBinding;
 import app.binding.RegistrationStep1Binding2;
-import controls.FormControl;
+import app.model.FormControl;
 import app.login.LoginParser;
 import app.network.registration.AccountRequests;
 import app.utils.AppUtils;
@@ -168,7 +168,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
         AppConfig.utils.setCachedCountry("");
         for (int i=0;i<controls.size();i++){
             Object control = controls.get(i);
-            int type = ((FormControl) control).getControlType();
+            int type = ((FormControl) control).getFieldId();
             // Type 16 is prefilled only when a non-empty mEmail was restored in onCreate.
             if (type == 16) {
                 if (mEmail != null && mEmail.length() > 0) {
@@ -193,10 +193,10 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                 try {
                     // A non-empty image URL is expanded with AppUtils.buildImageUrl. Without one,
                     // the display value is cached instead.
-                    if(!((FormControl)control).getImageUrl().equalsIgnoreCase("")){
-                        AppConfig.utils.setCachedZipcode(AppUtils.buildImageUrl(((FormControl) control).getImageUrl(), "Registration"));
+                    if(!((FormControl)control).getTextKey().equalsIgnoreCase("")){
+                        AppConfig.utils.setCachedZipcode(AppUtils.buildImageUrl(((FormControl) control).getTextKey(), "Registration"));
                     }else{
-                        AppConfig.utils.setCachedZipcode(((FormControl) control).getDisplayValue());
+                        AppConfig.utils.setCachedZipcode(((FormControl) control).getLabel());
                     }
 
                     AppConfig.utils.setCachedCity(((FormControl) control).getControlName());
@@ -208,10 +208,10 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
             }
             if (type == 60) {
                 try {
-                    if(!((FormControl)control).getImageUrl().equalsIgnoreCase("")){
-                        AppConfig.utils.setCachedLocality(AppUtils.buildImageUrl(((FormControl) control).getImageUrl(), "Registration"));
+                    if(!((FormControl)control).getTextKey().equalsIgnoreCase("")){
+                        AppConfig.utils.setCachedLocality(AppUtils.buildImageUrl(((FormControl) control).getTextKey(), "Registration"));
                     }else{
-                        AppConfig.utils.setCachedLocality(((FormControl) control).getDisplayValue());
+                        AppConfig.utils.setCachedLocality(((FormControl) control).getLabel());
                     }
 
                     AppConfig.utils.setCachedState(((FormControl) control).getControlName());
@@ -222,7 +222,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
             }
             if (type == 123) {
 
-                AppConfig.utils.setCachedRegion(((FormControl) control).getDisplayValue());
+                AppConfig.utils.setCachedRegion(((FormControl) control).getLabel());
                 AppConfig.utils.setCachedCountry(((FormControl) control).getControlName());
             }
             try {
@@ -596,23 +596,23 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                 // A required field counts as blank when its value is "". Types 84 and 88 also
                 // count as blank when their secondary value is "", so one such control can add 2
                 // to nCount.
-                if (((FormControl) controller_map.get(pairs.getKey() + "")).isRequired()) {
+                if (((FormControl) controller_map.get(pairs.getKey() + "")).isMandatory()) {
 
                     if (((FormControl) controller_map.get(pairs.getKey() + "")).getValue().equalsIgnoreCase("")) {
                         nCount++;
-                        if (((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 84 || ((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 88) {
-                            controller_error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getCheckboxErrorMessage();
-                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                        if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 84 || ((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 88) {
+                            controller_error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getSecondaryMessage();
+                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                         } else {
                             controller_error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getRequiredMessage();
-                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                         }
                     }
-                    if (((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 84 || ((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 88) {
+                    if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 84 || ((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 88) {
                         if (((FormControl) controller_map.get(pairs.getKey() + "")).getSecondaryValue().equalsIgnoreCase("")) {
                             nCount++;
                             controller_error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getRequiredMessage();
-                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                         }
                     }
 
@@ -624,15 +624,15 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                 if (error_message.isEmpty() && ((FormControl) controller_map.get(pairs.getKey() + "")).getValue().length() < ((FormControl) controller_map.get(pairs.getKey() + "")).getMinLength() && !((FormControl) controller_map.get(pairs.getKey() + "")).getValue().equalsIgnoreCase("")) {
                     error = true;
                     error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getValidationMessage();
-                    errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                    errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                 }
                 try {
                     if (error_message.isEmpty() && !((FormControl) controller_map.get(pairs.getKey() + "")).getValue().equalsIgnoreCase("")) {
                         if (AppConfig.utils.isBlankNumeric(((FormControl) controller_map.get(pairs.getKey() + "")).getValue())) {
-                            if (((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() != 84 && ((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() != 88) {
+                            if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() != 84 && ((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() != 88) {
                                 error = true;
                                 error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getValidationMessage();
-                                errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                                errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                             }
 
                         }
@@ -641,41 +641,41 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                     e.printStackTrace();
                 }
 
-                if (error_message.isEmpty() && ((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 16) {
+                if (error_message.isEmpty() && ((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 16) {
                     if (!AppUtils.isValidEmail(((FormControl) controller_map.get(pairs.getKey() + "")).getValue()) && !((FormControl) controller_map.get(pairs.getKey() + "")).getValue().equalsIgnoreCase("")) {
                         error = true;
                         error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getValidationMessage();
-                        errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                        errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                     }
                 }
 
-                if (error_message.isEmpty() && ((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 38) {
-                    if (!AppConfig.utils.isValidMobileNumber(((FormControl) controller_map.get(pairs.getKey() + "")).getValue(), ((FormControl) controller_map.get(pairs.getKey() + "")).getMobileLength()) && !((FormControl) controller_map.get(pairs.getKey() + "")).getValue().equalsIgnoreCase("")) {
+                if (error_message.isEmpty() && ((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 38) {
+                    if (!AppConfig.utils.isValidMobileNumber(((FormControl) controller_map.get(pairs.getKey() + "")).getValue(), ((FormControl) controller_map.get(pairs.getKey() + "")).getLength()) && !((FormControl) controller_map.get(pairs.getKey() + "")).getValue().equalsIgnoreCase("")) {
                         error = true;
                         error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getValidationMessage();
-                        errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                        errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                     }
                 }
 
                 // Type 18 values go through PasswordChecker, built from that control's own rules.
                 // On failure the strength setting picks which requirement text is appended: 0
                 // gives high, 1 gives medium, anything else gives low.
-                if (((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 18) {
-                    pc = new PasswordChecker(((FormControl) controller_map.get(pairs.getKey() + "")).getMinChars(), ((FormControl) controller_map.get(pairs.getKey() + "")).needsUppercase(), ((FormControl) controller_map.get(pairs.getKey() + "")).needsLowercase(), ((FormControl) controller_map.get(pairs.getKey() + "")).needsDigit(), ((FormControl) controller_map.get(pairs.getKey() + "")).needsSpecial());
+                if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 18) {
+                    pc = new PasswordChecker(((FormControl) controller_map.get(pairs.getKey() + "")).getMinLength(), ((FormControl) controller_map.get(pairs.getKey() + "")).getMinUpper() > 0, ((FormControl) controller_map.get(pairs.getKey() + "")).getMinUpper() > 0, ((FormControl) controller_map.get(pairs.getKey() + "")).getMinDigits() > 0, ((FormControl) controller_map.get(pairs.getKey() + "")).getMinSpecial() > 0);
                     if (!pc.isValid(((FormControl) controller_map.get(pairs.getKey() + "")).getValue())) {
 
-                        if (((FormControl) controller_map.get(pairs.getKey() + "")).needsDigit() && pc.containsForbidden(((FormControl) controller_map.get(pairs.getKey() + "")).getValue())) {
+                        if (((FormControl) controller_map.get(pairs.getKey() + "")).getMinDigits() > 0 && pc.containsForbidden(((FormControl) controller_map.get(pairs.getKey() + "")).getValue())) {
                             error = true;
-                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                         } else {
                             error = true;
-                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getErrorView();
+                            errorView = ((FormControl) controller_map.get(pairs.getKey() + "")).getEditText();
                         }
 
-                        if (((FormControl) controller_map.get(pairs.getKey() + "")).getStrength() == 0) {
+                        if (((FormControl) controller_map.get(pairs.getKey() + "")).getSecurityLevel() == 0) {
                             pwd_type = "Password";
                             tv_security = "high";
-                        } else if (((FormControl) controller_map.get(pairs.getKey() + "")).getStrength() == 1) {
+                        } else if (((FormControl) controller_map.get(pairs.getKey() + "")).getSecurityLevel() == 1) {
                             pwd_type = "Password";
                             tv_security = "medium";
                         } else {
@@ -691,19 +691,19 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                     passwordIndex = Integer.parseInt(pairs.getKey() + "");
                 }
 
-                if (((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 115) {
+                if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 115) {
                     s2 = ((FormControl) controller_map.get(pairs.getKey() + "")).getValue();
                     passwordTwoIndex = Integer.parseInt(pairs.getKey() + "");
 
                 }
 
-                if (((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 84) {
-                    ((FormControl) controller_map.get(pairs.getKey() + "")).getCheckboxErrorMessage();
+                if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 84) {
+                    ((FormControl) controller_map.get(pairs.getKey() + "")).getSecondaryMessage();
                     selectIndex = Integer.parseInt(pairs.getKey() + "");
                 }
 
-                if (((FormControl) controller_map.get(pairs.getKey() + "")).getControlType() == 88) {
-                    ((FormControl) controller_map.get(pairs.getKey() + "")).getCheckboxErrorMessage();
+                if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 88) {
+                    ((FormControl) controller_map.get(pairs.getKey() + "")).getSecondaryMessage();
                     selectTwoIndex = Integer.parseInt(pairs.getKey() + "");
                 }
 
@@ -715,13 +715,13 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                 }
 
 
-                // A required control with input type 13 must be checked. Its position is recorded
+                // A required control with view type 13 (a check box) must be checked. Its position is recorded
                 // whether or not it is checked, so the reset dialogs can untick it.
                 if (!((FormControl) controller_map.get(pairs.getKey() + "")).isChecked()) {
 
-                    if (((FormControl) controller_map.get(pairs.getKey() + "")).isRequired() == true) {
+                    if (((FormControl) controller_map.get(pairs.getKey() + "")).isMandatory() == true) {
 
-                        if (((FormControl) controller_map.get(pairs.getKey() + "")).getInputType() == 13) {
+                        if (((FormControl) controller_map.get(pairs.getKey() + "")).getViewType() == 13) {
                             term_error = true;
                             term_error_message = ((FormControl) controller_map.get(pairs.getKey() + "")).getRequiredMessage();
                             DebugLog.logDebug("Registration_Step1_Fragment_Dynamic", "control name: " + ((FormControl) controller_map.get(pairs.getKey() + "")).getControlName());
@@ -730,7 +730,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                     }
                 }
 
-                if (((FormControl) controller_map.get(pairs.getKey() + "")).getInputType() == 13) {
+                if (((FormControl) controller_map.get(pairs.getKey() + "")).getViewType() == 13) {
                     checkboxIndex = Integer.parseInt(pairs.getKey() + "");
                 }
             }
@@ -807,21 +807,21 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                         FormControl control = (FormControl) arrayList.get(positionIndex);
 
                         if (!control.getFieldName().equalsIgnoreCase("") && control.isVisible()) {
-                            if (control.getControlType() == 84 || control.getControlType() == 88) {
+                            if (control.getFieldId() == 84 || control.getFieldId() == 88) {
                                 // Types 84 and 88 send two entries: the value under the submit key
                                 // and the secondary value under the field name.
                                 requestParams.put(control.getSubmitKey(), control.getValue() + "");
                                 requestParams.put(control.getFieldName(), control.getSecondaryValue() + "");
-                            } else if (hasPasswordField && control.getControlType() == 16) {
+                            } else if (hasPasswordField && control.getFieldId() == 16) {
                                 requestParams.put(passwordFieldKey, control.getValue() + "");
                                 requestParams.put(control.getFieldName(), control.getValue() + "");
-                            } else if (control.getControlType() == 18) {
+                            } else if (control.getFieldId() == 18) {
                                 requestParams.put(control.getFieldName(), AppUtils.identity(control.getValue()) + "");
-                            } else if (control.getControlType() == 38) {
+                            } else if (control.getFieldId() == 38) {
                                 // Only letters and digits are kept, e.g. "+91 98-76" is sent as
                                 // "919876".
                                 requestParams.put(control.getFieldName(), control.getValue().replaceAll("[^a-zA-Z0-9]", "") + "");
-                            } else if (control.getControlType() == 135 || control.getControlType() == 136) {
+                            } else if (control.getFieldId() == 135 || control.getFieldId() == 136) {
                                 // Types 135 and 136 are sent as "1" when checked and "0"
                                 // otherwise.
                                 String chkBox = "0";
@@ -829,8 +829,8 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                                     chkBox = "1";
                                 }
                                 requestParams.put(control.getFieldName(), chkBox + "");
-                            } else if (control.getControlType() == 115 || (hasPasswordField && control.getControlType() == 95)) {
-                            } else if(control.getControlType() ==  133){
+                            } else if (control.getFieldId() == 115 || (hasPasswordField && control.getFieldId() == 95)) {
+                            } else if(control.getFieldId() ==  133){
                                // Type 133 sends "0" instead of an empty value.
                                if(control.getValue() != null && control.getValue().length() > 0){
                                    requestParams.put(control.getFieldName(), control.getValue() + "");
@@ -1025,7 +1025,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
 
         ProgressDialogManager.dismissLoading();
         if(message.equalsIgnoreCase(ApiConstants.sessionExpiredMessage)){
-            NetworkErrorDialog.show(getActivity());
+            NetworkErrorDialog.showNetworkError(getActivity());
         }else{
             if (requestTag.equalsIgnoreCase("REG_STEP_VERIFICIATION_ONE_TAG")) {
                 showMessageAndResetInputsAndOptions(message);

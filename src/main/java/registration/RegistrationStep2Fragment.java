@@ -62,7 +62,7 @@ import java.util.Formatter;
 
 import org.json.JSONException;
 
-import entity.SecurityQuestion;
+import app.registration.SecurityQuestion;
 
 import constants.ApiConstants;
 
@@ -568,7 +568,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
     public void onError(String errorMessage, String tag, int httpCode) {
         ProgressDialogManager.dismissLoading();
         if (errorMessage.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
-            NetworkErrorDialog.showDialog(requireActivity());
+            NetworkErrorDialog.showNetworkError(requireActivity());
         } else {
             if (httpCode == 401) {
                 requireActivity().finish();
@@ -1320,7 +1320,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                         etAlternateNumber.requestFocus();
 
                         AppConfig.utils.showAlertDialog(requireActivity(), dbHelper.getText(getString(R.string.Reg_ValidAltNo), languageCode));
-                    } else if ( etUserId.getText().toString().trim().length() < 6 || etUserId.getText().toString().trim().length() > 30 || userIdValidator.isReserved(etUserId.getText().toString().trim()) || !userIdValidator.isValidFormat(etUserId.getText().toString().trim()) ) {
+                    } else if ( etUserId.getText().toString().trim().length() < 6 || etUserId.getText().toString().trim().length() > 30 || userIdValidator.containsInvalidChar(etUserId.getText().toString().trim()) || !userIdValidator.isValid(etUserId.getText().toString().trim()) ) {
 
                         etUserId.requestFocus();
                         AppConfig.utils.showAlertDialog(requireActivity(), dbHelper.getText(getString(R.string.Reg_ValidUserId), languageCode));
@@ -1460,7 +1460,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
 
                             for (int i = 0; i < securityQuestionItems.size(); i++) {
 
-                                questionIdMap.put(((SecurityQuestion) securityQuestionItems.get(i)).getId(), ((SecurityQuestion) securityQuestionItems.get(i)).getQuestion());
+                                questionIdMap.put(((SecurityQuestion) securityQuestionItems.get(i)).getQuestionId(), ((SecurityQuestion) securityQuestionItems.get(i)).getQuestion());
 
                             }
                             cityList = cityItems;

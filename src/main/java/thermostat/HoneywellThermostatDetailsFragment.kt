@@ -23,7 +23,7 @@ import android.widget.TextView
 
 import com.sew.scm.eesl.R
 
-import com.solsavo.kotlin.BaseActivity
+import app.base.BaseActivity
 import com.solsavo.room.db.ScmDBHelper
 import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.GlobalAccess
@@ -39,9 +39,9 @@ import app.utils.AppUtils
 import app.utils.DebugLog
 import api.response.ServiceResponse
 import constants.ApiConstants
-import base.BaseFragment
+import uiCallbacks.BaseFragment
 import uiCallbacks.ResponseListener
-import service.AlarmMessengerService
+import service.DeviceRefreshService
 
 import org.json.JSONException
 
@@ -208,23 +208,23 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
 
         // This view lives in the hosting activity's layout, not in this fragment's view.
         tv_editmode = activity!!.findViewById<View>(R.id.tv_editmode) as TextView
-        tv_editmode!!.text = dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Done), languageCode)
+        tv_editmode!!.text = dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Done), languageCode)
 
         tvSystemSettings = view.findViewById<View>(R.id.tv_system_settings) as TextView
         tvFanSettings = view.findViewById<View>(R.id.tv_fan_settings) as TextView
         tvRunFanText = view.findViewById<View>(R.id.tv_run_fan_text) as TextView
 
-        tvSystemSettings.text = dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_Smart_Plugs_System), languageCode)
+        tvSystemSettings.text = dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_Smart_Plugs_System), languageCode)
 
-        tvFanSettings.text = dbHelper!!.getLabelText(getString(R.string.Fan_Settings), languageCode)
-        tvRunFanText.text = dbHelper!!.getLabelText(getString(R.string.Run_Fan_Text), languageCode)
+        tvFanSettings.text = dbHelper!!.getText(getString(R.string.Fan_Settings), languageCode)
+        tvRunFanText.text = dbHelper!!.getText(getString(R.string.Run_Fan_Text), languageCode)
 
         holdHoursLayout!!.visibility = View.GONE
         // The first location's deviceSwitchMapId is only a start value; clearRefreshToken, called
         // below, replaces deviceId.
-        if ((activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations != null) {
-            if ((activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations.get(0) != null) {
-                deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations.get(0)!!.deviceSwitchMapId
+        if ((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations != null) {
+            if ((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(0) != null) {
+                deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(0)!!.deviceSwitchMapId
 
             }
         }
@@ -245,19 +245,19 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
     private val fanDialogListener = object : View.OnClickListener {
         override fun onClick(v: View) {
             try {
-                fanOptions = arrayOfNulls((activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations.size)
+                fanOptions = arrayOfNulls((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.size)
 
-                if ((activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations != null) {
-                    if ((activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations!!.size > 0) {
-                        if ((activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations!!.size > 0) {
+                if ((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations != null) {
+                    if ((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations!!.size > 0) {
+                        if ((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations!!.size > 0) {
                             for (i in fanOptions!!.indices) {
-                                deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations.get(0)!!.deviceSwitchMapId
+                                deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(0)!!.deviceSwitchMapId
 
                             }
                         }
 
                         val alertDialog = AlertDialog.Builder(activity)
-                        alertDialog.setTitle(dbHelper!!.getLabelText(getString(R.string.Common_Place_Select), languageCode))
+                        alertDialog.setTitle(dbHelper!!.getText(getString(R.string.Common_Place_Select), languageCode))
                         alertDialog.setSingleChoiceItems(fanOptions, selectedItem) { dialog, which ->
                             try {
                                 selectedItem = which
@@ -266,7 +266,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                                 e.printStackTrace()
                             }
                         }
-                        alertDialog.setPositiveButton(dbHelper!!.getLabelText(getString(R.string.Common_Done), languageCode),
+                        alertDialog.setPositiveButton(dbHelper!!.getText(getString(R.string.Common_Done), languageCode),
                                 object : DialogInterface.OnClickListener {
                                     override fun onClick(
                                         progress: DialogInterface,
@@ -281,12 +281,12 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                                         // Offline, the new choice is still recorded in fanIndex
                                         // and in the label, but deviceId keeps its old value.
                                         if (AppUtils.isNetworkConnected(activity)) {
-                                            deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations.get(selectedItem)!!.deviceSwitchMapId
+                                            deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(selectedItem)!!.deviceSwitchMapId
                                         } else
                                             (activity as BaseActivity).postNoInternetDialog(activity!!)
                                     }
                                 })
-                        alertDialog.setNegativeButton(dbHelper!!.getLabelText(getString(R.string.Common_Cancel), languageCode),
+                        alertDialog.setNegativeButton(dbHelper!!.getText(getString(R.string.Common_Cancel), languageCode),
                                 object : DialogInterface.OnClickListener {
                                     override fun onClick(
                                         progress: DialogInterface,
@@ -500,7 +500,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                         if (response.isSucceeded) {
                             AppUtils.showErrorDialog(
                                     activity!!,
-                                    dbHelper!!.getLabelText(getString(R.string.SmartHome_Deviceadded), languageCode)
+                                    dbHelper!!.getText(getString(R.string.SmartHome_Deviceadded), languageCode)
                             )
                         }
                     }
@@ -586,22 +586,22 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
         // Must match the Celsius literal set above. Celsius labels show the raw double, for
         // example "Min 10.0". Fahrenheit labels show the truncated int, for example "Min 50".
         if (this.tempUnitSymbol.equals("\u2103", true)) {
-            coolMinText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
+            coolMinText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
                     + coolMin.toString())
-            coolMaxText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
+            coolMaxText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
                     + coolMax.toString())
-            heatMinText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
+            heatMinText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
                     + heatMin.toString())
-            heatMaxText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
+            heatMaxText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
                     + heatMax.toString())
         } else {
-            coolMinText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
+            coolMinText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
                     + coolMinValue)
-            coolMaxText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
+            coolMaxText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
                     + coolMaxValue)
-            heatMinText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
+            heatMinText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " "
                     + heatMinValue)
-            heatMaxText!!.text = (dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
+            heatMaxText!!.text = (dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " "
                     + heatMaxValue)
         }
 
@@ -628,7 +628,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
         DebugLog.logError(logTag, "alarm is getting set")
         // Create a new PendingIntent and add it to the AlarmManager
         val messengerCallback = Messenger(messageHandler)
-        val intent = Intent(activity, AlarmMessengerService::class.java)
+        val intent = Intent(activity, DeviceRefreshService::class.java)
         // This Messenger is what lets AlarmMessengerService post back into messageHandler.
         intent.putExtra("MESSENGER", messengerCallback)
         pendingAlarm = PendingIntent.getService(
@@ -679,9 +679,9 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
      */
     fun clearRefreshToken() {
         prefStorage!!.getValue("RefreshToken")
-        deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locationId.toString()
+        deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locationId.toString()
         // the first location has to be present here
-        (activity as SmartHomeMediateThermostatActivityKotlin).locationResult.locations.get(0)!!
+        (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(0)!!
     }
 
     /**
@@ -745,7 +745,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                     if (coolHoldTemp > heatHoldTemp) {
                         AppUtils.showErrorDialog(
                                 activity,
-                                "" + dbHelper!!.getLabelText(getString(R.string.SmartHome_Set_Points_Check), languageCode)
+                                "" + dbHelper!!.getText(getString(R.string.SmartHome_Set_Points_Check), languageCode)
                         )
                         return@setOnClickListener
                     }
@@ -815,7 +815,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
             autoButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
 
-            tempTypeText!!.text = dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Button_Off), languageCode)
+            tempTypeText!!.text = dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Button_Off), languageCode)
             coolPicker!!.isEnabled = false
             heatPicker!!.isEnabled = false
 
@@ -831,7 +831,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
             coolButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton!!.setBackgroundResource(R.drawable.thermostatebutton_redshape)
-            tempTypeText!!.text = dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Heat), languageCode)
+            tempTypeText!!.text = dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Details_Heat), languageCode)
             coolPicker!!.isEnabled = true
             heatPicker!!.isEnabled = true
 
@@ -847,7 +847,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
             coolButton!!.setBackgroundResource(R.drawable.thermostatebutton_redshape)
             autoButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeText!!.text = dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Cool), languageCode)
+            tempTypeText!!.text = dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Details_Cool), languageCode)
             coolPicker!!.isEnabled = true
             heatPicker!!.isEnabled = true
 
@@ -862,7 +862,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
             coolButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton!!.setBackgroundResource(R.drawable.thermostatebutton_redshape)
             heatButton!!.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeText!!.text = dbHelper!!.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Auto), languageCode)
+            tempTypeText!!.text = dbHelper!!.getText(getString(R.string.SmartHome_Thermostate_System_Details_Auto), languageCode)
             coolPicker!!.isEnabled = true
             heatPicker!!.isEnabled = true
 

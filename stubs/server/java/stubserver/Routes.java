@@ -25,10 +25,21 @@ final class Routes {
         put(t, "Outage/GetOutageData", OutageHandlers::outageData);
         // Login
         put(t, "UserLogin/ValidateUserLogin", LoginHandlers::validateUserLogin);
+        // Each part's paths, registered by its own handlers file
+        RegistrationHandlers.register(t);
+        DashboardHandlers.register(t);
+        BillingHandlers.register(t);
+        UsageHandlers.register(t);
+        EfficiencyHandlers.register(t);
+        NotificationHandlers.register(t);
+        AccountHandlers.register(t);
+        FootprintHandlers.register(t);
+        SmartHomeHandlers.register(t);
+        ServiceHandlers.register(t);
         return t;
     }
 
-    private static void put(Map<String, Handler> t, String path, Handler handler) {
+    static void put(Map<String, Handler> t, String path, Handler handler) {
         t.put(path.toLowerCase(Locale.ROOT), handler);
     }
 }

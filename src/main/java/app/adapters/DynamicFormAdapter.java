@@ -45,11 +45,11 @@ import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Login.controller.Registration_Screen;
-import com.solsavo.scm_mobile.utilities.AddressCache;
+import app.collections.BidirectionalMap;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PasswordChecker;
 import com.solsavo.scm_mobile.utilities.PasswordChecks;
-import com.solsavo.scm_mobile.utilities.PrefKeys;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.TextWatcherAdapter;
@@ -66,9 +66,9 @@ import app.binding.TextSpinnerBinding;
 
 import app.utils.DebugLog;
 
-import app.model.ContactType;
+import app.model.OptionItem;
 import app.model.FormControl;
-import app.model.SecurityQuestion;
+import app.registration.SecurityQuestion;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
     int selectedIndex = -1;
     String[] questionNames = null;
     String[] contactNames = null;
-    AddressCache questionIdMap = null;
+    BidirectionalMap questionIdMap = null;
     public ScmDBHelper dbHelper = null;
     /**
      * The question text last chosen for fields 84 and 88. Both start empty, so the first dialog
@@ -146,7 +146,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private String[] passwordRules = null;
+    private ArrayList passwordRules = null;
     private String passwordIndicatorHeading = null;
 
     /**
@@ -159,9 +159,8 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
             globalAccess = (GlobalAccess) context.getApplicationContext();
             prefsStorage = SharedprefStorage.getInstance(context);
             dbHelper = ScmDBHelper.getInstance(context);
-            // Every dbHelper.getText lookup uses the value stored under the customer type key as
-            // its language code.
-            languageCode = prefsStorage.getValue(PrefKeys.Companion.getCustomerTypeKey());
+            // Every dbHelper.getText lookup uses the stored language code.
+            languageCode = prefsStorage.getValue(AppConfig.utils.getLanguageCodeKey());
             this.securityQuestions = securityQuestions;
             this.contactTypes = contactTypes;
 
@@ -185,7 +184,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
             globalAccess = (GlobalAccess) context.getApplicationContext();
             prefsStorage = SharedprefStorage.getInstance(context);
             dbHelper = ScmDBHelper.getInstance(context);
-            languageCode = prefsStorage.getValue(PrefKeys.Companion.getCustomerTypeKey());
+            languageCode = prefsStorage.getValue(AppConfig.utils.getLanguageCodeKey());
             this.securityQuestions = securityQuestions;
             this.contactTypes = contactTypes;
         } catch (Exception e) {
@@ -467,7 +466,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
             selectedIndex = -1;
             contactNames = new String[contactTypes.size()];
             for (int i = 0; i < contactTypes.size(); i++) {
-                contactNames[i] = ((ContactType) contactTypes.get(i)).getDisplayName();
+                contactNames[i] = ((OptionItem) contactTypes.get(i)).getLabel();
                 // The entry whose name matches the current text, ignoring case, is pre-selected;
                 // with duplicate names the last match wins.
                 if (input.getText().toString().equalsIgnoreCase(contactNames[i])) {
@@ -493,7 +492,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             // Choosing a type makes the field mandatory whatever its configured
                             // flag.
                             formControl.setMandatory(true);
-                            formControl.setValue(((ContactType) contactTypes.get(selectedIndex)).getCode());
+                            formControl.setValue(((OptionItem) contactTypes.get(selectedIndex)).getCode());
                             valueMap.put("" + position, formControl);
                         }
                     } catch (Exception ex) {
@@ -529,7 +528,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
             if (answerField != null)
                 answerField.setText("");
 
-            questionIdMap=new AddressCache();
+            questionIdMap=new BidirectionalMap();
             // One slot fewer is allocated when excludeText is set. This assumes exactly one
             // question's text equals excludeText.
             if (excludeText != null && !excludeText.equalsIgnoreCase("")) {
@@ -539,12 +538,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
             }
             selectedIndex = -1;
             for (int i = 0, j = 0; i < securityQuestions.size(); i++) {
-                if (!excludeText.equalsIgnoreCase(dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getTextKey(),languageCode))) {
-                    questionNames[j] = dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getTextKey(),languageCode);
-                    questionIdMap.put(((SecurityQuestion) securityQuestions.get(i)).getId(), dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getTextKey(),languageCode));
+                if (!excludeText.equalsIgnoreCase(dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getQuestion(),languageCode))) {
+                    questionNames[j] = dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getQuestion(),languageCode);
+                    questionIdMap.put(((SecurityQuestion) securityQuestions.get(i)).getQuestionId(), dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getQuestion(),languageCode));
                     // j, not i, marks the pre-checked row, because excluded entries shift later
                     // rows down by one.
-                    if (input.getText().toString().equalsIgnoreCase(dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getTextKey(),languageCode))) {
+                    if (input.getText().toString().equalsIgnoreCase(dbHelper.getText(((SecurityQuestion) securityQuestions.get(i)).getQuestion(),languageCode))) {
                         selectedIndex = j;
                     }
                     j++;
@@ -583,8 +582,8 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             // Picking a question marks the slot mandatory even if it was
                             // configured as optional.
                             formControl.setMandatory(true);
-                            formControl.setCode((String) questionIdMap.get(questionNames[selectedIndex]));
-                            formControl.setName(questionNames[selectedIndex]);
+                            formControl.setSecondaryValue((String) questionIdMap.getKey(questionNames[selectedIndex]));
+                            formControl.setTertiaryValue(questionNames[selectedIndex]);
                             valueMap.put("" + position, formControl);
                         }
 
@@ -773,11 +772,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             formControl.setMaxLength(((FormControl) formItems.get(position)).getMaxLength());
                             formControl.setInputType(((FormControl) formItems.get(position)).getInputType());
                             formControl.setEnabled(((FormControl) formItems.get(position)).isEnabled());
-                            formControl.setView(editFormHolder.inputField);
+                            formControl.setEditText(editFormHolder.inputField);
                             formControl.setValue(((FormControl) formItems.get(position)).getValue());
                             // Keys are the decimal string of the adapter position, e.g. "3". Every
                             // lookup in this class builds the key the same way, either by
                             // concatenation or by String.valueOf.
+                            formControl.copyMessages((FormControl) formItems.get(position));
                             valueMap.put(String.valueOf(position), formControl);
 
                         }
@@ -814,7 +814,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 int pos=(int)v.getTag();
-                                PrefKeys.Companion.showHelpDialog(context, ((FormControl) formItems.get(pos)).getHelpKey());
+                                AppConfig.utils.showHelpDialog(context, ((FormControl) formItems.get(pos)).getHelpKey());
                             }
                         });
 
@@ -894,7 +894,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             formControl.setMaxLength(((FormControl) formItems.get(position)).getMaxLength());
                             formControl.setInputType(((FormControl) formItems.get(position)).getInputType());
                             formControl.setEnabled(((FormControl) formItems.get(position)).isEnabled());
-                            formControl.setView(pwdFormHolder.passwordField);
+                            formControl.setEditText(pwdFormHolder.passwordField);
                             formControl.setValue(((FormControl) formItems.get(position)).getValue());
                             formControl.setRulesText(((FormControl) formItems.get(position)).getRulesText());
                             formControl.setMinLength(((FormControl) formItems.get(position)).getMinLength());
@@ -902,6 +902,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             formControl.setMinSpecial(((FormControl) formItems.get(position)).getMinSpecial());
                             formControl.setMinUpper(((FormControl) formItems.get(position)).getMinUpper());
                             formControl.setLimitedLength(((FormControl) formItems.get(position)).isLimitedLength());
+                            formControl.copyMessages((FormControl) formItems.get(position));
                             valueMap.put(String.valueOf(position), formControl);
                         }
                         pwdFormHolder.passwordField.setText((((FormControl) valueMap.get(String.valueOf(position))).getValue()));
@@ -912,7 +913,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 int pos = (int) v.getTag();
-                                PrefKeys.Companion.showHelpDialog(context, ((FormControl) formItems.get(pos)).getHelpKey());
+                                AppConfig.utils.showHelpDialog(context, ((FormControl) formItems.get(pos)).getHelpKey());
                             }
                         });
 
@@ -1076,6 +1077,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             formControl.setValue("1");
                             formControl.setLabelKey(((FormControl) formItems.get(position)).getLabelKey());
                             formControl.setEnabled(((FormControl) formItems.get(position)).isEnabled());
+                            formControl.copyMessages((FormControl) formItems.get(position));
                             valueMap.put(String.valueOf(position), formControl);
                         }
 
@@ -1156,21 +1158,22 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             formControl.setValue(((FormControl) formItems.get(position)).getValue());
                             formControl.setTextKey(((FormControl) formItems.get(position)).getTextKey());
                             formControl.setEnabled(((FormControl) formItems.get(position)).isEnabled());
-                            formControl.setCode(((FormControl) formItems.get(position)).getCode());
-                            formControl.setName(((FormControl) formItems.get(position)).getName());
-                            formControl.setView(scqFormHolder.answerField);
+                            formControl.setSecondaryValue(((FormControl) formItems.get(position)).getSecondaryValue());
+                            formControl.setTertiaryValue(((FormControl) formItems.get(position)).getTertiaryValue());
+                            formControl.setEditText(scqFormHolder.answerField);
+                            formControl.copyMessages((FormControl) formItems.get(position));
                             valueMap.put(String.valueOf(position), formControl);
                         }
                         // Both the answer and the chosen question name are restored from valueMap,
                         // so a dialog choice survives rebinding.
                         scqFormHolder.answerField.setText((((FormControl) valueMap.get(String.valueOf(position))).getValue()));
-                        scqFormHolder.questionField.setText((((FormControl) valueMap.get(String.valueOf(position))).getName()));
+                        scqFormHolder.questionField.setText((((FormControl) valueMap.get(String.valueOf(position))).getTertiaryValue()));
                         scqFormHolder.container.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The context must be an Activity for the keyboard to be hidden
                                 // here.
-                                PrefKeys.Companion.hideKeyboardFor((Activity) context);
+                                AppConfig.utils.hideKeyboard((Activity) context);
                                 // Each slot hides the question already picked in the other slot:
                                 // field 84 excludes questionTwo and field 88 excludes questionOne.
                                 // This keeps the two slots from offering the same question.
@@ -1230,6 +1233,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             formControl.setMaxLength(((FormControl) formItems.get(position)).getMaxLength());
                             formControl.setValue(((FormControl) formItems.get(position)).getValue());
                             formControl.setEnabled(((FormControl) formItems.get(position)).isEnabled());
+                            formControl.copyMessages((FormControl) formItems.get(position));
                             valueMap.put(String.valueOf(position), formControl);
                         }
                         // Tapping anywhere on the row opens the contact type dialog; the field is
@@ -1240,7 +1244,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                                 // This cast requires the adapter's context to be a
                                 // Registration_Screen. Any other context throws when the row is
                                 // tapped.
-                                PrefKeys.Companion.hideKeyboardFor((Registration_Screen) context);
+                                AppConfig.utils.hideKeyboard((Registration_Screen) context);
                                 showContactTypeDialog(singleLineFormHolder.inputField, position);
                             }
                         });

@@ -80,7 +80,7 @@ public class OutageListAdapter extends BaseAdapter {
         holder.cityView.setText(outage.getLabel() + ", " + outage.getZip());
         // The context must be an OutageListActivity. Its fragment flag picks icon set 1 when true
         // and set 2 otherwise.
-        if (((OutageListActivity) context).outageFragment.isCurrentOutage) {
+        if (((OutageListActivity) context).outageFragment.showingCurrent) {
           int resource = AppUtils.getServiceIconResource(1, outage.getStatus());
           holder.markerView.setImageResource(resource);
         } else {

@@ -95,7 +95,7 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
           if (ThemeUtils.isModernModeEnabled()) {
             intent = new Intent(activity2, ActNewThermoStateDetail.class);
             // The detail screen receives the brand under its type key.
-            intent.putExtra(ActNewThermoStateDetail.Companion.getTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
+            intent.putExtra(ActNewThermoStateDetail.Companion.getThermostatTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
 
           } else {
             intent = new Intent(activity2, SmartHomeMediateThermostatActivityKotlin.class);
@@ -108,7 +108,7 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
         } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.Honeywell) {
           if (ThemeUtils.isModernModeEnabled()) {
             intent = new Intent(activity2, ActNewThermoStateDetail.class);
-            intent.putExtra(ActNewThermoStateDetail.Companion.getTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
+            intent.putExtra(ActNewThermoStateDetail.Companion.getThermostatTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
 
           } else {
             intent = new Intent(activity2, SmartHomeMediateThermostatActivityKotlin.class);

@@ -33,7 +33,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import callbacks.ResponseListener
+import uiCallbacks.ResponseListener
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
 import com.sew.scm.eesl.R
 import com.solsavo.room.db.ScmDBHelper
@@ -71,9 +71,9 @@ import remoteconfig.RemoteConfigManager
 import app.network.registration.AccountRequests
 import api.response.ServiceResponse
 import app.webservices.WebServices
-import session.SessionManager
+import com.facebook.login.LoginManager as SessionManager
 import app.dashboard.SlideMenuHelper
-import util.AppUtils
+import app.utils.AppUtils
 import app.utils.DebugLog
 
 abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListener {
@@ -170,7 +170,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
                 findViewById<View>(R.id.bottomComponentLayout) as RelativeLayout
             val bottomModulelayout =
                 findViewById<View>(R.id.bottomModuleLayout) as RelativeLayout
-            if (ThemeUtils.isModernModeEnabled) {
+            if (ThemeUtils.isModernModeEnabled()) {
                 bottomModulelayout.visibility = View.VISIBLE
                 bottomComponent.visibility = View.GONE
             }
@@ -215,7 +215,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
         preselectItemId: Int
     ) {
         try {
-            if (!ThemeUtils.isModernModeEnabled) return
+            if (!ThemeUtils.isModernModeEnabled()) return
             toggleBottomLayout()
 
             BottomMenuBuilder(
@@ -291,7 +291,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
      * The post puts dialog creation on the main thread, so callers on background threads can use
      * this.
      */
-    open fun showNoInternetDialogFromPost(context: Context) {
+    open fun postNoInternetDialog(context: Context) {
         Handler(Looper.getMainLooper()).post(Runnable {
             showNoInternetDialog(
                 context,
@@ -433,7 +433,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
         val primaryLabel = sharedPref!!.loadPreference(AppConfig.utils.userIdKey)
         // The modern-theme menu button is shown only for a stored user id in modern mode. It stays
         // as laid out otherwise.
-        if (!ThemeUtils.isNullOrEmpty(primaryLabel) && ThemeUtils.isModernModeEnabled) {
+        if (!ThemeUtils.isNullOrEmpty(primaryLabel) && ThemeUtils.isModernModeEnabled()) {
             val btnModernThemeMenu: TextView? =
                 findViewById<TextView?>(R.id.btnModernThemePopMenu)
             if (btnModernThemeMenu != null) {
@@ -874,10 +874,17 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
     }
 
     /**
+     * The server ended the session: the stored login is dropped and the login screen opens.
+     */
+    fun handleSessionExpired(activity: Activity) {
+        GlobalAccess.instance.logout(activity)
+    }
+
+    /**
      * Logs out the user and navigates to the Login screen.
      */
     fun logoutAndNavigateToLogin() {
-        SessionManager.getInstance().clear()
+        SessionManager.getInstance().logOut()
 
         if (AppUtils.isNetworkConnected(this.applicationContext)) {
             LogoutTask().execute()
@@ -1277,17 +1284,17 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
      * The type Default error callback.
      */
     private class DefaultErrorCallback : ResponseListener {
-        override fun onResponse(result: ServiceResponse?, requestCode: String?) {
+        override fun onSuccess(result: ServiceResponse?, requestCode: String?) {
         }
 
-        override fun onSuccess(response: String?, requestCode: String?) {
+        override fun onRequestFailure(response: String?, requestCode: String?) {
         }
 
-        override fun onServerError(message: String, requestTag: String, statusCode: Int) {
+        override fun onError(message: String, requestTag: String, statusCode: Int) {
             DebugLog.logError(logTag, "Internal server error" + requestTag + " message" + message)
         }
 
-        override fun onJsonError(error: JSONException?, requestCode: String?) {
+        override fun onFailure(error: JSONException?, requestCode: String?) {
         }
     }
 
@@ -1354,6 +1361,8 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
          * callback straight away with no remote fetch.
          */
         var upgradeRequired: Boolean = false
+        /** Set by Splash_Screen before its onCreate: the activity being created is the launcher. */
+        var fromSplash: Boolean = false
         val logTag: String = "BaseActivity"
     }
     /**

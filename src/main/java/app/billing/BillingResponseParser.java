@@ -112,7 +112,7 @@ public class BillingResponseParser extends BaseCompareService {
 
         try {
             RecurringDetailHandler recurringDetailHandler = new RecurringDetailHandler();
-            recurringDetailHandler.parse(s);
+            recurringDetailHandler.parseRecurringCards(s);
             // Any exception from the handler's parse replaces the card list with the error text.
             response.setData(recurringDetailHandler.getCards());
 

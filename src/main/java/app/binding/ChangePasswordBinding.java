@@ -101,7 +101,7 @@ public final class ChangePasswordBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -47,7 +47,7 @@ public final class FootprintDetailBinding {
         this.tvFootprintTitle = tvFootprintTitle;
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

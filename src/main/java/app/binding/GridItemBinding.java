@@ -87,7 +87,7 @@ public final class GridItemBinding {
         return bind(view);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 }

@@ -62,6 +62,11 @@ public final class PreloginLayoutBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public LinearLayout getRootView() {
     return rootView;
   }

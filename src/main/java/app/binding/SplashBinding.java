@@ -55,7 +55,7 @@ public final class SplashBinding {
         return bind(view);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 }

@@ -16,7 +16,7 @@ import app.binding.ViewFinder;
  */
 public final class ThemeItemBinding {
     /**
-     * Kept private and exposed only through getRootView(). It is the same object that bind()
+     * Kept private and exposed only through getRoot(). It is the same object that bind()
      * received, cast to CheckableRelativeLayout.
      */
     private final CheckableRelativeLayout rootView;
@@ -73,7 +73,7 @@ public final class ThemeItemBinding {
         return bind(view);
     }
 
-    public CheckableRelativeLayout getRootView() {
+    public CheckableRelativeLayout getRoot() {
         return rootView;
     }
 }

@@ -19,11 +19,11 @@ class PageScrollListener(
                 fragment.rightArrow!!.visibility = View.INVISIBLE
             } else {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstVisibleItemPosition = layoutManager.a2()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 // Two pages are treated as visible at once.
                 val lastVisibleItemPosition = firstVisibleItemPosition + 1
 
-                // With pageCount 5: a2() returning 4 gives 5, so the right arrow hides. Returning
+                // With pageCount 5: findFirstVisibleItemPosition() returning 4 gives 5, so the right arrow hides. Returning
                 // 1–3 shows both arrows, and 0 shows only the right. Larger values change nothing.
                 if (pageCount == lastVisibleItemPosition) {
                     // Reached the end, hide right arrow

@@ -62,4 +62,12 @@ public class BidirectionalMap extends HashMap{
     return value;
   }
 
+  /** The key last put with this value. */
+  public Object getKey(Object value) {
+    return reverseMap.get(value);
+  }
+
+  public Object getValue(Object key) {
+    return get(key);
+  }
 }

@@ -13,7 +13,7 @@ public class CompareMeRequest extends RequestManager {
         super(service,listener);
     }
 
-    public void requestCompareMe(String tag,String accountNumber,String userID,String type,String meterType,String languageCode,Boolean billingmode){
+    public void fetchCompareData(String tag,String accountNumber,String userID,String type,String meterType,String languageCode,Boolean billingmode){
         HashMap<String, Object> request = new HashMap<>();
         // Concatenation turns a null account number into the text "null" rather than failing.
         request.put("AccountNumber",accountNumber+"");

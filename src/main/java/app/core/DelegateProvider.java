@@ -1,10 +1,10 @@
 package app.core;
 
-import app.inject.Deferred;
-import app.inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 class DelegateProvider implements Provider, Deferred {
-    private static final Listener NO_OP_LISTENER = (provider) -> {
+    private static final DeferredHandler NO_OP_LISTENER = (provider) -> {
     };
 
     /**
@@ -14,7 +14,7 @@ class DelegateProvider implements Provider, Deferred {
         return null;
     };
 
-    private DelegateProvider(Deferred.Listener listener, Provider provider) {
+    private DelegateProvider(Deferred.DeferredHandler listener, Provider provider) {
         this.listener = listener;
         this.provider = provider;
     }
@@ -23,21 +23,21 @@ class DelegateProvider implements Provider, Deferred {
         return new DelegateProvider(NO_OP_LISTENER, NULL_PROVIDER);
     }
 
-    private Deferred.Listener listener;
+    private Deferred.DeferredHandler listener;
 
     private volatile Provider provider;
 
     static DelegateProvider ofProvider(Provider provider) {
-        return new DelegateProvider((Listener)null, provider);
+        return new DelegateProvider((DeferredHandler)null, provider);
     }
 
     @Override
-    public void whenAvailable(Listener listener) {
+    public void whenAvailable(DeferredHandler listener) {
 
         // Fast path without the lock once a delegate is set. The listener is then called at once.
         Provider current = this.provider;
         if (current != NULL_PROVIDER) {
-            listener.onAvailable(current);
+            listener.handle(current);
         } else {
             Provider available = null;
             Provider latest;
@@ -46,7 +46,7 @@ class DelegateProvider implements Provider, Deferred {
                 if (latest != NULL_PROVIDER) {
                     available = latest;
                 } else {
-                    Listener previous = this.listener;
+                    DeferredHandler previous = this.listener;
 
                     // Wraps the earlier listener so all waiting listeners fire in registration
                     // order when the delegate arrives.
@@ -59,14 +59,14 @@ class DelegateProvider implements Provider, Deferred {
             // Listeners are always called outside the lock, so a listener that calls back into
             // this object cannot deadlock on it.
             if (available != null) {
-                listener.onAvailable(latest);
+                listener.handle(latest);
             }
         }
     }
 
-    private static void chain(Listener first, Listener second, Provider provider) {
-        first.onAvailable(provider);
-        second.onAvailable(provider);
+    private static void chain(DeferredHandler first, DeferredHandler second, Provider provider) {
+        first.handle(provider);
+        second.handle(provider);
     }
 
     void setDelegate(Provider provider) {
@@ -76,7 +76,7 @@ class DelegateProvider implements Provider, Deferred {
             throw new IllegalStateException("provide() can be called only once.");
         } else {
 
-            Listener pending;
+            DeferredHandler pending;
             synchronized(this) {
                 // The listener chain is taken and cleared under the lock, then run outside it, so
                 // each waiting listener fires once.
@@ -85,7 +85,7 @@ class DelegateProvider implements Provider, Deferred {
                 this.provider = provider;
             }
 
-            pending.onAvailable(provider);
+            pending.handle(provider);
         }
 
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * A {@link Provider} implementation that memoizes the result of another {@link Provider}'s {@code

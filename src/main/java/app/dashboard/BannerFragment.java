@@ -32,21 +32,21 @@ public class BannerFragment extends BaseFragment{
                 // without attaching a new listener.
                 if (clickEnabled)
                 {
-                    Intent intent = new Intent(M(), EnergyEfficiencyActivity.class);
+                    Intent intent = new Intent(getActivity(), EnergyEfficiencyActivity.class);
                     startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.showAlertDialog(M(),
+                AppUtils.showAlertDialog(getActivity(),
                         getDbHelper().getText(
                                 getString(R.string.Common_Message),
-                                getStoredAccountKey()),
+                                getLanguageCode()),
                         getDbHelper().getText(
                                 getString(R.string.SmartHome_Appliance_Detail_Error),
-                                getStoredAccountKey()),
+                                getLanguageCode()),
                         1, getDbHelper().getText(
                                 getString(R.string.Common_OK),
-                                getStoredAccountKey()),
+                                getLanguageCode()),
                         "");
             }
         }
@@ -56,10 +56,10 @@ public class BannerFragment extends BaseFragment{
      * Initialize the views
      */
     private void initViews(){
-        bannerProgress = (ProgressBar) getRootLayout().findViewById(R.id.prgImageLoader);
-        bannerImage = (ImageView) getRootLayout().findViewById(R.id.imgBanner);
+        bannerProgress = (ProgressBar) getContentView().findViewById(R.id.prgImageLoader);
+        bannerImage = (ImageView) getContentView().findViewById(R.id.imgBanner);
 
-        getViewDecorator().decorate(getRootLayout());
+        getGlobalAccess().translateViews(getContentView());
     }
 
     /**
@@ -69,27 +69,27 @@ public class BannerFragment extends BaseFragment{
      */
     public void updateBanner(boolean clickEnabled){
         this.clickEnabled = clickEnabled;
-        AppConfig.utils.loadImage(M(), AppUtils.buildImageUrl(GlobalAccess.getInstance().getDbRecord().getValue16(),"Banners"), bannerProgress, bannerImage);
+        AppConfig.utils.loadImage(getActivity(), AppUtils.buildImageUrl(GlobalAccess.getInstance().getDbRecord().getValue16(),"Banners"), bannerProgress, bannerImage);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
-                    inflateLayout(inflater, container,
+                    inflateContent(inflater, container,
                             R.layout.fragment_dashboard_banner);
-                    setupBaseViews();
+                    initializeViews();
                     // Must run after inflateLayout, since every lookup goes through the root
                     // layout it creates.
                     initViews();
 
                     // A theming failure is only logged; the inflated view is still returned.
                     try {
-                        ThemeUtils.setViewBackgroundColor(getRootLayout().findViewById(R.id.rlAvailableLayout),getThemeSettings().getThemeColor());
+                        ThemeUtils.setViewBackgroundColor(getContentView().findViewById(R.id.rlAvailableLayout),getSharedPref().getThemeColor());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-        return getRootLayout();
+        return getContentView();
     }
 }

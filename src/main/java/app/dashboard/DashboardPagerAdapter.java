@@ -2,14 +2,14 @@ package app.dashboard;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import data.DashboardData2;
 import data.TabInfo;
 
 import java.util.ArrayList;
 
-public class DashboardPagerAdapter extends v_2 {
+public class DashboardPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList tabs;
 

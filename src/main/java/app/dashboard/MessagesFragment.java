@@ -29,7 +29,7 @@ public class MessagesFragment extends BaseFragment {
     private View.OnClickListener messageOneClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(M(), Billing_Screen.class);
+            Intent intent = new Intent(getActivity(), Billing_Screen.class);
             startActivity(intent);
         }
     };
@@ -37,7 +37,7 @@ public class MessagesFragment extends BaseFragment {
     private View.OnClickListener messageTwoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(M(), OutageActivity.class);
+            Intent intent = new Intent(getActivity(), OutageActivity.class);
             startActivity(intent);
         }
     };
@@ -45,7 +45,7 @@ public class MessagesFragment extends BaseFragment {
     private View.OnClickListener messageThreeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ThemeUtils.openUsageScreen(M());
+            ThemeUtils.openUsageScreen(getActivity());
         }
     };
 
@@ -53,13 +53,13 @@ public class MessagesFragment extends BaseFragment {
      * Initialize views
      */
     private void initViews() {
-        messageOneText = getRootLayout().findViewById(R.id.txtMessageOne);
-        messageTwoText = getRootLayout().findViewById(R.id.txtMessageTwo);
-        messageThreeText = getRootLayout().findViewById(R.id.txtMessageThree);
+        messageOneText = getContentView().findViewById(R.id.txtMessageOne);
+        messageTwoText = getContentView().findViewById(R.id.txtMessageTwo);
+        messageThreeText = getContentView().findViewById(R.id.txtMessageThree);
 
-        messageOneLayout = getRootLayout().findViewById(R.id.layMessageOne);
-        messageTwoLayout = getRootLayout().findViewById(R.id.layMessageTwo);
-        messageThreeLayout = getRootLayout().findViewById(R.id.layMessageThree);
+        messageOneLayout = getContentView().findViewById(R.id.layMessageOne);
+        messageTwoLayout = getContentView().findViewById(R.id.layMessageTwo);
+        messageThreeLayout = getContentView().findViewById(R.id.layMessageThree);
 
         // Listeners go on the whole row layout, so a tap anywhere in the row counts, not only on
         // the text.
@@ -102,13 +102,13 @@ public class MessagesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                                        ViewGroup container,
                                        Bundle savedInstanceState) {
-        inflateLayout(inflater, container,
+        inflateContent(inflater, container,
                 R.layout.fragment_dashboard_one);
-        setupBaseViews();
+        initializeViews();
 
         // initViews needs the root layout, so it must come after inflateLayout.
         initViews();
 
-        return getRootLayout();
+        return getContentView();
     }
 }

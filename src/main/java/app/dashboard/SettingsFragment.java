@@ -16,8 +16,8 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflateLayout(inflater, container, R.layout.layout_dashboard_setting_fragment);
-        initBaseViews();
-        return getRootView();
+        inflateContent(inflater, container, R.layout.layout_dashboard_setting_fragment);
+        initializeViews();
+        return getContentView();
     }
 }

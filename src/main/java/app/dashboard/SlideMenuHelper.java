@@ -146,8 +146,8 @@ public class SlideMenuHelper implements ResponseListener {
      */
     private void authenticateWithTouchId() {
         if (touchIdManager != null && touchIdManager.isEnrolled()) {
-            touchIdManager.startAuthentication();
-            touchIdManager.stopAuthentication();
+            touchIdManager.authenticate();
+            touchIdManager.cancelAuthentication();
         } else {
             touchIdSwitch.setChecked(false);
             AppConfig.utils.showAlertDialog(context, "Please configure your Touch Id and try again.");
@@ -317,7 +317,7 @@ public class SlideMenuHelper implements ResponseListener {
             if (rec != null) {
                 rec = ScmDBHelper.getInstance(context).getEntityByName(SharedprefStorage.getInstance(context).getString(AppConfig.utils.getUtilityAccountNumberKey()));
                 // A payment mode of "2" hides the recharge row. Any other mode shows it.
-                if (rec.getPaymentMode().equalsIgnoreCase("2")) {
+                if (rec.getValue56().equalsIgnoreCase("2")) {
                     rechargeLayout.setVisibility(View.GONE);
                 } else {
                     rechargeLayout.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class SlideMenuHelper implements ResponseListener {
             if (rec == null) {
                 isprepaid = SharedprefStorage.getInstance(context).getString(AppConfig.utils.getIsPrepaidAccountKey());
             } else {
-                isprepaid = rec.getPrepaidFlag();
+                isprepaid = rec.getValue10();
             }
         }
         Log.e("isPrepaidAccount :", isprepaid);
@@ -441,7 +441,7 @@ public class SlideMenuHelper implements ResponseListener {
             }
 
             @Override
-            public void onSuccess() {
+            public void onAuthenticated() {
                 prefStorage.putBoolean(AppConfig.utils.getTouchEnabledKey(), true);
                 prefStorage.putBoolean(AppConfig.utils.getSettingsTouchEnabledKey(), true);
             }
@@ -900,7 +900,7 @@ public class SlideMenuHelper implements ResponseListener {
                             // Opens recharge only for a commissioned meter ("1") and only with a
                             // network. Offline, nothing happens. An uncommissioned meter gets an
                             // alert with {XX} replaced by the contact number.
-                            if (ScmDBHelper.getInstance(context).getEntityByName(prefStorage.getString(AppConfig.utils.getUtilityAccountNumberKey())).getMeterCommissioned().equalsIgnoreCase("1")) {
+                            if (ScmDBHelper.getInstance(context).getEntityByName(prefStorage.getString(AppConfig.utils.getUtilityAccountNumberKey())).getValue7().equalsIgnoreCase("1")) {
                                 if (AppUtils.isNetworkConnected(context)) {
                                     Intent obj = new Intent(context, Recharge_Screen.class);
                                     context.startActivity(obj);
@@ -951,8 +951,8 @@ public class SlideMenuHelper implements ResponseListener {
                 // and nothing is opened when that check passes. Anywhere else, the drawer opens on
                 // tab 5.
                 if (context instanceof Settings_Drawer_Activity) {
-                    PropertyListFragment propList = (PropertyListFragment) ((FragmentActivity) context).G0().f0("property_detail_fragement");
-                    if (propList != null && propList.X0()) {
+                    PropertyListFragment propList = (PropertyListFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("property_detail_fragement");
+                    if (propList != null && propList.isVisible()) {
                         // do nothing property detail fragment already shown
                     } else {
                         Intent obj = new Intent(context, Settings_Drawer_Activity.class);
@@ -1009,8 +1009,8 @@ public class SlideMenuHelper implements ResponseListener {
                 // string, and nothing is opened when that check passes. Otherwise the drawer opens
                 // on tab 2.
                 if (context instanceof Settings_Drawer_Activity) {
-                    ChangePasswordFragment changePwd = (ChangePasswordFragment) ((FragmentActivity) context).G0().f0("changepassword_fragement");
-                    if (changePwd != null && changePwd.X0()) {
+                    ChangePasswordFragment changePwd = (ChangePasswordFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("changepassword_fragement");
+                    if (changePwd != null && changePwd.isVisible()) {
                         // do nothing password fragment already shown
                     } else {
                         Intent obj = new Intent(context, Settings_Drawer_Activity.class);
@@ -1044,8 +1044,8 @@ public class SlideMenuHelper implements ResponseListener {
                 // string, and nothing is opened when that check passes. Otherwise the drawer opens
                 // on tab 7.
                 if (context instanceof Settings_Drawer_Activity) {
-                    ChangeUserIdFragment changeUserId = (ChangeUserIdFragment) ((FragmentActivity) context).G0().f0("sideDrawer_changeUserName_fragment");
-                    if (changeUserId != null && changeUserId.X0()) {
+                    ChangeUserIdFragment changeUserId = (ChangeUserIdFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("sideDrawer_changeUserName_fragment");
+                    if (changeUserId != null && changeUserId.isVisible()) {
                         // do nothing user id fragment already shown
                     } else {
                         Intent obj = new Intent(context, Settings_Drawer_Activity.class);
@@ -1095,8 +1095,8 @@ public class SlideMenuHelper implements ResponseListener {
                 // string, and nothing is opened when that check passes. Otherwise the drawer opens
                 // on tab 4 with the post-login extra.
                 if (context instanceof Settings_Drawer_Activity) {
-                    HelpWebFragment helpWebFragment = (HelpWebFragment) ((FragmentActivity) context).G0().f0("help_fragement");
-                    if (helpWebFragment != null && helpWebFragment.X0()) {
+                    HelpWebFragment helpWebFragment = (HelpWebFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("help_fragement");
+                    if (helpWebFragment != null && helpWebFragment.isVisible()) {
                         // do nothing have already help fragment open
                     } else {
                         Intent obj = new Intent(context, Settings_Drawer_Activity.class);

@@ -60,40 +60,40 @@ public class TutorialImageFragment extends BaseFragment {
     private View.OnClickListener skipClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (((TutorialActivity) M()).smartFormFlag.equalsIgnoreCase("false")) {
+            if (((TutorialActivity) getActivity()).smartFormFlag.equalsIgnoreCase("false")) {
                 if (accountType.equals("2")){
-                    SmartFormActivity.start(M(), SmartFormFragment.FormType.ABOUT_MY_BUSINESS);
+                    SmartFormActivity.start(getActivity(), SmartFormFragment.FormType.ABOUT_MY_BUSINESS);
                 } else{
-                    SmartFormActivity.start(M(), SmartFormFragment.FormType.ABOUT_MY_HOME);
+                    SmartFormActivity.start(getActivity(), SmartFormFragment.FormType.ABOUT_MY_HOME);
                 }
             } else {
-                Intent dashboardIntent = new Intent(M(), ThemeUtils.getDashboardClass(M()));
-                M().startActivity(dashboardIntent);
-                M().finish();
+                Intent dashboardIntent = new Intent(getActivity(), ThemeUtils.getDashboardClass(getActivity()));
+                getActivity().startActivity(dashboardIntent);
+                getActivity().finish();
             }
         }
     };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflateLayout(inflater, container, R.layout.fragment_tutorial);
-        initBaseViews();
-        imageView = getRootView().findViewById(R.id.imgTutorial);
-        skipView = getRootView().findViewById(R.id.viewSkip);
-        accountType=getSharedPrefs().getPreference(AppConfig.utils.getAccountTypeKey());
+        inflateContent(inflater, container, R.layout.fragment_tutorial);
+        initializeViews();
+        imageView = getContentView().findViewById(R.id.imgTutorial);
+        skipView = getContentView().findViewById(R.id.viewSkip);
+        accountType=getSharedPref().getPreference(AppConfig.utils.getAccountTypeKey());
 
         skipView.setOnClickListener(skipClickListener);
         // landscape changes only in onConfigurationChanged, so a new instance starts with portrait
         // images. Steps are matched ignoring case, and unknown steps leave the image as inflated.
         if (landscape){
             if (step.equalsIgnoreCase("STEP1")) {
-                setImage(M(), imageView, R.drawable.scm_1_landscape);
+                setImage(getActivity(), imageView, R.drawable.scm_1_landscape);
 
             } else if (step.equalsIgnoreCase("STEP2")) {
-                setImage(M(), imageView, R.drawable.scm_2_landscape);
+                setImage(getActivity(), imageView, R.drawable.scm_2_landscape);
 
             } else if (step.equalsIgnoreCase("STEP3")) {
-                setImage(M(), imageView, R.drawable.scm_3_landscape);
+                setImage(getActivity(), imageView, R.drawable.scm_3_landscape);
 
             } else if (step.equalsIgnoreCase("STEP4")) {
 
@@ -101,13 +101,13 @@ public class TutorialImageFragment extends BaseFragment {
             }
         }else{
             if (step.equalsIgnoreCase("STEP1")) {
-                setImage(M(), imageView, R.drawable.scm_1);
+                setImage(getActivity(), imageView, R.drawable.scm_1);
 
             } else if (step.equalsIgnoreCase("STEP2")) {
-                setImage(M(), imageView, R.drawable.scm_2);
+                setImage(getActivity(), imageView, R.drawable.scm_2);
 
             } else if (step.equalsIgnoreCase("STEP3")) {
-                setImage(M(), imageView, R.drawable.scm_3);
+                setImage(getActivity(), imageView, R.drawable.scm_3);
 
             } else if (step.equalsIgnoreCase("STEP4")) {
 
@@ -115,7 +115,7 @@ public class TutorialImageFragment extends BaseFragment {
             }
         }
 
-        return getRootView();
+        return getContentView();
     }
 
     boolean landscape = false;
@@ -131,13 +131,13 @@ public class TutorialImageFragment extends BaseFragment {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             if (step.equalsIgnoreCase("STEP1")) {
-                setImage(M(), imageView, R.drawable.scm_1_landscape);
+                setImage(getActivity(), imageView, R.drawable.scm_1_landscape);
 
             } else if (step.equalsIgnoreCase("STEP2")) {
-                setImage(M(), imageView, R.drawable.scm_2_landscape);
+                setImage(getActivity(), imageView, R.drawable.scm_2_landscape);
 
             } else if (step.equalsIgnoreCase("STEP3")) {
-                setImage(M(), imageView, R.drawable.scm_3_landscape);
+                setImage(getActivity(), imageView, R.drawable.scm_3_landscape);
 
             } else if (step.equalsIgnoreCase("STEP4")) {
 
@@ -147,16 +147,16 @@ public class TutorialImageFragment extends BaseFragment {
             landscape = false;
 
             if (step.equalsIgnoreCase("STEP1")) {
-                setImage(M(), imageView, R.drawable.scm_1);
+                setImage(getActivity(), imageView, R.drawable.scm_1);
 
             } else if (step.equalsIgnoreCase("STEP2")) {
-                setImage(M(), imageView, R.drawable.scm_2);
+                setImage(getActivity(), imageView, R.drawable.scm_2);
 
             } else if (step.equalsIgnoreCase("STEP3")) {
-                setImage(M(), imageView, R.drawable.scm_3);
+                setImage(getActivity(), imageView, R.drawable.scm_3);
 
             } else if (step.equalsIgnoreCase("STEP4")) {
-                setImage(M(), imageView, R.drawable.scm_1);
+                setImage(getActivity(), imageView, R.drawable.scm_1);
 
             }
         }

@@ -53,24 +53,24 @@ public class TutorialTextFragment extends Fragment {
      * language.
      */
     private void showSkipDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(M());
-        builder.setTitle(dbHelper.getText(E0(R.string.Common_Message), language));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), language));
         builder.setMessage(dbHelper.getText("ML_Other_TXT_LoginNextHelp",language))
                 .setCancelable(false)
                 .setPositiveButton(dbHelper.getText("ML_EFFICIENCY_Yes",language),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                prefs.savePreference("ISTUTORIALSHOW", false);
+                                prefs.putBoolean("ISTUTORIALSHOW", false);
                                 dialog.dismiss();
-                                M().finish();
+                                getActivity().finish();
                             }
                         })
                 .setNegativeButton(dbHelper.getText("ML_CustomerRegistration_rdb_Poolno",language),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                prefs.savePreference("ISTUTORIALSHOW", false);
+                                prefs.putBoolean("ISTUTORIALSHOW", false);
                                 dialog.dismiss();
-                                M().finish();
+                                getActivity().finish();
                             }
                         });
         AlertDialog alert = builder.create();
@@ -79,8 +79,8 @@ public class TutorialTextFragment extends Fragment {
 
     private void loadImage(Context context, ImageView imageView, int resourceId) {
         Picasso.with(context).load(resourceId)
-                .l(R.drawable.no_image)
-                .e(R.drawable.no_image).into(imageView);
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image).into(imageView);
 
     }
 
@@ -94,9 +94,9 @@ public class TutorialTextFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These must be ready before onCreateView and the skip dialog, which both use them.
-        globalAccess = (GlobalAccess) M().getApplicationContext();
-        prefs = SharedprefStorage.getInstance(M());
-        dbHelper = ScmDBHelper.getInstance(M());
+        globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+        prefs = SharedprefStorage.getInstance(getActivity());
+        dbHelper = ScmDBHelper.getInstance(getActivity());
         language= prefs.getPreference(AppConfig.utils.getLanguageKey());
         // A step saved under this key replaces the one given to newInstance.
         if (savedInstanceState != null && savedInstanceState.containsKey("FragmentTutorialNew:PAGER_CONTENT")) {
@@ -128,15 +128,15 @@ public class TutorialTextFragment extends Fragment {
         // STEP1 and STEP3 use the single-text layout and STEP2 the multiple-text one. Any other
         // step leaves the image and both layouts as inflated.
         if (step.equalsIgnoreCase("STEP1")) {
-            loadImage(M(), imageView, R.drawable.help_billing_icon);
+            loadImage(getActivity(), imageView, R.drawable.help_billing_icon);
             singleTextLayout.setVisibility(View.VISIBLE);
             multipleTextLayout.setVisibility(View.GONE);
         } else if (step.equalsIgnoreCase("STEP2")) {
-            loadImage(M(), imageView, R.drawable.help_usage_icon);
+            loadImage(getActivity(), imageView, R.drawable.help_usage_icon);
             singleTextLayout.setVisibility(View.GONE);
             multipleTextLayout.setVisibility(View.VISIBLE);
         } else if (step.equalsIgnoreCase("STEP3")) {
-            loadImage(M(), imageView, R.drawable.help_outage_icon);
+            loadImage(getActivity(), imageView, R.drawable.help_outage_icon);
             singleTextLayout.setVisibility(View.VISIBLE);
             multipleTextLayout.setVisibility(View.GONE);
         }

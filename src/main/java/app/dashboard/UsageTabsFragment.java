@@ -11,9 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.usage.BillSummary;
-import app.usage.DashboardData2;
+import data.BillSummary;
+import data.DashboardData2;
 import com.sew.scm.eesl.R;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import uiCallbacks.BaseFragment;
 
 import java.util.ArrayList;
@@ -69,22 +70,22 @@ public class UsageTabsFragment extends BaseFragment {
     private void readArguments() {
         // The key must match the one written in newInstance. Filtering right after reading means
         // every later size check sees only enabled usages.
-        dashboardData = (DashboardData2) U().getSerializable("modernDashboardData");
+        dashboardData = (DashboardData2) getArguments().getSerializable("modernDashboardData");
         filterUsages();
     }
 
     private void initColors() {
         colors = new ArrayList();
-        colors.add(x0().getColor(R.color.gray_background));
-        colors.add(x0().getColor(R.color.gray_holo_light));
-        colors.add(x0().getColor(R.color.white));
+        colors.add(getResources().getColor(R.color.gray_background));
+        colors.add(getResources().getColor(R.color.gray_holo_light));
+        colors.add(getResources().getColor(R.color.white));
     }
 
     public static UsageTabsFragment newInstance(DashboardData2 dashboardData2) {
         Bundle argument = new Bundle();
         argument.putSerializable("modernDashboardData", dashboardData2);
         UsageTabsFragment usageTabsFragment = new UsageTabsFragment();
-        usageTabsFragment.n2(argument);
+        usageTabsFragment.setArguments(argument);
         return usageTabsFragment;
     }
 
@@ -121,7 +122,7 @@ public class UsageTabsFragment extends BaseFragment {
     private void applyMainLayout() {
         try {
             // Layout errors are logged so that view creation carries on.
-            getViewHelper().apply(getRootView());
+            getGlobalAccess().translateViews(getContentView());
         } catch (Exception e){
             try {
                 e.printStackTrace();
@@ -145,21 +146,21 @@ public class UsageTabsFragment extends BaseFragment {
         checkNoData();
         // colors must already be built. onCreateView does this through setupColors before this
         // method runs.
-        final BalancePagerAdapter adapter = new BalancePagerAdapter(M(), dashboardData.getBillSummaries(), dashboardData.getUsageDetails(), colors, usageSelectedListener);
+        final BalancePagerAdapter adapter = new BalancePagerAdapter(getActivity(), dashboardData.getBillSummaries(), dashboardData.getUsageDetails(), colors, usageSelectedListener);
         pager.setAdapter(adapter);
-        pager.f(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 adapter.refreshPage(position);
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -169,11 +170,16 @@ public class UsageTabsFragment extends BaseFragment {
     }
 
     private void findViews() {
-        pager = getRootView().findViewById(R.id.vPager);
-        tabLayout = getRootView().findViewById(R.id.tabLayout);
-        // Looked up through M() rather than through the root view, unlike the other views here.
-        contentLayout = M().findViewById(R.id.llMainContentLayout);
-        noDataText = getRootView().findViewById(R.id.txtNoDataAvailable);
+        pager = getContentView().findViewById(R.id.vPager);
+        tabLayout = getContentView().findViewById(R.id.tabLayout);
+        // Looked up through getActivity() rather than through the root view, unlike the other views here.
+        contentLayout = getActivity().findViewById(R.id.llMainContentLayout);
+        noDataText = getContentView().findViewById(R.id.txtNoDataAvailable);
+    }
+
+    /** Whether the account's meter types (comma-separated in the preferences) include the given one. */
+    private boolean hasServiceType(String meterType) {
+        return AppConfig.utils.isInList(AppConfig.utils.splitCsv(getSharedPref().getValue(AppConfig.utils.getMeterTypeKey())), meterType);
     }
 
     // Keeps only the usage types whose module and service are enabled
@@ -190,19 +196,19 @@ public class UsageTabsFragment extends BaseFragment {
             String gUsageType = ((BillSummary) billSummaries.get(i)).getUsageType();
             switch (gUsageType) {
                 case "PowerUsage":
-                    if (isModuleEnabled("Power") && hasServiceType("E")) {
+                    if (getDbHelper().getFlag("Power") && hasServiceType("E")) {
                         summary = (BillSummary) billSummaries.get(i);
                         newSummaries.add(summary);
                     }
                     break;
                 case "WaterUsage":
-                    if (isModuleEnabled("Water") && hasServiceType("W")) {
+                    if (getDbHelper().getFlag("Water") && hasServiceType("W")) {
                         summary = (BillSummary) billSummaries.get(i);
                         newSummaries.add(summary);
                     }
                     break;
                 case "GasUsage":
-                    if (isModuleEnabled("Gas") && hasServiceType("G")) {
+                    if (getDbHelper().getFlag("Gas") && hasServiceType("G")) {
                         summary = (BillSummary) billSummaries.get(i);
                         newSummaries.add(summary);
                     }
@@ -218,8 +224,8 @@ public class UsageTabsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters here. Colors and arguments must come before setupPager, and findViews
         // before anything that touches pager, tabLayout or noDataText.
-        inflateLayout(inflater, container, R.layout.layout_dashboard_my_account_fragment);
-        initBaseViews();
+        inflateContent(inflater, container, R.layout.layout_dashboard_my_account_fragment);
+        initializeViews();
         setupColors();
         readArguments();
         findViews();
@@ -227,11 +233,11 @@ public class UsageTabsFragment extends BaseFragment {
         setupTabs();
         onPostInit();
         setupPager();
-        return getRootView();
+        return getContentView();
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -47,19 +47,19 @@ public class WeatherFragment extends BaseFragment {
     private TextView lowTempLabel;
 
     /**
-     * Reads from getRootView(), so this has to run after inflateLayout in onCreateView. Ids
+     * Reads from getContentView(), so this has to run after inflateLayout in onCreateView. Ids
      * missing from the layout leave their field null.
      */
     private void bindViews() {
-        locationText=(TextView) getRootView().findViewById(R.id.tv_location);
-        temperatureText=(TextView) getRootView().findViewById(R.id.tv_temprature);
-        highTempValueText=(TextView) getRootView().findViewById(R.id.tv_hightemp_value);
-        lowTempValueText=(TextView) getRootView().findViewById(R.id.tv_lowtemp_value);
-        dateTimeText=(TextView) getRootView().findViewById(R.id.tv_datetime_details);
-        highTempLabel=(TextView) getRootView().findViewById(R.id.tv_hightemp);
-        lowTempLabel=(TextView) getRootView().findViewById(R.id.tv_lowtemp);
-        weatherIcon=(TextAwesome) getRootView().findViewById(R.id.img_weathertype);
-        forecastList=(RecyclerView) getRootView().findViewById(R.id.rcyWeather);
+        locationText=(TextView) getContentView().findViewById(R.id.tv_location);
+        temperatureText=(TextView) getContentView().findViewById(R.id.tv_temprature);
+        highTempValueText=(TextView) getContentView().findViewById(R.id.tv_hightemp_value);
+        lowTempValueText=(TextView) getContentView().findViewById(R.id.tv_lowtemp_value);
+        dateTimeText=(TextView) getContentView().findViewById(R.id.tv_datetime_details);
+        highTempLabel=(TextView) getContentView().findViewById(R.id.tv_hightemp);
+        lowTempLabel=(TextView) getContentView().findViewById(R.id.tv_lowtemp);
+        weatherIcon=(TextAwesome) getContentView().findViewById(R.id.img_weathertype);
+        forecastList=(RecyclerView) getContentView().findViewById(R.id.rcyWeather);
     }
 
     /**
@@ -70,29 +70,29 @@ public class WeatherFragment extends BaseFragment {
     {
         if(condition!=null && !condition.isEmpty()) {
             if (condition.equalsIgnoreCase("clear")) {
-                view.setText(E0(R.string.scm_clear));
+                view.setText(getString(R.string.scm_clear));
             } else if (condition.equalsIgnoreCase("rain")) {
-                view.setText(E0(R.string.scm_rain));
+                view.setText(getString(R.string.scm_rain));
             } else if (condition.equalsIgnoreCase("cloudy")) {
-                view.setText(E0(R.string.scm_cloudy));
+                view.setText(getString(R.string.scm_cloudy));
             } else if (condition.equalsIgnoreCase("sleet")) {
-                view.setText(E0(R.string.scm_sleet));
+                view.setText(getString(R.string.scm_sleet));
             } else if (condition.equalsIgnoreCase("tstorms")) {
-                view.setText(E0(R.string.scm_cloudy));
+                view.setText(getString(R.string.scm_cloudy));
             } else if (condition.equalsIgnoreCase("chance tstorms")) {
-                view.setText(E0(R.string.scm_cloudy));
+                view.setText(getString(R.string.scm_cloudy));
             } else if (condition.equalsIgnoreCase("chance snow")) {
-                view.setText(E0(R.string.scm_chance_snow));
+                view.setText(getString(R.string.scm_chance_snow));
             } else if (condition.equalsIgnoreCase("mostly cloudy")) {
-                view.setText(E0(R.string.scm_cloudy));
+                view.setText(getString(R.string.scm_cloudy));
             } else if (condition.equalsIgnoreCase("fog")) {
-                view.setText(E0(R.string.scm_fog));
+                view.setText(getString(R.string.scm_fog));
             } else if (condition.equalsIgnoreCase("partly cloudy")) {
-                view.setText(E0(R.string.scm_block_icon_dark));
+                view.setText(getString(R.string.scm_block_icon_dark));
             } else if (condition.equalsIgnoreCase("chance rain")) {
-                view.setText(E0(R.string.scm_cloudy));
+                view.setText(getString(R.string.scm_cloudy));
             } else if (condition.equalsIgnoreCase("snow")) {
-                view.setText(E0(R.string.scm_cloudy));
+                view.setText(getString(R.string.scm_cloudy));
             }
         }
     }
@@ -148,7 +148,7 @@ public class WeatherFragment extends BaseFragment {
                 // Only "clear" sets the icon color. Other conditions keep whatever color the icon
                 // already has.
                 if (((WeatherForecast) forecast.get(0)).getIcon().equalsIgnoreCase("clear")) {
-                    weatherIcon.setTextColor(ContextCompat.getColor(M(), R.color.maintenance_btn_color));
+                    weatherIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.maintenance_btn_color));
                 }
             }
 
@@ -167,18 +167,18 @@ public class WeatherFragment extends BaseFragment {
             forecastList.setLayoutManager(forecastLayoutManager);
             // The first entry is today's weather; the rest is the forecast
             forecast.remove(0);
-            forecastAdapter =new ForecastAdapter(M(),forecast);
+            forecastAdapter =new ForecastAdapter(getActivity(),forecast);
             forecastList.setAdapter(forecastAdapter);
         }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflateLayout(inflater, container, R.layout.fragment_dashboard_weather);
-        activity=M();
-        // activity is stored before the views are bound. getRootView() is only usable after
+        inflateContent(inflater, container, R.layout.fragment_dashboard_weather);
+        activity=getActivity();
+        // activity is stored before the views are bound. getContentView() is only usable after
         // inflateLayout.
         bindViews();
-        return getRootView();
+        return getContentView();
     }
 
     /**

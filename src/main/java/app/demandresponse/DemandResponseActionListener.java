@@ -1,7 +1,7 @@
 package app.demandresponse;
 
-import model.DemandResponseDataSet;
-import model.DemandResponseItem;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem;
 
 public interface DemandResponseActionListener {
     void onDetailsRequested(DemandResponseDataSet demandResponseDataSet);

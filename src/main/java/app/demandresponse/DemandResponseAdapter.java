@@ -14,8 +14,8 @@ import com.sew.scm.eesl.R;
 
 import java.util.ArrayList;
 
-import app.demandresponse.model.DemandResponseDataSet;
-import app.demandresponse.model.DemandResponseProviders;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseProviders;
 
 /**
  * Adapter Class for Demand Response

@@ -20,7 +20,7 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.DemandResponseItem;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem;
 
 /**
  * Shows DemandResponseItem rows in one of three modes, fixed for the whole adapter by viewType. 0
@@ -86,10 +86,10 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
         DemandResponseItem demandResponseItem = (DemandResponseItem) obj;
         DemandResponseViewHolder demandResponseViewHolder = (DemandResponseViewHolder) holder;
 
-        demandResponseViewHolder.getEventText().setText(dbHelper.getLabelText(context.getString(R.string.ML_DR_EVENT_NAME), languageCode) + ":");
-        demandResponseViewHolder.getDateText().setText(dbHelper.getLabelText(context.getString(R.string.ML_DR_EVENT_DATE), languageCode) + ":");
-        demandResponseViewHolder.getCurtailmentText().setText(dbHelper.getLabelText(context.getString(R.string.ML_DREvent_Lbl_Duration), languageCode) + ":");
-        demandResponseViewHolder.getCountDownText().setText(dbHelper.getLabelText(context.getString(R.string.ML_DR_COUNT_DOWN), languageCode) + ":");
+        demandResponseViewHolder.getEventText().setText(dbHelper.getText(context.getString(R.string.ML_DR_EVENT_NAME), languageCode) + ":");
+        demandResponseViewHolder.getDateText().setText(dbHelper.getText(context.getString(R.string.ML_DR_EVENT_DATE), languageCode) + ":");
+        demandResponseViewHolder.getCurtailmentText().setText(dbHelper.getText(context.getString(R.string.ML_DREvent_Lbl_Duration), languageCode) + ":");
+        demandResponseViewHolder.getCountDownText().setText(dbHelper.getText(context.getString(R.string.ML_DR_COUNT_DOWN), languageCode) + ":");
         if (this.viewType == 0) {
             demandResponseViewHolder.getEventDetailsText().setText(demandResponseItem.getEventName());
             demandResponseViewHolder.getDateDetailsText().setText(demandResponseItem.getEventDate());
@@ -134,7 +134,7 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
                 // Opting in is reported at once, with no dialog.
                 if (demandResponseViewHolder.getSwitchButton().isChecked()) {
                     ThemeUtils.showConfirmDialog(context,
-                            dbHelper.getLabelText(context.getResources().getString(R.string.Common_Message), languageCode), dbHelper.getLabelText(context.getResources().getString(R.string.ML_DR_OPT_OUT), languageCode), dbHelper.getLabelText(context.getResources().getString(R.string.Common_OK), languageCode), dbHelper.getLabelText(context.getResources().getString(R.string.Common_Cancel), languageCode),
+                            dbHelper.getText(context.getResources().getString(R.string.Common_Message), languageCode), dbHelper.getText(context.getResources().getString(R.string.ML_DR_OPT_OUT), languageCode), dbHelper.getText(context.getResources().getString(R.string.Common_OK), languageCode), dbHelper.getText(context.getResources().getString(R.string.Common_Cancel), languageCode),
                             button -> {
                                 // Button 0 confirms. Button 2 re-checks the switch, and any other
                                 // code leaves the switch as it is.
@@ -172,7 +172,7 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
             // This mode relabels the duration row as curtailment, shows the curtailment value
             // instead of the duration, and hides the countdown.
             demandResponseViewHolder.getCurtailmentLayout().setVisibility(View.VISIBLE);
-            demandResponseViewHolder.getCurtailmentText().setText(dbHelper.getLabelText(context.getString(R.string.ML_DR_Curtailment), languageCode) + ":");
+            demandResponseViewHolder.getCurtailmentText().setText(dbHelper.getText(context.getString(R.string.ML_DR_Curtailment), languageCode) + ":");
             demandResponseViewHolder.getEventDetailsText().setText(demandResponseItem.getEventName());
             demandResponseViewHolder.getCurtailmentDetailsText().setText(demandResponseItem.getCurtailment());
             demandResponseViewHolder.getDateDetailsText().setText(demandResponseItem.getEventDate());
@@ -347,10 +347,10 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
         // and "-1 days" are returned unchanged.
         if (dayCount == null || dayCount.intValue() != 1) {
             if (dayCount != null && dayCount.intValue() >= 2 && dayCount.intValue() <= 7) {
-                dateString = dbHelper.getLabelText(context.getString(R.string.ML_DR_This_week), languageCode);
+                dateString = dbHelper.getText(context.getString(R.string.ML_DR_This_week), languageCode);
             }
         } else {
-            dateString = dbHelper.getLabelText(context.getString(R.string.ML_DR_Tomorrow), languageCode);
+            dateString = dbHelper.getText(context.getString(R.string.ML_DR_Tomorrow), languageCode);
         }
         return dateString;
     }

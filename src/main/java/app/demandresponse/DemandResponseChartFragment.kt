@@ -16,7 +16,7 @@ import com.github.mikephil.latest.charts.PieChart
 import com.google.android.material.tabs.TabLayout
 import com.sew.scm.eesl.R
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem
-import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSetPost
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSet
 import com.github.mikephil.latest.listener.OnChartValueSelectedListener
 import uiCallbacks.BaseFragment
 import com.github.mikephil.latest.components.Legend
@@ -49,25 +49,25 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
     lateinit var mPiChart: PieChart
 
     lateinit var mChart: CombinedChart
-    private lateinit var chartdata: DemandResponseSubDataSetPost
+    private lateinit var chartdata: DemandResponseSubDataSet
     private var itemPosition: Int=0
     private var topLayout: LinearLayout? = null
 
       private fun createBarChart(): CombinedChart {
-          mChart= CombinedChart(com.facebook.f_2.d())
+          mChart= CombinedChart(com.facebook.FacebookSdk.getApplicationContext())
 
           val params=(LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
               LinearLayout.LayoutParams.MATCH_PARENT
           ))
           mChart.layoutParams= params
-          mChart.setNoDataText(getDbHelper()!!.getText(E0(R.string.ML_NoDataFound), getLanguage()))
+          mChart.setNoDataText(getDbHelper()!!.getText(getString(R.string.ML_NoDataFound), getLanguageCode()))
           mChart.setNoDataTextColor(Color.WHITE)
           return mChart
 
       }
       private fun createPieChart(): PieChart{
-          mPiChart= PieChart(com.facebook.f_2.d())
+          mPiChart= PieChart(com.facebook.FacebookSdk.getApplicationContext())
           val params=(LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
               LinearLayout.LayoutParams.MATCH_PARENT
@@ -78,8 +78,8 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
           mPiChart.layoutParams=params
           mPiChart.setNoDataText(
               getDbHelper()!!.getText(
-                  E0(R.string.ML_NoDataFound),
-                  getLanguage()
+                  getString(R.string.ML_NoDataFound),
+                  getLanguageCode()
               )
           )
 
@@ -102,8 +102,8 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         totalValueText = rootView.findViewById(R.id.txt_total_value)
         totalValueText?.text = chartdata.totalValue.toString()
 
-        tabLayout?.d(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.Tab?) {
+        tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Positions 0 to 3 follow the order in which setupTabTitles adds the tabs. Tabs 0
                 // to 2 pass their own position as the computeChartValues type.
                 when (tabLayout!!.selectedTabPosition) {
@@ -165,11 +165,11 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
                 }
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -178,36 +178,36 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
     private fun applyTabColors() {
         // colorCode goes through Color.parseColor, which throws IllegalArgumentException if the
         // stored string is not a valid color.
-        tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(getSharedPrefStorage()!!.colorCode))
-        tabLayout?.K(Color.GRAY, Color.parseColor(getSharedPrefStorage()!!.colorCode))
+        tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(getSharedPref()!!.themeColor))
+        tabLayout?.setTabTextColors(Color.GRAY, Color.parseColor(getSharedPref()!!.themeColor))
     }
 
     private fun setupTabTitles() {
         // Tabs are added in this order, and the selection listener in bindViews relies on it.
-        tabLayout!!.e(
-            tabLayout!!.y()!!.q(getDbHelper()!!.getText(E0(R.string.ML_DR_Event_Savings), getLanguage()))
+        tabLayout!!.addTab(
+            tabLayout!!.newTab()!!.setText(getDbHelper()!!.getText(getString(R.string.ML_DR_Event_Savings), getLanguageCode()))
         )
-        tabLayout!!.e(
-            tabLayout!!.y()!!.q(
+        tabLayout!!.addTab(
+            tabLayout!!.newTab()!!.setText(
                 getDbHelper()!!.getText(
-                    E0(R.string.Electric_Vehicle_Monthly_Savings),
-                    getLanguage()
+                    getString(R.string.Electric_Vehicle_Monthly_Savings),
+                    getLanguageCode()
                 )
             )
         )
-        tabLayout!!.e(
-            tabLayout!!.y()!!.q(
+        tabLayout!!.addTab(
+            tabLayout!!.newTab()!!.setText(
                 getDbHelper()!!.getText(
-                    E0(R.string.ML_DR_Yearly_Savings),
-                    getLanguage()
+                    getString(R.string.ML_DR_Yearly_Savings),
+                    getLanguageCode()
                 )
             )
         )
-        tabLayout!!.e(
-            tabLayout!!.y()!!.q(
+        tabLayout!!.addTab(
+            tabLayout!!.newTab()!!.setText(
                 getDbHelper()!!.getText(
-                    E0(R.string.ML_DR_Participation),
-                    getLanguage()
+                    getString(R.string.ML_DR_Participation),
+                    getLanguageCode()
                 )
             )
         )
@@ -215,31 +215,31 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
 
         savingLevelKwhText!!.text = getDbHelper()!!.getText(
-            E0(R.string.ML_BudgetBill_Saving),
-            getLanguage()
+            getString(R.string.ML_BudgetBill_Saving),
+            getLanguageCode()
         )+"(kwh)"
 
 
         savingLevelDollarText!!.text = getDbHelper()!!.getText(
-            E0(R.string.ML_BudgetBill_Saving),
-            getLanguage()
+            getString(R.string.ML_BudgetBill_Saving),
+            getLanguageCode()
         )+"($)"
 
         incentiveEarnedText!!.text = getDbHelper()!!.getText(
-            E0(R.string.ML_DR_Incentive_Earned),
-            getLanguage()
+            getString(R.string.ML_DR_Incentive_Earned),
+            getLanguageCode()
         )+"($)"
     }
 
-    override fun c1(context: Context) {
-        super.c1(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
     }
 
-    override fun f1(savedInstanceState: Bundle?) {
-        super.f1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun j1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -247,15 +247,15 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
         // chartdata has to be read before bindViews, because bindViews writes chartdata.totalValue
         // into the total text. A missing ITEM_POSSITION argument fails at the !! here.
-        chartdata = U()?.getSerializable("DEMANDRESPONSEDATASETPOST") as DemandResponseSubDataSetPost
-        itemPosition = U()?.getInt("ITEM_POSSITION")!!
+        chartdata = arguments?.getSerializable("DEMANDRESPONSEDATASETPOST") as DemandResponseSubDataSet
+        itemPosition = arguments?.getInt("ITEM_POSSITION")!!
         // rootView is only inflated when a container is given. The later casts to ViewGroup depend
         // on that.
         if (container != null) {
             binding = DemandResponsePiChartBinding.inflate(inflater, container, false)
-            rootView=binding!!.root
+            rootView=binding!!.rootView
         }
-        initViews()
+        init()
         bindViews(rootView as ViewGroup)
         addBarChartToLayout(drawChartLayout!!)
         // The first draw uses type 0 with item 0, which matches the first tab being selected.
@@ -267,12 +267,12 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         return rootView as ViewGroup
     }
 
-    override fun E1(view: View, savedInstanceState: Bundle?) {
-        super.E1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun k1() {
-        super.k1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -295,7 +295,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
     }
 
     fun computeChartValues(
-        demandResponseSubDataSetPost: DemandResponseSubDataSetPost,
+        demandResponseSubDataSetPost: DemandResponseSubDataSet,
         type: Int,
         position: Int
     ): ArrayList<Float> {
@@ -351,13 +351,13 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         pieEntries.add(
             PieEntry(
                 chartdata.optInValue,
-                getDbHelper()!!.getText(E0(R.string.ML_DR_OptIn), getLanguage())
+                getDbHelper()!!.getText(getString(R.string.ML_DR_OptIn), getLanguageCode())
             )
         )
         pieEntries.add(
             PieEntry(
                 (chartdata.optOutValue),
-               getDbHelper()!!.getText(E0(R.string.ML_DR_OptOut), getLanguage())
+               getDbHelper()!!.getText(getString(R.string.ML_DR_OptOut), getLanguageCode())
             )
         )
         val dataSet = PieDataSet(pieEntries, "")
@@ -390,8 +390,8 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         // second, matching the pieEntries order.
         val colors = ArrayList<Int>()
 
-        M()?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptIn)) }
-        M()?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptOut)) }
+        activity?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptIn)) }
+        activity?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptOut)) }
 
 
         dataSet.colors = (colors)
@@ -452,14 +452,14 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         rightAxis.setSpaceTop(8f)
 
         xAxis.setTextColor(
-            M()?.let { it1 ->
+            activity?.let { it1 ->
                 ContextCompat.getColor(
                     it1,
                     R.color.usage_dark_gray
                 )
             }!!
         )
-        xAxis.setTextSize(x0().getInteger(R.integer.textsize_usage_axis).toFloat())
+        xAxis.setTextSize(resources.getInteger(R.integer.textsize_usage_axis).toFloat())
         xAxis.setDrawAxisLine(true)
         xAxis.setDrawGridLines(false)
 
@@ -468,9 +468,9 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
         // These labels are indexed by bar x position, so they must stay in the same order as the
         // values from computeChartValues.
-        labels.add(   getDbHelper()!!.getText(E0(R.string.ML_BudgetBill_Saving), getLanguage())+"(kwh)")
-        labels.add(    getDbHelper()!!.getText(E0(R.string.ML_BudgetBill_Saving), getLanguage()) +"($)")
-        labels.add( getDbHelper()!!.getText(E0(R.string.ML_DR_Incentive_Earned), getLanguage())+"($)")
+        labels.add(   getDbHelper()!!.getText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode())+"(kwh)")
+        labels.add(    getDbHelper()!!.getText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) +"($)")
+        labels.add( getDbHelper()!!.getText(getString(R.string.ML_DR_Incentive_Earned), getLanguageCode())+"($)")
 
         with(xAxis) {
             position = XAxis.XAxisPosition.BOTTOM
@@ -534,7 +534,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
               val barDataSet = BarDataSet(entries, "")
               barDataSet.setDrawValues(true)
               barDataSet.setValueTextColor(
-                  X()?.let {
+                  context?.let {
                       ContextCompat.getColor(
                           it,
                           R.color.usage_dark_gray

@@ -9,8 +9,8 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.sew.scm.eesl.R
-import kb.DemandResponseDataSet
-import wa.BaseFragment
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet
+import uiCallbacks.BaseFragment
 
 class DemandResponseDetailsFragment : BaseFragment() {
     private lateinit var demandResponseData: DemandResponseDataSet
@@ -18,7 +18,7 @@ class DemandResponseDetailsFragment : BaseFragment() {
     private var titleView: TextView? = null
     private lateinit var webView:WebView
     val viewCache = mutableMapOf<Int, View>()
-    override fun clearCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
     
@@ -44,12 +44,12 @@ class DemandResponseDetailsFragment : BaseFragment() {
     fun bindViews(view: View) {
         iconView =view.findViewById(R.id.iv_demand)
         titleView = view.findViewById(R.id.tv_title)
-        webView = view.findViewById<WebView>(R.id.webview_text)
+        webView = view.findViewById<WebView>(R.id.webview_text)!!
         titleView?.text = demandResponseData.title
-        iconView?.setImageResource(demandResponseData.imageResId)
+        iconView?.setImageResource(demandResponseData.iconResource)
         webView.settings.javaScriptEnabled = true;
         // The details text is rendered as HTML, not shown as plain text.
-        webView.loadData(demandResponseData.details,"text/html", "UTF-8")
+        webView.loadData(demandResponseData.subtitle,"text/html", "UTF-8")
     }
 
     override fun onCreateView(
@@ -66,6 +66,6 @@ class DemandResponseDetailsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearCache()
+        clearViewCache()
     }
 }

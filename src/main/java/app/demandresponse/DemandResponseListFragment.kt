@@ -13,21 +13,21 @@ import com.sew.scm.eesl.R.id as ViewIds
 import com.sew.scm.eesl.R
 import com.solsavo.scm_mobile.demandResponse.controller.DemandResponseActivity
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
-import kb.DemandResponseDataSet
-import kb.DemandResponseItem
-import kb.DemandResponseProviders
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseProviders
 import org.json.JSONException
 import app.utils.AppUtils
 import constants.ApiConstants
 import app.base.BaseActivity
-import wa.BaseFragment
+import uiCallbacks.BaseFragment
 import uiCallbacks.ResponseListener
 import api.response.ServiceResponse
 
 class DemandResponseListFragment : BaseFragment(),
     ResponseListener, DemandResponseActionListener {
     val viewCache = mutableMapOf<Int, View>()
-    override fun clearCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
     
@@ -35,7 +35,7 @@ class DemandResponseListFragment : BaseFragment(),
      * Checks the cache first, then the current view. A null result is not cached, so a later call
      * looks again. Before a view exists, this returns null.
      */
-    fun findCachedView(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         var view = viewCache[viewId]
         if (view == null) {
             view = getView()?.findViewById(viewId)
@@ -89,8 +89,8 @@ class DemandResponseListFragment : BaseFragment(),
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_demandresponse,container,false)
-        // initialize() runs before dbHelper and languageCode are read below.
-        initialize()
+        // init() runs before dbHelper and languageCode are read below.
+        init()
         summaryView = view.findViewById(R.id.tv_prg_summary)
         // The safe call leaves the summary unset when dbHelper is null. populateItems uses !! and
         // throws instead.
@@ -102,7 +102,7 @@ class DemandResponseListFragment : BaseFragment(),
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy. Clearing them makes the next view
         // re-resolve its ids.
-        clearCache()
+        clearViewCache()
     }
 fun populateItems(){
 

@@ -15,19 +15,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.sew.scm.eesl.R
-import com.solsavo.kotlin.BaseActivity
+import app.base.BaseActivity
 import com.solsavo.scm_mobile.demandResponse.controller.DemandResponseActivityPost
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet
-import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSetPost
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem
-import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSetPost
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSet
 import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.ThemeUtils
 import constants.ApiConstants
 import app.demandresponse2.DemandResponseKeys
 import app.demandresponse3.DemandResponseApi
-import app.demandresponse4.DemandResponseParser
+import src.app.demandresponse4.DemandResponseParser
 import com.sew.scm.eesl.R.id as ViewIds
 import app.utils.AppUtils
 import api.response.ServiceResponse
@@ -43,9 +42,9 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
     ItemSelectionListener {
 
     private lateinit var presenter: DemandResponseApi
-    private var upcomingEvents: ArrayList<DemandResponseDataSetPost>? = null
-    private var activeEvents: ArrayList<DemandResponseDataSetPost>? = null
-    private var pastEvents: ArrayList<DemandResponseDataSetPost>? = null
+    private var upcomingEvents: ArrayList<DemandResponseItem>? = null
+    private var activeEvents: ArrayList<DemandResponseItem>? = null
+    private var pastEvents: ArrayList<DemandResponseItem>? = null
     private var tabLayout: TabLayout?=null
     private var fab: FloatingActionButton?=null
     private var congratText: TextView?=null
@@ -58,7 +57,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
     private var facebookIcon:Button? =null
     private var twitterIcon:Button? =null
     private var mailIcon:Button? =null
-    private var dataModel: DemandResponseSubDataSetPost = DemandResponseSubDataSetPost()
+    private var dataModel: DemandResponseSubDataSet = DemandResponseSubDataSet()
     private var selectedTabPosition=0
 
     private fun requestDataSetDetail(
@@ -71,9 +70,9 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // unenroll, "0" otherwise). onResponse has no branch for this tag, so its reply only
         // dismisses the progress dialog.
         presenter.submitDrEventOptIn(
-            DemandResponseKeys.Keys.unenrollTag,
-            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(AppConfig.utils.USERID),
+            DemandResponseKeys.tags.unenrollTag,
+            sharedPref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedPref!!.loadPreferences(AppConfig.utils.USERID),
             item.eventId,
             actionType,
         )
@@ -96,7 +95,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         mailIcon = view?.findViewById(R.id.iv_mail_icon)
         messageIcon?.visibility = View.GONE
         mailIcon?.visibility = View.GONE
-        ThemeUtils.setViewBackgroundColor(view?.findViewById<View>(R.id.ll_header),sharedpref!!.getThemeColor())
+        ThemeUtils.setViewBackgroundColor(view?.findViewById<View>(R.id.ll_header),sharedPref!!.getThemeColor())
 
         fab = view?.findViewById(R.id.fab)
 
@@ -155,8 +154,8 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
     private fun applyTabColors() {
         // Color.parseColor throws IllegalArgumentException if the stored theme color can't be
         // parsed.
-        tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(sharedpref!!.getThemeColor()))
-        tabLayout?.setTabTextColors(Color.GRAY, Color.parseColor(sharedpref!!.getThemeColor()))
+        tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(sharedPref!!.getThemeColor()))
+        tabLayout?.setTabTextColors(Color.GRAY, Color.parseColor(sharedPref!!.getThemeColor()))
     }
 
     override fun onRequestFailure(message: String, requestTag: String) {
@@ -165,37 +164,37 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
 
     override fun onSuccess(response: ServiceResponse?, requestTag: String) {
         ProgressDialogManager.dismissLoading()
-        if (requestTag == DemandResponseKeys.Keys.gridDataTag) {
+        if (requestTag == DemandResponseKeys.tags.gridDataTag) {
             // The nullable cast keeps a null list. A null here later fails the !! when tab 0 is
             // shown.
-            upcomingEvents = response?.data as ArrayList<DemandResponseDataSetPost>?
+            upcomingEvents = response?.data as ArrayList<DemandResponseItem>?
             loadUpcomingEvents()
-        } else if (requestTag == DemandResponseKeys.Keys.activeTag) {
+        } else if (requestTag == DemandResponseKeys.tags.activeTag) {
             // This cast is non-nullable, so null data throws here.
-            activeEvents = response?.data as ArrayList<DemandResponseDataSetPost>
+            activeEvents = response?.data as ArrayList<DemandResponseItem>
             // Advances the chain whatever the tab: the active reply always leads to a past-events
             // request.
             loadPastEvents()
 
-        } else if (requestTag == DemandResponseKeys.Keys.pastTag) {
+        } else if (requestTag == DemandResponseKeys.tags.pastTag) {
             // dataModel changes only on past-events replies. onItemSelected passes it to the pie
             // chart whatever tab the position came from.
-            dataModel = response?.data as DemandResponseSubDataSetPost
+            dataModel = response?.data as DemandResponseSubDataSet
             pastEvents = dataModel.items
             // Only an empty list shows the dialog. A null items list reaches the !! below and
             // throws.
             if (pastEvents != null && pastEvents?.size == 0){
                 AppUtils.showErrorDialog(activity,
-                    DBNew!!.getLabelText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
+                    dbHelper!!.getText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
             }
             val mLayoutManager = LinearLayoutManager(activity)
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = mLayoutManager
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator = DefaultItemAnimator()
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = mLayoutManager
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.itemAnimator = DefaultItemAnimator()
             val recyclerAdapter = DemandResponseAdapter2(
                 requireActivity(),
                 pastEvents!!, this, this, 2,languageCode
             )
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = recyclerAdapter
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = recyclerAdapter
             // setupTabs adds three tabs on every call, so it runs only while the recorded tab is
             // 0, which holds during the first chain. Adding the first tab to an empty TabLayout
             // selects it. That fires onTabSelected, which replaces this past list with the
@@ -209,9 +208,9 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
     fun setupTabs() {
 
             // Setup tabs
-            tabLayout!!.addTab(tabLayout?.newTab()!!.setText(DBNew!!.getLabelText(getString(R.string.ML_DR_UPCOMING_EVENTS), languageCode)))
-            tabLayout!!.addTab(tabLayout?.newTab()!!.setText(DBNew!!.getLabelText(getString(R.string.ML_DR_ACTIVE_EVENTS), languageCode)))
-            tabLayout!!.addTab(tabLayout?.newTab()!!.setText(DBNew!!.getLabelText(getString(R.string.ML_DR_PAST_EVENTS), languageCode)))
+            tabLayout!!.addTab(tabLayout?.newTab()!!.setText(dbHelper!!.getText(getString(R.string.ML_DR_UPCOMING_EVENTS), languageCode)))
+            tabLayout!!.addTab(tabLayout?.newTab()!!.setText(dbHelper!!.getText(getString(R.string.ML_DR_ACTIVE_EVENTS), languageCode)))
+            tabLayout!!.addTab(tabLayout?.newTab()!!.setText(dbHelper!!.getText(getString(R.string.ML_DR_PAST_EVENTS), languageCode)))
             tabLayout!!.tabGravity = TabLayout.GRAVITY_FILL
             tabLayout!!.tabMode = 16777216
         var text: String=""
@@ -224,15 +223,15 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
             // in the catch and leaves all three texts empty. Only a value above zero gives the
             // congratulation texts. For example, an emission of 12.5 turns "[X]" into "12.5".
             if (summary?.co2Emission?.toFloat()!! > 0) {
-                summaryText1 = DBNew!!.getLabelText(getString(R.string.Efficiency_congratulation), languageCode)
+                summaryText1 = dbHelper!!.getText(getString(R.string.Efficiency_congratulation), languageCode)
                 // The emission label carries an [X] placeholder for the saved amount
-                summaryText2 = DBNew!!.getLabelText(getString(R.string.ML_DR_CO2_EMISSION), languageCode)
+                summaryText2 = dbHelper!!.getText(getString(R.string.ML_DR_CO2_EMISSION), languageCode)
                     .replace("[X]", dataModel.summary?.co2Emission.toString(), false)
-                text = DBNew!!.getLabelText(getString(R.string.ML_DR_FRIENDS_FAMILY), languageCode)
+                text = dbHelper!!.getText(getString(R.string.ML_DR_FRIENDS_FAMILY), languageCode)
             } else {
-                summaryText1 = DBNew!!.getLabelText(getString(R.string.ML_DR_Do_you_Know), languageCode)
-                summaryText2 = DBNew!!.getLabelText(getString(R.string.ML_DR_By_participating), languageCode)
-                text = DBNew!!.getLabelText(getString(R.string.ML_DR_Spread_word), languageCode)
+                summaryText1 = dbHelper!!.getText(getString(R.string.ML_DR_Do_you_Know), languageCode)
+                summaryText2 = dbHelper!!.getText(getString(R.string.ML_DR_By_participating), languageCode)
+                text = dbHelper!!.getText(getString(R.string.ML_DR_Spread_word), languageCode)
             }
 
         } catch (e: Exception) {
@@ -277,7 +276,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
                 if (list != null && list.size == 0) {
                     AppUtils.showErrorDialog(
                         activity,
-                        DBNew!!.getLabelText(
+                        dbHelper!!.getText(
                             getString(
                                 R.string.ML_DR_EVENT_SCHEDULED
                             ),  languageCode
@@ -285,14 +284,14 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
                     )
                 }
                 mLayoutManager = LinearLayoutManager(activity)
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = mLayoutManager
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator =
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = mLayoutManager
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.itemAnimator =
                     DefaultItemAnimator()
                 val recyclerAdapter = DemandResponseAdapter2(
                     requireActivity(),
                     upcomingEvents!!, this, this, 0,languageCode
                 )
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = recyclerAdapter
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = recyclerAdapter
             }
 
             1 -> {
@@ -300,7 +299,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
                 if (list != null && list.size == 0) {
                     AppUtils.showErrorDialog(
                         activity,
-                        DBNew!!.getLabelText(
+                        dbHelper!!.getText(
                             getString(
                                 R.string.ML_DR_EVENT_SCHEDULED
                             ),  languageCode
@@ -308,14 +307,14 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
                     )
                 }
                 mLayoutManager = LinearLayoutManager(activity)
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = mLayoutManager
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator =
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = mLayoutManager
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.itemAnimator =
                     DefaultItemAnimator()
                 val recyclerAdapter = DemandResponseAdapter2(
                     requireActivity(),
                     activeEvents!!, this,this, 1,languageCode
                 )
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = recyclerAdapter
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = recyclerAdapter
             }
 
             else -> {
@@ -329,9 +328,9 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // The reply comes back under pastTag. It fills the list with adapter mode 2 and, on the
         // first chain, adds the tabs.
         presenter.fetchDrGridData(
-            DemandResponseKeys.Keys.pastTag,
-            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(AppConfig.utils.USERID), "3", "330", "0",
+            DemandResponseKeys.tags.pastTag,
+            sharedPref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedPref!!.loadPreferences(AppConfig.utils.USERID), "3", "330", "0",
         )
     }
 
@@ -340,9 +339,9 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // The reply comes back under activeTag, which stores activeEvents and then requests past
         // events.
         presenter.fetchDrGridData(
-            DemandResponseKeys.Keys.activeTag,
-            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(AppConfig.utils.USERID), "2", "330", "0",
+            DemandResponseKeys.tags.activeTag,
+            sharedPref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedPref!!.loadPreferences(AppConfig.utils.USERID), "2", "330", "0",
         )
     }
 
@@ -351,26 +350,26 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         // The reply comes back under gridDataTag, which stores upcomingEvents and then requests
         // activeTag.
         presenter.fetchDrGridData(
-            DemandResponseKeys.Keys.gridDataTag,
-            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(AppConfig.utils.USERID), "1", "330", "0",
+            DemandResponseKeys.tags.gridDataTag,
+            sharedPref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedPref!!.loadPreferences(AppConfig.utils.USERID), "1", "330", "0",
         )
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View?  {
         if (parent != null) {
-            inflateLayout(inflater, parent, R.layout.fragment_demandresponse_post)
+            inflateContent(inflater, parent, R.layout.fragment_demandresponse_post)
         }
         // Order matters. bindViews must run before applyTabColors, which needs tabLayout.
         // createPresenter must run before loadActiveEvents, or the lateinit presenter throws.
-        // bindViews and the requests read sharedpref with !!, so it must be set by then.
-        initBaseViews()
-        bindViews(rootView)
+        // bindViews and the requests read sharedPref with !!, so it must be set by then.
+        init()
+        bindViews(contentView)
         createPresenter()
         loadActiveEvents()
         applyTabColors()
-        globalAccess!!.translateViews(rootView)
-        return rootView
+        globalAccess!!.translateViews(contentView)
+        return contentView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
-import datasource.EfficiencyModel;
+import model.EfficiencyModel;
 
 import com.github.mikephil.latest.components.YAxis;
 import com.github.mikephil.latest.data.ChartData;
@@ -89,9 +89,9 @@ public class BudgetEfficiencyRankFragment extends Fragment {
         View mRootView = binding.getRoot();
         try {
             presenter = new EfficiencyService(new EfficiencyModel(), listener);
-            globalAccess = ((GlobalAccess) M().getApplicationContext());
-            sharedPrefs = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = ((GlobalAccess) getActivity().getApplicationContext());
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             languageCode = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
             neighborRankChart = mRootView.findViewById(R.id.montlhyneighbor_rank_barchart);
             yearlyRankChart = mRootView.findViewById(R.id.yearlyrank_linechart);
@@ -122,8 +122,8 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
 
             // These two views are looked up on the host activity, not on this fragment's root.
-            editModeText = M().findViewById(R.id.tv_editmode);
-            moduleNameText = M().findViewById(R.id.tv_modulename);
+            editModeText = getActivity().findViewById(R.id.tv_editmode);
+            moduleNameText = getActivity().findViewById(R.id.tv_modulename);
             monthText = mRootView.findViewById(R.id.tv_month);
             areaText = mRootView.findViewById(R.id.tv_area);
             similarHomesText = mRootView.findViewById(R.id.tv_similarhomes);
@@ -146,13 +146,13 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
             // Loading is shown only when a request is actually sent; each listener callback
             // dismisses it.
-            if (AppUtils.isNetworkConnected(M())) {
+            if (AppUtils.isNetworkConnected(getActivity())) {
                 String mAccNum = sharedPrefs.getString(AppConfig.utils.getAccountNumberKey());
 
-                ProgressDialogManager.showLoading(M());
+                ProgressDialogManager.showLoading(getActivity());
                 presenter.getEfficiencyRank("GetEfficiencyRank", mAccNum, sharedPrefs.getString(AppConfig.utils.getUserIdKey()), languageCode);
             } else {
-                ((BaseActivity) M()).showNetworkError(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             }
 
             // The binding root must be a LinearLayout for this cast.
@@ -203,13 +203,13 @@ public class BudgetEfficiencyRankFragment extends Fragment {
                         if (rankList.size() > 0) {
                             showRankChart(rankList);
                         } else {
-                            AppConfig.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Efficiency_rank_no_data_available), languageCode));
+                            AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Efficiency_rank_no_data_available), languageCode));
                         }
                         // Runs whether or not any rank entries came back; the neighbor comparison
                         // reads only efficiencyData.
                         setupNeighborChart();
                     } else {
-                        AppConfig.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
+                        AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
                         noDataText.setVisibility(View.VISIBLE);
                         sv_outerview.setVisibility(View.GONE);
 
@@ -218,7 +218,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             } else {
                 //failure alert
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
         }
 
@@ -228,7 +228,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             // A network error keeps the current content and shows the activity's network prompt.
             // Any other error hides the content and shows the message text instead.
             if (string.equalsIgnoreCase(ApiConstants.NETWORK_ERROR)) {
-                ((BaseActivity) M()).showNetworkError(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
                 noDataText.setVisibility(View.VISIBLE);
                 sv_outerview.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             // appended to legendLayout on every call.
             for (int createlegend = 0; createlegend < 2; createlegend++) {
                 if (createlegend == 0) {
-                    LinearLayout li_chartlegend = new LinearLayout(M());
+                    LinearLayout li_chartlegend = new LinearLayout(getActivity());
                     li_chartlegend.setOrientation(LinearLayout.HORIZONTAL);
 
                     LinearLayout.LayoutParams params_linear = new LinearLayout.LayoutParams(
@@ -345,7 +345,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params_tv_legendname.leftMargin = 10;
-                    TextView tv_legendname = new TextView(M());
+                    TextView tv_legendname = new TextView(getActivity());
                     tv_legendname.setLayoutParams(params_tv_legendname);
                     tv_legendname.setTextColor(getResources().getColor(R.color.low_usage));
                     tv_legendname.setCompoundDrawablePadding(15);
@@ -368,7 +368,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
                     legendLayout.addView(li_chartlegend);
                 } else {
-                    LinearLayout li_chartlegend = new LinearLayout(M());
+                    LinearLayout li_chartlegend = new LinearLayout(getActivity());
                     li_chartlegend.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams params_linear = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -382,7 +382,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params_tv_legendname.leftMargin = 10;
-                    TextView tv_legendname = new TextView(M());
+                    TextView tv_legendname = new TextView(getActivity());
                     tv_legendname.setLayoutParams(params_tv_legendname);
                     tv_legendname.setCompoundDrawablePadding(15);
                     tv_legendname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.legend_inefficient, 0, 0, 0);

@@ -12,7 +12,7 @@ public class EfficiencyCategoryFragment extends BaseFragment {
     public TextView noDataView;
 
 
-    protected String getCategoryLabel(int position) {
+    protected String getModuleName(int position) {
         // Positions outside 0 to 4 keep this rebates label. The position order must match
         // getNoDataMessage so each tab gets its own empty message.
         String labelText = getString(R.string.Efficiency_lbl_rebates);
@@ -40,11 +40,11 @@ public class EfficiencyCategoryFragment extends BaseFragment {
             default:
                 break;
         }
-        return getLabelProvider().getLabelText(labelText, getLanguageCode());
+        return getDbHelper().getText(labelText, getLanguageCode());
     }
 
     protected String getNoDataMessage(int position) {
-        // Out-of-range positions fall back to the no-rebate message, as in getCategoryLabel.
+        // Out-of-range positions fall back to the no-rebate message, as in getModuleName.
         String noDataText = getString(R.string.Efficiency_no_rebate);
         switch (position) {
             case 0:
@@ -69,13 +69,13 @@ public class EfficiencyCategoryFragment extends BaseFragment {
             default:
                 break;
         }
-        return getLabelProvider().getLabelText(noDataText, getLanguageCode());
+        return getDbHelper().getText(noDataText, getLanguageCode());
     }
     /**
      * The root view must be inflated first; noDataView stays null until this runs.
      */
     public void bindNoDataView() {
-        noDataView = getRootView().findViewById(R.id.txtNoDataAvailable);
+        noDataView = getContentView().findViewById(R.id.txtNoDataAvailable);
 
     }
 }

@@ -19,8 +19,8 @@ import app.database.tasks.DatabaseOps;
 import app.efficiency2.EfficiencyService;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
-import likes.LikeResponse;
-import efficiencymodel.EfficiencyModel;
+import response.LikeResponse;
+import model.EfficiencyModel;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 
@@ -58,9 +58,9 @@ public class EfficiencyDetailsFragment extends Fragment {
         View convertview = inflater.inflate(R.layout.fragment_budgetmybill_anually_details, container, false);
         try {
             savingTipsPresenter = new EfficiencyService(new EfficiencyModel(), presenterListener);
-            globalAccess = ((GlobalAccess) M().getApplicationContext());
-            prefStorage = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = ((GlobalAccess) getActivity().getApplicationContext());
+            prefStorage = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             languageCode = prefStorage.getString(AppConfig.utils.getLanguageCodeKey());
             programDetails = (TextView) convertview.findViewById(R.id.tv_program_details);
             addedDetails = (TextView) convertview.findViewById(R.id.tv_added_details);
@@ -86,10 +86,10 @@ public class EfficiencyDetailsFragment extends Fragment {
                 likeText.setVisibility(View.VISIBLE);
             }
             // These two views are looked up in the host's layout, not in this fragment's view.
-            editModeText = (TextView) M().findViewById(R.id.tv_editmode);
-            moduleNameText = (TextView) M().findViewById(R.id.tv_modulename);
+            editModeText = (TextView) getActivity().findViewById(R.id.tv_editmode);
+            moduleNameText = (TextView) getActivity().findViewById(R.id.tv_modulename);
             editModeText.setVisibility(View.GONE);
-            Bundle bundle = U();
+            Bundle bundle = getArguments();
 
             // All item data is read only when the arguments hold "position". Without it the view
             // keeps its layout defaults and the like icon gets no click listener.
@@ -101,8 +101,8 @@ public class EfficiencyDetailsFragment extends Fragment {
                 // run.
                 descriptionDetails.setHtmlText(AnnualGoalFragment.savingGoalItems.get(position).getDescription(), new HtmlTextView.NullImageGetter());
                 programDetails.setText(AnnualGoalFragment.savingGoalItems.get(position).getTitle());
-                addedDetails.setText(": " + AnnualGoalFragment.savingGoalItems.get(position).getAddedDetails());
-                viewedDetails.setText(AnnualGoalFragment.savingGoalItems.get(position).getViewedDetails());
+                addedDetails.setText(": " + AnnualGoalFragment.savingGoalItems.get(position).getAddedCount());
+                viewedDetails.setText(AnnualGoalFragment.savingGoalItems.get(position).getViewedCount());
                 String likeCount = AnnualGoalFragment.savingGoalItems.get(position).getLikeCount();
                 // A missing like count, the literal text "null" and an empty string all show as
                 // "0".
@@ -115,10 +115,10 @@ public class EfficiencyDetailsFragment extends Fragment {
                 mandatoryText.setText(dbHelper.getText("ML_EnergyEfficiency_Lbl_AlreadyAdded", languageCode));
                 // An empty image name leaves the layout's default icon in place. Otherwise the
                 // trimmed name is turned into an "Efficiency" image URL.
-                if(AnnualGoalFragment.savingGoalItems.get(position).getImageName().toString().equalsIgnoreCase("")){
+                if(AnnualGoalFragment.savingGoalItems.get(position).getImageUrl().toString().equalsIgnoreCase("")){
 
                 }else {
-                    AppConfig.utils.loadImage(M(), AppUtils.buildImageUrl(AnnualGoalFragment.savingGoalItems.get(position).getImageName().toString().trim(), "Efficiency"), null, efficiencyIcon);
+                    AppConfig.utils.loadImage(getActivity(), AppUtils.buildImageUrl(AnnualGoalFragment.savingGoalItems.get(position).getImageUrl().toString().trim(), "Efficiency"), null, efficiencyIcon);
                 }
                 // The tip counts as liked when its like status is non-null and is neither the text
                 // "null" nor "0"; anything else shows the empty icon.
@@ -153,7 +153,7 @@ public class EfficiencyDetailsFragment extends Fragment {
                         }
                         try {
                             String accountNumber = prefStorage.getString(AppConfig.utils.getAccountNumberKey());
-                            ProgressDialogManager.showLoading(M());
+                            ProgressDialogManager.showLoading(getActivity());
                             // The request goes out on every tap, even when likeStatus was not
                             // changed above. The loading dialog shown here is dismissed in
                             // whichever listener callback fires.
@@ -175,30 +175,30 @@ public class EfficiencyDetailsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        AlertDialog.Builder alert = new AlertDialog.Builder(M());
-                        alert.setTitle(dbHelper.getText(E0(R.string.Common_Message), languageCode));
-                        alert.setMessage(dbHelper.getText(E0(R.string.Efficiency_delete_added_tip), languageCode))
+                        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                        alert.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
+                        alert.setMessage(dbHelper.getText(getString(R.string.Efficiency_delete_added_tip), languageCode))
                                 .setCancelable(false)
-                                .setPositiveButton(dbHelper.getText(E0(R.string.Efficiency_yes), languageCode), new DialogInterface.OnClickListener() {
+                                .setPositiveButton(dbHelper.getText(getString(R.string.Efficiency_yes), languageCode), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         try {
-                                            if (AppUtils.isNetworkConnected(M())) {
+                                            if (AppUtils.isNetworkConnected(getActivity())) {
                                                 String accountNumber = prefStorage.getString(AppConfig.utils.getAccountNumberKey());
-                                                ProgressDialogManager.showLoading(M());
+                                                ProgressDialogManager.showLoading(getActivity());
                                                 // This runs only after the user confirms the
                                                 // delete-added-tip prompt and only when a network is
                                                 // available. The reply arrives under
                                                 // "AddDeleteSavingTips".
                                                 savingTipsPresenter.addOrDeleteSavingTip("AddDeleteSavingTips", accountNumber, AnnualGoalFragment.savingGoalItems.get(position).getTipId(), languageCode, "true");
                                             } else {
-                                                ((BaseActivity) M()).postNoInternetDialog(M());
+                                                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 })
-                                .setNegativeButton(dbHelper.getText(E0(R.string.Common_No), languageCode), new DialogInterface.OnClickListener() {
+                                .setNegativeButton(dbHelper.getText(getString(R.string.Common_No), languageCode), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
 
@@ -236,11 +236,11 @@ public class EfficiencyDetailsFragment extends Fragment {
                     LikeResponse likeResponse = (LikeResponse) response.getData();
                     // The count gets the same cleanup as at bind time: null, "null" and "" become
                     // "0".
-                    String likes = likeResponse.getLikeDetail().getLikeCount();
+                    String likes = likeResponse.getResult().getLikeCount();
                     if (likes == null || likes.equalsIgnoreCase("null") || likes.equals("")) {
                         likes = "0";
                     }
-                    if (likeResponse.getLikeDetail().isLiked()) {
+                    if (likeResponse.getResult().isLiked()) {
                         likeText.setText(dbHelper.getText("ML_SvngTips_span_Likes", languageCode) + likes);
                         likeIcon.setText(R.string.scm_translate_icon_dark);
                         // The server says the tip is liked, so the next tap sends "0" to unlike
@@ -264,28 +264,28 @@ public class EfficiencyDetailsFragment extends Fragment {
                     String status = jsonObject.optString("Status");
                     String message = jsonObject.optString("Message");
                     // Only Status "1" counts as success. In that case the server's own Message is
-                    // shown, and OK runs g0().S0() before dismissing.
+                    // shown, and OK runs getParentFragmentManager().popBackStack() before dismissing.
                     if (status.equalsIgnoreCase("1")) {
-                        AlertDialog.Builder alert = new AlertDialog.Builder(M());
-                        alert.setTitle(dbHelper.getText(E0(R.string.Common_Message), languageCode));
+                        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                        alert.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
                         alert.setMessage(message)
                                 .setCancelable(false)
-                                .setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                                .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        g0().S0();
+                                        getParentFragmentManager().popBackStack();
                                         dialog.dismiss();
                                     }
                                 });
                         alert.create().show();
                     } else {
-                        AppConfig.utils.showAlertDialog(M(), dbHelper.getText(E0(R.string.Common_Message), languageCode), dbHelper.getText(E0(R.string.Common_Service_Unavailable), languageCode), 1, dbHelper.getText(E0(R.string.Common_OK), languageCode), "");
+                        AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageCode), dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode), 1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
                     }
 
                 }
 
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
             }
         }
 
@@ -296,17 +296,17 @@ public class EfficiencyDetailsFragment extends Fragment {
             // A missing connection is checked first and shows the no-internet dialog for every
             // request type.
             if (errorExecption.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
                 if (method.equalsIgnoreCase("AddDeleteSavingTips")) {
                     ProgressDialogManager.dismissLoading();
                     // When an add or delete request fails, a record of tip type 2 is saved locally
-                    // for the stored user and account. The same g0().S0() call as the success path
+                    // for the stored user and account. The same getParentFragmentManager().popBackStack() call as the success path
                     // follows, and no error is shown.
                     DatabaseOps.saveRecord(dbHelper, DatabaseOps.getTipType(2), prefStorage.getString(AppConfig.utils.getUserIdKey()), prefStorage.getString(AppConfig.utils.getAccountNumberKey()));
-                    g0().S0();
+                    getParentFragmentManager().popBackStack();
                 } else {
-                    AppUtils.showErrorDialog(M(), errorExecption);
+                    AppUtils.showErrorDialog(getActivity(), errorExecption);
                 }
             }
 

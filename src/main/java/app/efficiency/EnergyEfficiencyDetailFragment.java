@@ -92,9 +92,9 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
      */
     private void readArguments() {
         try {
-            Bundle bundle = U();
+            Bundle bundle = getArguments();
             moduleType = bundle.getInt("selectedModule");
-            enrolled = U().getBoolean(AppConfig.utils.getIsPreLoginKey(), false);
+            enrolled = getArguments().getBoolean(AppConfig.utils.getIsPreLoginKey(), false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
      * "12" give "Likes: 12".
      */
     private void showLikeCount(String pvCount) {
-        String pvLike = getDbHelper().getText(E0(R.string.Efficiency_edu_likes), getLanguageCode());
+        String pvLike = getDbHelper().getText(getString(R.string.Efficiency_edu_likes), getLanguageCode());
         likeDetailView.setText(pvLike + ": " + pvCount);
     }
 
@@ -128,7 +128,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         shareIconView.setVisibility(View.GONE);
         likeIconView.setVisibility(View.GONE);
         editModeView.setVisibility(View.GONE);
-        // value18 is the like count, the same field that showLikeCount receives in j1.
+        // value18 is the like count, the same field that showLikeCount receives in onCreateView.
         preLikeCountView.setText(listScreen.itemList.get(position).getValue18());
         // The charset is given in the MIME type, so no separate encoding is passed.
         descriptionView.loadData(listScreen.itemList.get(position).getValue9(), "text/html; charset=UTF-8", null);
@@ -137,21 +137,21 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
             registerButton.setVisibility(View.GONE);
             if (moduleType == 2) {
                 addedDetailsView.setVisibility(View.VISIBLE);
-                addedLabel.setText(getDbHelper().getText(E0(R.string.Efficiency_edu_added), getLanguageCode()));
+                addedLabel.setText(getDbHelper().getText(getString(R.string.Efficiency_edu_added), getLanguageCode()));
                 addedLabel.setVisibility(View.GONE);
                 String pvAdded = " " + listScreen.itemList.get(position).getValue11();
                 addedDetailsView.setText(pvAdded);
                 disclaimerView.setVisibility(View.VISIBLE);
                 addedDetailsView.setVisibility(View.GONE);
                 try {
-                    setDisclaimer(M(), disclaimerView, readMoreView, getDbHelper().getText(E0(R.string.Prelogin_Efficiency_saving_disclamer)
+                    setDisclaimer(getActivity(), disclaimerView, readMoreView, getDbHelper().getText(getString(R.string.Prelogin_Efficiency_saving_disclamer)
                             , getLanguageCode()));
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 incentiveLayout.setVisibility(View.VISIBLE);
                 // Here only an empty value12 hides the incentive row, and "0" is still shown as an
-                // amount. The initial fill in j1 hides both empty and "0".
+                // amount. The initial fill in onCreateView hides both empty and "0".
                 if (listScreen.itemList.get(position).getValue12().isEmpty()) {
                     incentiveLayout.setVisibility(View.GONE);
                 } else {
@@ -183,9 +183,9 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
             if (moduleType == 0) {
                 disclaimerView.setVisibility(View.VISIBLE);
                 try {
-                    String pvText = getDbHelper().getText(E0(R.string.Prelogin_Efficiency_rebate_disclaimer)
+                    String pvText = getDbHelper().getText(getString(R.string.Prelogin_Efficiency_rebate_disclaimer)
                             , getLanguageCode());
-                    setDisclaimer(M(), disclaimerView, readMoreView, pvText);
+                    setDisclaimer(getActivity(), disclaimerView, readMoreView, pvText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,9 +193,9 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
             if (moduleType == 1) {
                 disclaimerView.setVisibility(View.VISIBLE);
                 try {
-                    String pvText = getDbHelper().getText(E0(R.string.Prelogin_Efficiency_program_disclaimer)
+                    String pvText = getDbHelper().getText(getString(R.string.Prelogin_Efficiency_program_disclaimer)
                             , getLanguageCode());
-                    setDisclaimer(M(), disclaimerView, readMoreView, pvText);
+                    setDisclaimer(getActivity(), disclaimerView, readMoreView, pvText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,7 +220,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
     }
 
     /**
-     * Runs last in j1 on both return paths. It can override visibility set earlier. For module
+     * Runs last in onCreateView on both return paths. It can override visibility set earlier. For module
      * types other than 0, 1 and 4 the register button is hidden. The enrolled layout replaces the
      * defaults through showDetails.
      */
@@ -263,8 +263,8 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
     @Override
     public void onPermissionGranted(LocationEvent locationEvent) {
         AppConfig.Utils appUtils = AppConfig.utils;
-        appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10()
+        appUtils.shareContent(getActivity(), selectedItem.getValue8(), selectedItem.getValue9(),
+                GlobalAccess.getInstance().getDbRecord().getValue16() + getGlobalAccess().imageQueryParam + selectedItem.getValue10()
                         .toString().trim() + imageSizeParam, "mail");
     }
 
@@ -290,7 +290,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         public void onError(String str_error, String request, int errorcode) {
             ProgressDialogManager.dismissLoading();
             if (str_error.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
-                (((BaseActivity) (M()))).postNoInternetDialog(M());
+                (((BaseActivity) (getActivity()))).postNoInternetDialog(getActivity());
                 return;
             }
             // A failed unenroll request puts the item back in the not-enrolled state before the
@@ -308,10 +308,10 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
 
                 registerButton.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
                 listScreen.itemList.get(position).setValue22("0");
-                registerButton.setText(getDbHelper().getText(E0(R.string.Efficiency_lbl_rebates_saveall), getLanguageCode()));
-                AppUtils.showErrorDialog(M(), str_error);
+                registerButton.setText(getDbHelper().getText(getString(R.string.Efficiency_lbl_rebates_saveall), getLanguageCode()));
+                AppUtils.showErrorDialog(getActivity(), str_error);
             } else
-                AppUtils.showErrorDialog(M(), str_error);
+                AppUtils.showErrorDialog(getActivity(), str_error);
         }
 
         @Override
@@ -356,14 +356,14 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                             viewedCountView.setText(jsonObject.optString("UpdatedCount").toString());
                             showLikeCount(jsonObject.optString("LikeCount"));
                         } else
-                            AppConfig.utils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Service_Unavailable), getLanguageCode()));
+                            AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), jsonString.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), jsonString.getErrorMessage());
             }
         }
 
@@ -379,8 +379,8 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
      * block.
      */
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listScreen = (EnergyEfficiencySelectedModuleListScreen) context;
 
@@ -418,7 +418,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                 public void onClick(View v) {
                     // The dialog shows the full disclaimer as plain text. Concatenating the
                     // Spanned with "" drops its markup.
-                    AppConfig.utils.showConfirmDialog(context, ((BaseActivity) M()).getDisclaimerLabel(), "" + Html.fromHtml(content), 1, ((BaseActivity) M()).getOkLabel(), "");
+                    AppConfig.utils.showConfirmDialog(context, ((BaseActivity) getActivity()).getGetDisclaimerInfoMsgApi(), "" + Html.fromHtml(content), 1, ((BaseActivity) getActivity()).getOkLabel(), "");
                 }
             });
         } catch (Exception e) {
@@ -433,17 +433,17 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
      * returned without any item data filled in.
      */
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RebatesDetailsBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
         try {
             readArguments();
-            setupDefaults();
+            init();
             presenter = new EfficiencyService(new EfficiencyModel(), apiListener);
-            position = U().getInt("position");
+            position = getArguments().getInt("position");
             // This is appended as-is after the image path in share URLs. For example, a resource
             // value of 300 gives "&width=300".
-            imageSizeParam = "&width=" + x0().getInteger(R.integer.efficiency_image_size);
+            imageSizeParam = "&width=" + getResources().getInteger(R.integer.efficiency_image_size);
             programDetailsView = (TextView) view.findViewById(R.id.tv_program_details);
             addedDetailsView = (TextView) view.findViewById(R.id.tv_added_details);
             addedLabel = (TextView) view.findViewById(R.id.tv_added);
@@ -463,9 +463,9 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
             shareLayout = (LinearLayout) view.findViewById(R.id.ll_share);
             likeLayout = (RelativeLayout) view.findViewById(R.id.ll_like);
             registerButton = (Button) view.findViewById(R.id.bt_register);
-            // These two views are looked up through M(), not in this fragment's inflated view.
-            moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
-            editModeView = (TextView) M().findViewById(R.id.tv_editmode);
+            // These two views are looked up through getActivity(), not in this fragment's inflated view.
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
+            editModeView = (TextView) getActivity().findViewById(R.id.tv_editmode);
             likeShareLayout = (LinearLayout) view.findViewById(R.id.lay_like_share);
             preLikeLayout = (LinearLayout) view.findViewById(R.id.layPreLike);
             disclaimerView = (TextView) view.findViewById(R.id.tv_disclaimer);
@@ -473,7 +473,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
             incentiveLayout = (LinearLayout) view.findViewById(R.id.rel_incentive);
             preLikeCountView = (TextView) view.findViewById(R.id.txtPreLikeCount);
             descriptionView = (TouchyWebView) view.findViewById(R.id.tv_description_details);
-            getAppData().applyStyle(view);
+            getGlobalAccess().translateViews(view);
 
 
             if (!getDbHelper().getFlag("Efficiency.Like")) {
@@ -504,8 +504,8 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         shareLayout.setVisibility(View.GONE);
                         selectedItem = listScreen.itemList.get(position);
                         AppConfig.Utils appUtils = AppConfig.utils;
-                        appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
+                        appUtils.shareContent(getActivity(), selectedItem.getValue8(), selectedItem.getValue9(),
+                                GlobalAccess.getInstance().getDbRecord().getValue16() + getGlobalAccess().imageQueryParam + selectedItem.getValue10().toString().trim()
                                         + imageSizeParam, "facebook");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -521,8 +521,8 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         shareLayout.setVisibility(View.GONE);
                         selectedItem = listScreen.itemList.get(position);
                         AppConfig.Utils appUtils = AppConfig.utils;
-                        appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
+                        appUtils.shareContent(getActivity(), selectedItem.getValue8(), selectedItem.getValue9(),
+                                GlobalAccess.getInstance().getDbRecord().getValue16() + getGlobalAccess().imageQueryParam + selectedItem.getValue10().toString().trim()
                                         + imageSizeParam, "twitter");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -541,12 +541,12 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         // the PermissionCallback, and onPermissionGranted repeats the same mail
                         // share. It relies on selectedItem being set just above, before the
                         // request.
-                        boolean permissionGranted = ((BaseActivity) M()).checkAndRequestPermissions(M(), new String[]{AppConfig.utils.getWriteStoragePermission()}, EnergyEfficiencyDetailFragment.this, "",
+                        boolean permissionGranted = ((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getWriteStoragePermission()}, EnergyEfficiencyDetailFragment.this, "",
                                 new LocationEvent(null, PermissionActivity.RequestType.FILE_STORE_PERMISSION));
                         if (permissionGranted) {
                             AppConfig.Utils appUtils = AppConfig.utils;
-                            appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                    GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim()
+                            appUtils.shareContent(getActivity(), selectedItem.getValue8(), selectedItem.getValue9(),
+                                    GlobalAccess.getInstance().getDbRecord().getValue16() + getGlobalAccess().imageQueryParam + selectedItem.getValue10().toString().trim()
                                             + imageSizeParam, "mail");
                         }
 
@@ -564,8 +564,8 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         shareLayout.setVisibility(View.GONE);
                         selectedItem = listScreen.itemList.get(position);
                         AppConfig.Utils appUtils = AppConfig.utils;
-                        appUtils.shareContent(M(), selectedItem.getValue8(), selectedItem.getValue9(),
-                                GlobalAccess.getInstance().getDbRecord().getValue16() + getAppData().imagePath + selectedItem.getValue10().toString().trim().replaceAll(" ", "%20"), "message");
+                        appUtils.shareContent(getActivity(), selectedItem.getValue8(), selectedItem.getValue9(),
+                                GlobalAccess.getInstance().getDbRecord().getValue16() + getGlobalAccess().imageQueryParam + selectedItem.getValue10().toString().trim().replaceAll(" ", "%20"), "message");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -586,16 +586,16 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                                 AppConfig.Utils appUtils = AppConfig.utils;
                                 // value6 passes through the cached search text and is read back as
                                 // promotionId.
-                                appUtils.setCachedSearchText(listScreen.itemList.get(position).getValue6());
+                                getSharedPref().savePreference(appUtils.getCachedSearchText(), listScreen.itemList.get(position).getValue6());
                                 String title = listScreen.itemList.get(position).getValue8().toString();
                                 Bundle bundle = new Bundle();
                                 // TopicType comes from moduleType: 1 gives "3" and any other value
                                 // gives "4".
                                 bundle.putString("TopicType", getTopicType());
-                                bundle.putString("promotionId", appUtils.getCachedSearchText());
+                                bundle.putString("promotionId", getSharedPref().getPreference(appUtils.getCachedSearchText()));
                                 bundle.putString("subject", title);
-                                M().finish();
-                                SmartFormActivity.startWithExtras(M(), SmartFormFragment.FormType.CONNECT_ME, bundle, false);
+                                getActivity().finish();
+                                SmartFormActivity.startWithExtras(getActivity(), SmartFormFragment.FormType.CONNECT_ME, bundle, false);
                             } else {
                                 String accNo = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
                                 String uid = getSharedPref().getPreference(AppConfig.utils.getUserIdKey());
@@ -614,7 +614,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         }
         // This phase fills the views from listScreen.itemList only when the bundle carries
         // "position". Any exception here is swallowed, and applyVisibility still runs afterwards.
-        Bundle bundle = U();
+        Bundle bundle = getArguments();
         try {
             if (bundle != null && bundle.containsKey("position")) {
                 position = bundle.getInt("position");
@@ -643,7 +643,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         public void onClick(View view) {
                             Intent launchBroswer = new Intent(Intent.ACTION_VIEW);
                             launchBroswer.setData(Uri.parse(listScreen.itemList.get(position).getValue23()));
-                            z2(launchBroswer);
+                            startActivity(launchBroswer);
                         }
                     });
 
@@ -663,7 +663,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                 // The image is loaded only when value10 is non-empty.
                 if (!listScreen.itemList.get(position).getValue10().toString().equalsIgnoreCase("")) {
                     AppConfig.Utils appUtils = AppConfig.utils;
-                    appUtils.loadImage(M(), AppUtils.buildImageUrl(listScreen.itemList.get(position).getValue10().toString().trim()
+                    appUtils.loadImage(getActivity(), AppUtils.buildImageUrl(listScreen.itemList.get(position).getValue10().toString().trim()
                             , "Efficiency"), imageProgress, efIconView);
                 }
 
@@ -679,14 +679,14 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                 if (listScreen.itemList.get(position).getValue5().equalsIgnoreCase("PROGRAM") &&
                         listScreen.itemList.get(position).getValue25() && listScreen.itemList.get(position).getValue22().equalsIgnoreCase("1")) {
                     registerButton.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
-                    registerButton.setText(getDbHelper().getText(E0(R.string.Billing_Disenroll), getLanguageCode()));
+                    registerButton.setText(getDbHelper().getText(getString(R.string.Billing_Disenroll), getLanguageCode()));
 
                 } else if (listScreen.itemList.get(position).getValue22().equalsIgnoreCase("0")) {
                     registerButton.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
-                    registerButton.setText(getDbHelper().getText(E0(R.string.Efficiency_lbl_rebates_saveall), getLanguageCode()));
+                    registerButton.setText(getDbHelper().getText(getString(R.string.Efficiency_lbl_rebates_saveall), getLanguageCode()));
                 } else if (listScreen.itemList.get(position).getValue22().equalsIgnoreCase("1")) {
                     registerButton.setBackgroundResource(R.color.gray_holo_light);
-                    registerButton.setText(getDbHelper().getText(E0(R.string.Efficiency_rebate_enroll), getLanguageCode()));
+                    registerButton.setText(getDbHelper().getText(getString(R.string.Efficiency_rebate_enroll), getLanguageCode()));
                     registerButton.setEnabled(false);
                 }
 
@@ -694,7 +694,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                 // label. The click handler ignores this module type.
                 if (moduleType == 4) {
                     registerButton.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
-                    registerButton.setText(getDbHelper().getText(E0(R.string.ML_ViewStatus), getLanguageCode()));
+                    registerButton.setText(getDbHelper().getText(getString(R.string.ML_ViewStatus), getLanguageCode()));
                 }
 
                 likeIconView.setOnClickListener(new View.OnClickListener() {
@@ -717,13 +717,13 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                             // likeFlag is either the value left by the last LikeSavingTip response
                             // or the first-tap value derived from value19. A liked item sends "0"
                             // and an unliked one sends "1".
-                            if (AppUtils.isNetworkConnected(M())) {
+                            if (AppUtils.isNetworkConnected(getActivity())) {
                                 String accNo = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
-                                ProgressDialogManager.showLoading(M());
+                                ProgressDialogManager.showLoading(getActivity());
                                 presenter.likeSavingTip("LikeSavingTip", accNo, "" + listScreen.itemList.get(position).getValue6(), likeFlag);
 
                             } else {
-                                (((BaseActivity) (M()))).postNoInternetDialog(M());
+                                (((BaseActivity) (getActivity()))).postNoInternetDialog(getActivity());
                             }
 
                         } catch (Resources.NotFoundException e) {
@@ -739,11 +739,11 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
     }
 
     /**
-     * binding is set in j1 and cleared here.
+     * binding is set in onCreateView and cleared here.
      */
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -19,15 +19,14 @@ public class ElectricVehicleService extends RequestManager {
         super(compareService, listener);
     }
 
-    // Fetch EV charging stations within a radius; latitude and longitude are always sent as "0.0"
+    // Fetch EV charging stations within a radius of the given point
     public void fetchNearbyChargingStations(String requestTag, String AccountNumber, String latitude, String longitude, String NoofRecords, String Radius) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("AccountNumber", AccountNumber);
-        // The latitude and longitude arguments are not used, so the server always receives "0.0"
-        // for both. The keys are sent exactly as written, and their capitalisation differs
-        // ("latitude" and "Longitude").
-        params.put("latitude", "0.0");
-        params.put("Longitude","0.0");
+        // The keys are sent exactly as written, and their capitalisation differs ("latitude" and
+        // "Longitude").
+        params.put("latitude", latitude);
+        params.put("Longitude", longitude);
         params.put("NoofRecords", NoofRecords);
         params.put("Radius", Radius);
         postData(requestTag, null, AppConfig.utils.getBaseUrlApi() + "ElectricVehicle/GetGPSChargingStation", params, false, false);

@@ -40,7 +40,7 @@ import app.base.BaseActivity;
 import constants.ApiConstants;
 import uiCallbacks.ResponseListener;
 import api.response.ServiceResponse;
-import app.chargingapi.ChargingStationApi;
+import api.ChargingStationApi;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,5 +1,6 @@
 package app.evcharging;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -29,7 +30,14 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
@@ -49,8 +57,8 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import app.base.BaseActivity;
 import constants.ApiConstants;
 import app.electricvehicle.ElectricVehicleService;
-import app.evapi.ChargingStationApi;
-import app.location.LocationCallback;
+import api.ChargingStationApi;
+import location.LocationCallback;
 import app.model2.DetailRecord;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
@@ -99,8 +107,8 @@ public class ChargingStationMapFragment extends BaseFragment implements
 
     ElectricVehicleService presenter;
 
-    private x4.c_2 googleMap;
-    z4.i_2 stationMarker;
+    private GoogleMap googleMap;
+    Marker stationMarker;
 
     /**
      * These hold the last location fix and stay 0.0 until one arrives. The dialog retry paths send
@@ -157,44 +165,44 @@ public class ChargingStationMapFragment extends BaseFragment implements
      * Until this callback runs, googleMap is null, and any handler that reaches it earlier throws
      * NullPointerException.
      */
-    private x4.e_2 mapReadyCallback = new x4.e_2() {
+    private OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
 
         @Override
-        public void s(x4.c_2 googleMap) {
+        public void onMapReady(GoogleMap googleMap) {
            ChargingStationMapFragment.this.googleMap = googleMap;
 
             // true is passed only when at least one of fine or coarse location is granted.
-            if (androidx.core.content.a_2.a(M(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                    androidx.core.content.a_2.a(M(), "android.permission.ACCESS_COARSE_LOCATION")
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")
                             != PackageManager.PERMISSION_GRANTED) {
-                ChargingStationMapFragment.this.googleMap.l(false);
+                ChargingStationMapFragment.this.googleMap.setMyLocationEnabled(false);
             } else {
-                ChargingStationMapFragment.this.googleMap.l(true);
+                ChargingStationMapFragment.this.googleMap.setMyLocationEnabled(true);
             }
 
             // marker clicks are handled once the map has loaded
-            ChargingStationMapFragment.this.googleMap.o((x4.c_2.d_2) () -> {
-                ChargingStationMapFragment.this.googleMap.p(markerClickListener);
+            ChargingStationMapFragment.this.googleMap.setOnMapLoadedCallback((GoogleMap.OnMapLoadedCallback) () -> {
+                ChargingStationMapFragment.this.googleMap.setOnMarkerClickListener(markerClickListener);
             });
         }
     };
 
-    private x4.c_2.e_2 markerClickListener =
-            new x4.c_2.e_2() {
+    private GoogleMap.OnMarkerClickListener markerClickListener =
+            new GoogleMap.OnMarkerClickListener() {
 
                 @Override
-                public boolean e(z4.i_2 marker) {
+                public boolean onMarkerClick(Marker marker) {
                     try {
                         // The detail screen receives only an index, so the list it reads must be
                         // the same sortedStations that produced markerStationIndex.
                         GlobalAccess.getInstance().setPendingItems(sortedStations);
                         if (marker != null) {
                             Intent stationIntent = new
-                                    Intent(M(), ChargingStationDetailActivity.class);
+                                    Intent(getActivity(), ChargingStationDetailActivity.class);
                             // The value is the station's index in sortedStations. It is null for a
                             // marker key that was never recorded.
-                            stationIntent.putExtra("position", (Serializable) markerStationIndex.get(marker.a()));
-                            z2(stationIntent);
+                            stationIntent.putExtra("position", (Serializable) markerStationIndex.get(marker.getId()));
+                            startActivity(stationIntent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -212,7 +220,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
             searchView.setIconifiedByDefault(false);
             searchView.setOnQueryTextListener(this);
             searchView.setSubmitButtonEnabled(true);
-            String searchHintStr = dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_SearchBy), languageCode);
+            String searchHintStr = dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_SearchBy), languageCode);
             searchView.setQueryHint(searchHintStr);
             // Drops the focus so the keyboard is not raised when the screen opens.
             searchView.clearFocus();
@@ -233,11 +241,11 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 if (searchLayout.isShown()) {
                     searchLayout.setVisibility(View.GONE);
                     searchView.clearFocus();
-                    AppConfig.utils.hideKeyboard(M());
+                    AppConfig.utils.hideKeyboard(getActivity());
                 } else {
                     searchLayout.setVisibility(View.VISIBLE);
                     searchView.requestFocus();
-                    AppConfig.utils.toggleKeyboard(M());
+                    AppConfig.utils.toggleKeyboard(getActivity());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -252,61 +260,61 @@ public class ChargingStationMapFragment extends BaseFragment implements
             try {
                 // The Current_LoCATION event given here is what onPermissionGranted matches to run
                 // this same location flow once permission is granted later.
-                if (((BaseActivity) M()).checkAndRequestPermissions(M(), new String[]{AppConfig.utils.getFineLocationPermission()},
+                if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getFineLocationPermission()},
                         ChargingStationMapFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
 
                     // The callback repeats the same camera and circle steps for each later fix, so
                     // one tap can draw several circles.
-                    locationClient = GpsTracker.create(M(), new LocationCallback() {
+                    locationClient = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                         @Override
                         public void onLocationReceived(Double latitude, Double longitude) {
                             ChargingStationMapFragment.this.latitude = latitude;
                             ChargingStationMapFragment.this.longitude = longitude;
-                            googleMap.f();
-                            if (androidx.core.content.a_2.a(M(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                                    androidx.core.content.a_2.a(M(), "android.permission.ACCESS_COARSE_LOCATION")
+                            googleMap.clear();
+                            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                                    ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")
                                             != PackageManager.PERMISSION_GRANTED) {
-                                googleMap.l(false);
+                                googleMap.setMyLocationEnabled(false);
                             } else {
-                                googleMap.l(true);
+                                googleMap.setMyLocationEnabled(true);
                             }
-                            googleMap.i(x4.b_2.b(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude), 10.0f));
-                            z4.f_2 circleOptions = new z4.f_2();
-                            circleOptions.m(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude));   // Center of the circle
-                            circleOptions.B(1000.0);   // Radius in meters
-                            circleOptions.C(Color.RED);
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude), 10.0f));
+                            CircleOptions circleOptions = new CircleOptions();
+                            circleOptions.center(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude));   // Center of the circle
+                            circleOptions.radius(1000.0);   // Radius in meters
+                            circleOptions.strokeColor(Color.RED);
                             // Alpha 0x55 is 85/255, about 33% opacity, so the red fill leaves the
                             // map visible underneath.
-                            circleOptions.o(0x55FF0000);  // Fill color
-                            circleOptions.D(2.0f);  // Stroke width in pixels
-                            googleMap.a(circleOptions);
+                            circleOptions.fillColor(0x55FF0000);  // Fill color
+                            circleOptions.strokeWidth(2.0f);  // Stroke width in pixels
+                            googleMap.addCircle(circleOptions);
                         }
                     });
-                    locationClient.startLocationUpdates();
+                    locationClient.connectClient();
                     // false clears the text without submitting it, so onQueryTextSubmit does not
                     // fire.
                     searchView.setQuery("", false);
                     // With no immediate fix nothing more happens here. Unlike onPermissionGranted,
                     // no GPS dialog is shown.
-                    if (locationClient.canGetLocation()) {
+                    if (locationClient.hasLocation()) {
                         latitude = locationClient.getLatitude();
                         longitude = locationClient.getLongitude();
-                        googleMap.f();
-                        if (androidx.core.content.a_2.a(M(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                                androidx.core.content.a_2.a(M(), "android.permission.ACCESS_COARSE_LOCATION")
+                        googleMap.clear();
+                        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")
                                         != PackageManager.PERMISSION_GRANTED) {
-                            googleMap.l(false);
+                            googleMap.setMyLocationEnabled(false);
                         } else {
-                            googleMap.l(true);
+                            googleMap.setMyLocationEnabled(true);
                         }
-                        googleMap.i(x4.b_2.b(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude), 10.0f));
-                        z4.f_2 circleOptions = new z4.f_2();
-                        circleOptions.m(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude));   // Center of the circle
-                        circleOptions.B(1000.0);   // Radius in meters
-                        circleOptions.C(Color.RED);
-                        circleOptions.o(0x55FF0000);  // Fill color
-                        circleOptions.D(2.0f);  // Stroke width in pixels
-                        googleMap.a(circleOptions);
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude), 10.0f));
+                        CircleOptions circleOptions = new CircleOptions();
+                        circleOptions.center(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude));   // Center of the circle
+                        circleOptions.radius(1000.0);   // Radius in meters
+                        circleOptions.strokeColor(Color.RED);
+                        circleOptions.fillColor(0x55FF0000);  // Fill color
+                        circleOptions.strokeWidth(2.0f);  // Stroke width in pixels
+                        googleMap.addCircle(circleOptions);
                     }
                 }
 
@@ -322,7 +330,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
         public void onClick(View v) {
             try {
                 searchView.setQuery("", false);
-                ((BaseActivity) M()).showLoadingIndicator();
+                ((BaseActivity) getActivity()).showLoadingIndicator();
                 // Searches around the coordinates saved in preferences, not the latitude/longitude
                 // fields. Only NumberFormatException is caught, and anything else propagates.
                 presenter.fetchNearbyChargingStations("GET_ELECTRIC_VEHICLE_CHARGING_STATION", prefs.getPreference(AppConfig.utils.getAccountKey()), prefs.getPreference(AppConfig.utils.getLatitudeKey()), prefs.getPreference(AppConfig.utils.getLongitudeKey()), AppConfig.utils.getSearchRadius(), AppConfig.utils.getSearchUnit());
@@ -337,23 +345,23 @@ public class ChargingStationMapFragment extends BaseFragment implements
             // Only an empty query is rejected. The text is trimmed only after this check.
             if ((searchView.getQuery() != null) && !(searchView
                     .getQuery().toString().equalsIgnoreCase(""))) {
-                InputMethodManager imm = (InputMethodManager) M()
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(M().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 // The query is sent as-is as the search term, together with the account and
                 // language code, and no coordinates are sent.
                 String zipcode = searchView.getQuery().toString().trim();
-                if (AppUtils.isNetworkConnected(M())) {
-                    ((BaseActivity) M()).showLoadingIndicator();
+                if (AppUtils.isNetworkConnected(getActivity())) {
+                    ((BaseActivity) getActivity()).showLoadingIndicator();
                     presenter.searchChargingStations("GET_ELECTRIC_VEHICLE_SEARCH_CHARGING_STATION", prefs.getPreference(AppConfig.utils.getAccountKey()), prefs.getPreference(AppConfig.utils.getLanguageCodeKey()), zipcode);
                 } else {
-                    ((BaseActivity) M()).postNoInternetDialog(M());
+                    ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                 }
             } else
-                AppConfig.utils.showAlertDialog(M(), dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_ValidZip), languageCode));
+                AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_ValidZip), languageCode));
             // Runs on both branches, using the search view's own window token, so the keyboard is
             // hidden after an invalid query too.
-            InputMethodManager imm = (InputMethodManager) M().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -363,7 +371,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
     @Override
     public boolean onQueryTextSubmit(String arg0) {
         submitSearch();
-        AppConfig.utils.hideKeyboard(M());
+        AppConfig.utils.hideKeyboard(getActivity());
         // false lets SearchView carry on with its default submit handling after the request has
         // been sent.
         return false;
@@ -376,8 +384,8 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -385,62 +393,62 @@ public class ChargingStationMapFragment extends BaseFragment implements
         // A null event is ignored. Each request type below has its own follow-up.
         if (locationEvent != null) {
             if (locationEvent.getRequestType() == PermissionActivity.RequestType.Current_LoCATION) {
-                locationClient = GpsTracker.create(M(), new LocationCallback() {
+                locationClient = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                     @Override
                     public void onLocationReceived(Double latitude, Double longitude) {
                         ChargingStationMapFragment.this.latitude = latitude;
                         ChargingStationMapFragment.this.longitude = longitude;
-                        googleMap.f();
-                        if (androidx.core.content.a_2.a(M(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                                androidx.core.content.a_2.a(M(), "android.permission.ACCESS_COARSE_LOCATION")
+                        googleMap.clear();
+                        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")
                                         != PackageManager.PERMISSION_GRANTED) {
-                            googleMap.l(false);
+                            googleMap.setMyLocationEnabled(false);
                         } else {
-                            googleMap.l(true);
+                            googleMap.setMyLocationEnabled(true);
                         }
-                        googleMap.i(x4.b_2.b(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude), 10.0f));
-                        z4.f_2 circleOptions = new z4.f_2();
-                        circleOptions.m(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude));   // Center of the circle
-                        circleOptions.B(1000.0);   // Radius in meters
-                        circleOptions.C(Color.RED);
-                        circleOptions.o(0x55FF0000);  // Fill color
-                        circleOptions.D(2.0f);  // Stroke width in pixels
-                        googleMap.a(circleOptions);
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude), 10.0f));
+                        CircleOptions circleOptions = new CircleOptions();
+                        circleOptions.center(new LatLng(ChargingStationMapFragment.this.latitude, ChargingStationMapFragment.this.longitude));   // Center of the circle
+                        circleOptions.radius(1000.0);   // Radius in meters
+                        circleOptions.strokeColor(Color.RED);
+                        circleOptions.fillColor(0x55FF0000);  // Fill color
+                        circleOptions.strokeWidth(2.0f);  // Stroke width in pixels
+                        googleMap.addCircle(circleOptions);
                     }
                 });
-                locationClient.startLocationUpdates();
+                locationClient.connectClient();
                 searchView.setQuery("", false);
-                if (locationClient.canGetLocation()) {
+                if (locationClient.hasLocation()) {
                     latitude = locationClient.getLatitude();
                     longitude = locationClient.getLongitude();
-                    googleMap.f();
+                    googleMap.clear();
                     // The permission has just been granted, so the check made in the callback is
                     // skipped here.
-                    googleMap.l(true);
-                    googleMap.i(x4.b_2.b(new LatLng(latitude, longitude), 10.0f));
-                    z4.f_2 circleOptions = new z4.f_2();
-                    circleOptions.m(new LatLng(latitude, longitude));   // Center of the circle
-                    circleOptions.B(1000.0);   // Radius in meters
-                    circleOptions.C(Color.RED);
-                    circleOptions.o(0x55FF0000);  // Fill color
-                    circleOptions.D(2.0f);  // Stroke width in pixels
-                    googleMap.a(circleOptions);
+                    googleMap.setMyLocationEnabled(true);
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10.0f));
+                    CircleOptions circleOptions = new CircleOptions();
+                    circleOptions.center(new LatLng(latitude, longitude));   // Center of the circle
+                    circleOptions.radius(1000.0);   // Radius in meters
+                    circleOptions.strokeColor(Color.RED);
+                    circleOptions.fillColor(0x55FF0000);  // Fill color
+                    circleOptions.strokeWidth(2.0f);  // Stroke width in pixels
+                    googleMap.addCircle(circleOptions);
                 } else {
                     //  prompt the user
                     showGpsDialog();
                 }
             } else if (locationEvent.getRequestType() == PermissionActivity.RequestType.MAP_TYPE) {
-                googleMap.l(true);
+                googleMap.setMyLocationEnabled(true);
             } else if (locationEvent.getRequestType() == PermissionActivity.RequestType.EV_CURRENT) {
                 // Same startup sequence as j1. The station request is sent even when the Maps app
                 // is missing.
                 if (isGoogleMapInstalled()) {
-                    SupportMapFragment mapFragment = (SupportMapFragment) W().e0(R.id.map);
-                    mapFragment.D2(mapReadyCallback);
+                    SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+                    mapFragment.getMapAsync(mapReadyCallback);
                 } else {
-                    Toast.makeText(M(), "Please install google map", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please install google map", Toast.LENGTH_SHORT).show();
                 }
-                ((BaseActivity) M()).showLoadingIndicator();
+                ((BaseActivity) getActivity()).showLoadingIndicator();
                 presenter.fetchNearbyChargingStations("GET_ELECTRIC_VEHICLE_CHARGING_STATION", prefs.getPreference(AppConfig.utils.getAccountKey()), prefs.getPreference(AppConfig.utils.getLatitudeKey()), prefs.getPreference(AppConfig.utils.getLongitudeKey()), AppConfig.utils.getSearchRadius(), AppConfig.utils.getSearchUnit());
             }
         }
@@ -452,8 +460,8 @@ public class ChargingStationMapFragment extends BaseFragment implements
         // Only a refused EV_CURRENT request closes the screen, and other request types leave it
         // open.
         if (locationEvent.getRequestType() == PermissionActivity.RequestType.EV_CURRENT) {
-            ((BaseActivity) M()).hideLoadingIndicator();
-            M().finish();
+            ((BaseActivity) getActivity()).hideLoadingIndicator();
+            getActivity().finish();
         }
 
     }
@@ -461,8 +469,8 @@ public class ChargingStationMapFragment extends BaseFragment implements
     @Override
     public void onPermissionBlocked(LocationEvent locationEvent) {
         if (locationEvent.getRequestType() == PermissionActivity.RequestType.EV_CURRENT) {
-            ((BaseActivity) M()).hideLoadingIndicator();
-            M().finish();
+            ((BaseActivity) getActivity()).hideLoadingIndicator();
+            getActivity().finish();
         }
     }
 
@@ -473,18 +481,18 @@ public class ChargingStationMapFragment extends BaseFragment implements
 
     @Override
     public void onError(String strerrcode, String svcmethodname, int statucode) {
-        ((BaseActivity) M()).hideLoadingIndicator();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
         // strerrcode must not be null. A no-internet error takes precedence over the
         // method-specific messages.
         if (strerrcode.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
             if (svcmethodname != null && svcmethodname.equalsIgnoreCase("GET_ELECTRIC_VEHICLE_CHARGING_STATION")) {
                 // For the nearby-stations call, the server text is replaced by the fixed localized
                 // "no charging station" message.
-                AppUtils.showErrorDialog(M(), dbHelper.getText(E0(R.string.ML_NO_CHARGING_STATION), languageCode));
+                AppUtils.showErrorDialog(getActivity(), dbHelper.getText(getString(R.string.ML_NO_CHARGING_STATION), languageCode));
             } else {
-                AppUtils.showErrorDialog(M(), strerrcode);
+                AppUtils.showErrorDialog(getActivity(), strerrcode);
             }
         }
     }
@@ -501,7 +509,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
         if ((serviceResponse != null) && (svcMethodName != null) && serviceResponse.isSucceeded()) {
             if (svcMethodName.equals("GET_ELECTRIC_VEHICLE_CHARGING_STATION")) {
                 stationList = (ArrayList) serviceResponse.getData();
-                ((BaseActivity) M()).hideLoadingIndicator();
+                ((BaseActivity) getActivity()).hideLoadingIndicator();
                 try {
                     ProgressDialogManager.dismissLoading();
                     if (stationList.size() > 0) {
@@ -511,7 +519,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                         for (int i = 0; i < stationList.size(); i++) {
                             stationLat = Double.parseDouble(((DetailRecord) stationList.get(i)).getLatitude());
                             stationLng = Double.parseDouble(((DetailRecord) stationList.get(i)).getLongitude());
-                            ((DetailRecord) stationList.get(i)).getDistance();
+                            ((DetailRecord) stationList.get(i)).getMeterId();
                         }
                         plotStations(stationList);
                     } else {
@@ -528,9 +536,9 @@ public class ChargingStationMapFragment extends BaseFragment implements
                             latI = Double.parseDouble(lati);
                             lngI = Double.parseDouble(lngi);
                         }
-                        googleMap.i((x4.b_2.b(new LatLng(latI, lngI), 12.0f)));
-                        AppUtils.showAlertDialog(M(), dbHelper.getText(E0(R.string.Common_Message), languageCode),
-                                dbHelper.getText(E0(R.string.common_service_no_data), languageCode), 1, dbHelper.getText(E0(R.string.Common_OK), languageCode), "");
+                        googleMap.moveCamera((CameraUpdateFactory.newLatLngZoom(new LatLng(latI, lngI), 12.0f)));
+                        AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageCode),
+                                dbHelper.getText(getString(R.string.common_service_no_data), languageCode), 1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
 
                     }
                 } catch (Exception e) {
@@ -541,27 +549,27 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 chargingStations.clear();
                 chargingStations = (ArrayList) serviceResponse.getData();
                 try {
-                    ((BaseActivity) M()).hideLoadingIndicator();
+                    ((BaseActivity) getActivity()).hideLoadingIndicator();
                     searchView.setQuery("", false);
-                    String searchHintStr = dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_SearchBy), languageCode);
+                    String searchHintStr = dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_SearchBy), languageCode);
                     searchView.setQueryHint(searchHintStr);
                     // The dialog is shown, but execution still continues to the status check
                     // below.
                     if (chargingStations.size() <= 0) {
                         try {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                            builder.setTitle(dbHelper.getText(E0(R.string.Common_Message), languageCode));
-                            builder.setMessage(dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_ValidZip), languageCode));
-                            builder.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
+                            builder.setMessage(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_ValidZip), languageCode));
+                            builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    if (AppUtils.isNetworkConnected(M())) {
+                                    if (AppUtils.isNetworkConnected(getActivity())) {
                                         // The retry uses the last fix fields, not the saved
                                         // preference coordinates, so it sends "0.0","0.0" before
                                         // any fix.
                                         presenter.fetchNearbyChargingStations("GET_ELECTRIC_VEHICLE_CHARGING_STATION", prefs.getPreference(AppConfig.utils.getAccountKey()), Double.toString(latitude), Double.toString(longitude), AppConfig.utils.getSearchRadius(), AppConfig.utils.getSearchUnit());
                                     } else {
-                                        ((BaseActivity) M()).postNoInternetDialog(M());
+                                        ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                                     }
                                 }
                             });
@@ -572,7 +580,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                     }
                     // Only the first record's status decides the branch. Status "0" leads to the
                     // same invalid-zip dialog as an empty result.
-                    if (!((DetailRecord) chargingStations.get(0)).getStatus().
+                    if (!((DetailRecord) chargingStations.get(0)).getNotes().
                             equalsIgnoreCase("0")) {
                         if (sortedStations != null) {
                             // This empties the list object that the marker listener last handed to
@@ -583,21 +591,21 @@ public class ChargingStationMapFragment extends BaseFragment implements
                         for (int i = 0; i < chargingStations.size(); i++) {
                             stationLat = Double.parseDouble(((DetailRecord) chargingStations.get(i)).getLatitude());
                             stationLng = Double.parseDouble(((DetailRecord) chargingStations.get(i)).getLongitude());
-                            ((DetailRecord) chargingStations.get(i)).getDistance();
+                            ((DetailRecord) chargingStations.get(i)).getMeterId();
                         }
                         plotStations(chargingStations);
                     } else {
                         try {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                            builder.setTitle(dbHelper.getText(E0(R.string.Common_Message), languageCode));
-                            builder.setMessage(dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_ValidZip), languageCode));
-                            builder.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
+                            builder.setMessage(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_ValidZip), languageCode));
+                            builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    if (AppUtils.isNetworkConnected(M())) {
+                                    if (AppUtils.isNetworkConnected(getActivity())) {
                                         presenter.fetchNearbyChargingStations("GET_ELECTRIC_VEHICLE_CHARGING_STATION", prefs.getPreference(AppConfig.utils.getAccountKey()), Double.toString(latitude), Double.toString(longitude), AppConfig.utils.getSearchRadius(), AppConfig.utils.getSearchUnit());
                                     } else {
-                                        ((BaseActivity) M()).postNoInternetDialog(M());
+                                        ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                                     }
 
                                 }
@@ -611,8 +619,8 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 }
             }
         } else {
-            ((BaseActivity) M()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+            ((BaseActivity) getActivity()).hideLoadingIndicator();
+            AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
         }
     }
 
@@ -639,7 +647,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
     public boolean isGoogleMapInstalled() {
 
         try {
-            M().getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0);
+            getActivity().getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -649,13 +657,13 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
     }
 
     public void showGpsDialog() {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(M());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("GPS is disabled in your device. Would you like to enable it?");
             // Not cancelable, so the user has to pick one of the two buttons.
             builder.setCancelable(false);
@@ -663,19 +671,19 @@ public class ChargingStationMapFragment extends BaseFragment implements
                     DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            M().startActivity(intent);
+                            getActivity().startActivity(intent);
                         }
                     });
-            builder.setNegativeButton(dbHelper.getText(E0(R.string.Common_Cancel), languageCode), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), languageCode), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
-                    if (AppUtils.isNetworkConnected(M())) {
-                        ((BaseActivity) M()).showLoadingIndicator();
+                    if (AppUtils.isNetworkConnected(getActivity())) {
+                        ((BaseActivity) getActivity()).showLoadingIndicator();
                         // Fetches around the latitude/longitude fields, which are 0.0 unless a fix
                         // has already arrived.
                         presenter.fetchNearbyChargingStations("GET_ELECTRIC_VEHICLE_CHARGING_STATION", prefs.getPreference(AppConfig.utils.getAccountKey()), Double.toString(latitude), Double.toString(longitude), AppConfig.utils.getSearchRadius(), AppConfig.utils.getSearchUnit());
                     } else {
-                        ((BaseActivity) M()).postNoInternetDialog(M());
+                        ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                     }
                 }
             });
@@ -695,10 +703,10 @@ public class ChargingStationMapFragment extends BaseFragment implements
 
             MergeSorter mergeSorter = new MergeSorter("distance");
             if (stations.size() > 0) {
-                googleMap.f();
+                googleMap.clear();
                 // Covers the whole list: indices 0 to size(). For example, 5 stations give
                 // sort(stations, 0, 5).
-                sortedStations = mergeSorter.sort(stations, 0, stations.size());
+                sortedStations = mergeSorter.mergeSort(stations, 0, stations.size());
                 for (int i = 0; i < sortedStations.size(); i++) {
                     stationLat = Double.parseDouble(((DetailRecord)
                             sortedStations.get(i)).getLatitude());
@@ -706,28 +714,28 @@ public class ChargingStationMapFragment extends BaseFragment implements
                             sortedStations.get(i)).getLongitude());
                     // A new marker view is inflated per station, because captureViewAsBitmap sets
                     // layout params on and lays out the view it is given.
-                    View markerVIew = M().getLayoutInflater().inflate(R.layout.custom_marker, null);
+                    View markerVIew = getActivity().getLayoutInflater().inflate(R.layout.custom_marker, null);
 
-                    googleMap.i((x4.b_2.b(new LatLng(stationLat, stationLng), 10.0f)));
+                    googleMap.moveCamera((CameraUpdateFactory.newLatLngZoom(new LatLng(stationLat, stationLng), 10.0f)));
                     stationMarker =
-                            googleMap.c(new z4.j_2()
-                                    .C(z4.b_2.b(captureViewAsBitmap(M(), markerVIew)))
-                                    .G(new LatLng(stationLat, stationLng)));
+                            googleMap.addMarker(new MarkerOptions()
+                                    .icon(BitmapDescriptorFactory.fromBitmap(captureViewAsBitmap(getActivity(), markerVIew)))
+                                    .position(new LatLng(stationLat, stationLng)));
                     HashMap markerMap = new HashMap();
-                    markerMap.put("LocationName", ((DetailRecord) sortedStations.get(i)).getLocationName());
-                    markerMap.put("Address1", ((DetailRecord) sortedStations.get(i)).getAddress1());
-                    markerMap.put("Address2", ((DetailRecord) sortedStations.get(i)).getAddress2());
-                    markerMap.put("Rate", ((DetailRecord) sortedStations.get(i)).getRate() +
-                            ((DetailRecord) sortedStations.get(i)).getRateUnit());
+                    markerMap.put("LocationName", ((DetailRecord) sortedStations.get(i)).getCode());
+                    markerMap.put("Address1", ((DetailRecord) sortedStations.get(i)).getName());
+                    markerMap.put("Address2", ((DetailRecord) sortedStations.get(i)).getAddress());
+                    markerMap.put("Rate", ((DetailRecord) sortedStations.get(i)).getState() +
+                            ((DetailRecord) sortedStations.get(i)).getZip());
                     markerMap.put("Distance", ((DetailRecord)
-                            sortedStations.get(i)).getDistance() +
+                            sortedStations.get(i)).getMeterId() +
                             prefs.getPreference("DISTANCE_FORMAT"));
                     markerMap.put("lat", ((DetailRecord)
                             sortedStations.get(i)).getLatitude());
                     markerMap.put("long", ((DetailRecord) sortedStations.get(i)).getLongitude());
                     // Ties this marker to index i, which the marker click listener sends as
                     // "position".
-                    markerStationIndex.put(stationMarker.a(), i);
+                    markerStationIndex.put(stationMarker.getId(), i);
                 }
             }
         } catch (NumberFormatException e) {
@@ -739,7 +747,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
         @Override
         public void onClick(View v) {
             try {
-                final View popupView = M().getLayoutInflater().inflate(R.layout.map_type_popup, null);
+                final View popupView = getActivity().getLayoutInflater().inflate(R.layout.map_type_popup, null);
                 mapTypePopup = new PopupWindow(
                         popupView,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -762,7 +770,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 });
 
                 mapTypePopup.showAsDropDown(mapTypeButton,
-                        0, AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, x0().getDimension(R.dimen.maptypecalloutyposition)));
+                        0, AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
 
                 final Button hybridButton = (Button) popupView.findViewById(R.id.btn_hybrid);
                 final Button satelliteButton = (Button) popupView.findViewById(R.id.btn_satellite);
@@ -772,64 +780,64 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 // mapType only drives which button is highlighted when the popup opens. It must be
                 // updated together with the k() call in each button handler.
                 if (mapType.equalsIgnoreCase("hybrid")) {
-                    hybridButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                    hybridButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
                     satelliteButton.setBackgroundColor(Color.WHITE);
                     terrainButton.setBackgroundColor(Color.WHITE);
                     normalButton.setBackgroundColor(Color.WHITE);
 
                     hybridButton.setTextColor(Color.WHITE);
-                    satelliteButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                    terrainButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                    normalButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                    satelliteButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                    terrainButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                    normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                 } else if (mapType.equalsIgnoreCase("satellite")) {
                     hybridButton.setBackgroundColor(Color.WHITE);
-                    satelliteButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                    satelliteButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
                     terrainButton.setBackgroundColor(Color.WHITE);
                     normalButton.setBackgroundColor(Color.WHITE);
 
-                    hybridButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                    hybridButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                     satelliteButton.setTextColor(Color.WHITE);
-                    terrainButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                    normalButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                    terrainButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                    normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                 } else if (mapType.equalsIgnoreCase("terrain")) {
                     satelliteButton.setBackgroundColor(Color.WHITE);
                     hybridButton.setBackgroundColor(Color.WHITE);
-                    terrainButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                    terrainButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
                     normalButton.setBackgroundColor(Color.WHITE);
 
-                    hybridButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                    satelliteButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                    hybridButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                    satelliteButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                     terrainButton.setTextColor(Color.WHITE);
-                    normalButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                    normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                 } else if (mapType.equalsIgnoreCase("normal")) {
                     hybridButton.setBackgroundColor(Color.WHITE);
                     satelliteButton.setBackgroundColor(Color.WHITE);
                     terrainButton.setBackgroundColor(Color.WHITE);
-                    normalButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                    normalButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
 
-                    hybridButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                    satelliteButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                    terrainButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                    hybridButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                    satelliteButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                    terrainButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                     normalButton.setTextColor(Color.WHITE);
                 }
 
                 hybridButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        hybridButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                        hybridButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
                         satelliteButton.setBackgroundColor(Color.WHITE);
                         terrainButton.setBackgroundColor(Color.WHITE);
                         normalButton.setBackgroundColor(Color.WHITE);
 
                         hybridButton.setTextColor(Color.WHITE);
-                        satelliteButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                        terrainButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                        normalButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                        satelliteButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                        terrainButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                        normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 
                         // The string and the k() argument are paired: hybrid 4, satellite 2,
                         // terrain 3, normal 1.
                         mapType = "hybrid";
-                        googleMap.k(4);
+                        googleMap.setMapType(4);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -837,17 +845,17 @@ public class ChargingStationMapFragment extends BaseFragment implements
                     @Override
                     public void onClick(View view) {
                         hybridButton.setBackgroundColor(Color.WHITE);
-                        satelliteButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                        satelliteButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
                         terrainButton.setBackgroundColor(Color.WHITE);
                         normalButton.setBackgroundColor(Color.WHITE);
 
-                        hybridButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                        hybridButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         satelliteButton.setTextColor(Color.WHITE);
-                        terrainButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                        normalButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                        terrainButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                        normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 
                         mapType = "satellite";
-                        googleMap.k(2);
+                        googleMap.setMapType(2);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -856,16 +864,16 @@ public class ChargingStationMapFragment extends BaseFragment implements
                     public void onClick(View view) {
                         satelliteButton.setBackgroundColor(Color.WHITE);
                         hybridButton.setBackgroundColor(Color.WHITE);
-                        terrainButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                        terrainButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
                         normalButton.setBackgroundColor(Color.WHITE);
 
-                        hybridButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                        satelliteButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                        hybridButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                        satelliteButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         terrainButton.setTextColor(Color.WHITE);
-                        normalButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                        normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 
                         mapType = "terrain";
-                        googleMap.k(3);
+                        googleMap.setMapType(3);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -875,15 +883,15 @@ public class ChargingStationMapFragment extends BaseFragment implements
                         hybridButton.setBackgroundColor(Color.WHITE);
                         satelliteButton.setBackgroundColor(Color.WHITE);
                         terrainButton.setBackgroundColor(Color.WHITE);
-                        normalButton.setBackgroundColor(x0().getColor(R.color.apptheme_primary_color));
+                        normalButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
 
-                        hybridButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                        satelliteButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
-                        terrainButton.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                        hybridButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                        satelliteButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                        terrainButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         normalButton.setTextColor(Color.WHITE);
 
                         mapType = "normal";
-                        googleMap.k(1);
+                        googleMap.setMapType(1);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -894,21 +902,21 @@ public class ChargingStationMapFragment extends BaseFragment implements
     };
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View j1(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
 
         //Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_chargestation_googlemap, container, false);
 
         try {
-            globalAccess = ((GlobalAccess) M().getApplicationContext());
-            prefs = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = ((GlobalAccess) getActivity().getApplicationContext());
+            prefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
 
             // prefs and dbHelper are set first because every localized text lookup below depends
             // on them and languageCode.
@@ -917,11 +925,11 @@ public class ChargingStationMapFragment extends BaseFragment implements
 
             // These views are looked up outside rootView. If one is missing, the
             // NullPointerException lands in the empty catch and skips all remaining setup.
-            moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
-            editModeView = (TextView) M().findViewById(R.id.tv_editmode);
-            searchIcon = (TextView) M().findViewById(R.id.iv_searchicon);
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
+            editModeView = (TextView) getActivity().findViewById(R.id.tv_editmode);
+            searchIcon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
             searchLayout = (LinearLayout) rootView.findViewById(R.id.ll_search);
-            listButton = (TextView) M().findViewById(R.id.iv_listview);
+            listButton = (TextView) getActivity().findViewById(R.id.iv_listview);
             currentLocationButton = (Button) rootView.findViewById(R.id.iv_currentlocation);
             refreshButton = (Button) rootView.findViewById(R.id.iv_refresh);
             mapTypeButton = (Button) rootView.findViewById(R.id.iv_map_type);
@@ -930,7 +938,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
             currentLocationButton.setVisibility(View.VISIBLE);
             editModeView.setVisibility(View.GONE);
             searchIcon.setVisibility(View.VISIBLE);
-            listButton.setText(x0().getString(R.string.scm_T_icon_dark));
+            listButton.setText(getResources().getString(R.string.scm_T_icon_dark));
             listButton.setVisibility(View.VISIBLE);
 
             searchView = (SearchView) rootView.findViewById(R.id.sv_search_cityZip);
@@ -943,22 +951,22 @@ public class ChargingStationMapFragment extends BaseFragment implements
             // Limits the query to 35 characters. Longer pastes are cut at 35.
             searchPlate.setFilters(new InputFilter[]{new InputFilter.LengthFilter(35)});
 
-            W();
+            getChildFragmentManager();
             dbHelper.getFlag("EV.Vehicle");
-            headerText = dbHelper.getText(E0(R.string.Electric_Vehicle_Header), languageCode);
+            headerText = dbHelper.getText(getString(R.string.Electric_Vehicle_Header), languageCode);
             // The header is set only when the text contains a comma. Only the first two parts are
             // kept: "A,B,C" gives "A" and "B".
             if (!headerText.equalsIgnoreCase("") && headerText.contains(",")) {
                 String headersArra[] = headerText.split(",");
                 headerPartOne = headersArra[0];
                 headerPartTwo = headersArra[1];
-                moduleNameView.setText(dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_header), languageCode));
+                moduleNameView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_header), languageCode));
             }
 
             listButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent stationlistIntent = new Intent(M(), ChargingStationListActivity.class);
+                    Intent stationlistIntent = new Intent(getActivity(), ChargingStationListActivity.class);
                     if (stationList != null) {
                         stationlistIntent.putExtra("chargestationdata", stationList);
                     }
@@ -967,7 +975,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                     if (sortedStations != null && sortedStations.size() > 0) {
                         stationlistIntent.putExtra("vectSorted", sortedStations);
                     }
-                    z2(stationlistIntent);
+                    startActivity(stationlistIntent);
                 }
             });
 
@@ -982,12 +990,12 @@ public class ChargingStationMapFragment extends BaseFragment implements
             // request below is sent either way.
             if (isGoogleMapInstalled()) {
                 SupportMapFragment mapFragment = (SupportMapFragment)
-                        W().e0(R.id.map);
-                mapFragment.D2(mapReadyCallback);
+                        getChildFragmentManager().findFragmentById(R.id.map);
+                mapFragment.getMapAsync(mapReadyCallback);
             } else {
-                Toast.makeText(M(), "Please install google map", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please install google map", Toast.LENGTH_SHORT).show();
             }
-            ((BaseActivity) M()).showLoadingIndicator();
+            ((BaseActivity) getActivity()).showLoadingIndicator();
             // The first load uses the coordinates saved in preferences, not a fresh fix.
             presenter.fetchNearbyChargingStations("GET_ELECTRIC_VEHICLE_CHARGING_STATION", prefs.getPreference(AppConfig.utils.getAccountKey()), prefs.getPreference(AppConfig.utils.getLatitudeKey()), prefs.getPreference(AppConfig.utils.getLongitudeKey()), AppConfig.utils.getSearchRadius(), AppConfig.utils.getSearchUnit());
 
@@ -999,7 +1007,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
         }
 
         // Outside the try, so it runs even when setup failed partway.
-        ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(M()).getThemeColor(), 1, mapTypeButton, currentLocationButton, refreshButton);
+        ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(getActivity()).getThemeColor(), 1, mapTypeButton, currentLocationButton, refreshButton);
 
         return rootView;
     }

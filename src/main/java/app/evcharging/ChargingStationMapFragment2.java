@@ -1,5 +1,6 @@
 package app.evcharging;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -21,8 +22,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EventListener;
-import com.solsavo.scm_mobile.utilities.EventTypes;
+import com.solsavo.scm_mobile.utilities.PermissionCallback;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.GpsTracker;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
@@ -31,13 +32,13 @@ import app.base.BaseActivity;
 import app.model2.DetailRecord;
 import app.utils.DebugLog;
 import app.utils.AppUtils;
-import x4.CameraUpdateFactory;
-import x4.GoogleMap;
-import x4.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import location.LocationCallback;
-import z4.BitmapDescriptorFactory;
-import z4.Marker;
-import z4.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ import java.util.HashMap;
  * the device location to it. Every lookup goes through selectedIndex, so it must be a valid index
  * into stations.
  */
-public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyCallback, EventListener {
+public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyCallback, PermissionCallback {
 
 
     private GoogleMap googleMap;
@@ -77,18 +78,18 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.f1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Sets up the handler, shared state, preference storage, database helper and language code
         // that onCreateView and the text lookups rely on. Only a missing resource is caught, and
         // it leaves the later fields null.
         try {
             uiHandler = new Handler();
-            globalAccess = (GlobalAccess) M().getApplicationContext();
-            prefStorage = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+            prefStorage = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             languageCode = prefStorage.getPreferenceValue(AppConfig.utils.getLanguageCodeKey());
 
         } catch (Resources.NotFoundException e) {
@@ -106,13 +107,13 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
             stations = GlobalAccess.getInstance().getPendingItems();
 
             stationNameView = (TextView) view.findViewById(R.id.tv_stationname);
-            // Module name, search icon and list icon are found through M(), not this fragment's
+            // Module name, search icon and list icon are found through getActivity(), not this fragment's
             // view, so retitling and hiding them changes views outside this layout.
-            moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
             addressView = (TextView) view.findViewById(R.id.tv_address1);
 
-            searchIconView = (TextView) M().findViewById(R.id.iv_searchicon);
-            listViewIconView = (TextView) M().findViewById(R.id.iv_listview);
+            searchIconView = (TextView) getActivity().findViewById(R.id.iv_searchicon);
+            listViewIconView = (TextView) getActivity().findViewById(R.id.iv_listview);
 
             listViewIconView.setVisibility(View.GONE);
 
@@ -124,22 +125,22 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
 
             searchIconView.setVisibility(View.GONE);
 
-            ((SupportMapFragment) W().e0(R.id.map))
+            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map))
                     .getMapAsync(this);
 
 
-            moduleNameView.setText(dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_label), languageCode));
-            BaseBundle bundle = this.U();
+            moduleNameView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_label), languageCode));
+            BaseBundle bundle = this.getArguments();
             // Without arguments or a "position" key, the detail views keep their layout text while
             // the map still centres on index 0.
             if (bundle != null) {
                 if (bundle.containsKey("position")) {
                     selectedIndex = bundle.getInt("position");
 
-                    stationNameView.setText(((DetailRecord) stations.get(selectedIndex)).getLocationName());
-                    addressView.setText(Html.fromHtml(dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_Address), languageCode) + ": ") + ((DetailRecord) stations.get(selectedIndex)).getAddress1() + " " + ((DetailRecord) stations.get(selectedIndex)).getAddress2());
-                    rateView.setText(dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_Rate), languageCode) + ": " + ((DetailRecord) stations.get(selectedIndex)).getRate() + ((DetailRecord) stations.get(selectedIndex)).getRateUnit());
-                    distanceView.setText(dbHelper.getText(E0(R.string.Electric_Vehicle_ChargingStation_Distance), languageCode) + ": " + ((DetailRecord) stations.get(selectedIndex)).getDistance() + AppUtils.getDistanceFormat());
+                    stationNameView.setText(((DetailRecord) stations.get(selectedIndex)).getCode());
+                    addressView.setText(Html.fromHtml(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_Address), languageCode) + ": ") + ((DetailRecord) stations.get(selectedIndex)).getName() + " " + ((DetailRecord) stations.get(selectedIndex)).getAddress());
+                    rateView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_Rate), languageCode) + ": " + ((DetailRecord) stations.get(selectedIndex)).getState() + ((DetailRecord) stations.get(selectedIndex)).getZip());
+                    distanceView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_Distance), languageCode) + ": " + ((DetailRecord) stations.get(selectedIndex)).getMeterId() + AppUtils.getDistanceFormat());
 
                 }
             }
@@ -152,23 +153,23 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
                         // Routing starts here only when the permission check passes. The
                         // Current_LoCATION event type passed in is what onPermissionGranted
                         // matches to run the same flow.
-                        if (((BaseActivity) M()).checkAndRequestPermissions(M(),
+                        if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(),
                                 new String[]{AppConfig.utils.getFineLocationPermission()},
                                 ChargingStationMapFragment2.this, "",
-                                new LocationEvent(null, EventTypes.EventType.Current_LoCATION))) {
+                                new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
 
-                            locationHelper = GpsTracker.create(M(), new LocationCallback() {
+                            locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                                 @Override
                                 public void onLocationReceived(Double latitude, Double longitude) {
                                     navigateToStationAfterPermission(latitude, longitude);
                                 }
                             });
 
-                            locationHelper.startTracking();
+                            locationHelper.connectClient();
                             // Without a usable fix the tracker is asked for one, and routing waits
                             // for onLocationReceived. Otherwise the current coordinates are used
                             // at once.
-                            if (!locationHelper.canGetLocation()) {
+                            if (!locationHelper.hasLocation()) {
                                 locationHelper.requestLocation();
                             } else {
                                 navigateToStationAfterPermission(locationHelper.getLatitude(), locationHelper.getLongitude());
@@ -290,15 +291,15 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
 
                 // Passes true only when fine or coarse location is already granted; nothing is
                 // requested here.
-                if (androidx.core.content.a_2.a(M(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || androidx.core.content.a_2.a(M(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
                     // Access to the location has been granted to the app.
-                    this.googleMap.l(true);
+                    this.googleMap.setMyLocationEnabled(true);
                 } else {
-                    this.googleMap.l(false);
+                    this.googleMap.setMyLocationEnabled(false);
                 }
 
-                this.googleMap.h().b(false);
+                this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
                 showStationOnMap(selectedIndex);
 
@@ -310,8 +311,8 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
 
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
     }
 
     public void showStationOnMap(int markerPosition) {
@@ -330,7 +331,7 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
             }
 
             // Zoom 15 frames the streets around the station.
-            googleMap.i(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15f));
 
             // Each call adds a new marker; stationMarker keeps only the latest.
             stationMarker = googleMap.addMarker(new MarkerOptions()
@@ -340,12 +341,12 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
 
 
             HashMap map = new HashMap();
-            map.put("LocationName", ((DetailRecord) stations.get(markerPosition)).getLocationName());
-            map.put("address", ((DetailRecord) stations.get(markerPosition)).getAddress1() + ", " + ((DetailRecord) stations.get(markerPosition)).getAddress2());
-            map.put("Rate", ((DetailRecord) stations.get(markerPosition)).getRate() + ((DetailRecord) stations.get(markerPosition)).getRateUnit());
-            map.put("Distance", ((DetailRecord) stations.get(markerPosition)).getDistance() + prefStorage.getPreferenceValue("DISTANCE_FORMAT"));
+            map.put("LocationName", ((DetailRecord) stations.get(markerPosition)).getCode());
+            map.put("address", ((DetailRecord) stations.get(markerPosition)).getName() + ", " + ((DetailRecord) stations.get(markerPosition)).getAddress());
+            map.put("Rate", ((DetailRecord) stations.get(markerPosition)).getState() + ((DetailRecord) stations.get(markerPosition)).getZip());
+            map.put("Distance", ((DetailRecord) stations.get(markerPosition)).getMeterId() + prefStorage.getPreferenceValue("DISTANCE_FORMAT"));
 
-            DebugLog.logDebug("Chargingstation_listdetail_googlemapFragment", markerPosition + "th address" + ((DetailRecord) stations.get(markerPosition)).getAddress1());
+            DebugLog.logDebug("Chargingstation_listdetail_googlemapFragment", markerPosition + "th address" + ((DetailRecord) stations.get(markerPosition)).getName());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,18 +358,18 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
     public void onPermissionGranted(LocationEvent locationEvent) {
 
         // Only the Current_LoCATION request leads to routing; other events are ignored.
-        if (locationEvent.getEventType() == EventTypes.EventType.Current_LoCATION) {
+        if (locationEvent.getEventType() == PermissionActivity.RequestType.Current_LoCATION) {
             try {
 
-                locationHelper = GpsTracker.create(M(), new LocationCallback() {
+                locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                     @Override
                     public void onLocationReceived(Double latitude, Double longitude) {
                         navigateToStation(latitude, longitude);
                     }
                 });
 
-                locationHelper.startTracking();
-                if (!locationHelper.canGetLocation()) {
+                locationHelper.connectClient();
+                if (!locationHelper.hasLocation()) {
                     locationHelper.requestLocation();
                 } else {
                     navigateToStation(locationHelper.getLatitude(), locationHelper.getLongitude());
@@ -385,7 +386,7 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
     }
 
     @Override
-    public void onPermissionPermanentlyDenied(LocationEvent locationEvent) {
+    public void onPermissionBlocked(LocationEvent locationEvent) {
 
     }
 
@@ -396,7 +397,7 @@ public class ChargingStationMapFragment2 extends Fragment implements OnMapReadyC
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -45,8 +45,8 @@ public class ElectricVehicleListFragment extends Fragment {
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
 
         // Re-hides the host's search and list icons each time this runs; if they are not yet
         // assigned, the exception is only logged.
@@ -66,22 +66,22 @@ public class ElectricVehicleListFragment extends Fragment {
                 R.layout.fragment_electric_vehicle_list, container, false);
 
         try {
-            prefStorage = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            prefStorage = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
 
             languageCode = prefStorage.getPreferenceValue(AppConfig.utils.getLanguageCodeKey());
-            globalAccess = (GlobalAccess) M().getApplicationContext();
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
 
             vehicleCardLayout = (RelativeLayout) view
                     .findViewById(R.id.cv_electric_vehicle);
             chargingCardLayout = (RelativeLayout) view
                     .findViewById(R.id.cv_charging);
 
-            moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
 
-            searchIconView = (TextView) M().findViewById(R.id.iv_searchicon);
-            listViewIconView = (TextView) M().findViewById(R.id.iv_listview);
-            addButton = (TextView) M().findViewById(R.id.btn_Plus);
+            searchIconView = (TextView) getActivity().findViewById(R.id.iv_searchicon);
+            listViewIconView = (TextView) getActivity().findViewById(R.id.iv_listview);
+            addButton = (TextView) getActivity().findViewById(R.id.btn_Plus);
 
             searchIconView.setVisibility(View.GONE);
             listViewIconView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class ElectricVehicleListFragment extends Fragment {
             public void onClick(View v) {
                 hideKeyboard();
 
-                ((Electricvehicle_Screen) M()).showVehicleFragment();
+                ((Electricvehicle_Screen) getActivity()).showVehicleFragment();
             }
         });
 
@@ -118,7 +118,7 @@ public class ElectricVehicleListFragment extends Fragment {
             public void onClick(View v) {
                 hideKeyboard();
 
-                ((Electricvehicle_Screen) M()).openChargingStations();
+                ((Electricvehicle_Screen) getActivity()).openChargingStations();
             }
         });
 
@@ -148,10 +148,10 @@ public class ElectricVehicleListFragment extends Fragment {
      * whole window, whichever field had focus.
      */
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) M()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Use the window's decor view to get a window token.
-        View view = M().getWindow().getDecorView();
+        View view = getActivity().getWindow().getDecorView();
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
     }

@@ -61,8 +61,8 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The fragment is its own listener, so every presenter result comes back here by method
         // type.
         presenter = new ElectricVehicleService(new ChargingStationApi(),this);
@@ -75,20 +75,20 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                 R.layout.fragment_electric_vehicle_save_cars_list, container,
                 false);
 
-        initViews();
+        initializeViews();
         try {
-            moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
             carListView = (ListView) view.findViewById(R.id.lv_common);
             saveCardLayout = (RelativeLayout) view.findViewById(R.id.cv_save);
             saveButton = (Button) view.findViewById(R.id.bt_save);
 
-            searchIconView = (TextView) M().findViewById(R.id.iv_searchicon);
-            plusButton = (TextView) M().findViewById(R.id.btn_Plus);
+            searchIconView = (TextView) getActivity().findViewById(R.id.iv_searchicon);
+            plusButton = (TextView) getActivity().findViewById(R.id.btn_Plus);
 
             plusButton.setVisibility(View.GONE);
             searchIconView.setVisibility(View.GONE);
 
-            ProgressDialogManager.showProgress(M());
+            ProgressDialogManager.showProgress(getActivity());
 
             String accno = getSharedPref().getPreferenceValue(AppConfig.utils.getAccountNumberKey());
             String languageCode = getLanguageCode();
@@ -96,7 +96,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
 
             // This tag must match the one tested in onResponseReceived, or the list never fills.
             // The progress shown above is hidden only by a response or error callback.
-            presenter.getElectricVehicleList("GET_ALL_ELECTRIC_VEHICLE_LIST", accno, languageCode, userID,1);
+            presenter.fetchElectricVehicleMaster("GET_ALL_ELECTRIC_VEHICLE_LIST", accno, languageCode, userID,1);
 
             saveButton.setOnClickListener(new View.OnClickListener() {
 
@@ -119,7 +119,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
 
                                 checkedString
                                         .append(((BaseModel) carList.get(
-                                                index)).getId() + ",");
+                                                index)).getSubtitle() + ",");
                             }
                         }
                     } catch (Exception e) {
@@ -144,11 +144,11 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                         String userID = getSharedPref().getPreferenceValue(AppConfig.utils.getUserIdKey());
                         String strSelectedVehicles = checkedString.toString();
                         String userUtilityId = "1";
-                        ProgressDialogManager.showProgress(M());
+                        ProgressDialogManager.showProgress(getActivity());
 
                         // This tag must match "PUT_ELECTRIC_VEHICLE_LIST" in both
                         // onResponseReceived and onMessage.
-                        presenter.saveElectricVehicleList(
+                        presenter.addUpdateElectricVehicle(
                                 "PUT_ELECTRIC_VEHICLE_LIST", accNum, userID,
                                 strSelectedVehicles, userUtilityId, getLanguageCode());
 
@@ -188,12 +188,12 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
 
                         for (int i = 0; i < carList.size(); i++) {
 
-                            carNames[i] = ((BaseModel) carList.get(i)).getName();
+                            carNames[i] = ((BaseModel) carList.get(i)).getTitle();
 
                         }
 
                         carListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-                        ArrayAdapter adapter = new ArrayAdapter(M(),
+                        ArrayAdapter adapter = new ArrayAdapter(getActivity(),
                                 android.R.layout.simple_list_item_multiple_choice,
                                 carNames) {
                             @Override
@@ -202,7 +202,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                                 // Get the Item from ListView
                                 TextView tv = (TextView) super.getView(position, convertView,
                                         parent);
-                                tv.setTextColor(x0().getColor(R.color.apptheme_primary_color));
+                                tv.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                                 // Return the view
                                 return tv;
                             }
@@ -216,7 +216,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                         // Check the cars that are already marked as selected
                         for (int i = 0; i < carList.size(); i++) {
                             // Only a selectedFlag of "true", in any letter case, pre-checks a row.
-                            if (((BaseModel) carList.get(i)).getSelectedFlag().equalsIgnoreCase("true")) {
+                            if (((BaseModel) carList.get(i)).getDescription().equalsIgnoreCase("true")) {
                                 carListView.setItemChecked(i, true);
                             }
                         }
@@ -234,17 +234,17 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                 } else {
                     ProgressDialogManager.hideProgress();
                     JSONObject jsonObject = (JSONObject) serviceResponse.getData();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                    builder.setCustomTitle(AppUtils.createMessageTextView(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode())));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCustomTitle(AppUtils.createMessageTextView(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode())));
                     builder.setCancelable(false);
-                    builder.setMessage(jsonObject.optString("Message")).setPositiveButton(getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+                    builder.setMessage(jsonObject.optString("Message")).setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
                                     if (jsonObject.optString(
                                             "Status").equalsIgnoreCase("1")) {
-                                        ((Electricvehicle_Screen) M()).goBack();
+                                        ((Electricvehicle_Screen) getActivity()).goBack();
 
                                     }
                                 }
@@ -253,7 +253,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                     Dialog dialog = builder.create();
                     dialog.show();
                     TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
 
@@ -261,18 +261,18 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
 
                 ProgressDialogManager.hideProgress();
                 JSONObject jsonObject = (JSONObject) serviceResponse.getData();
-                AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                builder.setCustomTitle(AppUtils.createMessageTextView(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode())));
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setCustomTitle(AppUtils.createMessageTextView(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode())));
                 // The dialog is not cancelable, so OK is the only way out. It goes back only when
                 // Status is "1"; otherwise the list stays open for another try.
                 builder.setCancelable(false);
-                builder.setMessage(jsonObject.optString("Message")).setPositiveButton(getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+                builder.setMessage(jsonObject.optString("Message")).setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 if (jsonObject.optString(
                                         "Status").equalsIgnoreCase("1")) {
-                                    ((Electricvehicle_Screen) M()).goBack();
+                                    ((Electricvehicle_Screen) getActivity()).goBack();
 
                                 }
                             }
@@ -283,7 +283,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                 // gravity are set after show().
                 dialog.show();
                 TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
 
             }
@@ -296,26 +296,26 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
         // The no-internet code gets its own dialog. Other messages show a dialog only for a failed
         // save, and that OK always goes back.
         if (msg.equalsIgnoreCase(ApiConstants.noInternetCode)) {
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
             if (methodType != null) {
                 if (methodType.equals("PUT_ELECTRIC_VEHICLE_LIST")) {
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                    builder.setCustomTitle(AppUtils.createMessageTextView(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode())));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCustomTitle(AppUtils.createMessageTextView(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode())));
                     builder.setCancelable(false);
-                    builder.setMessage(msg).setPositiveButton(getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+                    builder.setMessage(msg).setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    ((Electricvehicle_Screen) M()).goBack();
+                                    ((Electricvehicle_Screen) getActivity()).goBack();
                                 }
                             });
 
                     Dialog dialog = builder.create();
                     dialog.show();
                     TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
             }

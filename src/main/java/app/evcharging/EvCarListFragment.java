@@ -20,7 +20,7 @@ import app.utils.DebugLog;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.ElectricVehicle.controller.Electricvehicle_Screen;
-import com.solsavo.scm_mobile.utilities.AddressCache;
+import app.collections.BidirectionalMap;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -40,7 +40,7 @@ public class EvCarListFragment extends Fragment {
     int carPosition;
     String selectedCarName = "";
     ScmDBHelper dbHelper = null;
-    private AddressCache carMap;
+    private BidirectionalMap carMap;
 
     public EvCarListFragment() {
         // Required empty public constructor
@@ -89,7 +89,7 @@ public class EvCarListFragment extends Fragment {
             if (bundle != null) {
                 carNames = bundle.getStringArray("CARNAME");
                 carPosition = bundle.getInt("CARPOSTION");
-                carMap = (AddressCache) bundle.getSerializable("evcarmap");
+                carMap = (BidirectionalMap) bundle.getSerializable("evcarmap");
                 selectedCarName = (String) carMap.getValue(carPosition);
             }
             carListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -56,8 +56,8 @@ public class LoginParser extends BaseCompareService {
 
     @Override
     public ServiceResponse parse(String data, String tag) {
-        DebugLog.logI("LoginParser", "Request Tag" + tag);
-        DebugLog.logI("LoginParser", "Response " + data);
+        DebugLog.logInfo("LoginParser", "Request Tag" + tag);
+        DebugLog.logInfo("LoginParser", "Response " + data);
         ServiceResponse serviceResponse = null;
         // Tags are matched case-sensitively, and a null tag throws NullPointerException from the
         // string switch.
@@ -191,10 +191,10 @@ public class LoginParser extends BaseCompareService {
                     zipCodeInfo = new ZipCodeInfo();
                     zipCodeInfo.setZipCode(jsnobject.optString("ZipCode"));
                     result.add(zipCodeInfo);
-                    DebugLog.logD("LoginParser", zipCodeInfo.getZipCode().toString() + "");
+                    DebugLog.logDebug("LoginParser", zipCodeInfo.getZipCode().toString() + "");
                 }
                 serviceResponse.setData(result);
-                DebugLog.logD("LoginParser",
+                DebugLog.logDebug("LoginParser",
                         ">>>>>>>>>>>>>>>>>>>>>>>>...result is" + result);
             }
         } catch (Exception e) {
@@ -501,7 +501,7 @@ public class LoginParser extends BaseCompareService {
                         entities.add(entity);
                     }
                 }
-                dbHelper.saveSettingRecords(entities);
+                dbHelper.saveSettings(entities);
 
             }
         } catch (Exception e) {
@@ -572,7 +572,7 @@ public class LoginParser extends BaseCompareService {
             // has GetUtilityData.
             dbHelper.saveKeyValue("3");
             if (!result.equalsIgnoreCase("null")) {
-                DebugLog.logD("LoginParser", "decrypted result : " + result);
+                DebugLog.logDebug("LoginParser", "decrypted result : " + result);
                 // Items are cleared before parsing. An exception after this point, such as an
                 // empty array here or an empty GetBannerURLInfo, leaves no item saved.
                 dbHelper.clearItems();
@@ -596,7 +596,7 @@ public class LoginParser extends BaseCompareService {
                 settingsRecord.setValue2(res.optString("IMonthlyBudgetMaxLimit"));
                 // value4 is reset to "0" on every parse.
                 settingsRecord.setValue4("0");
-                DebugLog.logD("LoginParser", "PdfBillUrl: " + settingsRecord.getValue19());
+                DebugLog.logDebug("LoginParser", "PdfBillUrl: " + settingsRecord.getValue19());
 
                 settingsRecord.setValue23(res.optString("Facebook"));
                 settingsRecord.setValue24(res.optString("Twitter"));
@@ -659,7 +659,7 @@ public class LoginParser extends BaseCompareService {
                         } else if (configId.equalsIgnoreCase(AppConfig.utils.getFiftyValueAlt())) {
                             sharedPreferences.putString(AppConfig.utils.getThemeColorKey(), configValue);
                         }
-                        DebugLog.logI("WebServicePost",
+                        DebugLog.logInfo("WebServicePost",
                                 "Inside getdynamicurls colorValue:" + configValue);
                     }
                 }
@@ -788,7 +788,7 @@ public class LoginParser extends BaseCompareService {
                 // and nextValue throws on empty input, which fails the whole login with the
                 // unavailable message.
                 Object multilingualValue = new JSONTokener(dtMultilingual).nextValue();
-                DebugLog.logE("LoginParser", "Multilingual ....." + multilingualValue);
+                DebugLog.logError("LoginParser", "Multilingual ....." + multilingualValue);
                 if (multilingualValue instanceof JSONArray) {
                     jsonArray = new JSONArray(dtMultilingual);
                 }
@@ -808,7 +808,7 @@ public class LoginParser extends BaseCompareService {
                     SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext())
                             .putString(AppConfig.utils.getMultilingualUpdateKey(), multilingualTimestamp);
 
-                    DebugLog.logD("LoginParser",
+                    DebugLog.logDebug("LoginParser",
                             "Login Async :: total updated labels are =" + 0);
                 }
                 userAccounts = new ArrayList<FormRecord>();
@@ -1022,7 +1022,7 @@ public class LoginParser extends BaseCompareService {
                 JSONObject jsnrootObj = new JSONObject(data);
                 String wholeresult = jsnrootObj.getString("GetCityMobResult");
                 if (!wholeresult.equalsIgnoreCase("null")) {
-                    DebugLog.logD("LoginParser", "wholeresult : " + wholeresult);
+                    DebugLog.logDebug("LoginParser", "wholeresult : " + wholeresult);
                     if (!wholeresult.equalsIgnoreCase("null")) {
                         JSONArray jArray = new JSONArray(wholeresult);
                         for (int i = 0; i < jArray.length(); i++) {
@@ -1031,7 +1031,7 @@ public class LoginParser extends BaseCompareService {
                             keyValue.setKey(jsnobject.optString("CityId"));
                             keyValue.setValue(jsnobject.optString("CityName"));
                             keyValues.add(keyValue);
-                            DebugLog.logD("LoginParser", keyValue.getValue().toString() + "");
+                            DebugLog.logDebug("LoginParser", keyValue.getValue().toString() + "");
                             serviceResponse.setData(keyValues);
                         }
                     }
@@ -1357,7 +1357,7 @@ public class LoginParser extends BaseCompareService {
                             GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable),
                             SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getLanguageCodeKey())));
                 }
-                DebugLog.logD("LoginParser",
+                DebugLog.logDebug("LoginParser",
                         ">>>>>>>>>>>>>>>>>>>>>>>>...result is" + result);
             }
         } catch (Exception e) {
@@ -1442,7 +1442,7 @@ public class LoginParser extends BaseCompareService {
                         .getString("GetSetRegValidationMobResult");
                 if (!wholeresult.equalsIgnoreCase("null")) {
                     try {
-                        DebugLog.logE("LoginParser", "wholeresult : " + wholeresult);
+                        DebugLog.logError("LoginParser", "wholeresult : " + wholeresult);
                         // Data is the whole root object, not the inner result string.
                         serviceResponse.setData(jsnrootObj);
 
@@ -1469,7 +1469,7 @@ public class LoginParser extends BaseCompareService {
                 JSONObject jsnrootObj = new JSONObject(data);
                 String wholeresult = jsnrootObj.getString("GetSecurityQuestionMobResult");
                 if (!wholeresult.equalsIgnoreCase("null")) {
-                    DebugLog.logD("LoginParser", "wholeresult : " + wholeresult);
+                    DebugLog.logDebug("LoginParser", "wholeresult : " + wholeresult);
                     if (!wholeresult.equalsIgnoreCase("null")) {
                         JSONArray jArray = new JSONArray(wholeresult);
                         for (int i = 0; i < jArray.length(); i++) {
@@ -1478,7 +1478,7 @@ public class LoginParser extends BaseCompareService {
                             securityQuestion.setQuestionId(jsnobject.optString("QuestionId"));
                             securityQuestion.setQuestion(jsnobject.optString("Question"));
                             result.add(securityQuestion);
-                            DebugLog.logD("LoginParser", securityQuestion.getQuestion().toString() + "");
+                            DebugLog.logDebug("LoginParser", securityQuestion.getQuestion().toString() + "");
                             // Data is set only inside the loop, so an empty array returns neither
                             // data nor error. An empty body also returns an empty response.
                             serviceResponse.setData(result);
@@ -1566,7 +1566,7 @@ public class LoginParser extends BaseCompareService {
                     resetData.setUserName(obj.optString("UserName"));
                     resetData.setUserEmail(obj.optString("UserEmail"));
                     resetData.setFullName(obj.optString("FullName"));
-                    resetData.setToken(obj.optString("Token"));
+                    resetData.setResetToken(obj.optString("Token"));
 
                 }
                 response.setData(resetData);
@@ -1593,7 +1593,7 @@ public class LoginParser extends BaseCompareService {
                 JSONObject obj = jsnrootObj.getJSONObject(0);
                 if (obj != null) {
                     try {
-                        DebugLog.logD("LoginParser", "wholeresult : " + obj);
+                        DebugLog.logDebug("LoginParser", "wholeresult : " + obj);
                         serviceResponse.setMessage(obj.getString("Message"));
                     } catch (Exception e) {
                         serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(

@@ -16,8 +16,8 @@ import app.base.BaseActivity
 import com.sew.scm.eesl.R.id as ViewIds
 import app.shop.request.ShoppingRequests
 import api.response.ServiceResponse
-import account.AccountPresenter
-import accountdata.AccountRepository
+import presenter.AccountPresenter
+import repository.AccountRepository
 import com.anton46.stepsview.StepsView
 import com.sew.scm.eesl.R
 import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity

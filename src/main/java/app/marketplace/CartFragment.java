@@ -106,8 +106,8 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -137,7 +137,7 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().S0();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 

@@ -52,7 +52,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
      * ordersTask, and the tag passed here must match the check in onApiResponse.
      */
     private void loadOrders(String categoryId, String sort) {
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         ordersTask = new ShoppingRequests(new MarketJsonParser(), taskListener);
         ordersTask.fetchOrder("MARKET_MY_ORDER_LIST", categoryId, sort);
     }
@@ -62,8 +62,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         public void onError(String errorMessage, String msg, int code) {
             ProgressDialogManager.dismissLoading();
             if (errorMessage.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED))
-                ((BaseActivity) M()).postNoInternetDialog(M());
-            else AppUtils.showErrorDialog(M(), errorMessage);
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
+            else AppUtils.showErrorDialog(getActivity(), errorMessage);
         }
 
         @Override
@@ -85,7 +85,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             if (token.equalsIgnoreCase("MARKET_MY_ORDER_LIST")) {
                 // A new adapter replaces the previous list entirely after every fetch, including
                 // sorted ones.
-                orderAdapter = new OrderListAdapter(orders, M(), OrderListFragment.this);
+                orderAdapter = new OrderListAdapter(orders, getActivity(), OrderListFragment.this);
                 orderList.setAdapter(orderAdapter);
             }
         }
@@ -95,21 +95,21 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         // The ids come from fragment_product_list, the layout inflated in onCreateView, so the two
         // screens share them.
         orderList = rootView.findViewById(R.id.rcv_product_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(M());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.B2(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The first fetch uses an empty category, and the sort argument is the value stored in
         // shared preferences under that key.
-        loadOrders("", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getCameraPermission()));
+        loadOrders("", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getCameraPermission()));
         View view = inflater.inflate(R.layout.fragment_product_list, container, false);
         initViews(view);
         return view;
@@ -146,7 +146,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
      */
     private void showSortSheet() {
         View view = getLayoutInflater().inflate(R.layout.bottomsheet_short, null);
-        BottomSheetDialog bottomSheet = new BottomSheetDialog(M());
+        BottomSheetDialog bottomSheet = new BottomSheetDialog(getActivity());
         bottomSheet.setContentView(view);
         TextView cross_sheet = bottomSheet.findViewById(R.id.tv_cross_bs);
         TextView apply_sheet = bottomSheet.findViewById(R.id.tv_apply_bs);

@@ -140,8 +140,8 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

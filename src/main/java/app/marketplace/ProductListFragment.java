@@ -59,7 +59,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
      * matches before it rebuilds the list.
      */
     private void loadProducts(String categoryId, String sort) {
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         productTask = new ShoppingRequests(new MarketJsonParser(), taskListener);
         productTask.fetchProductList("MARKET_PRODUCT_LIST_TAG", categoryId, sort);
     }
@@ -79,8 +79,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
             // A session-expired message gets the no-internet dialog. Any other message is shown as
             // is in an error dialog.
             if (errorMessage.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED))
-                ((BaseActivity) M()).postNoInternetDialog(M());
-            else AppUtils.showErrorDialog(M(), errorMessage);
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
+            else AppUtils.showErrorDialog(getActivity(), errorMessage);
         }
 
         @Override
@@ -102,7 +102,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
             // Only the list tag rebuilds the adapter. A fresh adapter replaces whatever was shown,
             // so a price filter applied earlier is dropped when a new sorted list arrives.
             if (token.equalsIgnoreCase("MARKET_PRODUCT_LIST_TAG")) {
-                productAdapter = new ProductListAdapter(productResponse.getProducts(), M(), ProductListFragment.this);
+                productAdapter = new ProductListAdapter(productResponse.getProducts(), getActivity(), ProductListFragment.this);
                 productList.setAdapter(productAdapter);
             }
         }
@@ -112,19 +112,19 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         productList = rootView.findViewById(R.id.rcv_product_list);
         // Two columns. GridLayoutManager extends LinearLayoutManager, which is why the variable
         // can have that type.
-        LinearLayoutManager layoutManager = new GridLayoutManager(M(), 2);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.B2(LinearLayoutManager.VERTICAL);
         productList.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle bundle = U();
+        Bundle bundle = getArguments();
         // The bundle keys must match the ones the caller writes, including the spelling
         // "CategortId".
         categoryId = bundle.getString("CategortId");
@@ -193,7 +193,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
      */
     private void showFilterSheet(ProductListResponse productListResponse) {
         View view = getLayoutInflater().inflate(R.layout.bottomsheet_filter, null);
-        BottomSheetDialog bottomSheet = new BottomSheetDialog(M());
+        BottomSheetDialog bottomSheet = new BottomSheetDialog(getActivity());
         bottomSheet.setContentView(view);
         // Apply filters this captured list, not any list fetched later.
         final List<Product> products = productListResponse.getProducts();
@@ -245,12 +245,12 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
                     // Only the adapter changes and the captured products list stays intact.
                     // Reopening the sheet therefore filters the full list again, not the previous
                     // result.
-                    productAdapter = new ProductListAdapter(filterProducts, M(), ProductListFragment.this);
+                    productAdapter = new ProductListAdapter(filterProducts, getActivity(), ProductListFragment.this);
                     productList.setAdapter(productAdapter);
                 }
             });
 
-            String currencySymbol = x0().getString(R.string.dollar_sign);
+            String currencySymbol = getResources().getString(R.string.dollar_sign);
             // The slider spans minPrice to the highest price, and the labels start at those same
             // bounds before any earlier selection is restored.
             range_seek_bar.setRangeValues(minPrice, getMaxPrice());
@@ -296,7 +296,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
      */
     private void showSortSheet() {
         View view = getLayoutInflater().inflate(R.layout.bottomsheet_short, null);
-        BottomSheetDialog bottomSheet = new BottomSheetDialog(M());
+        BottomSheetDialog bottomSheet = new BottomSheetDialog(getActivity());
         bottomSheet.setContentView(view);
         TextView cross_sheet = bottomSheet.findViewById(R.id.tv_cross_bs);
         TextView apply_sheet = bottomSheet.findViewById(R.id.tv_apply_bs);
@@ -374,7 +374,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         // putSerializable requires Product to stay Serializable. The detail screen must read it
         // back under the same "PRODUCT" key.
         bundle.putSerializable("PRODUCT", item);
-        newFragment.n2(bundle);
-        ((MarketPlaceActivity) M()).showFragment(newFragment, true);
+        newFragment.setArguments(bundle);
+        ((MarketPlaceActivity) getActivity()).showFragment(newFragment, true);
     }
 }

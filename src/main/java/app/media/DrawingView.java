@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.utils.DebugLog;
-import fileio.FileNameUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -141,7 +141,7 @@ public class DrawingView extends View {
 			Boolean checkNetwork, ScanCallback callback) {
 		try {
 			// PNG is a lossless format, the compression factor (100) is ignored
-			if (FileNameUtils.getExtension(filePath).contains("png")) {
+			if (FilenameUtils.getExtension(filePath).contains("png")) {
 				getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100,
 						new FileOutputStream(new File(filePath)));
 			} else {

@@ -9,7 +9,7 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 
 import app.utils.DebugLog;
-import fileio.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +60,7 @@ public class FileCache {
 				}
 				FileOutputStream outputStream = new FileOutputStream(destination);
 
-				StreamUtils.copy(inputStream, outputStream);
+				IOUtils.copy(inputStream, outputStream);
 
 				return destination;
 			}

@@ -131,4 +131,16 @@ public class DateRecord extends ServiceResponse {
         this.month = month;
     }
 
+    public String budgetValue = "", usageValue = "", zipAverage = "", budgetAmount = "", notifyFlag = "";
+
+    public String getBudgetValue() { return budgetValue; }
+    public void setBudgetValue(String value) { budgetValue = value; }
+    public String getUsageValue() { return usageValue; }
+    public void setUsageValue(String value) { usageValue = value; }
+    public String getZipAverage() { return zipAverage; }
+    public void setZipAverage(String value) { zipAverage = value; }
+    public String getBudgetAmount() { return budgetAmount; }
+    public void setBudgetAmount(String value) { budgetAmount = value; }
+    public String getNotifyFlag() { return notifyFlag; }
+    public void setNotifyFlag(String value) { notifyFlag = value; }
 }

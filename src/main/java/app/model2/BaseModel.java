@@ -3,8 +3,6 @@ package app.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.ParcelNote;
-
 /**
  * All strings start as "". Only title and subtitle take part in parcelling.
  */
@@ -56,21 +54,21 @@ public class BaseModel implements Parcelable {
 	}
 
 	/**
-	 * Builds ParcelNote instances, not BaseModel, and reads only two strings.
+	 * Builds BaseModel instances and reads only the two strings written.
 	 */
-	public static final Parcelable.Creator<ParcelNote> CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator<BaseModel> CREATOR = new Parcelable.Creator() {
 		@Override
-		public ParcelNote createFromParcel(Parcel in) {
+		public BaseModel createFromParcel(Parcel in) {
 
-			ParcelNote p = new ParcelNote();
+			BaseModel p = new BaseModel();
 			p.title = in.readString();
 			p.subtitle = in.readString();
 			return p;
 		}
 
 		@Override
-		public ParcelNote[] newArray(int size) {
-			return new ParcelNote[size];
+		public BaseModel[] newArray(int size) {
+			return new BaseModel[size];
 		}
 	};
 

@@ -113,4 +113,22 @@ public class DetailRecord extends ServiceResponse {
 
 	}
 
+	/** A charging station's coordinates, as sent. */
+	public String latitude = "", longitude = "";
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(String value) {
+		this.latitude = value;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(String value) {
+		this.longitude = value;
+	}
 }

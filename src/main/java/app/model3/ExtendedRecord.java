@@ -84,15 +84,13 @@ public class ExtendedRecord extends ServiceResponse {
   }
 
   /**
-   * value5 is exposed only through the inherited text accessors. Code that calls getText or
-   * setText on this ServiceResponse therefore reads or writes value5.
+   * value5 (the label's ErrorMessage column) is exposed only through the text accessors. Code
+   * that calls getText or setText on this record therefore reads or writes value5.
    */
-  @Override
   public String getText() {
     return value5;
   }
 
-  @Override
   public void setText(String value) {
     this.value5 = value;
   }

@@ -212,4 +212,39 @@ public class SerializableRecord implements Serializable {
     public String getValue6() {
         return value6;
     }
+
+    // Names the efficiency and saving tip screens read the same fields by: value6 the tip or
+    // program id, value8 title, value9 description (HTML), value10 image, value11 added count,
+    // value12 estimated saving, value18 like count, value19 liked ("1"), value20 view count,
+    // value21 the date the user added the tip, value22 saved ("1"), value23 see-more link,
+    // value1 "true" when that link is shown, value15 ticked in the list's edit mode.
+    public String getTipId() {return value6;}
+
+    public String getTitle() {return value8;}
+
+    public String getDescription() {return value9;}
+
+    public String getImagePath() {return value10;}
+
+    public String getAddedCount() {return value11;}
+
+    public String getEstimatedSaving() {return value12;}
+
+    public String getLikeCount() {return value18;}
+
+    public String getLikedStatus() {return value19;}
+
+    public String getViewCount() {return value20;}
+
+    public String getExtraInfo() {return value21;}
+
+    public String getSavedStatus() {return value22;}
+
+    public String getSeeMoreUrl() {return value23;}
+
+    public String getShowSeeMore() {return value1;}
+
+    public boolean isSelected() {return value15;}
+
+    public void setSelected(boolean selected) {value15 = selected;}
 }

@@ -25,7 +25,7 @@ public class AesEncryptor {
 
     public String encrypt(String value, String iKey) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        SecureConstant sc = SecureConstant.INSTANCE;
+        SecureConstant sc = SecureConstant.instance;
 
         Cipher cipher = Cipher.getInstance(sc.decryptApadd());
         byte[] keyBytes = new byte[16];

@@ -1,5 +1,6 @@
 package app.network2;
 
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 
 import okhttp3.CertificatePinner;
@@ -30,7 +31,7 @@ public abstract class HttpClientProvider
                 {
                     // If this step throws, the error is only logged and the client is built
                     // without it.
-                    clientBuilder.addInterceptor(new t1.a_2.a_3(GlobalAccess.getInstance().getApplicationContext()).a());
+                    clientBuilder.addInterceptor(new ChuckerInterceptor.Builder(GlobalAccess.getInstance().getApplicationContext()).build());
                 }
                 catch (final Exception e)
                 {

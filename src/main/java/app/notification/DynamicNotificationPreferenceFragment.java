@@ -52,17 +52,17 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
         readMoreView = (TextView) view.findViewById(R.id.tv_read_more);
         submitButton = (Button) view.findViewById(R.id.bt_submit);
         bottomLayout = (LinearLayout) view.findViewById(R.id.ll_n_pref_bottom);
-        ScmDBHelper scmDBHelper = ScmDBHelper.getInstance(getAppContext());
+        ScmDBHelper scmDBHelper = ScmDBHelper.getInstance(requireContext());
 
-        // The submit button is hidden when the stored entity value for the utility account key
+        // The submit button is hidden when the stored RoleId (value24) of the utility account
         // equals "2", ignoring case.
-        if (scmDBHelper.getEntityByName(SharedprefStorage.getInstance(getAppContext()).getString(AppConfig.utils.getUtilityAccountNumberKey())).getValue().equalsIgnoreCase("2")) {
+        if (scmDBHelper.getEntityByName(SharedprefStorage.getInstance(requireContext()).getString(AppConfig.utils.getUtilityAccountNumberKey())).getValue24().equalsIgnoreCase("2")) {
             submitButton.setVisibility(View.GONE);
         } else {
             submitButton.setVisibility(View.VISIBLE);
         }
 
-        String disclaimerSettingsLabel = getDbHelper().getText("ML_MyAccount_Text_Disclaimer",getLanguage());
+        String disclaimerSettingsLabel = getDbHelper().getText("ML_MyAccount_Text_Disclaimer",getLanguageCode());
 
         disclaimerView.setText(Html.fromHtml("</font> <font color='#7A7A7A'>" + disclaimerSettingsLabel));
         submitButton.setOnClickListener(this);
@@ -71,60 +71,60 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
     private void showTitle(String content) {
         // The title always comes from NotificationPreference_Notification_text, whatever content
         // is passed.
-        titleView.setText(getDbHelper().getText(getResourceString(R.string.NotificationPreference_Notification_text), getLanguage()));
+        titleView.setText(getDbHelper().getText(getString(R.string.NotificationPreference_Notification_text), getLanguageCode()));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = NotificationPrefBinding.inflate(inflater, container, false);
         RelativeLayout view = binding.getRoot();
-        initViews();
-        getLayoutHelper().applyLayout(view);
+        initializeViews();
+        getGlobalAccess().translateViews(view);
         bindViews(view);
-        if (U() != null) {
-            moduleName = U().getString("moduleName");
+        if (getArguments() != null) {
+            moduleName = getArguments().getString("moduleName");
             if (moduleName != null) {
                 // "DR" and "BUDGET" use the same label. An unknown name still gets an adapter.
                 switch (moduleName) {
                     case "SERVICE": //service
-                        showTitle(getDbHelper().getText(getResourceString(R.string.Service_Dashboard_Label), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.Service_Dashboard_Label), getLanguageCode()));
                         break;
                     case "OUTAGE":// outage
-                        showTitle(getDbHelper().getText(getResourceString(R.string.Outage_Dashboard_Label), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.Outage_Dashboard_Label), getLanguageCode()));
                         break;
                     case "BILLING": //billing
-                        showTitle(getDbHelper().getText(getResourceString(R.string.Billing), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.Billing), getLanguageCode()));
                         break;
                     case "DR": //DR
-                        showTitle(getDbHelper().getText(getResourceString(R.string.Setting_Budget), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.Setting_Budget), getLanguageCode()));
                         break;
                     case "BUDGET": // Budget
-                        showTitle(getDbHelper().getText(getResourceString(R.string.Setting_Budget), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.Setting_Budget), getLanguageCode()));
                         break;
                     case "LEAKALERT": // LeakAlert
-                        showTitle(getDbHelper().getText(getResourceString(R.string.DashBoard_Leak_Alert), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.DashBoard_Leak_Alert), getLanguageCode()));
                         break;
                     case "HIGHUSAGE": // HighUsage
-                        showTitle(getDbHelper().getText(getResourceString(R.string.DashBoard_lable_high_usage), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.DashBoard_lable_high_usage), getLanguageCode()));
                         break;
                     case "CONNECTME": //ConnectMe
-                        showTitle(getDbHelper().getText(getResourceString(R.string.ConnectMe_Dashbord_level), getLanguage()));
+                        showTitle(getDbHelper().getText(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode()));
                         break;
 
                 }
                 // An adapter is created only when moduleName is present. Without one the list has
                 // no adapter and submit skips all validation.
-                adapter = new NotificationPrefAdapter(getParentActivity(), moduleName);
+                adapter = new NotificationPrefAdapter(getActivity(), moduleName);
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(getParentActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
         }
         return view;
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -167,8 +167,8 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                     // A count above one blocks the submit with the all-blank message. A single
                     // counted entry still goes on to the per-channel checks.
                     if (emptyValuecount > 1) {
-                        AppConfig.utils.showConfirmDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage())
-                                , getDbHelper().getText(getResourceString(R.string.Common_All_Blank_Message), getLanguage()), 1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
+                        AppConfig.utils.showConfirmDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode())
+                                , getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()), "");
                         return;
                     }
                 }
@@ -193,10 +193,10 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                             String trimmedPhoneValue = AppConfig.utils.stripPhoneFormatting(deviceId);
 
                             if (trimmedPhoneValue != null && trimmedPhoneValue.isEmpty()) {
-                                String loc = getDbHelper().getTranslation(getResourceString(R.string.PhoneNumber_length_error), getLanguage());
-                                AppUtils.showAlertDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage()), loc,
-                                        1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
-                                recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                String loc = getDbHelper().getTranslation(getString(R.string.PhoneNumber_length_error), getLanguageCode());
+                                AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), loc,
+                                        1, getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()), "");
+                                recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
                                 return;
                             } else {
                                 // Accepts only exactly 10 digits whose first three form a number
@@ -206,10 +206,10 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                                 if ((!trimmedPhoneValue.isEmpty() && AppConfig.utils.isBlankNumeric(trimmedPhoneValue)) || trimmedPhoneValue.length() < 10
                                         || trimmedPhoneValue.length() > 10
                                         || (trimmedPhoneValue.length() >= 10 && Integer.parseInt(trimmedPhoneValue.substring(0, 3)) <= 100)) {
-                                    String loc = getDbHelper().getTranslation(getResourceString(R.string.PhoneNumber_length_error), getLanguage());
-                                    AppUtils.showAlertDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage()), loc,
-                                            1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
-                                    recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                    String loc = getDbHelper().getTranslation(getString(R.string.PhoneNumber_length_error), getLanguageCode());
+                                    AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), loc,
+                                            1, getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()), "");
+                                    recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
                                     return;
                                 }
                             }
@@ -218,9 +218,9 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                             // The address must pass isValidEmail and have at least minEmailLength
                             // characters. With the fallback, anything shorter than 40 fails.
                             if (!AppUtils.isValidEmail(deviceId) || deviceId.length() < minEmailLength) {
-                                String loc = getDbHelper().getTranslation(x0().getString(R.string.LH_EmailValid), getLanguage());
-                                AppConfig.utils.showAlertDialog(getParentActivity(), loc);
-                                recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                String loc = getDbHelper().getTranslation(getResources().getString(R.string.LH_EmailValid), getLanguageCode());
+                                AppConfig.utils.showAlertDialog(getActivity(), loc);
+                                recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
                                 return;
                             }
 
@@ -228,18 +228,18 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                             // Depends on adapter order: a Text Profile entry needs the item at
                             // index 0 to be active.
                             if (!items.get(0).isActive()) {
-                                String loc = getDbHelper().getText(getResourceString(R.string.Reg_BlankMobNo), getLanguage());
-                                AppUtils.showAlertDialog(getParentActivity(), getDbHelper().getText(getResourceString(R.string.Common_Message), getLanguage()), loc,
-                                        1, getDbHelper().getText(getResourceString(R.string.Common_OK),getLanguage()), "");
+                                String loc = getDbHelper().getText(getString(R.string.Reg_BlankMobNo), getLanguageCode());
+                                AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), loc,
+                                        1, getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()), "");
                                 return;
                             }
                         } else if (locale.equalsIgnoreCase("Email Profile")) {
                             // Depends on adapter order: an Email Profile entry needs the item at
                             // index 2 to be active.
                             if (!items.get(2).isActive()) {
-                                String loc = getDbHelper().getTranslation(x0().getString(R.string.LH_EmailValid), getLanguage());
-                                AppConfig.utils.showAlertDialog(getParentActivity(), loc);
-                                recyclerView.Z(j).k.findViewById(R.id.et_n_pref).requestFocus();
+                                String loc = getDbHelper().getTranslation(getResources().getString(R.string.LH_EmailValid), getLanguageCode());
+                                AppConfig.utils.showAlertDialog(getActivity(), loc);
+                                recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
                                 return;
                             }
                         }
@@ -248,16 +248,16 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
             }
             // Reached after validation passes, and also directly when there is no adapter or
             // moduleName.
-            AppConfig.utils.hideKeyboard(getParentActivity());
-            FragmentTransaction fragmentTransaction = g0().k();
+            AppConfig.utils.hideKeyboard(getActivity());
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             // Both fragments are found by tag, and db receives an empty Bundle before the
             // transaction is committed.
-            NotificationPreferenceFragment db = (NotificationPreferenceFragment) g0().f0("Notification_Preference_Fragment");
-            DynamicNotificationPreferenceFragment db1 = (DynamicNotificationPreferenceFragment) g0().f0("NotificationPreferenceSettingDynamic");
+            NotificationPreferenceFragment db = (NotificationPreferenceFragment) getParentFragmentManager().findFragmentByTag("Notification_Preference_Fragment");
+            DynamicNotificationPreferenceFragment db1 = (DynamicNotificationPreferenceFragment) getParentFragmentManager().findFragmentByTag("NotificationPreferenceSettingDynamic");
             db.onArgumentsRestored(new Bundle());
-            fragmentTransaction.q(db1);
-            fragmentTransaction.y(db);
-            fragmentTransaction.i();
+            fragmentTransaction.remove(db1);
+            fragmentTransaction.show(db);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -90,17 +90,17 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
 
         // Each channel row is shown only when its feature flag is on; the profile rows reuse the
         // text and email flags.
-        emailEnabled = ((BaseActivity) context).getDbHelper().isFeatureEnabled("MyAccount.Settings.Email");
-        ivrEnabled = ((BaseActivity) context).getDbHelper().isFeatureEnabled("MyAccount.Settings.IVR");
-        textEnabled = ((BaseActivity) context).getDbHelper().isFeatureEnabled("MyAccount.Settings.Text");
-        pushEnabled = ((BaseActivity) context).getDbHelper().isFeatureEnabled("MyAccount.Settings.PushNotification");
-        textLabel = ((BaseActivity) context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Chk_Box_Text), languageCode);
-        updateMobileText = ((BaseActivity) context).getDbHelper().getLabelText(context.getString(R.string.NotificationPrefernece_Update_Mobile), languageCode);
-        emailIdLabel = ((BaseActivity) context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Profile_EmailId), languageCode);
-        updateEmailText = ((BaseActivity) context).getDbHelper().getLabelText(context.getString(R.string.NotificationPrefernece_Update_Email), languageCode);
-        ivrLabel = ((BaseActivity) context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
-        pushLabel = ((BaseActivity) context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
-        mandatoryText = ((BaseActivity) context).getDbHelper().getLabelText(context.getString(R.string.Common_Mandatory), languageCode);
+        emailEnabled = ((BaseActivity) context).getDbHelper().getFlag("MyAccount.Settings.Email");
+        ivrEnabled = ((BaseActivity) context).getDbHelper().getFlag("MyAccount.Settings.IVR");
+        textEnabled = ((BaseActivity) context).getDbHelper().getFlag("MyAccount.Settings.Text");
+        pushEnabled = ((BaseActivity) context).getDbHelper().getFlag("MyAccount.Settings.PushNotification");
+        textLabel = ((BaseActivity) context).getDbHelper().getText(context.getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+        updateMobileText = ((BaseActivity) context).getDbHelper().getText(context.getString(R.string.NotificationPrefernece_Update_Mobile), languageCode);
+        emailIdLabel = ((BaseActivity) context).getDbHelper().getText(context.getString(R.string.MyAccount_Profile_EmailId), languageCode);
+        updateEmailText = ((BaseActivity) context).getDbHelper().getText(context.getString(R.string.NotificationPrefernece_Update_Email), languageCode);
+        ivrLabel = ((BaseActivity) context).getDbHelper().getText(context.getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+        pushLabel = ((BaseActivity) context).getDbHelper().getText(context.getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+        mandatoryText = ((BaseActivity) context).getDbHelper().getText(context.getString(R.string.Common_Mandatory), languageCode);
     }
 
     /**
@@ -247,14 +247,14 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
                 // A PUSH row gets an empty message body.
                 String note = "";
                 if (type.equalsIgnoreCase("TEXT")) {
-                    note = ((BaseActivity)context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Notify_Text), languageCode);
+                    note = ((BaseActivity)context).getDbHelper().getText(context.getString(R.string.MyAccount_Notify_Text), languageCode);
                 } else if (type.equalsIgnoreCase("EMAIL")) {
-                    note = ((BaseActivity)context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Notify_Email), languageCode);
+                    note = ((BaseActivity)context).getDbHelper().getText(context.getString(R.string.MyAccount_Notify_Email), languageCode);
                 } else if (type.equalsIgnoreCase("IVR")) {
-                    note = ((BaseActivity)context).getDbHelper().getLabelText(context.getString(R.string.MyAccount_Notify_Voice), languageCode);
+                    note = ((BaseActivity)context).getDbHelper().getText(context.getString(R.string.MyAccount_Notify_Voice), languageCode);
                 }
-                ThemeUtils.showAlertDialog(context, ((BaseActivity)context).getDbHelper().getLabelText (context.getString(R.string.Common_Message), languageCode), note,
-                        1, ((BaseActivity)context).getDbHelper().getLabelText (context.getString(R.string.Common_OK), languageCode), null);
+                ThemeUtils.showAlertDialog(context, ((BaseActivity)context).getDbHelper().getText(context.getString(R.string.Common_Message), languageCode), note,
+                        1, ((BaseActivity)context).getDbHelper().getText(context.getString(R.string.Common_OK), languageCode), null);
             }
         });
     }

@@ -50,7 +50,7 @@ import app.settings.ui.BudgetLimitFragment;
 import app.registration.RegistrationApi;
 import app.notification2.NotificationPreferenceHandler;
 import app.base.BaseActivity;
-import data.NotificationPreferenceData;
+import preferences.NotificationPreferenceData;
 import api.response.ServiceResponse;
 import constants.ApiConstants;
 import uiCallbacks.BaseFragment;
@@ -164,19 +164,19 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 				AppConfig.utils.setCachedSessionKey(null);
 				AppConfig.utils.setCachedBillingToken(null);
 				AppConfig.utils.setCachedPremise(null);
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(M());
-                TextView tvMsg = AppUtils.createMessageTextView(M(),
-                        getConfigHelper().getText(E0(R.string.Common_Message), getLanguageCode()));
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                TextView tvMsg = AppUtils.createMessageTextView(getActivity(),
+                        getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
 
                 alertDialog.setCustomTitle(tvMsg);
                 alertDialog.setMessage(v);
-                alertDialog.setPositiveButton(getConfigHelper().getText(E0(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                alertDialog.setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         presenter.fetchNotificationPreferences("getNotificationPreference",
-                                getPrefStorage().getValue(AppConfig.utils.getAccountNumberKey()),
-                                getPrefStorage().getValue(AppConfig.utils.getUserIdKey()), getLanguageCode());
+                                getSharedPref().getValue(AppConfig.utils.getAccountNumberKey()),
+                                getSharedPref().getValue(AppConfig.utils.getUserIdKey()), getLanguageCode());
                     }
                 });
 
@@ -186,13 +186,13 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 // AlertDialog builds its message view only when shown, so the text is restyled
                 // after show().
                 TextView textView = (TextView) dialogg.findViewById(android.R.id.message);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources()
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources()
                         .getDimension(R.dimen.thermostat_text_size_regular));
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
             } else {
-                AppUtils.showAlertDialog(M(), getConfigHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-                        getConfigHelper().getText(E0(R.string.Setting_Msg_Setting_Not_Saved), getLanguageCode()), 1,
-                        getConfigHelper().getText(E0(R.string.Common_OK), getLanguageCode()), "");
+                AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                        getDbHelper().getText(getString(R.string.Setting_Msg_Setting_Not_Saved), getLanguageCode()), 1,
+                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,8 +210,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         otpErrorCount = 0;
 
         try {
-            otpBinding = RegistrationOtpDialogBinding.inflate(j0());
-            otpDialog = new Dialog(M(), android.R.style.Theme_Holo_Light_Dialog);
+            otpBinding = RegistrationOtpDialogBinding.inflate(getLayoutInflater());
+            otpDialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog);
             otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //will hide title
             otpDialog.setContentView(otpBinding.getRoot());
             otpDialog.setCancelable(false);
@@ -225,38 +225,38 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
             final TextAwesome ivCross = (TextAwesome) otpDialog.findViewById(R.id.iv_cross);
 
             TextView tvTitle = (TextView) otpDialog.findViewById(R.id.tv_dialog_title);
-            tvTitle.setText(getConfigHelper().
-                    getText(E0(R.string.OTP_Password_Verification), getLanguageCode()));
+            tvTitle.setText(getDbHelper().
+                    getText(getString(R.string.OTP_Password_Verification), getLanguageCode()));
 
             TextView tvEnterPswd = (TextView) otpDialog.findViewById(R.id.tv_enter_password);
             /*update UI acording to availability of mobile and email.*/
             if (otpMode == 0) {
-                otpEditText.setHint(getConfigHelper().
-                        getText(x0().getString(R.string.OTP_Mobile), getLanguageCode()));
+                otpEditText.setHint(getDbHelper().
+                        getText(getResources().getString(R.string.OTP_Mobile), getLanguageCode()));
 
-                tvEnterPswd.setText(getConfigHelper().
-                        getText(x0().getString(R.string.OTP_Sent_Registered_Mobllie), getLanguageCode()));
+                tvEnterPswd.setText(getDbHelper().
+                        getText(getResources().getString(R.string.OTP_Sent_Registered_Mobllie), getLanguageCode()));
 
                 otpEditText.setVisibility(TextView.VISIBLE);
                 otpEmailEditText.setVisibility(TextView.GONE);
 
             } else if (otpMode == 1) {
-                otpEmailEditText.setHint(getConfigHelper().
-                        getText(x0().getString(R.string.OTP_Email), getLanguageCode()));
+                otpEmailEditText.setHint(getDbHelper().
+                        getText(getResources().getString(R.string.OTP_Email), getLanguageCode()));
 
-                tvEnterPswd.setText(getConfigHelper().
-                        getText(x0().getString(R.string.OTP_Sent_Registered_Email_Address), getLanguageCode()));
+                tvEnterPswd.setText(getDbHelper().
+                        getText(getResources().getString(R.string.OTP_Sent_Registered_Email_Address), getLanguageCode()));
 
                 otpEditText.setVisibility(TextView.GONE);
                 otpEmailEditText.setVisibility(TextView.VISIBLE);
 
             } else if (otpMode == 2) {
-                otpEditText.setHint(getConfigHelper().
-                        getText(x0().getString(R.string.OTP_Mobile), getLanguageCode()));
-                otpEmailEditText.setHint(getConfigHelper().
-                        getText(x0().getString(R.string.OTP_Email), getLanguageCode()));
-                tvEnterPswd.setText(getConfigHelper().
-                        getText(x0().getString(R.string.OTP_Sent_Registered_Email_Address_Mobllie), getLanguageCode()));
+                otpEditText.setHint(getDbHelper().
+                        getText(getResources().getString(R.string.OTP_Mobile), getLanguageCode()));
+                otpEmailEditText.setHint(getDbHelper().
+                        getText(getResources().getString(R.string.OTP_Email), getLanguageCode()));
+                tvEnterPswd.setText(getDbHelper().
+                        getText(getResources().getString(R.string.OTP_Sent_Registered_Email_Address_Mobllie), getLanguageCode()));
 
                 otpEditText.setVisibility(TextView.VISIBLE);
                 otpEmailEditText.setVisibility(TextView.VISIBLE);
@@ -267,26 +267,26 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
             // The countdown below needs otpValidSeconds as an integer string. Otherwise parseInt
             // throws, the outer catch swallows it, and the dialog is never shown.
-            tvValidFor.setText(getConfigHelper().
-                    getText(E0(R.string.OTP_ValidSeconds), getLanguageCode()));
+            tvValidFor.setText(getDbHelper().
+                    getText(getString(R.string.OTP_ValidSeconds), getLanguageCode()));
 
             // start countdown
-            AppConfig.utils.startOtpCountdown(M(), getLanguageCode(), seconds, tvValidFor, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
+            AppConfig.utils.startOtpCountdown(getActivity(), getLanguageCode(), seconds, tvValidFor, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
 
-            btCancel.setText(getConfigHelper().
-                    getText(E0(R.string.OTP_Resend), getLanguageCode()));
-            btSubmit.setText(getConfigHelper().
-                    getText(E0(R.string.Common_Submit), getLanguageCode()));
+            btCancel.setText(getDbHelper().
+                    getText(getString(R.string.OTP_Resend), getLanguageCode()));
+            btSubmit.setText(getDbHelper().
+                    getText(getString(R.string.Common_Submit), getLanguageCode()));
 
             // show keyboard after launching dialog
-            AppConfig.utils.toggleKeyboard(M());
+            AppConfig.utils.toggleKeyboard(getActivity());
 
             ivCross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        AppConfig.utils.hideKeyboard(M());
-                        AppConfig.utils.hideKeyboardForDialog(M(), otpDialog);
+                        AppConfig.utils.hideKeyboard(getActivity());
+                        AppConfig.utils.hideKeyboardForDialog(getActivity(), otpDialog);
                         otpDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -302,19 +302,19 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                     // Resend closes this dialog and asks for a new OTP on the same channel. A new
                     // dialog opens from onError when the send reports reason 1.
                     try {
-                        AppConfig.utils.hideKeyboard(Objects.requireNonNull(M()));
-                        AppConfig.utils.hideKeyboardForDialog(M(), otpDialog);
+                        AppConfig.utils.hideKeyboard(Objects.requireNonNull(getActivity()));
+                        AppConfig.utils.hideKeyboardForDialog(getActivity(), otpDialog);
                         otpDialog.dismiss();
 
                         if (otpMode == 0) {
                             presenter.validateMobileOtp("NOTIFICATION_PREFERENCE_VALIDATE_OTP_TAG",
-                                    mobileNumber, getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, "", "0", getLanguageCode());
+                                    mobileNumber, getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, "", "0", getLanguageCode());
                         } else if (otpMode == 1) {
                             presenter.sendEmailOtp("NOTIFICATION_PREFERENCE_VALIDATE_OTP_TAG",
-                                    emailAddress, getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, "", "0");
+                                    emailAddress, getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, "", "0");
                         } else if (otpMode == 2) {
                             presenter.validateMobileEmailOtp("NOTIFICATION_PREFERENCE_VALIDATE_OTP_MOBILE_EMAIL_TAG",
-                                    emailAddress, mobileNumber, getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, "", "0", getLanguageCode());
+                                    emailAddress, mobileNumber, getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, "", "0", getLanguageCode());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -335,23 +335,23 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                             // An empty entry or six zeros counts as no OTP.
                             if (otpEditText.getText().toString().equalsIgnoreCase("") || otpEditText.getText().toString().
                                     equalsIgnoreCase("000000")) {
-                                AppConfig.utils.showAlertDialog(M(), getConfigHelper().
-                                        getText(x0().getString(R.string.Enter_OTP), getLanguageCode()));
+                                AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().
+                                        getText(getResources().getString(R.string.Enter_OTP), getLanguageCode()));
                             } else {
                                 presenter.verifyOtp("NOTIFICATION_PREFERENCE_VERIFY_OTP_TAG",
                                         otpEditText.getText().toString().trim(),
-                                        getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false,
+                                        getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false,
                                         null, "0", getLanguageCode());
                             }
 
                         } else if (otpMode == 1) {
                             if (otpEmailEditText.getText().toString().equalsIgnoreCase("")) {
-                                AppConfig.utils.showAlertDialog(M(), getConfigHelper().
-                                        getText(x0().getString(R.string.Enter_OTP), getLanguageCode()));
+                                AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().
+                                        getText(getResources().getString(R.string.Enter_OTP), getLanguageCode()));
                             } else {
                                 otpDialog.dismiss();
                                 presenter.verifyOtp("NOTIFICATION_PREFERENCE_VERIFY_OTP_TAG", otpEmailEditText.getText().toString().trim(),
-                                        getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, null, "0", getLanguageCode());
+                                        getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, null, "0", getLanguageCode());
                             }
                         } else if (otpMode == 2) {
                             // Each submit recounts from zero. An empty or all-zero mobile OTP adds
@@ -367,15 +367,15 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                             }
 
                             if (otpErrorCount > 0) {
-                                AppConfig.utils.showAlertDialog(M(), getConfigHelper().
-                                        getText(x0().getString(R.string.Enter_OTP), getLanguageCode()));
+                                AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().
+                                        getText(getResources().getString(R.string.Enter_OTP), getLanguageCode()));
                             } else {
                                 otpErrorCount = 0;
                                 otpDialog.dismiss();
                                 presenter.verifyEmailMobileOtp("NOTIFICATION_PREFERENCE_VERIFY_OTP_MOBILE_EMAIL_TAG",
                                         otpEditText.getText().toString().trim(),
                                         otpEmailEditText.getText().toString().trim(),
-                                        getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, null, "0", getLanguageCode());
+                                        getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()), null, false, null, "0", getLanguageCode());
                             }
                         }
                     } catch (Exception e) {
@@ -408,41 +408,41 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         // Entries 0 to 3 of callList are read below. Index 0 holds the mobile number and index 1
         // its active flag; index 2 holds the email address and index 3 its active flag. The list
         // needs at least four entries.
-        if (getPreferenceActivity().callList != null && getPreferenceActivity().callList.size() > 0) {
+        if (getPreferenceActivity().connectMeList != null && getPreferenceActivity().connectMeList.size() > 0) {
 
             // Loading is dismissed in onResponse or onError.
-            ProgressDialogManager.showLoading(M());
+            ProgressDialogManager.showLoading(getActivity());
 
             /* Choose the OTP channel according to the availability of mobile and email. */
-            if (((SessionState) getPreferenceActivity().callList.get(1)).isActive()) {
+            if (((SessionState) getPreferenceActivity().connectMeList.get(1)).isActive()) {
                 otpMode = 0;
-                mobileNumber = ((SessionState) getPreferenceActivity().callList.get(0)).getDeviceId();
+                mobileNumber = ((SessionState) getPreferenceActivity().connectMeList.get(0)).getDeviceId();
             }
-            if (((SessionState) getPreferenceActivity().callList.get(3)).isActive()) {
+            if (((SessionState) getPreferenceActivity().connectMeList.get(3)).isActive()) {
                 otpMode = 1;
-                emailAddress = ((SessionState) getPreferenceActivity().callList.get(2)).getDeviceId();
+                emailAddress = ((SessionState) getPreferenceActivity().connectMeList.get(2)).getDeviceId();
             }
-            if (((SessionState) getPreferenceActivity().callList.get(1)).isActive() &&
-                    ((SessionState) getPreferenceActivity().callList.get(3)).isActive()) {
+            if (((SessionState) getPreferenceActivity().connectMeList.get(1)).isActive() &&
+                    ((SessionState) getPreferenceActivity().connectMeList.get(3)).isActive()) {
                 otpMode = 2;
-                mobileNumber = ((SessionState) getPreferenceActivity().callList.get(0)).getDeviceId();
-                emailAddress = ((SessionState) getPreferenceActivity().callList.get(2)).getDeviceId();
+                mobileNumber = ((SessionState) getPreferenceActivity().connectMeList.get(0)).getDeviceId();
+                emailAddress = ((SessionState) getPreferenceActivity().connectMeList.get(2)).getDeviceId();
             }
 
             if (otpMode == 0) { // if Mobile Number exists.
                 presenter.validateMobileOtp("NOTIFICATION_PREFERENCE_VALIDATE_OTP_TAG", mobileNumber,
-                        getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()),
+                        getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()),
                         null, false, "", "0", getLanguageCode());
 
             } else if (otpMode == 1) { // if user clicks on Email Notification.
                 presenter.sendEmailOtp("NOTIFICATION_PREFERENCE_VALIDATE_OTP_TAG", emailAddress,
-                        getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()),
+                        getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()),
                         null, false, "", "0");
 
             } else if (otpMode == 2) { // if Mobile Number and Email is available.
                 presenter.validateMobileEmailOtp("NOTIFICATION_PREFERENCE_VALIDATE_OTP_MOBILE_EMAIL_TAG",
                         emailAddress, mobileNumber,
-                        getPrefStorage().getValue(AppConfig.utils.getUtilityAccountNumberKey()),
+                        getSharedPref().getValue(AppConfig.utils.getUtilityAccountNumberKey()),
                         null, false, "", "0", getLanguageCode());
             }
 
@@ -454,22 +454,22 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
      * the session expired before handing off to handleResume.
      */
     private void showErrorDialog(String strErrMsg) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(M());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setCancelable(false);
-        TextView tvMsg = AppUtils.createMessageTextView(M(),
-                getConfigHelper().getText(E0(R.string.Common_Message), getLanguageCode()));
+        TextView tvMsg = AppUtils.createMessageTextView(getActivity(),
+                getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
 
         alertDialogBuilder.setCustomTitle(tvMsg);
         alertDialogBuilder.setMessage(strErrMsg);
 
-        alertDialogBuilder.setPositiveButton(getConfigHelper().
-                        getText(E0(R.string.Common_OK), getLanguageCode()),
+        alertDialogBuilder.setPositiveButton(getDbHelper().
+                        getText(getString(R.string.Common_OK), getLanguageCode()),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         GlobalAccess.getInstance().sessionExpired = true;
-                        GlobalAccess.getInstance().handleResume(M());
+                        GlobalAccess.getInstance().handleResume(getActivity());
                     }
                 });
 
@@ -484,14 +484,14 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
      */
     private void showBudgetLimitFragment(String moduleName) {
 
-        FragmentTransaction fragmentTransaction = g0().k();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         Fragment budgetFragment = new BudgetLimitFragment();
         // Whatever is registered under Notification_Preference_Fragment must be this class, or the
         // cast throws ClassCastException.
         NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment)
-                g0().f0("Notification_Preference_Fragment");
-        fragmentTransaction.c(R.id.li_fragmentlayout, budgetFragment, "Budget_Fragment");
-        fragmentTransaction.p(notificationPreferenceFragment);
+                getParentFragmentManager().findFragmentByTag("Notification_Preference_Fragment");
+        fragmentTransaction.add(R.id.li_fragmentlayout, budgetFragment, "Budget_Fragment");
+        fragmentTransaction.hide(notificationPreferenceFragment);
 
         Bundle b1 = new Bundle();
         b1.putString("MODULENAME", moduleName);
@@ -500,8 +500,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         b1.putBoolean("NINETY", ninetyPercentEnabled);
         b1.putString("OTHERS", otherThresholds);
 
-        budgetFragment.n2(b1);
-        fragmentTransaction.i();
+        budgetFragment.setArguments(b1);
+        fragmentTransaction.commit();
     }
 
 
@@ -509,66 +509,66 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
      * Opens the per-module settings screen for moduleName, one of the names sent from onClick.
      */
     private void showNotificationFragment(String moduleName) {
-        FragmentTransaction fragmentTransaction = g0().k();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment)
-                g0().f0("Notification_Preference_Fragment");
+                getParentFragmentManager().findFragmentByTag("Notification_Preference_Fragment");
         DynamicNotificationPreferenceFragment mNteNotificationPreferenceFragment = new DynamicNotificationPreferenceFragment();
-        fragmentTransaction.c(R.id.li_fragmentlayout, mNteNotificationPreferenceFragment,
+        fragmentTransaction.add(R.id.li_fragmentlayout, mNteNotificationPreferenceFragment,
                 "NotificationPreferenceSettingDynamic");
-        fragmentTransaction.p(notificationPreferenceFragment);
+        fragmentTransaction.hide(notificationPreferenceFragment);
         Bundle bundle = new Bundle();
         bundle.putString("moduleName", moduleName);
-        mNteNotificationPreferenceFragment.n2(bundle);
-        fragmentTransaction.i();
+        mNteNotificationPreferenceFragment.setArguments(bundle);
+        fragmentTransaction.commit();
     }
 
     private void applyPreferenceVisibility() {
         try {
-            if (getConfigHelper().getFlag("Notification.Outages")) {
+            if (getDbHelper().getFlag("Notification.Outages")) {
                 outageLayout.setVisibility(View.VISIBLE);
             }
-            if (getConfigHelper().getFlag("Notification.ConnectMe")) {
+            if (getDbHelper().getFlag("Notification.ConnectMe")) {
                 connectMeLayout.setVisibility(View.VISIBLE);
             }
-            if (getConfigHelper().getFlag("Notification.Services")) {
+            if (getDbHelper().getFlag("Notification.Services")) {
                 serviceLayout.setVisibility(View.VISIBLE);
             }
-            if (getConfigHelper().getFlag("Notification.Billing")) {
+            if (getDbHelper().getFlag("Notification.Billing")) {
                 billingLayout.setVisibility(View.VISIBLE);
             }
-            if (getConfigHelper().getFlag("Notification.LeakAlert")) {
+            if (getDbHelper().getFlag("Notification.LeakAlert")) {
                 leakAlertLayout.setVisibility(View.VISIBLE);
             }
-            if (getConfigHelper().getFlag("MyAccount.Settings.ConfigUsage")) {
+            if (getDbHelper().getFlag("MyAccount.Settings.ConfigUsage")) {
                 usageLayout.setVisibility(View.VISIBLE);
             }
             // Read once and reused below, so non-prepaid users get the budget rows back only when
             // this flag is on.
-            boolean isBudgetFlagEnable = getConfigHelper().getFlag("Billing.BudgetMyBill");
+            boolean isBudgetFlagEnable = getDbHelper().getFlag("Billing.BudgetMyBill");
             if (isBudgetFlagEnable) {
                 budgetLayout.setVisibility(View.VISIBLE);
                 budgetLimitLayout.setVisibility(View.VISIBLE);
                 budgetLimitDivider.setVisibility(View.VISIBLE);
 
             }
-            if (getConfigHelper().getFlag("MyAccount.QuiteHours")) {
+            if (getDbHelper().getFlag("MyAccount.QuiteHours")) {
                 quietHoursContainer.setVisibility(View.VISIBLE);
             }
 
 
             // These channel flags only set fields. appendIfEnabled reads them when building
             // summaries, so they must be set before refreshSummaries runs.
-            if (getConfigHelper().getFlag("MyAccount.Settings.Email")) {
+            if (getDbHelper().getFlag("MyAccount.Settings.Email")) {
                 emailEnabled = true;
             }
-            if (getConfigHelper().getFlag("MyAccount.Settings.IVR")) {
+            if (getDbHelper().getFlag("MyAccount.Settings.IVR")) {
                 ivrEnabled = true;
             }
-            if (getConfigHelper().getFlag("MyAccount.Settings.Text")) {
+            if (getDbHelper().getFlag("MyAccount.Settings.Text")) {
                 textEnabled = true;
             }
-            if (getConfigHelper().getFlag("MyAccount.Settings.PushNotification")) {
+            if (getDbHelper().getFlag("MyAccount.Settings.PushNotification")) {
                 pushEnabled = true;
             }
 
@@ -581,8 +581,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 budgetLimitDivider.setVisibility(View.GONE);
                 budgetLayout.setVisibility(View.GONE);
                 /** Prepaid uses to see 'Prepay' text instead of 'Billing' label **/
-                billingStatus.setText(getConfigHelper().
-                        getText(E0(R.string.Notification_PrePay), getLanguageCode()));
+                billingStatus.setText(getDbHelper().
+                        getText(getString(R.string.Notification_PrePay), getLanguageCode()));
             } else {
 
                 if (isBudgetFlagEnable) {
@@ -591,8 +591,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                     budgetLimitDivider.setVisibility(View.VISIBLE);
                 }
 
-                billingStatus.setText(getConfigHelper().
-                        getText(E0(R.string.DashBoard_Billing), getLanguageCode()));
+                billingStatus.setText(getDbHelper().
+                        getText(getString(R.string.DashBoard_Billing), getLanguageCode()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -658,7 +658,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
 
-            CustomTimePickerDialog tpd = new CustomTimePickerDialog(M(), this, hour, minute, false);
+            CustomTimePickerDialog tpd = new CustomTimePickerDialog(getActivity(), this, hour, minute, false);
             // The dialog itself handles both buttons; only their texts are replaced.
             tpd.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, tpd);
             tpd.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, tpd);
@@ -680,15 +680,15 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
      */
     private void showTimePicker() {
 
-        TimePickerFragment timePickerFragment = new TimePickerFragment(getConfigHelper().getText(E0(R.string.Common_OK),
-                getLanguageCode()), getConfigHelper().getText(E0(R.string.Common_Cancel),
+        TimePickerFragment timePickerFragment = new TimePickerFragment(getDbHelper().getText(getString(R.string.Common_OK),
+                getLanguageCode()), getDbHelper().getText(getString(R.string.Common_Cancel),
                 getLanguageCode()), new TimeSetCallback() {
             @Override
             public void onTimeSelected(int hourOfDay, int minute) {
                 applyChosenTime(hourOfDay, minute);
             }
         });
-        timePickerFragment.R2(g0(), "timePicker");
+        timePickerFragment.show(getParentFragmentManager(), "timePicker");
     }
 
 
@@ -735,7 +735,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
         // The no-internet check comes first, so it applies to every tag.
         if (errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET_MESSAGE)) {
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else if (tag.equalsIgnoreCase("setNotificationPreference")) {
             // A failed save shows the fixed not-saved message; errorMessage is not shown for this
             // tag.
@@ -749,7 +749,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
             } else if (reason == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
 
             } else if (reason == 600) {
                 if (otpDialog != null) {
@@ -757,7 +757,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 }
                 showErrorDialog(errorMessage);
             } else {
-                AppUtils.showErrorDialog(M(), errorMessage);
+                AppUtils.showErrorDialog(getActivity(), errorMessage);
             }
 
         } else if (tag.equalsIgnoreCase("NOTIFICATION_PREFERENCE_VERIFY_OTP_TAG") ||
@@ -767,27 +767,27 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 validateOtp();
             } else if (reason == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else if (reason == 600) {
                 if (otpDialog != null) {
                     otpDialog.dismiss();
                 }
                 showErrorDialog(errorMessage);
             } else {
-                AppUtils.showErrorDialog(M(), errorMessage);
+                AppUtils.showErrorDialog(getActivity(), errorMessage);
             }
         } else {
 
             if (reason == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else if (reason == 600) {
                 if (otpDialog != null) {
                     otpDialog.dismiss();
                 }
                 showErrorDialog(errorMessage);
             } else {
-                AppUtils.showErrorDialog(M(), errorMessage);
+                AppUtils.showErrorDialog(getActivity(), errorMessage);
             }
 
         }
@@ -946,7 +946,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         final Notification_Prefernce_Activity mainActivity = getPreferenceActivity();
         StringBuilder preferencesXML = new StringBuilder();
         preferencesXML.append("<NotificationPreference>");
-        appendDetailXml(preferencesXML, mainActivity.callList, isUpdating);
+        appendDetailXml(preferencesXML, mainActivity.connectMeList, isUpdating);
 
         preferencesXML.append("</NotificationPreference>");
 
@@ -972,7 +972,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
      * preference lists; otherwise the cast throws.
      */
     private Notification_Prefernce_Activity getPreferenceActivity() {
-        return (Notification_Prefernce_Activity) M();
+        return (Notification_Prefernce_Activity) getActivity();
     }
 
     /**
@@ -990,7 +990,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
             final SessionState info = (SessionState) (childList.get(index));
 
             // Side effect: mobileNumber is overwritten with each entry's device ID. After
-            // refreshSummaries it holds the last entry of notificationList, if that list has
+            // refreshSummaries it holds the last entry of the outage list, if that list has
             // entries, until validateOtp sets it again.
             mobileNumber = info.getDeviceId();
             itemTitle = info.getTag();
@@ -1006,27 +1006,27 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
         switch (preferenceType) {
             case "BILLING":
-                summaryTitle = getConfigHelper().getText(E0(R.string.Billing), getLanguageCode());
+                summaryTitle = getDbHelper().getText(getString(R.string.Billing), getLanguageCode());
 
                 break;
             case "DR":
             case "BUDGET":
-                summaryTitle = getConfigHelper().getText(E0(R.string.Setting_Budget), getLanguageCode());
+                summaryTitle = getDbHelper().getText(getString(R.string.Setting_Budget), getLanguageCode());
                 break;
             case "CONNECTME":
-                summaryTitle = getConfigHelper().getText(E0(R.string.ConnectMe_Dashbord_level), getLanguageCode());
+                summaryTitle = getDbHelper().getText(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode());
                 break;
             case "SERVICE":
-                summaryTitle = getConfigHelper().getText(E0(R.string.Service_Dashboard_Label), getLanguageCode());
+                summaryTitle = getDbHelper().getText(getString(R.string.Service_Dashboard_Label), getLanguageCode());
                 break;
             case "LEAKALERT":
-                summaryTitle = getConfigHelper().getText(E0(R.string.DashBoard_Leak_Alert), getLanguageCode());
+                summaryTitle = getDbHelper().getText(getString(R.string.DashBoard_Leak_Alert), getLanguageCode());
                 break;
             case "HIGHUSAGE":
-                summaryTitle = getConfigHelper().getText(E0(R.string.DashBoard_lable_high_usage), getLanguageCode());
+                summaryTitle = getDbHelper().getText(getString(R.string.DashBoard_lable_high_usage), getLanguageCode());
                 break;
             case "OUTAGE":
-                summaryTitle = getConfigHelper().getText(E0(R.string.Outage_Dashboard_Label), getLanguageCode());
+                summaryTitle = getDbHelper().getText(getString(R.string.Outage_Dashboard_Label), getLanguageCode());
                 break;
         }
         summary.setTitle(summaryTitle);
@@ -1116,10 +1116,10 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
 
         // This access-level check runs last, so it sets the final visibility whatever the access
-        // right above decided. Level "2" hides the submit button; any other level shows it.
-        SharedprefStorage sharedPref = SharedprefStorage.getInstance(e2());
-        if (ScmDBHelper.getInstance(e2()).getEntityByName(sharedPref.getValue(AppConfig.utils.getUtilityAccountNumberKey()))
-                .getAccessLevel().equalsIgnoreCase("2")) {
+        // right above decided. RoleId (value24) "2" hides the submit button; any other shows it.
+        SharedprefStorage sharedPref = SharedprefStorage.getInstance(requireContext());
+        if (ScmDBHelper.getInstance(requireContext()).getEntityByName(sharedPref.getValue(AppConfig.utils.getUtilityAccountNumberKey()))
+                .getValue24().equalsIgnoreCase("2")) {
             submitButton.setVisibility(View.GONE);
         } else {
             submitButton.setVisibility(View.VISIBLE);
@@ -1138,8 +1138,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 // Turning the switch on shows the time fields. Turning it off hides them, and
                 // savePreference then sends false.
                 if (isChecked) {
-                    quietHoursValue.setText(getConfigHelper().
-                            getText(E0(R.string.Electric_Vehicle_On), getLanguageCode()));
+                    quietHoursValue.setText(getDbHelper().
+                            getText(getString(R.string.Electric_Vehicle_On), getLanguageCode()));
 
                     quietHoursValue.setVisibility(View.VISIBLE);
                     quietHoursFromLabel.setVisibility(View.VISIBLE);
@@ -1160,8 +1160,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                     }
 
                 } else {
-                    quietHoursValue.setText(getConfigHelper().
-                            getText(E0(R.string.SmartHome_Thermostate_System_Details_Off), getLanguageCode()));
+                    quietHoursValue.setText(getDbHelper().
+                            getText(getString(R.string.SmartHome_Thermostate_System_Details_Off), getLanguageCode()));
                     quietHoursLayout.setVisibility(View.GONE);
                 }
 
@@ -1178,7 +1178,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         ArrayList<AccountInfo> accounts = new ArrayList<>();
 
         if (dataObject != null) {
-            accounts = dataObject.getAccountList();
+            accounts = dataObject.getAccountSettingList();
         }
         String premiseID, dueDate, email;
         if ((accounts != null) && (accounts.size() > 0)) {
@@ -1263,8 +1263,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 // times then come from usageKwh and usageUnit.
                 quietHoursSwitch.setChecked(true);
                 quietHoursFromLabel.setVisibility(View.VISIBLE);
-                quietHoursValue.setText(getConfigHelper().
-                        getText(E0(R.string.Electric_Vehicle_On), getLanguageCode()));
+                quietHoursValue.setText(getDbHelper().
+                        getText(getString(R.string.Electric_Vehicle_On), getLanguageCode()));
                 quietHoursValue.setVisibility(View.VISIBLE);
                 quietHoursLayout.setVisibility(View.VISIBLE);
 
@@ -1274,8 +1274,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
             } else {
                 quietHoursSwitch.setChecked(false);
-                quietHoursValue.setText(getConfigHelper().
-                        getText(E0(R.string.SmartHome_Thermostate_System_Details_Off), getLanguageCode()));
+                quietHoursValue.setText(getDbHelper().
+                        getText(getString(R.string.SmartHome_Thermostate_System_Details_Off), getLanguageCode()));
                 quietHoursLayout.setVisibility(View.GONE);
 
                 // Default times shown while quiet hours are off.
@@ -1286,14 +1286,14 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         }
 
         // The lists must be stored before refreshSummaries, which reads them from the activity.
-        getPreferenceActivity().notificationList = dataObject.getNotificationList();
-        getPreferenceActivity().emailList = dataObject.getEmailList();
-        getPreferenceActivity().smsList = dataObject.getSmsList();
-        getPreferenceActivity().callList = dataObject.getCallList();
-        getPreferenceActivity().alertList = dataObject.getAlertList();
-        getPreferenceActivity().reminderList = dataObject.getReminderList();
-        getPreferenceActivity().serviceList3 = dataObject.getServiceList3();
-        getPreferenceActivity().pushList = dataObject.getPushList();
+        getPreferenceActivity().outageList = dataObject.getOutageList();
+        getPreferenceActivity().billingList = dataObject.getBillingList();
+        getPreferenceActivity().budgetList = dataObject.getBudgetList();
+        getPreferenceActivity().connectMeList = dataObject.getConnectMeList();
+        getPreferenceActivity().serviceList = dataObject.getServiceList();
+        getPreferenceActivity().leakAlertList = dataObject.getLeakAlertList();
+        getPreferenceActivity().highUsageList = dataObject.getHighUsageList();
+        getPreferenceActivity().drList = dataObject.getDrList();
 
         refreshSummaries();
 
@@ -1377,20 +1377,20 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 Log.v("Atime", mounts);
                 if (selectedHoursField == R.id.et_hoursfrom) {
                     if (toTime.equalsIgnoreCase(mounts)) {
-                        AppConfig.utils.showConfirmDialog(M(), getConfigHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-                                getConfigHelper().getText(E0(R.string.Settings_QuietHours), getLanguageCode()), 1,
-                                getConfigHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
-                                getConfigHelper().getText(E0(R.string.Common_Cancel), getLanguageCode()));
+                        AppConfig.utils.showConfirmDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                getDbHelper().getText(getString(R.string.Settings_QuietHours), getLanguageCode()), 1,
+                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
+                                getDbHelper().getText(getString(R.string.Common_Cancel), getLanguageCode()));
 
                     } else {
                         ((EditText) rootView.findViewById(selectedHoursField)).setText(mounts);
                     }
                 } else if (selectedHoursField == R.id.et_hoursto) {
                     if (fromTime.equalsIgnoreCase(mounts)) {
-                        AppConfig.utils.showConfirmDialog(M(), getConfigHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-                                getConfigHelper().getText(E0(R.string.MyAccount_ErrMsg_QuietHours), getLanguageCode()), 1,
-                                getConfigHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
-                                getConfigHelper().getText(E0(R.string.Common_Cancel), getLanguageCode()));
+                        AppConfig.utils.showConfirmDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                getDbHelper().getText(getString(R.string.MyAccount_ErrMsg_QuietHours), getLanguageCode()), 1,
+                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
+                                getDbHelper().getText(getString(R.string.Common_Cancel), getLanguageCode()));
 
                     } else {
                         ((EditText) rootView.findViewById(selectedHoursField)).setText(mounts);
@@ -1405,10 +1405,10 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                     toString().equalsIgnoreCase("") && !quietHoursToEdit.getText().
                     toString().equalsIgnoreCase("")) {
                 if (toTime.equalsIgnoreCase(mounts)) {
-                    AppConfig.utils.showConfirmDialog(Objects.requireNonNull(M()), getConfigHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-                            getConfigHelper().getText(E0(R.string.Settings_QuietHours), getLanguageCode()), 1,
-                            getConfigHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
-                            getConfigHelper().getText(E0(R.string.Common_Cancel), getLanguageCode()));
+                    AppConfig.utils.showConfirmDialog(Objects.requireNonNull(getActivity()), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Settings_QuietHours), getLanguageCode()), 1,
+                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Common_Cancel), getLanguageCode()));
 
                 } else {
                     ((EditText) rootView.findViewById(selectedHoursField)).setText(mounts);
@@ -1417,10 +1417,10 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                     toString().equalsIgnoreCase("") && quietHoursToEdit.getText().
                     toString().equalsIgnoreCase("")) {
                 if (fromTime.equalsIgnoreCase(mounts)) {
-                    AppConfig.utils.showConfirmDialog(M(), getConfigHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-                            getConfigHelper().getText(E0(R.string.Settings_QuietHours), getLanguageCode()), 1,
-                            getConfigHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
-                            getConfigHelper().getText(E0(R.string.Common_Cancel), getLanguageCode()));
+                    AppConfig.utils.showConfirmDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Settings_QuietHours), getLanguageCode()), 1,
+                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Common_Cancel), getLanguageCode()));
 
                 } else
                     ((EditText) rootView.findViewById(selectedHoursField)).setText(mounts);
@@ -1449,10 +1449,10 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
             switchValue = "false";
         }
 
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         presenter.saveNotificationPreferences("setNotificationPreference",
-                getPrefStorage().getValue(AppConfig.utils.getAccountNumberKey()),
-                getPrefStorage().getValue(AppConfig.utils.getUserIdKey()), "" + fiftyPercentEnabled,
+                getSharedPref().getValue(AppConfig.utils.getAccountNumberKey()),
+                getSharedPref().getValue(AppConfig.utils.getUserIdKey()), "" + fiftyPercentEnabled,
                 "" + seventyFivePercentEnabled, "" + ninetyPercentEnabled,
                 otherThresholds, quietHoursFromEdit.getText().toString(), quietHoursToEdit.getText().toString(), "" + switchValue, xml,
                 getLanguageCode(), mobileNumber, emailAddress);
@@ -1511,40 +1511,39 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
     }
 
     /**
-     * Rebuilds one summary per row, and the index in summaryItems follows this order. 0 is billing
-     * from emailList, 1 budget from smsList, 2 ConnectMe from callList, and 3 service from
-     * alertList. 4 is leak alert from reminderList, 5 high usage from serviceList3, and 6 outage
-     * from notificationList. Each list must be non-null.
+     * Rebuilds one summary per row, and the index in summaryItems follows this order. 0 is billing,
+     * 1 budget, 2 ConnectMe, 3 service, 4 leak alert, 5 high usage and 6 outage, each from the
+     * activity's list of that category. Each list must be non-null.
      */
     private void refreshSummaries() {
 
         summaryItems = new ArrayList();
 
-        NotificationSummary summary = buildSummary(getPreferenceActivity().emailList,
+        NotificationSummary summary = buildSummary(getPreferenceActivity().billingList,
                 "BILLING", billingDetail);
         summaryItems.add(0, summary);
 
-        summary = buildSummary(getPreferenceActivity().smsList,
+        summary = buildSummary(getPreferenceActivity().budgetList,
                 "BUDGET", budgetDetail);
         summaryItems.add(1, summary);
 
-        summary = buildSummary(getPreferenceActivity().callList,
+        summary = buildSummary(getPreferenceActivity().connectMeList,
                 "CONNECTME", connectMeDetail);
         summaryItems.add(2, summary);
 
-        summary = buildSummary(getPreferenceActivity().alertList,
+        summary = buildSummary(getPreferenceActivity().serviceList,
                 "SERVICE", serviceDetail);
         summaryItems.add(3, summary);
 
-        summary = buildSummary(getPreferenceActivity().reminderList,
+        summary = buildSummary(getPreferenceActivity().leakAlertList,
                 "LEAKALERT", leakAlertDetail);
         summaryItems.add(4, summary);
 
-        summary = buildSummary(getPreferenceActivity().serviceList3,
+        summary = buildSummary(getPreferenceActivity().highUsageList,
                 "HIGHUSAGE", usageDetail);
         summaryItems.add(5, summary);
 
-        summary = buildSummary(getPreferenceActivity().notificationList,
+        summary = buildSummary(getPreferenceActivity().outageList,
                 "OUTAGE", outageDetail);
         summaryItems.add(6, summary);
 
@@ -1558,30 +1557,30 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         rootView = binding.getRoot();
         // bindViews creates the presenter, so it must run before the fetch below.
         bindViews(rootView);
-        initBase();
+        initializeViews();
         applyPreferenceVisibility();
 
         // The channel labels must be loaded before the response builds the summaries that use
         // them.
-        textLabel = getConfigHelper().getText(E0(R.string.MyAccount_Chk_Box_Text), getLanguageCode());
-        emailLabel = getConfigHelper().getText(E0(R.string.Notification_Prefernce_EmailAddress), getLanguageCode());
+        textLabel = getDbHelper().getText(getString(R.string.MyAccount_Chk_Box_Text), getLanguageCode());
+        emailLabel = getDbHelper().getText(getString(R.string.Notification_Prefernce_EmailAddress), getLanguageCode());
 
-        ivrLabel = getConfigHelper().getText(E0(R.string.MyAccount_Chk_Box_IVR), getLanguageCode());
-        pushLabel = getConfigHelper().getText(E0(R.string.MyAccount_Chk_Box_Push_Notification), getLanguageCode());
+        ivrLabel = getDbHelper().getText(getString(R.string.MyAccount_Chk_Box_IVR), getLanguageCode());
+        pushLabel = getDbHelper().getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), getLanguageCode());
 
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         presenter.fetchNotificationPreferences("getNotificationPreference",
-                getPrefStorage().getValue(AppConfig.utils.getAccountNumberKey()),
-                getPrefStorage().getValue(AppConfig.utils.getUserIdKey()), getLanguageCode());
+                getSharedPref().getValue(AppConfig.utils.getAccountNumberKey()),
+                getSharedPref().getValue(AppConfig.utils.getUserIdKey()), getLanguageCode());
 
         // Styling runs last so that it covers every view already set up.
-        getViewStyler().applyStyle((ViewGroup) rootView);
+        getGlobalAccess().translateViews((ViewGroup) rootView);
         return rootView;
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
         this.otpBinding = null;
     }

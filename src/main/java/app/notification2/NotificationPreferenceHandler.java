@@ -364,7 +364,7 @@ public class NotificationPreferenceHandler extends BaseCompareService {
                 // On a parse failure, the error is the localized "service unavailable" label,
                 // looked up by that resource string and the language stored under the pref key.
                 // The raw response is still attached as data below.
-                String msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getPrefKey()));
+                String msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getPrefKey()));
                 objserviceResponse.setErrorMessage(msg);
 
             }
@@ -388,7 +388,7 @@ public class NotificationPreferenceHandler extends BaseCompareService {
                 JSONObject notificationpreforjsonobject = new JSONObject(response);
                 objserviceResponse.setData(notificationpreforjsonobject);
             } catch (Exception e) {
-                String msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getPrefKey()));
+                String msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getPrefKey()));
                 objserviceResponse.setErrorMessage(msg);
 
             }
@@ -409,7 +409,7 @@ public class NotificationPreferenceHandler extends BaseCompareService {
                 JSONObject notificationpreforjsonobject = new JSONObject(response);
                 objserviceResponse.setData(notificationpreforjsonobject);
             } catch (Exception e) {
-                String msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getPrefKey()));
+                String msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getPrefKey()));
                 objserviceResponse.setErrorMessage(msg);
 
             }

@@ -37,12 +37,12 @@ import app.base.BaseActivity;
 import app.utils.AppUtils;
 import app.utils.DebugLog;
 
-import ac.AccountPresenter;
-import bc.AccountRepository;
+import presenter.AccountPresenter;
+import repository.AccountRepository;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
-import yb.FormControl;
+import app.model.FormControl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,10 +137,10 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
      */
     private void renderForm() {
         for (int i = 0; i < controls.size(); i++) {
-            int formID = controls.get(i).getFieldType();
+            int formID = controls.get(i).getFieldId();
             // Fields of type 95 are shown but cannot be edited.
             if (formID == 95) {
-                (controls.get(i)).disableInput();
+                (controls.get(i)).setEnabled(false);
             }
             if (formID == 135 || formID == 136) {
                 (controls.get(i)).setChecked(true);
@@ -150,7 +150,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
             if (formID == 61) {
                 try {
                     if (!((controls.get(i)).getTextKey().equalsIgnoreCase(""))) {
-                        AppConfig.utils.setFirstLinkLabel(AppUtils.resolveText((controls.get(i)).getTextKey(), "Registration"));
+                        AppConfig.utils.setFirstLinkLabel(AppUtils.buildImageUrl((controls.get(i)).getTextKey(), "Registration"));
                     } else {
                         AppConfig.utils.setFirstLinkLabel((controls.get(i)).getLabel());
                     }
@@ -162,7 +162,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
             if (formID == 60) {
                 try {
                     if (!((controls.get(i)).getTextKey().equalsIgnoreCase(""))) {
-                        AppConfig.utils.setSecondLinkLabel(AppUtils.resolveText((controls.get((i)).getTextKey()), "Registration"));
+                        AppConfig.utils.setSecondLinkLabel(AppUtils.buildImageUrl((controls.get((i)).getTextKey()), "Registration"));
                     } else {
                         AppConfig.utils.setSecondLinkLabel((controls.get((i))).getLabel());
                     }
@@ -200,7 +200,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
      * Shows an error message. OK clears the password, confirmation, index-84 and index-88 fields
      * and unchecks the terms box.
      */
-    private void showMessageDialog(String message) {
+    public void showMessageDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Message), languageCode));
         builder.setMessage(message);
@@ -241,7 +241,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                     control.setChecked(false);
                     adapter.getItems().set(termsIndex, control);
                 }
-                adapter.q();
+                adapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
         });
@@ -324,7 +324,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                         } else if (otpEditText.getText().toString().equalsIgnoreCase("000000")) {
                             AppConfig.utils.showAlert(getActivity(), dbHelper.getText(AddAccountFragment.this.getResources().getString(R.string.Enter_OTP), languageCode));
                         } else {
-                            ((BaseActivity) getActivity()).showProgress();
+                            ((BaseActivity) getActivity()).showLoadingIndicator();
                             AppConfig.utils.hideKeyboard(getActivity());
                             AppConfig.utils.stopOtpTimer(getActivity(), otpDialog);
                             // The result comes back under the verify tag. On success, the saved
@@ -387,14 +387,14 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                 Map.Entry pair = (Map.Entry) it.next();
                 ((FormControl) ((ArrayList) sectionMap.get(Integer.toString(sectionIndex))).get(Integer.parseInt(pair.getKey() + ""))).setValue(((FormControl) form.get(pair.getKey() + "")).getValue());
                 ((FormControl) ((ArrayList) sectionMap.get(Integer.toString(sectionIndex))).get(Integer.parseInt(pair.getKey() + ""))).setSecondaryValue(((FormControl) form.get(pair.getKey() + "")).getSecondaryValue());
-                ((FormControl) ((ArrayList) sectionMap.get(Integer.toString(sectionIndex))).get(Integer.parseInt(pair.getKey() + ""))).setExtraValue(((FormControl) form.get(pair.getKey() + "")).getExtraValue());
+                ((FormControl) ((ArrayList) sectionMap.get(Integer.toString(sectionIndex))).get(Integer.parseInt(pair.getKey() + ""))).setTertiaryValue(((FormControl) form.get(pair.getKey() + "")).getTertiaryValue());
                 // A required field counts as empty when its value is blank. Types 84 and 88 count
                 // again if the secondary value is blank, so one such field can raise emptyCount to
                 // 2.
-                if (((FormControl) form.get(pair.getKey() + "")).isRequired()) {
+                if (((FormControl) form.get(pair.getKey() + "")).isMandatory()) {
                     if (((FormControl) form.get(pair.getKey() + "")).getValue().equalsIgnoreCase("")) {
                         emptyCount += 1;
-                        if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 84 || ((FormControl) form.get(pair.getKey() + "")).getFieldType() == 88) {
+                        if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 84 || ((FormControl) form.get(pair.getKey() + "")).getFieldId() == 88) {
                             message = ((FormControl) form.get(pair.getKey() + "")).getSecondaryMessage();
                             focusEdit = ((FormControl) form.get(pair.getKey() + "")).getEditText();
                         } else {
@@ -403,7 +403,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                         }
                     }
 
-                    if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 84 || ((FormControl) form.get(pair.getKey() + "")).getFieldType() == 88) {
+                    if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 84 || ((FormControl) form.get(pair.getKey() + "")).getFieldId() == 88) {
                         if (((FormControl) form.get(pair.getKey() + "")).getSecondaryValue().equalsIgnoreCase("")) {
                             emptyCount += 1;
                             message = ((FormControl) form.get(pair.getKey() + "")).getRequiredMessage();
@@ -429,7 +429,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                     if (controlTextValue.isEmpty() && !(((FormControl) form.get(pair.getKey() + "")).getValue().equalsIgnoreCase(""))) {
                         if (AppConfig.utils.containsInvalidCharacters(((FormControl) form.get(pair.getKey() + "")).getValue())) {
                             // Types 84 and 88 are exempt from the invalid-character check.
-                            if (((FormControl) form.get(pair.getKey() + "")).getFieldType() != 84 && ((FormControl) form.get(pair.getKey() + "")).getFieldType() != 88) {
+                            if (((FormControl) form.get(pair.getKey() + "")).getFieldId() != 84 && ((FormControl) form.get(pair.getKey() + "")).getFieldId() != 88) {
                                 isValid = true;
                                 controlTextValue = ((FormControl) form.get(pair.getKey() + "")).getValidationMessage();
                                 focusEdit = ((FormControl) form.get(pair.getKey() + "")).getEditText();
@@ -442,8 +442,8 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                 }
 
                 if (controlTextValue.isEmpty()) {
-                    if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 16) {
-                        if (!AppUtils.isValidEntry(((FormControl) form.get(pair.getKey() + "")).getValue())) {
+                    if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 16) {
+                        if (!AppUtils.isValidEmail(((FormControl) form.get(pair.getKey() + "")).getValue())) {
                             if (!(((FormControl) form.get(pair.getKey() + "")).getValue()).equalsIgnoreCase("")) {
                                 isValid = true;
                                 focusEdit = ((FormControl) form.get(pair.getKey() + "")).getEditText();
@@ -455,9 +455,9 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
 
                 if (controlTextValue.isEmpty()) {
 
-                    if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 38) {
-                        if (!AppConfig.utils.isValidFormat(((FormControl) form.get(pair.getKey() + "")).getValue(),
-                                ((FormControl) form.get(pair.getKey() + "")).getFormat())) {
+                    if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 38) {
+                        if (!AppConfig.utils.isValidMobileNumber(((FormControl) form.get(pair.getKey() + "")).getValue(),
+                                ((FormControl) form.get(pair.getKey() + "")).getLength())) {
                             if (!(((FormControl) form.get(pair.getKey() + "")).getValue()).equalsIgnoreCase("")) {
 
                                 isValid = true;
@@ -469,10 +469,10 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                 }
                 // Type 18 is checked with its own rules. A security level of 0 selects the high
                 // text, 1 the medium text, and any other value the low text.
-                if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 18) {
-                    passwordChecker = new PasswordChecker(((FormControl) form.get(pair.getKey() + "")).getPasswordMinLength(), ((FormControl) form.get(pair.getKey() + "")).getPasswordMaxLength(), ((FormControl) form.get(pair.getKey() + "")).isUpperCaseRequired(), ((FormControl) form.get(pair.getKey() + "")).isSpecialCharRequired(), ((FormControl) form.get(pair.getKey() + "")).isDigitRequired());
+                if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 18) {
+                    passwordChecker = new PasswordChecker(((FormControl) form.get(pair.getKey() + "")).getMinLength(), ((FormControl) form.get(pair.getKey() + "")).getMinUpper() > 0, ((FormControl) form.get(pair.getKey() + "")).getMinUpper() > 0, ((FormControl) form.get(pair.getKey() + "")).getMinDigits() > 0, ((FormControl) form.get(pair.getKey() + "")).getMinSpecial() > 0);
                     if (!passwordChecker.isValid(((FormControl) form.get(pair.getKey() + "")).getValue())) {
-                        if (((FormControl) form.get(pair.getKey() + "")).isSpecialCharRequired() && passwordChecker.containsSpecialCharacters(((FormControl) form.get(pair.getKey() + "")).getValue())) {
+                        if (((FormControl) form.get(pair.getKey() + "")).getMinDigits() > 0 && passwordChecker.containsForbidden(((FormControl) form.get(pair.getKey() + "")).getValue())) {
                             isValid = true;
                             focusEdit = ((FormControl) form.get(pair.getKey() + "")).getEditText();
                         } else {
@@ -496,15 +496,15 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                     passwordIndex = Integer.parseInt(pair.getKey() + "");
                 }
 
-                if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 115) {
+                if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 115) {
                     confPwd = ((FormControl) form.get(pair.getKey() + "")).getValue();
                     newPasswordIndex = Integer.parseInt(pair.getKey() + "");
                 }
-                if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 84) {
+                if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 84) {
                     ((FormControl) form.get(pair.getKey() + "")).getSecondaryMessage();
                     mobileIndex = Integer.parseInt(pair.getKey() + "");
                 }
-                if (((FormControl) form.get(pair.getKey() + "")).getFieldType() == 88) {
+                if (((FormControl) form.get(pair.getKey() + "")).getFieldId() == 88) {
                     ((FormControl) form.get(pair.getKey() + "")).getSecondaryMessage();
                     emailIndex = Integer.parseInt(pair.getKey() + "");
                 }
@@ -517,8 +517,8 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                 }
                 // Only a required control of control type 13 that is left unchecked blocks submit.
                 if (!((FormControl) form.get(pair.getKey() + "")).isChecked()) {
-                    if (((FormControl) form.get(pair.getKey() + "")).isRequired()) {
-                        if (((FormControl) form.get(pair.getKey() + "")).getControlType() == 13) {
+                    if (((FormControl) form.get(pair.getKey() + "")).isMandatory()) {
+                        if (((FormControl) form.get(pair.getKey() + "")).getViewType() == 13) {
                             termAndCondition = true;
                             termsAndConditionMessage = ((FormControl) form.get(pair.getKey() + "")).getRequiredMessage();
                             DebugLog.logDebug("MyAccount_Profile_Add_New_Account_Fragment_Dynamic", "control name: " + ((FormControl) form.get(pair.getKey() + "")).getControlName());
@@ -526,7 +526,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                         }
                     }
                 }
-                if (((FormControl) form.get(pair.getKey() + "")).getControlType() == 13) {
+                if (((FormControl) form.get(pair.getKey() + "")).getViewType() == 13) {
                     termsIndex = Integer.parseInt(pair.getKey() + "");
                 }
             }//end while
@@ -578,50 +578,50 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                     for (Iterator<Map.Entry<String, ArrayList>> iterator = sectionMap.entrySet().iterator(); iterator.hasNext(); ) {
                         Map.Entry<String, ArrayList> sectionElement = iterator.next();
                         for (FormControl control : (ArrayList<FormControl>) sectionElement.getValue()) {
-                            if (!control.getParamKey().equalsIgnoreCase("") && control.isIncludedInRequest()) {
+                            if (!control.getFieldName().equalsIgnoreCase("") && control.isVisible()) {
                                 // The value goes under the value key and the secondary value under
                                 // the parameter key.
-                                if (control.getFieldType() == 84 || control.getFieldType() == 88) {
-                                    requestParams.put(control.getValueParamKey(), control.getValue() + "");
-                                    requestParams.put(control.getParamKey(), control.getSecondaryValue() + "");
+                                if (control.getFieldId() == 84 || control.getFieldId() == 88) {
+                                    requestParams.put(control.getSubmitKey(), control.getValue() + "");
+                                    requestParams.put(control.getFieldName(), control.getSecondaryValue() + "");
                                 } else {
                                     // With useLoginId, a type-16 value is sent twice, under
                                     // emailKey and under its own key.
-                                    if (useLoginId && control.getFieldType() == 16) {
+                                    if (useLoginId && control.getFieldId() == 16) {
                                         requestParams.put(emailKey, (control.getValue()) + "");
-                                        requestParams.put(control.getParamKey(), (control.getValue()) + "");
-                                    } else if (control.getFieldType() == 18) {
-                                        requestParams.put(control.getParamKey(), AppUtils.encodePassword(control.getValue()) + "");
-                                    } else if (control.getFieldType() == 4) {
+                                        requestParams.put(control.getFieldName(), (control.getValue()) + "");
+                                    } else if (control.getFieldId() == 18) {
+                                        requestParams.put(control.getFieldName(), AppUtils.identity(control.getValue()) + "");
+                                    } else if (control.getFieldId() == 4) {
                                         // Types 4 and 16 (when useLoginId is off) are kept for the
                                         // OTP request instead of going into the map. The account
                                         // number is added back below.
                                         utilityAccountNumber = control.getValue();
-                                    } else if (control.getFieldType() == 16) {
+                                    } else if (control.getFieldId() == 16) {
                                         contractNumber = control.getValue();
-                                    } else if (control.getFieldType() == 38) {
+                                    } else if (control.getFieldId() == 38) {
                                         // Dashes are stripped both from the stored phone number
                                         // and from the sent value.
                                         phoneNumber = control.getValue().replaceAll("-", "");
-                                        requestParams.put(control.getParamKey(), (control.getValue().replaceAll("-", "")) + "");
+                                        requestParams.put(control.getFieldName(), (control.getValue().replaceAll("-", "")) + "");
                                     } else {
-                                        if (control.getFieldType() == 135 || control.getFieldType() == 136) {
+                                        if (control.getFieldId() == 135 || control.getFieldId() == 136) {
                                             // A checkbox is sent as "1" when checked and "0"
                                             // otherwise.
                                             String checkBoxValue = "0";
                                             if (control.isChecked())
                                                 checkBoxValue = "1";
-                                            requestParams.put(control.getParamKey(), checkBoxValue);
+                                            requestParams.put(control.getFieldName(), checkBoxValue);
                                         } else {
-                                            if (control.getFieldType() == 115) {
+                                            if (control.getFieldId() == 115) {
                                                 // confirmation password is not sent
                                             } else {
                                                 // Controls keyed "UserName", and type 95 when
                                                 // useLoginId is on, are left out of the request.
-                                                if ((useLoginId && control.getFieldType() == 95) || control.getParamKey().equalsIgnoreCase("UserName")) {
+                                                if ((useLoginId && control.getFieldId() == 95) || control.getFieldName().equalsIgnoreCase("UserName")) {
                                                     // not sent
                                                 } else {
-                                                    requestParams.put(control.getParamKey(), (control.getValue()) + "");
+                                                    requestParams.put(control.getFieldName(), (control.getValue()) + "");
                                                 }
                                             }
 
@@ -654,7 +654,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onError(String error, String tag, int statusCode) {
-        ((BaseActivity) getActivity()).hideProgress();
+        ProgressDialogManager.dismissLoading();
         // A session-expired error takes priority over the tag. The remaining branches depend on
         // which request failed.
         if (error.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
@@ -701,7 +701,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
     @Override
     public void onFailure(JSONException e, String tag) {
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).hideProgress();
+            ProgressDialogManager.dismissLoading();
         }
     }
 
@@ -709,23 +709,23 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
     public void onSuccess(ServiceResponse response, String tag_json_obj) throws JSONException {
         // Handles only successful responses, routed by tag. Anything else hides progress and shows
         // the response message.
-        if (response != null && tag_json_obj != null && response.isSuccess()) {
+        if (response != null && tag_json_obj != null && response.isSucceeded()) {
             switch (tag_json_obj) {
 
                 case "GET_ADD_ACCOUNT":
-                    ((BaseActivity) getActivity()).hideProgress();
+                    ProgressDialogManager.dismissLoading();
                     AccountListResponse accountListResponse = (AccountListResponse) response.getData();
                     // A new form replaces the sections, controls, titles and footers together, and
                     // then the form is rendered again.
-                    sectionMap = accountListResponse.getSectionMap();
+                    sectionMap = accountListResponse.getStepSections();
                     controls = accountListResponse.getControls();
-                    sectionTitles = accountListResponse.getSectionTitles();
-                    sectionFooters = accountListResponse.getSectionFooters();
+                    sectionTitles = accountListResponse.getQuestionList();
+                    sectionFooters = accountListResponse.getOptionList();
                     renderForm();
                     break;
 
                 case "ADD_NEW_ACCOUNT":
-                    ((BaseActivity) getActivity()).hideProgress();
+                    ProgressDialogManager.dismissLoading();
                     String addNewAcctResponse = (String) response.getData();
                     if (addNewAcctResponse != null) {
                         JSONObject jsonObject = new JSONObject(addNewAcctResponse);
@@ -742,7 +742,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                                 .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        getActivity().getSupportFragmentManager().S0();
+                                        getActivity().getSupportFragmentManager().popBackStack();
                                     }
                                 });
                         builder.create().show();
@@ -768,7 +768,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
 
             }
         } else {
-            ((BaseActivity) getActivity()).hideProgress();
+            ProgressDialogManager.dismissLoading();
             AppUtils.showErrorMessage(getActivity(), response.getMessage());
         }
 
@@ -849,7 +849,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
      */
     @Override
     public void onRequestFailure(String tag, String requestType) {
-        ((BaseActivity) getActivity()).hideProgress();
+        ProgressDialogManager.dismissLoading();
     }
 
     private RegistrationStep1Binding2 binding;

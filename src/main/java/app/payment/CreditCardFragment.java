@@ -32,9 +32,9 @@ import app.utils.DebugLog;
 import presenter.AccountPresenter;
 import repository.AccountRepository;
 import api.response.ServiceResponse;
-import datepicker.DateFormatter;
-import datepicker.ExpiryDatePickerDialog;
-import datepicker.MonthYearPicker.DatePickerListener;
+import app.picker.DateFormatter;
+import app.picker.ExpiryDatePickerDialog;
+import app.picker.MonthYearPicker.DatePickerListener;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
@@ -88,7 +88,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
         binding = PaymentLayoutBinding.inflate(inflater,container,false);
         rootView = binding.getRoot();
         context = getActivity();
-        initServices();
+        initializeViews();
         initViews(rootView);
         // Must follow initViews, because the icons are added to cardImagesLayout, which is bound
         // there.

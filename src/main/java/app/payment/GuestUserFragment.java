@@ -91,7 +91,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     fragmentBinding = GuestUsersBinding.inflate(inflater, container, false);
-    View rootView = fragmentBinding.getRoot();
+    View rootView = fragmentBinding.getRootView();
     // Any failure here is only logged, and the view is still returned, possibly partly set up.
     try {
 
@@ -279,7 +279,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
     private void bindStatus(GuestViewHolder guestViewHolder, GuestUser guest) {
       // Only "Pending" guests, in any letter case, offer a resend. INVISIBLE keeps the row's
       // layout space.
-      if (guest.getStatus().equalsIgnoreCase("Pending")) {
+      if (guest.getRegistrationStatus().equalsIgnoreCase("Pending")) {
         guestViewHolder.resendButton.setVisibility(View.VISIBLE);
       } else {
         guestViewHolder.resendButton.setVisibility(View.INVISIBLE);
@@ -291,7 +291,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
         public void onClick(View v) {
           ((BaseActivity) getActivity()).showLoadingIndicator();
           // The guest id is sent as a string.
-          serviceCaller.requestResend("RESEND_GUEST_USER_TAG", "" + guest.getId(), userId);
+          serviceCaller.requestResend("RESEND_GUEST_USER_TAG", "" + guest.getGuestUserId(), userId);
         }
       });
     }
@@ -301,8 +301,8 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
       // A null entry leaves the holder's views as they were.
       if (guest != null) {
         guestViewHolder.nameText.setText(guest.getName());
-        guestViewHolder.roleText.setText(guest.getRole());
-        guestViewHolder.statusText.setText(guest.getStatus());
+        guestViewHolder.roleText.setText(guest.getRoleName());
+        guestViewHolder.statusText.setText(guest.getRegistrationStatus());
         bindStatus(guestViewHolder, guest);
         guestViewHolder.mailingLayout.setOnClickListener(new View.OnClickListener() {
 

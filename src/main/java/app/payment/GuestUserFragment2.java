@@ -45,10 +45,10 @@ import app.binding.ListItemBinding;
 import constants.ApiConstants;
 import app.dialogs.AccountChooserDialog;
 import app.model.AccountItem;
-import app.model.GuestUser;
+import model.GuestUser;
 import app.model.OptionItem;
-import app.presenter.AccountPresenter;
-import app.repository.AccountRepository;
+import presenter.AccountPresenter;
+import repository.AccountRepository;
 import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
@@ -118,7 +118,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
      * inviteUser directly with userAccountKey in the same slot.
      */
     private void inviteGuestUser(String primaryAccountNumber) {
-        String language = getLanguage();
+        String language = getLanguageCode();
         String deviceId = getSharedPref().getPreferenceValue(AppConfig.utils.getDeviceIdKey());
         guestUserPresenter.inviteUser("INVIVE_GUEST_USER_TAG", accountNoView.getText().toString(), nameField.getText().toString(), accessPeriodCode, emailField.getText().toString(), periodView.getText().toString(), primaryAccountNumber, language, deviceId);
     }
@@ -163,7 +163,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
                         // Resend needs only the guest id and language. The outcome is handled
                         // under RESEND_GUEST_USER_TAG, which shows the message and then leaves the
                         // screen.
-                        guestUserPresenter.resendInvite("RESEND_GUEST_USER_TAG", ""+guestUser.getGuestUserId(), getLanguage());
+                        guestUserPresenter.resendInvite("RESEND_GUEST_USER_TAG", ""+guestUser.getGuestUserId(), getLanguageCode());
                     }
 
                 }
@@ -230,7 +230,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
             // indicator shown in onCreateView stays up until the role response.
             case "GET_USER_ACCOUNT_TAG":
                 accountList = (ArrayList) response.getData();
-                guestUserPresenter.fetchRoles("GET_USER_ROLE_TAG", getLanguage());
+                guestUserPresenter.fetchRoles("GET_USER_ROLE_TAG", getLanguageCode());
                 break;
 
             case "GET_USER_ROLE_TAG":
@@ -245,7 +245,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
                     } else {
                         revokeView.setVisibility(View.VISIBLE);
                     }
-                    submitButton.setText(getDbHelper().getText("ML_ACCOUNT_Button_Update", getLanguage()));
+                    submitButton.setText(getDbHelper().getText("ML_ACCOUNT_Button_Update", getLanguageCode()));
                     showGuestDetails(guestUser);
 
                     if (!GlobalAccess.getInstance().hasAccess("MyAccount.GuestUser.EditButton.EditOnly")) {
@@ -261,7 +261,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
                     } else
                         submitButton.setVisibility(View.VISIBLE);
                     revokeView.setVisibility(View.GONE);
-                    submitButton.setText(getDbHelper().getText("ML_OTP_Btn_Submit", getLanguage()));
+                    submitButton.setText(getDbHelper().getText("ML_OTP_Btn_Submit", getLanguageCode()));
                 }
                 ((BaseActivity) getActivity()).hideLoadingIndicator();
 
@@ -318,7 +318,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
         revokeView = (TextView) getActivity().findViewById(R.id.btn_Plus);
         revokeView.setText(getText(R.string.scm_notification_trash));
         revokeView.setVisibility(View.GONE);
-        setupActionBar();
+        hideEditMode();
 
         userAccountKey = getSharedPref().getPreferenceValue(AppConfig.utils.getUserAccountKey());
         accountArrow = (TextAwesome) mainView.findViewById(R.id.acc_no_arrow);
@@ -331,21 +331,21 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
         } else {
             accountArrow.setVisibility(View.VISIBLE);
         }
-        setDatabaseHelper(ScmDBHelper.getInstance(getActivity()));
+        setDbHelper(ScmDBHelper.getInstance(getActivity()));
         accountLayout = (LinearLayout) mainView.findViewById(R.id.ll_account_no);
         accessPeriodLayout = (LinearLayout) mainView.findViewById(R.id.ll_accessPeriod);
         accountNoView = (TextView) mainView.findViewById(R.id.tv_account_no);
         termsCheckBox = (CheckBox) mainView.findViewById(R.id.cb_termsCondition);
-        accountNoView.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguage()));
+        accountNoView.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguageCode()));
         submitButton = (Button) mainView.findViewById(R.id.btn_Submit);
         periodView = (TextView) mainView.findViewById(R.id.tv_select_period);
-        periodView.setHint(getDbHelper().getText("ML_SERVICE_Place_Optional", getLanguage()));
+        periodView.setHint(getDbHelper().getText("ML_SERVICE_Place_Optional", getLanguageCode()));
         roleView = (TextView) mainView.findViewById(R.id.tv_selecterole);
-        roleView.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguage()));
+        roleView.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguageCode()));
         nameField = (EditText) mainView.findViewById(R.id.et_Name);
-        nameField.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguage()));
+        nameField.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguageCode()));
         emailField = (EditText) mainView.findViewById(R.id.et_Email_ID);
-        emailField.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguage()));
+        emailField.setHint(getDbHelper().getText("ML_SERVICE_Place_Mandatory", getLanguageCode()));
         roleLayout = (LinearLayout) mainView.findViewById(R.id.ll_RoleLayout);
         invitationDateLayout = (LinearLayout) mainView.findViewById(R.id.ll_invitationdate);
         registrationStatusLayout = (LinearLayout) mainView.findViewById(R.id.ll_registration_status);
@@ -429,7 +429,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
                         ((BaseActivity) getActivity()).showLoadingIndicator();
 
 
-                        String language = getLanguage();
+                        String language = getLanguageCode();
 
                         // guestUserId comes from showGuestDetails. Null invites a new guest,
                         // otherwise the existing guest is updated.
@@ -441,7 +441,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
 
                     }else{
                         emailField.requestFocus();
-                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.Reg_BlankEmail),getLanguage()));
+                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.Reg_BlankEmail),getLanguageCode()));
                     }
 
                 } else {
@@ -465,39 +465,39 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
                         numBlanks++;
 
                     if (numBlanks > 1) {
-                        AppConfig.utils.showWarningDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguage()));
+                        AppConfig.utils.showWarningDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
                         return;
                     }
 
                     if (accountNoView.getText().toString().isEmpty()) {
                         accountNoView.requestFocus();
-                        showErrorDialog(getDbHelper().getText(getString(R.string.MyAccount_AccountNumberBlank), getLanguage()));
+                        showErrorDialog(getDbHelper().getText(getString(R.string.MyAccount_AccountNumberBlank), getLanguageCode()));
                         return;
                     }
 
                     if (nameField.getText().toString().isEmpty()) {
                         nameField.requestFocus();
-                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.MyAccount_NameBlank), getLanguage()));
+                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.MyAccount_NameBlank), getLanguageCode()));
                         return;
                     }
 
 
                     if (roleView.getText().toString().isEmpty()) {
                         roleView.requestFocus();
-                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.Role_Blank), getLanguage()));
+                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.Role_Blank), getLanguageCode()));
                         return;
                     }
 
                     if (emailField.getText().toString().isEmpty()) {
                         emailField.requestFocus();
-                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.Reg_BlankEmail), getLanguage()));
+                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.Reg_BlankEmail), getLanguageCode()));
                         return;
                     }
 
 
                     if (!termsCheckBox.isChecked()) {
                         termsCheckBox.requestFocus();
-                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.ConnectMe_Term_Condition), getLanguage()));
+                        showErrorDialog(getDbHelper().getTranslation(getString(R.string.ConnectMe_Term_Condition), getLanguageCode()));
                         return;
                     }
 
@@ -518,7 +518,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
         });
 
         showGuestDetails(initialGuestUser);
-        getTranslator().translateViews(mainView);
+        getGlobalAccess().translateViews(mainView);
 
         return mainView;
     }
@@ -540,10 +540,10 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
     public void showErrorDialog(String strErrorMsg) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguage()));
+            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
             builder.setMessage("" + strErrorMsg)
                     .setCancelable(true)
-                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguage()), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
 
@@ -565,21 +565,21 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
      */
     public void confirmRevoke(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        String sysMsg = getDbHelper().getText(getActivity().getResources().getString(R.string.Setting_TCPA_Confirmation), getLanguage());
+        String sysMsg = getDbHelper().getText(getActivity().getResources().getString(R.string.Setting_TCPA_Confirmation), getLanguageCode());
         builder.setTitle(sysMsg);
-        sysMsg = getDbHelper().getText(getActivity().getResources().getString(R.string.ML_revokeaccess), getLanguage());
+        sysMsg = getDbHelper().getText(getActivity().getResources().getString(R.string.ML_revokeaccess), getLanguageCode());
         builder.setMessage(sysMsg)
                 .setCancelable(false)
-                .setPositiveButton(getDbHelper().getText(getActivity().getResources().getString(R.string.Common_Yes), getLanguage()), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getDbHelper().getText(getActivity().getResources().getString(R.string.Common_Yes), getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         dialog.dismiss();
                         ((BaseActivity) getActivity()).showLoadingIndicator();
 
-                        guestUserPresenter.revokeAccess("REVOKE_GUEST_ACCESS_TAG", "" + guestUser.getGuestUserId(), getLanguage());
+                        guestUserPresenter.revokeAccess("REVOKE_GUEST_ACCESS_TAG", "" + guestUser.getGuestUserId(), getLanguageCode());
                     }
                 });
 
-        builder.setNegativeButton(getDbHelper().getText(getActivity().getResources().getString(R.string.Common_No), getLanguage()), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getDbHelper().getText(getActivity().getResources().getString(R.string.Common_No), getLanguageCode()), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
                 dialog.dismiss();
             }
@@ -612,10 +612,10 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
         ArrayList items = new ArrayList();
         if (type.equalsIgnoreCase("Account")) {
             items = accountList;
-            textView.setText(getDbHelper().getText("ML_Billing_lbl_AccNum", getLanguage()));
+            textView.setText(getDbHelper().getText("ML_Billing_lbl_AccNum", getLanguageCode()));
         } else {
             items = roleOptions;
-            textView.setText(getDbHelper().getText("ML_Role", getLanguage()));
+            textView.setText(getDbHelper().getText("ML_Role", getLanguageCode()));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -807,7 +807,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
     public void showMessageDialog(final Context ctx, String msg) {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-            String sysMsg = getDbHelper().getText(ctx.getString(R.string.Common_OK), getLanguage());
+            String sysMsg = getDbHelper().getText(ctx.getString(R.string.Common_OK), getLanguageCode());
             String btn = "Ok";
             if (!sysMsg.isEmpty()) {
                 btn = sysMsg;

@@ -31,8 +31,8 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 
-import presenters.AccountPresenter;
-import repositories.AccountRepository;
+import presenter.AccountPresenter;
+import repository.AccountRepository;
 import constants.ApiConstants;
 import uiCallbacks.ResponseListener;
 import models.AccountItem2;
@@ -275,7 +275,7 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
             itemBinding = MarketingPreferencesBinding.inflate(
                     LayoutInflater.from(parent.getContext()), parent, false);
 
-            LinearLayout root = itemBinding.getRoot();
+            LinearLayout root = itemBinding.getRootView();
             return new MarketingViewHolder(root);
 
         }

@@ -23,22 +23,22 @@ import androidx.fragment.app.Fragment;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.binding.PaymentInfoUpdateBinding;
-import app.model.PaymentMethod;
+import model.PaymentMethod;
 import constants.ApiConstants;
 import app.picker.DateFormatter;
 import app.picker.ExpiryDatePickerDialog;
 import app.picker.MonthYearPicker.DatePickerListener;
-import app.presenter.AccountPresenter;
-import app.repository.AccountRepository;
+import presenter.AccountPresenter;
+import repository.AccountRepository;
 import app.utils.DebugLog;
-import app.utils.DialogHelper;
+import app.utils.AppUtils;
 import uiCallbacks.ResponseListener;
 
 import java.util.ArrayList;
@@ -149,14 +149,14 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 					uName.length());
 			if(expiryParts!=null) {
 				paymentPresenter.updateCardPaymentInfo("UPDATE_PAYMENT_INFO_CARD",
-						prefStorage.getString(AppUtils.Companion.getUserIdKey()), paymentId, "0", "1",
+						prefStorage.getString(AppConfig.utils.getUserIdKey()), paymentId, "0", "1",
 						finalResult, cardType, cardNumberValue,
 						securityCodeValue, expiryParts[0], expiryParts[1],
-						updateFlag, prefStorage.getString(AppUtils.Companion.getLoginTokenKey()),
-						userProfileId, prefStorage.getString(AppUtils.Companion.getLanguageCodeKey()),
-						AppUtils.Companion.getSelectedPackage(),
-						prefStorage.getString(AppUtils.Companion.getAccountNumberKey()),
-						prefStorage.getString(AppUtils.Companion.getUtilityAccountNumberKey()));
+						updateFlag, prefStorage.getString(AppConfig.utils.getLoginTokenKey()),
+						userProfileId, prefStorage.getString(AppConfig.utils.getLanguageCodeKey()),
+						AppConfig.utils.getSelectedPackage(),
+						prefStorage.getString(AppConfig.utils.getAccountNumberKey()),
+						prefStorage.getString(AppConfig.utils.getUtilityAccountNumberKey()));
 			}
 		} else {
 			bankNameValue = bankNameField.getText().toString(); // bank
@@ -188,13 +188,13 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 			
 			// Unlike the card path, this sends no login token or update flag.
 			paymentPresenter.updateBankPaymentInfo("UPDATE_PAYMENT_INFO_BANK",
-					prefStorage.getString(AppUtils.Companion.getUserIdKey()), paymentId,
+					prefStorage.getString(AppConfig.utils.getUserIdKey()), paymentId,
 					"1", "1", bankNameValue, bankAccountValue,
 					routingNumberValue, finalResult, userProfileId,
-					prefStorage.getString(AppUtils.Companion.getLanguageCodeKey()),
-					AppUtils.Companion.getSelectedPackage(),
-					prefStorage.getString(AppUtils.Companion.getAccountNumberKey()),
-					prefStorage.getString(AppUtils.Companion.getUtilityAccountNumberKey()));
+					prefStorage.getString(AppConfig.utils.getLanguageCodeKey()),
+					AppConfig.utils.getSelectedPackage(),
+					prefStorage.getString(AppConfig.utils.getAccountNumberKey()),
+					prefStorage.getString(AppConfig.utils.getUtilityAccountNumberKey()));
 		}
 	}
 
@@ -226,7 +226,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 				// showing the localized mandatory text also counts as blank.
 				if (cardNameField.getText().toString().trim().equalsIgnoreCase("")) {
 					cardNameField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_CardHolderNameBlank),languageCode));
 				} else if (expiryDateText.getText().toString().trim()
 						.equalsIgnoreCase("")
@@ -236,11 +236,11 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 						.trim()
 						.equalsIgnoreCase(dbHelper.getText(getString(R.string.Common_Mandatory),languageCode))) {
 					expiryDateText.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.MA_ExpiryBlank),languageCode));
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.MA_ExpiryBlank),languageCode));
 				} else if (securityCodeField.getText().toString().trim()
 						.equalsIgnoreCase("")) {
 					securityCodeField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_ThreeDigitSecurityCode_BLank),languageCode));
 				} else if (cardNumberField.getText().toString().length() < 8
 						|| cardNumberField.getText().toString().length() > 19) {
@@ -248,7 +248,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 					// digits. That text is always 16 characters, so this range check measures the
 					// mask rather than cardNumberValue.
 					cardNumberField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.OTP_CardNoBlank),languageCode));
 				} else if (cardType.equalsIgnoreCase("American Express")
 						&& (securityCodeField.getText().toString().trim()
@@ -256,7 +256,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 					// The required security code length follows cardType, and it matches the input
 					// filter set by applySecurityCodeLength: 4 for "American Express" or "Amex".
 					securityCodeField.requestFocus();
-					AppUtils.Companion
+					AppConfig.utils
 							.showAlertDialog(
 									getActivity(),
 									dbHelper.getText(getString(R.string.MA_FourDigitSecurityCode_BLank),languageCode));
@@ -264,7 +264,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 						&& (securityCodeField.getText().toString().trim()
 						.length() != 4)) {
 					securityCodeField.requestFocus();
-					AppUtils.Companion
+					AppConfig.utils
 							.showAlertDialog(
 									getActivity(),
 									dbHelper.getText(getString(R.string.MA_FourDigitSecurityCode_BLank),languageCode));
@@ -275,13 +275,13 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 					// Every other type needs 3 digits, including an unrecognised card where
 					// cardType stays "".
 					securityCodeField.requestFocus();
-					AppUtils.Companion
+					AppConfig.utils
 							.showAlertDialog(
 									getActivity(),
 									dbHelper.getText(getString(R.string.MA_ThreeDigitSecurityCode_BLank),languageCode));
 				} else if (cardNumberValid == false) {
 					cardNumberField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.OTP_CardNoBlank),languageCode));
+					AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.OTP_CardNoBlank),languageCode));
 				}
 				else if (cardNameField.getText().toString().trim()
 						.equalsIgnoreCase("") == false
@@ -299,31 +299,31 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 				if (bankHolderNameField.getText().toString().trim()
 						.equalsIgnoreCase("")) {
 					bankHolderNameField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_BankHolderNameBlank),languageCode));
 				} else if (bankAccountField.getText().toString()
 						.equalsIgnoreCase("")) {
 					bankAccountField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_BankAccNoBlank),languageCode));
 				} else if (bankAccountField.getText().toString().length() < 8) {
 					bankAccountField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_BankAccNoValid),languageCode));
 				} else if (routingNumberField.getText().toString()
 						.equalsIgnoreCase("")) {
 					routingNumberField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_RoutingBlank),languageCode));
 				} else if (routingNumberField.getText().toString().length() != 9) {
 					// A routing number must be exactly 9 characters, the same rule the validate
 					// icon applies before looking up the bank.
 					routingNumberField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_RoutingValid),languageCode));
 				} else if (bankNameField.getText().toString().equalsIgnoreCase("")) {
 					bankNameField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.MA_RoutingBlank),languageCode));
+					AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.MA_RoutingBlank),languageCode));
 				} else if (bankHolderNameField.getText().toString().trim()
 						.equalsIgnoreCase("") == false
 						&& bankAccountField.getText().toString()
@@ -385,11 +385,11 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 			((BaseActivity)getActivity()).postNoInternetDialog(getActivity());
 		}else if (serviceName != null
 				&& serviceName.equalsIgnoreCase("UPDATE_PAYMENT_INFO_CARD")) {
-			DialogHelper.showErrorAndNavigateBack(getActivity(), message);
+			AppUtils.showErrorAndNavigateBack(getActivity(), message);
 		} else if (serviceName != null && serviceName.equalsIgnoreCase("UPDATE_PAYMENT_INFO_BANK")) {
-			DialogHelper.showErrorAndNavigateBack(getActivity(), message);
+			AppUtils.showErrorAndNavigateBack(getActivity(), message);
 		} else {
-			DialogHelper.showErrorDialog(getActivity(),message);
+			AppUtils.showErrorDialog(getActivity(),message);
 		}
 	}
 
@@ -428,9 +428,9 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 							builder.create().show();
 						} else if (updStatus.equalsIgnoreCase("0")) {
 							if (paymentMode == 0) {
-								AppUtils.Companion.showAlertDialog(getActivity(),message);
+								AppConfig.utils.showAlertDialog(getActivity(),message);
 							} else {
-								AppUtils.Companion.showAlertDialog(getActivity(), message);
+								AppConfig.utils.showAlertDialog(getActivity(), message);
 							}
 						}
 
@@ -461,9 +461,9 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 							builder.create().show();
 						} else if (updStatus.equalsIgnoreCase("0")) {
 							if (paymentMode == 0) {
-								AppUtils.Companion.showAlertDialog(getActivity(),message);
+								AppConfig.utils.showAlertDialog(getActivity(),message);
 							} else {
-								AppUtils.Companion.showAlertDialog(getActivity(), message);
+								AppConfig.utils.showAlertDialog(getActivity(), message);
 							}
 						}
 
@@ -506,7 +506,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 
 		}else {
 			((BaseActivity)getActivity()).hideLoadingIndicator();
-			DialogHelper.showErrorDialog(getActivity(), response.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
 		}
 	}
 
@@ -527,7 +527,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 			globalAccess = (GlobalAccess) getActivity().getApplicationContext();
 			prefStorage = SharedprefStorage.getInstance(getActivity());
 			dbHelper = ScmDBHelper.getInstance(getActivity());
-			languageCode = prefStorage.getString(AppUtils.Companion.getLanguageCodeKey());
+			languageCode = prefStorage.getString(AppConfig.utils.getLanguageCodeKey());
 			paymentPresenter =new AccountPresenter(new AccountRepository(),this);
 
 
@@ -624,7 +624,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 						if (((PaymentMethod) paymentDetails.get(i)).getCardId()
 								.equalsIgnoreCase(paymentId)) {
 							cardNameField.setText(((PaymentMethod) paymentDetails
-									.get(i)).getCardHolderName());
+									.get(i)).getCardName());
 							// The full number is kept for the update request, while the field gets
 							// only the masked form.
 							cardNumberValue = ((PaymentMethod) paymentDetails.get(i))
@@ -795,7 +795,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 				// indicator is shown before the call and hidden in the GET_ROUTING_NUMBER reply.
 				if (routingNumberField.getText().toString().length() == 9 == false) {
 					routingNumberField.requestFocus();
-					AppUtils.Companion.showAlertDialog(getActivity(),
+					AppConfig.utils.showAlertDialog(getActivity(),
 							dbHelper.getText(getString(R.string.MA_RoutingValid),languageCode));
 
 				} else {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sew.scm.eesl.R;
@@ -29,12 +29,12 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.binding.AddPaymentMethodBinding;
-import app.common.BaseFragment;
+import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 import app.model.ItemDetails;
 import api.response.ServiceResponse;
-import app.presenter.AccountPresenter;
-import app.repository.AccountRepository;
+import presenter.AccountPresenter;
+import repository.AccountRepository;
 import app.utils.AppUtils;
 import app.utils.FormValidator;
 
@@ -73,22 +73,22 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
         LinearLayout paymentMethodFragmentLayout = binding.getRootView();
         // Any exception during setup is only printed. The inflated layout is still returned.
         try {
-            this.context = M();
+            this.context = getActivity();
             this.presenter = new AccountPresenter(new AccountRepository(), this);
             paymentTypes = new ArrayList();
             paymentTypes.add(PaymentType.CreditCard);
             // The bank tab is offered only outside MarketPlaceActivity. There the pager has a
             // single credit card page.
-            if (!(M() instanceof MarketPlaceActivity)) {
+            if (!(getActivity() instanceof MarketPlaceActivity)) {
                 paymentTypes.add(PaymentType.BankAccount);
             }
-            initFragmentDefaults();
+            initializeViews();
             initViews(paymentMethodFragmentLayout);
             setupViewPager();
             setClickListeners();
             // Page 0 starts selected, so the credit card tab takes the theme color before any page
             // change happens.
-            creditCardTab.setBackgroundColor(Color.parseColor(getSharedPrefStorage().getThemeColor()));
+            creditCardTab.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,38 +101,38 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
         creditCardTab = paymentMethodFragmentLayout.findViewById(R.id.v_creditCard);
         bankAccountTab = paymentMethodFragmentLayout.findViewById(R.id.v_other);
         creditCardLayout = paymentMethodFragmentLayout.findViewById(R.id.ll_creditCard);
-        // The title view is looked up on M(), not in this fragment's layout.
-        titleView = M().findViewById(R.id.tv_modulename);
+        // The title view is looked up on getActivity(), not in this fragment's layout.
+        titleView = getActivity().findViewById(R.id.tv_modulename);
         titleView.setText(getDbHelper().getText("ML_Payment_add_payment_method", getLanguageCode()));
         bankAccountLayout = paymentMethodFragmentLayout.findViewById(R.id.ll_other);
         addCardButton = paymentMethodFragmentLayout.findViewById(R.id.button_addCard);
         // The button starts gray and disabled. Only the text watcher enables it.
         addCardButton.setBackgroundResource(R.color.gray);
         addCardButton.setEnabled(false);
-        getViewStyler().applyStyle((ViewGroup) paymentMethodFragmentLayout);
+        getGlobalAccess().translateViews((ViewGroup) paymentMethodFragmentLayout);
     }
 
-    private ViewPager.j_2 createPageChangeListener() {
-        return new ViewPager.j_2() {
+    private ViewPager.OnPageChangeListener createPageChangeListener() {
+        return new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Both tabs are reset to white before the selected one takes the theme color, so
                 // only one tab is ever highlighted.
                 creditCardTab.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                 bankAccountTab.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
                 if (paymentTypes != null && paymentTypes.size() > 0) {
-                    // The form is cleared and paymentType switched only when X0() is true on the
+                    // The form is cleared and paymentType switched only when isVisible() is true on the
                     // fragment. The button is forced back to disabled until the watcher sees a
                     // complete form.
                     if (paymentTypes.get(position) == PaymentType.CreditCard) {
-                        creditCardTab.setBackgroundColor(Color.parseColor(getSharedPrefStorage().getThemeColor()));
+                        creditCardTab.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
                         if (creditCardFragment != null) {
-                            if (creditCardFragment.X0()) {
+                            if (creditCardFragment.isVisible()) {
                                 paymentType = 1;
                                 addCardButton.setText(getDbHelper().getText("ML_ACCOUNT_Button_Add", getLanguageCode()));
                                 addCardButton.setBackgroundResource(R.color.gray);
@@ -141,7 +141,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
                                 creditCardFragment.bankNameInput.setText("");
                                 creditCardFragment.accountHolderInput.setText("");
                                 creditCardFragment.accountNumberInput.setText("");
-                                creditCardFragment.bankNameView.setVisibility(View.GONE);
+                                creditCardFragment.view_bankname.setVisibility(View.GONE);
                                 creditCardFragment.bankNameLayout.setVisibility(View.GONE);
                                 creditCardFragment.nameOnCardInput.setText("");
                                 creditCardFragment.cardNumberInput.setText("");
@@ -154,9 +154,9 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
                             }
                         }
                     } else if (paymentTypes.get(position) == PaymentType.BankAccount) {
-                        bankAccountTab.setBackgroundColor(Color.parseColor(getSharedPrefStorage().getThemeColor()));
+                        bankAccountTab.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
                         if (bankAccountFragment != null) {
-                            if (bankAccountFragment.X0()) {
+                            if (bankAccountFragment.isVisible()) {
                                 paymentType = 2;
                                 addCardButton.setText(getDbHelper().getText("ML_ACCOUNT_Button_Add", getLanguageCode()));
                                 addCardButton.setBackgroundResource(R.color.gray);
@@ -165,7 +165,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
                                 bankAccountFragment.bankNameInput.setText("");
                                 bankAccountFragment.accountHolderInput.setText("");
                                 bankAccountFragment.accountNumberInput.setText("");
-                                bankAccountFragment.bankNameView.setVisibility(View.GONE);
+                                bankAccountFragment.view_bankname.setVisibility(View.GONE);
                                 bankAccountFragment.bankNameLayout.setVisibility(View.GONE);
                                 bankAccountFragment.accountHolderInput.addTextChangedListener(textWatcher);
                                 bankAccountFragment.routingNumberInput.addTextChangedListener(textWatcher);
@@ -178,7 +178,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // Each call leaves the add button gray and disabled. The watcher enables it again
                 // on the next text change that completes a form.
                 creditCardFragment.nameOnCardInput.addTextChangedListener(textWatcher);
@@ -213,10 +213,10 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     }
 
     private void setupViewPager() {
-        ViewPager.j_2 pageChangeListener = createPageChangeListener();
-        pagerAdapter = new PaymentPagerAdapter(M().G0());
+        ViewPager.OnPageChangeListener pageChangeListener = createPageChangeListener();
+        pagerAdapter = new PaymentPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.f(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Keeps both pages attached, so their input fields survive a switch between tabs.
         viewPager.setOffscreenPageLimit(2);
     }
@@ -236,7 +236,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
             if (creditCardFragment != null && creditCardFragment.nameOnCardInput.getText().toString().length() > 0
                     && creditCardFragment.cardNumberInput.getText().toString().length() > 0
                     && creditCardFragment.expiryDateText.getText().toString().length() > 0
-                    && !creditCardFragment.expiryDateText.getText().toString().equalsIgnoreCase(getDbHelper().getText(E0(R.string.Common_Mandatory), getLanguageCode()))
+                    && !creditCardFragment.expiryDateText.getText().toString().equalsIgnoreCase(getDbHelper().getText(getString(R.string.Common_Mandatory), getLanguageCode()))
                     && creditCardFragment.cvvInput.getText().toString().length() > 0) {
                 addCardButton.setBackgroundResource(R.color.apptheme_primary_color);
                 addCardButton.setEnabled(true);
@@ -260,7 +260,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
 
     private void validateCreditCardForm() {
         try {
-            if (!FormValidator.validateCardNumber(M(), getLanguageCode(), getDbHelper(), creditCardFragment.cardNumberInput, creditCardFragment.cvvInput
+            if (!FormValidator.validateCardNumber(getActivity(), getLanguageCode(), getDbHelper(), creditCardFragment.cardNumberInput, creditCardFragment.cvvInput
                     , creditCardFragment.cardValid, creditCardFragment.cardNumberValue)) {
                 // The request is sent only when the validator returns false.
                 submitPaymentMethod();
@@ -272,7 +272,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
 
     private void validateBankForm() {
         try {
-            if (!FormValidator.validateBankDetails(M(), getLanguageCode(), getDbHelper(), bankAccountFragment.bankNameInput, bankAccountFragment.routingNumberInput, bankAccountFragment.accountNumberInput)) {
+            if (!FormValidator.validateBankDetails(getActivity(), getLanguageCode(), getDbHelper(), bankAccountFragment.bankNameInput, bankAccountFragment.routingNumberInput, bankAccountFragment.accountNumberInput)) {
                 // As with cards, submission happens only on a false result from the validator.
                 submitPaymentMethod();
             }
@@ -293,46 +293,46 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
                     // Clears a name made only of spaces, so the field shows as empty rather than
                     // keeping the whitespace.
                     creditCardFragment.nameOnCardInput.setText("");
-                    errorMessage = getDbHelper().getText(E0(R.string.OTP_CardHolderNameBlank), getLanguageCode());
+                    errorMessage = getDbHelper().getText(getString(R.string.OTP_CardHolderNameBlank), getLanguageCode());
                     focusView = creditCardFragment.nameOnCardInput;
                 }
                 if (creditCardFragment.cardNumberInput.getText().toString().trim().equalsIgnoreCase("")) {
                     ++errorCount;
-                    errorMessage = getDbHelper().getText(E0(R.string.OTP_CardNoBlank), getLanguageCode());
+                    errorMessage = getDbHelper().getText(getString(R.string.OTP_CardNoBlank), getLanguageCode());
                     focusView = creditCardFragment.cardNumberInput;
                 }
                 if (creditCardFragment.expiryDateText.getText().toString().trim().equalsIgnoreCase("")) {
                     ++errorCount;
-                    errorMessage = getDbHelper().getText(E0(R.string.OTP_ExpiryBlank), getLanguageCode());
+                    errorMessage = getDbHelper().getText(getString(R.string.OTP_ExpiryBlank), getLanguageCode());
                     focusView = creditCardFragment.expiryDateText;
                 }
                 if (creditCardFragment.cvvInput.getText().toString().trim().equalsIgnoreCase("")) {
                     ++errorCount;
-                    errorMessage = getDbHelper().getText(E0(R.string.OTP_ThreeDigitSecurityCode_BLank), getLanguageCode());
+                    errorMessage = getDbHelper().getText(getString(R.string.OTP_ThreeDigitSecurityCode_BLank), getLanguageCode());
                     focusView = creditCardFragment.cvvInput;
                 }
                 // This check runs before the error count is read. A CVV shorter than three
                 // characters, blank included, shows this alert and returns, so the blank-field
                 // dialogs below do not appear for it.
                 if (creditCardFragment.cvvInput.getText().toString().trim().length() < 3) {
-                    String errorMessageLength = getDbHelper().getText(E0(R.string.OTP_ThreeDigitSecurityCode_BLank), getLanguageCode());
-                    AppConfig.utils.showAlertDialog(M(), errorMessageLength);
+                    String errorMessageLength = getDbHelper().getText(getString(R.string.OTP_ThreeDigitSecurityCode_BLank), getLanguageCode());
+                    AppConfig.utils.showAlertDialog(getActivity(), errorMessageLength);
                     return;
                 }
             } else if (paymentType == 2) {
                 if (bankAccountFragment.accountHolderInput.getText().toString().trim().equalsIgnoreCase("")) {
                     ++errorCount;
-                    errorMessage = getDbHelper().getText(E0(R.string.OTP_BankHolderNameBlank), getLanguageCode());
+                    errorMessage = getDbHelper().getText(getString(R.string.OTP_BankHolderNameBlank), getLanguageCode());
                     focusView = bankAccountFragment.accountHolderInput;
                 }
                 if (bankAccountFragment.routingNumberInput.getText().toString().trim().equalsIgnoreCase("")) {
                     ++errorCount;
-                    errorMessage = getDbHelper().getText(E0(R.string.OTP_RoutingBlank), getLanguageCode());
+                    errorMessage = getDbHelper().getText(getString(R.string.OTP_RoutingBlank), getLanguageCode());
                     focusView = bankAccountFragment.routingNumberInput;
                 }
                 if (bankAccountFragment.accountNumberInput.getText().toString().trim().equalsIgnoreCase("")) {
                     ++errorCount;
-                    errorMessage = getDbHelper().getText(E0(R.string.OTP_BankAccNoBlank), getLanguageCode());
+                    errorMessage = getDbHelper().getText(getString(R.string.OTP_BankAccNoBlank), getLanguageCode());
                     focusView = bankAccountFragment.accountNumberInput;
                 }
             }
@@ -342,7 +342,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
             // Because each check overwrites the last, errorMessage and focusView always belong to
             // the last blank field found.
             if (errorCount > 1) {
-                showErrorDialog(getDbHelper().getText(E0(R.string.Common_All_Blank_Message), getLanguageCode()));
+                showErrorDialog(getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
             } else if (errorCount == 1) {
                 showErrorDialog(errorMessage);
                 focusView.requestFocus();
@@ -360,11 +360,11 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
 
     public void showErrorDialog(String errorMessage) {
         try {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(M());
-            builder.setTitle(getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
             // This error dialog can be cancelled. OK only dismisses it.
             builder.setMessage(errorMessage).setCancelable(true)
-                    .setPositiveButton(getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     dialog.dismiss();
@@ -379,7 +379,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     }
 
     private void submitPaymentMethod() {
-        ((BaseActivity) M()).showLoadingIndicator();
+        ((BaseActivity) getActivity()).showLoadingIndicator();
 
         String nameOnCard = "";
         String cardNumber = "";
@@ -455,37 +455,37 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
             // CVV and the tag holds the user id.
             ItemDetails postData = new ItemDetails();
 
-            postData.setId(getSharedPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()));
+            postData.setId(getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()));
             postData.setTitle(holderName);
             postData.setSubtitle(creditCardFragment.cardNumberValue);
             postData.setImageUrl(cardNumber);
             postData.setStatus(expString[0]);
             postData.setPriority(expString[1]);
             postData.setCategory(cvv);
-            postData.setTag(getSharedPrefStorage().getPreference(AppConfig.utils.getUserIdKey()));
+            postData.setTag(getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
 
             // The service name passed here must match the string compared in onResponse, or the
             // reply is handled by neither branch.
             presenter.addCreditCard("ADD_NEW_CREDIT_CARD", postData,
-                    getSharedPrefStorage().getPreference(AppConfig.utils.getSessionCodeKey()),
+                    getSharedPref().getPreference(AppConfig.utils.getSessionCodeKey()),
                     AppConfig.utils.getRequestSource(),
-                    getSharedPrefStorage().getPreference(AppConfig.utils.getLoginTokenKey()),
-                    getSharedPrefStorage().getPreference(AppConfig.utils.getDefaultAccountKey()));
+                    getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()),
+                    getSharedPref().getPreference(AppConfig.utils.getDefaultAccountKey()));
 
         } else {
-            presenter.addBankAccount("ADD_NEW_BANK_CARD", getSharedPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),
-                    bankName, holderName, accNumber, routingNumber, AppConfig.utils.getRequestSource(), getSharedPrefStorage().getPreference(AppConfig.utils.getUserIdKey()),
-                    getSharedPrefStorage().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getSessionCodeKey()),
-                    getSharedPrefStorage().getPreference(AppConfig.utils.getLoginTokenKey()),
-                    getSharedPrefStorage().getPreference(AppConfig.utils.getDefaultAccountKey()));
+            presenter.addBankAccount("ADD_NEW_BANK_CARD", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),
+                    bankName, holderName, accNumber, routingNumber, AppConfig.utils.getRequestSource(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),
+                    getSharedPref().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedPref().getPreference(AppConfig.utils.getSessionCodeKey()),
+                    getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()),
+                    getSharedPref().getPreference(AppConfig.utils.getDefaultAccountKey()));
         }
 
     }
 
     @Override
-    public void k1() {
-        super.k1();
-        // The binding is cleared after super.k1(), so no code after this point may use it.
+    public void onDestroy() {
+        super.onDestroy();
+        // The binding is cleared after super.onDestroy(), so no code after this point may use it.
         binding = null;
     }
 
@@ -493,14 +493,14 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     public void onFailure(JSONException error, String serviceName) {
     }
 
-    public class PaymentPagerAdapter extends v_2 {
+    public class PaymentPagerAdapter extends FragmentStatePagerAdapter {
 
-        public PaymentPagerAdapter(n_2 fm) {
+        public PaymentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // Pages come from paymentTypes, and each fragment is created once and then reused.
             // That keeps creditCardFragment and bankAccountFragment pointing at the same instances
             // the pager shows, which the watcher and the submit code read.
@@ -521,7 +521,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return paymentTypes.size();
         }
 
@@ -529,18 +529,18 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
 
     @Override
     public void onError(String message, String serviceName, int responseCode) {
-        ((BaseActivity) M()).hideLoadingIndicator();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
         // The no-internet case is recognised by comparing the message text with
         // ApiConstants.NO_INTERNET_MESSAGE, ignoring case.
         if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET_MESSAGE)) {
-            ((BaseActivity)M()).postNoInternetDialog(M());
+            ((BaseActivity)getActivity()).postNoInternetDialog(getActivity());
         } else {
             // A failure with a service name shows the error and navigates back. A failure without
             // one only shows the dialog.
             if (serviceName != null && !serviceName.isEmpty()) {
-                AppUtils.showErrorAndNavigateBack(M(), message);
+                AppUtils.showErrorAndNavigateBack(getActivity(), message);
             } else {
-                AppUtils.showErrorDialog(M(), message);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
     }
@@ -579,13 +579,13 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
 
                             matcher.appendTail(buffer);
                             message = buffer.toString();
-                            AppConfig.utils.showAlertDialog(M(), message);
+                            AppConfig.utils.showAlertDialog(getActivity(), message);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((BaseActivity) M()).hideLoadingIndicator();
+                ((BaseActivity) getActivity()).hideLoadingIndicator();
             } else if (serviceName.equals("ADD_NEW_BANK_CARD")) {
                 try {
                     String strData = (String) response.getData();
@@ -596,35 +596,35 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
                         if (Updated.equalsIgnoreCase("1")) {
                             showSuccessDialog(message);
                         } else {
-                            AppConfig.utils.showAlertDialog(M(), message);
+                            AppConfig.utils.showAlertDialog(getActivity(), message);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((BaseActivity) M()).hideLoadingIndicator();
+                ((BaseActivity) getActivity()).hideLoadingIndicator();
             }
         } else {
-            ((BaseActivity) M()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(M(), response.getErrorMessage());
+            ((BaseActivity) getActivity()).hideLoadingIndicator();
+            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
         }
     }
 
     private void showSuccessDialog(String message) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(M());
-        builder.setTitle(getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
         // The dialog cannot be cancelled, so the user must press OK. On Myaccount_Screen or
         // Billing_Screen that opens the related card view. On any other host the button only
         // closes the dialog.
         builder.setMessage(message).setCancelable(false)
-                .setPositiveButton(getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+                .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, int id) {
 
-                                if (M() instanceof Myaccount_Screen) {
-                                    ((Myaccount_Screen) M()).showCreditCardDetails();
-                                } else if (M() instanceof Billing_Screen) {
-                                    ((Billing_Screen) M()).showAddPaymentCard();
+                                if (getActivity() instanceof Myaccount_Screen) {
+                                    ((Myaccount_Screen) getActivity()).showCreditCardDetails();
+                                } else if (getActivity() instanceof Billing_Screen) {
+                                    ((Billing_Screen) getActivity()).showAddPaymentCard();
                                 }
                             }
                         });

@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ac.AccountPresenter;
-import bc.AccountRepository;
-import yb.PaymentMethod;
+import presenter.AccountPresenter;
+import repository.AccountRepository;
+import model.PaymentMethod;
 import constants.ApiConstants;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
@@ -127,9 +127,9 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
      * Shows a server or fallback message. Pressing OK reloads the payment list, so every dialog
      * from here ends in a fresh GET_PAYMENT_DETAILS request.
      */
-    private void showMessageDialog(String message) {
+    public void showMessageDialog(String message) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(M());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         String OkLabel = "";
         String Message = "";
         // Labels come from the session cache when it exists, otherwise from the localized text
@@ -172,7 +172,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
         builder1.setMessage(Html.fromHtml(message)).setCancelable(true).setPositiveButton(OkLabel, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         // This is the same request with the same arguments as the first load in
                         // onViewCreated. Keep both in step if the parameters change.
                         presenter.getPaymentDetails("GET_PAYMENT_DETAILS", prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey()), showBank, showCard, prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getUtilityAccountNumberKey()), prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey()));
@@ -190,9 +190,9 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
     }
 
     @Override
-    public void C1() {
-        super.C1();
-        AppConfig.utils.hideKeyboard(M());
+    public void onStart() {
+        super.onStart();
+        AppConfig.utils.hideKeyboard(getActivity());
     }
 
     /**
@@ -203,13 +203,13 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        layoutManager = new LinearLayoutManager(M());
-        layoutManager.B2(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         paymentRecycler =  view.findViewById(R.id.lv_payment_detail);
         paymentRecycler.setHasFixedSize(true);
         paymentRecycler.setLayoutManager(layoutManager);
 
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         presenter.getPaymentDetails("GET_PAYMENT_DETAILS", prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey()), showBank, showCard, prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getUtilityAccountNumberKey()), prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey()));
     }
 
@@ -231,7 +231,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                 if (member.getPaymentType().equalsIgnoreCase("1")) {
                     isexpired = isExpired(member.getExpiryDate());
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(M());
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                 if (!isexpired) {
                     builder1.setTitle(Html.fromHtml("<font color='#000000'>EDIT</font>"));
                 } else {
@@ -251,7 +251,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                         DebugLog.logDebug("MyAccount_Payment_creditandcard_details_Fragment", "id value" + id_Value);
                                         defaultpay_id = ((PaymentMethod) paymentDetails.get(position)).getBankId();
                                     }
-                                    Myaccount_Screen screen = (Myaccount_Screen) M();
+                                    Myaccount_Screen screen = (Myaccount_Screen) getActivity();
                                     // The profile id is read at selectedPosition while the other
                                     // ids use position. In the long-click path both are equal,
                                     // because that handler stores the position in selectedPosition
@@ -264,7 +264,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                     builder1.setNegativeButton(dbHelper.getText(getString(R.string.Payment_Delete), languageCode),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
-                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(M());
+                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
                                     builder2.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
                                     String messageValue;
                                     if (((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString().equalsIgnoreCase("2")) {
@@ -284,14 +284,14 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                                                 // carries the same flag as "1" or "0".
                                                                 deleteType = 1;
                                                                 String pay_Id = ((PaymentMethod) paymentDetails.get(position)).getBankId();
-                                                                ProgressDialogManager.showLoading(M());
+                                                                ProgressDialogManager.showLoading(getActivity());
                                                                 // The number sent is the bank account number here
                                                                 // and the card number in the card branch.
                                                                 presenter.deleteBankOrCard("DELETE_BANK_OR_CARD", prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), pay_Id, "1", "2", prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getSessionCodeKey()), ((PaymentMethod) paymentDetails.get(selectedPosition)).getPaymentProfileId(), prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey()), AppConfig.utils.getSelectedPackage(), ((PaymentMethod) paymentDetails.get(selectedPosition)).getBankAccountNumber(), prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey()), prefStorage.loadPreferences(AppConfig.utils.getUtilityAccountNumberKey()));
                                                             } else {
                                                                 deleteType = 0;
                                                                 String pay_Id = ((PaymentMethod) paymentDetails.get(position)).getCardId();
-                                                                ProgressDialogManager.showLoading(M());
+                                                                ProgressDialogManager.showLoading(getActivity());
                                                                 presenter.deleteBankOrCard("DELETE_BANK_OR_CARD", prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), pay_Id, "0", "2", prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getSessionCodeKey()), ((PaymentMethod) paymentDetails.get(selectedPosition)).getPaymentProfileId(), prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey()), AppConfig.utils.getSelectedPackage(), ((PaymentMethod) paymentDetails.get(selectedPosition)).getCardNumber(), prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey()), prefStorage.loadPreferences(AppConfig.utils.getUtilityAccountNumberKey()));
 
                                                             }
@@ -322,12 +322,12 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
             } else {
                 // Rows without a default pay id get no expiry check, so even an expired card is
                 // offered edit.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(M());
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                 builder1.setTitle(Html.fromHtml("<font color='#000000'>EDIT</font>"));
                 builder1.setMessage(dbHelper.getText("ML_MyAccount_Span_ChooseYourOption", languageCode))
                         .setCancelable(true);
                 if (GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.EditIcon.EditOnly")) {
-                    builder1.setPositiveButton(dbHelper.getText(x0().getString(R.string.MyAccount_msg_edit), languageCode),
+                    builder1.setPositiveButton(dbHelper.getText(getResources().getString(R.string.MyAccount_msg_edit), languageCode),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     String id_Value = ((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString();
@@ -339,7 +339,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                         DebugLog.logDebug("MyAccount_Payment_creditandcard_details_Fragment", "id value" + id_Value);
                                         defaultpay_id = ((PaymentMethod) paymentDetails.get(position)).getBankId();
                                     }
-                                    Myaccount_Screen screen = (Myaccount_Screen) M();
+                                    Myaccount_Screen screen = (Myaccount_Screen) getActivity();
                                     screen.showPaymentInfoUpdate(id_Value, defaultpay_id, ((PaymentMethod) paymentDetails.get(selectedPosition)).getPaymentProfileId(), paymentDetails);
                                 }
                             });
@@ -348,7 +348,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                     builder1.setNegativeButton(dbHelper.getText(getString(R.string.Common_Delete), languageCode),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
-                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(M());
+                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
                                     builder2.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
                                     String messageValue;
                                     if (((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString().equalsIgnoreCase("2")) {
@@ -365,12 +365,12 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                                             if (((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString().equalsIgnoreCase("2")) {
                                                                 deleteType = 1;
                                                                 String pay_Id = ((PaymentMethod) paymentDetails.get(position)).getBankId();
-                                                                ProgressDialogManager.showLoading(M());
+                                                                ProgressDialogManager.showLoading(getActivity());
                                                                 presenter.deleteBankOrCard("DELETE_BANK_OR_CARD", prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), pay_Id, "1", "2", prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getSessionCodeKey()), ((PaymentMethod) paymentDetails.get(selectedPosition)).getPaymentProfileId(), prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey()), AppConfig.utils.getSelectedPackage(), ((PaymentMethod) paymentDetails.get(selectedPosition)).getBankAccountNumber(), prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey()), prefStorage.loadPreferences(AppConfig.utils.getUtilityAccountNumberKey()));
                                                             } else {
                                                                 deleteType = 0;
                                                                 String pay_Id = ((PaymentMethod) paymentDetails.get(position)).getCardId();
-                                                                ProgressDialogManager.showLoading(M());
+                                                                ProgressDialogManager.showLoading(getActivity());
                                                                 presenter.deleteBankOrCard("DELETE_BANK_OR_CARD", prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), pay_Id, "0", "2", prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getSessionCodeKey()), ((PaymentMethod) paymentDetails.get(selectedPosition)).getPaymentProfileId(), prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey()), AppConfig.utils.getSelectedPackage(), ((PaymentMethod) paymentDetails.get(selectedPosition)).getCardNumber(), prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey()), prefStorage.loadPreferences(AppConfig.utils.getUtilityAccountNumberKey()));
                                                             }
                                                         }
@@ -411,15 +411,15 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
         binding = PaymentCreditCardBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
         try {
-            globalAccess = ((GlobalAccess) M().getApplicationContext());
-            prefStorage = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = ((GlobalAccess) getActivity().getApplicationContext());
+            prefStorage = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             languageCode = prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey());
             presenter = new AccountPresenter(new AccountRepository(), this);
 
             headerDetailText = view.findViewById(R.id.tv_headerdetail);
-            moduleNameText = M().findViewById(R.id.tv_modulename);
-            editModeText = M().findViewById(R.id.tv_editmode);
+            moduleNameText = getActivity().findViewById(R.id.tv_modulename);
+            editModeText = getActivity().findViewById(R.id.tv_editmode);
             paymentMethodLayout = view.findViewById(R.id.ll_paymentmethod);
             paymentMethodCard  = view.findViewById(R.id.cv_paymentmethod);
             accountNumber = prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey());
@@ -427,7 +427,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
             editModeText.setVisibility(View.GONE);
             editModeText.setText(dbHelper.getText("ML_Common_Navigation_done", languageCode));
             moduleNameText.setText(dbHelper.getText("ML_MYACCOUNT_Lbl_PaymentMode", languageCode));
-            Bundle bundle = U();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 // GlobalAccess.sessionId holds the selected pay id and deviceId holds the payment
                 // type. The row click and the SET_CARD and UPDATE_PAYMENT_INFO chain read them
@@ -441,19 +441,19 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                 isBilling = bundle.getBoolean("Billing", false);
                 isHideAddOption = bundle.getBoolean("isHideAddPaymentOption", false);
             }
-            AppConfig.utils.hideKeyboard(M());
+            AppConfig.utils.hideKeyboard(getActivity());
             // Tapping the add entry opens the add flow on whichever of these host screens is
             // showing. Any other host ignores the tap.
             paymentMethodLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (M() instanceof Myaccount_Screen) {
-                        ((Myaccount_Screen) M()).showAddPaymentMethod(0, showBank, showCard);
+                    if (getActivity() instanceof Myaccount_Screen) {
+                        ((Myaccount_Screen) getActivity()).showAddPaymentMethod(0, showBank, showCard);
                     }
-                    if (M() instanceof MarketPlaceActivity) {
-                        ((MarketPlaceActivity) M()).openPaymentMethods(0, showBank, showCard);
-                    } else if (M() instanceof Billing_Screen) {
-                        ((Billing_Screen) M()).showAddPaymentMethod(0, showBank, showCard);
+                    if (getActivity() instanceof MarketPlaceActivity) {
+                        ((MarketPlaceActivity) getActivity()).openPaymentMethods(0, showBank, showCard);
+                    } else if (getActivity() instanceof Billing_Screen) {
+                        ((Billing_Screen) getActivity()).showAddPaymentMethod(0, showBank, showCard);
                     }
                 }
             });
@@ -463,10 +463,10 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
             e.printStackTrace();
         }
         // Runs outside the try, so it applies even if the setup above threw.
-        if (M() instanceof Myaccount_Screen) {
+        if (getActivity() instanceof Myaccount_Screen) {
             if (!GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.AddPaymentButton.EditOnly")) {
                 paymentMethodLayout.setVisibility(View.VISIBLE);
-                ((BaseActivity) M()).setReadable(paymentMethodLayout);
+                ((BaseActivity) getActivity()).setReadable(paymentMethodLayout);
             }
         }
 
@@ -487,7 +487,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
     public void onError(String ErrorCode, String requestType, int code) {
         ProgressDialogManager.dismissLoading();
         if (ErrorCode.equalsIgnoreCase(ApiConstants.sessionExpiredCode))
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         else {
             if (requestType != null) {
                 switch (requestType) {
@@ -502,10 +502,10 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                         pendingTag = ErrorCode;
                         break;
                     default:
-                        AppUtils.showErrorDialog(M(), ErrorCode);
+                        AppUtils.showErrorDialog(getActivity(), ErrorCode);
                 }
             } else {
-                AppUtils.showErrorDialog(M(), ErrorCode);
+                AppUtils.showErrorDialog(getActivity(), ErrorCode);
             }
         }
     }
@@ -522,7 +522,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                     ArrayList filteredpayments = new ArrayList();
                     // On Billing_Screen expired cards are dropped using the same month rule as
                     // isExpired, and banks are always kept. Other hosts show every method.
-                    if (M() instanceof Billing_Screen) {
+                    if (getActivity() instanceof Billing_Screen) {
                         for (int i = 0; i < paymentDetails.size(); i++) {
                             PaymentMethod member = (PaymentMethod) paymentDetails.get(i);
                             if (member.getPaymentType().equalsIgnoreCase("1")) {
@@ -554,10 +554,10 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                     // Both branches build the same adapter, so an empty list still gets an adapter
                     // and shows no rows.
                     if (filteredpayments.size() <= 0) {
-                        adapter = new PaymentMethodAdapter(M(), filteredpayments);
+                        adapter = new PaymentMethodAdapter(getActivity(), filteredpayments);
                         paymentRecycler.setAdapter(adapter);
                     } else {
-                        adapter = new PaymentMethodAdapter(M(), filteredpayments);
+                        adapter = new PaymentMethodAdapter(getActivity(), filteredpayments);
                         paymentRecycler.setAdapter(adapter);
                     }
                     ProgressDialogManager.dismissLoading();
@@ -569,7 +569,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                     // GlobalAccess. An empty one ends here.
                     payments = (ArrayList) response.getData();
                     if (payments.size() > 0) {
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         presenter.updatePaymentInfo("UPDATE_PAYMENT_INFO", accountNumber, GlobalAccess.getInstance().deviceId, GlobalAccess.getInstance().sessionId, prefStorage.loadPreferences(AppConfig.utils.getSessionCodeKey()), prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()));
                     }
                     ProgressDialogManager.dismissLoading();
@@ -589,14 +589,14 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                 // with pendingIndex, the row that was tapped. Both paths cast to
                                 // Myaccount_Screen.
                                 if (!isBilling && !GlobalAccess.getInstance().loggedInValue) {
-                                    AlertDialog.Builder builder5 = new AlertDialog.Builder(M());
+                                    AlertDialog.Builder builder5 = new AlertDialog.Builder(getActivity());
                                     builder5.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
                                     builder5.setMessage(message_value).setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
                                             new DialogInterface.OnClickListener() {
                                                 public void onClick(final DialogInterface dialog, int id) {
                                                     dialog.dismiss();
                                                     try {
-                                                        ((Myaccount_Screen) M()).G0().S0();
+                                                        ((Myaccount_Screen) getActivity()).getSupportFragmentManager().popBackStack();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -607,7 +607,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                     AlertDialog alert5 = builder5.create();
                                     alert5.show();
                                 } else {
-                                    ((Myaccount_Screen) M()).onSectionChanged(pendingIndex);
+                                    ((Myaccount_Screen) getActivity()).onSectionChanged(pendingIndex);
                                 }
                             }
                         }
@@ -628,13 +628,13 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                         if (updated.equalsIgnoreCase("1")) {
                             // The follow-up reload needs the network, so without it the
                             // no-internet dialog is shown instead.
-                            if (AppUtils.isNetworkConnected((M()))) {
-                                AlertDialog.Builder builder5 = new AlertDialog.Builder(M());
+                            if (AppUtils.isNetworkConnected((getActivity()))) {
+                                AlertDialog.Builder builder5 = new AlertDialog.Builder(getActivity());
                                 builder5.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
                                 builder5.setMessage(dialog_Message).setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int id) {
-                                                ProgressDialogManager.showLoading(M());
+                                                ProgressDialogManager.showLoading(getActivity());
                                                 presenter.getPaymentDetails("GET_PAYMENT_DETAILS", prefStorage.loadPreferences(AppConfig.utils.getAccountNumberKey()), showBank, showCard, prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), prefStorage.loadPreferences(AppConfig.utils.getUtilityAccountNumberKey()), prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), prefStorage.loadPreferences(AppConfig.utils.getLanguageCodeKey()));
                                             }
                                         }
@@ -642,7 +642,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                 AlertDialog alert5 = builder5.create();
                                 alert5.show();
                             } else {
-                                ((BaseActivity) M()).postNoInternetDialog(M());
+                                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                             }
                         }
                     } catch (JSONException e) {
@@ -653,7 +653,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
             }
         } else {
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorDialog(M(), response.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
         }
     }
 
@@ -669,8 +669,8 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
 
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         binding = null;
         itemBinding = null;
     }
@@ -777,9 +777,9 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                             @Override
                             public void onClick(View v) {
                                 if(finalIsExpired)
-                                    AppConfig.utils.showAlertDialog(M(),dbHelper.getText(getString(R.string.MA_ExpiredCard),languageCode));
+                                    AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.MA_ExpiredCard),languageCode));
                                 else if(finalIsExpiringSoon)
-                                    AppConfig.utils.showAlertDialog(M(),dbHelper.getText(getString(R.string.MA_ExpiredSoon),languageCode));
+                                    AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.MA_ExpiredSoon),languageCode));
                             }
                         });
                         itemView.cardNameText.setText("" + currentItem.getCardName());
@@ -889,10 +889,10 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                         }
                                     }
                                     if (expired) {
-                                        AppConfig.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.MA_ExpiredCard), languageCode));
+                                        AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.MA_ExpiredCard), languageCode));
                                         return;
                                     } else {
-                                        if (!(M() instanceof Billing_Screen)) {
+                                        if (!(getActivity() instanceof Billing_Screen)) {
 
                                             // GlobalAccess is written first because the SET_CARD
                                             // request below and the later UPDATE_PAYMENT_INFO both
@@ -914,7 +914,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
 
 
                             } else if (((PaymentMethod) items.get(position)).getPaymentType().equalsIgnoreCase("2")) {
-                                if (!(M() instanceof Billing_Screen)) {
+                                if (!(getActivity() instanceof Billing_Screen)) {
                                     GlobalAccess.getInstance().sessionId = ((PaymentMethod) items.get(position)).getBankId();
                                     GlobalAccess.getInstance().deviceId = ((PaymentMethod) items.get(position)).getPaymentType();
                                 }
@@ -928,13 +928,13 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                             // Kept for the UPDATE_PAYMENT_INFO success path, which passes it to
                             // onSectionChanged.
                             pendingIndex = position;
-                            if (!(M() instanceof Billing_Screen)) {
-                                ProgressDialogManager.showLoading(M());
+                            if (!(getActivity() instanceof Billing_Screen)) {
+                                ProgressDialogManager.showLoading(getActivity());
                                 presenter.setCard("SET_CARD", accountNumber, prefStorage.loadPreferences(AppConfig.utils.getPasswordKey()), languageCode, prefStorage.loadPreferences(AppConfig.utils.getUserIdKey()), GlobalAccess.getInstance().deviceId, GlobalAccess.getInstance().sessionId);
                             } else {
-                                if (M() instanceof Billing_Screen)
-                                    ((Billing_Screen) M()).setPaymentCallback((PaymentMethod) items.get(position));
-                                M().onBackPressed();
+                                if (getActivity() instanceof Billing_Screen)
+                                    ((Billing_Screen) getActivity()).setPaymentCallback((PaymentMethod) items.get(position));
+                                getActivity().onBackPressed();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

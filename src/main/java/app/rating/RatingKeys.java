@@ -1,6 +1,6 @@
 package app.rating;
 
-import app.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the preference key names for the rating prompt. Each value is reachable both through the
@@ -33,7 +33,7 @@ public abstract class RatingKeys {
     static {
         // This can run before the strings are assigned because the accessor's getters read the
         // static fields only when called, after this block has finished.
-        keys = new RatingKeys.RatingKeysAccessor((ConstructorMarker) null);
+        keys = new RatingKeys.RatingKeysAccessor((DefaultConstructorMarker) null);
         emptyString = "";
         displayCountKey = "DISPLAY_COUNT";
         notNowDateKey = "NOT_NOW_DATE";
@@ -44,7 +44,7 @@ public abstract class RatingKeys {
         /**
          * The marker only selects this public constructor, which delegates to the private one.
          */
-        public RatingKeysAccessor(ConstructorMarker marker) {
+        public RatingKeysAccessor(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -27,7 +27,6 @@ import com.solsavo.room.db.ScmDBHelper
 import com.solsavo.scm_mobile.activity.SmartFormActivity
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment
 import com.solsavo.scm_mobile.service_tracking.controller.ServiceRequestActivity
-import com.solsavo.scm_mobile.service_tracking.model.data.ServiceRequestTopics
 import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.CustomTextView
 import com.solsavo.scm_mobile.utilities.GlobalAccess
@@ -35,10 +34,11 @@ import com.solsavo.scm_mobile.utilities.MessageFormatter
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
-import j4.g_2
+import com.google.android.gms.common.util.CollectionUtils
 import constants.ApiConstants
 import org.json.JSONException
-import requestdata.SavedandSubmitRequestData
+import model.SavedSubmitRequestData
+import model.FormTemplate
 import requestmodel.InboxDetailModel
 import requestpresenter.InboxDetailPresenter
 import requesttags.InboxRequestType
@@ -57,7 +57,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
     }
 
     private var presenter: InboxDetailPresenter? = null
-    private var requestList: ArrayList<SavedandSubmitRequestData>? = null
+    private var requestList: ArrayList<SavedSubmitRequestData>? = null
 
     // Search mode used when no user is signed in
     private var selectedMode = 0
@@ -65,13 +65,13 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
     // Search mode used when a user is signed in
     private var fallbackMode = 0
     private var currentTab = TAB_ONE
-    private var serviceType = ServiceRequestActivity.modeDashboard()
+    private var serviceType = ServiceRequestActivity.modeDashboard
 
     private fun applyThemeColor() {
         val textSubmit = requireView()!!.findViewById<CustomTextView>(ViewIds.submitButton)
         // Color.parseColor throws IllegalArgumentException if themeColor is not a parsable color
         // string.
-        textSubmit.setBackgroundColor(Color.parseColor(sharedpref!!.themeColor))
+        textSubmit.setBackgroundColor(Color.parseColor(sharedPref!!.themeColor))
     }
 
     private fun registerViewAccess(view: View) {
@@ -103,7 +103,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             ThemeUtils.setViewBackgroundColor(
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.firstTab)
                     .getChildAt(1)) as TextView,
-                sharedpref!!.themeColor
+                sharedPref!!.themeColor
             )
             var childView =
                 requireView()!!.findViewById<LinearLayout>(ViewIds.secondTab)
@@ -162,7 +162,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             ThemeUtils.setViewBackgroundColor(
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.secondTab)
                     .getChildAt(1)) as TextView,
-                sharedpref!!.themeColor
+                sharedPref!!.themeColor
             )
 
             var childView =
@@ -206,7 +206,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             )
             requireView()!!.findViewById<AutoCompleteTextView>(ViewIds.requestIdInput).text.clear()
             if (ThemeUtils.isNullOrEmpty(
-                    sharedpref!!.loadPreferences(
+                    sharedPref!!.loadPreferences(
                         AppConfig.utils.USERID
                     )
                 )
@@ -234,7 +234,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             ThemeUtils.setViewBackgroundColor(
                 (requireView()!!.findViewById<LinearLayout>(ViewIds.thirdTab)
                     .getChildAt(1)) as TextView,
-                sharedpref!!.themeColor
+                sharedPref!!.themeColor
             )
             var childView =
                 requireView()!!.findViewById<LinearLayout>(ViewIds.firstTab)
@@ -277,7 +277,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             )
             requireView()!!.findViewById<AutoCompleteTextView>(ViewIds.requestIdInput).text.clear()
             if (ThemeUtils.isNullOrEmpty(
-                    sharedpref!!.loadPreferences(
+                    sharedPref!!.loadPreferences(
                         AppConfig.utils.USERID
                     )
                 )
@@ -298,7 +298,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         val recyclerRequests = view?.findViewById<RecyclerView>(ViewIds.requestRecycler)
         if (recyclerRequests?.adapter != null) {
             when (val adapter = recyclerRequests.adapter) {
-                is RequestTrackingAapter -> {
+                is TrackRequestAdapter -> {
                     adapter.clearRequests()
                 }
                 is SavedFormAdapter -> {
@@ -315,7 +315,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         ProgressDialogManager.showLoading(activity!!)
         presenter!!.fetchTemplates(
             InboxRequestType.templateType(),
-            sharedpref!!.loadPreferences(AppConfig.utils.LANGUAGE_CODE)
+            sharedPref!!.loadPreferences(AppConfig.utils.LANGUAGE_CODE)
         )
     }
 
@@ -333,7 +333,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             // With missing arguments the exception is caught, and serviceType keeps the
             // modeDashboard default.
             serviceType =
-                bundle!!.getInt(ServiceRequestActivity.requestModeKey(), ServiceRequestActivity.modeDashboard())
+                bundle!!.getInt(ServiceRequestActivity.callForKey, ServiceRequestActivity.modeDashboard)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -344,12 +344,12 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         // hint set below.
         if (selectedMode == 0) {
             ProgressDialogManager.showLoading(activity!!)
-            presenter!!.fetchTracking(
+            presenter!!.fetchSaved(
                 InboxRequestType.trackingType(),
-                sharedpref!!.loadPreferences(
+                sharedPref!!.loadPreferences(
                     AppConfig.utils.UTILITY_ACCOUNT_NUMBER
                 ),
-                sharedpref!!.loadPreferences(
+                sharedPref!!.loadPreferences(
                     AppConfig.utils.USERID
                 ),
                 serviceType.toString()
@@ -372,12 +372,12 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
     private fun fetchSavedRequests() {
         if (selectedMode == 0) {
             ProgressDialogManager.showLoading(activity!!)
-            presenter!!.fetchSaved(
+            presenter!!.fetchTracking(
                 InboxRequestType.requestTrackingType(),
-                sharedpref!!.loadPreferences(
+                sharedPref!!.loadPreferences(
                     AppConfig.utils.UTILITY_ACCOUNT_NUMBER
                 ),
-                sharedpref!!.loadPreferences(
+                sharedPref!!.loadPreferences(
                     AppConfig.utils.USERID
                 ),
                 serviceType.toString()
@@ -400,11 +400,11 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         // Sent as the string "true" or "false", based on whether USERID is empty. This call uses
         // DEFAULTACCOUNTNUMBER, while the list fetches use UTILITY_ACCOUNT_NUMBER.
         val isAnonymous =
-            if (ThemeUtils.isNullOrEmpty(sharedpref!!.loadPreferences(AppConfig.utils.USERID))) "true" else "false"
+            if (ThemeUtils.isNullOrEmpty(sharedPref!!.loadPreferences(AppConfig.utils.USERID))) "true" else "false"
         presenter!!.fetchNew(
             InboxRequestType.newRequestType(),
-            sharedpref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
-            sharedpref!!.loadPreferences(AppConfig.utils.USERID),
+            sharedPref!!.loadPreferences(AppConfig.utils.DEFAULTACCOUNTNUMBER),
+            sharedPref!!.loadPreferences(AppConfig.utils.USERID),
             languageCode!!,
             isAnonymous
         )
@@ -426,7 +426,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         try {
             // The response data is assumed to be a list of ServiceRequestTopics. Any cast failure
             // is caught and logged, leaving the adapter cleared by refreshAdapter.
-            val serviceRequestList = serviceResponse.data as ArrayList<ServiceRequestTopics>
+            val serviceRequestList = serviceResponse.data as ArrayList<FormTemplate>
             val adapter = NewRequestAdapter(activity!!, serviceRequestList)
             requireView().findViewById<RecyclerView>(ViewIds.requestRecycler).adapter = adapter
         } catch (e: Exception) {
@@ -438,7 +438,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         try {
             attachSearchWatcher()
             val savedSubmitRequestDataList =
-                serviceResponse.data as ArrayList<SavedandSubmitRequestData>
+                serviceResponse.data as ArrayList<SavedSubmitRequestData>
             // Kept as the unfiltered source for the search watcher.
             requestList = savedSubmitRequestDataList
             val adapter = SavedFormAdapter(
@@ -459,7 +459,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
     private fun showRequestTrackingList(serviceResponse: ServiceResponse) {
         try {
             val savedSubmitRequestData =
-                serviceResponse.data as ArrayList<SavedandSubmitRequestData>
+                serviceResponse.data as ArrayList<SavedSubmitRequestData>
             val adapterAuto = AutoCompleteAdapter(
                 activity,
                 R.layout.servicerequest_autocomplete,
@@ -469,9 +469,9 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             )
             attachSearchWatcher()
             val savedSubmitRequestDataList =
-                serviceResponse.data as ArrayList<SavedandSubmitRequestData>
+                serviceResponse.data as ArrayList<SavedSubmitRequestData>
             requestList = savedSubmitRequestDataList
-            val adapter = RequestTrackingAapter(activity!!, savedSubmitRequestDataList)
+            val adapter = TrackRequestAdapter(activity!!, savedSubmitRequestDataList)
             requireView().findViewById<RecyclerView>(ViewIds.requestRecycler).adapter = adapter
             (view?.findViewById<View>(ViewIds.noDataText) as CustomTextView?)?.visibility =
                 if (adapter.itemCount == 0) View.VISIBLE else View.GONE
@@ -485,8 +485,8 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
      * Replaces the list with just this one item. A null item leaves the list empty. Only the two
      * adapters handled here are affected.
      */
-    override fun onItemAdded(item: SavedandSubmitRequestData?) {
-        val activityArea: ArrayList<SavedandSubmitRequestData> = ArrayList();
+    override fun onItemAdded(item: SavedSubmitRequestData?) {
+        val activityArea: ArrayList<SavedSubmitRequestData> = ArrayList();
         item?.let {
             activityArea.add(it)
         }
@@ -495,7 +495,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
 
         if (recyclerRequests?.adapter != null) {
             when (val adapter = recyclerRequests.adapter) {
-                is RequestTrackingAapter -> {
+                is TrackRequestAdapter -> {
                     adapter.setRequests(activityArea)
                 }
 
@@ -589,7 +589,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         initDefaults()
         readArguments()
         createPresenter()
-        setupBase()
+        initializeViews()
         registerViewAccess(view)
         setupRecyclerView()
         setTabClickListeners()
@@ -642,13 +642,13 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
             } else if (requestTag == InboxRequestType.trackingType()) {
                 // Both trackingType and savedSubmitType responses are drawn with SavedFormAdapter
                 // through showSavedRequestList. requestTrackingType, which tab two fetches, is
-                // drawn with RequestTrackingAapter.
+                // drawn with TrackRequestAdapter.
                 showSavedRequestList(serviceResponse)
             } else if (requestTag == InboxRequestType.templateType()) {
                 showNewRequestList(serviceResponse)
             } else if (requestTag == InboxRequestType.savedFormType()) {
                 ProgressDialogManager.dismissLoading()
-                val savesubmitData = serviceResponse.data as SavedandSubmitRequestData
+                val savesubmitData = serviceResponse.data as SavedSubmitRequestData
 
                 // when ConnectMe directly redirect to ConnectMe Smart Form
                 val bundle = Bundle()
@@ -664,7 +664,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                 // The host must be a ServiceRequestActivity, or this cast throws. Dashboard mode
                 // opens the service form, any other mode opens the CONNECT_ME form.
                 val fragActivity = context as ServiceRequestActivity
-                if (fragActivity.requestMode == ServiceRequestActivity.modeDashboard()) {
+                if (fragActivity.currentRequestMode == ServiceRequestActivity.modeDashboard) {
                     SmartFormActivity.startWithExtras(
                         context,
                         SmartFormFragment.FormType.SERVICE,
@@ -680,7 +680,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                     )
                 }
             } else if (requestTag == InboxRequestType.detailsType()) {
-                val info = SavedandSubmitRequestData()
+                val info = SavedSubmitRequestData()
                 // The details screen gets the untrimmed search text as its request ID.
                 info.requestId =
                     requireView().findViewById<AutoCompleteTextView>(ViewIds.requestIdInput).text.toString()
@@ -718,11 +718,11 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                 // when its displayKey contains the trimmed text, ignoring case. Example: "ab12"
                 // keeps "REQ-AB12-7".
                 val recyclerRequests = requireView().findViewById<RecyclerView>(ViewIds.requestRecycler)
-                if (recyclerRequests.adapter != null && !g_2.a(requestList)) {
+                if (recyclerRequests.adapter != null && !CollectionUtils.isEmpty(requestList)) {
                     if (TextUtils.isEmpty(s.toString())) {
                         updateAdapterData(requestList!!)
                     } else {
-                        val searchResultList = ArrayList<SavedandSubmitRequestData>()
+                        val searchResultList = ArrayList<SavedSubmitRequestData>()
                         for (name in requestList!!) {
                             if (name.displayKey.contains(
                                     s.toString().trim(),
@@ -739,25 +739,25 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
         })
     }
 
-    fun submitSavedForm(savesubmitData: SavedandSubmitRequestData) {
+    fun submitSavedForm(savesubmitData: SavedSubmitRequestData) {
         // Stays loading until a response tagged savedSubmitType arrives. Success redraws the list
         // through showSavedRequestList.
         ProgressDialogManager.showLoading(activity!!)
         presenter!!.submitSaved(
-            InboxRequestType.savedSubmitType(), sharedpref!!.loadPreferences(
+            InboxRequestType.savedSubmitType(), sharedPref!!.loadPreferences(
                 AppConfig.utils.DEFAULTACCOUNTNUMBER
             ),
-            sharedpref!!.loadPreferences(AppConfig.utils.USERID),
+            sharedPref!!.loadPreferences(AppConfig.utils.USERID),
             savesubmitData.requestId
         )
     }
 
-    fun updateAdapterData(arraylist: ArrayList<SavedandSubmitRequestData>) {
+    fun updateAdapterData(arraylist: ArrayList<SavedSubmitRequestData>) {
         val recyclerRequests = view?.findViewById<RecyclerView>(ViewIds.requestRecycler)
 
         if (recyclerRequests?.adapter != null) {
             when (val adapter = recyclerRequests.adapter) {
-                is RequestTrackingAapter -> {
+                is TrackRequestAdapter -> {
                     adapter.setRequests(arraylist)
                 }
 
@@ -802,7 +802,7 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
 
         // The submit button is shown only to signed-out users, meaning those with an empty USERID.
         if (ThemeUtils.isNullOrEmpty(
-                sharedpref!!.loadPreferences(
+                sharedPref!!.loadPreferences(
                     AppConfig.utils.USERID
                 )
             )

@@ -26,7 +26,7 @@ class TrackRequestAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    private val labels: HashMap<String, String>? = (context as ServiceRequestActivity).statusLabels
+    private val labels: HashMap<String, String>? = (context as ServiceRequestActivity).getStatusLabels()
 
     private val dbHelper: ScmDBHelper? = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
     /**

@@ -604,7 +604,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 		}
 		try{
 		applianceNameText.setText(applianceNames[applianceType]);
-		imageButton.setText(x0().getString(
+		imageButton.setText(getResources().getString(
 				applianceNameIds[applianceType]));
 
 		mondayOnTimeButton.setOnClickListener(new View.OnClickListener() {
@@ -616,7 +616,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 					// builds.
 					selectedEdit = mondayOnEdit;
 					AppConfig.utils.setPageSize(mondayOnEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -628,7 +628,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = tuesdayOnEdit;
 					AppConfig.utils.setPageSize(tuesdayOnEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -640,7 +640,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = wednesdayOnEdit;
 					AppConfig.utils.setPageSize(wednesdayOnEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -652,7 +652,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = thursdayOnEdit;
 					AppConfig.utils.setPageSize(thursdayOnEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -664,7 +664,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = fridayOnEdit;
 					AppConfig.utils.setPageSize(fridayOnEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -676,7 +676,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = saturdayOnEdit;
 					AppConfig.utils.setPageSize(saturdayOnEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -688,7 +688,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = sundayOnEdit;
 					AppConfig.utils.setPageSize(sundayOnEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -701,7 +701,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 					// Off-time buttons write into the sleep fields, not the on-time fields.
 					selectedEdit = mondaySleepEdit;
 					AppConfig.utils.setPageSize(mondaySleepEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -713,7 +713,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = tuesdaySleepEdit;
 					AppConfig.utils.setPageSize(tuesdaySleepEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -725,7 +725,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = wednesdaySleepEdit;
 					AppConfig.utils.setPageSize(wednesdaySleepEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -737,7 +737,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = thursdaySleepEdit;
 					AppConfig.utils.setPageSize(thursdaySleepEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -749,7 +749,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = fridaySleepEdit;
 					AppConfig.utils.setPageSize(fridaySleepEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -761,7 +761,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = saturdaySleepEdit;
 					AppConfig.utils.setPageSize(saturdaySleepEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -773,7 +773,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				try {
 					selectedEdit = sundaySleepEdit;
 					AppConfig.utils.setPageSize(sundaySleepEdit.getId());
-					M().showDialog(0);
+					getActivity().showDialog(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1627,8 +1627,8 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 
 			}
 		} else {
-			AppConfig.utils.showConfirmDialog(M(),
-					AppConfig.utils.getMessageTitleKey(), dbHelper.getText(E0(R.string.SmartHome_Appliance_Detail_Not_Available),userPreference),
+			AppConfig.utils.showConfirmDialog(getActivity(),
+					AppConfig.utils.getMessageTitleKey(), dbHelper.getText(getString(R.string.SmartHome_Appliance_Detail_Not_Available),userPreference),
 					1, AppConfig.utils.getOkText(), "");
 		}
 		}  catch (Resources.NotFoundException e) {
@@ -1696,7 +1696,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				Calendar c = Calendar.getInstance();
 				selectedHour = c.get(Calendar.HOUR);
 				selectedMinute = c.get(Calendar.MINUTE);
-				return new TimePickerDialog(M(), timeSetListener,
+				return new TimePickerDialog(getActivity(), timeSetListener,
 						selectedHour, selectedMinute, false);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1714,19 +1714,19 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.activity_smarthome_detail_screen, container, false);
 		try {
-			appContext = (GlobalAccess) M()
+			appContext = (GlobalAccess) getActivity()
 					.getApplicationContext();
-			prefStorage = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			prefStorage = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			userPreference = prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
 			
-			moduleNameView = (TextView) M().findViewById(
+			moduleNameView = (TextView) getActivity().findViewById(
 					R.id.tv_modulename);
-			backText = (TextView) M().findViewById(R.id.tv_back);
+			backText = (TextView) getActivity().findViewById(R.id.tv_back);
 
 			saveButton = (Button) rootView
 					.findViewById(R.id.btn_saveappliancedetail);
@@ -1734,13 +1734,13 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			upperFrame = (RelativeLayout) rootView
 					.findViewById(R.id.rel_upperframe);
 			inputEdit = (EditText) rootView
-					.findViewById(i0());
+					.findViewById(getId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
 			DisplayMetrics metrics = new DisplayMetrics();
-			M().getWindowManager().getDefaultDisplay()
+			getActivity().getWindowManager().getDefaultDisplay()
 					.getMetrics(metrics);
 			int widthPixels = metrics.widthPixels;
 			int heightPixels = metrics.heightPixels;
@@ -1751,8 +1751,8 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			float heightDp = heightPixels / scaleFactor;
 			screenSize = Math.min(widthDp, heightDp);
 
-			layoutInflater = LayoutInflater.from(M());
-			Bundle args = U();
+			layoutInflater = LayoutInflater.from(getActivity());
+			Bundle args = getArguments();
 			if (args != null) {
 				// A missing argument leaves pageNumber at 0. That loads with index 0 and shows no
 				// appliance panel.
@@ -1763,21 +1763,21 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			}
 			// The load runs only when a network is connected. Otherwise the no-internet dialog is
 			// posted and the frame stays empty.
-			if (AppUtils.isNetworkConnected(M())) {
+			if (AppUtils.isNetworkConnected(getActivity())) {
 				LoadApplianceTask applianceTask = new LoadApplianceTask();
-				applianceTask.context = M();
+				applianceTask.context = getActivity();
 				String param = "" + pageNumber;
 				applianceTask.execute(param);
 			} else {
-				((BaseActivity) M()).postNoInternetDialog(M());
+				((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 			}
 
 			backText.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					if (N0())
-						M().onBackPressed();
+					if (isAdded())
+						getActivity().onBackPressed();
 
 				}
 			});
@@ -1794,7 +1794,7 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 			// Only the save button routes through this listener. Every other control has its own.
 			if (view == saveButton) {
 				SaveApplianceTask applianceTask = new SaveApplianceTask();
-				applianceTask.context = M();
+				applianceTask.context = getActivity();
 				applianceTask.execute();
 			}
 		} catch (Exception e) {
@@ -2033,13 +2033,13 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				JSONArray jsonArray = new JSONArray(_response);
 				if (jsonArray.optJSONObject(0).optString("Updated").equalsIgnoreCase("1")) {
 
-					AppConfig.utils.showConfirmDialog(M(),"Message",
-							dbHelper.getText(E0(R.string.SmartHome_Appliance_Detail_Save),userPreference),
+					AppConfig.utils.showConfirmDialog(getActivity(),"Message",
+							dbHelper.getText(getString(R.string.SmartHome_Appliance_Detail_Save),userPreference),
 							1, "OK", "");
 
 				} else {
-					AppConfig.utils.showConfirmDialog(M(), "Message",
-							dbHelper.getText(E0(R.string.SmartHome_Appliance_Detail_Error),userPreference),
+					AppConfig.utils.showConfirmDialog(getActivity(), "Message",
+							dbHelper.getText(getString(R.string.SmartHome_Appliance_Detail_Error),userPreference),
 							1, "OK", "");
 				}
 			} catch (Exception e) {

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.adapters.AvailableProductAdapter;
-import app.menu.ClickEvent;
+import menu.ClickEvent;
 import app.thermostat2.ThermostatDevice;
 
 import uiCallbacks.BaseFragment;
@@ -45,8 +45,8 @@ public class SubProductsFragment extends BaseFragment {
         /* Binding view of RecyclerView */
         recyclerView = (RecyclerView) view.findViewById(R.id.recy_find_sub_products);
         // The adapter gets whatever list thermostats holds at this point. f1 is what fills it.
-        adapter = new AvailableProductAdapter(M(),thermostats,this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(M().getApplicationContext());
+        adapter = new AvailableProductAdapter(getActivity(),thermostats,this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -58,46 +58,46 @@ public class SubProductsFragment extends BaseFragment {
         // The helper is fetched lazily here because the label methods may run when none has been
         // set yet.
         if (getDbHelper() == null)
-            setDbHelper(ScmDBHelper.getInstance(M()));
+            setDbHelper(ScmDBHelper.getInstance(getActivity()));
         switch (brand) {
 
             case ECOBEE:
 
-                return getDbHelper().getLabelText(E0(com.sew.scm.eesl.R.string.SmartHome_AddEcobee), getLanguageCode());
+                return getDbHelper().getText(getString(com.sew.scm.eesl.R.string.SmartHome_AddEcobee), getLanguageCode());
             case NEST:
-                return getDbHelper().getLabelText(E0(com.sew.scm.eesl.R.string.SmartHome_AddNest), getLanguageCode());
+                return getDbHelper().getText(getString(com.sew.scm.eesl.R.string.SmartHome_AddNest), getLanguageCode());
             case WINK:
-                return getDbHelper().getLabelText(E0(com.sew.scm.eesl.R.string.SmartHome_AddWink), getLanguageCode());
+                return getDbHelper().getText(getString(com.sew.scm.eesl.R.string.SmartHome_AddWink), getLanguageCode());
             // This brand uses a fixed English text instead of a label from the database, so it is
             // not localized.
             case Honeywell:
                 return "Add a Lyric Device";
             // Any brand not listed falls back to the generic connect label.
             default:
-                return getDbHelper().getLabelText(E0(com.sew.scm.eesl.R.string.SmartHome_Connect), getLanguageCode());
+                return getDbHelper().getText(getString(com.sew.scm.eesl.R.string.SmartHome_Connect), getLanguageCode());
         }
     }
 
     public String getConnectedLabel() {
 
         if (getDbHelper() == null)
-            setDbHelper(ScmDBHelper.getInstance(M()));
+            setDbHelper(ScmDBHelper.getInstance(getActivity()));
 
-        return getDbHelper().getLabelText(E0(com.sew.scm.eesl.R.string.SmartHome_Connected), getLanguageCode());
+        return getDbHelper().getText(getString(com.sew.scm.eesl.R.string.SmartHome_Connected), getLanguageCode());
     }
 
 
     @Override
-    public void f1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.f1(savedInstanceState);
-        setDbHelper(ScmDBHelper.getInstance(M()));
-        setLanguageCode(((AddThermosatetActivity) M()).getLanguageCode());
+        super.onCreate(savedInstanceState);
+        setDbHelper(ScmDBHelper.getInstance(getActivity()));
+        setLanguageCode(((AddThermosatetActivity) getActivity()).getLanguageCode());
         JSONArray jsonArray = null;
         try {
             // A missing key, a null value or malformed JSON are all caught, and the list below is
             // then just empty.
-            jsonArray = new JSONArray(U().getString("THERMO_DEVICE_LIST"));
+            jsonArray = new JSONArray(getArguments().getString("THERMO_DEVICE_LIST"));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -128,7 +128,7 @@ public class SubProductsFragment extends BaseFragment {
                 // and every other id is ignored.
                 case 52:
 
-                    Intent intent = new Intent(M(), EnergyEfficiencyActivity.class);
+                    Intent intent = new Intent(getActivity(), EnergyEfficiencyActivity.class);
                     intent.putExtra("defaultSubModuleSelected", 1);
                     startActivity(intent);
                     break;

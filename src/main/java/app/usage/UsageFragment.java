@@ -41,7 +41,7 @@ import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
 import com.solsavo.scm_mobile.activity.Usage.HighUsgaeNotification;
 import com.solsavo.scm_mobile.switch_button_helper.CustomSwitchButton;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EncryptionHelper;
+import app.network.AesEncryptor;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.NumberFormatter;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
@@ -184,7 +184,7 @@ public class UsageFragment extends BaseFragment
         switch (meterTag.getId())
         {
             case "usage.power":
-                enabled = getConfigManager().isFeatureEnabled("Power.15");
+                enabled = getDbHelper().getFlag("Power.15");
                 break;
         }
 
@@ -202,7 +202,7 @@ public class UsageFragment extends BaseFragment
             for (int i=0; i<meterList.size(); i++)
             {
                 meterInfo = (MeterInfo) meterList.get(i);
-                if (meterInfo.isEnabled())
+                if (meterInfo.isAmi())
                 {
                     return true;
                 }
@@ -220,7 +220,7 @@ public class UsageFragment extends BaseFragment
         switch (meterTag.getId())
         {
             case "usage.water":
-                enabled = getConfigManager().isFeatureEnabled("Water.BiMonthly");
+                enabled = getDbHelper().getFlag("Water.BiMonthly");
                 break;
         }
         return enabled;
@@ -236,13 +236,13 @@ public class UsageFragment extends BaseFragment
         switch (meterTag.getId())
         {
             case "usage.power":
-                enabled = getConfigManager().isFeatureEnabled("Power.Daily");
+                enabled = getDbHelper().getFlag("Power.Daily");
                 break;
             case "usage.water":
-                enabled = getConfigManager().isFeatureEnabled("Water.Daily");
+                enabled = getDbHelper().getFlag("Water.Daily");
                 break;
             case "usage.gas":
-                enabled = getConfigManager().isFeatureEnabled("Gas.Daily");
+                enabled = getDbHelper().getFlag("Gas.Daily");
                 break;
         }
         return enabled;
@@ -254,13 +254,13 @@ public class UsageFragment extends BaseFragment
         switch (meterTag.getId())
         {
             case "usage.power":
-                enabled = getConfigManager().isFeatureEnabled("Power.Hourly");
+                enabled = getDbHelper().getFlag("Power.Hourly");
                 break;
             case "usage.water":
-                enabled = getConfigManager().isFeatureEnabled("Water.Hourly");
+                enabled = getDbHelper().getFlag("Water.Hourly");
                 break;
             case "usage.gas":
-                enabled = getConfigManager().isFeatureEnabled("Gas.Hourly");
+                enabled = getDbHelper().getFlag("Gas.Hourly");
                 break;
         }
         return enabled;
@@ -272,13 +272,13 @@ public class UsageFragment extends BaseFragment
         switch (meterTag.getId())
         {
             case "usage.power":
-                enabled = getConfigManager().isFeatureEnabled("Power.Monthly");
+                enabled = getDbHelper().getFlag("Power.Monthly");
                 break;
             case "usage.water":
-                enabled = getConfigManager().isFeatureEnabled("Water.Monthly");
+                enabled = getDbHelper().getFlag("Water.Monthly");
                 break;
             case "usage.gas":
-                enabled = getConfigManager().isFeatureEnabled("Gas.Monthly");
+                enabled = getDbHelper().getFlag("Gas.Monthly");
                 break;
         }
         return enabled;
@@ -290,13 +290,13 @@ public class UsageFragment extends BaseFragment
         switch (meterTag.getId())
         {
             case "usage.power":
-                enabled = getConfigManager().isFeatureEnabled("Power.Seasonal");
+                enabled = getDbHelper().getFlag("Power.Seasonal");
                 break;
             case "usage.water":
-                enabled = getConfigManager().isFeatureEnabled("Water.Seasonal");
+                enabled = getDbHelper().getFlag("Water.Seasonal");
                 break;
             case "usage.gas":
-                enabled = getConfigManager().isFeatureEnabled("Gas.Seasonal");
+                enabled = getDbHelper().getFlag("Gas.Seasonal");
                 break;
         }
         return enabled;
@@ -377,7 +377,7 @@ public class UsageFragment extends BaseFragment
                 rightArrowIcon.setVisibility(View.GONE);
             }
             refreshAlert(hasActiveMeter(monthlyDemandList));
-            String chartLabelColor = multiMeterDetails.getColorCode();
+            String chartLabelColor = multiMeterDetails.getHighUsageColorCode();
             setChartTextColor(chartLabelColor);
 
             // selecting the first meter builds its timing tabs
@@ -402,7 +402,7 @@ public class UsageFragment extends BaseFragment
                 MaxDemandCompareData usageData = (MaxDemandCompareData) data;
                 String startDate = usageData.getFromDate();
                 String endDate = usageData.getToDate();
-                isTimingEnabled = usageData.isTimingEnabled();
+                isTimingEnabled = usageData.isShowNetUsage();
                 // Unit tab 2 is the currency tab, which never shows the net usage row.
                 if (selectedTab == 2) {
                     setNetUsageVisible(false);
@@ -412,25 +412,25 @@ public class UsageFragment extends BaseFragment
                 //-- setting period detail label
                 if (durationType.equalsIgnoreCase("H")|| durationType.equalsIgnoreCase("MI")) {
 
-                    String mi15String = getConfigManager().getLabelText(getString(R.string.Usage_Lbl15MinUsage),getLanguageCode());
+                    String mi15String = getDbHelper().getText(getString(R.string.Usage_Lbl15MinUsage),getLanguageCode());
                     String msg = mi15String;
                     if (durationType.equalsIgnoreCase("H"))
-                        msg=getConfigManager().getLabelText(getString(R.string.Usage_HourlyUsage),getLanguageCode());
+                        msg=getDbHelper().getText(getString(R.string.Usage_HourlyUsage),getLanguageCode());
                     periodDetailText.setText(msg + " " + startDate);
                 } else if (durationType.equalsIgnoreCase("D")) {
                     periodDetailText.setText(startDate
-                            + " " + getConfigManager().getLabelText(getString(R.string.Usage_Lbl_To),getLanguageCode())+" "
+                            + " " + getDbHelper().getText(getString(R.string.Usage_Lbl_To),getLanguageCode())+" "
                             + endDate);
                 } else {
                     periodDetailText.setText(startDate
-                            + " " + getConfigManager().getLabelText(getString(R.string.Usage_Lbl_To),getLanguageCode())+" "
+                            + " " + getDbHelper().getText(getString(R.string.Usage_Lbl_To),getLanguageCode())+" "
                             + endDate);
                 }
                 if (selectedTab == 2)
                     usageData.setDuration(2);
                 // The format is set before drawing, because the axis formatters and the summary
                 // adapter read it.
-                setDecimalFormat(usageData.getDecimalPlaces());
+                setDecimalFormat(usageData.getUpToDecimalPlaces());
                 if (this.durationType.equalsIgnoreCase("D") || durationType.equalsIgnoreCase("H")) {
                     requestWeatherData(usageData);
                 } else {
@@ -480,36 +480,36 @@ public class UsageFragment extends BaseFragment
         timingTabLayout.removeOnTabSelectedListener(timingTabListener);
         setTabsVisible(true);
         int tabCount = 0;
-        if (meterInfo.isEnabled()) {
+        if (meterInfo.isAmi()) {
 
             if (meterTag.getId().equalsIgnoreCase("usage.power")) {
                 if (isPowerTabEnabled()) {
-                    timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionOne-1, getConfigManager().getLabelText(getResources().getString(R.string.Usage_15min),getLanguageCode()), false))));
+                    timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionOne-1, getDbHelper().getText(getResources().getString(R.string.Usage_15min),getLanguageCode()), false))));
                     tabCount++;
                 }
             }
             if (isHourlyEnabled()) {
-                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionThree-1, getConfigManager().getLabelText(getResources().getString(R.string.Usage_Hourly),getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionThree-1, getDbHelper().getText(getResources().getString(R.string.Usage_Hourly),getLanguageCode()), false))));
                 tabCount++;
             }
             if (isDailyEnabled()) {
-                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionTwo-1, getConfigManager().getLabelText(getResources().getString(R.string.Usage_Daily),getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionTwo-1, getDbHelper().getText(getResources().getString(R.string.Usage_Daily),getLanguageCode()), false))));
                 tabCount++;
             }
         }
         boolean isMonthlyVisible=false;
         if (isMonthlyEnabled()) {
             isMonthlyVisible=true;
-            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionFour-1, getConfigManager().getLabelText(getResources().getString(R.string.Usage_Monthly),getLanguageCode()), true))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionFour-1, getDbHelper().getText(getResources().getString(R.string.Usage_Monthly),getLanguageCode()), true))));
             tabCount++;
         }
         if (isWaterBiMonthlyEnabled()) {
-            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionSix-1, getConfigManager().getLabelText(getResources().getString(R.string.Usage_BiMonthly),getLanguageCode()), false))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionSix-1, getDbHelper().getText(getResources().getString(R.string.Usage_BiMonthly),getLanguageCode()), false))));
             tabCount++;
         }
         // the seasonal tab is not counted for the tab to select
         if (isSeasonalEnabled()) {
-            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionFive-1, getConfigManager().getLabelText(getResources().getString(R.string.Usage_Seasonal),getLanguageCode()), false))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionFive-1, getDbHelper().getText(getResources().getString(R.string.Usage_Seasonal),getLanguageCode()), false))));
         }
 
         if(timingTabLayout.getTabCount()>0) {
@@ -549,19 +549,19 @@ public class UsageFragment extends BaseFragment
         switch (meterTag.getId()) {
             case "usage.power":
                 boolean isPrepaid = false;
-                if(getPrefStorage().getPreference(AppConfig.utils.getIsPrepaidAccountFlag()).equalsIgnoreCase("1"))
+                if(getSharedPref().getPreference(AppConfig.utils.getIsPrepaidAccountFlag()).equalsIgnoreCase("1"))
                 {
                     isPrepaid = true;
                 }
-                unitTabLayout.addTab(unitTabLayout.newTab().setCustomView(createUnitTabView(getConfigManager().getLabelText(getResources().getString(R.string.ugase_kWh),getLanguageCode())))
+                unitTabLayout.addTab(unitTabLayout.newTab().setCustomView(createUnitTabView(getDbHelper().getText(getResources().getString(R.string.ugase_kWh),getLanguageCode())))
                         .setTag(1));
 
                 if (!(durationType.equalsIgnoreCase("D"))) {
-                    unitTabLayout.addTab(unitTabLayout.newTab().setCustomView(createUnitTabView(getConfigManager().getLabelText(getResources().getString(R.string.ugase_Inr),getLanguageCode())))
+                    unitTabLayout.addTab(unitTabLayout.newTab().setCustomView(createUnitTabView(getDbHelper().getText(getResources().getString(R.string.ugase_Inr),getLanguageCode())))
                             .setTag(2));
                 } else {
                     if(durationType.equalsIgnoreCase("D") && isPrepaid){
-                        unitTabLayout.addTab(unitTabLayout.newTab().setCustomView(createUnitTabView(getConfigManager().getLabelText(getResources().getString(R.string.ugase_Inr),getLanguageCode())))
+                        unitTabLayout.addTab(unitTabLayout.newTab().setCustomView(createUnitTabView(getDbHelper().getText(getResources().getString(R.string.ugase_Inr),getLanguageCode())))
                                 .setTag(2));
                     }
                 }
@@ -591,23 +591,23 @@ public class UsageFragment extends BaseFragment
 
         ArrayList tariffData = new ArrayList();
 
-        String label1 = getConfigManager().getLabelText(getString(R.string.ML_DR_EVENT_PARTICIPATED),getLanguageCode());
-        String label2 = getConfigManager().getLabelText(getString(R.string.ML_DR_TOTAL_SAVING),getLanguageCode());
-        String label3 = getConfigManager().getLabelText(getString(R.string.ML_DR_TOTAL_EXPECTED),getLanguageCode());
-        String label4 = getConfigManager().getLabelText(getString(R.string.ML_DR_TOTAL_ACTUAL),getLanguageCode());
+        String label1 = getDbHelper().getText(getString(R.string.ML_DR_EVENT_PARTICIPATED),getLanguageCode());
+        String label2 = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_SAVING),getLanguageCode());
+        String label3 = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_EXPECTED),getLanguageCode());
+        String label4 = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_ACTUAL),getLanguageCode());
 
         try{
-            String eventValue = drActualExpected.getEventsParticipated();
+            String eventValue = drActualExpected.getNumberOfEventParticipated();
             String savingValue = drActualExpected.getTotalSaving();
             String expectedValue = drActualExpected.getTotalExpected();
-            String actualValue = drActualExpected.getTotalActual();
+            String actualValue = drActualExpected.getTotalActualUsage();
 
             tariffData.add(new ThermostatReading(label1,eventValue,"",false,"",""));
-            tariffData.add(new ThermostatReading(label2,savingValue,"",false,"",getConfigManager().getLabelText(getString(R.string.ugase_kWh),getLanguageCode())));
-            tariffData.add(new ThermostatReading(label3,expectedValue,"",false,"",getConfigManager().getLabelText(getString(R.string.ugase_kWh),getLanguageCode())));
-            tariffData.add(new ThermostatReading(label4,actualValue,"",false,"",getConfigManager().getLabelText(getString(R.string.ugase_kWh),getLanguageCode())));
+            tariffData.add(new ThermostatReading(label2,savingValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
+            tariffData.add(new ThermostatReading(label3,expectedValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
+            tariffData.add(new ThermostatReading(label4,actualValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
 
-            UsageTopValueAdapter topValueAdapter = new UsageTopValueAdapter(getActivity(),tariffData,true,valueFormat,2,getConfigManager().getLabelText(getString(R.string.Usage_Na),getLanguageCode()),"");
+            UsageTopValueAdapter topValueAdapter = new UsageTopValueAdapter(getActivity(),tariffData,true,valueFormat,2,getDbHelper().getText(getString(R.string.Usage_Na),getLanguageCode()),"");
             maxDemandRecycler.setAdapter(topValueAdapter);
             bindMaxDemandList(tariffData);
 
@@ -677,7 +677,7 @@ public class UsageFragment extends BaseFragment
                 weatherList.clear();
             }
 
-            boolean waterAllocationEnabled = getConfigManager().isFeatureEnabled("Water.WaterAllocation");
+            boolean waterAllocationEnabled = getDbHelper().getFlag("Water.WaterAllocation");
             boolean isWaterAllocationRequired = meterTag.getId().equalsIgnoreCase("usage.water") && waterAllocationEnabled;
 
             ArrayList values = new ArrayList();
@@ -698,7 +698,7 @@ public class UsageFragment extends BaseFragment
                 yeilds =  new ArrayList();
             }
 
-            ArrayList generationItems = chartData.getGenerationItems();
+            ArrayList generationItems = chartData.getUsageList();
             if (generationItems == null || generationItems.size() <= 0) {
                 // With no items nothing is configured, so the chart that showUsageChart already
                 // added keeps its no-data text.
@@ -706,20 +706,20 @@ public class UsageFragment extends BaseFragment
             }
             for (int i = 0; i < generationItems.size(); i++) {
                 UsageGenerationItem item = (UsageGenerationItem) generationItems.get(i);
-                String value = item.getValue();
-                String date = item.getDate();
-                int valueytpe = item.getValueType();
-                int displayTypew = item.getDisplayType();
-                int gen = item.getSourceType();
-                String billAmt = item.getCost();
-                String label = item.getDisplayLabel();
-                String labelAmt = item.getCostLabel();
+                String value = item.getUsageValue();
+                String date = item.getWeatherUsageDate();
+                int valueytpe = item.getUsageValueStatus();
+                int displayTypew = item.getDemandValueStatus();
+                int gen = item.getGenerationValueStatus();
+                String billAmt = item.getDemandValue();
+                String label = item.getDemandColorCode();
+                String labelAmt = item.getSanctionColorCode();
 
-                String yield=item.getTertiaryLabel();
+                String yield=item.getGenerationValueColorCode();
 
 
                 if(yeilds!=null) {
-                    yeilds.add(Float.valueOf(ThemeUtils.parseFloat(item.getTertiaryValue())));
+                    yeilds.add(Float.valueOf(ThemeUtils.parseFloat(item.getGenerationValue())));
                     rawLabelValues.add(yield);
 
                 }
@@ -735,7 +735,7 @@ public class UsageFragment extends BaseFragment
                 // Item dates arrive as "dd-MMM-yy" and are turned into "MM/dd/yyyy", the form the
                 // weather titles use. A single unparsable date throws ParseException and aborts
                 // the whole chart through the outer catch.
-                Date mDate = formatter.parse(item.getDate());
+                Date mDate = formatter.parse(item.getWeatherUsageDate());
                 String chartDate = serviceFormat.format(mDate);
                 dateString.add(chartDate);
 
@@ -830,7 +830,7 @@ public class UsageFragment extends BaseFragment
             }
 
             // The summary is built after the chart, from the same data.
-            configureChart(mChart, valueTypes, displayType, generation, values, billAmount, yeilds, xAxislabels, dateString, weatherList, weatherItems, isWaterAllocationRequired, labelValues, secondaryLegendValues, rawLabelValues, chartData.getDecimalPlaces(), chartData.getMeterTypeCode(),null,null);
+            configureChart(mChart, valueTypes, displayType, generation, values, billAmount, yeilds, xAxislabels, dateString, weatherList, weatherItems, isWaterAllocationRequired, labelValues, secondaryLegendValues, rawLabelValues, chartData.getUpToDecimalPlaces(), chartData.getIsMeterKwhType(),null,null);
             showMonthlySummary(chartData);
 
             } catch (ParseException mParseException) {
@@ -841,33 +841,33 @@ public class UsageFragment extends BaseFragment
 
     private void addChartLabel(ArrayList labels, int position, UsageGenerationItem item) {
         if (meterTag.getId().equalsIgnoreCase("usage.solid")) {
-            labels.add(item.getDayLabel());
+            labels.add(item.getUsageDate());
             return;
         }
         switch (durationType) {
             case "B":
-                labels.add(position, "" + item.getMonthLabel());
+                labels.add(position, "" + item.getMonth());
                 break;
             case "D":
-                labels.add(item.getDayLabel());
+                labels.add(item.getUsageDate());
                 break;
             case "H":
-                labels.add(item.getTimeLabel());
+                labels.add(item.getHourly());
                 break;
             case "M":
                 // month label followed by the last two digits of the year
                 if (item.getYear().length() > 2) {
-                    labels.add(position, item.getMonthLabel() + " " + item.getYear().substring(item.getYear().length() - 2));
+                    labels.add(position, item.getMonth() + " " + item.getYear().substring(item.getYear().length() - 2));
                     break;
                 }
-                labels.add(position, "" + item.getMonthLabel());
+                labels.add(position, "" + item.getMonth());
                 break;
             case "S":
-                item.getSeason();
-                labels.add(item.getSeasonLabel());
+                item.getToDate();
+                labels.add(item.getSeasonName());
                 break;
             case "MI":
-                labels.add(item.getTimeLabel());
+                labels.add(item.getHourly());
                 break;
         }
     }
@@ -890,18 +890,18 @@ public class UsageFragment extends BaseFragment
             ArrayList tertiaryLabels = new ArrayList();
             ArrayList secondaryLegendValues = new ArrayList();
 
-            ArrayList baselineUsage=chartData.getBaselineUsage();
+            ArrayList baselineUsage=chartData.getExpectedUsageList();
 
             if(ThemeUtils.hasItems(baselineUsage))
             {
                 for (int i = 0; i < baselineUsage.size(); i++) {
                     UsageEntry item = (UsageEntry) baselineUsage.get(i);
-                    String value = item.getBaselineValue();
-                    String label = item.getDateLabel();
+                    String value = item.getExpectedUsage();
+                    String label = item.getLabel();
                     if (!value.equalsIgnoreCase("")) {
                         values.add(Float.valueOf(ThemeUtils.parseFloat(value)));
                         tertiaryLabels.add(label);
-                        labelValues.add(item.getTooltipLabel());
+                        labelValues.add(item.getUsageDate());
                     }
                 }
             }
@@ -910,17 +910,17 @@ public class UsageFragment extends BaseFragment
             displayType.add(Integer.valueOf(2));
             generation.add(Integer.valueOf(2));
 
-            ArrayList actualUsage=chartData.getActualUsage();
+            ArrayList actualUsage=chartData.getActualUsageList();
             if (ThemeUtils.hasItems(baselineUsage))
             {
                 for (int i = 0; i < actualUsage.size(); i++) {
                     UsageEntry item = (UsageEntry) actualUsage.get(i);
-                    String value = item.getActualValue();
-                    String label = item.getDateLabel();
+                    String value = item.getTotalUsages();
+                    String label = item.getLabel();
                     if (!value.equalsIgnoreCase("")) {
                         tertiaryValues.add(Float.valueOf(ThemeUtils.parseFloat(value)));
                         secondaryLegendValues.add(label);
-                        dates.add(item.getTooltipLabel());
+                        dates.add(item.getUsageDate());
                     }
                 }
             }
@@ -1022,9 +1022,9 @@ public class UsageFragment extends BaseFragment
 
         if (maxDemandFlag) {
             if (meterTypeCode == 1) {
-                maxDemandTitle.setText(getConfigManager().getLabelText(getString(R.string.Usage_maxdemand_msg),getLanguageCode()));
+                maxDemandTitle.setText(getDbHelper().getText(getString(R.string.Usage_maxdemand_msg),getLanguageCode()));
             } else {
-                maxDemandTitle.setText(getConfigManager().getLabelText(getString(R.string.Usage_maxdemand_KVH),getLanguageCode()));
+                maxDemandTitle.setText(getDbHelper().getText(getString(R.string.Usage_maxdemand_KVH),getLanguageCode()));
             }
             maxDemandTitle.setVisibility(View.VISIBLE);
 
@@ -1140,7 +1140,7 @@ public class UsageFragment extends BaseFragment
     {
         switch (meterTag.getId()){
             case "usage.power":
-                if(getConfigManager().isFeatureEnabled("Power.HighUsageAlert"))
+                if(getDbHelper().getFlag("Power.HighUsageAlert"))
                 {
                     highUsageNotification.setVisibility(View.VISIBLE);
                     if(!GlobalAccess.getInstance().hasAccess("Usage.Power.UsageAlert.EditOnly"))
@@ -1154,7 +1154,7 @@ public class UsageFragment extends BaseFragment
                 }
                 break;
             case "usage.water":
-                if(getConfigManager().isFeatureEnabled("Water.HighUsageAlert"))
+                if(getDbHelper().getFlag("Water.HighUsageAlert"))
                 {
                     highUsageNotification.setVisibility(View.VISIBLE);
                     if(!GlobalAccess.getInstance().hasAccess("Usage.Water.UsageAlert.EditOnly")) {
@@ -1167,7 +1167,7 @@ public class UsageFragment extends BaseFragment
                 }
                 break;
             case "usage.gas":
-                if(getConfigManager().isFeatureEnabled("Gas.HighUsageAlert"))
+                if(getDbHelper().getFlag("Gas.HighUsageAlert"))
                 {
                     highUsageNotification.setVisibility(View.VISIBLE);
                     if(!GlobalAccess.getInstance().hasAccess("Usage.Gas.UsageAlert.EditOnly")) {
@@ -1183,7 +1183,7 @@ public class UsageFragment extends BaseFragment
                 highUsageNotification.setVisibility(View.GONE);
                 break;
             case "usage.DR":
-                if(getConfigManager().isFeatureEnabled("Power.HighUsageAlert"))
+                if(getDbHelper().getFlag("Power.HighUsageAlert"))
                 {
                     highUsageNotification.setVisibility(View.VISIBLE);
                     if(!GlobalAccess.getInstance().hasAccess("Usage.Power.UsageAlert.EditOnly"))
@@ -1241,7 +1241,7 @@ public class UsageFragment extends BaseFragment
     }
 
     private void openExcelUrl(String fName){
-        new EncryptionHelper();
+        new AesEncryptor();
         String encryptData;
 
         try{
@@ -1314,7 +1314,7 @@ public class UsageFragment extends BaseFragment
                         rightArrowView.setVisibility(View.INVISIBLE);
                     } else {
                         LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-                        int pos = layoutManager.a2() + 1;
+                        int pos = layoutManager.findFirstVisibleItemPosition() + 1;
                         if (tc == pos) {
                             leftArrowView.setVisibility(View.VISIBLE);
                             rightArrowView.setVisibility(View.INVISIBLE);
@@ -1460,7 +1460,7 @@ public class UsageFragment extends BaseFragment
             }
 
               if(meterTag.getId().equalsIgnoreCase("usage.DR")) {
-                  String color = getPrefStorage().getThemeColor();
+                  String color = getSharedPref().getThemeColor();
                   //-- first non empty color code wins
                   for (String colorCode:(ArrayList<String>) colorCodes) {
                       if(!ThemeUtils.isEmpty(colorCode)){
@@ -1471,7 +1471,7 @@ public class UsageFragment extends BaseFragment
                   dataSet.setColor(Color.parseColor(color));
 
               }else {
-                  dataSet.setColor(Color.parseColor(getPrefStorage().getThemeColor()));
+                  dataSet.setColor(Color.parseColor(getSharedPref().getThemeColor()));
               }
 
             dataSet.setValueFormatter(new com.github.mikephil.latest.formatter.IValueFormatter() {
@@ -1536,7 +1536,7 @@ public class UsageFragment extends BaseFragment
 
     private void applyFonts(View rootView) {
         try {
-            this.getFontHelper().applyFonts((ViewGroup)rootView);
+            GlobalAccess.getInstance().translateViews((ViewGroup)rootView);
         } catch (Exception mException) {
             mException.printStackTrace();
         }
@@ -1597,8 +1597,8 @@ public class UsageFragment extends BaseFragment
                 String selectedMeterString = "";
                 // Same meter-name rule as in requestUsageData.
                 if(!meterTag.getId().equalsIgnoreCase("usage.solid") &&
-                        selectedMeter != null && !selectedMeter.getMeterName().equalsIgnoreCase(getConfigManager().getLabelText(getString(R.string.Usage_All),getLanguageCode()))) {
-                    selectedMeterString = selectedMeter.getMeterName();
+                        selectedMeter != null && !selectedMeter.getMeterNumber().equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_All),getLanguageCode()))) {
+                    selectedMeterString = selectedMeter.getMeterNumber();
                 }
 
                 boolean net = netUsageSwitch.isChecked();
@@ -1606,7 +1606,7 @@ public class UsageFragment extends BaseFragment
                     net = net && true;
                 else
                     net = net && false;
-                usagePresenter.exportToExcelUsage("GET_EXPORT_TO_EXCEL",isWeatherLoaded,getPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), getUnitCode(),durationType,selectedMeterString,getPrefStorage().getPreference(AppConfig.utils.getUserIdKey()),getLanguageCode(),getMeterTypeId(),net,formatDateParam(selectedDate),getPrefStorage().getPreference(AppConfig.utils.getUtilityAccountNumberKey()),getPrefStorage().getPreference(AppConfig.utils.getAddressKey()));
+                usagePresenter.exportToExcelUsage("GET_EXPORT_TO_EXCEL",isWeatherLoaded,getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getUnitCode(),durationType,selectedMeterString,getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),getLanguageCode(),getMeterTypeId(),net,formatDateParam(selectedDate),getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()),getSharedPref().getPreference(AppConfig.utils.getAddressKey()));
             }
 
         });
@@ -1623,7 +1623,7 @@ public class UsageFragment extends BaseFragment
         netUsageInfoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfig.utils.showAlertDialog(getActivity(), getConfigManager().getLabelText(getResources().getString(R.string.Usage_NetUsage_Info),getLanguageCode()));
+                AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(getResources().getString(R.string.Usage_NetUsage_Info),getLanguageCode()));
             }
         });
     }
@@ -1631,7 +1631,7 @@ public class UsageFragment extends BaseFragment
     private void setupMaxDemandRecycler(){
         maxDemandRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.B2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         maxDemandRecycler.setLayoutManager(layoutManager);
     }
 
@@ -1641,24 +1641,24 @@ public class UsageFragment extends BaseFragment
 
             if(meterTag.getId().equalsIgnoreCase("usage.solid"))
             {
-                yAxisTitle.setText(getConfigManager().getLabelText(getString(R.string.Usage_Lbl_Gen_Kwh),getLanguageCode()));
+                yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Lbl_Gen_Kwh),getLanguageCode()));
             }
             else {
-                yAxisTitle.setText(getConfigManager().getLabelText(getString(R.string.Usage_NrmlKwh),getLanguageCode()));
+                yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_NrmlKwh),getLanguageCode()));
             }
         }
 
         if(selectedTab==optionTwo)
         {
             if(meterTag.getId().equalsIgnoreCase("usage.solid")) {
-                String defaultYaxisUnit = getConfigManager().getLabelText(getString(R.string.Usage_Lbl_Gen_Dollar),getLanguageCode());
+                String defaultYaxisUnit = getDbHelper().getText(getString(R.string.Usage_Lbl_Gen_Dollar),getLanguageCode());
                 defaultYaxisUnit = defaultYaxisUnit.replaceAll("\\$", AppUtils.getCurrencyFormat());
                 yAxisTitle.setText(defaultYaxisUnit);
             }
             else
             {
                 String defaultYaxisUnit = "";
-                defaultYaxisUnit = getConfigManager().getLabelText(getString(R.string.Usage_Nrml_Dollar),getLanguageCode());
+                defaultYaxisUnit = getDbHelper().getText(getString(R.string.Usage_Nrml_Dollar),getLanguageCode());
                 defaultYaxisUnit = defaultYaxisUnit.replaceAll("\\$",  AppUtils.getCurrencyFormat());
                 yAxisTitle.setText(defaultYaxisUnit);
             }
@@ -1666,16 +1666,16 @@ public class UsageFragment extends BaseFragment
 
         if(selectedTab==optionThree)
         {
-            yAxisTitle.setText(getConfigManager().getLabelText(getString(R.string.Usage_Nrml_HCF),getLanguageCode()));
+            yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Nrml_HCF),getLanguageCode()));
         }
 
         if(selectedTab==optionFour)
         {
-            yAxisTitle.setText(getConfigManager().getLabelText(getString(R.string.Usage_Nrml_Galon),getLanguageCode()));
+            yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Nrml_Galon),getLanguageCode()));
         }
         if(selectedTab==optionFive)
         {
-            yAxisTitle.setText(getConfigManager().getLabelText(getString(R.string.Usage_Nrml_Gas),getLanguageCode()));
+            yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Nrml_Gas),getLanguageCode()));
         }
     }
 
@@ -1683,7 +1683,7 @@ public class UsageFragment extends BaseFragment
         Log.e("durationSelected is : ",durationType);
 
         // The disclaimer shows only for the seasonal view with the feature on.
-        if(getConfigManager().isFeatureEnabled("Usage.Disclaimer")&&durationType.equalsIgnoreCase("S")){
+        if(getDbHelper().getFlag("Usage.Disclaimer")&&durationType.equalsIgnoreCase("S")){
             disclaimerLayout.setVisibility(View.VISIBLE);
         }else {
             disclaimerLayout.setVisibility(View.GONE);
@@ -1694,7 +1694,7 @@ public class UsageFragment extends BaseFragment
     private void updateGreenButtonVisibility(){
         if(meterTag.getId().equalsIgnoreCase("usage.power"))
         {
-            if (getConfigManager().isFeatureEnabled("Usage.IsGreenButton") && AppConfig.utils.isInList(getModuleList(),"E"))
+            if (getDbHelper().getFlag("Usage.IsGreenButton") && AppConfig.utils.isInList(((BaseActivity) getActivity()).getServiceList(),"E"))
             {
                 greenDataLayout.setVisibility(View.VISIBLE);
             }
@@ -1723,22 +1723,22 @@ public class UsageFragment extends BaseFragment
     }
 
     private void setDisclaimerText(){
-        disclaimerHeading.setText(getConfigManager().getLabelText(getString(R.string.Billing_Utility_Disclaimer_heading),getLanguageCode()));
-        String disclaimer = getConfigManager().getLabelText(getString(R.string.Usage_Disclaimer_power),getLanguageCode());
+        disclaimerHeading.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Disclaimer_heading),getLanguageCode()));
+        String disclaimer = getDbHelper().getText(getString(R.string.Usage_Disclaimer_power),getLanguageCode());
         // Tags not listed here, such as DR, keep the power disclaimer.
         switch (meterTag.getId())
         {
             case "usage.power":
-                disclaimer = getConfigManager().getLabelText(getString(R.string.Usage_Disclaimer_power),getLanguageCode());
+                disclaimer = getDbHelper().getText(getString(R.string.Usage_Disclaimer_power),getLanguageCode());
                 break;
             case "usage.water":
-                disclaimer = getConfigManager().getLabelText(getString(R.string.Usage_Water_Disclaimer),getLanguageCode());
+                disclaimer = getDbHelper().getText(getString(R.string.Usage_Water_Disclaimer),getLanguageCode());
                 break;
             case "usage.gas":
-                disclaimer = getConfigManager().getLabelText(getString(R.string.Usage_Disclaimer),getLanguageCode());
+                disclaimer = getDbHelper().getText(getString(R.string.Usage_Disclaimer),getLanguageCode());
                 break;
             case "usage.solid":
-                disclaimer = getConfigManager().getLabelText(getString(R.string.Usage_Solar_Disclaimer),getLanguageCode());
+                disclaimer = getDbHelper().getText(getString(R.string.Usage_Solar_Disclaimer),getLanguageCode());
                 break;
         }
         disclaimerDetails.setText(Html.fromHtml(disclaimer));
@@ -1753,16 +1753,16 @@ public class UsageFragment extends BaseFragment
         Intent intent = new Intent(getActivity(), HighUsgaeNotification.class);
 
         if (meterTag.getId().equalsIgnoreCase("usage.power")) {
-            intent.putExtra("isMonthlyVisible", getConfigManager().isFeatureEnabled("Power.Monthly"));
-            intent.putExtra("isDailyVisible", getConfigManager().isFeatureEnabled("Power.Daily"));
+            intent.putExtra("isMonthlyVisible", getDbHelper().getFlag("Power.Monthly"));
+            intent.putExtra("isDailyVisible", getDbHelper().getFlag("Power.Daily"));
             intent.putExtra("isPowerWaterGas", optionOne);
         } else if (meterTag.getId().equalsIgnoreCase("usage.water")) {
-            intent.putExtra("isMonthlyVisible", getConfigManager().isFeatureEnabled("Water.Monthly"));
-            intent.putExtra("isDailyVisible", getConfigManager().isFeatureEnabled("Water.Daily"));
+            intent.putExtra("isMonthlyVisible", getDbHelper().getFlag("Water.Monthly"));
+            intent.putExtra("isDailyVisible", getDbHelper().getFlag("Water.Daily"));
             intent.putExtra("isPowerWaterGas", optionTwo);
         } else if (meterTag.getId().equalsIgnoreCase("usage.gas")) {
-            intent.putExtra("isMonthlyVisible", getConfigManager().isFeatureEnabled("Gas.Monthly"));
-            intent.putExtra("isDailyVisible", getConfigManager().isFeatureEnabled("Gas.Daily"));
+            intent.putExtra("isMonthlyVisible", getDbHelper().getFlag("Gas.Monthly"));
+            intent.putExtra("isDailyVisible", getDbHelper().getFlag("Gas.Daily"));
             intent.putExtra("isPowerWaterGas", optionThree);
         }
         intent.putExtra("isDecimal", decimalEnabled);
@@ -1789,7 +1789,7 @@ public class UsageFragment extends BaseFragment
             usageLayout.setVisibility(View.VISIBLE);
             netUsageInfoIcon.setVisibility(View.VISIBLE);
             netUsageSwitch.setVisibility(View.VISIBLE);
-            netUsageText.setText(getConfigManager().getLabelText(getResources().getString(R.string.Usage_NetUsage),getLanguageCode()));
+            netUsageText.setText(getDbHelper().getText(getResources().getString(R.string.Usage_NetUsage),getLanguageCode()));
         }
         else
         {
@@ -1839,8 +1839,8 @@ public class UsageFragment extends BaseFragment
             netUsageInfoIcon.setVisibility(View.GONE);
             netUsageSwitch.setVisibility(View.GONE);
 
-            String enrollText = getConfigManager().getLabelText(getString(R.string.ML_Click_Here),getLanguageCode()) +" ";
-            final String energyProgram = getConfigManager().getLabelText(getString(R.string.ML_Energy_Program),getLanguageCode());
+            String enrollText = getDbHelper().getText(getString(R.string.ML_Click_Here),getLanguageCode()) +" ";
+            final String energyProgram = getDbHelper().getText(getString(R.string.ML_Energy_Program),getLanguageCode());
             String tempMainText = enrollText + energyProgram;
             SpannableStringBuilder spannableStringBuilder =new SpannableStringBuilder(tempMainText);
             final ClickableSpan clickableSpanPrimary=clickableSpan;
@@ -1944,10 +1944,10 @@ public class UsageFragment extends BaseFragment
     }
 
     private void initResources(){
-        initialize();
+        initializeViews();
         // Color.parseColor throws IllegalArgumentException if the stored theme color is not a
         // parseable color string.
-        tabIndicatorColor = Color.parseColor(getPrefStorage().getThemeColor());
+        tabIndicatorColor = Color.parseColor(getSharedPref().getThemeColor());
         subheadingColor = getResources().getColor(R.color.apptheme_color_subheading);
         unselectedUnitColor = getResources().getColor(R.color.usage_unselected_unit_color);
         layoutInflater = LayoutInflater.from(this.getActivity());
@@ -2024,7 +2024,7 @@ public class UsageFragment extends BaseFragment
 
     private void requestMultiMeter(String type) {
         ProgressDialogManager.showLoading(getActivity());
-        usagePresenter.getMultiMeter("GetMultiMeterNew",getPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),type,getPrefStorage().getPreference(AppConfig.utils.getUserIdKey()));
+        usagePresenter.getMultiMeter("GetMultiMeterNew",getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),type,getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
     }
 
     /**
@@ -2038,12 +2038,12 @@ public class UsageFragment extends BaseFragment
         c.add(Calendar.MONTH,-1);
         Date mDate = c.getTime();
 
-        usagePresenter.getActualVsExpectedUsage("DRACTUAL_EXPECTED_USAGE_TAG",getPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),getPrefStorage().getPreference(AppConfig.utils.getOffsetKey()),drCampaign.getCampaignId(),DateUtils.formatDate(mDate, "MM/dd/yyyy hh:mm:ss a"),DateUtils.formatMillisUtc(System.currentTimeMillis(),"MM/dd/yyyy hh:mm:ss a"));
+        usagePresenter.getActualVsExpectedUsage("DRACTUAL_EXPECTED_USAGE_TAG",getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),getSharedPref().getPreference(AppConfig.utils.getOffsetKey()),drCampaign.getCampaignId(),DateUtils.formatDate(mDate, "MM/dd/yyyy hh:mm:ss a"),DateUtils.formatMillisUtc(System.currentTimeMillis(),"MM/dd/yyyy hh:mm:ss a"));
     }
     private void requestCampaigns() {
         chartContainer.removeAllViews();
         ProgressDialogManager.showLoading(getActivity());
-        usagePresenter.getOptInCampaigns("DR_CAMPAIN_TAG",getPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),getPrefStorage().getPreference(AppConfig.utils.getOffsetKey()));
+        usagePresenter.getOptInCampaigns("DR_CAMPAIN_TAG",getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),getSharedPref().getPreference(AppConfig.utils.getOffsetKey()));
     }
 
     private void selectCampaign(CampaignItem campaign) {
@@ -2068,8 +2068,8 @@ public class UsageFragment extends BaseFragment
         // Solid, and a meter whose name matches the localized "All" label, send an empty meter
         // name.
         if(!meterTag.getId().equalsIgnoreCase("usage.solid") &&
-                selectedMeter != null && !selectedMeter.getMeterName().equalsIgnoreCase(getConfigManager().getLabelText(getString(R.string.Usage_All),getLanguageCode()))) {
-            selectedMeterString = selectedMeter.getMeterName();
+                selectedMeter != null && !selectedMeter.getMeterNumber().equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_All),getLanguageCode()))) {
+            selectedMeterString = selectedMeter.getMeterNumber();
         }
 
         updateDisclaimerVisibility();
@@ -2082,7 +2082,7 @@ public class UsageFragment extends BaseFragment
             netUsageChecked = netUsageSwitch.isChecked();
         }
         DebugLog.logError("Type for ",durationType);
-        usagePresenter.getUsageGeneration("GETUSAGEDATA_TAG",getPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),getUnitCode(),durationType,selectedMeterString,getPrefStorage().getPreference(AppConfig.utils.getUserIdKey()),getLanguageCode(),getMeterTypeId(),netUsageChecked,formatDateParam(selectedDate),getPrefStorage().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+        usagePresenter.getUsageGeneration("GETUSAGEDATA_TAG",getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),getUnitCode(),durationType,selectedMeterString,getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),getLanguageCode(),getMeterTypeId(),netUsageChecked,formatDateParam(selectedDate),getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
     }
     
     /**
@@ -2091,7 +2091,7 @@ public class UsageFragment extends BaseFragment
      */
     private void requestWeatherData(MaxDemandCompareData dateData) {
         usagePresenter.setTag(dateData);
-        usagePresenter.getWeatherData("GETWHETHERdATA_TAG",durationType, dateData.getZipCode(), dateData.getLatitude(), dateData.getLongitude(),dateData.getStartDate(),dateData.getEndDate(),dateData.getAccountType(),getPrefStorage().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+        usagePresenter.getWeatherData("GETWHETHERdATA_TAG",durationType, dateData.getZipcode(), dateData.getLocationFromDate(), dateData.getLocationToDate(),dateData.getCityName(),dateData.getStateName(),dateData.getCountryName(),getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
     }
 
     /**
@@ -2164,9 +2164,9 @@ public class UsageFragment extends BaseFragment
 
                         ActualExpectedUsage mActualExpected = (ActualExpectedUsage) response.getData();
 
-                        periodDetailText.setText(mActualExpected.getStartDate()
-                                + " " + getConfigManager().getLabelText(getString(R.string.Usage_Lbl_To),getLanguageCode())+" "
-                                + mActualExpected.getEndDate());
+                        periodDetailText.setText(mActualExpected.getFromDate()
+                                + " " + getDbHelper().getText(getString(R.string.Usage_Lbl_To),getLanguageCode())+" "
+                                + mActualExpected.getToDate());
 
                         setCalendarVisible(true);
                         chartContainer.removeAllViews();
@@ -2218,7 +2218,7 @@ public class UsageFragment extends BaseFragment
                             Date mDate1 = c.getTime();
 
                             ProgressDialogManager.showLoading(getActivity());
-                            usagePresenter.getActualVsExpectedUsage("DRACTUAL_EXPECTED_USAGE_TAG",getPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),getPrefStorage().getPreference(AppConfig.utils.getOffsetKey()),
+                            usagePresenter.getActualVsExpectedUsage("DRACTUAL_EXPECTED_USAGE_TAG",getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),getSharedPref().getPreference(AppConfig.utils.getOffsetKey()),
                                     drCampaign.getCampaignId(),DateUtils.formatDate(mDate1, "MM/dd/yyyy hh:mm:ss a"),DateUtils.formatDate(mSelectedDate,"MM/dd/yyyy hh:mm:ss a"));
                             break;
                         default:
@@ -2330,7 +2330,7 @@ public class UsageFragment extends BaseFragment
      * Each call replaces toggleBinding, so it holds only the last unit tab view.
      */
     private View createUnitTabView(String title) {
-        View tabView = (toggleBinding = UsageUnitTabLayoutBinding.inflate(layoutInflater)).getRoot();
+        View tabView = (toggleBinding = UsageUnitTabLayoutBinding.inflate(layoutInflater)).getRootView();
         TextView textView = (TextView) tabView.findViewById(R.id.tvUnitText);
         textView.setText(title);
         // the first unit tab starts out styled as selected
@@ -2449,21 +2449,21 @@ public class UsageFragment extends BaseFragment
     private String getAverageLabel() {
         if(meterTag.getId().equalsIgnoreCase("usage.solid"))
         {
-            return getConfigManager().getLabelText(getString(R.string.Usage_10daysAverage),getLanguageCode());
+            return getDbHelper().getText(getString(R.string.Usage_10daysAverage),getLanguageCode());
         }
         switch (durationType) {
             case "M":
-                return getConfigManager().getLabelText(getString(R.string.Usage_MonthlyAverage),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_MonthlyAverage),getLanguageCode());
             case "D":
-                return getConfigManager().getLabelText(getString(R.string.Usage_DailyAverage),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_DailyAverage),getLanguageCode());
             case "H":
-                return getConfigManager().getLabelText(getString(R.string.Usage_HourlyAverage),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_HourlyAverage),getLanguageCode());
             case "MI":
-                return getConfigManager().getLabelText(getString(R.string.Usage_15minAverage),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_15minAverage),getLanguageCode());
             case "B":
-                return getConfigManager().getLabelText(getString(R.string.Usage_MonthlyAverage),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_MonthlyAverage),getLanguageCode());
             case "S":
-                return getConfigManager().getLabelText(getString(R.string.Usage_SeasonalAverage),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_SeasonalAverage),getLanguageCode());
         }
         return "";
     }
@@ -2474,21 +2474,21 @@ public class UsageFragment extends BaseFragment
     private String getHighestLabel() {
         if(meterTag.getId().equalsIgnoreCase("usage.solid"))
         {
-            return getConfigManager().getLabelText(getString(R.string.Usage_HighestIn10Days),getLanguageCode());
+            return getDbHelper().getText(getString(R.string.Usage_HighestIn10Days),getLanguageCode());
         }
         switch (durationType) {
             case "M":
-                return getConfigManager().getLabelText(getString(R.string.Usage_HighestThisYear),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_HighestThisYear),getLanguageCode());
             case "D":
-                return getConfigManager().getLabelText(getString(R.string.Usage_HighestThisMonth),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_HighestThisMonth),getLanguageCode());
             case "H":
-                return getConfigManager().getLabelText(getString(R.string.Usage_HighestThisDay),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_HighestThisDay),getLanguageCode());
             case "MI":
-                return getConfigManager().getLabelText(getString(R.string.Usage_HighestThisDay),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_HighestThisDay),getLanguageCode());
             case "B":
-                return getConfigManager().getLabelText(getString(R.string.Usage_HighestThisYear),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_HighestThisYear),getLanguageCode());
             case "S":
-                return getConfigManager().getLabelText(getString(R.string.Usage_HighestThisSeason),getLanguageCode());
+                return getDbHelper().getText(getString(R.string.Usage_HighestThisSeason),getLanguageCode());
         }
         return "";
     }
@@ -2551,10 +2551,10 @@ public class UsageFragment extends BaseFragment
         mChart.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         switch (meterTag.getId()) {
             case "usage.DR":
-                mChart.setNoDataText(getConfigManager().getLabelText(getString(R.string.Efficiency_rank_no_data_available),getLanguageCode()));
+                mChart.setNoDataText(getDbHelper().getText(getString(R.string.Efficiency_rank_no_data_available),getLanguageCode()));
                 break;
             default:
-                mChart.setNoDataText(getConfigManager().getLabelText(getString(R.string.Usage_nodata),getLanguageCode()));
+                mChart.setNoDataText(getDbHelper().getText(getString(R.string.Usage_nodata),getLanguageCode()));
                 break;
         }
         mChart.setNoDataTextColor(getResources().getColor(R.color.no_usage_data_text_color));
@@ -2599,7 +2599,7 @@ public class UsageFragment extends BaseFragment
 
         set1.setLineWidth(1.0f);
         try {
-        int color = Color.parseColor(getPrefStorage().getThemeColor());
+        int color = Color.parseColor(getSharedPref().getThemeColor());
         set1.setColor(color);
 
             set1.setCircleColor(color);
@@ -2632,11 +2632,11 @@ public class UsageFragment extends BaseFragment
         meterInfo.setSelected(true);
         selectedMeter = meterInfo;
 
-        if (ThemeUtils.isEmpty(meterInfo.getMeterId()))
+        if (ThemeUtils.isEmpty(meterInfo.getMeterType()))
         {
-            selectedMeterText.setText(meterInfo.getMeterName());
+            selectedMeterText.setText(meterInfo.getMeterNumber());
         }else {
-            selectedMeterText.setText(meterInfo.getMeterName());
+            selectedMeterText.setText(meterInfo.getMeterNumber());
         }
 
         // tabs are built before the alert because the summary depends on them
@@ -2653,55 +2653,55 @@ public class UsageFragment extends BaseFragment
         maxDemandLayout.setVisibility(View.VISIBLE);
         ArrayList tariffData = new ArrayList();
 
-        String label1 = getConfigManager().getLabelText(getString(R.string.ML_WU_SPAN_SO_FAR_THIS_MONTH),getLanguageCode());
-        String soFarThisMonth = getConfigManager().getLabelText(getString(R.string.Usage_SoFarThisMonth),getLanguageCode());
-        String projectUsageStr = getConfigManager().getLabelText(getString(R.string.Usage_ProjectedUsage),getLanguageCode());
-        getConfigManager().getLabelText(getString(R.string.ProjectedUsage),getLanguageCode());
-        String maxDemandStr = getConfigManager().getLabelText(getString(R.string.Usage_maxdemand),getLanguageCode());
-        String loadFactorStr = getConfigManager().getLabelText(getString(R.string.Usage_loadFactor),getLanguageCode());
-        String currentReadingStr = getConfigManager().getLabelText(getString(R.string.Usage_CurrentReading),getLanguageCode());
-        getConfigManager().getLabelText(getString(R.string.ML_Solar_SPAN_PREDICTED_THIS),getLanguageCode());
+        String label1 = getDbHelper().getText(getString(R.string.ML_WU_SPAN_SO_FAR_THIS_MONTH),getLanguageCode());
+        String soFarThisMonth = getDbHelper().getText(getString(R.string.Usage_SoFarThisMonth),getLanguageCode());
+        String projectUsageStr = getDbHelper().getText(getString(R.string.Usage_ProjectedUsage),getLanguageCode());
+        getDbHelper().getText(getString(R.string.ProjectedUsage),getLanguageCode());
+        String maxDemandStr = getDbHelper().getText(getString(R.string.Usage_maxdemand),getLanguageCode());
+        String loadFactorStr = getDbHelper().getText(getString(R.string.Usage_loadFactor),getLanguageCode());
+        String currentReadingStr = getDbHelper().getText(getString(R.string.Usage_CurrentReading),getLanguageCode());
+        getDbHelper().getText(getString(R.string.ML_Solar_SPAN_PREDICTED_THIS),getLanguageCode());
 
         try{
-            data.getTotalUsage();
-            String average = data.getAverageValue();
-            String highest = data.getHighestValue();
-            String maxDemand = data.getMaxDemand();
+            data.getExpectedUsage();
+            String average = data.getAverage();
+            String highest = data.getHighest();
+            String maxDemand = data.getPeakLoad();
             String loadFactor = data.getLoadFactor();
-            String sofar = data.getSoFarValue();
+            String sofar = data.getSoFar();
             String currentReading = data.getCurrentReading();
 
-            if(getConfigManager().isFeatureEnabled("Usage.MonthlyAverage")) {
-                tariffData.add(new ThermostatReading(getAverageLabel(), average, "", false, data.getAverageDetail(), getUnitSuffix()));
+            if(getDbHelper().getFlag("Usage.MonthlyAverage")) {
+                tariffData.add(new ThermostatReading(getAverageLabel(), average, "", false, data.getAverageColorCode(), getUnitSuffix()));
             }
 
-            if(getConfigManager().isFeatureEnabled("Usage.HighestThisYear")) {
-                tariffData.add(new ThermostatReading(getHighestLabel(), highest, "", false, data.getHighestDetail(), getUnitSuffix()));
+            if(getDbHelper().getFlag("Usage.HighestThisYear")) {
+                tariffData.add(new ThermostatReading(getHighestLabel(), highest, "", false, data.getHighestColorCode(), getUnitSuffix()));
             }
 
             if(meterTag.getId().equalsIgnoreCase("usage.power")) {
-                if(getConfigManager().isFeatureEnabled("Usage.SoFar")) {
-                    tariffData.add(new ThermostatReading(label1, sofar, soFarThisMonth, true, data.getSoFarDetail(), getUnitSuffix()));
+                if(getDbHelper().getFlag("Usage.SoFar")) {
+                    tariffData.add(new ThermostatReading(label1, sofar, soFarThisMonth, true, data.getSoFarColorCode(), getUnitSuffix()));
                 }
 
                 Log.e( "Selected Tab :","" +selectedTab);
                 // The max demand and load factor rows appear only for the monthly view on unit tab
                 // 1. The unit is " kW" for meter type 1 and " kVA" otherwise.
                 if(durationType.equalsIgnoreCase("M") && selectedTab==1) {
-                    if(data.getMeterTypeCode()==1)
+                    if(data.getIsMeterKwhType()==1)
                     {
-                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getMaxDemandDetail(), false, "", " kW"));
+                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getPeakLoadColorCode(), false, "", " kW"));
                     }
                     else
                     {
-                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getMaxDemandDetail(), false, "", " kVA"));
+                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getPeakLoadColorCode(), false, "", " kVA"));
                     }
-                    tariffData.add(new ThermostatReading(loadFactorStr, loadFactor, data.getLoadFactorDetail(), false, "","" ));
+                    tariffData.add(new ThermostatReading(loadFactorStr, loadFactor, data.getLoadFactorColorCode(), false, "","" ));
                 }
 
                 // Power always ends with the current reading row, in "CkWh" for meter type 1 and
                 // "CkVAh" otherwise.
-                if(data.getMeterTypeCode()==1)
+                if(data.getIsMeterKwhType()==1)
                 {
                     tariffData.add(new ThermostatReading(currentReadingStr, currentReading, projectUsageStr, false, "","CkWh"));
                 }
@@ -2709,25 +2709,25 @@ public class UsageFragment extends BaseFragment
                 {
                     tariffData.add(new ThermostatReading(currentReadingStr, currentReading, projectUsageStr, false, "","CkVAh"));
                 }
-            } else if (meterTag.getId().equalsIgnoreCase("usage.solid") || (selectedMeter != null && selectedMeter.isEnabled())) {
+            } else if (meterTag.getId().equalsIgnoreCase("usage.solid") || (selectedMeter != null && selectedMeter.isAmi())) {
                 if(durationType.equalsIgnoreCase("M")) {
-                    if(data.getMeterTypeCode()==1)
+                    if(data.getIsMeterKwhType()==1)
                     {
-                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getMaxDemandDetail(), false, "", " kW"));
+                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getPeakLoadColorCode(), false, "", " kW"));
                     }
                     else
                     {
-                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getMaxDemandDetail(), false, "", " kVA"));
+                        tariffData.add(new ThermostatReading(maxDemandStr, maxDemand, data.getPeakLoadColorCode(), false, "", " kVA"));
                     }
-                    tariffData.add(new ThermostatReading(loadFactorStr, loadFactor, data.getLoadFactorDetail(), false, "","" ));
-                } else if(getConfigManager().isFeatureEnabled("Usage.SoFar")) {
-                    tariffData.add(new ThermostatReading(label1, sofar, soFarThisMonth, true, data.getSoFarDetail(), getUnitSuffix()));
+                    tariffData.add(new ThermostatReading(loadFactorStr, loadFactor, data.getLoadFactorColorCode(), false, "","" ));
+                } else if(getDbHelper().getFlag("Usage.SoFar")) {
+                    tariffData.add(new ThermostatReading(label1, sofar, soFarThisMonth, true, data.getSoFarColorCode(), getUnitSuffix()));
                 }
 
                 // The current reading row is left out only for solid with ProjectUsage enabled.
-                if(!meterTag.getId().equalsIgnoreCase("usage.solid") || !getConfigManager().isFeatureEnabled("ProjectUsage"))
+                if(!meterTag.getId().equalsIgnoreCase("usage.solid") || !getDbHelper().getFlag("ProjectUsage"))
                 {
-                    if(data.getMeterTypeCode()==1)
+                    if(data.getIsMeterKwhType()==1)
                     {
                         tariffData.add(new ThermostatReading(currentReadingStr, currentReading, projectUsageStr, false, "","CkWh"));
                     }
@@ -2738,7 +2738,7 @@ public class UsageFragment extends BaseFragment
                 }
             }
 
-            UsageTopValueAdapter topValueAdapter = new UsageTopValueAdapter(getActivity(), tariffData, decimalEnabled, valueFormat, data.getDecimalPlaces(), getConfigManager().getLabelText(getString(R.string.Usage_Na), getLanguageCode()),loadFactorStr);
+            UsageTopValueAdapter topValueAdapter = new UsageTopValueAdapter(getActivity(), tariffData, decimalEnabled, valueFormat, data.getUpToDecimalPlaces(), getDbHelper().getText(getString(R.string.Usage_Na), getLanguageCode()),loadFactorStr);
             maxDemandRecycler.setAdapter(topValueAdapter);
             bindMaxDemandList(tariffData);
         }catch(Exception e){

@@ -10,7 +10,7 @@ import uiCallbacks.ResponseListener;
 import java.util.HashMap;
 
 /**
- * Builds the parameter map for each usage endpoint and sends it through makeRequest. The first
+ * Builds the parameter map for each usage endpoint and sends it through postData. The first
  * argument of each method is passed on as the request tag.
  */
 public class UsageApi extends RequestManager {
@@ -26,10 +26,10 @@ public class UsageApi extends RequestManager {
     }
 
     /**
-     * Mode "1" stores HighUsageSetting. clearHighUsageAlert calls the same endpoint with Mode "2"
+     * Mode "1" stores HighUsageSetting. getHighUsageData calls the same endpoint with Mode "2"
      * and no setting.
      */
-    public void setHighUsageAlert(String tag, String accountNUmber, String UserID, String language, int meterType, String highUsage) {
+    public void setHighUsageData(String tag, String accountNUmber, String UserID, String language, int meterType, String highUsage) {
         {
             HashMap<String, Object> params = new HashMap<String, Object>();
             // String concatenation turns a null account number into the text "null" rather than
@@ -51,7 +51,7 @@ public class UsageApi extends RequestManager {
             // Endpoint paths are the version label followed by the route, e.g. label +
             // "Usage/GetMultiMeter".
             String version = AppConfig.utils.getVersionLabel();
-            makeRequest(tag,
+            postData(tag,
                     null,
                     "" + version + "Usage/GetSetHighUsageAlert",
                     params, false, false);
@@ -65,7 +65,7 @@ public class UsageApi extends RequestManager {
         params.put("MeterType", meterType);
         params.put("UserID", userid);
         String version = AppConfig.utils.getVersionLabel();
-        makeRequest(tagFirst,
+        postData(tagFirst,
                 null,
                 "" + version + "Usage/GetMultiMeter",
                 params, false, false);
@@ -84,7 +84,7 @@ public class UsageApi extends RequestManager {
         params.put("offSet", offset);
         params.put("AccountNumber", accountNumber);
         String version = AppConfig.utils.getVersionLabel();
-        makeRequest(callerName,
+        postData(callerName,
                 null,
                 "" + version + "DR/GetOptInCampaigns",
                 params, false, false);
@@ -98,18 +98,18 @@ public class UsageApi extends RequestManager {
         params.put("StartDate", startDate);
         params.put("EndDate", endDate);
         String version = AppConfig.utils.getVersionLabel();
-        makeRequest(callerName,
+        postData(callerName,
                 null,
                 "" + version + "DR/GetActualVsExpectedUsage",
                 params, false, false);
     }
 
-    public void getEnergyCalculation(String callerName, String utilityAccountNumber, String languageCode) {
+    public void requestEnergyCalculation(String callerName, String utilityAccountNumber, String languageCode) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("UtilityAccountNumber", utilityAccountNumber);
         params.put("LanguageCode", languageCode);
         String version = AppConfig.utils.getVersionLabel();
-        makeRequest(callerName,
+        postData(callerName,
                 null,
                 "" + version + "Usage/EnergyCalculation",
                 params, false, false);
@@ -146,13 +146,13 @@ public class UsageApi extends RequestManager {
             params.put("IsNetUsage ", "0");
         }
         String version = AppConfig.utils.getVersionLabel();
-        makeRequest(callerName,
+        postData(callerName,
                 null,
                 "" + version + "Usage/ExportToExcelUsage",
                 params, false, false);
     }
 
-    public void clearHighUsageAlert(String tag, String accountNUmber, String UserID, String language, int meterType) {
+    public void getHighUsageData(String tag, String accountNUmber, String UserID, String language, int meterType) {
         {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("AccountNumber", "" + accountNUmber);
@@ -167,7 +167,7 @@ public class UsageApi extends RequestManager {
                 params.put("MeterType", "G");
             }
             String version = AppConfig.utils.getVersionLabel();
-            makeRequest(tag,
+            postData(tag,
                     null,
                     "" + version + "Usage/GetSetHighUsageAlert",
                     params, false, false);
@@ -183,7 +183,7 @@ public class UsageApi extends RequestManager {
             params.put("LanguageCode", languageCode);
             params.put("UtilityAccountNumber", UtilityAccountNumber);
             String version = AppConfig.utils.getVersionLabel();
-            makeRequest(tag,
+            postData(tag,
                     null,
                     "" + version + "Usage/GetMaxDemandComapareData",
                     params, false, false);
@@ -233,7 +233,7 @@ public class UsageApi extends RequestManager {
         }
         params.put("UtilityAccountNumber", UtilityAccountNumber);
         String version = AppConfig.utils.getVersionLabel();
-        makeRequest(tag, null,
+        postData(tag, null,
                 "" + version + "Usage/GetUsageGeneration",
                 params, false, false);
 
@@ -258,7 +258,7 @@ public class UsageApi extends RequestManager {
         params.put("FromDate", fromDate);
         params.put("ToDate", toDate);
         String version = AppConfig.utils.getVersionLabel();
-        makeRequest(tag, null, "" + version + "Usage/GetWeatherData",
+        postData(tag, null, "" + version + "Usage/GetWeatherData",
                 params, false, false);
     }
 }

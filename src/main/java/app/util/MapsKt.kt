@@ -1,14 +1,16 @@
 package app.util
 
-import app.util.t_2
-import app.util.w_2
-import app.util.y_2
-
 /**
- * The cast is unchecked; it holds only because the returned map has no entries, so no key or value
- * is ever read with the wrong type.
+ * The standard library's shared empty map.
  */
-public fun <K, V> emptyMap(): Map<K, V> = @Suppress("UNCHECKED_CAST") (t_2.k as Map<K, V>)
+public fun <K, V> emptyMap(): Map<K, V> = kotlin.collections.emptyMap()
+
+/** A capacity for a hash map that holds expectedSize entries without growing (as the standard library picks it). */
+private fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
+}
 
 /**
  * Returns the shared empty map for an empty map, a single-entry map for
@@ -18,7 +20,7 @@ public fun <K, V> emptyMap(): Map<K, V> = @Suppress("UNCHECKED_CAST") (t_2.k as 
 internal fun <K, V> Map<K, V>.optimizeReadOnlyMap(): Map<K, V> {
     return when (size) {
         0 -> emptyMap()
-        1 -> y_2.c(this)
+        1 -> with(entries.iterator().next()) { java.util.Collections.singletonMap(key, value) }
         else -> this
     }
 }
@@ -38,8 +40,8 @@ public fun <K, V> Iterable<Pair<K, V>>.toMap(): Map<K, V> {
             0 -> emptyMap()
             // A List is indexed directly; any other one-element collection takes its only element
             // from a fresh iterator.
-            1 -> y_2.b(if (this is List<Pair<K, V>>) this[0] else iterator().next())
-            else -> toMapTo(LinkedHashMap<K, V>(w_2.a(size)))
+            1 -> kotlin.collections.mapOf(if (this is List<Pair<K, V>>) this[0] else iterator().next())
+            else -> toMapTo(LinkedHashMap<K, V>(mapCapacity(size)))
         }
     }
     // A plain Iterable has no known size, so it is copied first and then reduced by the size it

@@ -39,13 +39,13 @@ import com.squareup.picasso.Picasso;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.AppRatingConfig;
-import com.solsavo.scm_mobile.utilities.EncryptionHelper;
+import app.network.AesEncryptor;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
-import app.listeners.ImageLoadListener;
+import com.squareup.picasso.Callback;
 import app.model.MeterReading;
 import app.model3.FormRecord;
 import app.webservices.ImageCache;
@@ -113,9 +113,9 @@ public abstract class AppUtils {
 	 * Either the fine or the coarse grant is enough.
 	 */
 	public static boolean hasLocationPermission(Context context) {
-		return androidx.core.content.a_2.a(context,
+		return androidx.core.content.ContextCompat.checkSelfPermission(context,
 				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-				|| androidx.core.content.a_2.a(context,
+				|| androidx.core.content.ContextCompat.checkSelfPermission(context,
 						Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -165,7 +165,7 @@ public abstract class AppUtils {
 		}
 		ImageCache.init();
 		Picasso.with(context)
-				.load(imageuri).into(imageView, new ImageLoadListener() {
+				.load(imageuri).into(imageView, new Callback() {
 			@Override
 			public void onSuccess() {
 				if (progressBar != null) {
@@ -1089,7 +1089,7 @@ public abstract class AppUtils {
 								// context must be a BaseActivity, or this cast fails when the
 								// button is pressed.
 								dialog.dismiss();
-								((BaseActivity) context).getNavigationHandler().navigateBack();
+								((BaseActivity) context).onBackPressed();
 							}
 
 						});
@@ -1390,7 +1390,7 @@ public abstract class AppUtils {
 	 */
 	private static String encryptQuery(HashMap requestParams) {
 
-		EncryptionHelper utils = new EncryptionHelper();
+		AesEncryptor utils = new AesEncryptor();
 
 		final StringBuffer query = new StringBuffer();
 
@@ -1573,4 +1573,16 @@ public abstract class AppUtils {
 	public static void cacheFormRecord(FormRecord records) {
 		saveLoginResponse(records);
 	}
+
+    public static final Companion Companion = new Companion();
+
+    /** Kinds of date picker: the primary kind limits a birth date to 18 to 113 years back. */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public int getPrimaryType() {
+            return 1;
+        }
+    }
 }

@@ -125,6 +125,13 @@ public abstract class DateUtils {
     }
 
 
+    /**
+     * Returns the current local time in the pattern MM/dd/yyyy hh:mm:ss aa.
+     */
+    public static String getCurrentDateTime() {
+        return formatCurrentDate("MM/dd/yyyy hh:mm:ss aa");
+    }
+
     public static String getCurrentUtcDateTime() {
         Date date = new Date();
 

@@ -126,8 +126,8 @@ public abstract class FormValidator {
 
     public static boolean validatePhoneNumber(Context context, String languageCode, ScmDBHelper dbHelper, EditText phoneEditText) {
 
-        int minLegth = ThemeUtils.toInt(dbHelper.getMinLength("Phone"));
-        int maxLegth = ThemeUtils.toInt(dbHelper.getMaxLength("Phone"));
+        int minLegth = ThemeUtils.parseInt(dbHelper.getMinLength("Phone"));
+        int maxLegth = ThemeUtils.parseInt(dbHelper.getMaxLength("Phone"));
         // A configured bound of 0 falls back to 10.
         if (minLegth == 0) {
             minLegth = 10;
@@ -182,8 +182,8 @@ public abstract class FormValidator {
 
     public static boolean validateEmail(Context context, String languageCode, ScmDBHelper dbHelper, EditText emailEditText, int passedType) {
 
-        int emaiIllLength = ThemeUtils.toInt(dbHelper.getMinLength("Email"));
-        int emailMAxLength = ThemeUtils.toInt(dbHelper.getMaxLength("Email"));
+        int emaiIllLength = ThemeUtils.parseInt(dbHelper.getMinLength("Email"));
+        int emailMAxLength = ThemeUtils.parseInt(dbHelper.getMaxLength("Email"));
         // Configured bounds of 0 fall back to 2 and 50.
         if (emaiIllLength == 0) {
             emaiIllLength = 2;
@@ -227,8 +227,8 @@ public abstract class FormValidator {
      */
     public static boolean validateLoginEmail(Context context, String languageCode, ScmDBHelper dbHelper, EditText emailEditText, int passedType) {
 
-        int minLegth = ThemeUtils.toInt(dbHelper.getMinLength("Email"));
-        int maxLegth = ThemeUtils.toInt(dbHelper.getMaxLength("Email"));
+        int minLegth = ThemeUtils.parseInt(dbHelper.getMinLength("Email"));
+        int maxLegth = ThemeUtils.parseInt(dbHelper.getMaxLength("Email"));
         if (minLegth == 0) {
             minLegth = 2;
         }

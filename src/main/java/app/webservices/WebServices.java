@@ -6,8 +6,8 @@ import com.solsavo.scm_mobile.Handler.ConnectMeTopicHandler;
 import com.solsavo.scm_mobile.Handler.DashboardOrderHandler;
 import com.solsavo.scm_mobile.Handler.OneTimePaymentHandler;
 import com.solsavo.scm_mobile.Handler.SmartHomeHandler;
-import com.solsavo.scm_mobile.utilities.AppUtils;
-import com.solsavo.scm_mobile.utilities.EncryptionHelper;
+import app.network.AesEncryptor;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -39,7 +39,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.d_2;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 
 /**
  * Static helpers for the app's HTTP calls. They use two transports. postEncryptedRequest sends an
@@ -76,7 +78,7 @@ public abstract class WebServices
         hashParam.put("zipcode", zipcode);
         try
         {
-            data = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "CustomerDashBoardorderDetailMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "CustomerDashBoardorderDetailMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -115,12 +117,12 @@ public abstract class WebServices
         String output = "", response = "";
         InputStream data = null;
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
-        EncryptionHelper crypt = new EncryptionHelper();
+        AesEncryptor crypt = new AesEncryptor();
 
         hashParam.put("RoutingNumber", routingNo);
         try
         {
-            data = postRequestWithHeaders(AppUtils.Companion.getBaseUrlApi(), "Billing", "GetBankRouting", hashParam);
+            data = postRequestWithHeaders(AppConfig.utils.getBaseUrlApi(), "Billing", "GetBankRouting", hashParam);
         }
         catch (Exception e1)
         {
@@ -261,7 +263,7 @@ public abstract class WebServices
     private static void logWebServiceResult(String prefix, String result)
     {
         Log.e(prefix, result);
-        AppUtils.Companion.logLargeResponse("SCM ::" + prefix, " " + result);
+        DebugLog.logDebug("SCM ::" + prefix, " " + result);
     }
 
     /**
@@ -276,7 +278,7 @@ public abstract class WebServices
         String result = "";
 
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
-        EncryptionHelper crypt = new EncryptionHelper();
+        AesEncryptor crypt = new AesEncryptor();
 
         hashParam.put("Reason", reason);
         hashParam.put("IsShow", "0");
@@ -316,7 +318,7 @@ public abstract class WebServices
         }
         try
         {
-            data2 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "Connectme", "GetSetConnectMeTopicMob", buildEncryptedQuery(hashParam));
+            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Connectme", "GetSetConnectMeTopicMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -419,10 +421,11 @@ public abstract class WebServices
         if (url.openConnection() instanceof HttpsURLConnection)
         {
             httpUrlConnection = (HttpsURLConnection) url.openConnection();
-            d_2 entity = new d_2(pe.b_2.BROWSER_COMPATIBLE);
+            MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
             File doc = new File(fileName);
-            qe.b_2 fileBody = new qe.b_2(doc, "application/octet-stream");
+            FileBody fileBody = new FileBody(doc, "application/octet-stream");
+            entity.addPart("file", fileBody);
 
             try
             {
@@ -434,8 +437,12 @@ public abstract class WebServices
                 httpUrlConnection.setDoInput(true);
                 httpUrlConnection.setDoOutput(true);
                 httpUrlConnection.setRequestProperty("Connection", "Keep-Alive");
+                httpUrlConnection.setRequestProperty("Content-Type", entity.getContentType().getValue());
 
-                httpUrlConnection.getOutputStream().close();
+                // The file goes out as one multipart part named "file".
+                java.io.OutputStream out = httpUrlConnection.getOutputStream();
+                entity.writeTo(out);
+                out.close();
                 httpUrlConnection.connect();
 
                 if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
@@ -495,7 +502,7 @@ public abstract class WebServices
             // followed by ".svc/". Example: controller "UserLogin" with action
             // "GetDwellingTypeMob" on the non-API base gives base +
             // "UserLogin.svc/GetDwellingTypeMob". The base comparison ignores case.
-            if (baseUrl.equalsIgnoreCase(AppUtils.Companion.getBaseUrlApi()))
+            if (baseUrl.equalsIgnoreCase(AppConfig.utils.getBaseUrlApi()))
             {
                 if (!controller.equalsIgnoreCase(""))
                 {
@@ -527,7 +534,7 @@ public abstract class WebServices
             // Only the non-API base gets the encrypted query in the body, as
             // {"encType":"A","EncQuery":...}. For the API base the body is "{}" and dataToPost is
             // only logged.
-            if (!baseUrl.equalsIgnoreCase(AppUtils.Companion.getBaseUrlApi()))
+            if (!baseUrl.equalsIgnoreCase(AppConfig.utils.getBaseUrlApi()))
             {
                 parms.put("encType", "A");
                 parms.put("EncQuery", dataToPost);
@@ -554,7 +561,7 @@ public abstract class WebServices
             // 10 s to connect, 120 s to read the response.
             conn.setReadTimeout(120000);
 
-            if (baseUrl.equalsIgnoreCase(AppUtils.Companion.getBaseUrlApi()))
+            if (baseUrl.equalsIgnoreCase(AppConfig.utils.getBaseUrlApi()))
             {
                 try
                 {
@@ -563,12 +570,12 @@ public abstract class WebServices
                     // Errors while reading preferences are swallowed, so the request still goes
                     // out without them.
                     if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(
-                            AppUtils.Companion.getLoginTokenKey()).isEmpty())
+                            AppConfig.utils.getLoginTokenKey()).isEmpty())
                     {
                         conn.setRequestProperty("UserID", SharedprefStorage.getInstance(
-                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppUtils.Companion.getUserIdKey()));
+                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getUserIdKey()));
                         conn.setRequestProperty("Token", SharedprefStorage.getInstance(
-                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppUtils.Companion.getLoginTokenKey()));
+                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getLoginTokenKey()));
                     }
                 }
                 catch (Exception e)
@@ -622,7 +629,7 @@ public abstract class WebServices
         try
         {
             StringBuffer sb = new StringBuffer(baseUrl);
-            if (baseUrl.equalsIgnoreCase(AppUtils.Companion.getBaseUrlApi()) && !controller.equalsIgnoreCase(""))
+            if (baseUrl.equalsIgnoreCase(AppConfig.utils.getBaseUrlApi()) && !controller.equalsIgnoreCase(""))
             {
                 sb.append(controller + "/");
             }
@@ -659,7 +666,7 @@ public abstract class WebServices
             conn.setConnectTimeout(10000);
 
             conn.setReadTimeout(120000);
-            if (baseUrl.equalsIgnoreCase(AppUtils.Companion.getBaseUrlApi()))
+            if (baseUrl.equalsIgnoreCase(AppConfig.utils.getBaseUrlApi()))
             {
                 try
                 {
@@ -668,19 +675,19 @@ public abstract class WebServices
                     // both UserID and Token come from the stored login values.
                     if (SharedprefStorage
                             .getInstance(GlobalAccess.getInstance().getApplicationContext())
-                            .loadPreferences(AppUtils.Companion.getLoginTokenKey()).isEmpty())
+                            .loadPreferences(AppConfig.utils.getLoginTokenKey()).isEmpty())
                     {
-                        if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppUtils.Companion.getDetailCheckConnect()).isEmpty())
+                        if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getEmptyValue()).isEmpty())
                         {
-                            conn.setRequestProperty("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppUtils.Companion.getDetailCheckConnect()));
+                            conn.setRequestProperty("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getEmptyValue()));
                         }
                     }
                     else
                     {
                         conn.setRequestProperty("UserID", SharedprefStorage.getInstance(
-                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppUtils.Companion.getUserIdKey()));
+                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getUserIdKey()));
                         conn.setRequestProperty("Token", SharedprefStorage.getInstance(
-                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppUtils.Companion.getLoginTokenKey()));
+                                GlobalAccess.getInstance().getApplicationContext()).loadPreferences(AppConfig.utils.getLoginTokenKey()));
 
                     }
                 }
@@ -718,7 +725,7 @@ public abstract class WebServices
     public static String buildEncryptedQuery(Hashtable<String, String> parms)
     {
 
-        EncryptionHelper crypt = new EncryptionHelper();
+        AesEncryptor crypt = new AesEncryptor();
         StringBuffer sb = new StringBuffer();
         String hashData = "";
         // A null or empty map still goes through encryption, with an empty plain text.
@@ -726,7 +733,7 @@ public abstract class WebServices
         {
             try
             {
-                hashData = crypt.encrypt(hashData, AppUtils.Companion.getSecretKey());
+                hashData = crypt.encrypt(hashData, AppConfig.utils.getSecretKey());
             }
             catch (Exception e)
             {
@@ -782,13 +789,13 @@ public abstract class WebServices
             // If encryption throws, the plain query string is returned in its place.
             try
             {
-                hashData = crypt.encrypt(hashData, AppUtils.Companion.getSecretKey());
+                hashData = crypt.encrypt(hashData, AppConfig.utils.getSecretKey());
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
-            AppUtils.Companion.logLargeResponse("Encrpted Data : ", "= " + hashData);
+            DebugLog.logDebug("Encrpted Data : ", "= " + hashData);
         }
 
         return hashData;
@@ -809,7 +816,7 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "GetCityStateAndCountryMob", buildEncryptedQuery(hashParam));
+            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetCityStateAndCountryMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -841,7 +848,7 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "GetDwellingTypeMob", buildEncryptedQuery(hashParam));
+            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetDwellingTypeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -876,7 +883,7 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "GetApplicantHouseholdInformationMob", buildEncryptedQuery(hashParam));
+            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetApplicantHouseholdInformationMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -906,7 +913,7 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "GetApplicantOftenPaidMob", buildEncryptedQuery(hashParam));
+            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetApplicantOftenPaidMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -936,7 +943,7 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "GetPrimaryFuelTypeMob", buildEncryptedQuery(hashParam));
+            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetPrimaryFuelTypeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -966,7 +973,7 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "GetSecondryFuelTypeMob", buildEncryptedQuery(hashParam));
+            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetSecondryFuelTypeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -997,7 +1004,7 @@ public abstract class WebServices
         hashParam.put("Isprelogin", "1");
         try
         {
-            data = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "Connectme", "GetSetConnectMeTopicMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Connectme", "GetSetConnectMeTopicMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -1032,7 +1039,7 @@ public abstract class WebServices
         SmartHomeHandler getSmartHomeHandler = new SmartHomeHandler(applianceId);
         try
         {
-            data = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "Smart", "GetSmartHomeMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Smart", "GetSmartHomeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -1064,10 +1071,10 @@ public abstract class WebServices
         hashParam.put("LanguageCode", "" + lang);
         hashParam.put("Mode", "0");
         OneTimePaymentHandler oneTimePayment = new OneTimePaymentHandler();
-        EncryptionHelper crypt = new EncryptionHelper();
+        AesEncryptor crypt = new AesEncryptor();
         try
         {
-            input = postRequestWithHeaders(AppUtils.Companion.getBaseUrlApi(), "UserLogin", "ValidateOnetimepaymentMob", hashParam);
+            input = postRequestWithHeaders(AppConfig.utils.getBaseUrlApi(), "UserLogin", "ValidateOnetimepaymentMob", hashParam);
         }
         catch (Exception e1)
         {
@@ -1129,7 +1136,7 @@ public abstract class WebServices
 
     private static void logSaveResult(String result)
     {
-        AppUtils.Companion.logLargeResponse("SCM :: WebServices NestFanDurationResult = ", " " + result);
+        DebugLog.logDebug("SCM :: WebServices NestFanDurationResult = ", " " + result);
     }
 
     /**
@@ -1163,17 +1170,17 @@ public abstract class WebServices
         hashParam.put("EmailID", applicantInfo.getEmailId());
         hashParam.put("DwellingType", applicantInfo.getDwellingType());
         hashParam.put("DwellOwnership", applicantInfo.getDwellOwnership());
-        hashParam.put("LandlordsMobileNo", applicantInfo.getLandlordsMobileNo());
+        hashParam.put("LandlordsMobileNo", applicantInfo.getLandlordMobileNo());
         hashParam.put("LandlordAddress", applicantInfo.getLandlordAddress());
-        hashParam.put("IsIncludeElec", applicantInfo.getIsIncludeElec());
-        hashParam.put("IsLowincomeAssist", applicantInfo.getIsLowincomeAssist());
-        hashParam.put("IsResidentHCare", applicantInfo.getIsResidentHCare());
+        hashParam.put("IsIncludeElec", applicantInfo.getIncludeElec());
+        hashParam.put("IsLowincomeAssist", applicantInfo.getLowIncomeAssist());
+        hashParam.put("IsResidentHCare", applicantInfo.getResidentHealthCare());
         hashParam.put("PrimaryFuelSupplierName", applicantInfo.getPrimaryFuelSupplierName());
-        hashParam.put("PrimaryFuelTypeID", applicantInfo.getPrimaryFuelTypeId());
+        hashParam.put("PrimaryFuelTypeID", applicantInfo.getPrimaryFuelType());
         hashParam.put("PrimaryFuelAccount", applicantInfo.getPrimaryFuelAccount());
         hashParam.put("SecondaryFuelSupplierName", applicantInfo.getSecondaryFuelSupplierName());
         hashParam.put("SecondaryFuelAccount", applicantInfo.getSecondaryFuelAccount());
-        hashParam.put("SecondaryFuelTypeID", applicantInfo.getSecondaryFuelTypeId());
+        hashParam.put("SecondaryFuelTypeID", applicantInfo.getSecondaryFuelType());
         // These keys do not equal "xml", so buildEncryptedQuery doubles any % in the XML text
         // before its decode-and-encode pass.
         hashParam.put("MyXML", myXML);
@@ -1181,7 +1188,7 @@ public abstract class WebServices
         hashParam.put("UnEarnedXML", unearnedXML);
         try
         {
-            data = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "UserLogin", "GetSetApplicantHouseholdInformationMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetSetApplicantHouseholdInformationMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -1361,7 +1368,7 @@ public abstract class WebServices
         }
         try
         {
-            data1 = postEncryptedRequest(AppUtils.Companion.getBaseUrl(), "Smart", "SetSmartHomeMob", buildEncryptedQuery(hashParam));
+            data1 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Smart", "SetSmartHomeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {

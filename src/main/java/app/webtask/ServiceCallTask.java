@@ -317,7 +317,7 @@ public class ServiceCallTask extends AsyncTask {
                                 if (responseData != null && !responseData.equalsIgnoreCase("")) {
                                     // UPPER_CAMEL_CASE maps a field such as bankName to the JSON
                                     // key BankName. This object becomes onPostExecute's argument.
-                                    return new GsonBuilder().c(FieldNamingPolicy.UPPER_CAMEL_CASE).b().k(responseData, responseType);
+                                    return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create().fromJson(responseData, responseType);
                                 }
                             }
 
@@ -383,11 +383,11 @@ public class ServiceCallTask extends AsyncTask {
                         jsonArray = new JSONObject(data).getJSONArray("");
                     }
 
-                return new GsonBuilder().c(FieldNamingPolicy.UPPER_CAMEL_CASE).b().k(jsonArray.toString(), responseType);
+                return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create().fromJson(jsonArray.toString(), responseType);
             }
                 else{
                     responseData= new JSONArray().toString();
-                    return new GsonBuilder().c(FieldNamingPolicy.UPPER_CAMEL_CASE).b().k(responseData, responseType);
+                    return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create().fromJson(responseData, responseType);
                 }
             } else if (jsonObject.has("error")) {
             }

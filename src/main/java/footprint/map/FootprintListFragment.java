@@ -38,8 +38,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
-import footprintParser.FootprintRepository;
-import footprintParser.FootprintResponseParser;
+import footprintParser.FootprintParser;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 
@@ -137,15 +136,15 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
             if (filteredSelectedList != null) {
                 ArrayList<FootprintInfo> tempFootprintInfos = new ArrayList<>();
                 for (ParcelableOption option : filteredSelectedList) {
-                    if (option.isChecked()) {
+                    if (option.getEnabled()) {
                         // A checked option with an empty id ends the whole scan. Checked options
                         // after it are not applied, and only matches collected before it are kept.
-                        if (option.getId().isEmpty()) {
+                        if (option.getValue().isEmpty()) {
                             break;
                         }
                         for (FootprintInfo info : filteredFootprintData) {
-                            if (option.isChecked()) {
-                                if (option.getId().equalsIgnoreCase(info.getTypeId())) {
+                            if (option.getEnabled()) {
+                                if (option.getValue().equalsIgnoreCase(info.getNote())) {
                                     tempFootprintInfos.add(info);
                                 }
                             }
@@ -226,9 +225,9 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
                         public int compare(FootprintInfo lhs,
                                            FootprintInfo rhs) {
 
-                            String titleCompare1 = lhs.getTitle()
+                            String titleCompare1 = lhs.getSubtitle()
                                     .toUpperCase();
-                            String titleCompare2 = rhs.getTitle()
+                            String titleCompare2 = rhs.getSubtitle()
                                     .toUpperCase();
                             return titleCompare1
                                     .compareTo(titleCompare2);
@@ -247,9 +246,9 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
                         @Override
                         public int compare(FootprintInfo lhs,
                                            FootprintInfo rhs) {
-                            String titleCompare1 = lhs.getTitle()
+                            String titleCompare1 = lhs.getSubtitle()
                                     .toUpperCase();
-                            String titleCompare2 = rhs.getTitle()
+                            String titleCompare2 = rhs.getSubtitle()
                                     .toUpperCase();
                             return titleCompare2
                                     .compareTo(titleCompare1);
@@ -406,10 +405,10 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
                             if (filteredFootprintData != null) {
                                 for (int i = 0; i < filteredSelectedList.size(); i++) {
                                     ParcelableOption option = (ParcelableOption) filteredSelectedList.get(i);
-                                    if (option.isChecked()) {
+                                    if (option.getEnabled()) {
                                         for (int j = 0; j < allFootprintData.size(); j++) {
                                             FootprintInfo info = (FootprintInfo) allFootprintData.get(j);
-                                            if (info.getTypeId().equalsIgnoreCase(option.getId())) {
+                                            if (info.getNote().equalsIgnoreCase(option.getValue())) {
 
                                                 filteredFootprintData.add(info);
                                             }
@@ -491,7 +490,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
                             // Replies without "Status" are parsed as a footprint list. The result
                             // replaces filteredFootprintData by reference, so the map view
                             // receives the searched list when switched.
-                            FootprintResponseParser afbHandler = new FootprintResponseParser(getActivity());
+                            FootprintParser afbHandler = new FootprintParser(getActivity());
                             afbHandler.parse(strSearchResponse);
                             filteredFootprintData = afbHandler.getFootprintList();
                             // Views are only touched once onCreateView has inflated the layout.
@@ -557,7 +556,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
             swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.sew.scm.eesl.R.id.sr_layout);
             searchLayout = (LinearLayout) rootView.findViewById(com.sew.scm.eesl.R.id.ll_search);
             recyclerView = (RecyclerView) rootView.findViewById(com.sew.scm.eesl.R.id.lv_footprint_dropdown_details);
-            footprintApi = new FootPrintApi(new FootprintRepository(), this);
+            footprintApi = new FootPrintApi(new FootprintParser(), this);
 
             searchView = (SearchView) rootView.findViewById(com.sew.scm.eesl.R.id.sv_search_cityZip);
             sortText = (TextView) rootView.findViewById(com.sew.scm.eesl.R.id.iv_sort);
@@ -722,45 +721,45 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
             // always holds the last row bound.
             selectedFootprint = items.get(pos);
             if (selectedFootprint != null) {
-                viewHolder.titleText.setText(selectedFootprint.getTitle());
-                viewHolder.addressText.setText(selectedFootprint.getAddress());
+                viewHolder.titleText.setText(selectedFootprint.getSubtitle());
+                viewHolder.addressText.setText(selectedFootprint.getUnit());
                 viewHolder.subAddressText.setText(selectedFootprint
-                        .getSubAddress());
+                        .getDetail());
                 // Distance is shown as the raw value followed by the localised "miles away" text
                 // from the database.
                 viewHolder.distanceText.setText(selectedFootprint
-                        .getDistance()
+                        .getSummary()
                         + " "
                         + dbHelper.getText(
                         getString(com.sew.scm.eesl.R.string.Footprint_MilesAway),
                         languageCode));
                 viewHolder.iconImage.setImageResource(selectedFootprint
-                        .getIconResId());
-                // Known type ids replace the icon from getIconResId with a fixed drawable. Any
-                // other id keeps the getIconResId icon.
-                if (selectedFootprint.getTypeId().equalsIgnoreCase("5")) {
+                        .getIconRes());
+                // Known type ids replace the icon from getIconRes with a fixed drawable. Any
+                // other id keeps the getIconRes icon.
+                if (selectedFootprint.getNote().equalsIgnoreCase("5")) {
                     viewHolder.iconImage
                             .setImageResource(com.sew.scm.eesl.R.drawable.groceries_green);
 
-                } else if (selectedFootprint.getTypeId()
+                } else if (selectedFootprint.getNote()
                         .equalsIgnoreCase("3")) {
                     viewHolder.iconImage.setImageResource(com.sew.scm.eesl.R.drawable.pev_green);
 
-                } else if (selectedFootprint.getTypeId()
+                } else if (selectedFootprint.getNote()
                         .equalsIgnoreCase("4")) {
                     viewHolder.iconImage.setImageResource(com.sew.scm.eesl.R.drawable.retail_green);
 
-                } else if (selectedFootprint.getTypeId()
+                } else if (selectedFootprint.getNote()
                         .equalsIgnoreCase("2")) {
                     viewHolder.iconImage.setImageResource(com.sew.scm.eesl.R.drawable.entertainment_green);
 
-                } else if (selectedFootprint.getTypeId().equalsIgnoreCase("1")) {
+                } else if (selectedFootprint.getNote().equalsIgnoreCase("1")) {
                     viewHolder.iconImage.setImageResource(com.sew.scm.eesl.R.drawable.dining_green);
 
-                } else if (selectedFootprint.getTypeId().equalsIgnoreCase("7")) {
+                } else if (selectedFootprint.getNote().equalsIgnoreCase("7")) {
                     viewHolder.iconImage.setImageResource(com.sew.scm.eesl.R.drawable.appliances_drop_off);
 
-                } else if (selectedFootprint.getTypeId()
+                } else if (selectedFootprint.getNote()
                         .equalsIgnoreCase("6")) {
                     viewHolder.iconImage.setImageResource(com.sew.scm.eesl.R.drawable.drop_off_location);
 
@@ -824,7 +823,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
 
                 for (int i = 0; i < count; i++) {
                     filterableItem = list.get(i);
-                    if (filterableItem.getTitle().toLowerCase()
+                    if (filterableItem.getSubtitle().toLowerCase()
                             .contains(filterString)) {
                         nlist.add(filterableItem);
                     }

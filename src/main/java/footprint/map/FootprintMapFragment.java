@@ -26,16 +26,24 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.data.kml.KmlLayer;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.FootPrint.controller.Footprint_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EventTypes;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.GpsTracker;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
@@ -46,8 +54,7 @@ import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.binding.FootprintGoogleMapBinding;
 import app.binding.MapTypePopupBinding;
-import footprintParser.FootprintRepository;
-import footprintParser.FootprintResponseParser;
+import footprintParser.FootprintParser;
 import location.LocationCallback;
 import app.footprint.model.FootprintInfo;
 import app.footprint.model.ParcelableOption;
@@ -63,17 +70,12 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x4.e_2;
-
-import z4.i_2;
-import z4.j_2;
-
 /**
  * Map screen for footprints. allFootprints holds the full set and filteredFootprints the subset
  * drawn as markers. filterOptions holds the available merchant types and selectedFilters the
  * user's current choice of them.
  */
-public class FootprintMapFragment extends Fragment implements ResponseListener, x4.c_2.e_2, SearchView.OnQueryTextListener, e_2, PermissionCallback {
+public class FootprintMapFragment extends Fragment implements ResponseListener, GoogleMap.OnMarkerClickListener, SearchView.OnQueryTextListener, OnMapReadyCallback, PermissionCallback {
     public TextView filterButton, sortButton, mapTypeButton, refreshButton;
     TextView currentLocationButton;
     PopupWindow mapTypePopup;
@@ -84,7 +86,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     // marker id -> index in filteredFootprints
     HashMap markerIndexMap = new HashMap();
     /**
-     * Static, so every instance of this fragment shares it, and each f1 call replaces it.
+     * Static, so every instance of this fragment shares it, and each onCreate call replaces it.
      */
     static Handler mainHandler;
     boolean pendingLoad = false;
@@ -108,13 +110,13 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     double latitude;
     double longitude;
     GpsTracker locationHelper;
-    i_2 lastMarker;
+    Marker lastMarker;
     String regionCode;
     private FootprintGoogleMapBinding binding;
     private MapTypePopupBinding popupBinding;
     private FootPrintApi footprintApi;
 
-    private x4.c_2 googleMap;
+    private GoogleMap googleMap;
 
     GlobalAccess globalAccess;
     SharedprefStorage prefStorage;
@@ -126,19 +128,19 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      */
     private void addMarkers() {
         try {
-            googleMap.f();
+            googleMap.clear();
             int markerDrawable = 0;
             double latitude1 = 0, longitude1 = 0;
-            z7.f_2 kmlLoaderSuppliers = new z7.f_2(googleMap, R.raw.servicearea, M());
+            KmlLayer kmlLoaderSuppliers = new KmlLayer(googleMap, R.raw.servicearea, getActivity());
             // Each loader call has its own try, so a failure in one still lets the other run and
             // the markers be drawn.
             try {
-                kmlLoaderSuppliers.b();
+                kmlLoaderSuppliers.removeLayerFromMap();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                kmlLoaderSuppliers.d();
+                kmlLoaderSuppliers.addLayerToMap();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,69 +150,69 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     // An empty coordinate string becomes 0. A value that does not parse throws,
                     // which ends the loop at the outer catch: markers added so far stay, and no
                     // zoom follows.
-                    if (!footprintObject.getLatitude().equalsIgnoreCase("")) {
-                        latitude1 = Double.parseDouble(footprintObject.getLatitude());
+                    if (!footprintObject.getStatus().equalsIgnoreCase("")) {
+                        latitude1 = Double.parseDouble(footprintObject.getStatus());
                     } else {
                         latitude1 = 0;
                     }
-                    if (!footprintObject.getLongitude().equalsIgnoreCase("")) {
-                        longitude1 = Double.parseDouble(footprintObject.getLongitude());
+                    if (!footprintObject.getDescription().equalsIgnoreCase("")) {
+                        longitude1 = Double.parseDouble(footprintObject.getDescription());
                     } else {
                         longitude1 = 0;
                     }
-                    String merchantTypeID = footprintObject.getMerchantTypeId();
+                    String merchantTypeID = footprintObject.getNote();
                     // Merchant type ids "1" to "7" each select their own drawable.
                     if (merchantTypeID.equalsIgnoreCase("5")) {
                         markerDrawable = R.drawable.groceries_green;
 
-                        lastMarker = googleMap.c(
-                                new j_2()
-                                        .C(z4.b_2.c(markerDrawable))
-                                        .G(new LatLng(latitude1, longitude1)));
+                        lastMarker = googleMap.addMarker(
+                                new MarkerOptions()
+                                        .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
+                                        .position(new LatLng(latitude1, longitude1)));
                     } else if (merchantTypeID.equalsIgnoreCase("3")) {
                         markerDrawable = R.drawable.pev_green;
-                        lastMarker = googleMap.c(
-                                new j_2()
-                                        .C(z4.b_2.c(markerDrawable))
-                                        .G(new LatLng(latitude1, longitude1)));
+                        lastMarker = googleMap.addMarker(
+                                new MarkerOptions()
+                                        .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
+                                        .position(new LatLng(latitude1, longitude1)));
 
                     } else if (merchantTypeID.equalsIgnoreCase("4")) {
                         markerDrawable = R.drawable.retail_green;
-                        lastMarker = googleMap.c(
-                                new j_2()
-                                        .C(z4.b_2.c(markerDrawable))
-                                        .G(new LatLng(latitude1, longitude1)));
+                        lastMarker = googleMap.addMarker(
+                                new MarkerOptions()
+                                        .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
+                                        .position(new LatLng(latitude1, longitude1)));
                     } else if (merchantTypeID.equalsIgnoreCase("2")) {
                         markerDrawable = R.drawable.entertainment_green;
-                        lastMarker = googleMap.c(
-                                new j_2()
-                                        .C(z4.b_2.c(markerDrawable))
-                                        .G(new LatLng(latitude1, longitude1)));
+                        lastMarker = googleMap.addMarker(
+                                new MarkerOptions()
+                                        .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
+                                        .position(new LatLng(latitude1, longitude1)));
 
                     } else if (merchantTypeID.equalsIgnoreCase("1")) {
                         markerDrawable = R.drawable.dining_green;
-                        lastMarker = googleMap.c(
-                                new j_2()
-                                        .C(z4.b_2.c(markerDrawable))
-                                        .G(new LatLng(latitude1, longitude1)));
+                        lastMarker = googleMap.addMarker(
+                                new MarkerOptions()
+                                        .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
+                                        .position(new LatLng(latitude1, longitude1)));
 
                     } else if (merchantTypeID.equalsIgnoreCase("7")) {
                         markerDrawable = R.drawable.appliances_drop_off;
-                        lastMarker = googleMap.c(
-                                new j_2()
-                                        .C(z4.b_2.c(markerDrawable))
-                                        .G(new LatLng(latitude1, longitude1)));
+                        lastMarker = googleMap.addMarker(
+                                new MarkerOptions()
+                                        .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
+                                        .position(new LatLng(latitude1, longitude1)));
 
                     } else if (merchantTypeID.equalsIgnoreCase("6")) {
                         markerDrawable = R.drawable.drop_off_location;
-                        lastMarker = googleMap.c(
-                                new j_2()
-                                        .C(z4.b_2.c(markerDrawable))
-                                        .G(new LatLng(latitude1, longitude1)));
+                        lastMarker = googleMap.addMarker(
+                                new MarkerOptions()
+                                        .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
+                                        .position(new LatLng(latitude1, longitude1)));
                     }
-                    // Keys the marker's a() value to position i, the index e() later uses to read
+                    // Keys the marker's getId() value to position i, the index onMarkerClick later uses to read
                     // filteredFootprints.
-                    markerIndexMap.put(lastMarker.a(), i);
+                    markerIndexMap.put(lastMarker.getId(), i);
                 }
                 // Own try, so a zoom failure leaves the markers already placed on the map.
                 try {
@@ -229,7 +231,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * text; the other three are inverted. A new popup and binding are inflated on every call.
      */
     private void showMapTypePopup() {
-        LayoutInflater layoutInflater = j0();
+        LayoutInflater layoutInflater = getLayoutInflater();
         popupBinding = MapTypePopupBinding.inflate(layoutInflater);
         View tempview = popupBinding.getRoot();
 
@@ -256,7 +258,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             }
         });
         mapTypePopup.showAsDropDown(mapTypeButton, 0,
-                AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, x0().getDimension(R.dimen.maptypecalloutyposition)));
+                AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
         final Button btn_hybrid = tempview.findViewById(R.id.btn_hybrid);
         final Button btn_satellite = tempview.findViewById(R.id.btn_satellite);
         final Button btn_terrain = tempview.findViewById(R.id.btn_terrain);
@@ -300,7 +302,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             btn_normal.setTextColor(Color.WHITE);
         }
         // Each button repaints all four, records the choice in mapType so the next popup
-        // highlights it, and passes its code to k: hybrid 4, satellite 2, terrain 3, normal 1.
+        // highlights it, and passes its code to setMapType: hybrid 4, satellite 2, terrain 3, normal 1.
         btn_hybrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +316,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     btn_normal.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     mapType = "hybrid";
-                    googleMap.k(4);
+                    googleMap.setMapType(4);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -335,7 +337,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     btn_normal.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     mapType = "satellite";
-                    googleMap.k(2);
+                    googleMap.setMapType(2);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -356,7 +358,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.WHITE);
                     btn_normal.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     mapType = "terrain";
-                    googleMap.k(3);
+                    googleMap.setMapType(3);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -377,7 +379,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     btn_normal.setTextColor(Color.WHITE);
                     mapType = "normal";
-                    googleMap.k(1);
+                    googleMap.setMapType(1);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -387,11 +389,11 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     /**
-     * Reads saved lists from the bundle U() returns. A null bundle leaves every list at its empty
+     * Reads saved lists from the bundle getArguments() returns. A null bundle leaves every list at its empty
      * default.
      */
     private void restoreState() {
-        Bundle savedState = U();
+        Bundle savedState = getArguments();
         if (savedState != null) {
             if (savedState.containsKey("allFootprintData")) {
                 allFootprints = savedState.getParcelableArrayList("allFootprintData");
@@ -437,12 +439,12 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * reads flags from it. editModeText is looked up in the activity, not in rootView.
      */
     private void initViews() {
-        globalAccess = (GlobalAccess) M().getApplicationContext();
-        prefStorage = SharedprefStorage.getInstance(M());
-        dbHelper = ScmDBHelper.getInstance(M());
-        ((SupportMapFragment) W().e0(R.id.map)).D2(this);
+        globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+        prefStorage = SharedprefStorage.getInstance(getActivity());
+        dbHelper = ScmDBHelper.getInstance(getActivity());
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         regionCode = prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
-        editModeText = M().findViewById(R.id.tv_editmode);
+        editModeText = getActivity().findViewById(R.id.tv_editmode);
         currentLocationButton = rootView.findViewById(R.id.iv_currentlocation);
         refreshButton = rootView.findViewById(R.id.iv_refresh);
         filterButton = rootView.findViewById(R.id.iv_filter);
@@ -450,8 +452,8 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
         mapTypeButton = rootView.findViewById(R.id.iv_map_type);
         searchLayout = rootView.findViewById(R.id.ll_search);
         searchView = rootView.findViewById(R.id.sv_search_cityZip);
-        AppConfig.utils.hideKeyboard(M());
-        ((Footprint_Screen) M()).listViewIcon.setText(x0().getString(R.string.scm_T_icon_dark));
+        AppConfig.utils.hideKeyboard(getActivity());
+        ((Footprint_Screen) getActivity()).listViewIcon.setText(getResources().getString(R.string.scm_T_icon_dark));
         updateMenuVisibility();
     }
 
@@ -459,20 +461,20 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * The map is stored in the field before addMarkers, which reads the field. A null argument
      * leaves everything unchanged.
      */
-    private void setupMap(x4.c_2 googleMap) {
+    private void setupMap(GoogleMap googleMap) {
         if (googleMap != null) {
             try {
                 this.googleMap = googleMap;
-                // l receives false only when neither fine nor coarse location permission is
+                // setMyLocationEnabled receives false only when neither fine nor coarse location permission is
                 // granted.
-                if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    this.googleMap.l(false);
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    this.googleMap.setMyLocationEnabled(false);
                 } else {
-                    this.googleMap.l(true);
+                    this.googleMap.setMyLocationEnabled(true);
                 }
-                this.googleMap.h().b(false);
-                this.googleMap.p(this);
+                this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+                this.googleMap.setOnMarkerClickListener(this);
                 addMarkers();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -492,19 +494,19 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     FootprintInfo footprintObject = (FootprintInfo) filteredFootprints.get(i);
                     // Unlike addMarkers, an empty coordinate is not mapped to 0 here. parseDouble
                     // throws, the catch below swallows it, and the camera is not moved.
-                    double tempLat = Double.parseDouble(footprintObject.getLatitude());
-                    double tempLong = Double.parseDouble(footprintObject.getLongitude());
+                    double tempLat = Double.parseDouble(footprintObject.getStatus());
+                    double tempLong = Double.parseDouble(footprintObject.getDescription());
                     builder.include(new LatLng(tempLat, tempLong));
                     DebugLog.logDebug("Footprint_googlemap_Fragment", "lati :" + tempLat + "!! longi +" + tempLong);
                 }
-                LatLngBounds bounds = builder.a();
-                googleMap.i(x4.b_2.b(bounds.m(), 9));
+                LatLngBounds bounds = builder.build();
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), 9));
             } else {
                 if (filteredFootprints != null && filteredFootprints.size() == 1) {
-                    double tempLat = Double.parseDouble(((FootprintInfo) filteredFootprints.get(0)).getLatitude());
-                    double tempLong = Double.parseDouble(((FootprintInfo) filteredFootprints.get(0)).getLongitude());
+                    double tempLat = Double.parseDouble(((FootprintInfo) filteredFootprints.get(0)).getStatus());
+                    double tempLong = Double.parseDouble(((FootprintInfo) filteredFootprints.get(0)).getDescription());
                     DebugLog.logDebug("Footprint_googlemap_Fragment", "lati :" + tempLat + "!! longi +" + tempLong);
-                    googleMap.i(x4.b_2.b(new LatLng(tempLat, tempLong), 12.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(tempLat, tempLong), 12.0f));
                 }
             }
         } catch (Exception e) {
@@ -518,16 +520,16 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      */
     private void requestCurrentLocation() {
         try {
-            locationHelper = GpsTracker.getInstance(M(), new LocationCallback() {
+            locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                 @Override
                 public void onLocationReceived(Double lat, Double lng) {
                     moveToLocation(lat, lng);
                 }
             });
-            locationHelper.startTracking();
+            locationHelper.connectClient();
             // Passing false clears the query text without submitting a search.
             searchView.setQuery("", false);
-            if (locationHelper.isLocationAvailable()) {
+            if (locationHelper.hasLocation()) {
                 moveToLocation(locationHelper.getLatitude(), locationHelper.getLongitude());
             } else {
                 // Falls back to the saved preference coordinates. If either one is empty, both
@@ -540,7 +542,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     latitude = Double.parseDouble(defaultLat);
                     longitude = Double.parseDouble(defaultLong);
                 }
-                googleMap.i(x4.b_2.b(new LatLng(latitude, longitude), 12.0f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.0f));
                 showGpsDisabledDialog();
             }
         } catch (Exception e) {
@@ -554,23 +556,23 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     private void moveToLocation(Double lat, Double lng) {
         latitude = lat;
         longitude = lng;
-        googleMap.f();
-        if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            googleMap.l(true);
+        googleMap.clear();
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
         } else {
-            googleMap.l(true);
+            googleMap.setMyLocationEnabled(true);
         }
-        googleMap.i(x4.b_2.b(new LatLng(latitude, longitude), 10.0f));
-        z4.f_2 circle = new z4.f_2();
-        circle.m(new LatLng(latitude, longitude));
-        circle.B(1000);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10.0f));
+        CircleOptions circle = new CircleOptions();
+        circle.center(new LatLng(latitude, longitude));
+        circle.radius(1000);
         // ARGB values: 0xffff0000 is opaque red, and 0x55ff0000 is the same red at alpha 0x55 (85
         // of 255, about a third).
-        circle.C(0xffff0000);
-        circle.o(0x55ff0000);
-        circle.D(2f);
-        googleMap.a(circle);
+        circle.strokeColor(0xffff0000);
+        circle.fillColor(0x55ff0000);
+        circle.strokeWidth(2f);
+        googleMap.addCircle(circle);
     }
 
     private void toggleSearchBar() {
@@ -578,13 +580,13 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
         // parent also makes this branch open the bar.
         if (!searchLayout.isShown()) {
             try {
-                AppConfig.utils.toggleKeyboard(M());
+                AppConfig.utils.toggleKeyboard(getActivity());
                 searchLayout.setVisibility(View.VISIBLE);
                 searchView.requestFocus();
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 int topMarginPX = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        x0().getDimension(R.dimen.footprint_listview_top_margin));
+                        getResources().getDimension(R.dimen.footprint_listview_top_margin));
                 layoutParams.setMargins(0, topMarginPX, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -618,9 +620,9 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             refreshButton.setVisibility(View.GONE);
         }
         if (dbHelper.getFlag("FootPrint.Search")) {
-            ((Footprint_Screen) M()).searchIcon.setVisibility(View.VISIBLE);
+            ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.VISIBLE);
         } else {
-            ((Footprint_Screen) M()).searchIcon.setVisibility(View.GONE);
+            ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.GONE);
         }
     }
 
@@ -647,7 +649,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             searchView.setIconifiedByDefault(false);
             searchView.setOnQueryTextListener(this);
             searchView.setSubmitButtonEnabled(true);
-            searchView.setQueryHint(dbHelper.getText(E0(R.string.Footprint_SearchZipCity), regionCode));
+            searchView.setQueryHint(dbHelper.getText(getString(R.string.Footprint_SearchZipCity), regionCode));
             searchView.clearFocus();
         } catch (Exception e) {
             e.printStackTrace();
@@ -659,14 +661,14 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * false.
      */
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
         try {
             if (!GlobalAccess.getInstance().isReady) {
                 if (dbHelper.getFlag("FootPrint.Search")) {
-                    ((Footprint_Screen) M()).searchIcon.setVisibility(View.VISIBLE);
+                    ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.VISIBLE);
                 } else {
-                    ((Footprint_Screen) M()).searchIcon.setVisibility(View.GONE);
+                    ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -679,7 +681,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
         if (locationEvent != null) {
             // Only a Current_LoCATION event starts a location request. The events from the
             // current-location button carry that type.
-            if (locationEvent.getType() == EventTypes.EventType.Current_LoCATION) {
+            if (locationEvent.getType() == PermissionActivity.RequestType.Current_LoCATION) {
                 requestCurrentLocation();
             }
         }
@@ -687,13 +689,13 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
 
     @Override
     public void onError(String label, String error, int requestCode) {
-        ((BaseActivity) M()).hideLoadingIndicator();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
         // The NO_INTERNET label shows the no-internet dialog. Any other label is shown as the
         // error text itself.
         if (label.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
-            AppUtils.showErrorDialog(M(), label);
+            AppUtils.showErrorDialog(getActivity(), label);
         }
     }
 
@@ -708,13 +710,13 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      */
     public void applyBundleFilters(Bundle bundle) {
         try {
-            M().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (dbHelper.getFlag("FootPrint.Search")) {
-                        ((Footprint_Screen) M()).searchIcon.setVisibility(View.VISIBLE);
+                        ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.VISIBLE);
                     } else {
-                        ((Footprint_Screen) M()).searchIcon.setVisibility(View.GONE);
+                        ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.GONE);
                     }
                     editModeText.setVisibility(View.GONE);
                     if (bundle != null) {
@@ -733,7 +735,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                                 if (temp.getEnabled()) {
                                     for (int j = 0; j < allFootprints.size(); j++) {
                                         FootprintInfo temp2 = (FootprintInfo) allFootprints.get(j);
-                                        if (temp2.getMerchantTypeId().equalsIgnoreCase(temp.getValue())) {
+                                        if (temp2.getNote().equalsIgnoreCase(temp.getValue())) {
                                             filteredFootprints.add(temp2);
                                         }
                                     }
@@ -771,26 +773,26 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                             String status = jObject.optString("Status");
                             String message = jObject.optString("Message");
                             if (status.equalsIgnoreCase("0")) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                                builder.setTitle(dbHelper.getText(E0(R.string.Common_Message), regionCode));
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), regionCode));
                                 builder.setMessage(message).setCancelable(false)
-                                        .setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), regionCode), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), regionCode), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(final DialogInterface dialog, int id) {
-                                                AppConfig.utils.hideKeyboard(M());
+                                                AppConfig.utils.hideKeyboard(getActivity());
                                                 dialog.dismiss();
                                             }
                                         });
                                 builder.create().show();
                             }
                         } else {
-                            FootprintResponseParser responseParser = new FootprintResponseParser(M());
+                            FootprintParser responseParser = new FootprintParser(getActivity());
                             responseParser.parse(strFootPrintSearchResult);
                             // Search results replace only filteredFootprints, so refresh can still
                             // restore allFootprints.
                             filteredFootprints = responseParser.getFootprintList();
                             if (rootView != null) {
-                                AppConfig.utils.hideKeyboard(M());
+                                AppConfig.utils.hideKeyboard(getActivity());
                                 searchView.clearFocus();
                             }
                             addMarkers();
@@ -799,16 +801,16 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                         e.printStackTrace();
                     }
                 } else {
-                    AppUtils.showAlertDialog(M(), dbHelper.getText(E0(R.string.Common_Message), regionCode),
-                            dbHelper.getText(E0(R.string.Footprint_NoFootprintMapFound), regionCode),
-                            1, dbHelper.getText(E0(R.string.Common_Close), regionCode), "");
+                    AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), regionCode),
+                            dbHelper.getText(getString(R.string.Footprint_NoFootprintMapFound), regionCode),
+                            1, dbHelper.getText(getString(R.string.Common_Close), regionCode), "");
                 }
                 // Runs after every FOOTPRINT_SEARCHRESULT outcome, including the alert paths.
-                AppConfig.utils.hideKeyboard(M());
+                AppConfig.utils.hideKeyboard(getActivity());
             }
         } else {
-            ((BaseActivity) M()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(M(), response.getErrorMessage());
+            ((BaseActivity) getActivity()).hideLoadingIndicator();
+            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
         }
     }
 
@@ -818,7 +820,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     public void showGpsDisabledDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(M());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable, so the dialog closes only through its two buttons. The positive button
         // opens the system location settings screen.
         builder.setMessage("GPS is disabled in your device. Would you like to enable it?").setCancelable(false).setPositiveButton("GPS Setting", new DialogInterface.OnClickListener() {
@@ -826,7 +828,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent gpsOptionsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                M().startActivity(gpsOptionsIntent);
+                getActivity().startActivity(gpsOptionsIntent);
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
@@ -839,8 +841,8 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void b1(Activity activity) {
-        super.b1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     /**
@@ -848,11 +850,11 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * unboxes a null Integer, which throws and is swallowed. Always returns false.
      */
     @Override
-    public boolean e(i_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         if (marker != null) {
             try {
-                FootprintInfo footprintObject = (FootprintInfo) filteredFootprints.get((Integer) markerIndexMap.get(marker.a()));
-                ((Footprint_Screen) M()).showDetailFragment(footprintObject, (Integer) markerIndexMap.get(marker.a()), Boolean.TRUE);
+                FootprintInfo footprintObject = (FootprintInfo) filteredFootprints.get((Integer) markerIndexMap.get(marker.getId()));
+                ((Footprint_Screen) getActivity()).showDetailFragment(footprintObject, (Integer) markerIndexMap.get(marker.getId()), Boolean.TRUE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -861,17 +863,17 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void f1(Bundle bundle) {
-        super.f1(bundle);
-        // Handler() binds to the looper of the thread that calls f1.
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Handler() binds to the looper of the thread that calls onCreate.
         mainHandler = new Handler();
     }
 
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FootprintGoogleMapBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
-        footprintApi = new FootPrintApi(new FootprintRepository(), this);
+        footprintApi = new FootPrintApi(new FootprintParser(), this);
         try {
             // initViews must come first: restoreState, limitSearchLength and the listener setup
             // below all use fields it assigns. A failure anywhere in this try skips the remaining
@@ -879,7 +881,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             initViews();
             restoreState();
             limitSearchLength();
-            ((Footprint_Screen) M()).searchIcon.setOnClickListener(new View.OnClickListener() {
+            ((Footprint_Screen) getActivity()).searchIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     toggleSearchBar();
@@ -887,7 +889,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             });
             filterButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ((Footprint_Screen) M()).showFilterFragment(selectedFilters, "fromGoogleMap");
+                    ((Footprint_Screen) getActivity()).showFilterFragment(selectedFilters, "fromGoogleMap");
                 }
             });
             mapTypeButton.setOnClickListener(new View.OnClickListener() {
@@ -896,21 +898,21 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                 }
             });
             // The field can still be null here, and setupMap then does nothing.
-            s(googleMap);
+            onMapReady(googleMap);
             currentLocationButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // When permission is not yet granted, the LocationEvent carries
                     // Current_LoCATION, the type onPermissionGranted acts on.
-                    boolean ispermission = ((BaseActivity) M()).checkAndRequestPermissions(M(),
+                    boolean ispermission = ((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(),
                             new String[]{AppConfig.utils.getFineLocationPermission()}, FootprintMapFragment.this, "",
-                            new LocationEvent(null, EventTypes.EventType.Current_LoCATION));
+                            new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION));
                     if (ispermission) requestCurrentLocation();
                 }
             });
 
-            ((Footprint_Screen) M()).listViewIcon.setOnClickListener(new View.OnClickListener() {
+            ((Footprint_Screen) getActivity()).listViewIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ((Footprint_Screen) M()).showMapOrListFragment(allFootprints, filteredFootprints, filterOptions, selectedFilters);
+                    ((Footprint_Screen) getActivity()).showMapOrListFragment(allFootprints, filteredFootprints, filterOptions, selectedFilters);
                 }
             });
 
@@ -949,7 +951,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
         }
         // Separate try, so the stroke colors apply even when the setup above failed partway.
         try {
-            ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(M()).getThemeColor(), 1, mapTypeButton, currentLocationButton, refreshButton, filterButton);
+            ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(getActivity()).getThemeColor(), 1, mapTypeButton, currentLocationButton, refreshButton, filterButton);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -965,8 +967,8 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * Drops the binding references; the view fields found through rootView are still held.
      */
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         popupBinding = null;
     }
@@ -988,8 +990,8 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     @Override
     public boolean onQueryTextSubmit(String query) {
         if (searchView.toString() != null && !searchView.toString().equalsIgnoreCase("")) {
-            ProgressDialogManager.showLoading(M());
-            ArrayList ids = ((Footprint_Screen) M()).getSelectedIds(selectedFilters);
+            ProgressDialogManager.showLoading(getActivity());
+            ArrayList ids = ((Footprint_Screen) getActivity()).getSelectedIds(selectedFilters);
             // Sends the query together with the ids of the currently selected filters, so results
             // stay within the chosen merchant types.
             footprintApi.searchFootPrint("FOOTPRINT_SEARCHRESULT",
@@ -997,25 +999,25 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     prefStorage.getPreference(AppConfig.utils.getAccountNumberKey()),
                     50, 50, prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey()), ids, searchView.getQuery().toString());
         } else {
-            AppUtils.showAlertDialog(M(), dbHelper.getText(E0(R.string.Common_Message), regionCode),
-                    dbHelper.getText(E0(R.string.Footprint_ValidCityNameZip), regionCode),
-                    1, dbHelper.getText(E0(R.string.Common_OK), regionCode), "");
+            AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), regionCode),
+                    dbHelper.getText(getString(R.string.Footprint_ValidCityNameZip), regionCode),
+                    1, dbHelper.getText(getString(R.string.Common_OK), regionCode), "");
         }
-        AppConfig.utils.hideKeyboard(M());
+        AppConfig.utils.hideKeyboard(getActivity());
         // Returning false lets the SearchView also run its default submit action.
         return false;
     }
 
     @Override
-    public void p1(boolean isoh) {
-        super.p1(isoh);
+    public void onHiddenChanged(boolean isoh) {
+        super.onHiddenChanged(isoh);
         // The search icon and editModeText are updated only when isoh is false.
         if (!isoh) {
             try {
                 if (dbHelper.getFlag("FootPrint.Search")) {
-                    ((Footprint_Screen) M()).searchIcon.setVisibility(View.VISIBLE);
+                    ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.VISIBLE);
                 } else {
-                    ((Footprint_Screen) M()).searchIcon.setVisibility(View.GONE);
+                    ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.GONE);
                 }
                 editModeText.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1025,7 +1027,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void s(x4.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         setupMap(googleMap);
     }
 
@@ -1034,10 +1036,10 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
      * FootPrint.Search flag.
      */
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
         try {
-            ((Footprint_Screen) M()).searchIcon.setVisibility(View.GONE);
+            ((Footprint_Screen) getActivity()).searchIcon.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

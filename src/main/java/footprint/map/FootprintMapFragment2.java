@@ -31,17 +31,17 @@ import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.FootPrint.controller.Footprint_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EventConstants.EventTypes;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
-import com.solsavo.scm_mobile.utilities.LocationHelper;
+import com.solsavo.scm_mobile.utilities.GpsTracker;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
 import app.binding.FootprintMapBinding;
 import app.footprint.model.FootprintInfo;
-import app.location.LocationCallback;
+import location.LocationCallback;
 import app.utils.DebugLog;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
     double latitude = 0.00;
     double longitude = 0.00;
     ArrayList footprintList = new ArrayList<FootprintInfo>();
-    LocationHelper locationHelper;
+    GpsTracker locationHelper;
     TextView nameView;
     TextView address1View;
     TextView address2View;
@@ -84,7 +84,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
                 // When the permission is already held, the my-location layer is turned on here.
                 // Otherwise onPermissionGranted does it with the Current_LoCATION event passed
                 // here.
-                if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, this, "", new LocationEvent(null, EventTypes.Current_LoCATION))) {
+                if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
                     mapController.setMyLocationEnabled(true);
                     // Only the built-in button is hidden; the location dot still shows.
                     mapController.getUiSettings().setMyLocationButtonEnabled(false);
@@ -287,23 +287,24 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
     public void onPermissionGranted(LocationEvent currentEvent) {
         if (currentEvent != null) {
             try {
-                if (currentEvent.getEventType() == EventTypes.Current_LoCATION) {
+                if (currentEvent.getEventType() == PermissionActivity.RequestType.Current_LoCATION) {
                     mapController.setMyLocationEnabled(true);
                     mapController.getUiSettings().setMyLocationButtonEnabled(false);
                     refreshMarker(0);
-                } else if (currentEvent.getEventType() == EventTypes.Footprint) {
-                    locationHelper = LocationHelper.create(getActivity(),
+                } else if (currentEvent.getEventType() == PermissionActivity.RequestType.Footprint) {
+                    locationHelper = GpsTracker.getInstance(getActivity(),
                             new LocationCallback() {
                                 @Override
-                                public void onLocation(Double latitude, Double longitude) {
+                                public void onLocationReceived(Double latitude, Double longitude) {
                                     navigateFromFootprint(latitude, longitude);
                                 }
                             });
-                    locationHelper.startTracking();
-                    // When there is no fix yet, the settings dialog is shown, and the route is
-                    // started by the LocationCallback once a location arrives.
+                    locationHelper.connectClient();
+                    // When there is no fix yet, the tracker's location-settings check runs again (it
+                    // asks to turn location on when it is off), and the route is started by the
+                    // LocationCallback once a location arrives.
                     if (!locationHelper.hasLocation()) {
-                        locationHelper.showSettingsDialog();
+                        locationHelper.requestLocation();
                     } else {
                         navigateFromFootprint(locationHelper.getLatitude(), locationHelper.getLongitude());
                     }
@@ -477,17 +478,17 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
                     try {
                         // When this returns false, the flow resumes in onPermissionGranted with
                         // the Footprint event passed here.
-                        if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, FootprintMapFragment2.this, "", new LocationEvent(null, EventTypes.Footprint))) {
-                            locationHelper = LocationHelper.create(getActivity(),
+                        if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, FootprintMapFragment2.this, "", new LocationEvent(null, PermissionActivity.RequestType.Footprint))) {
+                            locationHelper = GpsTracker.getInstance(getActivity(),
                                     new LocationCallback() {
                                         @Override
-                                        public void onLocation(Double latitude, Double longitude) {
+                                        public void onLocationReceived(Double latitude, Double longitude) {
                                             navigateFromCurrentLocation(latitude, longitude);
                                         }
                                     });
-                            locationHelper.startTracking();
+                            locationHelper.connectClient();
                             if (!locationHelper.hasLocation()) {
-                                locationHelper.showSettingsDialog();
+                                locationHelper.requestLocation();
                             } else {
                                 navigateFromCurrentLocation(locationHelper.getLatitude(), locationHelper.getLongitude());
                             }

@@ -59,6 +59,7 @@ class NestFanDurationListFragment : BaseFragment() {
                     for (i in fanDurationList!!.indices) {
                         durationTexts!![i] =  fanDurationList!![i].fanDurationText
                     }
+                    adapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_single_choice, durationTexts!!)
                     listView.adapter = adapter
 
                     if (selectedType != null && selectedType != "") {
@@ -89,7 +90,7 @@ class NestFanDurationListFragment : BaseFragment() {
         super.onStart()
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -114,7 +115,6 @@ class NestFanDurationListFragment : BaseFragment() {
     ): View {
         binding = NestThermostatSystemDetailBinding.inflate(inflater, container, false)
         val rootView = getBinding().root
-        setSharedPref(SharedprefStorage.getInstance(activity))
         setDbHelper(ScmDBHelper.getInstance(activity))
         setLanguageCode(
             SharedprefStorage.getInstance(activity).getString(AppConfig.utils.getLanguageCodeKey())

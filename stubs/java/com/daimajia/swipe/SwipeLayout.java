@@ -1,6 +1,7 @@
 // Stand-in for AndroidSwipeLayout (com.daimajia.swipe), which Maven does not serve: a FrameLayout
 // whose top child is the surface; a horizontal swipe towards the dragged edge slides the surface
-// aside to show the bottom view added with addDrag, and a swipe back closes it.
+// aside to show the bottom view added with addDrag for that edge, and a swipe back (or, with
+// setClickToClose, a tap) closes it.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -16,11 +17,13 @@ import java.util.Map;
 public class SwipeLayout extends FrameLayout {
     public enum ShowMode { PullOut }
 
-    public enum DragEdge { Right }
+    public enum DragEdge { Right, Left }
 
     private ShowMode showMode = ShowMode.PullOut;
     private final Map<DragEdge, View> dragEdges = new LinkedHashMap<>();
     private boolean open;
+    private DragEdge openEdge;
+    private boolean clickToClose;
     private float downX;
     private float downY;
     private final int touchSlop;
@@ -36,6 +39,9 @@ public class SwipeLayout extends FrameLayout {
 
     public void setShowMode(ShowMode mode) { this.showMode = mode; }
 
+    /** While open, a tap closes the layout instead of reaching the surface. */
+    public void setClickToClose(boolean clickToClose) { this.clickToClose = clickToClose; }
+
     /** The bottom view shown when the surface is pulled away from this edge. */
     public void addDrag(DragEdge edge, View child) {
         dragEdges.put(edge, child);
@@ -49,19 +55,22 @@ public class SwipeLayout extends FrameLayout {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
     }
 
-    private View bottomView() {
-        return dragEdges.isEmpty() ? null : dragEdges.values().iterator().next();
+    public void open() {
+        open(dragEdges.containsKey(DragEdge.Right) || dragEdges.isEmpty() ? DragEdge.Right : DragEdge.Left);
     }
 
-    public void open() {
-        View bottom = bottomView();
+    /** Right pulls the surface to the left to show the right-hand view; Left the other way. */
+    private void open(DragEdge edge) {
+        View bottom = dragEdges.get(edge);
         View surface = getSurfaceView();
         if (bottom == null || surface == null || surface == bottom) {
             return;
         }
         bottom.setVisibility(VISIBLE);
-        surface.setTranslationX(-(bottom.getWidth() > 0 ? bottom.getWidth() : bottom.getMeasuredWidth()));
+        int width = bottom.getWidth() > 0 ? bottom.getWidth() : bottom.getMeasuredWidth();
+        surface.setTranslationX(edge == DragEdge.Right ? -width : width);
         open = true;
+        openEdge = edge;
     }
 
     public void close() {
@@ -69,11 +78,13 @@ public class SwipeLayout extends FrameLayout {
         if (surface != null) {
             surface.setTranslationX(0f);
         }
-        View bottom = bottomView();
-        if (bottom != null) {
-            bottom.setVisibility(INVISIBLE);
+        for (View bottom : dragEdges.values()) {
+            if (bottom != null) {
+                bottom.setVisibility(INVISIBLE);
+            }
         }
         open = false;
+        openEdge = null;
     }
 
     @Override
@@ -82,6 +93,10 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                if (open && clickToClose) {
+                    close();
+                    return true;
+                }
                 return false;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
@@ -102,9 +117,9 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 float dx = ev.getX() - downX;
                 if (dx < -touchSlop) {
-                    open();
+                    if (openEdge == DragEdge.Left) close(); else open(DragEdge.Right);
                 } else if (dx > touchSlop) {
-                    close();
+                    if (openEdge == DragEdge.Right) close(); else open(DragEdge.Left);
                 }
                 return true;
             default:

@@ -34,7 +34,7 @@ import models.InboxDetailModelData;
 import uiCallbacks.BaseFragment;
 
 /**
- * Lists the attachments of one entry in NotificationStore.emails and opens a chosen attachment in
+ * Lists the attachments of one entry in IndividualEmailFragment.emails and opens a chosen attachment in
  * a full-screen viewer dialog.
  */
 public class AttachmentDialogFragment extends BaseFragment {
@@ -264,7 +264,7 @@ public class AttachmentDialogFragment extends BaseFragment {
     }
 
     /**
-     * position indexes NotificationStore.emails, so it must be within that list's bounds. Each
+     * position indexes IndividualEmailFragment.emails, so it must be within that list's bounds. Each
      * attachment becomes one row: image and video checks come first, and anything else gets the
      * PDF row.
      */
@@ -277,13 +277,13 @@ public class AttachmentDialogFragment extends BaseFragment {
         // view dismisses it.
         attachmentDialog.setCancelable(false);
         attachmentContainer = (LinearLayout) attachmentDialog.findViewById(R.id.layAttachment);
-        for (int i = 0; i < NotificationStore.emails.get(position).getAttachments().size(); i++) {
-            if (NotificationStore.emails.get(position).getAttachments().get(i).isImage()) {
-                addImageAttachment(NotificationStore.emails.get(position).getAttachments().get(i));
-            } else if (NotificationStore.emails.get(position).getAttachments().get(i).isVideo()) {
-                addVideoAttachment(NotificationStore.emails.get(position).getAttachments().get(i));
+        for (int i = 0; i < IndividualEmailFragment.emails.get(position).getAttachments().size(); i++) {
+            if (IndividualEmailFragment.emails.get(position).getAttachments().get(i).isImage()) {
+                addImageAttachment(IndividualEmailFragment.emails.get(position).getAttachments().get(i));
+            } else if (IndividualEmailFragment.emails.get(position).getAttachments().get(i).isVideo()) {
+                addVideoAttachment(IndividualEmailFragment.emails.get(position).getAttachments().get(i));
             } else {
-                addPdfAttachment(NotificationStore.emails.get(position).getAttachments().get(i));
+                addPdfAttachment(IndividualEmailFragment.emails.get(position).getAttachments().get(i));
             }
         }
         View v = attachmentDialog.findViewById(R.id.txCross);
@@ -295,11 +295,11 @@ public class AttachmentDialogFragment extends BaseFragment {
         });
         // Only the first link is opened. With no links the submit button is hidden rather than
         // left without a listener.
-        if ((NotificationStore.emails.get(position)).getLinks().size() > 0) {
+        if ((IndividualEmailFragment.emails.get(position)).getLinks().size() > 0) {
             attachmentDialog.findViewById(R.id.butsubmit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((NotificationStore.emails.get(position)).getLinks().get(0).getUrl()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((IndividualEmailFragment.emails.get(position)).getLinks().get(0).getUrl()));
                     startActivity(intent);
                 }
             });
@@ -313,7 +313,7 @@ public class AttachmentDialogFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupViews();
+        init();
         super.onCreate(savedInstanceState);
     }
 

@@ -29,9 +29,9 @@ import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
 import notification.NotificationApi;
-import inboxdata.InboxDetailModelData;
-import inboxdata.ApiParser;
-import inboxmodel.InboxDetailData;
+import models.InboxDetailModelData;
+import parser.ApiParser;
+import model.InboxDetailData;
 import constants.ApiConstants;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                             if (AppUtils.isNetworkConnected(getActivity())) {
                                 loadMessageBody(ConversationStore.conversations.get(ConversationStore.currentPosition).getMessageId());
                                 // After the body request, a second request for the same id sends
-                                // "1" in the isReplied position and leaves every other flag empty.
+                                // "1" as isRead and leaves every other flag empty.
                                 updateMessageDetails(ConversationStore.conversations.get(ConversationStore.currentPosition).getMessageId(), "", "", "1", "", "");
                             } else {
                                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
@@ -243,8 +243,8 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                 @Override
                 public void onClick(View v) {
                     try {
-                        // In module 8 the OK button sets the isDeleted flag; in every other module
-                        // it sets isTrash. Both send "0" for isFavorite.
+                        // In module 8 the OK button sets the isDelete flag; in every other module
+                        // it sets isTrashed. Both send "0" for isSaved.
                         if (moduleIndex == 8) {
                             pendingAction = "delete";
                         } else {
@@ -553,12 +553,13 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
 
     };
     /**
-     * The flag order is isRead, isTrash, isReplied, isFavorite, isDeleted. Callers pass "" for
-     * flags the action does not set. The request also carries the stored session code and user id.
+     * The flag order is NotificationApi's: messageDetailId, isTrashed, isRead, isSaved, isDelete.
+     * Callers pass "" for flags the action does not set. The request also carries the stored
+     * session code and user id.
      */
-    private void updateMessageDetails(String messageId, String isRead, String isTrash, String isReplied, String isFavorite, String isDeleted) {
+    private void updateMessageDetails(String messageId, String messageDetailId, String isTrashed, String isRead, String isSaved, String isDelete) {
         ProgressDialogManager.showLoading(getActivity());
-        notificationService.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),messageId,isRead,isTrash,isReplied,isFavorite,isDeleted,userAccount,prefStorage.getValue(AppConfig.utils.getSessionCodeKey()),prefStorage.getValue(AppConfig.utils.getUserIdKey()));
+        notificationService.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),messageId,messageDetailId,isTrashed,isRead,isSaved,isDelete,userAccount,prefStorage.getValue(AppConfig.utils.getSessionCodeKey()),prefStorage.getValue(AppConfig.utils.getUserIdKey()));
     }
 
     /**
@@ -585,7 +586,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 dialog.dismiss();
-                                ((Notification_Screen) context).getDashboardFragment().showDashboard();
+                                ((Notification_Screen) context).getSupportFragmentManager().popBackStack();
                             }
                         });
         final AlertDialog alert = builder.create();

@@ -34,10 +34,10 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Notification.controller.Notification_Screen;
 import com.solsavo.scm_mobile.imageedit.CameraOperationActivity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EventListener;
-import com.solsavo.scm_mobile.utilities.EventTypes;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
+import com.solsavo.scm_mobile.utilities.PermissionCallback;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 /**
  * Reply screen for a notification thread, with an optional photo or video attachment.
  */
-public class NotificationReplyFragment extends AttachmentDialogFragment implements EventListener
+public class NotificationReplyFragment extends AttachmentDialogFragment implements PermissionCallback
 {
 	private Bitmap bm = null;
 	private Dialog dialog = null, secondaryDialog;
@@ -94,8 +94,8 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	private void showRemoveAttachmentDialog(){
 		try
 		{
-			AlertDialog.Builder alertadd = new AlertDialog.Builder(M());
-			alertadd.setCustomTitle(AppUtils.createMessageTextView(M(),getDbHelper().getText(
+			AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity());
+			alertadd.setCustomTitle(AppUtils.createMessageTextView(getActivity(),getDbHelper().getText(
 					getString(R.string.Common_Message),
 					getLanguageCode())));
 			alertadd.setMessage(dbHelper.getText(getString(R.string.ConnectMe_RemoveAttachment), languageCode)).setCancelable(false)
@@ -128,7 +128,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			// The message TextView can only be looked up after show(), because the dialog builds
 			// its views then.
 			TextView messageText = (TextView) dialog4.findViewById(android.R.id.message);
-			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen
+			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen
 					.thermostat_text_size_regular));
 			messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
@@ -179,7 +179,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			attachmentDetails.setVisibility(View.VISIBLE);
 			attachmentDetails.setText(attachmentFileName);
 			attachmentImage.setVisibility(View.VISIBLE);
-			Picasso.with(M())
+			Picasso.with(getActivity())
 					.load(Uri.fromFile(new File(video_thumb_path)))
 					.into(attachmentImage);
 		}
@@ -195,7 +195,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	 * longitude are sent as they stand, so callers must clear them when there is no attachment.
 	 */
 	private void sendReply(String messageid, String message){
-		ProgressDialogManager.showLoading(M());
+		ProgressDialogManager.showLoading(getActivity());
 		message = message.replaceAll("(\r\n|\n)", "<br />");
 		// This tag is what onResponse matches to recognise the reply result.
 		messageSender.sendMessageReply("MSG_REPLY_TAG",
@@ -225,7 +225,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			attachmentDetails.setVisibility(View.VISIBLE);
 			attachmentDetails.setText(attachmentFileName);
 			attachmentImage.setVisibility(View.VISIBLE);
-			Picasso.with(M())
+			Picasso.with(getActivity())
 					.load(Uri.fromFile(new File(filePath)))
 					.into(attachmentImage);
 		}
@@ -293,14 +293,14 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	}
 
 	@Override
-	public void f1(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.f1(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		try
 		{
-			globalAccess = (GlobalAccess) M().getApplicationContext();
-			sharedPrefs = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+			sharedPrefs = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			languageCode = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
 
 		}
@@ -318,9 +318,9 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 		try
 		{
 			// The arguments "messageid", "sendto" and "subject" default to 0, "" and "".
-			messageId = U().getInt("messageid", 0);
-			sendTo=U().getString("sendto", "");
-			subject=U().getString("subject", "");
+			messageId = getArguments().getInt("messageid", 0);
+			sendTo=getArguments().getString("sendto", "");
+			subject=getArguments().getString("subject", "");
 
 			messageSender = new NotificationApi(new ApiParser(), callback);
 			allMessagesLayout = (LinearLayout) rootView.findViewById(R.id.li_allmsglayout);
@@ -343,7 +343,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			{
 				for (int i = 0; i < IndividualEmailFragment.emails.size(); i++)
 				{
-					View child = View.inflate(M(), R.layout.view_notification_individualmail, null);
+					View child = View.inflate(getActivity(), R.layout.view_notification_individualmail, null);
 					fromView = (TextView) child.findViewById(R.id.tv_from);
 					senderDetail = (TextView) child.findViewById(R.id.tv_senderdetail);
 					timeDetail = (TextView) child.findViewById(R.id.tv_timedetails);
@@ -352,15 +352,15 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 					attachmentsLayout = (LinearLayout) child.findViewById(R.id.txtAttachments);
 					serviceAccountDetails = (TextView) child.findViewById(R.id.tv_service_accc_details);
 					// Every child shows the same service account, the one at
-					// ConversationStore.selectedIndex.
-					ConversationItem mContentsValues = ConversationStore.accountItems
-							.get(ConversationStore.selectedIndex);
+					// ConversationStore.currentPosition.
+					ConversationItem mContentsValues = ConversationStore.conversations
+							.get(ConversationStore.currentPosition);
 
 					serviceAccountDetails.setText(mContentsValues.getServiceAccount());
 
 					try
 					{
-						if (IndividualEmailFragment.emails.get(i).getIsSent().equalsIgnoreCase("true"))
+						if (IndividualEmailFragment.emails.get(i).getOutgoingFlag().equalsIgnoreCase("true"))
 						{
 							fromView.setText(dbHelper.getText(getString(R.string.Notification_From), languageCode));
 							senderDetail.setText(IndividualEmailFragment.emails.get(i).getSender());
@@ -379,13 +379,13 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 					subjectDetail.setText(IndividualEmailFragment.emails.get(i).getSubject());
 					try
 					{
-						String converteddDate = IndividualEmailFragment.emails.get(i).getDate();
+						String converteddDate = IndividualEmailFragment.emails.get(i).getTime();
 						timeDetail.setText(converteddDate);
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						timeDetail.setText(IndividualEmailFragment.emails.get(i).getDate());
+						timeDetail.setText(IndividualEmailFragment.emails.get(i).getTime());
 					}
 					String messageBody = IndividualEmailFragment.emails.get(i).getMessageBody();
 					// A body must be longer than one character after trimming to be shown.
@@ -434,7 +434,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				{
 					try
 					{
-						((Notification_Screen) M()).onBackPressed();
+						((Notification_Screen) getActivity()).onBackPressed();
 					}
 					catch (Exception e)
 					{
@@ -470,7 +470,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				{
 					try
 					{
-						AppUtils.showAttachmentPreview(M(),
+						AppUtils.showAttachmentPreview(getActivity(),
 								R.layout.connectme_attachment_previewlayout, filePath);
 					}
 					catch (Exception e)
@@ -487,18 +487,18 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 					// If the camera permission is already granted, the capture dialog opens at
 					// once. Otherwise opening waits for onPermissionGranted, which shows
 					// showCaptureOptions instead.
-					boolean allPermissionAvailable = ((Notification_Screen) M()).checkPermissions(
-							M(), new String[]
+					boolean allPermissionAvailable = ((Notification_Screen) getActivity()).checkAndRequestPermissions(
+							getActivity(), new String[]
 									{
 											AppConfig.utils.getCameraPermission(),
 
 									}, NotificationReplyFragment.this, "",
 							new LocationEvent(null,
-									EventTypes.EventType.PIC_IMAGE));
+									PermissionActivity.RequestType.PIC_IMAGE));
 					if (allPermissionAvailable)
 					{
-						((BaseActivity) M()).
-						showCaptureDialog(M());
+						((BaseActivity) getActivity()).
+						showCaptureDialog(getActivity());
 					}
 				}
 			});
@@ -514,8 +514,8 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 						attachmentId = "";
 						attachmentFileName = "";
 						globalAccess.flagS=false;
-						((BaseActivity) M()).
-								showGalleryDialog(M());
+						((BaseActivity) getActivity()).
+								showGalleryDialog(getActivity());
 
 					}
 					catch (Exception e)
@@ -531,7 +531,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				{
 					try
 					{
-						AppConfig.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Common_Attachment_Info),
+						AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Attachment_Info),
 								languageCode));
 					}
 					catch(Exception e)
@@ -552,7 +552,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 						// The message is checked trimmed but sent untrimmed.
 						if (messageEdit.getText().toString().trim().equalsIgnoreCase(""))
 						{
-							AppConfig.utils.showAlertDialog(M(),dbHelper.getText(getString(R.string.Notification_Enter_Message), languageCode));
+							AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.Notification_Enter_Message), languageCode));
 						}
 						else if (!messageEdit.getText().toString().trim().equalsIgnoreCase(""))
 						{
@@ -563,7 +563,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 							if (globalAccess.flagS)
 							{
 								UploadAttachmentTask task = new UploadAttachmentTask();
-								task.context = M();
+								task.context = getActivity();
 								task.execute();
 								globalAccess.flagS = false;
 							}
@@ -593,7 +593,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				{
 					try
 					{
-						((Notification_Screen) M()).onBackPressed();
+						((Notification_Screen) getActivity()).onBackPressed();
 					}
 					catch (Exception e)
 					{
@@ -608,7 +608,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			e.printStackTrace();
 		}
 
-		ThemeUtils.setToolbarBackground(rootView.findViewById(R.id.rl_top_notification_frag_layout), M());
+		ThemeUtils.setToolbarBackground(rootView.findViewById(R.id.rl_top_notification_frag_layout), getActivity());
 		return rootView;
 	}
 
@@ -619,8 +619,8 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	}
 
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		try {
 			globalAccess.flagS=false;
 		}catch (Exception e){
@@ -643,7 +643,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			if (dialog != null && dialog.isShowing())
 			{
 				int width, height;
-				WindowManager mWindowManager = (WindowManager) M().getSystemService(Context.WINDOW_SERVICE);
+				WindowManager mWindowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 				width = mWindowManager.getDefaultDisplay().getWidth();
 				height = mWindowManager.getDefaultDisplay().getHeight();
 				WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -658,7 +658,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			else if (secondaryDialog != null && secondaryDialog.isShowing())
 			{
 				int width, height;
-				WindowManager mWindowManager = (WindowManager) M().getSystemService(Context.WINDOW_SERVICE);
+				WindowManager mWindowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 				width = mWindowManager.getDefaultDisplay().getWidth();
 				height = mWindowManager.getDefaultDisplay().getHeight();
 
@@ -734,9 +734,9 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 						String returnVal = jobj.optString("Updated");
 						if (returnVal.equalsIgnoreCase("1"))
 						{
-							AlertDialog.Builder alertadd = new AlertDialog.Builder(M());
+							AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity());
 							alertadd.setCustomTitle(AppUtils.createMessageTextView(
-									M(),dbHelper.getText(
+									getActivity(),dbHelper.getText(
 											getString(R.string.Common_Message),
 											languageCode)));
 							alertadd.setMessage(dbHelper.getText(getString(R.string.Notification_Error_Message_Sent), languageCode)).setCancelable(false)
@@ -754,7 +754,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 														latitude = "";
 														longitude = "";
 
-														M().onBackPressed();
+														getActivity().onBackPressed();
 														dialog.dismiss();
 														if (bm != null)
 														{
@@ -771,13 +771,13 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 							Dialog dialog4 = alertadd.create();
 							dialog4.show();
 							TextView messageText = (TextView) dialog4.findViewById(android.R.id.message);
-							messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R
+							messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R
 									.dimen.thermostat_text_size_regular));
 							messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 						}
 						else
 						{
-							AppConfig.utils.showAlertDialog(M(), dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
+							AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
 						}
 					}
 					catch (Exception e)
@@ -790,7 +790,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			else
 			{
 				ProgressDialogManager.dismissLoading();
-				AppUtils.showErrorDialog(M(), response.getErrorMessage());
+				AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
 			}
 		}
 
@@ -801,7 +801,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			// An expired session is checked before anything else and handed to the activity.
 			if (task.equalsIgnoreCase(ApiConstants.EXPIRED))
 			{
-				((BaseActivity) M()).handleSessionExpired(M());
+				((BaseActivity) getActivity()).handleSessionExpired(getActivity());
 			}
 			else
 			{
@@ -811,9 +811,9 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 					{
 
 						ProgressDialogManager.dismissLoading();
-						AlertDialog.Builder alertadd = new AlertDialog.Builder(M());
+						AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity());
 						alertadd.setCustomTitle(AppUtils.createMessageTextView(
-								M(),dbHelper.getText(
+								getActivity(),dbHelper.getText(
 										getString(R.string.Common_Message),
 										languageCode)));
 						alertadd.setMessage(dbHelper.getText(getString(R.string.Notification_Error_Message_Sent), languageCode)).setCancelable(false)
@@ -827,7 +827,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 													attachmentId = "";
 													latitude = "";
 													longitude = "";
-													M().onBackPressed();
+													getActivity().onBackPressed();
 													dialog.dismiss();
 													if (bm != null)
 													{
@@ -844,7 +844,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 						Dialog dialog4 = alertadd.create();
 						dialog4.show();
 						TextView messageText = (TextView) dialog4.findViewById(android.R.id.message);
-						messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R
+						messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R
 								.dimen.thermostat_text_size_regular));
 						messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 					}
@@ -860,11 +860,11 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 					if (statuscode == 401)
 					{
 						GlobalAccess.getInstance().sessionExpired = true;
-						GlobalAccess.getInstance().handleResume(M());
+						GlobalAccess.getInstance().handleResume(getActivity());
 					}
 					else
 					{
-						AppUtils.showErrorDialog(M(), task);
+						AppUtils.showErrorDialog(getActivity(), task);
 					}
 				}
 			}
@@ -887,12 +887,12 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	 */
 	public void hideKeyboard() {
 		InputMethodManager inputManager = (InputMethodManager) ((Activity)
-				M()).
+				getActivity()).
 				getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 
 		inputManager.hideSoftInputFromWindow(((Activity)
-				M()).
+				getActivity()).
 				getWindow().
 				getDecorView().getWindowToken(),
 				0);
@@ -905,9 +905,9 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	public void showCaptureOptions(){
 		try
 		{
-			AlertDialog.Builder alertadd = new AlertDialog.Builder(M());
+			AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity());
 			alertadd.setCustomTitle(AppUtils.createMessageTextView(
-					M(),getDbHelper().getText(
+					getActivity(),getDbHelper().getText(
 							getString(R.string.Common_Capture),
 							getLanguageCode())));
 			alertadd.setMessage(dbHelper.getText(getString(R.string.Common_what_To_Capture), languageCode)).setCancelable(true)
@@ -924,7 +924,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 									b.putString("storage", AppConfig.utils.getExternalKey());
 									b.putString("videoname", "");
 									Intent intent = new Intent();
-									intent.setClass(M(), CameraOperationActivity.class);
+									intent.setClass(getActivity(), CameraOperationActivity.class);
 									intent.putExtras(b);
 									startActivityForResult(intent, 22);
 
@@ -940,7 +940,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 							b.putString("storage", AppConfig.utils.getExternalKey());
 							b.putString("imagename", "");
 							Intent intent = new Intent();
-							intent.setClass(M(), CameraOperationActivity.class);
+							intent.setClass(getActivity(), CameraOperationActivity.class);
 							intent.putExtras(b);
 							startActivityForResult(intent, 11);
 						}
@@ -951,7 +951,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			alert.show();
 
 			TextView messageText = (TextView) alert.findViewById(android.R.id.message);
-			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen
+			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen
 					.thermostat_text_size_regular));
 			messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
@@ -985,7 +985,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			}
 			// With no network, nothing is uploaded and "" is returned, which leads to the
 			// service-unavailable alert.
-			if(AppUtils.isNetworkConnected(M())) {
+			if(AppUtils.isNetworkConnected(getActivity())) {
 				try {
 					String url = AppUtils.buildSecureImageUrl(new File(filePath).getName(), "Notification");
 					responseCode = WebServices.uploadImage(url, filePath);
@@ -1015,7 +1015,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				}
 				else
 				{
-					AppConfig.utils.showAlertDialog(M(),dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
+					AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
 				}
 			}
 			catch (Exception e)

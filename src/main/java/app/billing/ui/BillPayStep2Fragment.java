@@ -89,14 +89,14 @@ public class BillPayStep2Fragment extends BaseFragment {
             // The no-internet case gets its own dialog. The progress dialog is left to the generic
             // branch.
             if (errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
                 try {
                     if (progressDialog != null)
                         progressDialog.cancel();
                 } catch (Exception e) {
                 }
-                AppUtils.showErrorDialog(M(), errorMessage);
+                AppUtils.showErrorDialog(getActivity(), errorMessage);
             }
         }
 
@@ -142,20 +142,20 @@ public class BillPayStep2Fragment extends BaseFragment {
                             if (!ThemeUtils.isNullOrEmpty(payResponse.optString("Message"))) {
                                 showMessageDialog(payResponse.optString("Message"));
                             } else {
-                                showMessageDialog(getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Billing_UnsuccessfulPay), getLanguageCode()));
+                                showMessageDialog(getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Billing_UnsuccessfulPay), getLanguageCode()));
                             }
                         } else {
-                            showMessageDialog(getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Billing_UnsuccessfulPay), getLanguageCode()));
+                            showMessageDialog(getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Billing_UnsuccessfulPay), getLanguageCode()));
                         }
 
                     }else{
                         progressDialog.cancel();
-                        showMessageDialog(getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Billing_UnsuccessfulPay), getLanguageCode()));
+                        showMessageDialog(getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Billing_UnsuccessfulPay), getLanguageCode()));
                     }
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
         }
 
@@ -167,33 +167,33 @@ public class BillPayStep2Fragment extends BaseFragment {
 
 
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     public void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager) this.M().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The activity's decor view token is used, so the keyboard closes whichever view holds
         // focus.
         inputManager.hideSoftInputFromWindow(this.
-                M().getWindow().getDecorView().getWindowToken(), 0);
+                getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PayAmountStep2Binding.inflate(inflater, container, false);
         LinearLayout v = binding.getRoot();
 
         // populate view from strings.xml
         try {
             paymentService = new BillingService(new BillingResponseParser(), responseListener);
-            initFragment();
-            getAppData().setupView(v);
+            initializeViews();
+            getGlobalAccess().translateViews(v);
             headerText = v.findViewById(R.id.tv_verify_payment_amount_header);
             nextButton = v.findViewById(R.id.btn_next);
             cancelButton = v.findViewById(R.id.btn_cancel);
             AppConfig.Utils utils = AppConfig.utils;
-            utils.hideKeyboard(M());
+            utils.hideKeyboard(getActivity());
             nameOnCardText = v.findViewById(R.id.tv_name_on_card_value);
             paymentDateText = v.findViewById(R.id.tv_payment_date_value);
             amountAuthorizedText = v.findViewById(R.id.tv_amount_authorized_value);
@@ -206,7 +206,7 @@ public class BillPayStep2Fragment extends BaseFragment {
             noteText = v.findViewById(R.id.tv_note);
             securityCodeEdit = v.findViewById(R.id.et_security_code_value);
             securityCodeEdit.setTypeface(Typeface.DEFAULT);
-            securityCodeEdit.setHint(getLabels().getLabel(M().getResources().getString(R.string.Common_Mandatory), getLanguageCode()).trim());
+            securityCodeEdit.setHint(getDbHelper().getText(getActivity().getResources().getString(R.string.Common_Mandatory), getLanguageCode()).trim());
             cardNameText = v.findViewById(R.id.iv_cardname);
             scheduleDateButton = v.findViewById(R.id.iv_schedule_date);
             scheduleDateBankButton = v.findViewById(R.id.iv_schedule_date_bank);
@@ -218,18 +218,18 @@ public class BillPayStep2Fragment extends BaseFragment {
             payFlipper = v.findViewById(R.id.vf_pay_amount_step2);
             amountAuthorizedLabel = v.findViewById(R.id.tv_amount_authorized_label);
             // Every "$" in the label is swapped for the configured currency format.
-            amountAuthorizedLabel.setText(getLabels().getLabel(E0(R.string.Billing_Utility_AmountAuthrzd), getLanguageCode()).replace("$", AppUtils.getCurrencyFormat()));
+            amountAuthorizedLabel.setText(getDbHelper().getText(getString(R.string.Billing_Utility_AmountAuthrzd), getLanguageCode()).replace("$", AppUtils.getCurrencyFormat()));
             // The flipper sizes itself to the visible page only, so the bank page is not padded to
             // the height of the taller card page.
             payFlipper.setMeasureAllChildren(false);
-            String commonTransactionFee = AppUtils.getCurrencyFormat() + AppUtils.formatNumberWithDecimals(((Billing_Screen) M()).defaultRate, 2);
-            String commonTansFee = AppUtils.getCurrencyFormat() + AppUtils.formatNumberWithDecimals(((Billing_Screen) M()).defaultAmount, 2);
+            String commonTransactionFee = AppUtils.getCurrencyFormat() + AppUtils.formatNumberWithDecimals(((Billing_Screen) getActivity()).defaultRate, 2);
+            String commonTansFee = AppUtils.getCurrencyFormat() + AppUtils.formatNumberWithDecimals(((Billing_Screen) getActivity()).defaultAmount, 2);
             // The label carries "$XXXXX" and "$YYYY" placeholders. Each is replaced with the
             // currency symbol plus a two-decimal value, so a rate of 2.5 becomes the currency
             // prefix followed by "2.50".
-            noteText.setText(getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Billing_Utility_TransactionFee), getLanguageCode()).replace("$XXXXX", commonTransactionFee).replace("$YYYY", commonTansFee));
+            noteText.setText(getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Billing_Utility_TransactionFee), getLanguageCode()).replace("$XXXXX", commonTransactionFee).replace("$YYYY", commonTansFee));
 
-            ((Billing_Screen) M()).setupDisclaimer(disclaimerText, readMoreText, getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Billing_Utility_Pg2_Disclaimer_text), getLanguageCode()));
+            ((Billing_Screen) getActivity()).setupDisclaimer(disclaimerText, readMoreText, getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Billing_Utility_Pg2_Disclaimer_text), getLanguageCode()));
 
             // Locale.US keeps the MM/dd/yyyy text in ASCII digits whatever the device locale. This
             // text is sent as the scheduled date.
@@ -242,7 +242,7 @@ public class BillPayStep2Fragment extends BaseFragment {
             scheduleDateText.setText(todayDate);
             bankScheduleDateText.setText(todayDate);
 
-            Bundle bundle = U();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 amountAuthorised = bundle.getString("Amount_Authorised");
                 totalPayable = bundle.getString("totalPayable");
@@ -256,7 +256,7 @@ public class BillPayStep2Fragment extends BaseFragment {
                 @Override
                 public void onClick(View arg0) {
                     DialogFragment newFragment = new DatePickerFragment();
-                    newFragment.R2(g0(), "datePicker");
+                    newFragment.show(getParentFragmentManager(), "datePicker");
                 }
             });
 
@@ -265,13 +265,13 @@ public class BillPayStep2Fragment extends BaseFragment {
                 @Override
                 public void onClick(View arg0) {
                     DialogFragment newFragment = new DatePickerFragment();
-                    newFragment.R2(g0(), "datePicker");
+                    newFragment.show(getParentFragmentManager(), "datePicker");
                 }
             });
 
             // When the flag is "False", the date buttons are hidden and the scheduled date stays
             // at today's date, set above.
-            if (((Billing_Screen) M()).accountNumber.equalsIgnoreCase("False")) {
+            if (((Billing_Screen) getActivity()).accountNumber.equalsIgnoreCase("False")) {
                 scheduleDateButton.setVisibility(View.GONE);
                 scheduleDateBankButton.setVisibility(View.GONE);
             } else {
@@ -281,11 +281,11 @@ public class BillPayStep2Fragment extends BaseFragment {
 
             // Payment mode "1" is card and "2" is bank. Any other mode leaves paymentType empty,
             // so the next button skips the security-code check and submits directly.
-            if (paymentDataset.getPaymentMode() != null && paymentDataset.getPaymentMode().equalsIgnoreCase("1")) {
+            if (paymentDataset.getPaymentType() != null && paymentDataset.getPaymentType().equalsIgnoreCase("1")) {
                 paymentType = "PAY_BY_CRADIT_CARD";
                 noteText.setVisibility(View.VISIBLE);
                 selectedDataset = paymentDataset;
-                nameOnCardText.setText("" + paymentDataset.getNameOnCard());
+                nameOnCardText.setText("" + paymentDataset.getCardName());
                 paymentDateText.setText("" + todayDate);
 
                 if (!amountAuthorised.equalsIgnoreCase("") && amountAuthorised.length() > 0) {
@@ -296,7 +296,7 @@ public class BillPayStep2Fragment extends BaseFragment {
                 cardTypeText.setText("" + paymentDataset.getCardType());
 
                 if (paymentDataset.getCardType().equalsIgnoreCase("Discover")) {
-                    cardNameText.setText(x0().getString(R.string.scm_cc_discover));
+                    cardNameText.setText(getResources().getString(R.string.scm_cc_discover));
                     // The security-code length is capped at 3 for Discover, Visa and MasterCard,
                     // and at 4 for American Express/Amex. Other card types get no cap.
                     InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(3);
@@ -304,27 +304,27 @@ public class BillPayStep2Fragment extends BaseFragment {
                 }
 
                 if (paymentDataset.getCardType().equalsIgnoreCase("Visa")) {
-                    cardNameText.setText(x0().getString(R.string.scm_cc_visa));
+                    cardNameText.setText(getResources().getString(R.string.scm_cc_visa));
                     InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(3);
                     securityCodeEdit.setFilters(new InputFilter[]{lengthFilter});
                 }
                 if (paymentDataset.getCardType().equalsIgnoreCase("MasterCard")) {
-                    cardNameText.setText(x0().getString(R.string.scm_cc_mastercard));
+                    cardNameText.setText(getResources().getString(R.string.scm_cc_mastercard));
                     InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(3);
                     securityCodeEdit.setFilters(new InputFilter[]{lengthFilter});
                 }
                 if (paymentDataset.getCardType().equalsIgnoreCase("American Express") ||
                         paymentDataset.getCardType().equalsIgnoreCase("Amex")) {
-                    cardNameText.setText(x0().getString(R.string.scm_cc_amex));
+                    cardNameText.setText(getResources().getString(R.string.scm_cc_amex));
                     InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(4);
                     securityCodeEdit.setFilters(new InputFilter[]{lengthFilter});
                 }
 
                 cardNumberText.setText(maskCardNumber("" + paymentDataset.getCardNumber()));
-                expirationDateText.setText("" + paymentDataset.getExpirationDate());
-                headerText.setText(getLabels().getLabel(E0(R.string.Billing_Utility_Pg2_Header), getLanguageCode()));
+                expirationDateText.setText("" + paymentDataset.getExpiryDate());
+                headerText.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Pg2_Header), getLanguageCode()));
 
-            } else if (paymentDataset.getPaymentMode() != null && paymentDataset.getPaymentMode().equalsIgnoreCase("2")) {
+            } else if (paymentDataset.getPaymentType() != null && paymentDataset.getPaymentType().equalsIgnoreCase("2")) {
                 paymentType = "PAY_BY_BANK";
                 noteText.setVisibility(View.GONE);
                 selectedDataset = paymentDataset;
@@ -339,7 +339,7 @@ public class BillPayStep2Fragment extends BaseFragment {
                     amountAuthorizedBankText.setText("");
                 }
                 bankNameText.setText("" + paymentDataset.getBankName());
-                headerText.setText(getLabels().getLabel(E0(R.string.Billing_Utility_Pg2_Header), getLanguageCode()));
+                headerText.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Pg2_Header), getLanguageCode()));
             }
         } catch (Resources.NotFoundException e1) {
             e1.printStackTrace();
@@ -356,26 +356,26 @@ public class BillPayStep2Fragment extends BaseFragment {
                         // digits are required. Every other card type needs at least three.
                         if (selectedDataset.getCardType().equalsIgnoreCase("American Express") &&
                                 securityCodeEdit.getText().length() < 4) {
-                            AppUtils.showAlertDialog(M(), getLabels().getLabel(E0(R.string.Common_Message), getLanguageCode()), getLabels().getLabel(E0(R.string.MA_FourDigitSecurityCode_BLank), getLanguageCode()), 1, getLabels().getLabel(E0(R.string.Common_OK), getLanguageCode()), "");
+                            AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.MA_FourDigitSecurityCode_BLank), getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         } else if (selectedDataset.getCardType().equalsIgnoreCase("Amex") &&
                                 securityCodeEdit.getText().length() < 4) {
-                            AppUtils.showAlertDialog(M(), getLabels().getLabel(E0(R.string.Common_Message), getLanguageCode()), getLabels().getLabel(E0(R.string.MA_FourDigitSecurityCode_BLank), getLanguageCode()), 1, getLabels().getLabel(E0(R.string.Common_OK), getLanguageCode()), "");
+                            AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.MA_FourDigitSecurityCode_BLank), getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         } else if (securityCodeEdit.getText().length() < 3) {
-                            AppConfig.utils.showAlertDialog(M(), getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Billing_SecCode), getLanguageCode()));
+                            AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Billing_SecCode), getLanguageCode()));
                         } else {
                             hideKeyboard();
-                            if (AppUtils.isNetworkConnected(M()))
+                            if (AppUtils.isNetworkConnected(getActivity()))
                                 submitPayment();
                             else
-                                ((BaseActivity) M()).postNoInternetDialog(M());
+                                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                         }
                     } else {
                         // Bank payments have no security code, so they go straight to the network
                         // check.
-                        if (AppUtils.isNetworkConnected(M()))
+                        if (AppUtils.isNetworkConnected(getActivity()))
                             submitPayment();
                         else
-                            ((BaseActivity) M()).postNoInternetDialog(M());
+                            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -388,7 +388,7 @@ public class BillPayStep2Fragment extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 try {
-                    ((Billing_Screen) M()).popFragment(0);
+                    ((Billing_Screen) getActivity()).popFragment(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -401,8 +401,8 @@ public class BillPayStep2Fragment extends BaseFragment {
 
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the binding references once the view is destroyed.
         binding = null;
         billingBinding = null;
@@ -419,15 +419,15 @@ public class BillPayStep2Fragment extends BaseFragment {
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog dialog = new DatePickerDialog(M(), this, year, month, day);
+            DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
             DatePicker datePicker = dialog.getDatePicker();
 
             // maximum selectable range, 28 days unless the screen provides a day count
             long rangeInMili = 2419200000L;
-            if (!((Billing_Screen) M()).accountNumber.equalsIgnoreCase("")) {
-                if (((Billing_Screen) M()).accountNumber.equalsIgnoreCase("True")) {
+            if (!((Billing_Screen) getActivity()).accountNumber.equalsIgnoreCase("")) {
+                if (((Billing_Screen) getActivity()).accountNumber.equalsIgnoreCase("True")) {
                     try {
-                        long daysCount = Long.valueOf(((Billing_Screen) M()).selectedAmountType);
+                        long daysCount = Long.valueOf(((Billing_Screen) getActivity()).selectedAmountType);
                         // A numeric day count replaces the 28-day default (28 × 86,400,000 =
                         // 2,419,200,000 ms), but only when the flag is "True". For example, "7"
                         // gives 7 × 86,400,000 = 604,800,000 ms. daysCount is a long, so the
@@ -479,14 +479,14 @@ public class BillPayStep2Fragment extends BaseFragment {
 
     private void submitPayment() {
 
-        billingBinding = BillingProgressDialogBinding.inflate(j0());
-        progressDialog = new Dialog(M());
+        billingBinding = BillingProgressDialogBinding.inflate(getLayoutInflater());
+        progressDialog = new Dialog(getActivity());
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(billingBinding.getRoot());
         // The dialog cannot be dismissed by the user while the payment request runs. It is closed
         // only by the response and failure handlers.
         progressDialog.setCancelable(false);
-        ((Billing_Screen) M()).setPaymentCallback(null);
+        ((Billing_Screen) getActivity()).setPaymentCallback(null);
         Window window = progressDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
@@ -497,13 +497,13 @@ public class BillPayStep2Fragment extends BaseFragment {
         progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView topText = progressDialog.findViewById(R.id.top_text);
-        topText.setText(getLabels().getLabel(E0(R.string.Billing_Payment_dialog_top), getLanguageCode()));
+        topText.setText(getDbHelper().getText(getString(R.string.Billing_Payment_dialog_top), getLanguageCode()));
 
         TextView middleText1 = progressDialog.findViewById(R.id.middle_text1);
-        middleText1.setText(getLabels().getLabel(E0(R.string.Billing_Payment_dialog_middleone), getLanguageCode()));
+        middleText1.setText(getDbHelper().getText(getString(R.string.Billing_Payment_dialog_middleone), getLanguageCode()));
 
         TextView middleText2 = progressDialog.findViewById(R.id.middle_text2);
-        middleText2.setText(getLabels().getLabel(E0(R.string.Billing_Payment_dialog_middletwo), getLanguageCode()));
+        middleText2.setText(getDbHelper().getText(getString(R.string.Billing_Payment_dialog_middletwo), getLanguageCode()));
 
 
         progressDialog.show();
@@ -513,17 +513,17 @@ public class BillPayStep2Fragment extends BaseFragment {
         scheduledDate = scheduleDateText.getText().toString();
         // This parses the raw bundle amount, not the formatted text shown on screen. It must be a
         // plain decimal string.
-        getAppData().paymentAmount = Float.parseFloat(amountAuthorised);
+        getGlobalAccess().paymentAmount = Float.parseFloat(amountAuthorised);
 
-        String accountNumber = getSharedPrefs().getString(AppConfig.utils.getAccountNumberKey());
+        String accountNumber = getSharedPref().getString(AppConfig.utils.getAccountNumberKey());
         paymentService.setPaymentInfo("SetPaymentMob",  paymentType,
-                selectedDataset,  accountNumber, getSharedPrefs().getString(AppConfig.utils.getCustomerKey()),
+                selectedDataset,  accountNumber, getSharedPref().getString(AppConfig.utils.getCustomerKey()),
                 GlobalAccess.getInstance().tempValue, GlobalAccess.getInstance().sessionId,
-                GlobalAccess.getInstance().deviceId, getAppData().paymentAmount, getAppData().feeAmount,
-                getAppData().feeRate, getAppData().totalAmount,  scheduledDate, getSharedPrefs().getString(AppConfig.utils.getUserIdKey()),
-                getSharedPrefs().getString(AppConfig.utils.getEmailKey()), getSharedPrefs().getString(AppConfig.utils.getUserNameKey()), getSharedPrefs().getString(AppConfig.utils.getUserNameKey()),
+                GlobalAccess.getInstance().deviceId, getGlobalAccess().paymentAmount, getGlobalAccess().feeAmount,
+                getGlobalAccess().feeRate, getGlobalAccess().totalAmount,  scheduledDate, getSharedPref().getString(AppConfig.utils.getUserIdKey()),
+                getSharedPref().getString(AppConfig.utils.getEmailKey()), getSharedPref().getString(AppConfig.utils.getUserNameKey()), getSharedPref().getString(AppConfig.utils.getUserNameKey()),
                 getLanguageCode(),
-                getSharedPrefs().getString(AppConfig.utils.getLoginTokenKey())
+                getSharedPref().getString(AppConfig.utils.getLoginTokenKey())
 
         );
     }
@@ -551,15 +551,15 @@ public class BillPayStep2Fragment extends BaseFragment {
         }
     }
 
-    private void showMessageDialog(String message) {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(M());
-        dialog.setCustomTitle(AppUtils.createMessageTextView(M(), getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Common_Message), getLanguageCode())));
+    public void showMessageDialog(String message) {
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+        dialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Common_Message), getLanguageCode())));
         // The dialog cannot be cancelled, so OK is the only way out, and it always returns to the
         // bill screen.
         dialog.setMessage(message).setCancelable(false)
-                .setPositiveButton(getLabels().getLabel(BillPayStep2Fragment.this.E0(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getDbHelper().getText(BillPayStep2Fragment.this.getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ((Billing_Screen) M()).showUtilityBill(0);
+                        ((Billing_Screen) getActivity()).showUtilityBill(0);
                     }
                 });
         AlertDialog alertDialog = dialog.create();
@@ -567,20 +567,20 @@ public class BillPayStep2Fragment extends BaseFragment {
         TextView msgTxt = alertDialog.findViewById(android.R.id.message);
         // The message view exists only after show(), so its size and gravity are adjusted after
         // showing.
-        msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+        msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
         msgTxt.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     private void showPaymentSuccess(JSONObject response) {
-        ThemeUtils.showPaymentResult(response, M(), getAppData(), getLabels(), getLanguageCode(), AppUtils.extractNumeric(amountAuthorised), billingCycleDate, new ThemeUtils.ButtonCallback() {
+        ThemeUtils.showPaymentSuccessDialog(response, getActivity(), getGlobalAccess(), getDbHelper(), getLanguageCode(), AppUtils.extractNumeric(amountAuthorised), billingCycleDate, new ThemeUtils.ButtonCallback() {
             @Override
             public void onButtonClick(int which) {
                 // Buttons 0 and 2 return to the bill screen. Any other index leaves the screen as
                 // it is.
                 if(which==0)
-                    ((Billing_Screen) M()).showUtilityBill(0);
+                    ((Billing_Screen) getActivity()).showUtilityBill(0);
                 else if(which==2)
-                    ((Billing_Screen) M()).showUtilityBill(0);
+                    ((Billing_Screen) getActivity()).showUtilityBill(0);
             }
         });
     }

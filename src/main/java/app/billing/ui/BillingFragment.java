@@ -27,15 +27,15 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import adapter.BillingListAdapter;
+import app.adapters.BillingListAdapter;
 import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.billing.BillingResponseParser;
-import billingmodel.BillSummary;
-import billingmodel.BillingConfigSetting;
+import billingdata.BillSummary;
+import billingdata.BillingConfigSetting;
 import app.binding.BillingTabBinding;
 import app.binding.UtilityBillBinding;
-import model.UsageRatePlan;
+import billingdata.UsageRatePlan;
 import app.model3.FormRecord;
 import app.myaccount.data.SummaryResult;
 import app.myaccount.data.SummaryRow;
@@ -116,23 +116,23 @@ public class BillingFragment extends BaseFragment {
                 return;
             } else if (apiName != null && "GetAccountDetail".equalsIgnoreCase(apiName)) {
                 // Shown again because the loader was dismissed at the top of this method.
-                ProgressDialogManager.showLoading(M());
-                billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                ProgressDialogManager.showLoading(getActivity());
+                billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
             } else if (apiName != null && "GetLastRechargeDetails".equalsIgnoreCase(apiName)) {
-                ProgressDialogManager.showLoading(M());
-                billingService.getBill("GetBillMobNew", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                ProgressDialogManager.showLoading(getActivity());
+                billingService.getBill("GetBillMobNew", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
             }
 
             // A no-internet error gets its own dialog. A 401 marks the session expired before
             // resuming. Anything else shows the raw error text.
             if (error.equalsIgnoreCase(ApiConstants.NO_INTERNET_MESSAGE)) {
-                BaseActivity appBaseActivity = (BaseActivity) M();
-                appBaseActivity.postNoInternetDialog(M());
+                BaseActivity appBaseActivity = (BaseActivity) getActivity();
+                appBaseActivity.postNoInternetDialog(getActivity());
             } else if (responseCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else {
-                AppUtils.showErrorDialog(M(), error);
+                AppUtils.showErrorDialog(getActivity(), error);
             }
         }
 
@@ -186,7 +186,7 @@ public class BillingFragment extends BaseFragment {
                             if (objpaymentobj.has("Message")) {
                                 AppConfig.Utils appUtils = AppConfig.utils;
                                 appUtils.showAlertDialog(
-                                        M(),
+                                        getActivity(),
                                         objpaymentobj.optString("Message"));
 
                             }
@@ -200,16 +200,16 @@ public class BillingFragment extends BaseFragment {
                         // opens nothing, but the loader is still dismissed.
                         String applicationbase64 = (String) response.getData();
                         if (applicationbase64 != null && applicationbase64.length() > 0) {
-                            if (AppUtils.isNetworkConnected(M())) {
-                                Intent intent = new Intent(M(), PDFView_Activity.class);
+                            if (AppUtils.isNetworkConnected(getActivity())) {
+                                Intent intent = new Intent(getActivity(), PDFView_Activity.class);
                                 AppConfig.Utils appUtils = AppConfig.utils;
                                 intent.putExtra(appUtils.getPdfDataKey(),
                                         applicationbase64);
-                                intent.putExtra(appUtils.getTitleKey(), getLabelProvider().getText(E0(R.string.Billing_Utility_ViewBill), getLanguageCode()));
-                                z2(intent);
+                                intent.putExtra(appUtils.getTitleKey(), getDbHelper().getText(getString(R.string.Billing_Utility_ViewBill), getLanguageCode()));
+                                startActivity(intent);
                             } else {
-                                BaseActivity appBaseActivity = (BaseActivity) M();
-                                appBaseActivity.postNoInternetDialog(M());
+                                BaseActivity appBaseActivity = (BaseActivity) getActivity();
+                                appBaseActivity.postNoInternetDialog(getActivity());
                             }
                         }
                         ProgressDialogManager.dismissLoading();
@@ -260,7 +260,7 @@ public class BillingFragment extends BaseFragment {
                         }
                         // The bill request is always sent after the recharge details, even when
                         // parsing them threw. This keeps the chain going.
-                        billingService.getBill("GetBillMobNew", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                        billingService.getBill("GetBillMobNew", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
                         break;
                     case "GetAccountDetail":
 
@@ -283,7 +283,7 @@ public class BillingFragment extends BaseFragment {
                         }
                         // The next request in the chain is sent whether or not the account detail
                         // could be parsed. A bad payload still reaches the bill.
-                        billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                        billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
                         break;
                 }
             } else {
@@ -292,7 +292,7 @@ public class BillingFragment extends BaseFragment {
                     showNoBill();
                 } else {
 
-                    AppUtils.showErrorDialog(M(), response.getErrorMessage());
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
                 }
             }
         }
@@ -359,7 +359,7 @@ public class BillingFragment extends BaseFragment {
                 summary.setAmount(billData.getPayAmount());
 
                 summaryList.add(summary);
-                ((Billing_Screen) M()).setSelectionList(summaryList);
+                ((Billing_Screen) getActivity()).setSelectionList(summaryList);
             }
 
             validateBillDetails(billData);
@@ -380,7 +380,7 @@ public class BillingFragment extends BaseFragment {
             // Does nothing until the views are bound. Only IllegalStateException is caught here.
             if (noBillView != null) {
                 // The no-bill text replaces the whole main content.
-                noBillView.setText(getLabelProvider().getText(x0().getString(R.string.CurrentBill_Available), getLanguageCode()));
+                noBillView.setText(getDbHelper().getText(getResources().getString(R.string.CurrentBill_Available), getLanguageCode()));
                 noBillView.setVisibility(View.VISIBLE);
                 mainContentLayout.setVisibility(View.GONE);
             }
@@ -397,34 +397,34 @@ public class BillingFragment extends BaseFragment {
 
             if (settingsList != null && settingsList.size() > 0) {
                 for (int i = 0; i < settingsList.size(); i++) {
-                    String key = settingsList.get(i).getName();
-                    String value = settingsList.get(i).getValue();
+                    String key = settingsList.get(i).getConfigType();
+                    String value = settingsList.get(i).getConfigValue();
 
                     // Setting names are matched case-insensitively. Unknown names are ignored, and
                     // a repeated name overwrites the earlier value.
                     if (key.equalsIgnoreCase("Enable Deferred Days")) {
                         // An empty value or "0" yields "False". Any other value yields "True".
                         if (!ThemeUtils.isEmpty(value) && !value.equalsIgnoreCase("0")) {
-                            ((Billing_Screen) M()).accountNumber = "True";
+                            ((Billing_Screen) getActivity()).accountNumber = "True";
                         } else {
-                            ((Billing_Screen) M()).accountNumber = "False";
+                            ((Billing_Screen) getActivity()).accountNumber = "False";
                         }
                     }
 
                     if (key.equalsIgnoreCase("Payment Deferred Days")) {
-                        ((Billing_Screen) M()).selectedAmountType = value;
+                        ((Billing_Screen) getActivity()).selectedAmountType = value;
                     }
 
                     if (key.equalsIgnoreCase("Maximum Payment Amount")) {
-                        ((Billing_Screen) M()).defaultAmount = value;
+                        ((Billing_Screen) getActivity()).defaultAmount = value;
                     }
 
                     if (key.equalsIgnoreCase("Payment Extension Days")) {
-                        ((Billing_Screen) M()).selectedPayId = value;
+                        ((Billing_Screen) getActivity()).selectedPayId = value;
                     }
 
                     if (key.equalsIgnoreCase("Processing Fee")) {
-                        ((Billing_Screen) M()).defaultRate = value;
+                        ((Billing_Screen) getActivity()).defaultRate = value;
                     }
                 }
             }
@@ -440,17 +440,17 @@ public class BillingFragment extends BaseFragment {
 
             // The screen's lists are emptied first, then refilled by appending every plan's lists
             // in response order.
-            ArrayList billList = ((Billing_Screen) M()).getBillList();
+            ArrayList billList = ((Billing_Screen) getActivity()).getBillList();
             if (billList != null) {
                 billList.clear();
             }
 
-            ArrayList utilityList = ((Billing_Screen) M()).getUtilityList();
+            ArrayList utilityList = ((Billing_Screen) getActivity()).getUtilityList();
             if (utilityList != null) {
                 utilityList.clear();
             }
 
-            ArrayList recurringList = ((Billing_Screen) M()).getRecurringList();
+            ArrayList recurringList = ((Billing_Screen) getActivity()).getRecurringList();
             if (recurringList != null) {
                 recurringList.clear();
             }
@@ -469,7 +469,7 @@ public class BillingFragment extends BaseFragment {
 
         // A null or empty list keeps the previous adapter. The loader is dismissed either way.
         if (billDetails != null && billDetails.size() > 0) {
-            BillingListAdapter billingListAdapter = new BillingListAdapter(M(), billDetails, dueDateText);
+            BillingListAdapter billingListAdapter = new BillingListAdapter(getActivity(), billDetails, dueDateText);
             billListView.setAdapter(billingListAdapter);
         }
 
@@ -479,7 +479,7 @@ public class BillingFragment extends BaseFragment {
 
     private void showDisclaimer() {
         try {
-            ((Billing_Screen) M()).setupDisclaimer(disclaimerView, readMoreView, getLabelProvider().getText(E0(R.string.Billing_Utility_Disclaimer_text), getLanguageCode()));
+            ((Billing_Screen) getActivity()).setupDisclaimer(disclaimerView, readMoreView, getDbHelper().getText(getString(R.string.Billing_Utility_Disclaimer_text), getLanguageCode()));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -498,15 +498,15 @@ public class BillingFragment extends BaseFragment {
             if (Double.parseDouble(AppUtils.extractNumeric(meterReadingBill.getValue())) == 0 || AppUtils.isCreditAmount(meterReadingBill.getValue())) {
                 dueDateValueView.setText("");
                 dateSeparatorView.setText("");
-                dueDateView.setTextColor(x0().getColor(R.color.apptheme_ceditbalance_color));
-                dueDateView.setText(getLabelProvider().getText(x0().getString(R.string.Billing_No_Dues), getLanguageCode()));
+                dueDateView.setTextColor(getResources().getColor(R.color.apptheme_ceditbalance_color));
+                dueDateView.setText(getDbHelper().getText(getResources().getString(R.string.Billing_No_Dues), getLanguageCode()));
 
             } else {
                 // A positive amount whose due date is in the past shows the date in red. Otherwise
                 // it keeps the current colour.
                 if (Double.parseDouble(AppUtils.extractNumeric(meterReadingBill.getValue())) > 0 && DateUtils.isPastDate(dueDateText, "MM/dd/yyyy")) {
                     dueDateLayout.setVisibility(View.GONE);
-                    dueDateView.setTextColor(x0().getColor(R.color.red));
+                    dueDateView.setTextColor(getResources().getColor(R.color.red));
                     dueDateView.setText(dueDateText);
 
                 } else {
@@ -533,7 +533,7 @@ public class BillingFragment extends BaseFragment {
     private void updatePayButtonVisibility() {
 
         // Visible only with the PayBill flag and the PayNow edit access.
-        if (getLabelProvider().getFlag("Billing.PayBill")) {
+        if (getDbHelper().getFlag("Billing.PayBill")) {
             payButton.setVisibility(View.VISIBLE);
             if (!GlobalAccess.getInstance().hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
                 payButton.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class BillingFragment extends BaseFragment {
 
                 // The stored premise attribute wins. The account's value7 is used only when that
                 // attribute is empty.
-                meterCommStatus = getSharedPrefs().getPreference(AppConfig.utils.getPremiseAttribute3Key());
+                meterCommStatus = getSharedPref().getPreference(AppConfig.utils.getPremiseAttribute3Key());
 
                 try {
                     if (meterCommStatus.equalsIgnoreCase("") && meterCommStatus.length() == 0) {
@@ -579,8 +579,8 @@ public class BillingFragment extends BaseFragment {
                     if (meterCommStatus.equalsIgnoreCase("1")) {
                         openPaymentScreen();
                     } else {
-                        AppConfig.utils.showAlertDialog(M(),
-                                getLabelProvider().getText(E0(R.string.Billing_Meter_Commision), getLanguageCode())
+                        AppConfig.utils.showAlertDialog(getActivity(),
+                                getDbHelper().getText(getString(R.string.Billing_Meter_Commision), getLanguageCode())
                                         .replace("{XX}", GlobalAccess.getInstance()
                                                 .getDbRecord().getValue22().trim()));
                     }
@@ -598,7 +598,7 @@ public class BillingFragment extends BaseFragment {
     }
 
     private void setTitle() {
-        moduleNameView.setText(getLabelProvider().getText(E0(R.string.Billing_Utility_Billing), getLanguageCode()));
+        moduleNameView.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Billing), getLanguageCode()));
 
     }
 
@@ -608,8 +608,8 @@ public class BillingFragment extends BaseFragment {
         // rows.
         if (!GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
             dueDateLayout.setVisibility(View.GONE);
-            totalAmountLabel.setText(getLabelProvider().getText(E0(R.string.Billing_Utility_LastRechargeDue), getLanguageCode()));
-            remainingAmountLabel.setText(getLabelProvider().getText(E0(R.string.Billing_Remaining_Balance), getLanguageCode()));
+            totalAmountLabel.setText(getDbHelper().getText(getString(R.string.Billing_Utility_LastRechargeDue), getLanguageCode()));
+            remainingAmountLabel.setText(getDbHelper().getText(getString(R.string.Billing_Remaining_Balance), getLanguageCode()));
             paymentExtensionLayout.setVisibility(View.GONE);
             viewBillLayout.setVisibility(View.GONE);
 
@@ -618,19 +618,19 @@ public class BillingFragment extends BaseFragment {
         // The prepaid flag comes from preferences, falling back to the account's value10 when
         // empty. "0" shows Pay Now, "1" shows Recharge, and any other value keeps the layout's
         // text.
-        String value = getSharedPrefs().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
+        String value = getSharedPref().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
         if (value.equalsIgnoreCase(""))
             value = account.getValue10();
         if (value.equalsIgnoreCase("0")) {
-            payButton.setText(getLabelProvider().getText(E0(R.string.Billing_Utility_PayNow), getLanguageCode()));
+            payButton.setText(getDbHelper().getText(getString(R.string.Billing_Utility_PayNow), getLanguageCode()));
         } else if (value.equalsIgnoreCase("1")) {
-            payButton.setText(getLabelProvider().getText(E0(R.string.Billing_Utility_Recharge), getLanguageCode()));
+            payButton.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Recharge), getLanguageCode()));
         }
     }
 
     private void highlightTab(int tabId) {
 
-        String themeStrokeColor = getSharedPrefs().getThemeColor();
+        String themeStrokeColor = getSharedPref().getThemeColor();
         int startColor = Color.parseColor(themeStrokeColor);
         // The first tab uses the left shape, the last the right shape, and the rest the middle
         // shape. With one tab, the left branch wins.
@@ -666,10 +666,10 @@ public class BillingFragment extends BaseFragment {
                     , themeStrokeColor, 1);
             if (index == tabId) {
                 ((TextView) tabBarLayout.getChildAt(index).findViewById(R.id.tv_billing_tab))
-                        .setTextColor(x0().getColor(R.color.white));
+                        .setTextColor(getResources().getColor(R.color.white));
             } else {
                 ((TextView) tabBarLayout.getChildAt(index).findViewById(R.id.tv_billing_tab))
-                        .setTextColor(Color.parseColor(getSharedPrefs().getThemeColor()));
+                        .setTextColor(Color.parseColor(getSharedPref().getThemeColor()));
             }
             // Both gradient stops use the theme colour, so the selected tab gets a solid fill
             // behind its white text.
@@ -688,12 +688,12 @@ public class BillingFragment extends BaseFragment {
         // Only user id "1" gets the due-date, total and remaining-balance layout. Every other user
         // sees remaining balance plus the last recharge amount from header "20".
         if (!GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
-            if (groupDetail.getName() != null && groupDetail.getName().equalsIgnoreCase("BillDetails")) {
+            if (groupDetail.getTitle() != null && groupDetail.getTitle().equalsIgnoreCase("BillDetails")) {
                 SummaryRow meterReadingBill = findBillDetail("BillDetails", "20");
 
                 totalAmountLayout.setVisibility(View.GONE);
-                remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
-                remainingAmountView.setText(groupDetail.getAmount());
+                remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
+                remainingAmountView.setText(groupDetail.getValue());
                 totalAmountView.setText(meterReadingBill.getLastRechargeAmount());
             } else {
                 totalAmountLayout.setVisibility(View.GONE);
@@ -701,7 +701,7 @@ public class BillingFragment extends BaseFragment {
             }
         } else {
 
-            if (groupDetail.getName() != null && !groupDetail.getName().equalsIgnoreCase("") && groupDetail.getName().equalsIgnoreCase("BillDetails")) {
+            if (groupDetail.getTitle() != null && !groupDetail.getTitle().equalsIgnoreCase("") && groupDetail.getTitle().equalsIgnoreCase("BillDetails")) {
 
                 if (GlobalAccess.getInstance().hasAccess("Billing.UtilityBill.PaymentExtension.Access")) {
                     paymentExtensionLayout.setVisibility(View.GONE);
@@ -716,15 +716,15 @@ public class BillingFragment extends BaseFragment {
 
                 dueDateLayout.setVisibility(View.GONE);
                 totalAmountLayout.setVisibility(View.GONE);
-                remainingAmountLabel.setText(getLabelProvider().getText(x0().getString(R.string.Billing_Utility_RemainingBal), getLanguageCode()));
-                remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+                remainingAmountLabel.setText(getDbHelper().getText(getResources().getString(R.string.Billing_Utility_RemainingBal), getLanguageCode()));
+                remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
                 // This must run before showTotalAmount and showRemainingAmount. It resets
                 // dueDateText, and both of those read it to decide whether the amount is past due.
                 showDueDateStatus(billData);
                 // Header "19" of BillDetails supplies the total amount.
                 SummaryRow billDetail = findBillDetail("BillDetails", "19");
                 showTotalAmount(billDetail.getValue());
-                showRemainingAmount(groupDetail.getAmount());
+                showRemainingAmount(groupDetail.getValue());
             } else {
                 dueDateLayout.setVisibility(View.GONE);
                 totalAmountLayout.setVisibility(View.GONE);
@@ -741,24 +741,24 @@ public class BillingFragment extends BaseFragment {
         // A zero bill shows the currency prefix with "0.00" in gray. Otherwise the colour depends
         // on header "24" of BillDetails and on whether dueDateText is a past date.
         if (Double.parseDouble(AppUtils.extractNumeric(billAmtValue)) == 0) {
-            totalAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+            totalAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             totalAmountView.setText(AppUtils.getCurrencyFormat() + "0.00");
         } else if ((Double.parseDouble(AppUtils.extractNumeric(meterReadingBill.getValue())) != 0
                 && !AppUtils.isCreditAmount(meterReadingBill.getValue()))
                 || !DateUtils.isPastDate(dueDateText, "MM/dd/yyyy")) {
             if (Double.parseDouble(AppUtils.extractNumeric(billAmtValue)) > 0
                     && !DateUtils.isPastDate(dueDateText, "MM/dd/yyyy")) {
-                totalAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+                totalAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
                 totalAmountView.setText(billAmtValue);
             } else if (Double.parseDouble(AppUtils.extractNumeric(billAmtValue)) > 0
                     && DateUtils.isPastDate(dueDateText, "MM/dd/yyyy")) {
-                totalAmountView.setTextColor(x0().getColor(R.color.red));
+                totalAmountView.setTextColor(getResources().getColor(R.color.red));
                 totalAmountView.setText(billAmtValue);
             } else {
                 totalAmountView.setText(billAmtValue);
             }
         } else {
-            totalAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+            totalAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             totalAmountView.setText(billAmtValue);
         }
 
@@ -767,21 +767,21 @@ public class BillingFragment extends BaseFragment {
     private void showRemainingAmount(String remainingAmountValue) {
 
         if (Double.parseDouble(AppUtils.extractNumeric(remainingAmountValue)) == 0) {
-            remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+            remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             remainingAmountView.setText(AppUtils.getCurrencyFormat() + "0.00");
         } else {
             // Credit is checked before the positive cases, so a credit amount always takes the
             // credit colour whatever the due date.
             if (AppUtils.isCreditAmount(remainingAmountValue)) {
                 remainingAmountView.setText(remainingAmountValue);
-                remainingAmountView.setTextColor(x0().getColor(R.color.apptheme_ceditbalance_color));
+                remainingAmountView.setTextColor(getResources().getColor(R.color.apptheme_ceditbalance_color));
             } else if (Double.parseDouble(AppUtils.extractNumeric(remainingAmountValue)) > 0
                     && !DateUtils.isPastDate(dueDateText, "MM/dd/yyyy")) {
-                remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+                remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
                 remainingAmountView.setText(remainingAmountValue);
             } else if (Double.parseDouble(AppUtils.extractNumeric(remainingAmountValue)) > 0
                     && DateUtils.isPastDate(dueDateText, "MM/dd/yyyy")) {
-                remainingAmountView.setTextColor(x0().getColor(R.color.red));
+                remainingAmountView.setTextColor(getResources().getColor(R.color.red));
                 remainingAmountView.setText(remainingAmountValue);
             } else {
                 remainingAmountView.setText(remainingAmountValue);
@@ -791,18 +791,18 @@ public class BillingFragment extends BaseFragment {
 
     private void setupRecyclerView() {
 
-        LinearLayoutManager billListLayoutManager = new LinearLayoutManager(M());
+        LinearLayoutManager billListLayoutManager = new LinearLayoutManager(getActivity());
         billListView.setLayoutManager(billListLayoutManager);
         billListView.setItemAnimator(new DefaultItemAnimator());
 
-        ThemeUtils.addDividerDecoration(M(), billListView);
+        ThemeUtils.addDividerDecoration(getActivity(), billListView);
 
     }
 
     private void bindViews(ViewGroup container) {
         // The module title view is looked up in the activity's hierarchy, not in this fragment's
         // layout.
-        moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
+        moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
         disclaimerView = (TextView) container.findViewById(R.id.tv_utility_disclaimer);
         readMoreView = (TextView) container.findViewById(R.id.tv_read_more);
         tabBarLayout = (LinearLayout) container.findViewById(R.id.tabbarlayout);
@@ -952,12 +952,12 @@ public class BillingFragment extends BaseFragment {
 
     private View createTabView(final int index, final SummarySection groupDetail) {
         // tabBinding is overwritten for each tab, so only the last tab's binding is kept.
-        tabBinding = BillingTabBinding.inflate(j0(), tabBarLayout, false);
+        tabBinding = BillingTabBinding.inflate(getLayoutInflater(), tabBarLayout, false);
         View layout = tabBinding.getRoot();
         LinearLayout ll = (LinearLayout) layout.findViewById(R.id.llTab);
         TextView title = (TextView) layout.findViewById(R.id.tv_billing_tab);
-        if (groupDetail.getName() != null) {
-            title.setText(getTabTitle(groupDetail.getName()));
+        if (groupDetail.getTitle() != null) {
+            title.setText(getTabTitle(groupDetail.getTitle()));
         }
 
         // The listener captures this tab's index and section, so a click re-renders exactly this
@@ -984,28 +984,28 @@ public class BillingFragment extends BaseFragment {
      * instead. Any other name leaves the views unchanged.
      */
     private void showUtilityDetails(SummarySection groupDetail) {
-        if (groupDetail.getName() != null && groupDetail.getName().equalsIgnoreCase("Power")) {
+        if (groupDetail.getTitle() != null && groupDetail.getTitle().equalsIgnoreCase("Power")) {
             SummaryRow billDetail = findBillDetail("Power", "6");
             remainingAmountLabel.setText(billDetail.getHeaderName());
-            remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+            remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             remainingAmountView.setText(billDetail.getValue());
         }
-        if (groupDetail.getName() != null && groupDetail.getName().equalsIgnoreCase("Water")) {
+        if (groupDetail.getTitle() != null && groupDetail.getTitle().equalsIgnoreCase("Water")) {
             SummaryRow billDetail = findBillDetail("Water", "9");
             remainingAmountLabel.setText(billDetail.getHeaderName());
-            remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+            remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             remainingAmountView.setText(billDetail.getValue());
         }
-        if (groupDetail.getName() != null && groupDetail.getName().equalsIgnoreCase("Gas")) {
+        if (groupDetail.getTitle() != null && groupDetail.getTitle().equalsIgnoreCase("Gas")) {
             SummaryRow billDetail = findBillDetail("Gas", "12");
             remainingAmountLabel.setText(billDetail.getHeaderName());
-            remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+            remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             remainingAmountView.setText(billDetail.getValue());
         }
 
-        if (groupDetail.getName() != null && groupDetail.getName().equalsIgnoreCase("SolidWaste")) {
-            remainingAmountLabel.setText(getLabelProvider().getText(x0().getString(R.string.SOLID_CHARGES), getLanguageCode()));
-            remainingAmountView.setTextColor(x0().getColor(R.color.gray_holo_dark));
+        if (groupDetail.getTitle() != null && groupDetail.getTitle().equalsIgnoreCase("SolidWaste")) {
+            remainingAmountLabel.setText(getDbHelper().getText(getResources().getString(R.string.SOLID_CHARGES), getLanguageCode()));
+            remainingAmountView.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             remainingAmountView.setText(calculateSolidWasteTotal(groupDetail.getRows()));
         }
     }
@@ -1013,33 +1013,33 @@ public class BillingFragment extends BaseFragment {
     private void initPresenter(ViewGroup container) {
         billingService = new BillingService(new BillingResponseParser(), billingCallback);
 
-        initFragment();
+        initializeViews();
         initTabNames();
-        getViewStyler().applyTo(container);
+        getGlobalAccess().translateViews(container);
     }
 
     private void initTabNames() {
         // The order is fixed because getTabTitle picks titles by index: 0 All, 1 Power, 2 Water, 3
         // Gas, 4 Solid Waste.
         utilityNames = new ArrayList<>();
-        utilityNames.add(getLabelProvider().getText(E0(R.string.Billing_History_All), getLanguageCode())); // All
-        utilityNames.add(getLabelProvider().getText(E0(R.string.Billing_Utility_Power), getLanguageCode()));//Power
-        utilityNames.add(getLabelProvider().getText(E0(R.string.Billing_Utility_Water), getLanguageCode()));//Water
-        utilityNames.add(getLabelProvider().getText(E0(R.string.Billing_Utility_Gas), getLanguageCode())); //Gas
-        utilityNames.add(getLabelProvider().getText(E0(R.string.Billing_Utility_Solid), getLanguageCode()));//Solid Waste
+        utilityNames.add(getDbHelper().getText(getString(R.string.Billing_History_All), getLanguageCode())); // All
+        utilityNames.add(getDbHelper().getText(getString(R.string.Billing_Utility_Power), getLanguageCode()));//Power
+        utilityNames.add(getDbHelper().getText(getString(R.string.Billing_Utility_Water), getLanguageCode()));//Water
+        utilityNames.add(getDbHelper().getText(getString(R.string.Billing_Utility_Gas), getLanguageCode())); //Gas
+        utilityNames.add(getDbHelper().getText(getString(R.string.Billing_Utility_Solid), getLanguageCode()));//Solid Waste
     }
 
 
     private void fetchAccountDetail() {
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
 
-        billingService.getAccountDetail("GetAccountDetail", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()));
+        billingService.getAccountDetail("GetAccountDetail", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
     }
 
     private void fetchBillingConfig() {
         try {
-            ProgressDialogManager.showLoading(M());
-            billingService.getBillingConfiguration("NetConfigureBilling", "3", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPrefs().getPreference(AppConfig.utils.getBillingConfigKey()));
+            ProgressDialogManager.showLoading(getActivity());
+            billingService.configureNetBilling("NetConfigureBilling", "3", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1048,9 +1048,9 @@ public class BillingFragment extends BaseFragment {
 
     private void submitPaymentExtension() {
         try {
-            ProgressDialogManager.showLoading(M());
+            ProgressDialogManager.showLoading(getActivity());
             // The "Str" request name routes the reply to the nested-object branch in the callback.
-            billingService.setPaymentExtension("SetPaymentExtensionMobStr", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), GlobalAccess.getInstance().tempValue, getSharedPrefs().getPreference(AppConfig.utils.getPaymentExtensionKey()), getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()));
+            billingService.setPaymentExtension("SetPaymentExtensionMobStr", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), GlobalAccess.getInstance().tempValue, getSharedPref().getPreference(AppConfig.utils.getPaymentExtensionKey()), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1069,8 +1069,8 @@ public class BillingFragment extends BaseFragment {
                     utilityCode = "NBPDCL";
                 }
             }
-            ProgressDialogManager.showLoading(M());
-            billingService.viewBill("GetViewBill", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), utilityCode, getLanguageCode(), getSharedPrefs().getPreference(AppConfig.utils.getSelectedAccountKey()));
+            ProgressDialogManager.showLoading(getActivity());
+            billingService.getBillPdf("GetViewBill", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), utilityCode, getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1079,7 +1079,7 @@ public class BillingFragment extends BaseFragment {
 
     private void openPaymentScreen() {
         try {
-            ((Billing_Screen) M()).showBillPayStep1("", "");
+            ((Billing_Screen) getActivity()).showBillPayStep1("", "");
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1087,7 +1087,7 @@ public class BillingFragment extends BaseFragment {
     }
 
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         binding = UtilityBillBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
@@ -1095,8 +1095,8 @@ public class BillingFragment extends BaseFragment {
 
         // The account must be loaded before setupBillingSummary and updatePayButtonVisibility,
         // which read its values.
-        account = ScmDBHelper.getInstance(M())
-                .getEntityByName(SharedprefStorage.getInstance(M()).getPreference(AppConfig.utils.getSelectedAccountKey()));
+        account = ScmDBHelper.getInstance(getActivity())
+                .getEntityByName(SharedprefStorage.getInstance(getActivity()).getPreference(AppConfig.utils.getSelectedAccountKey()));
 
         // This creates billingService, which the callback and click handlers depend on.
         initPresenter((ViewGroup) rootView);
@@ -1116,15 +1116,15 @@ public class BillingFragment extends BaseFragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         // The bindings are released here so the views are not kept past this point.
         binding = null;
         tabBinding = null;
     }
 
     @Override
-    public void z1(int requestCode, String[] permissions,
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
                    int[] grantResults) {
         if (requestCode == permissionRequestCode && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
             int storagePermissionGranted = grantResults[0];

@@ -97,9 +97,9 @@ public class BillingHistoryFilterFragment extends BaseFragment {
                 // strings below.
                 if(selectedOption == FilterOption.FROM_TWO && !toDateView.getText().toString().equalsIgnoreCase("")  && !fromDateView.getText().toString().equalsIgnoreCase("")) {
                     if(new SimpleDateFormat(AppUtils.getDateFormat()).parse(toDateView.getText().toString()).after(new SimpleDateFormat(AppUtils.getDateFormat()).parse(fromDateView.getText().toString()))) {
-                        AppUtils.showAlertDialog(getActivity(), getLocalizer().getLabel(getString(R.string.Common_Message), getLanguageCode()),
+                        AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                                 "Please Select Valid From/To Date", 1,
-                                getLocalizer().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
+                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         return;
                     }
                 }
@@ -133,9 +133,9 @@ public class BillingHistoryFilterFragment extends BaseFragment {
                 }else{
                     // The label's literal \"Date To\" and \"Date From\" placeholders, backslashes
                     // and quotes included, are replaced with the stored date strings.
-                    AppUtils.showAlertDialog(getActivity(), getLocalizer().getLabel(getString(R.string.Common_Message), getLanguageCode()),
-                            getLocalizer().getLabel(getString(R.string.Billing_DateFromCantBeLess), getLanguageCode()).replace("\\\"Date To\\\"",toDate).replace("\\\"Date From\\\"", fromDate), 1,
-                            getLocalizer().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
+                    AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Billing_DateFromCantBeLess), getLanguageCode()).replace("\\\"Date To\\\"",toDate).replace("\\\"Date From\\\"", fromDate), 1,
+                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -161,28 +161,28 @@ public class BillingHistoryFilterFragment extends BaseFragment {
         editModeLabel = (TextView) getActivity().findViewById(R.id.tv_editmode);
         backText = (TextView) getActivity().findViewById(R.id.tv_back);
 
-        allLayout = (LinearLayout) getRootView().findViewById(R.id.layAll);
-        oneYearLayout = (LinearLayout) getRootView().findViewById(R.id.layOneYear);
-        twoYearLayout = (LinearLayout) getRootView().findViewById(R.id.layTwoYear);
-        threeYearLayout = (LinearLayout) getRootView().findViewById(R.id.layThreeYear);
-        fromToYearLayout = (LinearLayout) getRootView().findViewById(R.id.layFromToYear);
-        fromToLayout = (LinearLayout) getRootView().findViewById(R.id.layFromto);
+        allLayout = (LinearLayout) getContentView().findViewById(R.id.layAll);
+        oneYearLayout = (LinearLayout) getContentView().findViewById(R.id.layOneYear);
+        twoYearLayout = (LinearLayout) getContentView().findViewById(R.id.layTwoYear);
+        threeYearLayout = (LinearLayout) getContentView().findViewById(R.id.layThreeYear);
+        fromToYearLayout = (LinearLayout) getContentView().findViewById(R.id.layFromToYear);
+        fromToLayout = (LinearLayout) getContentView().findViewById(R.id.layFromto);
 
         // check view
-        allCheck = (TextView) getRootView().findViewById(R.id.butAllCheck);
-        oneYearCheck = (TextView) getRootView().findViewById(R.id.butLastOneYearCheck);
-        twoYearCheck = (TextView) getRootView().findViewById(R.id.butLastTwoYearCheck);
-        threeYearCheck = (TextView) getRootView().findViewById(R.id.butLastThreeYearCheck);
-        fromToCheck = (TextView) getRootView().findViewById(R.id.butFromToCheck);
+        allCheck = (TextView) getContentView().findViewById(R.id.butAllCheck);
+        oneYearCheck = (TextView) getContentView().findViewById(R.id.butLastOneYearCheck);
+        twoYearCheck = (TextView) getContentView().findViewById(R.id.butLastTwoYearCheck);
+        threeYearCheck = (TextView) getContentView().findViewById(R.id.butLastThreeYearCheck);
+        fromToCheck = (TextView) getContentView().findViewById(R.id.butFromToCheck);
 
         // From To
-        fromDateView = (TextView) getRootView().findViewById(R.id.tv_fromdate);
-        fromLabel = (TextView) getRootView().findViewById(R.id.tv_from);
-        toLabel = (TextView) getRootView().findViewById(R.id.tv_to);
-        toDateView = (TextView) getRootView().findViewById(R.id.tv_todate);
+        fromDateView = (TextView) getContentView().findViewById(R.id.tv_fromdate);
+        fromLabel = (TextView) getContentView().findViewById(R.id.tv_from);
+        toLabel = (TextView) getContentView().findViewById(R.id.tv_to);
+        toDateView = (TextView) getContentView().findViewById(R.id.tv_todate);
 
         // button
-        doneButton = (Button) getRootView().findViewById(R.id.bt_done);
+        doneButton = (Button) getContentView().findViewById(R.id.bt_done);
         doneButton.setOnClickListener(doneClickListener);
         allLayout.setOnClickListener(allClickListener);
         oneYearLayout.setOnClickListener(oneYearClickListener);
@@ -192,13 +192,13 @@ public class BillingHistoryFilterFragment extends BaseFragment {
         fromDateView.setOnClickListener(fromDateClickListener);
         toDateView.setOnClickListener(toDateClickListener);
 
-        fromLabel.setText(getLocalizer().getLabel("ML_SrvcRqust_Date", getLanguageCode()) + " " + getLocalizer().getLabel("ML_Settings_Lbl_From", getLanguageCode()));
-        toLabel.setText(getLocalizer().getLabel("ML_SrvcRqust_Date", getLanguageCode()) + " " + getLocalizer().getLabel("ML_Settings_Lbl_To", getLanguageCode()));
+        fromLabel.setText(getDbHelper().getText("ML_SrvcRqust_Date", getLanguageCode()) + " " + getDbHelper().getText("ML_Settings_Lbl_From", getLanguageCode()));
+        toLabel.setText(getDbHelper().getText("ML_SrvcRqust_Date", getLanguageCode()) + " " + getDbHelper().getText("ML_Settings_Lbl_To", getLanguageCode()));
 
         try {
 
             Bundle bundle = getArguments();
-            getFontHelper().applyFont(getRootView());
+            getGlobalAccess().translateViews(getContentView());
             // With no arguments, selectedOption stays null and no option is marked.
             if (bundle != null) {
                 selectedTab = (BillingHistoryFragment.TabType) bundle.getSerializable("selectedTabName");
@@ -226,10 +226,10 @@ public class BillingHistoryFilterFragment extends BaseFragment {
      */
     private void parseFromToDates() {
         try {
-            Date fromDate = dateFormats.getFormat().parse(fromDateView.getText().toString());
-            Date toDate = dateFormats.getFormat().parse(toDateView.getText().toString());
-            this.fromDate = dateFormats.getFormat().format(fromDate);
-            this.toDate = dateFormats.getFormat().format(toDate);
+            Date fromDate = getOrCreateDateFormat().parse(fromDateView.getText().toString());
+            Date toDate = getOrCreateDateFormat().parse(toDateView.getText().toString());
+            this.fromDate = getOrCreateDateFormat().format(fromDate);
+            this.toDate = getOrCreateDateFormat().format(toDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -243,10 +243,10 @@ public class BillingHistoryFilterFragment extends BaseFragment {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, -years);
         Date date = cal.getTime();
-        fromDate = dateFormats.getFormat().format(date);
+        fromDate = getOrCreateDateFormat().format(date);
 
         date = Calendar.getInstance().getTime();
-        toDate = dateFormats.getFormat().format(date);
+        toDate = getOrCreateDateFormat().format(date);
         DebugLog.logDebug("BillingHistory_Filter_Fragment", "high date : " + toDate + " low: " + fromDate);
     }
 
@@ -323,10 +323,10 @@ public class BillingHistoryFilterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Layout inflation must come first, because bindViews looks up views through getRootView.
-        inflateLayout(inflater, container, R.layout.fragment_billinghistory_filter);
-        initToolbar();
+        inflateContent(inflater, container, R.layout.fragment_billinghistory_filter);
+        hideEditMode();
         bindViews();
-        return getRootView();
+        return getContentView();
     }
 
     enum FilterOption {
@@ -369,8 +369,8 @@ public class BillingHistoryFilterFragment extends BaseFragment {
             c.set(year, month, day);
 
             Date date = c.getTime();
-            String newDate = dateFormats.getFormat().format(date);
-            String dateForServer = dateFormats.getFormat().format(date);
+            String newDate = getOrCreateDateFormat().format(date);
+            String dateForServer = getOrCreateDateFormat().format(date);
 
             // The tag given to show() picks the target, so it must stay "fromDate" or "toDate". A
             // date picked for fromDateView is stored in toDate and one for toDateView in fromDate;

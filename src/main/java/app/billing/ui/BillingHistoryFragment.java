@@ -119,7 +119,7 @@ public class BillingHistoryFragment extends BaseFragment {
                             selectedTab = TabType.PAYMENT;
                             billingItems.clear();
                             updateTabStyles(selectedTab);
-                            adapter = new BillingHistoryAdapter(M(), paymentItems, getLanguageCode());
+                            adapter = new BillingHistoryAdapter(getActivity(), paymentItems, getLanguageCode());
                             rvHistoryResult.setAdapter(adapter);
                         }
 
@@ -127,16 +127,16 @@ public class BillingHistoryFragment extends BaseFragment {
                     } else {
                         // With no items the adapter is still replaced, so the list shows empty
                         // behind the dialog.
-                        adapter = new BillingHistoryAdapter(M(), billingItems, getLanguageCode());
+                        adapter = new BillingHistoryAdapter(getActivity(), billingItems, getLanguageCode());
                         rvHistoryResult.setAdapter(adapter);
-                        new AlertDialog.Builder(M())
-                                .setTitle(getLanguageHelper().getText(E0(R.string.Common_Message), getLanguageCode()))
-                                .setMessage(getLanguageHelper().getText(E0(R.string.Billing_history_Unavailable), getLanguageCode()))
-                                .setPositiveButton(getLanguageHelper().getText(E0(R.string.Common_OK), getLanguageCode()),
+                        new AlertDialog.Builder(getActivity())
+                                .setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()))
+                                .setMessage(getDbHelper().getText(getString(R.string.Billing_history_Unavailable), getLanguageCode()))
+                                .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                M().G0().S0();
+                                                getActivity().getSupportFragmentManager().popBackStack();
                                             }
                                         }).show();
                     }
@@ -144,7 +144,7 @@ public class BillingHistoryFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), result.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), result.getErrorMessage());
             }
 
 
@@ -163,9 +163,9 @@ public class BillingHistoryFragment extends BaseFragment {
             ProgressDialogManager.dismissLoading();
             // A NO_INTERNET message gets its own dialog; any other failure shows the message text.
             if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET))
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             else
-                AppUtils.showErrorDialog(M(), message);
+                AppUtils.showErrorDialog(getActivity(), message);
         }
 
         @Override
@@ -182,7 +182,7 @@ public class BillingHistoryFragment extends BaseFragment {
                 // with the history. savedState is set on both paths of initViews and in
                 // resetAndReload.
                 savedState.putSerializable("selectedTabName", selectedTab);
-                ((Billing_Screen)M()).showBillHistoryFilter(savedState,billingHistory);
+                ((Billing_Screen)getActivity()).showBillHistoryFilter(savedState,billingHistory);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -246,7 +246,7 @@ public class BillingHistoryFragment extends BaseFragment {
 
                 try {
                     tvBilling.setTextColor(Color.WHITE);
-                    tvPayment.setTextColor(Color.parseColor(getSharedprefStorage().getThemeColor()));
+                    tvPayment.setTextColor(Color.parseColor(getSharedPref().getThemeColor()));
                     llPayment.setBackground((paymentBackground));
                     llBilling.setBackground(billingBackground);
 
@@ -257,7 +257,7 @@ public class BillingHistoryFragment extends BaseFragment {
                 break;
             case PAYMENT:
                 try {
-                    tvBilling.setTextColor(Color.parseColor(getSharedprefStorage().getThemeColor()));
+                    tvBilling.setTextColor(Color.parseColor(getSharedPref().getThemeColor()));
                     tvPayment.setTextColor(Color.WHITE);
                     llPayment.setBackground(billingBackground);
                     llBilling.setBackground((paymentBackground));
@@ -293,31 +293,31 @@ public class BillingHistoryFragment extends BaseFragment {
 
         try {
 
-            this.tvBilling = getRootView().findViewById(R.id.tv_billing);
-            this.tvPayment = getRootView().findViewById(R.id.tv_payment);
-            this.llPayment = (LinearLayout) getRootView().findViewById(R.id.ll_payment);
-            this.llBilling = getRootView().findViewById(R.id.ll_billing);
-            this.rvHistoryResult = getRootView().findViewById(R.id.lv_histroiesResult);
-            this.llPaymentsAndCharges = getRootView().findViewById(R.id.ll_paymentsAndcharges);
+            this.tvBilling = getContentView().findViewById(R.id.tv_billing);
+            this.tvPayment = getContentView().findViewById(R.id.tv_payment);
+            this.llPayment = (LinearLayout) getContentView().findViewById(R.id.ll_payment);
+            this.llBilling = getContentView().findViewById(R.id.ll_billing);
+            this.rvHistoryResult = getContentView().findViewById(R.id.lv_histroiesResult);
+            this.llPaymentsAndCharges = getContentView().findViewById(R.id.ll_paymentsAndcharges);
 
             presenter = new BillingService(new BillingResponseParser(), serviceListener);
 
-            this.tvModuleName = (TextView) M().findViewById(R.id.tv_modulename);
-            this.tvEditMode = (TextView) M().findViewById(R.id.tv_editmode);
-            this.tvBillPeriodValue =  getRootView().findViewById(R.id.tv_billperiod_value);
-            this.ivFilter = (TextView) getRootView().findViewById(R.id.iv_filter);
+            this.tvModuleName = (TextView) getActivity().findViewById(R.id.tv_modulename);
+            this.tvEditMode = (TextView) getActivity().findViewById(R.id.tv_editmode);
+            this.tvBillPeriodValue =  getContentView().findViewById(R.id.tv_billperiod_value);
+            this.ivFilter = (TextView) getContentView().findViewById(R.id.iv_filter);
 
             llBilling.setOnClickListener(billingTabListener);
             llPayment.setOnClickListener(paymentTabListener);
             ivFilter.setOnClickListener(filterClickListener);
             tvEditMode.setVisibility(View.GONE);
-            tvEditMode.setText(getLanguageHelper().getText(E0(R.string.Billing_History_Filter), getLanguageCode()));
+            tvEditMode.setText(getDbHelper().getText(getString(R.string.Billing_History_Filter), getLanguageCode()));
 
-            tvBilling.setText(getLanguageHelper().getText(E0(R.string.Billing_history_tabone), getLanguageCode()));
-            tvPayment.setText(getLanguageHelper().getText(E0(R.string.Billing_Utility_Recharge), getLanguageCode()));
+            tvBilling.setText(getDbHelper().getText(getString(R.string.Billing_history_tabone), getLanguageCode()));
+            tvPayment.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Recharge), getLanguageCode()));
 
             if(GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")){
-                tvModuleName.setText(getLanguageHelper().getText(E0(R.string.Billing_History), getLanguageCode()));
+                tvModuleName.setText(getDbHelper().getText(getString(R.string.Billing_History), getLanguageCode()));
                 llPayment.setVisibility(View.VISIBLE);
                 llBilling.setVisibility(View.VISIBLE);
 
@@ -325,24 +325,24 @@ public class BillingHistoryFragment extends BaseFragment {
                 if(GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("0")) {
                     // Id "0" hides both tabs. The weights of 0 and 100 give the payment tab the
                     // whole row if it is made visible again.
-                    tvModuleName.setText(getLanguageHelper().getText(E0(R.string.Billing_History_New), getLanguageCode()));
+                    tvModuleName.setText(getDbHelper().getText(getString(R.string.Billing_History_New), getLanguageCode()));
 
                     LinearLayout.LayoutParams paybill = new LinearLayout.LayoutParams(0,
-                            (int) x0().getDimension(R.dimen.tab_height) ,0.0f);
+                            (int) getResources().getDimension(R.dimen.tab_height) ,0.0f);
                     LinearLayout.LayoutParams utilitypay = new LinearLayout.LayoutParams(0,
-                            (int) x0().getDimension(R.dimen.tab_height),100);
+                            (int) getResources().getDimension(R.dimen.tab_height),100);
                     llBilling.setVisibility(View.GONE);
                     llBilling.setLayoutParams(paybill);
                     llPayment.setVisibility(View.GONE);
                     llPayment.setLayoutParams(utilitypay);
 
-                    tvPayment.setText(getLanguageHelper().getText(E0(R.string.Billing_Utility_Recharge), getLanguageCode()));
+                    tvPayment.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Recharge), getLanguageCode()));
                     llPayment.setBackground(billingBackground);
-                    tvPayment.setTextColor(x0().getColor(R.color.white));
+                    tvPayment.setTextColor(getResources().getColor(R.color.white));
                 }
 
-            FormRecord accountInfo = ScmDBHelper.getInstance(M()).getEntityByName(SharedprefStorage.getInstance(M()).getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
-            String isPrepaidFlag = getSharedprefStorage().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
+            FormRecord accountInfo = ScmDBHelper.getInstance(getActivity()).getEntityByName(SharedprefStorage.getInstance(getActivity()).getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+            String isPrepaidFlag = getSharedPref().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
 
             // An empty prepaid flag in preferences falls back to value10 of the stored account
             // record. "0" labels the tab Payments, "1" labels it Recharge, and any other value
@@ -352,18 +352,18 @@ public class BillingHistoryFragment extends BaseFragment {
             }
 
             if (isPrepaidFlag.equalsIgnoreCase("0")) {
-                tvPayment.setText(getLanguageHelper().getText(E0(R.string.Billing_Payments), getLanguageCode()));
+                tvPayment.setText(getDbHelper().getText(getString(R.string.Billing_Payments), getLanguageCode()));
             } else if (isPrepaidFlag.equalsIgnoreCase("1")) {
-                tvPayment.setText(getLanguageHelper().getText(E0(R.string.Billing_Utility_Recharge), getLanguageCode()));
+                tvPayment.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Recharge), getLanguageCode()));
             }
-            this.getViewStyler().applyStyle(this.getRootView());
+            this.getGlobalAccess().translateViews(this.getContentView());
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(M());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rvHistoryResult.setLayoutManager(layoutManager);
             rvHistoryResult.setItemAnimator(new DefaultItemAnimator());
-            savedState = U();
+            savedState = getArguments();
 
-            // When U() gives a bundle, the history, date range, filter flag and tab are read from
+            // When getArguments() gives a bundle, the history, date range, filter flag and tab are read from
             // it instead of being fetched. Otherwise a new bundle holding the tab is created and
             // the history is requested.
             if (savedState != null) {
@@ -396,15 +396,15 @@ public class BillingHistoryFragment extends BaseFragment {
                 reloadFilteredItems();
                 adapter = null;
 
-                adapter = new BillingHistoryAdapter(M(), allItems, getLanguageCode());
+                adapter = new BillingHistoryAdapter(getActivity(), allItems, getLanguageCode());
                 rvHistoryResult.setAdapter(adapter);
             } else {
                 savedState = new Bundle();
                 savedState.putSerializable("selectedTabName", selectedTab);
                 updateTabStyles(selectedTab);
-                ProgressDialogManager.showLoading(M());
-                presenter.getBillingHistoryList("GetBillingHistoryList", getSharedprefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),
-                        getSharedprefStorage().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode());
+                ProgressDialogManager.showLoading(getActivity());
+                presenter.getBillingHistoryList("GetBillingHistoryList", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),
+                        getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode());
             }
 
 
@@ -431,10 +431,10 @@ public class BillingHistoryFragment extends BaseFragment {
         try {
             // Keep only the items dated within [lowDate, highDate]
             if (!lowDate.isEmpty() && !highDate.isEmpty()) {
-                Date date1 = BaseFragment.dateFormatter.getFormat().parse(lowDate);
-                Date date2 = BaseFragment.dateFormatter.getFormat().parse(highDate);
+                Date date1 = BaseFragment.getOrCreateDateFormat().parse(lowDate);
+                Date date2 = BaseFragment.getOrCreateDateFormat().parse(highDate);
                 for (int i = 0; i < allItems.size(); i++) {
-                    Date selectedDate = BaseFragment.dateFormatter.getFormat().parse(allItems.get(i).getDate());
+                    Date selectedDate = BaseFragment.getOrCreateDateFormat().parse(allItems.get(i).getDate());
                     // Both ends of the range are inclusive. With lowDate Jan 1 and highDate Mar
                     // 31, an item dated Mar 31 is kept. If lowDate falls after highDate, nothing
                     // matches and the unavailable alert shows.
@@ -457,9 +457,9 @@ public class BillingHistoryFragment extends BaseFragment {
         allItems.clear();
         allItems.addAll(filteredItems);
         if (filteredItems.size() <= 0) {
-            AppUtils.showAlertDialog(M(), getLanguageHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-                    getLanguageHelper().getText(E0(R.string.Billing_history_Unavailable), getLanguageCode()), 1,
-                    getLanguageHelper().getText(E0(R.string.Common_OK), getLanguageCode()), "");
+            AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                    getDbHelper().getText(getString(R.string.Billing_history_Unavailable), getLanguageCode()), 1,
+                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
         }
     }
 
@@ -482,9 +482,9 @@ public class BillingHistoryFragment extends BaseFragment {
         savedState = new Bundle();
         savedState.putSerializable("selectedTabName", selectedTab);
         updateTabStyles(selectedTab);
-        ProgressDialogManager.showLoading(M());
-        presenter.getBillingHistoryList("GetBillingHistoryList", getSharedprefStorage().getPreference(AppConfig.utils.getAccountNumberKey()),
-                getSharedprefStorage().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode());
+        ProgressDialogManager.showLoading(getActivity());
+        presenter.getBillingHistoryList("GetBillingHistoryList", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),
+                getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode());
     }
 
     private void applyDateFilter() {
@@ -505,10 +505,10 @@ public class BillingHistoryFragment extends BaseFragment {
             }
             try {
                 if (!lowDate.isEmpty() && !highDate.isEmpty()) {
-                    Date date1 = BaseFragment.dateFormatter.getFormat().parse(lowDate);
-                    Date date2 = BaseFragment.dateFormatter.getFormat().parse(highDate);
+                    Date date1 = BaseFragment.getOrCreateDateFormat().parse(lowDate);
+                    Date date2 = BaseFragment.getOrCreateDateFormat().parse(highDate);
                     for (int i = 0; i < allItems.size(); i++) {
-                        Date selectedDate = BaseFragment.dateFormatter.getFormat().parse(allItems.get(i).getDate());
+                        Date selectedDate = BaseFragment.getOrCreateDateFormat().parse(allItems.get(i).getDate());
                         if ((selectedDate.after(date1) && selectedDate.before(date2))
                                 || selectedDate.equals(date2) || selectedDate.equals(date1)) {
                             filteredItems.add((BillingItem) allItems.get(i));
@@ -524,13 +524,13 @@ public class BillingHistoryFragment extends BaseFragment {
             allItems.clear();
             allItems.addAll(filteredItems);
             if (filteredItems.size() <= 0) {
-                AppUtils.showAlertDialog(M(), getLanguageHelper().getText(E0(R.string.Common_Message), getLanguageCode()),
-                        getLanguageHelper().getText(E0(R.string.Billing_history_Unavailable), getLanguageCode()), 1,
-                        getLanguageHelper().getText(E0(R.string.Common_OK), getLanguageCode()), "");
+                AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                        getDbHelper().getText(getString(R.string.Billing_history_Unavailable), getLanguageCode()), 1,
+                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             }
             adapter = null;
 
-            adapter = new BillingHistoryAdapter(M(), allItems, getLanguageCode());
+            adapter = new BillingHistoryAdapter(getActivity(), allItems, getLanguageCode());
             rvHistoryResult.setAdapter(adapter);
 
         } else {
@@ -550,7 +550,7 @@ public class BillingHistoryFragment extends BaseFragment {
                 }
                 adapter = null;
 
-                adapter = new BillingHistoryAdapter(M(), allItems, getLanguageCode());
+                adapter = new BillingHistoryAdapter(getActivity(), allItems, getLanguageCode());
                 rvHistoryResult.setAdapter(adapter);
 
             } catch (Exception e) {
@@ -616,17 +616,17 @@ public class BillingHistoryFragment extends BaseFragment {
 
 
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout and base views must exist before initViews, which looks up every view through
-        // getRootView().
-        inflateLayout(inflater, container, R.layout.fragment_history_findresult);
-        this.setupBaseViews();
+        // getContentView().
+        inflateContent(inflater, container, R.layout.fragment_history_findresult);
+        this.initializeViews();
 
 
         // If the theme colour fails to parse, both backgrounds stay null. They are built before
         // initViews, which assigns them to the tabs.
         try {
-            int bgColor = Color.parseColor(getSharedprefStorage().getThemeColor());
+            int bgColor = Color.parseColor(getSharedPref().getThemeColor());
             billingBackground = ThemeUtils.createStrokedGradient(1, bgColor, bgColor);
             paymentBackground = ThemeUtils.createStrokedGradient(1, bgColor, Color.WHITE);
 
@@ -637,16 +637,16 @@ public class BillingHistoryFragment extends BaseFragment {
         initViews();
 
         try {
-            ThemeUtils.setStrokeColorForViews(getSharedprefStorage().getThemeColor(), 1, ivFilter);
+            ThemeUtils.setStrokeColorForViews(getSharedPref().getThemeColor(), 1, ivFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return getRootView();
+        return getContentView();
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
     }
 }

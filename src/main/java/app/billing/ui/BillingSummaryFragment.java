@@ -20,7 +20,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.base.BaseActivity;
 import app.billing.BillingResponseParser;
-import app.billing.model.BillSummary;
+import billingdata.BillSummary;
 import app.binding.FragmentBillingSelectionScreenBinding;
 import constants.ApiConstants;
 import app.utils.AppUtils;
@@ -69,14 +69,14 @@ public class BillingSummaryFragment extends BaseFragment {
         public void onSuccess(ServiceResponse serviceResponse, String requestType) {
             // Any response that is null, has no request type or is not successful marks the period
             // as having no bill. A successful reply for another request type changes nothing.
-            if (serviceResponse != null && requestType != null && serviceResponse.isSuccess()) {
+            if (serviceResponse != null && requestType != null && serviceResponse.isSucceeded()) {
                 if (requestType.equals("GetBillMob")) {
                     ArrayList<BillSummary> response = (ArrayList<BillSummary>) serviceResponse.getData();
                     // When the fragment has no host activity, the bill data and the remaining
                     // balance are not updated.
-                    if (M() != null) {
+                    if (getActivity() != null) {
                         ProgressDialogManager.dismissLoading();
-                        ((Billing_Screen) M()).setBillData(response);
+                        ((Billing_Screen) getActivity()).setSelectionList(response);
                         hasNoBill = false;
                         if (response != null) {
                             try {
@@ -125,25 +125,25 @@ public class BillingSummaryFragment extends BaseFragment {
         public void onError(String errorMsg, String couponResponse, int errorCode) {
             ProgressDialogManager.dismissLoading();
             if (errorMsg.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
-                ((BaseActivity) M()).onSessionExpired(M());
+                GlobalAccess.getInstance().sessionExpired = true;
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else {
-                AppUtils.showAlert(M(), errorMsg);
+                AppUtils.showAlert(getActivity(), errorMsg);
             }
         }
     };
 
 
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBillingSelectionScreenBinding.inflate(inflater, container, false);
-        ScrollView scrollView = binding.getRoot();
+        ScrollView scrollView = binding.getRootView();
         // Order matters. Storage must be set before the account id is read. bindViews creates
         // billPresenter, which the request below needs. The access checks run after the module
         // checks so they decide the final visibility.
-        initialize();
-        setSharedprefStorage(SharedprefStorage.getInstance(M()));
-        accountId = getSharedprefStorage().loadPreferences(AppConfig.utils.getAccountIdKey());
-        getViewStyler().applyStyle(scrollView);
+        initializeViews();
+                accountId = getSharedPref().loadPreferences(AppConfig.utils.getAccountIdKey());
+        getGlobalAccess().translateViews(scrollView);
         try {
             bindViews(scrollView);
             applyFeatureVisibility();
@@ -154,9 +154,9 @@ public class BillingSummaryFragment extends BaseFragment {
                              // hasNoBill starts false and is set only by a failed response. Before
                              // any reply arrives, or in offline mode, a tap still opens the bill.
                              if (!hasNoBill) {
-                                 ((Billing_Screen) M()).openUtilityBill(0);
+                                 ((Billing_Screen) getActivity()).showUtilityBill(0);
                              } else {
-                                 AppUtils.showAlert(M(), getLabelManager().getLabelText(E0(R.string.No_bill_this_period), getLanguageCode()));
+                                 AppUtils.showAlert(getActivity(), getDbHelper().getText(getString(R.string.No_bill_this_period), getLanguageCode()));
                              }
                          }
                      });
@@ -164,59 +164,59 @@ public class BillingSummaryFragment extends BaseFragment {
             paymentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Billing_Screen) M()).openPaymentHistory(0);
+                    ((Billing_Screen) getActivity()).showBillingHistory(0);
                 }
             });
 
             budgetCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Billing_Screen) M()).openBudgetMyBill(0);
+                    ((Billing_Screen) getActivity()).showMonthlyGoal(0);
                 }
             });
 
             recurringBillCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Billing_Screen) M()).openRecurringBill();
+                    ((Billing_Screen) getActivity()).showRecurringBill();
                 }
             });
 
             levelPaymentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Billing_Screen) M()).openLevelPay(0);
+                    ((Billing_Screen) getActivity()).showLevelPayment(0);
                 }
             });
 
             rateAnalysisCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Billing_Screen) M()).openRateAnalysis(0);
+                    ((Billing_Screen) getActivity()).showRateAnalysis(0);
                 }
             });
 
             paymentLocationCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Billing_Screen) M()).openPaymentLocations();
+                    ((Billing_Screen) getActivity()).openPaymentLocation();
                 }
             });
 
             billingQueriesCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Billing_Screen) M()).openBillingQueries();
+                    ((Billing_Screen) getActivity()).openBillingQueries();
                 }
             });
 
-            if (!ThemeUtils.isOfflineMode()) {
-                ProgressDialogManager.showLoading(M());
+            if (AppUtils.isNetworkConnected(getActivity())) {
+                ProgressDialogManager.showLoading(getActivity());
                 // The request name must match the "GetBillMob" check in billCallback, or the reply
                 // is ignored.
                 billPresenter.getBill("GetBillMob", accountId, "0", getLanguageCode(),
-                        getSharedprefStorage().loadPreferences(AppConfig.utils.getUserIdKey()),
-                        getSharedprefStorage().loadPreferences(AppConfig.utils.getCustomerTypeKey()));
+                        getSharedPref().loadPreferences(AppConfig.utils.getUserIdKey()),
+                        getSharedPref().loadPreferences(AppConfig.utils.getCustomerTypeKey()));
 
             }
 
@@ -228,14 +228,14 @@ public class BillingSummaryFragment extends BaseFragment {
 
 
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         // The binding is dropped when the view is destroyed so the fragment keeps no reference to
         // the old view tree.
         binding = null;
@@ -254,17 +254,17 @@ public class BillingSummaryFragment extends BaseFragment {
         rateAnalysisCard = rootView.findViewById(R.id.cv_rate_analysis);
         // These two labels come from the host activity's layout, not this fragment's view; if
         // either is missing the call throws and the catch in j1 skips the rest of the setup.
-        editModeLabel = M().findViewById(R.id.tv_editmode);
+        editModeLabel = getActivity().findViewById(R.id.tv_editmode);
         editModeLabel.setVisibility(View.GONE);
-        moduleNameLabel = M().findViewById(R.id.tv_modulename);
-        moduleNameLabel.setText(getLabelManager().getLabelText(E0(R.string.Billing), getLanguageCode()));
+        moduleNameLabel = getActivity().findViewById(R.id.tv_modulename);
+        moduleNameLabel.setText(getDbHelper().getText(getString(R.string.Billing), getLanguageCode()));
         paymentHistoryDetails = rootView.findViewById(R.id.tv_payment_history_details);
         // Billing type "1" gets the billing-history text; every other type gets the
         // recharge-history text.
         if (GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
-            paymentHistoryDetails.setText(getLabelManager().getLabelText(E0(R.string.Billing_History_Detail), getLanguageCode()));
+            paymentHistoryDetails.setText(getDbHelper().getText(getString(R.string.Billing_History_Detail), getLanguageCode()));
         } else {
-            paymentHistoryDetails.setText(getLabelManager().getLabelText(E0(R.string.Billing_Recharge_History_Detail), getLanguageCode()));
+            paymentHistoryDetails.setText(getDbHelper().getText(getString(R.string.Billing_Recharge_History_Detail), getLanguageCode()));
         }
         recurringDivider = rootView.findViewById(R.id.recurringLineDivider);
         paymentHistoryDivider = rootView.findViewById(R.id.paymentHistoryLineDivider);
@@ -285,21 +285,21 @@ public class BillingSummaryFragment extends BaseFragment {
      */
     private void showRemainingBalance(BillSummary billSummary) {
 
-        dueDateLabel.setText(getLabelManager().getLabelText(E0(R.string.Billing_Utility_RemainingBalance), getLanguageCode()));
+        dueDateLabel.setText(getDbHelper().getText(getString(R.string.Billing_Utility_RemainingBalance), getLanguageCode()));
         String billamount = billSummary.getAmount();
 
         if (billamount.equalsIgnoreCase("")) {
             dueDateValue.setText(AppUtils.getCurrencySymbol() + "0.00");
         } else if (billamount.trim().startsWith("-")) {
-            dueDateValue.setText(AppUtils.getCurrencySymbol() + AppUtils.formatAmount(billamount) + " CR");
-            dueDateValue.setTextColor(x0()
+            dueDateValue.setText(AppUtils.getCurrencySymbol() + AppConfig.utils.formatAmount(billamount) + " CR");
+            dueDateValue.setTextColor(getResources()
                     .getColor(R.color.apptheme_secondary_color));
         } else if (billamount.trim().contains("CR")) {
-            dueDateValue.setText(AppUtils.getCurrencySymbol() + AppUtils.formatAmount(billamount) + " CR");
-            dueDateValue.setTextColor(x0()
+            dueDateValue.setText(AppUtils.getCurrencySymbol() + AppConfig.utils.formatAmount(billamount) + " CR");
+            dueDateValue.setTextColor(getResources()
                     .getColor(R.color.apptheme_secondary_color));
         } else {
-            dueDateValue.setText(AppUtils.getCurrencySymbol() + AppUtils.formatAmount(billamount));
+            dueDateValue.setText(AppUtils.getCurrencySymbol() + AppConfig.utils.formatAmount(billamount));
         }
     }
 
@@ -354,28 +354,28 @@ public class BillingSummaryFragment extends BaseFragment {
      */
     private void applyFeatureVisibility() {
         try {
-            if (getLabelManager().isModuleEnabled("Billing.UtilityBill")) {
+            if (getDbHelper().getFlag("Billing.UtilityBill")) {
                 utilityCard.setVisibility(View.VISIBLE);
             }
-            if (getLabelManager().isModuleEnabled("Billing.History")) {
+            if (getDbHelper().getFlag("Billing.History")) {
                 paymentCard.setVisibility(View.VISIBLE);
                 paymentHistoryDivider.setVisibility(View.VISIBLE);
             }
 
             if (GlobalAccess.getInstance().getBillingType().equalsIgnoreCase("1")) {
-                if (getLabelManager().isModuleEnabled("Billing.BudgetMyBill")) {
+                if (getDbHelper().getFlag("Billing.BudgetMyBill")) {
                     budgetCard.setVisibility(View.VISIBLE);
                     budgetDivider.setVisibility(View.VISIBLE);
                 }
-                if (getLabelManager().isModuleEnabled("Billing.RecurringBill")) {
+                if (getDbHelper().getFlag("Billing.RecurringBill")) {
                     recurringBillCard.setVisibility(View.VISIBLE);
                     recurringDivider.setVisibility(View.VISIBLE);
                 }
-                if (getLabelManager().isModuleEnabled("Billing.RateAnalysis")) {
+                if (getDbHelper().getFlag("Billing.RateAnalysis")) {
                     rateAnalysisCard.setVisibility(View.VISIBLE);
                     rateAnalysisDivider.setVisibility(View.VISIBLE);
                 }
-                if (getLabelManager().isModuleEnabled("Billing.LevelPay")) {
+                if (getDbHelper().getFlag("Billing.LevelPay")) {
                     levelPaymentCard.setVisibility(View.VISIBLE);
                     levelPayDivider.setVisibility(View.VISIBLE);
                 }

@@ -19,7 +19,7 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 
 import billing.BillingService;
-import billing.model.RateAnalysisResult;
+import billingdata.RateAnalysisResult;
 
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
@@ -69,7 +69,7 @@ public class RateAnalysisFragment extends BaseFragment {
             } else if (type.equalsIgnoreCase("RateAnalysis")) {
                 // For this screen a failed request means there is nothing to show, so confirming
                 // the alert leaves the screen.
-                ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
+                ThemeUtils.showConfirmDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
                         getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_RateAnalysis_NoData),
                                 getLanguageCode())
                         , getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
@@ -110,7 +110,7 @@ public class RateAnalysisFragment extends BaseFragment {
                             ProgressDialogManager.dismissLoading();
                         } else {
                             ProgressDialogManager.dismissLoading();
-                            ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
+                            ThemeUtils.showConfirmDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
                                     getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_RateAnalysis_NoData),
                                             getLanguageCode())
                                     , getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
@@ -131,7 +131,7 @@ public class RateAnalysisFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
+                ThemeUtils.showConfirmDialog(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()),
                         getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_RateAnalysis_NoData),
                                 getLanguageCode())
                         , getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
@@ -156,27 +156,27 @@ public class RateAnalysisFragment extends BaseFragment {
      */
     private void initViews() {
         presenter = new BillingService(new BillingResponseParser(), responseListener);
-        powerPlanText = (TextView) getRootView().findViewById(com.sew.scm.eesl.R.id.txt_PowerPlan);
-        waterPlanText = (TextView) getRootView().findViewById(com.sew.scm.eesl.R.id.txt_WaterPlan);
-        gasPlanText = (TextView) getRootView().findViewById(com.sew.scm.eesl.R.id.txt_GasPlan);
+        powerPlanText = (TextView) getContentView().findViewById(com.sew.scm.eesl.R.id.txt_PowerPlan);
+        waterPlanText = (TextView) getContentView().findViewById(com.sew.scm.eesl.R.id.txt_WaterPlan);
+        gasPlanText = (TextView) getContentView().findViewById(com.sew.scm.eesl.R.id.txt_GasPlan);
         moduleTitle = (TextView) getActivity().findViewById(com.sew.scm.eesl.R.id.tv_modulename);
-        electricPlanText = (TextView) getRootView().findViewById(com.sew.scm.eesl.R.id.txt_ElectricPlan);
-        compareItemsLayout = (LinearLayout) getRootView().findViewById(com.sew.scm.eesl.R.id.layCompareItems);
-        powerLayout = (LinearLayout) getRootView().findViewById(com.sew.scm.eesl.R.id.ll_power);
-        waterLayout = (LinearLayout) getRootView().findViewById(com.sew.scm.eesl.R.id.ll_water);
-        gasLayout = (LinearLayout) getRootView().findViewById(com.sew.scm.eesl.R.id.ll_gas);
-        mainContentLayout = (LinearLayout) getRootView().findViewById(com.sew.scm.eesl.R.id.llMainContentLayout);
+        electricPlanText = (TextView) getContentView().findViewById(com.sew.scm.eesl.R.id.txt_ElectricPlan);
+        compareItemsLayout = (LinearLayout) getContentView().findViewById(com.sew.scm.eesl.R.id.layCompareItems);
+        powerLayout = (LinearLayout) getContentView().findViewById(com.sew.scm.eesl.R.id.ll_power);
+        waterLayout = (LinearLayout) getContentView().findViewById(com.sew.scm.eesl.R.id.ll_water);
+        gasLayout = (LinearLayout) getContentView().findViewById(com.sew.scm.eesl.R.id.ll_gas);
+        mainContentLayout = (LinearLayout) getContentView().findViewById(com.sew.scm.eesl.R.id.llMainContentLayout);
 
         // Services in use; they decide which of the electric, gas and water sections are shown
-        String strServices = getSharedPrefs().loadPreferences(AppConfig.utils.getMeterTypeKey());
+        String strServices = getSharedPref().loadPreferences(AppConfig.utils.getMeterTypeKey());
         // applyPlanVisibility reads this list, so it has to be filled first.
         enabledServices = AppConfig.utils.splitCsv(strServices);
         // Shown before the request; the listener closes it on every outcome.
         ProgressDialogManager.showLoading(getActivity());
-        presenter.getRateAnalysis("RateAnalysis", getSharedPrefs().loadPreferences(AppConfig.utils.getAccountNumberKey()), getSharedPrefs().loadPreferences(AppConfig.utils.getUserIdKey()), getLanguageCode(), "0");
+        presenter.getRateAnalysis("RateAnalysis", getSharedPref().loadPreferences(AppConfig.utils.getAccountNumberKey()), getSharedPref().loadPreferences(AppConfig.utils.getUserIdKey()), getLanguageCode(), "0");
 
         //Applying view globalization
-        getGlobalAccess().translateViews(getRootView());
+        getGlobalAccess().translateViews(getContentView());
     }
 
 
@@ -272,11 +272,11 @@ public class RateAnalysisFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Order matters: the views need the root, and visibility needs the service list read in
         // initViews.
-        inflateRootView(inflater, container, com.sew.scm.eesl.R.layout.fragment_rate_analysis);
-        initBaseViews();
+        inflateContent(inflater, container, com.sew.scm.eesl.R.layout.fragment_rate_analysis);
+        initializeViews();
         initViews();
         applyPlanVisibility();
-        return getRootView();
+        return getContentView();
     }
 
 

@@ -98,17 +98,17 @@ public class RecurringEnrolledFragment extends BaseFragment {
                         // A successful response with no message text is shown as service
                         // unavailable rather than as an empty dialog.
                         if (message == null || message.isEmpty()) {
-                            AppUtils.showAlertDialog(getActivity(), getTranslator().translate(getString(R.string.Common_Message), getLanguageCode()),
-                                    getTranslator().translate(getString(R.string.Common_Service_Unavailable), getLanguageCode()), 1 , getTranslator().translate(getString(R.string.Common_OK), getLanguageCode()), "");
+                            AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                    getDbHelper().getText(getString(R.string.Common_Service_Unavailable), getLanguageCode()), 1 , getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                             return;
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(getTranslator().translate(getString(R.string.Common_Message), getLanguageCode()));
+                        builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                         // The dialog cannot be cancelled, so the user must press OK, which is the
                         // only path back to the recurring bill screen.
                         builder.setMessage(message)
                                 .setCancelable(false)
-                                .setPositiveButton(getTranslator().translate(getString(R.string.Common_OK), getLanguageCode()),
+                                .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
@@ -180,7 +180,7 @@ public class RecurringEnrolledFragment extends BaseFragment {
 
         // A failure in initialize() is logged and does not stop the fragment from being created.
         try {
-            initialize();
+            initializeViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,8 +227,8 @@ public class RecurringEnrolledFragment extends BaseFragment {
                         // The detail of the first record identifies the enrollment being removed.
                         // The result arrives in responseListener under this tag.
                         presenter.setAccountRecurringPayment("DELETE_RECURING_PAYMENT",
-                                getSharedPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), "1", ((ParcelRecord) recurringList.get(0)).getDetail().toString(),
-                                getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageCodeKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUserIdKey()));
+                                getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "1", ((ParcelRecord) recurringList.get(0)).getDetail().toString(),
+                                getSharedPref().getPreference(AppConfig.utils.getLanguageCodeKey()), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
                     } else {
                         ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                     }
@@ -249,17 +249,17 @@ public class RecurringEnrolledFragment extends BaseFragment {
             try {
                 AlertDialog alertDialog;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setTitle(Html.fromHtml("<font color='#000000'>" + getTranslator().translate(getString(R.string.Common_Message), getLanguageCode()) + "</font>"));
-                builder.setMessage(getTranslator().translate(getString(R.string.Billing_Recurring_Msg_CnfrmDel), getLanguageCode()))
+                builder.setTitle(Html.fromHtml("<font color='#000000'>" + getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()) + "</font>"));
+                builder.setMessage(getDbHelper().getText(getString(R.string.Billing_Recurring_Msg_CnfrmDel), getLanguageCode()))
                         .setCancelable(true)
-                        .setPositiveButton(getTranslator().translate(getString(R.string.Common_Edit), getLanguageCode()),
+                        .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Edit), getLanguageCode()),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
                                         ((Billing_Screen) getActivity()).showRecurringBillFromList(paidByCard, paidByBank, recurringList);
                                     }
-                                }).setNegativeButton(getTranslator().translate(getString(R.string.Common_Delete), getLanguageCode()),
+                                }).setNegativeButton(getDbHelper().getText(getString(R.string.Common_Delete), getLanguageCode()),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -269,8 +269,8 @@ public class RecurringEnrolledFragment extends BaseFragment {
                                         // This is the same request as the delete icon sends, so
                                         // both paths share the response handling under this tag.
                                         presenter.setAccountRecurringPayment("DELETE_RECURING_PAYMENT",
-                                                getSharedPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), "1", ((ParcelRecord) recurringList.get(0)).getDetail().toString(),
-                                                getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageCodeKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUserIdKey()));
+                                                getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "1", ((ParcelRecord) recurringList.get(0)).getDetail().toString(),
+                                                getSharedPref().getPreference(AppConfig.utils.getLanguageCodeKey()), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
                                     } else {
                                         ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                                     }
@@ -291,10 +291,10 @@ public class RecurringEnrolledFragment extends BaseFragment {
             try {
                 AlertDialog alertDialog;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setTitle(Html.fromHtml("<font color='#000000'>" + getTranslator().translate(getString(R.string.Common_Message), getLanguageCode()) + "</font>"));
-                builder.setMessage(getTranslator().translate(getString(R.string.Billing_Recurring_Msg_CnfrmDel), getLanguageCode()))
+                builder.setTitle(Html.fromHtml("<font color='#000000'>" + getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()) + "</font>"));
+                builder.setMessage(getDbHelper().getText(getString(R.string.Billing_Recurring_Msg_CnfrmDel), getLanguageCode()))
                         .setCancelable(true)
-                        .setPositiveButton(getTranslator().translate(getString(R.string.Common_Edit), getLanguageCode()),
+                        .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Edit), getLanguageCode()),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
@@ -317,7 +317,7 @@ public class RecurringEnrolledFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
         final ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_recurringbill_enrolled, container, false);
-        ((Billing_Screen) getActivity()).setTitleAndEditMode(false, getTranslator().translate(getString(R.string.Billing_AutoPay_header), getLanguageCode()));
+        ((Billing_Screen) getActivity()).setTitleAndEditMode(false, getDbHelper().getText(getString(R.string.Billing_AutoPay_header), getLanguageCode()));
         // A new presenter is created for each view creation, and it reports to this fragment's
         // listener. The click handlers below rely on it existing.
         presenter = new BillingService(new BillingResponseParser(), responseListener);
@@ -336,7 +336,7 @@ public class RecurringEnrolledFragment extends BaseFragment {
             // extra the days before the due date, summary the card expiry, kind the card brand,
             // and alias the routing number.
             cardNumberText.setText(maskCardNumber(((ParcelRecord) recurringList.get(0)).getCode().toString()));
-            paymentDateView.setText(((ParcelRecord) recurringList.get(0)).getExtra().toString() + " " + getTranslator().translate(getString(R.string.Billing_DaysBefore), getLanguageCode()));
+            paymentDateView.setText(((ParcelRecord) recurringList.get(0)).getExtra().toString() + " " + getDbHelper().getText(getString(R.string.Billing_DaysBefore), getLanguageCode()));
             // Clears any children the layout defines so that only the brand label built below is
             // shown.
             cardTypeIconLayout.removeAllViews();
@@ -344,23 +344,23 @@ public class RecurringEnrolledFragment extends BaseFragment {
             // flag set, uses the bank layout.
             if (paidByCard) {
                 cardTypeDetails.setVisibility(View.VISIBLE);
-                cardTypeText.setText(getTranslator().translate(getString(R.string.Billing_Utility_CardNum), getLanguageCode()) + " : ");
-                expiryLabel.setText(getTranslator().translate(getString(R.string.Billing_Utility_Expiry), getLanguageCode()) + " : ");
+                cardTypeText.setText(getDbHelper().getText(getString(R.string.Billing_Utility_CardNum), getLanguageCode()) + " : ");
+                expiryLabel.setText(getDbHelper().getText(getString(R.string.Billing_Utility_Expiry), getLanguageCode()) + " : ");
                 expiryText.setText(((ParcelRecord) recurringList.get(0)).getSummary().toString());
-                cardTypeLabel.setText(getTranslator().translate(getString(R.string.Billing_Utility_CardType), getLanguageCode()) + " : ");
+                cardTypeLabel.setText(getDbHelper().getText(getString(R.string.Billing_Utility_CardType), getLanguageCode()) + " : ");
                 String cardBrandLabel = getCardBrandLabel(((ParcelRecord) recurringList.get(0)).getKind().toString());
                 final TextAwesome textAwesome = new TextAwesome(getContext());
                 // Color.parseColor throws on a malformed theme color. That is caught below,
                 // leaving the icon unadded.
-                textAwesome.setTextColor(Color.parseColor(getSharedPrefStorage().getThemeColor()));
+                textAwesome.setTextColor(Color.parseColor(getSharedPref().getThemeColor()));
                 textAwesome.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fontawesome_button_text_size_Footprint));
                 textAwesome.setText(cardBrandLabel);
                 // The right padding is in pixels, not dp.
                 textAwesome.setPadding(0, 0, 20, 0);
                 cardTypeIconLayout.addView(textAwesome);
             } else {
-                cardTypeText.setText(getTranslator().translate(getString(R.string.Billing_BankNum), getLanguageCode()) + " : ");
-                expiryLabel.setText(getTranslator().translate(getString(R.string.Common_RoutingNumber), getLanguageCode()) + " : ");
+                cardTypeText.setText(getDbHelper().getText(getString(R.string.Billing_BankNum), getLanguageCode()) + " : ");
+                expiryLabel.setText(getDbHelper().getText(getString(R.string.Common_RoutingNumber), getLanguageCode()) + " : ");
                 expiryText.setText(((ParcelRecord) recurringList.get(0)).getAlias().toString());
                 cardTypeDetails.setVisibility(View.GONE);
             }
@@ -384,7 +384,7 @@ public class RecurringEnrolledFragment extends BaseFragment {
                 showDeleteDialog();
             }
         });
-        getViewTranslator().translateViews(view);
+        getGlobalAccess().translateViews(view);
         // Runs after bindViews and after the presenter is created, since both listeners depend on
         // them.
         setButtonListeners();

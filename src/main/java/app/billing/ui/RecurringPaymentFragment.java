@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import constants.ApiConstants;
 import app.base.BaseActivity;
-import core.BaseFragment;
+import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 import app.utils.AppUtils;
 import app.binding.NumberPickerDialogBinding;
@@ -112,8 +112,8 @@ public class RecurringPaymentFragment extends BaseFragment {
         // Card mode is the default, so the card blank message is set here and the bank indicator
         // is hidden below.
         setBlankMessage(true);
-        this.selectedDateText.setHint(getLabelManager().getLabelText(E0(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
-        this.selectedCardBankText.setHint(getLabelManager().getLabelText(E0(R.string.Billing_CreditCardNum), getLanguageCode()));
+        this.selectedDateText.setHint(getDbHelper().getText(getString(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
+        this.selectedCardBankText.setHint(getDbHelper().getText(getString(R.string.Billing_CreditCardNum), getLanguageCode()));
         this.authorizeCheckBox = (CheckBox) viewGroup.findViewById(R.id.rb_authorize);
         this.selectDateIcon = (TextView) viewGroup.findViewById(R.id.iv_selectdate);
         this.creditSelectedView = viewGroup.findViewById(R.id.viewCreditSelected);
@@ -126,7 +126,7 @@ public class RecurringPaymentFragment extends BaseFragment {
      * label. The ten entries match the picker range 0..9.
      */
     private void fillDayOptions() {
-        String daysBefore = getLabelManager().getLabelText(E0(R.string.Billing_DaysBefore), getLanguageCode());
+        String daysBefore = getDbHelper().getText(getString(R.string.Billing_DaysBefore), getLanguageCode());
         int index = 0;
         while (index < 10) {
             String[] options = this.dayOptions;
@@ -160,18 +160,18 @@ public class RecurringPaymentFragment extends BaseFragment {
 
     private void setBlankMessage(boolean isCard) {
         if (isCard) {
-            this.firstLabelText.setText(getLabelManager().getLabelText(E0(R.string.ML_AutoPay_CreditDebitCardBlank), getLanguageCode()));
+            this.firstLabelText.setText(getDbHelper().getText(getString(R.string.ML_AutoPay_CreditDebitCardBlank), getLanguageCode()));
         } else {
-            this.firstLabelText.setText(getLabelManager().getLabelText(E0(R.string.ML_AutoPay_BankAccountBlank), getLanguageCode()));
+            this.firstLabelText.setText(getDbHelper().getText(getString(R.string.ML_AutoPay_BankAccountBlank), getLanguageCode()));
         }
     }
 
     /**
-     * The result of M() must be a Billing_Screen, or the cast throws ClassCastException. The same
+     * The result of getActivity() must be a Billing_Screen, or the cast throws ClassCastException. The same
      * holds wherever Billing_Screen or BaseActivity is cast below.
      */
     private void showDisclaimer(View view) {
-        ((Billing_Screen) M()).setupDisclaimer((TextView) view.findViewById(R.id.tv_disclaimer), (TextView) view.findViewById(R.id.tv_read_more), getLabelManager().getLabelText(E0(R.string.ML_AutoPay_EnrollDisclaimer), getLanguageCode()));
+        ((Billing_Screen) getActivity()).setupDisclaimer((TextView) view.findViewById(R.id.tv_disclaimer), (TextView) view.findViewById(R.id.tv_read_more), getDbHelper().getText(getString(R.string.ML_AutoPay_EnrollDisclaimer), getLanguageCode()));
     }
 
     private void showSaveButton() {
@@ -179,32 +179,32 @@ public class RecurringPaymentFragment extends BaseFragment {
         button.setVisibility(View.VISIBLE);
         // Without the EditOnly access right, the save button is passed to setReadable.
         if (!GlobalAccess.getInstance().hasAccess("Billing.AutoPay.EnrollButton.EditOnly")) {
-            ((BaseActivity) M()).setReadable(button);
+            ((BaseActivity) getActivity()).setReadable(button);
         }
     }
 
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void f1(Bundle bundle) {
-        super.f1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A failure in initialize() is only logged, and creation continues.
         try {
-            initialize();
+            initializeViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public View j1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The binding is kept until k1 clears it.
         this.binding = RecurringBillBinding.inflate(layoutInflater, viewGroup, false);
         LinearLayout root = this.binding.getRoot();
-        ((Billing_Screen) M()).setTitleAndEditMode(false, getLabelManager().getLabelText(E0(R.string.Billing_AutoPay_header), getLanguageCode()));
+        ((Billing_Screen) getActivity()).setTitleAndEditMode(false, getDbHelper().getText(getString(R.string.Billing_AutoPay_header), getLanguageCode()));
         try {
             // bindViews must run first: it assigns every view field used below and creates the
             // presenter needed for the request. fillDayOptions must run before the date picker can
@@ -212,11 +212,11 @@ public class RecurringPaymentFragment extends BaseFragment {
             bindViews(root);
             showDisclaimer(root);
             fillDayOptions();
-            this.termConditionText.setHtmlText(getLabelManager().getLabelText(E0(R.string.Billing_AutoPay_Para_Terms1), getLanguageCode()) + "<br>" + getLabelManager().getLabelText(E0(R.string.Billing_AutoPay_Para_Terms2), getLanguageCode()), new HtmlTextView.NullImageGetter());
+            this.termConditionText.setHtmlText(getDbHelper().getText(getString(R.string.Billing_AutoPay_Para_Terms1), getLanguageCode()) + "<br>" + getDbHelper().getText(getString(R.string.Billing_AutoPay_Para_Terms2), getLanguageCode()), new HtmlTextView.NullImageGetter());
             // With arguments, state is restored from the bundle keys "card", "bank", "cardnumber",
             // "recurringdate", "authorizestate" and "payid", and no request is made. Without
             // arguments, the current enrollment is fetched from the server.
-            Bundle arguments = U();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 this.cardSelected = Boolean.valueOf(arguments.getBoolean("card"));
                 this.bankSelected = Boolean.valueOf(arguments.getBoolean("bank"));
@@ -225,9 +225,9 @@ public class RecurringPaymentFragment extends BaseFragment {
                 // "recurringdate" must be present. A missing value throws on trim(), and the outer
                 // catch then returns the view with none of the listeners below attached.
                 if (arguments.getString("recurringdate").trim().length() > 0) {
-                    this.selectedDateText.setText(arguments.getString("recurringdate") + " " + getLabelManager().getLabelText(E0(R.string.Billing_DaysBefore), getLanguageCode()));
+                    this.selectedDateText.setText(arguments.getString("recurringdate") + " " + getDbHelper().getText(getString(R.string.Billing_DaysBefore), getLanguageCode()));
                 } else {
-                    this.selectedDateText.setHint(getLabelManager().getLabelText(E0(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
+                    this.selectedDateText.setHint(getDbHelper().getText(getString(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
                 }
                 this.authorizeCheckBox.setChecked(arguments.getBoolean("authorizestate"));
                 this.payId = arguments.getString("payid");
@@ -235,7 +235,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                 // second, so bank mode is what shows.
                 if (this.cardSelected.booleanValue()) {
                     setPaymentMode(true);
-                    this.selectCardBankText.setText(getLabelManager().getLabelText(E0(R.string.Method_of_Payment), getLanguageCode()));
+                    this.selectCardBankText.setText(getDbHelper().getText(getString(R.string.Method_of_Payment), getLanguageCode()));
                     this.selectedCardBankText.setText(maskCardNumber(this.cardNumber));
                     this.recurringPaymentLayout.setVisibility(View.GONE);
                     this.cardBankSelectedLayout.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                 }
                 if (this.bankSelected.booleanValue()) {
                     setPaymentMode(false);
-                    this.selectCardBankText.setText(getLabelManager().getLabelText(E0(R.string.Method_of_Payment), getLanguageCode()));
+                    this.selectCardBankText.setText(getDbHelper().getText(getString(R.string.Method_of_Payment), getLanguageCode()));
                     this.selectedCardBankText.setText(maskCardNumber(this.cardNumber));
                     this.recurringPaymentLayout.setVisibility(View.GONE);
                     this.cardBankSelectedLayout.setVisibility(View.GONE);
@@ -251,18 +251,18 @@ public class RecurringPaymentFragment extends BaseFragment {
                 }
             } else {
                 this.firstLabelText.setVisibility(View.VISIBLE);
-                if (AppUtils.isNetworkConnected(M())) {
-                    ProgressDialogManager.showLoading(M());
+                if (AppUtils.isNetworkConnected(getActivity())) {
+                    ProgressDialogManager.showLoading(getActivity());
                     // Sends account, customer, session token and utility id from shared
                     // preferences. The reply arrives in responseListener under
                     // "GetAccountRecurringPaymentMob".
-                    this.presenter.getAccountRecurringPayment("GetAccountRecurringPaymentMob", getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPrefs().getPreference(AppConfig.utils.getCustomerNumberKey()), getSharedPrefs().getPreference(AppConfig.utils.getSessionTokenKey()), getSharedPrefs().getPreference(AppConfig.utils.getUtilityIdKey()));
+                    this.presenter.getAccountRecurringPayment("GetAccountRecurringPaymentMob", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getCustomerNumberKey()), getSharedPref().getPreference(AppConfig.utils.getSessionTokenKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityIdKey()));
                 } else {
-                    ((BaseActivity) M()).postNoInternetDialog(M());
+                    ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                 }
             }
             // In read-only mode the controls get no listeners and the checkbox is disabled.
-            if (!getSharedPrefs().getPreference(AppConfig.utils.getReadOnlyModeKey()).equalsIgnoreCase("1")) {
+            if (!getSharedPref().getPreference(AppConfig.utils.getReadOnlyModeKey()).equalsIgnoreCase("1")) {
                 this.authorizeCheckBox.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
@@ -270,7 +270,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                         // withdraw the authorization from this screen.
                         if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase("Already Enrolled")) {
                             RecurringPaymentFragment.this.authorizeCheckBox.setChecked(true);
-                            AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                            AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                         }
                     }
                 });
@@ -281,10 +281,10 @@ public class RecurringPaymentFragment extends BaseFragment {
                             // The save button's text doubles as the enrolled flag. While it reads
                             // the already-enrolled label, every control shows the
                             // Billing_Recurring_CnfrmDel message instead of acting.
-                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                             } else {
-                                ((Billing_Screen) RecurringPaymentFragment.this.M()).showRecurringBillPaymentDetails(RecurringPaymentFragment.this.cardSelected, RecurringPaymentFragment.this.bankSelected, RecurringPaymentFragment.this.selectedDateText.getText().toString(), RecurringPaymentFragment.this.authorizeCheckBox.isChecked());
+                                ((Billing_Screen) RecurringPaymentFragment.this.getActivity()).showRecurringBillPaymentDetails(RecurringPaymentFragment.this.cardSelected, RecurringPaymentFragment.this.bankSelected, RecurringPaymentFragment.this.selectedDateText.getText().toString(), RecurringPaymentFragment.this.authorizeCheckBox.isChecked());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -295,17 +295,17 @@ public class RecurringPaymentFragment extends BaseFragment {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
                         try {
-                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                             } else {
                                 // Switching to card clears any entered bank number and shows the
                                 // card-number hint. It then sets the flags so that card is the
                                 // only selection.
                                 RecurringPaymentFragment.this.firstLabelText.setVisibility(View.VISIBLE);
                                 RecurringPaymentFragment.this.setPaymentMode(true);
-                                RecurringPaymentFragment.this.selectCardBankText.setText(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Method_of_Payment), RecurringPaymentFragment.this.getLanguageCode()));
+                                RecurringPaymentFragment.this.selectCardBankText.setText(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Method_of_Payment), RecurringPaymentFragment.this.getLanguageCode()));
                                 RecurringPaymentFragment.this.selectedCardBankText.setText("");
-                                RecurringPaymentFragment.this.selectedCardBankText.setHint(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_CreditCardNum), RecurringPaymentFragment.this.getLanguageCode()));
+                                RecurringPaymentFragment.this.selectedCardBankText.setHint(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_CreditCardNum), RecurringPaymentFragment.this.getLanguageCode()));
                                 RecurringPaymentFragment.this.cardSelected = Boolean.TRUE;
                                 RecurringPaymentFragment.this.bankSelected = Boolean.FALSE;
                             }
@@ -320,16 +320,16 @@ public class RecurringPaymentFragment extends BaseFragment {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
                         try {
-                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                             } else {
                                 // Switching to bank mirrors the card case: it clears the number,
                                 // shows the bank hint and makes bank the only selection.
                                 RecurringPaymentFragment.this.firstLabelText.setVisibility(View.VISIBLE);
                                 RecurringPaymentFragment.this.setPaymentMode(false);
-                                RecurringPaymentFragment.this.selectCardBankText.setText(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Method_of_Payment), RecurringPaymentFragment.this.getLanguageCode()));
+                                RecurringPaymentFragment.this.selectCardBankText.setText(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Method_of_Payment), RecurringPaymentFragment.this.getLanguageCode()));
                                 RecurringPaymentFragment.this.selectedCardBankText.setText("");
-                                RecurringPaymentFragment.this.selectedCardBankText.setHint(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_BankNum), RecurringPaymentFragment.this.getLanguageCode()));
+                                RecurringPaymentFragment.this.selectedCardBankText.setHint(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_BankNum), RecurringPaymentFragment.this.getLanguageCode()));
                                 RecurringPaymentFragment.this.cardSelected = Boolean.FALSE;
                                 RecurringPaymentFragment.this.bankSelected = Boolean.TRUE;
                             }
@@ -346,8 +346,8 @@ public class RecurringPaymentFragment extends BaseFragment {
                         int blankCount;
                         String paymentType = "";
                         try {
-                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                            if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                                 return;
                             }
                             // Counts missing inputs; more than one shows a single combined message.
@@ -357,7 +357,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                             }
                             // The date counts as missing when it is empty or when its text equals
                             // the select-date label. Either case adds one to the count.
-                            if (RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase("") || RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_AutoPay_SelectDate), RecurringPaymentFragment.this.getLanguageCode()))) {
+                            if (RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase("") || RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_AutoPay_SelectDate), RecurringPaymentFragment.this.getLanguageCode()))) {
                                 blankCount = blankFields + 1;
                             } else {
                                 blankCount = blankFields;
@@ -367,24 +367,24 @@ public class RecurringPaymentFragment extends BaseFragment {
                             // date. For example, an unchecked box plus no date gives 2 and shows
                             // only the combined message.
                             if (blankCount > 1) {
-                                AppConfig.utils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_All_Blank_Message), RecurringPaymentFragment.this.getLanguageCode()));
+                                AppConfig.utils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_All_Blank_Message), RecurringPaymentFragment.this.getLanguageCode()));
                                 return;
                             }
                             if (!RecurringPaymentFragment.this.authorizeCheckBox.isChecked()) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_AcceptTermCond), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_AcceptTermCond), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                                 return;
                             }
                             if (RecurringPaymentFragment.this.selectedCardBankText.getText().toString().equalsIgnoreCase("")) {
                                 if (RecurringPaymentFragment.this.cardSelected.booleanValue()) {
-                                    AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_SelectPaymentMethod), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                                    AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_SelectPaymentMethod), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                                     return;
                                 } else {
-                                    AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_SelectPaymentMethod), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                                    AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_SelectPaymentMethod), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                                     return;
                                 }
                             }
-                            if (RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase("") || RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_AutoPay_SelectDate), RecurringPaymentFragment.this.getLanguageCode()))) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_SelectDate), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                            if (RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase("") || RecurringPaymentFragment.this.selectedDateText.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_AutoPay_SelectDate), RecurringPaymentFragment.this.getLanguageCode()))) {
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_SelectDate), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                                 return;
                             }
                             RecurringPaymentFragment.this.recurringDays = RecurringPaymentFragment.this.selectedDateText.getText().toString();
@@ -393,8 +393,8 @@ public class RecurringPaymentFragment extends BaseFragment {
                             // text and the select-date label, so the text is expected to be one of
                             // dayOptions, which always has a space after the number.
                             RecurringPaymentFragment.this.recurringDays = RecurringPaymentFragment.this.recurringDays.substring(0, RecurringPaymentFragment.this.recurringDays.indexOf(" "));
-                            if (AppUtils.isNetworkConnected(RecurringPaymentFragment.this.M())) {
-                                ProgressDialogManager.showLoading(RecurringPaymentFragment.this.M());
+                            if (AppUtils.isNetworkConnected(RecurringPaymentFragment.this.getActivity())) {
+                                ProgressDialogManager.showLoading(RecurringPaymentFragment.this.getActivity());
                                 if (RecurringPaymentFragment.this.cardSelected.booleanValue()) {
                                     // The server takes payment type "1" for card and "2" for bank.
                                     // If neither flag is set, an empty type is sent.
@@ -402,13 +402,13 @@ public class RecurringPaymentFragment extends BaseFragment {
                                 } else if (RecurringPaymentFragment.this.bankSelected.booleanValue()) {
                                     paymentType = "2";
                                 }
-                                RecurringPaymentFragment.this.presenter.setRecurringPayment("SetAccountRecurringPaymentMob", RecurringPaymentFragment.this.getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), paymentType, RecurringPaymentFragment.this.payId, RecurringPaymentFragment.this.recurringDays, RecurringPaymentFragment.this.getSharedPrefs().getPreference(AppConfig.utils.getCustomerNumberKey()), RecurringPaymentFragment.this.getSharedPrefs().getPreference(AppConfig.utils.getSessionTokenKey()));
+                                RecurringPaymentFragment.this.presenter.setRecurringPayment("SetAccountRecurringPaymentMob", RecurringPaymentFragment.this.getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), paymentType, RecurringPaymentFragment.this.payId, RecurringPaymentFragment.this.recurringDays, RecurringPaymentFragment.this.getSharedPref().getPreference(AppConfig.utils.getCustomerNumberKey()), RecurringPaymentFragment.this.getSharedPref().getPreference(AppConfig.utils.getSessionTokenKey()));
                                 // After the save request is sent, the authorization area stops
                                 // taking clicks.
                                 RecurringPaymentFragment.this.authorizeLayout.setClickable(false);
                                 return;
                             }
-                            ((BaseActivity) RecurringPaymentFragment.this.M()).postNoInternetDialog(RecurringPaymentFragment.this.M());
+                            ((BaseActivity) RecurringPaymentFragment.this.getActivity()).postNoInternetDialog(RecurringPaymentFragment.this.getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -419,22 +419,22 @@ public class RecurringPaymentFragment extends BaseFragment {
                     public void onClick(View view) {
                         try {
                             if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase("Already Enrolled")) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
-                            } else if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
-                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.M(), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
+                            } else if (RecurringPaymentFragment.this.saveAllButton.getText().toString().equalsIgnoreCase(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Alreadyenrolled), RecurringPaymentFragment.this.getLanguageCode()))) {
+                                AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                             } else {
                                 try {
                                     RecurringPaymentFragment recurringPaymentFragment = RecurringPaymentFragment.this;
-                                    recurringPaymentFragment.dialogBinding = NumberPickerDialogBinding.inflate(recurringPaymentFragment.j0());
+                                    recurringPaymentFragment.dialogBinding = NumberPickerDialogBinding.inflate(recurringPaymentFragment.getLayoutInflater());
                                     // This local dialog is separate from the dialog field. Only
                                     // this local dialog is dismissed by the picker's select
                                     // button.
-                                    final Dialog dialog = new Dialog(RecurringPaymentFragment.this.M());
-                                    dialog.setTitle(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Billing_AutoPay_SelectDate), RecurringPaymentFragment.this.getLanguageCode()));
+                                    final Dialog dialog = new Dialog(RecurringPaymentFragment.this.getActivity());
+                                    dialog.setTitle(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_AutoPay_SelectDate), RecurringPaymentFragment.this.getLanguageCode()));
                                     dialog.setContentView(RecurringPaymentFragment.this.dialogBinding.getRootView());
                                     final NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.np_recurring_days);
                                     Button button = (Button) dialog.findViewById(R.id.bt_setdate);
-                                    button.setText(RecurringPaymentFragment.this.getLabelManager().getLabelText(RecurringPaymentFragment.this.E0(R.string.Common_Place_Select), RecurringPaymentFragment.this.getLanguageCode()));
+                                    button.setText(RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Place_Select), RecurringPaymentFragment.this.getLanguageCode()));
                                     // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS (0x60000). It
                                     // keeps the picker's inner text field from taking focus, so no
                                     // keyboard opens and only the listed entries can be chosen.
@@ -474,12 +474,12 @@ public class RecurringPaymentFragment extends BaseFragment {
             }
             // Styling runs after all texts and visibilities are set, and the save button is shown
             // last.
-            getViewStyler().applyStyle(root);
+            getGlobalAccess().translateViews(root);
             showSaveButton();
             try {
                 // The theme colour tints both selection indicators. A failure here is only logged
                 // and does not stop the view from being returned.
-                ThemeUtils.setViewsBackgroundColor(getSharedPrefs().getThemeColor(), this.creditSelectedView, this.bankSelectedView);
+                ThemeUtils.setViewsBackgroundColor(getSharedPref().getThemeColor(), this.creditSelectedView, this.bankSelectedView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -499,8 +499,8 @@ public class RecurringPaymentFragment extends BaseFragment {
     String responseJson;
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         // Both bindings are dropped here; views reached through them must not be used after k1.
         this.dialogBinding = null;
         this.binding = null;
@@ -530,9 +530,9 @@ public class RecurringPaymentFragment extends BaseFragment {
             // Loss of network shows the no-internet dialog. A message equal to the
             // NO_DATA_TO_DISPLAY label is suppressed, and any other message is shown as an error.
             if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
-                ((BaseActivity) M()).postNoInternetDialog(M());
-            } else if (!getLabelManager().getLabelText(E0(R.string.NO_DATA_TO_DISPLAY), getLanguageCode()).equalsIgnoreCase(message)) {
-                AppUtils.showErrorDialog(M(), message);
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
+            } else if (!getDbHelper().getText(getString(R.string.NO_DATA_TO_DISPLAY), getLanguageCode()).equalsIgnoreCase(message)) {
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
 
@@ -546,7 +546,7 @@ public class RecurringPaymentFragment extends BaseFragment {
         public void onSuccess(ServiceResponse objects, String methodName) throws JSONException {
             if (objects == null || methodName == null) {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(RecurringPaymentFragment.this.M(), objects.getErrorMessage());
+                AppUtils.showErrorDialog(RecurringPaymentFragment.this.getActivity(), objects.getErrorMessage());
                 return;
             }
 
@@ -566,31 +566,31 @@ public class RecurringPaymentFragment extends BaseFragment {
                             if (((ParcelRecord) paymentAccounts.get(0)).getTitle().equalsIgnoreCase("CD")) {
                                 cardSelected = Boolean.TRUE;
                                 bankSelected = Boolean.FALSE;
-                                ((Billing_Screen) M()).showRecurringBillEnrolled(cardSelected, bankSelected, paymentAccounts);
+                                ((Billing_Screen) getActivity()).showRecurringBillEnrolled(cardSelected, bankSelected, paymentAccounts);
                                 break;
                             } else if (((ParcelRecord) paymentAccounts.get(0)).getTitle().equalsIgnoreCase("BA")) {
                                 cardSelected = Boolean.FALSE;
                                 bankSelected = Boolean.TRUE;
-                                ((Billing_Screen) M()).showRecurringBillEnrolled(cardSelected, bankSelected, paymentAccounts);
+                                ((Billing_Screen) getActivity()).showRecurringBillEnrolled(cardSelected, bankSelected, paymentAccounts);
                                 break;
                             }
                         } else {
                             setPaymentMode(true);
-                            selectCardBankText.setText(getLabelManager().getLabelText(E0(R.string.Method_of_Payment),
+                            selectCardBankText.setText(getDbHelper().getText(getString(R.string.Method_of_Payment),
                                     getLanguageCode()));
                             // An empty number leaves the hint showing rather than a masked string
                             // of zeros.
                             if (cardNumber.equalsIgnoreCase("")) {
-                                selectedCardBankText.setHint(getLabelManager().getLabelText(E0(R.string.Billing_CreditCardNum), getLanguageCode()));
+                                selectedCardBankText.setHint(getDbHelper().getText(getString(R.string.Billing_CreditCardNum), getLanguageCode()));
                             } else {
                                 selectedCardBankText.setText(maskCardNumber(cardNumber));
                             }
                             // A null saved date shows the hint. Any non-null value, even an empty
                             // one, is written out with the days-before suffix.
                             if (savedRecurringDate != null) {
-                                selectedDateText.setText(savedRecurringDate + " " + getLabelManager().getLabelText(E0(R.string.Billing_DaysBefore), getLanguageCode()));
+                                selectedDateText.setText(savedRecurringDate + " " + getDbHelper().getText(getString(R.string.Billing_DaysBefore), getLanguageCode()));
                             } else {
-                                selectedDateText.setHint(getLabelManager().getLabelText(E0(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
+                                selectedDateText.setHint(getDbHelper().getText(getString(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
                             }
                             recurringPaymentLayout.setVisibility(View.GONE);
                             cardBankSelectedLayout.setVisibility(View.GONE);
@@ -614,20 +614,20 @@ public class RecurringPaymentFragment extends BaseFragment {
                             // server message. Any other status does nothing.
                             if (status.equalsIgnoreCase("1")) {
                                 dialog.dismiss();
-                                ((Billing_Screen) M()).showRecurringBillPaymentDetails(cardSelected,
+                                ((Billing_Screen) getActivity()).showRecurringBillPaymentDetails(cardSelected,
                                         bankSelected,
                                         selectedDateText.getText().toString(),
                                         authorizeCheckBox.isChecked());
                             } else if (status.equalsIgnoreCase("0")) {
                                 if (attemptsLeft.equalsIgnoreCase("0")) {
-                                    ((BaseActivity) M()).logoutAndNavigateToLogin();
+                                    ((BaseActivity) getActivity()).logoutAndNavigateToLogin();
                                 } else {
-                                    AppUtils.showAlertDialog(M(), getLabelManager().getLabelText(
-                                            E0(R.string.Common_Message),
+                                    AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(
+                                            getString(R.string.Common_Message),
                                             getLanguageCode()),
                                             msg,
                                             1,
-                                            getLabelManager().getLabelText(E0(
+                                            getDbHelper().getText(getString(
                                                     R.string.Common_OK),
                                                     getLanguageCode()),
                                             "");
@@ -646,24 +646,24 @@ public class RecurringPaymentFragment extends BaseFragment {
                             // to the recurring bill screen. Any other status shows the
                             // Common_Please_Wait label instead of the server message.
                             if (status.equalsIgnoreCase("1")) {
-                                final AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                                builder.setTitle(getLabelManager().getLabelText(E0(R.string.Common_Message), getLanguageCode()));
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                                 builder.setMessage(msg);
-                                builder.setPositiveButton(getLabelManager().getLabelText(E0(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                                     @Override // android.content.DialogInterface.OnClickListener
                                     public void onClick(DialogInterface dialogInterface, int which) {
                                         dialogInterface.dismiss();
-                                        ((Billing_Screen) M()).showRecurringBill();
+                                        ((Billing_Screen) getActivity()).showRecurringBill();
                                     }
                                 });
                                 builder.show();
                                 break;
                             } else {
-                                AppUtils.showAlertDialog(M(),
-                                        getLabelManager().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                                        getLabelManager().getLabelText(E0(R.string.Common_Please_Wait), getLanguageCode()),
+                                AppUtils.showAlertDialog(getActivity(),
+                                        getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                        getDbHelper().getText(getString(R.string.Common_Please_Wait), getLanguageCode()),
                                         1,
-                                        getLabelManager().getLabelText(E0(R.string.Common_OK), getLanguageCode()),
+                                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                                         "");
                                 break;
                             }
@@ -678,7 +678,7 @@ public class RecurringPaymentFragment extends BaseFragment {
             } else {
                 // An unsuccessful reply shows its error message whatever the method was.
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), objects.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), objects.getErrorMessage());
             }
         }
 

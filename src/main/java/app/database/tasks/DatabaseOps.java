@@ -32,7 +32,7 @@ public abstract class DatabaseOps {
 
     public static void saveRecord(ScmDBHelper db, String value, String tableName, String fieldName) {
         try {
-            db.replaceRecord(tableName, fieldName, value);
+            db.updateRecordValues(tableName, fieldName, value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public abstract class SummaryParser {
 	 */
 	private static String formatAmount(SummaryRow row) {
 		try {
-			String tmpStr = NumberFormatter.formatDecimal(ThemeUtils.parseAmount(AppUtils.cleanAmount(row.getValue())), 2);
+			String tmpStr = NumberFormatter.formatDecimal(ThemeUtils.parseDouble(AppUtils.cleanAmount(row.getValue())), 2);
 
 			if (AppUtils.isCreditAmount(row.getValue()))
 				tmpStr += " CR";

@@ -7,7 +7,7 @@ import app.model3.FormRecord;
 import app.network2.RequestManager;
 import app.utils.AppUtils;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EncryptionHelper;
+import app.network.AesEncryptor;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import uiCallbacks.ResponseListener;
@@ -240,7 +240,7 @@ public class AccountRequests extends RequestManager {
     public void validateUserLogin(String TAG, String user, String password, String deviceId, String ipAddress, String updateHideShow, String timezoneOffset, String language, Boolean isExternalLogin, String externalLoginId, String updatedDate, String sessionCode) {
         HashMap<String, String> hashData = new HashMap<>();
         FormRecord dbRecord = new FormRecord();
-        EncryptionHelper encrHelp = new EncryptionHelper();
+        AesEncryptor encrHelp = new AesEncryptor();
         hashData.put("UserId", user);
         hashData.put("Deviceid", deviceId);
         hashData.put("IPAddress", ipAddress);

@@ -55,9 +55,9 @@ public class BudgetLimitFragment extends Fragment {
 	 */
 	private void initServices() {
 		try {
-			globalAccess = (GlobalAccess) M().getApplicationContext();
-			prefStorage = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+			prefStorage = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			userName = prefStorage
 					.getPreference(AppConfig.utils.getUserNameKey());
 		} catch (Exception e) {
@@ -67,7 +67,7 @@ public class BudgetLimitFragment extends Fragment {
 
 	private void bindViews(View view) {
 		// Unlike the other views, this one is not looked up in the fragment's own layout.
-		editModeText = M()
+		editModeText = getActivity()
 				.findViewById(com.sew.scm.eesl.R.id.tv_editmode);
 		submitButton = view
 				.findViewById(com.sew.scm.eesl.R.id.bt_submit);
@@ -90,9 +90,9 @@ public class BudgetLimitFragment extends Fragment {
 	private void applyEditability() {
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.NotificationPrefrence.SaveButton.EditOnly")) {
 			submitButton.setVisibility(View.GONE);
-			((Notification_Prefernce_Activity) M()).setReadable(fiftyCheckBox);
-			((Notification_Prefernce_Activity) M()).setReadable(seventyFiveCheckBox);
-			((Notification_Prefernce_Activity) M()).setReadable(ninetyCheckBox);
+			((Notification_Prefernce_Activity) getActivity()).setReadable(fiftyCheckBox);
+			((Notification_Prefernce_Activity) getActivity()).setReadable(seventyFiveCheckBox);
+			((Notification_Prefernce_Activity) getActivity()).setReadable(ninetyCheckBox);
 			othersEditText.setEnabled(false);
 		}
 	}
@@ -122,7 +122,7 @@ public class BudgetLimitFragment extends Fragment {
 
 			// Bundle keys are case-sensitive. These must match the sender exactly, "FiFTY"
 			// included, and they differ from the lower-case keys written on submit.
-			Bundle extras = U();
+			Bundle extras = getArguments();
 			if (extras != null) {
 				moduleName = extras.getString("MODULENAME");
 				fiftyChecked = extras.getBoolean("FiFTY");
@@ -161,7 +161,7 @@ public class BudgetLimitFragment extends Fragment {
 
 						// Hiding the keyboard is best effort. Any failure is ignored so the submit
 						// still goes ahead.
-						InputMethodManager imm = (InputMethodManager) M()
+						InputMethodManager imm = (InputMethodManager) getActivity()
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(
 								submitButton.getWindowToken(), 0);
@@ -182,11 +182,11 @@ public class BudgetLimitFragment extends Fragment {
 					// Both fragments must already be registered under these tags. Only the
 					// keyboard step above is guarded, so a failure from here on leaves the click
 					// handler.
-					FragmentTransaction ft = g0().k();
-					NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) g0()
-							.f0("Notification_Preference_Fragment");
-					BudgetLimitFragment schedulefragment = (BudgetLimitFragment) g0()
-							.f0("Budget_Fragment");
+					FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+					NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) getParentFragmentManager()
+							.findFragmentByTag("Notification_Preference_Fragment");
+					BudgetLimitFragment schedulefragment = (BudgetLimitFragment) getParentFragmentManager()
+							.findFragmentByTag("Budget_Fragment");
 
 					Bundle bundle = new Bundle();
 					bundle.putString("moduleName", "BUDGET_LIMIT");
@@ -197,9 +197,9 @@ public class BudgetLimitFragment extends Fragment {
 					
 					// The result bundle is delivered before the transaction is committed.
 					notificationPreferenceFragment.onArgumentsRestored(bundle);
-					ft.y(notificationPreferenceFragment);
-					ft.q(schedulefragment);
-					ft.i();
+					ft.show(notificationPreferenceFragment);
+					ft.remove(schedulefragment);
+					ft.commit();
 
 				}
 			});
@@ -233,8 +233,8 @@ public class BudgetLimitFragment extends Fragment {
 	}
 	
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		binding = null;
 	}
 }

@@ -70,9 +70,9 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 
 		LinearLayout rootView = binding.getRoot();
 		try {
-			globalAccess = (GlobalAccess) M().getApplicationContext();
-			prefStorage = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+			prefStorage = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 
 			userName = prefStorage
 					.getPreference(AppConfig.utils.getUserNameKey());
@@ -81,12 +81,12 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 		}
 
 		try {
-			editModeText = M()
+			editModeText = getActivity()
 					.findViewById(com.sew.scm.eesl.R.id.tv_editmode);
 			
 			headerText = rootView
 					.findViewById(com.sew.scm.eesl.R.id.tv_headerdetail);
-			moduleNameText = M()
+			moduleNameText = getActivity()
 					.findViewById(com.sew.scm.eesl.R.id.tv_modulename);
 			carListView = rootView
 					.findViewById(com.sew.scm.eesl.R.id.lv_common);
@@ -96,24 +96,23 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 
 			// Each entry overwrites cars, so the list shown comes from the last entry that has
 			// cars.
-			if (((Setting_Activity) M()).entries.size() > 0) {
-				for (int i = 0; i < ((Setting_Activity) M()).entries.size(); i++) {
-					cars = ((SettingDataSet) ((Setting_Activity) M()).entries
+			if (((Setting_Activity) getActivity()).entries.size() > 0) {
+				for (int i = 0; i < ((Setting_Activity) getActivity()).entries.size(); i++) {
+					cars = ((SettingDataSet) ((Setting_Activity) getActivity()).entries
 							.get(i)).getCarList();
 					// This is the host's own selections list, not a copy, so the clear() in
 					// onClick also empties it.
-					selectedCars = ((Setting_Activity) M()).selections;
+					selectedCars = ((Setting_Activity) getActivity()).selections;
 					DebugLog.logDebug("Setting_Carlist_Fragment",
 							"CAR LIST ARRAY : :" + cars.size());
 					if (cars.size() > 0) {
 						carNames = new String[cars.size()];
-						if (cars.size() > 0) {
-							android.support.v4.media.session.b_2.a(cars.get(0));
-							throw null;
+						for (int j = 0; j < cars.size(); j++) {
+							carNames[j] = ((TitledParcel) cars.get(j)).getTitle();
 						}
 						carListView
 								.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-						ArrayAdapter adapter = new ArrayAdapter(M(),
+						ArrayAdapter adapter = new ArrayAdapter(getActivity(),
 								android.R.layout.simple_list_item_multiple_choice,
 								carNames) {
 							// Each row uses the platform multiple-choice layout, with only its
@@ -123,7 +122,7 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 									ViewGroup parent) {
 								TextView item = (TextView) super.getView(pos,
 										convertView, parent);
-								item.setTextColor(x0().getColor(com.sew.scm.eesl.R.color.apptheme_color_subtitle));
+								item.setTextColor(getResources().getColor(com.sew.scm.eesl.R.color.apptheme_color_subtitle));
 								return item;
 							}
 						};
@@ -132,10 +131,12 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 						adapter.notifyDataSetChanged();
 
 						for (int k = 0; k < cars.size(); k++) {
-							if (selectedCars.size() > 0) {
-								((TitledParcel) selectedCars.get(0)).getTitle();
-								android.support.v4.media.session.b_2.a(cars.get(k));
-								throw null;
+							// A car already chosen, matched by its title, starts checked.
+							for (int m = 0; m < selectedCars.size(); m++) {
+								if (((TitledParcel) selectedCars.get(m)).getTitle()
+										.equalsIgnoreCase(((TitledParcel) cars.get(k)).getTitle())) {
+									carListView.setItemChecked(k, true);
+								}
 							}
 						}
 
@@ -161,8 +162,8 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 		return rootView;
 	}
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		binding = null;
 	}
 	@Override
@@ -172,18 +173,20 @@ public class CarListFragment extends Fragment implements View.OnClickListener {
 		if (v.getId() == com.sew.scm.eesl.R.id.tv_editmode) {
 			try {
 				selectedCars.clear();
-				((SettingFragment) g0()
-						.f0("Setting_Fragment")).closeSideDrawer();
+				((SettingFragment) getParentFragmentManager()
+						.findFragmentByTag("Setting_Fragment")).enableLayouts();
 				// Checked positions come from the list's own state, so they last only as long as
 				// this view.
 				SparseBooleanArray checked = carListView
 						.getCheckedItemPositions();
 				for (int i = 0; i < cars.size(); i++) {
 					if (checked.get(i)) {
-						new TitledParcel();
-						new StringBuilder().append("checked car id :");
-						android.support.v4.media.session.b_2.a(cars.get(i));
-						throw null;
+						TitledParcel selectedCar = new TitledParcel();
+						DebugLog.logDebug("Setting_Carlist_Fragment",
+								"checked car id :" + ((TitledParcel) cars.get(i)).getId());
+						selectedCar.setId(((TitledParcel) cars.get(i)).getId());
+						selectedCar.setTitle(((TitledParcel) cars.get(i)).getTitle());
+						selectedCars.add(selectedCar);
 					}
 				}
 

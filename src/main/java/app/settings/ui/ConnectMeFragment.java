@@ -36,7 +36,7 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
 
     private void setupViews()
     {
-        dbHelper = ScmDBHelper.getInstance(M());
+        dbHelper = ScmDBHelper.getInstance(getActivity());
         // Relies on onAttach having stored the host activity.
         activity.setupActivity(activity);
         activity.getGlobalAccess().translateViews((ViewGroup) rootView);
@@ -84,9 +84,9 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.Z0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setupViews();
     }
 
@@ -107,9 +107,9 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void f1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.f1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         activity.setModuleTitle(ScmDBHelper.resolveString(activity, activity.getResources().getString(com.sew.scm.eesl.R.string.ConnectMe_Dashbord_level)));
     }
 
@@ -124,17 +124,17 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void k1()
+    public void onDestroyView()
     {
-        super.k1();
+        super.onDestroyView();
         activity.findViewById(com.sew.scm.eesl.R.id.btn_Plus).setVisibility(View.VISIBLE);
         binding = null;
     }
 
     @Override
-    public void n1()
+    public void onDetach()
     {
-        super.n1();
+        super.onDetach();
         // Drops the listener reference taken in onAttach.
         listener = null;
     }

@@ -82,12 +82,12 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            globalAccess = (GlobalAccess) (M().getApplicationContext());
-            sharedPrefs = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = (GlobalAccess) (getActivity().getApplicationContext());
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,16 +111,16 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
             bindLines(rootView);
             // These views are not looked up in rootView. If one is missing, the exception skips
             // the click listeners and translation below.
-            listViewIcon = M().findViewById(com.sew.scm.eesl.R.id.iv_listview);
+            listViewIcon = getActivity().findViewById(com.sew.scm.eesl.R.id.iv_listview);
 
-            searchIcon = M().findViewById(com.sew.scm.eesl.R.id.iv_searchicon);
-            // Needs dbHelper from f1; if it is still null, the exception is caught here and no
+            searchIcon = getActivity().findViewById(com.sew.scm.eesl.R.id.iv_searchicon);
+            // Needs dbHelper from onCreate; if it is still null, the exception is caught here and no
             // card is shown.
             updateVisibility();
             listViewIcon.setVisibility(View.GONE);
             searchIcon.setVisibility(View.GONE);
-            AppConfig.utils.hideKeyboard(M());
-            editModeText = M().findViewById(com.sew.scm.eesl.R.id.tv_editmode);
+            AppConfig.utils.hideKeyboard(getActivity());
+            editModeText = getActivity().findViewById(com.sew.scm.eesl.R.id.tv_editmode);
             editModeText.setVisibility(View.GONE);
             customerSupportCard.setOnClickListener(new View.OnClickListener() {
                 @Override

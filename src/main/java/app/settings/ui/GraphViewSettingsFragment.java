@@ -61,13 +61,13 @@ public class GraphViewSettingsFragment extends Fragment {
         View view = binding.getRoot();
 
         try {
-            globalAccess = (GlobalAccess) M().getApplicationContext();
-            prefs= SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+            prefs= SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             languageCode =prefs.getString(AppConfig.utils.getLanguageCodeKey());
 
-            // Looked up through M(), not through this fragment's own view.
-            editModeText = (TextView)M().findViewById(R.id.tv_editmode);
+            // Looked up through getActivity(), not through this fragment's own view.
+            editModeText = (TextView)getActivity().findViewById(R.id.tv_editmode);
 
             fullViewRadio = ((RadioButton)view.findViewById(R.id.rb_fullview));
             graphViewRadio = ((RadioButton)view.findViewById(R.id.rb_graphview));
@@ -109,7 +109,7 @@ public class GraphViewSettingsFragment extends Fragment {
             editModeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SettingFragment)g0().findFragmentByTag("Setting_Fragment")).handleEditModeClick();
+                    ((SettingFragment)getParentFragmentManager().findFragmentByTag("Setting_Fragment")).enableLayouts();
                     String selectedMode="";
                     if(fullViewRadio.isChecked()){
                         selectedMode=dbHelper.getText("ML_Settings_FullView", languageCode);
@@ -157,8 +157,8 @@ public class GraphViewSettingsFragment extends Fragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
     public interface OnViewModeSelectedListener{

@@ -35,12 +35,12 @@ public class HelpWebFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try{
-            prefs = SharedprefStorage.getInstance(M());
+            prefs = SharedprefStorage.getInstance(getActivity());
             languageCode = prefs.getString(AppConfig.utils.getLanguageCodeKey());
         }catch (Exception e){
             e.printStackTrace();
         }
-        dbHelper = ScmDBHelper.getInstance(M());
+        dbHelper = ScmDBHelper.getInstance(getActivity());
         // The default page comes from the stored record. It is replaced below only when FROM is
         // REGISTRATION.
         helpUrl = GlobalAccess.getInstance().getDbRecord().getValue21();
@@ -49,7 +49,7 @@ public class HelpWebFragment extends Fragment {
         try {
             // For example, language code "EN" gives the cached region followed by
             // "?LanguageCode=EN". Any failure here keeps the default URL.
-            if (U().getString("FROM") != null && (U().getString("FROM").equalsIgnoreCase("REGISTRATION")))
+            if (getArguments().getString("FROM") != null && (getArguments().getString("FROM").equalsIgnoreCase("REGISTRATION")))
                 helpUrl = AppConfig.utils.getCachedRegion() + "?LanguageCode=" + languageCode;
         } catch (Exception e) {}
 
@@ -90,7 +90,7 @@ public class HelpWebFragment extends Fragment {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     // Shown on every page start, including links followed inside the view. A
                     // finish or an error dismisses it.
-                    ProgressDialogManager.showLoading(M());
+                    ProgressDialogManager.showLoading(getActivity());
                     super.onPageStarted(view, url, favicon);
                 }
             });

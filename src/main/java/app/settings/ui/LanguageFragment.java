@@ -79,27 +79,27 @@ public class LanguageFragment extends Fragment {
 
         LinearLayout rootView = binding.getRoot();
 		try {
-			globalAccess = (GlobalAccess) M().getApplicationContext();
-			prefStorage = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+			prefStorage = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			userName = prefStorage
 					.getPreference(AppConfig.utils.getUserNameKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			editModeText = M()
+			editModeText = getActivity()
 					.findViewById(com.sew.scm.eesl.R.id.tv_editmode);
 			headerText = rootView
 					.findViewById(com.sew.scm.eesl.R.id.tv_headerdetail);
-			moduleNameText = M()
+			moduleNameText = getActivity()
 					.findViewById(com.sew.scm.eesl.R.id.tv_modulename);
 			languageListView = rootView
 					.findViewById(com.sew.scm.eesl.R.id.lv_common);
 			// The shared edit-mode text is hidden because a choice here takes effect on tap, with
 			// no separate submit.
 			editModeText.setVisibility(View.INVISIBLE);
-			Bundle extras = U();
+			Bundle extras = getArguments();
 			// When arguments exist they must carry LANGUAGECODE. A missing key gives null, the
 			// equalsIgnoreCase calls below then throw, and the catch skips the list setup.
 			if (extras != null) {
@@ -109,9 +109,9 @@ public class LanguageFragment extends Fragment {
 
 			}
 
-			if (((Setting_Activity) M()).entries.size() > 0) {
-				for (int i = 0; i < ((Setting_Activity) M()).entries.size(); i++) {
-					languages = ((SettingDataSet) ((Setting_Activity) M()).entries
+			if (((Setting_Activity) getActivity()).entries.size() > 0) {
+				for (int i = 0; i < ((Setting_Activity) getActivity()).entries.size(); i++) {
+					languages = ((SettingDataSet) ((Setting_Activity) getActivity()).entries
 							.get(i)).getLanguageList();
 					if (languages.size() > 0) {
 						languageNames = new String[languages.size()];
@@ -130,7 +130,7 @@ public class LanguageFragment extends Fragment {
 
 						languageListView
 								.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-						adapter = new LanguageAdapter(M(),
+						adapter = new LanguageAdapter(getActivity(),
 								languages);
 						languageListView.setAdapter(adapter);
 						// selectedIndex is still 0 when nothing matched, so the first row is
@@ -150,9 +150,9 @@ public class LanguageFragment extends Fragment {
 									selectedCode = ((Setting_Laguage_Dataset) languages
 											.get(arg2)).getLanguageCode();
 									listener.onLanguageChanged(4, selectedCode);
-									((SettingFragment) g0()
-											.f0("Setting_Fragment"))
-											.closeSideDrawer();
+									((SettingFragment) getParentFragmentManager()
+											.findFragmentByTag("Setting_Fragment"))
+											.enableLayouts();
 								}
 
 							}
@@ -170,8 +170,8 @@ public class LanguageFragment extends Fragment {
 	}
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -211,7 +211,7 @@ public class LanguageFragment extends Fragment {
 				ViewGroup parent) {
 			// Re-applied on every row bind so the soft keyboard stays hidden while the list is
 			// shown.
-			M().getWindow()
+			getActivity().getWindow()
 					.setSoftInputMode(
 							WindowManager.LayoutParams.
 									SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -222,7 +222,7 @@ public class LanguageFragment extends Fragment {
 			if (languageView == null) {
 
 				holder = new LanguageViewHolder();
-				itemBinding = TopicListItemBinding.inflate(j0());
+				itemBinding = TopicListItemBinding.inflate(getLayoutInflater());
 				languageView = itemBinding.getRoot();
 				holder.flagImage = languageView
 						.findViewById(com.sew.scm.eesl.R.id.iv_topic_icon);
@@ -300,8 +300,8 @@ public class LanguageFragment extends Fragment {
 													.getLanguageCode();
 											listener.onLanguageChanged(4,
 													selectedCode);
-											((SettingFragment) g0().f0("Setting_Fragment"))
-													.closeSideDrawer();
+											((SettingFragment) getParentFragmentManager().findFragmentByTag("Setting_Fragment"))
+													.enableLayouts();
 										}
 									} catch (NumberFormatException e) {
 										e.printStackTrace();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.binding.NotificationSettingsBinding;
-import app.util.CommonUtils;
+import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
@@ -255,9 +255,9 @@ public class NotificationPreferenceFragment extends Fragment {
                         // Validity is computed only for non-empty input. An empty field leaves its
                         // flag false, so an enabled empty email also fails the "invalid" branch.
                         if (!emailInput.getText().toString().equalsIgnoreCase(""))
-                            flagIsValidEmail = CommonUtils.isValidEmail(emailInput.getText().toString());
+                            flagIsValidEmail = AppUtils.isValidEmail(emailInput.getText().toString());
                         if (!altEmailInput.getText().toString().equalsIgnoreCase(""))
-                            flagalternateemail = CommonUtils.isValidEmail(altEmailInput.getText().toString());
+                            flagalternateemail = AppUtils.isValidEmail(altEmailInput.getText().toString());
                         // This check stands on its own and is not part of the else-if chain below.
                         // After its alert, the chain is still evaluated.
                         if (emailEnabled && emailInput.getText().toString().trim().equalsIgnoreCase("")) {
@@ -281,25 +281,25 @@ public class NotificationPreferenceFragment extends Fragment {
                                     dbHelper.getInvalidErrorMessage("Email", locale));
                             altEmailInput.requestFocus();
                         } else if (ivrEnabled && (IVRFinalText.equalsIgnoreCase("") || IVRFinalText.length() < 10 || Integer.parseInt(IVRFinalText.substring(0, 3)) <= 100)) {
-                            CommonUtils.showAlertDialog(requireActivity(),
+                            AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
                             ivrInput.requestFocus();
                         } else if (altIvrEnabled && (altIVRFinalText.equalsIgnoreCase("") || altIVRFinalText.length() < 10 || Integer.parseInt(altIVRFinalText.substring(0, 3)) <= 100)) {
-                            CommonUtils.showAlertDialog(requireActivity(),
+                            AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
                             altIvrInput.requestFocus();
                         } else if (smsEnabled && (SmsFinalText.equalsIgnoreCase("") || SmsFinalText.length() < 10 || Integer.parseInt(SmsFinalText.substring(0, 3)) <= 100)) {
-                            CommonUtils.showAlertDialog(requireActivity(),
+                            AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
                             smsInput.requestFocus();
                         } else if (altSmsEnabled && (altSmsFinalText.equalsIgnoreCase("") || altSmsFinalText.length() < 10 || Integer.parseInt(altSmsFinalText.substring(0, 3)) <= 100)) {
-                            CommonUtils.showAlertDialog(requireActivity(),
+                            AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
@@ -1011,38 +1011,38 @@ public class NotificationPreferenceFragment extends Fragment {
                         altSmsText = altSmsText.replace("-", "" + "");
                     }
                     if (!emailInput.getText().toString().equalsIgnoreCase(""))
-                        Email = CommonUtils.isValidEmail(emailInput.getText().toString());
+                        Email = AppUtils.isValidEmail(emailInput.getText().toString());
                     if (!altEmailInput.getText().toString().equalsIgnoreCase(""))
-                        altEmail = CommonUtils.isValidEmail(altEmailInput.getText().toString());
+                        altEmail = AppUtils.isValidEmail(altEmailInput.getText().toString());
                     // An enabled email fails when it is blank after trimming or when it fails
-                    // CommonUtils.isValidEmail.
+                    // AppUtils.isValidEmail.
                     if (emailEnabled && (emailInput.getText().toString().trim().equalsIgnoreCase("") || !Email)) {
-                        CommonUtils.showAlertDialog(requireActivity(),
+                        AppUtils.showAlertDialog(requireActivity(),
                                 dbHelper.getText(getString(R.string.Common_Message), locale),
                                 dbHelper.getTranslation("ML_CONNECTME_Lbl_ReporterEmail", locale), 1,
                                 dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         emailInput.requestFocus();
                     } else if (ivrEnabled && (IVRText.equalsIgnoreCase("") || IVRText.length() < 10)) {
-                        CommonUtils.showAlertDialog(requireActivity(),
+                        AppUtils.showAlertDialog(requireActivity(),
                                 dbHelper.getText(getString(R.string.Common_Message), locale),
                                 dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale),
                                 1, dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         ivrInput.requestFocus();
                     }
                     if (altEmailEnabled && (altEmailInput.getText().toString().trim().equalsIgnoreCase("") || !altEmail)) {
-                        CommonUtils.showAlertDialog(requireActivity(),
+                        AppUtils.showAlertDialog(requireActivity(),
                                 dbHelper.getText(getString(R.string.Common_Message), locale),
                                 dbHelper.getTranslation("ML_CONNECTME_Lbl_ReporterEmail", locale), 1,
                                 dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         altEmailInput.requestFocus();
                     } else if (altIvrEnabled && (altIVRText.equalsIgnoreCase("") || altIVRText.length() < 10)) {
-                        CommonUtils.showAlertDialog(requireActivity(),
+                        AppUtils.showAlertDialog(requireActivity(),
                                 dbHelper.getText(getString(R.string.Common_Message), locale),
                                 dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale),
                                 1, dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         altIvrInput.requestFocus();
                     } else if (smsEnabled && (smsText.equalsIgnoreCase("") || smsText.length() < 10)) {
-                        CommonUtils.showAlertDialog(requireActivity(),
+                        AppUtils.showAlertDialog(requireActivity(),
                                 dbHelper.getText(getString(R.string.Common_Message), locale),
                                 dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale),
                                 1, dbHelper.getText(getString(R.string.Common_OK), locale), "");

@@ -18,13 +18,14 @@ import com.squareup.picasso.Picasso;
 
 import app.model.StringTriple;
 import app.utils.DebugLog;
+import fragments.ReportWaterWasteFragment;
 
 import uiCallbacks.BaseFragment;
 
 import java.util.ArrayList;
 
 /**
- * Lists AppConstants.topics as single-choice rows. It pre-selects the row whose second value
+ * Lists ReportWaterWasteFragment.topicList as single-choice rows. It pre-selects the row whose second value
  * matches the "topic" argument and reports picks to TopicSelectionListener.
  */
 public class ProblemListFragment extends BaseFragment {
@@ -66,9 +67,9 @@ public class ProblemListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		inflateLayout(inflater, container,
+		inflateContent(inflater, container,
 				com.sew.scm.eesl.R.layout.fragment_report_problem_listview);
-		initBaseViews();
+		init();
 		try {
 
 			headerText = (TextView) getContentView()
@@ -78,7 +79,7 @@ public class ProblemListFragment extends BaseFragment {
 			listView = (ListView) getContentView()
 					.findViewById(com.sew.scm.eesl.R.id.lv_common);
 
-			Bundle bundle = U();
+			Bundle bundle = getArguments();
 
 			if (bundle != null) {
 				// When arguments exist, "topic" must be present. A null name makes the comparison
@@ -91,12 +92,12 @@ public class ProblemListFragment extends BaseFragment {
 						"selected topic::::::::--" + selectedTopicName);
 			}
 
-			if (AppConstants.topics.size() > 0) {
+			if (ReportWaterWasteFragment.topicList.size() > 0) {
 
 				// The body runs once per topic, and each pass repeats the match and replaces the
 				// adapter and click listener. topics refers to the same list, not a copy.
-				for (int i = 0; i < AppConstants.topics.size(); i++) {
-					topics = AppConstants.topics;
+				for (int i = 0; i < ReportWaterWasteFragment.topicList.size(); i++) {
+					topics = ReportWaterWasteFragment.topicList;
 
 					// If several rows match, the last one wins. A non-numeric first value ends the
 					// scan at that row.
@@ -121,7 +122,7 @@ public class ProblemListFragment extends BaseFragment {
 
 					listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-					adapter = new TopicAdapter(M(), topics);
+					adapter = new TopicAdapter(getActivity(), topics);
 
 					
 					
@@ -210,7 +211,7 @@ public class ProblemListFragment extends BaseFragment {
 
 		@Override
 		public View getView(final int position, View view, ViewGroup viewGroup) {
-			M().getWindow().setSoftInputMode(
+			getActivity().getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			final TopicViewHolder holder;
 
@@ -218,7 +219,7 @@ public class ProblemListFragment extends BaseFragment {
 				holder = new TopicViewHolder();
 
 				try {
-					LayoutInflater vi = (LayoutInflater) M()
+					LayoutInflater vi = (LayoutInflater) getActivity()
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					view = vi.inflate(
 							com.sew.scm.eesl.R.layout.topic_list_layout, null);
@@ -261,10 +262,10 @@ public class ProblemListFragment extends BaseFragment {
 				DebugLog.logDebug(
 						"Prelogin_ReportWaterWaste_problem_list_fragment",
 						"image url >>>" + selectedTopic.getThird());
-				Picasso.with(M())
+				Picasso.with(getActivity())
 						.load(selectedTopic.getThird())
-						.l(com.sew.scm.eesl.R.drawable.no_image)
-						.e(com.sew.scm.eesl.R.drawable.no_image)
+						.placeholder(com.sew.scm.eesl.R.drawable.no_image)
+						.error(com.sew.scm.eesl.R.drawable.no_image)
 						.into(holder.icon);
 
 				if (selectedTopic != null) {

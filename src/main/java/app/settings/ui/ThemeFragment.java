@@ -48,7 +48,7 @@ public class ThemeFragment extends Fragment {
             themes.add("Black Theme");
             themes.add("Blue Theme");
             // The adapter holds this same list object, not a copy.
-            themeAdapter = new ThemeAdapter(M(), themes);
+            themeAdapter = new ThemeAdapter(getActivity(), themes);
             themeList.setAdapter(themeAdapter);
 
         } catch (Exception e) {
@@ -58,8 +58,8 @@ public class ThemeFragment extends Fragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -95,9 +95,9 @@ public class ThemeFragment extends Fragment {
             try {
                 // A new item binding is inflated on every call. Its root is used only when there
                 // is no view to recycle.
-                itemBinding = ThemeItemBinding.inflate(j0());
+                itemBinding = ThemeItemBinding.inflate(getLayoutInflater());
                 // Runs for every row, so the soft keyboard stays hidden while the list is shown.
-                M().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 ViewHolder holder;
 
                 if (convertView == null) {

@@ -46,12 +46,12 @@ public class WaterUnitFragment extends Fragment {
 	    }
 	}
 	@Override
-	public void f1(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.f1(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// onCreateView reads the dbHelper and userName set here.
-		prefStorage = SharedprefStorage.getInstance(M());
-		dbHelper = ScmDBHelper.getInstance(M());
+		prefStorage = SharedprefStorage.getInstance(getActivity());
+		dbHelper = ScmDBHelper.getInstance(getActivity());
 		userName = prefStorage
 				.getPreference(AppConfig.utils.getUserNameKey());
 	}
@@ -64,7 +64,7 @@ public class WaterUnitFragment extends Fragment {
 
 		View rootView = binding.getRoot();
 		
-		editModeText = M()
+		editModeText = getActivity()
 				.findViewById(com.sew.scm.eesl.R.id.tv_editmode);
 		
 		unitListView = rootView.findViewById(com.sew.scm.eesl.R.id.lv_common);
@@ -73,7 +73,7 @@ public class WaterUnitFragment extends Fragment {
 		titleText = rootView.findViewById(com.sew.scm.eesl.R.id.tv_title);
 		titleText.setText(dbHelper.getText("ML_Msg_SelectWaterUnit", userName));
 		
-		Bundle extras = U();
+		Bundle extras = getArguments();
 		// Without arguments the list gets no adapter and no choice mode. getCheckedItemPositions
 		// then returns null, and the edit-mode click fails.
 		if (extras != null) {
@@ -84,7 +84,7 @@ public class WaterUnitFragment extends Fragment {
 					dbHelper.getText("ML_MYACCOUNT_chkbx_WaterUnit_Gallon",
 							userName) };
 			unitListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(M(),
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 					android.R.layout.simple_list_item_multiple_choice,
 					unitNames);
 			unitListView.setAdapter(adapter);
@@ -105,8 +105,8 @@ public class WaterUnitFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				((SettingFragment) g0()
-						.f0("Setting_Fragment")).closeSideDrawer();
+				((SettingFragment) getParentFragmentManager()
+						.findFragmentByTag("Setting_Fragment")).enableLayouts();
 				SparseBooleanArray checked = unitListView
 						.getCheckedItemPositions();
 				DebugLog.logDebug("Setting_SelectWaterUnit",
@@ -128,8 +128,8 @@ public class WaterUnitFragment extends Fragment {
 		return rootView;
 	}
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		binding = null;
 	}
 	

@@ -41,9 +41,9 @@ public class WebPageFragment extends Fragment
         // loaded.
         try
         {
-            globalAccess = (GlobalAccess) (M().getApplicationContext());
-            sharedPrefs = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = (GlobalAccess) (getActivity().getApplicationContext());
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             sessionToken = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
             String url = AppConfig.utils.getCachedLocale();
             WebView webView = (WebView) view.findViewById(com.sew.scm.eesl.R.id.webView1);
@@ -64,9 +64,9 @@ public class WebPageFragment extends Fragment
     }
 
     @Override
-    public void k1()
+    public void onDestroyView()
     {
-        super.k1();
+        super.onDestroyView();
         // Clears the binding so this fragment keeps no reference to the inflated views.
         binding = null;
     }
@@ -99,7 +99,7 @@ public class WebPageFragment extends Fragment
         {
             super.onPageStarted(view, url, favicon);
             // Each page start, including redirects, shows the dialog; onPageFinished dismisses it.
-            ProgressDialogManager.showLoading(M());
+            ProgressDialogManager.showLoading(getActivity());
 
         }
 

@@ -16,22 +16,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.ActualExpectedUsage;
-import model.UsageEntry;
-import model.DailyUsageCharge;
-import model.ServiceUsageLimits;
-import model.MultiMeterDetails;
-import model.UsageGenerationItem;
-import model.MaxDemandCompareData;
-import model.MeterInfo;
-import model.CampaignItem;
+import app.usage.data.ActualExpectedUsage;
+import app.usage.data.UsageEntry;
+import app.usage.data.DailyUsageCharge;
+import app.usage.data.ServiceUsageLimits;
+import app.usage.data.MultiMeterDetails;
+import app.usage.data.UsageGenerationItem;
+import app.usage.data.MaxDemandCompareData;
+import app.usage.data.MeterInfo;
+import app.usage.data.CampaignItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import service.BaseCompareService;
-import app.marketplace.data.ApiCallConfig;
+import app.usage.data.MeterUsageLimit;
 import api.response.ServiceResponse;
 
 public class UsageResponseParser extends BaseCompareService {
@@ -458,24 +458,24 @@ public class UsageResponseParser extends BaseCompareService {
         if ((output != null)) {
             try {
                 ServiceUsageLimits item = new ServiceUsageLimits();
-                ArrayList<ApiCallConfig> objServiceUnitHighLimit = new ArrayList<>();
-                ArrayList<ApiCallConfig> objServiceTypeHighLimit = new ArrayList<>();
+                ArrayList<MeterUsageLimit> objServiceUnitHighLimit = new ArrayList<>();
+                ArrayList<MeterUsageLimit> objServiceTypeHighLimit = new ArrayList<>();
 
                 JSONObject root = new JSONObject(output);
                 JSONArray serviceUnitDataArray = root.optJSONArray("serviceUnitData");
                 if ((serviceUnitDataArray != null) && (serviceUnitDataArray.length() > 0) && !serviceUnitDataArray.toString().equalsIgnoreCase("null")) {
                     for (int i = 0; i < serviceUnitDataArray.length(); i++) {
-                        ApiCallConfig objServiceUnitLimit = new ApiCallConfig();
+                        MeterUsageLimit objServiceUnitLimit = new MeterUsageLimit();
                         JSONObject jsonObjServiceUnitLimit = serviceUnitDataArray.getJSONObject(i);
                         objServiceUnitLimit.setMeterNumber(jsonObjServiceUnitLimit.optString("MeterNumber"));
                         objServiceUnitLimit.setIsAmi(jsonObjServiceUnitLimit.optBoolean("IsAMI"));
-                        objServiceUnitLimit.setDayLimit(jsonObjServiceUnitLimit.optString("DayLimit"));
+                        objServiceUnitLimit.setDailyLimit(jsonObjServiceUnitLimit.optString("DayLimit"));
                         // getString throws JSONException when MonthLimit is missing, failing the
                         // whole parse. The value goes through optDouble and BigDecimal.valueOf, so
                         // "1500" is stored as "1500.0".
                         if (!ThemeUtils.isNullOrEmpty(jsonObjServiceUnitLimit.getString("MonthLimit")))
-                            objServiceUnitLimit.setMonthLimit("" + BigDecimal.valueOf(jsonObjServiceUnitLimit.optDouble("MonthLimit")));
-                        objServiceUnitLimit.setUnitCode(jsonObjServiceUnitLimit.optString("UnitCode"));
+                            objServiceUnitLimit.setMonthlyLimit("" + BigDecimal.valueOf(jsonObjServiceUnitLimit.optDouble("MonthLimit")));
+                        objServiceUnitLimit.setUnitType(jsonObjServiceUnitLimit.optString("UnitCode"));
                         objServiceUnitLimit.setUnitId(jsonObjServiceUnitLimit.optString("UnitID"));
                         objServiceUnitHighLimit.add(objServiceUnitLimit);
                     }
@@ -485,8 +485,8 @@ public class UsageResponseParser extends BaseCompareService {
                     for (int i = 0; i < serviceTypeDataArray.length(); i++) {
                         JSONObject jsonObjServiceTypeLimit = serviceTypeDataArray.getJSONObject(i);
                         // Service-type entries keep only UnitCode and UnitID.
-                        ApiCallConfig objServiceTypeLimit = new ApiCallConfig();
-                        objServiceTypeLimit.setUnitCode(jsonObjServiceTypeLimit.optString("UnitCode"));
+                        MeterUsageLimit objServiceTypeLimit = new MeterUsageLimit();
+                        objServiceTypeLimit.setUnitType(jsonObjServiceTypeLimit.optString("UnitCode"));
                         objServiceTypeLimit.setUnitId(jsonObjServiceTypeLimit.optString("UnitID"));
                         objServiceTypeHighLimit.add(objServiceTypeLimit);
                     }

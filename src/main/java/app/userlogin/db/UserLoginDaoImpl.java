@@ -54,13 +54,13 @@ public final class UserLoginDaoImpl implements LoginDataDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, FormRecord value) {
-                String value2 = value.ui;
+                String value2 = value.value36;
                 if (value2 == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, value2);
                 }
-                String value3 = value.name;
+                String value3 = value.value37;
                 if (value3 == null) {
                     statement.bindNull(2);
                 } else {
@@ -68,44 +68,44 @@ public final class UserLoginDaoImpl implements LoginDataDao {
                 }
                 // Booleans are stored as 1 for true and 0 for false; the read side turns any
                 // non-zero value back into true.
-                statement.bindLong(3, value.minLengthStatus ? 1L : 0L);
-                String value4 = value.premiseAttribute1;
+                statement.bindLong(3, value.value31 ? 1L : 0L);
+                String value4 = value.value38;
                 if (value4 == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, value4);
                 }
-                String value5 = value.mobilePhone;
+                String value5 = value.value39;
                 if (value5 == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, value5);
                 }
-                String value6 = value.zipCode;
+                String value6 = value.value40;
                 if (value6 == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, value6);
                 }
-                String value7 = value.addressId;
+                String value7 = value.value41;
                 if (value7 == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, value7);
                 }
-                String value8 = value.address;
+                String value8 = value.value42;
                 if (value8 == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, value8);
                 }
-                String value9 = value.utilityPackages;
+                String value9 = value.value43;
                 if (value9 == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, value9);
                 }
-                String value10 = value.swipScreen;
+                String value10 = value.value44;
                 if (value10 == null) {
                     statement.bindNull(10);
                 } else {
@@ -113,19 +113,19 @@ public final class UserLoginDaoImpl implements LoginDataDao {
                 }
                 // Column AN holds accountNumber. It is separate from UAN at index 27, which holds
                 // the utility account number and is the key the update statements use.
-                String value11 = value.accountNumber;
+                String value11 = value.value45;
                 if (value11 == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, value11);
                 }
-                String value12 = value.tv;
+                String value12 = value.value46;
                 if (value12 == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(12, value12);
                 }
-                String value13 = value.meterType;
+                String value13 = value.value47;
                 if (value13 == null) {
                     statement.bindNull(13);
                 } else {
@@ -134,49 +134,49 @@ public final class UserLoginDaoImpl implements LoginDataDao {
                 // The column name is "BI " with a trailing space, both here in the insert list and
                 // in every getColumnIndexOrThrow lookup. A copy without the space refers to a
                 // different column, and the lookup throws.
-                String value14 = value.bi;
+                String value14 = value.value48;
                 if (value14 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, value14);
                 }
-                String value15 = value.homeInfoStatus;
+                String value15 = value.value49;
                 if (value15 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, value15);
                 }
-                String value16 = value.languageCode;
+                String value16 = value.value50;
                 if (value16 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, value16);
                 }
-                String value17 = value.lt;
+                String value17 = value.value51;
                 if (value17 == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(17, value17);
                 }
-                String value18 = value.isEnableHideShow;
+                String value18 = value.value52;
                 if (value18 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, value18);
                 }
-                String value19 = value.customerType;
+                String value19 = value.value53;
                 if (value19 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindString(19, value19);
                 }
-                String value20 = value.isShowGallon;
+                String value20 = value.value54;
                 if (value20 == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, value20);
                 }
-                String value21 = value.isShowHCF;
+                String value21 = value.value55;
                 if (value21 == null) {
                     statement.bindNull(21);
                 } else {
@@ -185,203 +185,203 @@ public final class UserLoginDaoImpl implements LoginDataDao {
                 // From here through column 57, except where noted, values come through getters,
                 // and each getter is called twice: once for the null test and once for the bind.
                 // Both calls are assumed to return the same value.
-                if (value.getPaymentMode() == null) {
+                if (value.getValue56() == null) {
                     statement.bindNull(22);
                 } else {
-                    statement.bindString(22, value.getPaymentMode());
+                    statement.bindString(22, value.getValue56());
                 }
-                if (value.getEmailId() == null) {
+                if (value.getValue57() == null) {
                     statement.bindNull(23);
                 } else {
-                    statement.bindString(23, value.getEmailId());
+                    statement.bindString(23, value.getValue57());
                 }
-                if (value.getIsDefaultAccount() == null) {
+                if (value.getValue1() == null) {
                     statement.bindNull(24);
                 } else {
-                    statement.bindString(24, value.getIsDefaultAccount());
+                    statement.bindString(24, value.getValue1());
                 }
-                if (value.getTimeOffset() == null) {
+                if (value.getValue2() == null) {
                     statement.bindNull(25);
                 } else {
-                    statement.bindString(25, value.getTimeOffset());
+                    statement.bindString(25, value.getValue2());
                 }
-                if (value.getCityName() == null) {
+                if (value.getValue58() == null) {
                     statement.bindNull(26);
                 } else {
-                    statement.bindString(26, value.getCityName());
+                    statement.bindString(26, value.getValue58());
                 }
                 // UAN is the key for updateModernStyle, updateDefaultPaymentType,
                 // updateLanguageCode and findByUtilityAccountNumber. Leaving it null makes the row
                 // unreachable through all four.
-                if (value.getUtilityAccountNumber() == null) {
+                if (value.getValue3() == null) {
                     statement.bindNull(27);
                 } else {
-                    statement.bindString(27, value.getUtilityAccountNumber());
+                    statement.bindString(27, value.getValue3());
                 }
-                if (value.getTimeZone() == null) {
+                if (value.getValue4() == null) {
                     statement.bindNull(28);
                 } else {
-                    statement.bindString(28, value.getTimeZone());
+                    statement.bindString(28, value.getValue4());
                 }
-                if (value.getTemplateTypeIdHomeBusiness() == null) {
+                if (value.getValue5() == null) {
                     statement.bindNull(29);
                 } else {
-                    statement.bindString(29, value.getTemplateTypeIdHomeBusiness());
+                    statement.bindString(29, value.getValue5());
                 }
-                if (value.getCn() == null) {
+                if (value.getValue6() == null) {
                     statement.bindNull(30);
                 } else {
-                    statement.bindString(30, value.getCn());
+                    statement.bindString(30, value.getValue6());
                 }
-                if (value.getPremiseAttribute3() == null) {
+                if (value.getValue7() == null) {
                     statement.bindNull(31);
                 } else {
-                    statement.bindString(31, value.getPremiseAttribute3());
+                    statement.bindString(31, value.getValue7());
                 }
-                if (value.getStatus() == null) {
+                if (value.getValue8() == null) {
                     statement.bindNull(32);
                 } else {
-                    statement.bindString(32, value.getStatus());
+                    statement.bindString(32, value.getValue8());
                 }
-                if (value.getClosureDate() == null) {
+                if (value.getValue9() == null) {
                     statement.bindNull(33);
                 } else {
-                    statement.bindString(33, value.getClosureDate());
+                    statement.bindString(33, value.getValue9());
                 }
-                if (value.getIsPrepaidAccount() == null) {
+                if (value.getValue10() == null) {
                     statement.bindNull(34);
                 } else {
-                    statement.bindString(34, value.getIsPrepaidAccount());
+                    statement.bindString(34, value.getValue10());
                 }
-                if (value.getCustomerTypeDesc() == null) {
+                if (value.getValue11() == null) {
                     statement.bindNull(35);
                 } else {
-                    statement.bindString(35, value.getCustomerTypeDesc());
+                    statement.bindString(35, value.getValue11());
                 }
-                if (value.getDefaultPaymentType() == null) {
+                if (value.getValue12() == null) {
                     statement.bindNull(36);
                 } else {
-                    statement.bindString(36, value.getDefaultPaymentType());
+                    statement.bindString(36, value.getValue12());
                 }
-                if (value.getAi() == null) {
+                if (value.getValue13() == null) {
                     statement.bindNull(37);
                 } else {
-                    statement.bindString(37, value.getAi());
+                    statement.bindString(37, value.getValue13());
                 }
-                if (value.getIsExternalPowerRateLink() == null) {
+                if (value.getValue14() == null) {
                     statement.bindNull(38);
                 } else {
-                    statement.bindString(38, value.getIsExternalPowerRateLink());
+                    statement.bindString(38, value.getValue14());
                 }
-                if (value.getIsExternalWaterRateLink() == null) {
+                if (value.getValue15() == null) {
                     statement.bindNull(39);
                 } else {
-                    statement.bindString(39, value.getIsExternalWaterRateLink());
+                    statement.bindString(39, value.getValue15());
                 }
-                if (value.getIsExternalGasRateLink() == null) {
+                if (value.getValue16() == null) {
                     statement.bindNull(40);
                 } else {
-                    statement.bindString(40, value.getIsExternalGasRateLink());
+                    statement.bindString(40, value.getValue16());
                 }
-                if (value.getIsExternalPaymentLink() == null) {
+                if (value.getValue17() == null) {
                     statement.bindNull(41);
                 } else {
-                    statement.bindString(41, value.getIsExternalPaymentLink());
+                    statement.bindString(41, value.getValue17());
                 }
-                if (value.getDashboardView() == null) {
+                if (value.getValue18() == null) {
                     statement.bindNull(42);
                 } else {
-                    statement.bindString(42, value.getDashboardView());
+                    statement.bindString(42, value.getValue18());
                 }
-                if (value.getThermostatVersion() == null) {
+                if (value.getValue19() == null) {
                     statement.bindNull(43);
                 } else {
-                    statement.bindString(43, value.getThermostatVersion());
+                    statement.bindString(43, value.getValue19());
                 }
-                if (value.getExternalPowerRateLink() == null) {
+                if (value.getValue20() == null) {
                     statement.bindNull(44);
                 } else {
-                    statement.bindString(44, value.getExternalPowerRateLink());
+                    statement.bindString(44, value.getValue20());
                 }
-                if (value.getExternalWaterRateLink() == null) {
+                if (value.getValue21() == null) {
                     statement.bindNull(45);
                 } else {
-                    statement.bindString(45, value.getExternalWaterRateLink());
+                    statement.bindString(45, value.getValue21());
                 }
-                if (value.getExternalGasRateLink() == null) {
+                if (value.getValue22() == null) {
                     statement.bindNull(46);
                 } else {
-                    statement.bindString(46, value.getExternalGasRateLink());
+                    statement.bindString(46, value.getValue22());
                 }
-                if (value.getExternalPaymentLink() == null) {
+                if (value.getValue23() == null) {
                     statement.bindNull(47);
                 } else {
-                    statement.bindString(47, value.getExternalPaymentLink());
+                    statement.bindString(47, value.getValue23());
                 }
-                if (value.getRoleId() == null) {
+                if (value.getValue24() == null) {
                     statement.bindNull(48);
                 } else {
-                    statement.bindString(48, value.getRoleId());
+                    statement.bindString(48, value.getValue24());
                 }
                 // isModernStyle is stored as 1 or 0; updateModernStyle writes the same encoding.
-                statement.bindLong(49, value.isModernStyle() ? 1L : 0L);
-                if (value.getFirstName() == null) {
+                statement.bindLong(49, value.getValue25() ? 1L : 0L);
+                if (value.getValue26() == null) {
                     statement.bindNull(50);
                 } else {
-                    statement.bindString(50, value.getFirstName());
+                    statement.bindString(50, value.getValue26());
                 }
-                if (value.getLastName() == null) {
+                if (value.getValue27() == null) {
                     statement.bindNull(51);
                 } else {
-                    statement.bindString(51, value.getLastName());
+                    statement.bindString(51, value.getValue27());
                 }
-                if (value.getPcn() == null) {
+                if (value.getValue28() == null) {
                     statement.bindNull(52);
                 } else {
-                    statement.bindString(52, value.getPcn());
+                    statement.bindString(52, value.getValue28());
                 }
-                if (value.getAcn() == null) {
+                if (value.getValue29() == null) {
                     statement.bindNull(53);
                 } else {
-                    statement.bindString(53, value.getAcn());
+                    statement.bindString(53, value.getValue29());
                 }
-                if (value.getIsConnected() == null) {
+                if (value.getValue30() == null) {
                     statement.bindNull(54);
                 } else {
-                    statement.bindString(54, value.getIsConnected());
+                    statement.bindString(54, value.getValue30());
                 }
-                if (value.getModuleIdHomeBusiness() == null) {
+                if (value.getValue34() == null) {
                     statement.bindNull(55);
                 } else {
-                    statement.bindString(55, value.getModuleIdHomeBusiness());
+                    statement.bindString(55, value.getValue34());
                 }
-                if (value.getUptoDecimalPlaces() == null) {
+                if (value.getValue35() == null) {
                     statement.bindNull(56);
                 } else {
-                    statement.bindString(56, value.getUptoDecimalPlaces());
+                    statement.bindString(56, value.getValue35());
                 }
-                if (value.getIsCsrFirstLogin() == null) {
+                if (value.getValue59() == null) {
                     statement.bindNull(57);
                 } else {
-                    statement.bindString(57, value.getIsCsrFirstLogin());
+                    statement.bindString(57, value.getValue59());
                 }
                 // PAYMENTCONFIG at index 58 comes from the public field paymentConfig rather than
                 // a getter, like the first 21 columns; getAll reads it back the same way.
-                String value22 = value.paymentConfig;
+                String value22 = value.value60;
                 if (value22 == null) {
                     statement.bindNull(58);
                 } else {
                     statement.bindString(58, value22);
                 }
-                if (value.getStateName() == null) {
+                if (value.getValue61() == null) {
                     statement.bindNull(59);
                 } else {
-                    statement.bindString(59, value.getStateName());
+                    statement.bindString(59, value.getValue61());
                 }
-                if (value.getCountryName() == null) {
+                if (value.getValue62() == null) {
                     statement.bindNull(60);
                 } else {
-                    statement.bindString(60, value.getCountryName());
+                    statement.bindString(60, value.getValue62());
                 }
             }
         };
@@ -597,74 +597,74 @@ public final class UserLoginDaoImpl implements LoginDataDao {
                 FormRecord formRecord = new FormRecord();
                 // Fields are filled from the columns exactly as the insert binds them. A column
                 // added to one side and not the other is silently lost on the round trip.
-                formRecord.ui = cursorQuery.getString(columnIndexOrThrow);
-                formRecord.name = cursorQuery.getString(columnIndexOrThrow2);
+                formRecord.value36 = cursorQuery.getString(columnIndexOrThrow);
+                formRecord.value37 = cursorQuery.getString(columnIndexOrThrow2);
                 // Any non-zero stored value reads back as true, so 1 and 2 both give true and 0
                 // gives false.
-                formRecord.minLengthStatus = cursorQuery.getInt(columnIndexOrThrow3) != 0;
-                formRecord.premiseAttribute1 = cursorQuery.getString(columnIndexOrThrow4);
-                formRecord.mobilePhone = cursorQuery.getString(columnIndexOrThrow5);
-                formRecord.zipCode = cursorQuery.getString(columnIndexOrThrow6);
-                formRecord.addressId = cursorQuery.getString(columnIndexOrThrow7);
-                formRecord.address = cursorQuery.getString(columnIndexOrThrow8);
-                formRecord.utilityPackages = cursorQuery.getString(columnIndexOrThrow9);
-                formRecord.swipScreen = cursorQuery.getString(columnIndexOrThrow10);
+                formRecord.value31 = cursorQuery.getInt(columnIndexOrThrow3) != 0;
+                formRecord.value38 = cursorQuery.getString(columnIndexOrThrow4);
+                formRecord.value39 = cursorQuery.getString(columnIndexOrThrow5);
+                formRecord.value40 = cursorQuery.getString(columnIndexOrThrow6);
+                formRecord.value41 = cursorQuery.getString(columnIndexOrThrow7);
+                formRecord.value42 = cursorQuery.getString(columnIndexOrThrow8);
+                formRecord.value43 = cursorQuery.getString(columnIndexOrThrow9);
+                formRecord.value44 = cursorQuery.getString(columnIndexOrThrow10);
                 // Column AN goes to accountNumber; findByAccountNumber filters on this column.
-                formRecord.accountNumber = cursorQuery.getString(columnIndexOrThrow11);
-                formRecord.tv = cursorQuery.getString(columnIndexOrThrow12);
-                formRecord.meterType = cursorQuery.getString(columnIndexOrThrow13);
-                formRecord.bi = cursorQuery.getString(columnIndexOrThrow14);
-                formRecord.homeInfoStatus = cursorQuery.getString(columnIndexOrThrow15);
-                formRecord.languageCode = cursorQuery.getString(columnIndexOrThrow16);
-                formRecord.lt = cursorQuery.getString(columnIndexOrThrow17);
-                formRecord.isEnableHideShow = cursorQuery.getString(columnIndexOrThrow18);
-                formRecord.customerType = cursorQuery.getString(columnIndexOrThrow19);
-                formRecord.isShowGallon = cursorQuery.getString(columnIndexOrThrow20);
-                formRecord.isShowHCF = cursorQuery.getString(columnIndexOrThrow21);
-                formRecord.setPaymentMode(cursorQuery.getString(columnIndexOrThrow22));
-                formRecord.setEmailId(cursorQuery.getString(columnIndexOrThrow23));
-                formRecord.setIsDefaultAccount(cursorQuery.getString(columnIndexOrThrow24));
-                formRecord.setTimeOffset(cursorQuery.getString(columnIndexOrThrow25));
-                formRecord.setCityName(cursorQuery.getString(columnIndexOrThrow26));
+                formRecord.value45 = cursorQuery.getString(columnIndexOrThrow11);
+                formRecord.value46 = cursorQuery.getString(columnIndexOrThrow12);
+                formRecord.value47 = cursorQuery.getString(columnIndexOrThrow13);
+                formRecord.value48 = cursorQuery.getString(columnIndexOrThrow14);
+                formRecord.value49 = cursorQuery.getString(columnIndexOrThrow15);
+                formRecord.value50 = cursorQuery.getString(columnIndexOrThrow16);
+                formRecord.value51 = cursorQuery.getString(columnIndexOrThrow17);
+                formRecord.value52 = cursorQuery.getString(columnIndexOrThrow18);
+                formRecord.value53 = cursorQuery.getString(columnIndexOrThrow19);
+                formRecord.value54 = cursorQuery.getString(columnIndexOrThrow20);
+                formRecord.value55 = cursorQuery.getString(columnIndexOrThrow21);
+                formRecord.setValue56(cursorQuery.getString(columnIndexOrThrow22));
+                formRecord.setEncodedValue57(cursorQuery.getString(columnIndexOrThrow23));
+                formRecord.setValue1(cursorQuery.getString(columnIndexOrThrow24));
+                formRecord.setValue2(cursorQuery.getString(columnIndexOrThrow25));
+                formRecord.setValue58(cursorQuery.getString(columnIndexOrThrow26));
                 // Column UAN goes to the utility account number; findByUtilityAccountNumber and
                 // all three update methods match on it.
-                formRecord.setUtilityAccountNumber(cursorQuery.getString(columnIndexOrThrow27));
-                formRecord.setTimeZone(cursorQuery.getString(columnIndexOrThrow28));
-                formRecord.setTemplateTypeIdHomeBusiness(cursorQuery.getString(columnIndexOrThrow29));
-                formRecord.setCn(cursorQuery.getString(columnIndexOrThrow30));
-                formRecord.setPremiseAttribute3(cursorQuery.getString(columnIndexOrThrow31));
-                formRecord.setStatus(cursorQuery.getString(columnIndexOrThrow32));
-                formRecord.setClosureDate(cursorQuery.getString(columnIndexOrThrow33));
-                formRecord.setIsPrepaidAccount(cursorQuery.getString(columnIndexOrThrow34));
-                formRecord.setCustomerTypeDesc(cursorQuery.getString(columnIndexOrThrow35));
-                formRecord.setDefaultPaymentType(cursorQuery.getString(columnIndexOrThrow36));
-                formRecord.setAi(cursorQuery.getString(columnIndexOrThrow37));
-                formRecord.setIsExternalPowerRateLink(cursorQuery.getString(columnIndexOrThrow38));
-                formRecord.setIsExternalWaterRateLink(cursorQuery.getString(columnIndexOrThrow39));
-                formRecord.setIsExternalGasRateLink(cursorQuery.getString(columnIndexOrThrow40));
-                formRecord.setIsExternalPaymentLink(cursorQuery.getString(columnIndexOrThrow41));
-                formRecord.setDashboardView(cursorQuery.getString(columnIndexOrThrow42));
-                formRecord.setThermostatVersion(cursorQuery.getString(columnIndexOrThrow43));
-                formRecord.setExternalPowerRateLink(cursorQuery.getString(columnIndexOrThrow44));
-                formRecord.setExternalWaterRateLink(cursorQuery.getString(columnIndexOrThrow45));
-                formRecord.setExternalGasRateLink(cursorQuery.getString(columnIndexOrThrow46));
-                formRecord.setExternalPaymentLink(cursorQuery.getString(columnIndexOrThrow47));
-                formRecord.setRoleId(cursorQuery.getString(columnIndexOrThrow48));
+                formRecord.setEncodedValue3(cursorQuery.getString(columnIndexOrThrow27));
+                formRecord.setValue4(cursorQuery.getString(columnIndexOrThrow28));
+                formRecord.setValue5(cursorQuery.getString(columnIndexOrThrow29));
+                formRecord.setEncodedValue6(cursorQuery.getString(columnIndexOrThrow30));
+                formRecord.setValue7(cursorQuery.getString(columnIndexOrThrow31));
+                formRecord.setValue8(cursorQuery.getString(columnIndexOrThrow32));
+                formRecord.setValue9(cursorQuery.getString(columnIndexOrThrow33));
+                formRecord.setValue10(cursorQuery.getString(columnIndexOrThrow34));
+                formRecord.setValue11(cursorQuery.getString(columnIndexOrThrow35));
+                formRecord.setValue12(cursorQuery.getString(columnIndexOrThrow36));
+                formRecord.setEncodedValue13(cursorQuery.getString(columnIndexOrThrow37));
+                formRecord.setValue14(cursorQuery.getString(columnIndexOrThrow38));
+                formRecord.setValue15(cursorQuery.getString(columnIndexOrThrow39));
+                formRecord.setValue16(cursorQuery.getString(columnIndexOrThrow40));
+                formRecord.setValue17(cursorQuery.getString(columnIndexOrThrow41));
+                formRecord.setValue18(cursorQuery.getString(columnIndexOrThrow42));
+                formRecord.setValue19(cursorQuery.getString(columnIndexOrThrow43));
+                formRecord.setValue20(cursorQuery.getString(columnIndexOrThrow44));
+                formRecord.setValue21(cursorQuery.getString(columnIndexOrThrow45));
+                formRecord.setValue22(cursorQuery.getString(columnIndexOrThrow46));
+                formRecord.setValue23(cursorQuery.getString(columnIndexOrThrow47));
+                formRecord.setValue24(cursorQuery.getString(columnIndexOrThrow48));
                 // Reads the 1/0 flag written by insert and updateModernStyle; any non-zero value
                 // is true.
-                formRecord.setModernStyle(cursorQuery.getInt(columnIndexOrThrow49) != 0);
-                formRecord.setFirstName(cursorQuery.getString(columnIndexOrThrow50));
-                formRecord.setLastName(cursorQuery.getString(columnIndexOrThrow51));
-                formRecord.setPcn(cursorQuery.getString(columnIndexOrThrow52));
-                formRecord.setAcn(cursorQuery.getString(columnIndexOrThrow53));
-                formRecord.setIsConnected(cursorQuery.getString(columnIndexOrThrow54));
-                formRecord.setModuleIdHomeBusiness(cursorQuery.getString(columnIndexOrThrow55));
-                formRecord.setUptoDecimalPlaces(cursorQuery.getString(columnIndexOrThrow56));
-                formRecord.setIsCsrFirstLogin(cursorQuery.getString(columnIndexOrThrow57));
+                formRecord.setValue25(cursorQuery.getInt(columnIndexOrThrow49) != 0);
+                formRecord.setValue26(cursorQuery.getString(columnIndexOrThrow50));
+                formRecord.setValue27(cursorQuery.getString(columnIndexOrThrow51));
+                formRecord.setEncodedValue28(cursorQuery.getString(columnIndexOrThrow52));
+                formRecord.setEncodedValue29(cursorQuery.getString(columnIndexOrThrow53));
+                formRecord.setValue30(cursorQuery.getString(columnIndexOrThrow54));
+                formRecord.setValue34(cursorQuery.getString(columnIndexOrThrow55));
+                formRecord.setValue35(cursorQuery.getString(columnIndexOrThrow56));
+                formRecord.setValue59(cursorQuery.getString(columnIndexOrThrow57));
                 // Read into the public field paymentConfig, matching how bind() takes it.
-                formRecord.paymentConfig = cursorQuery.getString(columnIndexOrThrow58);
-                formRecord.setStateName(cursorQuery.getString(columnIndexOrThrow59));
-                formRecord.setCountryName(cursorQuery.getString(columnIndexOrThrow60));
+                formRecord.value60 = cursorQuery.getString(columnIndexOrThrow58);
+                formRecord.setValue61(cursorQuery.getString(columnIndexOrThrow59));
+                formRecord.setValue62(cursorQuery.getString(columnIndexOrThrow60));
                 arrayList.add(formRecord);
             }
             return arrayList;
@@ -755,66 +755,66 @@ public final class UserLoginDaoImpl implements LoginDataDao {
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 FormRecord formRecord = new FormRecord();
-                formRecord.ui = cursorQuery.getString(columnIndexOrThrow);
-                formRecord.name = cursorQuery.getString(columnIndexOrThrow2);
-                formRecord.minLengthStatus = cursorQuery.getInt(columnIndexOrThrow3) != 0;
-                formRecord.premiseAttribute1 = cursorQuery.getString(columnIndexOrThrow4);
-                formRecord.mobilePhone = cursorQuery.getString(columnIndexOrThrow5);
-                formRecord.zipCode = cursorQuery.getString(columnIndexOrThrow6);
-                formRecord.addressId = cursorQuery.getString(columnIndexOrThrow7);
-                formRecord.address = cursorQuery.getString(columnIndexOrThrow8);
-                formRecord.utilityPackages = cursorQuery.getString(columnIndexOrThrow9);
-                formRecord.swipScreen = cursorQuery.getString(columnIndexOrThrow10);
-                formRecord.accountNumber = cursorQuery.getString(columnIndexOrThrow11);
-                formRecord.tv = cursorQuery.getString(columnIndexOrThrow12);
-                formRecord.meterType = cursorQuery.getString(columnIndexOrThrow13);
-                formRecord.bi = cursorQuery.getString(columnIndexOrThrow14);
-                formRecord.homeInfoStatus = cursorQuery.getString(columnIndexOrThrow15);
-                formRecord.languageCode = cursorQuery.getString(columnIndexOrThrow16);
-                formRecord.lt = cursorQuery.getString(columnIndexOrThrow17);
-                formRecord.isEnableHideShow = cursorQuery.getString(columnIndexOrThrow18);
-                formRecord.customerType = cursorQuery.getString(columnIndexOrThrow19);
-                formRecord.isShowGallon = cursorQuery.getString(columnIndexOrThrow20);
-                formRecord.isShowHCF = cursorQuery.getString(columnIndexOrThrow21);
-                formRecord.setPaymentMode(cursorQuery.getString(columnIndexOrThrow22));
-                formRecord.setEmailId(cursorQuery.getString(columnIndexOrThrow23));
-                formRecord.setIsDefaultAccount(cursorQuery.getString(columnIndexOrThrow24));
-                formRecord.setTimeOffset(cursorQuery.getString(columnIndexOrThrow25));
-                formRecord.setCityName(cursorQuery.getString(columnIndexOrThrow26));
-                formRecord.setUtilityAccountNumber(cursorQuery.getString(columnIndexOrThrow27));
-                formRecord.setTimeZone(cursorQuery.getString(columnIndexOrThrow28));
-                formRecord.setTemplateTypeIdHomeBusiness(cursorQuery.getString(columnIndexOrThrow29));
-                formRecord.setCn(cursorQuery.getString(columnIndexOrThrow30));
-                formRecord.setPremiseAttribute3(cursorQuery.getString(columnIndexOrThrow31));
-                formRecord.setStatus(cursorQuery.getString(columnIndexOrThrow32));
-                formRecord.setClosureDate(cursorQuery.getString(columnIndexOrThrow33));
-                formRecord.setIsPrepaidAccount(cursorQuery.getString(columnIndexOrThrow34));
-                formRecord.setCustomerTypeDesc(cursorQuery.getString(columnIndexOrThrow35));
-                formRecord.setDefaultPaymentType(cursorQuery.getString(columnIndexOrThrow36));
-                formRecord.setAi(cursorQuery.getString(columnIndexOrThrow37));
-                formRecord.setIsExternalPowerRateLink(cursorQuery.getString(columnIndexOrThrow38));
-                formRecord.setIsExternalWaterRateLink(cursorQuery.getString(columnIndexOrThrow39));
-                formRecord.setIsExternalGasRateLink(cursorQuery.getString(columnIndexOrThrow40));
-                formRecord.setIsExternalPaymentLink(cursorQuery.getString(columnIndexOrThrow41));
-                formRecord.setDashboardView(cursorQuery.getString(columnIndexOrThrow42));
-                formRecord.setThermostatVersion(cursorQuery.getString(columnIndexOrThrow43));
-                formRecord.setExternalPowerRateLink(cursorQuery.getString(columnIndexOrThrow44));
-                formRecord.setExternalWaterRateLink(cursorQuery.getString(columnIndexOrThrow45));
-                formRecord.setExternalGasRateLink(cursorQuery.getString(columnIndexOrThrow46));
-                formRecord.setExternalPaymentLink(cursorQuery.getString(columnIndexOrThrow47));
-                formRecord.setRoleId(cursorQuery.getString(columnIndexOrThrow48));
-                formRecord.setModernStyle(cursorQuery.getInt(columnIndexOrThrow49) != 0);
-                formRecord.setFirstName(cursorQuery.getString(columnIndexOrThrow50));
-                formRecord.setLastName(cursorQuery.getString(columnIndexOrThrow51));
-                formRecord.setPcn(cursorQuery.getString(columnIndexOrThrow52));
-                formRecord.setAcn(cursorQuery.getString(columnIndexOrThrow53));
-                formRecord.setIsConnected(cursorQuery.getString(columnIndexOrThrow54));
-                formRecord.setModuleIdHomeBusiness(cursorQuery.getString(columnIndexOrThrow55));
-                formRecord.setUptoDecimalPlaces(cursorQuery.getString(columnIndexOrThrow56));
-                formRecord.setIsCsrFirstLogin(cursorQuery.getString(columnIndexOrThrow57));
-                formRecord.paymentConfig = cursorQuery.getString(columnIndexOrThrow58);
-                formRecord.setStateName(cursorQuery.getString(columnIndexOrThrow59));
-                formRecord.setCountryName(cursorQuery.getString(columnIndexOrThrow60));
+                formRecord.value36 = cursorQuery.getString(columnIndexOrThrow);
+                formRecord.value37 = cursorQuery.getString(columnIndexOrThrow2);
+                formRecord.value31 = cursorQuery.getInt(columnIndexOrThrow3) != 0;
+                formRecord.value38 = cursorQuery.getString(columnIndexOrThrow4);
+                formRecord.value39 = cursorQuery.getString(columnIndexOrThrow5);
+                formRecord.value40 = cursorQuery.getString(columnIndexOrThrow6);
+                formRecord.value41 = cursorQuery.getString(columnIndexOrThrow7);
+                formRecord.value42 = cursorQuery.getString(columnIndexOrThrow8);
+                formRecord.value43 = cursorQuery.getString(columnIndexOrThrow9);
+                formRecord.value44 = cursorQuery.getString(columnIndexOrThrow10);
+                formRecord.value45 = cursorQuery.getString(columnIndexOrThrow11);
+                formRecord.value46 = cursorQuery.getString(columnIndexOrThrow12);
+                formRecord.value47 = cursorQuery.getString(columnIndexOrThrow13);
+                formRecord.value48 = cursorQuery.getString(columnIndexOrThrow14);
+                formRecord.value49 = cursorQuery.getString(columnIndexOrThrow15);
+                formRecord.value50 = cursorQuery.getString(columnIndexOrThrow16);
+                formRecord.value51 = cursorQuery.getString(columnIndexOrThrow17);
+                formRecord.value52 = cursorQuery.getString(columnIndexOrThrow18);
+                formRecord.value53 = cursorQuery.getString(columnIndexOrThrow19);
+                formRecord.value54 = cursorQuery.getString(columnIndexOrThrow20);
+                formRecord.value55 = cursorQuery.getString(columnIndexOrThrow21);
+                formRecord.setValue56(cursorQuery.getString(columnIndexOrThrow22));
+                formRecord.setEncodedValue57(cursorQuery.getString(columnIndexOrThrow23));
+                formRecord.setValue1(cursorQuery.getString(columnIndexOrThrow24));
+                formRecord.setValue2(cursorQuery.getString(columnIndexOrThrow25));
+                formRecord.setValue58(cursorQuery.getString(columnIndexOrThrow26));
+                formRecord.setEncodedValue3(cursorQuery.getString(columnIndexOrThrow27));
+                formRecord.setValue4(cursorQuery.getString(columnIndexOrThrow28));
+                formRecord.setValue5(cursorQuery.getString(columnIndexOrThrow29));
+                formRecord.setEncodedValue6(cursorQuery.getString(columnIndexOrThrow30));
+                formRecord.setValue7(cursorQuery.getString(columnIndexOrThrow31));
+                formRecord.setValue8(cursorQuery.getString(columnIndexOrThrow32));
+                formRecord.setValue9(cursorQuery.getString(columnIndexOrThrow33));
+                formRecord.setValue10(cursorQuery.getString(columnIndexOrThrow34));
+                formRecord.setValue11(cursorQuery.getString(columnIndexOrThrow35));
+                formRecord.setValue12(cursorQuery.getString(columnIndexOrThrow36));
+                formRecord.setEncodedValue13(cursorQuery.getString(columnIndexOrThrow37));
+                formRecord.setValue14(cursorQuery.getString(columnIndexOrThrow38));
+                formRecord.setValue15(cursorQuery.getString(columnIndexOrThrow39));
+                formRecord.setValue16(cursorQuery.getString(columnIndexOrThrow40));
+                formRecord.setValue17(cursorQuery.getString(columnIndexOrThrow41));
+                formRecord.setValue18(cursorQuery.getString(columnIndexOrThrow42));
+                formRecord.setValue19(cursorQuery.getString(columnIndexOrThrow43));
+                formRecord.setValue20(cursorQuery.getString(columnIndexOrThrow44));
+                formRecord.setValue21(cursorQuery.getString(columnIndexOrThrow45));
+                formRecord.setValue22(cursorQuery.getString(columnIndexOrThrow46));
+                formRecord.setValue23(cursorQuery.getString(columnIndexOrThrow47));
+                formRecord.setValue24(cursorQuery.getString(columnIndexOrThrow48));
+                formRecord.setValue25(cursorQuery.getInt(columnIndexOrThrow49) != 0);
+                formRecord.setValue26(cursorQuery.getString(columnIndexOrThrow50));
+                formRecord.setValue27(cursorQuery.getString(columnIndexOrThrow51));
+                formRecord.setEncodedValue28(cursorQuery.getString(columnIndexOrThrow52));
+                formRecord.setEncodedValue29(cursorQuery.getString(columnIndexOrThrow53));
+                formRecord.setValue30(cursorQuery.getString(columnIndexOrThrow54));
+                formRecord.setValue34(cursorQuery.getString(columnIndexOrThrow55));
+                formRecord.setValue35(cursorQuery.getString(columnIndexOrThrow56));
+                formRecord.setValue59(cursorQuery.getString(columnIndexOrThrow57));
+                formRecord.value60 = cursorQuery.getString(columnIndexOrThrow58);
+                formRecord.setValue61(cursorQuery.getString(columnIndexOrThrow59));
+                formRecord.setValue62(cursorQuery.getString(columnIndexOrThrow60));
                 arrayList.add(formRecord);
             }
             return arrayList;
@@ -903,66 +903,66 @@ public final class UserLoginDaoImpl implements LoginDataDao {
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 FormRecord formRecord = new FormRecord();
-                formRecord.ui = cursorQuery.getString(columnIndexOrThrow);
-                formRecord.name = cursorQuery.getString(columnIndexOrThrow2);
-                formRecord.minLengthStatus = cursorQuery.getInt(columnIndexOrThrow3) != 0;
-                formRecord.premiseAttribute1 = cursorQuery.getString(columnIndexOrThrow4);
-                formRecord.mobilePhone = cursorQuery.getString(columnIndexOrThrow5);
-                formRecord.zipCode = cursorQuery.getString(columnIndexOrThrow6);
-                formRecord.addressId = cursorQuery.getString(columnIndexOrThrow7);
-                formRecord.address = cursorQuery.getString(columnIndexOrThrow8);
-                formRecord.utilityPackages = cursorQuery.getString(columnIndexOrThrow9);
-                formRecord.swipScreen = cursorQuery.getString(columnIndexOrThrow10);
-                formRecord.accountNumber = cursorQuery.getString(columnIndexOrThrow11);
-                formRecord.tv = cursorQuery.getString(columnIndexOrThrow12);
-                formRecord.meterType = cursorQuery.getString(columnIndexOrThrow13);
-                formRecord.bi = cursorQuery.getString(columnIndexOrThrow14);
-                formRecord.homeInfoStatus = cursorQuery.getString(columnIndexOrThrow15);
-                formRecord.languageCode = cursorQuery.getString(columnIndexOrThrow16);
-                formRecord.lt = cursorQuery.getString(columnIndexOrThrow17);
-                formRecord.isEnableHideShow = cursorQuery.getString(columnIndexOrThrow18);
-                formRecord.customerType = cursorQuery.getString(columnIndexOrThrow19);
-                formRecord.isShowGallon = cursorQuery.getString(columnIndexOrThrow20);
-                formRecord.isShowHCF = cursorQuery.getString(columnIndexOrThrow21);
-                formRecord.setPaymentMode(cursorQuery.getString(columnIndexOrThrow22));
-                formRecord.setEmailId(cursorQuery.getString(columnIndexOrThrow23));
-                formRecord.setIsDefaultAccount(cursorQuery.getString(columnIndexOrThrow24));
-                formRecord.setTimeOffset(cursorQuery.getString(columnIndexOrThrow25));
-                formRecord.setCityName(cursorQuery.getString(columnIndexOrThrow26));
-                formRecord.setUtilityAccountNumber(cursorQuery.getString(columnIndexOrThrow27));
-                formRecord.setTimeZone(cursorQuery.getString(columnIndexOrThrow28));
-                formRecord.setTemplateTypeIdHomeBusiness(cursorQuery.getString(columnIndexOrThrow29));
-                formRecord.setCn(cursorQuery.getString(columnIndexOrThrow30));
-                formRecord.setPremiseAttribute3(cursorQuery.getString(columnIndexOrThrow31));
-                formRecord.setStatus(cursorQuery.getString(columnIndexOrThrow32));
-                formRecord.setClosureDate(cursorQuery.getString(columnIndexOrThrow33));
-                formRecord.setIsPrepaidAccount(cursorQuery.getString(columnIndexOrThrow34));
-                formRecord.setCustomerTypeDesc(cursorQuery.getString(columnIndexOrThrow35));
-                formRecord.setDefaultPaymentType(cursorQuery.getString(columnIndexOrThrow36));
-                formRecord.setAi(cursorQuery.getString(columnIndexOrThrow37));
-                formRecord.setIsExternalPowerRateLink(cursorQuery.getString(columnIndexOrThrow38));
-                formRecord.setIsExternalWaterRateLink(cursorQuery.getString(columnIndexOrThrow39));
-                formRecord.setIsExternalGasRateLink(cursorQuery.getString(columnIndexOrThrow40));
-                formRecord.setIsExternalPaymentLink(cursorQuery.getString(columnIndexOrThrow41));
-                formRecord.setDashboardView(cursorQuery.getString(columnIndexOrThrow42));
-                formRecord.setThermostatVersion(cursorQuery.getString(columnIndexOrThrow43));
-                formRecord.setExternalPowerRateLink(cursorQuery.getString(columnIndexOrThrow44));
-                formRecord.setExternalWaterRateLink(cursorQuery.getString(columnIndexOrThrow45));
-                formRecord.setExternalGasRateLink(cursorQuery.getString(columnIndexOrThrow46));
-                formRecord.setExternalPaymentLink(cursorQuery.getString(columnIndexOrThrow47));
-                formRecord.setRoleId(cursorQuery.getString(columnIndexOrThrow48));
-                formRecord.setModernStyle(cursorQuery.getInt(columnIndexOrThrow49) != 0);
-                formRecord.setFirstName(cursorQuery.getString(columnIndexOrThrow50));
-                formRecord.setLastName(cursorQuery.getString(columnIndexOrThrow51));
-                formRecord.setPcn(cursorQuery.getString(columnIndexOrThrow52));
-                formRecord.setAcn(cursorQuery.getString(columnIndexOrThrow53));
-                formRecord.setIsConnected(cursorQuery.getString(columnIndexOrThrow54));
-                formRecord.setModuleIdHomeBusiness(cursorQuery.getString(columnIndexOrThrow55));
-                formRecord.setUptoDecimalPlaces(cursorQuery.getString(columnIndexOrThrow56));
-                formRecord.setIsCsrFirstLogin(cursorQuery.getString(columnIndexOrThrow57));
-                formRecord.paymentConfig = cursorQuery.getString(columnIndexOrThrow58);
-                formRecord.setStateName(cursorQuery.getString(columnIndexOrThrow59));
-                formRecord.setCountryName(cursorQuery.getString(columnIndexOrThrow60));
+                formRecord.value36 = cursorQuery.getString(columnIndexOrThrow);
+                formRecord.value37 = cursorQuery.getString(columnIndexOrThrow2);
+                formRecord.value31 = cursorQuery.getInt(columnIndexOrThrow3) != 0;
+                formRecord.value38 = cursorQuery.getString(columnIndexOrThrow4);
+                formRecord.value39 = cursorQuery.getString(columnIndexOrThrow5);
+                formRecord.value40 = cursorQuery.getString(columnIndexOrThrow6);
+                formRecord.value41 = cursorQuery.getString(columnIndexOrThrow7);
+                formRecord.value42 = cursorQuery.getString(columnIndexOrThrow8);
+                formRecord.value43 = cursorQuery.getString(columnIndexOrThrow9);
+                formRecord.value44 = cursorQuery.getString(columnIndexOrThrow10);
+                formRecord.value45 = cursorQuery.getString(columnIndexOrThrow11);
+                formRecord.value46 = cursorQuery.getString(columnIndexOrThrow12);
+                formRecord.value47 = cursorQuery.getString(columnIndexOrThrow13);
+                formRecord.value48 = cursorQuery.getString(columnIndexOrThrow14);
+                formRecord.value49 = cursorQuery.getString(columnIndexOrThrow15);
+                formRecord.value50 = cursorQuery.getString(columnIndexOrThrow16);
+                formRecord.value51 = cursorQuery.getString(columnIndexOrThrow17);
+                formRecord.value52 = cursorQuery.getString(columnIndexOrThrow18);
+                formRecord.value53 = cursorQuery.getString(columnIndexOrThrow19);
+                formRecord.value54 = cursorQuery.getString(columnIndexOrThrow20);
+                formRecord.value55 = cursorQuery.getString(columnIndexOrThrow21);
+                formRecord.setValue56(cursorQuery.getString(columnIndexOrThrow22));
+                formRecord.setEncodedValue57(cursorQuery.getString(columnIndexOrThrow23));
+                formRecord.setValue1(cursorQuery.getString(columnIndexOrThrow24));
+                formRecord.setValue2(cursorQuery.getString(columnIndexOrThrow25));
+                formRecord.setValue58(cursorQuery.getString(columnIndexOrThrow26));
+                formRecord.setEncodedValue3(cursorQuery.getString(columnIndexOrThrow27));
+                formRecord.setValue4(cursorQuery.getString(columnIndexOrThrow28));
+                formRecord.setValue5(cursorQuery.getString(columnIndexOrThrow29));
+                formRecord.setEncodedValue6(cursorQuery.getString(columnIndexOrThrow30));
+                formRecord.setValue7(cursorQuery.getString(columnIndexOrThrow31));
+                formRecord.setValue8(cursorQuery.getString(columnIndexOrThrow32));
+                formRecord.setValue9(cursorQuery.getString(columnIndexOrThrow33));
+                formRecord.setValue10(cursorQuery.getString(columnIndexOrThrow34));
+                formRecord.setValue11(cursorQuery.getString(columnIndexOrThrow35));
+                formRecord.setValue12(cursorQuery.getString(columnIndexOrThrow36));
+                formRecord.setEncodedValue13(cursorQuery.getString(columnIndexOrThrow37));
+                formRecord.setValue14(cursorQuery.getString(columnIndexOrThrow38));
+                formRecord.setValue15(cursorQuery.getString(columnIndexOrThrow39));
+                formRecord.setValue16(cursorQuery.getString(columnIndexOrThrow40));
+                formRecord.setValue17(cursorQuery.getString(columnIndexOrThrow41));
+                formRecord.setValue18(cursorQuery.getString(columnIndexOrThrow42));
+                formRecord.setValue19(cursorQuery.getString(columnIndexOrThrow43));
+                formRecord.setValue20(cursorQuery.getString(columnIndexOrThrow44));
+                formRecord.setValue21(cursorQuery.getString(columnIndexOrThrow45));
+                formRecord.setValue22(cursorQuery.getString(columnIndexOrThrow46));
+                formRecord.setValue23(cursorQuery.getString(columnIndexOrThrow47));
+                formRecord.setValue24(cursorQuery.getString(columnIndexOrThrow48));
+                formRecord.setValue25(cursorQuery.getInt(columnIndexOrThrow49) != 0);
+                formRecord.setValue26(cursorQuery.getString(columnIndexOrThrow50));
+                formRecord.setValue27(cursorQuery.getString(columnIndexOrThrow51));
+                formRecord.setEncodedValue28(cursorQuery.getString(columnIndexOrThrow52));
+                formRecord.setEncodedValue29(cursorQuery.getString(columnIndexOrThrow53));
+                formRecord.setValue30(cursorQuery.getString(columnIndexOrThrow54));
+                formRecord.setValue34(cursorQuery.getString(columnIndexOrThrow55));
+                formRecord.setValue35(cursorQuery.getString(columnIndexOrThrow56));
+                formRecord.setValue59(cursorQuery.getString(columnIndexOrThrow57));
+                formRecord.value60 = cursorQuery.getString(columnIndexOrThrow58);
+                formRecord.setValue61(cursorQuery.getString(columnIndexOrThrow59));
+                formRecord.setValue62(cursorQuery.getString(columnIndexOrThrow60));
                 arrayList.add(formRecord);
             }
             return arrayList;

@@ -1,13 +1,12 @@
-package app.demandresponse4;
+package src.app.demandresponse4;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.demandresponsemodel.DemandResponseItem;
-import app.demandresponsemodel.DemandResponseSubDataSet;
-import app.demandresponsemodel.EventSaving;
-import app.demandresponsemodel.MonthlySaving;
-import app.demandresponsemodel.YearlySaving;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSet;
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSummary;
+import com.solsavo.scm_mobile.demandResponse.model.data.EventSaving;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,9 +39,9 @@ public final class DemandResponseParser extends BaseCompareService {
             JSONObject eventJson = eventsJson.getJSONObject(i);
             DemandResponseItem demandResponseItem = new DemandResponseItem();
             String programName = eventJson.optString("ProgramName");
-            demandResponseItem.setProgramName(programName);
+            demandResponseItem.setEventName(programName);
             String campaignUserEventId = eventJson.optString("CampaignUserEventId");
-            demandResponseItem.setCampaignUserEventId(campaignUserEventId);
+            demandResponseItem.setEventId(campaignUserEventId);
             String eventDate = eventJson.optString("EventDate");
             demandResponseItem.setEventDate(eventDate);
             String countDown = eventJson.optString("CountDown");
@@ -65,29 +64,32 @@ public final class DemandResponseParser extends BaseCompareService {
         ServiceResponse serviceResponse = new ServiceResponse();
         ArrayList arrayList = new ArrayList();
         DemandResponseSubDataSet demandResponseSubDataSet = new DemandResponseSubDataSet();
-        YearlySaving yearlySaving = new YearlySaving();
-        MonthlySaving monthlySaving = new MonthlySaving();
+        EventSaving yearlySaving = new EventSaving();
+        EventSaving monthlySaving = new EventSaving();
         JSONObject rootJson = new JSONObject(str);
         JSONObject yearlySavingJson = rootJson.optJSONObject("AccountYearlySaving");
         JSONObject monthlySavingJson = rootJson.optJSONObject("AccountMonthlySaving");
         String yearlySavedUnits = yearlySavingJson.optString("SavedUnits");
-        yearlySaving.setSavedUnits(yearlySavedUnits);
+        yearlySaving.setKwhSavings(yearlySavedUnits);
         String yearlySavedAmount = yearlySavingJson.optString("SavedAmount");
-        yearlySaving.setSavedAmount(yearlySavedAmount);
+        yearlySaving.setDollarSavings(yearlySavedAmount);
         String yearlyIncentiveEarned = yearlySavingJson.optString("IncentiveEarned");
-        yearlySaving.setIncentiveEarned(yearlyIncentiveEarned);
+        yearlySaving.setIncentive(yearlyIncentiveEarned);
         String monthlySavedUnits = monthlySavingJson.optString("SavedUnits");
-        monthlySaving.setSavedUnits(monthlySavedUnits);
+        monthlySaving.setKwhSavings(monthlySavedUnits);
         String monthlySavedAmount = monthlySavingJson.optString("SavedAmount");
-        monthlySaving.setSavedAmount(monthlySavedAmount);
+        monthlySaving.setDollarSavings(monthlySavedAmount);
         String monthlyIncentiveEarned = monthlySavingJson.optString("IncentiveEarned");
-        monthlySaving.setIncentiveEarned(monthlyIncentiveEarned);
-        demandResponseSubDataSet.setCurrentYearPassed(rootJson.optInt("CurrentYearPassed"));
-        demandResponseSubDataSet.setTotalOptIn(rootJson.optInt("TotalOptIn"));
-        demandResponseSubDataSet.setTotalOptOut(rootJson.optInt("TotalOptOut"));
+        monthlySaving.setIncentive(monthlyIncentiveEarned);
+        demandResponseSubDataSet.setTotalValue(rootJson.optInt("CurrentYearPassed"));
+        demandResponseSubDataSet.setOptInValue(rootJson.optInt("TotalOptIn"));
+        demandResponseSubDataSet.setOptOutValue(rootJson.optInt("TotalOptOut"));
         demandResponseSubDataSet.setEnrolledInDR(rootJson.optBoolean("IsEnrolledInDR"));
-        demandResponseSubDataSet.setYearlySaving(yearlySaving);
-        demandResponseSubDataSet.setMonthlySaving(monthlySaving);
+        DemandResponseSummary summary = new DemandResponseSummary();
+        summary.setCo2Emission(rootJson.optString("CO2Emission"));
+        demandResponseSubDataSet.setSummary(summary);
+        demandResponseSubDataSet.setYearlySavings(yearlySaving);
+        demandResponseSubDataSet.setMonthlySavings(monthlySaving);
         JSONArray eventsJson = rootJson.optJSONArray("r1");
         int length = eventsJson.length();
         for (int i = 0; i < length; i++) {
@@ -97,22 +99,22 @@ public final class DemandResponseParser extends BaseCompareService {
             DemandResponseItem demandResponseItem = new DemandResponseItem();
             EventSaving eventSaving = new EventSaving();
             String eventSavedUnits = eventSavingJson.optString("SavedUnits");
-            eventSaving.setSavedUnits(eventSavedUnits);
+            eventSaving.setKwhSavings(eventSavedUnits);
             String eventSavedAmount = eventSavingJson.optString("SavedAmount");
-            eventSaving.setSavedAmount(eventSavedAmount);
+            eventSaving.setDollarSavings(eventSavedAmount);
             String eventIncentiveEarned = eventSavingJson.optString("IncentiveEarned");
-            eventSaving.setIncentiveEarned(eventIncentiveEarned);
+            eventSaving.setIncentive(eventIncentiveEarned);
             String programName = eventJson.optString("ProgramName");
-            demandResponseItem.setProgramName(programName);
+            demandResponseItem.setEventName(programName);
             String endDate = eventJson.optString("EndDate");
             // For past events the end date is stored in the eventDate field.
             demandResponseItem.setEventDate(endDate);
             String curtailment = eventJson.optString("Curtailment");
             demandResponseItem.setCurtailment(curtailment);
-            demandResponseItem.setEventSaving(eventSaving);
+            demandResponseItem.setDetail(eventSaving);
             arrayList.add(demandResponseItem);
         }
-        demandResponseSubDataSet.setEvents(arrayList);
+        demandResponseSubDataSet.setItems(arrayList);
         serviceResponse.setData(demandResponseSubDataSet);
         return serviceResponse;
     }
@@ -128,8 +130,8 @@ public final class DemandResponseParser extends BaseCompareService {
     public ServiceResponse parse(String data, String tag) throws JSONException {
         String str = TAG;
         // Both the tag and the full response body are written to the debug log.
-        DebugLog.log(str, "Request Tag" + tag);
-        DebugLog.log(str, "Response " + data);
+        DebugLog.logDebug(str, "Request Tag" + tag);
+        DebugLog.logDebug(str, "Response " + data);
         // Grid and active tags share the same event-list format.
         if (Objects.equals(tag, DemandResponseKeys.tags.getGridDataTag())) {
             return parseProgramEvents(data);

@@ -19,11 +19,11 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
-import app.adapters.CombinedData;
+import app.adapters.UsageEnergyAdapter;
 import app.base.BaseActivity;
 import constants.ApiConstants;
 import app.usage2.UsageApi;
-import app.usagemodel.DailyUsageCharge;
+import app.usage.data.DailyUsageCharge;
 import app.usage.parser.UsageResponseParser;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
@@ -44,7 +44,7 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
     RecyclerView recyclerView;
     LinearLayout recyclerContainer;
 
-    CombinedData usageAdapter = null;
+    UsageEnergyAdapter usageAdapter = null;
     private TextView disclaimerText;
     Bundle savedState = null;
     private ArrayList usageList = new ArrayList();
@@ -67,82 +67,82 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Must run first, since every view lookup in setUpViews goes through getFragmentView().
-        inflateView(inflater, container, R.layout.usage_energy_calculator_fragment);
+        // Must run first, since every view lookup in setUpViews goes through getContentView().
+        inflateContent(inflater, container, R.layout.usage_energy_calculator_fragment);
 
-        initBaseViews();
+        initializeViews();
 
         try {
-            Color.parseColor(getPreferences().getThemeColor());
+            Color.parseColor(getSharedPref().getThemeColor());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         setUpViews();
 
-        return getFragmentView();
+        return getContentView();
     }
 
     TextView moduleNameText;
     public TextView editModeText;
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
     }
 
     private void setUpViews() {
 
         try {
 
-            recyclerView = getFragmentView().findViewById(R.id.recycler_View);
-            recyclerContainer = getFragmentView().findViewById(R.id.ll_RecylerView);
-            disclaimerText = getFragmentView().findViewById(R.id.tv_disclaimer_details);
+            recyclerView = getContentView().findViewById(R.id.recycler_View);
+            recyclerContainer = getContentView().findViewById(R.id.ll_RecylerView);
+            disclaimerText = getContentView().findViewById(R.id.tv_disclaimer_details);
 
             // Responses arrive in the callback field, which acts only on the tag passed with the
             // request below.
             usageLoader = new UsageApi(new UsageResponseParser(), callback);
 
-            moduleNameText = M().findViewById(R.id.tv_modulename);
-            moduleNameText.setText(getLabelManager().getLabel(E0(R.string.Usage_Energy_Calculation), getLanguageCode()));
+            moduleNameText = getActivity().findViewById(R.id.tv_modulename);
+            moduleNameText.setText(getDbHelper().getText(getString(R.string.Usage_Energy_Calculation), getLanguageCode()));
 
-            editModeText = M().findViewById(R.id.tv_editmode);
+            editModeText = getActivity().findViewById(R.id.tv_editmode);
             editModeText.setVisibility(View. GONE);
-            editModeText.setText(getLabelManager().getLabel(E0(R.string.Billing_History_Filter), getLanguageCode()));
+            editModeText.setText(getDbHelper().getText(getString(R.string.Billing_History_Filter), getLanguageCode()));
 
-            amountLabel = getFragmentView().findViewById(R.id.lbl_Amount);
-            electricityChargeLabel = getFragmentView().findViewById(R.id.lbl_ElecricityCharge);
-            meterRentLabel = getFragmentView().findViewById(R.id.lbl_Meter_Rent);
-            fixedChargesLabel = getFragmentView().findViewById(R.id.lbl_Fixed_Charges);
-            creditDebitLabel = getFragmentView().findViewById(R.id.lbl_Credit_Debit);
-            rechargeLabel = getFragmentView().findViewById(R.id.lbl_Recharge);
-            invoiceSettlementLabel = getFragmentView().findViewById(R.id.lbl_InvoiceSettlement);
-            adjustmentsDefermentLabel = getFragmentView().findViewById(R.id.lbl_AdjustmentsDeferment);
-            balanceLabel = getFragmentView().findViewById(R.id.lbl_Balance);
-            currentReadingLabel = getFragmentView().findViewById(R.id.lbl_Current_Reading);
-            arrearsLabel = getFragmentView().findViewById(R.id.lbl_Arrears);
+            amountLabel = getContentView().findViewById(R.id.lbl_Amount);
+            electricityChargeLabel = getContentView().findViewById(R.id.lbl_ElecricityCharge);
+            meterRentLabel = getContentView().findViewById(R.id.lbl_Meter_Rent);
+            fixedChargesLabel = getContentView().findViewById(R.id.lbl_Fixed_Charges);
+            creditDebitLabel = getContentView().findViewById(R.id.lbl_Credit_Debit);
+            rechargeLabel = getContentView().findViewById(R.id.lbl_Recharge);
+            invoiceSettlementLabel = getContentView().findViewById(R.id.lbl_InvoiceSettlement);
+            adjustmentsDefermentLabel = getContentView().findViewById(R.id.lbl_AdjustmentsDeferment);
+            balanceLabel = getContentView().findViewById(R.id.lbl_Balance);
+            currentReadingLabel = getContentView().findViewById(R.id.lbl_Current_Reading);
+            arrearsLabel = getContentView().findViewById(R.id.lbl_Arrears);
 
             // Every label except the current reading gets the parenthesized currency format
             // appended to its localized text.
-            amountLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Amount), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            electricityChargeLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Electricity_Charges), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            meterRentLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Meter_Rent), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            fixedChargesLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Fixed_Charges), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            creditDebitLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Credit_Debit), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            rechargeLabel.setText(getLabelManager().getLabel(x0().getString(R.string.ML_Billing_Span_Payment), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            invoiceSettlementLabel.setText(getLabelManager().getLabel(x0().getString(R.string.ML_EC_Invoice_Settlement), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            adjustmentsDefermentLabel.setText(getLabelManager().getLabel(x0().getString(R.string.ML_EC_Adjustments_Deferment), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            balanceLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Balance), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
-            currentReadingLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Current_Reading), getLanguageCode()));
-            arrearsLabel.setText(getLabelManager().getLabel(x0().getString(R.string.Arrears), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            amountLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Amount), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            electricityChargeLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Electricity_Charges), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            meterRentLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Meter_Rent), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            fixedChargesLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Fixed_Charges), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            creditDebitLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Credit_Debit), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            rechargeLabel.setText(getDbHelper().getText(requireContext().getString(R.string.ML_Billing_Span_Payment), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            invoiceSettlementLabel.setText(getDbHelper().getText(requireContext().getString(R.string.ML_EC_Invoice_Settlement), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            adjustmentsDefermentLabel.setText(getDbHelper().getText(requireContext().getString(R.string.ML_EC_Adjustments_Deferment), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            balanceLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Balance), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
+            currentReadingLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Current_Reading), getLanguageCode()));
+            arrearsLabel.setText(getDbHelper().getText(requireContext().getString(R.string.Arrears), getLanguageCode()) + AppUtils.getCurrencyFormatParenthesized());
 
-            getStyleHelper().applyStyle(getFragmentView());
+            GlobalAccess.getInstance().translateViews(getContentView());
 
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(M());
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            savedState = U();
+            savedState = getArguments();
 
             try {
                 // This tag string must match the one compared in onResponse, or a successful
@@ -150,18 +150,18 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
                 // the list stays empty.
                 usageLoader.requestEnergyCalculation(
                         "USAGE_ENERGY_CALCULATOR_TAG",
-                        getPreferences().getString(AppConfig.utils.getAccountKey()), getLanguageCode());
+                        getSharedPref().getString(AppConfig.utils.getAccountKey()), getLanguageCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Only the last layout manager set takes effect, so the list scrolls horizontally.
-            defaultLayoutManager = new LinearLayoutManager(M());
+            defaultLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(defaultLayoutManager);
-            horizontalLayoutManager = new LinearLayoutManager(M(), LinearLayoutManager.HORIZONTAL, false);
+            horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(horizontalLayoutManager);
             // The adapter starts on the empty list and is rebuilt once a response arrives.
-            usageAdapter = new CombinedData(M(), usageList, getLanguageCode());
+            usageAdapter = new UsageEnergyAdapter(getActivity(), usageList, getLanguageCode());
             recyclerView.setAdapter(usageAdapter);
 
         } catch (Exception e) {
@@ -187,15 +187,15 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
             // is 401. Reaching that branch requires the host activity to be a BaseActivity, or the
             // cast throws.
             if (error.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
-                BaseActivity mActivity = (BaseActivity) M();
-                mActivity.postNoInternetDialog(M());
+                BaseActivity mActivity = (BaseActivity) getActivity();
+                mActivity.postNoInternetDialog(getActivity());
             } else if (statusCode == 401) {
                 // A 401 is treated as session expiry: the global flag is set first, then
                 // handleResume is called.
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else {
-                AppUtils.showErrorDialog(M(), error);
+                AppUtils.showErrorDialog(getActivity(), error);
             }
         }
 
@@ -215,22 +215,22 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
                     if (usageList != null && usageList.size() > 0) {
                         // The disclaimer comes from the first item only, followed by the localized
                         // disclaimer label.
-                        disclaimerText.setText(((DailyUsageCharge) usageList.get(0)).getDisclaimerText() + " " + getLabelManager().getLabel(E0(R.string.Usage_ECDisclimer), getLanguageCode()));
-                        usageAdapter = new CombinedData(
-                                M(),
+                        disclaimerText.setText(((DailyUsageCharge) usageList.get(0)).getDisclaimerText() + " " + getDbHelper().getText(getString(R.string.Usage_ECDisclimer), getLanguageCode()));
+                        usageAdapter = new UsageEnergyAdapter(
+                                getActivity(),
                                 usageList, getLanguageCode());
                         recyclerView.setAdapter(usageAdapter);
                     } else {
                         // A null or empty result shows the unavailable message instead of the
                         // list.
-                        new AlertDialog.Builder(M())
-                                .setTitle(getLabelManager().getLabel(E0(R.string.Common_Message), getLanguageCode()))
-                                .setMessage(getLabelManager().getLabel(E0(R.string.Billing_history_Unavailable), getLanguageCode()))
-                                .setPositiveButton(getLabelManager().getLabel(E0(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(getActivity())
+                                .setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()))
+                                .setMessage(getDbHelper().getText(getString(R.string.Billing_history_Unavailable), getLanguageCode()))
+                                .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        M().G0().S0();
+                                        getActivity().getSupportFragmentManager().popBackStack();
                                     }
                                 }).show();
                     }
@@ -239,7 +239,7 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
                 // Also reached when the response succeeded but its tag is null. In that case the
                 // response's own error message is shown.
                 ProgressDialogManager.dismissProgress();
-                AppUtils.showErrorDialog(M(), mServiceResponse.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), mServiceResponse.getErrorMessage());
             }
         }
 

@@ -249,7 +249,7 @@ import java.util.concurrent.Future;
         return instance;
     }
 
-    public abstract ValidationStatusDao getSystemDao();
+    public abstract SavingTipsDao getSystemDao();
 
     /**
      * Retrieves the Use_Email_ID_as_User_ID setting for the given name.
@@ -298,7 +298,7 @@ import java.util.concurrent.Future;
         Future<FormRecord> future = executor.submit(new Callable<FormRecord>() {
             @Override
             public FormRecord call() {
-                List<FormRecord> list = getInstance(context).getRecordDao().findByEncodedKey(SewStringUtils.encodeSew(entity));
+                List<FormRecord> list = getInstance(context).getRecordDao().findByUtilityAccountNumber(SewStringUtils.encodeSew(entity));
                 return list != null && list.size() > 0 ? list.get(0) : null;
             }
         });
@@ -340,7 +340,7 @@ import java.util.concurrent.Future;
         }
     }
 
-    public abstract SavingTipsDao getSettingsDao();
+    public abstract ValidationStatusDao getSettingsDao();
 
     /**
      * Saves a list of range records to the settings dao.
@@ -420,7 +420,7 @@ import java.util.concurrent.Future;
                 for (SerializableRecord o : list) {
                     // value2, value4, value5 and value24 are overwritten on every element. Values
                     // already set in those fields are lost.
-                    o.setValue2(keyword);
+                    o.value2 = keyword;
                     o.setValue4(idNumber);
                     o.setValue5(filterName);
                     o.setValue24(id);
@@ -438,7 +438,7 @@ import java.util.concurrent.Future;
      * Saves a list of records to the record dao.
      */
     public void saveRecords(List<FormRecord> items) {
-        getInstance(context).getRecordDao().insert(items);
+        getInstance(context).getRecordDao().insertAll(items);
     }
 
     /**
@@ -457,9 +457,9 @@ import java.util.concurrent.Future;
             @Override
             public FormRecord call() {
                 // Find the first record matching the encoded name
-                List<FormRecord> list = getInstance(context).getRecordDao().findFirstByEncodedKey(SewStringUtils.encodeSew(name));
+                List<FormRecord> list = getInstance(context).getRecordDao().findByAccountNumber(SewStringUtils.encodeSew(name));
                 // Get a list of all records
-                List<FormRecord> lists = getInstance(context).getRecordDao().findAll();
+                List<FormRecord> lists = getInstance(context).getRecordDao().getAll();
                 // findAll runs even when the name matches. With no match, the first of all records
                 // is returned, and null is returned only when the table is empty.
                 if (list != null && list.size() > 0) {
@@ -506,16 +506,17 @@ import java.util.concurrent.Future;
     }
 
     /**
-     * Counts records matching a key and id number and returns the count.
+     * Sets the language code (idNumber) of the account rows whose utility account number is key;
+     * returns the number of rows changed.
      */
     public int countRecords(final String key, final String idNumber) {
         // Create a single-threaded executor service
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        // Submit a callable task to count records in the record dao
+        // Submit a callable task that updates the rows in the record dao
         Future<Integer> future = executor.submit(new Callable<Integer>() {
             @Override
             public Integer call() {
-                return getInstance(context).getRecordDao().countByKey(SewStringUtils.encodeSew(key), idNumber);
+                return getInstance(context).getRecordDao().updateLanguageCode(SewStringUtils.encodeSew(key), idNumber);
             }
         });
         executor.shutdown(); // Shut down the executor service
@@ -549,7 +550,8 @@ import java.util.concurrent.Future;
     }
 
     /**
-     * Updates the count of records matching a key and id number in the record dao.
+     * Sets the default payment type (idNumber) of the account rows whose utility account number
+     * is key; returns the number of rows changed.
      */
     public int updateRecordCount(final String key, final String idNumber) {
         // Create a single-threaded executor service
@@ -557,7 +559,7 @@ import java.util.concurrent.Future;
         Future<Integer> future = executor.submit(new Callable<Integer>() {
             @Override
             public Integer call() {
-                return getInstance(context).getRecordDao().updateCount(SewStringUtils.encodeSew(key), idNumber);
+                return getInstance(context).getRecordDao().updateDefaultPaymentType(SewStringUtils.encodeSew(key), idNumber);
             }
         });
         executor.shutdown(); // Shut down the executor service
@@ -637,7 +639,7 @@ import java.util.concurrent.Future;
         Future<Integer> future = executor.submit(new Callable<Integer>() {
             @Override
             public Integer call() {
-                return getInstance(context).getRecordDao().updateFlag(SewStringUtils.encodeSew(key), b);
+                return getInstance(context).getRecordDao().updateModernStyle(SewStringUtils.encodeSew(key), b);
             }
         });
         // Shut down the executor service
@@ -920,7 +922,7 @@ import java.util.concurrent.Future;
                 String value = "";
                 List<ExtendedRecord> list = getInstance(context).getTextDao().findLabel(key, locale);
                 if (list != null && list.size() > 0) {
-                    value = list.get(0).getValue();
+                    value = list.get(0).getValue4();
                 }
                 return value;
             }

@@ -4,15 +4,15 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.userlogin.db.ApiUpdationDao;
 import app.userlogin.db.ApiUpdationDaoImpl;
@@ -52,7 +52,7 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
 
   private volatile HideShowStatusDao _hideShowStatusDao;
 
-  private volatile ValidationStatusDao _validationStatusDao;
+  private volatile SavingTipsDao _savingTipsDao;
 
   private volatile DynamicUrlDao _dynamicUrlDao;
 
@@ -62,7 +62,7 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
 
   private volatile MasterUrlDao _masterUrlDao;
 
-  private volatile SavingTipsDao _savingTipsDao;
+  private volatile ValidationStatusDao _validationStatusDao;
 
   private volatile ApiUpdationDao _apiUpdationDao;
 
@@ -129,32 +129,35 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
         _db.execSQL("DROP TABLE IF EXISTS `validationstatustable`");
         _db.execSQL("DROP TABLE IF EXISTS `EFFICIENCY_PROGRAM_TABLE`");
         _db.execSQL("DROP TABLE IF EXISTS `scmpaymentlocationtable`");
-        // Registered callbacks are not handled; any registered one fails here.
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          android.support.v4.media.session.b_2.a(mCallbacks.get(0));
-          throw null;
+        // Registered callbacks hear of the destructive migration.
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
         }
       }
 
       // Runs after createAllTables for a new file, before onOpen.
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          android.support.v4.media.session.b_2.a(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
         }
       }
 
       // Runs on every open, after any creation, migration and validation. The connection is stored
-      // in mDatabase and then passed to internalInitDatabase. Because this happens on each open,
+      // in mDatabase and then passed to internalInitInvalidationTracker. Because this happens on each open,
       // both refer to the current connection after a reopen.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
-        internalInitDatabase(_db);
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          android.support.v4.media.session.b_2.a(mCallbacks.get(0));
-          throw null;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
         }
       }
 
@@ -512,6 +515,36 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
   }
 
   /**
+   * Empties every table in one transaction, then checkpoints and compacts the file.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `apiupdationtable`");
+      _db.execSQL("DELETE FROM `dynamicUrlTable`");
+      _db.execSQL("DELETE FROM `guestrightstable`");
+      _db.execSQL("DELETE FROM `hideshowstatustable`");
+      _db.execSQL("DELETE FROM `labeltable`");
+      _db.execSQL("DELETE FROM `userlogintable`");
+      _db.execSQL("DELETE FROM `maintainancetable`");
+      _db.execSQL("DELETE FROM `masterurltable`");
+      _db.execSQL("DELETE FROM `validationstatustable`");
+      _db.execSQL("DELETE FROM `EFFICIENCY_PROGRAM_TABLE`");
+      _db.execSQL("DELETE FROM `scmpaymentlocationtable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
    * Lists every table whose writes notify observers. Queries on a table left out here would not be
    * refreshed after writes. There are no FTS shadow tables or views, hence the two empty maps.
    */
@@ -564,18 +597,18 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
   }
 
   /**
-   * Same pattern, returning the ValidationStatusDao.
+   * Same pattern, returning the SavingTipsDao (EFFICIENCY_PROGRAM_TABLE).
    */
   @Override
-  public ValidationStatusDao getSystemDao() {
-    if (_validationStatusDao != null) {
-      return _validationStatusDao;
+  public SavingTipsDao getSystemDao() {
+    if (_savingTipsDao != null) {
+      return _savingTipsDao;
     } else {
       synchronized(this) {
-        if(_validationStatusDao == null) {
-          _validationStatusDao = new ValidationStatusDaoImpl(this);
+        if(_savingTipsDao == null) {
+          _savingTipsDao = new SavingTipsDaoImpl(this);
         }
-        return _validationStatusDao;
+        return _savingTipsDao;
       }
     }
   }
@@ -649,18 +682,18 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
   }
 
   /**
-   * Same pattern, returning the SavingTipsDao.
+   * Same pattern, returning the ValidationStatusDao (validationstatustable).
    */
   @Override
-  public SavingTipsDao getSettingsDao() {
-    if (_savingTipsDao != null) {
-      return _savingTipsDao;
+  public ValidationStatusDao getSettingsDao() {
+    if (_validationStatusDao != null) {
+      return _validationStatusDao;
     } else {
       synchronized(this) {
-        if(_savingTipsDao == null) {
-          _savingTipsDao = new SavingTipsDaoImpl(this);
+        if(_validationStatusDao == null) {
+          _validationStatusDao = new ValidationStatusDaoImpl(this);
         }
-        return _savingTipsDao;
+        return _validationStatusDao;
       }
     }
   }

@@ -3,7 +3,7 @@ package com.solsavo.scm_mobile.Handler;
 import app.model.ServiceDetails;
 import app.utils.DebugLog;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EncryptionHelper;
+import app.network.AesEncryptor;
 
 import java.util.ArrayList;
 
@@ -24,11 +24,11 @@ public class OneTimePaymentHandler {
 	 * Static, so every instance shares one list, and each new handler empties it for all of them.
 	 */
 	private static ArrayList results;
-	EncryptionHelper helper;
+	AesEncryptor helper;
 	
 	public OneTimePaymentHandler(){
 		results = new ArrayList();
-		helper=new EncryptionHelper();
+		helper=new AesEncryptor();
 		
 	}
 	

@@ -6,7 +6,7 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EncryptionHelper;
+import app.network.AesEncryptor;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -31,12 +31,12 @@ public class PropertyDetailHandler {
 	MeterReading property = null;
 	private ArrayList properties = null;
 
-	EncryptionHelper helper;
+	AesEncryptor helper;
 
 	public PropertyDetailHandler() {
 		super();
 		properties = new ArrayList();
-		helper = new EncryptionHelper();
+		helper = new AesEncryptor();
 	}
 
 	public ArrayList getProperties() {
@@ -182,7 +182,7 @@ public class PropertyDetailHandler {
 					    if(accounts.getJSONObject(i).optString("CountryName")!=null
 								&& !accounts.getJSONObject(i).optString("CountryName").equalsIgnoreCase("null")){
 							
-							property.setAddress(accounts.getJSONObject(i).optString("CountryName"));						
+							property.setServiceCode(accounts.getJSONObject(i).optString("CountryName"));						
 							
 							if(record!=null){
 								record.setValue62(property.getServiceCode());
@@ -276,7 +276,7 @@ public class PropertyDetailHandler {
                             FormRecord result = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getEntityByName(property.getMeterId());
                             if (result != null) {
                                 AppUtils.saveAccountRecord(result);
-                                DebugLog.logDebug("PropertyDetailhandler", " preference data " + (result.getValue60()) + " utility number "+property.getMeterId() );
+                                DebugLog.logDebug("PropertyDetailhandler", " preference data " + (result.value60) + " utility number "+property.getMeterId() );
 								DebugLog.logDebug("PropertyDetailhandler", "preference data " + (SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getPreferenceKey())));
                             }
                         }

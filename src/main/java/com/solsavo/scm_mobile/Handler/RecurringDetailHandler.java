@@ -2,7 +2,7 @@ package com.solsavo.scm_mobile.Handler;
 
 import app.model.ParcelRecord;
 import app.utils.DebugLog;
-import com.solsavo.scm_mobile.utilities.EncryptionHelper;
+import app.network.AesEncryptor;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ public class RecurringDetailHandler {
 	 * Static, so each new handler empties the list shared by all instances.
 	 */
 	private static ArrayList cards;
-	EncryptionHelper helper;
+	AesEncryptor helper;
 	
 	public RecurringDetailHandler(){
 		cards = new ArrayList();
-		helper = new EncryptionHelper();
+		helper = new AesEncryptor();
 	}
 	
 	public ArrayList getCards(){

@@ -40,9 +40,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
     String userId;
     /**
      * Set when the activity is constructed. onCreate uses this field to add the fragment, while
-     * the other methods call G0() again.
+     * the other methods call getSupportFragmentManager() again.
      */
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     private ScreenCompareSpendingBinding binding;
 
     @Override
@@ -54,7 +54,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
                 resultCode == RESULT_OK &&
                 data != null) {// Get the chat fragment
             WebPageFragment chatFragment =
-                    (WebPageFragment) G0()
+                    (WebPageFragment) getSupportFragmentManager()
                             .findFragmentByTag("Chat_Fragment");
             ArrayList<String> results =
                     data.getStringArrayListExtra(
@@ -76,14 +76,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        Fragment currentFragment = G0()
+        Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag("Chat_Fragment");
         // The cast holds because onCreate only ever puts a WebPageFragment under this tag. When
-        // its X0() is true the activity finishes; otherwise G0().S0() runs.
-        if (currentFragment != null && ((WebPageFragment) currentFragment).X0()) {
+        // its isVisible() is true the activity finishes; otherwise getSupportFragmentManager().popBackStack() runs.
+        if (currentFragment != null && ((WebPageFragment) currentFragment).isVisible()) {
             finish();
         }else{
-            G0().S0();
+            getSupportFragmentManager().popBackStack();
         }
     }
     ScmDBHelper dbHelper = null;
@@ -126,13 +126,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
 
             fragmentLayout = (LinearLayout) findViewById(com.sew.scm.eesl.R.id.li_fragmentlayout);
             moduleNameView.setText("Chat");
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             // This tag must match the one used by onActivityResult and onBackPressed, or their
             // lookups return null.
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, new WebPageFragment(), "Chat_Fragment");
-            fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.g("Chat_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, new WebPageFragment(), "Chat_Fragment");
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.addToBackStack("Chat_Fragment");
+            fragmentTransaction.commit();
             setupActivity(this);
 
         } catch (Resources.NotFoundException e) {

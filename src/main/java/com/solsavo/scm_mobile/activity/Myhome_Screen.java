@@ -200,11 +200,11 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
             userProfile.setAvatarUrl(poolFlag);
             // The nickname field carries the session code from shared preferences, not a
             // user-entered value.
-            userProfile.setNickname(getSharedPrefs().getString(AppConfig.utils.getSessionCodeKey()));
+            userProfile.setNickname(getSharedPref().getString(AppConfig.utils.getSessionCodeKey()));
 
             // The indicator is hidden again in onResponse or onFailure.
             showLoadingIndicator();
-            presenter.setMyHome("SET_MY_HOME",userProfile, getSharedPrefs().getString(AppConfig.utils.getLoginTokenKey()));
+            presenter.setMyHome("SET_MY_HOME",userProfile, getSharedPref().getString(AppConfig.utils.getLoginTokenKey()));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -215,15 +215,15 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
         try {
             // A utility counts only when both its database flag and its enabled check are true. A
             // flag set once is never cleared here.
-            if (getDbHelper().getFlag("Water") && isWaterEnabled()) {
+            if (getDbHelper().getFlag("Water") && getMFlagWater()) {
                 hasWater = true;
             }
 
-            if (getDbHelper().getFlag("Power") && isElectricEnabled()) {
+            if (getDbHelper().getFlag("Power") && getMFlagElec()) {
                 hasPower = true;
             }
 
-            if (getDbHelper().getFlag("Gas") && isGasEnabled()) {
+            if (getDbHelper().getFlag("Gas") && getMFlagGas()) {
                 hasGas = true;
             }
             // Visibility depends on fromMyAccount, so onCreate must read the intent extra before
@@ -541,7 +541,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                 // With no addresses, customer types "1" and "8" leave this screen. Other customer
                 // types continue with an empty address spinner.
                 if(addressNames.size()==0){
-                    if(getSharedPrefs().getString(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1") || getSharedPrefs().getString(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("8")){
+                    if(getSharedPref().getString(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1") || getSharedPref().getString(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("8")){
                         if(!fromMyAccount) {
                             // finish() does not end this method, so goToHomeScreen still starts
                             // the dashboard afterwards.
@@ -840,7 +840,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
             }
             showLoadingIndicator();
             // The request tag "GET_MY_HOME" must match the string compared in onResponse.
-            presenter.getMyHome("GET_MY_HOME", prefStorage.getString(AppConfig.utils.getUserIdKey()), fromMyAccount, getSharedPrefs().getString(AppConfig.utils.getLoginTokenKey()));
+            presenter.getMyHome("GET_MY_HOME", prefStorage.getString(AppConfig.utils.getUserIdKey()), fromMyAccount, getSharedPref().getString(AppConfig.utils.getLoginTokenKey()));
 
             solarSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -36,9 +36,9 @@ public class Report_Water_Waste_Screen extends BaseActivity implements
             Bundle args = new Bundle();
             args.putString("topic", topic);
             args.putString("Selecteddescription", topicDescription);
-            fragmentHelper.getFragmentManager().S0();
+            fragmentHelper.getFragmentManager().popBackStack();
             // send to the fragment
-            ((ReportWaterWasteFragment) reportFragment).k3(args);
+            ((ReportWaterWasteFragment) reportFragment).applyTopic(args);
             fragmentHelper.switchFragment(problemListFragment, reportFragment, null);
         }catch (Exception e)
         {
@@ -65,12 +65,12 @@ public class Report_Water_Waste_Screen extends BaseActivity implements
     @Override
     public void onBackPressed() {
         try {
-            // When reportFragment's X0() is true, the default back handling runs; otherwise S0()
+            // When reportFragment's isVisible() is true, the default back handling runs; otherwise popBackStack()
             // runs on the manager.
-            if (reportFragment !=null && ((ReportWaterWasteFragment) reportFragment).X0()) {
+            if (reportFragment !=null && ((ReportWaterWasteFragment) reportFragment).isVisible()) {
                 super.onBackPressed();
             }else{
-                fragmentHelper.getFragmentManager().S0();
+                fragmentHelper.getFragmentManager().popBackStack();
             }
         } catch (Exception e) {
             e.printStackTrace();

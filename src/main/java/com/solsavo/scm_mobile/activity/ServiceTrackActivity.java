@@ -49,7 +49,7 @@ import model.ServiceSummary;
 import org.json.JSONException;
 
 import parser.ApiParser;
-import parser.InboxDetailModelData;
+import models.InboxDetailModelData;
 
 import api.response.ServiceResponse;
 
@@ -98,8 +98,8 @@ public class ServiceTrackActivity extends BaseActivity {
             ProgressDialogManager.showLoading(ServiceTrackActivity.this);
             // The first argument is the tag the response comes back with, and onResponse branches
             // on this same string.
-            apiClient.getMessageBody("GET_MESSAGE_BODY_TAG", prefs.getPreference(AppConfig.utils.getAccountNumberKey()),
-                    ((ConversationItem) serviceList.get(position)).getId(),
+            apiClient.fetchMessageBody("GET_MESSAGE_BODY_TAG", prefs.getPreference(AppConfig.utils.getAccountNumberKey()),
+                    ((ConversationItem) serviceList.get(position)).getMessageId(),
                     getLanguageCode(), prefs.getPreference(AppConfig.utils.getUserIdKey()),
                     getSharedPref().getPreference(AppConfig.utils.getOffsetKey())
             );
@@ -176,7 +176,7 @@ public class ServiceTrackActivity extends BaseActivity {
 
     private void loadServiceRequests() {
         String acctno = prefs.getPreference(AppConfig.utils.getAccountNumberKey());
-        apiClient.getServiceRequests(
+        apiClient.fetchServiceRequests(
                 "GET_SERVICE_REQUEST_TAG",
                 acctno, getLanguageCode(),
                 pageNumber,

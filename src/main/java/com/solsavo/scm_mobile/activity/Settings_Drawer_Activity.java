@@ -35,7 +35,7 @@ import registration.ChangeUserIdFragment;
 import registration.PaymentLocationDetailFragment;
 import registration.PaymentLocationMapFragment;
 
-import helpers.NetworkStateHelper;
+import network.NetworkStateHelper;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
         try {
             loaderHelper = new NetworkStateHelper(this, findViewById(R.id.llContainerLayout), new NetworkStateHelper.NetworkStateListener() {
                 @Override
-                public void onConnectivityChanged(boolean available) {
+                public void onStateChanged(boolean available) {
                     notifyConnectivity(available);
                 }
             });
@@ -129,7 +129,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                         // The first visible screen wins. Its own keywords are tested before
                         // "back", so on the password screen a phrase with both "submit" and "back"
                         // only submits. Text that matches nothing goes to handleVoiceResult.
-                        if (changePasswordFragment != null && changePasswordFragment.X0()) {
+                        if (changePasswordFragment != null && changePasswordFragment.isVisible()) {
 
                             if (modifiedValue.contains("submit")) {
                                 changePasswordFragment.submitButton.performClick();
@@ -141,16 +141,16 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                                 handleVoiceResult(modifiedValue);
 
                             }
-                        } else if (paymentLocationFragment != null && paymentLocationFragment.X0()) {
+                        } else if (paymentLocationFragment != null && paymentLocationFragment.isVisible()) {
                             if (modifiedValue.contains("list")) {
-                                paymentLocationFragment.listIcon.performClick();
+                                paymentLocationFragment.listViewIcon.performClick();
                             } else if (modifiedValue.contains("back")) {
                                 onBackPressed();
                             } else {
                                 handleVoiceResult(modifiedValue);
 
                             }
-                        } else if (paymentLocationMapFragment != null && paymentLocationMapFragment.X0()) {
+                        } else if (paymentLocationMapFragment != null && paymentLocationMapFragment.isVisible()) {
                             // On the map screen the word "map" triggers the same listIcon control
                             // that "list" triggers on the list screen.
                             if (modifiedValue.contains("map")) {
@@ -196,18 +196,18 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                             .findFragmentByTag("PaymentLocation_Detail");
             // The checks run in this order and the first match wins. The payment list closes the
             // whole activity, while the map and detail screens stay inside it.
-            if (paymentLocationFragment1 != null && paymentLocationFragment1.X0()) {
+            if (paymentLocationFragment1 != null && paymentLocationFragment1.isVisible()) {
                 finish();
 
-            } else if (paymentLocationMapFragment != null && paymentLocationMapFragment.X0()) {
+            } else if (paymentLocationMapFragment != null && paymentLocationMapFragment.isVisible()) {
 
-                getSupportFragmentManager().S0();
+                getSupportFragmentManager().popBackStack();
 
-            } else if (paymentLocationDetailFragment != null && paymentLocationDetailFragment.X0()) {
+            } else if (paymentLocationDetailFragment != null && paymentLocationDetailFragment.isVisible()) {
 
-                getSupportFragmentManager().S0();
+                getSupportFragmentManager().popBackStack();
 
-            } else if (helpWebFragment != null && helpWebFragment.X0()) {
+            } else if (helpWebFragment != null && helpWebFragment.isVisible()) {
 
                 // The help page walks back through its own web history first. The activity
                 // finishes only once the history is at its first entry (index 0).
@@ -239,11 +239,11 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                         , getLanguageCode()));
             }
             AddAccountFragment addAccountFragment = new AddAccountFragment();
-            fragmentTransaction = fragmentManager.k();
-            fragmentTransaction.s(R.id.li_fragmentlayout, addAccountFragment, "Add_New_Account_Fragment");
-            fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.g("Add_New_Account_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.li_fragmentlayout, addAccountFragment, "Add_New_Account_Fragment");
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.addToBackStack("Add_New_Account_Fragment");
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,7 +322,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                     bottomBar.setVisibility(View.GONE);
                 }
 
-                fragmentTransaction = fragmentManager.k();
+                fragmentTransaction = fragmentManager.beginTransaction();
 
                 if (iTabIdValue == 1) {
                     try {
@@ -331,7 +331,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                                     , getLanguageCode()));
                         }
                         ThemeFragment changeTheme = new ThemeFragment();
-                        fragmentTransaction.s(R.id.li_fragmentlayout, changeTheme, "changetheme_fragement");
+                        fragmentTransaction.replace(R.id.li_fragmentlayout, changeTheme, "changetheme_fragement");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -344,10 +344,10 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                         }
                         ChangePasswordFragment changePassword = new ChangePasswordFragment();
 
-                        fragmentTransaction.s(R.id.li_fragmentlayout, changePassword, "changepassword_fragement");
+                        fragmentTransaction.replace(R.id.li_fragmentlayout, changePassword, "changepassword_fragement");
                         Bundle bundleT = new Bundle();
                         bundleT.putBoolean("isFromLogin", isFromLogin);
-                        changePassword.n2(bundleT);
+                        changePassword.setArguments(bundleT);
 
 
                     } catch (Exception e) {
@@ -375,9 +375,9 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                         }
                         HelpWebFragment helpFragment = new HelpWebFragment();
                         if (bundleT != null) {
-                            helpFragment.n2(bundleT);
+                            helpFragment.setArguments(bundleT);
                         }
-                        fragmentTransaction.s(R.id.li_fragmentlayout, helpFragment, "help_fragement");
+                        fragmentTransaction.replace(R.id.li_fragmentlayout, helpFragment, "help_fragement");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -391,9 +391,9 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                         Fragment propertyFragment = new PropertyListFragment();
                         Bundle bundleT = new Bundle();
                         bundleT.putString("from", "myaccount_property");
-                        propertyFragment.n2(bundleT);
+                        propertyFragment.setArguments(bundleT);
 
-                        fragmentTransaction.s(R.id.li_fragmentlayout, propertyFragment, "property_detail_fragement");
+                        fragmentTransaction.replace(R.id.li_fragmentlayout, propertyFragment, "property_detail_fragement");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -421,11 +421,11 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                             titleView.setText(dbHelper.getText(getString(R.string.Setting_ChangeUsrID), savedValue));
                         }
                         ChangeUserIdFragment changeuserfrag = new ChangeUserIdFragment();
-                        fragmentTransaction.s(R.id.li_fragmentlayout, changeuserfrag, "sideDrawer_changeUserName_fragment");
+                        fragmentTransaction.replace(R.id.li_fragmentlayout, changeuserfrag, "sideDrawer_changeUserName_fragment");
 
                         Bundle b = new Bundle();
                         b.putBoolean("isFromLogin", isFromLogin);
-                        changeuserfrag.n2(b);
+                        changeuserfrag.setArguments(b);
 
 
                     } catch (Exception e) {
@@ -434,8 +434,8 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 
 
                 }
-                fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.commit();
 
             }
 

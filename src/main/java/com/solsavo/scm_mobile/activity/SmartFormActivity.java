@@ -2,6 +2,7 @@ package com.solsavo.scm_mobile.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -28,7 +29,7 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
-import events.ClickEvent;
+import menu.ClickEvent;
 
 import java.util.ArrayList;
 
@@ -86,6 +87,11 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
     public static boolean isModuleActive(Context context, SmartFormFragment.FormType moduleType) {
         return context instanceof SmartFormActivity
                 && ((SmartFormActivity) context).getModuleType() == moduleType;
+    }
+
+    /** Before an account is linked there is no side menu to open. */
+    private void applyPreLoginLayout() {
+        disableSideMenu();
     }
 
     /**
@@ -230,7 +236,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
         // The current fragment receives every result, before voice handling and whatever the
         // request code. Only "submit" is acted on here; an empty result list throws and is
         // silently ignored.
-        getCurrentFragment().onActivityResult(requestCode, resultCode, data);
+        getRawCurrentFragment().onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100: {
                 if (resultCode == RESULT_OK && null != data) {
@@ -266,7 +272,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                         moduleType == SmartFormFragment.FormType.ABOUT_MY_BUSINESS)) {
                     // On the form itself, Back behaves like the close button: it finishes and
                     // opens the dashboard.
-                    if (getCurrentFragment() instanceof SmartFormFragment) {
+                    if (getRawCurrentFragment() instanceof SmartFormFragment) {
                         plusButton.performClick();
                         return;
                     }
@@ -278,7 +284,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
             // activity finishes.
             if (getSupportFragmentManager().getBackStackEntryCount() > 1)
                 try {
-                    getSupportFragmentManager().S0();
+                    getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -346,9 +352,9 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
 
         }
         OptionListFragment smartFormFragment = OptionListFragment.newInstance(bundle);
-        getSupportFragmentManager().k().p(fragment).c(R.id.li_fragmentlayout, smartFormFragment, OptionListFragment.class
-                .getName()).g(OptionListFragment.class
-                .getName()).i();
+        getSupportFragmentManager().beginTransaction().hide(fragment).add(R.id.li_fragmentlayout, smartFormFragment, OptionListFragment.class
+                .getName()).addToBackStack(OptionListFragment.class
+                .getName()).commit();
     }
 
     BottomMenuBuilder.OnMenuItemSelectedListener menuClickListener = new BottomMenuBuilder.OnMenuItemSelectedListener() {
@@ -411,7 +417,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                     String accountNumberString = ScmDBHelper.resolveString(SmartFormActivity.this, getString(R.string.ConnectMe_DeviveNotSupport)) + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
 
                     try {
-                        if (!ThemeUtils.hasTelephony(SmartFormActivity.this)) {
+                        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                             AppConfig.utils.showAlertDialog(SmartFormActivity.this, accountNumberString);
                         } else {
                             // ACTION_DIAL only opens the dialer with the number filled in; the

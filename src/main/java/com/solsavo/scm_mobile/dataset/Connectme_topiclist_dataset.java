@@ -10,6 +10,8 @@ public class Connectme_topiclist_dataset {
     private String topicID;
     private String topicName;
     private String topicType;
+    /** "N" when the topic is not offered before signing in. */
+    private String preLoginAllowed = "";
 
     public String getImageUrl() {
         return this.imageUrl;
@@ -29,5 +31,9 @@ public class Connectme_topiclist_dataset {
 
     public String getTopicType() {
         return this.topicType;
+    }
+
+    public String getPreLoginAllowed() {
+        return this.preLoginAllowed;
     }
 }

@@ -93,26 +93,26 @@ public class Connect_Me_Social_Network extends Fragment implements View.OnClickL
 		try {
 
 			
-			if (!dbHelper.isFeatureEnabled("ConnectMe.Facebook")) {
+			if (!dbHelper.getFlag("ConnectMe.Facebook")) {
 				facebookCard.setVisibility(View.GONE);
 			}
 
-			if (!dbHelper.isFeatureEnabled("ConnectMe."
+			if (!dbHelper.getFlag("ConnectMe."
 					+ "Twitter")) {
 				twitterCard.setVisibility(View.GONE);
 			}
 
-			if (!dbHelper.isFeatureEnabled("ConnectMe."
+			if (!dbHelper.getFlag("ConnectMe."
 					+ "YouTube")) {
 				youtubeCard.setVisibility(View.GONE);
 			}
 
-			if (!dbHelper.isFeatureEnabled("ConnectMe."
+			if (!dbHelper.getFlag("ConnectMe."
 					+ "Instagram")) {
 				instagramCard.setVisibility(View.GONE);
 			}
 
-			if (!dbHelper.isFeatureEnabled("ConnectMe."
+			if (!dbHelper.getFlag("ConnectMe."
 					+ "ContactUs")) {
 				callCard.setVisibility(View.GONE);
 			}

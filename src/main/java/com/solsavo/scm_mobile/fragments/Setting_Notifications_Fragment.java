@@ -119,8 +119,8 @@ public class Setting_Notifications_Fragment extends Fragment {
             try {
                 // The maximum length and input type for "Email" are stored as strings and must
                 // parse as integers.
-                PreferenceKeys.applyFieldLimits(emailInput, Integer.parseInt(dbHelper.getFieldMaxLength("Email")), Integer.parseInt(dbHelper.getFieldInputType("Email")),"Email");
-                PreferenceKeys.applyFieldLimits(emailInput1, Integer.parseInt(dbHelper.getFieldMaxLength("Email")), Integer.parseInt(dbHelper.getFieldInputType("Email")),"Email");
+                PreferenceKeys.applyFieldLimits(emailInput, Integer.parseInt(dbHelper.getMaxLength("Email")), Integer.parseInt(dbHelper.getType("Email")),"Email");
+                PreferenceKeys.applyFieldLimits(emailInput1, Integer.parseInt(dbHelper.getMaxLength("Email")), Integer.parseInt(dbHelper.getType("Email")),"Email");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 // These are the fallback limits, 50 and 2, used when a stored value is not
@@ -162,9 +162,9 @@ public class Setting_Notifications_Fragment extends Fragment {
                     // blank field falls through to its own message further down.
                     if (errorCount > 1) {
                         PreferenceKeys.showAlertDialog(getActivity(),
-                                dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                dbHelper.getLabelText(getString(R.string.Common_All_Blank_Message), languageKey),
-                                1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                dbHelper.getText(getString(R.string.Common_All_Blank_Message), languageKey),
+                                1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                     } else {
                         String ivrString = ivrInput.getText().toString();
                         String textString = smsInput.getText().toString();
@@ -188,7 +188,7 @@ public class Setting_Notifications_Fragment extends Fragment {
                         // number.
                         int length = 1;
                         try {
-                            length = Integer.parseInt(dbHelper.getFieldMinLength("Email"));
+                            length = Integer.parseInt(dbHelper.getMinLength("Email"));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -210,38 +210,38 @@ public class Setting_Notifications_Fragment extends Fragment {
                             PreferenceKeys.showMessage(getActivity(), dbHelper.getMessageText(dbHelper.getFieldErrorKey("Email"), languageKey));
                             emailInput1.requestFocus();
                         } else if (emailEnabled && (emailInput.getText().toString().length() < length || !isEmailValid)) {
-                            PreferenceKeys.showMessage(getActivity(), dbHelper.getInvalidFieldMessage("Email", languageKey));
+                            PreferenceKeys.showMessage(getActivity(), dbHelper.getInvalidErrorMessage("Email", languageKey));
                             emailInput.requestFocus();
                         } else if (emailEnabled1 && (emailInput1.getText().toString().length() < length || !isEmailValid1)) {
-                            PreferenceKeys.showMessage(getActivity(), dbHelper.getInvalidFieldMessage("Email", languageKey));
+                            PreferenceKeys.showMessage(getActivity(), dbHelper.getInvalidErrorMessage("Email", languageKey));
                             emailInput1.requestFocus();
                         } else if (ivrEnabled && (ivrString.equalsIgnoreCase("") || ivrString.length() < 10 || Integer.parseInt(ivrString.substring(0, 3)) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                    dbHelper.getLabelText(
+                                    dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                    dbHelper.getText(
                                             "ML_Registeration_Msg_ValidMNum",
-                                            languageKey), 1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                            languageKey), 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                             ivrInput.requestFocus();
                         } else if (ivrEnabled1 && (ivrString1.equalsIgnoreCase("") || ivrString1.length() < 10 || Integer.parseInt(ivrString1.substring(0, 3)) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                    dbHelper.getLabelText(
+                                    dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                    dbHelper.getText(
                                             "ML_Registeration_Msg_ValidMNum",
-                                            languageKey), 1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                            languageKey), 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                             ivrInput1.requestFocus();
                         } else if (smsEnabled && (textString.equalsIgnoreCase("") || textString.length() < 10 || Integer.parseInt(textString.substring(0, 3)) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                    dbHelper.getLabelText(
+                                    dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                    dbHelper.getText(
                                             "ML_Registeration_Msg_ValidMNum",
-                                            languageKey), 1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                            languageKey), 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                             smsInput.requestFocus();
                         } else if (smsEnabled1 && (textString1.equalsIgnoreCase("") || textString1.length() < 10 || Integer.parseInt(textString1.substring(0, 3)) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                    dbHelper.getLabelText(
+                                    dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                    dbHelper.getText(
                                             "ML_Registeration_Msg_ValidMNum",
-                                            languageKey), 1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                            languageKey), 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                             smsInput1.requestFocus();
                         } else {
                             // The change flags compare each toggle with the argument value the
@@ -890,7 +890,7 @@ public class Setting_Notifications_Fragment extends Fragment {
             // The disclaimer label text is rendered as HTML in grey.
             disclaimerView.setText(Html
                     .fromHtml("</font> <font color='#7A7A7A'>"
-                            + dbHelper.getLabelText("ML_MyAccount_Text_Disclaimer",
+                            + dbHelper.getText("ML_MyAccount_Text_Disclaimer",
                             languageKey)));
 
             // Without arguments the channel flags keep their field defaults: push on, the others
@@ -978,7 +978,7 @@ public class Setting_Notifications_Fragment extends Fragment {
                 titleView.setText(moduleName);
                 // Checkbox state and input visibility follow the arguments only while the matching
                 // feature key is enabled.
-                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text")) {
+                if (dbHelper.getFlag("MyAccount.Settings.Text")) {
                     if (smsEnabled) {
                         smsCheck.setChecked(true);
                         smsInput.setVisibility(View.VISIBLE);
@@ -996,7 +996,7 @@ public class Setting_Notifications_Fragment extends Fragment {
                     }
                 }
 
-                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email")) {
+                if (dbHelper.getFlag("MyAccount.Settings.Email")) {
                     if (emailEnabled) {
                         emailCheck.setChecked(true);
                         emailInput.setVisibility(View.VISIBLE);
@@ -1006,7 +1006,7 @@ public class Setting_Notifications_Fragment extends Fragment {
                     }
                 }
 
-                if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR")) {
+                if (dbHelper.getFlag("MyAccount.Settings.IVR")) {
                     if (ivrEnabled) {
                         ivrCheck.setChecked(true);
                         ivrInput.setVisibility(View.VISIBLE);
@@ -1049,15 +1049,15 @@ public class Setting_Notifications_Fragment extends Fragment {
                     }
                     if (emailEnabled && (emailInput.getText().toString().trim().equalsIgnoreCase("") || !isEmailValid)) {
                         DialogUtils.showAlertDialog(getActivity(),
-                                dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                dbHelper.getMessageText("ML_CONNECTME_Lbl_ReporterEmail", languageKey),
-                                1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                dbHelper.getText("ML_CONNECTME_Lbl_ReporterEmail", languageKey),
+                                1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                         emailInput.requestFocus();
                     } else if (ivrEnabled && (ivrString.equalsIgnoreCase("") || ivrString.length() < 10)) {
                         DialogUtils.showAlertDialog(getActivity(),
-                                dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                dbHelper.getLabelText("ML_Registeration_Msg_ValidMNum", languageKey),
-                                1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                dbHelper.getText("ML_Registeration_Msg_ValidMNum", languageKey),
+                                1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                         ivrInput.requestFocus();
                     }
                     if(!emailInput1.getText().toString().equalsIgnoreCase("")){
@@ -1065,21 +1065,21 @@ public class Setting_Notifications_Fragment extends Fragment {
                     }
                     if (emailEnabled1 && (emailInput1.getText().toString().trim().equalsIgnoreCase("") || !isEmailValid1)) {
                         DialogUtils.showAlertDialog(getActivity(),
-                                dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                dbHelper.getMessageText("ML_CONNECTME_Lbl_ReporterEmail", languageKey),
-                                1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                dbHelper.getText("ML_CONNECTME_Lbl_ReporterEmail", languageKey),
+                                1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                         emailInput1.requestFocus();
                     } else if (ivrEnabled1 && (ivrString1.equalsIgnoreCase("") || ivrString1.length() < 10)) {
                         DialogUtils.showAlertDialog(getActivity(),
-                                dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                dbHelper.getLabelText("ML_Registeration_Msg_ValidMNum", languageKey),
-                                1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                dbHelper.getText("ML_Registeration_Msg_ValidMNum", languageKey),
+                                1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                         ivrInput1.requestFocus();
                     } else if (smsEnabled && (textString.equalsIgnoreCase("") || textString.length() < 10)) {
                         DialogUtils.showAlertDialog(getActivity(),
-                                dbHelper.getLabelText(getString(R.string.Common_Message), languageKey),
-                                dbHelper.getLabelText("ML_Registeration_Msg_ValidMNum", languageKey),
-                                1, dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), "");
+                                dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                dbHelper.getText("ML_Registeration_Msg_ValidMNum", languageKey),
+                                1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                         smsInput.requestFocus();
                     } else {
                         // The same change flags are computed here, with IVR included.
@@ -1255,18 +1255,18 @@ public class Setting_Notifications_Fragment extends Fragment {
     public void updateRowVisibility() {
 
         try {
-            if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email")) {
+            if (dbHelper.getFlag("MyAccount.Settings.Email")) {
                 emailRow.setVisibility(View.VISIBLE);
             } else {
                 emailRow.setVisibility(View.GONE);
             }
-            if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR")) {
+            if (dbHelper.getFlag("MyAccount.Settings.IVR")) {
                 ivrRow.setVisibility(View.VISIBLE);
             } else {
                 ivrRow.setVisibility(View.GONE);
             }
 
-            if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text")) {
+            if (dbHelper.getFlag("MyAccount.Settings.Text")) {
                 smsRow.setVisibility(View.VISIBLE);
             } else {
                 smsRow.setVisibility(View.GONE);

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import app.base.BaseActivity;
-import exif.ExifMetadata;
-import files.FileNameUtils;
+import android.media.ExifInterface;
+import org.apache.commons.io.FilenameUtils;
 import app.media.FileCache;
 import app.media.MediaStorageUtils;
 import app.utils.AppUtils;
@@ -32,7 +32,7 @@ import app.utils.DebugLog;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EventTypes;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.ExifGpsHelper;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
@@ -87,11 +87,11 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
     private void readExifLocation(final Uri uri) {
         try {
             InputStream stream = getContentResolver().openInputStream(uri);
-            ExifMetadata exif = new ExifMetadata(stream);
+            ExifInterface exif = new ExifInterface(stream);
 
             // On IOException the coordinates keep their previous values, initially empty strings.
-            latitude = ExifGpsHelper.getAttribute(exif, "TAG_GPS_LATITUDE");
-            longitude = ExifGpsHelper.getAttribute(exif, "TAG_GPS_LONGITUDE");
+            latitude = ExifGpsHelper.getGpsValue(exif, "TAG_GPS_LATITUDE");
+            longitude = ExifGpsHelper.getGpsValue(exif, "TAG_GPS_LONGITUDE");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
                     // Keeps the name before the first dot and appends the extension taken from the
                     // URI string. For example, a file named "photo.v2.jpg" contributes "photo".
                     intent.putExtra("filename", fileWithinMyDir.getName().split("\\.",2)[0] + "."
-                            + FileNameUtils.getExtension(uriString));
+                            + FilenameUtils.getExtension(uriString));
                     // Receivers read this key exactly as spelled, "lattitude".
                     intent.putExtra("lattitude", latitude);
                     intent.putExtra("longitude", longitude);
@@ -358,13 +358,13 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
     @Override
     public void onPermissionGranted(final LocationEvent locationEvent) {
         if (locationEvent != null) {
-            if (locationEvent.getType() == EventTypes.EventType.PIC_IMAGE) {
+            if (locationEvent.getType() == PermissionActivity.RequestType.PIC_IMAGE) {
                 captureImage();
-            } else if (locationEvent.getType() == EventTypes.EventType.VIDEO_CAMERA) {
+            } else if (locationEvent.getType() == PermissionActivity.RequestType.VIDEO_CAMERA) {
                 captureVideo();
-            } else if (locationEvent.getType() == EventTypes.EventType.IAMGE_GALLERY) {
+            } else if (locationEvent.getType() == PermissionActivity.RequestType.IAMGE_GALLERY) {
                 pickImage();
-            } else if (locationEvent.getType() == EventTypes.EventType.VIDEO_GALLERY) {
+            } else if (locationEvent.getType() == PermissionActivity.RequestType.VIDEO_GALLERY) {
                 pickVideo();
             }
         }
@@ -515,28 +515,28 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
                             new String[]{AppConfig.utils.getCameraPermission(),
                                     AppConfig.utils.getReadStoragePermission(),
                                     AppConfig.utils.getWriteStoragePermission()},
-                            this, "", new LocationEvent(null, EventTypes.EventType.PIC_IMAGE))) {
+                            this, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
                         captureImage();
                     }
                 } else if (flag != null && flag.equalsIgnoreCase("video")) {
                     if (checkAndRequestPermissions(this,
                             new String[]{AppConfig.utils.getCameraPermission(),AppConfig.utils.getReadStoragePermission(),
                                     AppConfig.utils.getWriteStoragePermission()},
-                            this, "", new LocationEvent(null, EventTypes.EventType.VIDEO_CAMERA))) {
+                            this, "", new LocationEvent(null, PermissionActivity.RequestType.VIDEO_CAMERA))) {
                         captureVideo();
                     }
                 } else if (flag != null && flag.equalsIgnoreCase("gallery_photo")) {
                     if (checkAndRequestPermissions(this,
                             new String[]{AppConfig.utils.getReadStoragePermission(),
                                     AppConfig.utils.getWriteStoragePermission()},
-                            this, "", new LocationEvent(null, EventTypes.EventType.IAMGE_GALLERY))) {
+                            this, "", new LocationEvent(null, PermissionActivity.RequestType.IAMGE_GALLERY))) {
                         pickImage();
                     }
                 } else if (flag != null && flag.equalsIgnoreCase("gallery_video")) {
                     if (checkAndRequestPermissions(this,
                             new String[]{AppConfig.utils.getReadStoragePermission(),
                                     AppConfig.utils.getWriteStoragePermission()},
-                            this, "", new LocationEvent(null, EventTypes.EventType.VIDEO_GALLERY))) {
+                            this, "", new LocationEvent(null, PermissionActivity.RequestType.VIDEO_GALLERY))) {
                         pickVideo();
                     }
                 }

@@ -21,14 +21,14 @@ import app.media.ScanCallback;
 import app.utils.DebugLog;
 
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EventListener;
-import com.solsavo.scm_mobile.utilities.EventTypes;
+import com.solsavo.scm_mobile.utilities.PermissionCallback;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
-import files.FileNameUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -39,7 +39,7 @@ import java.io.InputStream;
  * ImageEditingActivity is a custom activity which helps user to draw on an
  * image and save the modified image.
  */
-public class ImageEditingActivity extends BaseActivity implements View.OnClickListener, EventListener {
+public class ImageEditingActivity extends BaseActivity implements View.OnClickListener, PermissionCallback {
     private DrawingView editorView;
     private Uri imageUri;
     private String imagePath;
@@ -130,7 +130,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 String[] permissions = {AppConfig.utils.getReadStoragePermission(), AppConfig.utils.getWriteStoragePermission()};
                 // When this returns false, saving is left to onPermissionGranted, which calls
                 // saveImage on the calling thread without the loading indicator.
-                if (checkAndRequestPermissions(this, permissions, this, "", new LocationEvent(null, EventTypes.EventType.PIC_IMAGE))) {
+                if (checkAndRequestPermissions(this, permissions, this, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
                     // The no-argument Handler binds to the looper of the thread that creates it,
                     // here the UI thread, so dismissLoading runs there even though the message
                     // comes from the worker.
@@ -168,7 +168,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         binding = ImageEditingBinding.inflate(getLayoutInflater());
 
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         LinearLayout drawingLayout = (LinearLayout) this.findViewById(com.sew.scm.eesl.R.id.layoutImage);
         try {
             //set up a drawing view for content
@@ -216,7 +216,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
             // Drops everything from the last dot of the file name, e.g. "photo.v1.jpg" gives
             // "photo.v1". A name with no dot makes substring throw, and then loadImage is skipped.
-            imageName = FileNameUtils.getFileName(this.imagePath).substring(0, FileNameUtils.getFileName(this.imagePath).lastIndexOf("."));
+            imageName = FilenameUtils.getName(this.imagePath).substring(0, FilenameUtils.getName(this.imagePath).lastIndexOf("."));
 
             loadImage(imageUri);
         } catch (Exception e) {

@@ -225,6 +225,7 @@ public class AppConfig {
         public String getUserAccountKey() { return "UserAccount"; }
         public String getUserIdKey() { return "UserId"; }
         public String getUserNameKey() { return "UserName"; }
+        public String getUserSettingKey() { return "UserSetting"; }
         public String getUtilityAccountNumberKey() { return "UtilityAccountNumber"; }
         public String getUtilityIdKey() { return "UtilityId"; }
         public String getUtilityKey() { return "Utility"; }
@@ -290,6 +291,13 @@ public class AppConfig {
         public void setPageSize(int value) { pageSize = value; }
         public String getDashboardLoaded() { return dashboardLoaded; }
         public void setDashboardLoaded(String value) { dashboardLoaded = value; }
+        private String defaultOrderValue = "";
+        private int columnWidth;
+        public String getDefaultOrderKey() { return "DefaultOrder"; }
+        public String getDefaultOrderValue() { return defaultOrderValue; }
+        public void setDefaultOrderValue(String value) { defaultOrderValue = value; }
+        public int getColumnWidth() { return columnWidth; }
+        public void setColumnWidth(int value) { columnWidth = value; }
 
         private String firstLinkLabel = "", secondLinkLabel = "", thirdLinkLabel = "",
                 firstLinkControlName = "", secondLinkControlName = "", thirdLinkControlName = "";
@@ -483,6 +491,11 @@ public class AppConfig {
         public void showWarningDialog(Context context, String message) { showAlertDialog(context, message); }
 
         public void showMessage(Context context, String message) { showAlertDialog(context, message); }
+
+        /** Shows a form field's help text: the label of helpKey in the stored language. */
+        public void showHelpDialog(Context context, String helpKey) {
+            showAlertDialog(context, ScmDBHelper.getInstance(context).getText(helpKey, SharedprefStorage.getInstance(context).getString(getLanguageCodeKey())));
+        }
 
         /** Shows a titled message with a positive button and, when given, a negative one; both just close it. */
         public void showConfirmDialog(Context context, String title, String message, int type, String positive, String negative) {

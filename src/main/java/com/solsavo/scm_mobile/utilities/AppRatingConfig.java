@@ -16,7 +16,7 @@ public final class AppRatingConfig {
     private String ratingFileName = "";
 
     public AppRatingConfig() {
-        String key = FirebaseApp.getInstance().getOptions().d();
+        String key = FirebaseApp.getInstance().getOptions().getApiKey();
         this.apiKey = key;
         String appId = FirebaseApp.getInstance().getOptions().getApplicationId();
         this.applicationId = appId;

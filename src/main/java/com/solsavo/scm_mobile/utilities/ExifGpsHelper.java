@@ -41,13 +41,13 @@ public abstract class ExifGpsHelper {
      * @param exifTag A string indicating the tag whose data is to be fetched whether it is latitude or longitude
      * @return A string representing the latitude or longitude, or an empty string if it is not available.
      */
-    public static String getGpsValue(x0.a_2 exif, String exifTag) {
+    public static String getGpsValue(android.media.ExifInterface exif, String exifTag) {
         String result = "";
         if (exifTag.equalsIgnoreCase("TAG_GPS_LATITUDE")) {
         String gps_latitude;
         String gps_latitude_ref;
-            gps_latitude = exif.c("GPSLatitude");
-            gps_latitude_ref = exif.c("GPSLatitudeRef");
+            gps_latitude = exif.getAttribute("GPSLatitude");
+            gps_latitude_ref = exif.getAttribute("GPSLatitudeRef");
             if (gps_latitude != null && gps_latitude_ref != null) {
                 // Any reference other than "N" here, or "E" below, negates the value, so southern
                 // and western coordinates come out negative.
@@ -60,8 +60,8 @@ public abstract class ExifGpsHelper {
         } else if (exifTag.equalsIgnoreCase("TAG_GPS_LONGITUDE")) {
         String gps_longitude;
         String gps_longitude_ref;
-            gps_longitude = exif.c("GPSLongitude");
-            gps_longitude_ref = exif.c("GPSLongitudeRef");
+            gps_longitude = exif.getAttribute("GPSLongitude");
+            gps_longitude_ref = exif.getAttribute("GPSLongitudeRef");
             if (gps_longitude != null && gps_longitude_ref != null) {
                 if (gps_longitude_ref.equals("E"))
                     longitude = ExifGpsHelper.parseCoordinate(gps_longitude);

@@ -33,20 +33,20 @@ public class FragmentNavigator {
     }
 
     private void beginTransaction() {
-        transaction = fragmentManager.k();
+        transaction = fragmentManager.beginTransaction();
     }
 
     public void showFragment(Fragment fragment, Bundle args, String tag) {
         beginTransaction();
         if (args != null) {
-            fragment.n2(args);
+            fragment.setArguments(args);
         }
         if (tag != null) {
-            transaction.c(container.getId(), fragment, tag);
+            transaction.add(container.getId(), fragment, tag);
         } else {
-            transaction.b(container.getId(), fragment);
+            transaction.add(container.getId(), fragment);
         }
-        transaction.g(tag);
+        transaction.addToBackStack(tag);
         commitTransaction();
     }
 
@@ -55,27 +55,27 @@ public class FragmentNavigator {
      * null.
      */
     public void commitTransaction() {
-        transaction.x(transition);
-        transaction.i();
+        transaction.setTransition(transition);
+        transaction.commit();
     }
 
     public void replaceFragment(Fragment oldFragment, Fragment newFragment, String tag, Bundle args) {
         beginTransaction();
         // args is passed even when null, unlike the other methods.
-        newFragment.n2(args);
-        transaction.p(oldFragment);
-        transaction.c(container.getId(), newFragment, tag);
-        transaction.g(tag);
+        newFragment.setArguments(args);
+        transaction.remove(oldFragment);
+        transaction.add(container.getId(), newFragment, tag);
+        transaction.addToBackStack(tag);
         commitTransaction();
     }
 
     public void switchFragment(Fragment oldFragment, Fragment newFragment, Bundle args) {
         beginTransaction();
         if (args != null) {
-            newFragment.n2(args);
+            newFragment.setArguments(args);
         }
-        transaction.q(oldFragment);
-        transaction.y(newFragment);
+        transaction.hide(oldFragment);
+        transaction.show(newFragment);
         commitTransaction();
     }
 
@@ -85,22 +85,22 @@ public class FragmentNavigator {
     }
 
     public void executePendingTransactions() {
-        getFragmentManager().S0();
+        getFragmentManager().executePendingTransactions();
     }
 
     public void addFragment(Fragment fragment, Bundle args, String tag, String backstackTag) {
         beginTransaction();
         if (args != null) {
-            fragment.n2(args);
+            fragment.setArguments(args);
         }
         if (tag != null) {
-            transaction.s(container.getId(), fragment, tag);
+            transaction.replace(container.getId(), fragment, tag);
         } else {
-            transaction.r(container.getId(), fragment);
+            transaction.replace(container.getId(), fragment);
         }
         // Use only the backstackTag for the back stack
         if (backstackTag != null) {
-            transaction.g(backstackTag);
+            transaction.addToBackStack(backstackTag);
         }
         commitTransaction();
     }

@@ -1,5 +1,7 @@
 package com.solsavo.scm_mobile.utilities;
 
+import com.google.firebase.FirebaseApp;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -38,6 +40,8 @@ public class GlobalAccess extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Firebase's own start-up provider comes with the library manifests, which this build does not merge.
+        FirebaseApp.initializeApp(this);
     }
 
     // ---- session state ----
@@ -152,6 +156,8 @@ public class GlobalAccess extends Application {
     public String tempValue;
     public String defaultPayId;
     public String defaultPayType;
+    /** The amounts of the payment being made (bill pay step 2): amount, fee, fee rate, total. */
+    public float paymentAmount, feeAmount, feeRate, totalAmount;
     public String imageQueryParam = "";
     public ArrayList userProperties = new ArrayList();
     public ArrayList selectedItems = new ArrayList();

@@ -18,15 +18,15 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import app.base.BaseActivity;
-import listeners.LocationCallback;
+import location.LocationCallback;
 import app.utils.DebugLog;
 
 import java.util.Iterator;
 
 /**
  * Single shared tracker that delivers one location to a callback and falls back to a stored or
- * configured coordinate when no fix is held. Obtain it through getInstance; onPaused and
- * onGpsCancelled drop the instance, so the next call builds a fresh one.
+ * configured coordinate when no fix is held. Obtain it through getInstance; onStopped and
+ * onLocationSettingsRejected drop the instance, so the next call builds a fresh one.
  */
 public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
@@ -148,7 +148,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onPaused()
+    public void onStopped()
 
     {
          // This is reached only through the popup listener that connectClient registers for a
@@ -166,13 +166,13 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onGpsAllowed() {
+    public void onLocationSettingsAccepted() {
         DebugLog.logError("GPSTracker","Allowed the GPS");
         requestLocationUpdates();
     }
 
     @Override
-    public void onGpsCancelled() {
+    public void onLocationSettingsRejected() {
         DebugLog.logError("GPSTracker","onCancelled");
             apiClient.stopAutoManage((BaseActivity)context);
             apiClient.disconnect();
@@ -182,7 +182,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
 
     /**
      * This is true once any fix has been stored and becomes false again after onPaused or
-     * onGpsCancelled.
+     * onLocationSettingsRejected.
      */
     public boolean hasLocation() {
         if (location == null) {
@@ -221,6 +221,11 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
             }
         }
     };
+
+    /** Asks again for a fix, which then reaches the callback. */
+    public void requestLocation() {
+        requestLocationUpdates();
+    }
 
     /**
      * starts tracking location updates
@@ -287,7 +292,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
 
     /**
      * The tracker is registered as the activity's GPS popup listener before connecting, so the
-     * activity can call onGpsAllowed, onGpsCancelled and onPaused on it.
+     * activity can call onLocationSettingsAccepted, onLocationSettingsRejected and onStopped on it.
      */
     public void connectClient() {
         if(context instanceof BaseActivity){

@@ -79,13 +79,13 @@ public abstract class PermissionActivity extends AppCompatActivity {
      */
     public void showPermissionDialog(String message, DialogInterface.OnClickListener yesClickListener, DialogInterface.OnClickListener noClickListener, Context activity,String postiveString, String Negativestring, boolean Canceleble) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        alertDialog.h(message);
-        alertDialog.k(postiveString, yesClickListener);
-        alertDialog.d(false);
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton(postiveString, yesClickListener);
+        alertDialog.setCancelable(false);
         if (Canceleble) {
-            alertDialog.i(Negativestring, noClickListener);
+            alertDialog.setNegativeButton(Negativestring, noClickListener);
         }
-        alertDialog.n();
+        alertDialog.show();
     }
 
     @Override

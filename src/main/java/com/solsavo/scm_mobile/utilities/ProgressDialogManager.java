@@ -54,7 +54,7 @@ public class ProgressDialogManager {
 
     private static void loadResources(Context context) {
         dbHelper = ScmDBHelper.getInstance(context);
-        languageCode = SharedprefStorage.getInstance(context).getPreference(AppConstants.PrefKeys.getMeterTypeKey());
+        languageCode = SharedprefStorage.getInstance(context).getPreference(AppConfig.utils.getMeterTypeKey());
     }
 
     public static void showLoading(Context context) {

@@ -2,7 +2,7 @@ package com.solsavo.scm_mobile.utilities;
 
 import app.utils.SplitKeyCipher;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers for values that use the {sew} prefix convention.
@@ -11,7 +11,7 @@ public abstract class SewStringUtils {
 
     public static String trimOrEmpty(String value) {
         if (value != null && !isBlank(value)) {
-            return StringUtils.trim(value).toString();
+            return StringsKt.trim((CharSequence) value).toString();
         }
         return "";
     }
@@ -24,8 +24,8 @@ public abstract class SewStringUtils {
      * Whitespace-only text and the text "null" both count as blank.
      */
     public static boolean hasText(String value) {
-        return value != null && !StringUtils.equals(value, "null", true)
-                && StringUtils.trim(value).toString().length() > 0;
+        return value != null && !StringsKt.equals(value, "null", true)
+                && StringsKt.trim((CharSequence) value).toString().length() > 0;
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class SewStringUtils {
     public static String encodeSew(String value) {
         // Only null becomes ""; non-null values are not trimmed.
         String target = value == null ? trimOrEmpty(value) : value;
-        if (isBlank(target) || StringUtils.startsWith(target, "{sew}", false, 2, null)) {
+        if (isBlank(target) || StringsKt.startsWith(target, "{sew}", false)) {
             return target;
         }
         SplitKeyCipher cipher = new SplitKeyCipher();
@@ -48,10 +48,10 @@ public abstract class SewStringUtils {
      */
     public static String decodeSew(String value) {
         String target = value == null ? trimOrEmpty(value) : value;
-        if (isBlank(target) || !StringUtils.startsWith(target, "{sew}", false, 2, null)) {
+        if (isBlank(target) || !StringsKt.startsWith(target, "{sew}", false)) {
             return target;
         }
         SplitKeyCipher cipher = new SplitKeyCipher();
-        return cipher.decrypt(StringUtils.replace(target, "{sew}", "", false, 4, null));
+        return cipher.decrypt(StringsKt.replace(target, "{sew}", "", false));
     }
 }

@@ -71,6 +71,8 @@ public class SharedprefStorage {
     }
 
     /** A flag that was never written reads as true (e.g. "first time"). */
+    public boolean getBooleanPreference(String key) { return getBoolean(key); }
+
     public boolean getFlag(String key) {
         return preferences.getBoolean(key, true);
     }
@@ -90,6 +92,12 @@ public class SharedprefStorage {
 
     public int getInteger(String key) { return getInt(key); }
 
+    public void saveInt(String key, int value) { putInt(key, value); }
+
+    public boolean contains(String key) {
+        return preferences.contains(key);
+    }
+
     public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
@@ -103,6 +111,10 @@ public class SharedprefStorage {
     public String loadThemeColor() { return getThemeColor(); }
 
     public String getColorHex() { return getThemeColor(); }
+
+    public String getPrimaryColor() { return getThemeColor(); }
+
+    public String getStrokeColor() { return getThemeColor(); }
 
     public String getButtonColor() {
         String color = getString(AppConfig.utils.getButtonColorKey());

@@ -109,7 +109,7 @@ public abstract class ThemeUtils {
      * throws.
      */
     public static String buildServiceUrl(String endPoint, String apiName) {
-        final StringBuilder url = new StringBuilder(AppConstants.AppHelper.getBaseUrl());
+        final StringBuilder url = new StringBuilder(AppConfig.utils.getBaseUrl());
         if(!endPoint.equalsIgnoreCase("")){
             url.append(endPoint);
             url.append(".svc/");
@@ -124,7 +124,7 @@ public abstract class ThemeUtils {
      * Same as buildServiceUrl but with "/" as the separator and the API base URL.
      */
     public static String buildWebUrl(String endPoint, String apiName) {
-        final StringBuilder url = new StringBuilder(AppConstants.AppHelper.getBaseUrlApi());
+        final StringBuilder url = new StringBuilder(AppConfig.utils.getBaseUrlApi());
         if(!endPoint.equalsIgnoreCase("")){
             url.append(endPoint);
             url.append("/");
@@ -282,7 +282,7 @@ public abstract class ThemeUtils {
     }
 
     public static boolean isModernModeEnabled() {
-        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getBooleanPreference(AppConstants.AppHelper.getIsModernStyleKey());
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getBooleanPreference(AppConfig.utils.getIsModernStyleKey());
     }
 
     /**
@@ -341,8 +341,8 @@ public abstract class ThemeUtils {
             WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
             wmlp.copyFrom(dialog.getWindow().getAttributes());
             wmlp.gravity = Gravity.BOTTOM;
-            wmlp.width = AppConstants.AppHelper.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (context.getResources().getDimension(R.dimen.dialog_logout_width)));
-            wmlp.height = AppConstants.AppHelper.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (context.getResources().getDimension(R.dimen.dialog_logout_height)));
+            wmlp.width = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (context.getResources().getDimension(R.dimen.dialog_logout_width)));
+            wmlp.height = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (context.getResources().getDimension(R.dimen.dialog_logout_height)));
             dialog.getWindow().setAttributes(wmlp);
 
             dialog.setCancelable(true);
@@ -428,10 +428,10 @@ public abstract class ThemeUtils {
         }
     }
 
-    public static void showDialog(androidx.fragment.app.x_2 fragmentManager, String fragmentName) {
+    public static void showDialog(androidx.fragment.app.FragmentTransaction fragmentManager, String fragmentName) {
         // Only acts when modern mode is off.
         if (!isModernModeEnabled()) {
-            fragmentManager.g(fragmentName);
+            fragmentManager.addToBackStack(fragmentName);
         }
     }
 
@@ -666,8 +666,8 @@ public abstract class ThemeUtils {
     public static void logout(SharedprefStorage prefStorage,Context context){
         SharedprefStorage sharedprefStorage = prefStorage;
         sharedprefStorage.removePreference("sessioncode");
-        sharedprefStorage.removePreference(AppConstants.AppHelper.getLoginTokenKey());
-        sharedprefStorage.removePreference(AppConstants.AppHelper.getUserIdKey());
+        sharedprefStorage.removePreference(AppConfig.utils.getLoginTokenKey());
+        sharedprefStorage.removePreference(AppConfig.utils.getUserIdKey());
         GlobalAccess.getInstance().getSessionCache().clear();
         Intent intent = new Intent(context.getApplicationContext(),ThemeUtils.getLoginClass(context.getApplicationContext()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -27,7 +27,7 @@ import com.solsavo.scm_mobile.adapter.BillingHistoryAdapter;
 import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.dataset.BillHistoryDataset;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 
 import java.text.ParseException;

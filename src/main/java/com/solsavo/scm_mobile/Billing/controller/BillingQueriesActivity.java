@@ -89,11 +89,11 @@ public class BillingQueriesActivity extends BaseActivity {
             try {
                 AppUtils.hideSoftKeyboard(BillingQueriesActivity.this);
                 if (subjectInput.getText().toString().trim().equalsIgnoreCase("") && commentInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
                 } else if (subjectInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getMandatoryMessage(getString(R.string.ConnectMe_TxtSubject), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getText(getString(R.string.ConnectMe_TxtSubject), getLanguageCode()) + " " + getDbHelper().getText(getString(R.string.Common_Mandatory), getLanguageCode()));
                 } else if (commentInput.getText().toString().trim().isEmpty()) {
-                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getMandatoryMessage(getString(R.string.ConnectMe_TxtComments), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getText(getString(R.string.ConnectMe_TxtComments), getLanguageCode()) + " " + getDbHelper().getText(getString(R.string.Common_Mandatory), getLanguageCode()));
                 } else if (getGlobalAccess().waterEnabled) {
                     AttachmentUploadTask uploadTask = new AttachmentUploadTask();
                     uploadTask.context = BillingQueriesActivity.this;
@@ -122,7 +122,7 @@ public class BillingQueriesActivity extends BaseActivity {
     private View.OnClickListener pickPhotoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (BillingQueriesActivity.this.checkPermissions(BillingQueriesActivity.this, new String[]{AppConfig.utils.getCameraPermission()}, captureCallback, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
+            if (BillingQueriesActivity.this.checkAndRequestPermissions(BillingQueriesActivity.this, new String[]{AppConfig.utils.getCameraPermission()}, captureCallback, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
                 showCaptureDialog();
             }
         }
@@ -146,7 +146,7 @@ public class BillingQueriesActivity extends BaseActivity {
     };
     private View.OnClickListener attachmentInfoClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText("ML_AllowedFileType", getLanguageCode()) + " png, jpg, gif, pdf, mp4, jpeg " + getDbHelper().getLabelText("ML_FileSize", getLanguageCode()));
+            AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getText("ML_AllowedFileType", getLanguageCode()) + " png, jpg, gif, pdf, mp4, jpeg " + getDbHelper().getText("ML_FileSize", getLanguageCode()));
         }
     };
     private String filePath = "";
@@ -219,7 +219,7 @@ public class BillingQueriesActivity extends BaseActivity {
                     submitQuery();
                 } else {
                     getGlobalAccess().waterEnabled = true;
-                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getLabelText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
+                    AppConfig.utils.showAlertDialog(BillingQueriesActivity.this, getDbHelper().getText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -239,9 +239,9 @@ public class BillingQueriesActivity extends BaseActivity {
                         JSONObject jsonObject = (JSONObject) response.getData();
                         if (jsonObject.optString("Status").equalsIgnoreCase("1")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(BillingQueriesActivity.this);
-                            builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Capture), getLanguageCode()));
+                            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Capture), getLanguageCode()));
                             builder.setMessage(jsonObject.optString("Message")).setCancelable(true)
-                                    .setPositiveButton(getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                             // Closing the dialog with OK also closes this screen.
@@ -327,7 +327,7 @@ public class BillingQueriesActivity extends BaseActivity {
         photoIcon = findViewById(R.id.iv_photoicon);
 
 
-        moduleName.setText(getDbHelper().getLabelText(getString(R.string.billing_queries), getLanguageCode()));
+        moduleName.setText(getDbHelper().getText(getString(R.string.billing_queries), getLanguageCode()));
         submitButton.setOnClickListener(submitClickListener);
         backText.setOnClickListener(backClickListener);
         chooseButton.setOnClickListener(chooseClickListener);
@@ -459,10 +459,10 @@ public class BillingQueriesActivity extends BaseActivity {
     public void showCaptureDialog() {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Capture), getLanguageCode()));
-            builder.setMessage(getDbHelper().getLabelText(getString(R.string.Common_what_To_Capture), getLanguageCode()))
+            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Capture), getLanguageCode()));
+            builder.setMessage(getDbHelper().getText(getString(R.string.Common_what_To_Capture), getLanguageCode()))
                     .setCancelable(true)
-                    .setPositiveButton(getDbHelper().getLabelText(getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             Bundle bundle = new Bundle();
@@ -476,7 +476,7 @@ public class BillingQueriesActivity extends BaseActivity {
 
                         }
                     })
-                    .setNeutralButton(getDbHelper().getLabelText(getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    .setNeutralButton(getDbHelper().getText(getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             Bundle bundle = new Bundle();
@@ -506,10 +506,10 @@ public class BillingQueriesActivity extends BaseActivity {
         try {
             getGlobalAccess().waterEnabled = false;
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Gallery), getLanguageCode()));
-            builder.setMessage(getDbHelper().getLabelText(getString(R.string.Common_what_To_Choose), getLanguageCode()))
+            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Gallery), getLanguageCode()));
+            builder.setMessage(getDbHelper().getText(getString(R.string.Common_what_To_Choose), getLanguageCode()))
                     .setCancelable(true)
-                    .setNeutralButton(getDbHelper().getLabelText(getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    .setNeutralButton(getDbHelper().getText(getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             Bundle bundle = new Bundle();
@@ -522,7 +522,7 @@ public class BillingQueriesActivity extends BaseActivity {
                             startActivityForResult(intent, 33);
                         }
                     })
-                    .setPositiveButton(getDbHelper().getLabelText(getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             Bundle bundle = new Bundle();

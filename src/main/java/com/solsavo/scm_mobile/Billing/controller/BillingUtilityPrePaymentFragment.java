@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.activity.TermsAndCondition_Screen;
 import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.network.ServiceResponse;
 import com.solsavo.scm_mobile.models.PaymentDetailsResult;

@@ -24,17 +24,17 @@ import com.github.mikephil.latest.formatter.IAxisValueFormatter;
 import com.github.mikephil.latest.formatter.IValueFormatter;
 import com.github.mikephil.latest.utils.ViewPortHandler;
 import com.sew.scm.eesl.R;
-import com.solsavo.room.entity.KeyValueItem;
-import com.solsavo.scm_mobile.Billing.model.manager.BillRequestManager;
-import com.solsavo.scm_mobile.Billing.model.webservice.BillingApiClient;
-import com.solsavo.scm_mobile.Billing.model.data.RateItem;
-import com.solsavo.scm_mobile.application.Utility.AppLogger;
-import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
-import com.solsavo.scm_mobile.application.controller.ServiceCallback;
-import com.solsavo.scm_mobile.application.service.ServiceResponse;
-import com.solsavo.scm_mobile.dataset.CompareObject;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import app.model3.TaggedRecord;
+import billing.BillingService;
+import app.billing.BillingResponseParser;
+import billingdata.UsageRecord;
+import app.utils.DebugLog;
+import app.utils.AppUtils;
+import uiCallbacks.BaseFragment;
+import uiCallbacks.ResponseListener;
+import api.response.ServiceResponse;
+import app.model.ControlPlan;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import java.text.DecimalFormat;
@@ -51,20 +51,20 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
     CombinedChart chart;
     private TextView moduleNameText;
     View legend1View, legend2View;
-    CompareObject compareObject;
-    BillRequestManager rateAnalysisService;
-    ArrayList<RateItem> currentItems;
-    ArrayList<RateItem> previousItems;
+    ControlPlan compareObject;
+    BillingService rateAnalysisService;
+    ArrayList<UsageRecord> currentItems;
+    ArrayList<UsageRecord> previousItems;
     private TextView verticalText;
     private String otherPlan;
     private String currentPlan;
-    private ArrayList<KeyValueItem> planDetails;
+    private ArrayList<TaggedRecord> planDetails;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initViews looks up views in the content view, so inflation must come first.
         inflateContent(inflater, container, R.layout.fragment_rate_compare);
-        init();
+        initializeViews();
         initViews();
         return getContentView();
     }
@@ -80,7 +80,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             legend2View=getContentView().findViewById(R.id.view_legend2);
             // String.valueOf turns a missing argument into the text "null", so parsing fails with
             // JSONException rather than a NullPointerException at this point.
-            compareObject = new CompareObject(new JSONObject(String.valueOf(getArguments().getString("compareObject"))));
+            compareObject = new ControlPlan(new JSONObject(String.valueOf(getArguments().getString("compareObject"))));
             selectedPlanText.setText(compareObject.getPlanName());
             setChartNoDataText();
         } catch (JSONException e) {
@@ -88,37 +88,37 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
         }
 
         // responseListener is a field initializer, so it is already set when this runs.
-        rateAnalysisService = new BillRequestManager(new BillingApiClient(), responseListener);
-        ProgressDialogManager.show(getActivity());
+        rateAnalysisService = new BillingService(new BillingResponseParser(), responseListener);
+        ProgressDialogManager.showLoading(getActivity());
         // The request tag must equal the case label in responseListener exactly, spelling
         // included, or the response is dropped.
-        rateAnalysisService.fetchRateAnalysisByCompare("RateAnalysisByComapre", getPreferenceHelper().getPreference(AppUtils.PreferenceKeys.getAccountNumberKey()), getPreferenceHelper().getPreference(AppUtils.PreferenceKeys.getUserIdKey()), getSessionToken(), "1", compareObject.getCompareKey());
-        getGlobalAccess().applyViewSettings(getContentView());
+        rateAnalysisService.getRateAnalysisForPlan("RateAnalysisByComapre", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode(), "1", compareObject.getPlanId());
+        getGlobalAccess().translateViews(getContentView());
         // The "$" is escaped because replaceAll treats its first argument as a regular expression.
-        verticalText.setText(getDbHelper().getLocalizedString(getResources().getString(R.string.Billing_RateAnalysis_CostConsumed), getSessionToken()).replaceAll("\\$", DialogUtils.getCurrencySymbol()));
+        verticalText.setText(getDbHelper().getText(getResources().getString(R.string.Billing_RateAnalysis_CostConsumed), getLanguageCode()).replaceAll("\\$", AppUtils.getCurrencySymbol()));
     }
 
     private void setChartNoDataText() {
         try {
-            chart.setNoDataText(getDbHelper().getLocalizedString(getResources().getString(R.string.Common_No_Data_Avail), getSessionToken()));
+            chart.setNoDataText(getDbHelper().getText(getResources().getString(R.string.Common_No_Data_Avail), getLanguageCode()));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void S() {
-        super.S();
-        moduleNameText.setText(getDbHelper().getLocalizedString("ML_Billing_lbl_RateComparison", getSessionToken()));
+    public void onResume() {
+        super.onResume();
+        moduleNameText.setText(getDbHelper().getText("ML_Billing_lbl_RateComparison", getLanguageCode()));
     }
 
-    private ServiceCallback responseListener = new ServiceCallback() {
+    private ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onResponse(ServiceResponse response, String responseFor) throws JSONException {
+        public void onSuccess(ServiceResponse response, String responseFor) throws JSONException {
 
             // The null check on responseFor is needed because a switch on a null String throws
             // NullPointerException. Failed or null responses are ignored here.
-            if (response != null && responseFor != null && response.isSuccess()) {
+            if (response != null && responseFor != null && response.isSucceeded()) {
                 switch (responseFor) {
                     case "RateAnalysisByComapre":
                         // The data is read as three lists in a fixed order: current rate items,
@@ -128,25 +128,25 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                         // it.
                         ProgressDialogManager.dismissLoading();
                         try {
-                            currentItems = (ArrayList<RateItem>) results.get(0);
-                            previousItems = (ArrayList<RateItem>) results.get(1);
-                            planDetails = (ArrayList<KeyValueItem>) results.get(2);
+                            currentItems = (ArrayList<UsageRecord>) results.get(0);
+                            previousItems = (ArrayList<UsageRecord>) results.get(1);
+                            planDetails = (ArrayList<TaggedRecord>) results.get(2);
 
                             // Keys are matched case-insensitively, and a later duplicate key
                             // overwrites an earlier one. The values are later passed to
                             // Color.parseColor, so they must be color strings.
-                            for (KeyValueItem item : planDetails) {
-                                if (item.getKey().equalsIgnoreCase("OtherPlan")) {
-                                    otherPlan = item.getValue();
+                            for (TaggedRecord item : planDetails) {
+                                if (item.getTitle().equalsIgnoreCase("OtherPlan")) {
+                                    otherPlan = item.getTag();
                                 }
-                                if (item.getKey().equalsIgnoreCase("CurrentPlan")) {
-                                    currentPlan = item.getValue();
+                                if (item.getTitle().equalsIgnoreCase("CurrentPlan")) {
+                                    currentPlan = item.getTag();
                                 }
                             }
                             setupChart();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppLogger.log(Billing_Rate_Compare_Fragment.class.getSimpleName(),e.getCause()+"");
+                            DebugLog.logDebug(Billing_Rate_Compare_Fragment.class.getSimpleName(),e.getCause()+"");
                         }
 
                         break;
@@ -157,17 +157,17 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
         }
 
         @Override
-        public void onError(JSONException error, String responseFor) {
+        public void onFailure(JSONException error, String responseFor) {
 
         }
 
         @Override
-        public void onStatus(String failureReason, String responseFor) {
+        public void onRequestFailure(String failureReason, String responseFor) {
 
         }
 
         @Override
-        public void onEvent(String pP_ID, String pP_DESC, int pP_Count) {
+        public void onError(String pP_ID, String pP_DESC, int pP_Count) {
 
         }
     };
@@ -188,7 +188,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                 if (!currentItems.get(i).getValue().equalsIgnoreCase("")) {
                     currentList.add(Float.parseFloat(currentItems.get(i).getValue()));
                     currentArray[i] = Double.parseDouble(currentItems.get(i).getValue());
-                    AppLogger.log(Billing_Rate_Compare_Fragment.class.getSimpleName(),"current value : "+currentItems.get(i).getValue());
+                    DebugLog.logDebug(Billing_Rate_Compare_Fragment.class.getSimpleName(),"current value : "+currentItems.get(i).getValue());
                 }
             }
 
@@ -197,7 +197,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                 if (!previousItems.get(i).getValue().equalsIgnoreCase("")) {
                     previousList.add(Float.parseFloat(previousItems.get(i).getValue()));
                     previousArray[i] = Double.parseDouble(previousItems.get(i).getValue());
-                    AppLogger.log(Billing_Rate_Compare_Fragment.class.getSimpleName(),"previous value : "+previousItems.get(i).getValue());
+                    DebugLog.logDebug(Billing_Rate_Compare_Fragment.class.getSimpleName(),"previous value : "+previousItems.get(i).getValue());
                 }
             }
 
@@ -215,21 +215,21 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             chart.setDrawValueAboveBar(false);
             chart.setPinchZoom(true);
             chart.setDrawGridBackground(false);
-            chart.getLegend().f(false);
-            chart.getDescription().f(false);
-            chart.getAxisRight().f(false);
+            chart.getLegend().setEnabled(false);
+            chart.getDescription().setEnabled(false);
+            chart.getAxisRight().setEnabled(false);
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.a(true);
-            leftAxis.b(true);
-            leftAxis.d(maxFinalValue);
-            leftAxis.b(0f);
+            leftAxis.setDrawGridLines(true);
+            leftAxis.setDrawAxisLine(true);
+            leftAxis.setAxisMaximum(maxFinalValue);
+            leftAxis.setAxisMinimum(0f);
             XAxis xAxis = chart.getXAxis();
-            xAxis.b(false);
-            xAxis.h(getResources().getInteger(R.integer.textsize_usage_axis));
-            xAxis.a(false);
-            xAxis.a(XAxisPosition.BOTTOM);
-            xAxis.b(true);
-            xAxis.a(1f);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
+            xAxis.setDrawGridLines(false);
+            xAxis.setPosition(XAxisPosition.BOTTOM);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setGranularity(1f);
             xVals = new ArrayList<String>();
 
             // There is one label per current item, indexed like its position in currentItems.
@@ -238,7 +238,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             }
 
             final ArrayList finalXVals = xVals;
-            xAxis.a(new IAxisValueFormatter() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     try {
@@ -251,16 +251,16 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                     }
                 }
             });
-            xAxis.c(true);
+            xAxis.setCenterAxisLabels(true);
 
             CombinedData data = new CombinedData();
             // The empty string becomes the second set's label. The plan values are passed as the
             // bar colors.
-            data.a(createChartData(currentList, previousList, xVals, "", currentPlan, otherPlan));
-            chart.a(2500);
-            chart.a(2500, Easing.EasingOption.EaseInOutQuart);
+            data.setData(createChartData(currentList, previousList, xVals, "", currentPlan, otherPlan));
+            chart.animateY(2500);
+            chart.animateX(2500, Easing.EasingOption.EaseInOutQuart);
             chart.setData(data);
-            chart.b(3f, 3f);
+            chart.setVisibleXRange(3f, 3f);
             chart.invalidate();
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -325,15 +325,15 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
             BarDataSet set1;
             set1 = new BarDataSet(currentYVals, "");
-            set1.b(true);
-            set1.a(10f);
-            set1.a(decimalValueFormatter);
+            set1.setDrawValues(true);
+            set1.setValueTextSize(10f);
+            set1.setValueFormatter(decimalValueFormatter);
 
             // Color.parseColor throws IllegalArgumentException for null or unknown text. That is
             // caught below, and the method then returns null.
             int color1 = Color.parseColor(currentColor);
 
-            set1.d(color1);
+            set1.setColor(color1);
 
             int previousSize = previousList.size();
             float[] previousVal = new float[previousSize];
@@ -361,13 +361,13 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
             BarDataSet set2 = new BarDataSet(previousYVals, xValue);
             int color4 = Color.parseColor(otherColor);
-            set2.d(color4);
-            set2.b(true);
-            set2.a(decimalValueFormatter);
-            set2.b(Color.rgb(244, 117, 117));
+            set2.setColor(color4);
+            set2.setDrawValues(true);
+            set2.setValueFormatter(decimalValueFormatter);
+            set2.setHighLightColor(Color.rgb(244, 117, 117));
 
-            set1.a(YAxis.AxisDependency.LEFT);
-            set2.a(YAxis.AxisDependency.LEFT);
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set2.setAxisDependency(YAxis.AxisDependency.LEFT);
 
 
             // The legend swatches use the same colors as the data sets. legend1View matches the
@@ -376,11 +376,11 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             legend2View.setBackgroundColor(Color.parseColor(otherColor));
             BarData barData = new BarData(set1, set2);
 
-            barData.a(0.35f);
-            barData.a(0f, 0.26f, 0.02f);
-            barData.a(true);
-            barData.a(0.35f);
-            barData.b(10f);
+            barData.setBarWidth(0.35f);
+            barData.groupBars(0f, 0.26f, 0.02f);
+            barData.setDrawValues(true);
+            barData.setBarWidth(0.35f);
+            barData.setValueTextSize(10f);
 
             return barData;
 
@@ -398,29 +398,29 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
     public String getLocalizedMonth(String month) {
         try {
             if (month.contains("Jan") || month.equalsIgnoreCase("1")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_1", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_1", getLanguageCode());
             } else if (month.contains("Feb") || month.equalsIgnoreCase("2")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_2", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_2", getLanguageCode());
             } else if (month.contains("Mar") || month.equalsIgnoreCase("3")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_3", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_3", getLanguageCode());
             } else if (month.contains("Apr") || month.equalsIgnoreCase("4")) {
-                month = getDbHelper().getLocalizedString("ML_CompareSpending_ListItem_Apr", getSessionToken());
+                month = getDbHelper().getText("ML_CompareSpending_ListItem_Apr", getLanguageCode());
             } else if (month.contains("May") || month.equalsIgnoreCase("5")) {
-                month = getDbHelper().getLocalizedString("ML_Month_May", getSessionToken());
+                month = getDbHelper().getText("ML_Month_May", getLanguageCode());
             } else if (month.contains("Jun") || month.equalsIgnoreCase("6")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_6", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_6", getLanguageCode());
             } else if (month.contains("Jul") || month.equalsIgnoreCase("7")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_7", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_7", getLanguageCode());
             } else if (month.contains("Aug") || month.equalsIgnoreCase("8")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_8", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_8", getLanguageCode());
             } else if (month.contains("Sep") || month.equalsIgnoreCase("9")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_9", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_9", getLanguageCode());
             } else if (month.contains("Oct") || month.equalsIgnoreCase("10")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_10", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_10", getLanguageCode());
             } else if (month.contains("Nov") || month.equalsIgnoreCase("11")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_11", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_11", getLanguageCode());
             } else if (month.contains("Dec") || month.equalsIgnoreCase("12")) {
-                month = getDbHelper().getLocalizedString("ML_SvngLdr_LstItem_12", getSessionToken());
+                month = getDbHelper().getText("ML_SvngLdr_LstItem_12", getLanguageCode());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.dataset.PaymentVendor;
 import com.solsavo.scm_mobile.utilities.AppUtils;

@@ -21,7 +21,7 @@ import com.solsavo.scm_mobile.Billing.model.api.BillingApiClient;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.myaccount.model.dataset.PaymentMethodItem;
 import com.solsavo.scm_mobile.myaccount.model.dataset.PaymentDetailDataset;

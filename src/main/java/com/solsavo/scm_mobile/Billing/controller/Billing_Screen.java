@@ -20,16 +20,16 @@ import app.billing.ui.BillingHistoryFilterFragment;
 import app.billing.ui.BillingHistoryFragment;
 import app.billing.ui.BillingSummaryFragment;
 import app.billing.ui.RateAnalysisFragment;
-import billing.RateCompareFragment;
+import com.solsavo.scm_mobile.Billing.controller.Billing_Rate_Compare_Fragment;
 import app.billing.ui.RateDetailFragment;
 import app.billing.ui.RecurringEnrolledFragment;
 import app.billing.ui.RecurringPaymentFragment;
 import app.model.BillingHistory;
 import app.model.ParcelRecord;
 import app.payment.PaymentInfoUpdateFragment;
-import payment.PaymentMethodFragment;
+import app.payment.PaymentMethodFragment;
 import app.payment.PaymentMethodFragment2;
-import callback.PaymentMethod;
+import model.PaymentMethod;
 import app.utils.DebugLog;
 
 import com.sew.scm.eesl.R;
@@ -40,9 +40,9 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
-import com.solsavo.scm_mobile.utilities.customviews.BottomMenuView;
+import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
-import event.ClickEvent;
+import menu.ClickEvent;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	/**
 	 * Maps bottom-menu item ids to billing screens. Ids without a case are ignored.
 	 */
-	private BottomMenuView.OnMenuItemSelectedListener actionListener = new BottomMenuView.OnMenuItemSelectedListener() {
+	private BottomMenuBuilder.OnMenuItemSelectedListener actionListener = new BottomMenuBuilder.OnMenuItemSelectedListener() {
 		@Override
 		public void onItemSelected(ClickEvent clickEvent) {
 			switch (clickEvent.getId()) {
@@ -171,7 +171,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			languageCode2 = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
 			
 			
-			initBaseViews();
+			initMicrophone();
 			
 			titleText = (TextView) findViewById(R.id.tv_modulename);
 			editModeText = (TextView) findViewById(R.id.tv_editmode);
@@ -186,13 +186,13 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			
 			// The start screen is added under the tag "Billing_Selection_Screen_Fragment".
 			// onActivityResult and onBackPressed find it by that tag.
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment = new BillingSummaryFragment();
-			transaction.s(R.id.li_fragmentlayout, fragment,
+			transaction.replace(R.id.li_fragmentlayout, fragment,
 					"Billing_Selection_Screen_Fragment");
-			transaction.x(4097);
+			transaction.setTransition(4097);
 			ThemeUtils.showDialog(transaction, "Billing_Selection_Screen_Fragment");
-			transaction.i();
+			transaction.commit();
 			
 		
 			
@@ -269,13 +269,13 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			// recurring screens get lowercase "bank" and "card".
 			bundle.putBoolean("Bank", bankstate);
 			bundle.putBoolean("Card", cardstate);
-			fragment.n2(bundle);
-			transaction = fragmentManager.k();
-			transaction.s(R.id.li_fragmentlayout, fragment,
+			fragment.setArguments(bundle);
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.li_fragmentlayout, fragment,
 					"MyAccount_Add_Payment_Method_Fragment_New");
-			transaction.x(4097);
-			transaction.g("MyAccount_Add_Payment_Method_Fragment_New");
-			transaction.i();
+			transaction.setTransition(4097);
+			transaction.addToBackStack("MyAccount_Add_Payment_Method_Fragment_New");
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -295,13 +295,13 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			bundle.putBoolean("authorizestate", isAutoPay);
 			bundle.putString("recurringdate", date);
 			Fragment fragment = new RecurringPaymentFragment();
-			fragment.n2(bundle);
-			transaction = fragmentManager.k();
-			transaction.s(R.id.li_fragmentlayout,
+			fragment.setArguments(bundle);
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_RecurringBill_Fragment");
-			transaction.x(4097);
-			transaction.g("Billing_RecurringBill_Fragment");
-			transaction.i();
+			transaction.setTransition(4097);
+			transaction.addToBackStack("Billing_RecurringBill_Fragment");
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -316,40 +316,40 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		// element throws ClassCastException, and a null field throws on toString(). All of these
 		// reach the caller.
 		Bundle bundle = new Bundle();
-		bundle.putString("cardnumber", ((ParcelRecord) recurringList.get(0)).getCardNumber().toString());
-		bundle.putString("payid", ((ParcelRecord) recurringList.get(0)).getPayId().toString());
+		bundle.putString("cardnumber", ((ParcelRecord) recurringList.get(0)).getCode().toString());
+		bundle.putString("payid", ((ParcelRecord) recurringList.get(0)).getLabel().toString());
 		bundle.putBoolean("bank", bankEnabled);
 		bundle.putBoolean("card", cardEnabled);
 		// authorizestate is always false on this path.
 		bundle.putBoolean("authorizestate", false);
-		bundle.putString("recurringdate", ((ParcelRecord) recurringList.get(0)).getRecurringDate().toString());
+		bundle.putString("recurringdate", ((ParcelRecord) recurringList.get(0)).getExtra().toString());
 		Fragment fragment = new RecurringPaymentFragment();
-		fragment.n2(bundle);
-		transaction = fragmentManager.k();
-		transaction.s(R.id.li_fragmentlayout,
+		fragment.setArguments(bundle);
+		transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.li_fragmentlayout,
 				fragment, "Billing_RecurringBill_Fragment");
-		transaction.x(4097);
-		transaction.g("Billing_RecurringBill_Fragment");
-		transaction.i();
+		transaction.setTransition(4097);
+		transaction.addToBackStack("Billing_RecurringBill_Fragment");
+		transaction.commit();
 	}
 	
 	public void showRateCompare(JSONObject compareObject)
 	{
 		try
 		{
-			Fragment fragment= new RateCompareFragment();
+			Fragment fragment= new Billing_Rate_Compare_Fragment();
 			
 			Bundle bundle = new Bundle();
 			// The JSON is passed in its string form. A null compareObject throws; the exception is
 			// printed and the screen does not change.
 			bundle.putString("compareObject", compareObject.toString());
-			fragment.n2(bundle);
-			transaction = fragmentManager.k();
-			transaction.s(R.id.li_fragmentlayout,
+			fragment.setArguments(bundle);
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_Rate_Compare_Fragment");
-			transaction.x(4097);
-			transaction.g("Billing_Rate_Compare_Fragment");
-			transaction.i();
+			transaction.setTransition(4097);
+			transaction.addToBackStack("Billing_Rate_Compare_Fragment");
+			transaction.commit();
 			
 			
 		}
@@ -363,14 +363,14 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	{
 		try
 		{
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment = new RecurringPaymentFragment();
 	
-			transaction.s(R.id.li_fragmentlayout, fragment,
+			transaction.replace(R.id.li_fragmentlayout, fragment,
 					"Billing_RecurringBill_Fragment");
-			transaction.x(4097);
-			transaction.g("Billing_RecurringBill_Fragment");
-			transaction.i();
+			transaction.setTransition(4097);
+			transaction.addToBackStack("Billing_RecurringBill_Fragment");
+			transaction.commit();
 		}
 		catch (Exception e)
 		{
@@ -397,18 +397,18 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			// one of them is present.
 			if (fragment != null || fragment2 != null) {
 
-				fragmentManager.S0();
-				fragmentManager.S0();
+				fragmentManager.popBackStack();
+				fragmentManager.popBackStack();
 
 			}
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment1 = new PaymentMethodFragment2();
 			// This screen is added without a tag, unlike the others, so no findFragmentByTag
 			// lookup in this class can reach it.
-			transaction.r(R.id.li_fragmentlayout, fragment1);
-			transaction.x(4097);
-			transaction.g("MyAccount_Payment_creditandcard_details_Fragment");
-			transaction.i();
+			transaction.replace(R.id.li_fragmentlayout, fragment1);
+			transaction.setTransition(4097);
+			transaction.addToBackStack("MyAccount_Payment_creditandcard_details_Fragment");
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -440,7 +440,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			RecurringPaymentFragment recurringFragment = (RecurringPaymentFragment) fragmentManager
 					.findFragmentByTag("Billing_RecurringBill_Fragment");
 			
-			RecurringPaymentDetailsFragment paymentMethodFragment = (RecurringPaymentDetailsFragment) fragmentManager
+			com.solsavo.scm_mobile.Billing.controller.PaymentMethodFragment paymentMethodFragment = (com.solsavo.scm_mobile.Billing.controller.PaymentMethodFragment) fragmentManager
 					.findFragmentByTag("Billing_RecurringBill_Payment_details_Fragment");
 			
 			PaymentMethodFragment autoPayAddPaymentFragment = (PaymentMethodFragment) fragmentManager
@@ -462,13 +462,13 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			String res = ((String) matches.get(0)).toLowerCase();
 
-			// The else-if order sets priority. The first fragment found by its tag whose X0() is
+			// The else-if order sets priority. The first fragment found by its tag whose isVisible() is
 			// true gets the phrase, so the payment-method and bill-pay steps win over the summary
 			// when several are present.
 			try {
 
 				if (autoPayAddPaymentFragment != null
-						&& autoPayAddPaymentFragment.X0()) {
+						&& autoPayAddPaymentFragment.isVisible()) {
 
 					// Matching is by substring, so any phrase containing "add", such as "add card"
 					// or "address", triggers the click.
@@ -477,20 +477,20 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 					} 
 					
 				} else if (paymentMethodFragment != null
-						&& paymentMethodFragment.X0()) {
+						&& paymentMethodFragment.isVisible()) {
 
 					if (res.contains("add payment method")) {
-						paymentMethodFragment.addPaymentButton.performClick();
+						paymentMethodFragment.addPaymentLayout.performClick();
 					} 
 					
-				} else if (utilityStep1 != null && utilityStep1.X0()) {
+				} else if (utilityStep1 != null && utilityStep1.isVisible()) {
 
 					if (res.contains("next")) {
 						utilityStep1.nextButton.performClick();
 					} else if (res.contains("cancel")) {
 						utilityStep1.cancelButton.performClick();
 					}
-				} else if (utilityStep2 != null && utilityStep2.X0()) {
+				} else if (utilityStep2 != null && utilityStep2.isVisible()) {
 
 					if (res.contains("submit")) {
 						utilityStep2.nextButton.performClick();
@@ -500,7 +500,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 						utilityStep2.payButton.performClick();
 					}
 
-				} else if (billingSummary != null && billingSummary.X0()) {
+				} else if (billingSummary != null && billingSummary.isVisible()) {
 
 					if (res.contains("utility") && dbHelper2.getFlag("Billing.UtilityBill")) {
 						showUtilityBill(0);
@@ -524,15 +524,15 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 
 					else {
 						// Phrases that no branch matched fall through to handleVoiceCommand.
-						handleVoiceCommand(res);
+						handleVoiceResult(res);
 
 					}
-				} else if (levelPayFragment != null && levelPayFragment.X0()) {
+				} else if (levelPayFragment != null && levelPayFragment.isVisible()) {
 					// "unenroll" contains "enroll", so both words press the same button.
 					if (res.contains("enroll") || res.contains("unenroll")) {
 						levelPayFragment.enrollButton.performClick();
 					}
-				} else if (billingFragment != null && billingFragment.X0()) {
+				} else if (billingFragment != null && billingFragment.isVisible()) {
 					if (res.contains("pay now") && dbHelper2.getFlag("Billing.UtilityBill")) {
 						billingFragment.payButton.performClick();
 					} else if (res.contains("back")) {
@@ -540,11 +540,11 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 					}
 
 					else {
-						handleVoiceCommand(res);
+						handleVoiceResult(res);
 
 					}
 					
-				} else if (billingHistoryFragment != null && billingHistoryFragment.X0()) {
+				} else if (billingHistoryFragment != null && billingHistoryFragment.isVisible()) {
 					if (res.contains("bill statement")) {
 						billingHistoryFragment.llBilling.performClick();
 					} else if (res.contains("payment")) {
@@ -554,18 +554,18 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 					} else if (res.contains("back")) {
 						this.onBackPressed();
 					}  else {
-						handleVoiceCommand(res);
+						handleVoiceResult(res);
 					}
-				} else if (monthlyGoalFragment != null && monthlyGoalFragment.X0()) {
+				} else if (monthlyGoalFragment != null && monthlyGoalFragment.isVisible()) {
 					if (res.contains("set budget")) {
 						monthlyGoalFragment.submitButton.performClick();
 					} else if (res.contains("back")) {
 						this.onBackPressed();
 					}  else {
-						handleVoiceCommand(res);
+						handleVoiceResult(res);
 
 					}
-				} else if ((recurringFragment != null && recurringFragment.X0())||billingSummary!=null) {
+				} else if ((recurringFragment != null && recurringFragment.isVisible())||billingSummary!=null) {
 					if (res.contains("enroll") || res.contains("unenroll")) {
 						recurringFragment.saveAllButton.performClick();
 					} else if (res.contains("card")) {
@@ -575,7 +575,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 					} else if (res.contains("back")) {
 						this.onBackPressed();
 					}  else {
-						handleVoiceCommand(res);
+						handleVoiceResult(res);
 
 					}
 				} else if (res.contains("back")) {
@@ -583,7 +583,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 				}
 
 				else {
-					handleVoiceCommand(res);
+					handleVoiceResult(res);
 
 				}
 
@@ -600,15 +600,15 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	{
 		try
 		{
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			RateDetailFragment newFragment = new RateDetailFragment();
 			
 			Bundle bundle = new Bundle();
 			// The key is "icon value", with a space, and must be matched exactly.
 			bundle.putString( "icon value", iconValue);
-			newFragment.n2( bundle );
+			newFragment.setArguments( bundle );
 			// Show the dialog.
-			newFragment.Q2( transaction, "popup_dialog" );
+			newFragment.show( transaction, "popup_dialog" );
 			
 			} catch (Exception e)
 			{
@@ -623,24 +623,24 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		try
 		{
 			Fragment fragment;
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			fragment = new UtilityBillPaymentFragment();
 			
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			
 			Bundle bundle = new Bundle();
 			
 			// Both amounts are passed on as given, as text. Nothing here parses or checks them.
 			bundle.putString("totalPayable", totalPayable);
 			bundle.putString("totalPayableValue", totalPayableValue);
-			fragment.n2(bundle);
+			fragment.setArguments(bundle);
 
-			transaction.s(R.id.li_fragmentlayout,
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_UtilityBillPayBillFragment_step1");
 
-			transaction.x(4097);
-			transaction.g("Billing_UtilityBillPayBillFragment_step1");
-			transaction.i();
+			transaction.setTransition(4097);
+			transaction.addToBackStack("Billing_UtilityBillPayBillFragment_step1");
+			transaction.commit();
 			
 		}
 		catch(Exception ee)
@@ -658,20 +658,20 @@ public void showUtilityBill(int i) {
 		if ((BillPayStep2Fragment) fragmentManager
 				.findFragmentByTag("Billing_UtilityBillPayBillFragment_step2") != null) {
 
-			fragmentManager.S0();
-			fragmentManager.S0();
+			fragmentManager.popBackStack();
+			fragmentManager.popBackStack();
 
 		} else {
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment = new BillingFragment();
-			transaction.s(R.id.li_fragmentlayout,
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_UtilityBillFragment");
 
-			transaction.x(4097);
+			transaction.setTransition(4097);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_UtilityBillFragment");
-			transaction.i();
+			transaction.commit();
 		}
 
 	} catch (Exception e) {
@@ -684,7 +684,7 @@ public void showUtilityBill(int i) {
 	{
 		try
 		{
-			fragmentManager.S0();
+			fragmentManager.popBackStack();
 		}
 		catch (Exception e)
 		{
@@ -696,16 +696,16 @@ public void showUtilityBill(int i) {
 		
 		try {
 
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment = new BillingHistoryFragment();
-			transaction.s(R.id.li_fragmentlayout,
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "billingHistory_All_Fragment");
 
-			transaction.x(4097);
+			transaction.setTransition(4097);
 
 			ThemeUtils.showDialog(transaction,
 					"billingHistory_All_Fragment");
-			transaction.i();
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -715,16 +715,16 @@ public void showUtilityBill(int i) {
 		
 		try {
 
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment = new RateAnalysisFragment();
-			transaction.s(R.id.li_fragmentlayout,
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_Rate_Analysis_Fragment");
 
-			transaction.x(4097);
+			transaction.setTransition(4097);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_Rate_Analysis_Fragment");
-			transaction.i();
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -736,16 +736,16 @@ public void showLevelPayment(int i) {
 		
 		try {
 
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment = new com.solsavo.scm_mobile.Billing.controller.LevelPayFragment();
-			transaction.s(R.id.li_fragmentlayout,
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_Level_Payment_Fragment");
 
-			transaction.x(4097);
+			transaction.setTransition(4097);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_Level_Payment_Fragment");
-			transaction.i();
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -756,16 +756,16 @@ public void showLevelPayment(int i) {
 		
 		try {
 
-			transaction = fragmentManager.k();
+			transaction = fragmentManager.beginTransaction();
 			Fragment fragment = new RecurringPaymentFragment();
-			transaction.s(R.id.li_fragmentlayout,
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_RecurringBill_Fragment");
 
-			transaction.x(4097);
+			transaction.setTransition(4097);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_RecurringBill_Fragment");
-			transaction.i();
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -782,17 +782,17 @@ public void showLevelPayment(int i) {
 			bundle.putBoolean("bank", bank);
 			bundle.putBoolean("authorizestate", isAutoPay);
 			bundle.putString("recurringdate", date);
-			transaction = fragmentManager.k();
-			Fragment fragment = new com.solsavo.scm_mobile.Billing.controller.RecurringPaymentDetailsFragment();
-			fragment.n2(bundle);
-			transaction = fragmentManager.k();
-			transaction.s(R.id.li_fragmentlayout,
+			transaction = fragmentManager.beginTransaction();
+			Fragment fragment = new com.solsavo.scm_mobile.Billing.controller.PaymentMethodFragment();
+			fragment.setArguments(bundle);
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.li_fragmentlayout,
 					fragment,
 					"Billing_RecurringBill_Payment_details_Fragment");
 			transaction
-					.g("Billing_RecurringBill_Payment_details_Fragment");
-			transaction.x(4097);
-			transaction.i();
+					.addToBackStack("Billing_RecurringBill_Payment_details_Fragment");
+			transaction.setTransition(4097);
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -808,16 +808,16 @@ public void showMonthlyGoal(int i) {
 	
 	try {
 
-		transaction = fragmentManager.k();
+		transaction = fragmentManager.beginTransaction();
 		Fragment fragment = new BudgetMyBillFragment();
-		transaction.s(R.id.li_fragmentlayout,
+		transaction.replace(R.id.li_fragmentlayout,
 				fragment, "Budgetmybill_MonthlyGoalFragment");
 
-		transaction.x(4097);
+		transaction.setTransition(4097);
 
 		ThemeUtils.showDialog(transaction,
 				"Budgetmybill_MonthlyGoalFragment");
-		transaction.i();
+		transaction.commit();
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
@@ -838,6 +838,29 @@ public void setPaymentCallback(final PaymentMethod callback){
 	paymentCallback = callback;
 }
 
+/** The saved payment method picked on the payment method list, or null. */
+public PaymentMethod getPaymentCallback() {
+	return paymentCallback;
+}
+
+/**
+ * Bill pay step 2: pays the amount from step 1 with the saved payment method picked on the
+ * payment method list.
+ */
+public void showBillPayStep2(String amountAuthorised, String totalPayable) {
+	Bundle bundle = new Bundle();
+	bundle.putString("Amount_Authorised", amountAuthorised);
+	bundle.putString("totalPayable", totalPayable);
+	bundle.putSerializable("payment_dataset", paymentCallback);
+	Fragment fragment = new BillPayStep2Fragment();
+	fragment.setArguments(bundle);
+	transaction = fragmentManager.beginTransaction();
+	transaction.replace(R.id.li_fragmentlayout, fragment, "Billing_UtilityBillPayBillFragment_step2");
+	transaction.setTransition(4097);
+	transaction.addToBackStack("Billing_UtilityBillPayBillFragment_step2");
+	transaction.commit();
+}
+
 
 /**
  * Shows the enrolled recurring bill fragment.
@@ -851,12 +874,12 @@ public void showRecurringBillEnrolled(boolean cardenabled,
 	bundle.putParcelableArrayList("recurringlist", recurringList);
 	bundle.putBoolean("card",cardenabled);
 	bundle.putBoolean("bank", bankenabled);
-	fragment.n2(bundle);
-	transaction = fragmentManager.k();
-	transaction.s(R.id.li_fragmentlayout,
+	fragment.setArguments(bundle);
+	transaction = fragmentManager.beginTransaction();
+	transaction.replace(R.id.li_fragmentlayout,
 			fragment, "BillingRecurringBillEnrolledFragment");
-	transaction.x(4097);
-	transaction.i();
+	transaction.setTransition(4097);
+	transaction.commit();
 	
 }	
 
@@ -888,15 +911,15 @@ public void openPaymentLocation(){
 
 public void showBillHistoryFilter(Bundle parcel, BillingHistory bhModel) {
 	try {
-		transaction = fragmentManager.k();
+		transaction = fragmentManager.beginTransaction();
 		Fragment fragment = new BillingHistoryFilterFragment();
 		parcel.putSerializable("billhistorydataset",bhModel);
-		fragment.n2(parcel);
-		transaction.s(R.id.li_fragmentlayout,
+		fragment.setArguments(parcel);
+		transaction.replace(R.id.li_fragmentlayout,
 				fragment, "billingHistory_Filter_Fragment");
-		transaction.x(4097);
-		transaction.g("billingHistory_Filter_Fragment");
-		transaction.i();
+		transaction.setTransition(4097);
+		transaction.addToBackStack("billingHistory_Filter_Fragment");
+		transaction.commit();
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
@@ -927,12 +950,12 @@ public void onBackPressed() {
 				.findFragmentByTag("BillingRecurringBillEnrolledFragment");
 		
 			// History, recurring and enrolled screens share one back rule. When
-			// ThemeUtils.shouldFinishOnBack() is true the activity just closes. Otherwise a new
+			// ThemeUtils.isModernModeEnabled() is true the activity just closes. Otherwise a new
 			// Billing_Screen is started first, and its onCreate adds the summary fragment again as
 			// the start screen.
-			if (billingHomeFragment != null && billingHomeFragment.X0()) {
+			if (billingHomeFragment != null && billingHomeFragment.isVisible()) {
 				
-				if (ThemeUtils.shouldFinishOnBack())
+				if (ThemeUtils.isModernModeEnabled())
 				{
 					this.finish();
 				}
@@ -942,11 +965,11 @@ public void onBackPressed() {
 					this.finish();
 				}
 			}	
-			else if(billingHistoryFilterFragment!=null && billingHistoryFilterFragment.X0())
+			else if(billingHistoryFilterFragment!=null && billingHistoryFilterFragment.isVisible())
 				showBillingHistory(0);
 		 	
-			else if(recurrigFragment!=null && recurrigFragment.X0()){
-				if (ThemeUtils.shouldFinishOnBack())
+			else if(recurrigFragment!=null && recurrigFragment.isVisible()){
+				if (ThemeUtils.isModernModeEnabled())
 				{
 					this.finish();
 				}
@@ -956,12 +979,12 @@ public void onBackPressed() {
 					this.finish();
 				}
 		    }
-			else if (billingSummary != null && billingSummary.X0())
+			else if (billingSummary != null && billingSummary.isVisible())
 				this.finish();
 			
-			else if(recurringEnrolledFragment!=null&&recurringEnrolledFragment.X0())
+			else if(recurringEnrolledFragment!=null&&recurringEnrolledFragment.isVisible())
 			{
-				if (ThemeUtils.shouldFinishOnBack())
+				if (ThemeUtils.isModernModeEnabled())
 				{
 					this.finish();
 				}
@@ -972,7 +995,7 @@ public void onBackPressed() {
 				}
 			}
 			else if (fragmentManager.getBackStackEntryCount() > 0) {
-			fragmentManager.S0();
+			fragmentManager.popBackStack();
 		}
 		else
 		   {

@@ -32,7 +32,7 @@ import com.solsavo.scm_mobile.activity.PDFView_Activity;
 import com.solsavo.scm_mobile.application.Utility.DateUtils;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.dataset.Billing_ratepopup_detail_dataset;

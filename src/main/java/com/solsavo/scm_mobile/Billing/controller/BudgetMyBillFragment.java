@@ -105,7 +105,7 @@ public class BudgetMyBillFragment extends Fragment {
         public void onSuccess(ServiceResponse response, String requestType) throws JSONException {
             // Requests are told apart by the type string passed when they were sent.
             // GetMyBudgetBillMob loads the chart, and SetBudgetBill saves the goal.
-            if (response != null && requestType != null && response.isSuccess()) {
+            if (response != null && requestType != null && response.isSucceeded()) {
 
                 //region GetMyBudgetBillMob
                 if (requestType.equals("GetMyBudgetBillMob")) {
@@ -125,17 +125,17 @@ public class BudgetMyBillFragment extends Fragment {
                         // Status "0" or "2" only shows the server message. The form and chart are
                         // filled only for other statuses.
                         if (status.equalsIgnoreCase("0") || status.equalsIgnoreCase("2")) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(M());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                             // Setting Dialog Title
                             builder.setCustomTitle(
-                                    AppUtils.createDialogTitle(M(), dbHelper.getLabel(getString(R.string.Common_Message), language)));
+                                    AppUtils.createDialogTitle(getActivity(), dbHelper.getText(getString(R.string.Common_Message), language)));
 
                             // Setting Dialog Message
                             builder.setMessage(message).setCancelable(false).setPositiveButton(
-                                    dbHelper.getLabel(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                                    dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            ((BaseActivity) M()).setReadable(parentLayout);
+                                            ((BaseActivity) getActivity()).setReadable(parentLayout);
                                             dialog.cancel();
                                         }
                                     });
@@ -147,7 +147,7 @@ public class BudgetMyBillFragment extends Fragment {
                             // its content when it is first shown.
                             TextView textView = dialogMsg.findViewById(android.R.id.message);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                                    M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+                                    getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
                             textView.setGravity(Gravity.CENTER_HORIZONTAL);
                         } else {
 
@@ -187,7 +187,7 @@ public class BudgetMyBillFragment extends Fragment {
                                     if (!((DateRecord) budgetList.get(i)).getBudgetValue().equalsIgnoreCase("")) {
                                         currentfloats.add(Float.parseFloat(((DateRecord) budgetList.get(i)).getBudgetValue()));
                                         myBudget[i] = Double.parseDouble(((DateRecord) budgetList.get(i)).getBudgetValue());
-                                        DebugLog.log("Budgetmybill_MonthlyGoalFragment", "current value : " + (((DateRecord) budgetList.get(i)).getBudgetValue()));
+                                        DebugLog.logDebug("Budgetmybill_MonthlyGoalFragment", "current value : " + (((DateRecord) budgetList.get(i)).getBudgetValue()));
                                     }
                                 }
 
@@ -196,7 +196,7 @@ public class BudgetMyBillFragment extends Fragment {
                                         previousfloats.add(Float.parseFloat(((DateRecord)budgetList.get(i)).getZipAverage()));
                                         zipAverage[i] =
                                                 Double.parseDouble(((DateRecord) budgetList.get(i)).getZipAverage());
-                                        DebugLog.log("Budgetmybill_MonthlyGoalFragment", "previous value : " + (((DateRecord)
+                                        DebugLog.logDebug("Budgetmybill_MonthlyGoalFragment", "previous value : " + (((DateRecord)
                                                 budgetList.get(i)).getZipAverage()));
                                     }
                                 }
@@ -207,7 +207,7 @@ public class BudgetMyBillFragment extends Fragment {
                                         previousfloatsday.add(Float.parseFloat(((DateRecord)budgetList.get(i)).getUsageValue()));
                                         myUsage[i] =
                                                 Double.parseDouble(((DateRecord) budgetList.get(i)).getUsageValue());
-                                        DebugLog.log("Budgetmybill_MonthlyGoalFragment", "previous value : " + (((DateRecord)
+                                        DebugLog.logDebug("Budgetmybill_MonthlyGoalFragment", "previous value : " + (((DateRecord)
                                                 budgetList.get(i)).getUsageValue()));
                                     }
                                 }
@@ -232,7 +232,7 @@ public class BudgetMyBillFragment extends Fragment {
                                 chart.setDrawBarShadow(false);
 
 
-                                DebugLog.log("Budgetmybill_MonthlyGoalFragment", "value of i"+(budgetList.size() - 1));
+                                DebugLog.logDebug("Budgetmybill_MonthlyGoalFragment", "value of i"+(budgetList.size() - 1));
                                 // Before any bar is tapped, the summary shows the values of the
                                 // last record in budgetList.
                                 usageValueView.setText(AppUtils.getCurrencySymbol() + AppConfig.utils.formatAmount((((DateRecord)budgetList.get(budgetList.size() - 1)).getUsageValue())));
@@ -312,8 +312,8 @@ public class BudgetMyBillFragment extends Fragment {
                                 buildLegend();
                             } else {
                                 AppConfig.Utils appUtility = AppConfig.utils;
-                                appUtility.showMessage(M(),
-                                        dbHelper.getLabel(getString(R.string.SmartHome_Appliance_Detail_Not_Available)
+                                appUtility.showMessage(getActivity(),
+                                        dbHelper.getText(getString(R.string.SmartHome_Appliance_Detail_Not_Available)
                                                 , language));
                             }
                         }
@@ -341,21 +341,21 @@ public class BudgetMyBillFragment extends Fragment {
                         // data so the chart reflects the new goal. Any other status shows the
                         // generic unavailable message, not the server's Message.
                         if (status.equalsIgnoreCase("1")) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(M());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 
                             // Setting Dialog Title
                             builder.setCustomTitle(
-                                    AppUtils.createDialogTitle(M(), dbHelper.getLabel(getString(R.string.Common_Message), language)));
+                                    AppUtils.createDialogTitle(getActivity(), dbHelper.getText(getString(R.string.Common_Message), language)));
 
                             // Setting Dialog Message
                             builder.setMessage(message).setCancelable(false).setPositiveButton(
-                                    dbHelper.getLabel(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                                    dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            if (AppUtils.isNetworkAvailable(M())) {
+                                            if (AppUtils.isNetworkAvailable(getActivity())) {
                                                 requestBudgetBill();
                                             } else {
-                                                ((BaseActivity) M()).showNoNetworkDialog(M());
+                                                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                                             }
                                             dialog.cancel();
                                         }
@@ -365,28 +365,28 @@ public class BudgetMyBillFragment extends Fragment {
                             Dialog dialogMsg = builder.create();
                             dialogMsg.show();
                             TextView textView = dialogMsg.findViewById(android.R.id.message);
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().
                                     getDimension(R.dimen.thermostat_text_size_regular));
                             textView.setGravity(Gravity.CENTER_HORIZONTAL);
                         } else {
 
-                            AppUtils.showAlert(M(),
-                                    dbHelper.getLabel(getString(R.string.Common_Message), language),
-                                    dbHelper.getLabel(getString(R.string.Common_Service_Unavailable), language),
-                                    1, dbHelper.getLabel(getString(R.string.Common_OK), language), "");
+                            AppUtils.showAlertDialog(getActivity(),
+                                    dbHelper.getText(getString(R.string.Common_Message), language),
+                                    dbHelper.getText(getString(R.string.Common_Service_Unavailable), language),
+                                    1, dbHelper.getText(getString(R.string.Common_OK), language), "");
                         }
 
 
                     } else {
-                        AppUtils.showAlert(M(),
-                                dbHelper.getLabel(getString(R.string.Common_Message), language),
-                                dbHelper.getLabel(getString(R.string.Billing_Msg_Valid_Amount), language),
-                                1, dbHelper.getLabel(getString(R.string.Common_OK), language), "");
+                        AppUtils.showAlertDialog(getActivity(),
+                                dbHelper.getText(getString(R.string.Common_Message), language),
+                                dbHelper.getText(getString(R.string.Billing_Msg_Valid_Amount), language),
+                                1, dbHelper.getText(getString(R.string.Common_OK), language), "");
                     }
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorMessage(M(), response.getErrorMessage());
+                AppUtils.showErrorMessage(getActivity(), response.getErrorMessage());
             }
         }
 
@@ -402,9 +402,9 @@ public class BudgetMyBillFragment extends Fragment {
             // Only the NO_NETWORK marker gets the network dialog. Any other message is shown as it
             // is.
             if (Message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
-                ((BaseActivity) M()).showNoNetworkDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
-                AppUtils.showErrorMessage(M(), Message);
+                AppUtils.showErrorMessage(getActivity(), Message);
             }
         }
     };
@@ -415,7 +415,7 @@ public class BudgetMyBillFragment extends Fragment {
      * arrives in apiCallback under "GetMyBudgetBillMob".
      */
     private void requestBudgetBill() {
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         // If reading the preference throws, accountnumber stays null and "" + null sends the text
         // "null".
         String accountnumber = null;
@@ -428,7 +428,7 @@ public class BudgetMyBillFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         budgetPresenter.getMyBudgetBill("GetMyBudgetBillMob", "" + accountnumber,
                 sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey()), sharedPrefs.getPreference(AppConfig.utils.getSessionKey()),
                 sharedPrefs.getPreference(AppConfig.utils.getPremiseKey()));
@@ -442,14 +442,14 @@ public class BudgetMyBillFragment extends Fragment {
         // text, filters or listeners, yet the root view is still returned.
         try {
             budgetPresenter = new BillingService(new BillingResponseParser(), apiCallback);
-            globalAccess = ((GlobalAccess) M().getApplicationContext());
+            globalAccess = ((GlobalAccess) getActivity().getApplicationContext());
 
-            sharedPrefs = SharedprefStorage.getInstance(M());
-            dbHelper = ((BaseActivity) M()).getDbHelper();
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ((BaseActivity) getActivity()).getDbHelper();
             language = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
 
             chart = (CombinedChart) rootView.findViewById(R.id.chart1);
-            segmentsConfig = dbHelper.getLabel(getString(R.string.Efficiency_my_seg_central),
+            segmentsConfig = dbHelper.getText(getString(R.string.Efficiency_my_seg_central),
                     language);
             // When the label contains a comma, it must have at least three comma-separated parts.
             // Fewer throw ArrayIndexOutOfBoundsException, and the rest of the setup is skipped.
@@ -461,8 +461,8 @@ public class BudgetMyBillFragment extends Fragment {
             }
 
             //------------[ Header setup ]--------------//
-            moduleNameView = M().findViewById(R.id.tv_modulename);
-            editModeView = M().findViewById(R.id.tv_editmode);
+            moduleNameView = getActivity().findViewById(R.id.tv_modulename);
+            editModeView = getActivity().findViewById(R.id.tv_editmode);
             editModeView.setVisibility(View.GONE);
 
             dollarSymbolView = rootView.findViewById(R.id.tv_dollervalue);
@@ -479,11 +479,11 @@ public class BudgetMyBillFragment extends Fragment {
             monthlyChartLayout = rootView.findViewById(R.id.li_monthlychart);
             infoButton = rootView.findViewById(R.id.iv_information);
             moduleNameView.setText(
-                    dbHelper.getLabel(getString(R.string.Billing_BudgetMyBill), language));
-            if (AppUtils.isNetworkAvailable(M())) {
+                    dbHelper.getText(getString(R.string.Billing_BudgetMyBill), language));
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 requestBudgetBill();
             } else {
-                ((BaseActivity) M()).showNoNetworkDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             }
 
             // These use the default hex values. applyChartColors runs later, on response, and only
@@ -520,12 +520,12 @@ public class BudgetMyBillFragment extends Fragment {
                                             source.toString());
                                     if (!isInRange(Float.parseFloat("0.0"),
                                             Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), i)) {
-                                        String msg = dbHelper.getLabel(getString(R
+                                        String msg = dbHelper.getText(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
                                                 .getDbRecord().getValue1());
                                         AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(M(), msg);
+                                        au.showMessage(getActivity(), msg);
                                         savingGoalInput.setText("");
                                     } else {
                                         savingGoalInput.setText(String.valueOf(i));
@@ -558,12 +558,12 @@ public class BudgetMyBillFragment extends Fragment {
                                             source.toString());
                                     if (!isInRange(Float.parseFloat("0.0"),
                                             Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), i)) {
-                                        String msg = dbHelper.getLabel(getString(R
+                                        String msg = dbHelper.getText(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
                                                 .getDbRecord().getValue1());
                                         AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(M(), msg);
+                                        au.showMessage(getActivity(), msg);
                                         savingGoalInput.setText("");
                                     } else {
                                         savingGoalInput.setText(String.valueOf(i));
@@ -596,15 +596,15 @@ public class BudgetMyBillFragment extends Fragment {
                         // arrives. A tap before that throws, and the catch shows nothing.
                         String message = budgetBillData.getTimezone();
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(M());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                         // Setting Dialog Title
                         builder.setTitle(
-                                dbHelper.getLabel(getString(R.string.Common_Message), language));
+                                dbHelper.getText(getString(R.string.Common_Message), language));
 
                         // Setting Dialog Message
                         builder.setMessage(message).setCancelable(false).setPositiveButton(
-                                dbHelper.getLabel(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                                dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
@@ -632,7 +632,7 @@ public class BudgetMyBillFragment extends Fragment {
                             if (Double.parseDouble(savingGoalInput.getText().toString()) >= 1 &&
                                     Double.parseDouble(savingGoalInput.getText().toString()) <= maxBudget) {
                                 try {
-                                    if (AppUtils.isNetworkAvailable(M())) {
+                                    if (AppUtils.isNetworkAvailable(getActivity())) {
 
                                         // notifySwitch is always hidden by applyAccessRights, so
                                         // this flag follows the checked state last set from the
@@ -646,12 +646,12 @@ public class BudgetMyBillFragment extends Fragment {
                                         String usernumber = sharedPrefs.getPreference(
                                                 AppConfig.utils.getAccountNumberKey());
                                         sharedPrefs.getPreference(AppConfig.utils.getUserIdKey());
-                                        ProgressDialogManager.showLoading(M());
+                                        ProgressDialogManager.showLoading(getActivity());
                                         budgetPresenter.setBudgetBill("SetBudgetBill", usernumber, notifyFlag,
                                                 savingGoalInput.getText().toString(),
                                                 sharedPrefs.getPreference(AppConfig.utils.getSessionKey()));
                                     } else {
-                                        ((BaseActivity) M()).showNoNetworkDialog(M());
+                                        ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -662,16 +662,16 @@ public class BudgetMyBillFragment extends Fragment {
                                     // replaced by the limit. At or below 1 shows the minimum
                                     // message.
                                     if (Double.parseDouble(savingGoalInput.getText().toString()) > maxBudget) {
-                                        String msg = dbHelper.getLabel(getString(R
+                                        String msg = dbHelper.getText(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess
                                                 .getInstance().getDbRecord().getValue1());
                                         AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(M(), msg);
+                                        au.showMessage(getActivity(), msg);
                                     } else if (Double.parseDouble(savingGoalInput.getText().toString())
                                             <= 1) {
                                         AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(M(), dbHelper.getLabel(getString(R
+                                        au.showMessage(getActivity(), dbHelper.getText(getString(R
                                                         .string.Compare_Spending_Alert_Minimum_Budget),
                                                 language));
                                     }
@@ -682,7 +682,7 @@ public class BudgetMyBillFragment extends Fragment {
                         } else {
                             // An empty field gets the minimum-budget message.
                             AppConfig.Utils au = AppConfig.utils;
-                            au.showMessage(M(), dbHelper.getLabel(getString(R
+                            au.showMessage(getActivity(), dbHelper.getText(getString(R
                                             .string.Compare_Spending_Alert_Minimum_Budget),
                                     language));
                         }
@@ -701,10 +701,10 @@ public class BudgetMyBillFragment extends Fragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
         AppConfig.Utils au = AppConfig.utils;
-        au.hideKeyboard(M());
+        au.hideKeyboard(getActivity());
     }
 
     /**
@@ -834,7 +834,7 @@ public class BudgetMyBillFragment extends Fragment {
 
             // The label text carries a literal "$" that is swapped for the configured currency
             // symbol.
-            yAxisTitleView.setText(dbHelper.getLabel("ML_Graph_Lbl_Nrml_Dollar", language).replace("$", AppUtils.getCurrencySymbol()));
+            yAxisTitleView.setText(dbHelper.getText("ML_Graph_Lbl_Nrml_Dollar", language).replace("$", AppUtils.getCurrencySymbol()));
 
             BarDataSet set2;
             BarDataSet set3;
@@ -915,14 +915,14 @@ public class BudgetMyBillFragment extends Fragment {
         if (configList != null && configList.size() > 0)
             for (int tag = 0; tag < configList.size(); tag++) {
                 TaggedRecord item = (TaggedRecord) configList.get(tag);
-                if (item.getTag().equalsIgnoreCase("MyBudget")) {
-                    budgetColor = item.getValue();
+                if (item.getTitle().equalsIgnoreCase("MyBudget")) {
+                    budgetColor = item.getTag();
                 }
-                if (item.getTag().equalsIgnoreCase("MyUsage")) {
-                    usageColor = item.getValue();
+                if (item.getTitle().equalsIgnoreCase("MyUsage")) {
+                    usageColor = item.getTag();
                 }
-                if (item.getTag().equalsIgnoreCase("ZipAverage")) {
-                    zipAverageColor = item.getValue();
+                if (item.getTitle().equalsIgnoreCase("ZipAverage")) {
+                    zipAverageColor = item.getTag();
                 }
             }
     }
@@ -933,7 +933,7 @@ public class BudgetMyBillFragment extends Fragment {
      */
     private void applyAccessRights() {
         if (!GlobalAccess.getInstance().hasAccess("Billing.BudgetMyBill.ManualSet.EditOnly")) {
-            ((Billing_Screen) M()).setReadable(savingGoalInput);
+            ((Billing_Screen) getActivity()).setReadable(savingGoalInput);
         }
 
         if (!GlobalAccess.getInstance().hasAccess("Billing.BudgetMyBill.SetBudgetButton.EditOnly")) {
@@ -941,7 +941,7 @@ public class BudgetMyBillFragment extends Fragment {
         }
 
         if (!GlobalAccess.getInstance().hasAccess("Billing.BudgetMyBill.NotifyMeRadioButtonButton.EditOnly")) {
-            ((Billing_Screen) M()).setReadable(notifySwitch);
+            ((Billing_Screen) getActivity()).setReadable(notifySwitch);
         }
 
         notifySwitch.setVisibility(View.GONE);
@@ -955,9 +955,9 @@ public class BudgetMyBillFragment extends Fragment {
             usageLegendLayout.removeAllViews();
             ArrayList lablels = new ArrayList<String>();
             ArrayList color = new ArrayList<Integer>();
-            lablels.add(dbHelper.getLabel("ML_Budget_My_Lbl_My_Usage", language));
-            lablels.add(dbHelper.getLabel("ML_Budget_My_Lbl_My_Budget", language));
-            lablels.add(dbHelper.getLabel("ML_Budget_My_Lbl_Zip_Avg", language));
+            lablels.add(dbHelper.getText("ML_Budget_My_Lbl_My_Usage", language));
+            lablels.add(dbHelper.getText("ML_Budget_My_Lbl_My_Budget", language));
+            lablels.add(dbHelper.getText("ML_Budget_My_Lbl_Zip_Avg", language));
 
             // An unparseable color throws IllegalArgumentException, which the NotFoundException
             // catch does not handle, so it reaches the caller.
@@ -967,7 +967,7 @@ public class BudgetMyBillFragment extends Fragment {
 
             for(int i = 0; i < lablels.size(); i++){
 
-                LinearLayout containerlayout = new LinearLayout(M());
+                LinearLayout containerlayout = new LinearLayout(getActivity());
                 containerlayout.setOrientation(LinearLayout.HORIZONTAL);
                 containerlayout.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams
@@ -982,7 +982,7 @@ public class BudgetMyBillFragment extends Fragment {
                 GradientDrawable gradient = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                 gradient.setColor((Integer) color.get(i));
                 indicatorparams.leftMargin = AppConfig.utils.applyDimension(1, 8f);
-                ImageView seriesindicator = new ImageView(M());
+                ImageView seriesindicator = new ImageView(getActivity());
                 seriesindicator.setBackgroundDrawable(gradient);
                 seriesindicator.setLayoutParams(indicatorparams);
                 containerlayout.addView(seriesindicator);
@@ -991,7 +991,7 @@ public class BudgetMyBillFragment extends Fragment {
                         (LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 seriestextparams.leftMargin = AppConfig.utils.applyDimension(1, 3f);
-                TextView seriestext = new TextView(M());
+                TextView seriestext = new TextView(getActivity());
                 seriestext.setLayoutParams(seriestextparams);
                 seriestext.setTextColor(getResources().getColor(R
                         .color.black));

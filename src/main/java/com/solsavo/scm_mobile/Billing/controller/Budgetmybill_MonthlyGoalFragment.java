@@ -493,7 +493,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 
             // The "$" in the axis title is replaced with the local currency symbol. The regex
             // needs the escaped "\\$" because a bare "$" matches the end of the text.
-            final String yAxisTitle = dbHelper.getLabelText("ML_Graph_Lbl_Nrml_Dollar", languageCode);
+            final String yAxisTitle = dbHelper.getText("ML_Graph_Lbl_Nrml_Dollar", languageCode);
             this.yAxisTitle.setText(yAxisTitle.replaceAll("\\$", DialogUtils.getCurrencySymbol()));
 
             BarDataSet set2 = new BarDataSet(yVals2, "");
@@ -552,9 +552,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             usageLegendLayout.removeAllViews();
             ArrayList<String> arrayList = new ArrayList<>();
             ArrayList<Integer> arrayColor = new ArrayList<>();
-            arrayList.add(dbHelper.getLabelText("ML_Budget_My_Lbl_My_Usage", languageCode));
-            arrayList.add(dbHelper.getLabelText("ML_Budget_My_Lbl_My_Budget", languageCode));
-            arrayList.add(dbHelper.getLabelText("ML_Budget_My_Lbl_Zip_Avg", languageCode));
+            arrayList.add(dbHelper.getText("ML_Budget_My_Lbl_My_Usage", languageCode));
+            arrayList.add(dbHelper.getText("ML_Budget_My_Lbl_My_Budget", languageCode));
+            arrayList.add(dbHelper.getText("ML_Budget_My_Lbl_Zip_Avg", languageCode));
             arrayColor.add(Color.parseColor(usageColor));
             arrayColor.add(Color.parseColor(budgetColor));
             arrayColor.add(Color.parseColor(zipColor));

@@ -31,7 +31,7 @@ import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.application.Utility.DateUtils;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.myaccount.api.model.AddressItem;
 import com.solsavo.scm_mobile.myaccount.api.model.PlanItem;

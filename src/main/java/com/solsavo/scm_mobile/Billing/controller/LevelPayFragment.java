@@ -67,11 +67,11 @@ public class LevelPayFragment extends BaseFragment
             // shown as is.
             if (msg.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR))
             {
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             }
             else
             {
-                AppUtils.showErrorDialog(M(), msg);
+                AppUtils.showErrorDialog(getActivity(), msg);
             }
         }
 
@@ -109,14 +109,14 @@ public class LevelPayFragment extends BaseFragment
                                 //enroll
                                 enrollStatus = 1;
                                 termsCheckBox.setChecked(false);
-                                enrollButton.setText(getDBHelper().getText(getString(R.string.Billing_AutoPay_Enroll), languageCode));
+                                enrollButton.setText(getDbHelper().getText(getString(R.string.Billing_AutoPay_Enroll), languageCode));
                                 termsCheckBox.setClickable(true);
                             }
                             else
                             {
                                 //dis enroll
                                 termsCheckBox.setChecked(true);
-                                enrollButton.setText(getDBHelper().getText(getString(R.string.Billing_Disenroll), languageCode));
+                                enrollButton.setText(getDbHelper().getText(getString(R.string.Billing_Disenroll), languageCode));
                                 enrollStatus = 0;
                                 // While enrolled the box stays ticked and locked, so the terms
                                 // check in the click handler always passes for a disenroll.
@@ -126,7 +126,7 @@ public class LevelPayFragment extends BaseFragment
                         // The average bill is requested only after the enrollment state arrives,
                         // even if that state was null, so the two calls never overlap on the
                         // loading dialog.
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         servicePresenter.getAvgBill("GetAvgBillMob", sharedPrefStorage.getPreference(AppConfig.utils.getAccountNumberKey()), sharedPrefStorage.getPreference(AppConfig.utils.getUserIdKey()));
 
                         break;
@@ -170,20 +170,20 @@ public class LevelPayFragment extends BaseFragment
                             // enrollStatus and the button text unchanged.
                             if (result != null && !result.isEmpty())
                             {
-                                AppConfig.utils.showAlertDialog(M(), response.getMessage());
+                                AppConfig.utils.showAlertDialog(getActivity(), response.getMessage());
 
                                 // The reply gives the new state, so the button flips between
                                 // Enroll and Disenroll to match it.
                                 if (result.equalsIgnoreCase("False"))
                                 {
                                     enrollStatus = 1;
-                                    enrollButton.setText(getDBHelper().getText(getString(R.string.Billing_AutoPay_Enroll), languageCode));
+                                    enrollButton.setText(getDbHelper().getText(getString(R.string.Billing_AutoPay_Enroll), languageCode));
 
                                 }
                                 else
                                 {
                                     enrollStatus = 0;
-                                    enrollButton.setText(getDBHelper().getText(getString(R.string.Billing_Disenroll), languageCode));
+                                    enrollButton.setText(getDbHelper().getText(getString(R.string.Billing_Disenroll), languageCode));
                                     termsCheckBox.setChecked(true);
                                     termsCheckBox.setClickable(false);
                                 }
@@ -191,7 +191,7 @@ public class LevelPayFragment extends BaseFragment
                             }
                             else
                             {
-                                AppConfig.utils.showAlertDialog(M(), response.getMessage());
+                                AppConfig.utils.showAlertDialog(getActivity(), response.getMessage());
                             }
                         }
                         catch (Exception e)
@@ -204,15 +204,15 @@ public class LevelPayFragment extends BaseFragment
             else
             {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
             }
         }
     };
 
     @Override
-    public void updateTitle() {
-        super.updateTitle();
-        moduleNameView.setText(getDBHelper().getText(getString(R.string.Billing_LevelPay), languageCode));
+    public void onResume() {
+        super.onResume();
+        moduleNameView.setText(getDbHelper().getText(getString(R.string.Billing_LevelPay), languageCode));
     }
 
     @Override
@@ -226,14 +226,14 @@ public class LevelPayFragment extends BaseFragment
             // name passed with each request.
             servicePresenter = new BillingService(new BillingResponseParser(), responseCallback);
 
-            initializeBase();
+            initializeViews();
 
-            globalAccess = (GlobalAccess) M().getApplicationContext();
-            sharedPrefStorage = SharedprefStorage.getInstance(M());
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+            sharedPrefStorage = SharedprefStorage.getInstance(getActivity());
             languageCode = sharedPrefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
 
             // The title view belongs to the host activity, not to this fragment's layout.
-            moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
             levelDescriptionView = (TextView) view.findViewById(R.id.tv_level_discription);
             serviceAccountNumber = (EditText) view.findViewById(R.id.et_service_account_number);
             levelPayAmount = (EditText) view.findViewById(R.id.et_level_pay_amount);
@@ -245,10 +245,10 @@ public class LevelPayFragment extends BaseFragment
             serviceAccountNumber.setText(sharedPrefStorage.getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
 
             setLevelDescription();
-            termsCheckBox.setText(getDBHelper().getText(getString(R.string.agree_termsandcondition), languageCode));
+            termsCheckBox.setText(getDbHelper().getText(getString(R.string.agree_termsandcondition), languageCode));
 
             // load the current enrollment state; the average bill is requested once it arrives
-            ProgressDialogManager.showLoading(M());
+            ProgressDialogManager.showLoading(getActivity());
             servicePresenter.enrollLevelPlan("EnrollLevelPlanMob", sharedPrefStorage.getPreference(AppConfig.utils.getAccountNumberKey()), sharedPrefStorage.getPreference(AppConfig.utils.getLanguageCodeKey()), 0);
 
         }
@@ -272,7 +272,7 @@ public class LevelPayFragment extends BaseFragment
                     // gets a prompt to accept the terms.
                     if (termsCheckBox.isChecked())
                     {
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         // enrollStatus tells the server which way to switch: 1 asks to enroll, 0
                         // to disenroll.
                         servicePresenter.enrollLevelPlanWithAverage("EnrollLevelPlanMobStr", sharedPrefStorage.getPreference(AppConfig.utils.getAccountNumberKey()),
@@ -281,11 +281,11 @@ public class LevelPayFragment extends BaseFragment
                     }
                     else
                     {
-                        AppConfig.utils.showConfirmDialog(M(),
-                                getDBHelper().getText(getString(R.string.Common_Message), languageCode),
-                                getDBHelper().getText(getString(R.string.Common_AcceptTermsCond), languageCode),
+                        AppConfig.utils.showConfirmDialog(getActivity(),
+                                getDbHelper().getText(getString(R.string.Common_Message), languageCode),
+                                getDbHelper().getText(getString(R.string.Common_AcceptTermsCond), languageCode),
                                 1,
-                                getDBHelper().getText(getString(R.string.Common_OK), languageCode),
+                                getDbHelper().getText(getString(R.string.Common_OK), languageCode),
                                 "");
                     }
                 }
@@ -318,10 +318,10 @@ public class LevelPayFragment extends BaseFragment
             }
         });
 
-        getViewStyler().apply(view);
+        getGlobalAccess().translateViews(view);
         // Only a slash at the very end of the label is replaced. For example "Amount /" becomes
         // "Amount " followed by the currency format string, while a slash elsewhere stays.
-        levelPayAmountLabel.setText(getDBHelper().getText(getString(R.string.Billing_LevelPay_Amount), languageCode).replaceAll("\\/$",AppUtils.getCurrencyFormat()));
+        levelPayAmountLabel.setText(getDbHelper().getText(getString(R.string.Billing_LevelPay_Amount), languageCode).replaceAll("\\/$",AppUtils.getCurrencyFormat()));
         return view;
     }
 
@@ -329,15 +329,15 @@ public class LevelPayFragment extends BaseFragment
     {
         try
         {
-            Intent term_condtion_intent = new Intent(M(),
+            Intent term_condtion_intent = new Intent(getActivity(),
                     TermsAndCondition_Screen.class);
             // The screen is given the terms URL from the stored record and a localized title.
             term_condtion_intent.putExtra(AppConfig.utils.getWebUrlKey(),
                     GlobalAccess.getInstance().getDbRecord().getValue7());
             term_condtion_intent.putExtra(AppConfig.utils.getTitleKey(),
-                    ScmDBHelper.getInstance(M()).getText(M().getString(R.string.ConnectMe_Term_Condition),
+                    ScmDBHelper.getInstance(getActivity()).getText(getActivity().getString(R.string.ConnectMe_Term_Condition),
                             languageCode));
-            M().startActivity(term_condtion_intent);
+            getActivity().startActivity(term_condtion_intent);
         }
         catch (Exception e)
         {
@@ -353,7 +353,7 @@ public class LevelPayFragment extends BaseFragment
         if (!GlobalAccess.getInstance().hasAccess("Billing.LevelPay.DisEnrollButton.EditOnly") ||
                 !GlobalAccess.getInstance().hasAccess("Billing.LevelPay.EnrollButton.EditOnly"))
         {
-            ((BaseActivity) M()).setReadable(enrollButton);
+            ((BaseActivity) getActivity()).setReadable(enrollButton);
         }
 
     }
@@ -362,17 +362,17 @@ public class LevelPayFragment extends BaseFragment
     {
         // The paragraphs are separated by blank lines, except that the first two are separated by
         // a single line break. The two electricity entries are shown as bullet points.
-        String levelDescriptionData = getDBHelper().getText(getString(R.string.Billing_LevelPay_Business), languageCode) + "\n" +
-                getDBHelper().getText(getString(R.string.Billing_LevelPay_Plan), languageCode) + "\n\n" +
-                getDBHelper().getText(getString(R.string.Billing_LevelPay_MonthlyPlan), languageCode) + "\n\n" +
-                getDBHelper().getText(getString(R.string.Billing_LevelPay_Payment), languageCode) + "\n\n" +
-                getDBHelper().getText(getString(R.string.Billing_LevelPay_EqualMeter), languageCode) + "\n\n" +
-                getDBHelper().getText(getString(R.string.Billing_LevelPay_Periodically), languageCode) + "\n\n" +
-                getDBHelper().getText(getString(R.string.Billing_LevelPay_settlingup), languageCode) + "\n\n" +
-                "\u2022 " + getDBHelper().getText(getString(R.string.Billing_LevelPay_Electricity), languageCode) + "\n\n" +
-                "\u2022 " + getDBHelper().getText(getString(R.string.Billing_LevelPay_ElectricityDiff), languageCode) + "\n\n" +
+        String levelDescriptionData = getDbHelper().getText(getString(R.string.Billing_LevelPay_Business), languageCode) + "\n" +
+                getDbHelper().getText(getString(R.string.Billing_LevelPay_Plan), languageCode) + "\n\n" +
+                getDbHelper().getText(getString(R.string.Billing_LevelPay_MonthlyPlan), languageCode) + "\n\n" +
+                getDbHelper().getText(getString(R.string.Billing_LevelPay_Payment), languageCode) + "\n\n" +
+                getDbHelper().getText(getString(R.string.Billing_LevelPay_EqualMeter), languageCode) + "\n\n" +
+                getDbHelper().getText(getString(R.string.Billing_LevelPay_Periodically), languageCode) + "\n\n" +
+                getDbHelper().getText(getString(R.string.Billing_LevelPay_settlingup), languageCode) + "\n\n" +
+                "\u2022 " + getDbHelper().getText(getString(R.string.Billing_LevelPay_Electricity), languageCode) + "\n\n" +
+                "\u2022 " + getDbHelper().getText(getString(R.string.Billing_LevelPay_ElectricityDiff), languageCode) + "\n\n" +
 
-                getDBHelper().getText(getString(R.string.Billing_LevelPay_no_service_charge), languageCode);
+                getDbHelper().getText(getString(R.string.Billing_LevelPay_no_service_charge), languageCode);
         levelDescriptionView.setText(levelDescriptionData);
     }
 

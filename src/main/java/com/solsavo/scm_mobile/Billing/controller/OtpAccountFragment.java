@@ -55,12 +55,12 @@ public class OtpAccountFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PreloginPaybillBinding.inflate(inflater, container, false);
-        RelativeLayout rootview = binding.getRootView();
+        RelativeLayout rootview = binding.getRoot();
         // All setup shares this one try block. If a step throws, the error is printed and the view
         // is still returned, without the steps after it.
         try {
 
-            ApplyTheme();
+            initializeViews();
 
             accountNumberField = (EditText) rootview.findViewById(R.id.et_account_number);
             phoneNumberField = (EditText) rootview.findViewById(R.id.et_phone_number);
@@ -70,7 +70,7 @@ public class OtpAccountFragment extends BaseFragment {
             searchIcon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
             submitButton = (Button) rootview.findViewById(R.id.bt_submit);
             editModeText = (TextView) getActivity().findViewById(R.id.tv_editmode);
-            getTitleHelper().setTitle(rootview);
+            getGlobalAccess().translateViews(rootview);
             listViewIcon.setVisibility(View.GONE);
             searchIcon.setVisibility(View.GONE);
             editModeText.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class OtpAccountFragment extends BaseFragment {
             // If the label limits for "Account" are not integers, this call is skipped and the
             // field gets none of these length filters.
             try {
-                AppConfig.utils.applyInputFilters(accountNumberField, Integer.parseInt(getLabelManager().getMaxLength("Account")), Integer.parseInt(getLabelManager().getMinLength("Account")), "UtilityAccountNumber");
+                AppConfig.utils.applyInputFilters(accountNumberField, Integer.parseInt(getDbHelper().getMaxLength("Account")), Integer.parseInt(getDbHelper().getMinLength("Account")), "UtilityAccountNumber");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -121,12 +121,12 @@ public class OtpAccountFragment extends BaseFragment {
 
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle(getLabelManager().getLabel(getString(R.string.Common_Message), getLanguageCode()));
-                    builder.setMessage(getLabelManager().getLabel(getString(R.string.Common_All_Blank_Message), getLanguageCode())
+                    builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
+                    builder.setMessage(getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode())
                                     + "")
                             .setCancelable(false)
                             .setPositiveButton(
-                                    getLabelManager().getLabel(getString(R.string.Common_OK), getLanguageCode()),
+                                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -180,16 +180,16 @@ public class OtpAccountFragment extends BaseFragment {
 
     /**
      * The argument is a label key, resolved through getLabelText. Only the OK button closes the
-     * dialog. The method always returns an empty string.
+     * dialog.
      */
-    public String showMessageDialog(String message) {
+    public void showMessageDialog(String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getLabelManager().getLabel(getString(R.string.Common_Message), getLanguageCode()));
-            builder.setMessage(getLabelManager().getLabelText(message, getLanguageCode()) + "")
+            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
+            builder.setMessage(getDbHelper().getText(message, getLanguageCode()) + "")
                     .setCancelable(false)
                     .setPositiveButton(
-                            getLabelManager().getLabel(getString(R.string.Common_OK), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -205,7 +205,7 @@ public class OtpAccountFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return;
     }
 
     /**
@@ -285,11 +285,11 @@ public class OtpAccountFragment extends BaseFragment {
 
                             try {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                builder.setTitle(getLabelManager().getLabel(getString(R.string.Common_Message), getLanguageCode()));
+                                builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                                 builder.setMessage(message + "")
                                         .setCancelable(false)
                                         .setPositiveButton(
-                                                getLabelManager().getLabel(getString(R.string.Common_OK), getLanguageCode()),
+                                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {

@@ -96,7 +96,7 @@ public class PayNearMeFragment extends Fragment implements SearchView.OnQueryTex
             citySearchView.setIconifiedByDefault(false);
             citySearchView.setOnQueryTextListener(PayNearMeFragment.this);
             citySearchView.setSubmitButtonEnabled(true);
-            citySearchView.setQueryHint(dbHelper.getTranslatedText(getString(R.string.Footprint_SearchZipCity), savedAccount));
+            citySearchView.setQueryHint(dbHelper.getText(getString(R.string.Footprint_SearchZipCity), savedAccount));
             citySearchView.clearFocus();
         } catch (Exception exe) {
             exe.printStackTrace();

@@ -29,20 +29,20 @@ public class PaymentAgreementFragment extends BaseFragment {
 
     public void finishActivity() {
         try {
-            M().finish();
+            getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     public void proceedToPayment()  {
-        SessionData data = (SessionData) U().getSerializable("data");
+        SessionData data = (SessionData) getArguments().getSerializable("data");
         listener.onProceed(data);
 
     }
 
     @Override
-    public void b1(Activity activity) {
-        super.b1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (PaymentAgreementListener) activity;
         }catch (ClassCastException e){
@@ -52,21 +52,21 @@ public class PaymentAgreementFragment extends BaseFragment {
     }
 
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         binding = PreloginLicenseBinding.inflate(inflater,container,false);
         RelativeLayout rootView = binding.getRoot();
         try {
 
-            initScreen();
-            initHeader();
-            initToolbar();
+            initializeViews();
+            hideEditMode();
+            hideEditMode();
             payButton = rootView.findViewById(R.id.btn_make_payment);
-            getFontHelper().applyFonts(rootView);
+            getGlobalAccess().translateViews(rootView);
             detailsText=rootView.findViewById(R.id.tv_welcome_details);
 
-            String titleText = getLabelManager().getLabelText(E0(R.string.prelogin_payment_aggrement), getLanguageCode()).toString();
+            String titleText = getDbHelper().getText(getString(R.string.prelogin_payment_aggrement), getLanguageCode()).toString();
             String formated = titleText.replace("\\n", " \n");
 
 
@@ -87,8 +87,8 @@ public class PaymentAgreementFragment extends BaseFragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         binding = null;
     }
 

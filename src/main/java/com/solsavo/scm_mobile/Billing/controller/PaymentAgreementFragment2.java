@@ -74,9 +74,9 @@ public class PaymentAgreementFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PaybillStep1Binding.inflate(inflater, container, false);
-        RelativeLayout rootview = binding.getRootView();
+        RelativeLayout rootview = binding.getRoot();
         try {
-            ApplyTheme();
+            initializeViews();
 
             // The callback field is set when the fragment is constructed, so it is not null here
             // even though it is declared further down.
@@ -90,17 +90,17 @@ public class PaymentAgreementFragment2 extends BaseFragment {
             submitButton = (Button) rootview.findViewById(R.id.bt_submit);
             agreementDetailText = (TextView) rootview.findViewById(R.id.tv_agreement_detail);
             editModeText = (TextView) getActivity().findViewById(R.id.tv_editmode);
-            getTitleHelper().setTitle(rootview);
+            getGlobalAccess().translateViews(rootview);
 
             // the label carries literal "\n" sequences; turn them into line breaks
-            String aggrementText = getLabelManager().getLabel(getString(R.string.prelogin_payment_aggrement), getLanguageCode()).toString().replace("\\n"," \n");
+            String aggrementText = getDbHelper().getText(getString(R.string.prelogin_payment_aggrement), getLanguageCode()).toString().replace("\\n"," \n");
             agreementDetailText.setText(aggrementText);
 
             listViewIcon.setVisibility(View.GONE);
             searchIcon.setVisibility(View.GONE);
             editModeText.setVisibility(View.GONE);
             try {
-                AppConfig.utils.applyInputFilters(accountNumberField, Integer.parseInt(getLabelManager().getMaxLength("Account")), Integer.parseInt(getLabelManager().getMinLength("Account")), "UtilityAccountNumber");
+                AppConfig.utils.applyInputFilters(accountNumberField, Integer.parseInt(getDbHelper().getMaxLength("Account")), Integer.parseInt(getDbHelper().getMinLength("Account")), "UtilityAccountNumber");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public class PaymentAgreementFragment2 extends BaseFragment {
         }
         // This runs outside the try block. It is applied even when setup failed, and its own
         // exceptions are not caught here.
-        ThemeUtils.setBackgroundColor(rootview.findViewById(R.id.cv_paybill), getThemeManager().getThemeColor());
+        ThemeUtils.setViewBackgroundColor(rootview.findViewById(R.id.cv_paybill), getSharedPref().getThemeColor());
 
         return rootview;
     }
@@ -142,8 +142,8 @@ public class PaymentAgreementFragment2 extends BaseFragment {
      * The card icons are rebuilt on every title refresh.
      */
     @Override
-    public void refreshTitle() {
-        super.refreshTitle();
+    public void onResume() {
+        super.onResume();
         addCardIcons();
     }
 
@@ -171,7 +171,7 @@ public class PaymentAgreementFragment2 extends BaseFragment {
         // Only indexes 0 to 3 are read, matching the four names added above.
         for (int i = 0; i < 4; i++) {
             TextAwesome icon = new TextAwesome(getContext());
-            icon.setTextColor(Color.parseColor(getThemeManager().getThemeColor()));
+            icon.setTextColor(Color.parseColor(getSharedPref().getThemeColor()));
             // getDimension returns pixels, so the unit is PX to avoid scaling a second time.
             icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fontawesome_button_text_size_Footprint));
             icon.setText((CharSequence) cardNames.get(i));
@@ -190,7 +190,7 @@ public class PaymentAgreementFragment2 extends BaseFragment {
 
         try {
             // A true result means validation failed, and nothing is sent.
-            boolean isError = FormValidator.validateAccountNumber(getActivity(), getLanguageCode(), getLabelManager(), accountNumberField);
+            boolean isError = FormValidator.validateAccountNumber(getActivity(), getLanguageCode(), getDbHelper(), accountNumberField);
             if (!isError) {
                 ProgressDialogManager.showLoading(getActivity());
                 SessionData sessionData = new SessionData();
@@ -254,11 +254,11 @@ public class PaymentAgreementFragment2 extends BaseFragment {
                                     // continues directly.
                                     if (((ServiceDetails) sessionData.getItems().get(0)).isEnabled()) {
                                         AlertDialog.Builder alertbuilder = new AlertDialog.Builder(getActivity());
-                                        alertbuilder.setTitle(getLabelManager().getLabel(getString(R.string.Common_Message), getLanguageCode()));
+                                        alertbuilder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                                         alertbuilder.setMessage(((ServiceDetails) sessionData.getItems().get(0)).getGroupName() + "")
                                                 .setCancelable(false)
                                                 .setNegativeButton(
-                                                        getLabelManager().getLabel(getString(R.string.Usage_GreenButton_Cancel), getLanguageCode()),
+                                                        getDbHelper().getText(getString(R.string.Usage_GreenButton_Cancel), getLanguageCode()),
                                                         new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
@@ -269,7 +269,7 @@ public class PaymentAgreementFragment2 extends BaseFragment {
                                                             }
                                                         })
                                                 .setPositiveButton(
-                                                        getLabelManager().getLabel(getString(R.string.ML_CONTINUE_BUTTON), getLanguageCode()),
+                                                        getDbHelper().getText(getString(R.string.ML_CONTINUE_BUTTON), getLanguageCode()),
                                                         new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int id) {
@@ -326,14 +326,14 @@ public class PaymentAgreementFragment2 extends BaseFragment {
      * The argument is a label key, resolved through getLabelText. The method always returns an
      * empty string.
      */
-    public String showMessageDialog(String message) {
+    public void showMessageDialog(String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getLabelManager().getLabel(getString(R.string.Common_Message), getLanguageCode()));
-            builder.setMessage(getLabelManager().getLabelText(message, getLanguageCode()) + "")
+            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
+            builder.setMessage(getDbHelper().getText(message, getLanguageCode()) + "")
                     .setCancelable(false)
                     .setPositiveButton(
-                            getLabelManager().getLabel(getString(R.string.Common_OK), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -346,7 +346,7 @@ public class PaymentAgreementFragment2 extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return;
     }
 
     /**

@@ -21,12 +21,12 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.base.BaseActivity;
-import base.BaseFragment;
+import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 import billing.BillingService;
 import constants.ApiConstants;
-import databinding.PaymentMethodBinding;
-import databinding.PaymentMethodItemBinding;
+import app.binding.PaymentMethodBinding;
+import app.binding.PaymentMethodItemBinding;
 import model.PaymentMethod;
 import app.billing.BillingResponseParser;
 import presenter.AccountPresenter;
@@ -103,9 +103,9 @@ public class PaymentMethodFragment extends BaseFragment {
         public void onError(String action, String error, int id) {
             ProgressDialogManager.dismissLoading();
             if (action.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
-                AppUtils.showErrorDialog(M(), action);
+                AppUtils.showErrorDialog(getActivity(), action);
             }
         }
 
@@ -147,7 +147,7 @@ public class PaymentMethodFragment extends BaseFragment {
                             ProgressDialogManager.dismissLoading();
 
                             if (isCardEnabled) {
-                                adapter = new PaymentMethodAdapter(M(), cardMethods);
+                                adapter = new PaymentMethodAdapter(getActivity(), cardMethods);
                                 recyclerView.setAdapter(adapter);
 
                                 recyclerView.invalidate();
@@ -156,7 +156,7 @@ public class PaymentMethodFragment extends BaseFragment {
                             // bank adapter replaces the card adapter and the bank list is the one
                             // shown.
                             if (isBankEnabled) {
-                                adapter = new PaymentMethodAdapter(M(), bankMethods);
+                                adapter = new PaymentMethodAdapter(getActivity(), bankMethods);
                                 recyclerView.setAdapter(adapter);
                                 recyclerView.invalidate();
                             }
@@ -167,7 +167,7 @@ public class PaymentMethodFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
 
         }
@@ -177,22 +177,22 @@ public class PaymentMethodFragment extends BaseFragment {
         addPaymentLayout.setVisibility(View.VISIBLE);
         // The add button is passed to setReadable only when this config key is absent.
         if (!GlobalAccess.getInstance().hasAccess("Billing.AutoPay.AddPaymentButton.EditOnly")) {
-            ((BaseActivity) M()).setReadable(addPaymentLayout);
+            ((BaseActivity) getActivity()).setReadable(addPaymentLayout);
         }
     }
 
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = PaymentMethodBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
         try {
-          initFragment();
+          initializeViews();
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -201,19 +201,19 @@ public class PaymentMethodFragment extends BaseFragment {
         // responseListener, which dismisses the loading dialog on each path.
         billingService = new BillingService(new BillingResponseParser(), responseListener);
 
-        titleView = (TextView) M().findViewById(R.id.tv_modulename);
-        titleView.setText(getLabelProvider().getLabelText(E0(R.string.Billing_PaymentMethod), getLanguageCode()));
+        titleView = (TextView) getActivity().findViewById(R.id.tv_modulename);
+        titleView.setText(getDbHelper().getText(getString(R.string.Billing_PaymentMethod), getLanguageCode()));
 
 
         try {
             recyclerView = (RecyclerView) view.findViewById(R.id.lv_payment_detail);
-            recyclerView.setLayoutManager(new LinearLayoutManager(M()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             addPaymentLayout = (LinearLayout) view.findViewById(R.id.ll_paymentmethod);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
-            Bundle bundle = U();
+            Bundle bundle = getArguments();
             // If a key is missing, getBoolean gives false and getString gives null. If there is no
             // bundle at all, both flags keep their TRUE defaults.
             if (bundle != null) {
@@ -226,12 +226,12 @@ public class PaymentMethodFragment extends BaseFragment {
             ex.printStackTrace();
         }
 
-        getSharedPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey());
-        ProgressDialogManager.showLoading(M());
+        getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
+        ProgressDialogManager.showLoading(getActivity());
         // The action string "GET_PAYMENT_DETAILS" must match the case in onResponse, or the list
         // is never filled.
         new AccountPresenter(new AccountRepository(),
-                responseListener).fetchPaymentDetails("GET_PAYMENT_DETAILS", getSharedPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), isBankEnabled, isCardEnabled,getSharedPrefStorage().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageCodeKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getDefaultAccountKey()));
+                responseListener).fetchPaymentDetails("GET_PAYMENT_DETAILS", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), isBankEnabled, isCardEnabled,getSharedPref().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedPref().getPreference(AppConfig.utils.getLanguageCodeKey()), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getDefaultAccountKey()));
         addPaymentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,29 +239,29 @@ public class PaymentMethodFragment extends BaseFragment {
 
                 // The add screen opens with 0 and the current enable flags, on whichever of the
                 // two host activities this fragment is in. Any other host does nothing.
-                if (M() instanceof Myaccount_Screen)
-                    ((Myaccount_Screen) M()).openAddPaymentMethod(
+                if (getActivity() instanceof Myaccount_Screen)
+                    ((Myaccount_Screen) getActivity()).showAddPaymentMethod(
                             0,
                             isBankEnabled,
                             isCardEnabled
                     );
-                else if (M() instanceof Billing_Screen)
-                    ((Billing_Screen) M()).openAddPaymentMethod(
+                else if (getActivity() instanceof Billing_Screen)
+                    ((Billing_Screen) getActivity()).showAddPaymentMethod(
                             0,
                             isBankEnabled,
                             isCardEnabled
                     );
             }
         });
-        getViewStyler().applyStyle(view);
+        getGlobalAccess().translateViews(view);
 
         showAddButton();
         return view;
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the bindings so the fragment no longer holds views after they are torn down.
         binding = null;
         itemBinding = null;
@@ -365,7 +365,7 @@ public class PaymentMethodFragment extends BaseFragment {
 
 
                     viewHolder.cardNameView.setText("" + selectedMethod.getCardName());
-                    viewHolder.expiryView.setText("" + (getLabelProvider().getLabelText(E0(R.string.MyAccount_AddCard_ExpiryDate), getLanguageCode()) + ": " + selectedMethod.getExpiryDate()));
+                    viewHolder.expiryView.setText("" + (getDbHelper().getText(getString(R.string.MyAccount_AddCard_ExpiryDate), getLanguageCode()) + ": " + selectedMethod.getExpiryDate()));
 
                     // Only the last four digits are shown. A number shorter than four is
                     // left-padded with zeros, so "123" shows as "************0123", and only this
@@ -378,14 +378,14 @@ public class PaymentMethodFragment extends BaseFragment {
                         for (int i = ending.length(); i < 4; i++)
                             end.append("0");
                         end.append(ending);
-                        viewHolder.cardNumberView.setText(("" + (getLabelProvider().getLabelText(E0(R.string.Billing_Utility_CardNum), getLanguageCode()) + " ************" + (end)).toString()));
+                        viewHolder.cardNumberView.setText(("" + (getDbHelper().getText(getString(R.string.Billing_Utility_CardNum), getLanguageCode()) + " ************" + (end)).toString()));
                     }
                 }
                 else
                 {
                     viewHolder.selectRadio.setTag(false);
                     viewHolder.cardNameView.setText("" + selectedMethod.getBankName());
-                    viewHolder.expiryView.setText("" + (getLabelProvider().getLabelText("ML_ACCOUNT_lbl_Routing", getLanguageCode()) + ": " + selectedMethod.getRoutingNumber()));
+                    viewHolder.expiryView.setText("" + (getDbHelper().getText("ML_ACCOUNT_lbl_Routing", getLanguageCode()) + ": " + selectedMethod.getRoutingNumber()));
                     // A blank account number leaves the number text as it was, so a recycled row
                     // can keep the previous row's text.
                     if (selectedMethod.getAccountNumber().trim().equalsIgnoreCase(""))
@@ -403,7 +403,7 @@ public class PaymentMethodFragment extends BaseFragment {
                         }
                         String ending = selectedMethod.getAccountNumber().substring(Math.max(0, selectedMethod.getAccountNumber().length() - 4));
                         if (ending.length() == 4)
-                            viewHolder.cardNumberView.setText(getLabelProvider().getLabelText("ML_ACCOUNT_lbl_BAnkAccount", getLanguageCode()) + " " + bankAccount + ending);
+                            viewHolder.cardNumberView.setText(getDbHelper().getText("ML_ACCOUNT_lbl_BAnkAccount", getLanguageCode()) + " " + bankAccount + ending);
                         else {
                             StringBuilder end = new StringBuilder();
                             // Reuses i, which the star loop leaves at count - 4, and left-pads the
@@ -411,7 +411,7 @@ public class PaymentMethodFragment extends BaseFragment {
                             for (i = ending.length(); i < 4; i++)
                                 end.append("0");
                             end.append(ending);
-                            viewHolder.cardNumberView.setText(getLabelProvider().getLabelText("ML_ACCOUNT_lbl_BAnkAccount", getLanguageCode()) + " " + bankAccount + (end));
+                            viewHolder.cardNumberView.setText(getDbHelper().getText("ML_ACCOUNT_lbl_BAnkAccount", getLanguageCode()) + " " + bankAccount + (end));
                         }
                     }
                 }
@@ -426,18 +426,18 @@ public class PaymentMethodFragment extends BaseFragment {
                         // red cannot be selected.
                         if (outerFragment().isCardExpired(getItem(position))) {
                             viewHolder.selectRadio.setChecked(false);
-                            AppUtils.showAlertDialog(M(), getLabelProvider()
-                                            .getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                                    getLabelProvider().getLabelText(E0( R.string.Billing_your_card_expired), getLanguageCode()),1,getLabelProvider().getLabelText(E0(R.string.Common_OK), getLanguageCode()),"");
+                            AppUtils.showAlertDialog(getActivity(), getDbHelper()
+                                            .getText(getString(R.string.Common_Message), getLanguageCode()),
+                                    getDbHelper().getText(getString( R.string.Billing_your_card_expired), getLanguageCode()),1,getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),"");
                         } else {
                             viewHolder.selectRadio.setChecked(true);
                             // The tapped position indexes cardMethods when cards are enabled,
                             // otherwise bankMethods.
                             if (isCardEnabled) {
 
-                                ((Billing_Screen) M()).onPaymentMethodSelected(((PaymentMethod) cardMethods.get(position)).getCardNumber().toString(), ((PaymentMethod) cardMethods.get(position)).getCardId().toString(), isBankEnabled, isCardEnabled, recurringDate, authorizeState);
+                                ((Billing_Screen) getActivity()).showRecurringBillDetails(((PaymentMethod) cardMethods.get(position)).getCardNumber().toString(), ((PaymentMethod) cardMethods.get(position)).getCardId().toString(), isBankEnabled, isCardEnabled, recurringDate, authorizeState);
                             } else if (isBankEnabled) {
-                                ((Billing_Screen) M()).onPaymentMethodSelected(((PaymentMethod) bankMethods.get(position)).getAccountNumber().toString(), ((PaymentMethod) bankMethods.get(position)).getBankAccountId().toString(), isBankEnabled, isCardEnabled, recurringDate, authorizeState);
+                                ((Billing_Screen) getActivity()).showRecurringBillDetails(((PaymentMethod) bankMethods.get(position)).getAccountNumber().toString(), ((PaymentMethod) bankMethods.get(position)).getBankId().toString(), isBankEnabled, isCardEnabled, recurringDate, authorizeState);
                             }
                         }
                     }
@@ -462,7 +462,7 @@ public class PaymentMethodFragment extends BaseFragment {
             View view;
             // itemBinding is overwritten on every inflate, so it refers only to the most recently
             // created row.
-            itemBinding = PaymentMethodItemBinding.inflate(j0());
+            itemBinding = PaymentMethodItemBinding.inflate(getLayoutInflater());
             view = itemBinding.getRoot();
 
             return new PaymentMethodViewHolder(view);

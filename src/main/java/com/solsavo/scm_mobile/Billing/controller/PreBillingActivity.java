@@ -15,7 +15,7 @@ import app.model.SessionData;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.FragmentNavigator;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -72,7 +72,7 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
             globalAccess3 = (GlobalAccess) getApplicationContext();
             sharedPrefs = SharedprefStorage.getInstance(this);
             dbHelper3 = ScmDBHelper.getInstance(this);
-            savedLoginValue = sharedPrefs.getString(AppUtils.Companion.getLanguageCodeKey());
+            savedLoginValue = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
             initMicrophone();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -116,10 +116,10 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
             try {
                 // Steps are found by tag, so these tags must match the ones used when the steps
                 // are added, e.g. "Prelogin_Paybill_step2" in onContinue. They are checked in this
-                // order, and only the first one whose X0() is true gets the command.
-                OtpAccountFragment otpFragment = (OtpAccountFragment) G0().findFragmentByTag("Prelogin_paybill_step1");
-                PreloginPayBillFragment preloginFragment = (PreloginPayBillFragment) G0().findFragmentByTag("Prelogin_Paybill_step2");
-                PaymentAgreementFragment agreementFragment = (PaymentAgreementFragment) G0().findFragmentByTag("Prelogin_Paybill_agreement");
+                // order, and only the first one whose isVisible() is true gets the command.
+                OtpAccountFragment otpFragment = (OtpAccountFragment) getSupportFragmentManager().findFragmentByTag("Prelogin_paybill_step1");
+                PreloginPayBillFragment preloginFragment = (PreloginPayBillFragment) getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2");
+                PaymentAgreementFragment agreementFragment = (PaymentAgreementFragment) getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_agreement");
 
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // Only the first recognition result is used. Locale.ENGLISH keeps keyword matching
@@ -129,7 +129,7 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
 
                 // Keywords are tested with contains in order, so a phrase holding both "submit"
                 // and "cancel" submits.
-                if (otpFragment != null && otpFragment.X0()) {
+                if (otpFragment != null && otpFragment.isVisible()) {
                     if (voiceCommand.contains("submit")) {
                         otpFragment.validateAndSubmit();
                     } else if (voiceCommand.contains("cancel")) {
@@ -137,9 +137,9 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
                     } else if (voiceCommand.contains("back")) {
                         onBackPressed();
                     } else {
-                        Toast.makeText(this, AppUtils.Companion.getNoMatchesFoundMessage() + result.get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, AppConfig.utils.getNoMatchesFoundMessage() + result.get(0), Toast.LENGTH_SHORT).show();
                     }
-                } else if (preloginFragment != null && preloginFragment.X0()) {
+                } else if (preloginFragment != null && preloginFragment.isVisible()) {
                     if (voiceCommand.contains("make payment")) {
                         preloginFragment.submitPayment();
                     } else if (voiceCommand.contains("cancel")) {
@@ -147,9 +147,9 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
                     } else if (voiceCommand.contains("back")) {
                         onBackPressed();
                     } else {
-                        Toast.makeText(this, AppUtils.Companion.getNoMatchesFoundMessage() + result.get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, AppConfig.utils.getNoMatchesFoundMessage() + result.get(0), Toast.LENGTH_SHORT).show();
                     }
-                } else if (agreementFragment != null && agreementFragment.X0()) {
+                } else if (agreementFragment != null && agreementFragment.isVisible()) {
                     // "i agree" needs the space, so "disagree" never reaches proceedToPayment and
                     // falls to the cancel branch.
                     if (voiceCommand.contains("i agree")) {
@@ -159,7 +159,7 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
                     } else if (voiceCommand.contains("back")) {
                         onBackPressed();
                     } else {
-                        Toast.makeText(this, AppUtils.Companion.getNoMatchesFoundMessage() + result.get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, AppConfig.utils.getNoMatchesFoundMessage() + result.get(0), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -196,7 +196,7 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
     }
 
     @Override
-    public void onPaymentStepRestarted(SessionData sessionData) {
+    public void onProceed(SessionData sessionData) {
 
         try {
             activeActivity = PreBillingActivity.this;
@@ -218,7 +218,7 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
             // The first step finishes the activity directly; every other step gets the default
             // back handling. Exceptions are only logged, so a failed lookup leaves the screen as
             // it is.
-            if (G0().findFragmentById(R.id.li_fragmentlayout) instanceof PaymentAgreementFragment2) {
+            if (getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof PaymentAgreementFragment2) {
                 finish();
             } else {
                 super.onBackPressed();

@@ -111,13 +111,13 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
             ProgressDialogManager.dismissLoading();
 
             if (message.equalsIgnoreCase(ApiConstants.sessionExpired))
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 
             else if (requestCode == 401) {
-                M().finish();
+                getActivity().finish();
 
             } else {
-                AppUtils.showErrorDialog(M(), message);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
 
@@ -132,7 +132,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
 
             if (response == null || serviceTag == null || !response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(),response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(),response.getErrorMessage());
             }
             else
             {
@@ -179,7 +179,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
 
         if (AppConfig.utils.isFlagSet()) {
 
-            ivKey = getPreferenceHelper().getString(AppConfig.utils.getLoginTokenKey());
+            ivKey = getSharedPref().getString(AppConfig.utils.getLoginTokenKey());
 
         } else {
             String AuthToken = AppConfig.utils.getAuthToken();
@@ -200,15 +200,15 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
             byte[] inputData = inputText.getBytes(StandardCharsets.UTF_8);
 
             // AES engine wrapped in the cipher mode
-            te.a_2 cipher = new te.a_2(new se.a_2());
+            org.bouncycastle.crypto.modes.GCMBlockCipher cipher = new org.bouncycastle.crypto.modes.GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
 
             // Parameters with key, a size of 128 and the IV
 
-            cipher.e(true, new ve.a_2(new ve.b_2(key), 128, iv, null));
+            cipher.init(true, new org.bouncycastle.crypto.params.AEADParameters(new org.bouncycastle.crypto.params.KeyParameter(key), 128, iv, null));
 
-            byte[] output = new byte[cipher.d(inputData.length)];
-            int length = cipher.g(inputData, 0, inputData.length, output, 0);
-            cipher.a(output, length);
+            byte[] output = new byte[cipher.getOutputSize(inputData.length)];
+            int length = cipher.processBytes(inputData, 0, inputData.length, output, 0);
+            cipher.doFinal(output, length);
 
             return Base64.encodeToString(output, Base64.NO_WRAP);
 
@@ -221,7 +221,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
 
     private void requestPaymentVendors()   // Gets the payment gateways
     {
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         presenter.getPaymentVendors("GetPaymentVendors");
     }
 
@@ -360,8 +360,8 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (PreloginStep1Listener) context;
         }catch (ClassCastException e){
@@ -371,31 +371,31 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
     }
     public void clearSessionAndFinish() {
         try {
-            AppConfig.utils.hideKeyboard(M());
+            AppConfig.utils.hideKeyboard(getActivity());
 
-            M().finish();
+            getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
     binding = PayBillStep2Binding.inflate(inflater,container,false);
     RelativeLayout rootView = binding.getRoot();
     presenter = new BillingService(new BillingResponseParser(),vendorCallback);
     try{
-        initScreen();
-        getFontHelper().applyFonts(rootView);
+        initializeViews();
+        getGlobalAccess().translateViews(rootView);
         bindViews(rootView);
         requestPaymentVendors();
         setupRadioListeners();
 
-        initHeader();
-        initToolbar();
+        hideEditMode();
+        hideEditMode();
 
         billDetails = new ArrayList();
-        SessionData data = (SessionData) U().getSerializable("data");
+        SessionData data = (SessionData) getArguments().getSerializable("data");
         billDetails = data.getItems();
 
         if (billDetails != null && billDetails.size() > 0) {
@@ -420,11 +420,11 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                                     .parseDouble(bill.getInfo())));
                         }
                     }
-                    availableCreditsText.setText(getLabelManager().getLabelText(E0(R.string.Dashboard_TotalBillThisPeriod), getLanguageCode()) + " (Rs.)");
+                    availableCreditsText.setText(getDbHelper().getText(getString(R.string.Dashboard_TotalBillThisPeriod), getLanguageCode()) + " (Rs.)");
 
-                    outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(M(), getLabelManager(), getLanguageCode(),E0(R.string.PreloginPaybill2_Outstanding_amount),"");
+                    outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.PreloginPaybill2_Outstanding_amount),"");
                     totalAmountText.setText(outstandingAmount.replaceAll("\\$", AppUtils.getCurrencyFormat()));
-                    payButton.setText(getLabelManager().getLabelText(E0(R.string.Billing_Utility_PayNow), getLanguageCode()));
+                    payButton.setText(getDbHelper().getText(getString(R.string.Billing_Utility_PayNow), getLanguageCode()));
 
                     lastReloadText.setText(df.format(Double.parseDouble(bill.getInfo())));
                 } else {
@@ -434,10 +434,10 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                     amountEdit.setFocusable(true);
                     amountEdit.setFocusableInTouchMode(true);
 
-                    availableCreditsText.setText(getLabelManager().getLabelText(E0(R.string.OTP_Current_Balance), getLanguageCode()));
-                    outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(M(), getLabelManager(), getLanguageCode(),E0(R.string.OTP_TotalAmount),"");
+                    availableCreditsText.setText(getDbHelper().getText(getString(R.string.OTP_Current_Balance), getLanguageCode()));
+                    outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.OTP_TotalAmount),"");
                     totalAmountText.setText(outstandingAmount.replaceAll("\\$", AppUtils.getCurrencyFormat()));
-                    payButton.setText(getLabelManager().getLabelText(E0(R.string.OTP_MakePayment), getLanguageCode()));
+                    payButton.setText(getDbHelper().getText(getString(R.string.OTP_MakePayment), getLanguageCode()));
                     lastReloadText.setText(df.format(Double.parseDouble(bill.getKey().trim())));
                 }
                 if (bill.getKey() != null&& !bill.getKey().equalsIgnoreCase("") && !bill.getKey().equalsIgnoreCase("null")) {
@@ -480,7 +480,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
     public void submitPayment() { // Pay bill button
         try {
             if (lastNameEdit.getText().toString().trim().equalsIgnoreCase(""))
-                getLabelManager().getLabelValue("ML_CONNECTME_Lbl_LNameVal", getLanguageCode());
+                getDbHelper().getText("ML_CONNECTME_Lbl_LNameVal", getLanguageCode());
             int count = 0;
 
             if (phoneEdit.getText().toString().trim().equalsIgnoreCase(""))
@@ -489,12 +489,12 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                 count++;
 
             if (count > 1) {
-                showMessageDialog(getLabelManager().getLabelText(E0(R.string.Common_All_Blank_Message), getLanguageCode()));
+                showMessageDialog(getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
 
             } else {
 
                 if (amountEdit.getText().toString().equalsIgnoreCase("")) {
-                    showMessageDialog(getLabelManager().getLabelValue(x0().getString(R.string.Prelogin_paybill_rechargeAmount), getLanguageCode()));
+                    showMessageDialog(getDbHelper().getText(getResources().getString(R.string.Prelogin_paybill_rechargeAmount), getLanguageCode()));
 
                 } else {
                     Double amt = 0.0;
@@ -508,19 +508,19 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
 
 
 
-                    if (!FormValidator.validatePhoneNumber(M(), getLanguageCode(), getLabelManager(), phoneEdit)) {
+                    if (!FormValidator.validatePhoneNumber(getActivity(), getLanguageCode(), getDbHelper(), phoneEdit)) {
 
                         if (!(emailEdit.getText().toString() != null && !emailEdit.getText().toString().equalsIgnoreCase("")
                                 && emailEdit.length() > 0)
-                                || !FormValidator.validateEmail(M(), getLanguageCode(), getLabelManager(), emailEdit, 0)) {
+                                || !FormValidator.validateEmail(getActivity(), getLanguageCode(), getDbHelper(), emailEdit, 0)) {
                             if (amt == 0.0) {
                                 amountEdit.requestFocus();
-                                showMessageDialog(getLabelManager().getLabelText(E0(R.string.OTP_AmountCanNotBeZero), getLanguageCode()));
+                                showMessageDialog(getDbHelper().getText(getString(R.string.OTP_AmountCanNotBeZero), getLanguageCode()));
                             } else {
 
                                 if ((vendorsFlag == 0 && enabledVendorCount == 0)) {
 
-                                    showMessageDialog(getLabelManager().getLabelText(E0(R.string.Msg_PaymentVendorDisabled), getLanguageCode()));
+                                    showMessageDialog(getDbHelper().getText(getString(R.string.Msg_PaymentVendorDisabled), getLanguageCode()));
 
                                 } else {
 
@@ -591,11 +591,11 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
 
                                     }
                                     Log.e("URL ", url);
-                                    Intent intent = new Intent(M(), WebView_Activity.class);
+                                    Intent intent = new Intent(getActivity(), WebView_Activity.class);
                                     intent.putExtra(AppConfig.utils.getWebUrlKey(), url);
                                     intent.putExtra(AppConfig.utils.getFromKey(), "Billing");
-                                    intent.putExtra(AppConfig.utils.getTitleKey(), getLabelManager().getLabelText(x0().getString(R.string.prelogin_otp_PayBill_Recharge), getLanguageCode()));
-                                    z2(intent);
+                                    intent.putExtra(AppConfig.utils.getTitleKey(), getDbHelper().getText(getResources().getString(R.string.prelogin_otp_PayBill_Recharge), getLanguageCode()));
+                                    startActivity(intent);
                                 }
                             }
                         }
@@ -609,19 +609,19 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
         }
     }
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         binding = null;
     }
 
 
     public void showMessageDialog(String message) {
         try {
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(M());
-            dialogBuilder.setTitle(getLabelManager().getLabelText(E0(R.string.Common_Message), getLanguageCode()));
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
             dialogBuilder.setMessage("" + message);
             dialogBuilder.setCancelable(true);
-            dialogBuilder.setPositiveButton(getLabelManager().getLabelText(E0(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     dialog.dismiss();

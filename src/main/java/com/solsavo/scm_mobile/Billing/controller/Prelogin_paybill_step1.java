@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.solsavo.common.NavigationHost;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dataset.AgreementData;
 import com.solsavo.scm_mobile.network.FileUploader;
 import com.solsavo.scm_mobile.utilities.PhoneTextWatcher;

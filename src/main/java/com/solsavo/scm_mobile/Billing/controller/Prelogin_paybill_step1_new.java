@@ -21,7 +21,7 @@ import com.solsavo.scm_mobile.Billing.model.manager.BillRequestManager;
 import com.solsavo.scm_mobile.application.Utility.CardValidator;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
 import com.solsavo.scm_mobile.dataset.BillAccount;

@@ -43,7 +43,7 @@ import app.utils.DebugLog;
 
 import app.base.BaseActivity;
 
-import base.BaseFragment;
+import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 
 import constants.ApiConstants;
@@ -110,10 +110,10 @@ public class UtilityBillPayBillFragment extends BaseFragment {
     private String encryptPayload(String value) {
         String key = "";
         if (AppConfig.utils.isFlagSet())
-            key = M2().getPreference(AppConfig.utils.getLoginTokenKey());
+            key = getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey());
         else
             key = AppConfig.utils.getAuthToken();
-        String keyx = SecureConstant.Companion.EnryptionKEY();
+        String keyx = SecureConstant.instance.EnryptionKEY();
         return aesEncryptBase64(value, hexToBytes(keyx), key.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -132,14 +132,14 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         String base64 = "";
         try {
             byte[] input = plainText.getBytes(StandardCharsets.UTF_8);
-            te.a_2 cipher = new te.a_2(new se.a_2());
-            ve.a_2 parameters = new ve.a_2(new ve.b_2(keyBytes), 16 * 8, iv, null);
+            org.bouncycastle.crypto.modes.GCMBlockCipher cipher = new org.bouncycastle.crypto.modes.GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
+            org.bouncycastle.crypto.params.AEADParameters parameters = new org.bouncycastle.crypto.params.AEADParameters(new org.bouncycastle.crypto.params.KeyParameter(keyBytes), 16 * 8, iv, null);
 
-            cipher.e(true, parameters);
+            cipher.init(true, parameters);
 
-            byte[] output = new byte[cipher.d(input.length)];
-            int len = cipher.g(input, 0, input.length, output, 0);
-            cipher.a(output, len);
+            byte[] output = new byte[cipher.getOutputSize(input.length)];
+            int len = cipher.processBytes(input, 0, input.length, output, 0);
+            cipher.doFinal(output, len);
 
             base64 = Base64.encodeToString(output, Base64.NO_WRAP);
         } catch (Exception e) {
@@ -169,12 +169,13 @@ public class UtilityBillPayBillFragment extends BaseFragment {
 
                 if (msg.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
 
-                    ((BaseActivity) M()).handleSessionExpired(M());
+                    GlobalAccess.getInstance().sessionExpired = true;
+                    GlobalAccess.getInstance().handleResume(getActivity());
                 } else if (responseCode == 401) {
-                    M().finish();
+                    getActivity().finish();
 
                 } else {
-                    AppUtils.showErrorDialog(M(), msg);
+                    AppUtils.showErrorDialog(getActivity(), msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -184,7 +185,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         @Override
         public void onSuccess(ServiceResponse response, String tag) {
 
-            if (response != null && tag != null && response.isSuccess()) {
+            if (response != null && tag != null && response.isSucceeded()) {
                 if (tag.equals("GetPaymentVendors")) {
                     ProgressDialogManager.dismissLoading();
 
@@ -196,15 +197,15 @@ public class UtilityBillPayBillFragment extends BaseFragment {
 
                         for (int vendor = 0; vendor < paymentVendors.size(); vendor++) {
 
-                            if (((StatusFlags) paymentVendors.get(vendor)).isActive()) {
+                            if (((StatusFlags) paymentVendors.get(vendor)).getFlagged()) {
                                 activeVendorCount++;
                             }
                         }
 
-                        DebugLog.debug("Data is --- ", "" + activeVendorCount);
+                        DebugLog.logDebug("Data is --- ", "" + activeVendorCount);
 
 
-                        if (((StatusFlags) paymentVendors.get(0)).showPaymentMethods()) {
+                        if (((StatusFlags) paymentVendors.get(0)).getEnabled()) {
                             paymentMethodsLayout.setVisibility(View.VISIBLE);
 
                             updatePaymentVendorOptions();
@@ -219,13 +220,13 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), response.getMessage());
+                AppUtils.showErrorDialog(getActivity(), response.getMessage());
             }
         }
     };
 
     private void loadPaymentVendors() {
-        ProgressDialogManager.show(M());
+        ProgressDialogManager.show(getActivity());
         billingService.getPaymentVendors("GetPaymentVendors");
     }
 
@@ -242,14 +243,14 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                         ccAvenueRadio.setEnabled(true);
                         break;
                     default:
-                        if (((StatusFlags) paymentVendors.get(1)).isActive()) {
+                        if (((StatusFlags) paymentVendors.get(1)).getFlagged()) {
                             showPaymentVendors = 1;
                             ccAvenueEnabled = false;
                             ccAvenueRadio.setEnabled(false);
                             ccAvenueRadio.setClickable(false);
                             ccAvenueRadio.setChecked(false);
                             payURadio.setChecked(true);
-                        } else if (((StatusFlags) paymentVendors.get(0)).isActive()) {
+                        } else if (((StatusFlags) paymentVendors.get(0)).getFlagged()) {
                             showPaymentVendors = 1;
                             payUEnabled = false;
                             payURadio.setEnabled(false);
@@ -272,7 +273,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                         payURadio.setClickable(true);
                         break;
                 }
-                DebugLog.debug("Data flagShowPaymentVendors --- ", "" + showPaymentVendors);
+                DebugLog.logDebug("Data flagShowPaymentVendors --- ", "" + showPaymentVendors);
             }
 
 
@@ -319,7 +320,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         paymentMethodsLayout = (LinearLayout) base_view.findViewById(com.sew.scm.eesl.R.id.ll_ChoosePaymentMethods_lbl);
 
         readMore = (TextView) base_view.findViewById(com.sew.scm.eesl.R.id.tv_read_more);
-        moduleNameView = (TextView) M().findViewById(com.sew.scm.eesl.R.id.tv_modulename);
+        moduleNameView = (TextView) getActivity().findViewById(com.sew.scm.eesl.R.id.tv_modulename);
         disclaimer = (TextView) base_view.findViewById(com.sew.scm.eesl.R.id.tv_disclaimer_details);
         cardAndBankName = (TextView) base_view.findViewById(com.sew.scm.eesl.R.id.tv_cardandbankname_details);
         cardNumber = (TextView) base_view.findViewById(com.sew.scm.eesl.R.id.tv_cardandbanknumber_details);
@@ -345,18 +346,18 @@ public class UtilityBillPayBillFragment extends BaseFragment {
 
 
         String strIsPrepaid;
-        FormRecord accountRecord = ScmDBHelper.getInstance(M()).getEntityByName(SharedprefStorage.getInstance(M()).getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
-        strIsPrepaid = M2().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
+        FormRecord accountRecord = ScmDBHelper.getInstance(getActivity()).getEntityByName(SharedprefStorage.getInstance(getActivity()).getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+        strIsPrepaid = getSharedPref().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
         if (strIsPrepaid.equalsIgnoreCase("")) {
-            strIsPrepaid = accountRecord.getIsPrepaid();
+            strIsPrepaid = accountRecord.getValue10();
         }
         Log.e("strIsPrepaid:", strIsPrepaid);
         if (strIsPrepaid.equalsIgnoreCase("0")) {
-            String str = AppConfig.utils.getMultilingualWithSuffix(M(), H2(), J2(), E0(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "");
+            String str = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(), getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "");
             otherAmountRadio.setText(str.replaceAll("\\$", AppUtils.getCurrencyFormat()));
             otherAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
-            if (M2().getPreference(AppConfig.utils.getTotalAmountKey()) != null && !M2().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("") && !M2().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("null")) {
-                otherAmountInput.setText(AppUtils.getCurrencyFormat() + (int) Math.ceil(Double.parseDouble(M2().getPreference(AppConfig.utils.getTotalAmountKey()))));
+            if (getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()) != null && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("") && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("null")) {
+                otherAmountInput.setText(AppUtils.getCurrencyFormat() + (int) Math.ceil(Double.parseDouble(getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()))));
 
             }
 
@@ -364,7 +365,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
             otherAmountInput.setFocusable(false);
             otherAmountInput.setClickable(false);
         } else if (strIsPrepaid.equalsIgnoreCase("1")) {
-            otherAmountRadio.setText(H2().getText(E0(com.sew.scm.eesl.R.string.Billing_Please_Enter_Recharge_Amount), J2()));
+            otherAmountRadio.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Please_Enter_Recharge_Amount), getLanguageCode()));
         }
         newPaymentMethodLayout = (LinearLayout) base_view.findViewById(com.sew.scm.eesl.R.id.llChoseNewPaymentMethod);
         chooseNewPaymentLayout = (RelativeLayout) base_view.findViewById(com.sew.scm.eesl.R.id.rl_ChooseNewPayment);
@@ -373,7 +374,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
     }
 
     private void applyLayoutStyle() {
-        ThemeUtils.setViewsBackgroundColor(M2().getThemeColor(), paymentLayout);
+        ThemeUtils.setViewsBackgroundColor(getSharedPref().getThemeColor(), paymentLayout);
 
     }
 
@@ -387,14 +388,14 @@ public class UtilityBillPayBillFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            Bundle arguments = U();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 totalPayable = arguments.getString("totalPayable");
                 totalPayableValue = arguments.getString("totalPayableValue");
                 if (ThemeUtils.isEmpty(totalPayableValue))
                     totalPayableValue = totalPayable.replace(AppUtils.getCurrencyFormat(), "").trim();
             }
-            initFragment();
+            initializeViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,18 +406,18 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         binding = PayAmountStep1Binding.inflate(inflater, container, false);
         LinearLayout base_view = binding.getRoot();
         try {
-            getStyleHelper().applyStyle(base_view);
-            storedAccountId = M2().getPreference(AppConfig.utils.getAccountNumberKey());
+            getGlobalAccess().translateViews(base_view);
+            storedAccountId = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
             billingService = new BillingService(new BillingResponseParser(), serviceCallback);
 
             bindViews(base_view);
             loadPaymentVendors();
             attachPaymentRadioListeners();
-            ((Recharge_Screen) M()).titleView.setText(H2().getText(E0(com.sew.scm.eesl.R.string.Billing), J2()));
+            ((Recharge_Screen) getActivity()).moduleNameView.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing), getLanguageCode()));
 
-            AppConfig.utils.hideKeyboard(M());
+            AppConfig.utils.hideKeyboard(getActivity());
 
-            ((Recharge_Screen) M()).setupDisclaimer(disclaimer, readMore, H2().getText(E0(com.sew.scm.eesl.R.string.Disclaimer), J2()));
+            ((Recharge_Screen) getActivity()).setupDisclaimer(disclaimer, readMore, getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Disclaimer), getLanguageCode()));
 
 
             if ((GlobalAccess.getInstance().getPostpaidFlag()).equalsIgnoreCase("0")) {
@@ -426,7 +427,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                 rechargeAmountInput.requestFocus();
                 rechargeAmountInput.requestFocusFromTouch();
                 rechargeAmountInput.setCursorVisible(true);
-                InputMethodManager imm = (InputMethodManager) M().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(rechargeAmountInput, InputMethodManager.SHOW_IMPLICIT);
 
 
@@ -438,26 +439,26 @@ public class UtilityBillPayBillFragment extends BaseFragment {
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    formRecord = ScmDBHelper.getInstance(M()).getEntityByName(M2().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+                    formRecord = ScmDBHelper.getInstance(getActivity()).getEntityByName(getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
 
                     payableAmount = otherAmountInput.getText().toString().trim();
                     payableAmount = payableAmount.replace(AppUtils.getCurrencyFormat(), "");
                     if (payableAmount.equalsIgnoreCase("")) {
-                        showMessageDialog(H2().getTranslation(E0(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), J2()));
+                        showMessageDialog(getDbHelper().getTranslation(getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), getLanguageCode()));
                     } else if (Double.parseDouble(payableAmount) == 0) {
-                        showMessageDialog(H2().getText(E0(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), J2()));
-                    } else if (!formRecord.isPaymentDetailValid()) {
-                        showMessageDialog(H2().getText(E0(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), J2()));
+                        showMessageDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
+                    } else if (!formRecord.value60.equals("1")) {
+                        showMessageDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), getLanguageCode()));
                     } else if (showPaymentVendors == 0 && activeVendorCount == 0) {
-                        showMessageDialog(H2().getText(E0(com.sew.scm.eesl.R.string.Msg_PaymentVendorDisabled), J2()));
+                        showMessageDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Msg_PaymentVendorDisabled), getLanguageCode()));
                     } else {
                         otherAmountInput.getText().toString();
 
                         String peyTime = "";
 
                         String stripedPhoneNo = "";
-                        if (formRecord.getPhoneNumber() != null && formRecord.getPhoneNumber().length() > 0) {
-                            stripedPhoneNo = AppConfig.utils.stripPhoneFormatting(formRecord.getPhoneNumber());
+                        if (formRecord.value39 != null && formRecord.value39.length() > 0) {
+                            stripedPhoneNo = AppConfig.utils.stripPhoneFormatting(formRecord.value39);
                         }
 
                         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
@@ -466,14 +467,14 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                         java.util.Date time = new java.util.Date(millis);
                         peyTime = sdf.format(time);
                         String strEmail = "";
-                        if (!formRecord.getEmail().equals("null")) {
-                            strEmail = formRecord.getEmail();
+                        if (!formRecord.getDecodedValue57().equals("null")) {
+                            strEmail = formRecord.getDecodedValue57();
                         }
                         String encrypt_data = null;
                         String pyUrl = "";
                         if (selectedPaymentMethod == 1) {
 
-                            String asSampleData = "requestTime=" + peyTime + "$$amount=" + payableAmount + "$$billing_name=" + formRecord.getName() + "$$ChannelType=Android$$billing_address=" + formRecord.getAddress() + "$$billing_city=" + formRecord.getCity() + "$$billing_state=" + formRecord.getState() + "$$billing_zip=" + formRecord.getZipCode() + "$$billing_country=India$$billing_tel=" + stripedPhoneNo + "$$billing_email=" + strEmail + "$$delivery_name=" + formRecord.getName() + "$$delivery_address=" + formRecord.getAddress() + "$$delivery_city=" + formRecord.getCity() + "$$PremiseAttribute1=" + formRecord.getPremiseAttribute1() + "$$delivery_state=" + formRecord.getState() + "$$delivery_zip=" + M2().getPreference(AppConfig.utils.getZipcodeKey()) + "$$delivery_country=India$$delivery_tel=" + stripedPhoneNo + "$$UtilityAccountNumber=" + M2().getPreference(AppConfig.utils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + formRecord.getAccountNumber() + "$$BillingId=" + formRecord.getBillingId() + "$$Language_code=" + J2();
+                            String asSampleData = "requestTime=" + peyTime + "$$amount=" + payableAmount + "$$billing_name=" + formRecord.getValue37() + "$$ChannelType=Android$$billing_address=" + formRecord.getDecodedValue42() + "$$billing_city=" + formRecord.getValue58() + "$$billing_state=" + formRecord.getValue61() + "$$billing_zip=" + formRecord.getDecodedValue40() + "$$billing_country=India$$billing_tel=" + stripedPhoneNo + "$$billing_email=" + strEmail + "$$delivery_name=" + formRecord.getValue37() + "$$delivery_address=" + formRecord.getDecodedValue42() + "$$delivery_city=" + formRecord.getValue58() + "$$PremiseAttribute1=" + formRecord.getValue38() + "$$delivery_state=" + formRecord.getValue61() + "$$delivery_zip=" + getSharedPref().getPreference(AppConfig.utils.getZipcodeKey()) + "$$delivery_country=India$$delivery_tel=" + stripedPhoneNo + "$$UtilityAccountNumber=" + getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + formRecord.getDecodedValue45() + "$$BillingId=" + formRecord.getDecodedValue48() + "$$Language_code=" + getLanguageCode();
                             asSampleData = asSampleData.trim();
                             Log.e("Date before encryption ", asSampleData);
 
@@ -488,7 +489,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                             pyUrl = AppConfig.utils.getBasePaymentUrl() + "q=" + encrypt_data;
 
                         } else {
-                            String asSampleData = "requestTime=" + peyTime + "$$firstName=" + formRecord.getName() + "$$billing_country=India$$lastName=$$amount=" + payableAmount + "$$billing_name=" + formRecord.getName() + "$$ChannelType=Android$$billing_address=" + formRecord.getAddress() + "$$billing_city=" + formRecord.getCity() + "$$billing_state=" + formRecord.getState() + "$$billing_zip=" + formRecord.getZipCode() + "$$billing_country=India$$billing_tel=" + stripedPhoneNo + "$$billing_email=" + strEmail + "$$delivery_name=" + formRecord.getName() + "$$delivery_address=" + formRecord.getAddress() + "$$delivery_city=" + formRecord.getCity() + "$$PremiseAttribute1=" + formRecord.getPremiseAttribute1() + "$$delivery_state=" + formRecord.getState() + "$$delivery_zip=" + M2().getPreference(AppConfig.utils.getZipcodeKey()) + "$$delivery_country=India$$delivery_tel=" + stripedPhoneNo + "$$UtilityAccountNumber=" + M2().getPreference(AppConfig.utils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + formRecord.getAccountNumber() + "$$BillingId=" + formRecord.getBillingId() + "$$Language_code=" + J2();
+                            String asSampleData = "requestTime=" + peyTime + "$$firstName=" + formRecord.getValue37() + "$$billing_country=India$$lastName=$$amount=" + payableAmount + "$$billing_name=" + formRecord.getValue37() + "$$ChannelType=Android$$billing_address=" + formRecord.getDecodedValue42() + "$$billing_city=" + formRecord.getValue58() + "$$billing_state=" + formRecord.getValue61() + "$$billing_zip=" + formRecord.getDecodedValue40() + "$$billing_country=India$$billing_tel=" + stripedPhoneNo + "$$billing_email=" + strEmail + "$$delivery_name=" + formRecord.getValue37() + "$$delivery_address=" + formRecord.getDecodedValue42() + "$$delivery_city=" + formRecord.getValue58() + "$$PremiseAttribute1=" + formRecord.getValue38() + "$$delivery_state=" + formRecord.getValue61() + "$$delivery_zip=" + getSharedPref().getPreference(AppConfig.utils.getZipcodeKey()) + "$$delivery_country=India$$delivery_tel=" + stripedPhoneNo + "$$UtilityAccountNumber=" + getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + formRecord.getDecodedValue45() + "$$BillingId=" + formRecord.getDecodedValue48() + "$$Language_code=" + getLanguageCode();
 
                             asSampleData = asSampleData.trim();
                             Log.e("Date before encryption ", asSampleData);
@@ -506,11 +507,11 @@ public class UtilityBillPayBillFragment extends BaseFragment {
 
                         Log.e("URL ", pyUrl);
 
-                        Intent intent = new Intent(M(), WebView_Activity.class);
+                        Intent intent = new Intent(getActivity(), WebView_Activity.class);
                         intent.putExtra(AppConfig.utils.getWebUrlKey(), pyUrl);
                         intent.putExtra(AppConfig.utils.getFromKey(), "Billing");
-                        intent.putExtra(AppConfig.utils.getTitleKey(), H2().getText(E0(com.sew.scm.eesl.R.string.Billing_Utility_Billing), J2()));
-                        z2(intent);
+                        intent.putExtra(AppConfig.utils.getTitleKey(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing), getLanguageCode()));
+                        startActivity(intent);
                     }
 
                 }
@@ -519,10 +520,10 @@ public class UtilityBillPayBillFragment extends BaseFragment {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DebugLog.info("Billing_UtilityBillPayBillFragment_step1", "amount authorised : " + payableAmount);
+                    DebugLog.logInfo("Billing_UtilityBillPayBillFragment_step1", "amount authorised : " + payableAmount);
                     try {
 
-                        ((Recharge_Screen) M()).switchFragment(0);
+                        ((Recharge_Screen) getActivity()).closeScreen(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -542,15 +543,15 @@ public class UtilityBillPayBillFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        moduleNameView.setText(H2().getText(E0(com.sew.scm.eesl.R.string.Billing_Utility_Billing), J2()));
+        moduleNameView.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing), getLanguageCode()));
 
     }
 
     public void showMessageDialog(String msg) {
         try {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(M());
-            dialog.setCustomTitle(AppUtils.createMessageTextView(M(), H2().getText(E0(com.sew.scm.eesl.R.string.Common_Message), J2())));
-            dialog.setMessage(msg + "").setCancelable(true).setPositiveButton(H2().getText(E0(com.sew.scm.eesl.R.string.Common_OK), J2()),
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+            dialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode())));
+            dialog.setMessage(msg + "").setCancelable(true).setPositiveButton(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -560,7 +561,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
             AlertDialog alert = dialog.create();
             alert.show();
             TextView msgTxt = (TextView) alert.findViewById(android.R.id.message);
-            msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(com.sew.scm.eesl.R.dimen.thermostat_text_size_regular));
+            msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(com.sew.scm.eesl.R.dimen.thermostat_text_size_regular));
             msgTxt.setGravity(Gravity.CENTER_HORIZONTAL);
         } catch (Exception ex) {
             ex.printStackTrace();

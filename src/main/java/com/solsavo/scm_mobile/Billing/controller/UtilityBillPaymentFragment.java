@@ -101,13 +101,13 @@ public class UtilityBillPaymentFragment extends BaseFragment {
         public void onError(String message, String type, int code) {
             ProgressDialogManager.dismissLoading();
             if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-                ((BaseActivity)M()).postNoInternetDialog(M());
+                ((BaseActivity)getActivity()).postNoInternetDialog(getActivity());
             }
             else if (code == 401) {
-                M().finish();
+                getActivity().finish();
             }
             else {
-                AppUtils.showErrorDialog(M(), message);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
 
@@ -145,7 +145,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
             }
 
         }
@@ -154,7 +154,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
     
     private String encryptRequest(String value) {
         AppConfig.Utils appUtils = AppConfig.utils;
-        String token = appUtils.isFlagSet() ? getSharedPrefStorage().getPreference(appUtils.getLoginTokenKey()) : appUtils.getAuthToken();
+        String token = appUtils.isFlagSet() ? getSharedPref().getPreference(appUtils.getLoginTokenKey()) : appUtils.getAuthToken();
         byte[] keyData = hexToBytes(SecureConstant.instance.EnryptionKEY());
         byte[] iv = token.getBytes(StandardCharsets.UTF_8);
         return this.aesEncrypt(value, keyData, iv);
@@ -183,7 +183,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
     }
 
     private void loadPaymentVendors() {
-        ProgressDialogManager.showLoading(M());
+        ProgressDialogManager.showLoading(getActivity());
         presenter.getPaymentVendors("GetPaymentVendors");
     }
 
@@ -205,7 +205,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
         billingPeriod = v.findViewById(com.sew.scm.eesl.R.id.tv_billing_period_value);
         dueDate = v.findViewById(com.sew.scm.eesl.R.id.tv_due_date_value);
         readMore = v.findViewById(com.sew.scm.eesl.R.id.tv_read_more);
-        moduleNameText = M().findViewById(com.sew.scm.eesl.R.id.tv_modulename);
+        moduleNameText = getActivity().findViewById(com.sew.scm.eesl.R.id.tv_modulename);
         disclaimer = v.findViewById(com.sew.scm.eesl.R.id.tv_disclaimer_details);
         cardAndBankName = v.findViewById(com.sew.scm.eesl.R.id.tv_cardandbankname_details);
         cardNumber = v.findViewById(com.sew.scm.eesl.R.id.tv_cardandbanknumber_details);
@@ -230,55 +230,61 @@ public class UtilityBillPaymentFragment extends BaseFragment {
         otherAmount = v.findViewById(com.sew.scm.eesl.R.id.et_OtherAmount);
         otherAmount.setText("0");
         new DecimalFormat("#0.00");
-        ScmDBHelper dbHelper = ScmDBHelper.getInstance(M());
-        FormRecord account = dbHelper.getEntityByName(SharedprefStorage.getInstance(M()).getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
-        prepaidStatus = getSharedPrefStorage().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
+        ScmDBHelper dbHelper = ScmDBHelper.getInstance(getActivity());
+        FormRecord account = dbHelper.getEntityByName(SharedprefStorage.getInstance(getActivity()).getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+        prepaidStatus = getSharedPref().getPreference(AppConfig.utils.getIsPrepaidAccountFlag());
 
         if (prepaidStatus.equalsIgnoreCase("")) {
-            prepaidStatus = account.getIsPrepaid();
+            prepaidStatus = account.getValue10();
         }
 
         Log.e("strIsPrepaid:", prepaidStatus);
         if (prepaidStatus.equalsIgnoreCase("0")) {
-            otherAmountRadio.setText(AppConfig.utils.getFormattedLabel(M(), getLabelProvider(), getLanguageCode(), E0(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "").replaceAll("\\$", AppUtils.getCurrencyFormat()));
+            otherAmountRadio.setText(AppConfig.utils.getFormattedLabel(getActivity(), getDbHelper(), getLanguageCode(), getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "").replaceAll("\\$", AppUtils.getCurrencyFormat()));
             otherAmount.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
-            if (getSharedPrefStorage().getPreference(AppConfig.utils.getTotalAmountKey()) != null && !getSharedPrefStorage().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("") && !getSharedPrefStorage().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("null")) {
-                otherAmount.setText(AppUtils.getCurrencyFormat() + (int) Math.ceil(Double.parseDouble(getSharedPrefStorage().getPreference(AppConfig.utils.getTotalAmountKey()))));
+            if (getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()) != null && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("") && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("null")) {
+                otherAmount.setText(AppUtils.getCurrencyFormat() + (int) Math.ceil(Double.parseDouble(getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()))));
             }
 
             otherAmount.setFocusableInTouchMode(false);
             otherAmount.setFocusable(false);
             otherAmount.setClickable(false);
         } else if (prepaidStatus.equalsIgnoreCase("1")) {
-            otherAmountRadio.setText(getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Billing_Please_Enter_Recharge_Amount), getLanguageCode()));
+            otherAmountRadio.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Please_Enter_Recharge_Amount), getLanguageCode()));
         }
 
         this.newPaymentMethodLayout = v.findViewById(com.sew.scm.eesl.R.id.llChoseNewPaymentMethod);
         this.newPaymentLayout = v.findViewById(com.sew.scm.eesl.R.id.rl_ChooseNewPayment);
+        // Opens the saved payment methods; the one picked there is paid with in step 2.
+        this.newPaymentMethodLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ((Billing_Screen) getActivity()).showAddPaymentCard();
+            }
+        });
     }
 
     private void applyLayoutStyle() {
-        int gradientTheme = getSharedPrefStorage().getGradientTheme();
+        String gradientTheme = getSharedPref().getThemeColor();
         ThemeUtils.setViewsBackgroundColor(gradientTheme, this.paymentLayout);
     }
 
     @Override
-    public void A1() {
-        super.A1();
-        moduleNameText.setText(getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Billing_Utility_Billing), getLanguageCode()));
+    public void onResume() {
+        super.onResume();
+        moduleNameText.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing), getLanguageCode()));
     }
     
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
     
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
-            BaseBundle bundle = this.U();
+            BaseBundle bundle = this.getArguments();
             if (bundle != null) {
                 this.totalPayable = bundle.getString("totalPayable");
                 this.totalPayableValue = bundle.getString("totalPayableValue");
@@ -287,27 +293,27 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                 }
             }
 
-            setupFragment();
+            initializeViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
     @Override
-    public View j1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PayAmountStep1Binding.inflate(inflater, container, false);
         LinearLayout v = binding.getRoot();
         try {
             this.presenter = new BillingService(new BillingResponseParser(), vendorCallback);
-            getViewHelper().applyTo(v);
-            storedSetting = getSharedPrefStorage().getPreference(AppConfig.utils.getAccountNumberKey());
+            getGlobalAccess().translateViews(v);
+            storedSetting = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
             bindViews(v);
             loadPaymentVendors();
             setPaymentRadioListeners();
 
-            ((Billing_Screen) this.M()).titleText.setText(getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Billing),getLanguageCode()));
-            AppConfig.utils.hideKeyboard(M());
-            ((Billing_Screen) this.M()).setDisclaimer(this.disclaimer, this.readMore, getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Disclaimer), getLanguageCode()));
+            ((Billing_Screen) this.getActivity()).titleText.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing),getLanguageCode()));
+            AppConfig.utils.hideKeyboard(getActivity());
+            ((Billing_Screen) this.getActivity()).setupDisclaimer(this.disclaimer, this.readMore, getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Disclaimer), getLanguageCode()));
 
             if (GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("0")) {
                 rechargeView.setVisibility(View.VISIBLE);
@@ -315,7 +321,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                 rechargeAmount.requestFocus();
                 rechargeAmount.requestFocusFromTouch();
                 rechargeAmount.setCursorVisible(true);
-                InputMethodManager mgr = (InputMethodManager)M().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager mgr = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 mgr.showSoftInput(rechargeAmount, InputMethodManager.SHOW_IMPLICIT);
             } else {
                 payNowOption.setVisibility(View.VISIBLE);
@@ -324,32 +330,36 @@ public class UtilityBillPaymentFragment extends BaseFragment {
 
             nextButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    accountInfo = ScmDBHelper.getInstance(M()).getEntityByName(getSharedPrefStorage().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+                    accountInfo = ScmDBHelper.getInstance(getActivity()).getEntityByName(getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
                     amount = otherAmount.getText().toString().trim();
                     amount = amount.replace(AppUtils.getCurrencyFormat(), "");
                     if (amount.equalsIgnoreCase("")) {
                         if (prepaidStatus.equalsIgnoreCase("1")) {
-                            showErrorDialog(getLabelProvider().getTranslation(E0(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), getLanguageCode()));
+                            showErrorDialog(getDbHelper().getTranslation(getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), getLanguageCode()));
                         }
                     } else if (Double.parseDouble(amount) == 0.0d) {
-                        showErrorDialog(getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
-                    } else if (!accountInfo.hasValidPaymentDetails()) {
-                        showErrorDialog(getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), getLanguageCode()));
+                        showErrorDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
+                    } else if (!accountInfo.value60.equals("1")) {
+                        showErrorDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), getLanguageCode()));
                     } else if (showPaymentVendors == 0 && enabledVendorCount == 0) {
-                        showErrorDialog(getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Msg_PaymentVendorDisabled), getLanguageCode()));
+                        showErrorDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Msg_PaymentVendorDisabled), getLanguageCode()));
+                    } else if (getActivity() instanceof Billing_Screen && ((Billing_Screen) getActivity()).getPaymentCallback() != null) {
+                        // A saved payment method was chosen from the payment method list: step 2
+                        // pays with it through SetPaymentInfo.
+                        ((Billing_Screen) getActivity()).showBillPayStep2(amount, totalPayable);
                     } else {
                         otherAmount.getText().toString();
                         String phone = "";
                         String email = "";
-                        if (accountInfo.getMobilePhone() != null && accountInfo.getMobilePhone().length() > 0) {
-                            phone = AppConfig.utils.stripPhoneFormatting(accountInfo.getMobilePhone());
+                        if (accountInfo.value39 != null && accountInfo.value39.length() > 0) {
+                            phone = AppConfig.utils.stripPhoneFormatting(accountInfo.value39);
                         }
 
                         DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
                         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                         String requestTime = dateFormat.format(new Date());
-                        if (!accountInfo.getEmail().equals("null")) {
-                            email = accountInfo.getEmail();
+                        if (!accountInfo.getDecodedValue57().equals("null")) {
+                            email = accountInfo.getDecodedValue57();
                         }
 
                         AppConfig.Utils appUtils;
@@ -357,7 +367,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                         if (selectedPaymentMethod == 1) {
 
                            appUtils = AppConfig.utils;
-                           String paymentInfo = "requestTime=" + requestTime +  "$$amount=" + amount + "$$billing_name=" + accountInfo.getCustomerName() + "$$ChannelType=Android$$billing_address=" + accountInfo.getAddress() + "$$billing_city=" + accountInfo.getCity() + "$$billing_state=" + accountInfo.getState() + "$$billing_zip=" + accountInfo.getZipCode() + "$$billing_country=" + "India" + "$$billing_tel=" + phone + "$$billing_email=" + email + "$$delivery_name=" + accountInfo.getCustomerName() + "$$delivery_address=" + accountInfo.getAddress() + "$$delivery_city=" + accountInfo.getCity() + "$$PremiseAttribute1=" + accountInfo.getPremiseAttribute1() + "$$delivery_state=" + accountInfo.getState() + "$$delivery_zip=" + getSharedPrefStorage().getPreference(appUtils.getZipcodeKey()) + "$$delivery_country=" + "India" + "$$delivery_tel=" + phone + "$$UtilityAccountNumber=" + getSharedPrefStorage().getPreference(appUtils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + accountInfo.getAccountNumber() + "$$" + "BillingId=" + accountInfo.getBillingId() + "$$" + "Language_code=" + getLanguageCode();
+                           String paymentInfo = "requestTime=" + requestTime +  "$$amount=" + amount + "$$billing_name=" + accountInfo.getValue37() + "$$ChannelType=Android$$billing_address=" + accountInfo.getDecodedValue42() + "$$billing_city=" + accountInfo.getValue58() + "$$billing_state=" + accountInfo.getValue61() + "$$billing_zip=" + accountInfo.getDecodedValue40() + "$$billing_country=" + "India" + "$$billing_tel=" + phone + "$$billing_email=" + email + "$$delivery_name=" + accountInfo.getValue37() + "$$delivery_address=" + accountInfo.getDecodedValue42() + "$$delivery_city=" + accountInfo.getValue58() + "$$PremiseAttribute1=" + accountInfo.getValue38() + "$$delivery_state=" + accountInfo.getValue61() + "$$delivery_zip=" + getSharedPref().getPreference(appUtils.getZipcodeKey()) + "$$delivery_country=" + "India" + "$$delivery_tel=" + phone + "$$UtilityAccountNumber=" + getSharedPref().getPreference(appUtils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + accountInfo.getDecodedValue45() + "$$" + "BillingId=" + accountInfo.getDecodedValue48() + "$$" + "Language_code=" + getLanguageCode();
                             paymentInfo = paymentInfo.trim();
                             Log.e("Date before encryption ", paymentInfo);
                             String encString = null;
@@ -373,7 +383,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                         } else {
 
                             appUtils = AppConfig.utils;
-                            String paymentInfo = "requestTime=" + requestTime +  "$$firstName=" + accountInfo.getCustomerName() + "$$billing_country=India$$lastName=$$amount=" + amount + "$$billing_name=" + accountInfo.getCustomerName() + "$$ChannelType=Android$$billing_address=" + accountInfo.getAddress() + "$$billing_city=" + accountInfo.getCity() + "$$billing_state=" + accountInfo.getState() + "$$billing_zip=" + accountInfo.getZipCode() + "$$billing_country=" + "India" + "$$billing_tel=" + phone + "$$billing_email=" + email + "$$delivery_name=" + accountInfo.getCustomerName() + "$$delivery_address=" + accountInfo.getAddress() + "$$delivery_city=" + accountInfo.getCity() + "$$PremiseAttribute1=" + accountInfo.getPremiseAttribute1() + "$$delivery_state=" + accountInfo.getState() + "$$delivery_zip=" + getSharedPrefStorage().getPreference(appUtils.getZipcodeKey()) + "$$delivery_country=" + "India" + "$$delivery_tel=" + phone + "$$UtilityAccountNumber=" + getSharedPrefStorage().getPreference(appUtils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + accountInfo.getAccountNumber() + "$$" + "BillingId=" + accountInfo.getBillingId() + "$$" + "Language_code=" + getLanguageCode();
+                            String paymentInfo = "requestTime=" + requestTime +  "$$firstName=" + accountInfo.getValue37() + "$$billing_country=India$$lastName=$$amount=" + amount + "$$billing_name=" + accountInfo.getValue37() + "$$ChannelType=Android$$billing_address=" + accountInfo.getDecodedValue42() + "$$billing_city=" + accountInfo.getValue58() + "$$billing_state=" + accountInfo.getValue61() + "$$billing_zip=" + accountInfo.getDecodedValue40() + "$$billing_country=" + "India" + "$$billing_tel=" + phone + "$$billing_email=" + email + "$$delivery_name=" + accountInfo.getValue37() + "$$delivery_address=" + accountInfo.getDecodedValue42() + "$$delivery_city=" + accountInfo.getValue58() + "$$PremiseAttribute1=" + accountInfo.getValue38() + "$$delivery_state=" + accountInfo.getValue61() + "$$delivery_zip=" + getSharedPref().getPreference(appUtils.getZipcodeKey()) + "$$delivery_country=" + "India" + "$$delivery_tel=" + phone + "$$UtilityAccountNumber=" + getSharedPref().getPreference(appUtils.getUtilityAccountNumberKey()) + "$$AccountNumber=" + accountInfo.getDecodedValue45() + "$$" + "BillingId=" + accountInfo.getDecodedValue48() + "$$" + "Language_code=" + getLanguageCode();
                             paymentInfo = paymentInfo.trim();
                             Log.e("Date before encryption ", paymentInfo);
                             String encString = null;
@@ -390,15 +400,15 @@ public class UtilityBillPaymentFragment extends BaseFragment {
 
                         Log.e("URL ", url);
 
-                        if (AppUtils.isNetworkConnected(UtilityBillPaymentFragment.this.M())) {
-                            Intent i = new Intent(UtilityBillPaymentFragment.this.M(), WebView_Activity.class);
+                        if (AppUtils.isNetworkConnected(UtilityBillPaymentFragment.this.getActivity())) {
+                            Intent i = new Intent(UtilityBillPaymentFragment.this.getActivity(), WebView_Activity.class);
                             appUtils = AppConfig.utils;
                             i.putExtra(appUtils.getWebUrlKey(), url);
                             i.putExtra(appUtils.getFromKey(), "Billing");
-                            i.putExtra(appUtils.getTitleKey(), getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Billing_Utility_Billing), getLanguageCode()));
-                            UtilityBillPaymentFragment.this.z2(i);
+                            i.putExtra(appUtils.getTitleKey(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing), getLanguageCode()));
+                            UtilityBillPaymentFragment.this.startActivity(i);
                         } else {
-                            ((BaseActivity) UtilityBillPaymentFragment.this.M()).postNoInternetDialog(UtilityBillPaymentFragment.this.M());
+                            ((BaseActivity) UtilityBillPaymentFragment.this.getActivity()).postNoInternetDialog(UtilityBillPaymentFragment.this.getActivity());
                         }
 
                     }
@@ -409,7 +419,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                 public void onClick(View v) {
                     DebugLog.logDebug("Billing_UtilityBillPayBillFragment_step1", "amount authorised : " + amount);
                     try {
-                        ((Billing_Screen) UtilityBillPaymentFragment.this.M()).popFragment(0);
+                        ((Billing_Screen) UtilityBillPaymentFragment.this.getActivity()).popFragment(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -499,18 +509,18 @@ public class UtilityBillPaymentFragment extends BaseFragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroy() {
+        super.onDestroy();
         this.binding = null;
     }
 
     public void showErrorDialog(String message) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(M());
-            builder.setCustomTitle(AppUtils.createMessageTextView(M(), getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode())));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setCustomTitle(AppUtils.createMessageTextView(getActivity(), getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode())));
             builder.setMessage(message + "")
                     .setCancelable(true)
-                    .setPositiveButton(getLabelProvider().getText(E0(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
@@ -518,7 +528,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
             Dialog dialog = builder.create();
             dialog.show();
             TextView textMessage = dialog.findViewById(android.R.id.message);
-            textMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(com.sew.scm.eesl.R.dimen.thermostat_text_size_regular));
+            textMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(com.sew.scm.eesl.R.dimen.thermostat_text_size_regular));
             textMessage.setGravity(Gravity.CENTER_HORIZONTAL);
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,25 +65,25 @@ class ActModernCompare : BaseActivity() {
         globalAccess5 = GlobalAccess.getInstance()
 
         // Language
-        setLanguageCode(getSharedPref()!!.getString(AppConfig.utils.getLanguageCodeKey()))
+        languageCode = sharedPref!!.getString(AppConfig.utils.getLanguageCodeKey())
 
         // Theme color
-        themeColor = Color.parseColor(getSharedPref()!!.getThemeColor())
+        themeColor = Color.parseColor(sharedPref!!.getThemeColor())
         subheadingColor = ContextCompat.getColor(this, R.color.apptheme_color_subheading)
 
         // Meter types
         usageTypes = AppConfig.utils.splitCsv(
-            getSharedPref()!!.getString(AppConfig.utils.getMeterTypeKey())
+            sharedPref!!.getString(AppConfig.utils.getMeterTypeKey())
         )
         // Init pager items
         pagerItems = arrayListOf()
     }
 
     fun findViews() {
-        tabLayout = findViewById(R.id.tabLayout)
-        viewPager = findViewById(R.id.viewpager_compare)
-        backButton = findViewById(R.id.tv_back)
-        menuButton = findViewById(R.id.btn_popup_menu)
+        tabLayout = findViewById<TabLayout>(R.id.tabLayout)!!
+        viewPager = findViewById<ViewPager>(R.id.viewpager_compare)!!
+        backButton = findViewById<TextView>(R.id.tv_back)!!
+        menuButton = findViewById<TextView>(R.id.btn_popup_menu)!!
 
     }
     private fun applyGlobalAccess() {
@@ -110,7 +110,7 @@ class ActModernCompare : BaseActivity() {
     }
 
     fun hasModule(moduleName: String): Boolean {
-        return getDbHelper()!!.getFlag(moduleName)
+        return dbHelper!!.getFlag(moduleName)
     }
 
     fun addUsageItems() {
@@ -121,7 +121,7 @@ class ActModernCompare : BaseActivity() {
             addUsageItem(
                 UsageItem(
                     UsageItem.powerType(),
-                    getDbHelper()!!.getText(getString(R.string.Usage_Power), getLanguageCode())
+                    dbHelper!!.getText(getString(R.string.Usage_Power), languageCode)
                 )
             )
         }
@@ -130,7 +130,7 @@ class ActModernCompare : BaseActivity() {
             addUsageItem(
                 UsageItem(
                     UsageItem.waterType(),
-                    getDbHelper()!!.getText(getString(R.string.Usage_Water), getLanguageCode())
+                    dbHelper!!.getText(getString(R.string.Usage_Water), languageCode)
                 )
             )
         }
@@ -139,7 +139,7 @@ class ActModernCompare : BaseActivity() {
             addUsageItem(
                 UsageItem(
                     UsageItem.gasType(),
-                    getDbHelper()!!.getText(getString(R.string.Usage_Gas), getLanguageCode())
+                    dbHelper!!.getText(getString(R.string.Usage_Gas), languageCode)
                 )
             )
         }
@@ -167,7 +167,7 @@ class ActModernCompare : BaseActivity() {
             override fun onPageScrollStateChanged(p: Int) {}
         })
 
-        TabFontUtils.setTabFont(
+        TabFontUtils.applyTypeface(
             tabLayout,
             ThemeUtils.getMyriadRegularFont(this)
         )

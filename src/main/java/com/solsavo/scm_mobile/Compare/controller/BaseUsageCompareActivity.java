@@ -34,7 +34,7 @@ import app.base.BaseActivity;
 import app.comparison.CompareMeRequest;
 import app.compare.CompareDataService;
 import app.model.ThermostatReading;
-import usage.CompareUsageItem;
+import comparemodel.CompareUsageItem;
 import app.utils.AppUtils;
 
 import java.text.DecimalFormat;
@@ -118,7 +118,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         globalAccess = (GlobalAccess) getApplicationContext();
         lastSyncDate = getSharedPref().getPreference(lastSyncDate);
         defaultValue = getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey());
-        waitMessage = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Common_Please_Wait), getLanguageCode());
+        waitMessage = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Please_Wait), getLanguageCode());
         // The presenter reports back through this activity as its ResponseListener.
         presenter = new CompareMeRequest(new CompareDataService(), this);
     }
@@ -436,7 +436,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             }
         }
         final int total = itemCount;
-        topValueList.l(new RecyclerView.OnScrollListener() {
+        topValueList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && values != null) {
@@ -447,7 +447,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                     } else {
                         // visibleItems is one more than the position a2() returns. With 5 items, a
                         // value of 5 means the end is reached, so only the left hint stays.
-                        int visibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2() + 1;
+                        int visibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
                         if (total == visibleItems) {
                             //reached last, show left
                             scrollLeftHint.setVisibility(View.VISIBLE);
@@ -523,8 +523,8 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 e.printStackTrace();
             }
 
-            String zipTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_ZIP), getLanguageCode());
-            String utilityTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Utility), getLanguageCode());
+            String zipTitle = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_ZIP), getLanguageCode());
+            String utilityTitle = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_Utility), getLanguageCode());
             items.add(new ThermostatReading(meValue, meUnit, "", false, primaryColor, unitOfMeasure));
             // && binds before ||, so mode 1 always adds the comparison cell, while mode 4 adds it
             // only when previousRecords has items.
@@ -554,11 +554,11 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 }
             }
 
-            String sofarTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.CurrentUsage), getLanguageCode());
-            String sofarText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_SoFarThisMonth), getLanguageCode());
-            String projTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_ProjectedUsage), getLanguageCode());
-            String projText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.ProjectedUsage), getLanguageCode());
-            String waterTitle = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_WaterAlloc), getLanguageCode());
+            String sofarTitle = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.CurrentUsage), getLanguageCode());
+            String sofarText = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_SoFarThisMonth), getLanguageCode());
+            String projTitle = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_ProjectedUsage), getLanguageCode());
+            String projText = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.ProjectedUsage), getLanguageCode());
+            String waterTitle = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_WaterAlloc), getLanguageCode());
 
             // A Boolean flag still null throws here, and the catch then skips setting the adapter.
             if (showUsageSummary) {
@@ -645,7 +645,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             } else {
                 // An empty or null value shows the localised not-available label instead of a
                 // number.
-                vh.valueView.setText(getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_Na), getLanguageCode()));
+                vh.valueView.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_Na), getLanguageCode()));
             }
 
             if (item.getEnabled()) {
@@ -691,7 +691,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         chart.setLayoutParams(layoutParams);
-        chart.setNoDataText(getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Common_NoDataDisplay), getLanguageCode()));
+        chart.setNoDataText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_NoDataDisplay), getLanguageCode()));
         chart.setNoDataTextColor(Color.RED);
         return chart;
     }
@@ -992,7 +992,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 // monthLabels.
                 final CharSequence[] values = (CharSequence[]) monthLabels.toArray(new CharSequence[monthLabels.size()]);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                String title = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Months), getLanguageCode());
+                String title = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_Months), getLanguageCode());
                 builder.setTitle(title);
                 ListAdapter adapter = ThemeUtils.getSingleChoiceAdapter(context, values);
                 builder.setSingleChoiceItems(adapter, selectedIndex,
@@ -1027,9 +1027,9 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         selectedOption = defaultSelected;
         CharSequence[] values = (CharSequence[]) listItems.toArray(new CharSequence[listItems.size()]);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.m(title);
+        builder.setTitle(title);
 
-        builder.d(false);
+        builder.setCancelable(false);
         ListAdapter adapter = ThemeUtils.getSingleChoiceAdapter(this, values);
 
         builder.setSingleChoiceItems(adapter,
@@ -1042,7 +1042,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                         d.dismiss();
                     }
                 });
-        alert = builder.a();
+        alert = builder.create();
 
         Window window = alert.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
@@ -1059,10 +1059,10 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             // to neither.
             ArrayList labels = new ArrayList<>();
             ArrayList colors = new ArrayList<>();
-            String currentText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Me), getLanguageCode());
-            String zipText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_ZIP), getLanguageCode());
-            String utilityText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Utility), getLanguageCode());
-            String previousText = getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Compare_Previous), getLanguageCode());
+            String currentText = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_Me), getLanguageCode());
+            String zipText = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_ZIP), getLanguageCode());
+            String utilityText = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_Utility), getLanguageCode());
+            String previousText = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_Previous), getLanguageCode());
             if (compareMode == 1) {
                 labels.add(currentText);
                 labels.add(previousText);
@@ -1097,7 +1097,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 }
             }
             if (showWaterAllocation) {
-                labels.add(getDbHelper().getLabelText(getString(com.sew.scm.eesl.R.string.Usage_WaterAlloc), getLanguageCode()));
+                labels.add(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_WaterAlloc), getLanguageCode()));
                 colors.add(Color.parseColor(waterColor));
             }
             for (int i = 0; i < labels.size(); i++) {

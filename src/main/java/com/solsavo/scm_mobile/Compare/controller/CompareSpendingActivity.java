@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import comparedata.CompareDataResponse;
-import comparedata.CompareUsageRecord;
+import comparemodel.CompareDataResponse;
+import comparemodel.CompareUsageItem;
 import constants.ApiConstants;
 import app.binding.CompareSpendingBinding;
 import api.response.ServiceResponse;
@@ -38,6 +38,8 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     private TextView unitTitleText, backText, dollarButtonText, hcfButtonText, gallonButtonText, disclaimerText, readMoreText,unitArrowText;
     private View dollarView, hcfView, gallonView;
     private LinearLayout chartLayout;
+    private LinearLayout periodDetailLayout;
+    private Boolean applyWaterAllocation = false;
     private CompareSpendingBinding binding;
     private ArrayList unitOptions = new ArrayList();
     private int selectedUnitIndex = 0;
@@ -145,14 +147,14 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         topValueList.setHasFixedSize(true);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(activityContext);
-        horizontalLayoutManager.B2(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topValueList.setLayoutManager(horizontalLayoutManager);
 
         Toolbar toolbar = (Toolbar) findViewById(com.sew.scm.eesl.R.id.toolbar);
-        X0(toolbar);
-        P0().s(true);
-        P0().t(true);
-        P0().w("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
         TextView toolbarTitle = toolbar.findViewById(com.sew.scm.eesl.R.id.toolbar_title);
         toolbarTitle.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare), getLanguageCode()));
         unitLayout.setOnClickListener(this);
@@ -229,14 +231,14 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
                 usageRecords = response.getUsageRecords();
 
                 if (hasItems(usageRecords)) {
-                    primaryColor = ((CompareUsageRecord) usageRecords.get(0)).getColor();
+                    primaryColor = ((CompareUsageItem) usageRecords.get(0)).getColor();
                 }
                 // Optional series are set to null when their flag is off, so an earlier response's
                 // series is not kept.
                 if (showPrevious) {
                     previousRecords = response.getPreviousRecords();
                     if (hasItems(previousRecords)) {
-                        previousColor = ((CompareUsageRecord) previousRecords.get(0)).getColor();
+                        previousColor = ((CompareUsageItem) previousRecords.get(0)).getColor();
                     }
                 } else {
                     previousRecords = null;
@@ -244,7 +246,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
                 if (showUtilitySeries) {
                     utilityRecords = response.getUtilityRecords();
                     if (hasItems(utilityRecords)) {
-                        utilityColor = ((CompareUsageRecord) utilityRecords.get(0)).getColor();
+                        utilityColor = ((CompareUsageItem) utilityRecords.get(0)).getColor();
                     }
                 } else {
                     utilityRecords = null;
@@ -252,7 +254,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
                 if (showZipSeries) {
                     zipRecords = response.getZipRecords();
                     if (hasItems(zipRecords)) {
-                        zipColor = ((CompareUsageRecord) zipRecords.get(0)).getColor();
+                        zipColor = ((CompareUsageItem) zipRecords.get(0)).getColor();
                     }
                 } else {
                     zipRecords = null;
@@ -264,7 +266,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
                 projectedUsageColor = response.getProjectedUsageColor();
 
                 decimalPlaces = response.getDecimalPlaces();
-                waterColor = ((CompareUsageRecord) usageRecords.get(0)).getWaterColor();
+                waterColor = ((CompareUsageItem) usageRecords.get(0)).getWaterColor();
                 updateDecimalFormat();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -435,7 +437,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         // Only a successful "getCompareData" result carrying a CompareDataResponse reaches the
         // chart. Anything else leaves the display unchanged.
         if (serviceResponse != null && (serviceName != null)
-                && serviceResponse.isSuccess()) {
+                && serviceResponse.isSucceeded()) {
             if (serviceName.equals("getCompareData")) {
                 Object data = serviceResponse.getData();
                 if (data != null && (data instanceof CompareDataResponse)) {
@@ -499,7 +501,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         if (adapter != null) {
             TopValueAdapter topValueAdapter = (TopValueAdapter) adapter;
             topValueAdapter.computeItemWidth();
-            topValueAdapter.q();
+            topValueAdapter.notifyDataSetChanged();
         }
         setLayoutHeight(chartLayout);
     }

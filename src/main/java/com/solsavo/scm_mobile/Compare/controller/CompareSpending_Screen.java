@@ -47,7 +47,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
         }
         try {
             moduleNameText = (TextView) findViewById(com.sew.scm.eesl.R.id.tv_modulename);
-            setTitleView((TextView) findViewById(com.sew.scm.eesl.R.id.tv_editmode));
+            setLabelTextView((TextView) findViewById(com.sew.scm.eesl.R.id.tv_editmode));
             backText = (TextView) findViewById(com.sew.scm.eesl.R.id.tv_back);
             initMicrophone();
             moduleNameText.setText(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Compare), userKey));

@@ -34,7 +34,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
-import datamodel.EfficiencyModel;
+import model.EfficiencyModel;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 
@@ -60,7 +60,7 @@ public class AnnualGoalFragment extends Fragment {
      * This list is static, so every instance shares it. It is replaced, not merged, on each
      * successful GetMyYearlyGoal response.
      */
-    public static ArrayList savingGoalItems = new ArrayList();
+    public static ArrayList<EfficiencyItem> savingGoalItems = new ArrayList<>();
     EfficiencyService goalRequester;
     GlobalAccess globalAccess;
     SharedprefStorage prefStorage;
@@ -123,9 +123,9 @@ public class AnnualGoalFragment extends Fragment {
 
             goalRequester = new EfficiencyService(new EfficiencyModel(), this.responseListener);
 
-            globalAccess = ((GlobalAccess) M().getApplicationContext());
-            prefStorage = SharedprefStorage.getInstance(M());
-            this.dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = ((GlobalAccess) getActivity().getApplicationContext());
+            prefStorage = SharedprefStorage.getInstance(getActivity());
+            this.dbHelper = ScmDBHelper.getInstance(getActivity());
 
             prefValue = prefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
             titleView = (TextView) rootView.findViewById(R.id.tv_annual);
@@ -156,9 +156,9 @@ public class AnnualGoalFragment extends Fragment {
 
             goalLayout = (LinearLayout) rootView.findViewById(R.id.ll_goal);
 
-            // These two views are found through M() and not through rootView.
-            moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
-            editModeView = (TextView) M().findViewById(R.id.tv_editmode);
+            // These two views are found through getActivity() and not through rootView.
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
+            editModeView = (TextView) getActivity().findViewById(R.id.tv_editmode);
 
             totalSavingView = (TextView) rootView.findViewById(R.id.tv_totalsavinggoalvalue);
             percentView = (TextView) rootView.findViewById(R.id.tv_percentsave);
@@ -178,7 +178,7 @@ public class AnnualGoalFragment extends Fragment {
             String accountNumber = prefStorage.getValue(AppConfig.utils.getAccountNumberKey());
 
             // The loading shown here is dismissed in every callback of responseListener.
-            ProgressDialogManager.showLoading(M());
+            ProgressDialogManager.showLoading(getActivity());
 
             // This tag must match the url string checked in onResponse.
             goalRequester.getMyYearlyGoal("GetMyYearlyGoal", accountNumber, prefStorage.getValue(AppConfig.utils.getUserIdKey()));
@@ -274,7 +274,7 @@ public class AnnualGoalFragment extends Fragment {
 
                             totalSavingView.setText(AppUtils.getCurrencySymbol() + "" + formatter.format(totalSaving));
 
-                            goalAdapter = new GoalAdapter(M(), savingGoalItems);
+                            goalAdapter = new GoalAdapter(getActivity(), savingGoalItems);
                             detailList.setAdapter(goalAdapter);
                             detailList.invalidate();
 
@@ -318,11 +318,11 @@ public class AnnualGoalFragment extends Fragment {
 
                             percentView.setText(dbHelper.getText("ML_BILLING_Label_You_have_reached", prefValue) + " " + dbHelper.getText(getString(R.string.Efficiency_not_applicable), prefValue) + " " + dbHelper.getText("ML_BudgetBill_Lbl_Goal", prefValue));
 
-                            goalAdapter = new GoalAdapter(M(), savingGoalItems);
+                            goalAdapter = new GoalAdapter(getActivity(), savingGoalItems);
                             detailList.setAdapter(goalAdapter);
                             detailList.invalidate();
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(M());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), prefValue));
                             builder.setMessage(dbHelper.getText("ML_Efficiency_NoSavingTip", prefValue))
                                     .setCancelable(false)
@@ -368,7 +368,7 @@ public class AnnualGoalFragment extends Fragment {
 
                 // This branch also covers a null url and an unsuccessful response.
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
 
             }
         }
@@ -379,9 +379,9 @@ public class AnnualGoalFragment extends Fragment {
             // Only the no-network message gets the host's dialog, which requires the host to be a
             // BaseActivity. Any other message is shown as a plain error.
             if (errormessage.equalsIgnoreCase(ApiConstants.NO_NETWORK_ERROR)) {
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
-                AppUtils.showErrorDialog(M(), errormessage);
+                AppUtils.showErrorDialog(getActivity(), errormessage);
             }
         }
 
@@ -441,7 +441,7 @@ public class AnnualGoalFragment extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             // The soft keyboard is hidden each time a row is bound.
-            M().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
             GoalViewHolder holder;
@@ -450,7 +450,7 @@ public class AnnualGoalFragment extends Fragment {
             if (convertView == null) {
                 holder = new GoalViewHolder();
                 LayoutInflater mInflater = (LayoutInflater)
-                        M().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+                        getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 convertView = mInflater.inflate(R.layout.listview_energyefficiency_rebates_program, null);
                 holder.iconView = (ImageView) convertView.findViewById(R.id.iv_eficon);
                 holder.detailsView = (TextView) convertView.findViewById(R.id.tv_rebates_details);
@@ -482,7 +482,7 @@ public class AnnualGoalFragment extends Fragment {
 
                 if (selectedItem != null) {
 
-                    holder.detailsView.setText(selectedItem.getDetails());
+                    holder.detailsView.setText(selectedItem.getTitle());
                     holder.addedDetailsView.setText(selectedItem.getAddedCount() + ", ");
                     holder.likeDetailsView.setText(selectedItem.getLikeCount() + " ");
                     holder.viewedDetailsView.setText(selectedItem.getViewedCount() + ", ");
@@ -491,7 +491,7 @@ public class AnnualGoalFragment extends Fragment {
                     // An empty image url falls back to the no_image drawable. Otherwise the
                     // trimmed url is built for "Efficiency" and then loaded.
                     if (!selectedItem.getImageUrl().toString().equalsIgnoreCase(""))
-                        AppConfig.utils.loadImage(M(), AppUtils.buildImageUrl(selectedItem.getImageUrl().toString().trim(), "Efficiency"), null, holder.iconView);
+                        AppConfig.utils.loadImage(getActivity(), AppUtils.buildImageUrl(selectedItem.getImageUrl().toString().trim(), "Efficiency"), null, holder.iconView);
                     else
                         holder.iconView.setImageResource(R.drawable.no_image);
 

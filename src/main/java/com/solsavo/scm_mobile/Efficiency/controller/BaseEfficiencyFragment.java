@@ -3,7 +3,7 @@ package com.solsavo.scm_mobile.Efficiency.controller;
 import android.widget.TextView;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 
 /**
  * Base for efficiency screens. Section numbers 0 to 4 map to rebates, programs, saving tips,

@@ -30,7 +30,7 @@ import app.model.Measurement;
 import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
-import datamodel.EfficiencyModel;
+import model.EfficiencyModel;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 import com.github.mikephil.latest.animation.Easing;
@@ -169,8 +169,8 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
 
                         GoalResponseParser parser = new GoalResponseParser();
                         parser.parse(dataResponse);
-                        monthlyItems = parser.getItems();
-                        yearlySummary = parser.getSummary();
+                        monthlyItems = parser.getGoalItems();
+                        yearlySummary = parser.getGoalSummary();
                         ProgressDialogManager.dismissLoading();
                         // Totals are reset before summing so a reload does not add to the earlier
                         // result.
@@ -178,15 +178,15 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                         totalSavings = 0.0;
                         // An empty total-savings string leaves savings at 0 instead of failing the
                         // parse.
-                        if (!yearlySummary.getTotalSavings().equalsIgnoreCase(""))
-                            totalSavings = Double.parseDouble(yearlySummary.getTotalSavings());
+                        if (!yearlySummary.getCurrentSaving().equalsIgnoreCase(""))
+                            totalSavings = Double.parseDouble(yearlySummary.getCurrentSaving());
 
                         if (monthlyItems.size() > 0) {
                             for (int i = 0; i < monthlyItems.size(); i++) {
                                 // The goal is the sum of the monthly amounts, and empty amounts
                                 // are skipped.
-                                if (!((EfficiencyItem) monthlyItems.get(i)).getAmount().equalsIgnoreCase(""))
-                                    totalGoal = totalGoal + Double.parseDouble(((EfficiencyItem) monthlyItems.get(i)).getAmount());
+                                if (!((EfficiencyItem) monthlyItems.get(i)).getSavingAmount().equalsIgnoreCase(""))
+                                    totalGoal = totalGoal + Double.parseDouble(((EfficiencyItem) monthlyItems.get(i)).getSavingAmount());
                             }
                             NumberFormat formatter = new DecimalFormat("#0.00");
                             totalSavingGoalView.setText(AppUtils.getCurrencyFormat() + "" + formatter.format(totalGoal));
@@ -220,24 +220,24 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                             double targetSavings = (totalGoal - totalSavings) / totalGoal * 100;
                             DecimalFormat format = new DecimalFormat("#0.00");
                             Measurement legenditem = new Measurement();
-                            legenditem.setValue(totalSavings);
-                            legenditem.setColor(Color.parseColor("#006500"));
-                            legenditem.setLabel(dbHelper.getText("ML_DREvent_Lbl_Savings", language));
+                            legenditem.setAmount(totalSavings);
+                            legenditem.setCount(Color.parseColor("#006500"));
+                            legenditem.setUnit(dbHelper.getText("ML_DREvent_Lbl_Savings", language));
                             // Same ratio as 170 but with two decimals, for example 150 / 600 gives
                             // "25.00%".
-                            legenditem.setPercentage(format.format(totalSavings / totalGoal * 100) + "%");
+                            legenditem.setNote(format.format(totalSavings / totalGoal * 100) + "%");
                             legendItems.add(legenditem);
 
                             legenditem = new Measurement();
                             // The remaining amount is clamped at zero once savings pass the goal,
                             // and 240 applies the same clamp so the legend and the bar agree.
                             if (totalGoal - totalSavings >= 0)
-                                legenditem.setValue(totalGoal - totalSavings);
+                                legenditem.setAmount(totalGoal - totalSavings);
                             else
-                                legenditem.setValue(0.0);
-                            legenditem.setColor(Color.parseColor("#E34C4D"));
-                            legenditem.setLabel(dbHelper.getText("ML_BILLING_Label_Target", language));
-                            legenditem.setPercentage("(" + format.format(targetSavings) + "%)");
+                                legenditem.setAmount(0.0);
+                            legenditem.setCount(Color.parseColor("#E34C4D"));
+                            legenditem.setUnit(dbHelper.getText("ML_BILLING_Label_Target", language));
+                            legenditem.setNote("(" + format.format(targetSavings) + "%)");
                             legendItems.add(legenditem);
 
                             populateLegend(legendItems);
@@ -246,7 +246,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                             // Labels keep the legend order, savings first and target second. The
                             // bar entries at x 0 and 1 depend on that order for their axis text.
                             for (int i = 0; i < legendItems.size(); i++) {
-                                labels.add(((Measurement) legendItems.get(i)).getLabel());
+                                labels.add(((Measurement) legendItems.get(i)).getUnit());
                             }
                             barChart.getDescription().setEnabled(false);
                             barChart.getAxisLeft().setEnabled(false);
@@ -326,10 +326,10 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
 
                         // The period is only set when the summary has a date. The no-data branch
                         // clears it first at 266.
-                        if (!yearlySummary.getDate().equalsIgnoreCase("")) {
+                        if (!yearlySummary.getGoalDate().equalsIgnoreCase("")) {
                             // The summary date is read as "MM/dd/yyyy hh:mm:ss aa" and reduced to
                             // month and year for the period text.
-                            String assignYear = AppUtils.convertDateFormat(yearlySummary.getDate(), "MM/dd/yyyy hh:mm:ss aa", "MMM yyyy");
+                            String assignYear = AppUtils.convertDateFormat(yearlySummary.getGoalDate(), "MM/dd/yyyy hh:mm:ss aa", "MMM yyyy");
                             Calendar calendar = Calendar.getInstance();
                             DateFormat dateFormat = new SimpleDateFormat("MMM yyyy");
                             Date assignTime = null;
@@ -394,7 +394,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                     LinearLayout.LayoutParams lp_image = new LinearLayout.LayoutParams(40, 40);
 
                     ImageView colorView = new ImageView(getActivity());
-                    colorView.setBackgroundColor(((Measurement) legendItems.get(index)).getColor());
+                    colorView.setBackgroundColor(((Measurement) legendItems.get(index)).getCount());
                     colorView.setLayoutParams(lp_image);
 
                     subContainer.addView(colorView);
@@ -405,7 +405,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                     textView.setTextColor(Color.parseColor("#000000"));
                     textView.setTextSize(12f);
                     DecimalFormat format = new DecimalFormat("#0.00");
-                    textView.setText(((Measurement) legendItems.get(index)).getLabel() + "  " + AppUtils.getCurrencyFormat() + format.format(((Measurement) legendItems.get(index)).getValue()));
+                    textView.setText(((Measurement) legendItems.get(index)).getUnit() + "  " + AppUtils.getCurrencyFormat() + format.format(((Measurement) legendItems.get(index)).getAmount()));
                     textView.setTypeface(null, Typeface.NORMAL);
                     subContainer.addView(textView);
                     container.addView(subContainer);

@@ -125,7 +125,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                      // above 0. The total check also keeps the division below from dividing by
                      // zero. Otherwise the "not applicable" text is used.
                      if (!(Budgetmybill_AnnualGoalFragment.this.savingGoal >= 0.0D && Budgetmybill_AnnualGoalFragment.this.totalSaving > 0.0D)) {
-                        Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
+                        Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
                      } else {
                         // Share of the total saving reached, in percent
                         double val_per = Budgetmybill_AnnualGoalFragment.this.savingGoal / Budgetmybill_AnnualGoalFragment.this.totalSaving * 100.0D;
@@ -133,18 +133,18 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                         // Example: a goal of 50 against a total of 200 gives 25.00%. A goal of 0
                         // gives 0, which falls to the "not applicable" text.
                         if (val_per > 0.0D) {
-                           Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + df.format(val_per) + "% " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
+                           Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + df.format(val_per) + "% " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
                         } else {
-                           Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
+                           Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
                         }
                      }
                   } else {
                      df = new DecimalFormat("#0.00");
                      // 0 is View.VISIBLE. The "no tip" view is shown only when the list is empty.
                      Budgetmybill_AnnualGoalFragment.this.noTipView.setVisibility(0);
-                     Budgetmybill_AnnualGoalFragment.this.totalSavingView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode));
-                     Budgetmybill_AnnualGoalFragment.this.currentMonthlySavingView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode));
-                     Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
+                     Budgetmybill_AnnualGoalFragment.this.totalSavingView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode));
+                     Budgetmybill_AnnualGoalFragment.this.currentMonthlySavingView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode));
+                     Budgetmybill_AnnualGoalFragment.this.percentSavedView.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BILLING_Label_You_have_reached", Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Efficiency_not_applicable), Budgetmybill_AnnualGoalFragment.this.languageCode) + " " + Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_BudgetBill_Lbl_Goal", Budgetmybill_AnnualGoalFragment.this.languageCode));
                      // An empty list still gets a new adapter, so rows from an earlier response
                      // are cleared.
                      Budgetmybill_AnnualGoalFragment.this.adapter = Budgetmybill_AnnualGoalFragment.this.new AnnualGoalAdapter(Budgetmybill_AnnualGoalFragment.this.getActivity(), Budgetmybill_AnnualGoalFragment.goalItems);
@@ -154,14 +154,14 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                      // -1, the value of DialogInterface.BUTTON_POSITIVE, to the host. Cancel only
                      // closes the dialog.
                      AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Budgetmybill_AnnualGoalFragment.this.getActivity());
-                     alertDialogBuilder.setTitle(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Common_Message), Budgetmybill_AnnualGoalFragment.this.languageCode));
-                     alertDialogBuilder.setMessage(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_Efficiency_NoSavingTip", Budgetmybill_AnnualGoalFragment.this.languageCode)).setCancelable(false).setPositiveButton(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Common_OK), Budgetmybill_AnnualGoalFragment.this.languageCode), new DialogInterface.OnClickListener() {
+                     alertDialogBuilder.setTitle(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Common_Message), Budgetmybill_AnnualGoalFragment.this.languageCode));
+                     alertDialogBuilder.setMessage(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_Efficiency_NoSavingTip", Budgetmybill_AnnualGoalFragment.this.languageCode)).setCancelable(false).setPositiveButton(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Common_OK), Budgetmybill_AnnualGoalFragment.this.languageCode), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                            Budgetmybill_AnnualGoalFragment.this.listener.onDialogResult(-1);
                         }
                      });
-                     alertDialogBuilder.setNegativeButton(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Common_Cancel), Budgetmybill_AnnualGoalFragment.this.languageCode), new DialogInterface.OnClickListener() {
+                     alertDialogBuilder.setNegativeButton(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Common_Cancel), Budgetmybill_AnnualGoalFragment.this.languageCode), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                            dialog.dismiss();
@@ -230,7 +230,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
          this.annualView = (TextView)rootView.findViewById(R.id.tv_annual);
          this.rankView = (TextView)rootView.findViewById(R.id.tv_rank);
          this.noTipView = (TextView)rootView.findViewById(R.id.tv_notip);
-         this.segmentTitle = this.dbHelper.getLabelText("ML_Budget_My_SegCntrl_Title", this.languageCode);
+         this.segmentTitle = this.dbHelper.getText("ML_Budget_My_SegCntrl_Title", this.languageCode);
          // Expects at least three comma-separated parts. The second labels the annual view and the
          // third the rank view. The first is stored but not shown.
          if (!this.segmentTitle.equalsIgnoreCase("") && this.segmentTitle.contains(",")) {
@@ -250,12 +250,12 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
          this.totalSavingView = (TextView)rootView.findViewById(R.id.tv_totalsavinggoalvalue);
          this.percentSavedView = (TextView)rootView.findViewById(R.id.tv_percentsave);
          this.currentMonthlySavingView = (TextView)rootView.findViewById(R.id.tv_currentmonthlysavingvalue);
-         this.moduleNameView.setText(this.dbHelper.getLabelText(this.getString(R.string.Efficiency_annual_title), this.languageCode));
+         this.moduleNameView.setText(this.dbHelper.getText(this.getString(R.string.Efficiency_annual_title), this.languageCode));
          this.editModeView.setText("");
          // When the "Efficiency.Goal" feature is enabled, its label replaces the title set just
          // above.
-         if (this.dbHelper.isFeatureEnabled("Efficiency.Goal")) {
-            this.moduleNameView.setText(this.dbHelper.getLabelText("ML_EFFICIENCY_Lbl_Goal_Rank", this.languageCode));
+         if (this.dbHelper.getFlag("Efficiency.Goal")) {
+            this.moduleNameView.setText(this.dbHelper.getText("ML_EFFICIENCY_Lbl_Goal_Rank", this.languageCode));
          }
 
          // 8 is View.GONE. The view is shown again only for an empty response.
@@ -283,7 +283,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
          e.printStackTrace();
       }
 
-      ((TextView)rootView.findViewById(R.id.tv_currentmonthlysaving)).setText(this.dbHelper.getLabelText("ML_Budget_My_Lbl_Current_Monthly_Saving", this.languageCode));
+      ((TextView)rootView.findViewById(R.id.tv_currentmonthlysaving)).setText(this.dbHelper.getText("ML_Budget_My_Lbl_Current_Monthly_Saving", this.languageCode));
       return rootView;
    }
 
@@ -367,9 +367,9 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
             holder.addedLabel = (TextView)row.findViewById(R.id.tv_added);
             holder.viewedLabel = (TextView)row.findViewById(R.id.tv_viewed);
             holder.likeLabel = (TextView)row.findViewById(R.id.tv_like);
-            holder.addedLabel.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_ENERGY_EFFICIENCY_Lbl_Added", Budgetmybill_AnnualGoalFragment.this.languageCode) + " ");
-            holder.viewedLabel.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_Budget_My_Lbl_Viewed", Budgetmybill_AnnualGoalFragment.this.languageCode) + " ");
-            holder.likeLabel.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getLabelText("ML_Budget_My_Lbl_Likes", Budgetmybill_AnnualGoalFragment.this.languageCode) + " ");
+            holder.addedLabel.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_ENERGY_EFFICIENCY_Lbl_Added", Budgetmybill_AnnualGoalFragment.this.languageCode) + " ");
+            holder.viewedLabel.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_Budget_My_Lbl_Viewed", Budgetmybill_AnnualGoalFragment.this.languageCode) + " ");
+            holder.likeLabel.setText(Budgetmybill_AnnualGoalFragment.this.dbHelper.getText("ML_Budget_My_Lbl_Likes", Budgetmybill_AnnualGoalFragment.this.languageCode) + " ");
             row.setTag(holder);
          } else {
             holder = (Budgetmybill_AnnualGoalFragment.AnnualGoalAdapter.RebateViewHolder)convertView.getTag();

@@ -106,7 +106,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 
              legendContainer = (LinearLayout) rootView.findViewById(R.id.lisavingtipsmepiechartlegends);
 
-            titleView.setText(dbHelper.translate(getString(com.sew.scm.eesl.R.string.Efficiency_lbl_Annual_Goal),languageCode));
+            titleView.setText(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Efficiency_lbl_Annual_Goal),languageCode));
             editModeView.setVisibility(View.GONE);
 
             barChart = rootView.findViewById(R.id.chart1);
@@ -165,16 +165,16 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                             // This guard keeps the division below from running with a zero or
                             // negative total. E.g. savingGoal 50 and totalSaving 200 give 25.0%.
                             if (!(savingGoal >= 0 && totalSaving > 0)) {
-                                percentAchievedView.setText(dbHelper.translate("ML_BILLING_Label_You_have_reached", languageCode) + " 0% " + dbHelper.translate("ML_BudgetBill_Lbl_Goal", languageCode));
+                                percentAchievedView.setText(dbHelper.getText("ML_BILLING_Label_You_have_reached", languageCode) + " 0% " + dbHelper.getText("ML_BudgetBill_Lbl_Goal", languageCode));
                             } else {
                                 double percentAchieved = savingGoal / totalSaving * 100;
                                 DecimalFormat df1 = new DecimalFormat("#0.0");
                                 // Given the guard above, this is false only when savingGoal is 0,
                                 // which shows the not-applicable text instead of "0.0%".
                                 if (percentAchieved > 0)
-                                    percentAchievedView.setText(dbHelper.translate("ML_BILLING_Label_You_have_reached", languageCode) + " " + df1.format(percentAchieved) + "% " + dbHelper.translate("ML_BudgetBill_Lbl_Goal", languageCode));
+                                    percentAchievedView.setText(dbHelper.getText("ML_BILLING_Label_You_have_reached", languageCode) + " " + df1.format(percentAchieved) + "% " + dbHelper.getText("ML_BudgetBill_Lbl_Goal", languageCode));
                                 else
-                                    percentAchievedView.setText(dbHelper.translate("ML_BILLING_Label_You_have_reached", languageCode) + " " + dbHelper.translate(getString(com.sew.scm.eesl.R.string.Efficiency_not_applicable), languageCode) + " " + dbHelper.translate("ML_BudgetBill_Lbl_Goal", languageCode));
+                                    percentAchievedView.setText(dbHelper.getText("ML_BILLING_Label_You_have_reached", languageCode) + " " + dbHelper.getText(getString(com.sew.scm.eesl.R.string.Efficiency_not_applicable), languageCode) + " " + dbHelper.getText("ML_BudgetBill_Lbl_Goal", languageCode));
                             }
 
                             // Cleared so repeated responses keep exactly two legend entries. The
@@ -194,7 +194,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                             ChartLegendItem legendItem1 = new ChartLegendItem();
                             legendItem1.setValue(savingGoal);
                             legendItem1.setColor(Color.parseColor("#006500"));
-                            legendItem1.setLabel(dbHelper.translate("ML_DREvent_Lbl_Savings", languageCode));
+                            legendItem1.setLabel(dbHelper.getText("ML_DREvent_Lbl_Savings", languageCode));
                             legendItem1.setPercentText(df1.format(savingPercent) + "%");
                             legendItems.add(legendItem1);
 
@@ -206,7 +206,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                             } else {
                                 legendItem2.setValue(0);
                             }
-                            legendItem2.setLabel(dbHelper.translate("ML_BILLING_Label_Target", languageCode));
+                            legendItem2.setLabel(dbHelper.getText("ML_BILLING_Label_Target", languageCode));
                             legendItem2.setColor(Color.parseColor("#E34C4D"));
                             legendItem2.setPercentText("(" + df1.format(targetPercent) + "%)");
                             legendItems.add(legendItem2);
@@ -299,9 +299,9 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                             periodView.setText("");
                             totalSavingGoalView.setText(DialogUtils.getCurrencySymbol() + "0");
                             currentMonthlySavingView.setText(DialogUtils.getCurrencySymbol() + df.format(savingGoal));
-                            percentAchievedView.setText(dbHelper.translate("ML_BILLING_Label_You_have_reached", languageCode) + " 0% " + dbHelper.translate("ML_BudgetBill_Lbl_Goal", languageCode));
+                            percentAchievedView.setText(dbHelper.getText("ML_BILLING_Label_You_have_reached", languageCode) + " 0% " + dbHelper.getText("ML_BudgetBill_Lbl_Goal", languageCode));
                             legendContainer.removeAllViews();
-                            DialogUtils.showDialog(w(), dbHelper.translate(getString(com.sew.scm.eesl.R.string.Common_Message),languageCode), dbHelper.translate("ML_MY Account_Span_ErrMsg_No_Informtion",languageCode), 1, dbHelper.translate(getString(com.sew.scm.eesl.R.string.Common_OK),languageCode), "");
+                            DialogUtils.showDialog(w(), dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Message),languageCode), dbHelper.getText("ML_MY Account_Span_ErrMsg_No_Informtion",languageCode), 1, dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_OK),languageCode), "");
 
                         }
 
@@ -442,29 +442,29 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
     public String localizeMonth(String month) {
         try {
             if (month.contains("Jan"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_1", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_1", languageCode);
             else if (month.contains("Feb"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_2", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_2", languageCode);
             else if (month.contains("Mar"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_3", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_3", languageCode);
             else if (month.contains("Apr"))
-                month = dbHelper.translate("ML_CompareSpending_ListItem_Apr", languageCode);
+                month = dbHelper.getText("ML_CompareSpending_ListItem_Apr", languageCode);
             else if (month.contains("May"))
-                month = dbHelper.translate("ML_Month_May", languageCode);
+                month = dbHelper.getText("ML_Month_May", languageCode);
             else if (month.contains("Jun"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_6", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_6", languageCode);
             else if (month.contains("Jul"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_7", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_7", languageCode);
             else if (month.contains("Aug"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_8", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_8", languageCode);
             else if (month.contains("Sep"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_9", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_9", languageCode);
             else if (month.contains("Oct"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_10", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_10", languageCode);
             else if (month.contains("Nov"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_11", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_11", languageCode);
             else if (month.contains("Dec"))
-                month = dbHelper.translate("ML_SvngLdr_LstItem_12", languageCode);
+                month = dbHelper.getText("ML_SvngLdr_LstItem_12", languageCode);
 
         } catch (Exception ex) {
             ex.printStackTrace();

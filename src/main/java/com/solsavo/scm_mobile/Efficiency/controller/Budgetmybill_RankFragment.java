@@ -97,7 +97,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			annualText = (TextView)rootView.findViewById(R.id.tv_annual);
 			rankText = (TextView)rootView.findViewById(R.id.tv_rank);
 
-			segmentTitle =  dbHelper.getLabelText("ML_Budget_My_SegCntrl_Title", languageCode);
+			segmentTitle =  dbHelper.getText("ML_Budget_My_SegCntrl_Title", languageCode);
 
 			if(!segmentTitle.equalsIgnoreCase(""))
 			{
@@ -145,11 +145,11 @@ public class Budgetmybill_RankFragment extends Fragment  {
 
 
 			editModeText.setVisibility(View.GONE);
-			moduleNameText.setText(dbHelper.getLabelText("ML_Budget_My_Lbl_Rank", languageCode));
+			moduleNameText.setText(dbHelper.getText("ML_Budget_My_Lbl_Rank", languageCode));
 
 			// When the goal module is enabled, its label replaces the rank title set just above.
-			if (dbHelper.isModuleEnabled("Efficiency.Goal")) {
-				moduleNameText.setText(dbHelper.getLabelText("ML_EFFICIENCY_Lbl_Goal_Rank", languageCode));
+			if (dbHelper.getFlag("Efficiency.Goal")) {
+				moduleNameText.setText(dbHelper.getText("ML_EFFICIENCY_Lbl_Goal_Rank", languageCode));
 			}
 
 			if (CommonUtils.isNetworkAvailable(w())) {
@@ -167,7 +167,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			// "$" is escaped because replaceAll takes a regular expression; every "$" in the label
 			// is replaced with the currency symbol.
 			monthlySavingsText
-			.setText(dbHelper.getLabelText("ML_Budget_My_Lbl_Monthly_Saving_Comparison", languageCode)
+			.setText(dbHelper.getText("ML_Budget_My_Lbl_Monthly_Saving_Comparison", languageCode)
 			.replaceAll("\\$", CommonUtils.getCurrencySymbol()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -207,13 +207,13 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			// formatter looks up.
 			final ArrayList<String> labels = new ArrayList<>();
 			labels.add(0, ""
-					+ dbHelper.getLabelText("ML_Budget_My_Lbl_Effecient_Neighbor",languageCode));
+					+ dbHelper.getText("ML_Budget_My_Lbl_Effecient_Neighbor",languageCode));
 			labels.add(1,
-					"" + dbHelper.getLabelText("ML_Budget_My_Lbl_You", languageCode));
+					"" + dbHelper.getText("ML_Budget_My_Lbl_You", languageCode));
 			labels.add(
 					2,
 					""
-							+ dbHelper.getLabelText("ML_Billing_Span_Inefficient",languageCode));
+							+ dbHelper.getText("ML_Billing_Span_Inefficient",languageCode));
 			barChart.setDrawValueAboveBar(true);
 			barChart.getDescription().f(false);
 
@@ -289,13 +289,13 @@ public class Budgetmybill_RankFragment extends Fragment  {
 									(Integer.parseInt(rankSummary.getEfficientNeighbourCount()) + 1)
 									+ " "
 									+ dbHelper
-									.getLabelText("ML_Budget_My_Lbl_Neighbour_Including_You",
+									.getText("ML_Budget_My_Lbl_Neighbour_Including_You",
 									languageCode));
 						} else {
 							tvLegend.setText(rankSummary.getEfficientNeighbourCount()
 									+ " "
 									+ dbHelper
-									.getLabelText("ML_Budget_My_Lbl_Neighbour_Including_You",
+									.getText("ML_Budget_My_Lbl_Neighbour_Including_You",
 									languageCode));
 						}
 					}
@@ -335,14 +335,14 @@ public class Budgetmybill_RankFragment extends Fragment  {
 							tvLegend.setText(rankSummary.getInefficientNeighbourCount()
 									+ " "
 									+ dbHelper
-									.getLabelText("ML_Budget_My_Lbl_Neighbour",
+									.getText("ML_Budget_My_Lbl_Neighbour",
 									languageCode));
 
 						} else {
 							tvLegend.setText((Integer.parseInt(rankSummary.getInefficientNeighbourCount()) + 1)
 									+ " "
 									+ dbHelper
-									.getLabelText("ML_Budget_My_Lbl_Neighbour",
+									.getText("ML_Budget_My_Lbl_Neighbour",
 									languageCode));
 
 
@@ -370,40 +370,40 @@ public class Budgetmybill_RankFragment extends Fragment  {
 	public String translateMonthName(String month) {
 		try {
 			if (month.equalsIgnoreCase("Jan")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_1",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_1",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Feb")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_2",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_2",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Mar")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_3",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_3",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Apr")) {
-				month = dbHelper.getLabelText(
+				month = dbHelper.getText(
 						"ML_CompareSpending_ListItem_Apr", languageCode);
 			} else if (month.equalsIgnoreCase("May")) {
-				month = dbHelper.getLabelText("ML_Month_May",
+				month = dbHelper.getText("ML_Month_May",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Jun")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_6",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_6",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Jul")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_7",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_7",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Aug")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_8",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_8",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Sep")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_9",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_9",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Oct")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_10",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_10",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Nov")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_11",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_11",
 						languageCode);
 			} else if (month.equalsIgnoreCase("Dec")) {
-				month = dbHelper.getLabelText("ML_SvngLdr_LstItem_12",
+				month = dbHelper.getText("ML_SvngLdr_LstItem_12",
 						languageCode);
 			}
 
@@ -439,7 +439,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 							// the scroll content is hidden and the no-data view is shown.
 							if (rankData == null ||  rankData.equalsIgnoreCase("null")) {
 								ScmUtils.Companion.showAlert(w(),
-										dbHelper.getLabelText(getString(R.string.Common_Service_Unavailable),
+										dbHelper.getText(getString(R.string.Common_Service_Unavailable),
 												languageCode));
 								noDataText
 										.setVisibility(View.VISIBLE);
@@ -457,9 +457,9 @@ public class Budgetmybill_RankFragment extends Fragment  {
 							// exclude month in title
 							monthText.setVisibility(View.GONE);
 							areaText.setText(rankSummary.getHomeArea()+" "
-									+ dbHelper.getLabelText("ML_Budget_My_Lbl_Sq_Ft_Home", languageCode));
+									+ dbHelper.getText("ML_Budget_My_Lbl_Sq_Ft_Home", languageCode));
 							similarHomesText.setText(rankSummary.getSimilarHomes() + " "
-									+ dbHelper.getLabelText("ML_Budget_My_Lbl_Similar_home_in_Zip", languageCode));
+									+ dbHelper.getText("ML_Budget_My_Lbl_Similar_home_in_Zip", languageCode));
 							// Both an empty value and the literal "null" fall back to the
 							// not-applicable label.
 							if(!rankSummary.getSimilarHomes().isEmpty() && !rankSummary.getSimilarHomes().equalsIgnoreCase("null"))
@@ -467,14 +467,14 @@ public class Budgetmybill_RankFragment extends Fragment  {
 								rankDetailsText
 										.setText(" "
 												+ dbHelper
-												.getLabelText("ML_Budget_My_Lbl_Out_of",
+												.getText("ML_Budget_My_Lbl_Out_of",
 														languageCode)
 												+ " "
 												+ rankSummary
 												.getSimilarHomes()
 												+ " "
 												+ dbHelper
-												.getLabelText("ML_Budget_My_Lbl_Neighbour",
+												.getText("ML_Budget_My_Lbl_Neighbour",
 														languageCode));
 							}
 							else
@@ -482,15 +482,15 @@ public class Budgetmybill_RankFragment extends Fragment  {
 								rankDetailsText
 										.setText(" "
 												+ dbHelper
-												.getLabelText("ML_Budget_My_Lbl_Out_of",
+												.getText("ML_Budget_My_Lbl_Out_of",
 														languageCode)
 												+ " "
 												+ dbHelper
-												.getLabelText(getString(R.string.Efficiency_not_applicable),
+												.getText(getString(R.string.Efficiency_not_applicable),
 														languageCode)
 												+ " "
 												+ dbHelper
-												.getLabelText("ML_Budget_My_Lbl_Neighbour",
+												.getText("ML_Budget_My_Lbl_Neighbour",
 														languageCode));
 							}
 							if (rankItems.size() > 0) {
@@ -498,7 +498,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 							} else {
 								ScmUtils.Companion
 										.showAlert(w(),
-												dbHelper.getLabelText(getString(R.string.Efficiency_rank_no_data_available),
+												dbHelper.getText(getString(R.string.Efficiency_rank_no_data_available),
 														languageCode));
 							}
 							// The neighbour bars are drawn on every parsed response, even when
@@ -558,11 +558,11 @@ public class Budgetmybill_RankFragment extends Fragment  {
 				// rank of 9 show the improved label. With fewer than two months, no status text is
 				// set.
 				if (current_value < previous_value) {
-					rankStatusText.setText(dbHelper.getLabelText("ML_Budget_My_Lbl_Rank_Improve", languageCode));
+					rankStatusText.setText(dbHelper.getText("ML_Budget_My_Lbl_Rank_Improve", languageCode));
 				} else if (current_value == previous_value) {
-					rankStatusText.setText(dbHelper.getLabelText("ML_EfficiencyRank_Lbl_ConstRank", languageCode));
+					rankStatusText.setText(dbHelper.getText("ML_EfficiencyRank_Lbl_ConstRank", languageCode));
 				} else if (current_value > previous_value) {
-					rankStatusText.setText(dbHelper.getLabelText("ML_Budget_My_Lbl_Rank_Decline", languageCode));
+					rankStatusText.setText(dbHelper.getText("ML_Budget_My_Lbl_Rank_Decline", languageCode));
 				}
 			}
 			List<float[]> values = new ArrayList<>();
@@ -634,7 +634,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			combinedChart.b(0f, 5f);
 			combinedChart.setDoubleTapToZoomEnabled(false);
 		} else {
-			lastMonthRankText.setText(dbHelper.getLabelText(getString(R.string.Efficiency_not_applicable),languageCode));
+			lastMonthRankText.setText(dbHelper.getText(getString(R.string.Efficiency_not_applicable),languageCode));
 		}
 
 	}

@@ -101,7 +101,7 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
 
             // The like row and text become visible only when the Efficiency.Like module is
             // enabled. Otherwise they keep whatever visibility the layout gives them.
-            if (dbHelper.isModuleEnabled("Efficiency.Like"))
+            if (dbHelper.getFlag("Efficiency.Like"))
             {
                 likeLayout.setVisibility(View.VISIBLE);
                 likeText.setVisibility(View.VISIBLE);
@@ -133,10 +133,10 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                     likeCount = "0";
                 }
 
-                likeText.setText(dbHelper.getLabelText("ML_SvngTips_span_Likes",language)+" "+likeCount);
+                likeText.setText(dbHelper.getText("ML_SvngTips_span_Likes",language)+" "+likeCount);
                 programDescription.setText(Budgetmybill_AnnualGoalFragment.goalItems.get(position).getDescription());
                 incentiveRate.setText(DialogUtils.getCurrencySymbol()+Budgetmybill_AnnualGoalFragment.goalItems.get(position).getIncentiveRate());
-                mandatoryLabel.setText(dbHelper.getLabelText("ML_EnergyEfficiency_Lbl_AlreadyAdded",language));
+                mandatoryLabel.setText(dbHelper.getText("ML_EnergyEfficiency_Lbl_AlreadyAdded",language));
                 // The image is loaded only when a path is present. An empty path leaves efIcon as
                 // the layout default.
                 if(!Budgetmybill_AnnualGoalFragment.goalItems.get(position).getImagePath().toString().equalsIgnoreCase("")) {
@@ -204,9 +204,9 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
 
                     try {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(dbHelper.getLabelText(getString(R.string.Common_Message),language));
-                        builder.setMessage(dbHelper.getLabelText(getString(R.string.Efficiency_delete_added_tip),language))
-                                .setCancelable(false).setPositiveButton(dbHelper.getLabelText(getString(R.string.Efficiency_yes),language),
+                        builder.setTitle(dbHelper.getText(getString(R.string.Common_Message),language));
+                        builder.setMessage(dbHelper.getText(getString(R.string.Efficiency_delete_added_tip),language))
+                                .setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Efficiency_yes),language),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
@@ -234,7 +234,7 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                                         }
 
                                     }
-                                }).setNegativeButton(dbHelper.getLabelText(getString(R.string.Common_No),language),
+                                }).setNegativeButton(dbHelper.getText(getString(R.string.Common_No),language),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
@@ -289,13 +289,13 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                         }
 
                         if (likeResponse.getData().isLiked()) {
-                            likeText.setText(dbHelper.getLabelText("ML_SvngTips_span_Likes",language) + likeCount);
+                            likeText.setText(dbHelper.getText("ML_SvngTips_span_Likes",language) + likeCount);
                             likeIcon.setText(R.string.scm_translate_icon_dark);
                             // The server says the tip is liked, so store "0" so that the next
                             // click sends an unlike. The else branch stores "1" for the reverse.
                             likeStatus="0";
                         } else {
-                            likeText.setText(dbHelper.getLabelText("ML_SvngTips_span_Likes",language) + likeCount);
+                            likeText.setText(dbHelper.getText("ML_SvngTips_span_Likes",language) + likeCount);
                             likeIcon.setText(R.string.scm_up_arrow_empty);
                             likeStatus="1";
 
@@ -323,9 +323,9 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
 
 
                             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                            builder.setTitle(dbHelper.getLabelText(getString(R.string.Common_Message),language));
+                            builder.setTitle(dbHelper.getText(getString(R.string.Common_Message),language));
                             builder.setMessage(Message).setCancelable(false)
-                                    .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK),language), new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK),language), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             getFragmentManager().popBackStack();
                                             dialog.dismiss();
@@ -336,7 +336,7 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                             AlertDialog alertDialog = builder.create();
                             alertDialog.show();
                         }else {
-                            AppUtils2.PreferenceKeys.showAlert(getActivity(), dbHelper.getLabelText(getString(R.string.Common_Message), language), dbHelper.getLabelText(getString(R.string.Common_Service_Unavailable), language),1,dbHelper.getLabelText(getString(R.string.Common_OK),language),"");
+                            AppUtils2.PreferenceKeys.showAlert(getActivity(), dbHelper.getText(getString(R.string.Common_Message), language), dbHelper.getText(getString(R.string.Common_Service_Unavailable), language),1,dbHelper.getText(getString(R.string.Common_OK),language),"");
 
                         }
                         break;

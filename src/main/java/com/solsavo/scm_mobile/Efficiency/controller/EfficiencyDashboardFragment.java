@@ -18,7 +18,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import databinding.EfficiencyDashboardBinding;
+import app.binding.EfficiencyDashboardBinding;
 
 /**
  * Dashboard of efficiency tiles. Each tile and its divider is shown or hidden from a feature flag,
@@ -60,7 +60,7 @@ public class EfficiencyDashboardFragment extends Fragment {
 	 */
 	private void loadArguments() {
 		try {
-			hideSections = U().getBoolean(AppConfig.utils.getHideSectionsKey(), false);
+			hideSections = getArguments().getBoolean(AppConfig.utils.getHideSectionsKey(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -77,7 +77,7 @@ public class EfficiencyDashboardFragment extends Fragment {
 	}
 
 	/**
-	 * Runs after all flag checks in j1, so when hideSections is true these tiles and dividers end
+	 * Runs after all flag checks in onCreateView, so when hideSections is true these tiles and dividers end
 	 * up GONE even if their flags are on. It must stay last to keep that override.
 	 */
 	private void hideRestrictedSections() {
@@ -95,15 +95,15 @@ public class EfficiencyDashboardFragment extends Fragment {
      * The flag 0 requests no extra hide behaviour.
      */
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) M()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(M()
+        imm.hideSoftInputFromWindow(getActivity()
                 .getWindow().getDecorView().getWindowToken(), 0);
     }
 
 	@Override
-	public void c1(Context context) {
-		super.c1(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 
 		// The host context must implement NavigationListener. Otherwise a ClassCastException is
 		// thrown that names the context.
@@ -116,7 +116,7 @@ public class EfficiencyDashboardFragment extends Fragment {
 	}
 
 	@Override
-	public View j1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // attachToRoot is false, so the hierarchy is returned to the caller and not added to
         // container here.
@@ -125,10 +125,10 @@ public class EfficiencyDashboardFragment extends Fragment {
         /** Capture our View elements */
 		try {
 			loadArguments();
-            sharedPrefs = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			accountNumber = sharedPrefs.getString(AppConfig.utils.getAccountNumberKey());
-			global = (GlobalAccess) M().getApplicationContext();
+			global = (GlobalAccess) getActivity().getApplicationContext();
             global.translateViews(rootView);
 			programsLayout = (RelativeLayout) rootView.findViewById(R.id.cv_programs);
 			rebatesLayout = (RelativeLayout) rootView.findViewById(R.id.cv_rebates);
@@ -138,10 +138,10 @@ public class EfficiencyDashboardFragment extends Fragment {
             lowIncomeLayout = (RelativeLayout) rootView.findViewById(R.id.cv_lowincome);
 			demandResponseLayout = (RelativeLayout) rootView.findViewById(R.id.cv_demandRespose);
 			myAppLayout = (LinearLayout) rootView.findViewById(R.id.lay_my_app);
-			// These two are looked up through M(), not rootView, so they must exist outside this
+			// These two are looked up through getActivity(), not rootView, so they must exist outside this
 			// fragment's own layout.
-			editModeText = (TextView) M().findViewById(R.id.tv_editmode);
-			moduleNameText = (TextView) M().findViewById(R.id.tv_modulename);
+			editModeText = (TextView) getActivity().findViewById(R.id.tv_editmode);
+			moduleNameText = (TextView) getActivity().findViewById(R.id.tv_modulename);
 			educationalTipsTitle = (TextView) rootView.findViewById(R.id.tv_educational_tips);
 			educationalTipsDetails = (TextView) rootView.findViewById(R.id.tv_educational_tips_details);
 			savingTipsTitle = (TextView) rootView.findViewById(R.id.tv_saving_tips);
@@ -156,7 +156,7 @@ public class EfficiencyDashboardFragment extends Fragment {
             myAppDescription = (TextView) rootView.findViewById(R.id.txtMyAppDes);
 			bindLineViews(rootView);
 
-			moduleNameText.setText(dbHelper.getText(E0(R.string.Efficiency_dashboard_anchor), accountNumber));
+			moduleNameText.setText(dbHelper.getText(getString(R.string.Efficiency_dashboard_anchor), accountNumber));
 			editModeText.setVisibility(View.GONE);
 
 			if(dbHelper.getFlag("Efficiency.SavingTips")){
@@ -218,7 +218,7 @@ public class EfficiencyDashboardFragment extends Fragment {
                 goalLayout.setVisibility(View.VISIBLE);
                 goalLine.setVisibility(View.VISIBLE);
 				goalRankTitle.setText(dbHelper.getText("ML_EFFICIENCY_Lbl_Goal_Rank",accountNumber));
-                goalRankDetails.setText(dbHelper.getText(E0(R.string.Efficiency_rank_goal), accountNumber));
+                goalRankDetails.setText(dbHelper.getText(getString(R.string.Efficiency_rank_goal), accountNumber));
             }
             else{
                 goalLayout.setVisibility(View.GONE);
@@ -227,8 +227,8 @@ public class EfficiencyDashboardFragment extends Fragment {
 
             // Texts are set only when the tile is shown, and hidden tiles keep their layout text.
             if(dbHelper.getFlag("Efficiency.MyApplications")){
-                myAppTitle.setText(dbHelper.getText(E0(R.string.Efficiency_enrollment_status), accountNumber));
-                myAppDescription.setText(dbHelper.getText(E0(R.string.Efficiency_enrolled_status_description), accountNumber));
+                myAppTitle.setText(dbHelper.getText(getString(R.string.Efficiency_enrollment_status), accountNumber));
+                myAppDescription.setText(dbHelper.getText(getString(R.string.Efficiency_enrolled_status_description), accountNumber));
                 myAppLayout.setVisibility(View.VISIBLE);
                 myAppLine.setVisibility(View.VISIBLE);
 			}
@@ -359,10 +359,10 @@ public class EfficiencyDashboardFragment extends Fragment {
     };
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the reference releases the inflated views. Any later use of binding needs a
-        // fresh inflate in j1.
+        // fresh inflate in onCreateView.
         binding = null;
     }
 }

@@ -24,7 +24,7 @@ import app.database.tasks.DatabaseOps;
 import app.binding.EfficiencyListBinding;
 import app.model3.SerializableRecord;
 import app.efficiency.EfficiencyCategoryFragment;
-import models.EfficiencyModel;
+import model.EfficiencyModel;
 import api.response.ServiceResponse;
 import app.efficiency2.EfficiencyService;
 import uiCallbacks.ResponseListener;
@@ -97,7 +97,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         String isRediClicked = "";
         // The flag is "2" only when the stored preference equals "2", ignoring case. Any other
         // stored value sends "1".
-        if (!getSharedPrefs().getPreference(AppConfig.utils.getRediClickedKey()).equalsIgnoreCase("2")) {
+        if (!getSharedPref().getPreference(AppConfig.utils.getRediClickedKey()).equalsIgnoreCase("2")) {
             isRediClicked = "1";
         }
         else isRediClicked = "2";
@@ -105,27 +105,27 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         // else sends the stored IDs with "0".
         if(isTempUser)
         {
-            ProgressDialogManager.showLoading(M());
-            presenter.fetchEnergyEfficiency("GetEnergyEfficiency", null, null, moduleCode, "1", getLanguageCode(), isRediClicked);
+            ProgressDialogManager.showLoading(getActivity());
+            presenter.getEnergyEfficiency("GetEnergyEfficiency", null, null, moduleCode, "1", getLanguageCode(), isRediClicked);
         }
         else {
             if (selectedModule == 4) {
-                if (!getSharedPrefs().getPreference(AppConfig.utils.getCheckedValueKey()).isEmpty()) {
-                    presenter.fetchEnergyEfficiency("GetEnergyEfficiency", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
+                if (!getSharedPref().getPreference(AppConfig.utils.getCheckedValueKey()).isEmpty()) {
+                    presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
 
                 } else {
-                    presenter.fetchEnergyEfficiency("GetEnergyEfficiency", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
+                    presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
                 }
 
             } else {
 
-                if (!getSharedPrefs().getPreference(AppConfig.utils.getCheckedValueKey()).isEmpty()) {
-                    presenter.fetchEnergyEfficiency("GetEnergyEfficiency", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
+                if (!getSharedPref().getPreference(AppConfig.utils.getCheckedValueKey()).isEmpty()) {
+                    presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
                 } else {
-                    presenter.fetchEnergyEfficiency("GetEnergyEfficiency", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
+                    presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), moduleCode, "0", getLanguageCode(), isRediClicked);
                 }
             }
-            ProgressDialogManager.showLoading(M());
+            ProgressDialogManager.showLoading(getActivity());
         }
     }
 
@@ -156,8 +156,8 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
     private void fetchList(DatabaseOps.ListCallback callback) {
         // Temp users share the fixed keys "TempUserId" and "TempAccountNumber". saveList() must
         // use the same keys, or saved rows are never found by this lookup.
-        String userID = isTempUser ? "TempUserId" : getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey());
-        String accoundNum = isTempUser ? "TempAccountNumber" : getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey());
+        String userID = isTempUser ? "TempUserId" : getSharedPref().getPreference(AppConfig.utils.getUserIdKey());
+        String accoundNum = isTempUser ? "TempAccountNumber" : getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
         DatabaseOps.loadListAsync(getDbHelper(), userID, accoundNum, DatabaseOps.getTipType(selectedModule), callback);
     }
 
@@ -168,8 +168,8 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
     private void readArguments() {
         // If reading fails, the defaults stay in place: module 0 and not a temp user.
         try {
-            selectedModule = U().getInt("selectedModule");
-            isTempUser = U().getBoolean(AppConfig.utils.getTempUserKey(), false);
+            selectedModule = getArguments().getInt("selectedModule");
+            isTempUser = getArguments().getBoolean(AppConfig.utils.getTempUserKey(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,16 +204,16 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         // fetchEfficiencyData().
         presenter = new EfficiencyService(new EfficiencyModel(), presenterCallback);
         searchLayout = (LinearLayout) rootView.findViewById(R.id.laySearch);
-        searchIcon = (TextView) M().findViewById(R.id.iv_searchicon);
+        searchIcon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
         searchIcon.setVisibility(View.GONE);
         filterIcon = (TextView) rootView.findViewById(R.id.iv_filter);
-        moduleNameText = (TextView) M().findViewById(R.id.tv_modulename);
+        moduleNameText = (TextView) getActivity().findViewById(R.id.tv_modulename);
         moduleNameText.setText(getModuleName(selectedModule));
         searchDoneText = (TextView) rootView.findViewById(R.id.txtSearchDone);
         searchDoneText.setVisibility(View.VISIBLE);
-        searchDoneText.setText(E0(R.string.scm_cross_icon_circle));
+        searchDoneText.setText(getString(R.string.scm_cross_icon_circle));
         searchEdit = (EditText) rootView.findViewById(R.id.edtSearch);
-        searchEdit.setHint(getDbHelper().getLabelText(E0(R.string.Efficiency_search_text_hint), getLanguageCode()));
+        searchEdit.setHint(getDbHelper().getText(getString(R.string.Efficiency_search_text_hint), getLanguageCode()));
 
         // Search input is capped at 100 characters.
         InputFilter[] FilterArray = new InputFilter[1];
@@ -222,12 +222,12 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyMyApplication);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        prepareViews();
+        init();
         swipeRefresh.setColorSchemeResources(R.color.Orange, R.color.green, R.color.cyan, R.color.red);
         // Pull-to-refresh starts disabled, so refreshListener does not fire from the gesture while
         // this stays false.
         swipeRefresh.setEnabled(false);
-        filterIcon.setText(x0().getString(R.string.scm_filter_a_z));
+        filterIcon.setText(getResources().getString(R.string.scm_filter_a_z));
         searchIcon.setOnClickListener(toggleSearchListener);
         // Attach this before loadData(), because showList() triggers it through performClick().
         filterIcon.setOnClickListener(sortClickListener);
@@ -259,8 +259,8 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
      */
     private void saveList(ArrayList list) {
         // Keys must match fetchList() so that rows inserted here are the ones later loaded.
-        String userID = isTempUser ? "TempUserId" : getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey());
-        String accoundNum = isTempUser ? "TempAccountNumber" : getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey());
+        String userID = isTempUser ? "TempUserId" : getSharedPref().getPreference(AppConfig.utils.getUserIdKey());
+        String accoundNum = isTempUser ? "TempAccountNumber" : getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
         DatabaseOps.insertItems(getDbHelper(), userID, accoundNum, DatabaseOps.getTipType(selectedModule), list, getLanguageCode());
     }
 
@@ -272,8 +272,8 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         // The adapter and layout manager are created again on every successful load. With no
         // items, an alert is shown instead.
         if (items.size() > 0) {
-            adapter = new EnergyEfficiencyAdapter(M(), screen.itemList, getAdapterHelper(), noDataView);
-            layoutManager = new LinearLayoutManager(M(), LinearLayoutManager.VERTICAL, false);
+            adapter = new EnergyEfficiencyAdapter(getActivity(), screen.itemList, getGlobalAccess(), noDataView);
+            layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter.setClickListener(itemClickListener);
@@ -282,7 +282,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
             // the list appears A–Z and the flag becomes false.
             filterIcon.performClick();
         } else {
-            AppConfig.utils.showAlertDialog(M(), getNoDataMessage(selectedModule));
+            AppConfig.utils.showAlertDialog(getActivity(), getNoDataMessage(selectedModule));
         }
     }
 
@@ -291,9 +291,9 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         public void onError(String apiRequest, String data, int reserved) {
             ProgressDialogManager.dismissLoading();
             if (apiRequest.equalsIgnoreCase(ApiConstants.NO_INTERNET))
-                ((BaseActivity) M()).postNoInternetDialog(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             else
-                AppUtils.showErrorDialog(M(), apiRequest);
+                AppUtils.showErrorDialog(getActivity(), apiRequest);
 
         }
 
@@ -309,7 +309,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
 
             if (response == null || apiRequest == null || !response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(M(), response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
                 return;
             }
             if (apiRequest.equals("GetEnergyEfficiency")) {
@@ -392,7 +392,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
                 screen.itemList.clear();
                 screen.itemList.addAll(items);
                 adapter.notifyDataSetChanged();
-                filterIcon.setText(x0().getString(R.string.scm_filter_a_z));
+                filterIcon.setText(getResources().getString(R.string.scm_filter_a_z));
             } else {
                 ascending = true;
                 Collections.sort(items, new Comparator<SerializableRecord>() {
@@ -404,7 +404,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
                 screen.itemList.clear();
                 screen.itemList.addAll(items);
                 adapter.notifyDataSetChanged();
-                filterIcon.setText(x0().getString(R.string.scm_filter_z_a));
+                filterIcon.setText(getResources().getString(R.string.scm_filter_z_a));
             }
         }
     };
@@ -459,19 +459,19 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = EfficiencyListBinding.inflate(inflater, container, false);
         View rootView = binding.getRoot();
-        inflateLayout(inflater, container, R.layout.fragment_efficiency_list_commmon);
+        inflateContent(inflater, container, R.layout.fragment_efficiency_list_commmon);
         // Arguments must be read before initViews(), which uses selectedModule for the title and
         // the data load.
         readArguments();
-        initScreen();
+        init();
         initViews(rootView);
-        ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(M()).getThemeColor(), 1, filterIcon);
+        ThemeUtils.setStrokeColorForViews(SharedprefStorage.getInstance(getActivity()).getThemeColor(), 1, filterIcon);
         return rootView;
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is released here so the fragment does not hold on to views it no longer
         // shows.
         binding = null;
@@ -479,8 +479,8 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
 
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -492,7 +492,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
     }
 
     public void reload() {
-        if (getDbHelper().isFeatureEnabled("Efficiency.Search")) {
+        if (getDbHelper().getFlag("Efficiency.Search")) {
             searchIcon.setVisibility(View.GONE);
         } else {
             searchIcon.setVisibility(View.GONE);

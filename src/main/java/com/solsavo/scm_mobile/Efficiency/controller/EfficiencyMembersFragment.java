@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import app.utils.AppUtils;
 import com.solsavo.scm_mobile.utilities.MonthYearPickerDialog;
 
 import app.binding.LowIncomeMembersBinding;
@@ -124,30 +124,30 @@ public class EfficiencyMembersFragment extends BaseFragment {
             try{
                 // Example: position 0 is labelled with the member text followed by " 1".
                 memberNumber = position + 1;
-                holder.memberLabel.setText(getLabelProvider().getLabelText(E0(R.string.Efficiency_low_income_member), getLanguageCode())+ " " + memberNumber);
+                holder.memberLabel.setText(getDbHelper().getText(getString(R.string.Efficiency_low_income_member), getLanguageCode())+ " " + memberNumber);
 
                 holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
                 SwipeLayout swipeLayout = holder.swipeLayout;
                 // Dragging from the right edge pulls out the R.id.back view.
                 swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.back));
-                holder.firstNameLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_otp_first_name),getLanguageCode()));
-                holder.middleNameLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_label_middle_name),getLanguageCode()));
-                holder.lastNameLabel.setHint(getLabelProvider().getLabelText(E0(R.string.ConnectMe_LastName),getLanguageCode()));
-                holder.relationLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_label_relationship),getLanguageCode()));
-                holder.sexLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_low_income_sex),getLanguageCode()));
-                holder.dobLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_low_income_DOB),getLanguageCode()));
-                holder.citizenLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_non_citizen),getLanguageCode()));
-                holder.handicappedLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_low_income_physically_challenged),getLanguageCode()));
-                holder.ssnLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Social_Security_No),getLanguageCode()));
-                holder.firstNameEdit.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
-                holder.middleNameEdit.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Optional),getLanguageCode()));
-                holder.lastNameEdit.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
-                holder.relationEdit.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
-                holder.sexDetail.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
-                holder.citizenDetail.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
-                holder.dobDetail.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
-                holder.ssnEdit.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
-                holder.handicappedDetail.setHint(getLabelProvider().getLabelText(E0(R.string.Common_Mandatory),getLanguageCode()));
+                holder.firstNameLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_otp_first_name),getLanguageCode()));
+                holder.middleNameLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_label_middle_name),getLanguageCode()));
+                holder.lastNameLabel.setHint(getDbHelper().getText(getString(R.string.ConnectMe_LastName),getLanguageCode()));
+                holder.relationLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_label_relationship),getLanguageCode()));
+                holder.sexLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_low_income_sex),getLanguageCode()));
+                holder.dobLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_low_income_DOB),getLanguageCode()));
+                holder.citizenLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_non_citizen),getLanguageCode()));
+                holder.handicappedLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_low_income_physically_challenged),getLanguageCode()));
+                holder.ssnLabel.setHint(getDbHelper().getText(getString(R.string.Common_Social_Security_No),getLanguageCode()));
+                holder.firstNameEdit.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
+                holder.middleNameEdit.setHint(getDbHelper().getText(getString(R.string.Common_Optional),getLanguageCode()));
+                holder.lastNameEdit.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
+                holder.relationEdit.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
+                holder.sexDetail.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
+                holder.citizenDetail.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
+                holder.dobDetail.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
+                holder.ssnEdit.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
+                holder.handicappedDetail.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory),getLanguageCode()));
 
                 //If DOB is clicked
                 holder.dobLayout.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class EfficiencyMembersFragment extends BaseFragment {
                     public void onClick(View v) {
                         // The last argument selects the restricted birth-date range only when it
                         // equals AppUtils.Companion.getPrimaryType().
-                        showDatePicker(M(), holder.dobDetail, 1);
+                        showDatePicker(getActivity(), holder.dobDetail, 1);
                     }
                 });
 
@@ -337,7 +337,7 @@ public class EfficiencyMembersFragment extends BaseFragment {
             itemBinding = LowIncomeMembersBinding2.inflate(
                     LayoutInflater.from(parent.getContext()), parent, false);
             LinearLayout itemView = itemBinding.getRoot();
-            getViewStyler().applyStyle(itemView);
+            getGlobalAccess().translateViews(itemView);
             return  new MemberViewHolder(itemView);
         }
     }
@@ -360,26 +360,26 @@ public class EfficiencyMembersFragment extends BaseFragment {
         binding = LowIncomeMembersBinding.inflate(inflater, container, false);
         View rootView = binding.getRoot();
         try{
-            setupFragment();
-            context = M();
-            searchIcon = M().findViewById(R.id.iv_searchicon);
+            init();
+            context = getActivity();
+            searchIcon = getActivity().findViewById(R.id.iv_searchicon);
             membersList = (RecyclerView) rootView.findViewById(R.id.rv_members);
             workingMemberLayout =  rootView.findViewById(R.id.rel_working_member);
             workingMemberLayout.setVisibility(View.GONE);
             submitButton = (Button) rootView.findViewById(R.id.bt_submit_eelim);
-            submitButton.setText(getLabelProvider().getLabelText(E0(R.string.Common_Save),getLanguageCode()));
+            submitButton.setText(getDbHelper().getText(getString(R.string.Common_Save),getLanguageCode()));
 
             //Submit Button
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    M().G0().S0();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             });
 
             //If anything is coming from bundle
             try{
-                Bundle bundle = U();
+                Bundle bundle = getArguments();
 
                 // Without a stored list, start with one blank member, so the screen never opens
                 // with zero cards.
@@ -387,8 +387,8 @@ public class EfficiencyMembersFragment extends BaseFragment {
                     ProfileInfo currentMember = new ProfileInfo();
                     members = new ArrayList();
                     members.add(currentMember);
-                    membersList.setLayoutManager(new LinearLayoutManager(M()));
-                    currentAdapter = new MemberAdapter(M(), members);
+                    membersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    currentAdapter = new MemberAdapter(getActivity(), members);
                     membersList.setAdapter(currentAdapter);
                 }
                 else
@@ -407,8 +407,8 @@ public class EfficiencyMembersFragment extends BaseFragment {
                         }
                         // A new adapter wraps the same static list, so earlier entries stay
                         // visible after the view is recreated.
-                        membersList.setLayoutManager(new LinearLayoutManager(M()));
-                        currentAdapter = new MemberAdapter(M(), members);
+                        membersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        currentAdapter = new MemberAdapter(getActivity(), members);
                         membersList.setAdapter(currentAdapter);
                     }catch (Exception ex){
                         ex.printStackTrace();
@@ -427,13 +427,13 @@ public class EfficiencyMembersFragment extends BaseFragment {
                     // Appends a blank member to the shared list the adapter also holds.
                     ProfileInfo currentMember = new ProfileInfo();
                     members.add(currentMember);
-                    currentAdapter.q();
+                    currentAdapter.notifyDataSetChanged();
                 }
             });
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        getViewStyler().applyStyle(container);
+        getGlobalAccess().translateViews(container);
         return rootView;
     }
 
@@ -471,8 +471,8 @@ public class EfficiencyMembersFragment extends BaseFragment {
         }
         // -1 and -2 are the dialog's positive and negative buttons. The picker dialog itself is
         // passed as their click listener.
-        monthYearPickerDialog.setButton(-1, getLabelProvider().getLabelText(E0(R.string.Common_OK),getLanguageCode()), monthYearPickerDialog);
-        monthYearPickerDialog.setButton(-2, getLabelProvider().getLabelText(E0(R.string.Common_Cancel),getLanguageCode()), monthYearPickerDialog);
+        monthYearPickerDialog.setButton(-1, getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()), monthYearPickerDialog);
+        monthYearPickerDialog.setButton(-2, getDbHelper().getText(getString(R.string.Common_Cancel),getLanguageCode()), monthYearPickerDialog);
         monthYearPickerDialog.show();
     }
 
@@ -554,7 +554,7 @@ public class EfficiencyMembersFragment extends BaseFragment {
                 submitMemberButton = (Button) view.findViewById(R.id.bt_submit);
 
                 // The same hint is set again in bindMember on every bind.
-                firstNameLabel.setHint(getLabelProvider().getLabelText(E0(R.string.Efficiency_otp_first_name),getLanguageCode()));
+                firstNameLabel.setHint(getDbHelper().getText(getString(R.string.Efficiency_otp_first_name),getLanguageCode()));
             }catch (Exception ex){
                 ex.printStackTrace();
             }

@@ -129,21 +129,21 @@ public class EnergyEfficiencyFragment extends Fragment {
             moduleNameView.setText(dbHelper.getLabelText(c(R.string.Efficiency_dashboard_anchor), accountNumber));
             editModeView.setVisibility(View.GONE);
 
-            if (dbHelper.isModuleEnabled("Efficiency.SavingTips")) {
+            if (dbHelper.getFlag("Efficiency.SavingTips")) {
                 savingTipsCard.setVisibility(View.VISIBLE);
                 savingTipsLine.setVisibility(View.VISIBLE);
             } else {
                 savingTipsCard.setVisibility(View.GONE);
                 savingTipsLine.setVisibility(View.GONE);
             }
-            if (dbHelper.isModuleEnabled("Efficiency.EducationTips")) {
+            if (dbHelper.getFlag("Efficiency.EducationTips")) {
                 educationalTipsCard.setVisibility(View.VISIBLE);
                 educationalTipsLine.setVisibility(View.VISIBLE);
             } else {
                 educationalTipsCard.setVisibility(View.GONE);
                 educationalTipsLine.setVisibility(View.GONE);
             }
-            if (dbHelper.isModuleEnabled("Efficiency.Rebate")) {
+            if (dbHelper.getFlag("Efficiency.Rebate")) {
                 rebatesCard.setVisibility(View.VISIBLE);
                 rebatesLine.setVisibility(View.VISIBLE);
             } else {
@@ -153,7 +153,7 @@ public class EnergyEfficiencyFragment extends Fragment {
             // In restricted mode the demand response card follows the module flag alone, with no
             // permission check.
             if (isRestricted) {
-                if (dbHelper.isModuleEnabled("DemandResponse")) {
+                if (dbHelper.getFlag("DemandResponse")) {
                     demandResponseCard.setVisibility(View.VISIBLE);
                     rebatesLine.setVisibility(View.VISIBLE);
                 } else {
@@ -162,14 +162,14 @@ public class EnergyEfficiencyFragment extends Fragment {
                 }
             } else {
                 // Outside restricted mode the view permission is required as well
-                if (dbHelper.isModuleEnabled("DemandResponse")
+                if (dbHelper.getFlag("DemandResponse")
                         && GlobalAccess.getInstance().hasAccess("Efficiency.DemandResponse.View")) {
                     demandResponseCard.setVisibility(View.VISIBLE);
                 } else {
                     demandResponseCard.setVisibility(View.GONE);
                 }
             }
-            if (dbHelper.isModuleEnabled("Efficiency.Programs")) {
+            if (dbHelper.getFlag("Efficiency.Programs")) {
                 programsCard.setVisibility(View.VISIBLE);
                 programsLine.setVisibility(View.VISIBLE);
             } else {
@@ -179,10 +179,10 @@ public class EnergyEfficiencyFragment extends Fragment {
 
             // One card serves both features, so it shows when either Goal or Rank is enabled. Its
             // labels are only set in that case.
-            if (dbHelper.isModuleEnabled("Efficiency.Goal") || dbHelper.isModuleEnabled("Efficiency.Rank")) {
+            if (dbHelper.getFlag("Efficiency.Goal") || dbHelper.getFlag("Efficiency.Rank")) {
                 goalCard.setVisibility(View.VISIBLE);
                 goalLine.setVisibility(View.VISIBLE);
-                goalRankView.setText(dbHelper.getLabelText("ML_EFFICIENCY_Lbl_Goal_Rank", accountNumber));
+                goalRankView.setText(dbHelper.getText("ML_EFFICIENCY_Lbl_Goal_Rank", accountNumber));
                 goalRankDetailsView.setText(dbHelper.getLabelText(c(R.string.Efficiency_rank_goal), accountNumber));
             } else {
                 goalCard.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class EnergyEfficiencyFragment extends Fragment {
 
             // The my-applications labels are only filled in when the module is enabled. Otherwise
             // the layout is hidden and keeps its default text.
-            if (dbHelper.isModuleEnabled("Efficiency.MyApplications")) {
+            if (dbHelper.getFlag("Efficiency.MyApplications")) {
                 myAppView.setText(dbHelper.getLabelText(c(R.string.Efficiency_enrollment_status), accountNumber));
                 myAppDescView.setText(dbHelper.getLabelText(c(R.string.Efficiency_enrolled_status_description), accountNumber));
                 myAppLayout.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class EnergyEfficiencyFragment extends Fragment {
                 myAppLine.setVisibility(View.GONE);
             }
 
-            if (dbHelper.isModuleEnabled("Efficiency.EnergyAssistance")) {
+            if (dbHelper.getFlag("Efficiency.EnergyAssistance")) {
                 lowIncomeCard.setVisibility(View.VISIBLE);
                 lowIncomeLine.setVisibility(View.VISIBLE);
             } else {

@@ -93,10 +93,10 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                             if (response.optString("Status").equalsIgnoreCase("0")) {
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                                         w());
-                                alertDialog.setTitle(dbHelper.getLabelText(getString(R.string.Common_Message), localeCode));
-                                alertDialog.setMessage(dbHelper.getLabelText(getString(R.string.Common_ErrMsg_MaxLimit), localeCode))
+                                alertDialog.setTitle(dbHelper.getText(getString(R.string.Common_Message), localeCode));
+                                alertDialog.setMessage(dbHelper.getText(getString(R.string.Common_ErrMsg_MaxLimit), localeCode))
                                         .setCancelable(false)
-                                        .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), localeCode), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), localeCode), new DialogInterface.OnClickListener() {
 
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -107,10 +107,10 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                             } else if (response.optString("Status").equalsIgnoreCase("1")) {
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                                         w());
-                                alertDialog.setTitle(dbHelper.getLabelText(getString(R.string.Common_Message), localeCode));
-                                alertDialog.setMessage(dbHelper.getLabelText(getString(R.string.Efficiency_Selected_Saving_Tip), localeCode))
+                                alertDialog.setTitle(dbHelper.getText(getString(R.string.Common_Message), localeCode));
+                                alertDialog.setMessage(dbHelper.getText(getString(R.string.Efficiency_Selected_Saving_Tip), localeCode))
                                         .setCancelable(false)
-                                        .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), localeCode), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), localeCode), new DialogInterface.OnClickListener() {
 
                                             // Dismissing the confirmation reveals the gray
                                             // added-state button in this fragment's root view.
@@ -167,7 +167,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                                 setLikeCount(response.optString("LikeCount"));
                             } else {
                                 PreferenceKeys.Companion.showToast(w(),
-                                        dbHelper.getLabelText(getString(R.string.Common_Service_Unavailable), localeCode));
+                                        dbHelper.getText(getString(R.string.Common_Service_Unavailable), localeCode));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -254,13 +254,13 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
             likeCountText = (TextView) view.findViewById(R.id.txtLikeDetail);
             // When the like module is disabled, both the like button row and the like count text
             // are hidden.
-            if (!dbHelper.isModuleEnabled("Efficiency.Like")) {
+            if (!dbHelper.getFlag("Efficiency.Like")) {
                 likeLayout.setVisibility(View.GONE);
                 likeCountText.setVisibility(View.GONE);
             }
             addTipButton = (Button) view.findViewById(R.id.bt_addtips);
 
-            moduleNameText.setText(dbHelper.getLabelText(getString(R.string.Efficiency_lbl_saving_tips), localeCode));
+            moduleNameText.setText(dbHelper.getText(getString(R.string.Efficiency_lbl_saving_tips), localeCode));
             globalAccess.localizeView((ViewGroup) view);
 
             // Tip data is bound only when the arguments contain "position". A missing
@@ -276,7 +276,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                     // The date is padded with spaces so it does not run into the adjacent label
                     // text.
                     addedDetails.setText(" " + tipsActivity.savingTipsList.get(position).getAddedDate() + " ");
-                    addedLabel.setText(dbHelper.getLabelText(getString(R.string.Efficiency_edu_added), localeCode));
+                    addedLabel.setText(dbHelper.getText(getString(R.string.Efficiency_edu_added), localeCode));
                     viewedCount.setText(tipsActivity.savingTipsList.get(position).getViewCount());
 
                     setLikeCount(tipsActivity.savingTipsList.get(position).getLikeCount());
@@ -544,18 +544,18 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                             } else {
                                 DialogUtils
                                         .showAlertDialog(w(),
-                                                dbHelper.getLabelText(getString(R.string.Common_Message), localeCode),
+                                                dbHelper.getText(getString(R.string.Common_Message), localeCode),
                                                 "You have already added " + previousSavedTips + " tips in your goal, now you can only select "
                                                         + (5 - previousSavedTips) + " entries out of the list", 1,
-                                                dbHelper.getLabelText(getString(R.string.Common_OK), localeCode),
+                                                dbHelper.getText(getString(R.string.Common_OK), localeCode),
                                                 "");
                             }
                         } else {
                             DialogUtils
                                     .showAlertDialog(w(),
-                                            dbHelper.getLabelText(getString(R.string.Common_Message), localeCode),
-                                            dbHelper.getLabelText(getString(R.string.Common_ErrMsg_MaxLimit), localeCode), 1,
-                                            dbHelper.getLabelText(getString(R.string.Common_OK), localeCode),
+                                            dbHelper.getText(getString(R.string.Common_Message), localeCode),
+                                            dbHelper.getText(getString(R.string.Common_ErrMsg_MaxLimit), localeCode), 1,
+                                            dbHelper.getText(getString(R.string.Common_OK), localeCode),
                                             "");
                         }
                     } catch (Exception e) {
@@ -576,7 +576,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
      */
     private void setLikeCount(String string) {
         likeCountText
-                .setText(String.valueOf((dbHelper.getLabelText(getString(R.string.Efficiency_edu_likes),localeCode) + ": " + string)));
+                .setText(String.valueOf((dbHelper.getText(getString(R.string.Efficiency_edu_likes),localeCode) + ": " + string)));
 
     }
 

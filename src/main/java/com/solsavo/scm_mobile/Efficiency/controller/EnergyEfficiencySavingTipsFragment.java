@@ -38,6 +38,7 @@ import uiCallbacks.ResponseListener;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.EfficiencyHandler;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
@@ -49,7 +50,7 @@ import java.util.Comparator;
 
 import org.json.JSONException;
 
-import static com.solsavo.scm_mobile.utilities.ThemeUtils.utils;
+import static com.solsavo.scm_mobile.utilities.AppConfig.utils;
 
 public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragment {
 
@@ -89,7 +90,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
             // The adapter must set an Integer tag on each row, or this cast throws. The tag is
             // passed on as the statusCode argument.
             int tipCount = (int) v.getTag();
-            ThemeUtils.utils.hideKeyboard(activity);
+            AppConfig.utils.hideKeyboard(activity);
             listener.onTipSelected(tipCount, activeTipCount);
 
         }
@@ -254,7 +255,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
 
                 }
                 if (selectedTipIds.equals("")) {
-                    AppUtils.showErrorDialog(getActivity(), getDBHelper().getText("ML_savingtips_ErrMsg_SelectTip",getLanguageCode()));
+                    AppUtils.showErrorDialog(getActivity(), getDbHelper().getText("ML_savingtips_ErrMsg_SelectTip",getLanguageCode()));
 
                 } else {
 
@@ -264,11 +265,11 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
                     // gives 5 and is sent, while selecting 3 gives 6 and shows the limit error.
                     if (selectedTipCount+tmpSelectedTipCount<=5){
                         ProgressDialogManager.showLoading(getActivity());
-                        String account_number = getSharedPrefs().getPreference(ThemeUtils.utils.getAccountNumberKey());
-                        presenter.addDeleteSavingTips("AddDeleteSavingTips",account_number ,selectedTipIds,getLanguageCode(),"false");
+                        String account_number = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
+                        presenter.addOrDeleteSavingTip("AddDeleteSavingTips",account_number ,selectedTipIds,getLanguageCode(),"false");
                     } else {
 
-                        AppUtils.showErrorDialog(getActivity(), getDBHelper().getText("ML_savingtips_ErrMsg_MaxLimit", getLanguageCode()));
+                        AppUtils.showErrorDialog(getActivity(), getDbHelper().getText("ML_savingtips_ErrMsg_MaxLimit", getLanguageCode()));
                     }
                 }
 
@@ -301,14 +302,14 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
 
         // The root view must be inflated before setupBaseViews and initViews, because both look up
         // views through getRootView.
-        inflateView(inflater, container, R.layout.fragment_efficiency_list_commmon);
-        setupBaseViews();
+        inflateContent(inflater, container, R.layout.fragment_efficiency_list_commmon);
+        init();
         initViews();
         ThemeUtils.setStrokeColorForViews(SharedprefStorage
                 .getInstance(getActivity()).getThemeColor(),
                 1,
                 filterView);
-        return getRootView();
+        return getContentView();
 
     }
 
@@ -316,30 +317,30 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
 
         // Created before loadTips, so server replies reach requestCallback.
         presenter = new EfficiencyService(new EfficiencyModel(),requestCallback);
-        searchLayout = (LinearLayout) getRootView().findViewById(R.id.laySearch);
+        searchLayout = (LinearLayout) getContentView().findViewById(R.id.laySearch);
 
         // searchIcon and moduleNameView come from the activity layout, not this fragment's view,
         // so the host layout must contain them.
         searchIcon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
-        filterView = (TextView) getRootView().findViewById(R.id.iv_filter);
+        filterView = (TextView) getContentView().findViewById(R.id.iv_filter);
         moduleNameView = ( TextView ) getActivity().findViewById ( R.id.tv_modulename );
-        moduleNameView.setText(getDBHelper().getText(getString(R.string.Efficiency_lbl_saving_tips),getLanguageCode()));
+        moduleNameView.setText(getDbHelper().getText(getString(R.string.Efficiency_lbl_saving_tips),getLanguageCode()));
 
-        searchDoneView=(TextView)getRootView().findViewById(R.id.txtSearchDone);
+        searchDoneView=(TextView)getContentView().findViewById(R.id.txtSearchDone);
         searchDoneView.setVisibility(View.VISIBLE);
         searchDoneView.setText(getString(R.string.scm_cross_icon_circle));
 
-        searchEdit=(EditText)getRootView().findViewById(R.id.edtSearch);
-        searchEdit.setHint(getDBHelper().getText(getString(R.string.Efficiency_search_text_hint),getLanguageCode()));
+        searchEdit=(EditText)getContentView().findViewById(R.id.edtSearch);
+        searchEdit.setHint(getDbHelper().getText(getString(R.string.Efficiency_search_text_hint),getLanguageCode()));
 
-        topLayout=(LinearLayout)getRootView().findViewById ( R.id.ll_toplayout );
+        topLayout=(LinearLayout)getContentView().findViewById ( R.id.ll_toplayout );
         // Caps search text at 100 characters.
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(100);
         searchEdit.setFilters(FilterArray);
-        recyclerView=(RecyclerView)getRootView().findViewById(R.id.recyMyApplication);
-        addTipsButton=(Button)getRootView().findViewById ( R.id.bt_addtips );
-        swipeRefreshLayout = (SwipeRefreshLayout)getRootView().findViewById(R.id.swipe_refresh_layout);
+        recyclerView=(RecyclerView)getContentView().findViewById(R.id.recyMyApplication);
+        addTipsButton=(Button)getContentView().findViewById ( R.id.bt_addtips );
+        swipeRefreshLayout = (SwipeRefreshLayout)getContentView().findViewById(R.id.swipe_refresh_layout);
         bindNoDataView();
 
         swipeRefreshLayout.setColorSchemeResources(R.color.Orange,R.color.green,R.color.cyan,R.color.red);
@@ -355,7 +356,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
 
 
         loadTips();
-        getViewHelper().applyStyle(getRootView());
+        getGlobalAccess().translateViews(getContentView());
 
     }
 
@@ -379,14 +380,14 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
         // value sends "1".
         String sortType =  "1";
 
-        String customerType = getSharedPrefs().getPreference(utils.getCustomerTypeKey());
+        String customerType = getSharedPref().getPreference(utils.getCustomerTypeKey());
         if (!customerType.equalsIgnoreCase("2")) {
             sortType = "1";
         }else
             sortType = "2";
 
         ProgressDialogManager.showLoading(getActivity());
-        presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPrefs().getPreference(utils.getUserIdKey()),getSharedPrefs().getPreference(utils.getAccountNumberKey()), "1", "0",getLanguageCode(),sortType);
+        presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPref().getPreference(utils.getUserIdKey()),getSharedPref().getPreference(utils.getAccountNumberKey()), "1", "0",getLanguageCode(),sortType);
 
     }
 
@@ -396,13 +397,13 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
     private void reloadTips() {
         String sortType =  "1";
 
-        String customerType = getSharedPrefs().getPreference(utils.getCustomerTypeKey());
+        String customerType = getSharedPref().getPreference(utils.getCustomerTypeKey());
         if (!customerType.equalsIgnoreCase("2")) {
             sortType = "1";
         }else
             sortType = "2";
         ProgressDialogManager.showLoading(getActivity());
-        presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPrefs().getPreference(utils.getUserIdKey()),getSharedPrefs().getPreference(utils.getAccountNumberKey()), "1", "0",getLanguageCode(),sortType);
+        presenter.getEnergyEfficiency("GetEnergyEfficiency", getSharedPref().getPreference(utils.getUserIdKey()),getSharedPref().getPreference(utils.getAccountNumberKey()), "1", "0",getLanguageCode(),sortType);
 
     }
 
@@ -471,14 +472,14 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
 
     private void showEmptyState() {
 
-        DatabaseOps.saveTempUser(getDBHelper(), DatabaseOps.getTipType(2));
+        DatabaseOps.saveTempUser(getDbHelper(), DatabaseOps.getTipType(2));
     }
 
     private void loadSavedTips(DatabaseOps.ListCallback callback) {
-        String userId = getSharedPrefs().getPreference(utils.getUserIdKey());
-        String accountNumber = getSharedPrefs().getPreference(utils.getAccountNumberKey());
+        String userId = getSharedPref().getPreference(utils.getUserIdKey());
+        String accountNumber = getSharedPref().getPreference(utils.getAccountNumberKey());
         DatabaseOps.loadListAsync(
-                getDBHelper(),
+                getDbHelper(),
                 userId,
                 accountNumber,
                 DatabaseOps.getTipType(2),
@@ -487,10 +488,10 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
     }
 
     private void persistTips(ArrayList data) {
-        String userId = getSharedPrefs().getPreference(utils.getUserIdKey());
-        String accountNumber = getSharedPrefs().getPreference(utils.getAccountNumberKey());
+        String userId = getSharedPref().getPreference(utils.getUserIdKey());
+        String accountNumber = getSharedPref().getPreference(utils.getAccountNumberKey());
         DatabaseOps.insertItems(
-                getDBHelper(),
+                getDbHelper(),
                 userId,
                 accountNumber,
                 DatabaseOps.getTipType(2),
@@ -531,7 +532,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
                 }
                 // Runs on every display, including lists that were just read from the local store.
                 persistTips ( allTips );
-                adapter = new SavingTipsAdapter(getActivity(), activity.savingTipsList, getViewHelper(),noDataView);
+                adapter = new SavingTipsAdapter(getActivity(), activity.savingTipsList, getGlobalAccess(),noDataView);
                 adapter.setEditMode(editMode);
                 layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
@@ -544,7 +545,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
                 filterView.performClick();
             }
             else
-                ThemeUtils.utils.showAlertDialog(getActivity(),getDBHelper().getText(getString(R.string.Efficiency_no_saving),getLanguageCode()));
+                AppConfig.utils.showAlertDialog(getActivity(),getDbHelper().getText(getString(R.string.Efficiency_no_saving),getLanguageCode()));
         }
         catch (Exception ex){
             swipeRefreshLayout.setRefreshing(false);}
@@ -555,7 +556,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
     @Override
     public void onResume() {
         super.onResume();
-        if(getDBHelper().getFlag("Efficiency.Search")) {
+        if(getDbHelper().getFlag("Efficiency.Search")) {
             searchIcon.setVisibility(View.GONE);
         }
         else {
@@ -569,7 +570,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
      * other way from a plain reload.
      */
     public void toggleSortAndReload(){
-        if(getDBHelper().getFlag("Efficiency.Search")) {
+        if(getDbHelper().getFlag("Efficiency.Search")) {
             searchIcon.setVisibility(View.GONE);
         }
         else {
@@ -594,8 +595,8 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
                 ok = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK));
             } else {
                 ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
-                ok = getDBHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK),
-                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(ThemeUtils.utils.getLanguageCodeKey()));
+                ok = getDbHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK),
+                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getLanguageCodeKey()));
             }
             if (ok == null) {
                 ok = "";
@@ -609,8 +610,8 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
                 msg = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message));
             } else {
                 ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
-                msg = getDBHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message),
-                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(ThemeUtils.utils.getLanguageCodeKey()));
+                msg = getDbHelper().getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message),
+                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getLanguageCodeKey()));
             }
 
             if (msg == null) {

@@ -23,7 +23,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.navigation.NavigationHost;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dataset.ApplicantData;
 import com.solsavo.scm_mobile.dataset.FuelOption;
 import com.solsavo.scm_mobile.dataset.IncomeSource;

@@ -28,7 +28,7 @@ import com.daimajia.swipe.c.b_2;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dataset.FuelOption;
 import com.solsavo.scm_mobile.dataset.IncomeSource;
 import com.solsavo.scm_mobile.utilities.Constants;

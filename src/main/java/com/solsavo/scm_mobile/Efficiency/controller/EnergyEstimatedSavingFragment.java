@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 
 /**
  * Shows per-program savings amounts taken from the shared EnergyLowIncomeFragment.rebatePrograms

@@ -20,7 +20,7 @@ import com.solsavo.scm_mobile.parser.MastersParser;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.dataset.AssistanceItem;
 import com.solsavo.scm_mobile.dataset.Bill;

@@ -1,6 +1,6 @@
 package com.solsavo.scm_mobile.Efficiency.controller;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,38 +12,39 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.adapters.BillsAdapter;
-import com.solsavo.scm_mobile.adapters.HouseholdSizeAdapter;
-import com.solsavo.scm_mobile.adapters.IncomeRangeAdapter;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
-import com.solsavo.scm_mobile.dataset.BillItem;
-import com.solsavo.scm_mobile.dataset.HouseholdSizeItem;
-import com.solsavo.scm_mobile.dataset.IncomeRangeItem;
-import com.solsavo.scm_mobile.dataset.OptionItem;
-import com.solsavo.scm_mobile.utilities.AppUtils2;
-import com.solsavo.scm_mobile.utilities.ItemClickHelper;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.SelectionListener;
 
 import java.util.ArrayList;
 
+import app.adapters.IncomeRangeAdapter;
+import app.adapters.IncomeRangeOptionAdapter;
+import app.model.BillOption;
+import app.model.LookupOption;
+import app.model.SelectableOption;
+import app.utils.DebugLog;
+import uiCallbacks.BaseFragment;
+
 /**
  * Single-choice picker screen for the low-income forms. The "Type" argument selects which list is
- * shown, and each pick is reported to the host activity through OnLowIncomeSelectedListener.
+ * shown, and each pick is reported to the host activity through ListSelectionListener.
  */
 public class EnergyLowIncomeListFragment extends BaseFragment
 {
     ListView listView;
     TextView searchIconView;
-    OnLowIncomeSelectedListener listener;
+    ListSelectionListener listener;
     ArrayAdapter<String> adapter;
     /**
      * The list fields hold the caller's own list objects as set through the setters. The click
      * handlers below change the selected flags on the caller's items.
      */
-    public ArrayList<HouseholdSizeItem> households = null;
-    public ArrayList<IncomeRangeItem> incomeRanges = null;
-    public ArrayList<BillItem> bills = null;
-    // Generic option list used for fuel, city, state, country, frequency and dwelling choices
-    public ArrayList<OptionItem> fuelOptions = null;
+    public ArrayList households = null;
+    public ArrayList incomeRanges = null;
+    public ArrayList bills = null;
+    // Generic option list (LookupOption) used for fuel, city, state, country, frequency and
+    // dwelling choices
+    public ArrayList fuelOptions = null;
     String type;
     TextView headerDetailView;
     /**
@@ -71,8 +72,8 @@ public class EnergyLowIncomeListFragment extends BaseFragment
     String[] frequencyNames;
     String[] dwellingNames;
     IncomeRangeAdapter incomeRangeAdapter;
-    HouseholdSizeAdapter householdAdapter;
-    BillsAdapter billsAdapter;
+    IncomeRangeOptionAdapter householdAdapter;
+    IncomeRangeAdapter billsAdapter;
     /**
      * Read from the "position" argument for sex, handicapped, citizen and oftenpaid. It is handed
      * back unchanged as the first callback argument, so the host can tell which row of its own
@@ -88,44 +89,44 @@ public class EnergyLowIncomeListFragment extends BaseFragment
     int billsPosition = -1;
 
     // Callbacks delivering the chosen value back to the hosting activity
-    public interface OnLowIncomeSelectedListener
+    public interface ListSelectionListener
     {
-        public void onValueSelected(String childViewType, String selectedText);
+        public void applyRegisterSelection(String childViewType, String selectedText);
 
-        public void onIncomeRangeSelected(String listItemViewType, String listItemIndexPosition, int listItemSelectedPosition);
+        public void applyPositionSelection(String listItemViewType, String listItemIndexPosition, int listItemSelectedPosition);
 
-        public void onHouseholdSelected(String listItemViewType, String listItemIndexPosition, int listItemSelectedPosition);
+        public void applyItemSelection(String listItemViewType, String listItemIndexPosition, int listItemSelectedPosition);
 
-        public void onBillsSelected(String listItemViewType, String listItemIndexPosition, int listItemSelectedPosition);
+        public void applyBillSelection(String listItemViewType, String listItemIndexPosition, int listItemSelectedPosition);
 
-        public void onOptionSelected(int position, String selectedItemType, String selectedText);
+        public void showMemberDetail(int position, String selectedItemType, String selectedText);
 
-        public void onMemberOptionSelected(int position, String selectedItemType, String selectedText);
+        public void showSourceDetail(int position, String selectedItemType, String selectedText);
     }
 
     @Override
-    public void onAttach(Activity activity)
+    public void onAttach(Context context)
     {
-        super.onAttach(activity);
+        super.onAttach(context);
         // Fails fast at attach time, so a host that does not implement the callbacks never reaches
         // a click.
         try
         {
-            listener = (OnLowIncomeSelectedListener) activity;
+            listener = (ListSelectionListener) context;
         } catch (ClassCastException e)
         {
             throw new ClassCastException(
-                    activity.toString() + " must implement OnHeadlineSelectedListener");
+                    context.toString() + " must implement OnHeadlineSelectedListener");
         }
     }
 
     @Override
-    public void S()
+    public void onResume()
     {
-        super.S();
+        super.onResume();
         // Hides the soft keyboard on top of the base behavior, so it does not cover the picker
         // list.
-        AppUtils2.PreferenceKeys.hideKeyboard(getActivity());
+        AppConfig.utils.hideKeyboard(getActivity());
     }
 
     @Override
@@ -149,11 +150,11 @@ public class EnergyLowIncomeListFragment extends BaseFragment
             // Must run before setupAdapter, so the adapters show the localized labels instead of
             // the English defaults.
             sexOptions[0] =
-                    getDbHelper().getLabelText(getString(R.string.Efficiency_low_income_male), getSessionToken());
+                    getDbHelper().getText(getString(R.string.Efficiency_low_income_male), getLanguageCode());
             sexOptions[1] =
-                    getDbHelper().getLabelText(getString(R.string.Efficiency_low_income_female), getSessionToken());
-            yesNoOptions[0] = getDbHelper().getLabelText(getString(R.string.Efficiency_yes), getSessionToken());
-            yesNoOptions[1] = getDbHelper().getLabelText(getString(R.string.Efficiency_registration_rdb_pool), getSessionToken());
+                    getDbHelper().getText(getString(R.string.Efficiency_low_income_female), getLanguageCode());
+            yesNoOptions[0] = getDbHelper().getText(getString(R.string.Efficiency_yes), getLanguageCode());
+            yesNoOptions[1] = getDbHelper().getText(getString(R.string.Efficiency_registration_rdb_pool), getLanguageCode());
 
             Bundle bundle = getArguments();
             if (bundle != null)
@@ -166,7 +167,7 @@ public class EnergyLowIncomeListFragment extends BaseFragment
                 if (bundle.containsKey("billsPosition"))
                     billsPosition = bundle.getInt("billsPosition");
 
-                com.solsavo.scm_mobile.application.Utility.AppLogger.log("EnergyLowIncomeListFragment",
+                DebugLog.logDebug("EnergyLowIncomeListFragment",
                         "selected selecteditem::::::::--" + type);
                 // The type checks are separate ifs, not else-ifs. The names are compared whole and
                 // ignoring case, so at most one branch matches.
@@ -183,9 +184,9 @@ public class EnergyLowIncomeListFragment extends BaseFragment
 
                 if (type.equalsIgnoreCase("household"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(
+                    headerDetailView.setText((getDbHelper().getText(
                             getString(R.string.Efficiency_low_income_house_hold_size),
-                            getSessionToken())));
+                            getLanguageCode())));
                     if (households.size() > 0)
                     {
                         showHouseholds(households);
@@ -193,8 +194,8 @@ public class EnergyLowIncomeListFragment extends BaseFragment
                 }
                 if (type.equalsIgnoreCase("bills"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_low_income_bills), getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(
+                            getString(R.string.Efficiency_low_income_bills), getLanguageCode())));
                     if (bills.size() > 0)
                     {
                         showBills(bills);
@@ -209,64 +210,64 @@ public class EnergyLowIncomeListFragment extends BaseFragment
                 }
                 if (type.equalsIgnoreCase("handicapped"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(
+                    headerDetailView.setText(getDbHelper().getText(
                             getString(R.string.Efficiency_low_income_physically_challenged),
-                            getSessionToken()));
+                            getLanguageCode()));
                     selectedPosition = bundle.getInt("position");
                     setupAdapter(yesNoOptions);
                 }
 
                 if (type.equalsIgnoreCase("citizen"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(getString(R.string.Efficiency_non_citizen),
-                            getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(getString(R.string.Efficiency_non_citizen),
+                            getLanguageCode()));
                     selectedPosition = bundle.getInt("position");
                     setupAdapter(yesNoOptions);
                 }
                 if (type.equalsIgnoreCase("primaryfuel"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_low_income_fuel_type), getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(
+                            getString(R.string.Efficiency_low_income_fuel_type), getLanguageCode()));
                     // fuelOptions is one shared list for every generic option type. The host must
                     // load the options that match "Type" before showing the fragment. An empty
                     // list gives an empty picker.
                     primaryFuelNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        primaryFuelNames[i] = fuelOptions.get(i).getName();
+                        primaryFuelNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(primaryFuelNames);
                 }
                 if (type.equalsIgnoreCase("secondaryfuel"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_low_income_second_fuel), getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(
+                            getString(R.string.Efficiency_low_income_second_fuel), getLanguageCode()));
                     secondaryFuelNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        secondaryFuelNames[i] = fuelOptions.get(i).getName();
+                        secondaryFuelNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(secondaryFuelNames);
                 }
 
                 if (type.equalsIgnoreCase("healthcare"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(getString(R.string.Efficiency_health_care),
-                            getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(getString(R.string.Efficiency_health_care),
+                            getLanguageCode())));
                     setupAdapter(yesNoOptions);
                 }
 
                 if (type.equalsIgnoreCase("subsidizedhome"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_low_income_included), getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(
+                            getString(R.string.Efficiency_low_income_included), getLanguageCode())));
                     setupAdapter(yesNoOptions);
                 }
 
                 if (type.equalsIgnoreCase("incomeassistance"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_income_rental_assis), getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(
+                            getString(R.string.Efficiency_income_rental_assis), getLanguageCode())));
                     setupAdapter(yesNoOptions);
                 }
 
@@ -274,94 +275,94 @@ public class EnergyLowIncomeListFragment extends BaseFragment
                 // so the host can keep two address forms apart.
                 if (type.equalsIgnoreCase("city") || type.equalsIgnoreCase("mcity"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(getString(R.string.Common_Address_City),
-                            getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(getString(R.string.Common_Address_City),
+                            getLanguageCode())));
                     cityNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        cityNames[i] = fuelOptions.get(i).getName();
+                        cityNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(cityNames);
                 }
 
                 if (type.equalsIgnoreCase("state") || type.equalsIgnoreCase("mstate"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(getString(R.string.OTP_State), getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(getString(R.string.OTP_State), getLanguageCode())));
                     stateNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        stateNames[i] = fuelOptions.get(i).getName();
+                        stateNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(stateNames);
                 }
 
                 if (type.equalsIgnoreCase("country") || type.equalsIgnoreCase("mcountry"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(getString(R.string.MyAccount_Address_Country),
-                            getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(getString(R.string.MyAccount_Address_Country),
+                            getLanguageCode()));
                     countryNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        countryNames[i] = fuelOptions.get(i).getName();
+                        countryNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(countryNames);
                 }
                 if (type.equalsIgnoreCase("unearnedincome"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_sorce_of_unearned), getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(
+                            getString(R.string.Efficiency_sorce_of_unearned), getLanguageCode())));
                     setupAdapter(yesNoOptions);
                 }
 
                 if (type.equalsIgnoreCase("incometype"))
                 {
-                    headerDetailView.setText((getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_income_type), getSessionToken())));
+                    headerDetailView.setText((getDbHelper().getText(
+                            getString(R.string.Efficiency_income_type), getLanguageCode())));
                     setupAdapter(incomeTypes);
                 }
 
                 if (type.equalsIgnoreCase("frequency"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_low_income_frequency), getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(
+                            getString(R.string.Efficiency_low_income_frequency), getLanguageCode()));
                     frequencyNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        frequencyNames[i] = fuelOptions.get(i).getName();
+                        frequencyNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(frequencyNames);
                 }
 
                 if (type.equalsIgnoreCase("dwelling"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_dwelling_type), getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(
+                            getString(R.string.Efficiency_dwelling_type), getLanguageCode()));
                     dwellingNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        dwellingNames[i] = fuelOptions.get(i).getName();
+                        dwellingNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(dwellingNames);
                 }
 
                 if (type.equalsIgnoreCase("workingmember"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(getString(R.string.Efficiency_reg_label_age),
-                            getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(getString(R.string.Efficiency_reg_label_age),
+                            getLanguageCode()));
                     setupAdapter(yesNoOptions);
                 }
 
                 if (type.equalsIgnoreCase("oftenpaid"))
                 {
-                    headerDetailView.setText(getDbHelper().getLabelText(
-                            getString(R.string.Efficiency_lowincome_Reg_OftenPaid), getSessionToken()));
+                    headerDetailView.setText(getDbHelper().getText(
+                            getString(R.string.Efficiency_lowincome_Reg_OftenPaid), getLanguageCode()));
                     selectedPosition = bundle.getInt("position");
                     // Shares frequencyNames with "frequency". Only one type is active per
                     // fragment, so the two never clash.
                     frequencyNames = new String[fuelOptions.size()];
                     for (int i = 0; i < fuelOptions.size(); i++)
                     {
-                        frequencyNames[i] = fuelOptions.get(i).getName();
+                        frequencyNames[i] = ((LookupOption) fuelOptions.get(i)).getName();
                     }
                     setupAdapter(frequencyNames);
                 }
@@ -386,76 +387,76 @@ public class EnergyLowIncomeListFragment extends BaseFragment
                         // position indexes the same array that was passed to setupAdapter for this
                         // type. Rebuilding one without the other would return the wrong text.
                         // income, household and bills have no branch here because their picks
-                        // arrive through the ItemClickHelper listeners.
+                        // arrive through the SelectionListener of their adapters.
                         if (type.equalsIgnoreCase("citizen"))
                         {
-                            listener.onOptionSelected(selectedPosition, "citizen", yesNoOptions[position]);
+                            listener.showMemberDetail(selectedPosition, "citizen", yesNoOptions[position]);
                         } else if (type.equalsIgnoreCase("handicapped"))
                         {
-                            listener.onOptionSelected(selectedPosition, "handicapped", yesNoOptions[position]);
+                            listener.showMemberDetail(selectedPosition, "handicapped", yesNoOptions[position]);
                         } else if (type.equalsIgnoreCase("sex"))
                         {
-                            listener.onOptionSelected(selectedPosition, "sex", sexOptions[position]);
+                            listener.showMemberDetail(selectedPosition, "sex", sexOptions[position]);
                         } else if (type.equalsIgnoreCase("primaryfuel"))
                         {
-                            listener.onValueSelected("primaryfuel", primaryFuelNames[position]);
+                            listener.applyRegisterSelection("primaryfuel", primaryFuelNames[position]);
 
                         } else if (type.equalsIgnoreCase("secondaryfuel"))
                         {
-                            listener.onValueSelected("secondaryfuel", secondaryFuelNames[position]);
+                            listener.applyRegisterSelection("secondaryfuel", secondaryFuelNames[position]);
 
                         } else if (type.equalsIgnoreCase("healthcare"))
                         {
-                            listener.onValueSelected("healthcare", yesNoOptions[position]);
+                            listener.applyRegisterSelection("healthcare", yesNoOptions[position]);
 
                         } else if (type.equalsIgnoreCase("subsidizedhome"))
                         {
-                            listener.onValueSelected("subsidizedhome", yesNoOptions[position]);
+                            listener.applyRegisterSelection("subsidizedhome", yesNoOptions[position]);
 
                         } else if (type.equalsIgnoreCase("incomeassistance"))
                         {
-                            listener.onValueSelected("incomeassistance", yesNoOptions[position]);
+                            listener.applyRegisterSelection("incomeassistance", yesNoOptions[position]);
 
                         } else if (type.equalsIgnoreCase("city"))
                         {
-                            listener.onValueSelected("city", cityNames[position]);
+                            listener.applyRegisterSelection("city", cityNames[position]);
                         } else if (type.equalsIgnoreCase("mcity"))
                         {
-                            listener.onValueSelected("mcity", cityNames[position]);
+                            listener.applyRegisterSelection("mcity", cityNames[position]);
                         } else if (type.equalsIgnoreCase("state"))
                         {
-                            listener.onValueSelected("state", stateNames[position]);
+                            listener.applyRegisterSelection("state", stateNames[position]);
                         } else if (type.equalsIgnoreCase("mstate"))
                         {
-                            listener.onValueSelected("mstate", stateNames[position]);
+                            listener.applyRegisterSelection("mstate", stateNames[position]);
                         } else if (type.equalsIgnoreCase("country"))
                         {
-                            listener.onValueSelected("country", countryNames[position]);
+                            listener.applyRegisterSelection("country", countryNames[position]);
                         } else if (type.equalsIgnoreCase("mcountry"))
                         {
-                            listener.onValueSelected("mcountry", countryNames[position]);
+                            listener.applyRegisterSelection("mcountry", countryNames[position]);
                         } else if (type.equalsIgnoreCase("unearnedincome"))
                         {
-                            listener.onValueSelected("unearnedincome", yesNoOptions[position]);
+                            listener.applyRegisterSelection("unearnedincome", yesNoOptions[position]);
                         } else if (type.equalsIgnoreCase("incometype"))
                         {
-                            listener.onValueSelected("incometype", incomeTypes[position]);
+                            listener.applyRegisterSelection("incometype", incomeTypes[position]);
                         } else if (type.equalsIgnoreCase("frequency"))
                         {
-                            listener.onValueSelected("frequency", frequencyNames[position]);
+                            listener.applyRegisterSelection("frequency", frequencyNames[position]);
                         }else if (type.equalsIgnoreCase("dwelling"))
                         {
-                            listener.onValueSelected("dwelling", dwellingNames[position]);
+                            listener.applyRegisterSelection("dwelling", dwellingNames[position]);
                         }
 						else if (type.equalsIgnoreCase("workingmember"))
                         {
                             // workingmember always reports -1 as its position. oftenpaid reports
                             // the selectedPosition passed in.
-                            listener.onMemberOptionSelected(-1, "workingmember", yesNoOptions[position]);
+                            listener.showSourceDetail(-1, "workingmember", yesNoOptions[position]);
                         }
 						else if (type.equalsIgnoreCase("oftenpaid"))
                         {
-                            listener.onMemberOptionSelected(selectedPosition, "oftenpaid", frequencyNames[position]);
+                            listener.showSourceDetail(selectedPosition, "oftenpaid", frequencyNames[position]);
                         }
                     }
                 });
@@ -499,141 +500,94 @@ public class EnergyLowIncomeListFragment extends BaseFragment
         };
     }
 
-    ItemClickHelper.ItemClickListener incomeListener = new ItemClickHelper.ItemClickListener()
+    SelectionListener incomeListener = new SelectionListener()
     {
         @Override
-        public void onItemClick(View v, int position)
+        public void onSelectionChanged(View v, int position)
         {
-            // Clears every flag before setting one, so at most one income range is marked
-            // selected. A position outside the list throws.
-            for (int i = 0; i < incomeRanges.size(); i++)
-            {
-                incomeRanges.get(i).setSelected(false);
-            }
-            incomeRanges.get(position).setSelected(true);
-            listener.onIncomeRangeSelected("income", incomeRanges.get(position).getValue(), position);
+            // The pick goes back with its index, so the next picker opens on the same row.
+            listener.applyPositionSelection("income", ((BillOption) incomeRanges.get(position)).getName(), position);
 
         }
     };
 
-    private ItemClickHelper.ItemClickListener householdListener = new ItemClickHelper.ItemClickListener()
+    private SelectionListener householdListener = new SelectionListener()
     {
         @Override
-        public void onItemClick(View v, int position)
+        public void onSelectionChanged(View v, int position)
         {
-
-            // Same single-selection rule as the income list: every flag is cleared, then only the
-            // tapped household is marked.
-            for (int i = 0; i < households.size(); i++)
-            {
-                households.get(i).setSelected(false);
-            }
-            households.get(position).setSelected(true);
-            listener.onHouseholdSelected("household", households.get(position).getValue(), position);
+            listener.applyItemSelection("household", ((SelectableOption) households.get(position)).getValue(), position);
 
         }
     };
 
-    private ItemClickHelper.ItemClickListener billsListener = new ItemClickHelper.ItemClickListener()
+    private SelectionListener billsListener = new SelectionListener()
     {
         @Override
-        public void onItemClick(View v, int position)
+        public void onSelectionChanged(View v, int position)
         {
-
-            // Same single-selection rule for bills: every flag is cleared, then only the tapped
-            // bill is marked.
-            for (int i = 0; i < bills.size(); i++)
-            {
-                bills.get(i).setSelected(false);
-            }
-            bills.get(position).setSelected(true);
-            listener.onBillsSelected("bills", bills.get(position).getValue(), position);
+            listener.applyBillSelection("bills", ((BillOption) bills.get(position)).getName(), position);
 
         }
     };
 
-    private void showIncomeRanges(ArrayList<IncomeRangeItem> incomeRangesRows)
+    private void showIncomeRanges(ArrayList incomeRangesRows)
     {
         // The adapter gets the caller's list and the starting row from the "position" argument,
         // which is -1 when none was passed.
         incomeRangeAdapter = new IncomeRangeAdapter(getActivity(), incomeRangesRows, incomePosition);
-        incomeRangeAdapter.setOnItemClickListener(incomeListener);
+        incomeRangeAdapter.setSelectionListener(incomeListener);
         listView.setAdapter(incomeRangeAdapter);
     }
 
-    private void showHouseholds(ArrayList<HouseholdSizeItem> householdRows)
+    private void showHouseholds(ArrayList householdRows)
     {
-        householdAdapter = new HouseholdSizeAdapter(getActivity(), householdRows, householdPosition);
-        householdAdapter.setOnItemClickListener(householdListener);
+        householdAdapter = new IncomeRangeOptionAdapter(getActivity(), householdRows, householdPosition);
+        householdAdapter.setSelectionListener(householdListener);
         listView.setAdapter(householdAdapter);
     }
 
-    private void showBills(ArrayList<BillItem> billsRows)
+    private void showBills(ArrayList billsRows)
     {
-        billsAdapter = new BillsAdapter(getActivity(), billsRows, billsPosition);
-        billsAdapter.setOnItemClickListener(billsListener);
+        billsAdapter = new IncomeRangeAdapter(getActivity(), billsRows, billsPosition);
+        billsAdapter.setSelectionListener(billsListener);
         listView.setAdapter(billsAdapter);
     }
 
     /**
-     * Call before the fragment creates its view when "Type" is household. Only the reference is
-     * stored, so later edits to the list show up here.
+     * The households (SelectableOption), for "Type" household. Call before the fragment creates
+     * its view. Only the reference is stored, so later edits to the list show up here.
      */
-    public void setHouseholds(ArrayList<HouseholdSizeItem> houseHolds)
+    public void setDetailedList(ArrayList houseHolds)
     {
-        try
-        {
-            households = new ArrayList<HouseholdSizeItem>();
-            this.households = houseHolds;
-        } catch (Exception e)
-        {
-            e.printStackTrace();
-        }
+        this.households = houseHolds;
     }
 
     /**
-     * Call before the fragment creates its view when "Type" is income. Only the reference is kept.
+     * The income ranges (BillOption), for "Type" income. Call before the fragment creates its
+     * view. Only the reference is kept.
      */
-    public void setIncomeRanges(ArrayList<IncomeRangeItem> incomeRanges)
+    public void setListValues(ArrayList incomeRanges)
     {
-        try
-        {
-            this.incomeRanges = incomeRanges;
-        } catch (Exception e)
-        {
-            e.printStackTrace();
-        }
+        this.incomeRanges = incomeRanges;
     }
 
     /**
-     * Call before the fragment creates its view when "Type" is bills. Only the reference is kept.
+     * The typical bills (BillOption), for "Type" bills. Call before the fragment creates its view.
+     * Only the reference is kept.
      */
-    public void setBills(ArrayList<BillItem> bills)
+    public void setSubDetailedList(ArrayList bills)
     {
-        try
-        {
-            this.bills = new ArrayList<BillItem>();
-            this.bills = bills;
-        } catch (Exception e)
-        {
-            e.printStackTrace();
-        }
+        this.bills = bills;
     }
 
     /**
-     * Call before the fragment creates its view for every type that reads fuelOptions. These are
-     * the fuel, city, state and country types with their "m" variants, plus frequency, dwelling
-     * and oftenpaid.
+     * The LookupOption list of every type that reads fuelOptions: the fuel, city, state and
+     * country types with their "m" variants, plus frequency, dwelling and oftenpaid. Call before
+     * the fragment creates its view.
      */
-    public void setFuelOptions(ArrayList<OptionItem> fuelOptions)
+    public void setItemList(ArrayList fuelOptions)
     {
-        try
-        {
-            this.fuelOptions = new ArrayList<OptionItem>();
-            this.fuelOptions = fuelOptions;
-        } catch (Exception e)
-        {
-            e.printStackTrace();
-        }
+        this.fuelOptions = fuelOptions;
     }
 }

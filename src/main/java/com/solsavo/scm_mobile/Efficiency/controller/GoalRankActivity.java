@@ -58,7 +58,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
      * from it.
      */
     public GoalRankActivity() {
-        fragmentManager = G0();
+        fragmentManager = getSupportFragmentManager();
     }
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -85,12 +85,12 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
         topBar.setVisibility(View.VISIBLE);
 
         // The annual goal fragment is tagged so onActivityResult can find it by that tag later.
-        fragmentTransaction = fragmentManager.k();
+        fragmentTransaction = fragmentManager.beginTransaction();
         AnnualGoalFragment goalFragment = new AnnualGoalFragment();
-        fragmentTransaction.s(R.id.li_fragmentlayout,goalFragment,"budgetmybill_annual_fragment");
-        fragmentTransaction.x(4097);
-        fragmentTransaction.g("Budgetmybill_AnnualGoalFragment");
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.li_fragmentlayout,goalFragment,"budgetmybill_annual_fragment");
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.addToBackStack("Budgetmybill_AnnualGoalFragment");
+        fragmentTransaction.commit();
 
         // Keeps the tab styling in step with the fragment just shown.
         highlightTab(false);
@@ -117,24 +117,24 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
             public void onClick(View view) {
                 highlightTab(true);
 
-                fragmentTransaction = fragmentManager.k();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 BudgetEfficiencyRankFragment rankFragment = new BudgetEfficiencyRankFragment();
-                fragmentTransaction.s( R.id.li_fragmentlayout,rankFragment,"budgetmybill_rankfragment");
-                fragmentTransaction.x(4097);
-                fragmentTransaction.g("Budgetmybill_RankFragment");
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.li_fragmentlayout,rankFragment,"budgetmybill_rankfragment");
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.addToBackStack("Budgetmybill_RankFragment");
+                fragmentTransaction.commit();
             }
         });
         annualLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 highlightTab(false);
-                fragmentTransaction = fragmentManager.k();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 AnnualGoalFragment fragment = new AnnualGoalFragment();
-                fragmentTransaction.s( R.id.li_fragmentlayout,fragment,"budgetmybill_annual_fragment");
-                fragmentTransaction.x(4097);
-                fragmentTransaction.g("Budgetmybill_AnnualGoalFragment");
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"budgetmybill_annual_fragment");
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.addToBackStack("Budgetmybill_AnnualGoalFragment");
+                fragmentTransaction.commit();
             }
         });
     }
@@ -170,15 +170,15 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
         // dropped by the catch, so nothing happens.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             try {
-                AnnualGoalFragment fragment1 = (AnnualGoalFragment) G0().f0("budgetmybill_annual_fragment");
-                BudgetEfficiencyRankFragment fragment2 = (BudgetEfficiencyRankFragment) G0().f0("budgetmybill_rankfragment");
+                AnnualGoalFragment fragment1 = (AnnualGoalFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_annual_fragment");
+                BudgetEfficiencyRankFragment fragment2 = (BudgetEfficiencyRankFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_rankfragment");
 
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String command = matches.get(0).toLowerCase();
 
                 // The annual fragment is tested first. The rank fragment is tested only when the
-                // annual one is absent or fails its X0 check.
-                if (fragment1 != null && fragment1.X0()) {
+                // annual one is absent or fails its isVisible check.
+                if (fragment1 != null && fragment1.isVisible()) {
                     // The tab-switch words are tested before "back", so "go back to rank" switches
                     // to the rank tab instead of going back. The switch also needs the rank tab to
                     // be visible.
@@ -190,7 +190,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
                     } else {
                         handleVoiceResult(command);
                     }
-                } else if (fragment2 != null && fragment2.X0()) {
+                } else if (fragment2 != null && fragment2.isVisible()) {
                     String spoken = matches.get(0).toLowerCase();
                     // From the rank tab only the full phrase "annual goal" switches tabs. "annual"
                     // alone goes to handleVoiceResult.
@@ -214,7 +214,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
     @Override
     public void onBackPressed() {
         try{
-            Fragment fragment = G0().e0( R.id.li_fragmentlayout);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
             if (fragment instanceof AnnualGoalFragment||fragment instanceof BudgetEfficiencyRankFragment) {
 
                 finish();
@@ -280,17 +280,17 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
             findViewById(R.id.layTabLayout).setVisibility(View.GONE);
 
             DebugLog.logDebug("GoalRankActivity","position: "+position);
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             // The position reaches the details fragment only through this bundle, under the key
             // "position".
             Fragment fragment = new EfficiencyDetailsFragment();
-            fragment.n2(bundle);
-            fragmentTransaction.r( R.id.li_fragmentlayout,fragment);
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("Budgetmybill_annuallydetails_Fragment");
-            fragmentTransaction.i();
+            fragment.setArguments(bundle);
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment);
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("Budgetmybill_annuallydetails_Fragment");
+            fragmentTransaction.commit();
 
 
         } catch (Exception ex) {
@@ -304,23 +304,23 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
      */
     public void highlightTab(boolean isRankSelected) {
         int colorCode = Color.parseColor(getSharedPref().getThemeColor());
-        rankText.setTextColor(ContextCompat.c(this, R.color.apptheme_primary_color));
-        rankText.setBackgroundColor(ContextCompat.c(this, R.color.white));
+        rankText.setTextColor(ContextCompat.getColor(this, R.color.apptheme_primary_color));
+        rankText.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 
-        annualText.setTextColor(ContextCompat.c(this, R.color.apptheme_primary_color));
-        annualText.setBackgroundColor(ContextCompat.c(this, R.color.white));
+        annualText.setTextColor(ContextCompat.getColor(this, R.color.apptheme_primary_color));
+        annualText.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 
         rankText.setTextColor(colorCode);
         annualText.setTextColor(colorCode);
 
-        rankText.setBackgroundColor(ContextCompat.c(this, R.color.white));
-        annualText.setBackgroundColor(ContextCompat.c(this, R.color.white));
+        rankText.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+        annualText.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 
         if (isRankSelected) {
-            rankText.setTextColor(ContextCompat.c(this, R.color.white));
+            rankText.setTextColor(ContextCompat.getColor(this, R.color.white));
             rankText.setBackgroundColor(colorCode);
         } else {
-            annualText.setTextColor(ContextCompat.c(this, R.color.white));
+            annualText.setTextColor(ContextCompat.getColor(this, R.color.white));
             annualText.setBackgroundColor(colorCode);
         }
     }
@@ -341,13 +341,13 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
         try {
             findViewById(R.id.layTabLayout).setVisibility(View.GONE);
 
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
 
             BudgetAnnualChartFragment spendhistoryFragment = new BudgetAnnualChartFragment();
-            fragmentTransaction.s( R.id.li_fragmentlayout,spendhistoryFragment,"Billing_Budgetmybill_Annualchart_Screen");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("Billing_Budgetmybill_Annualchart_Screen");
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.li_fragmentlayout,spendhistoryFragment,"Billing_Budgetmybill_Annualchart_Screen");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("Billing_Budgetmybill_Annualchart_Screen");
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -29,7 +29,7 @@ import menu.ClickEvent;
  * registration, members, sources and the estimated savings message.
  */
 public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment.LowIncomeListener, LowIncomeEstimatedSavingsFragment.OnSubmitListener,
-        LowIncomeListFragment.ListSelectionListener,
+        EnergyLowIncomeListFragment.ListSelectionListener,
         LowIncomeRegisterFragment.LowIncomeRegisterListener, EfficiencyMembersFragment.OptionSelectListener, LowIncomeSourcesFragment.SourceActionListener{
 
     TextView moduleNameText,backButton;
@@ -50,7 +50,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
      * The manager is captured at construction and reused for every transaction in this class.
      */
     public LowIncomeActivity() {
-        fragmentManager = G0();
+        fragmentManager = getSupportFragmentManager();
     }
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -75,12 +75,12 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
         backButton.setOnClickListener(backClickListener);
         topBar.setVisibility(View.VISIBLE);
 
-        fragmentTransaction = fragmentManager.k();
+        fragmentTransaction = fragmentManager.beginTransaction();
         LowIncomeFragment fragment = new LowIncomeFragment();
-        fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeFragment");
-        fragmentTransaction.x(4097);
-        fragmentTransaction.g("EnergyLowIncomeFragment");
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeFragment");
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.addToBackStack("EnergyLowIncomeFragment");
+        fragmentTransaction.commit();
     }
 
 
@@ -92,17 +92,17 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void onOptionSelected(String Type, int position) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             listMode="member";
-            Fragment fragment = new LowIncomeListFragment();
+            Fragment fragment = new EnergyLowIncomeListFragment();
             Bundle arguments = new Bundle();
             arguments.putString("Type", Type);
             arguments.putInt("position", position);
-            fragment.n2(arguments);
-            fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("EnergyLowIncomeListFragment");
-            fragmentTransaction.i();
+            fragment.setArguments(arguments);
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -118,19 +118,19 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void pickOption(String Type,ArrayList detailedList) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             listMode = "register";
-            Fragment fragment = new LowIncomeListFragment();
-            LowIncomeRegisterFragment registerFragment = (LowIncomeRegisterFragment)fragmentManager.f0("EnergyEfficiency_LowIncome_Register_Fragment");
+            Fragment fragment = new EnergyLowIncomeListFragment();
+            LowIncomeRegisterFragment registerFragment = (LowIncomeRegisterFragment)fragmentManager.findFragmentByTag("EnergyEfficiency_LowIncome_Register_Fragment");
             Bundle arguments = new Bundle();
             arguments.putString("Type", Type);
-            fragment.n2(arguments);
-            fragmentTransaction.p(registerFragment);
-            fragmentTransaction.c(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
-            ((LowIncomeListFragment)fragment).setItemList(detailedList);
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("EnergyLowIncomeListFragment");
-            fragmentTransaction.i();
+            fragment.setArguments(arguments);
+            fragmentTransaction.hide(registerFragment);
+            fragmentTransaction.add(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
+            ((EnergyLowIncomeListFragment)fragment).setItemList(detailedList);
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -141,18 +141,18 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void onSourceAction(String Type, int position,ArrayList Sources) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             listMode="source";
-            LowIncomeListFragment fragment = new LowIncomeListFragment();
+            EnergyLowIncomeListFragment fragment = new EnergyLowIncomeListFragment();
             Bundle arguments = new Bundle();
             arguments.putString("Type", Type);
             arguments.putInt("position", position);
-            fragment.n2(arguments);
+            fragment.setArguments(arguments);
             fragment.setItemList(Sources);
-            fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("EnergyLowIncomeListFragment");
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -165,7 +165,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
      * their result bundles.
      */
     @Override
-    public void openHouseholdPicker(String Type, ArrayList detailedList, ArrayList subdetailedList, ArrayList listValues,int housePosition) {
+    public void onHouseholdClick(String Type, ArrayList detailedList, ArrayList subdetailedList, ArrayList listValues,int housePosition) {
 
         try {
             Bundle arguments = new Bundle();
@@ -183,24 +183,24 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     private void showListFragment(Bundle arguments, ArrayList detailedList, ArrayList subdetailedList, ArrayList listValues) {
         // Needs LowIncomeFragment under "EnergyLowIncomeFragment", added by initViews. The three
         // lists are set on the new fragment before the commit.
-        fragmentTransaction = fragmentManager.k();
-        LowIncomeListFragment fragment = new LowIncomeListFragment();
-        LowIncomeFragment previousFragment = (LowIncomeFragment)fragmentManager.f0("EnergyLowIncomeFragment");
-        fragment.n2(arguments);
-        fragmentTransaction.p(previousFragment);
-        fragmentTransaction.c(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
+        fragmentTransaction = fragmentManager.beginTransaction();
+        EnergyLowIncomeListFragment fragment = new EnergyLowIncomeListFragment();
+        LowIncomeFragment previousFragment = (LowIncomeFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeFragment");
+        fragment.setArguments(arguments);
+        fragmentTransaction.hide(previousFragment);
+        fragmentTransaction.add(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
 
-        ((LowIncomeListFragment)fragment).setDetailedList(detailedList);
-        ((LowIncomeListFragment)fragment).setListValues(listValues);
-        ((LowIncomeListFragment)fragment).setSubDetailedList(subdetailedList);
+        ((EnergyLowIncomeListFragment)fragment).setDetailedList(detailedList);
+        ((EnergyLowIncomeListFragment)fragment).setListValues(listValues);
+        ((EnergyLowIncomeListFragment)fragment).setSubDetailedList(subdetailedList);
 
-        fragmentTransaction.x(4097);
-        fragmentTransaction.g("EnergyLowIncomeListFragment");
-        fragmentTransaction.i();
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void openIncomePicker(String Type, ArrayList detailedList, ArrayList subdetailedList, ArrayList listValues,int position) {
+    public void onIncomeClick(String Type, ArrayList detailedList, ArrayList subdetailedList, ArrayList listValues,int position) {
 
         try {
             Bundle arguments = new Bundle();
@@ -221,22 +221,22 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void pickOftenPaid(ArrayList Sources) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             LowIncomeSourcesFragment fragment = new LowIncomeSourcesFragment();
 
             fragment.setSourceList(Sources);
 
-            fragmentTransaction.s(R.id.li_fragmentlayout, fragment,"EnergyEfficiency_LowIncome_Sources_Fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("EnergyEfficiency_LowIncome_Sources_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.li_fragmentlayout, fragment,"EnergyEfficiency_LowIncome_Sources_Fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Sources_Fragment");
+            fragmentTransaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void openBillsPicker(String Type, ArrayList detailedList, ArrayList subdetailedList, ArrayList listValues,int billsPosition) {
+    public void onBillsClick(String Type, ArrayList detailedList, ArrayList subdetailedList, ArrayList listValues,int billsPosition) {
 
         try {
             Bundle arguments = new Bundle();
@@ -252,26 +252,26 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     }
 
     /**
-     * Opens a fresh members fragment with the picked value under "selecteditemvalue". S0 is called
+     * Opens a fresh members fragment with the picked value under "selecteditemvalue". popBackStack is called
      * twice on the manager before this transaction is committed.
      */
     @Override
     public void showMemberDetail(int position,String Type,String selectedValue) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = new EfficiencyMembersFragment();
             Bundle bundle = new Bundle();
             bundle.putString("selecteditemvalue",selectedValue);
             bundle.putString("Type", Type);
             bundle.putInt("position", position);
-            fragment.n2(bundle);
-            fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Members_Fragment");
-            G0().S0();
-            G0().S0();
-            fragmentTransaction.g("EnergyEfficiency_LowIncome_Members_Fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.i();
+            fragment.setArguments(bundle);
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Members_Fragment");
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
+            fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Members_Fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
 
 
         } catch (Exception ex) {
@@ -286,19 +286,19 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void showSourceDetail(int position,String Type,String selectedValue) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = new LowIncomeSourcesFragment();
             Bundle bundle = new Bundle();
             bundle.putString("selecteditemvalue",selectedValue);
             bundle.putString("Type", Type);
             bundle.putInt("position", position);
-            fragment.n2(bundle);
-            fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Sources_Fragment");
-            G0().S0();
-            G0().S0();
-            fragmentTransaction.g("EnergyEfficiency_LowIncome_Sources_Fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.i();
+            fragment.setArguments(bundle);
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Sources_Fragment");
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
+            fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Sources_Fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
 
 
         } catch (Exception ex) {
@@ -314,20 +314,20 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void applyRegisterSelection(String Type,String selectedValue) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             // If either tag is missing, the call below throws inside the try. The error is printed
             // and no transaction is committed.
-            LowIncomeRegisterFragment fragment = (LowIncomeRegisterFragment)fragmentManager.f0("EnergyEfficiency_LowIncome_Register_Fragment");
-            LowIncomeListFragment listFragment = (LowIncomeListFragment)fragmentManager.f0("EnergyLowIncomeListFragment");
+            LowIncomeRegisterFragment fragment = (LowIncomeRegisterFragment)fragmentManager.findFragmentByTag("EnergyEfficiency_LowIncome_Register_Fragment");
+            EnergyLowIncomeListFragment listFragment = (EnergyLowIncomeListFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeListFragment");
             Bundle bundle = new Bundle();
             bundle.putString("selecteditemvalue",selectedValue);
             bundle.putString("Type", Type);
             fragment.applySelectionResult(bundle);
-            fragmentTransaction.q(listFragment);
-            fragmentTransaction.y(fragment);
-            fragmentTransaction.x(4097);
-            G0().S0();
-            fragmentTransaction.i();
+            fragmentTransaction.remove(listFragment);
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.setTransition(4097);
+            getSupportFragmentManager().popBackStack();
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -342,19 +342,19 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void applyItemSelection(String Type,String selectedValue,int housePosition) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
-            LowIncomeFragment fragment = (LowIncomeFragment)fragmentManager.f0("EnergyLowIncomeFragment");
-            LowIncomeListFragment listFragment = (LowIncomeListFragment)fragmentManager.f0("EnergyLowIncomeListFragment");
+            fragmentTransaction = fragmentManager.beginTransaction();
+            LowIncomeFragment fragment = (LowIncomeFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeFragment");
+            EnergyLowIncomeListFragment listFragment = (EnergyLowIncomeListFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeListFragment");
             Bundle bundle = new Bundle();
             bundle.putString("selecteditemvalue",selectedValue);
             bundle.putString("Type", Type);
             bundle.putInt("housePosition", housePosition);
             fragment.handleSelectionResult(bundle);
-            fragmentTransaction.q(listFragment);
-            fragmentTransaction.y(fragment);
-            fragmentTransaction.x(4097);
-            G0().S0();
-            fragmentTransaction.i();
+            fragmentTransaction.remove(listFragment);
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.setTransition(4097);
+            getSupportFragmentManager().popBackStack();
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -368,19 +368,19 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void applyBillSelection(String Type,String selectedValue,int billsPosition) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
-            LowIncomeFragment fragment = (LowIncomeFragment)fragmentManager.f0("EnergyLowIncomeFragment");
-            LowIncomeListFragment listFragment = (LowIncomeListFragment)fragmentManager.f0("EnergyLowIncomeListFragment");
+            fragmentTransaction = fragmentManager.beginTransaction();
+            LowIncomeFragment fragment = (LowIncomeFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeFragment");
+            EnergyLowIncomeListFragment listFragment = (EnergyLowIncomeListFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeListFragment");
             Bundle bundle = new Bundle();
             bundle.putString("selecteditemvalue",selectedValue);
             bundle.putString("Type", Type);
             bundle.putInt("billsPosition", billsPosition);
             fragment.handleSelectionResult(bundle);
-            fragmentTransaction.q(listFragment);
-            fragmentTransaction.y(fragment);
-            fragmentTransaction.x(4097);
-            G0().S0();
-            fragmentTransaction.i();
+            fragmentTransaction.remove(listFragment);
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.setTransition(4097);
+            getSupportFragmentManager().popBackStack();
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -394,19 +394,19 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void applyPositionSelection(String Type,String selectedValue,int position) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
-            LowIncomeFragment fragment = (LowIncomeFragment)fragmentManager.f0("EnergyLowIncomeFragment");
-            LowIncomeListFragment listFragment = (LowIncomeListFragment)fragmentManager.f0("EnergyLowIncomeListFragment");
+            fragmentTransaction = fragmentManager.beginTransaction();
+            LowIncomeFragment fragment = (LowIncomeFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeFragment");
+            EnergyLowIncomeListFragment listFragment = (EnergyLowIncomeListFragment)fragmentManager.findFragmentByTag("EnergyLowIncomeListFragment");
             Bundle bundle = new Bundle();
             bundle.putString("selecteditemvalue",selectedValue);
             bundle.putString("Type", Type);
             bundle.putInt("position", position);
             fragment.handleSelectionResult(bundle);
-            fragmentTransaction.q(listFragment);
-            fragmentTransaction.y(fragment);
-            fragmentTransaction.x(4097);
-            G0().S0();
-            fragmentTransaction.i();
+            fragmentTransaction.remove(listFragment);
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.setTransition(4097);
+            getSupportFragmentManager().popBackStack();
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -421,12 +421,12 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void onSubmit() {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             LowIncomeRegisterFragment fragment = new LowIncomeRegisterFragment();
-            fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Register_Fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("EnergyEfficiency_LowIncome_Register_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Register_Fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Register_Fragment");
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -439,18 +439,18 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
      * The text reaches the savings screen only through the bundle key "Message".
      */
     @Override
-    public void showMessage(String Message) {
+    public void onEligibilityValidated(String Message) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = new LowIncomeEstimatedSavingsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("Message", Message);
-            fragment.n2(bundle);
-            fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyEstimatedSavingFragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("EnergyEstimatedSavingFragment");
-            fragmentTransaction.i();
+            fragment.setArguments(bundle);
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEstimatedSavingFragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("EnergyEstimatedSavingFragment");
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -461,13 +461,13 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     public void openMembers() {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = new EfficiencyMembersFragment();
 
-            fragmentTransaction.s(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Members_Fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("EnergyEfficiency_LowIncome_Members_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Members_Fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Members_Fragment");
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -488,13 +488,13 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
         // dropped.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             try {
-                LowIncomeFragment lowIncomeFragment = (LowIncomeFragment) G0().f0("EnergyLowIncomeFragment");
+                LowIncomeFragment lowIncomeFragment = (LowIncomeFragment) getSupportFragmentManager().findFragmentByTag("EnergyLowIncomeFragment");
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String command = matches.get(0).toLowerCase();
 
                 // Only "next" is acted on, by clicking the form's submit button. Every other
                 // phrase, and every screen other than LowIncomeFragment, is ignored.
-                if (lowIncomeFragment != null && lowIncomeFragment.X0()) {
+                if (lowIncomeFragment != null && lowIncomeFragment.isVisible()) {
                     if( command.contains("next"))
                     {
                         lowIncomeFragment.submitButton.performClick();
@@ -509,7 +509,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
     @Override
     public void onBackPressed() {
         try{
-            Fragment fragment = G0().e0(R.id.li_fragmentlayout);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
             // The main form is the root of this flow, so back there closes the activity. Any
             // deeper screen uses the default back handling.
             if (fragment instanceof LowIncomeFragment) {

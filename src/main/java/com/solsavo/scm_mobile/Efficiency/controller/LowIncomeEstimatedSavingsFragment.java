@@ -46,8 +46,8 @@ public class LowIncomeEstimatedSavingsFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_low_income_estimeted_savings, container, false);
         try {
 
-            initHelpers();
-            getFontHelper().applyFont((ViewGroup) v);
+            init();
+            getGlobalAccess().translateViews((ViewGroup) v);
             messageView = v.findViewById(R.id.tv_message);
             liheapDetails = v.findViewById(R.id.tv_liheap_details);
             careDetails = v.findViewById(R.id.tv_care_details);
@@ -61,7 +61,7 @@ public class LowIncomeEstimatedSavingsFragment extends BaseFragment {
         }
 
         try {
-            Bundle args = U();
+            Bundle args = getArguments();
             if (args != null) {
                 try {
                     // Bundle.getString returns null for a missing "Message" key, and setText(null)

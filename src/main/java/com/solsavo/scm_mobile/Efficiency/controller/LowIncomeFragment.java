@@ -18,14 +18,13 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.model.BillOption;
-import model.HouseholdOption;
-import model.IncomeOption;
+import app.model.SelectableOption;
 import app.model.RebateProgram;
 import app.utils.AppUtils;
 import app.base.BaseActivity;
 import app.efficiency2.EfficiencyService;
 import api.response.ServiceResponse;
-import data.EfficiencyModel;
+import model.EfficiencyModel;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
@@ -37,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Collects bills, income, household and zip code. Master lists load on creation (Y2) and
- * eligibility is validated on submit (Z2), with results passed to the host through
+ * Collects bills, income, household and zip code. Master lists load on creation (loadMasters) and
+ * eligibility is validated on submit (validateEligibility), with results passed to the host through
  * LowIncomeListener.
  */
 public class LowIncomeFragment extends BaseFragment {
@@ -83,12 +82,12 @@ public class LowIncomeFragment extends BaseFragment {
 
         @Override
         public void onSuccess(ServiceResponse serviceResponse, String tag) {
-            if (serviceResponse == null || tag == null || !serviceResponse.isSuccess()) {
+            if (serviceResponse == null || tag == null || !serviceResponse.isSucceeded()) {
                 ProgressDialogManager.hideProgress();
-                AppUtils.showMessage(M(), serviceResponse.getMessage());
+                AppUtils.showMessage(getActivity(), serviceResponse.getMessage());
                 return;
             } else {
-                // Each tag branch hides the progress shown by Y2 or Z2 itself.
+                // Each tag branch hides the progress shown by loadMasters or validateEligibility itself.
                 if (tag.equals("GetAllMastersMob")) {
                     ProgressDialogManager.hideProgress();
                     try {
@@ -111,9 +110,9 @@ public class LowIncomeFragment extends BaseFragment {
                             // The first household equal to the server default becomes the
                             // selection. With no match, position and text stay unchanged.
                             for (int i = 0; i < households.size(); i++) {
-                                if (((HouseholdOption) households.get(i)).getValue().equals(parserMain.getDefaultHousehold())) {
+                                if (((SelectableOption) households.get(i)).getValue().equals(parserMain.getDefaultHousehold())) {
                                     householdPosition = i;
-                                    householdText.setText(((HouseholdOption) households.get(i)).getValue());
+                                    householdText.setText(((SelectableOption) households.get(i)).getValue());
                                     break;
                                 }
 
@@ -159,12 +158,12 @@ public class LowIncomeFragment extends BaseFragment {
                             listener.onEligibilityValidated(Message);
                         } else if (Status.equalsIgnoreCase("0")) {
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                            builder.setTitle(getLabelHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
 
                             builder.setMessage(Message)
 
-                                    .setCancelable(false).setPositiveButton(getLabelHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()),
+                                    .setCancelable(false).setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                                             new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int id) {
                                                     dialog.dismiss();
@@ -220,9 +219,9 @@ public class LowIncomeFragment extends BaseFragment {
             ProgressDialogManager.hideProgress();
             // Showing the no-network screen requires the hosting activity to be a BaseActivity.
             if (error.equalsIgnoreCase(ApiConstants.NO_NETWORK))
-                ((BaseActivity) M()).showNoNetworkScreen(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             else
-                AppUtils.showMessage(M(), error);
+                AppUtils.showMessage(getActivity(), error);
         }
 
         @Override
@@ -261,24 +260,24 @@ public class LowIncomeFragment extends BaseFragment {
                 // Income is checked first, then zip code. Household and bills are not checked
                 // here.
                 if (incomeText.getText().toString().trim().equalsIgnoreCase("")) {
-                    AppUtils.showAlertDialog(M(), getLabelHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()), getLabelHelper().getMessageText(E0(R.string.Efficiency_low_income_house_hold_inc), getLanguageCode()), 1, getLabelHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getTranslation(getString(R.string.Efficiency_low_income_house_hold_inc), getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                 } else if (zipCodeText.getText().toString().trim().equalsIgnoreCase("")) {
-                    AppUtils.showAlertDialog(M(), getLabelHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()), getLabelHelper().getLabelText(E0(R.string.Efficiency_make_otp_txt), getLanguageCode()), 1, getLabelHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.Efficiency_make_otp_txt), getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                 } else {
 
                     // Selected texts are trimmed and matched case-insensitively, and the last
                     // match wins. With no match, the previous id stays, which starts as "". The
                     // household id comes from getText() while matching uses getValue().
                     for (int i = 0; i < households.size(); i++) {
-                        if (householdText.getText().toString().trim().equalsIgnoreCase(((HouseholdOption) households.get(i)).getValue())) {
-                            householdId = ((HouseholdOption) households.get(i)).getText();
+                        if (householdText.getText().toString().trim().equalsIgnoreCase(((SelectableOption) households.get(i)).getValue())) {
+                            householdId = ((SelectableOption) households.get(i)).getText();
                         }
                     }
 
                     for (int i = 0; i < incomes.size(); i++) {
 
-                        if (incomeText.getText().toString().trim().equalsIgnoreCase(((IncomeOption) incomes.get(i)).getName())) {
-                            incomeId = ((IncomeOption) incomes.get(i)).getId();
+                        if (incomeText.getText().toString().trim().equalsIgnoreCase(((BillOption) incomes.get(i)).getName())) {
+                            incomeId = ((BillOption) incomes.get(i)).getId();
                         }
                     }
 
@@ -290,7 +289,7 @@ public class LowIncomeFragment extends BaseFragment {
                         }
                     }
                     // The request is sent with the ids resolved above.
-                    Z2();
+                    validateEligibility();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -301,32 +300,32 @@ public class LowIncomeFragment extends BaseFragment {
     };
 
     /**
-     * Y2 loads the master lists using the stored user, account, customer and session values. The
+     * loadMasters loads the master lists using the stored user, account, customer and session values. The
      * response handler hides the progress.
      */
-    private void Y2() {
-        ProgressDialogManager.showProgress(M());
-        apiPresenter.getAllMasters("GetAllMastersMob", getSharedprefStorage().getPreference(AppConfig.utils.getUserIdKey()), "92567", getSharedprefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedprefStorage().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedprefStorage().getPreference(AppConfig.utils.getSessionCodeKey()));
+    private void loadMasters() {
+        ProgressDialogManager.showProgress(getActivity());
+        apiPresenter.getAllMasters("GetAllMastersMob", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), "92567", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedPref().getPreference(AppConfig.utils.getSessionCodeKey()));
     }
 
     /**
-     * Z2 sends the zip code exactly as displayed, plus the ids resolved on submit.
+     * validateEligibility sends the zip code exactly as displayed, plus the ids resolved on submit.
      */
-    private void Z2() {
-        ProgressDialogManager.showProgress(M());
-        apiPresenter.validateEligibility("ValidateEligibilityMob", getSharedprefStorage().getPreference(AppConfig.utils.getUserIdKey()), zipCodeText.getText().toString(), getSharedprefStorage().getPreference(AppConfig.utils.getAccountNumberKey()), "", "", householdId, incomeId, billsId,
-                getSharedprefStorage().getPreference(AppConfig.utils.getSessionCodeKey()), getSharedprefStorage().getPreference(AppConfig.utils.getCustomerIdKey()));
+    private void validateEligibility() {
+        ProgressDialogManager.showProgress(getActivity());
+        apiPresenter.validateEligibility("ValidateEligibilityMob", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), zipCodeText.getText().toString(), getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "", "", householdId, incomeId, billsId,
+                getSharedPref().getPreference(AppConfig.utils.getSessionCodeKey()), getSharedPref().getPreference(AppConfig.utils.getCustomerIdKey()));
 
     }
 
     /**
-     * a3 applies a picker's selection. It runs on the UI thread because it writes to TextViews.
+     * handleSelectionResult applies a picker's selection. It runs on the UI thread because it writes to TextViews.
      * Only one position key is applied, checked in the order position, housePosition,
      * billsPosition. args must carry "Type", since only Resources.NotFoundException is caught.
      */
-    public void a3(final Bundle args) {
+    public void handleSelectionResult(final Bundle args) {
 
-        M().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -381,28 +380,28 @@ public class LowIncomeFragment extends BaseFragment {
 
         // Inflate the layout for this fragment
 
-        inflateLayout(inflater, container, R.layout.fragment_low_income);
+        inflateContent(inflater, container, R.layout.fragment_low_income);
 
-        initHelpers();
+        init();
 
         try {
             apiPresenter = new EfficiencyService(new EfficiencyModel(), responseListener);
-            submitButton = getRootView().findViewById(R.id.bt_submit);
-            billsText = getRootView().findViewById(R.id.tv_typical_bill_details);
-            householdText = getRootView().findViewById(R.id.tv_household_size_details);
-            incomeText = getRootView().findViewById(R.id.tv_income_range_details);
-            zipCodeText = getRootView().findViewById(R.id.tv_zip_code_details);
-            billsCard = getRootView().findViewById(R.id.cv_bills);
-            incomeCard = getRootView().findViewById(R.id.cv_income);
-            householdCard = getRootView().findViewById(R.id.cv_household);
-            zipCodeCard = getRootView().findViewById(R.id.cv_zipcode);
+            submitButton = getContentView().findViewById(R.id.bt_submit);
+            billsText = getContentView().findViewById(R.id.tv_typical_bill_details);
+            householdText = getContentView().findViewById(R.id.tv_household_size_details);
+            incomeText = getContentView().findViewById(R.id.tv_income_range_details);
+            zipCodeText = getContentView().findViewById(R.id.tv_zip_code_details);
+            billsCard = getContentView().findViewById(R.id.cv_bills);
+            incomeCard = getContentView().findViewById(R.id.cv_income);
+            householdCard = getContentView().findViewById(R.id.cv_household);
+            zipCodeCard = getContentView().findViewById(R.id.cv_zipcode);
 
 
             // The zip code is prefilled from the stored preference, so submit can pass without
             // choosing one.
-            zipCodeText.setText(getSharedprefStorage().getPreference(AppConfig.utils.getZipCodeKey()));
+            zipCodeText.setText(getSharedPref().getPreference(AppConfig.utils.getZipCodeKey()));
 
-            ((TextView) M().findViewById(R.id.tv_modulename)).setText(getLabelHelper().getLabelText(E0(R.string.Efficiency_energy_assistance), getLanguageCode()));
+            ((TextView) getActivity().findViewById(R.id.tv_modulename)).setText(getDbHelper().getText(getString(R.string.Efficiency_energy_assistance), getLanguageCode()));
             billsCard.setOnClickListener(billsClickListener);
             householdCard.setOnClickListener(householdClickListener);
             incomeCard.setOnClickListener(incomeClickListener);
@@ -410,17 +409,17 @@ public class LowIncomeFragment extends BaseFragment {
             submitButton.setOnClickListener(submitClickListener);
             // Master lists load only when a network is available. Otherwise household, bills and
             // incomes stay null.
-            if (AppUtils.isNetworkAvailable(M())) {
-                Y2();
+            if (AppUtils.isNetworkAvailable(getActivity())) {
+                loadMasters();
             } else {
-                ((BaseActivity) M()).showNoNetworkScreen(M());
+                ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Fonts are applied even if setup above threw.
-        getFontHelper().applyFont(getRootView());
-        return getRootView();
+        getGlobalAccess().translateViews(getContentView());
+        return getContentView();
     }
 
 

@@ -131,19 +131,19 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                         // Citizen is True only when the stored text equals the localized yes
                         // label, ignoring case. Any other non-null text becomes False, including a
                         // "yes" in a different language.
-                        if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getPhoto().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode())))
+                        if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getPhoto().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode())))
                             f.append("<Citizen>True</Citizen>");
                         else f.append("<Citizen>False</Citizen>");
                     }
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getWebsite() != null) {
-                        if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getWebsite().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode())))
+                        if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getWebsite().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode())))
                             f.append("<ISDisable>True</ISDisable>");
                         else f.append("<ISDisable>False</ISDisable>");
                     }
                     // Sex code 1 when the stored text equals the localized male label, ignoring
                     // case; every other non-null value is sent as 2.
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getSignature() != null) {
-                        if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getSignature().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_low_income_male), getLanguageCode())))
+                        if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getSignature().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_low_income_male), getLanguageCode())))
                             f.append("<Sex>" + 1 + "</Sex>");
                         else f.append("<Sex>" + 2 + "</Sex>");
                     }
@@ -227,7 +227,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
             f.append("<Income>");
             f.append("<UnEarnedIncome>");
             // IsUnearnedSIncome is True only for the localized yes label, matched ignoring case.
-            if (unearnedIncomeSource.getText().toString().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
+            if (unearnedIncomeSource.getText().toString().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
                 f.append("<IsUnearnedSIncome>True</IsUnearnedSIncome>");
             } else {
                 f.append("<IsUnearnedSIncome>False</IsUnearnedSIncome>");
@@ -261,8 +261,8 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      * click.
      */
     @Override
-    public void c1(Context context) {
-        super.c1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (LowIncomeRegisterListener) context;
         } catch (ClassCastException e) {
@@ -277,12 +277,12 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      * exceptions, so a failure in one still lets the rest of the screen come up.
      */
     @Override
-    public View j1(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.sew.scm.eesl.R.layout.energyefficiency_lowincome_register_fragment, container, false);
         try {
-            setupScreen();
-            getStyleApplier().applyStyle((ViewGroup) rootView);
+            init();
+            getGlobalAccess().translateViews((ViewGroup) rootView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,7 +326,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
             // The search icon belongs to the activity layout, not this fragment's view, and is
             // hidden while this form is shown.
-            searchIcon = M().findViewById(com.sew.scm.eesl.R.id.iv_searchicon);
+            searchIcon = getActivity().findViewById(com.sew.scm.eesl.R.id.iv_searchicon);
             ownership = rootView.findViewById(com.sew.scm.eesl.R.id.et_ownership);
             subsidizedHome = rootView.findViewById(com.sew.scm.eesl.R.id.et_subsidy_home);
             lowIncome = rootView.findViewById(com.sew.scm.eesl.R.id.et_low_income);
@@ -398,10 +398,10 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                 }
             });
             searchIcon.setVisibility(View.GONE);
-            phoneNumber.addTextChangedListener(new InputLengthWatcher(3, 6, phoneNumber, M(), null));
-            alternateNumber.addTextChangedListener(new InputLengthWatcher(3, 6, alternateNumber, M(), null));
+            phoneNumber.addTextChangedListener(new InputLengthWatcher(3, 6, phoneNumber, getActivity(), null));
+            alternateNumber.addTextChangedListener(new InputLengthWatcher(3, 6, alternateNumber, getActivity(), null));
             submitButton = rootView.findViewById(com.sew.scm.eesl.R.id.bt_submit);
-            submitButton.setText(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Common_Submit), getLanguageCode()));
+            submitButton.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Submit), getLanguageCode()));
             ownershipLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -517,10 +517,10 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     try {
                         if (applicantInfoCard.isShown()) {
                             applicantInfoCard.setVisibility(View.GONE);
-                            applicantInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
+                            applicantInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
                         } else {
                             applicantInfoCard.setVisibility(View.VISIBLE);
-                            applicantInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
+                            applicantInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
                         }
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
@@ -533,10 +533,10 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     try {
                         if (dwellingInfoCard.isShown()) {
                             dwellingInfoCard.setVisibility(View.GONE);
-                            dwellingInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
+                            dwellingInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
                         } else {
                             dwellingInfoCard.setVisibility(View.VISIBLE);
-                            dwellingInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
+                            dwellingInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
                         }
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
@@ -549,9 +549,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     try {
                         if (incomeDetailsCard.isShown()) {
                             incomeDetailsCard.setVisibility(View.GONE);
-                            incomeInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
+                            incomeInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
                         } else {
-                            incomeInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
+                            incomeInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
                             incomeDetailsCard.setVisibility(View.VISIBLE);
                         }
                     } catch (Resources.NotFoundException e) {
@@ -565,9 +565,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     try {
                         if (utilityInfoCard.isShown()) {
                             utilityInfoCard.setVisibility(View.GONE);
-                            utilityInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
+                            utilityInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_plus_icon));
                         } else {
-                            utilityInfoToggle.setText(x0().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
+                            utilityInfoToggle.setText(getResources().getString(com.sew.scm.eesl.R.string.scm_updated_minus_icon));
                             utilityInfoCard.setVisibility(View.VISIBLE);
                         }
                     } catch (Resources.NotFoundException e) {
@@ -605,73 +605,73 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                         if (addressLine1.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = addressLine1;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.MyAccount_Address_AddrsLine1), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.MyAccount_Address_AddrsLine1), getLanguageCode());
                         }
                         if (addressLine2.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = addressLine2;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.MyAccount_Address_AddrsLine2), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.MyAccount_Address_AddrsLine2), getLanguageCode());
                         }
                         if (zipCode.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = zipCode;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.MyAccount_Address_Zip), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.MyAccount_Address_Zip), getLanguageCode());
                         }
                         if (city.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = city;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Common_Address_City), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Common_Address_City), getLanguageCode());
                         }
                         if (state.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = state;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.OTP_State), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.OTP_State), getLanguageCode());
                         }
                         if (country.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = country;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.MyAccount_Address_Country), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.MyAccount_Address_Country), getLanguageCode());
                         }
                         if (ownership.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = ownership;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Efficiency_ownership), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Efficiency_ownership), getLanguageCode());
                         }
                         if (subsidizedHome.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = subsidizedHome;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Efficiency_low_income_included), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Efficiency_low_income_included), getLanguageCode());
                         }
                         if (lowIncome.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = lowIncome;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Efficiency_income_rental_assis), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Efficiency_income_rental_assis), getLanguageCode());
                         }
                         if (healthCare.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = healthCare;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Efficiency_health_care), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Efficiency_health_care), getLanguageCode());
                         }
                         if (primaryFuelType.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = primaryFuelType;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Efficiency_low_income_fuel_type), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Efficiency_low_income_fuel_type), getLanguageCode());
                         }
                         if (primaryFuelSupplier.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = primaryFuelSupplier;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Efficiency_fuel_supplier), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Efficiency_fuel_supplier), getLanguageCode());
                         }
                         if (primaryFuelAccount.getText().toString().equalsIgnoreCase("")) {
                             emptyFields++;
                             focusView = primaryFuelAccount;
-                            emptyMessage = getLabelManager().getRequiredFieldMessage(E0(com.sew.scm.eesl.R.string.Efficiency_fuel_heating), getLanguageCode());
+                            emptyMessage = getDbHelper().getInvalidErrorMessage(getString(com.sew.scm.eesl.R.string.Efficiency_fuel_heating), getLanguageCode());
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                     if (emptyFields > 1) {
-                        showMessage(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_payment_span_msg), getLanguageCode()));
+                        showMessage(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_payment_span_msg), getLanguageCode()));
                     } else if (emptyFields == 1) {
                         focusView.requestFocus();
                         showMessage(emptyMessage);
@@ -738,17 +738,17 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                         // These three answers use different encodings: includeElec and
                         // lowIncomeAssist are "1" or "0", residentHealthCare is "True" or "False".
                         // Each is positive only for the localized yes label.
-                        if (subsidizedHome.getText().toString().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
+                        if (subsidizedHome.getText().toString().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
                             applicantInfo.setIncludeElec("1");
                         } else {
                             applicantInfo.setIncludeElec("0");
                         }
-                        if (lowIncome.getText().toString().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
+                        if (lowIncome.getText().toString().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
                             applicantInfo.setLowIncomeAssist("1");
                         } else {
                             applicantInfo.setLowIncomeAssist("0");
                         }
-                        if (healthCare.getText().toString().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
+                        if (healthCare.getText().toString().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
                             applicantInfo.setResidentHealthCare("True");
                         } else {
                             applicantInfo.setResidentHealthCare("False");
@@ -766,7 +766,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                         // The XML builders run inside this task and read the static member and
                         // income lists at that time, not at click time.
                         ApplicationSubmitTask applicationSubmitTask = new ApplicationSubmitTask();
-                        applicationSubmitTask.context = M();
+                        applicationSubmitTask.context = getActivity();
                         applicationSubmitTask.execute(applicantInfo);
                     }
                 } catch (Exception e) {
@@ -779,36 +779,36 @@ public class LowIncomeRegisterFragment extends BaseFragment {
             // no-internet dialog is shown and every lookup list stays null, so list pickers get
             // null and submit cannot resolve ids. Each loader shows the shared loading indicator
             // before its request and dismisses it in onPostExecute.
-            if (AppUtils.isNetworkConnected(M())) {
+            if (AppUtils.isNetworkConnected(getActivity())) {
                 ApplicantInfoLoader applicantInfoLoader = new ApplicantInfoLoader();
-                applicantInfoLoader.context = M();
+                applicantInfoLoader.context = getActivity();
                 applicantInfoLoader.execute();
 
                 PrimaryFuelLoader primaryFuelLoader = new PrimaryFuelLoader();
-                primaryFuelLoader.context = M();
+                primaryFuelLoader.context = getActivity();
                 primaryFuelLoader.execute();
 
                 SecondaryFuelLoader secondaryFuelLoader = new SecondaryFuelLoader();
-                secondaryFuelLoader.context = M();
+                secondaryFuelLoader.context = getActivity();
                 secondaryFuelLoader.execute();
 
                 CityStateCountryLoader cityStateCountryLoader = new CityStateCountryLoader();
-                cityStateCountryLoader.context = M();
+                cityStateCountryLoader.context = getActivity();
                 cityStateCountryLoader.execute();
 
                 DwellingTypeLoader dwellingTypeLoader = new DwellingTypeLoader();
-                dwellingTypeLoader.context = M();
+                dwellingTypeLoader.context = getActivity();
                 dwellingTypeLoader.execute();
 
                 OftenPaidLoader oftenPaidLoader = new OftenPaidLoader();
-                oftenPaidLoader.context = M();
+                oftenPaidLoader.context = getActivity();
                 oftenPaidLoader.execute();
 
-            } else ((BaseActivity) M()).postNoInternetDialog(M());
+            } else ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getStyleApplier().applyStyle(container);
+        getGlobalAccess().translateViews(container);
         return rootView;
     }
 
@@ -818,7 +818,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      * thread.
      */
     public void applySelectionResult(final Bundle extras) {
-        M().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -866,7 +866,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                             // information section and card; any other answer hides all three.
                             // ApplicantInfoLoader applies the same rule when it loads
                             // IsUnearnedSIncome_Desc.
-                            if (unearnedIncomeSource.getText().toString().equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
+                            if (unearnedIncomeSource.getText().toString().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
                                 unearnedIncomeDetails.setVisibility(View.VISIBLE);
                                 utilityInfoSection.setVisibility(View.VISIBLE);
                                 utilityInfoCard.setVisibility(View.VISIBLE);
@@ -911,7 +911,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      * text into ownership, which the submit handler later compares with "Renter".
      */
     private void showRentOwnerPopup(View v) {      //Renter & Owner
-        LayoutInflater inflaterPopup = (LayoutInflater) M().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflaterPopup = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View pop_view = inflaterPopup.inflate(com.sew.scm.eesl.R.layout.cell_rent_owner, null);
 
         final TextView rentView = pop_view.findViewById(com.sew.scm.eesl.R.id.txtRent);
@@ -919,7 +919,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
         final PopupWindow popup = new PopupWindow(pop_view, 350, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.showAtLocation(pop_view, Gravity.LEFT, 0, 0);
-        getStyleApplier().applyStyle((ViewGroup) pop_view);
+        getGlobalAccess().translateViews((ViewGroup) pop_view);
 
         rentView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -947,11 +947,11 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      */
     public void showMessage(String msg) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(M());
-            builder.setTitle(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
             builder.setMessage("" + msg)
                     .setCancelable(false)
-                    .setPositiveButton(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
@@ -974,7 +974,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             // Failures are only logged; response then stays "" and onPostExecute skips parsing.
             try {
-                response = WebServices.getApplicantHouseholdInfo(getSharedPrefStorage().getPreference(AppConfig.utils.getCustomerKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getAccountKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUtilityKey()));
+                response = WebServices.getApplicantHouseholdInfo(getSharedPref().getPreference(AppConfig.utils.getCustomerKey()), getSharedPref().getPreference(AppConfig.utils.getAccountKey()), getSharedPref().getPreference(AppConfig.utils.getLanguageKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityKey()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1206,25 +1206,25 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                                     if (obj_dwe.optString("IsLowincomeAssist") != null && !obj_dwe.optString("IsLowincomeAssist").equalsIgnoreCase("")) {
                                         lowIncomeAssist = obj_dwe.optString("IsLowincomeAssist");
                                         if (obj_dwe.optString("IsLowincomeAssist").equalsIgnoreCase("true")) {
-                                            lowIncome.setText(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()));
+                                            lowIncome.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()));
                                         } else {
-                                            lowIncome.setText(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_registration_rdb_pool), getLanguageCode()));
+                                            lowIncome.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_registration_rdb_pool), getLanguageCode()));
                                         }
                                     }
                                     if (obj_dwe.optString("IsIncludeElec") != null && !obj_dwe.optString("IsIncludeElec").equalsIgnoreCase("")) {
                                         includeElectric = obj_dwe.optString("IsIncludeElec");
                                         if (obj_dwe.optString("IsIncludeElec").equalsIgnoreCase("true")) {
-                                            subsidizedHome.setText(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()));
+                                            subsidizedHome.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()));
                                         } else {
-                                            subsidizedHome.setText(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_registration_rdb_pool), getLanguageCode()));
+                                            subsidizedHome.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_registration_rdb_pool), getLanguageCode()));
                                         }
                                     }
                                     if (obj_dwe.optString("IsResidentHCare") != null && !obj_dwe.optString("IsResidentHCare").equalsIgnoreCase("")) {
                                         residentHealthCare = obj_dwe.optString("IsResidentHCare");
                                         if (obj_dwe.optString("IsResidentHCare").equalsIgnoreCase("true")) {
-                                            healthCare.setText(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()));
+                                            healthCare.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()));
                                         } else {
-                                            healthCare.setText(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_registration_rdb_pool), getLanguageCode()));
+                                            healthCare.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_registration_rdb_pool), getLanguageCode()));
                                         }
                                     }
                                 }
@@ -1246,7 +1246,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                                     if (obj_un.optString("IsUnearnedSIncome_Desc") != null && !obj_un.optString("IsUnearnedSIncome_Desc").equalsIgnoreCase("")) {
                                         String IsUnearnedSIncome_Desc = (obj_un.optString("IsUnearnedSIncome_Desc"));
                                         unearnedIncomeSource.setText(IsUnearnedSIncome_Desc);
-                                        if (!IsUnearnedSIncome_Desc.equalsIgnoreCase(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
+                                        if (!IsUnearnedSIncome_Desc.equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
                                             unearnedIncomeDetails.setVisibility(View.GONE);
                                             utilityInfoSection.setVisibility(View.GONE);
                                             utilityInfoCard.setVisibility(View.GONE);
@@ -1314,7 +1314,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            response = WebServices.getPrimaryFuelTypes(getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUtilityKey()));
+            response = WebServices.getPrimaryFuelTypes(getSharedPref().getPreference(AppConfig.utils.getLanguageKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityKey()));
 
             return null;
         }
@@ -1364,7 +1364,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                response = WebServices.getSecondaryFuelTypes(getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUtilityKey()));
+                response = WebServices.getSecondaryFuelTypes(getSharedPref().getPreference(AppConfig.utils.getLanguageKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityKey()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1420,7 +1420,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                response = WebServices.getCityStateByZip(getSharedPrefStorage().getPreference(AppConfig.utils.getLocationKey()));
+                response = WebServices.getCityStateByZip(getSharedPref().getPreference(AppConfig.utils.getLocationKey()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1508,7 +1508,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            response = WebServices.getDwellingTypes(getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUtilityKey()));
+            response = WebServices.getDwellingTypes(getSharedPref().getPreference(AppConfig.utils.getLanguageKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityKey()));
 
             return null;
         }
@@ -1559,7 +1559,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                response = WebServices.getApplicantOftenPaid(getSharedPrefStorage().getPreference(AppConfig.utils.getLanguageKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getUtilityKey()));
+                response = WebServices.getApplicantOftenPaid(getSharedPref().getPreference(AppConfig.utils.getLanguageKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityKey()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1620,7 +1620,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                 String incomeXml = buildIncomeXml();
                 String unearnedIncomeXml = buildUnearnedIncomeXml();
 
-                response = WebServices.setApplicantHouseholdInfo(getSharedPrefStorage().getPreference(AppConfig.utils.getCustomerKey()), getSharedPrefStorage().getPreference(AppConfig.utils.getAccountKey()), application, familyXml, incomeXml, unearnedIncomeXml);
+                response = WebServices.setApplicantHouseholdInfo(getSharedPref().getPreference(AppConfig.utils.getCustomerKey()), getSharedPref().getPreference(AppConfig.utils.getAccountKey()), application, familyXml, incomeXml, unearnedIncomeXml);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1648,11 +1648,11 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                 String Status = setApplicantHouseholdInfoResultArray.optJSONObject(0).optString("Status");
                 String Message = setApplicantHouseholdInfoResultArray.optJSONObject(0).optString("Message");
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(M());
-                builder.setTitle(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Message), getLanguageCode()));
                 builder.setMessage(Message)
                         .setCancelable(false)
-                        .setPositiveButton(getLabelManager().getLabelText(E0(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
 
@@ -1662,7 +1662,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                 alert.show();
                 if (Status.equalsIgnoreCase("1")) {
                     ApplicantInfoLoader applicantInfoLoader = new ApplicantInfoLoader();
-                    applicantInfoLoader.context = M();
+                    applicantInfoLoader.context = getActivity();
                     applicantInfoLoader.execute();
                 }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.utilities.PrefKeys;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import app.binding.LowIncomeMembersBinding;
@@ -116,26 +116,26 @@ public class LowIncomeSourcesFragment extends BaseFragment
             {
                 // If any call in this block throws, the remaining views stay null and later code
                 // reaching them lands in the outer catch.
-                initialize();
-                hostContext=M();
-                addIcon = (TextView) M().findViewById(R.id.iv_searchicon);
+                init();
+                hostContext=getActivity();
+                addIcon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
                 membersList = root.findViewById(R.id.rv_members);
                 workingMemberLayout = root.findViewById(R.id.rel_working_member);
                 workingMemberDetail = root.findViewById(R.id.tv_working_member_detail);
                 workingMemberLabel = root.findViewById(R.id.tv_working_member);
-                workingMemberDetail.setText(getDbHelper().getText(E0(R.string.Efficiency_yes), getLanguageCode()));
+                workingMemberDetail.setText(getDbHelper().getText(getString(R.string.Efficiency_yes), getLanguageCode()));
                 addIcon.setVisibility(View.VISIBLE);
                 workingMemberLayout.setVisibility(View.VISIBLE);
-                workingMemberLabel.setText(getDbHelper().getText(E0(R.string.Efficiency_reg_label_age), getLanguageCode()));
+                workingMemberLabel.setText(getDbHelper().getText(getString(R.string.Efficiency_reg_label_age), getLanguageCode()));
                 submitButton = root.findViewById(R.id.bt_submit_eelim);
-                submitButton.setText(getDbHelper().getText(E0(R.string.Common_Save), getLanguageCode()));
+                submitButton.setText(getDbHelper().getText(getString(R.string.Common_Save), getLanguageCode()));
 
                 submitButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View mView)
                     {
-                        M().G0().S0();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 });
             } catch (Exception e)
@@ -144,7 +144,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
             }
 
             try{
-                Bundle bundle = U();
+                Bundle bundle = getArguments();
 
             // With no stored entries, seed the list with one blank EarnedIncome so a first source
             // row is shown.
@@ -167,15 +167,15 @@ public class LowIncomeSourcesFragment extends BaseFragment
                 // An empty selection or the localized "yes" shows the list with the add icon. Any
                 // other value hides the icon and sets no new adapter.
                 if(selectedMember.equalsIgnoreCase("")){
-                    workingMemberDetail.setText(getDbHelper().getText(E0(R.string.Efficiency_yes), getLanguageCode()));
+                    workingMemberDetail.setText(getDbHelper().getText(getString(R.string.Efficiency_yes), getLanguageCode()));
                     addIcon.setVisibility(View.VISIBLE);
-                    membersList.setLayoutManager(new LinearLayoutManager(M()));
-                    sourceAdapter = new SourceAdapter(M(),sourceEntries);
+                    membersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    sourceAdapter = new SourceAdapter(getActivity(),sourceEntries);
                     membersList.setAdapter(sourceAdapter);
-                }else if(selectedMember.equalsIgnoreCase(getDbHelper().getText(E0(R.string.Efficiency_yes), getLanguageCode()))){
+                }else if(selectedMember.equalsIgnoreCase(getDbHelper().getText(getString(R.string.Efficiency_yes), getLanguageCode()))){
                     addIcon.setVisibility(View.VISIBLE);
-                    membersList.setLayoutManager(new LinearLayoutManager(M()));
-                    sourceAdapter = new SourceAdapter(M(),sourceEntries);
+                    membersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    sourceAdapter = new SourceAdapter(getActivity(),sourceEntries);
                     membersList.setAdapter(sourceAdapter);
                 }
                 else{
@@ -185,8 +185,8 @@ public class LowIncomeSourcesFragment extends BaseFragment
                 EarnedIncome earnedIncome = new EarnedIncome();
                 sourceEntries = new ArrayList<>();
                 sourceEntries.add(earnedIncome);
-                membersList.setLayoutManager(new LinearLayoutManager(M()));
-                sourceAdapter = new SourceAdapter(M(),sourceEntries);
+                membersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                sourceAdapter = new SourceAdapter(getActivity(),sourceEntries);
                 membersList.setAdapter(sourceAdapter);
             }
             }
@@ -223,7 +223,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
             e.printStackTrace();
         }
 
-        getFontHelper().applyFont(container);
+        getGlobalAccess().translateViews(container);
 
         return root;
     }
@@ -268,14 +268,14 @@ public class LowIncomeSourcesFragment extends BaseFragment
                 int year = cal.get(Calendar.YEAR);
                 int month = cal.get(Calendar.MONTH);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
-                ScmDBHelper.getInstance(M());
-                sharedpref=SharedprefStorage.getInstance(M());
-                lngId = sharedpref.getPreference(PrefKeys.Companion.getLanguageCodeKey());
+                ScmDBHelper.getInstance(getActivity());
+                sharedpref=SharedprefStorage.getInstance(getActivity());
+                lngId = sharedpref.getPreference(AppConfig.utils.getLanguageCodeKey());
 
-                datePickerDialog = new DatePickerDialog(M(), this, year, month, day);
-                datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, dbHelper.getText(E0(R.string.Common_OK), lngId),
+                datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
+                datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, dbHelper.getText(getString(R.string.Common_OK), lngId),
                         datePickerDialog);
-                datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,dbHelper.getText(E0(R.string.Common_Cancel), lngId),
+                datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,dbHelper.getText(getString(R.string.Common_Cancel), lngId),
                         datePickerDialog);
                 DatePicker picker = datePickerDialog.getDatePicker();
                 sourceAdapter.notifyDataSetChanged();
@@ -349,7 +349,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
                     {
                         // Captures the bind-time position, which becomes the picker's sourceIndex.
                         LowIncomeSourcesFragment.DatePickerFragment dpd = new LowIncomeSourcesFragment.DatePickerFragment(position);
-                        dpd.show(M().G0(), "datePicker");
+                        dpd.show(getActivity().getSupportFragmentManager(), "datePicker");
                     }
                     });
 
@@ -366,24 +366,24 @@ public class LowIncomeSourcesFragment extends BaseFragment
                     }
                 });
 
-                holder.personNameText.setHint(getDbHelper().getText(E0(R.string.Effici_connect_person), getLanguageCode()));
-                holder.employerText.setHint(getDbHelper().getText(E0(R.string.Effici_reg_employer), getLanguageCode()));
-                holder.dobText.setHint(getDbHelper().getText(E0(R.string.Effici_reg_doh), getLanguageCode()));
-                holder.typeOfWorkText.setHint(getDbHelper().getText(E0(R.string.Effici_reg_type), getLanguageCode()));
-                holder.grossPayText.setHint(getDbHelper().getText(E0(R.string.Effici_reg_gross_pay), getLanguageCode()));
-                holder.oftenPaidText.setHint(getDbHelper().getText(E0(R.string.Efficiency_lowincome_Reg_OftenPaid), getLanguageCode()));
-                holder.employerInput.setHint(getDbHelper().getText(E0(R.string.Common_Optional), getLanguageCode()));
-                holder.personNameInput.setHint(getDbHelper().getText(E0(R.string.Common_Optional), getLanguageCode()));
-                holder.grossPayInput.setHint(getDbHelper().getText(E0(R.string.Common_Optional), getLanguageCode()));
-                holder.dobDetailText.setHint(getDbHelper().getText(E0(R.string.Common_Optional), getLanguageCode()));
-                holder.typeOfWorkInput.setHint(getDbHelper().getText(E0(R.string.Common_Optional), getLanguageCode()));
-                holder.oftenPaidDetailText.setHint(getDbHelper().getText(E0(R.string.Common_Optional), getLanguageCode()));
+                holder.personNameText.setHint(getDbHelper().getText(getString(R.string.Effici_connect_person), getLanguageCode()));
+                holder.employerText.setHint(getDbHelper().getText(getString(R.string.Effici_reg_employer), getLanguageCode()));
+                holder.dobText.setHint(getDbHelper().getText(getString(R.string.Effici_reg_doh), getLanguageCode()));
+                holder.typeOfWorkText.setHint(getDbHelper().getText(getString(R.string.Effici_reg_type), getLanguageCode()));
+                holder.grossPayText.setHint(getDbHelper().getText(getString(R.string.Effici_reg_gross_pay), getLanguageCode()));
+                holder.oftenPaidText.setHint(getDbHelper().getText(getString(R.string.Efficiency_lowincome_Reg_OftenPaid), getLanguageCode()));
+                holder.employerInput.setHint(getDbHelper().getText(getString(R.string.Common_Optional), getLanguageCode()));
+                holder.personNameInput.setHint(getDbHelper().getText(getString(R.string.Common_Optional), getLanguageCode()));
+                holder.grossPayInput.setHint(getDbHelper().getText(getString(R.string.Common_Optional), getLanguageCode()));
+                holder.dobDetailText.setHint(getDbHelper().getText(getString(R.string.Common_Optional), getLanguageCode()));
+                holder.typeOfWorkInput.setHint(getDbHelper().getText(getString(R.string.Common_Optional), getLanguageCode()));
+                holder.oftenPaidDetailText.setHint(getDbHelper().getText(getString(R.string.Common_Optional), getLanguageCode()));
 
                 // The tag is updated before setText, so any watcher already attached to this
                 // recycled view writes the new text into the item at this position rather than the
                 // one it was first bound to.
                 holder.personNameInput.setTag(position);
-                holder.personNameInput.setText(((EarnedIncome) items.get(position)).getPersonName());
+                holder.personNameInput.setText(((EarnedIncome) items.get(position)).getNameOfPerson());
                 try {
                     holder.personNameInput.addTextChangedListener(new SimpleTextWatcher(holder.personNameInput) {
                         @Override
@@ -394,7 +394,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
                             // Empty text is skipped, so clearing a field keeps the previous value
                             // in the model.
                             if (!s.toString().equalsIgnoreCase("")){
-                                ((EarnedIncome) items.get(num)).setPersonName(s.toString());
+                                ((EarnedIncome) items.get(num)).setNameOfPerson(s.toString());
                             }
                         }
                     });
@@ -436,14 +436,14 @@ public class LowIncomeSourcesFragment extends BaseFragment
                 }
 
                 holder.grossPayInput.setTag(position);
-                holder.grossPayInput.setText(((EarnedIncome) items.get(position)).getGrossPay());
+                holder.grossPayInput.setText(((EarnedIncome) items.get(position)).getGrossPerCheck());
                 try {
                     holder.grossPayInput.addTextChangedListener(new SimpleTextWatcher(holder.grossPayInput) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int num = (int) holder.grossPayInput.getTag();
                             if (!s.toString().equalsIgnoreCase("")){
-                                ((EarnedIncome) items.get(num)).setGrossPay(s.toString());
+                                ((EarnedIncome) items.get(num)).setGrossPerCheck(s.toString());
                             }
                         }
                     });
@@ -468,14 +468,14 @@ public class LowIncomeSourcesFragment extends BaseFragment
                 }
 
                 holder.dobDetailText.setTag(position);
-                holder.dobDetailText.setText(((EarnedIncome) items.get(position)).getDob());
+                holder.dobDetailText.setText(((EarnedIncome) items.get(position)).getDateOfHire());
                 try {
                     holder.dobDetailText.addTextChangedListener(new SimpleTextWatcher(holder.dobDetailText) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int num = (int) holder.dobDetailText.getTag();
                             if (!s.toString().equalsIgnoreCase("")){
-                                ((EarnedIncome) items.get(num)).setDob(s.toString());
+                                ((EarnedIncome) items.get(num)).setDateOfHire(s.toString());
                             }
 
                         }
@@ -533,7 +533,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
             itemBinding = LowIncomeMembersBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             LinearLayout root = itemBinding.getRoot();
 
-            getFontHelper().applyFont((ViewGroup) root);
+            getGlobalAccess().translateViews((ViewGroup) root);
             return new SourceViewHolder(root);
         }
 
@@ -546,7 +546,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
         @Override
         public void onDateChosen(String value, int position) {
             this.lastValue = value;
-            ((EarnedIncome) items.get(position)).setDob(value);
+            ((EarnedIncome) items.get(position)).setDateOfHire(value);
             sourceAdapter.notifyDataSetChanged();
         }
 

@@ -31,7 +31,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
-import com.solsavo.scm_mobile.utilities.TouchWebViewInsideScrollView;
+import com.solsavo.scm_mobile.utilities.TouchyWebView;
 import uiCallbacks.ResponseListener;
 
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public class SavingTipsDetailFragment extends Fragment {
     TextView programTextView, addedDetailsTextView, estimatedSavingTextView, seeMoreTextView;
     TextView viewedDetailsTextView;
     TextView addedTextView;
-    TouchWebViewInsideScrollView descriptionWebView;
+    TouchyWebView descriptionWebView;
     public TextView likeDetailTextView;
 
     public TextView likeIcon, shareIcon;
@@ -99,12 +99,12 @@ public class SavingTipsDetailFragment extends Fragment {
                             if (response.optString("Status").equalsIgnoreCase("0")) {
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                                 // Setting Dialog Title
-                                alertDialog.setTitle(dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey));
+                                alertDialog.setTitle(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey));
                                 // Setting Dialog Message
                                 alertDialog
-                                        .setMessage(dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_ErrMsg_MaxLimit), userKey))
+                                        .setMessage(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_ErrMsg_MaxLimit), userKey))
                                         .setCancelable(false)
-                                        .setPositiveButton(dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
                                             }
@@ -115,12 +115,12 @@ public class SavingTipsDetailFragment extends Fragment {
                             } else if (response.optString("Status").equalsIgnoreCase("1")) {
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                                 // Setting Dialog Title
-                                alertDialog.setTitle(dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey));
+                                alertDialog.setTitle(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey));
                                 // Setting Dialog Message
                                 alertDialog
-                                        .setMessage(dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Efficiency_Selected_Saving_Tip), userKey))
+                                        .setMessage(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Efficiency_Selected_Saving_Tip), userKey))
                                         .setCancelable(false)
-                                        .setPositiveButton(dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 // The gray button appears only once the user
                                                 // acknowledges the dialog, not when the response
@@ -135,7 +135,7 @@ public class SavingTipsDetailFragment extends Fragment {
 
                             // Runs after either dialog is shown and whatever Status was, so an
                             // unrecognised or empty status is stored locally too.
-                            submitTipSelection(response.optString("Status"), (tipsActivity.savingTips.get(position)).getTipId());
+                            submitTipSelection(response.optString("Status"), (tipsActivity.savingTipsList.get(position)).getTipId());
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -151,7 +151,7 @@ public class SavingTipsDetailFragment extends Fragment {
                             // likeStatus holds the value to send on the next tap, the opposite of
                             // what the server reports: a liked tip (flag true) gets the dark icon
                             // and "0", an unliked one the empty icon and "1".
-                            if (response.getResult().getFlag()) {
+                            if (response.getResult().isLiked()) {
                                 likeIcon.setText(com.sew.scm.eesl.R.string.scm_translate_icon_dark);
                                 likeStatus = "0";
                             } else {
@@ -159,13 +159,13 @@ public class SavingTipsDetailFragment extends Fragment {
                                 likeStatus = "1";
                             }
 
-                            showLikeCount(response.getResult().getLikesCount());
+                            showLikeCount(response.getResult().getLikeCount());
 
                             /// insert into db
 
-                            boolean flag = response.getResult().getFlag();
-                            String count = response.getResult().getLikesCount();
-                            String tipId = response.getResult().getTipId();
+                            boolean flag = response.getResult().isLiked();
+                            String count = response.getResult().getLikeCount();
+                            String tipId = response.getResult().getSavingTipId();
 
                             // Persists the server's flag and like count so the local record
                             // matches what is now displayed.
@@ -186,7 +186,7 @@ public class SavingTipsDetailFragment extends Fragment {
                                 viewedDetailsTextView.setText(viewResultObj.optString("UpdatedCount").toString());
                                 showLikeCount(viewResultObj.optString("LikeCount"));
                             } else {
-                                AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_Service_Unavailable), userKey));
+                                AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Service_Unavailable), userKey));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -210,7 +210,7 @@ public class SavingTipsDetailFragment extends Fragment {
             } else if (method.equalsIgnoreCase("AddDeleteSavingTips")) {
                 // A server error on add still records status "1" locally and leaves the screen.
                 // submitTipSelection reads savingTips at position, so it runs before popBackStack.
-                submitTipSelection("1", (tipsActivity.savingTips.get(position)).getTipId());
+                submitTipSelection("1", (tipsActivity.savingTipsList.get(position)).getTipId());
                 getFragmentManager().popBackStack();
                 AppUtils.showErrorDialog(getActivity(), param);
             } else if (method.equalsIgnoreCase("ViewSavingTipMob")) {
@@ -238,7 +238,7 @@ public class SavingTipsDetailFragment extends Fragment {
      * Joins the localized label and the count. For example, label "L" and count "12" give "L: 12".
      */
     private void showLikeCount(String count) {
-        String countString = dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Efficiency_edu_likes), userKey);
+        String countString = dbHelper.getText(getString(com.sew.scm.eesl.R.string.Efficiency_edu_likes), userKey);
 
         likeDetailTextView.setText(String.valueOf(countString + ": " + count));
 
@@ -310,7 +310,7 @@ public class SavingTipsDetailFragment extends Fragment {
             addedDetailsTextView = (TextView) rootView.findViewById(com.sew.scm.eesl.R.id.tv_added_details);
             addedTextView = (TextView) rootView.findViewById(com.sew.scm.eesl.R.id.tv_added);
             viewedDetailsTextView = (TextView) rootView.findViewById(com.sew.scm.eesl.R.id.tv_viewed_details);
-            descriptionWebView = (TouchWebViewInsideScrollView) rootView.findViewById(com.sew.scm.eesl.R.id.tv_description_details);
+            descriptionWebView = (TouchyWebView) rootView.findViewById(com.sew.scm.eesl.R.id.tv_description_details);
             estimatedSavingTextView = (TextView) rootView.findViewById(com.sew.scm.eesl.R.id.tv_estimatedsaving_details);
             seeMoreTextView = (TextView) rootView.findViewById(com.sew.scm.eesl.R.id.txtSeeMore);
 
@@ -342,7 +342,7 @@ public class SavingTipsDetailFragment extends Fragment {
             }
 
             addTipButton = (Button) rootView.findViewById(com.sew.scm.eesl.R.id.bt_addtips);
-            String labelSavingTip = dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Efficiency_lbl_saving_tips), userKey);
+            String labelSavingTip = dbHelper.getText(getString(com.sew.scm.eesl.R.string.Efficiency_lbl_saving_tips), userKey);
             moduleNameView.setText(labelSavingTip);
 
             appGlobals.translateViews((ViewGroup) rootView);
@@ -357,22 +357,22 @@ public class SavingTipsDetailFragment extends Fragment {
                     // Bundle.getInt returns 0 when "previoussavedtips" is missing, so the add
                     // button then assumes no tips are saved yet.
                     previouslySavedTips = bundle.getInt("previoussavedtips");
-                    descriptionWebView.loadData((tipsActivity.savingTips.get(position)).getDescription(), "text/html; charset=UTF-8", null);
-                    programTextView.setText((tipsActivity.savingTips.get(position)).getTitle());
+                    descriptionWebView.loadData((tipsActivity.savingTipsList.get(position)).getDescription(), "text/html; charset=UTF-8", null);
+                    programTextView.setText((tipsActivity.savingTipsList.get(position)).getTitle());
                     // Padded with spaces so the count does not run into the neighbouring label.
-                    addedDetailsTextView.setText(" " + (tipsActivity.savingTips.get(position)).getAddedCount() + " ");
-                    addedTextView.setText(dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Efficiency_edu_added), userKey));
-                    viewedDetailsTextView.setText((tipsActivity.savingTips.get(position)).getViewCount());
-                    showLikeCount((tipsActivity.savingTips.get(position)).getLikeCount());
-                    estimatedSavingTextView.setText(AppUtils.getCurrencyFormat() + (tipsActivity.savingTips.get(position)).getEstimatedSaving());
+                    addedDetailsTextView.setText(" " + (tipsActivity.savingTipsList.get(position)).getAddedCount() + " ");
+                    addedTextView.setText(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Efficiency_edu_added), userKey));
+                    viewedDetailsTextView.setText((tipsActivity.savingTipsList.get(position)).getViewCount());
+                    showLikeCount((tipsActivity.savingTipsList.get(position)).getLikeCount());
+                    estimatedSavingTextView.setText(AppUtils.getCurrencyFormat() + (tipsActivity.savingTipsList.get(position)).getEstimatedSaving());
                     // The flag arrives as a string; anything other than "true", ignoring case,
                     // parses as false and leaves see-more hidden.
-                    if (Boolean.parseBoolean((tipsActivity.savingTips.get(position)).getShowSeeMore())) {
+                    if (Boolean.parseBoolean((tipsActivity.savingTipsList.get(position)).getShowSeeMore())) {
                         seeMoreTextView.setVisibility(View.VISIBLE);
                         seeMoreTextView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((tipsActivity.savingTips.get(position)).getSeeMoreUrl()));
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((tipsActivity.savingTipsList.get(position)).getSeeMoreUrl()));
                                 startActivity(browserIntent);
                             }
                         });
@@ -387,12 +387,12 @@ public class SavingTipsDetailFragment extends Fragment {
                         });
                     }
                     // An empty image path skips loading, so the icon keeps its layout default.
-                    if (!(tipsActivity.savingTips.get(position)).getImagePath().toString().equalsIgnoreCase("")) {
-                        AppConfig.utils.loadImage(getActivity(), AppUtils.buildImageUrl((tipsActivity.savingTips.get(position)).getImagePath().toString().trim(), "Efficiency"), progressBar, efficiencyIcon);
+                    if (!(tipsActivity.savingTipsList.get(position)).getImagePath().toString().equalsIgnoreCase("")) {
+                        AppConfig.utils.loadImage(getActivity(), AppUtils.buildImageUrl((tipsActivity.savingTipsList.get(position)).getImagePath().toString().trim(), "Efficiency"), progressBar, efficiencyIcon);
                     }
                     // Saved status "0" means the tip is not in the goal yet; any other value shows
                     // the gray button instead.
-                    if ((tipsActivity.savingTips.get(position)).getSavedStatus().equalsIgnoreCase("0")) {
+                    if ((tipsActivity.savingTipsList.get(position)).getSavedStatus().equalsIgnoreCase("0")) {
                         addTipButton.setVisibility(View.VISIBLE);
                     } else {
                         addTipButton.setVisibility(View.GONE);
@@ -409,13 +409,13 @@ public class SavingTipsDetailFragment extends Fragment {
                     }
 
 
-                    if ((tipsActivity.savingTips.get(position)).getLikedStatus().equalsIgnoreCase("1")) {
+                    if ((tipsActivity.savingTipsList.get(position)).getLikedStatus().equalsIgnoreCase("1")) {
                         likeIcon.setText(com.sew.scm.eesl.R.string.scm_translate_icon_dark);
                     } else {
                         likeIcon.setText(com.sew.scm.eesl.R.string.scm_up_arrow_empty);
                     }
                     // report that the tip was viewed
-                    if (AppUtils.isNetworkConnected(getActivity())) presenter.viewSavingTip("ViewSavingTipMob", (tipsActivity.savingTips.get(position)).getTipId());
+                    if (AppUtils.isNetworkConnected(getActivity())) presenter.viewSavingTip("ViewSavingTipMob", (tipsActivity.savingTipsList.get(position)).getTipId());
                     else ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 
                     // like icon click listener
@@ -427,7 +427,7 @@ public class SavingTipsDetailFragment extends Fragment {
                             // so the first request toggles the stored state. After that only the
                             // server response changes it.
                             if (likeStatus.equalsIgnoreCase("")) {
-                                if ((tipsActivity.savingTips.get(position)).getLikedStatus().equalsIgnoreCase("1")) {
+                                if ((tipsActivity.savingTipsList.get(position)).getLikedStatus().equalsIgnoreCase("1")) {
                                     likeIcon.setText(com.sew.scm.eesl.R.string.scm_translate_icon_dark);
                                     likeStatus = "0";
                                 } else {
@@ -442,7 +442,7 @@ public class SavingTipsDetailFragment extends Fragment {
 
                                 ProgressDialogManager.showLoading(getActivity());
                                 // The empty-string prefix forces the tip id to a String.
-                                presenter.likeSavingTip("LikeSavingTip", accountNumber, "" + (tipsActivity.savingTips.get(position)).getTipId(), likeStatus);
+                                presenter.likeSavingTip("LikeSavingTip", accountNumber, "" + (tipsActivity.savingTipsList.get(position)).getTipId(), likeStatus);
 
                             } else
                                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
@@ -474,7 +474,7 @@ public class SavingTipsDetailFragment extends Fragment {
                         // Image URL is base URL + imageQueryParam + trimmed image path + width
                         // query. Type 3 is passed for every medium, and only the last argument
                         // names the target.
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "facebook");
+                        shareHandler.share(3, (tipsActivity.savingTipsList.get(position)).getTitle(), (tipsActivity.savingTipsList.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTipsList.get(position)).getImagePath().toString().trim() + imageSizeQuery, "facebook");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -486,7 +486,7 @@ public class SavingTipsDetailFragment extends Fragment {
                 public void onClick(View arg0) {
                     try {
                         shareLayout.setVisibility(View.GONE);
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "twitter");
+                        shareHandler.share(3, (tipsActivity.savingTipsList.get(position)).getTitle(), (tipsActivity.savingTipsList.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTipsList.get(position)).getImagePath().toString().trim() + imageSizeQuery, "twitter");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -498,7 +498,7 @@ public class SavingTipsDetailFragment extends Fragment {
                 public void onClick(View arg0) {
                     try {
                         shareLayout.setVisibility(View.GONE);
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "mail");
+                        shareHandler.share(3, (tipsActivity.savingTipsList.get(position)).getTitle(), (tipsActivity.savingTipsList.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTipsList.get(position)).getImagePath().toString().trim() + imageSizeQuery, "mail");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -510,7 +510,7 @@ public class SavingTipsDetailFragment extends Fragment {
                 public void onClick(View arg0) {
                     try {
                         shareLayout.setVisibility(View.GONE);
-                        shareHandler.share(3, (tipsActivity.savingTips.get(position)).getTitle(), (tipsActivity.savingTips.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTips.get(position)).getImagePath().toString().trim() + imageSizeQuery, "message");
+                        shareHandler.share(3, (tipsActivity.savingTipsList.get(position)).getTitle(), (tipsActivity.savingTipsList.get(position)).getDescription(), GlobalAccess.getInstance().getDbRecord().getValue16() + appGlobals.imageQueryParam + (tipsActivity.savingTipsList.get(position)).getImagePath().toString().trim() + imageSizeQuery, "message");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -526,7 +526,7 @@ public class SavingTipsDetailFragment extends Fragment {
                         // shown and no request is sent.
                         if(previouslySavedTips < 5){
                             if( previouslySavedTips+1 <= 5){
-                                String tipId = (tipsActivity.savingTips.get(position)).getTipId();
+                                String tipId = (tipsActivity.savingTipsList.get(position)).getTipId();
                                 // An empty tip id sends nothing and shows nothing.
                                 if (tipId.length() > 0) {
                                     // call ws
@@ -546,16 +546,16 @@ public class SavingTipsDetailFragment extends Fragment {
                                 }
                             }else{
                                 AppUtils.showAlertDialog(getActivity(),
-                                        dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey),
+                                        dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey),
                                         "You have already added "+ previouslySavedTips + " tips in your goal, now you can only select "+ (5-previouslySavedTips) + " entries out of the list",
-                                        1, dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), "");
+                                        1, dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), "");
                             }
 
                         }else{
                             AppUtils.showAlertDialog(getActivity(),
-                                    dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey),
-                                    dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_ErrMsg_MaxLimit), userKey),
-                                    1, dbHelper.getLabelText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), "");
+                                    dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_Message), userKey),
+                                    dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_ErrMsg_MaxLimit), userKey),
+                                    1, dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_OK), userKey), "");
                         }
 
 

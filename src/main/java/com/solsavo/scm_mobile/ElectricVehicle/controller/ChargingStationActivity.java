@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.evcharging.ChargingStationMapFragment;
-import model.ClickEvent;
+import menu.ClickEvent;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
@@ -28,7 +28,7 @@ public class ChargingStationActivity extends BaseActivity {
 	/**
 	 * Set when the activity is constructed, so it already exists before onCreate runs.
 	 */
-	FragmentManager fragmentManager = G0();
+	FragmentManager fragmentManager = getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction;
 
 	@Override
@@ -36,12 +36,12 @@ public class ChargingStationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_efficiency_common);
 
-		setCurrentActivity(this);
-		setupCommonViews();
+		setupActivity(this);
+		initMicrophone();
 		setupViews();
 		// 27 matches the charging-stations case in Electricvehicle_Screen's menu. The listener
 		// below handles only 26 and 48, so choosing 27 again does nothing here.
-		setupBottomMenuWithSelection(14, true, menuListener, 27);
+		showBottomMenuInternal(14, true, menuListener, 27);
 	}
 
 	private void setupViews() {
@@ -52,12 +52,12 @@ public class ChargingStationActivity extends BaseActivity {
 		bottomBar = (RelativeLayout) findViewById(R.id.rel_bottombar);
 		backButton.setOnClickListener(backClickListener);
 		topBar.setVisibility(View.VISIBLE);
-		fragmentTransaction = fragmentManager.k();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		// Electricvehicle_Screen uses the same tag string for this fragment.
-		fragmentTransaction.s(R.id.li_fragmentlayout, new ChargingStationMapFragment(), "ChargingStation_googleMap_Fragment");
-		fragmentTransaction.x(4097);
-		fragmentTransaction.g("ChargingStation_googleMap_Fragment");
-		fragmentTransaction.i();
+		fragmentTransaction.replace(R.id.li_fragmentlayout, new ChargingStationMapFragment(), "ChargingStation_googleMap_Fragment");
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.addToBackStack("ChargingStation_googleMap_Fragment");
+		fragmentTransaction.commit();
 	}
 
 	private View.OnClickListener backClickListener = new View.OnClickListener() {

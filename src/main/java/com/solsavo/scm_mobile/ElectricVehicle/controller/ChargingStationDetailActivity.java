@@ -22,7 +22,7 @@ public class ChargingStationDetailActivity extends BaseActivity {
 
 	TextView moduleNameView,backButton;
 	RelativeLayout topBar,bottomBar;
-	FragmentManager fragmentManager = G0();
+	FragmentManager fragmentManager = getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction;
 	int position = 0;
 	
@@ -35,8 +35,8 @@ public class ChargingStationDetailActivity extends BaseActivity {
 		// has no "position" extra.
 		position = getIntent().getIntExtra("position", 0);
 		
-		setCurrentActivity(this);
-		setupCommonViews();
+		setupActivity(this);
+		initMicrophone();
 		setupViews();
 	}
 
@@ -50,17 +50,17 @@ public class ChargingStationDetailActivity extends BaseActivity {
 		backButton.setOnClickListener(backClickListener);
 		topBar.setVisibility(View.VISIBLE);		
 		
-		fragmentTransaction = fragmentManager.k();  
+		fragmentTransaction = fragmentManager.beginTransaction();  
 		Bundle bundle = new Bundle(); 
 		// Uses the same key as the intent extra, so the fragment reads the position under
 		// "position".
 		bundle.putInt("position", position);
 		Fragment fragment = new ChargingStationMapFragment2();
-		fragment.n2(bundle);
-		fragmentTransaction.r(R.id.li_fragmentlayout, fragment);
-		fragmentTransaction.g("ChargingStation_listDetail_googlemapfragment");
-		fragmentTransaction.x(4097);
-        fragmentTransaction.i();
+		fragment.setArguments(bundle);
+		fragmentTransaction.replace(R.id.li_fragmentlayout, fragment);
+		fragmentTransaction.addToBackStack("ChargingStation_listDetail_googlemapfragment");
+		fragmentTransaction.setTransition(4097);
+        fragmentTransaction.commit();
 	}
 
 	private View.OnClickListener backClickListener = new View.OnClickListener() {

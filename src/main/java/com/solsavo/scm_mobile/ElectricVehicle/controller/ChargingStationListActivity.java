@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.evcharging.ChargingStationDetailFragment;
-import model.ClickEvent;
+import menu.ClickEvent;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
@@ -26,18 +26,18 @@ public class ChargingStationListActivity extends BaseActivity {
 
 	TextView moduleNameView,backButton;
 	RelativeLayout topBar,bottomBar;
-	FragmentManager fragmentManager = G0();
+	FragmentManager fragmentManager = getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_efficiency_common);
-		setCurrentActivity(this);
-		setupCommonViews();
+		setupActivity(this);
+		initMicrophone();
 		setupViews();
 		// 27 marks the charging-stations item as selected. The listener below handles only 26 and
 		// 48, so choosing 27 does nothing here.
-		setupBottomMenuWithSelection(14, true, menuListener, 27);
+		showBottomMenuInternal(14, true, menuListener, 27);
 	}
 
 	private void setupViews() {
@@ -48,13 +48,13 @@ public class ChargingStationListActivity extends BaseActivity {
 		bottomBar = (RelativeLayout) findViewById(R.id.rel_bottombar);
 		backButton.setOnClickListener(backClickListener);
 		topBar.setVisibility(View.VISIBLE);
-		fragmentTransaction = fragmentManager.k();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		// Electricvehicle_Screen looks up this tag when it handles voice commands and back
 		// presses.
-		fragmentTransaction.c(R.id.li_fragmentlayout, new ChargingStationDetailFragment(), "ChargingStation_detail_Fragment");
-		fragmentTransaction.x(4097);
-		fragmentTransaction.g("ChargingStation_detail_Fragment");
-		fragmentTransaction.i();
+		fragmentTransaction.add(R.id.li_fragmentlayout, new ChargingStationDetailFragment(), "ChargingStation_detail_Fragment");
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.addToBackStack("ChargingStation_detail_Fragment");
+		fragmentTransaction.commit();
 	}
 
 	private View.OnClickListener backClickListener = new View.OnClickListener() {

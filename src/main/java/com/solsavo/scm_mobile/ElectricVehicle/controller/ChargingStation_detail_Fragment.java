@@ -134,7 +134,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 					R.string.scm_location_pin_dark));
 			listViewIcon.setVisibility(View.VISIBLE);
 
-			moduleNameText.setText(dbHelper.getLabelText(getString(
+			moduleNameText.setText(dbHelper.getText(getString(
 					R.string.Electric_Vehicle_ChargingStation_List),
 					language));
 
@@ -277,7 +277,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 			searchView.setIconifiedByDefault(false);
 			searchView.setOnQueryTextListener(this);
 			searchView.setSubmitButtonEnabled(true);
-			searchView.setQueryHint(dbHelper.getLabelText(getString(
+			searchView.setQueryHint(dbHelper.getText(getString(
 					R.string.Electric_Vehicle_ChargingStation_SearchBy),
 					language));
 			searchView.clearFocus();
@@ -333,7 +333,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 							// Clears the query after each response, so the hint shows again and
 							// the next search starts empty.
 							searchView.setQuery("", false);
-							searchView.setQueryHint(dbHelper.getLabelText(getString(
+							searchView.setQueryHint(dbHelper.getText(getString(
 									R.string.Electric_Vehicle_ChargingStation_SearchBy),
 									language));
 
@@ -354,16 +354,16 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 								} else {
 									try {
 										AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-										alertDialog.setTitle(dbHelper.getLabelText(getString(
+										alertDialog.setTitle(dbHelper.getText(getString(
 												R.string.Common_Message),
 												language));
 										alertDialog
-												.setMessage(dbHelper.getLabelText(getString(
+												.setMessage(dbHelper.getText(getString(
 														R.string.Electric_Vehicle_ChargingStation_ValidZip),
 														language));
 
 										alertDialog.setPositiveButton(dbHelper
-														.getLabelText(getString(
+														.getText(getString(
 																R.string.Common_OK),
 																language),
 												new DialogInterface.OnClickListener() {
@@ -383,13 +383,13 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 							} else if (searchResults != null && searchResults.size() > 0 && searchResults.get(0).getStatus().equalsIgnoreCase("0")) {
 								try {
 									AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-									alertDialog.setTitle(dbHelper.getLabelText(getString(
+									alertDialog.setTitle(dbHelper.getText(getString(
 											R.string.Common_Message),
 											language));
 									alertDialog
 											.setMessage(searchResults.get(0).getMessage());
 									alertDialog.setPositiveButton(dbHelper
-													.getLabelText(getString(
+													.getText(getString(
 															R.string.Common_OK),
 															language),
 											new DialogInterface.OnClickListener() {
@@ -428,14 +428,14 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 									AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 									alertDialog.setTitle(Html
 											.fromHtml("<font color='#000000'>"
-													+ dbHelper.getLabelText(
+													+ dbHelper.getText(
 													getString(R.string.Common_Message),
 													language)
 													+ "</font>"));
-									alertDialog.setMessage(dbHelper.getLabelText(
+									alertDialog.setMessage(dbHelper.getText(
 											getString(R.string.Common_Service_Unavailable),
 											language));
-									alertDialog.setPositiveButton(dbHelper.getLabelText(getString(
+									alertDialog.setPositiveButton(dbHelper.getText(getString(
 											R.string.Common_OK), language),
 											new DialogInterface.OnClickListener() {
 
@@ -576,7 +576,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 					|| searchView.getQuery().toString()
 					.equalsIgnoreCase("")) {
 				AppUtils2.PreferenceKeys.showMessage(getActivity(),
-						dbHelper.getLabelText(getString(
+						dbHelper.getText(getString(
 								R.string.Electric_Vehicle_ChargingStation_ValidZip),
 								language));
 			} else {
@@ -687,7 +687,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 					selectedStation = itemAt(position);
 					if (selectedStation != null) {
 						holder.details.setText(selectedStation.getStationName());
-						holder.addressText.setText(dbHelper.getLabelText(getString(
+						holder.addressText.setText(dbHelper.getText(getString(
 								R.string.Electric_Vehicle_ChargingStation_Address),
 								language)
 								+ ": "
@@ -703,7 +703,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 							// rate text is left unchanged.
 							double rate = Double.parseDouble(selectedStation.getRate());
 							holder.rateText
-									.setText(dbHelper.getLabelText(
+									.setText(dbHelper.getText(
 											getString(R.string.Electric_Vehicle_ChargingStation_Rate),
 											language)
 											+ ": "
@@ -712,11 +712,11 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 											+ selectedStation.getRateUnit());
 						} else {
 							holder.rateText
-									.setText(dbHelper.getLabelText(
+									.setText(dbHelper.getText(
 											getString(R.string.Electric_Vehicle_ChargingStation_Rate),
 											language)
 											+ ": "
-											+ dbHelper.getLabelText(getString(
+											+ dbHelper.getText(getString(
 											R.string.No_Due_Date),
 											language));
 						}
@@ -725,14 +725,14 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 						// No_Due_Date label.
 						if (selectedStation.getDistance() != null && !selectedStation.getDistance().equalsIgnoreCase("") && !selectedStation.getDistance().equalsIgnoreCase("null")) {
 							holder.distanceText
-									.setText(dbHelper.getLabelText(
+									.setText(dbHelper.getText(
 											getString(R.string.Electric_Vehicle_ChargingStation_Distance),
 											language)
 											+ ": "
 											+ selectedStation.getDistance()
 											+ DialogUtils.getDistanceUnit());
 						} else {
-							holder.distanceText.setText(dbHelper.getLabelText(getString(R.string.Electric_Vehicle_ChargingStation_Distance), language) + ": " + dbHelper.getLabelText(getString(R.string.No_Due_Date), language));
+							holder.distanceText.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_Distance), language) + ": " + dbHelper.getText(getString(R.string.No_Due_Date), language));
 						}
 
 					}
@@ -784,10 +784,10 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 	public void applyPermissions() {
 		try {
 
-			if (!dbHelper.isFeatureEnabled("EV.ChargingStations.Search")) {
+			if (!dbHelper.getFlag("EV.ChargingStations.Search")) {
 				searchIconView.setVisibility(View.GONE);
 			}
-			if (!dbHelper.isFeatureEnabled("EV.ChargingStations.Rate")) {
+			if (!dbHelper.getFlag("EV.ChargingStations.Rate")) {
 				rateLayout.setVisibility(View.GONE);
 				distanceLayout.setBackgroundResource(R.drawable.roundfilledshape);
 				distanceText.setTextColor(getResources().getColor(R.color.white));
@@ -795,15 +795,15 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 
 
 			}
-			if (!dbHelper.isFeatureEnabled("EV.ChargingStations.Distance")) {
+			if (!dbHelper.getFlag("EV.ChargingStations.Distance")) {
 				distanceLayout.setVisibility(View.GONE);
 				rateLayout.setBackgroundResource(R.drawable.roundfilledshape);
 				rateText.setTextColor(getResources().getColor(R.color.white));
 				rateLayout.setClickable(false);
 
 			}
-			if (!dbHelper.isFeatureEnabled("EV.ChargingStations.Rate")
-					&& !dbHelper.isFeatureEnabled("EV.ChargingStations.Distance")) {
+			if (!dbHelper.getFlag("EV.ChargingStations.Rate")
+					&& !dbHelper.getFlag("EV.ChargingStations.Distance")) {
 				tabBarLayout.setVisibility(View.GONE);
 			}
 		} catch (Resources.NotFoundException e) {

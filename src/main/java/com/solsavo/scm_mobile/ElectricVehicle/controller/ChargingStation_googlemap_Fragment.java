@@ -48,7 +48,7 @@ import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.listener.LocationCallback;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
@@ -537,7 +537,7 @@ public class ChargingStation_googlemap_Fragment extends BaseFragment implements 
             searchCaption.setFilters(filterArray);
             C();
 
-            dbHelper2.isModuleEnabled("EV.Vehicle");
+            dbHelper2.getFlag("EV.Vehicle");
 
             cityZip = dbHelper2.getLabelText(c(R.string.Electric_Vehicle_Header), userToken);
             // The label is split on the first two comma parts: "Springfield,12345" gives city
@@ -1147,12 +1147,12 @@ public class ChargingStation_googlemap_Fragment extends BaseFragment implements 
 
         try {
             if (!dbHelper2
-                    .isModuleEnabled("EV.ChargingStations.Refresh")) {
+                    .getFlag("EV.ChargingStations.Refresh")) {
                 refreshButton.setVisibility(View.GONE);
             }
 
             if (!dbHelper2
-                    .isModuleEnabled("EV.ChargingStations.Search")) {
+                    .getFlag("EV.ChargingStations.Search")) {
                 searchIcon7.setVisibility(View.GONE);
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
-import com.solsavo.scm_mobile.utilities.AddressCache;
+import app.collections.BidirectionalMap;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -108,7 +108,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	int sortOrder = 1;
 	static String language;
 	int selectedIndex = 0;
-	AddressCache carSelector = new AddressCache();
+	BidirectionalMap carSelector = new BidirectionalMap();
 	public static int selectedHour = 0;
 	public static int selectedMinute = 0;
 
@@ -153,7 +153,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	private void updateAddButton() {
 		addButton.setVisibility(View.VISIBLE);
 		if (!GlobalAccess.getInstance().hasAccess("EV.AddEVButton.EditOnly")) {
-			((BaseActivity) M()).setReadable(addButton);
+			((BaseActivity) getActivity()).setReadable(addButton);
 		}
 	}
 
@@ -164,8 +164,8 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	 */
 	public void showTemperaturePicker() {
 		try {
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(M());
-			View promptsView = M().getLayoutInflater().inflate(R.layout.dialog_numberpicker, null);
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+			View promptsView = getActivity().getLayoutInflater().inflate(R.layout.dialog_numberpicker, null);
 			alertDialogBuilder.setView(promptsView);
 			alertDialogBuilder.setTitle(dbHelper.getText(getString(R.string.Electric_Vehicle_SetTemperature), language));
 
@@ -222,13 +222,13 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 		carSelector.clear();
 		selectedCarId = 0;
 		carIds = null;
-		((BaseActivity) M()).hideLoadingIndicator();
+		((BaseActivity) getActivity()).hideLoadingIndicator();
 		if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-			((BaseActivity) M()).postNoInternetDialog(M());
+			((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 		} else if (cars == null || cars.size() == 0) {
 			showNoCarDialog();
 		} else {
-			AppUtils.showErrorDialog(M(), message);
+			AppUtils.showErrorDialog(getActivity(), message);
 		}
 	}
 
@@ -236,7 +236,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	 * Not cancellable with back or outside taps; the user must choose Add or Cancel.
 	 */
 	public void showNoCarDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(M());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		String title = "<font color='#000000'>" + dbHelper.getText(getString(R.string.Common_Message), language) + "</font>";
 		builder.setTitle(Html.fromHtml(title));
 		builder.setMessage
@@ -244,7 +244,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 				.setCancelable(false)
 				.setPositiveButton(dbHelper.getText(getString(R.string.SmartHome_Add), language), new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog, final int id) {
-						((Electricvehicle_Screen) M()).showSaveCars();
+						((Electricvehicle_Screen) getActivity()).showSaveCars();
 					}
 				});
 		builder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), language), new DialogInterface.OnClickListener() {
@@ -267,9 +267,9 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		globalAccess = (GlobalAccess) M().getApplicationContext();
-		prefStorage = SharedprefStorage.getInstance(M());
-		dbHelper = ScmDBHelper.getInstance(M());
+		globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+		prefStorage = SharedprefStorage.getInstance(getActivity());
+		dbHelper = ScmDBHelper.getInstance(getActivity());
 		language = prefStorage.getString(AppConfig.utils.getLanguageCodeKey());
 		presenter = new ElectricVehicleService(new ChargingStationApi(), this);
 
@@ -293,8 +293,8 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			int minute = c.get(Calendar.MINUTE);
 
 			// Create a new instance of TimePickerDialog and return it
-			TimePickerDialog dp = new TimePickerDialog(M(), this, hour, minute,
-					DateFormat.is24HourFormat(M()));
+			TimePickerDialog dp = new TimePickerDialog(getActivity(), this, hour, minute,
+					DateFormat.is24HourFormat(getActivity()));
 			// Only "Set" is translated; " Time" is appended as is.
 			dp.setTitle(dbHelper.getText(getString(R.string.Electric_Vehicle_Set), language) + " Time");
 			dp.setButton(DialogInterface.BUTTON_POSITIVE, dbHelper.getText(getString(R.string.Common_OK), language), dp);
@@ -362,7 +362,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			tempArrowView = (TextView) rootview.findViewById(R.id.iv_temparrow);
 			dateView = (TextView) rootview.findViewById(R.id.iv_date);
 			carImage = (ImageView) rootview.findViewById(R.id.iv_evcar);
-			addButton = (TextView) (M()).findViewById(R.id.btn_Plus);
+			addButton = (TextView) (getActivity()).findViewById(R.id.btn_Plus);
 			carNameView = (TextView) rootview.findViewById(R.id.tv_carname);
 			chargePlanView = (TextView) rootview.findViewById(R.id.tv_evchargeplan_detail);
 			drivingRangeView = (TextView) rootview.findViewById(R.id.tv_drivingrange_detail1);
@@ -373,8 +373,8 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			recommendedChargeTimeView = (TextView) rootview.findViewById(R.id.tv_recommendedchargetime_detail);
 			monthlySavingView = (TextView) rootview.findViewById(R.id.tv_monthlysaving_detail);
 			carDescriptionView = (TextView) rootview.findViewById(R.id.tv_car_description);
-			editModeView = (TextView) M().findViewById(R.id.tv_editmode);
-			moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
+			editModeView = (TextView) getActivity().findViewById(R.id.tv_editmode);
+			moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
 			chargeStatusToggleView = (TextView) rootview.findViewById(R.id.sw_chargestatus);
 			interiorTempView = (TextView) rootview.findViewById(R.id.tv_setinteriortemp_detail);
 			scheduleTimeView = (TextView) rootview.findViewById(R.id.tv_schedulechargetime_detail);
@@ -382,7 +382,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			interiorTempLayout = (LinearLayout) rootview.findViewById(R.id.ll_set_interior_temperature);
 			carLayout = (RelativeLayout) rootview.findViewById(R.id.ll_carlayout);
 
-			listViewIcon = (TextView) M().findViewById(R.id.iv_listview);
+			listViewIcon = (TextView) getActivity().findViewById(R.id.iv_listview);
 			listViewIcon.setVisibility(View.GONE);
 			addButton.setVisibility(View.VISIBLE);
 			editModeView.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			addButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					((Electricvehicle_Screen) M()).showSaveCars();
+					((Electricvehicle_Screen) getActivity()).showSaveCars();
 				}
 			});
 			carLayout.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +421,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 				public void onClick(View view) {
 					try {
 						if (carIds != null) {
-							((Electricvehicle_Screen) M()).showCarList(selectedCarId, carIds, carSelector);
+							((Electricvehicle_Screen) getActivity()).showCarList(selectedCarId, carIds, carSelector);
 						}
 					} catch (Exception e1) {
 						e1.printStackTrace();
@@ -433,7 +433,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 				public void onClick(View view) {
 					try {
 						DialogFragment newFragment = new TimePickerFragment();
-						newFragment.show(g0(), "timePicker");
+						newFragment.show(getParentFragmentManager(), "timePicker");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -449,7 +449,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 				@Override
 				public void onClick(View view) {
 					try {
-						AlertDialog.Builder builder = new AlertDialog.Builder(M());
+						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 						String title = "<font color='#000000'>" + dbHelper.getText(getString(R.string.Electric_Vehicle_Vehicle_Information), language) + "</font>";
 						builder.setTitle(Html.fromHtml(title));
 						builder.setMessage
@@ -490,7 +490,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 				// Clearing cars before the fetch means that, until a list arrives, onError shows
 				// the no-car dialog instead of a plain error message.
 				cars = null;
-				ProgressDialogManager.showLoading(M());
+				ProgressDialogManager.showLoading(getActivity());
 				presenter.fetchElectricVehicle("GET_ALL_ELECTRIC_VEHICLE", accountNumber, language, prefStorage.getString(AppConfig.utils.getUserIdKey()), 1);
 				
 			} catch (Exception e) {
@@ -510,7 +510,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	 * match, selectedIndex keeps its earlier value, which starts at 0.
 	 */
 	public void restoreCarSelection(final Bundle savedInstanceState) {
-		M().runOnUiThread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -520,7 +520,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						carId = savedInstanceState.getInt("CARID");
 						DebugLog.logDebug("ElectricVehicle_Fragment", "Car VALUE ::" + carId);
 						for (int i = 0; i < cars.size(); i++) {
-							if (((RecordFields) cars.get(i)).vehicleId == carId) {
+							if (((RecordFields) cars.get(i)).getCount() == carId) {
 								selectedIndex = i;
 							}
 
@@ -529,7 +529,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						carNameView.setText(((RecordFields) cars.get(selectedIndex)).getRegion());
 						chargePlanView.setText(((RecordFields) cars.get(selectedIndex)).getType());
 						interiorTempView.setText(((RecordFields) cars.get(selectedIndex)).getTime() + "\u00B0" + "F");
-						drivingRangeView.setText(((RecordFields) cars.get(selectedIndex)).getRange());
+						drivingRangeView.setText(((RecordFields) cars.get(selectedIndex)).getMeter());
 						String mileage = ((RecordFields) cars.get(selectedIndex)).getNote();
 						// An empty note leaves the previous text in place.
 						if (!mileage.equalsIgnoreCase(""))
@@ -543,7 +543,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						vehicleInfo = ((RecordFields) cars.get(selectedIndex)).getCode();
 						vehicleUrl = ((RecordFields) cars.get(selectedIndex)).getReference();
 						scheduleTimeView.setText(((RecordFields) cars.get(selectedIndex)).getRoute());
-						AppConfig.utils.loadImage(M(), AppUtils.buildImageUrl(((RecordFields) cars.get(selectedIndex)).getImage(),"EV"), null, carImage);
+						AppConfig.utils.loadImage(getActivity(), AppUtils.buildImageUrl(((RecordFields) cars.get(selectedIndex)).getDate(),"EV"), null, carImage);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -648,7 +648,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						// Get interior temp
 						interiorTemp = ((RecordFields) cars.get(0)).getTime().toString();
 						interiorTempView.setText(interiorTemp + "\u00B0" + "F");
-						drivingRangeView.setText(((RecordFields) cars.get(0)).getRange());
+						drivingRangeView.setText(((RecordFields) cars.get(0)).getMeter());
 						String mileage = ((RecordFields) cars.get(selectedIndex)).getNote();
 						if (!mileage.equalsIgnoreCase(""))
 							completeChargeView.setText(mileage);
@@ -665,10 +665,10 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						if(((RecordFields) cars.get(0)).getSource().toString().equalsIgnoreCase("True"))
 						{
 							chargeStatusToggleView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_On), language));
-							AppConfig.utils.loadImage((M()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getImage(),"EV"), null, carImage);
+							AppConfig.utils.loadImage((getActivity()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getDate(),"EV"), null, carImage);
 						}else{
 							chargeStatusToggleView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_Off), language));
-							AppConfig.utils.loadImage((M()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getImage(),"EV"), null, carImage);
+							AppConfig.utils.loadImage((getActivity()), AppUtils.buildImageUrl(((RecordFields) cars.get(0)).getDate(),"EV"), null, carImage);
 						}
 
 
@@ -689,8 +689,8 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			selectedCarId = 0;
 			carIds = null;
 			carSelector.clear();
-			((BaseActivity) M()).hideLoadingIndicator();
-			AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+			((BaseActivity) getActivity()).hideLoadingIndicator();
+			AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
 		}
 	}
 

@@ -27,7 +27,7 @@ import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.constants.PreferenceKeys;

@@ -67,7 +67,7 @@ public class ElectricVehicle_list_Fragment extends Fragment {
             listIconView.setVisibility(View.GONE);
             addButtonView.setVisibility(View.GONE);
 
-            screenTitle = dbHelper.getLabelText("ML_ELECTRIC_VEHICLE_SegCntrl_Title", titleKey);
+            screenTitle = dbHelper.getText("ML_ELECTRIC_VEHICLE_SegCntrl_Title", titleKey);
 
             // The module title is the first of the comma-separated segment titles
             if (!screenTitle.equalsIgnoreCase("") && screenTitle.contains(",")) {
@@ -109,10 +109,10 @@ public class ElectricVehicle_list_Fragment extends Fragment {
     private void updateCardVisibility() {
         visibleCount = 0;
         try {
-            if (dbHelper.isFeatureEnabled("EV.ChargingStations")) {
+            if (dbHelper.getFlag("EV.ChargingStations")) {
                 chargingCardLayout.setVisibility(View.VISIBLE);
             }
-            if (dbHelper.isFeatureEnabled("EV.Vehicle")) {
+            if (dbHelper.getFlag("EV.Vehicle")) {
                 evCardLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {

@@ -23,17 +23,17 @@ import app.evcharging.ChargingStationMapFragment;
 import app.evcharging.ElectricVehicleListFragment;
 import app.evcharging.ElectricVehicleSaveCarsFragment;
 import app.evcharging.EvCarListFragment;
-import model.ClickEvent;
+import menu.ClickEvent;
 import app.utils.DebugLog;
 
-import c4.g_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
-import com.solsavo.scm_mobile.utilities.AddressCache;
+import app.collections.BidirectionalMap;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.PrefKeys;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder.OnMenuItemSelectedListener;
@@ -49,7 +49,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	LinearLayout fragmentContainer;
 	GlobalAccess globalAccess9;
 	SharedprefStorage prefStorage;
-	FragmentManager fragmentManager = G0();
+	FragmentManager fragmentManager = getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction;
 	String storedValue;
 	/**
@@ -69,17 +69,17 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 			globalAccess9 = (GlobalAccess) getApplicationContext();
 			prefStorage = SharedprefStorage.getInstance(this);
 			dbHelper8 = ScmDBHelper.getInstance(this);
-			this.storedValue = prefStorage.getPreference(PrefKeys.Companion.getStoredValueKey());
-			setCurrentActivity(this);
+			this.storedValue = prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
+			setupActivity(this);
 			moduleNameView = (TextView) findViewById(R.id.tv_modulename);
 			backButton = (TextView) findViewById(R.id.tv_back);
 			fragmentContainer = (LinearLayout) findViewById(R.id.li_fragmentlayout);
-			setupCommonViews();
-			fragmentTransaction = fragmentManager.k();
+			initMicrophone();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			// This is the starting fragment. onBackPressed finishes the activity while it is the
 			// active one.
-			fragmentTransaction.c(R.id.li_fragmentlayout, new ElectricVehicleListFragment(), "ElectricVehicle_list_Fragment");
-			fragmentTransaction.i();
+			fragmentTransaction.add(R.id.li_fragmentlayout, new ElectricVehicleListFragment(), "ElectricVehicle_list_Fragment");
+			fragmentTransaction.commit();
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
@@ -129,9 +129,9 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		// charging stations and finishes this screen.
 		int defaultSubModule = getIntent().getIntExtra("defaultSelectedSubModuleId", -1);
 		if(defaultSubModule == -1) {
-			setupBottomMenu(8, true, menuListener);
+			showBottomMenuWithListener(8, true, menuListener);
 		} else {
-			setupBottomMenuWithSelection(14, true, menuListener, defaultSubModule);
+			showBottomMenuInternal(14, true, menuListener, defaultSubModule);
 			ClickEvent event = new ClickEvent();
 			event.setMenuId(defaultSubModule);
 			menuListener.onItemSelected(event);
@@ -146,11 +146,11 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	public void showVehicleFragment() {
 		// Shows the vehicle fragment under the tag "ElectricVehicle_Fragment", which later lookups
 		// depend on.
-		fragmentTransaction = fragmentManager.k();
-		fragmentTransaction.s(R.id.li_fragmentlayout, new ElectricVehicleFragment(), "ElectricVehicle_Fragment");
-		fragmentTransaction.x(4097);
+		fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.li_fragmentlayout, new ElectricVehicleFragment(), "ElectricVehicle_Fragment");
+		fragmentTransaction.setTransition(4097);
 		ThemeUtils.showDialog(fragmentTransaction, "ElectricVehicle_Fragment");
-		fragmentTransaction.i();
+		fragmentTransaction.commit();
 	}
 
 	public void goBack() {
@@ -161,34 +161,34 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	 * The vehicle fragment is expected to be present under its tag. Bundle keys "CARNAME",
 	 * "CARPOSTION" and "evcarmap" must match the spellings EvCarListFragment reads.
 	 */
-	public void showCarList(int index, String[] carname, AddressCache data) {
-		fragmentTransaction = fragmentManager.k();
+	public void showCarList(int index, String[] carname, BidirectionalMap data) {
+		fragmentTransaction = fragmentManager.beginTransaction();
 		ElectricVehicleFragment evfFragment;
-		evfFragment = (ElectricVehicleFragment) fragmentManager.f0("ElectricVehicle_Fragment");
+		evfFragment = (ElectricVehicleFragment) fragmentManager.findFragmentByTag("ElectricVehicle_Fragment");
 		Fragment fragment = new EvCarListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putStringArray("CARNAME", carname);
 		bundle.putInt("CARPOSTION", index);
 		bundle.putSerializable("evcarmap", data);
-		fragment.n2(bundle);
-		fragmentTransaction.p(evfFragment);
-		fragmentTransaction.c(R.id.li_fragmentlayout, fragment, "Electricvehical_Carlist_Fragment");
-		fragmentTransaction.x(4097);
-		fragmentTransaction.g("Electricvehical_Carlist_Fragment");
-		fragmentTransaction.i();
+		fragment.setArguments(bundle);
+		fragmentTransaction.hide(evfFragment);
+		fragmentTransaction.add(R.id.li_fragmentlayout, fragment, "Electricvehical_Carlist_Fragment");
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.addToBackStack("Electricvehical_Carlist_Fragment");
+		fragmentTransaction.commit();
 	}
 
 	public void showChargingStationMap(int index) {
 
 		// A result of 0 shows the map. A result of 2 shows the update dialog. Any other value does
 		// nothing.
-		int NoServices = g_2.h(Electricvehicle_Screen.this);
+		int NoServices = GooglePlayServicesUtil.isGooglePlayServicesAvailable(Electricvehicle_Screen.this);
 		if (NoServices == 0) {
-			fragmentTransaction = fragmentManager.k();
-			fragmentTransaction.s(R.id.li_fragmentlayout, new ChargingStationMapFragment(), "ChargingStation_googleMap_Fragment");
-			fragmentTransaction.x(4097);
-			fragmentTransaction.g("ChargingStation_googleMap_Fragment");
-			fragmentTransaction.i();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.li_fragmentlayout, new ChargingStationMapFragment(), "ChargingStation_googleMap_Fragment");
+			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.addToBackStack("ChargingStation_googleMap_Fragment");
+			fragmentTransaction.commit();
 		}else if (NoServices == 2) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle("Update Google Play services");
@@ -203,7 +203,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					try {
-						g_2.c(NoServices, Electricvehicle_Screen.this, 0).send();
+						GooglePlayServicesUtil.getErrorPendingIntent(NoServices, Electricvehicle_Screen.this, 0).send();
 					} catch (PendingIntent.CanceledException e) {
 						e.printStackTrace();
 					}
@@ -215,12 +215,12 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	}
 
 	public void showSaveCars() {
-		fragmentTransaction = fragmentManager.k();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		ElectricVehicleSaveCarsFragment fragment = new ElectricVehicleSaveCarsFragment();
-		fragmentTransaction.s(R.id.li_fragmentlayout, fragment, "ElectricVehicle_Save_Cars_Fragment");
-		fragmentTransaction.g("ElectricVehicle_Save_Cars_Fragment");
-		fragmentTransaction.x(4097);
-		fragmentTransaction.i();
+		fragmentTransaction.replace(R.id.li_fragmentlayout, fragment, "ElectricVehicle_Save_Cars_Fragment");
+		fragmentTransaction.addToBackStack("ElectricVehicle_Save_Cars_Fragment");
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.commit();
 	}
 
 	/**
@@ -228,19 +228,19 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	 * under its tag. The car-list fragment is optional. The index travels under the key "CARID".
 	 */
 	public void showCarDetails(int index) {
-		fragmentTransaction = fragmentManager.k();
-		ElectricVehicleFragment evfFragment = (ElectricVehicleFragment) fragmentManager.f0("ElectricVehicle_Fragment");
-		Fragment fragment1 = (EvCarListFragment) fragmentManager.f0("Electricvehical_Carlist_Fragment");
+		fragmentTransaction = fragmentManager.beginTransaction();
+		ElectricVehicleFragment evfFragment = (ElectricVehicleFragment) fragmentManager.findFragmentByTag("ElectricVehicle_Fragment");
+		Fragment fragment1 = (EvCarListFragment) fragmentManager.findFragmentByTag("Electricvehical_Carlist_Fragment");
 		Bundle bundle = new Bundle();
 		bundle.putInt("CARID", index);
 		DebugLog.logDebug("Electricvehicle_Screen", "POSTION OF LIST::::" + index);
 		evfFragment.restoreCarSelection(bundle);
 		if (fragment1 != null)
-			fragmentTransaction.q(fragment1);
-		fragmentTransaction.y(evfFragment);
-		fragmentTransaction.x(4097);
-		G0().S0();
-		fragmentTransaction.i();
+			fragmentTransaction.remove(fragment1);
+		fragmentTransaction.show(evfFragment);
+		fragmentTransaction.setTransition(4097);
+		getSupportFragmentManager().popBackStack();
+		fragmentTransaction.commit();
 	}
 
 	@Override
@@ -249,13 +249,13 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		// Only handles voice results for speechRequestCode (100) that return RESULT_OK with data.
 		if (requestCode == speechRequestCode && resultCode == RESULT_OK && data != null) {
 
-			ElectricVehicleFragment vehicle_detailFragment = (ElectricVehicleFragment) G0().f0("ElectricVehicle_Fragment");
-			ChargingStationMapFragment charging_station_MapFragment = (ChargingStationMapFragment) G0().f0("ChargingStation_googleMap_Fragment");
-			ChargingStationDetailFragment charging_station_DetailFragment = (ChargingStationDetailFragment) G0().f0("ChargingStation_detail_Fragment");
+			ElectricVehicleFragment vehicle_detailFragment = (ElectricVehicleFragment) getSupportFragmentManager().findFragmentByTag("ElectricVehicle_Fragment");
+			ChargingStationMapFragment charging_station_MapFragment = (ChargingStationMapFragment) getSupportFragmentManager().findFragmentByTag("ChargingStation_googleMap_Fragment");
+			ChargingStationDetailFragment charging_station_DetailFragment = (ChargingStationDetailFragment) getSupportFragmentManager().findFragmentByTag("ChargingStation_detail_Fragment");
 			ElectricVehicleListFragment electricvehicle_listFragment = (ElectricVehicleListFragment)
-					G0().f0("ElectricVehicle_list_Fragment");
+					getSupportFragmentManager().findFragmentByTag("ElectricVehicle_list_Fragment");
 			ElectricVehicleSaveCarsFragment electricvehicle_saveFragment = (ElectricVehicleSaveCarsFragment)
-					G0().f0("ElectricVehicle_Save_Cars_Fragment");
+					getSupportFragmentManager().findFragmentByTag("ElectricVehicle_Save_Cars_Fragment");
 
 
 			ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -263,16 +263,16 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 			// substrings.
 			String spokenText = results.get(0).toLowerCase();
 
-			// The first fragment in this order that is present and whose X0() is true decides the
+			// The first fragment in this order that is present and whose isVisible() is true decides the
 			// command set: list, save cars, vehicle, map, detail. Otherwise only "back" is
 			// recognised, and anything else goes to handleVoiceResult.
-			if (electricvehicle_listFragment != null && electricvehicle_listFragment.X0()) {
+			if (electricvehicle_listFragment != null && electricvehicle_listFragment.isVisible()) {
 				// If a feature is disabled, its phrase falls through to the later checks, ending
 				// at handleVoiceResult.
-				if (spokenText.contains("charging station") && dbHelper8.isFeatureEnabled("EV.ChargingStations")) {
+				if (spokenText.contains("charging station") && dbHelper8.getFlag("EV.ChargingStations")) {
 					showChargingStationMap(0);
 				}
-				else if (spokenText.contains("electric vehicle") && dbHelper8.isFeatureEnabled("EV.Vehicle")) {
+				else if (spokenText.contains("electric vehicle") && dbHelper8.getFlag("EV.Vehicle")) {
 					showVehicleFragment();
 				}
 
@@ -283,7 +283,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 					handleVoiceResult(spokenText);
 				}
 			}
-			else if (electricvehicle_saveFragment != null && electricvehicle_saveFragment.X0()) {
+			else if (electricvehicle_saveFragment != null && electricvehicle_saveFragment.isVisible()) {
 				if(spokenText.contains("save")) {
 					electricvehicle_saveFragment.saveButton.performClick();
 				} else if(spokenText.contains("back")) {
@@ -292,7 +292,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 					handleVoiceResult(spokenText);
 				}
 			}
-			else if (vehicle_detailFragment != null && vehicle_detailFragment.X0()) {
+			else if (vehicle_detailFragment != null && vehicle_detailFragment.isVisible()) {
 				if (spokenText.contains("save")) {
 					vehicle_detailFragment.editModeView.performClick();
 				} else if (spokenText.contains("add") || spokenText.contains("ad")) {
@@ -305,7 +305,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 				}
 			}
 
-			else if (charging_station_MapFragment != null && charging_station_MapFragment.X0()) {
+			else if (charging_station_MapFragment != null && charging_station_MapFragment.isVisible()) {
 
 				if (spokenText.contains("search")) {
 					charging_station_MapFragment.searchLayout.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 					handleVoiceResult(spokenText);
 				}
 
-			} else if (charging_station_DetailFragment != null && charging_station_DetailFragment.X0()) {
+			} else if (charging_station_DetailFragment != null && charging_station_DetailFragment.isVisible()) {
 
 				// A phrase containing both "distance" and "rate" selects the distance tab.
 				if (spokenText.contains("distance")) {
@@ -357,31 +357,31 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	public void onBackPressed() {
 		try {
 			// Runs first on every back press, whichever fragment is active.
-			PrefKeys.Companion.prepareBackPress(this);
+			AppConfig.utils.hideKeyboard(this);
 
-			ElectricVehicleFragment vehicle_detailFragment = (ElectricVehicleFragment) G0().f0("ElectricVehicle_Fragment");
-			ChargingStationDetailFragment charging_station_DetailFragment = (ChargingStationDetailFragment) G0().f0("ChargingStation_detail_Fragment");
+			ElectricVehicleFragment vehicle_detailFragment = (ElectricVehicleFragment) getSupportFragmentManager().findFragmentByTag("ElectricVehicle_Fragment");
+			ChargingStationDetailFragment charging_station_DetailFragment = (ChargingStationDetailFragment) getSupportFragmentManager().findFragmentByTag("ChargingStation_detail_Fragment");
 			ElectricVehicleListFragment electricvehicle_listFragment = (ElectricVehicleListFragment)
-					G0().f0("ElectricVehicle_list_Fragment");
+					getSupportFragmentManager().findFragmentByTag("ElectricVehicle_list_Fragment");
 
-			if (vehicle_detailFragment != null && vehicle_detailFragment.X0()) {
+			if (vehicle_detailFragment != null && vehicle_detailFragment.isVisible()) {
 				// In modern mode, back from the vehicle fragment closes the whole screen.
 				if (ThemeUtils.isModernModeEnabled()) {
 					finish();
 				} else {
-					G0().S0();
+					getSupportFragmentManager().popBackStack();
 				}
 			}
-			else if (electricvehicle_listFragment != null && electricvehicle_listFragment.X0()) {
+			else if (electricvehicle_listFragment != null && electricvehicle_listFragment.isVisible()) {
 				// The list fragment is the starting fragment, so back from it always closes the
 				// activity.
 				finish();
 			}
-			else if (charging_station_DetailFragment != null && charging_station_DetailFragment.X0()) {
-				G0().S0();
+			else if (charging_station_DetailFragment != null && charging_station_DetailFragment.isVisible()) {
+				getSupportFragmentManager().popBackStack();
 			}
 			else {
-				G0().S0();
+				getSupportFragmentManager().popBackStack();
 			}
 
 		} catch (Exception e) {

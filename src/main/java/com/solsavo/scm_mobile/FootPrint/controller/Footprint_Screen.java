@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import playservices.GooglePlayServicesHelper;
-import playservices.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
@@ -28,7 +28,7 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.GpsTracker;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
-import com.solsavo.scm_mobile.utilities.PermissionHelper;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -47,7 +47,6 @@ import footprint.map.FootprintMapFragment;
 import footprint.map.FootprintMapFragment2;
 
 import footprintParser.FootprintParser;
-import footprintParser.FootprintRepository;
 
 import uiCallbacks.ResponseListener;
 
@@ -214,7 +213,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
             sharedPrefStorage = SharedprefStorage.getInstance(this);
             savedUserKey = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
             footprintPresenter=new FootPrintApi
-                    (new FootprintRepository(),this);
+                    (new FootprintParser(),this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +235,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
         }
 
         try {
-            playServicesStatus = PlayServicesAvailability.getInstance().isAvailable(this);
+            playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
             // 0: Google Play services available
             if (playServicesStatus == 0) {
                 moduleNameText.setText(getDbHelper().getText(getString(R.string.Footprint), getLanguageCode()));
@@ -278,7 +277,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
                             public void onClick(
                                     DialogInterface dialog, int which) {
                                 try {
-                                    GooglePlayServicesHelper.getResolutionPendingIntent(
+                                    GooglePlayServicesUtil.getErrorPendingIntent(
                                             playServicesStatus, Footprint_Screen.this, 0).send();
                                 } catch (PendingIntent.CanceledException e) {
                                     e.printStackTrace();
@@ -337,7 +336,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
                             public void onClick(
                                     DialogInterface dialog, int which) {
                                 try {
-                                    GooglePlayServicesHelper.getResolutionPendingIntent(
+                                    GooglePlayServicesUtil.getErrorPendingIntent(
                                             playServicesStatus, Footprint_Screen.this, 0).send();
                                 } catch (PendingIntent.CanceledException e) {
                                     e.printStackTrace();
@@ -356,14 +355,14 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
     @Override
     public void onPermissionGranted(LocationEvent event) {
         if (event != null) {
-            if (event.getType() == PermissionHelper.RequestType.Current_LoCATION) {
+            if (event.getType() == PermissionActivity.RequestType.Current_LoCATION) {
                 ProgressDialogManager.showLoading(this);
                 // Each location update with a known fix fetches footprints by user location. This
                 // can run in addition to the immediate fetch below.
-                locationClient = GpsTracker.create(Footprint_Screen.this,
+                locationClient = GpsTracker.getInstance(Footprint_Screen.this,
                         new LocationCallback() {
                             @Override
-                            public void onLocationChanged(Double latitude,
+                            public void onLocationReceived(Double latitude,
                                                           Double longitude) {
                                 if (locationClient != null && locationClient.hasLocation()) {
                                     double currentLatitude = latitude;
@@ -375,7 +374,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
                                 }
                             }
                         });
-                locationClient.start();
+                locationClient.connectClient();
                 // If the tracker already has a fix, it is used right away. Otherwise the fetch
                 // uses the default coordinates from AppConfig.
                 double currentLatitude = 0.0, currentLongitude = 0.0;

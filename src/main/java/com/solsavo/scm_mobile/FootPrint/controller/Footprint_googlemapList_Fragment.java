@@ -158,14 +158,14 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 		}
 
 		
-		if(dbHelper.isFeatureEnabled("FootPrint.Search"))
+		if(dbHelper.getFlag("FootPrint.Search"))
 		{
 			((Footprint_Screen) getActivity()).searchButton.setVisibility(View.VISIBLE);
 		}else{
 			((Footprint_Screen) getActivity()).searchButton.setVisibility(View.GONE);
 		}
 		
-		if(dbHelper.isFeatureEnabled("FootPrint.Type"))
+		if(dbHelper.getFlag("FootPrint.Type"))
 		{
 			filterButton.setVisibility(View.VISIBLE);
 		}
@@ -338,7 +338,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 			searchView.setIconifiedByDefault(false);
 			searchView.setOnQueryTextListener(this);
 			searchView.setSubmitButtonEnabled(true);
-			searchView.setQueryHint(dbHelper.getLabelText(getString(R.string.Footprint_SearchZipCity), language));
+			searchView.setQueryHint(dbHelper.getText(getString(R.string.Footprint_SearchZipCity), language));
 			searchView.clearFocus();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,7 +367,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 		}
 		else
 		{
-			DialogUtils.showAlertDialog(getActivity(), dbHelper.getLabelText(getString(R.string.Common_Message), language), dbHelper.getLabelText(getString(R.string.Footprint_ValidCityNameZip), language), 1, dbHelper.getLabelText(getString(R.string.Common_OK), language), "");
+			DialogUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), language), dbHelper.getText(getString(R.string.Footprint_ValidCityNameZip), language), 1, dbHelper.getText(getString(R.string.Common_OK), language), "");
 		}
 		PreferenceKeys.Companion.hideKeyboard(getActivity());
 		// Returning false lets the SearchView also carry out its default submit handling.
@@ -427,7 +427,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 	        	holder.addressText.setText(currentItem.getAddress());
 	        	holder.subAddressText.setText(currentItem.getSubAddress());
 	        	
-	        	String distanceLabel = currentItem.getDistance() + " " + dbHelper.getLabelText(getString(R.string.Footprint_MilesAway), language);
+	        	String distanceLabel = currentItem.getDistance() + " " + dbHelper.getText(getString(R.string.Footprint_MilesAway), language);
 	        	holder.distanceText.setText(distanceLabel);
 	        	holder.iconView.setImageResource(currentItem.getIconResource());
 				
@@ -555,7 +555,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 				@Override
 				public void run() {
 					
-					if (dbHelper.isFeatureEnabled("FootPrint.Search")) {
+					if (dbHelper.getFlag("FootPrint.Search")) {
 						((Footprint_Screen) getActivity()).searchButton.setVisibility(View.VISIBLE);
 					} else {
 						((Footprint_Screen) getActivity()).searchButton.setVisibility(View.GONE);
@@ -616,7 +616,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 		super.onResume();
 		// The search button is shared with the activity. While in edit mode it is left as it is.
 		if(!GlobalAccess.getInstance().isEditMode){
-			if (dbHelper.isFeatureEnabled("FootPrint.Search")) {
+			if (dbHelper.getFlag("FootPrint.Search")) {
 				((Footprint_Screen) getActivity()).searchButton.setVisibility(View.VISIBLE);
 			} else {
 				((Footprint_Screen) getActivity()).searchButton.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 		if(!isVisibleToUser) {
 			try
 			{
-				if (dbHelper.isFeatureEnabled("FootPrint.Search")) {
+				if (dbHelper.getFlag("FootPrint.Search")) {
 					((Footprint_Screen) getActivity()).searchButton.setVisibility(View.VISIBLE);
 				} else {
 					((Footprint_Screen) getActivity()).searchButton.setVisibility(View.GONE);
@@ -756,8 +756,8 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 								String statusMessage = jsonResponse.optString("Message");
 								if (status.equalsIgnoreCase("0")) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-									builder.setTitle(dbHelper.getLabelText(getString(R.string.Common_Message), language));
-									builder.setMessage(statusMessage).setCancelable(false).setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+									builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), language));
+									builder.setMessage(statusMessage).setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											PreferenceKeys.Companion.hideKeyboard(getActivity());
@@ -789,7 +789,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 							ex.printStackTrace();
 						}
 					} else {
-						DialogUtils.showAlertDialog(getActivity(), dbHelper.getLabelText(getString(R.string.Common_Message), language), dbHelper.getLabelText(getString(R.string.Footprint_NoFootprintListFound), language), 1, dbHelper.getLabelText(getString(R.string.Common_Confirm_Logout), language), "");
+						DialogUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), language), dbHelper.getText(getString(R.string.Footprint_NoFootprintListFound), language), 1, dbHelper.getText(getString(R.string.Common_Confirm_Logout), language), "");
 					}
 					PreferenceKeys.Companion.hideKeyboard(getActivity());
 				}

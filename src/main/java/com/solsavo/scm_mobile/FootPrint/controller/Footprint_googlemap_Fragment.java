@@ -493,10 +493,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
      * dbHelper must be assigned before this runs.
      */
     private void updateButtonVisibility() {
-        boolean currentLocation = dbHelper.isFeatureEnabled("FootPrint.CurrentLocation");
-        boolean filter = dbHelper.isFeatureEnabled("FootPrint.Type");
-        boolean refresh = dbHelper.isFeatureEnabled("FootPrint.Refresh");
-        boolean search = dbHelper.isFeatureEnabled("FootPrint.Search");
+        boolean currentLocation = dbHelper.getFlag("FootPrint.CurrentLocation");
+        boolean filter = dbHelper.getFlag("FootPrint.Type");
+        boolean refresh = dbHelper.getFlag("FootPrint.Refresh");
+        boolean search = dbHelper.getFlag("FootPrint.Search");
         if (!currentLocation) {
             currentLocationButton.setVisibility(View.GONE);
         }
@@ -554,7 +554,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
             searchView.setOnQueryTextListener(this);
             searchView.setSubmitButtonEnabled(true);
             String hint = c(R.string.Footprint_SearchZipCity);
-            hint = dbHelper.getLabelText(hint, languageCode);
+            hint = dbHelper.getText(hint, languageCode);
             searchView.setQueryHint(hint);
             searchView.clearFocus();
         } catch (Exception e) {
@@ -594,7 +594,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
         // feature is enabled.
         try {
             if (!GlobalAccess.getInstance().editMode) {
-                boolean search = dbHelper.isFeatureEnabled("FootPrint.Search");
+                boolean search = dbHelper.getFlag("FootPrint.Search");
                 if (search) {
                     ((Footprint_Screen) w()).searchIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -704,7 +704,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
             w().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean search = dbHelper.isFeatureEnabled("FootPrint.Search");
+                    boolean search = dbHelper.getFlag("FootPrint.Search");
                     if (search) {
                         ((Footprint_Screen) w()).searchIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -764,7 +764,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
         // edit-mode label.
         if (!visible) {
             try {
-                boolean search = dbHelper.isFeatureEnabled("FootPrint.Search");
+                boolean search = dbHelper.getFlag("FootPrint.Search");
                 if (search) {
                     ((Footprint_Screen) w()).searchIcon.setVisibility(View.VISIBLE);
                 } else {

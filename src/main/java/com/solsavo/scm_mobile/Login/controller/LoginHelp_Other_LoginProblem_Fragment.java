@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.Login.model.service.LoginSupportService;
 import com.solsavo.scm_mobile.application.Utility.AlertUtils;
 import com.solsavo.scm_mobile.application.Utility.InputValidator;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceResponseListener;
 import com.solsavo.scm_mobile.application.model.ResponseData;
 import com.solsavo.scm_mobile.utilities.CommonUtils;
@@ -75,7 +75,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends BaseFragment implemen
         public void beforeTextChanged(CharSequence sequence, int start,
                                       int before, int count) {
 
-            tvCharCount.setText(String.valueOf((500 - sequence.length()) + " " + dbHelper.getLabelText("ML_Msg_CharactersLeft", languageCode)));
+            tvCharCount.setText(String.valueOf((500 - sequence.length()) + " " + dbHelper.getText("ML_Msg_CharactersLeft", languageCode)));
         }
 
         public void onTextChanged(CharSequence sequence, int start,
@@ -83,7 +83,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends BaseFragment implemen
 
             // Example: with 120 characters typed, this shows 380 followed by the localized
             // "characters left" label.
-            tvCharCount.setText(String.valueOf((500 - sequence.length()) + " " + dbHelper.getLabelText("ML_Msg_CharactersLeft", languageCode)));
+            tvCharCount.setText(String.valueOf((500 - sequence.length()) + " " + dbHelper.getText("ML_Msg_CharactersLeft", languageCode)));
         }
 
         public void afterTextChanged(Editable sequence) {
@@ -125,7 +125,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends BaseFragment implemen
 
             // This is the starting text before any typing, the same as the watcher shows for an
             // empty field.
-            tvCharCount.setText(String.valueOf("500" + " " + dbHelper.getLabelText("ML_Msg_CharactersLeft", languageCode)));
+            tvCharCount.setText(String.valueOf("500" + " " + dbHelper.getText("ML_Msg_CharactersLeft", languageCode)));
 
 
             // Length limits are stored as strings. If either one fails to parse, the field falls

@@ -19,7 +19,7 @@ import com.solsavo.scm_mobile.Login.model.service.LoginSupportService;
 import com.solsavo.scm_mobile.application.Utility.AlertUtils;
 import com.solsavo.scm_mobile.application.Utility.InputValidator;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceResponseListener;
 import com.solsavo.scm_mobile.application.model.ResponseData;
 import com.solsavo.scm_mobile.utilities.CommonUtils;

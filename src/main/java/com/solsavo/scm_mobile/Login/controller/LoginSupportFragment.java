@@ -48,9 +48,9 @@ public class LoginSupportFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_login_support, container, false);
-        setDbHelper(ScmDBHelper.getInstance(M()));
-        globalAccess = (GlobalAccess) M().getApplicationContext();
-        sharedPrefs = SharedprefStorage.getInstance(M());
+        setDbHelper(ScmDBHelper.getInstance(getActivity()));
+        globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+        sharedPrefs = SharedprefStorage.getInstance(getActivity());
 
 
         forgotPasswordLayout = view.findViewById(R.id.rel_forgotpassowrd);
@@ -64,7 +64,7 @@ public class LoginSupportFragment extends BaseFragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         // When the FROM_LOGIN_SCREEN entry equals "1", tab 0 is opened at once, before this view
         // is returned.
-        if(U().getString("FROM_LOGIN_SCREEN").equalsIgnoreCase("1")){
+        if(getArguments().getString("FROM_LOGIN_SCREEN").equalsIgnoreCase("1")){
             listener.openTab(0);
         }
         // Runs after all rows are bound, so the whole inflated tree is translated.
@@ -82,7 +82,7 @@ public class LoginSupportFragment extends BaseFragment implements View.OnClickLi
         if (i == R.id.rel_forgotpassowrd) {
             listener.openTab(0);
         } else if (i == R.id.rel_forgotuserid) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(M());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
             builder.setMessage(getDbHelper().getText("ML_LoginSupport_Forgogotusername", getLanguageCode()) + "")
                     .setCancelable(false)

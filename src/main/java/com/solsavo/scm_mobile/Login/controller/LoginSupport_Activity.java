@@ -44,7 +44,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
     SharedprefStorage prefStorage;
     String languageCode;
     GlobalAccess globalAccess;
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     ScmDBHelper dbHelper = null;
     private String fromLoginScreen = "";
     private final int requestCode = 100;
@@ -62,22 +62,22 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             if (tabToShow == 0) {
                 try {
                     modulenameView.setText(getDbHelper().getText("ML_LoginSupport_hyprlnk_password", getLanguageCode()));
-                    fragmentTransaction = fragmentManager.k();
-                    fragmentTransaction.s(R.id.li_fragmentlayout, new ForgotPasswordFragment(), "forgotpassword_fragment");
-                    fragmentTransaction.x(4097);
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.li_fragmentlayout, new ForgotPasswordFragment(), "forgotpassword_fragment");
+                    fragmentTransaction.setTransition(4097);
                     fragmentTransaction.addToBackStack("forgotpassword_fragment");
-                    fragmentTransaction.i();
+                    fragmentTransaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (tabToShow == 1) {
                 try {
                     modulenameView.setText(getDbHelper().getText("ML_LoginSupport_hyprlnk_username", getLanguageCode()));
-                    fragmentTransaction = fragmentManager.k();
-                    fragmentTransaction.s(R.id.li_fragmentlayout, new ForgotUserIdFragment(), "forgotuserid_fragment");
-                    fragmentTransaction.x(4097);
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.li_fragmentlayout, new ForgotUserIdFragment(), "forgotuserid_fragment");
+                    fragmentTransaction.setTransition(4097);
                     fragmentTransaction.addToBackStack("forgotuserid_fragment");
-                    fragmentTransaction.i();
+                    fragmentTransaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -88,11 +88,11 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
                     // Size 16 is set only for this tab. onBackPressed restores 16 when returning
                     // to the help title.
                     modulenameView.setTextSize(16);
-                    fragmentTransaction = fragmentManager.k();
-                    fragmentTransaction.s(R.id.li_fragmentlayout, new LoginHelpFragment(), "otherloginproblem_fragment");
-                    fragmentTransaction.x(4097);
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.li_fragmentlayout, new LoginHelpFragment(), "otherloginproblem_fragment");
+                    fragmentTransaction.setTransition(4097);
                     fragmentTransaction.addToBackStack("otherloginproblem_fragment");
-                    fragmentTransaction.i();
+                    fragmentTransaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -154,15 +154,15 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             hideKeyboard();
             modulenameView.setTextSize(16);
             modulenameView.setText(getDbHelper().getText("ML_LOGIN_BTN_LoginHelp", getLanguageCode()));
-            LoginSupportFragment loginSupportFragment = (LoginSupportFragment) G0()
+            LoginSupportFragment loginSupportFragment = (LoginSupportFragment) getSupportFragmentManager()
                     .findFragmentByTag("login_support_fragment");
-            if (null != loginSupportFragment && loginSupportFragment.X0()) {
+            if (null != loginSupportFragment && loginSupportFragment.isVisible()) {
                 finish();
             } else {
                 if (fromLoginScreen.equalsIgnoreCase("1")) {
                     finish();
                 } else {
-                    G0().S0();
+                    getSupportFragmentManager().popBackStack();
                 }
             }
 
@@ -235,17 +235,17 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
                 e.printStackTrace();
             }
             modulenameView.setText(getDbHelper().getText("ML_LOGIN_BTN_LoginHelp", getLanguageCode()));
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = new LoginSupportFragment();
             Bundle bundle = new Bundle();
             // The flag is forwarded unchanged in the fragment arguments.
             bundle.putString("FROM_LOGIN_SCREEN", fromLoginScreen);
-            fragment.n2(bundle);
+            fragment.setArguments(bundle);
             // The tag "login_support_fragment" must match the lookup in onBackPressed.
-            fragmentTransaction.c(R.id.li_fragmentlayout, fragment, "login_support_fragment");
-            fragmentTransaction.x(4097);
+            fragmentTransaction.add(R.id.li_fragmentlayout, fragment, "login_support_fragment");
+            fragmentTransaction.setTransition(4097);
             fragmentTransaction.addToBackStack("login_support_fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
             View rootView = findViewById(android.R.id.content);
             globalAccess.translateViews((ViewGroup) rootView);
         } catch (Resources.NotFoundException nfe) {
@@ -254,7 +254,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         // This runs outside the try blocks, so styling is applied even if the setup above failed.
-        ThemeUtils.applyActivityStyle(this, getSharedPref().getStyleSetting());
+        ThemeUtils.setStatusBarColor(this, getSharedPref().getThemeColor());
         ThemeUtils.setToolbarBackground(findViewById(R.id.rel_topbar), this);
     }
 
@@ -283,9 +283,9 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
     public void openChangePassword(String mobileNo, String KEY_U, String KEY_UAN, String languageCode) {
 
         try {
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
-            fragmentTransaction.s(R.id.li_fragmentlayout, changePasswordFragment, "changepassword_fragement");
+            fragmentTransaction.replace(R.id.li_fragmentlayout, changePasswordFragment, "changepassword_fragement");
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromLogin", false);
             bundle.putString("fromPreOrPost", "prelogin_forgot_password");
@@ -293,12 +293,12 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             bundle.putString("KEY_U", KEY_U);
             bundle.putString("KEY_UAN", KEY_UAN);
             bundle.putString("languageCode", languageCode);
-            changePasswordFragment.n2(bundle);
-            fragmentTransaction.x(4097);
+            changePasswordFragment.setArguments(bundle);
+            fragmentTransaction.setTransition(4097);
             // The back-stack name differs from the tag "changepassword_fragement". A lookup by tag
             // must use the tag.
             fragmentTransaction.addToBackStack("forgotPassword_fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

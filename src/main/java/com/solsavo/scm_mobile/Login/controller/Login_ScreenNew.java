@@ -47,6 +47,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
@@ -90,13 +91,13 @@ import app.model3.FormRecord;
 import app.model3.StatusRecord;
 import app.network.registration.AccountRequests;
 import app.login.LoginParser;
-import playservices.GooglePlayServicesChecker;
-import playservices.GooglePlayServicesHelper;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import api.response.ServiceResponse;
-import socialauth.CallbackManager;
-import socialauth.FacebookLoginCallback;
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import touchid.TouchIdCallback;
 import touchid.TouchIdManager;
 import uiCallbacks.ResponseListener;
@@ -108,9 +109,9 @@ import app.utils.DebugLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import login.LoginBehavior;
-import login.LoginResult;
-import login.SessionManager;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginResult;
+import com.facebook.login.LoginManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -469,6 +470,10 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         }
     }
 
+    private void showToastMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
     private void clearFingerprintPrefs() {
         sharedPrefs.remove(AppConfig.utils.getLoginIdKey());
         sharedPrefs.remove(AppConfig.utils.getPasswordKey());
@@ -528,7 +533,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
     }
 
     private void setupFacebookLogin() {
@@ -545,15 +550,15 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                     performLogin("", "", true, "", facebookIdShared);
                 } else {
 
-                    if (AccessToken.i() != null && Profile.c() != null) {
-                        SessionManager.getInstance().logOut();
+                    if (AccessToken.getCurrentAccessToken() != null && Profile.getCurrentProfile() != null) {
+                        LoginManager.getInstance().logOut();
                     } else {
                         facebookCallbackManager = CallbackManager.Factory.create();
-                        SessionManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginCallback() {
+                        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
 
                             @Override
-                            public void onSuccess(Object loginResult) {
-                                handleLoginResult((LoginResult) loginResult);
+                            public void onSuccess(LoginResult loginResult) {
+                                handleLoginResult(loginResult);
                             }
 
                             @Override
@@ -570,12 +575,12 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
                             public void handleLoginResult(LoginResult loginResult) {
                                 fetchFacebookProfile(loginResult.getAccessToken());
-                                SessionManager.getInstance().logOut();
+                                LoginManager.getInstance().logOut();
                             }
 
                         });
-                        SessionManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
-                        SessionManager.getInstance()
+                        LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
+                        LoginManager.getInstance()
                                 .logInWithReadPermissions(Login_ScreenNew.this, Arrays.asList("email"));
                     }
 
@@ -741,7 +746,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                         if (((String) modules.get(position)).equalsIgnoreCase(getDbHelper().getText(getString(R.string.Prelogin_Module_Outage), getLanguageCode()))) {
 
                             try {
-                                int errorCode = GooglePlayServicesChecker.getInstance().checkAvailability(Login_ScreenNew.this);
+                                int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(Login_ScreenNew.this);
 
                                 // 0: Google Play services available, 2: update required
                                 if (errorCode == 0) {
@@ -760,7 +765,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                                             public void onClick(DialogInterface dialog, int id) {
 
                                                 try {
-                                                    PendingIntent pendingIntent = GooglePlayServicesHelper.getErrorPendingIntent(errorCode, Login_ScreenNew.this, 0);
+                                                    PendingIntent pendingIntent = GooglePlayServicesUtil.getErrorPendingIntent(errorCode, Login_ScreenNew.this, 0);
                                                     pendingIntent.send();
                                                 } catch (PendingIntent.CanceledException e) {
                                                     e.printStackTrace();
@@ -1187,7 +1192,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BaseActivity.Companion.setSplashShown(true);
+        BaseActivity.Companion.setUpgradeRequired(true);
 
         super.onCreate(savedInstanceState);
         setContentView((mainBinding = LoginScreenBinding.inflate(getLayoutInflater())).getRoot());
@@ -1267,7 +1272,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             sharedPrefs.putString(AppConfig.utils.getScreenResolutionKey(), AppUtils.getScreenResolution(this));
 
             try {
-                FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener() {
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
 
@@ -1809,7 +1814,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                 @Override
                 public void onClick(View v) {
                     try {
-                        final int resultCode = GooglePlayServicesHelper.checkAvailability(Login_ScreenNew.this);
+                        final int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(Login_ScreenNew.this);
                         switch (resultCode) {
                             case 0: // Google Play services available
                                 Intent intent = new Intent(Login_ScreenNew.this,
@@ -1832,7 +1837,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                                             .setNegativeButton("Update", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int id) {
                                                     try {
-                                                        PendingIntent pendingIntent = GooglePlayServicesHelper.getErrorPendingIntent(
+                                                        PendingIntent pendingIntent = GooglePlayServicesUtil.getErrorPendingIntent(
                                                                 resultCode, Login_ScreenNew.this, 0);
                                                         pendingIntent.send();
                                                     } catch (PendingIntent.CanceledException e) {

@@ -29,7 +29,7 @@ public class PaymentLocationActivity extends BaseActivity implements PaymentLoca
     TextView titleView, backButton;
     PaymentLocationFragment listFragment;
     FragmentTransaction fragmentTransaction;
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     boolean preLogin;
 
     private void setupViews() {
@@ -43,11 +43,11 @@ public class PaymentLocationActivity extends BaseActivity implements PaymentLoca
         titleView.setText(getDbHelper().getText("ML_PayLocation_PayLocation", getLanguageCode()).replace("View ", ""));
 
 
-        fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.s(R.id.li_fragmentlayout, listFragment, "PaymentLocation__List");
-        fragmentTransaction.x(4097);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.li_fragmentlayout, listFragment, "PaymentLocation__List");
+        fragmentTransaction.setTransition(4097);
         fragmentTransaction.addToBackStack("PaymentLocation__List");
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
 
         topBar.setVisibility(View.VISIBLE);
         // The bottom bar is hidden only before login. After login it stays, and onCreate adds the

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.EventTypes;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.GpsTracker;
 import com.solsavo.scm_mobile.utilities.LocationEvent;
@@ -85,30 +85,30 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     int unusedCount = 0;
 
     @Override
-    public void b1(Activity activity) {
-        super.b1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement LocationListener; otherwise this cast throws
         // ClassCastException.
         listener = (LocationListener) activity;
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            globalAccess = (GlobalAccess) M().getApplicationContext();
-            sharedPrefs = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             language = sharedPrefs.getPreference(AppConfig.utils.getMeterTypeKey());
             presenter = new AccountRequests(new LoginParser(), this);
-            preLogin = M().getIntent().getBooleanExtra("prelogin", false);
+            preLogin = getActivity().getIntent().getBooleanExtra("prelogin", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public View j1(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         binding = PayLocationListBinding.inflate(paramLayoutInflater, paramViewGroup, false);
         LinearLayout view = binding.getRoot();
         try {
@@ -120,13 +120,13 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
             listViewTitle = view.findViewById(R.id.tv_listview);
             mapViewTitle = view.findViewById(R.id.tv_mapview);
             searchView = view.findViewById(R.id.sv_message);
-            // These two icons are looked up through M(), not in the layout inflated above.
-            searchIcon = M().findViewById(R.id.iv_searchicon);
-            listViewIcon = M().findViewById(R.id.iv_listview);
+            // These two icons are looked up through getActivity(), not in the layout inflated above.
+            searchIcon = getActivity().findViewById(R.id.iv_searchicon);
+            listViewIcon = getActivity().findViewById(R.id.iv_listview);
             searchIcon.setVisibility(View.VISIBLE);
             listViewIcon.setVisibility(View.VISIBLE);
-            listViewIcon.setText(x0().getString(R.string.scm_location_pin_dark_old));
-            segmentSetting = dbHelper.getLabelText("ML_Setting_Seg_List_Map", language);
+            listViewIcon.setText(getResources().getString(R.string.scm_location_pin_dark_old));
+            segmentSetting = dbHelper.getText("ML_Setting_Seg_List_Map", language);
             // The setting needs a comma. For example, "List,Map" titles the two tabs "List" and
             // "Map". Without a comma, the titles keep their layout text.
             if (!segmentSetting.equalsIgnoreCase("") && segmentSetting.contains(",")) {
@@ -154,14 +154,14 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                     // with "", which restores every record.
                     if (!searchLayout.isShown()) {
                         searchLayout.setVisibility(View.VISIBLE);
-                        AppConfig.utils.showKeyboard(M());
+                        AppConfig.utils.showKeyboard(getActivity());
                         searchView.setQuery("", false);
                         searchView.setIconified(true);
                         searchView.setFocusable(true);
                         searchView.requestFocusFromTouch();
                     } else {
                         searchLayout.setVisibility(View.GONE);
-                        AppConfig.utils.hideKeyboard(M());
+                        AppConfig.utils.hideKeyboard(getActivity());
                         searchView.setQuery("", true);
                         searchView.setIconified(false);
                         searchView.setFocusable(false);
@@ -182,8 +182,8 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
             try {
                 // Tracking starts here only when the check returns true. The Current_LoCATION
                 // event passed in is the one that onPermissionGranted reacts to later.
-                if (((BaseActivity) M()).checkAndRequestPermissions(M(), new String[]{AppConfig.utils.getSettingsTouchEnabledKeys()}, PaymentLocationFragment.this, "", new LocationEvent(null, EventTypes.EventType.Current_LoCATION))) {
-                    locationHelper = GpsTracker.create(M(), new LocationCallback() {
+                if (((BaseActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getSettingsTouchEnabledKeys()}, PaymentLocationFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
+                    locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                         @Override
                         public void onLocationReceived(Double lat, Double lon) {
                             latitude = lat;
@@ -195,8 +195,8 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                             new GeocodeTask(latitude, longitude).execute();
                         }
                     });
-                    locationHelper.startLocationUpdates();
-                    if (locationHelper.canGetLocation()) {
+                    locationHelper.connectClient();
+                    if (locationHelper.hasLocation()) {
                         latitude = locationHelper.getLatitude();
                         longitude = locationHelper.getLongitude();
                         DebugLog.logDebug("PaymentLocation__List", "payment location lat long : " + latitude + " " + longitude);
@@ -204,7 +204,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                     } else {
                         // Without an immediate fix, the loading indicator stays up until the
                         // callback delivers a location.
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                     }
                 }
             } catch (Exception e) {
@@ -213,15 +213,15 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
         } else {
             if (!preLogin) {
                 // After login, the saved zip code is sent directly, with no location lookup.
-                ProgressDialogManager.showLoading(M());
-                presenter.fetchPaymentLocations("PAYMENT_LOCATION_TAG", language, sharedPrefs.getPreference(AppConfig.utils.getZipCodeKey()));
+                ProgressDialogManager.showLoading(getActivity());
+                presenter.getPaymentLocationByUser("PAYMENT_LOCATION_TAG", language, sharedPrefs.getPreference(AppConfig.utils.getZipCodeKey()));
             }
         }
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
     }
 
     private void setupSearchView() {
@@ -230,7 +230,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
             searchView.setIconifiedByDefault(false);
             searchView.setOnQueryTextListener(this);
             searchView.setSubmitButtonEnabled(true);
-            searchView.setQueryHint(dbHelper.getLabelText(E0(R.string.Payment_location_search), language));
+            searchView.setQueryHint(dbHelper.getText(getString(R.string.Payment_location_search), language));
             searchView.clearFocus();
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
         @Override
         protected void onPreExecute() {
             try {
-                ProgressDialogManager.showLoading(M());
+                ProgressDialogManager.showLoading(getActivity());
                 // For latitude 12.5 and longitude 77.25, the query ends with "latlng=12.5,77.25",
                 // because the doubles are appended in Java's default text form.
                 urlBuilder.append("https://maps.googleapis.com/maps/api/geocode/json?latlng=");
@@ -295,19 +295,19 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                         zipCode = (String) zipCodes.get(0);
                         DebugLog.logDebug("PaymentLocation__List", "zipcode in async :" + zipCode);
                         pendingCount++;
-                        presenter.fetchPreLoginPaymentLocations("PAYMENT_LOCATION_TAG", language, zipCode);
+                        presenter.getPaymentLocationByZip("PAYMENT_LOCATION_TAG", language, zipCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     pendingCount++;
-                    presenter.fetchPreLoginPaymentLocations("PAYMENT_LOCATION_TAG", language, "");
+                    presenter.getPaymentLocationByZip("PAYMENT_LOCATION_TAG", language, "");
                 }
             } catch (Exception e) {
                 // Any failure while reading the zip code still sends one request, with an empty
                 // zip code.
                 pendingCount++;
-                presenter.fetchPreLoginPaymentLocations("PAYMENT_LOCATION_TAG", language, "");
+                presenter.getPaymentLocationByZip("PAYMENT_LOCATION_TAG", language, "");
                 e.printStackTrace();
             }
         }
@@ -316,8 +316,8 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     @Override
     public void onPermissionGranted(LocationEvent locationEvent) {
         // Only Current_LoCATION events start tracking; other event types are ignored.
-        if (locationEvent.getEventType() == EventTypes.EventType.Current_LoCATION) {
-            locationHelper = GpsTracker.create(M(), new LocationCallback() {
+        if (locationEvent.getEventType() == PermissionActivity.RequestType.Current_LoCATION) {
+            locationHelper = GpsTracker.getInstance(getActivity(), new LocationCallback() {
                 @Override
                 public void onLocationReceived(Double lat, Double lon) {
                     latitude = lat;
@@ -326,24 +326,24 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                     new GeocodeTask(latitude, longitude).execute();
                 }
             });
-            locationHelper.startLocationUpdates();
-            if (locationHelper.canGetLocation()) {
+            locationHelper.connectClient();
+            if (locationHelper.hasLocation()) {
                 latitude = locationHelper.getLatitude();
                 longitude = locationHelper.getLongitude();
                 DebugLog.logDebug("PaymentLocation__List", "payment location lat long : " + latitude + " " + longitude);
                 new GeocodeTask(latitude, longitude).execute();
             } else {
-                ProgressDialogManager.showLoading(M());
+                ProgressDialogManager.showLoading(getActivity());
             }
         }
     }
 
     @Override
     public void onPermissionDenied(LocationEvent event) {
-        ((BaseActivity) M()).showLoadingIndicator();
+        ((BaseActivity) getActivity()).showLoadingIndicator();
         // Denial still loads locations, using an empty zip code. pendingCount is not incremented
         // here, so an error on this request gets no retry.
-        presenter.fetchPreLoginPaymentLocations("PAYMENT_LOCATION_TAG", language, "");
+        presenter.getPaymentLocationByZip("PAYMENT_LOCATION_TAG", language, "");
     }
 
     @Override
@@ -361,7 +361,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
         ProgressDialogManager.dismissLoading();
         // A no-internet error shows its own dialog and skips both the retry and the 401 handling.
         if (s.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
             if (preLogin) {
                 // The retry happens only when exactly one pre-login request has been counted. It
@@ -369,8 +369,8 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                 // fall through to the dialogs below instead of repeating.
                 if (pendingCount == 1) {
                     pendingCount++;
-                    ProgressDialogManager.showLoading(M());
-                    presenter.fetchPreLoginPaymentLocations("PAYMENT_LOCATION_TAG", language, "");
+                    ProgressDialogManager.showLoading(getActivity());
+                    presenter.getPaymentLocationByZip("PAYMENT_LOCATION_TAG", language, "");
                     return;
                 }
             }
@@ -379,15 +379,15 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
                 // login, the branch below just finishes M() on a 401.
                 if (i == 401) {
                     GlobalAccess.getInstance().sessionExpired = true;
-                    GlobalAccess.getInstance().handleResume(M());
+                    GlobalAccess.getInstance().handleResume(getActivity());
                 } else {
-                    AppUtils.showErrorDialog(M(), s);
+                    AppUtils.showErrorDialog(getActivity(), s);
                 }
             } else {
                 if (i == 401) {
-                    M().finish();
+                    getActivity().finish();
                 } else {
-                    AppUtils.showErrorDialog(M(), s);
+                    AppUtils.showErrorDialog(getActivity(), s);
                 }
             }
 
@@ -396,28 +396,28 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
 
     @Override
     public void onRequestFailure(String s, String s1) {
-        ((BaseActivity) M()).hideLoadingIndicator();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
     }
 
     @Override
     public void onFailure(JSONException e, String s) {
-        ((BaseActivity) M()).hideLoadingIndicator();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
     }
 
     @Override
     public void onSuccess(ServiceResponse serviceResponse, String s) {
-        ((BaseActivity) M()).hideLoadingIndicator();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
         if (serviceResponse != null && s != null) {
             // Only a successful response tagged "PAYMENT_LOCATION_TAG" replaces the list. An empty
             // result shows the no-data message and keeps the previous adapter on screen.
             if (serviceResponse.isSucceeded() && s.equals("PAYMENT_LOCATION_TAG")) {
                 locations = (ArrayList) serviceResponse.getData();
                 if (locations != null && locations.size() > 0) {
-                    adapter = new LocationAdapter(M(), locations);
+                    adapter = new LocationAdapter(getActivity(), locations);
                     listView.setAdapter(adapter);
                     listView.invalidate();
                 } else {
-                    AppUtils.showErrorDialog(M(), dbHelper.getLabelText(E0(R.string.Billing_PaymentLocation_NoData), language));
+                    AppUtils.showErrorDialog(getActivity(), dbHelper.getText(getString(R.string.Billing_PaymentLocation_NoData), language));
                 }
             }
         }
@@ -457,11 +457,11 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
         public View getView(final int position, View view, ViewGroup parent) {
             try {
                 // Every row bind keeps the soft keyboard hidden.
-                M().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 PaymentLocationFragment.LocationAdapter.LocationViewHolder holder;
                 if (view == null) {
                     holder = new PaymentLocationFragment.LocationAdapter.LocationViewHolder();
-                    itemBinding = ListviewPaylocationDetailBinding.inflate(j0());
+                    itemBinding = ListviewPaylocationDetailBinding.inflate(getLayoutInflater());
                     view = itemBinding.getRoot();
                     holder.title = view.findViewById(R.id.tv_locationtitle);
                     holder.address = view.findViewById(R.id.tv_addressdetails);
@@ -584,7 +584,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
 
 
     @Override
-    public void a1(int i, int i1, Intent intent) {
+    public void onActivityResult(int i, int i1, Intent intent) {
         DebugLog.logError("PaymentLocation__List", "activity results" + i1);
     }
 
@@ -592,16 +592,16 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     public boolean onQueryTextSubmit(String query) {
         try {
             if (searchView != null && !searchView.toString().equalsIgnoreCase("")) {
-                AppConfig.utils.hideKeyboard(M());
+                AppConfig.utils.hideKeyboard(getActivity());
                 if (adapter != null) {
                     // The "not found" alert appears only when the filtered list is empty, with the
                     // query put in place of "%@".
                     if (adapter.isEmpty()) {
-                        AppUtils.showAlertDialog(M(), dbHelper.getLabelText(E0(R.string.Common_Message), language), dbHelper.getLabelText(E0(R.string.Common_Key_Not_Found), language).replace("%@", query), 1, dbHelper.getLabelText(E0(R.string.Common_OK), language), "");
+                        AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), language), dbHelper.getText(getString(R.string.Common_Key_Not_Found), language).replace("%@", query), 1, dbHelper.getText(getString(R.string.Common_OK), language), "");
                     }
                 }
             } else {
-                AppUtils.showAlertDialog(M(), dbHelper.getLabelText(E0(R.string.Common_Message), language), dbHelper.getLabelText("ML_Outages_ErrMsg_EnterCityZip", language), 1, dbHelper.getLabelText("ML_Others_Span_OK", language), "");
+                AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), language), dbHelper.getText("ML_Outages_ErrMsg_EnterCityZip", language), 1, dbHelper.getText("ML_Others_Span_OK", language), "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -629,15 +629,15 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is released here and recreated by the next inflate in j1.
         binding = null;
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onDetach() {
+        super.onDetach();
         // The host reference is dropped, so later list or row clicks must not reach listener.
         listener = null;
     }

@@ -185,7 +185,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
             mapIcon.setText(z().getString(R.string.scm_location_pin_dark_old));
 
             segmentSetting = dbHelper
-                    .getLabelText("ML_Setting_Seg_List_Map",accountKey);
+                    .getText("ML_Setting_Seg_List_Map",accountKey);
             // The setting is expected as "list,map"; for example "List,Map" titles the tabs "List"
             // and "Map". Without a comma the layout's own tab texts stay. Extra values after the
             // second comma are ignored.
@@ -293,9 +293,9 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
                         .showAlertDialog(
                                 w(),
                                 dbHelper.getLabelText(c(R.string.Common_Message),accountKey),
-                                dbHelper.getLabelText("ML_Outages_ErrMsg_EnterCityZip",accountKey),
+                                dbHelper.getText("ML_Outages_ErrMsg_EnterCityZip",accountKey),
                                 1,
-                                dbHelper.getLabelText("ML_Others_Span_OK",accountKey),
+                                dbHelper.getText("ML_Others_Span_OK",accountKey),
                                 "");
             }
         } catch (Exception e) {

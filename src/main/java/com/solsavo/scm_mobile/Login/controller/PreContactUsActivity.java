@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c4.g_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import app.base.BaseActivity;
 import app.binding.PreloginLayoutBinding;
@@ -76,7 +76,7 @@ public class PreContactUsActivity extends BaseActivity implements ContactUsFragm
         try {
             Intent in = new Intent(this, ServiceRequestActivity.class);
             ServiceRequestActivity.Companion companion = ServiceRequestActivity.Companion;
-            in.putExtra(companion.callForKey(), companion.modeDashboard());
+            in.putExtra(companion.getCallForKey(), companion.getModeDashboard());
             startActivity(in);
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class PreContactUsActivity extends BaseActivity implements ContactUsFragm
         try {
 
             // 0: services available, 2: services need an update
-            final int status = g_2.h(this);
+            final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
             if (status == 0) {
                 Intent in = new Intent(this, PaymentLocationActivity.class);
                 in.putExtra("prelogin", true);
@@ -119,7 +119,7 @@ public class PreContactUsActivity extends BaseActivity implements ContactUsFragm
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         try {
-                                            PendingIntent goToMarket = g_2.c(status, PreContactUsActivity.this, 0);
+                                            PendingIntent goToMarket = GooglePlayServicesUtil.getErrorPendingIntent(status, PreContactUsActivity.this, 0);
                                             goToMarket.send();
 
                                         } catch (PendingIntent.CanceledException e) {
@@ -143,7 +143,7 @@ public class PreContactUsActivity extends BaseActivity implements ContactUsFragm
         try {
             Intent in = new Intent(this, ServiceRequestActivity.class);
             ServiceRequestActivity.Companion companion = ServiceRequestActivity.Companion;
-            in.putExtra(companion.callForKey(), companion.modeConnectMe());
+            in.putExtra(companion.getCallForKey(), companion.getModeConnectMe());
             startActivity(in);
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,13 +157,13 @@ public class PreContactUsActivity extends BaseActivity implements ContactUsFragm
         // lower-cased with Locale.ENGLISH so the match does not change with the device locale.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             try {
-                ContactUsFragment contactUsFragment = (ContactUsFragment) G0().findFragmentByTag("Prelogin_ContactUs_Home");
+                ContactUsFragment contactUsFragment = (ContactUsFragment) getSupportFragmentManager().findFragmentByTag("Prelogin_ContactUs_Home");
                 ArrayList<String> arrayList = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                 String result = arrayList.get(0).toLowerCase(Locale.ENGLISH);
                 // The phrases are checked in order, so the first match wins. For example, "back to
                 // customer support" triggers customer support, not back. An empty result list
                 // throws, and the exception is swallowed silently.
-                if (null != contactUsFragment && contactUsFragment.X0()) {
+                if (null != contactUsFragment && contactUsFragment.isVisible()) {
                     if (result.contains("customer support")) {
                         contactUsFragment.contentLayout.performClick();
                     } else if (result.contains("service request")) {
@@ -191,7 +191,7 @@ public class PreContactUsActivity extends BaseActivity implements ContactUsFragm
         // The contact-us home screen closes the activity. Any other screen uses the default back
         // handling.
         try {
-            FragmentManager fm = G0();
+            FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentById(R.id.li_fragmentlayout);
             if (fragment instanceof ContactUsFragment) {
                 finish();

@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.i;
 import com.sew.scm.eesl.R;
 import com.solsavo.base.NavigationHost;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.room.entity.PaymentLocation;
+import com.solsavo.room.model.PaymentLocation;
 import com.solsavo.scm_mobile.activity.WebView_Activity;
 import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.callback.LocationCallback;
@@ -131,7 +131,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements
             searchIcon.setVisibility(View.GONE);
             listViewIcon.setVisibility(View.GONE);
             moduleName = (TextView) w().findViewById(R.id.tv_modulename);
-            moduleName.setText(dbHelper.getLabelText("ML_BILLING_Navigation_PaymentLocationsMap",
+            moduleName.setText(dbHelper.getText("ML_BILLING_Navigation_PaymentLocationsMap",
                     languageCode));
             // Everything up to the matching catch shares one try. If the extra is missing, or a
             // name, website, phone or day field is null, the exception skips every field after it,
@@ -523,7 +523,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements
                             // Not cancelable, so only OK closes this message, unlike the call
                             // dialog.
                             errorWebsitePayAlert.setMessage(
-                                    dbHelper.getLabelText("ML_Msg_WebsiteNotAvailable", languageCode))
+                                    dbHelper.getText("ML_Msg_WebsiteNotAvailable", languageCode))
                                     .setCancelable(false)
                                     .setPositiveButton(dbHelper.getLabelText(c(R.string.Common_OK), languageCode),
                                             new DialogInterface.OnClickListener() {

@@ -175,8 +175,8 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
                 speech = result.get(0).toLowerCase();
 
                 // Step one is checked first; step two is considered only when step one does not
-                // pass X0().
-                if (startFragment != null && startFragment.X0()) {
+                // pass isVisible().
+                if (startFragment != null && startFragment.isVisible()) {
                     if (speech.contains("next")) {
                         startFragment.nextButton.performClick();
                     } else if (speech.contains("back")) {
@@ -185,9 +185,9 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
                         Toast.makeText(this,
                                 AppConfig.utils.getNoMatchesFoundMessage() + result.get(0), Toast.LENGTH_SHORT).show();
                     }
-                } else if (step2Fragment != null && step2Fragment.X0()) {
+                } else if (step2Fragment != null && step2Fragment.isVisible()) {
                     if (speech.contains("register")) {
-                        step2Fragment.signUpButton.performClick();
+                        step2Fragment.btnSignUp.performClick();
                     } else if (speech.contains("back")) {
                         onBackPressed();
                     } else {
@@ -268,7 +268,7 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
             fragmentTransaction = fragmentManager.beginTransaction();
             RegistrationStep1Fragment2 step1 = new RegistrationStep1Fragment2();
             fragmentTransaction
-                    .s(R.id.li_fragmentlayout, step1,"fragment_registration_step1");
+                    .replace(R.id.li_fragmentlayout, step1,"fragment_registration_step1");
             fragmentTransaction
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
@@ -285,10 +285,10 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
                         ("facebookSocialId"));
                 facebookBundle.putString("email", intent.getStringExtra
                         ("email"));
-                step1.n2(facebookBundle);
+                step1.setArguments(facebookBundle);
             }
 
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -307,8 +307,8 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
             RegistrationStep1Fragment2 startFragment = (RegistrationStep1Fragment2) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
 
             // The default back handling, which can finish the activity, runs only when the
-            // step-one fragment exists and passes X0(). Otherwise the back stack is popped.
-            if (startFragment != null && startFragment.X0()) {
+            // step-one fragment exists and passes isVisible(). Otherwise the back stack is popped.
+            if (startFragment != null && startFragment.isVisible()) {
                 super.onBackPressed();
             } else {
                 getFragmentManager().popBackStack();

@@ -321,19 +321,19 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                             count++;
 
                         if (count > 1) {
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getLabelText(getString(R.string.Common_All_Blank_Message),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Common_All_Blank_Message),languageKey));
                             return;
                         }
 
                         if (etAccountId.getText().toString().trim().equalsIgnoreCase("")) {
                             etAccountId.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(),dbHelper.getErrorText(getString(R.string.Reg_ValidAccNo),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(),dbHelper.getText(getString(R.string.Reg_ValidAccNo),languageKey));
                             return;
                         }
 
                         if (etEmail.getText().toString().trim().equalsIgnoreCase("")) {
                             etEmail.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankEmail),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankEmail),languageKey));
                             return;
                         }
 
@@ -341,7 +341,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                         // when only one is blank.
                         if (llSSN.isShown() && etSSN.getText().toString().trim().equalsIgnoreCase("")) {
                             etSSN.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankSSN),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankSSN),languageKey));
                             return;
                         }
 
@@ -349,31 +349,31 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                         // reuses the blank-ZIP message.
                         if (llZip.isShown() && (etZip.getText().toString().trim().equalsIgnoreCase("") || etZip.getText().toString().trim().length() < 5)) {
                             etZip.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankZipCode),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankZipCode),languageKey));
                             return;
                         }
 
                         if (llMeterID.isShown() && etMeterID.getText().toString().trim().equalsIgnoreCase("")) {
                             etMeterID.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankMeterId),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankMeterId),languageKey));
                             return;
                         }
 
                         if (llStreetNumber.isShown() && etStreetNumber.getText().toString().trim().equalsIgnoreCase("")) {
                             etStreetNumber.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankStreetNo),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankStreetNo),languageKey));
                             return;
                         }
 
                         if (llPhoneNO.isShown() && etPhoneNumber.getText().toString().trim().equalsIgnoreCase("")) {
                             etPhoneNumber.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankPhone),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankPhone),languageKey));
                             return;
                         }
 
                         if (llDrivingLicense.isShown() && etDrivingLicense.getText().toString().trim().equalsIgnoreCase("")) {
                             etDrivingLicense.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankDrivingLic),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankDrivingLic),languageKey));
                             return;
                         }
 
@@ -382,14 +382,14 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                         Boolean isValidMail = DialogUtils.isValidEmail(etEmail.getText().toString());
                         if (!isValidMail) {
                             etEmail.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(),dbHelper.getErrorText(getString(R.string.Reg_BlankEmail),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(),dbHelper.getText(getString(R.string.Reg_BlankEmail),languageKey));
                             return;
                         }
 
                         if (etAccountId.getText().toString().trim().length() < minAccLength || etAccountId.getText().toString().trim().length() > maxAccLength) {
                             etAccountId.requestFocus();
                             PreferenceKeys.Companion.showAlert(w(),
-                                    dbHelper.getErrorText(getString(R.string.Reg_ValidAccNo),languageKey).replace("8", Integer.toString(minAccLength)).replace("16", Integer.toString(maxAccLength)));
+                                    dbHelper.getText(getString(R.string.Reg_ValidAccNo),languageKey).replace("8", Integer.toString(minAccLength)).replace("16", Integer.toString(maxAccLength)));
                             return;
                         }
 
@@ -397,7 +397,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                         // emptiness test here uses the untrimmed text.
                         if (llSSN.isShown() && !etSSN.getText().toString().equalsIgnoreCase("") && etSSN.getText().toString().trim().length() < 4) {
                             etSSN.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankSSN),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankSSN),languageKey));
                             return;
                         }
 
@@ -406,20 +406,20 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                         if (llSSN.isShown() && !etSSN.getText().toString().equalsIgnoreCase("") && etSSN.getText().toString().trim().contains("0000")) {
                             etSSN.requestFocus();
                             etSSN.setText("");
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankSSN),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankSSN),languageKey));
                             return;
                         }
 
                         // Meter ID bounds apply only while its row is shown.
                         if (llMeterID.isShown() && (etMeterID.getText().toString().trim().length() < minMeterNumLength || etMeterID.getText().toString().trim().length() > maxMeterNumLength)) {
                             etMeterID.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_ValidMeterNo),languageKey).replace("{min}", Integer.toString(minMeterNumLength)).replace("{max}", Integer.toString(maxMeterNumLength)));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_ValidMeterNo),languageKey).replace("{min}", Integer.toString(minMeterNumLength)).replace("{max}", Integer.toString(maxMeterNumLength)));
                             return;
                         }
 
                         if (llDrivingLicense.isShown() && (etDrivingLicense.getText().toString().trim().length() < minDrivingLicLength || etDrivingLicense.getText().toString().trim().length() > maxDrivingLicLength)) {
                             etDrivingLicense.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_ValidDrivingNo),languageKey).replace("{min}", Integer.toString(minDrivingLicLength)).replace("{max}", Integer.toString(maxDrivingLicLength)));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_ValidDrivingNo),languageKey).replace("{min}", Integer.toString(minDrivingLicLength)).replace("{max}", Integer.toString(maxDrivingLicLength)));
                             return;
                         }
 
@@ -427,7 +427,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                         // empty.
                         if (llPhoneNO.isShown() && !etPhoneNumber.getText().toString().equalsIgnoreCase("") && !PreferenceKeys.Companion.isValidFormat(etPhoneNumber.getText().toString().trim(), 88)) {
                             etPhoneNumber.requestFocus();
-                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getErrorText(getString(R.string.Reg_BlankPhone),languageKey));
+                            PreferenceKeys.Companion.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankPhone),languageKey));
                             return;
                         }
 
@@ -462,7 +462,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
             // -1 leaves no item checked.
             int selectedIndex = -1;
             AlertDialog.Builder builder = new AlertDialog.Builder(w());
-            builder.setTitle(dbHelper.getLabelText("ML_SERVICE_Place_Select", languageKey) + " " + dbHelper.getLabelText("ML_SrvcRqust_p_ZipCode8", languageKey));
+            builder.setTitle(dbHelper.getText("ML_SERVICE_Place_Select", languageKey) + " " + dbHelper.getText("ML_SrvcRqust_p_ZipCode8", languageKey));
 
             int index = 0;
             // With an empty field, the list is rebuilt and the match loop runs against the empty
@@ -521,7 +521,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
             // OK writes the last tapped code, or clears the field if nothing was ever tapped.
             // selectedZip is not reset when the dialog opens, so a tap from an earlier opening can
             // still apply.
-            builder.setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK),languageKey), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK),languageKey), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     try {
@@ -539,7 +539,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 
 
             // Cancel leaves both the field and selectedZip unchanged.
-            builder.setNegativeButton(dbHelper.getLabelText(getString(R.string.Common_Cancel),languageKey), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel),languageKey), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     try {

@@ -585,7 +585,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                 AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabel(c(R.string.Common_All_Blank_Message), userKey));
                 return;
             } else if (countAllBlank == 1) {
-                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getErrorLabel(blankMessage, userKey));
+                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(blankMessage, userKey));
                 if (invalidEditText != null)
                     questionAdapter.focusField(invalidEditText);
                 return;
@@ -626,7 +626,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                 return;
             }
             if (termsFail) {
-                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getErrorLabel(termsConditionMsg, userKey));
+                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(termsConditionMsg, userKey));
                 return;
             }
 

@@ -289,7 +289,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                                 // Empty input hides the bar and resets it to red at 0. Any other
                                 // invalid input shows orange at 30.
                                 if (s.length() > 0) {
-                                    passwordIndicatorValue.setText(dbHelper.getLabelText(getString(R.string.ChangePassword_InvaidPassword), languageKey));
+                                    passwordIndicatorValue.setText(dbHelper.getText(getString(R.string.ChangePassword_InvaidPassword), languageKey));
                                     passwordStrengthBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.Orange), PorterDuff.Mode.SRC_IN);
                                     passwordStrengthBar.setProgress(30);
                                     passwordStrengthBar.setVisibility(View.VISIBLE);
@@ -307,20 +307,20 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                                 // colour and text.
                                 if(s.length()<8){
                                     passwordStrengthBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.Orange), PorterDuff.Mode.SRC_IN);
-                                    passwordIndicatorValue.setText(dbHelper.getLabelText(getString(R.string.ChangePassword_InvaidPassword), languageKey));
+                                    passwordIndicatorValue.setText(dbHelper.getText(getString(R.string.ChangePassword_InvaidPassword), languageKey));
                                     passwordStrengthBar.setProgress(30);
                                 }
                                 else if (s.length() >= 8 && s.length() <= 10) {
                                     passwordStrengthBar.getProgressDrawable().setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_IN);
-                                    passwordIndicatorValue.setText(dbHelper.getLabelText(getString(R.string.ChangePassword_Reasonable), languageKey));
+                                    passwordIndicatorValue.setText(dbHelper.getText(getString(R.string.ChangePassword_Reasonable), languageKey));
                                     passwordStrengthBar.setProgress(60);
                                 } else if (s.length() >= 11 && s.length() <= 13) {
                                     passwordStrengthBar.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
-                                    passwordIndicatorValue.setText(dbHelper.getLabelText(getString(R.string.ChangePassword_Strong), languageKey));
+                                    passwordIndicatorValue.setText(dbHelper.getText(getString(R.string.ChangePassword_Strong), languageKey));
                                     passwordStrengthBar.setProgress(90);
                                 } else if(s.length() >= 14 && s.length() <= 16){
                                     passwordStrengthBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cyan), PorterDuff.Mode.SRC_IN);
-                                    passwordIndicatorValue.setText(dbHelper.getLabelText(getString(R.string.ChangePassword_VeryStrong), languageKey));
+                                    passwordIndicatorValue.setText(dbHelper.getText(getString(R.string.ChangePassword_VeryStrong), languageKey));
                                     passwordStrengthBar.setProgress(100);
                                 }
                             }
@@ -691,9 +691,9 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
 
             // Types other than "terms" or "policy" leave the heading from the layout.
             if (type.equalsIgnoreCase("terms"))
-                tv_heading.setText(dbHelper.getLabelText(getString(R.string.Common_TermsCond), languageKey));
+                tv_heading.setText(dbHelper.getText(getString(R.string.Common_TermsCond), languageKey));
             else if (type.equalsIgnoreCase("policy"))
-                tv_heading.setText(dbHelper.getLabelText(getString(R.string.Common_PrivacyPolicy), languageKey));
+                tv_heading.setText(dbHelper.getText(getString(R.string.Common_PrivacyPolicy), languageKey));
 
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -754,57 +754,57 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                             // one blank field falls through to its specific message below. The
                             // order of those checks decides which field gets focus first.
                             if(count>1){
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Common_All_Blank_Message),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Common_All_Blank_Message),languageKey));
                                 break;
                             }
                             if (etMobileNo.getText().toString().trim().equalsIgnoreCase("")) {
                                 etMobileNo.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_BlankMobNo),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankMobNo),languageKey));
                                 break;
                             }
                             if (etUserId.getText().toString().trim().equalsIgnoreCase("")) {
                                 etUserId.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_BlankUserId),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankUserId),languageKey));
                                 break;
                             }
                             if (etPassword.getText().toString().trim().equalsIgnoreCase("")) {
                                 etPassword.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getMessageText(getString(R.string.Reg_BlankPassword),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankPassword),languageKey));
                                 break;
                             }
                             if (etConfirmPassword.getText().toString().trim().equalsIgnoreCase("")) {
                                 etConfirmPassword.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getMessageText(getString(R.string.Reg_BlankConfirmPassword),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankConfirmPassword),languageKey));
                                 break;
                             }
                             if (etSecurityQuestion1Value.getText().toString().trim().equalsIgnoreCase("")) {
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getMessageText(getString(R.string.Reg_BlankSecQues),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankSecQues),languageKey));
                                 break;
                             }
                             if (etSecurityAnswer1.getText().toString().trim().equalsIgnoreCase("")) {
                                 etSecurityAnswer1.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getMessageText(getString(R.string.Reg_BlankSecAns),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankSecAns),languageKey));
                                 break;
                             }
                             if (etSecurityQuestion2Value.getText().toString().trim().equalsIgnoreCase("")) {
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getMessageText(getString(R.string.Reg_BlankSecQues),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankSecQues),languageKey));
                                 break;
                             }
                             if (etSecurityAnswer2.getText().toString().trim().equalsIgnoreCase("")) {
                                 etSecurityAnswer2.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getMessageText(getString(R.string.Reg_BlankSecAns),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankSecAns),languageKey));
                                 break;
                             }
                             // 12 characters is the full XXX-XXX-XXXX form, so a partly typed
                             // number fails here even though it isn't blank.
                             if (etMobileNo.getText().toString().trim().length()<12) {
                                 etMobileNo.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_BlankMobNo),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankMobNo),languageKey));
                                 break;
                             }
                             if (!etAlternateEmail.getText().toString().equalsIgnoreCase("")) {
                                 if(!DialogUtils.isValidEmail(etAlternateEmail.getText().toString())) {
-                                    AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getMessageText(getString(R.string.Reg_BlankEmail), languageKey));
+                                    AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_BlankEmail), languageKey));
                                     etAlternateEmail.requestFocus();
                                     break;
                                 }
@@ -816,7 +816,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                                     && (etAlternateNumber.getText().toString().length()!=12
                                     || etAlternateNumber.getText().toString().replaceAll("-", "").length()!=10)) {
                                 etAlternateNumber.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_ValidAltNo),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_ValidAltNo),languageKey));
                                 break;
                             }
 
@@ -826,31 +826,31 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                                             etUserId.getText().toString().trim().length() > 30 ||
                                     inputValidator.containsInvalidCharacters(etUserId.getText().toString().trim())) {
                                 etUserId.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_ValidUserId),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_ValidUserId),languageKey));
                                 break;
                             } else if(!inputValidator.isValid(etUserId.getText().toString().trim()))
                             {
                                 etUserId.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_ValidUserId),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_ValidUserId),languageKey));
                                 break;
                             }
                             // The password is checked untrimmed. Trimming is used only in the
                             // blank check above, so an all-space password counts as blank.
                             if(!passwordValidator.isValid(etPassword.getText().toString())) {
                                 etPassword.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_ValidPassword),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_ValidPassword),languageKey));
                                 break;
                             }
                             // The comparison is exact and case-sensitive, done on the plain text
                             // before hashing.
                             if (!etPassword.getText().toString().equals(etConfirmPassword.getText().toString())) {
                                 etConfirmPassword.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabelText(getString(R.string.Reg_PasswordMismatch),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getText(getString(R.string.Reg_PasswordMismatch),languageKey));
                                 break;
                             }
                             if(!cbAgreeToConditions.isChecked()){
                                 cbAgreeToConditions.requestFocus();
-                                AppUtils2.PreferenceKeys.showAlert(w(),dbHelper.getLabelText(getString(R.string.Common_AcceptTermCond),languageKey));
+                                AppUtils2.PreferenceKeys.showAlert(w(),dbHelper.getText(getString(R.string.Common_AcceptTermCond),languageKey));
                                 break;
                             }
                             firstName = etFirstName.getText().toString();
@@ -1292,7 +1292,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
             }
 
             // Any view other than question field 1 is treated as question field 2.
-            builder.setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), languageKey), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageKey), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     if (view == etSecurityQuestion1Value) {
                         //A question was picked
@@ -1339,7 +1339,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
 
             // Cancel does not reset selectedAnswer. A choice tapped before Cancel is applied by
             // the next OK in either picker.
-            builder.setNegativeButton(dbHelper.getLabelText(getString(R.string.Common_Cancel), languageKey), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), languageKey), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     try {
                         dialog.dismiss();

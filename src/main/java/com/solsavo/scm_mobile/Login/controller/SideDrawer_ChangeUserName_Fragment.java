@@ -102,16 +102,16 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
 
         existingUserId.setTypeface(Typeface.DEFAULT);
         newUserId.setTypeface(Typeface.DEFAULT);
-        existingUserId.setHint(mScmDBhelper.getLabelText(mcontext.getString(R.string.Common_Mandatory), mlanguageCode));
-        newUserId.setHint(mScmDBhelper.getLabelText(mcontext.getString(R.string.Common_Mandatory), mlanguageCode));
-        existingUserIdLabel.setText(mScmDBhelper.getLabelText(mcontext.getString(R.string.Setting_Existing_User_Id), mlanguageCode));
-        newUserIdLabel.setText(mScmDBhelper.getLabelText(mcontext.getString(R.string.Setting_New_User_Id), mlanguageCode));
-        submitButton.setText(mScmDBhelper.getLabelText(mcontext.getString(R.string.Common_Submit), mlanguageCode));
+        existingUserId.setHint(mScmDBhelper.getText(mcontext.getString(R.string.Common_Mandatory), mlanguageCode));
+        newUserId.setHint(mScmDBhelper.getText(mcontext.getString(R.string.Common_Mandatory), mlanguageCode));
+        existingUserIdLabel.setText(mScmDBhelper.getText(mcontext.getString(R.string.Setting_Existing_User_Id), mlanguageCode));
+        newUserIdLabel.setText(mScmDBhelper.getText(mcontext.getString(R.string.Setting_New_User_Id), mlanguageCode));
+        submitButton.setText(mScmDBhelper.getText(mcontext.getString(R.string.Common_Submit), mlanguageCode));
 
         try {
             // Max length and input type apply to the new id field only; the existing id field gets
             // no input rules.
-            AppUtils2.PreferenceKeys.setFieldInputRules(newUserId, Integer.parseInt(mScmDBhelper.getMaxLength("UserID")), Integer.parseInt(mScmDBhelper.getInputType("UserID")), "UserID");
+            AppUtils2.PreferenceKeys.setFieldInputRules(newUserId, Integer.parseInt(mScmDBhelper.getMaxLength("UserID")), Integer.parseInt(mScmDBhelper.getType("UserID")), "UserID");
         } catch (NumberFormatException e) {
             e.printStackTrace();
             // Fall back to default rules when the configured values are not numeric
@@ -122,7 +122,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
             @Override
             public void onClick(View view) {
                 try {
-                    String label = mScmDBhelper.getFieldInfoMessage("UserID", mlanguageCode);
+                    String label = mScmDBhelper.getHelpIconText("UserID", mlanguageCode);
                     // The cast requires the stored context to be an Activity.
                     AppUtils2.PreferenceKeys.showInfoPopup((Activity) mcontext, label);
                 } catch (Exception e) {
@@ -150,7 +150,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
                         EMPTY_FIELDS_THRESHOLD++;
                     }
                     if (EMPTY_FIELDS_THRESHOLD > 1) {
-                        AppUtils2.PreferenceKeys.showAlert(mcontext, mScmDBhelper.getLabelText(mcontext.getString(R.string.Common_All_Blank_Message), mlanguageCode));
+                        AppUtils2.PreferenceKeys.showAlert(mcontext, mScmDBhelper.getText(mcontext.getString(R.string.Common_All_Blank_Message), mlanguageCode));
                     } else {
                         // Stays 5 when the configured minimum length is not numeric.
                         int UserID_length = 5;
@@ -165,7 +165,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
                         } else if (m_new_userid.isEmpty()) {
                             AppUtils2.PreferenceKeys.showAlert(mcontext, mScmDBhelper.getBlankFieldMessage(mcontext.getString(R.string.Setting_New_User_Id), mlanguageCode));
                         } else if (m_new_userid.length() < UserID_length) {
-                            AppUtils2.PreferenceKeys.showAlert(mcontext, mScmDBhelper.getValidationMessage("UserID", mlanguageCode));
+                            AppUtils2.PreferenceKeys.showAlert(mcontext, mScmDBhelper.getInvalidErrorMessage("UserID", mlanguageCode));
                         }
                         else {
                             // The progress shown here is hidden in onServiceResponse, onJsonError,

@@ -120,7 +120,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
                         // The stored requirement label separates items with ";". Turning each one
                         // into "<br />" puts every requirement on its own line in the message.
                         String value = dbHelper.getLabel(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode).replaceAll(";", "<br />");
-                        String strLabel = dbHelper.getLabelTitle(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
+                        String strLabel = dbHelper.getText(getString(R.string.Common_Pwd_Validation_Requiremnt), languageCode);
                         AppUtils2.PreferenceKeys.showMessage(getActivity(), strLabel + "<br /> " + value);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -279,17 +279,17 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
                         } else if (preOrPostMode.equalsIgnoreCase("postlogin_change_password") && oldpassward.equalsIgnoreCase("")) {
                             AppUtils2.PreferenceKeys.showDialog(getActivity(),
                                     dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                    dbHelper.getLabelTitle("ML_CHANGEPWDPOPUP_EXPWD", languageCode), 1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                                    dbHelper.getText("ML_CHANGEPWDPOPUP_EXPWD", languageCode), 1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
                             oldPasswordEditText.requestFocus();
                         } else if (newpassward.equalsIgnoreCase("")) {
                             AppUtils2.PreferenceKeys.showDialog(getActivity(),
                                     dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                    dbHelper.getLabelTitle("ML_CHANGEPWDPOPUP_NEWPWD", languageCode), 1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                                    dbHelper.getText("ML_CHANGEPWDPOPUP_NEWPWD", languageCode), 1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
                             newPasswordEditText.requestFocus();
                         } else if (confirmpassward.equalsIgnoreCase("")) {
                             AppUtils2.PreferenceKeys.showDialog(getActivity(),
                                     dbHelper.getLabel(getString(R.string.Common_Message), languageCode),
-                                    dbHelper.getLabelTitle("ML_CustomerRegistration_Txt_ConfrmPwd", languageCode), 1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
+                                    dbHelper.getText("ML_CustomerRegistration_Txt_ConfrmPwd", languageCode), 1, dbHelper.getLabel(getString(R.string.Common_OK), languageCode), "");
                             confirmPasswordEditText.requestFocus();
                         } else if (!passwordRule.isValid(newpassward)) {
                             String value = dbHelper.getLabel("ML_Err_PwdValidation", languageCode);

@@ -36,7 +36,7 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import constants.ApiConstants;
-import appversion.VersionInfo;
+import app.info.VersionInfo;
 import app.base.BaseActivity;
 import app.binding.MaintenanceSplashBinding;
 import app.binding.ProgressDialogBinding;
@@ -197,13 +197,13 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     VersionInfo versionInfo = (VersionInfo) response.getData();
                     // A null payload ends the chain here, with no dialog and no next call.
                     if (versionInfo != null) {
-                        DebugLog.logError("Auth Token", versionInfo.getVersionName());
+                        DebugLog.logError("Auth Token", versionInfo.getAndroidVersion());
                         // Forces an update only when the flag is "1" and the server version
                         // differs from "1.19". This is string inequality, not ordering. Flag "1"
                         // with "1.20" or "1.18" shows the update dialog, "1.19" continues, and any
                         // other flag continues.
-                        if (versionInfo.getUpdateFlag().equalsIgnoreCase("1")) {
-                            if (!"1.19".equalsIgnoreCase(versionInfo.getVersionName())) {
+                        if (versionInfo.getAndroidEnabled().equalsIgnoreCase("1")) {
+                            if (!"1.19".equalsIgnoreCase(versionInfo.getAndroidVersion())) {
                                 DebugLog.logError("Auth App versionName", "1.19");
                                 if (progressDialog != null)
                                     progressDialog.dismiss();
@@ -277,7 +277,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                 case "DYNAMIC_URL_TAG":
                     awaitingDynamicUrl = true;
                     // Offset is taken from the first row of the local database.
-                    getSharedPref().putString(AppConfig.utils.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getOffset());
+                    getSharedPref().putString(AppConfig.utils.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getValue9());
                     runStep("4");
                     break;
                 case "MAINTAINANCE_TAG":
@@ -285,7 +285,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     getSharedPref().putString(AppConfig.utils.getMaintenanceUpdatedDateKey(), DateUtils.getCurrentUtcDateTime());
                     maintenanceData = (StatusRecord) response.getData();
                     // Status "2" means the application is under maintenance
-                    if (maintenanceData.getStatus().equalsIgnoreCase("2")) {
+                    if (maintenanceData.getValue3().equalsIgnoreCase("2")) {
                         showMaintenanceDialog(maintenanceData);
                         if (progressDialog != null)
                             progressDialog.dismiss();
@@ -300,7 +300,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     AppConfig.utils.setFlagSet(true);
 
                     if (response.getData() instanceof FormRecord) {
-                        String changeDefault = ((FormRecord) response.getData()).getChangeDefault();
+                        String changeDefault = ((FormRecord) response.getData()).getValue59();
                         // "true" or "1" in any case opens the settings tab. openNextScreen still
                         // runs below in both branches.
                         if (changeDefault != null && (changeDefault.equalsIgnoreCase("true") || changeDefault.equalsIgnoreCase("1"))) {
@@ -487,7 +487,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
         if (isBuildInstalled) {
             strOK = getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode());
         }
-        tvSubTitle.setText(maintainanceDataEntity.getSubTitle().trim());
+        tvSubTitle.setText(maintainanceDataEntity.getValue2().trim());
         btnOk.setText(strOK);
         tvDescription.setText("The application is curently under maintenance.");
         progressDialog.dismiss();
@@ -598,7 +598,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                 // End of the chain: marks the build installed for later launches, stores the
                 // offset, then tries auto-login.
                 getSharedPref().putBoolean(AppConfig.utils.getBuildInstalledKey(), true);
-                getSharedPref().putString(AppConfig.utils.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getOffset());
+                getSharedPref().putString(AppConfig.utils.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getValue9());
                 proceedToLogin();
                 break;
             case "3":

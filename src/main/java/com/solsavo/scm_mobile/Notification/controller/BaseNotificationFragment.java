@@ -32,7 +32,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Notification.model.inbox.NotificationLink;
 import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 
 /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 
 import app.base.BaseActivity;
-import event.ClickEvent;
+import menu.ClickEvent;
 import app.attachments.ui.ConversationStore;
 import app.attachments.ui.IndividualEmailFragment;
 import notification.NotificationDashboardFragment;
@@ -28,7 +28,7 @@ import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
 /**
  * Hosts the notification screens in li_fragmentlayout and turns speech results into clicks.
- * Whichever of the dashboard, reply or single-message fragment passes its X0() check gets the
+ * Whichever of the dashboard, reply or single-message fragment passes its isVisible() check gets the
  * command, tried in that order.
  */
 public class Notification_Screen extends BaseActivity implements View.OnClickListener {
@@ -48,27 +48,30 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 	private SlidingMenu slidingMenu;
 	/**
 	 * Set once when the activity object is built. Every transaction here goes through this
-	 * instance, while onBackPressed and the check in showDashboard call G0() again.
+	 * instance, while onBackPressed and the check in showDashboard call getSupportFragmentManager() again.
 	 */
-	private FragmentManager fragmentManager = G0();
+	private FragmentManager fragmentManager = getSupportFragmentManager();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Runs for every result, before the speech branch, so other request codes still reach the
-		// shared handler.
-		getActivityResultHandler().handleActivityResult(requestCode,
-				resultCode, data);
+		// fragment on screen: the capture and gallery dialogs of BaseActivity start their
+		// activities from here, and the reply form reads their results.
+		Fragment currentFragment = getRawCurrentFragment();
+		if (currentFragment != null) {
+			currentFragment.onActivityResult(requestCode, resultCode, data);
+		}
 
 		if (requestCode == speechRequestCode && resultCode == RESULT_OK && data != null) {
 			try
 			{
 				// These tags must match the tags used when the fragments are added. A lookup that
 				// finds nothing leaves that fragment's branch skipped.
-				IndividualEmailFragment individualEmailFragment = (IndividualEmailFragment) fragmentManager.f0("Notification_individual_email_Fragment");
-				NotificationReplyFragment replyFragment = (NotificationReplyFragment) fragmentManager.f0("Notification_reply_fragment");
+				IndividualEmailFragment individualEmailFragment = (IndividualEmailFragment) fragmentManager.findFragmentByTag("Notification_individual_email_Fragment");
+				NotificationReplyFragment replyFragment = (NotificationReplyFragment) fragmentManager.findFragmentByTag("Notification_reply_fragment");
 				NotificationDashboardFragment dashboardFragment = (NotificationDashboardFragment) fragmentManager
-						.f0("Notification_Dashboard_Fragment");
+						.findFragmentByTag("Notification_Dashboard_Fragment");
 				ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				// Only the first recognition candidate is used. Lowercasing lets the lowercase
 				// keywords below match any casing. An empty list throws here and the catch below
@@ -77,7 +80,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 				// The first keyword that matches wins, so a phrase holding several keywords goes
 				// to the earliest tab in this chain. If no keyword matches, control falls through
 				// to the reply and message checks.
-				if (dashboardFragment != null && dashboardFragment.X0())
+				if (dashboardFragment != null && dashboardFragment.isVisible())
 				{
 					if (spokenText.contains("inbox"))
 					{
@@ -139,21 +142,21 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
 				// Every outcome here returns, so the message-view check and the generic fallback
 				// never run while this fragment qualifies.
-				if (replyFragment != null && replyFragment.X0())
+				if (replyFragment != null && replyFragment.isVisible())
 				{
 					if (spokenText.contains("cancel"))
 					{
-						replyFragment.cancelButton.performClick();
+						replyFragment.cancelView.performClick();
 					}
 					else if (spokenText.contains("camera"))
 					{
-						replyFragment.cameraButton.performClick();
+						replyFragment.photoIcon.performClick();
 					} else if (spokenText.contains("attachment"))
 					{
-						replyFragment.attachmentButton.performClick();
+						replyFragment.attachmentIcon.performClick();
 					} else if (spokenText.contains("send"))
 					{
-						replyFragment.sendButton.performClick();
+						replyFragment.submitButton.performClick();
 					}
 					else if (spokenText.contains("back"))
 					{
@@ -161,7 +164,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 					}
 					else {
 
-						handleUnrecognizedCommand(spokenText);
+						handleVoiceResult(spokenText);
 					}
 					return;
 				}
@@ -170,7 +173,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 				// button is hidden, the later keywords are tried and the chain may end in
 				// handleUnrecognizedCommand. "attachment" with a hidden button matches but does
 				// nothing.
-				if (individualEmailFragment != null && individualEmailFragment.X0())
+				if (individualEmailFragment != null && individualEmailFragment.isVisible())
 				{
 
 					if (spokenText.contains("next") && individualEmailFragment.nextButton.getVisibility() == View.VISIBLE)
@@ -183,7 +186,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 					}
 					else if (spokenText.contains("reply"))
 					{
-						individualEmailFragment.replyButton.performClick();
+						individualEmailFragment.replyAllButton.performClick();
 					}
 
 					else if (spokenText.contains("favourite") && individualEmailFragment.favouriteButton.getVisibility() == View.VISIBLE)
@@ -198,13 +201,13 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
 					else if (spokenText.contains("delete"))
 					{
-						individualEmailFragment.deleteButton.performClick();
+						individualEmailFragment.trashButton.performClick();
 					}
 					else if (spokenText.contains("attachment"))
 					{
-						if (individualEmailFragment.attachmentButton.getVisibility() ==View.VISIBLE)
+						if (individualEmailFragment.attachmentsLayout.getVisibility() ==View.VISIBLE)
 						{
-							individualEmailFragment.attachmentButton.performClick();
+							individualEmailFragment.attachmentsLayout.performClick();
 						}
 					}
 					else if (spokenText.contains("back"))
@@ -214,7 +217,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
 					else {
 
-						handleUnrecognizedCommand(spokenText);
+						handleVoiceResult(spokenText);
 					}
 					return;
 				}
@@ -228,7 +231,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
                 else {
 
-                    handleUnrecognizedCommand(spokenText);
+                    handleVoiceResult(spokenText);
 				}
 
 
@@ -250,9 +253,9 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onBackPressed() {
 		try {
-			// When e0 returns a ConversationStore for li_fragmentlayout, the activity finishes
+			// When findFragmentById returns a ConversationStore for li_fragmentlayout, the activity finishes
 			// instead of taking the default back behaviour.
-			if (G0().e0(R.id.li_fragmentlayout) instanceof ConversationStore) {
+			if (getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof ConversationStore) {
 				finish();
 			} else {
 				super.onBackPressed();
@@ -273,7 +276,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_notification_screen);
 		try {
-			initializeScreen();
+			initMicrophone();
 			// A missing resource throws NotFoundException, which is caught. The sliding menu setup
 			// after it is then skipped, but the menu choice below still runs.
 			moduleNameView = (TextView) findViewById(R.id.tv_modulename);
@@ -286,7 +289,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 
-		if (ThemeUtils.shouldShowModuleMenu()) {
+		if (ThemeUtils.isModernModeEnabled()) {
 
 			// The default submodule comes from the launching intent and is -1 when the extra is
 			// absent.
@@ -347,24 +350,24 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Replaces the content with a ConversationStore for the given submodule index. The entry is
-	 * added to the back stack only when q0() returns non-null.
+	 * added to the back stack only when getPrimaryNavigationFragment() returns non-null.
 	 */
 	public void showSubmodule(int position) {
 		try
 		{
-			fragmentTransaction = fragmentManager.k();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			Fragment fragment = new ConversationStore();
 			Bundle bundle = new Bundle();
 			ThemeUtils.log("Notification_Screen","position "+position);
 			bundle.putInt("submodule", position);
-			fragment.n2(bundle);
-			fragmentTransaction.r(R.id.li_fragmentlayout,
+			fragment.setArguments(bundle);
+			fragmentTransaction.replace(R.id.li_fragmentlayout,
 					fragment);
-			fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			if (fragmentManager.q0() != null) {
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			if (fragmentManager.getPrimaryNavigationFragment() != null) {
 				ThemeUtils.addToBackStack(fragmentTransaction, "NotificationDetail_Fragment");
 			}
-			fragmentTransaction.i();
+			fragmentTransaction.commit();
 		}
 		catch(Exception e)
 		{
@@ -381,18 +384,18 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 		try
 		{
 
-			fragmentTransaction = fragmentManager.k();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			Fragment fragment = new IndividualEmailFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("messageid", position);
 			bundle.putInt("moduleIndex", moduleIndex);
 
-			fragment.n2(bundle);
-			fragmentTransaction.r(R.id.li_fragmentlayout,
+			fragment.setArguments(bundle);
+			fragmentTransaction.replace(R.id.li_fragmentlayout,
 					fragment);
 
-			fragmentTransaction.g(null);
-			fragmentTransaction.i();
+			fragmentTransaction.addToBackStack(null);
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -406,18 +409,18 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 	{
 		try
 		{
-			fragmentTransaction = fragmentManager.k();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			Fragment fragment = new NotificationReplyFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("messageid", messageid);
 			bundle.putString("sendto", email);
 			bundle.putString("subject", subject);
 
-			fragment.n2(bundle);
-			fragmentTransaction.r(R.id.li_fragmentlayout,
+			fragment.setArguments(bundle);
+			fragmentTransaction.replace(R.id.li_fragmentlayout,
 					fragment);
-			fragmentTransaction.g("Notification_reply_Fragment");
-			fragmentTransaction.i();
+			fragmentTransaction.addToBackStack("Notification_reply_Fragment");
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -434,19 +437,19 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 			if (slidingMenu.isMenuShowing())
 				return;
 
-			if (G0().e0(
+			if (getSupportFragmentManager().findFragmentById(
 					R.id.fragment_notification_container) instanceof NotificationDashboardFragment)
 				return;
 
 			dashboardFragment = new NotificationDashboardFragment();
-			fragmentTransaction = fragmentManager.k();
-			fragmentTransaction.t(R.anim.slide_in_right,
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.setCustomAnimations(R.anim.slide_in_right,
 					R.anim.slide_out_left);
-			fragmentTransaction.s(
+			fragmentTransaction.replace(
 					R.id.fragment_notification_container,
 					dashboardFragment, "Notification_Dashboard_Fragment");
-			fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			fragmentTransaction.i();
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -623,12 +623,12 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String languageCode = PreferenceHelper.getInstance(context).getPreference(PreferenceKeys.Companion.getLanguageCodeKey());
-        String okLabel = ScmDBHelper.getInstance(context).getLabelText(context.getString(R.string.Common_OK), languageCode);
+        String okLabel = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_OK), languageCode);
         if (okLabel.isEmpty()) {
             okLabel = "Ok";
         }
 
-        String title = ScmDBHelper.getInstance(context).getLabelText(context.getString(R.string.Common_Message), languageCode);
+        String title = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_Message), languageCode);
         if (title.isEmpty()) {
             title = "Message";
         }

@@ -17,7 +17,7 @@ import app.binding.OutageBinding;
 import app.utils.AppUtils;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.ActivityUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 
 /**
@@ -39,7 +39,7 @@ public class OutageActivity extends BaseActivity {
     RelativeLayout topBarLayout;
     //outage request code
     public final int outageRequestCode = 1001;
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class OutageActivity extends BaseActivity {
 
             setupActivity(this);
 
-            initializeScreen();
+            initMicrophone();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class OutageActivity extends BaseActivity {
 
     private void setupViews() {
         moduleNameView = (TextView) findViewById(R.id.tv_modulename);
-        moduleNameView.setText(getDbHelper().getLabelText(getString(R.string.Outage_Label), getLanguageCode()));
+        moduleNameView.setText(getDbHelper().getText(getString(R.string.Outage_Label), getLanguageCode()));
         searchIconView = (TextView) findViewById(R.id.iv_searchicon);
         backView = (TextView) findViewById(R.id.tv_back);
         listViewIcon = (TextView) findViewById(R.id.iv_listview);
@@ -77,14 +77,14 @@ public class OutageActivity extends BaseActivity {
         outageMainFragment = new OutageMapFragment();
         Bundle b = new Bundle();
         b.putBoolean("IsPreLogin", isPrelogin);
-        outageMainFragment.n2(b);
-        fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.s(R.id.li_fragmentlayout, outageMainFragment, "OutageMainFagment");
-        fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        outageMainFragment.setArguments(b);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.li_fragmentlayout, outageMainFragment, "OutageMainFagment");
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // Because this entry is on the back stack, a plain back press would first pop the map
         // fragment. See onBackPressed.
-        fragmentTransaction.g("OutageMainFagment");
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack("OutageMainFagment");
+        fragmentTransaction.commit();
         //set top bar and bottom bar
         topBarLayout = findViewById(R.id.rel_topbar);
         bottomBarLayout = findViewById(R.id.bottombarinclude);
@@ -109,17 +109,17 @@ public class OutageActivity extends BaseActivity {
                 }
             };
     private View.OnClickListener listViewClickListener = v -> {
-        ActivityUtils.Companion.hideKeyboard(this);
+        AppConfig.utils.hideKeyboard(this);
         // An empty or null data source blocks the list for the selected type. A null selectedType
         // shows a message instead of opening the list.
         if (outageMainFragment.selectedType == OutageMapFragment.OutageType.CURRENT && (GlobalAccess.getInstance().getCurrentOutageDetails() == null ||
                 GlobalAccess.getInstance().getCurrentOutageDetails().size() == 0)) {
 
-            AppUtils.showErrorDialog(this, getDbHelper().getLabelText(getString(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
+            AppUtils.showErrorDialog(this, getDbHelper().getText(getString(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
         } else if (outageMainFragment.selectedType == OutageMapFragment.OutageType.PLANNED && (GlobalAccess.getInstance().getPlannedOutageDetails() == null ||
                 GlobalAccess.getInstance().getPlannedOutageDetails().size() == 0)) {
 
-            AppUtils.showErrorDialog(this, getDbHelper().getLabelText(getString(R.string.NO_PLANNED_OUTAGE), getLanguageCode()));
+            AppUtils.showErrorDialog(this, getDbHelper().getText(getString(R.string.NO_PLANNED_OUTAGE), getLanguageCode()));
         } else if (outageMainFragment.selectedType != null) {
             Intent intent = new Intent(OutageActivity.this, OutageListActivity.class);
             intent.putExtra("isPrelogin", isPrelogin);
@@ -132,9 +132,9 @@ public class OutageActivity extends BaseActivity {
         } else {
 
             AppUtils.showAlertDialog(this,
-                    getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()),
-                    getDbHelper().getLabelText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()),
-                    1, getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+                    getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                    getDbHelper().getText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()),
+                    1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
 
         }
     };
@@ -187,13 +187,13 @@ public class OutageActivity extends BaseActivity {
 
             // A keyword whose feature is disabled falls through to the later checks and may end in
             // handleUnrecognizedCommand. The feature keys are used exactly as spelled.
-            if (spokenText.contains("current") && getDbHelper().isFeatureEnabled("Outages.Current"))
+            if (spokenText.contains("current") && getDbHelper().getFlag("Outages.Current"))
                 outageMainFragment.currentTabText.performClick();
 
-            else if (spokenText.contains("planned") && getDbHelper().isFeatureEnabled("Outages.Planed"))
+            else if (spokenText.contains("planned") && getDbHelper().getFlag("Outages.Planed"))
                 outageMainFragment.plannedTabText.performClick();
 
-            else if (spokenText.contains("report") && getDbHelper().isFeatureEnabled("Outages.ReportOutages"))
+            else if (spokenText.contains("report") && getDbHelper().getFlag("Outages.ReportOutages"))
                 outageMainFragment.reportTabText.performClick();
 
 
@@ -205,7 +205,7 @@ public class OutageActivity extends BaseActivity {
            else if (spokenText.contains("listview"))
                 listViewIcon.performClick();
 
-                else if (spokenText.contains("search") && getDbHelper().isFeatureEnabled("Outages.Search"))
+                else if (spokenText.contains("search") && getDbHelper().getFlag("Outages.Search"))
                     outageMainFragment.searchLayout.setVisibility(View.VISIBLE);
 
 
@@ -214,7 +214,7 @@ public class OutageActivity extends BaseActivity {
 
             else {
 
-                handleUnrecognizedCommand(spokenText);
+                handleVoiceResult(spokenText);
             }
 
 

@@ -82,8 +82,8 @@ public class OutageDetailActivity extends BaseActivity implements PermissionCall
       // The location calls run here only when the permission check returns true. For the MAP_TYPE
       // event passed above, onPermissionGranted repeats the same calls later.
       if (permissionsRequired) {
-        googleMap.l(true);
-        googleMap.h().b(false);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
       }
       // The outage is placed on the map whether or not location permission was granted.
       showOutageLocation(position);
@@ -220,8 +220,8 @@ public class OutageDetailActivity extends BaseActivity implements PermissionCall
     // from onMapReady after the assignment.
     if (event != null) {
       if (event.getRequestType() == PermissionActivity.RequestType.MAP_TYPE) {
-        map.l(true);
-        map.h().b(false);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
       }
     }
   }
@@ -260,7 +260,7 @@ public class OutageDetailActivity extends BaseActivity implements PermissionCall
         DebugLog.logDebug("OutageDetailActivity", "Long" + longitude);
       }
       // zoom to the location
-      map.i(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
+      map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
 
       int icon;
       // Icon set 1 is used for current outages and set 2 for everything else. Within a set, the

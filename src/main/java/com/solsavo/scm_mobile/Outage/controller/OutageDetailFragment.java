@@ -25,6 +25,7 @@ import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -131,10 +132,10 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
         LinearLayout currentOutageDetailView = binding.getRootView();
         try {
             // The application object must be a GlobalAccess.
-            globalAccess = (GlobalAccess) M().getApplicationContext();
-            sh = SharedprefStorage.getInstance(M());
-            db = ScmDBHelper.getInstance(M());
-            language = sh.getString(ThemeUtils.utils.getLanguageCodeKey());
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
+            sh = SharedprefStorage.getInstance(getActivity());
+            db = ScmDBHelper.getInstance(getActivity());
+            language = sh.getString(AppConfig.utils.getLanguageCodeKey());
 
             searchLayout = (LinearLayout) currentOutageDetailView.findViewById(R.id.laySearch);
             tabBarLayout = (LinearLayout) currentOutageDetailView.findViewById(R.id.li_tabbarlayout);
@@ -142,17 +143,17 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
             // get the buttons from the top bar
 
-            outageListActivity.titleText = (TextView) M().findViewById(R.id.iv_searchicon);
+            outageListActivity.titleText = (TextView) getActivity().findViewById(R.id.iv_searchicon);
 
             searchDoneView = (TextView) currentOutageDetailView.findViewById(R.id.txtSearchDone);
             searchDoneView.setVisibility(View.GONE);
 
 
-            outageListActivity.subtitleText = (TextView) M().findViewById(R.id.iv_listview);
+            outageListActivity.subtitleText = (TextView) getActivity().findViewById(R.id.iv_listview);
 
             outageListActivity.subtitleText.setVisibility(View.VISIBLE);
 
-            outageListActivity.subtitleText.setText(x0().getString(
+            outageListActivity.subtitleText.setText(getResources().getString(
                     R.string.scm_location_pin_dark));
 
             sortButton = (Button) currentOutageDetailView.findViewById(R.id.iv_filter);
@@ -162,10 +163,10 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
             searchEditText = (EditText) currentOutageDetailView
                     .findViewById(R.id.edtSearch);
 
-            searchEditText.setHint(dashboard.GetText(getString(R.string.Outage_Search_City_Zip),
+            searchEditText.setHint(db.getText(getString(R.string.Outage_Search_City_Zip),
                     language));
 
-            searchEditText.setBackgroundColor(ContextCompat.getColor(M(),
+            searchEditText.setBackgroundColor(ContextCompat.getColor(getActivity(),
                     R.color.transparent));
 
             searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -175,7 +176,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
             FilterArray[0] = new InputFilter.LengthFilter(34);
             searchEditText.setFilters(FilterArray);
 
-            editModeTextView = (TextView) M().findViewById(R.id.tv_editmode);
+            editModeTextView = (TextView) getActivity().findViewById(R.id.tv_editmode);
 
             currentOutageTab = (TextView) currentOutageDetailView.findViewById(R.id.tv_currentoutage);
 
@@ -192,13 +193,13 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
             editModeTextView.setVisibility(View.GONE);
 
             tabTitles = db
-                    .GetText(getString(R.string.Outage_Current_Planned), language);
+                    .getText(getString(R.string.Outage_Current_Planned), language);
 
 
             displayedItems = new ArrayList<DetailRecord>();
             allOutageItems = new ArrayList<DetailRecord>();
 
-            Bundle arg = U();
+            Bundle arg = getArguments();
             if (arg != null) {
 
                 isPrelogin = arg.getBoolean("isPrelogin", false);
@@ -242,7 +243,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
         // This has its own try, so a stroke-color failure cannot undo the setup above.
         try {
-            String buttonStrokeColor = SharedprefStorage.getInstance(M()).getThemeColor();
+            String buttonStrokeColor = SharedprefStorage.getInstance(getActivity()).getThemeColor();
             ThemeUtils.setStrokeColorForViews(buttonStrokeColor, 1
                     , reportOutageTab, plannedOutageTab, currentOutageTab);
         } catch (Exception e) {
@@ -252,8 +253,8 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -285,18 +286,18 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                 allOutageItems.clear();
                 allOutageItems.addAll(GlobalAccess.getInstance().getCurrentOutageDetails());
                 displayedItems.addAll(allOutageItems);
-                outageAdapter = new OutageListAdapter(M(), displayedItems);
+                outageAdapter = new OutageListAdapter(getActivity(), displayedItems);
                 outageAdapter.setClickListener(itemClickListener);
                 outageListView.setAdapter(this.outageAdapter);
                 currentOutageTab.setBackgroundResource(R.drawable.leftfilledshape);
                 ThemeUtils.setGradientBackground(currentOutageTab, new int[]{primaryColor, primaryColor});
-                currentOutageTab.setTextColor(ContextCompat.getColor(M(), R.color.white));
+                currentOutageTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             } else {
                 outageListView.setAdapter(null);
                 currentOutageTab.setBackgroundResource(R.drawable.leftfilledshape);
                 ThemeUtils.setGradientBackground(currentOutageTab, new int[]{primaryColor, primaryColor});
-                currentOutageTab.setTextColor(ContextCompat.getColor(M(), R.color.white));
-                AppUtils.showErrorDialog(M(), dashboard.GetText(getString(R.string.NO_CURRENT_OUTAGE), language));
+                currentOutageTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                AppUtils.showErrorDialog(getActivity(), db.getText(getString(R.string.NO_CURRENT_OUTAGE), language));
             }
         } else {
             // Loading Planned Outage
@@ -306,18 +307,18 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                 allOutageItems.clear();
                 allOutageItems.addAll(globalAccess.getPlannedOutageDetails());
                 displayedItems.addAll(allOutageItems);
-                outageAdapter = new OutageListAdapter(M(), displayedItems);
+                outageAdapter = new OutageListAdapter(getActivity(), displayedItems);
                 outageAdapter.setClickListener(itemClickListener);
                 outageListView.setAdapter(outageAdapter);
                 plannedOutageTab.setBackgroundResource(R.drawable.leftfilledshape);
                 ThemeUtils.setGradientBackground(plannedOutageTab, new int[]{primaryColor, primaryColor});
-                plannedOutageTab.setTextColor(ContextCompat.getColor(M(), R.color.white));
+                plannedOutageTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             } else {
                 outageListView.setAdapter(null);
                 plannedOutageTab.setBackgroundResource(R.drawable.leftfilledshape);
                 ThemeUtils.setGradientBackground(plannedOutageTab, new int[]{primaryColor, primaryColor});
-                plannedOutageTab.setTextColor(ContextCompat.getColor(M(), R.color.white));
-                AppUtils.showErrorDialog(M(), dashboard.GetText(getString(R.string.NO_PLANNED_OUTAGE), language));
+                plannedOutageTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                AppUtils.showErrorDialog(getActivity(), db.getText(getString(R.string.NO_PLANNED_OUTAGE), language));
             }
         }
     }
@@ -363,7 +364,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                 displayedItems.clear();
                 displayedItems.addAll(allOutageItems);
                 outageAdapter.notifyDataSetChanged();
-                sortButton.setText(x0().getString(
+                sortButton.setText(getResources().getString(
                         R.string.scm_filter_z_a));
 
             } else {
@@ -386,7 +387,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                 displayedItems.clear();
                 displayedItems.addAll(allOutageItems);
                 outageAdapter.notifyDataSetChanged();
-                sortButton.setText(x0().getString(
+                sortButton.setText(getResources().getString(
                         R.string.scm_filter_a_z));
 
             }
@@ -394,7 +395,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
         }
 
     };
-    boolean showingCurrent = true;
+    public boolean showingCurrent = true;
 
     private View.OnClickListener currentTabClickListener = new View.OnClickListener() {
 
@@ -424,11 +425,11 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
         public void onClick(View v) {
 
             try {
-                String subject = ScmDBHelper.getLocalizedString(X(), x0().getString(R.string.Outage_Report_Outage));
+                String subject = ScmDBHelper.resolveString(getContext(), getResources().getString(R.string.Outage_Report_Outage));
                 Bundle args = new Bundle();
                 args.putString("TopicType", "2");
                 args.putString("subject", subject);
-                SmartFormActivity.startWithExtras(M(), SmartFormFragment.FormType.CONNECT_ME, args, isPrelogin);
+                SmartFormActivity.startWithExtras(getActivity(), SmartFormFragment.FormType.CONNECT_ME, args, isPrelogin);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -437,10 +438,10 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
     };
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
         try {
-            ThemeUtils.utils.hideKeyboard(M());
+            AppConfig.utils.hideKeyboard(getActivity());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -479,7 +480,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
         @Override
         public void onClick(View v) {
-            M().onBackPressed();
+            getActivity().onBackPressed();
         }
     };
 
@@ -490,18 +491,18 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
             // Only empty text is rejected. Text of spaces alone is sent as it stands.
             if (searchEditText.getText().toString().length() < 1) {
-                AppUtils.showAlertDialog(M(),
-                        dashboard.GetText(getString(R.string.Common_Message),
-                                language), dashboard.GetText(
+                AppUtils.showAlertDialog(getActivity(),
+                        db.getText(getString(R.string.Common_Message),
+                                language), db.getText(
                                 getString(R.string.Outage_Valid_City_Zip),
                                 language),
                         1,
-                        dashboard.GetText(
+                        db.getText(
                                 getString(R.string.Common_OK),
                                 language), "");
             } else {
 
-                ThemeUtils.utils.hideKeyboard(M());
+                AppConfig.utils.hideKeyboard(getActivity());
 
 
                 // Only the instant is used. The offset above comes from the formatter, which has
@@ -529,7 +530,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                 // four digits, so the fixed substring indexes hold.
                 String offset_Min = Integer.toString(Integer.parseInt(hours) * 60 + Integer.parseInt(mins));
 
-                ProgressDialogManager.showLoading(M());
+                ProgressDialogManager.showLoading(getActivity());
 
                 String geoID = "1";
 
@@ -537,7 +538,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                     outagePresenter.getPreLoginOutageDetail("OUTAGE_DETAIL_CURRENT", language, geoID, showPlannedFlag, offset_Min, serviceAreaFlag, searchEditText.getText().toString());
                 } else {
                     // isPrelogin is false in this branch, so this flag is always "0".
-                    outagePresenter.getPostLoginOutageDetail("OUTAGE_DETAIL_CURRENT", language, geoID, showPlannedFlag, offset_Min, isPrelogin ? "1" : "0", searchEditText.getText().toString(), sh.getString(ThemeUtils.utils.getUserIdKey()));
+                    outagePresenter.getPostLoginOutageDetail("OUTAGE_DETAIL_CURRENT", language, geoID, showPlannedFlag, offset_Min, isPrelogin ? "1" : "0", searchEditText.getText().toString(), sh.getString(AppConfig.utils.getUserIdKey()));
                 }
 
             }
@@ -577,7 +578,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
             // The row's tag must be an Integer. It is unboxed here, and a missing tag throws.
             int index = (int) v.getTag();
-            ThemeUtils.utils.hideKeyboard(M());
+            AppConfig.utils.hideKeyboard(getActivity());
             outageSelectedListener.onOutageSelected(index);
         }
     };
@@ -594,15 +595,15 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
         ProgressDialogManager.dismissLoading();
         // msg must be non-null. The host must extend BaseActivity.
         if (msg.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
-            AppUtils.showErrorDialog(M(), msg);
+            AppUtils.showErrorDialog(getActivity(), msg);
         }
     }
 
     @Override
     public void onSuccess(ServiceResponse response, String requestType) {
-        ((BaseActivity) M()).hideLoadingIndicator();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
         if (response != null && requestType != null && response.isSucceeded()) {
             try {
                 ProgressDialogManager.dismissLoading();
@@ -610,7 +611,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                     case "OUTAGE_DETAIL_CURRENT":
                         String mResponseObj = (String) response.getData();
 
-                        ThemeUtils.utils.hideKeyboard(M());
+                        AppConfig.utils.hideKeyboard(getActivity());
 
                         OutageResponseParser outageParser = new OutageResponseParser();
                         outageParser.parse(mResponseObj);
@@ -664,15 +665,15 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                             }
 
 
-                            ThemeUtils.utils.hideKeyboard(M());
+                            AppConfig.utils.hideKeyboard(getActivity());
 
                         } else {
                             // This shows only when no area points came back and the parser gave an
                             // error message.
                             if (errorMessage != null) {
-                                AppUtils.showAlertDialog(M(), dashboard.GetText(getString(R.string.Common_Message), language), errorMessage,
+                                AppUtils.showAlertDialog(getActivity(), db.getText(getString(R.string.Common_Message), language), errorMessage,
                                         1,
-                                        dashboard.GetText(getString(R.string.Common_OK), language), "");
+                                        db.getText(getString(R.string.Common_OK), language), "");
                             }
                         }
                         break;

@@ -54,7 +54,7 @@ public class OutageListActivity extends BaseActivity implements OutageDetailFrag
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = OutageCommonBinding.inflate(getLayoutInflater());
-    setContentView(binding.getRootView());
+    setContentView(binding.getRoot());
 
     // Any setup failure is only printed. initViews still runs, with isPrelogin left false.
     try {
@@ -123,14 +123,14 @@ public class OutageListActivity extends BaseActivity implements OutageDetailFrag
     Bundle bundle = new Bundle();
     bundle.putBoolean("isPrelogin", isPrelogin);
     bundle.putString("mapType", mapType);
-    outageFragment.n2(bundle);
-    fragmentTransaction = fragmentManager.k();
-    fragmentTransaction.s(R.id.li_fragmentlayout,
+    outageFragment.setArguments(bundle);
+    fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.replace(R.id.li_fragmentlayout,
             outageFragment,
             "Outage_current_detail_fragment");
-    fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-    fragmentTransaction.g("Outage_current_detail_fragment");
-    fragmentTransaction.i();
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    fragmentTransaction.addToBackStack("Outage_current_detail_fragment");
+    fragmentTransaction.commit();
 
   }
 
@@ -149,13 +149,13 @@ public class OutageListActivity extends BaseActivity implements OutageDetailFrag
                   .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
           // Assumes at least one recognized phrase. Only the first one, lowercased, is used.
           String data1 = result.get(0).toLowerCase();
-          if (data1.contains("current") && getDbHelper().isModuleEnabled("Outages.Current")) {
-            outageFragment.currentButton.performClick();
-          } else if (data1.contains("planned") && getDbHelper().isModuleEnabled("Outages.Planed")) {
-            outageFragment.plannedButton.performClick();
-          } else if (data1.contains("report") && getDbHelper().isModuleEnabled("Outages.ReportOutages")) {
-            outageFragment.reportButton.performClick();
-          } else if (data1.contains("search") && getDbHelper().isModuleEnabled("Outages.Search")) {
+          if (data1.contains("current") && getDbHelper().getFlag("Outages.Current")) {
+            outageFragment.currentOutageTab.performClick();
+          } else if (data1.contains("planned") && getDbHelper().getFlag("Outages.Planed")) {
+            outageFragment.plannedOutageTab.performClick();
+          } else if (data1.contains("report") && getDbHelper().getFlag("Outages.ReportOutages")) {
+            outageFragment.reportOutageTab.performClick();
+          } else if (data1.contains("search") && getDbHelper().getFlag("Outages.Search")) {
             outageFragment.searchLayout.setVisibility(View.VISIBLE);
           } else if (data1.contains("back")) {
             onBackPressed();

@@ -28,6 +28,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.maps.android.data.kml.KmlLayer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.sew.scm.eesl.R;
@@ -61,13 +68,13 @@ import location.LocationCallback;
 
 import androidx.core.content.ContextCompat;
 
-import x4.c_2;
-import x4.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import z4.i_2;
-import z4.j_2;
-import z4.l_2;
-import z4.m_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,18 +113,18 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     private HashMap searchAreaPoints, markerDataMap;
     private GpsTracker locationHelper;
 
-    private z7.f_2 serviceAreaParser = null;
-    private c_2 map;
+    private KmlLayer serviceAreaParser = null;
+    private GoogleMap map;
     public LinearLayout searchLayout;
     private LinearLayout tabBarLayout;
     public TextView currentTabText, plannedTabText, reportTabText, searchDoneText, mapTypeTextView;
     private EditText searchEditText;
     public Button currentLocationButton, refreshButton;
     private Button hybridButton, satelliteButton, terrainButton, normalButton;
-    private m_2 polylineOptions;
+    private PolygonOptions polylineOptions;
 
     private OutageActivity activity;
-    private i_2 currentMarker;
+    private Marker currentMarker;
 
     private OutageDetailPresenter outagePresenter;
     private MainOutageBinding binding;
@@ -143,7 +150,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     private String accountNumber;
     private boolean isPreLogin;
 
-    private void addOverlay(z4.e_2 overlay) {
+    private void addOverlay(Circle overlay) {
         if (overlay != null) {
             overlayList.add(overlay);
         }
@@ -154,14 +161,14 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = MainOutageBinding.inflate(inflater, container, false);
-        rootView = binding.getRootView();
-        isPreLogin = U().getBoolean("IsPreLogin");
-        initFragment();
+        rootView = binding.getRoot();
+        isPreLogin = getArguments().getBoolean("IsPreLogin");
+        initializeViews();
         initViews();
         // A theme colour that Color.parseColor rejects throws IllegalArgumentException. That is
         // caught here, and the tabs keep their default look.
         try {
-            String sbacolor = SharedprefStorage.getInstance(M()).getThemeColor();
+            String sbacolor = SharedprefStorage.getInstance(getActivity()).getThemeColor();
             ThemeUtils.setStrokeColorForViews(sbacolor, 1, mapTypeTextView, currentLocationButton, refreshButton, reportTabText, plannedTabText, currentTabText);
             int[] gradientcolor = {Color.parseColor(sbacolor), Color.parseColor(sbacolor)};
             ThemeUtils.setGradientBackground(currentTabText, gradientcolor);
@@ -200,21 +207,21 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     }
 
     /**
-     * Builds z7.f_2 from the raw servicearea resource for the current map. map must be set by
+     * Builds KmlLayer from the raw servicearea resource for the current map. map must be set by
      * mapReadyCallback before this runs.
      */
     private void loadServiceArea() {
         try {
-            serviceAreaParser = new z7.f_2(map,
+            serviceAreaParser = new KmlLayer(map,
                     R.raw.servicearea, activity);
             // A failure in b() is only logged, and d() still runs. Only an XmlPullParserException
             // or IOException from the constructor or d() skips the rest.
             try {
-                serviceAreaParser.b();
+                serviceAreaParser.removeLayerFromMap();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            serviceAreaParser.d();
+            serviceAreaParser.addLayerToMap();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -231,7 +238,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         satelliteButton.setBackgroundColor(Color.WHITE);
         terrainButton.setBackgroundColor(Color.WHITE);
         normalButton.setBackgroundColor(Color.WHITE);
-        int color = Color.parseColor(getSharedPrefs().getThemeColor());
+        int color = Color.parseColor(getSharedPref().getThemeColor());
         hybridButton.setTextColor(color);
         satelliteButton.setTextColor(color);
         terrainButton.setTextColor(color);
@@ -251,13 +258,13 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         }
     }
 
-    private void addMarker(i_2 marker) {
+    private void addMarker(Marker marker) {
         if (marker != null) {
             markerList.add(marker);
         }
     }
 
-    private void addPolyline(l_2 polyline) {
+    private void addPolyline(Polygon polyline) {
         if (polyline != null) {
             polylineList.add(polyline);
         }
@@ -270,29 +277,29 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     private void fetchOutages() {
         // With no login token, the account comes from the user session; otherwise it comes from
         // the stored preference.
-        if (getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()).isEmpty()) {
-            accountNumber = GlobalAccess.getInstance().getUserSession().getDefaultAccountNumber();
+        if (getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()).isEmpty()) {
+            accountNumber = getSharedPref().getPreference(AppConfig.utils.getDefaultAccountKey());
         } else
-            accountNumber = getSharedPrefs().getPreference(AppConfig.utils.getAccountNumberKey());
+            accountNumber = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
         isLoadPending = true;
         if (isPreLogin) {
-            ((BaseActivity) M()).showLoader();
+            ((BaseActivity) getActivity()).showLoadingIndicator();
             // Current outages are requested when that feature is on. Planned outages are requested
             // only when current is off and planned is on.
-            if (getDBHelper().isFeatureEnabled("Outages.Current")) {
+            if (getDbHelper().getFlag("Outages.Current")) {
                 // The fourth argument is "0" for current and "1" for planned. The sixth is "1" on
                 // the pre-login path and "0" for logged-in requests.
                 outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
-            } else if (getDBHelper().isFeatureEnabled("Outages.Planed")) {
+            } else if (getDbHelper().getFlag("Outages.Planed")) {
                 outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
             }
 
         } else {
-            ((BaseActivity) M()).showLoader();
-            if (getDBHelper().isFeatureEnabled("Outages.Current"))
-                outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
-            else if (getDBHelper().isFeatureEnabled("Outages.Planed"))
-                outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
+            ((BaseActivity) getActivity()).showLoadingIndicator();
+            if (getDbHelper().getFlag("Outages.Current"))
+                outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()));
+            else if (getDbHelper().getFlag("Outages.Planed"))
+                outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()));
         }
 
     }
@@ -315,8 +322,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         tabBarLayout = (LinearLayout) rootView.findViewById(R.id.tabbarlayout);
         searchLayout = (LinearLayout) rootView.findViewById(R.id.laySearch);
         searchEditText = (EditText) rootView.findViewById(R.id.edtSearch);
-        searchEditText.setHint(getDBHelper().getLabelText(E0(R.string.Outage_Search_City_Zip), getLanguageCode()));
-        searchEditText.setBackgroundColor(ContextCompat.getColor(M(), R.color.transparent));
+        searchEditText.setHint(getDbHelper().getText(getString(R.string.Outage_Search_City_Zip), getLanguageCode()));
+        searchEditText.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         InputFilter[] fArray = new InputFilter[1];
         // Search text is capped at 35 characters.
@@ -330,35 +337,35 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         searchDoneText.setVisibility(View.GONE);
         try {
 
-            if (!getDBHelper().isFeatureEnabled("Outages.CurrentLocation")) {
+            if (!getDbHelper().getFlag("Outages.CurrentLocation")) {
                 currentLocationButton.setVisibility(View.GONE);
             }
-            if (!getDBHelper().isFeatureEnabled("Outages.Current")) {
+            if (!getDbHelper().getFlag("Outages.Current")) {
                 currentTabText.setVisibility(View.GONE);
             }
-            if (getDBHelper().isFeatureEnabled("Outages.Search")) {
+            if (getDbHelper().getFlag("Outages.Search")) {
                 activity.searchIconView.setVisibility(View.VISIBLE);
             }
-            if (!getDBHelper().isFeatureEnabled("Outages.Refresh")) {
+            if (!getDbHelper().getFlag("Outages.Refresh")) {
                 refreshButton.setVisibility(View.GONE);
             }
-            if (!getDBHelper().isFeatureEnabled("Outages.Planed")) {
+            if (!getDbHelper().getFlag("Outages.Planed")) {
                 plannedTabText.setVisibility(View.GONE);
             }
-            if (!getDBHelper().isFeatureEnabled("Outages.ReportOutages")) {
+            if (!getDbHelper().getFlag("Outages.ReportOutages")) {
                 reportTabText.setVisibility(View.GONE);
             }
-            int color = Color.parseColor(getSharedPrefs().getThemeColor());
+            int color = Color.parseColor(getSharedPref().getThemeColor());
             // Current is selected when enabled. Planned is selected only when current is disabled
             // and planned is enabled.
-            if (getDBHelper().isFeatureEnabled("Outages.Current")) {
+            if (getDbHelper().getFlag("Outages.Current")) {
                 selectedType = OutageType.CURRENT;
                 currentTabText.setBackgroundResource(R.drawable.leftfilledshape);
                 int[] gradientcolor = {color, color};
                 ThemeUtils.setGradientBackground(currentTabText, gradientcolor);
                 currentTabText.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
-            if (!getDBHelper().isFeatureEnabled("Outages.Current") && getDBHelper().isFeatureEnabled("Outages.Planed")) {
+            if (!getDbHelper().getFlag("Outages.Current") && getDbHelper().getFlag("Outages.Planed")) {
                 selectedType = OutageType.PLANNED;
                 plannedTabText.setBackgroundResource(R.drawable.leftfilledshape);
                 int[] gradientcolor = {color, color};
@@ -370,7 +377,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             e.printStackTrace();
         }
 
-        tabLabels = getDBHelper().getLabelText(E0(R.string.Outage_Current_Planned), getLanguageCode());
+        tabLabels = getDbHelper().getText(getString(R.string.Outage_Current_Planned), getLanguageCode());
 
         // The localized label is split on commas in tab order. For example,
         // "Current,Planned,Report" gives the three tab texts in that order.
@@ -382,10 +389,10 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         }
         // The status code is kept on the activity because the update dialog passes it back to
         // c4.g_2.c.
-        activity.currentTab = c4.g_2.h(activity);
+        activity.currentTab = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
         // 0: Play services available, 2: an update of Play services is required
         if (activity.currentTab == 0) {
-            ((SupportMapFragment) W().e0(R.id.map)).D2(mapReadyCallback);
+            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(mapReadyCallback);
         } else if (activity.currentTab == 2) {
             showPlayServicesDialog();
         }
@@ -424,7 +431,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     private void moveCameraToOutages() {
         try {
             if (getActiveOutages() == null) {
-                map.i(x4.b_2.b(
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(AppConfig.utils.getDefaultLatitude(),
                                 AppConfig.utils.getDefaultLongitude()), 12.0f));
             } else if (getActiveOutages().size() > 1) {
@@ -434,17 +441,17 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 for (int i = 0; i < getActiveOutages().size(); i++) {
                     // Non-numeric coordinate text throws NumberFormatException here, which the
                     // catch below logs.
-                    double lati = Double.valueOf(getActiveOutages().get(i).getLatitude());
-                    double longi = Double.valueOf(getActiveOutages().get(i).getLongitude());
+                    double lati = Double.valueOf(getActiveOutages().get(i).getAmount());
+                    double longi = Double.valueOf(getActiveOutages().get(i).getBalance());
                     LatLng userLocation;
                     userLocation = new LatLng(lati, longi);
                     builder.include(userLocation);
                 }
-                x4.a_2 update = x4.b_2.a(builder.build(), 30);
-                map.i(update);
+                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), 30);
+                map.moveCamera(update);
             } else if (getActiveOutages().size() == 1) {
-                double lati = Double.valueOf(getActiveOutages().get(0).getLatitude());
-                double longi = Double.valueOf(getActiveOutages().get(0).getLongitude());
+                double lati = Double.valueOf(getActiveOutages().get(0).getAmount());
+                double longi = Double.valueOf(getActiveOutages().get(0).getBalance());
                 DebugLog.logDebug("OutageMainFagment", "lati :" + lati + "!! longi +" + longi);
                 LatLng userLocation;
                 // For a single record, 0.0 in either coordinate means the default coordinates are
@@ -456,7 +463,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                             AppConfig.utils.getDefaultLatitude(),
                             AppConfig.utils.getDefaultLongitude());
                 }
-                map.i(x4.b_2.b(userLocation, 12.0f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 12.0f));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -472,35 +479,35 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     public void onPermissionGranted(LocationEvent event) {
         if (event != null) {
             if (event.getRequestType() == PermissionActivity.RequestType.MAP_TYPE) {
-                ((SupportMapFragment) W().e0(R.id.map)).D2(mapReadyCallback);
+                ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(mapReadyCallback);
                 // l receives true when either fine or coarse location permission is held, and
                 // false only when both are missing.
                 if (map != null) {
-                    if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        map.l(false);
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        map.setMyLocationEnabled(false);
                     } else {
-                        map.l(true);
+                        map.setMyLocationEnabled(true);
                     }
                 }
                 fetchOutages();
             } else if (event.getRequestType() == PermissionActivity.RequestType.Current_LoCATION) {
                 locationHelper = GpsTracker.getInstance(activity, this);
-                locationHelper.fetchLocation();
+                locationHelper.requestLocation();
                 // The search text is cleared so the field does not look like it drives the
                 // location view.
                 searchEditText.setText("");
                 if (map != null) {
-                    if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        map.l(false);
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        map.setMyLocationEnabled(false);
                     } else {
-                        map.l(true);
+                        map.setMyLocationEnabled(true);
                     }
                 }
-                if (locationHelper.canGetLocation() == false) {
-                    map.i(x4.b_2.b(
+                if (locationHelper.hasLocation() == false) {
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(AppConfig.utils.getDefaultLatitude(),
                                     AppConfig.utils.getDefaultLongitude()), 12.0f));
-                    LocationManager locationManager = (LocationManager) M().getSystemService(Context.LOCATION_SERVICE);
+                    LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     // The GPS settings dialog appears only when the GPS provider itself is off,
                     // not for other reasons the location is unavailable.
@@ -508,42 +515,42 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         showGpsDisabledDialog();
                     }
                 } else {
-                    latitude = locationHelper.getCurrentLatitude();
-                    longitude = locationHelper.getCurrentLongitude();
+                    latitude = locationHelper.getLatitude();
+                    longitude = locationHelper.getLongitude();
                     showLocationOnMap(latitude, longitude);
 
                 }
             } else if (event.getRequestType() == PermissionActivity.RequestType.OUTAGE_CURRENT) {
                 locationHelper = GpsTracker.getInstance(activity, this);
-                locationHelper.fetchLocation();
-                if (locationHelper.canGetLocation() == false) {
-                    map.i(x4.b_2.b(
+                locationHelper.requestLocation();
+                if (locationHelper.hasLocation() == false) {
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(AppConfig.utils.getDefaultLatitude(),
                                     AppConfig.utils.getDefaultLongitude()), 12.0f));
 
                     // The message matches the selected tab. The list button is disabled because
                     // nothing was drawn.
                     if (selectedType == OutageType.PLANNED) {
-                        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
-                                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                getDbHelper().getText(getString(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         activity.listViewIcon.setEnabled(false);
                         activity.listViewIcon.setAlpha(0.5f);
                     } else if (selectedType == OutageType.CURRENT) {
-                        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
-                                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                getDbHelper().getText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
+                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         activity.listViewIcon.setEnabled(false);
                         activity.listViewIcon.setAlpha(0.5f);
                     }
                 } else {
-                    latitude = locationHelper.getCurrentLatitude();
-                    longitude = locationHelper.getCurrentLongitude();
+                    latitude = locationHelper.getLatitude();
+                    longitude = locationHelper.getLongitude();
                     // With a location available, the current-outage message is always shown and
                     // the position circle is drawn.
-                    AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                            getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
-                            getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
+                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                     activity.listViewIcon.setEnabled(false);
                     activity.listViewIcon.setAlpha(0.5f);
                     showLocationOnMap(latitude, longitude);
@@ -552,24 +559,24 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 }
             } else if (event.getRequestType() == PermissionActivity.RequestType.OUTAGE_PLANNED) {
                 locationHelper = GpsTracker.getInstance(activity, this);
-                locationHelper.fetchLocation();
-                if (locationHelper.canGetLocation() == false) {
-                    map.i(x4.b_2.b(
+                locationHelper.requestLocation();
+                if (locationHelper.hasLocation() == false) {
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(AppConfig.utils.getDefaultLatitude(),
                                     AppConfig.utils.getDefaultLongitude()), 12.0f));
                     if (selectedType == OutageType.PLANNED) {
-                        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
-                                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                getDbHelper().getText(getString(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         activity.listViewIcon.setEnabled(false);
                         activity.listViewIcon.setAlpha(0.5f);
                     }
                 } else {
-                    latitude = locationHelper.getCurrentLatitude();
-                    longitude = locationHelper.getCurrentLongitude();
-                    AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                            getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
-                            getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    latitude = locationHelper.getLatitude();
+                    longitude = locationHelper.getLongitude();
+                    AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                            getDbHelper().getText(getString(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                     activity.listViewIcon.setEnabled(false);
                     activity.listViewIcon.setAlpha(0.5f);
                     showLocationOnMap(latitude, longitude);
@@ -622,47 +629,47 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     // Both tab branches set the same colours. polylineOptions is rebuilt for every
                     // area, so no settings carry over between areas.
                     if (selectedType == OutageType.CURRENT) {
-                        polylineOptions = new m_2();
+                        polylineOptions = new PolygonOptions();
                         // The category of an area's first point sets its colours: 1, 2 or 3. Any
-                        // other category leaves the m_2 defaults.
-                        if (itemInfo.get(0).getCategory() == 1) {
+                        // other category leaves the PolygonOptions defaults.
+                        if (itemInfo.get(0).getCount() == 1) {
                             // Colours in #AARRGGBB form carry alpha first. For example, #40ffcccc
                             // has alpha 0x40 = 64 of 255, about 25% opaque.
-                            polylineOptions.E(Color.parseColor("#ff4c4c"));
-                            polylineOptions.s(Color.parseColor("#40ffcccc"));
-                        } else if (itemInfo.get(0).getCategory() == 2) {
-                            polylineOptions.E(Color.parseColor("#0135c5"));
-                            polylineOptions.s(Color.parseColor("#406eccf0"));
+                            polylineOptions.strokeColor(Color.parseColor("#ff4c4c"));
+                            polylineOptions.fillColor(Color.parseColor("#40ffcccc"));
+                        } else if (itemInfo.get(0).getCount() == 2) {
+                            polylineOptions.strokeColor(Color.parseColor("#0135c5"));
+                            polylineOptions.fillColor(Color.parseColor("#406eccf0"));
 
-                        } else if (itemInfo.get(0).getCategory() == 3) {
-                            polylineOptions.E(Color.parseColor("#feff50"));
-                            polylineOptions.s(Color.parseColor("#40feff50"));
+                        } else if (itemInfo.get(0).getCount() == 3) {
+                            polylineOptions.strokeColor(Color.parseColor("#feff50"));
+                            polylineOptions.fillColor(Color.parseColor("#40feff50"));
                         }
-                        polylineOptions.F(4f);
+                        polylineOptions.strokeWidth(4f);
                     } else if (selectedType == OutageType.PLANNED) {
-                        polylineOptions = new m_2();
-                        if (itemInfo.get(0).getCategory() == 1) {
-                            polylineOptions.E(Color.parseColor("#ff4c4c"));
-                            polylineOptions.s(Color.parseColor("#40ffcccc"));
-                        } else if (itemInfo.get(0).getCategory() == 2) {
-                            polylineOptions.E(Color.parseColor("#0135c5"));
-                            polylineOptions.s(Color.parseColor("#406eccf0"));
-                        } else if (itemInfo.get(0).getCategory() == 3) {
-                            polylineOptions.E(Color.parseColor("#feff50"));
-                            polylineOptions.s(Color.parseColor("#40feff50"));
+                        polylineOptions = new PolygonOptions();
+                        if (itemInfo.get(0).getCount() == 1) {
+                            polylineOptions.strokeColor(Color.parseColor("#ff4c4c"));
+                            polylineOptions.fillColor(Color.parseColor("#40ffcccc"));
+                        } else if (itemInfo.get(0).getCount() == 2) {
+                            polylineOptions.strokeColor(Color.parseColor("#0135c5"));
+                            polylineOptions.fillColor(Color.parseColor("#406eccf0"));
+                        } else if (itemInfo.get(0).getCount() == 3) {
+                            polylineOptions.strokeColor(Color.parseColor("#feff50"));
+                            polylineOptions.fillColor(Color.parseColor("#40feff50"));
                         }
-                        polylineOptions.F(4f);
+                        polylineOptions.strokeWidth(4f);
                     }
                     for (int i = 0; i < latlongarray.size(); i++) {
-                        double y = Double.parseDouble(latlongarray.get(i).getLatitudeText());
-                        double x = Double.parseDouble(latlongarray.get(i).getLongitudeText());
+                        double y = Double.parseDouble(latlongarray.get(i).getKey());
+                        double x = Double.parseDouble(latlongarray.get(i).getValue());
                         DebugLog.logDebug("OutageMainFagment", "x: " + x + "!!!y:" + y);
                         // LatLng takes latitude first, so y (from getLatitudeText) comes before x
                         // (from getLongitudeText).
                         LatLng latlng = new LatLng(y, x);
-                        polylineOptions.m(latlng);
+                        polylineOptions.add(latlng);
                     }
-                    l_2 polygon = map.d(polylineOptions);
+                    Polygon polygon = map.addPolygon(polylineOptions);
                     addPolyline(polygon);
                 }
             }
@@ -670,8 +677,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 DebugLog.logDebug("OutageMainFagment", "detailarray :" + outageRecords.size());
 
                 for (int i = 0; i < outageRecords.size(); i++) {
-                    double lati = Double.valueOf(outageRecords.get(i).getLatitude());
-                    double longi = Double.valueOf(outageRecords.get(i).getLongitude());
+                    double lati = Double.valueOf(outageRecords.get(i).getAmount());
+                    double longi = Double.valueOf(outageRecords.get(i).getBalance());
                     DebugLog.logDebug("OutageMainFagment", "lati :" + lati + "!! longi +" + longi);
                     {
                         // A record with 0.0 in either coordinate is placed at the default
@@ -685,42 +692,42 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         }
                         moveCameraToOutages();
                         if (selectedType == OutageType.CURRENT) {
-                            int iconId = AppUtils.getServiceIconResource(1, outageRecords.get(i).getServiceType());
-                            currentMarker = map.c(new j_2().C(z4.b_2.c(iconId))
-                                    .G(latLng));
+                            int iconId = AppUtils.getServiceIconResource(1, outageRecords.get(i).getStatus());
+                            currentMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(iconId))
+                                    .position(latLng));
                             outageitem = new HashMap();
                             outageitem.put("type", "Current Outage");
                             // The detail fields come from the GlobalAccess list for the selected
                             // tab at index i, not from outageRecords. The two lists are expected
                             // to line up index by index and be at least as long.
-                            outageitem.put("title", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getTitle());
-                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getOutageReportInfo());
+                            outageitem.put("title", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getCode());
+                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getEmail());
                             outageitem.put("address", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getAddress());
-                            outageitem.put("date", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getDate());
-                            outageitem.put("circuit", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getCircuit());
-                            outageitem.put("estimated time", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getEstimatedTime());
+                            outageitem.put("date", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getPhone());
+                            outageitem.put("circuit", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getState());
+                            outageitem.put("estimated time", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getCity());
                             // markerClickListener reads the key "possition" back with this exact
                             // spelling.
-                            outageitem.put("possition", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getPosition());
+                            outageitem.put("possition", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getFax());
                         } else if (selectedType == OutageType.PLANNED) {
-                            int iconId = AppUtils.getServiceIconResource(2, outageRecords.get(i).getServiceType());
-                            currentMarker = map.c(new j_2().C(z4.b_2.c(iconId))
-                                    .G(latLng));
+                            int iconId = AppUtils.getServiceIconResource(2, outageRecords.get(i).getStatus());
+                            currentMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(iconId))
+                                    .position(latLng));
                             outageitem = new HashMap();
                             outageitem.put("type", "Current Outage");
-                            outageitem.put("title", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getTitle());
-                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getOutageReportInfo());
+                            outageitem.put("title", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getCode());
+                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getEmail());
                             outageitem.put("address", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getAddress());
-                            outageitem.put("date", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getDate());
-                            outageitem.put("circuit", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getCircuit());
-                            outageitem.put("estimated time", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getEstimatedTime());
-                            outageitem.put("possition", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getPosition());
+                            outageitem.put("date", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getPhone());
+                            outageitem.put("circuit", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getState());
+                            outageitem.put("estimated time", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getCity());
+                            outageitem.put("possition", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getFax());
 
                         }
                         addMarker(currentMarker);
                         // The marker's a() value is the key markerClickListener uses to find this
                         // outage's details. Both places must use the same key.
-                        markerDataMap.put(currentMarker.a(), outageitem);
+                        markerDataMap.put(currentMarker.getId(), outageitem);
                     }
                 }
             }
@@ -734,8 +741,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      * twice.
      */
     private void clearOverlays() {
-        for (z4.e_2 overlay : (ArrayList<z4.e_2>) overlayList) {
-            overlay.a();
+        for (Circle overlay : (ArrayList<Circle>) overlayList) {
+            overlay.remove();
         }
         overlayList.clear();
     }
@@ -744,15 +751,15 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      * Each marker's d() is called before the list is emptied. markerDataMap is left unchanged.
      */
     private void clearMarkers() {
-        for (i_2 m : (ArrayList<i_2>) markerList) {
-            m.d();
+        for (Marker m : (ArrayList<Marker>) markerList) {
+            m.remove();
         }
         markerList.clear();
     }
 
     private void clearPolylines() {
-        for (l_2 p : (ArrayList<l_2>) polylineList) {
-            p.a();
+        for (Polygon p : (ArrayList<Polygon>) polylineList) {
+            p.remove();
 
         }
         polylineList.clear();
@@ -763,7 +770,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      * style before one is filled.
      */
     private void updateTabSelection(boolean flag) {
-        String sabcolor = getSharedPrefs().getThemeColor();
+        String sabcolor = getSharedPref().getThemeColor();
         int color = Color.parseColor(sabcolor);
         currentTabText.setBackgroundResource(R.drawable.middleblankshape);
         plannedTabText.setBackgroundResource(R.drawable.middleblankshape);
@@ -809,12 +816,12 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             longitude = AppConfig.utils.getDefaultLongitude();
         }
 
-        AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+        AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                 message, 1,
-                getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
         activity.listViewIcon.setEnabled(false);
         activity.listViewIcon.setAlpha(0.5f);
-        map.i(x4.b_2.b(
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(latitude,
                         longitude), 12.0f));
 
@@ -825,7 +832,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         // A missing connection gets its own dialog, and ProgressDialogManager is not dismissed on
         // this path.
         if (error.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
-            ((BaseActivity) M()).postNoInternetDialog(M());
+            ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
             ProgressDialogManager.dismissLoading();
             if (type != null && !type.isEmpty()) {
@@ -834,7 +841,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         // Kept so that a later CURRENT_OUTAGE_ERROR or PLANNED_OUTAGE_ERROR
                         // permission grant can show the same text.
                         lastOutageMessage = error;
-                        if (!AppUtils.hasLocationPermission(M())) {
+                        if (!AppUtils.hasLocationPermission(getActivity())) {
                             showErrorAndCenterOnDevice(error);
                         } else {
                             showCurrentOutageError(error);
@@ -845,7 +852,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 } else if (type.equals("OUTAGE_DETAIL_PLANNED")) {
                     try {
                         // Unlike the current-outage branch, lastOutageMessage is not updated here.
-                        if (!AppUtils.hasLocationPermission(M())) {
+                        if (!AppUtils.hasLocationPermission(getActivity())) {
                             showErrorAndCenterOnDevice(error);
                         } else {
                             showPlannedOutageError(error);
@@ -855,7 +862,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     }
                 } else {
                     if (!error.isEmpty()) {
-                        AppUtils.showErrorDialog(M(), error);
+                        AppUtils.showErrorDialog(getActivity(), error);
                     }
                 }
             } else if (type.isEmpty()) {
@@ -867,11 +874,11 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 else if (isLoadPending && selectedType == OutageType.PLANNED && GlobalAccess.getInstance().getPlannedOutageAreaPoints() != null && GlobalAccess.getInstance().getPlannedOutageAreaPoints().size() > 0)
                     selectDefaultTab();
                 else {
-                    map.i(x4.b_2.b(
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(AppConfig.utils.getDefaultLatitude(),
                                     AppConfig.utils.getDefaultLongitude()), 12.0f));
                     if (!error.isEmpty()) {
-                        AppUtils.showErrorDialog(M(), error);
+                        AppUtils.showErrorDialog(getActivity(), error);
 
                     }
                 }
@@ -893,7 +900,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         // The dialog cannot be dismissed by back or an outside tap; one of the two buttons must be
         // pressed.
         dialog.setMessage("SCM won't run unless you update Google Play services.").setCancelable(false)
-                .setPositiveButton(getDBHelper().getLabelText(E0(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface d, int id) {
                         Intent intent = new Intent(activity,
                                 ThemeUtils.getHomeActivityClass(activity));
@@ -905,7 +912,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         dialog.setNegativeButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
-                    c4.g_2.c(activity.currentTab, activity, 0).send();
+                    GooglePlayServicesUtil.getErrorPendingIntent(activity.currentTab, activity, 0).send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
                 }
@@ -922,7 +929,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     public void selectDefaultTab() {
         try {
 
-            if (getDBHelper().isFeatureEnabled("Outages.Current")) {
+            if (getDbHelper().getFlag("Outages.Current")) {
                 selectedType = OutageType.CURRENT;
                 updateTabSelection(true);
                 currentTabText.performClick();
@@ -933,10 +940,10 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 plannedTabText.performClick();
 
             }
-            if (!getDBHelper().isFeatureEnabled("Outages.Planed")) {
+            if (!getDbHelper().getFlag("Outages.Planed")) {
                 plannedTabText.setVisibility(View.GONE);
             }
-            if (!getDBHelper().isFeatureEnabled("Outages.ReportOutages")) {
+            if (!getDbHelper().getFlag("Outages.ReportOutages")) {
                 reportTabText.setVisibility(View.GONE);
             }
 
@@ -948,10 +955,10 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
 
     @Override
     public void onSuccess(ServiceResponse data, String requestcode) {
-        ((BaseActivity) M()).hideLoader();
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
         // hideLoader has already run for every outcome, so each branch below only needs to dismiss
         // ProgressDialogManager.
-        if (data != null && requestcode != null && data.isSuccess()) {
+        if (data != null && requestcode != null && data.isSucceeded()) {
             switch (requestcode) {
                 case "OUTAGE_SEARCH":
                     try {
@@ -968,9 +975,9 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         // A non-empty search error from the parser takes priority over any area
                         // points in the same response.
                         if (searchError != null && !searchError.isEmpty()) {
-                            AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                            AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                                     searchError, 1,
-                                    getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         } else if (null != searchAreaPoints && searchAreaPoints.size() > 0) {
                             try {
                                 DebugLog.logDebug("OutageMainFagment", "Areapoints.size() : " + searchAreaPoints.size());
@@ -984,8 +991,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                                     if (latlongarray.size() > 0) {
                                         DebugLog.logDebug("OutageMainFagment", "latlongarray :" + latlongarray.size());
                                         for (int i = 0; i < latlongarray.size(); i++) {
-                                            double y = Double.parseDouble(latlongarray.get(i).getLatitudeText());
-                                            double x = Double.parseDouble(latlongarray.get(i).getLongitudeText());
+                                            double y = Double.parseDouble(latlongarray.get(i).getKey());
+                                            double x = Double.parseDouble(latlongarray.get(i).getValue());
                                             DebugLog.logDebug("OutageMainFagment", "x: " + x + "!!!y:" + y);
                                         }
                                     }
@@ -998,14 +1005,14 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
 
 
                                         DebugLog.logDebug("OutageMainFagment", "current tab");
-                                        DebugLog.logDebug("OutageMainFagment", "lati :" + searchOutageDetails.get(i).getLatitude() + "!! longi +" + searchOutageDetails.get(i).getLongitude());
+                                        DebugLog.logDebug("OutageMainFagment", "lati :" + searchOutageDetails.get(i).getAmount() + "!! longi +" + searchOutageDetails.get(i).getBalance());
                                         HashMap outageitem = new HashMap();
                                         outageitem.put("type", "Current Outage");
-                                        outageitem.put("title", searchOutageDetails.get(i).getTitle());
+                                        outageitem.put("title", searchOutageDetails.get(i).getCode());
                                         outageitem.put("address", searchOutageDetails.get(i).getAddress());
-                                        outageitem.put("date", searchOutageDetails.get(i).getDate());
-                                        outageitem.put("circuit", searchOutageDetails.get(i).getCircuit());
-                                        outageitem.put("estimated time", searchOutageDetails.get(i).getRestorationTime());
+                                        outageitem.put("date", searchOutageDetails.get(i).getPhone());
+                                        outageitem.put("circuit", searchOutageDetails.get(i).getState());
+                                        outageitem.put("estimated time", searchOutageDetails.get(i).getCity());
 
                                     }
                                 }
@@ -1017,16 +1024,16 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                                 // After the loop above, latlongarray holds the points of the last
                                 // area visited. The view is centred on that area's first point
                                 // with 12.0f.
-                                map.i(x4.b_2.b(
-                                        new LatLng(Double.parseDouble(latlongarray.get(0).getLatitudeText()), Double.parseDouble(latlongarray.get(0).getLongitudeText())), 12.0f));
+                                map.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                                        new LatLng(Double.parseDouble(latlongarray.get(0).getKey()), Double.parseDouble(latlongarray.get(0).getValue())), 12.0f));
 
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         } else if (selectedType == OutageType.CURRENT) {
-                            AppUtils.showErrorDialog(activity, getDBHelper().getLabelText(E0(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
+                            AppUtils.showErrorDialog(activity, getDbHelper().getText(getString(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
                         } else if (selectedType == OutageType.PLANNED) {
-                            AppUtils.showErrorDialog(activity, getDBHelper().getLabelText(E0(R.string.NO_PLANNED_OUTAGE), getLanguageCode()));
+                            AppUtils.showErrorDialog(activity, getDbHelper().getText(getString(R.string.NO_PLANNED_OUTAGE), getLanguageCode()));
                         }
 
                     } catch (Exception ex) {
@@ -1078,7 +1085,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 }
             }
         } else {
-            AppUtils.showErrorDialog(M(), data.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), data.getErrorMessage());
         }
     }
 
@@ -1095,7 +1102,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      */
     public void showGpsDisabledDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(getDBHelper().getLabelText(E0(R.string.Outage_Location_disabled), getLanguageCode()));
+        builder.setMessage(getDbHelper().getText(getString(R.string.Outage_Location_disabled), getLanguageCode()));
         builder.setPositiveButton("GPS Setting", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -1114,23 +1121,23 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         try {
             // Existing overlays are removed first, so only this position circle remains.
             clearMapOverlays();
-            if (ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(M(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                map.l(false);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(false);
             } else {
-                map.l(true);
+                map.setMyLocationEnabled(true);
             }
-            map.i(x4.b_2.b(
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(lati, longi), 12.0f));
-            z4.f_2 circleOptions = new z4.f_2();
-            circleOptions.m(new LatLng(lati, longi));
-            circleOptions.B(1000);
-            circleOptions.C(Color.RED);
+            CircleOptions circleOptions = new CircleOptions();
+            circleOptions.center(new LatLng(lati, longi));
+            circleOptions.radius(1000);
+            circleOptions.strokeColor(Color.RED);
             // 0x55ff0000 is red with alpha 0x55 = 85 of 255, about 33% opaque. Color.RED is the
             // same red fully opaque.
-            circleOptions.o(0x55ff0000);
-            circleOptions.D(2.0f);
+            circleOptions.fillColor(0x55ff0000);
+            circleOptions.strokeWidth(2.0f);
             // The circle goes through addOverlay so that clearOverlays removes it later.
-            addOverlay(map.a(circleOptions));
+            addOverlay(map.addCircle(circleOptions));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1142,26 +1149,26 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      */
     private void showCurrentOutageError(String message) {
         locationHelper = GpsTracker.getInstance(activity, this);
-        locationHelper.fetchLocation();
-        if (locationHelper.canGetLocation() == false) {
-            map.i(x4.b_2.b(new LatLng(AppConfig.utils.getDefaultLatitude(),
+        locationHelper.requestLocation();
+        if (locationHelper.hasLocation() == false) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AppConfig.utils.getDefaultLatitude(),
                     AppConfig.utils.getDefaultLongitude()), 12.0f));
             // Only the unavailable-location path checks the tab; the path with a location always
             // shows the message.
             if (selectedType == OutageType.CURRENT) {
-                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                         message, 1,
-                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                 activity.listViewIcon.setEnabled(false);
                 activity.listViewIcon.setAlpha(0.5f);
             }
 
         } else {
-            latitude = locationHelper.getCurrentLatitude();
-            longitude = locationHelper.getCurrentLongitude();
-            AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+            latitude = locationHelper.getLatitude();
+            longitude = locationHelper.getLongitude();
+            AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                     message, 1,
-                    getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             activity.listViewIcon.setEnabled(false);
             activity.listViewIcon.setAlpha(0.5f);
             showLocationOnMap(latitude, longitude);
@@ -1175,24 +1182,24 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      */
     private void showPlannedOutageError(String message) {
         locationHelper = GpsTracker.getInstance(activity, this);
-        locationHelper.fetchLocation();
-        if (locationHelper.canGetLocation() == false) {
-            map.i(x4.b_2.b(new LatLng(AppConfig.utils.getDefaultLatitude(),
+        locationHelper.requestLocation();
+        if (locationHelper.hasLocation() == false) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AppConfig.utils.getDefaultLatitude(),
                     AppConfig.utils.getDefaultLongitude()), 12.0f));
             if (selectedType == OutageType.PLANNED) {
-                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+                AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                         message, 1,
-                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                 activity.listViewIcon.setEnabled(false);
                 activity.listViewIcon.setAlpha(0.5f);
 
             }
         } else {
-            latitude = locationHelper.getCurrentLatitude();
-            longitude = locationHelper.getCurrentLongitude();
-            AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
+            latitude = locationHelper.getLatitude();
+            longitude = locationHelper.getLongitude();
+            AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                     message, 1,
-                    getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             activity.listViewIcon.setEnabled(false);
             activity.listViewIcon.setAlpha(0.5f);
             showLocationOnMap(latitude, longitude);
@@ -1214,14 +1221,14 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             AppConfig.Utils constants = AppConfig.utils;
             constants.hideKeyboard(activity);
             isLoadPending = false;
-            String strTitle = ScmDBHelper.getLocalizedLabel(X(), x0().getString(R.string.Outage_Report_Outage));
+            String strTitle = ScmDBHelper.resolveString(getContext(), getResources().getString(R.string.Outage_Report_Outage));
             Bundle args = new Bundle();
             // The report form is opened with topic type "2" and the localized "Report Outage"
             // label as its subject.
             args.putString("TopicType", "2");
             args.putString("subject", strTitle);
 
-            SmartFormActivity.startWithExtras(M(),
+            SmartFormActivity.startWithExtras(getActivity(),
                 SmartFormFragment.FormType.CONNECT_ME,
                 args,
                 activity.isPrelogin);
@@ -1234,10 +1241,10 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             // An empty query never reaches the presenter; the user sees the localized "valid city
             // or zip" message instead.
             if (searchEditText.getText().toString().length() < 1) {
-                AppUtils.hideSoftKeyboard(M());
-                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                        getDBHelper().getLabelText(E0(R.string.Outage_Valid_City_Zip), getLanguageCode()), 1,
-                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                AppUtils.hideSoftKeyboard(getActivity());
+                AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                        getDbHelper().getText(getString(R.string.Outage_Valid_City_Zip), getLanguageCode()), 1,
+                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             } else {
                 AppConfig.Utils constants = AppConfig.utils;
                 constants.hideKeyboard(activity);
@@ -1245,14 +1252,14 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     // Search type follows the selected tab: 0 for current and 1 for planned. These
                     // match the fourth argument of the detail requests.
                     int serachType = selectedType == OutageType.CURRENT ? 0 : 1;
-                    ProgressDialogManager.showLoading(M());
+                    ProgressDialogManager.showLoading(getActivity());
                     // Whether the login token is present decides between the logged-in and
                     // pre-login request. This does not use isPreLogin.
-                    if (!getSharedPrefs().getPreference(constants.getLoginTokenKey()).isEmpty()) {
+                    if (!getSharedPref().getPreference(constants.getLoginTokenKey()).isEmpty()) {
                         isLoadPending = false;
                         // accountNumber is the value fetchOutages last set. It stays null if
                         // fetchOutages has not run yet.
-                        outagePresenter.requestOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "0", searchEditText.getText().toString(), getSharedPrefs().getPreference(constants.getLoginTokenKey()));
+                        outagePresenter.requestOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "0", searchEditText.getText().toString(), getSharedPref().getPreference(constants.getLoginTokenKey()));
                     } else {
                         isLoadPending = false;
                         outagePresenter.requestPreLoginOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "1", searchEditText.getText().toString());
@@ -1260,7 +1267,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     }
 
                 } else {
-                    ((BaseActivity) M()).postNoInternetDialog(M());
+                    ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                 }
             }
         }
@@ -1271,12 +1278,12 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             try {
                 // A new popup is built on every click. The button fields are reassigned to this
                 // popup's views before updateMapTypeButtons uses them.
-                popupBinding = MapTypePopupBinding.inflate(j0());
-                View layout = popupBinding.getRootView();
+                popupBinding = MapTypePopupBinding.inflate(getLayoutInflater());
+                View layout = popupBinding.getRoot();
                 View line1 = layout.findViewById(R.id.line1);
                 View line2 = layout.findViewById(R.id.line2);
                 View line3 = layout.findViewById(R.id.line3);
-                ThemeUtils.setViewsBackgroundColor(getSharedPrefs().getThemeColor(), line1, line2, line3);
+                ThemeUtils.setViewsBackgroundColor(getSharedPref().getThemeColor(), line1, line2, line3);
                 mapTypePopup = new PopupWindow(layout,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -1296,22 +1303,22 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 });
                 mapTypePopup.showAsDropDown(mapTypeTextView, 0,
                         AppConfig.utils.applyDimension(1,
-                                x0().getDimension(R.dimen.maptypecalloutyposition)));
+                                getResources().getDimension(R.dimen.maptypecalloutyposition)));
                 hybridButton = (Button) layout.findViewById(R.id.btn_hybrid);
                 satelliteButton = (Button) layout.findViewById(R.id.btn_satellite);
                 terrainButton = (Button) layout.findViewById(R.id.btn_terrain);
                 normalButton = (Button) layout.findViewById(R.id.btn_normal);
-                hybridButton.setText(getDBHelper().getLabelText(
-                        E0(R.string.Outage_Map_Hybrid),
+                hybridButton.setText(getDbHelper().getText(
+                        getString(R.string.Outage_Map_Hybrid),
                         getLanguageCode()));
-                satelliteButton.setText(getDBHelper().getLabelText(
-                        E0(R.string.Outage_Map_Satellite),
+                satelliteButton.setText(getDbHelper().getText(
+                        getString(R.string.Outage_Map_Satellite),
                         getLanguageCode()));
-                terrainButton.setText(getDBHelper().getLabelText(
-                        E0(R.string.Outage_Map_Terrain),
+                terrainButton.setText(getDbHelper().getText(
+                        getString(R.string.Outage_Map_Terrain),
                         getLanguageCode()));
-                normalButton.setText(getDBHelper().getLabelText(
-                        E0(R.string.Outage_Map_Normal),
+                normalButton.setText(getDbHelper().getText(
+                        getString(R.string.Outage_Map_Normal),
                         getLanguageCode()));
                 updateMapTypeButtons();
                 hybridButton.setOnClickListener(new View.OnClickListener() {
@@ -1322,7 +1329,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         // choice.
                         mapType = "hybrid";
                         updateMapTypeButtons();
-                        map.k(4);
+                        map.setMapType(4);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -1332,7 +1339,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     public void onClick(View v) {
                         mapType = "satellite";
                         updateMapTypeButtons();
-                        map.k(2);
+                        map.setMapType(2);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -1343,7 +1350,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     public void onClick(View v) {
                         mapType = "terrain";
                         updateMapTypeButtons();
-                        map.k(3);
+                        map.setMapType(3);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -1353,7 +1360,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     public void onClick(View v) {
                         mapType = "normal";
                         updateMapTypeButtons();
-                        map.k(1);
+                        map.setMapType(1);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -1364,17 +1371,17 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         }
     };
     /**
-     * Looks up the details that drawOutages stored under marker.a(). A marker with no entry does
+     * Looks up the details that drawOutages stored under marker.getId(). A marker with no entry does
      * nothing when tapped.
      */
-    private c_2.e_2 markerClickListener =
-            new c_2.e_2() {
+    private GoogleMap.OnMarkerClickListener markerClickListener =
+            new GoogleMap.OnMarkerClickListener() {
 
                 @Override
-                public boolean e(i_2 marker) {
+                public boolean onMarkerClick(Marker marker) {
 
                     // This local HashMap named map shadows the map field inside this method.
-                    HashMap map = (HashMap) markerDataMap.get(marker.a());
+                    HashMap map = (HashMap) markerDataMap.get(marker.getId());
 
                     if (null != map) {
 
@@ -1404,20 +1411,20 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      * Receives the map instance and stores it in map; every later use of map depends on this
      * having run.
      */
-    private e_2 mapReadyCallback = new e_2() {
+    private OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
         @Override
-        public void s(c_2 googleMap) {
+        public void onMapReady(GoogleMap googleMap) {
             map = googleMap;
             try {
                 // Both saved coordinate strings must be non-empty before use. A parse failure is
                 // swallowed, and setup continues below.
-                if (!ThemeUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConfig.utils.getLatitudeKey())) &&
-                        !ThemeUtils.isNullOrEmpty(getSharedPrefs().getPreference(AppConfig.utils.getLongitudeKey()))
+                if (!ThemeUtils.isNullOrEmpty(getSharedPref().getPreference(AppConfig.utils.getLatitudeKey())) &&
+                        !ThemeUtils.isNullOrEmpty(getSharedPref().getPreference(AppConfig.utils.getLongitudeKey()))
                         ) {
-                    double latitude = Double.parseDouble(getSharedPrefs().getPreference(AppConfig.utils.getLatitudeKey()));
-                    double longitude = Double.parseDouble(getSharedPrefs().getPreference(AppConfig.utils.getLongitudeKey()));
-                    googleMap.i(
-                            x4.b_2.b(new LatLng(
+                    double latitude = Double.parseDouble(getSharedPref().getPreference(AppConfig.utils.getLatitudeKey()));
+                    double longitude = Double.parseDouble(getSharedPref().getPreference(AppConfig.utils.getLongitudeKey()));
+                    googleMap.moveCamera(
+                            CameraUpdateFactory.newLatLngZoom(new LatLng(
                                             latitude,
                                             longitude),
                                     9.0f
@@ -1427,14 +1434,14 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             } catch (Exception e) {
                 // Do nothing.
             }
-            map.h().b(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
             // The work inside r() runs only when this callback fires, while fetchOutages below
             // starts straight away.
-            map.o(new c_2.d_2() {
+            map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override
-                public void r() {
+                public void onMapLoaded() {
                     moveCameraToOutages();
-                    map.p(markerClickListener);
+                    map.setOnMarkerClickListener(markerClickListener);
                     scheduleServiceAreaLoad();
                 }
             });
@@ -1453,27 +1460,27 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 // checkAndRequestPermissions returns true only when the permission is already
                 // held. Otherwise the grant arrives later as a Current_LoCATION event in
                 // onPermissionGranted, which repeats this work.
-                if (((OutageActivity) M()).checkAndRequestPermissions(M(), new String[]{AppConfig.utils.getLocationPermission()}, OutageMapFragment.this
+                if (((OutageActivity) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getLocationPermission()}, OutageMapFragment.this
                         , "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
                     locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
-                    locationHelper.fetchLocation();
+                    locationHelper.requestLocation();
                     searchEditText.setText("");
                     // Without a usable location, the circle is drawn at the default coordinates.
                     // The permission-grant path shows the GPS dialog instead.
-                    if (locationHelper.canGetLocation() == false) {
-                        map.i(x4.b_2.b(
+                    if (locationHelper.hasLocation() == false) {
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                                 new LatLng(AppConfig.utils.getDefaultLatitude(),
                                         AppConfig.utils.getDefaultLongitude()), 12.0f));
                         LocationManager locationManager
-                                = (LocationManager) M().getSystemService(Context.LOCATION_SERVICE);
+                                = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
                         showLocationOnMap(AppConfig.utils.getDefaultLatitude(),
                                 AppConfig.utils.getDefaultLongitude()
                         );
 
                     } else {
-                        latitude = locationHelper.getCurrentLatitude();
-                        longitude = locationHelper.getCurrentLongitude();
+                        latitude = locationHelper.getLatitude();
+                        longitude = locationHelper.getLongitude();
                         showLocationOnMap(latitude, longitude);
 
                     }
@@ -1503,26 +1510,26 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     if (GlobalAccess.getInstance().getCurrentOutageDetails() != null && (GlobalAccess.getInstance().getCurrentOutageDetails() == null || GlobalAccess.getInstance().getCurrentOutageDetails().size() != 0)) {
                         activity.listViewIcon.setEnabled(false);
                         activity.listViewIcon.setAlpha(0.5f);
-                        if (AppUtils.hasLocationPermission(M())) {
+                        if (AppUtils.hasLocationPermission(getActivity())) {
                             locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
-                            locationHelper.fetchLocation();
-                            if (locationHelper.canGetLocation()) {
-                                latitude = locationHelper.getCurrentLatitude();
-                                longitude = locationHelper.getCurrentLongitude();
+                            locationHelper.requestLocation();
+                            if (locationHelper.hasLocation()) {
+                                latitude = locationHelper.getLatitude();
+                                longitude = locationHelper.getLongitude();
                                 if (latitude == 0.0) {
                                     latitude = constants.getDefaultLatitude();
                                     longitude = constants.getDefaultLongitude();
                                 }
-                                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                                        getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
-                                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                                AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                        getDbHelper().getText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
+                                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                                 activity.listViewIcon.setEnabled(false);
                                 activity.listViewIcon.setAlpha(0.5f);
                             } else {
-                                showErrorAndCenterOnDevice(getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()));
+                                showErrorAndCenterOnDevice(getDbHelper().getText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()));
                             }
                         } else {
-                            showErrorAndCenterOnDevice(getDBHelper().getLabelText(E0(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()));
+                            showErrorAndCenterOnDevice(getDbHelper().getText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()));
                         }
 
                     } else {
@@ -1530,11 +1537,11 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         // disabled until a response enables it.
                         activity.listViewIcon.setEnabled(false);
                         activity.listViewIcon.setAlpha(0.5f);
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         if (isPreLogin) {
                             outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
                         } else {
-                            outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(constants.getLoginTokenKey()));
+                            outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPref().getPreference(constants.getLoginTokenKey()));
                         }
                     }
                 } else {
@@ -1564,37 +1571,37 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 scheduleServiceAreaLoad();
                 if (GlobalAccess.getInstance().getPlannedOutageDetails() == null || GlobalAccess.getInstance().getPlannedOutageDetails().size() == 0) {
                     if (GlobalAccess.getInstance().getPlannedOutageDetails() != null && (GlobalAccess.getInstance().getPlannedOutageDetails() == null || GlobalAccess.getInstance().getPlannedOutageDetails().size() != 0)) {
-                        if (AppUtils.hasLocationPermission(M())) {
+                        if (AppUtils.hasLocationPermission(getActivity())) {
                             locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
-                            locationHelper.fetchLocation();
-                            if (locationHelper.canGetLocation()) {
-                                latitude = locationHelper.getCurrentLatitude();
-                                longitude = locationHelper.getCurrentLongitude();
+                            locationHelper.requestLocation();
+                            if (locationHelper.hasLocation()) {
+                                latitude = locationHelper.getLatitude();
+                                longitude = locationHelper.getLongitude();
                                 if (latitude == 0.0) {
                                     latitude = constants.getDefaultLatitude();
                                     longitude = constants.getDefaultLongitude();
                                 }
-                                AppUtils.showAlertDialog(activity, getDBHelper().getLabelText(E0(R.string.Common_Message), getLanguageCode()),
-                                        getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
-                                        getDBHelper().getLabelText(E0(R.string.Common_OK), getLanguageCode()), "");
+                                AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                        getDbHelper().getText(getString(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
+                                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                                 activity.listViewIcon.setEnabled(false);
                                 activity.listViewIcon.setAlpha(0.5f);
                                 showLocationOnMap(latitude, longitude);
                             } else {
-                                getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode());
+                                getDbHelper().getText(getString(R.string.Outage_No_Search_PlannedOutage), getLanguageCode());
                             }
                         } else {
-                            showErrorAndCenterOnDevice(getDBHelper().getLabelText(E0(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()));
+                            showErrorAndCenterOnDevice(getDbHelper().getText(getString(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()));
                         }
 
                     } else {
                         activity.listViewIcon.setEnabled(false);
                         activity.listViewIcon.setAlpha(0.5f);
-                        ProgressDialogManager.showLoading(M());
+                        ProgressDialogManager.showLoading(getActivity());
                         if (isPreLogin) {
                             outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
                         } else {
-                            outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(constants.getLoginTokenKey()));
+                            outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPref().getPreference(constants.getLoginTokenKey()));
                         }
                     }
                 } else {
@@ -1617,18 +1624,18 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 // Refresh always re-requests the selected tab and ignores the cache. The
                 // response's tab click redraws the map.
                 if (selectedType == OutageType.PLANNED) {
-                    ((BaseActivity) M()).showLoader();
+                    ((BaseActivity) getActivity()).showLoadingIndicator();
                     if (isPreLogin) {
                         outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
                     } else {
-                        outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
+                        outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()));
                     }
                 } else if (selectedType == OutageType.CURRENT) {
-                    ((BaseActivity) M()).showLoader();
+                    ((BaseActivity) getActivity()).showLoadingIndicator();
                     if (isPreLogin) {
                         outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
                     } else {
-                        outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPrefs().getPreference(AppConfig.utils.getLoginTokenKey()));
+                        outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()));
                     }
                 }
             } catch (Exception e) {

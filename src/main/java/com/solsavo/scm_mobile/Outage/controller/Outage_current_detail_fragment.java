@@ -387,18 +387,18 @@ public class Outage_current_detail_fragment extends Fragment implements ServiceC
 
             // The search icon is set either way, but the tabs are only ever hidden here, never
             // shown again.
-            if (dbHelper.isFeatureEnabled("Outages.Search")) {
+            if (dbHelper.getFlag("Outages.Search")) {
                 outageListActivity.searchIconView.setVisibility(View.VISIBLE);
             } else {
                 outageListActivity.searchIconView.setVisibility(View.GONE);
             }
-            if (!dbHelper.isFeatureEnabled("Outages.Current")) {
+            if (!dbHelper.getFlag("Outages.Current")) {
                 currentOutageTab.setVisibility(View.GONE);
             }
-            if (!dbHelper.isFeatureEnabled("Outages.Planed")) {
+            if (!dbHelper.getFlag("Outages.Planed")) {
                 plannedOutageTab.setVisibility(View.GONE);
             }
-            if (!dbHelper.isFeatureEnabled("Outages.ReportOutages")) {
+            if (!dbHelper.getFlag("Outages.ReportOutages")) {
                 reportOutageTab.setVisibility(View.GONE);
             }
         } catch (Exception e) {

@@ -19,7 +19,6 @@ import menu.ClickEvent
 
 class ActNewThermoStateDetail : BaseActivity(), View.OnClickListener {
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
-    private lateinit var globalAccess: GlobalAccess
     private var thermostatType: ThermostatBrand? = ThermostatBrand.NEST
 
     private var menuClickListener = BottomMenuBuilder.OnMenuItemSelectedListener { clickEvent ->
@@ -47,9 +46,8 @@ class ActNewThermoStateDetail : BaseActivity(), View.OnClickListener {
     }
 
     private fun initDependencies() {
-        globalAccess = applicationContext as GlobalAccess
         sharedPref = SharedprefStorage.getInstance(this)
-        scmDbHelper = ScmDBHelper.getInstance(this)
+        dbHelper = ScmDBHelper.getInstance(this)
         languageCode = sharedPref!!.getPreference(AppConfig.utils.getMeterTypeKey())
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Hosts the thermostat list and the sub-products screen in the same container; the list fragment
  * hands found devices back through addDevices.
  */
-public class AddThermosatetActivity extends SmartHomeBaseActivity implements AddThermostatFragment.AddDevice {
+public class AddThermosatetActivity extends SmartHomeBaseActivity implements ThermostatListFragment.AddDevice {
     public static int nestResultCode=201;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
@@ -61,9 +61,9 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements Add
         // other type shows Smart Home.
         if(getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("2")||
                 getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("Commercial")){
-            moduleNameView.setText(getDbHelper().getLabelText(getString(R.string.DashBoard_SmartBuilding),getLanguageCode()));
+            moduleNameView.setText(getDbHelper().getText(getString(R.string.DashBoard_SmartBuilding),getLanguageCode()));
         }else{
-            moduleNameView.setText(getDbHelper().getLabelText(getString(R.string.DashBoard_SmartHome),getLanguageCode()));
+            moduleNameView.setText(getDbHelper().getText(getString(R.string.DashBoard_SmartHome),getLanguageCode()));
         }
         backView.setOnClickListener(backClickListener);
         View rootView = ((View) findViewById(android.R.id.content));
@@ -72,28 +72,28 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements Add
         showThermoListFragment();
     }
     private void showThermoListFragment(){
-        fragmentManager = G0();
-        fragmentTransaction = fragmentManager.k();
-        AddThermostatFragment addThermostatFragment = new AddThermostatFragment();
-        addThermostatFragment.n2(new Bundle());
-        fragmentTransaction.c(R.id.li_fragmentlayout, addThermostatFragment,"thermo_list_fragment");
-        fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.g("thermo_list_fragment");
-        fragmentTransaction.i();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        ThermostatListFragment addThermostatFragment = new ThermostatListFragment();
+        addThermostatFragment.setArguments(new Bundle());
+        fragmentTransaction.add(R.id.li_fragmentlayout, addThermostatFragment,"thermo_list_fragment");
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.addToBackStack("thermo_list_fragment");
+        fragmentTransaction.commit();
     }
     @Override
     public void addDevices(JSONArray jsonArray) {
-        fragmentManager = G0();
-        fragmentTransaction = fragmentManager.k();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Fragment addthermoFragment = new SubProductsFragment();
         Bundle bundle = new Bundle();
         // The devices travel as the array's JSON string under this key.
         bundle.putString("THERMO_DEVICE_LIST", jsonArray.toString());
-        addthermoFragment.n2(bundle);
-        fragmentTransaction.s(R.id.li_fragmentlayout, addthermoFragment,"add_thermo_fragment");
-        fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.g("add_thermo_fragment");
-        fragmentTransaction.i();
+        addthermoFragment.setArguments(bundle);
+        fragmentTransaction.replace(R.id.li_fragmentlayout, addthermoFragment,"add_thermo_fragment");
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.addToBackStack("add_thermo_fragment");
+        fragmentTransaction.commit();
 
     }
 
@@ -109,9 +109,9 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements Add
                 // Only the top recognition result is checked, as a case-insensitive substring, and
                 // only while the list fragment is showing.
                 if (result.get(0).toLowerCase().contains("add devices")) {
-                    Fragment fragment = G0().e0(R.id.li_fragmentlayout);
-                    if (fragment instanceof AddThermostatFragment) {
-                        ((AddThermostatFragment) fragment).addThermostatLayout.performClick();
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
+                    if (fragment instanceof ThermostatListFragment) {
+                        ((ThermostatListFragment) fragment).getLayAddThermostate().performClick();
                     }
                 }
             }
@@ -119,8 +119,8 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements Add
             // result by this result code.
             if(resultCode == nestResultCode){
 
-                if(G0().j0()>0) {
-                    NestThermostatDetailsFragment levelFragment = (NestThermostatDetailsFragment) G0().f0("nest_fragment");
+                if(getSupportFragmentManager().getBackStackEntryCount()>0) {
+                    NestThermostatDetailsFragment levelFragment = (NestThermostatDetailsFragment) getSupportFragmentManager().findFragmentByTag("nest_fragment");
                     if(null!=levelFragment && data.hasExtra("VALUE")){
                         levelFragment.getHoldView().setText(data.getStringExtra("VALUE"));
                     }
@@ -134,11 +134,11 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements Add
     public void onBackPressed() {
         // Back acts only for these two fragment types and super is never called, so any other
         // fragment leaves back doing nothing.
-        Fragment fragment = G0().e0(R.id.li_fragmentlayout);
-        if(fragment instanceof AddThermostatFragment){
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
+        if(fragment instanceof ThermostatListFragment){
             finish();
         }else if(fragment instanceof SubProductsFragment){
-            G0().S0();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -382,17 +382,17 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
 	                                JSONObject statusObj = dataObject.optJSONObject("status");
 	                                if (statusObj.optString("code").equals("0")) {
 	                                    AppUtils.showAlertDialog(EcoBeeActivity.this,
-	                                            getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()),
-	                                            getDbHelper().getLabelText(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()),
+	                                            getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+	                                            getDbHelper().getText(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()),
 	                                            1,
-	                                            getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()),
+	                                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
 	                                            "");
 	                                } else {
 	                                    AppUtils.showAlertDialog(EcoBeeActivity.this,
-	                                            getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()),
-	                                            getDbHelper().getLabelText(getString(R.string.SmartHome_Thermostate_Setting_Failed), getLanguageCode()),
+	                                            getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+	                                            getDbHelper().getText(getString(R.string.SmartHome_Thermostate_Setting_Failed), getLanguageCode()),
 	                                            1,
-	                                            getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()),
+	                                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
 	                                            "");
 	                                }
                                 }
@@ -401,10 +401,10 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
                                 	if(jObject.getString("Status").equalsIgnoreCase("0"))
                                 	{
                                         AppUtils.showAlertDialog(EcoBeeActivity.this,
-                                                getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()),
-                                                getDbHelper().getLabelText(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()),
+                                                getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                                getDbHelper().getText(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()),
                                                 1,
-                                                getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()),
+                                                getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                                                 "");
                                 	}
                                 }
@@ -596,10 +596,10 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         hourlySpinner = (Spinner) findViewById(R.id.hourlySpinner);
         // The order of these four labels must match the position mapping in hourlySpinnerListener.
         hourlyOptions = new String[4];
-        hourlyOptions[0] = getDbHelper().getLabelText(getString(R.string.SmartHome_Thermostate_System_Two_Hour), getLanguageCode());
-        hourlyOptions[1] = getDbHelper().getLabelText(getString(R.string.SmartHome_Thermostate_System_Four_Hour), getLanguageCode());
-        hourlyOptions[2] = getDbHelper().getLabelText(getString(R.string.SmartHome_Thermostate_System_Next_Transc), getLanguageCode());
-        hourlyOptions[3] = getDbHelper().getLabelText(getString(R.string.SmartHome_Thermostate_System_Infinite), getLanguageCode());
+        hourlyOptions[0] = getDbHelper().getText(getString(R.string.SmartHome_Thermostate_System_Two_Hour), getLanguageCode());
+        hourlyOptions[1] = getDbHelper().getText(getString(R.string.SmartHome_Thermostate_System_Four_Hour), getLanguageCode());
+        hourlyOptions[2] = getDbHelper().getText(getString(R.string.SmartHome_Thermostate_System_Next_Transc), getLanguageCode());
+        hourlyOptions[3] = getDbHelper().getText(getString(R.string.SmartHome_Thermostate_System_Infinite), getLanguageCode());
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(EcoBeeActivity.this,
                 android.R.layout.simple_dropdown_item_1line,
                 hourlyOptions);
@@ -786,7 +786,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         if(thermostat.getAutoEvent() !=null)
         {
         	// The event's position selects the matching hold option in the spinner.
-        	hourlySpinner.setSelection(thermostat.getAutoEvent().getPosition());
+        	hourlySpinner.setSelection(thermostat.getAutoEvent().getDuration());
         }
         updateFanMode(thermostat.getFanMode());
         // After every load the screen ends in auto mode. This replaces both the device mode stored
@@ -829,7 +829,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
 	        	// A bad THERMO_TYPE is only logged. thermostatDevice then stays null and the
 	        	// header keeps its default text.
 	        	thermostatDevice = new ThermostatDevice(new JSONObject(getIntent().getStringExtra("THERMO_TYPE")));
-	        	headerTextView.setText(thermostatDevice.getDeviceName()+" "+getDbHelper().getLabelText(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
+	        	headerTextView.setText(thermostatDevice.getDeviceName()+" "+getDbHelper().getText(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
 	        } catch (JSONException e) {
 	        	e.printStackTrace();		        	
 	        }

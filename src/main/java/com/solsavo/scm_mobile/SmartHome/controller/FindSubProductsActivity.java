@@ -16,7 +16,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
 import com.solsavo.scm_mobile.SmartHome.model.data.SmartHomeDevice;
 import com.solsavo.scm_mobile.adapter.DeviceListAdapter;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.utilities.DeviceTypes;
 import com.solsavo.scm_mobile.utilities.customviews.ClickableItemView.OnDeviceClickListener;
 

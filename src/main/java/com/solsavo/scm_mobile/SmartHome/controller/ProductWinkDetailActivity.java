@@ -37,8 +37,8 @@ import uiCallbacks.ResponseListener;
 import menu.ClickEvent;
 import api.response.ServiceResponse;
 import app.thermostat2.ThermostatDevice;
-import thermostatapi.NestRequestController;
-import thermostatclient.NestApiClient;
+import controller.NestRequestController;
+import api.NestApiClient;
 
 /**
  * Detail screen for one thermostat product that starts account linking. Name-matched branches use
@@ -378,7 +378,7 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
                             ProgressDialogManager
                                     .showLoading(ProductWinkDetailActivity.this);
                             thermostatApi
-                                    .requestNestDevices(
+                                    .getNestAllDevices(
                                             "GET_NEST_ALL_DEVICE",
                                             accNum, cName, userId, code,
                                             "true");

@@ -26,7 +26,7 @@ import com.solsavo.common.NavigationHost;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.application.Utility.AppLogger;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dataset.ApplianceDetail;
 import com.solsavo.scm_mobile.dataset.ApplianceUpdateData;
 import com.solsavo.scm_mobile.dataset.DaySchedule;

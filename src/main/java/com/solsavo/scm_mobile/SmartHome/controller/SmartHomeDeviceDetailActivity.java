@@ -47,12 +47,12 @@ public class SmartHomeDeviceDetailActivity extends BaseActivity {
 		backButton = (TextView) findViewById(R.id.tv_back);
 		topBar = (RelativeLayout) findViewById(R.id.rel_topbar);
 		bottomBar = (RelativeLayout) findViewById(R.id.rel_bottombar);
-        setupBaseViews();
+        initMicrophone();
 		backButton.setOnClickListener(backClickListener);
 		topBar.setVisibility(View.VISIBLE);
 
 
-		transaction = fragmentManager.k();
+		transaction = fragmentManager.beginTransaction();
 
 		SmartHomeDetailFragment SmartHomeDetailFragment = new SmartHomeDetailFragment();
 
@@ -61,12 +61,12 @@ public class SmartHomeDeviceDetailActivity extends BaseActivity {
 				// The page index goes to the fragment under "hanpageno". It is 0 when the intent
 				// carried no "position" extra.
 				bundle.putInt("hanpageno", position);
-        SmartHomeDetailFragment.n2(bundle);
-		transaction.s(R.id.li_fragmentlayout, SmartHomeDetailFragment,
+        SmartHomeDetailFragment.setArguments(bundle);
+		transaction.replace(R.id.li_fragmentlayout, SmartHomeDetailFragment,
 				"Energyefficiency_rebates_Fragment");
-		transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-    	transaction.g("Energyefficiency_rebates_Fragment");
-		transaction.i();
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    	transaction.addToBackStack("Energyefficiency_rebates_Fragment");
+		transaction.commit();
 
 	}
 	@Override
@@ -96,7 +96,7 @@ public class SmartHomeDeviceDetailActivity extends BaseActivity {
 			userKey = prefStorage.getString(AppConfig.utils.getLanguageCodeKey());
 			/*Position of the detail page to show*/
 			position=getIntent().getIntExtra("position",0);
-            setupBaseViews();
+            initMicrophone();
 		}catch (Exception e){
 			e.printStackTrace();
 		}

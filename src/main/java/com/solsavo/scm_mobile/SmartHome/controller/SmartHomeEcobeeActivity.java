@@ -66,7 +66,7 @@ public class SmartHomeEcobeeActivity extends BaseActivity {
 		binding = EcobeeBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRootView());
 		setupActivity(this);
-		setupBaseViews();
+		initMicrophone();
 		initViews();
 	}
 
@@ -276,8 +276,8 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 	private void y2() {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.m("Select Mac Address");
-		builder.d(false);
+		builder.setTitle("Select Mac Address");
+		builder.setCancelable(false);
 
 	    builder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(this,macAddresses ), -1, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int which) {
@@ -289,7 +289,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 	        }
 	    });
 
-		macDialog = builder.a();
+		macDialog = builder.create();
 
 		macDialog.show();
 
@@ -318,8 +318,6 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 					macAddresses[i] = ((ThermostatInfo) accountItems.get(i)).getThermoStateMacId();
 				}
 				y2();
-			} catch (IOException e) {
-				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -19,8 +19,8 @@ import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
-import services.AccountService
-import parsers.ResponseParser
+import service.AccountService
+import parser.ResponseParser
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -68,8 +68,7 @@ class ThermostatListFragment : BaseFragment() {
     }
 
     private fun initViews(v: View) {
-        scmDbHelper = ScmDBHelper.getInstance(activity)
-        sharedPref = SharedprefStorage.getInstance(activity)
+        dbHelper = ScmDBHelper.getInstance(activity)
         // The host must be AddThermosatetActivity; languageCode comes from it, not from
         // preferences.
         languageCode = (activity as AddThermosatetActivity).languageCode
@@ -81,17 +80,17 @@ class ThermostatListFragment : BaseFragment() {
         txtAdd.visibility = View.GONE
         layAddThermostate.setOnClickListener(layoutClickListener)
         txtAdd.setOnClickListener(addButtonListener)
-        val text: String = scmDbHelper!!.getText(
+        val text: String = dbHelper!!.getText(
             getString(R.string.SmartHome_Add),
             languageCode
         ) + " " +
-                scmDbHelper!!.getText(
+                dbHelper!!.getText(
                     getString(R.string.SmartHome_Thermosater_heading),
                     languageCode
                 )
         txtAddThermo.setText(text)
         addThermoDescription.text =
-            scmDbHelper!!.getText("ML_SelectYourDevice", languageCode)
+            dbHelper!!.getText("ML_SelectYourDevice", languageCode)
 
         if (GlobalAccess.getInstance().hasAccess("Smarthome.AddDeviceButton.EditOnly")) {
             layAddThermostate.visibility = View.VISIBLE
@@ -111,8 +110,8 @@ class ThermostatListFragment : BaseFragment() {
         return view
     }
 
-    override fun f1(bundle: Bundle?) {
-        super.f1(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
     }
 
     lateinit var finalArray: JSONArray
@@ -212,7 +211,7 @@ class ThermostatListFragment : BaseFragment() {
                                 productsListAdapter =
                                     ThermostatProductAdapter(activity, thermostateTypes)
 
-                                val layoutManager = LinearLayoutManager(com.facebook.f_2.d())
+                                val layoutManager = LinearLayoutManager(com.facebook.FacebookSdk.getApplicationContext())
                                 recy_find_products.layoutManager = layoutManager
                                 recy_find_products.itemAnimator = DefaultItemAnimator()
                                 recy_find_products.adapter = productsListAdapter

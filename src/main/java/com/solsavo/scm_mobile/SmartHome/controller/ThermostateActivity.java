@@ -392,7 +392,7 @@ public class ThermostateActivity extends SmartHomeBaseActivity {
         // Must come before the header views are used on the next lines.
         initHeader();
         headerLeftView.setText(R.string.smart_back);
-        headerTextView.setText(getDbHelper().getLabelText(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
+        headerTextView.setText(getDbHelper().getText(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
         headerRightView.setVisibility(View.GONE);
         try {
 

@@ -17,7 +17,7 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import uiCallbacks.ResponseListener;
 
-import account.AccountService;
+import service.AccountService;
 
 import parser.ResponseParser;
 
@@ -44,9 +44,9 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
         this.emailField = (EditText) this.findViewById(R.id.edtEmailAddress);
         this.passwordField = (EditText) this.findViewById(R.id.edtPassword);
         this.signInButton = (TextView) this.findViewById(R.id.txtSignIn);
-        this.emailField.setHint(this.getDbHelper().getLabelText("ML_Register_Lbl_EmailId", this.getLanguageCode()));
-        this.passwordField.setHint(this.getDbHelper().getLabelText("ML_LOGIN_Lbl_Password", this.getLanguageCode()));
-        this.loginTypeText.setText(this.product.getDeviceName() + " " + this.getDbHelper().getLabelText("ML_Default_Btn_Login", this.getLanguageCode()));
+        this.emailField.setHint(this.getDbHelper().getText("ML_Register_Lbl_EmailId", this.getLanguageCode()));
+        this.passwordField.setHint(this.getDbHelper().getText("ML_LOGIN_Lbl_Password", this.getLanguageCode()));
+        this.loginTypeText.setText(this.product.getDeviceName() + " " + this.getDbHelper().getText("ML_Default_Btn_Login", this.getLanguageCode()));
         this.signInButton.setOnClickListener(this.signInListener);
     }
 
@@ -58,10 +58,10 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
             String email = emailField.getText().toString();
             String password = passwordField.getText().toString();
             if (email.isEmpty()) {
-                AppConfig.utils.showAlertDialog(WinkLoginActivity.this, WinkLoginActivity.this.getDbHelper().getAlertText("ML_LoginSupport_txtbx_Other_Email_ID", WinkLoginActivity.this.getLanguageCode()));
+                AppConfig.utils.showAlertDialog(WinkLoginActivity.this, WinkLoginActivity.this.getDbHelper().getText("ML_LoginSupport_txtbx_Other_Email_ID", WinkLoginActivity.this.getLanguageCode()));
                 emailField.requestFocus();
             } else if (password.isEmpty()) {
-                AppConfig.utils.showAlertDialog(WinkLoginActivity.this, WinkLoginActivity.this.getDbHelper().getAlertText("ML_LOGIN_Lbl_Password", WinkLoginActivity.this.getLanguageCode()));
+                AppConfig.utils.showAlertDialog(WinkLoginActivity.this, WinkLoginActivity.this.getDbHelper().getText("ML_LOGIN_Lbl_Password", WinkLoginActivity.this.getLanguageCode()));
                 passwordField.requestFocus();
             } else {
                 ProgressDialogManager.showLoading(WinkLoginActivity.this);
@@ -111,7 +111,7 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
                                 String status = table.optJSONObject(0).optString("Status");
                                 // Status "0" means the credentials were rejected
                                 if(status.equalsIgnoreCase("0")){
-                                    AppConfig.utils.showAlertDialog(WinkLoginActivity.this, WinkLoginActivity.this.getDbHelper().getLabelText("ML_CheckCredential", WinkLoginActivity.this.getLanguageCode()));
+                                    AppConfig.utils.showAlertDialog(WinkLoginActivity.this, WinkLoginActivity.this.getDbHelper().getText("ML_CheckCredential", WinkLoginActivity.this.getLanguageCode()));
                                     // Clears the password so a retry needs it entered again; the
                                     // email is kept.
                                     passwordField.setText("");
@@ -121,14 +121,14 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
                                     WinkLoginActivity.this.showAddThermostatDialog(
                                             WinkLoginActivity.this,
                                             WinkLoginActivity.this
-                                                    .getDbHelper().getLabelText(WinkLoginActivity.this.getString(R.string.Common_Message),
+                                                    .getDbHelper().getText(WinkLoginActivity.this.getString(R.string.Common_Message),
                                                             WinkLoginActivity.this.getLanguageCode()),
                                             WinkLoginActivity.this
                                                     .getDbHelper()
-                                                    .getLabelText("ML_DeviceAdded", WinkLoginActivity.this.getLanguageCode()),
+                                                    .getText("ML_DeviceAdded", WinkLoginActivity.this.getLanguageCode()),
                                             WinkLoginActivity.this
                                                     .getDbHelper()
-                                                    .getLabelText(WinkLoginActivity.this.getString(R.string.Common_OK),
+                                                    .getText(WinkLoginActivity.this.getString(R.string.Common_OK),
                                                             WinkLoginActivity.this.getLanguageCode()));
                                 }
                             }
@@ -151,7 +151,7 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = WinkLoginBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         try {
             product = new ThermostatDevice(new JSONObject(
@@ -161,7 +161,7 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
         }
         initHeader();
         // Reads product right after parsing.
-        headerTextView.setText(getDbHelper().getLabelText(getString(R.string.SmartHome_Connect), getLanguageCode())+" "+product.getDeviceName());
+        headerTextView.setText(getDbHelper().getText(getString(R.string.SmartHome_Connect), getLanguageCode())+" "+product.getDeviceName());
         headerRightView.setVisibility(View.GONE);
         final View mainView = this.findViewById(android.R.id.content);
         // Applied after setContentView so the content view already holds the inflated layout.

@@ -295,7 +295,7 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
                                 }
                                 thermoInfo = new WinkDeviceInfo(revObj);
                                 apiClient.createWinkToken("CREATE_WINK_TOKEN", thermoInfo.getClientId(),
-                                        thermoInfo.getClientSecret(), 2, thermoInfo.getAccountId(),  getAppPreferences().loadPreference(AppConfig.utils.getUserIdKey()));
+                                        thermoInfo.getClientSecret(), 2, thermoInfo.getAccountId(),  getSharedPref().loadPreference(AppConfig.utils.getUserIdKey()));
 
                             } catch (Exception e) {
                                 WinkThermoActivity.this.showServiceUnavailable();
@@ -316,9 +316,9 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
                                 // The confirmation dialog appears only when the reply carries
                                 // "data". Any other well-formed reply finishes with no message.
                                 if (dataObject.has("data")) {
-                                    AppUtils.showAlertDialog(WinkThermoActivity.this, getLabelManager().getLabel(getString(R.string.Common_Message), getLanguageCode()),
-                                            getLabelManager().getLabel(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()), 1,
-                                            getLabelManager().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
+                                    AppUtils.showAlertDialog(WinkThermoActivity.this, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
+                                            getDbHelper().getText(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()), 1,
+                                            getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                                 }
                             } catch (JSONException e) {
                                 WinkThermoActivity.this.showServiceUnavailable();
@@ -340,7 +340,7 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
 
     private void loadThermostatState() {
         ProgressDialogManager.showLoading(WinkThermoActivity.this);
-        apiClient.getThermostatState("GET_THERMOSTATE_IN_DB", getAppPreferences().loadPreference(AppConfig.utils.getUserIdKey()), 1);
+        apiClient.getThermostatsInDb("GET_THERMOSTATE_IN_DB", getSharedPref().loadPreference(AppConfig.utils.getUserIdKey()), 1);
     }
 
     private void bindViews() {
@@ -384,7 +384,7 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
 
         doneText.setOnClickListener(doneClickListener);
         View view = findViewById(android.R.id.content);
-        this.getViewStyler().applyStyle(((ViewGroup) view));
+        this.getGlobalAccess().translateViews(((ViewGroup) view));
         // Attaches every listener before the first request goes out, so the chain's callbacks
         // always find bound views.
         loadThermostatState();
@@ -523,12 +523,12 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
         headerTextView.setText(thermostat.getName());
         thermoNameText.setText("");
         // Runs before the setpoints are copied. COOL, HEAT and AUTO set powerOn to true here.
-        updateModeSelection(thermostat.getMode());
+        updateModeSelection(thermostat.getSystemMode());
         coolSetpoint = thermostat.getCoolSetPoint();
         heatSetpoint = thermostat.getHeatSetPoint();
         // Keeps the thermostat's own mode string so a save without a mode tap sends it back
         // unchanged.
-        thermoMode = thermostat.getSystemMode();
+        thermoMode = thermostat.getMode();
         tempTypeText.setText("" + TemperatureUtils.degreeSymbol() + (thermostat.isCelsius() ? " C" : " F"));
         // The current temperature always passes through celsiusToFahrenheit, whatever isCelsius
         // reports for the unit label above.
@@ -567,7 +567,7 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
         setupActivity(this);
         initMicrophone();
         headerLeftView.setText(R.string.smart_back);
-        headerTextView.setText("Wink "  + getLabelManager().getLabel(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
+        headerTextView.setText("Wink "  + getDbHelper().getText(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
         headerRightView.setVisibility(View.GONE);
         // Must exist before bindViews, which starts the first request through this client.
         apiClient = new AccountService(new ResponseParser(), apiCallback);

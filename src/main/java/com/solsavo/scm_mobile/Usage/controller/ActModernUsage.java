@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +27,7 @@ import app.usage.UsageFragment;
 
 import java.util.ArrayList;
 
-import event.ClickEvent;
+import menu.ClickEvent;
 
 /**
  * Tabbed usage screen with one tab per enabled usage type.
@@ -45,7 +45,7 @@ public class ActModernUsage extends BaseActivity {
     private TextView backView = null;
     private TextView popupMenuView = null;
     private int currentTab = 0;
-    n_2 fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     /**
      * Call order sets tab order: Power, Water, Gas, Solar, Demand Response. Each of the first four
      * needs its database flag and its service code in the service list. Demand Response needs its
@@ -102,7 +102,7 @@ public class ActModernUsage extends BaseActivity {
     private void configureTabLayout() {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(tabIndicatorColor);
-        tabLayout.K(subheadingColor, tabIndicatorColor);
+        tabLayout.setTabTextColors(subheadingColor, tabIndicatorColor);
     }
     private void setupViewPager() {
         // Exactly two tabs fill the width (-1 is MATCH_PARENT) in fixed mode. Any other count,
@@ -115,18 +115,18 @@ public class ActModernUsage extends BaseActivity {
             tabLayout.setTabMode(com.google.android.material.tabs.TabLayout.MODE_SCROLLABLE);
         }
 
-        TabPagerAdapter adapter = new TabPagerAdapter(usageItems, G0());
+        TabPagerAdapter adapter = new TabPagerAdapter(usageItems, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.f(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
-            public void b(int position) { selectTab(position); }
+            public void onPageSelected(int position) { selectTab(position); }
             @Override
-            public void c(int state) { }
+            public void onPageScrollStateChanged(int state) { }
         });
 
-        TabFontUtils.applyFont(tabLayout, ThemeUtils.getFont(this));
+        TabFontUtils.applyTypeface(tabLayout, ThemeUtils.getMyriadRegularFont(this));
         // Posted so the first reload waits for a later UI-thread pass after the adapter is set.
         // With no tabs, get(0) throws and selectTab only logs it.
         viewPager.post(() -> selectTab(0));

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.usage2.UsageApi;
 import app.base.BaseActivity;
 import app.binding.UsageTopValueBinding;
-import maxdemand.MaxDemandCompareData;
+import app.usage.data.MaxDemandCompareData;
 import app.model.ListingItem;
 import app.model.ThermostatReading;
 import app.utils.AppUtils;
@@ -89,7 +89,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
         globalAccess = (GlobalAccess) this.getApplicationContext();
         storedLanguage = getSharedPref().getPreference(storedLanguage);
         storedPeriod = getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey());
-        pleaseWaitMessage = getDbHelper().getLocalizedText(getString(R.string.Common_Please_Wait), getLanguageCode());
+        pleaseWaitMessage = getDbHelper().getText(getString(R.string.Common_Please_Wait), getLanguageCode());
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
     private CombinedChart createChart() {
         combinedChart = new CombinedChart(getApplicationContext());
         combinedChart.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        combinedChart.setNoDataText(getDbHelper().getLocalizedText(getString(R.string.Usage_nodata), getLanguageCode()));
+        combinedChart.setNoDataText(getDbHelper().getText(getString(R.string.Usage_nodata), getLanguageCode()));
         combinedChart.setNoDataTextColor(Color.RED);
         return combinedChart;
     }
@@ -289,9 +289,9 @@ public abstract class UsageBaseActivity extends BaseActivity {
         selectedOptionLabel = label;
         // Every element of result must be a CharSequence, or toArray throws.
         final CharSequence[] items = (CharSequence[]) result.toArray(new CharSequence[result.size()]);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.m(title);
-        builder.l(ThemeUtils.getSingleChoiceAdapter(this, items), tag, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(this, items), tag, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int item) {
                 // selectedIndex is updated before press_item runs, so the callback sees the new
@@ -301,7 +301,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        final Dialog alert = builder.a();
+        final Dialog alert = builder.create();
         // Gravity and animation are written to the window attributes before show, so the dialog
         // opens at the bottom with that animation.
         WindowManager.LayoutParams params = alert.getWindow().getAttributes();
@@ -321,48 +321,48 @@ public abstract class UsageBaseActivity extends BaseActivity {
             ArrayList<Integer> colorsList = new ArrayList<>();
 
             if (legendType == 2) {
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.Usage_USAGE), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.Usage_USAGE), getLanguageCode()));
                 // The Usage label takes the low-usage color.
                 try {
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getLowUsageColor()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getLowColor()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else if (legendType == 1 || legendType == 3) {
 
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.Usage_LowUsage), getLanguageCode()));
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.Usage_AverageUsage), getLanguageCode()));
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.Usage_HighUsage), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.Usage_LowUsage), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.Usage_AverageUsage), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.Usage_HighUsage), getLanguageCode()));
 
                 // A failed parse stops the rest of this group, so later colors in it are not
                 // added.
                 try {
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getLowUsageColor()));
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getAverageUsageColor()));
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getHighUsageColor()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getLowColor()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getMidColor()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getHighColor()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
 
             if (showUsesPortion && legendType == 2) {
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.Usage_HighUsage), getLanguageCode()));
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.Usage_WaterAllocation), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.Usage_HighUsage), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.Usage_WaterAllocation), getLanguageCode()));
 
                 try {
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getHighUsageColor()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getHighColor()));
                     colorsList.add(Color.parseColor(mMaxDemandCompareData.getWaterAllocationColor()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
             if (showSolar || legendType == 4) {
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.Usage_NavigationSolar), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.Usage_NavigationSolar), getLanguageCode()));
             }
             // The solar color is appended whenever it parses. The loop below runs over labels, so
             // this color is drawn only when the Solar label was added.
             try {
-                colorsList.add(Color.parseColor(mMaxDemandCompareData.getSolarColor()));
+                colorsList.add(Color.parseColor(mMaxDemandCompareData.getSolarGenerationColor()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -396,7 +396,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
 
                 TextView legendText = new TextView(context);
                 legendText.setLayoutParams(textLayoutParam);
-                legendText.setTextColor(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
+                legendText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
                 legendText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.usage_range_text_size));
                 legendText.setText(legendTextList.get(i));
                 linearLayout.addView(legendText);
@@ -421,14 +421,14 @@ public abstract class UsageBaseActivity extends BaseActivity {
 
             if (legendType == 1) {
 
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.ContractDemand), getLanguageCode()));
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.MaxD_DemandLess), getLanguageCode()));
-                legendTextList.add(getDbHelper().getLocalizedText(getString(R.string.MaxD_DemandExceed), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.ContractDemand), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.MaxD_DemandLess), getLanguageCode()));
+                legendTextList.add(getDbHelper().getText(getString(R.string.MaxD_DemandExceed), getLanguageCode()));
 
                 try {
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getContractDemandColor()));
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getDemandLessColor()));
-                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getDemandExceedColor()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getSanctionColorCode()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getDemandColorCode()));
+                    colorsList.add(Color.parseColor(mMaxDemandCompareData.getDemandExceedColorCode()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -471,7 +471,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
 
                 TextView legendText = new TextView(context);
                 legendText.setLayoutParams(textLayoutParam);
-                legendText.setTextColor(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
+                legendText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
                 legendText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.usage_range_text_size));
                 legendText.setText(legendTextList.get(i));
                 linearLayoutChild.addView(legendText);
@@ -535,10 +535,10 @@ public abstract class UsageBaseActivity extends BaseActivity {
         rightAxis.setEnabled(false);
 
         chartTitleText.setText("");
-        leftAxis.setTextColor(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
+        leftAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
         leftAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
         com.github.mikephil.latest.components.XAxis xAxis = combinedChart.getXAxis();
-        xAxis.setTextColor(androidx.core.content.a_2.c(context, R.color.usage_dark_gray));
+        xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
         xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
         xAxis.setDrawAxisLine(true);
         xAxis.setDrawGridLines(false);
@@ -616,7 +616,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
      * Every item must be a ThermostatReading. Each item's width is half the screen width, measured
      * once when the adapter is created.
      */
-    public class UsageAdapter extends RecyclerView.h_2 {
+    public class UsageAdapter extends RecyclerView.Adapter {
         private List items;
         private int itemWidth = 0;
         public UsageAdapter(ArrayList array) {
@@ -625,7 +625,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
             updateItemWidth();
         }
 
-        public class UsageViewHolder extends RecyclerView.e0_2 implements View.OnClickListener {
+        public class UsageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView titleText,infoButton;
             TextView valueText;
             LinearLayout itemLayout;
@@ -672,7 +672,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                     }
                 } else {
                     // A null or empty label shows the localized N/A text instead of a value.
-                    holder.valueText.setText(getDbHelper().getLocalizedText(getString(R.string.Usage_Na), getLanguageCode()));
+                    holder.valueText.setText(getDbHelper().getText(getString(R.string.Usage_Na), getLanguageCode()));
                 }
                 if(custom.getEnabled()){
                     holder.infoButton.setVisibility(View.VISIBLE);
@@ -690,11 +690,11 @@ public abstract class UsageBaseActivity extends BaseActivity {
         }
 
         @Override
-        public UsageViewHolder v(ViewGroup container, int viewType) {
+        public UsageViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
             // itemBinding is overwritten on every inflate, so it only ever refers to the latest
             // item view.
             itemBinding = UsageTopValueBinding.inflate(LayoutInflater.from(container.getContext()),container, false);
-            LinearLayout listItemView = itemBinding.getRootView();
+            LinearLayout listItemView = itemBinding.getRoot();
             UsageViewHolder vh = new UsageViewHolder(listItemView);
             return vh;
         }
@@ -708,12 +708,12 @@ public abstract class UsageBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void t(RecyclerView.e0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((UsageViewHolder) holder, position);
         }
 
         @Override
-        public int j() {
+        public int getItemCount() {
             return items.size();
         }
     }

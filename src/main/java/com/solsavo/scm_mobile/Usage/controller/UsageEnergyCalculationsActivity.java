@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
@@ -27,7 +27,7 @@ import app.usage.UsageEnergyCalculatorFragment;
 
 import java.util.ArrayList;
 
-import event.ClickEvent;
+import menu.ClickEvent;
 
 /**
  * Usage screen hosting the energy calculator fragment. It also routes spoken commands to the
@@ -38,8 +38,8 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
     GlobalAccess globalAccess18;
     SharedprefStorage sharedPrefs;
     String savedPreference;
-    n_2 fragmentManager = G0();
-    x_2 fragmentTransaction;
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction fragmentTransaction;
     ScmDBHelper dbHelper16 = null;
     TextView moduleNameView, backView;
     String savedSetting = "";
@@ -178,7 +178,7 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        if (G0().j0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             Intent i = new Intent(this, UsageEnergyCalculationsActivity.class);
             startActivity(i);
             finish();
@@ -233,12 +233,12 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
             e.printStackTrace();
         }
         try {
-            fragmentTransaction = fragmentManager.k();
-            fragmentTransaction.s(
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(
                     R.id.li_fragmentlayout, new UsageEnergyCalculatorFragment(), "Usage_Energy_Calculator_Fragment");
             // fragment open transition
-            fragmentTransaction.x(4097);
-            fragmentTransaction.i();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
         }

@@ -26,8 +26,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.o_2;
-import com.squareup.picasso.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.activity.Usage.HighUsgaeNotification;
 import com.solsavo.scm_mobile.activity.Usage.UsageGreenButtonActivity;
@@ -45,9 +45,9 @@ import app.model.ListingItem;
 import app.model.ThermostatReading;
 import app.usage.parser.UsageResponseParser;
 import api.response.ServiceResponse;
-import usagedata.MaxDemandCompareData;
-import usagedata.MeterInfo;
-import usagedata.UsageGenerationItem;
+import app.usage.data.MaxDemandCompareData;
+import app.usage.data.MeterInfo;
+import app.usage.data.UsageGenerationItem;
 import app.utils.AppUtils;
 
 import java.text.DecimalFormat;
@@ -152,7 +152,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             selectedMeterIndex = which;
             String label = (String) pendingEntries.get(which);
             usageText.setText(label);
-            if (label.equalsIgnoreCase(getConfigHelper().getLabelText(getString(R.string.Usage_All), getLanguageCode()))) {
+            if (label.equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_All), getLanguageCode()))) {
                 selectedTag = "";
                 greenButton.setVisibility(View.GONE);
             } else {
@@ -188,20 +188,20 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                 negativeValues = new ArrayList<>();
             }
 
-            ArrayList usageItems = usageData.getUsageItems();
+            ArrayList usageItems = usageData.getUsageList();
             if (hasItems(usageItems)) {
                 for (int i = 0; i < usageItems.size(); i++) {
                     UsageGenerationItem genInfo = (UsageGenerationItem) usageItems.get(i);
                     String mediumValueStr = genInfo.getUsageValue();
-                    String secondaryValueStr = genInfo.getSecondaryValue();
-                    String mediumTagStr = genInfo.getUsageTag();
-                    String lowTagStr = genInfo.getSecondaryTag();
-                    String highTagStr = genInfo.getNetTag();
+                    String secondaryValueStr = genInfo.getDemandValue();
+                    String mediumTagStr = genInfo.getDemandColorCode();
+                    String lowTagStr = genInfo.getSanctionColorCode();
+                    String highTagStr = genInfo.getGenerationValueColorCode();
 
                     // A net value and tag are added for every item, even one whose usage value is
                     // empty. The net series can therefore be longer than the usage series.
                     if (negativeValues != null) {
-                        negativeValues.add(toFloat(genInfo.getNetValue()));
+                        negativeValues.add(parseFloatOrZero(genInfo.getGenerationValue()));
                         highTags.add(highTagStr);
                     }
 
@@ -209,7 +209,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                     // series. Each value list grows together with its tag list so their indices
                     // line up.
                     if (!mediumValueStr.equalsIgnoreCase("")) {
-                        mediumValues.add(toFloat(mediumValueStr));
+                        mediumValues.add(parseFloatOrZero(mediumValueStr));
                         mediumTags.add(mediumTagStr);
                         addChartLabel(labels, i, genInfo);
                     }
@@ -217,7 +217,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                         // The secondary series needs weather conditions. For water it also needs
                         // allocation enabled and a value that is neither "" nor the text "null".
                         if (moduleType == 1 || (moduleType == 2 && waterAllocationEnabled && !secondaryValueStr.equalsIgnoreCase("") && !secondaryValueStr.equalsIgnoreCase("null"))) {
-                            secondaryValue.add(toFloat(secondaryValueStr));
+                            secondaryValue.add(parseFloatOrZero(secondaryValueStr));
                             secondaryTags.add(lowTagStr);
                         }
                     }
@@ -255,7 +255,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                     break;
 
                 case "H":
-                    labels.add(genItem.getHour());
+                    labels.add(genItem.getHourly());
                     break;
                 case "D":
 
@@ -263,11 +263,11 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
 
                     break;
                 case "S":
-                    genItem.getSeasonDate();
-                    labels.add(genItem.getSeason());
+                    genItem.getToDate();
+                    labels.add(genItem.getSeasonName());
                     break;
                 case "MI":
-                    labels.add(genItem.getHour());
+                    labels.add(genItem.getHourly());
                     break;
                 case "B":
                     labels.add(index, "" + genItem.getMonth());
@@ -298,27 +298,27 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                         // Drops the last two characters before parsing, e.g. "18.5°C" becomes
                         // "18.5". Anything that throws is caught and that item is skipped.
                         subTitle = subTitle.substring(0, subTitle.length() - 2);
-                        weatherReading.add(toFloat(subTitle));
+                        weatherReading.add(parseFloatOrZero(subTitle));
                         weatherCondition.add(e.getTitle());
-                        o_2.r(this)
-                                .m(e.getLink())
-                                .k(new w_2() {
+                        Picasso.with(this)
+                                .load(e.getLink())
+                                .into(new Target() {
                                     @Override
-                                    public void c(Bitmap bitmap, o_2.e_2 from) {
+                                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         weatherList.add(bitmap);
                                         if (weatherItems.size() == weatherList.size())
                                             drawChart(weatherList, weatherReading, weatherCondition);
                                     }
 
                                     @Override
-                                    public void a(Drawable errorDrawable) {
+                                    public void onBitmapFailed(Drawable errorDrawable) {
                                         weatherList.add(null);
                                         if (weatherItems.size() == weatherList.size())
                                             drawChart(weatherList, weatherReading, weatherCondition);
                                     }
 
                                     @Override
-                                    public void b(Drawable placeHolderDrawable) {
+                                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                                     }
                                 });
                     }
@@ -338,20 +338,20 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
      * label read-only.
      */
     private void configureGasOptions() {
-        hcfButton.setText(getConfigHelper().getLabelText(getString(R.string.Usage_ViewInCCF), getLanguageCode()));
+        hcfButton.setText(getDbHelper().getText(getString(R.string.Usage_ViewInCCF), getLanguageCode()));
         gallonEnabled = false;
         if (!defaultFlag) {
             hourlyEnabled = false;
             dailyEnabled = false;
         } else {
-            hourlyEnabled = getConfigHelper().isFeatureEnabled("Gas.Hourly");
-            dailyEnabled = getConfigHelper().isFeatureEnabled("Gas.Daily");
+            hourlyEnabled = getDbHelper().getFlag("Gas.Hourly");
+            dailyEnabled = getDbHelper().getFlag("Gas.Daily");
         }
-        unitEnabled = getConfigHelper().isFeatureEnabled("Gas.CCF");
-        dollarEnabled = getConfigHelper().isFeatureEnabled("Gas.$");
-        monthlyEnabled = getConfigHelper().isFeatureEnabled("Gas.Monthly");
-        seasonalEnabled = getConfigHelper().isFeatureEnabled("Gas.Seasonal");
-        if (getConfigHelper().isFeatureEnabled("Gas.HighUsageAlert")) {
+        unitEnabled = getDbHelper().getFlag("Gas.CCF");
+        dollarEnabled = getDbHelper().getFlag("Gas.$");
+        monthlyEnabled = getDbHelper().getFlag("Gas.Monthly");
+        seasonalEnabled = getDbHelper().getFlag("Gas.Seasonal");
+        if (getDbHelper().getFlag("Gas.HighUsageAlert")) {
             headerText.setVisibility(View.VISIBLE);
         }
         if (!GlobalAccess.getInstance().hasAccess("Usage.Gas.UsageAlert.EditOnly")) {
@@ -365,13 +365,13 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
      */
     private void refreshForModule() {
         if (moduleType == 1) {
-            selectionHandler.getMultiMeter("GetMultiMeter", storedPremise, "E", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()));
+            selectionHandler.getMultiMeter("GetMultiMeter", storedPremise, "E", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
             ProgressDialogManager.showLoading(context);
         } else if (moduleType == 2) {
-            selectionHandler.getMultiMeter("GetMultiMeter", storedPremise, "W", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()));
+            selectionHandler.getMultiMeter("GetMultiMeter", storedPremise, "W", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
             ProgressDialogManager.showLoading(context);
         } else if (moduleType == 3) {
-            selectionHandler.getMultiMeter("GetMultiMeter", storedPremise, "G", getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()));
+            selectionHandler.getMultiMeter("GetMultiMeter", storedPremise, "G", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()));
             ProgressDialogManager.showLoading(context);
         } else if (moduleType == 4) {
             updateModuleState(false);
@@ -396,12 +396,12 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         }
         // selectedTag is "" while "All" is chosen. selectedDate stays "" until a date is picked
         // and then persists across interval changes.
-        selectionHandler.getUsageGeneration("GETUSAGEDATA_TAG", storedPremise, energyUnit, periodCode, selectedTag, getSharedPrefs().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode(), moduleType, netUsageEnabled, selectedDate, getSharedPrefs().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+        selectionHandler.getUsageGeneration("GETUSAGEDATA_TAG", storedPremise, energyUnit, periodCode, selectedTag, getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode(), moduleType, netUsageEnabled, selectedDate, getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
     }
 
     private void requestWeatherData(MaxDemandCompareData usageData) {
         ProgressDialogManager.showLoading(context);
-        selectionHandler.getWeatherData("GETWHETHERdATA_TAG", periodCode, usageData.getWeatherStartDate(), usageData.getWeatherEndDate(), usageData.getZipCode(), usageData.getCity(), usageData.getState(), usageData.getCountry(), getSharedPrefs().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
+        selectionHandler.getWeatherData("GETWHETHERdATA_TAG", periodCode, usageData.getZipcode(), usageData.getLocationFromDate(), usageData.getLocationToDate(), usageData.getCityName(), usageData.getStateName(), usageData.getCountryName(), getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
     }
 
     private void initViews() {
@@ -444,7 +444,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         topValuesRecycler.setHasFixedSize(true);
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.B2(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         topValuesRecycler.setLayoutManager(llm);
         greenButton.setVisibility(View.GONE);
 
@@ -454,22 +454,22 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        P0().s(true);
-        P0().t(true);
-        P0().w("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
 
         TextView tv_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        tv_title.setText(getConfigHelper().getLabelText(getString(R.string.Usage_USAGE), getLanguageCode()));
+        tv_title.setText(getDbHelper().getText(getString(R.string.Usage_USAGE), getLanguageCode()));
 
-        if (getConfigHelper().isFeatureEnabled("Usage.Disclaimer")) {
+        if (getDbHelper().getFlag("Usage.Disclaimer")) {
             if (moduleType == 1) {
-                setDisclaimerText(disclaimerText, readMoreText, getConfigHelper().getLabelText(getString(R.string.Usage_Disclaimer_power), getLanguageCode()));
+                setupDisclaimer(disclaimerText, readMoreText, getDbHelper().getText(getString(R.string.Usage_Disclaimer_power), getLanguageCode()));
             } else if (moduleType == 2) {
-                setDisclaimerText(disclaimerText, readMoreText, getConfigHelper().getLabelText(getString(R.string.Usage_Water_Disclaimer), getLanguageCode()));
+                setupDisclaimer(disclaimerText, readMoreText, getDbHelper().getText(getString(R.string.Usage_Water_Disclaimer), getLanguageCode()));
             } else if (moduleType == 3) {
-                setDisclaimerText(disclaimerText, readMoreText, getConfigHelper().getLabelText(getString(R.string.Usage_Disclaimer), getLanguageCode()));
+                setupDisclaimer(disclaimerText, readMoreText, getDbHelper().getText(getString(R.string.Usage_Disclaimer), getLanguageCode()));
             } else if (moduleType == 4) {
-                setDisclaimerText(disclaimerText, readMoreText, getConfigHelper().getLabelText(getString(R.string.Usage_Solar_Disclaimer), getLanguageCode()));
+                setupDisclaimer(disclaimerText, readMoreText, getDbHelper().getText(getString(R.string.Usage_Solar_Disclaimer), getLanguageCode()));
             }
         }
         // click listener
@@ -502,14 +502,14 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                 // Solar passes the module number but no monthly or daily flags.
                 intent.putExtra("isPowerWaterGas", moduleType);
                 if (moduleType == 1) {
-                    intent.putExtra("isMonthlyVisible", getConfigHelper().isFeatureEnabled("Power.Monthly"));
-                    intent.putExtra("isDailyVisible", getConfigHelper().isFeatureEnabled("Power.Daily"));
+                    intent.putExtra("isMonthlyVisible", getDbHelper().getFlag("Power.Monthly"));
+                    intent.putExtra("isDailyVisible", getDbHelper().getFlag("Power.Daily"));
                 } else if (moduleType == 2) {
-                    intent.putExtra("isMonthlyVisible", getConfigHelper().isFeatureEnabled("Water.Monthly"));
-                    intent.putExtra("isDailyVisible", getConfigHelper().isFeatureEnabled("Water.Daily"));
+                    intent.putExtra("isMonthlyVisible", getDbHelper().getFlag("Water.Monthly"));
+                    intent.putExtra("isDailyVisible", getDbHelper().getFlag("Water.Daily"));
                 } else if (moduleType == 3) {
-                    intent.putExtra("isMonthlyVisible", getConfigHelper().isFeatureEnabled("Gas.Monthly"));
-                    intent.putExtra("isDailyVisible", getConfigHelper().isFeatureEnabled("Gas.Daily"));
+                    intent.putExtra("isMonthlyVisible", getDbHelper().getFlag("Gas.Monthly"));
+                    intent.putExtra("isDailyVisible", getDbHelper().getFlag("Gas.Daily"));
                 }
                 intent.putExtra("isDecimal", roundToWholeNumbers);
                 intent.putExtra("decimalPlaces", decimalPlaces);
@@ -521,7 +521,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         try {
             // True only when the meter-type preference contains "PV" and the "Solar" feature is
             // on. If this throws, solarEnabled keeps its initial true.
-            solarEnabled = (!AppConfig.utils.containsText(AppConfig.utils.toSafeString(getSharedPrefs().getPreference(AppConfig.utils.getMeterTypeKey())), "PV") || !getConfigHelper().isFeatureEnabled("Solar")) ? false : true;
+            solarEnabled = (!AppConfig.utils.containsText(AppConfig.utils.toSafeString(getSharedPref().getPreference(AppConfig.utils.getMeterTypeKey())), "PV") || !getDbHelper().getFlag("Solar")) ? false : true;
             if (!solarEnabled) {
                 netUsageLayout.setVisibility(View.GONE);
             }
@@ -540,8 +540,8 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                                                   }
         );
         try {
-            setupCommonViews();
-            registerActivity(this);
+            initMicrophone();
+            setupActivity(this);
             View vGroup = findViewById(android.R.id.content);
             globalAccess.translateViews((ViewGroup) vGroup);
         } catch (Exception e) {
@@ -556,21 +556,21 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
     private void configurePowerOptions() {
         gallonEnabled = false;
         waterAllocationEnabled = false;
-        hcfButton.setText(getConfigHelper().getLabelText(getString(R.string.Compare_ViewkWh), getLanguageCode()));
+        hcfButton.setText(getDbHelper().getText(getString(R.string.Compare_ViewkWh), getLanguageCode()));
         if (!defaultFlag) {
             hourlyEnabled = false;
             dailyEnabled = false;
             fifteenMinEnabled = false;
         } else {
-            hourlyEnabled = getConfigHelper().isFeatureEnabled("Power.Hourly");
-            dailyEnabled = getConfigHelper().isFeatureEnabled("Power.Daily");
-            fifteenMinEnabled = getConfigHelper().isFeatureEnabled("Power.15");
+            hourlyEnabled = getDbHelper().getFlag("Power.Hourly");
+            dailyEnabled = getDbHelper().getFlag("Power.Daily");
+            fifteenMinEnabled = getDbHelper().getFlag("Power.15");
         }
-        unitEnabled = getConfigHelper().isFeatureEnabled("Power.kWh");
-        dollarEnabled = getConfigHelper().isFeatureEnabled("Power.$");
-        monthlyEnabled = getConfigHelper().isFeatureEnabled("Power.Monthly");
-        seasonalEnabled = getConfigHelper().isFeatureEnabled("Power.Seasonal");
-        if (getConfigHelper().isFeatureEnabled("Power.HighUsageAlert")) {
+        unitEnabled = getDbHelper().getFlag("Power.kWh");
+        dollarEnabled = getDbHelper().getFlag("Power.$");
+        monthlyEnabled = getDbHelper().getFlag("Power.Monthly");
+        seasonalEnabled = getDbHelper().getFlag("Power.Seasonal");
+        if (getDbHelper().getFlag("Power.HighUsageAlert")) {
             headerText.setVisibility(View.VISIBLE);
         }
         if (!GlobalAccess.getInstance().hasAccess("Usage.Power.UsageAlert.EditOnly")) {
@@ -602,7 +602,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                 netUsageLayout.setVisibility(View.GONE);
             }
 
-            weatherOverlayEnabled = getConfigHelper().isFeatureEnabled("Usage.IsWeatherOverlay");
+            weatherOverlayEnabled = getDbHelper().getFlag("Usage.IsWeatherOverlay");
 
             // The mode priority is units, then dollars, then gallons. If none is enabled, the
             // previous displayMode (initially 2) stays. The gallon toggle is only ever made
@@ -630,11 +630,11 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                     displayMode = 3;
             }
 
-            String monthlyText = getConfigHelper().getLabelText(getString(R.string.Usage_Monthly), getLanguageCode());
-            String hourlyText = getConfigHelper().getLabelText(getString(R.string.Usage_Hourly), getLanguageCode());
-            String dailyText = getConfigHelper().getLabelText(getString(R.string.Usage_Daily), getLanguageCode());
-            String seasonalText = getConfigHelper().getLabelText(getString(R.string.Usage_Seasonal), getLanguageCode());
-            String fifteenMinText = getConfigHelper().getLabelText(getString(R.string.Usage_15min), getLanguageCode());
+            String monthlyText = getDbHelper().getText(getString(R.string.Usage_Monthly), getLanguageCode());
+            String hourlyText = getDbHelper().getText(getString(R.string.Usage_Hourly), getLanguageCode());
+            String dailyText = getDbHelper().getText(getString(R.string.Usage_Daily), getLanguageCode());
+            String seasonalText = getDbHelper().getText(getString(R.string.Usage_Seasonal), getLanguageCode());
+            String fifteenMinText = getDbHelper().getText(getString(R.string.Usage_15min), getLanguageCode());
 
             // The list order is Monthly, Daily, Hourly, 15-min (power only), Seasonal.
             // selectedIntervalIndex and the voice matching index into this list. Bimonthly
@@ -672,16 +672,16 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             }
 
             // These flags can only turn off, and once false they stay false for this activity.
-            if (!getConfigHelper().isFeatureEnabled("Usage.SoFar")) {
+            if (!getDbHelper().getFlag("Usage.SoFar")) {
                 soFarEnabled = false;
             }
-            if (!getConfigHelper().isFeatureEnabled("Usage.MonthlyAverage")) {
+            if (!getDbHelper().getFlag("Usage.MonthlyAverage")) {
                 monthlyAverageEnabled = false;
             }
-            if (!getConfigHelper().isFeatureEnabled("Usage.HighestThisYear")) {
+            if (!getDbHelper().getFlag("Usage.HighestThisYear")) {
                 highestEnabled = false;
             }
-            if (!getConfigHelper().isFeatureEnabled("ProjectUsage")) {
+            if (!getDbHelper().getFlag("ProjectUsage")) {
                 projectedEnabled = false;
             }
 
@@ -713,7 +713,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
 
         final int itemSize = tempSize;
 
-        topValuesRecycler.l(new RecyclerView.OnScrollListener() {
+        topValuesRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerData != null) {
@@ -721,7 +721,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                         leftArrow.setVisibility(View.INVISIBLE);
                         rightArrow.setVisibility(View.INVISIBLE);
                     } else {
-                        int count = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2() + 1;
+                        int count = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
                         if (itemSize == count) {
                             leftArrow.setVisibility(View.VISIBLE);
                             rightArrow.setVisibility(View.INVISIBLE);
@@ -764,37 +764,37 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
     private void populateTopValues(MaxDemandCompareData data) {
         topLayout.setVisibility(View.VISIBLE);
         topValueItems.clear();
-        String loc_myReadingLbl = getConfigHelper().getLabelText(getString(R.string.CurrentUsage), getLanguageCode());
-        String loc_Usage_SoFarThisMonthLbl = getConfigHelper().getLabelText(getString(R.string.Usage_SoFarThisMonth), getLanguageCode());
-        String loc_ProjectedLbl = getConfigHelper().getLabelText(getString(R.string.Usage_ProjectedUsage), getLanguageCode());
-        String loc_ProjectedUsage = getConfigHelper().getLabelText(getString(R.string.ProjectedUsage), getLanguageCode());
-        String loc_usage_maxdemand = getConfigHelper().getLabelText(getString(R.string.Usage_maxdemand), getLanguageCode());
-        String loc_usage_loadFactor = getConfigHelper().getLabelText(getString(R.string.Usage_loadFactor), getLanguageCode());
+        String loc_myReadingLbl = getDbHelper().getText(getString(R.string.CurrentUsage), getLanguageCode());
+        String loc_Usage_SoFarThisMonthLbl = getDbHelper().getText(getString(R.string.Usage_SoFarThisMonth), getLanguageCode());
+        String loc_ProjectedLbl = getDbHelper().getText(getString(R.string.Usage_ProjectedUsage), getLanguageCode());
+        String loc_ProjectedUsage = getDbHelper().getText(getString(R.string.ProjectedUsage), getLanguageCode());
+        String loc_usage_maxdemand = getDbHelper().getText(getString(R.string.Usage_maxdemand), getLanguageCode());
+        String loc_usage_loadFactor = getDbHelper().getText(getString(R.string.Usage_loadFactor), getLanguageCode());
         try {
-            String projected = data.getProjectedUsage();
+            String projected = data.getExpectedUsage();
             String average = data.getAverage();
             String highest = data.getHighest();
-            String maxDemand = data.getMaxDemand();
+            String maxDemand = data.getPeakLoad();
             String loadFactor = data.getLoadFactor();
-            String currentUsage = data.getCurrentUsage();
+            String currentUsage = data.getSoFar();
 
             if (monthlyAverageEnabled) {
-                topValueItems.add(new ThermostatReading(averageLabel, average, "", false, data.getAverageDate(), unitSymbol));
+                topValueItems.add(new ThermostatReading(averageLabel, average, "", false, data.getAverageColorCode(), unitSymbol));
             }
 
             if (highestEnabled) {
-                topValueItems.add(new ThermostatReading(highestLabel, highest, "", false, data.getHighestDate(), unitSymbol));
+                topValueItems.add(new ThermostatReading(highestLabel, highest, "", false, data.getHighestColorCode(), unitSymbol));
             }
 
             if (storedPeriod.equals("2") && moduleType == 1) {
                 if (defaultFlag) {
                     // Max demand and load factor use fixed " kW" and "%" rather than unitSymbol.
-                    topValueItems.add(new ThermostatReading(loc_usage_maxdemand, maxDemand, data.getMaxDemandDate(), false, "", " kW"));
-                    topValueItems.add(new ThermostatReading(loc_usage_loadFactor, loadFactor, data.getLoadFactorMonth(), false, "", "%"));
+                    topValueItems.add(new ThermostatReading(loc_usage_maxdemand, maxDemand, data.getPeakLoadColorCode(), false, "", " kW"));
+                    topValueItems.add(new ThermostatReading(loc_usage_loadFactor, loadFactor, data.getLoadFactorColorCode(), false, "", "%"));
                 }
             } else if (defaultFlag) {
                 if (soFarEnabled) {
-                    topValueItems.add(new ThermostatReading(loc_myReadingLbl, currentUsage, loc_Usage_SoFarThisMonthLbl, true, data.getCurrentUsageMonth(), unitSymbol));
+                    topValueItems.add(new ThermostatReading(loc_myReadingLbl, currentUsage, loc_Usage_SoFarThisMonthLbl, true, data.getSoFarColorCode(), unitSymbol));
                 }
                 if (projectedEnabled) {
                     topValueItems.add(new ThermostatReading(loc_ProjectedUsage, projected, loc_ProjectedLbl, true, "", unitSymbol));
@@ -802,7 +802,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             }
 
             if (topValuesRecycler.getAdapter() != null) {
-                topValuesRecycler.getAdapter().q();
+                topValuesRecycler.getAdapter().notifyDataSetChanged();
             } else {
                 topValuesRecycler.setAdapter(new UsageAdapter(topValueItems));
                 setupTopValuesScroll(topValueItems);
@@ -834,9 +834,9 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
      * isEmpty switches to the fixed 10-day daily view. The alert label is always hidden for solar.
      */
     private void configureSolarOptions() {
-        hcfButton.setText(getConfigHelper().getLabelText(getString(R.string.Compare_ViewkWh), getLanguageCode()));
-        unitEnabled = getConfigHelper().isFeatureEnabled("Power.kWh");
-        dollarEnabled = getConfigHelper().isFeatureEnabled("Power.$");
+        hcfButton.setText(getDbHelper().getText(getString(R.string.Compare_ViewkWh), getLanguageCode()));
+        unitEnabled = getDbHelper().getFlag("Power.kWh");
+        dollarEnabled = getDbHelper().getFlag("Power.$");
         isEmpty = true;
         gallonEnabled = false;
         headerText.setVisibility(View.GONE);
@@ -847,26 +847,26 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
      * defaultFlag.
      */
     private void configureWaterOptions() {
-        hcfButton.setText(getConfigHelper().getLabelText(getString(R.string.Usage_ViewInHCF), getLanguageCode()));
+        hcfButton.setText(getDbHelper().getText(getString(R.string.Usage_ViewInHCF), getLanguageCode()));
         gallonEnabled = false;
         if (!defaultFlag) {
             hourlyEnabled = false;
             dailyEnabled = false;
         } else {
-            hourlyEnabled = getConfigHelper().isFeatureEnabled("Water.Hourly");
-            dailyEnabled = getConfigHelper().isFeatureEnabled("Water.Daily");
+            hourlyEnabled = getDbHelper().getFlag("Water.Hourly");
+            dailyEnabled = getDbHelper().getFlag("Water.Daily");
         }
-        dollarEnabled = getConfigHelper().isFeatureEnabled("Water.$");
-        unitEnabled = getConfigHelper().isFeatureEnabled("Water.HCF");
-        gallonEnabled = getConfigHelper().isFeatureEnabled("Water.GAL");
-        monthlyEnabled = getConfigHelper().isFeatureEnabled("Water.Monthly");
-        seasonalEnabled = getConfigHelper().isFeatureEnabled("Water.Seasonal");
-        biMonthlyEnabled = getConfigHelper().isFeatureEnabled("Water.BiMonthly");
-        waterAllocationEnabled = getConfigHelper().isFeatureEnabled("Water.WaterAllocation");
+        dollarEnabled = getDbHelper().getFlag("Water.$");
+        unitEnabled = getDbHelper().getFlag("Water.HCF");
+        gallonEnabled = getDbHelper().getFlag("Water.GAL");
+        monthlyEnabled = getDbHelper().getFlag("Water.Monthly");
+        seasonalEnabled = getDbHelper().getFlag("Water.Seasonal");
+        biMonthlyEnabled = getDbHelper().getFlag("Water.BiMonthly");
+        waterAllocationEnabled = getDbHelper().getFlag("Water.WaterAllocation");
         if (!GlobalAccess.getInstance().hasAccess("Usage.Water.UsageAlert.EditOnly")) {
             setReadable(headerText);
         }
-        if (getConfigHelper().isFeatureEnabled("Water.HighUsageAlert")) {
+        if (getDbHelper().getFlag("Water.HighUsageAlert")) {
             headerText.setVisibility(View.VISIBLE);
         }
     }
@@ -883,8 +883,8 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         topLayout.setVisibility(View.INVISIBLE);
 
         if (isEmpty) {
-            averageLabel = getConfigHelper().getLabelText(getString(R.string.Usage_10daysAverage), getLanguageCode());
-            highestLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HighestIn10Days), getLanguageCode());
+            averageLabel = getDbHelper().getText(getString(R.string.Usage_10daysAverage), getLanguageCode());
+            highestLabel = getDbHelper().getText(getString(R.string.Usage_HighestIn10Days), getLanguageCode());
             meterLayout.setVisibility(View.GONE);
             unitLayout.setVisibility(View.GONE);
             setCalendarIconVisibility(View.VISIBLE);
@@ -904,42 +904,42 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                 // same string resources that updateModuleState used to build intervalOptions. If
                 // nothing matches, periodCode keeps its previous value but the request is still
                 // sent.
-                if (selectValue.equalsIgnoreCase(getConfigHelper().getLabelText(getString(R.string.Usage_Monthly), getLanguageCode()))) {
+                if (selectValue.equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_Monthly), getLanguageCode()))) {
                     headingText.setText("");
                     periodCode = "M";
-                    highestLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
-                    averageLabel = getConfigHelper().getLabelText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
+                    highestLabel = getDbHelper().getText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
+                    averageLabel = getDbHelper().getText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
                     setCalendarIconVisibility(View.GONE);
                 } else if (selectValue.equalsIgnoreCase("BIMonthly")) {
                     headingText.setText("");
                     periodCode = "B";
-                    highestLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
-                    averageLabel = getConfigHelper().getLabelText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
+                    highestLabel = getDbHelper().getText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
+                    averageLabel = getDbHelper().getText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
                     setCalendarIconVisibility(View.GONE);
-                } else if (selectValue.equalsIgnoreCase(getConfigHelper().getLabelText(getString(R.string.Usage_Hourly), getLanguageCode()))) {
-                    headingText.setText(getConfigHelper().getLabelText(getString(R.string.Usage_HourlyUsage), getLanguageCode()));
+                } else if (selectValue.equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_Hourly), getLanguageCode()))) {
+                    headingText.setText(getDbHelper().getText(getString(R.string.Usage_HourlyUsage), getLanguageCode()));
                     periodCode = "H";
-                    highestLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
-                    averageLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HourlyAverage), getLanguageCode());
+                    highestLabel = getDbHelper().getText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
+                    averageLabel = getDbHelper().getText(getString(R.string.Usage_HourlyAverage), getLanguageCode());
                     setCalendarIconVisibility(View.VISIBLE);
-                } else if (selectValue.equalsIgnoreCase(getConfigHelper().getLabelText(getString(R.string.Usage_Daily), getLanguageCode()))) {
+                } else if (selectValue.equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_Daily), getLanguageCode()))) {
                     headingText.setText("");
                     periodCode = "D";
-                    highestLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HighestThisMonth), getLanguageCode());
-                    averageLabel = getConfigHelper().getLabelText(getString(R.string.Usage_DailyAverage), getLanguageCode());
+                    highestLabel = getDbHelper().getText(getString(R.string.Usage_HighestThisMonth), getLanguageCode());
+                    averageLabel = getDbHelper().getText(getString(R.string.Usage_DailyAverage), getLanguageCode());
                     setCalendarIconVisibility(View.VISIBLE);
-                } else if (selectValue.equalsIgnoreCase(getConfigHelper().getLabelText(getString(R.string.Usage_Seasonal), getLanguageCode()))) {
+                } else if (selectValue.equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_Seasonal), getLanguageCode()))) {
                     headingText.setText("");
                     periodCode = "S";
-                    highestLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HighestThisSeason), getLanguageCode());
-                    averageLabel = getConfigHelper().getLabelText(getString(R.string.Usage_SeasonalAverage), getLanguageCode());
+                    highestLabel = getDbHelper().getText(getString(R.string.Usage_HighestThisSeason), getLanguageCode());
+                    averageLabel = getDbHelper().getText(getString(R.string.Usage_SeasonalAverage), getLanguageCode());
                     setCalendarIconVisibility(View.GONE);
-                } else if (selectValue.equalsIgnoreCase(getConfigHelper().getLabelText(getString(R.string.Usage_15min), getLanguageCode()))) {
-                    headingText.setText(getConfigHelper().getLabelText(getString(R.string.Usage_Lbl15MinUsage), getLanguageCode()));
+                } else if (selectValue.equalsIgnoreCase(getDbHelper().getText(getString(R.string.Usage_15min), getLanguageCode()))) {
+                    headingText.setText(getDbHelper().getText(getString(R.string.Usage_Lbl15MinUsage), getLanguageCode()));
                     periodCode = "MI";
                     netUsageLayout.setVisibility(View.GONE);
-                    highestLabel = getConfigHelper().getLabelText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
-                    averageLabel = getConfigHelper().getLabelText(getString(R.string.Usage_15minAverage), getLanguageCode());
+                    highestLabel = getDbHelper().getText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
+                    averageLabel = getDbHelper().getText(getString(R.string.Usage_15minAverage), getLanguageCode());
                     setCalendarIconVisibility(View.VISIBLE);
                 }
 
@@ -1013,15 +1013,15 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                     JSONArray jdetalis = jobject.optJSONArray("MeterDetails");
                     if (jdetalis.length() > 0) {
                         MeterInfo info = new MeterInfo();
-                        info.setMeterNumber(getConfigHelper().getLabelText(getString(R.string.Usage_All), getLanguageCode()));
-                        info.setAmi(false);
+                        info.setMeterNumber(getDbHelper().getText(getString(R.string.Usage_All), getLanguageCode()));
+                        info.setIsAmi(false);
                         info.setStatus("0");
                         info.setMeterType("");
                         xAxisLabels.add(0, info);
                         for (int inx = 0; inx < jdetalis.length(); inx++) {
                             JSONObject jobdetail = jdetalis.optJSONObject(inx);
                             MeterInfo info2 = new MeterInfo();
-                            info2.setAmi(jobdetail.optBoolean("IsAMI"));
+                            info2.setIsAmi(jobdetail.optBoolean("IsAMI"));
                             info2.setMeterNumber(jobdetail.optString("MeterNumber"));
                             info2.setMeterType(jobdetail.optString("MeterType"));
                             info2.setStatus(jobdetail.optString("Status"));
@@ -1034,7 +1034,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                             }
 
                         }
-                        ((MeterInfo) xAxisLabels.get(0)).setAmi(defaultFlag);
+                        ((MeterInfo) xAxisLabels.get(0)).setIsAmi(defaultFlag);
                     }
                     runOnUiThread(mUpdateResults);
                     try {
@@ -1073,34 +1073,34 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         gallonView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
 
         if (displayMode == 2) {
-            dollarView.setBackgroundColor(Color.parseColor(getSharedPrefs().getThemeColor()));
+            dollarView.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
             unitSymbol = AppUtils.getCurrencyFormat() + " ";
             if (moduleType == 4) {
-                yAxisTitle.setText(getConfigHelper().getLabelText(getString(R.string.Usage_Lbl_Gen_Dollar), getLanguageCode()));
+                yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Lbl_Gen_Dollar), getLanguageCode()));
             } else {
-                yAxisTitle.setText(getConfigHelper().getLabelText(getString(R.string.Usage_NrmlDollar), getLanguageCode()));
+                yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_NrmlDollar), getLanguageCode()));
             }
         } else if (displayMode == 1) {
-            hcfView.setBackgroundColor(Color.parseColor(getSharedPrefs().getThemeColor()));
+            hcfView.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
             if (moduleType == 1 || moduleType == 4) {
                 unitSymbol = " kWh";
                 if (moduleType == 4) {
-                    yAxisTitle.setText(getConfigHelper().getLabelText(getString(R.string.Usage_Lbl_Gen_Kwh), getLanguageCode()));
+                    yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Lbl_Gen_Kwh), getLanguageCode()));
                 } else {
-                    yAxisTitle.setText(getConfigHelper().getLabelText(getString(R.string.Usage_NrmlKwh), getLanguageCode()));
+                    yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_NrmlKwh), getLanguageCode()));
                 }
             } else if (moduleType == 3) {
                 unitSymbol = " CCF";
-                yAxisTitle.setText(getConfigHelper().getLabelText(getString(R.string.Usage_Nrml_Gas), getLanguageCode()));
+                yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Nrml_Gas), getLanguageCode()));
             } else if (moduleType == 2) {
                 unitSymbol = " HCF";
-                yAxisTitle.setText(getConfigHelper().getLabelText(getString(R.string.Usage_Nrml_HCF), getLanguageCode()));
+                yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Nrml_HCF), getLanguageCode()));
             }
         } else if (displayMode == 3) {
-            gallonView.setBackgroundColor(Color.parseColor(getSharedPrefs().getThemeColor()));
+            gallonView.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
 
             unitSymbol = " Gal";
-            yAxisTitle.setText(getConfigHelper().getLabelText(getString(R.string.Usage_Nrml_Galon), getLanguageCode()));
+            yAxisTitle.setText(getDbHelper().getText(getString(R.string.Usage_Nrml_Galon), getLanguageCode()));
         }
 
         onIntervalSelected(selectedIntervalIndex);
@@ -1162,7 +1162,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         readModuleFromIntent();
         initViews();
         try {
-            ThemeUtils.setThemeColor(findViewById(R.id.lnListLayout), getSharedPrefs().getThemeColor());
+            ThemeUtils.setViewBackgroundColor(findViewById(R.id.lnListLayout), getSharedPref().getThemeColor());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1188,12 +1188,12 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             case R.id.ll_meterLayout:
                 if (hasItems(pendingEntries) && pendingEntries.size() != 1) {
 
-                    showSelectionDialog(selectionListener, pendingEntries, getConfigHelper().getLabelText(getString(R.string.Usage_SelectMeterNumber), getLanguageCode()), selectedMeterIndex, "meter");
+                    showSelectionDialog(selectionListener, pendingEntries, getDbHelper().getText(getString(R.string.Usage_SelectMeterNumber), getLanguageCode()), selectedMeterIndex, "meter");
                 }
                 break;
             case R.id.ll_unitLayout:
                 if (hasItems(intervalOptions) && intervalOptions.size() != 1) {
-                    showSelectionDialog(selectionListener, intervalOptions, getConfigHelper().getLabelText("ML_SelectTimeInterval", getLanguageCode()), selectedIntervalIndex, "unit");
+                    showSelectionDialog(selectionListener, intervalOptions, getDbHelper().getText("ML_SelectTimeInterval", getLanguageCode()), selectedIntervalIndex, "unit");
                 }
                 break;
             case R.id.ll_dollar:
@@ -1259,7 +1259,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         if (adapter != null) {
             UsageAdapter uAdapter = (UsageAdapter) adapter;
             uAdapter.updateItemWidth();
-            uAdapter.q();
+            uAdapter.notifyDataSetChanged();
         }
         applyChartHeight(chartLayout2);
 
@@ -1275,7 +1275,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         public void onError(String errorMessage, String TAG, int status) {
             ProgressDialogManager.dismissLoading();
             if (errorMessage.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
-                showSessionExpired(context);
+                GlobalAccess.getInstance().sessionExpired = true; GlobalAccess.getInstance().handleResume(UsageGraphActivity.this);
             } else if (TAG != null && !TAG.isEmpty() && TAG.equalsIgnoreCase("GETWHETHERdATA_TAG")) {
                 handleUsageResponse(null, true);
             } else if (usageData != null) {
@@ -1294,7 +1294,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         public void onSuccess(ServiceResponse serviceResponse, String TAG) {
             ProgressDialogManager.dismissLoading();
             // Success needs a response, a tag and isSuccess. Unknown tags are ignored.
-            if (serviceResponse != null && TAG != null && serviceResponse.isSuccess()) {
+            if (serviceResponse != null && TAG != null && serviceResponse.isSucceeded()) {
 
                 if (TAG.equals("GetMultiMeter")) {
                     onMultiMeterResponse(serviceResponse.getData());
@@ -1330,7 +1330,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                         }
                     } else {
                         if (usageData.getFromDate() != null && !usageData.getFromDate().isEmpty()) {
-                            periodDetailText.setText(usageData.getFromDate() + " " + getConfigHelper().getLabelText(getString(R.string.Usage_Lbl_To), getLanguageCode()) + " " + usageData.getToDate());
+                            periodDetailText.setText(usageData.getFromDate() + " " + getDbHelper().getText(getString(R.string.Usage_Lbl_To), getLanguageCode()) + " " + usageData.getToDate());
                         }
                     }
 
@@ -1349,14 +1349,14 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                 ex.printStackTrace();
             }
             if (usageData != null) {
-                decimalPlaces = usageData.getDecimalPlaces();
+                decimalPlaces = usageData.getUpToDecimalPlaces();
                 updateDecimalFormat();
             }
             loadWeatherIconsThenDraw();
         } else {
             if (isWeatherResponse) {
                 if (usageData != null) {
-                    decimalPlaces = usageData.getDecimalPlaces();
+                    decimalPlaces = usageData.getUpToDecimalPlaces();
                 }
                 updateDecimalFormat();
             }

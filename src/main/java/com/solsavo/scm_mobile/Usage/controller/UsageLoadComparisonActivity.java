@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import constants.ApiConstants;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
@@ -30,15 +30,15 @@ import org.json.JSONException;
 
 import app.usage.parser.UsageResponseParser;
 
-import presenter.UsageSelectionPresenter;
 
-import usage.MaxDemandCompareData;
-import usage.MeterInfo;
-import usage.MultiMeterDetails;
-import usage.UsageGenerationItem;
+import app.usage.data.MaxDemandCompareData;
+import app.usage.data.MeterInfo;
+import app.usage.data.MultiMeterDetails;
+import app.usage.data.UsageGenerationItem;
 
+import app.usage2.UsageApi;
+import app.utils.AppUtils;
 import app.utils.DebugLog;
-import utils.DialogUtils;
 
 /**
  * Screen that charts current against previous maximum demand for one meter. The meter list is
@@ -69,7 +69,7 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
                 // The error dialog appears only while no comparison has loaded, so a later failure
                 // does not cover a chart that is already drawn.
                 if (comparisonData == null)
-                    DialogUtils.showErrorDialog(context, message);
+                    AppUtils.showErrorDialog(context, message);
             }
         }
 
@@ -86,17 +86,17 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
                 if (tag.equals("MaxDemandCompareData")) {
                     ProgressDialogManager.dismissLoading();
                     MaxDemandCompareData maxDemandData = (MaxDemandCompareData) response.getData();
-                    ArrayList maxDemandList = maxDemandData.getItems();
+                    ArrayList maxDemandList = maxDemandData.getUsageList();
 
-                    yAxisTitle.setText(maxDemandData.getTitle());
-                    yAxisTitle.setText(getDbHelper().getText(getString(R.string.Units), getLanguageCode()) + " (" + maxDemandData.getTitle() + ")");
+                    yAxisTitle.setText(maxDemandData.getUnitValue());
+                    yAxisTitle.setText(getDbHelper().getText(getString(R.string.Units), getLanguageCode()) + " (" + maxDemandData.getUnitValue() + ")");
                     // The items list must hold at least two entries; entries 0 and 1 are read here
                     // only for logging.
                     UsageGenerationItem maxDmd0 = (UsageGenerationItem) maxDemandList.get(0);
-                    DebugLog.e("Max Demand 0 ", maxDmd0.getPrimaryValue());
+                    DebugLog.logError("Max Demand 0 ", maxDmd0.getDemandValue());
 
                     UsageGenerationItem maxDmd1 = (UsageGenerationItem) maxDemandList.get(1);
-                    DebugLog.e("Max Demand 1 ", maxDmd1.getPrimaryValue());
+                    DebugLog.logError("Max Demand 1 ", maxDmd1.getDemandValue());
                     // This stores the response as comparisonData before drawing, because
                     // drawChartData reads only that field.
                     showComparisonData(response.getData(), false);
@@ -153,17 +153,17 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
 
     private void requestMultiMeterData(String meterType) {
         ProgressDialogManager.showLoading(this);
-        selectionHandler.getMultiMeter("GetMultiMeterNew", getSharedPref().getString(AppUtils.Companion.getAccountNumberKey()), meterType, getSharedPref().getString(AppUtils.Companion.getUserIdKey()));
+        selectionHandler.getMultiMeter("GetMultiMeterNew", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()), meterType, getSharedPref().getString(AppConfig.utils.getUserIdKey()));
     }
 
 
     private void initPresenter() {
-        selectionHandler = new UsageSelectionPresenter(new UsageResponseParser(), responseListener);
+        selectionHandler = new UsageApi(new UsageResponseParser(), responseListener);
     }
 
     private void initViews() {
         context = this;
-        meterTitleText = (TextView) findViewById(R.id.txtMeterTital);
+        usageText = (TextView) findViewById(R.id.txtMeterTital);
         costText = (TextView) findViewById(R.id.tvMeterNumber);
         rateText = (TextView) findViewById(R.id.lbl_MeterNumber);
         rateText.setText(getDbHelper().getText(getString(R.string.Usage_MeterNumber), getLanguageCode()) + ": ");
@@ -175,10 +175,10 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
 
         applyChartHeight(drawChartLayout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        X0(toolbar);
-        P0().s(true);
-        P0().t(true);
-        P0().w("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setText(getDbHelper().getText(getString(R.string.LoadComparison), getLanguageCode()));
         // A failure in microphone, setup or translation is logged so the screen still opens.
@@ -213,15 +213,15 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
             ArrayList<String> highDemandLabelArrList = new ArrayList<>();
             ArrayList<Float> previousHighDemandList = new ArrayList<>();
             ArrayList<String> previousHighDemandLabelArrList = new ArrayList<>();
-            ArrayList demandList = comparisonData.getItems();
+            ArrayList demandList = comparisonData.getUsageList();
 
-            if (isNotEmpty(demandList)) {
+            if (hasItems(demandList)) {
                 for (int i = 0; i < demandList.size(); i++) {
                     UsageGenerationItem maxDmd = (UsageGenerationItem) demandList.get(i);
-                    String highPrimaryValueStr = maxDmd.getPrimaryValue();
-                    String highPrevPrimaryValueStr = maxDmd.getSecondaryValue();
-                    String primaryLbl = maxDmd.getPrimaryLabel();
-                    String secLbl = maxDmd.getSecondaryLabel();
+                    String highPrimaryValueStr = maxDmd.getDemandValue();
+                    String highPrevPrimaryValueStr = maxDmd.getSanctionValue();
+                    String primaryLbl = maxDmd.getDemandColorCode();
+                    String secLbl = maxDmd.getSanctionColorCode();
                     if(!highPrimaryValueStr.equalsIgnoreCase("")){
                         float highPrimaryValue = parseFloatOrZero(highPrimaryValueStr);
                         highDemandList.add(highPrimaryValue);
@@ -242,7 +242,7 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
 
                 setupChart(highDemandList, null,null, null,
                         previousHighDemandList, null, usageDateLabelArrList, null,false,highDemandLabelArrList, previousHighDemandLabelArrList,
-                        null,comparisonData.getTitle());
+                        null,comparisonData.getUnitValue());
                 addDemandLegend(chartLayout, comparisonData, 1);
             }
         }
@@ -266,25 +266,25 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
     private void setUsageSession(final MeterInfo meterInfo) {
         meterInfo.setSelected(true);
         meterSelection = meterInfo;
-        ThemeUtils.isEmpty(meterInfo.getMeterId());   /* result not used */
+        ThemeUtils.isEmpty(meterInfo.getMeterType());   /* result not used */
     }
 
     private void onMultiMeterLoaded(ServiceResponse response) {
         try {
             MultiMeterDetails multiMeterDetails = (MultiMeterDetails) response.getData();
-            meterlist = multiMeterDetails.getMeterList();
+            xAxisLabels = multiMeterDetails.getMeterList();
             // With exactly two meters the first is dropped and the second is used. Otherwise the
             // first meter in the list is used.
-            if (meterlist != null && meterlist.size() == 2)
-                meterlist.remove(0);
-            if ((meterlist != null) && (meterlist.size() > 0)) {
-                setUsageSession((MeterInfo) meterlist.get(0));
+            if (xAxisLabels != null && xAxisLabels.size() == 2)
+                xAxisLabels.remove(0);
+            if ((xAxisLabels != null) && (xAxisLabels.size() > 0)) {
+                setUsageSession((MeterInfo) xAxisLabels.get(0));
             }
-            DebugLog.e("usageAPI Call ", "106");
+            DebugLog.logError("usageAPI Call ", "106");
             // If the list was null or empty, meterSelection is still null here. The exception
             // lands in the catch below and no comparison request is sent.
             costText.setText(meterSelection.getMeterNumber());
-            selectionHandler.getMaxDemandCompareData("MaxDemandCompareData", getSharedPref().getString(AppUtils.Companion.getAccountNumberKey()), meterSelection.getMeterNumber(), getSharedPref().getString(AppUtils.Companion.getUserIdKey()), getLanguageCode(), getSharedPref().getString(AppUtils.Companion.getUtilityAccountNumberKey()));
+            selectionHandler.getMaxDemandCompareData("MaxDemandCompareData", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()), meterSelection.getMeterNumber(), getSharedPref().getString(AppConfig.utils.getUserIdKey()), getLanguageCode(), getSharedPref().getString(AppConfig.utils.getUtilityAccountNumberKey()));
         } catch (Exception e) {
             e.printStackTrace();
         }

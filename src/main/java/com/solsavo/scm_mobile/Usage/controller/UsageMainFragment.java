@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.utilities.AppUtils2;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.PreferenceHelper;
@@ -242,7 +242,7 @@ public class UsageMainFragment extends BaseFragment {
 
         try {
 
-            if (dbHelper.isEnabled("Water")) {
+            if (dbHelper.getFlag("Water")) {
 
                 if (AppUtils2.PreferenceKeys.contains(enabledModules, "W")) {
                     waterCard.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class UsageMainFragment extends BaseFragment {
                 }
             }
             hasWater = true;
-            if (dbHelper.isEnabled("Power")) {
+            if (dbHelper.getFlag("Power")) {
 
                 if (AppUtils2.PreferenceKeys.contains(enabledModules, "E")) {
                     powerCard.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class UsageMainFragment extends BaseFragment {
 
             }
 
-            if (dbHelper.isEnabled("Solar")) {
+            if (dbHelper.getFlag("Solar")) {
 
                 if (AppUtils2.PreferenceKeys.contains(enabledModules, "PV")) {
                     solarCard.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class UsageMainFragment extends BaseFragment {
 
             }
 
-            if (dbHelper.isEnabled("Gas")) {
+            if (dbHelper.getFlag("Gas")) {
 
                 if (AppUtils2.PreferenceKeys.contains(enabledModules, "G")) {
                     gasCard.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class UsageMainFragment extends BaseFragment {
 
             // Green Button needs Power enabled plus its own flag, and it checks the same "E" code
             // as the power card.
-            if (dbHelper.isEnabled("Power") && dbHelper.isEnabled("Usage.IsGreenButton")) {
+            if (dbHelper.getFlag("Power") && dbHelper.getFlag("Usage.IsGreenButton")) {
 
                 if (AppUtils2.PreferenceKeys.contains(enabledModules, "E")) {
                     greenButtonCard.setVisibility(View.VISIBLE);

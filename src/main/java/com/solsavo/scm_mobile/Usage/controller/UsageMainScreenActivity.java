@@ -17,7 +17,7 @@ import app.base.BaseActivity;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.activity.Usage.UsageGreenButtonWithMeterActivity;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -37,7 +37,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 
 	private UsageBinding binding;
 	FragmentManager fragmentManager =
-			G0();
+			getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction;
 	ScmDBHelper dbHelper = null;
 	TextView backView, moduleNameView;
@@ -69,9 +69,9 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 			globalAccess = (GlobalAccess) getApplicationContext();
 			sharedPrefStorage = SharedprefStorage.getInstance(this);
 			dbHelper = ScmDBHelper.getInstance(this);
-			storedMeterType = sharedPrefStorage.getString(AppUtils.Companion
+			storedMeterType = sharedPrefStorage.getString(AppConfig.utils
 					.getLanguageCodeKey());
-			storedMeterNumber = sharedPrefStorage.getString(AppUtils.Companion
+			storedMeterNumber = sharedPrefStorage.getString(AppConfig.utils
 					.getLandscapeGraphKey());
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -93,20 +93,20 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 		// Only Resources.NotFoundException is caught here. Any other exception from the
 		// transaction propagates.
 		try {
-			fragmentTransaction = fragmentManager.k();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			UsageCategoryFragment elecFragment = new UsageCategoryFragment();
-			fragmentTransaction.s(
+			fragmentTransaction.replace(
 					R.id.li_fragmentlayout, elecFragment,
 					"Usage_Fragment");
 			fragmentTransaction
-					.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			fragmentTransaction.i();
+					.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			fragmentTransaction.commit();
 		} catch (Resources.NotFoundException re) {
 			re.printStackTrace();
 		}
 		View view1 = null;
 		try {
-			String meterNumber = sharedPrefStorage.getString(AppUtils.Companion.getAccountNumberKey());
+			String meterNumber = sharedPrefStorage.getString(AppConfig.utils.getAccountNumberKey());
 			// The loop does not stop at the first match, so when several entries match, the last
 			// one's notes win.
 			if (globalAccess.userProperties.size() > 0) {
@@ -138,17 +138,17 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 
 	public void showEnergyCalculator(int value) {
 		try {
-			fragmentTransaction = fragmentManager.k();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			UsageEnergyCalculatorFragment energyCalFragment = new UsageEnergyCalculatorFragment();
 
-			fragmentTransaction.r(
+			fragmentTransaction.replace(
 					R.id.li_fragmentlayout,
 					energyCalFragment);
 			fragmentTransaction
-					.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+					.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			ThemeUtils.showDialog(fragmentTransaction,
 					"Usage_Energy_Calculator_Fragment");
-			fragmentTransaction.i();
+			fragmentTransaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -199,7 +199,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 
 		// A positive count relaunches this screen, which starts again on the category fragment.
 		// Otherwise the screen closes.
-		if(G0().j0()>0)
+		if(getSupportFragmentManager().getBackStackEntryCount()>0)
 		{
 			startActivity(new Intent(UsageMainScreenActivity.this, UsageMainScreenActivity.class));
 			finish();
@@ -219,11 +219,11 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 			// The first matching keyword wins. For example, "gas and water" opens the water graph.
 			if (isWaterPhrase(spokenText) && hasFeature("Water") && hasServiceCode("W")) {
 				openWaterGraph();
-			} else if (spokenText.contains("gas") && hasFeature("Gas") && AppUtils.Companion.isInList(getServiceList(), "G")) {
+			} else if (spokenText.contains("gas") && hasFeature("Gas") && AppConfig.utils.isInList(getServiceList(), "G")) {
 				openGasGraph();
 			} else if (spokenText.contains("solar") && hasFeature("Solar")) {
 				openSolarGraph();
-			} else if (spokenText.contains("power") && hasFeature("Power") && AppUtils.Companion.isInList(getServiceList(), "E")) {
+			} else if (spokenText.contains("power") && hasFeature("Power") && AppConfig.utils.isInList(getServiceList(), "E")) {
 				openModernUsage();
 			} else if (dbHelper.getFlag("Power") && dbHelper.getFlag("Usage.IsGreenButton") && spokenText.contains("green button") || spokenText.contains("green data")) {
 				openGreenButtonMeter();
@@ -299,7 +299,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 	 * True when the account's service list contains the given code, such as "E", "W", "G" or "PV".
 	 */
 	private Boolean hasServiceCode(String elec) {
-		return AppUtils.Companion.isInList(getServiceList(), elec);
+		return AppConfig.utils.isInList(getServiceList(), elec);
 	}
 
 	/**

@@ -23,7 +23,7 @@ import com.solsavo.scm_mobile.Usage.model.handler.UsageRequestManager;
 import com.solsavo.scm_mobile.adapter.UsageEnergyAdapter;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
 import com.solsavo.scm_mobile.utilities.AppUtils2;

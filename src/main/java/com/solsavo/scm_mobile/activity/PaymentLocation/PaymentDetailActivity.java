@@ -31,7 +31,7 @@ public class PaymentDetailActivity extends BaseActivity {
     /**
      *  crete object of method G0()
      */
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction;
     private EfficiencyCommonBinding binding;
 
@@ -74,11 +74,11 @@ public class PaymentDetailActivity extends BaseActivity {
         titleView.setText(getDbHelper().getText("ML_PayLocation_PayLocation", getLanguageCode()));
 
         // fragment replace to Prelogin_ContactUs_Payment_ListDetails
-        fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.s(R.id.li_fragmentlayout, detailFragment, "Prelogin_ContactUs_Payment_ListDetails");
-        fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.g("Prelogin_ContactUs_Payment_ListDetails");
-        fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.li_fragmentlayout, detailFragment, "Prelogin_ContactUs_Payment_ListDetails");
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.addToBackStack("Prelogin_ContactUs_Payment_ListDetails");
+        fragmentTransaction.commit();
         topBar.setVisibility(View.VISIBLE);
         if (preLogin) bottomBar.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {

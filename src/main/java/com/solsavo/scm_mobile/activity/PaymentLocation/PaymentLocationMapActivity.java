@@ -31,7 +31,7 @@ public class PaymentLocationMapActivity extends BaseActivity {
     /**
      *  crete object of method G0()
      */
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction;
     boolean preLogin;
     private EfficiencyCommonBinding binding;
@@ -74,11 +74,11 @@ public class PaymentLocationMapActivity extends BaseActivity {
         titleView.setText(getDbHelper().getText("ML_PayLocation_PayLocation", getLanguageCode()));
 
         // fragment replace to Prelogin_ContactUs_Paylocation_Map
-        fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.s(R.id.li_fragmentlayout, mapFragment, "Prelogin_ContactUs_Paylocation_Map");
-        fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.g("Prelogin_ContactUs_Paylocation_Map");
-        fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.li_fragmentlayout, mapFragment, "Prelogin_ContactUs_Paylocation_Map");
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.addToBackStack("Prelogin_ContactUs_Paylocation_Map");
+        fragmentTransaction.commit();
         topBar.setVisibility(View.VISIBLE);
         if (preLogin) bottomBar.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {

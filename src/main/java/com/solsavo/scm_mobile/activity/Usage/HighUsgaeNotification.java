@@ -43,13 +43,13 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import app.binding.ActivityHighUsageBinding;
 import app.binding.HighUsageItemBinding;
-import app.marketplace.data.ApiCallConfig;
+import app.usage.data.MeterUsageLimit;
 import app.usage2.UsageApi;
 import app.usage.parser.UsageResponseParser;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import uiCallbacks.ResponseListener;
-import limits.ServiceUsageLimits;
+import app.usage.data.ServiceUsageLimits;
 import constants.ApiConstants;
 
 import java.util.ArrayList;
@@ -83,8 +83,8 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
         submitButton = (Button) findViewById(com.sew.scm.eesl.R.id.bt_submit);
         Toolbar mToolbar = findViewById(com.sew.scm.eesl.R.id.toolbar);
         TextView toolbar_title = mToolbar.findViewById(com.sew.scm.eesl.R.id.toolbar_title);
-        toolbar_title.setText(getDbHelper().getLabelText("ML_UsageNotifications", getLanguageCode()));
-        submitButton.setText(getDbHelper().getLabelText("ML_Default_Button_Submit", getLanguageCode()));
+        toolbar_title.setText(getDbHelper().getText("ML_UsageNotifications", getLanguageCode()));
+        submitButton.setText(getDbHelper().getText("ML_Default_Button_Submit", getLanguageCode()));
         Intent intent = getIntent();
 
         if (intent != null) {
@@ -98,8 +98,8 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
         }
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(HighUsgaeNotification.this);
         recyclerView.setLayoutManager(horizontalLayoutManagaer);
@@ -135,26 +135,26 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                 for (int i = 0; i < meterList.size(); i++) {
                     sb.append("<MeterDetail>");
                     sb.append("<MeterNumber>");
-                    sb.append(""+((ApiCallConfig) meterList.get(i)).getMeterNumber());
+                    sb.append(""+((MeterUsageLimit) meterList.get(i)).getMeterNumber());
                     sb.append("</MeterNumber>");
                     sb.append("<DayLimit>");
-                    String units1 = sanitizeNumber(((ApiCallConfig) meterList.get(i)).getDailyLimit());
-                    String units2 = sanitizeNumber(((ApiCallConfig) meterList.get(i)).getMonthlyLimit());
+                    String units1 = sanitizeNumber(((MeterUsageLimit) meterList.get(i)).getDailyLimit());
+                    String units2 = sanitizeNumber(((MeterUsageLimit) meterList.get(i)).getMonthlyLimit());
                     if (monthlyVisible) {
-                        if (((ApiCallConfig) meterList.get(i)).isMonthlyEnabled()) {
+                        if (((MeterUsageLimit) meterList.get(i)).isMonthlyEnabled()) {
                             // A value that cannot be parsed throws here. The catch at the end of
                             // the method then ends it, so nothing is sent and no message is shown.
                             if (Double.parseDouble(units2) == 0) {
                                 alertCount++;
-                                alertType = getDbHelper().getLabelText("ML_Usage_MonhtlyErr_Msg", getLanguageCode());
+                                alertType = getDbHelper().getText("ML_Usage_MonhtlyErr_Msg", getLanguageCode());
                             }
                         }
                     }
                     if (dailyVisible) {
-                        if (((ApiCallConfig) meterList.get(i)).isDailyEnabled()) {
+                        if (((MeterUsageLimit) meterList.get(i)).isDailyEnabled()) {
                             if (Double.parseDouble(units1) == 0) {
                                 alertCount++;
-                                alertType = getDbHelper().getLabelText("ML_Usage_DailyErr_Msg", getLanguageCode());
+                                alertType = getDbHelper().getText("ML_Usage_DailyErr_Msg", getLanguageCode());
                             }
                         }
                     }
@@ -166,7 +166,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                     sb.append(""+units2);
                     sb.append("</MonthLimit>");
                     sb.append("<UnitID>");
-                    sb.append(""+((ApiCallConfig) meterList.get(i)).getUnitId());
+                    sb.append(""+((MeterUsageLimit) meterList.get(i)).getUnitId());
                     sb.append("</UnitID>");
 
                     sb.append("</MeterDetail>");
@@ -175,7 +175,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                 // failures show one general message. A single failure shows the message for its
                 // own kind. In both cases the partly built XML is discarded.
                 if (alertCount > 1) {
-                    showMessageDialog(getDbHelper().getLabelText("ML_UsageLimitAlert", getLanguageCode()));
+                    showMessageDialog(getDbHelper().getText("ML_UsageLimitAlert", getLanguageCode()));
                     return "";
                 }
                 else if (alertCount == 1) {
@@ -200,7 +200,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
     }
 
     private void setupRecyclerView() {
-        recyclerView.h(new DrawableDividerDecoration(ContextCompat.getDrawable(getApplicationContext(), com.sew.scm.eesl.R.drawable.item_decorator)));
+        recyclerView.addItemDecoration(new DrawableDividerDecoration(ContextCompat.getDrawable(getApplicationContext(), com.sew.scm.eesl.R.drawable.item_decorator)));
         if (hasItems(meterList)) {
             // The view cache holds as many rows as there are meters. Rows that scroll away can
             // then come back without being bound again.
@@ -219,12 +219,12 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
         try {
             ArrayList<String> arrayList = new ArrayList<String>();
             for (int i = 0; i < unitTypeList.size(); i++) {
-                arrayList.add(((ApiCallConfig) unitTypeList.get(i)).getUnitType());
+                arrayList.add(((MeterUsageLimit) unitTypeList.get(i)).getUnitType());
             }
             final CharSequence[] items = arrayList.toArray(new
                     CharSequence[arrayList.size()]);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.e(AppUtils.formatTitle(this, getDbHelper().getLabelText("ML_UnitType", getLanguageCode())));
+            builder.setCustomTitle(AppUtils.formatTitle(this, getDbHelper().getText("ML_UnitType", getLanguageCode())));
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     tv_unitType.setText(items[item]);
@@ -232,7 +232,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                 }
             });
 
-            final AlertDialog alert = builder.a();
+            final AlertDialog alert = builder.create();
             final WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
             wmlp.gravity = Gravity.BOTTOM;
             wmlp.windowAnimations = com.sew.scm.eesl.R.style.DialogAnimation_usage;
@@ -256,7 +256,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
         ProgressDialogManager.dismissProgressDialog();
         if (serviceResponse != null && actionId != null) {
             try {
-                if (serviceResponse.isSuccess()) {
+                if (serviceResponse.isSucceeded()) {
                     switch (actionId) {
                         case "SETHIGHUSAGEDATA_TAG":
                             showMessageDialog(((String) serviceResponse.getData()));
@@ -359,7 +359,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
 
         public void bindMeterItem(final MeterAlertAdapter.MeterAlertViewHolder holder, final int position) {
             try {
-                ApiCallConfig meter = (ApiCallConfig) meterList.get(position);
+                MeterUsageLimit meter = (MeterUsageLimit) meterList.get(position);
                 final String dailyAlertString = sanitizeNumber(meter.getDailyLimit());
                 final String monthlyAlertString = sanitizeNumber(meter.getMonthlyLimit());
 
@@ -378,29 +378,29 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                 // limit leaves the switch as it was.
                 if (Double.parseDouble(dailyAlertString) > 0) {
                     holder.dailyAlertRow.netUsageSwitch.setChecked(true);
-                    ((ApiCallConfig) meterList.get(position)).setDailyEnabled(true);
+                    ((MeterUsageLimit) meterList.get(position)).setDailyEnabled(true);
                 }
                 if (Double.parseDouble(monthlyAlertString) > 0) {
-                    ((ApiCallConfig) meterList.get(position)).setMonthlyEnabled(true);
+                    ((MeterUsageLimit) meterList.get(position)).setMonthlyEnabled(true);
                     holder.monthlyAlertRow.netUsageSwitch.setChecked(true);
                 }
-                holder.monthlyAlertRow.titleView.setText(getDbHelper().getLabelText("ML_MonthlyAlert", getLanguageCode()));
-                holder.dailyAlertRow.titleView.setText(getDbHelper().getLabelText("ML_DailyAlert", getLanguageCode()));
+                holder.monthlyAlertRow.titleView.setText(getDbHelper().getText("ML_MonthlyAlert", getLanguageCode()));
+                holder.dailyAlertRow.titleView.setText(getDbHelper().getText("ML_DailyAlert", getLanguageCode()));
                 // The enabled flag and whether the field can be edited follow the switch. When the
                 // switch is off, the field shows 0 but the stored limit is left as it is.
                 if (holder.dailyAlertRow.netUsageSwitch.isChecked()) {
                     holder.dailyAlertRow.unitEditText.setEnabled(true);
-                    ((ApiCallConfig) meterList.get(position)).setDailyEnabled(true);
+                    ((MeterUsageLimit) meterList.get(position)).setDailyEnabled(true);
                 } else {
-                    ((ApiCallConfig) meterList.get(position)).setDailyEnabled(false);
+                    ((MeterUsageLimit) meterList.get(position)).setDailyEnabled(false);
                     holder.dailyAlertRow.unitEditText.setText("" + 0);
                     holder.dailyAlertRow.unitEditText.setEnabled(false);
                 }
                 if (holder.monthlyAlertRow.netUsageSwitch.isChecked()) {
-                    ((ApiCallConfig) meterList.get(position)).setMonthlyEnabled(true);
+                    ((MeterUsageLimit) meterList.get(position)).setMonthlyEnabled(true);
                     holder.monthlyAlertRow.unitEditText.setEnabled(true);
                 } else {
-                    ((ApiCallConfig) meterList.get(position)).setMonthlyEnabled(false);
+                    ((MeterUsageLimit) meterList.get(position)).setMonthlyEnabled(false);
                     holder.monthlyAlertRow.unitEditText.setText("" + 0);
                     holder.monthlyAlertRow.unitEditText.setEnabled(false);
                 }
@@ -418,9 +418,9 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                     // unit type and its id are used. If the list is empty or the unit is absent,
                     // the exception is caught and the label shows whatever unitType holds.
                     if (unitType.equalsIgnoreCase("null")) {
-                        ((ApiCallConfig) meterList.get(position)).setUnitType(((ApiCallConfig) unitTypeList.get(0)).getUnitType());
-                        ((ApiCallConfig) meterList.get(position)).setUnitId(((ApiCallConfig) unitTypeList.get(0)).getUnitId());
-                        unitType = ((ApiCallConfig) unitTypeList.get(0)).getUnitType();
+                        ((MeterUsageLimit) meterList.get(position)).setUnitType(((MeterUsageLimit) unitTypeList.get(0)).getUnitType());
+                        ((MeterUsageLimit) meterList.get(position)).setUnitId(((MeterUsageLimit) unitTypeList.get(0)).getUnitId());
+                        unitType = ((MeterUsageLimit) unitTypeList.get(0)).getUnitType();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -461,15 +461,15 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                         try {
                             if (isChecked) {
                                 holder.dailyAlertRow.unitEditText.setEnabled(true);
-                                ((ApiCallConfig) meterList.get(position)).setDailyEnabled(true);
+                                ((MeterUsageLimit) meterList.get(position)).setDailyEnabled(true);
                             } else {
                                 // Turning the switch off resets the field to "0". This text change
                                 // also reaches the watcher, and the model limit is then set to "0"
                                 // directly as well.
                                 holder.dailyAlertRow.unitEditText.setText("" + 0);
                                 holder.dailyAlertRow.unitEditText.setEnabled(false);
-                                ((ApiCallConfig) meterList.get(position)).setDailyLimit("" + 0);
-                                ((ApiCallConfig) meterList.get(position)).setDailyEnabled(false);
+                                ((MeterUsageLimit) meterList.get(position)).setDailyLimit("" + 0);
+                                ((MeterUsageLimit) meterList.get(position)).setDailyEnabled(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -487,7 +487,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
 
                     public void afterTextChanged(Editable s) {
                         try {
-                            ((ApiCallConfig) meterList.get(position)).setDailyLimit("" + holder.dailyAlertRow.unitEditText.getText().toString());
+                            ((MeterUsageLimit) meterList.get(position)).setDailyLimit("" + holder.dailyAlertRow.unitEditText.getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -503,7 +503,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
 
                     public void afterTextChanged(Editable s) {
                         try {
-                            ((ApiCallConfig) meterList.get(position)).setMonthlyLimit("" + holder.monthlyAlertRow.unitEditText.getText().toString());
+                            ((MeterUsageLimit) meterList.get(position)).setMonthlyLimit("" + holder.monthlyAlertRow.unitEditText.getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -523,8 +523,8 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                         if (hasItems(unitTypeList)) {
                             try {
                                 for (int k = 0; k < unitTypeList.size(); k++) {
-                                    if (holder.monthlyAlertRow.unitTitleView.getText().toString().equalsIgnoreCase(((ApiCallConfig) unitTypeList.get(k)).getUnitType())) {
-                                        ((ApiCallConfig) meterList.get(position)).setUnitId(((ApiCallConfig) unitTypeList.get(k)).getUnitId());
+                                    if (holder.monthlyAlertRow.unitTitleView.getText().toString().equalsIgnoreCase(((MeterUsageLimit) unitTypeList.get(k)).getUnitType())) {
+                                        ((MeterUsageLimit) meterList.get(position)).setUnitId(((MeterUsageLimit) unitTypeList.get(k)).getUnitId());
                                     }
                                 }
                             } catch (Exception e) {
@@ -539,12 +539,12 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                         try {
                             if (isChecked) {
                                 holder.monthlyAlertRow.unitEditText.setEnabled(true);
-                                ((ApiCallConfig) meterList.get(position)).setMonthlyEnabled(true);
+                                ((MeterUsageLimit) meterList.get(position)).setMonthlyEnabled(true);
                             } else {
                                 holder.monthlyAlertRow.unitEditText.setText("" + 0);
                                 holder.monthlyAlertRow.unitEditText.setEnabled(false);
-                                ((ApiCallConfig) meterList.get(position)).setMonthlyLimit("" + 0);
-                                ((ApiCallConfig) meterList.get(position)).setMonthlyEnabled(false);
+                                ((MeterUsageLimit) meterList.get(position)).setMonthlyLimit("" + 0);
+                                ((MeterUsageLimit) meterList.get(position)).setMonthlyEnabled(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -596,7 +596,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
         }
 
         @Override
-        public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
             int childCount = parent.getChildCount();

@@ -102,14 +102,14 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
             i++;
         }
         if (i > 1) {
-            AppUtils.showAlertDialog(context, getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getLabelText(getString(R.string.Common_All_Blank_Message), getLanguageCode()), 1,
-                    getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+            AppUtils.showAlertDialog(context, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.Common_All_Blank_Message), getLanguageCode()), 1,
+                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
         } else if (fromDateView.getText().toString().trim().equalsIgnoreCase("")) {
-            AppUtils.showAlertDialog(context, getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getValidationMessage(getString(R.string.Billing_History_FromDate), getLanguageCode()), 1,
-                    getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+            AppUtils.showAlertDialog(context, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.Billing_History_FromDate), getLanguageCode()), 1,
+                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
         } else if (toDateView.getText().toString().equalsIgnoreCase("")) {
-            AppUtils.showAlertDialog(context, getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getValidationMessage(getString(R.string.Usage_GreenButton_ToDate), getLanguageCode()), 1,
-                    getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+            AppUtils.showAlertDialog(context, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.Usage_GreenButton_ToDate), getLanguageCode()), 1,
+                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
         } else {
 
             // This pattern must match the one onDateSet writes, or parsing the field text fails.
@@ -124,8 +124,8 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
             // A from date later than the to date is rejected. Equal dates are allowed.
             if (fromDate.compareTo(toDate) > 0) {
 
-                AppUtils.showAlertDialog(context, getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_ToDate_Less), getLanguageCode()), 1,
-                        getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+                AppUtils.showAlertDialog(context, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.Usage_GreenButton_ToDate_Less), getLanguageCode()), 1,
+                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             } else {
 
                 // The connection is checked before starting the task, so an offline device sees a
@@ -165,8 +165,8 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showAlertDialog(context, getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_ErrorMsg), getLanguageCode()), 1,
-                    getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+            AppUtils.showAlertDialog(context, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.Usage_GreenButton_ErrorMsg), getLanguageCode()), 1,
+                    getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
         }
 
     }
@@ -184,7 +184,7 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
 
         moduleNameView = (TextView) findViewById(R.id.tv_modulename);
 
-        moduleNameView.setText(getDbHelper().getLabelText(getString(R.string.Usage_USAGE), getLanguageCode()));
+        moduleNameView.setText(getDbHelper().getText(getString(R.string.Usage_USAGE), getLanguageCode()));
         meterLayout = (LinearLayout) findViewById(R.id.ll_meterLayout);
         usageText = (TextView) findViewById(R.id.txtMeterTital);
         backView = (TextView) findViewById(R.id.tv_back);
@@ -196,8 +196,8 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
         });
 
 
-        fromDateView.setHint(getDbHelper().getLabelText(getString(R.string.Common_Mandatory), getLanguageCode()));
-        toDateView.setHint(getDbHelper().getLabelText(getString(R.string.Common_Mandatory), getLanguageCode()));
+        fromDateView.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory), getLanguageCode()));
+        toDateView.setHint(getDbHelper().getText(getString(R.string.Common_Mandatory), getLanguageCode()));
         meterLayout.setVisibility(View.VISIBLE);
     }
 
@@ -210,9 +210,9 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
     public void showDownloadCompleteDialog(String downloadResult, final String filePath) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_DownloadComplete), getLanguageCode()));
+        builder.setTitle(getDbHelper().getText(getString(R.string.Usage_GreenButton_DownloadComplete), getLanguageCode()));
         builder.setMessage(downloadResult).setCancelable(
-                true).setPositiveButton(getDbHelper().getLabelText(getString(R.string.Notification_Send), getLanguageCode()),
+                true).setPositiveButton(getDbHelper().getText(getString(R.string.Notification_Send), getLanguageCode()),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int id) {
@@ -229,14 +229,14 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
                             // The downloaded file is attached through its file URI as the stream
                             // extra.
                             intent.putExtra(Intent.EXTRA_STREAM, path);
-                            intent.putExtra(Intent.EXTRA_SUBJECT, getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_Data), getLanguageCode()));
-                            startActivity(Intent.createChooser(intent, getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_sendMail), getLanguageCode())));
+                            intent.putExtra(Intent.EXTRA_SUBJECT, getDbHelper().getText(getString(R.string.Usage_GreenButton_Data), getLanguageCode()));
+                            startActivity(Intent.createChooser(intent, getDbHelper().getText(getString(R.string.Usage_GreenButton_sendMail), getLanguageCode())));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 })
-                .setNegativeButton(getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_Cancel), getLanguageCode()),
+                .setNegativeButton(getDbHelper().getText(getString(R.string.Usage_GreenButton_Cancel), getLanguageCode()),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
@@ -505,11 +505,11 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
 
             ProgressDialogManager.dismissLoading();
             if (result != null) {
-                showDownloadCompleteDialog(getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_MailConfirmation), getLanguageCode()), result);
+                showDownloadCompleteDialog(getDbHelper().getText(getString(R.string.Usage_GreenButton_MailConfirmation), getLanguageCode()), result);
 
             } else {
-                AppUtils.showAlertDialog(context, getDbHelper().getLabelText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getLabelText(getString(R.string.Usage_GreenButton_ErrorMsg), getLanguageCode()), 1,
-                        getDbHelper().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+                AppUtils.showAlertDialog(context, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText(getString(R.string.Usage_GreenButton_ErrorMsg), getLanguageCode()), 1,
+                        getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             }
 
         }

@@ -19,7 +19,7 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
-import model.MeterInfo;
+import app.usage.data.MeterInfo;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 
@@ -40,12 +40,12 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
 
 
     /**
-     * Positions outside pendingEntries are ignored. dialogMode keeps the chosen position so the
+     * Positions outside pendingEntries are ignored. selectedPosition keeps the chosen position so the
      * picker reopens with that row checked.
      */
     private void selectMeter(int position) {
         if (pendingEntries != null && pendingEntries.size() > position) {
-            dialogMode = position;
+            selectedPosition = position;
             String selected = (String) pendingEntries.get(position);
             selectedMeterNumber = selected;
             usageText.setText(selected);
@@ -58,8 +58,8 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
      * onMeterResponse, onError, onJsonError or onFailure.
      */
     private void requestMeters() {
-        presenter.fetchMeterDetails("GetMultiMeter", storedPremise, "E", getSharedPref().getString(AppConfig.utils.getUserIdKey()));
-        ProgressDialogManager.showLoading(context5);
+        presenter.getMultiMeter("GetMultiMeter", storedPremise, "E", getSharedPref().getString(AppConfig.utils.getUserIdKey()));
+        ProgressDialogManager.showLoading(context);
     }
 
 
@@ -85,28 +85,28 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
                 }
             } else {
                 AppUtils.showAlertDialog(
-                        context5,
-                        getDbHelper().getLabelText(
+                        context,
+                        getDbHelper().getText(
                                 getString(R.string.Common_Message),
                                 getLanguageCode()),
-                        getDbHelper().getMessageText(
+                        getDbHelper().getText(
                                 getString(R.string.Usage_GreenButton_warning_msg),
                                 getLanguageCode()),
                         1,
-                        getDbHelper().getLabelText(getString(R.string.Common_OK),
+                        getDbHelper().getText(getString(R.string.Common_OK),
                                 getLanguageCode()), "");
             }
         } else {
             AppUtils.showAlertDialog(
-                    context5,
-                    getDbHelper().getLabelText(getString(
+                    context,
+                    getDbHelper().getText(getString(
                                     R.string.Common_Message),
                             getLanguageCode()),
-                    getDbHelper().getLabelText(
+                    getDbHelper().getText(
                             getString(R.string.Usage_GreenButton_ErrorMsg),
                             getLanguageCode()),
                     1,
-                    getDbHelper().getLabelText(getString(
+                    getDbHelper().getText(getString(
                                     R.string.Common_OK),
                             getLanguageCode()), "");
 
@@ -127,7 +127,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
         // Only the no-internet case shows a dialog. Every other error just dismisses the loading
         // indicator.
         if (url.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-            postNoInternetDialog(context5);
+            postNoInternetDialog(context);
         }
     }
 
@@ -174,15 +174,15 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
                     // leave "All" with isAmi false.
                     if (meterDetailsArray.length() > 0) {
                         MeterInfo allMeterInfo = new MeterInfo();
-                        allMeterInfo.setMeterNumber(getDbHelper().getLabelText(getString(R.string.Usage_All), getLanguageCode()));
-                        allMeterInfo.setAmi(false);
+                        allMeterInfo.setMeterNumber(getDbHelper().getText(getString(R.string.Usage_All), getLanguageCode()));
+                        allMeterInfo.setIsAmi(false);
                         allMeterInfo.setStatus("0");
                         allMeterInfo.setMeterType("");
                         xAxisLabels.add(0, allMeterInfo);
                         for (int i = 0; i < meterDetailsArray.length(); i++) {
                             JSONObject meterObj = meterDetailsArray.optJSONObject(i);
                             MeterInfo meterInfo = new MeterInfo();
-                            meterInfo.setAmi(meterObj.optBoolean("IsAMI"));
+                            meterInfo.setIsAmi(meterObj.optBoolean("IsAMI"));
                             meterInfo.setMeterNumber(meterObj.optString("MeterNumber"));
                             meterInfo.setMeterType(meterObj.optString("MeterType"));
                             meterInfo.setStatus(meterObj.optString("Status"));
@@ -194,7 +194,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
                                 defaultFlag = false;
                             }
                         }
-                        ((MeterInfo) xAxisLabels.get(0)).setAmi(defaultFlag);
+                        ((MeterInfo) xAxisLabels.get(0)).setIsAmi(defaultFlag);
                     }
                     JSONArray meterByIsAMIArray = meterDetailobj.optJSONArray("MeterCheckIsAMI");
                     if (meterByIsAMIArray != null && meterDetailsArray.length() > 0) {
@@ -263,7 +263,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
 
     @Override
     public void onClick(View v) {
-        showMeterDialog(pendingEntries, dialogMode, getDbHelper().getLabelText(getString(R.string.Usage_SelectMeterNumber), getLanguageCode()));
+        showMeterDialog(pendingEntries, selectedPosition, getDbHelper().getText(getString(R.string.Usage_SelectMeterNumber), getLanguageCode()));
     }
 
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.solsavo.scm_mobile.dataset.dynamicform.SmartFormBO;
 import com.solsavo.scm_mobile.utilities.ClearableEditText;
-import com.solsavo.scm_mobile.utilities.InputLengthWatcher;
+import registration.RegistrationStep2Fragment;
 
 // Keeps the input grouped as xxx-xxx-rest while characters are typed or deleted
 class DashMaskWatcher extends SmartFormAdapter.BaseTextWatcher {
@@ -123,10 +123,10 @@ class DashMaskWatcher extends SmartFormAdapter.BaseTextWatcher {
                     // back. So removeCharAt is applied to the dash-free text, with the index
                     // shifted back past the dashes before it.
                     if (start == first) {
-                        dynamicString = InputLengthWatcher.removeCharAt(temp, start - 1,
+                        dynamicString = RegistrationStep2Fragment.removeCharAt(temp, start - 1,
                                 s.toString().length() - 1);
                     } else if (start == second || start == 7) {
-                        dynamicString = InputLengthWatcher.removeCharAt(temp, start - 2,
+                        dynamicString = RegistrationStep2Fragment.removeCharAt(temp, start - 2,
                                 s.toString().length() - 2);
                     } else {
                         dynamicString = temp;

@@ -97,7 +97,6 @@ import app.binding.ListItemOptionListBinding;
 import app.binding.PaymentOptionItemBinding;
 
 import app.base.BaseActivity;
-import media.MediaPreview;
 import app.utils.AppUtils;
 import app.utils.DebugLog;
 import app.webtask.RoutingNumberTask;
@@ -158,8 +157,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
     Context context;
     private CardDetails cardDetails;
     private Fragment fragment;
-    List formFields;
-    public ArrayList fragmentItems;
+    List<SmartFormFieldBO> formFields;
+    /** The zip code being regrouped by DashMaskWatcher. */
+    StringBuffer responseBuffer;
+    public ArrayList<String> fragmentItems;
     /**
      * Strings "0" until a location or address lookup completes.
      */
@@ -233,7 +234,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             @Override
                             public void run() {
                                 OptionListFragment optionListFragment = OptionListFragment.newInstance(bundle);
-                                ((BaseActivity) context).getSupportFragmentManager().k().p(fragment).c(R.id.li_fragmentlayout, optionListFragment, OptionListFragment.class.getName()).g(OptionListFragment.class.getName()).i();
+                                ((BaseActivity) context).getSupportFragmentManager().beginTransaction().hide(fragment).add(R.id.li_fragmentlayout, optionListFragment, OptionListFragment.class.getName()).addToBackStack(OptionListFragment.class.getName()).commit();
                                 ThemeUtils.hideProgressDialog(progressDialog);
                             }
                         });
@@ -334,15 +335,15 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-                    builder.m("Alert");
-                    builder.h("Enter correct address or use current Location.").d(false).k(dbHelper.getText(context.getString(R.string.Common_Optional), languageCode), new DialogInterface.OnClickListener() {
+                    builder.setTitle("Alert");
+                    builder.setMessage("Enter correct address or use current Location.").setCancelable(false).setPositiveButton(dbHelper.getText(context.getString(R.string.Common_Optional), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             addressEditText.setText(userAddress);
                             addressEditText.requestFocus();
                         }
                     });
-                    androidx.appcompat.app.AlertDialog alert = builder.a();
+                    androidx.appcompat.app.AlertDialog alert = builder.create();
 
                     alert.show();
                 }
@@ -530,7 +531,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
         switch (((SmartFormFieldBO) formFields.get(position)).getControlId()) {
             case 26:
                 dividerBinding = ListItemLineBinding.inflate(inflater);
-                view = dividerBinding.getRoot();
+                view = dividerBinding.getRootView();
                 return new DividerHolder(view);
             case 25:
                 hyperlinkBinding = HyperlinkItemBinding.inflate(inflater);
@@ -882,7 +883,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             // single-select fields that are not themselves child fields. A single
                             // item object rather than an array never gets child forms, and only
                             // the first item is checked for ChildFormID.
-                            boolean hasChildForms = isSingleSelect && !((SmartFormFieldBO) formFields.get(holderPoisition)).isChildField()
+                            boolean hasChildForms = isSingleSelect && !((SmartFormFieldBO) formFields.get(holderPoisition)).isChild()
                                     && (itemValue = rootJson.getJSONObject("items").get("item")) instanceof JSONArray
                                     && ((JSONArray) itemValue).getJSONObject(0).has("ChildFormID");
                             setOptionListVisibility(optionHolder, isInlineList);
@@ -932,7 +933,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                                     int childPosition = fieldPosition + 1;
                                                     // drops the child fields of the previous choice
                                                     while (childPosition < formFields.size()
-                                                            && ((SmartFormFieldBO) formFields.get(childPosition)).isChildField()) {
+                                                            && ((SmartFormFieldBO) formFields.get(childPosition)).isChild()) {
                                                         formFields.remove(childPosition);
                                                     }
                                                     // The option index comes from the radio's place in
@@ -943,7 +944,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                                     // Child fields are looked up in the fragment's
                                                     // childForms by the option's ChildFormID; a null
                                                     // result leaves the field with no children.
-                                                    ArrayList childFields = (ArrayList) ((SmartFormFragment) fragment).childForms
+                                                    ArrayList childFields = (ArrayList) ((SmartFormFragment) fragment).childFormsById
                                                             .get(((DynamicFormOption) options.get(optionIndex)).sortIndex);
                                                     if (childFields != null) {
                                                         formFields.addAll(childPosition, childFields);
@@ -1269,11 +1270,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
 
                             // Default cap is 256 characters. With enableMinMaxValues "true",
                             // maximum must parse as an int, or the rest of this try is skipped.
-                            // The minimum is stored through setMaxLength.
+                            // The minimum is stored through setMinLength.
                             int max = 256;
                             if (rootJson.has("enableMinMaxValues") && rootJson.getString("enableMinMaxValues").equalsIgnoreCase("true")) {
                                 max = Integer.parseInt(rootJson.optString("maximum", "" + 256));
-                                smartFormBO.setMaxLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
+                                smartFormBO.setMinLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
 
                             }
 
@@ -1319,7 +1320,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                 // The length cap is only recomputed when a minimum exists; -1
                                 // keeps the earlier cap.
                                 if (minLength != -1) {
-                                    smartFormBO.setMaxLength(minLength);
+                                    smartFormBO.setMinLength(minLength);
                                     if (rootJson.has("maximum") && rootJson.optString("maximum") != null && !rootJson.optString("maximum").equalsIgnoreCase("null") && !rootJson.optString("maximum").isEmpty()) {
                                         try {
                                             max = rootJson.optInt("maximum");
@@ -1358,7 +1359,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                 // For this one field id and template type pair, the text comes
                                 // from the cached search value instead of the stored value. It is
                                 // not written to the model here.
-                                if (((SmartFormFieldBO) formFields.get(holderPoisition)).getFieldId() == 2277 && ((SmartFormFieldBO) formFields.get(holderPoisition)).getTemplateTypeId() == 311) {
+                                if (((SmartFormFieldBO) formFields.get(holderPoisition)).getTCollectionId() == 2277 && ((SmartFormFieldBO) formFields.get(holderPoisition)).getTemplateTypeId() == 311) {
                                     editTextHolder.editText.setText(SharedprefStorage.getInstance(context).getString(AppConfig.utils.getCachedSearchTextValue()));
                                 }
                             } catch (Exception ex) {
@@ -1382,9 +1383,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                 locationFieldPosition = position;
                                 locationEditText = (EditText) v.getTag(com.sew.scm.eesl.R.integer.constant1);
                                 if (((SmartFormActivity) context).checkAndRequestPermissions((SmartFormActivity) context, new String[]{AppConfig.utils.getFineLocationPermission()}, SmartFormAdapter.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
-                                    GpsTracker currentLocation = GpsTracker.create(context, new LocationCallback() {
+                                    GpsTracker currentLocation = GpsTracker.getInstance(context, new LocationCallback() {
                                         @Override
-                                        public void onLocationChanged(Double latitude, Double longitude) {
+                                        public void onLocationReceived(Double latitude, Double longitude) {
                                             new CurrentLocationTask(latitude, longitude, (EditText) v.getTag(com.sew.scm.eesl.R.integer.constant1), position).execute(new Void[0]);
 
                                         }
@@ -1393,7 +1394,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                     // starts another when a new fix arrives. A latitude of 0.0
                                     // counts as no fix.
                                     currentLocation.requestLocation();
-                                    if (currentLocation.isLocationAvailable() && currentLocation.getLatitude() != 0.0) {
+                                    if (currentLocation.hasLocation() && currentLocation.getLatitude() != 0.0) {
                                         new CurrentLocationTask(currentLocation.getLatitude(), currentLocation.getLongitude(), (EditText) v.getTag(com.sew.scm.eesl.R.integer.constant1), position).execute(new Void[0]);
                                     }
                                 }
@@ -1436,7 +1437,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             // getBoolean accepts both true and the string "true" here.
                             if (rootJson.has("enableMinMaxValues") && rootJson.getBoolean("enableMinMaxValues")) {
                                 max = Integer.parseInt(rootJson.optString("maximum", "" + 256));
-                                smartFormBO.setMaxLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
+                                smartFormBO.setMinLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
 
                             }
 
@@ -1458,7 +1459,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                     minLength = parseIntOrDefault(ScmDBHelper.getInstance(context).getMinLength(rootJson.getString("txtFieldType")), -1);
                                 }
                                 if (minLength != -1) {
-                                    smartFormBO.setMaxLength(minLength);
+                                    smartFormBO.setMinLength(minLength);
                                     if (rootJson.has("maximum") && rootJson.optString("maximum") != null && !rootJson.optString("maximum").equalsIgnoreCase("null") && !rootJson.optString("maximum").isEmpty()) {
                                         try {
                                             max = rootJson.optInt("maximum");
@@ -1562,13 +1563,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
 
                             if (rootJson.has("displayMaskTypes")) {
                                 // Decoded twice, e.g. "%2528" becomes "%28" and then "(". The
-                                // trimmed mask length is stored through setMaxLength and is
+                                // trimmed mask length is stored through setMinLength and is
                                 // replaced if a minimum is found below.
                                 displayMask = URLDecoder.decode(URLDecoder.decode(rootJson.getString("displayMaskTypes")), "UTF-8").trim();
-                                smartFormBO.setMaxLength(displayMask.length());
+                                smartFormBO.setMinLength(displayMask.length());
                             } else if (rootJson.has("displayMask")) {
                                 displayMask = URLDecoder.decode(URLDecoder.decode(rootJson.getString("displayMask")), "UTF-8").trim();
-                                smartFormBO.setMaxLength(displayMask.length());
+                                smartFormBO.setMinLength(displayMask.length());
                             }
 
                             if (rootJson.has("defaultValue")) {
@@ -1589,7 +1590,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                 minLength = parseIntOrDefault(ScmDBHelper.getInstance(context).getMinLength(rootJson.getString("txtFieldType")), -1);
                             }
                             if (minLength != -1) {
-                                smartFormBO.setMaxLength(minLength);
+                                smartFormBO.setMinLength(minLength);
                                 if (rootJson.has("maximum") && rootJson.optString("maximum") != null && !rootJson.optString("maximum").equalsIgnoreCase("null") && !rootJson.optString("maximum").isEmpty()) {
                                     try {
                                         max = rootJson.optInt("maximum");
@@ -1669,7 +1670,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             int max = 256;
                             if (rootJson.has("enableMinMaxValues") && rootJson.getString("enableMinMaxValues").equalsIgnoreCase("true")) {
                                 max = Integer.parseInt(rootJson.optString("maximum", "256"));
-                                smartFormBO.setMaxLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
+                                smartFormBO.setMinLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
                             }
 
                             if (rootJson.has("defaultValue")) {
@@ -1751,8 +1752,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                     pendingImageView = (ImageView) v.getTag(com.sew.scm.eesl.R.integer.constant1);
                                     // When the check passes, the gallery opens here; otherwise
                                     // onPermissionGranted opens it for PIC_IMAGE.
-                                    if (((BaseActivity) fragment.M()).checkAndRequestPermissions(fragment.M(), new String[]{AppConfig.utils.getReadStoragePermission(), AppConfig.utils.getWriteStoragePermission()}, SmartFormAdapter.this, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
-                                        ((BaseActivity) fragment.M()).showGalleryDialog(context);
+                                    if (((BaseActivity) fragment.getActivity()).checkAndRequestPermissions(fragment.getActivity(), new String[]{AppConfig.utils.getReadStoragePermission(), AppConfig.utils.getWriteStoragePermission()}, SmartFormAdapter.this, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
+                                        ((BaseActivity) fragment.getActivity()).showGalleryDialog(context);
 
                                     }
                                 }
@@ -1773,9 +1774,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                     pendingImageView = (ImageView) v.getTag(com.sew.scm.eesl.R.integer.constant1);
                                     // Same flow as the gallery button, resumed in
                                     // onPermissionGranted for IMAGE_TYPE.
-                                    if (((BaseActivity) fragment.M()).checkAndRequestPermissions(fragment.M(), new String[]{
+                                    if (((BaseActivity) fragment.getActivity()).checkAndRequestPermissions(fragment.getActivity(), new String[]{
                                             AppConfig.utils.getCameraPermission(), AppConfig.utils.getReadStoragePermission(), AppConfig.utils.getWriteStoragePermission()}, SmartFormAdapter.this, "", new LocationEvent(null, PermissionActivity.RequestType.IMAGE_TYPE))) {
-                                        ((BaseActivity) fragment.M()).showCaptureDialog(context);
+                                        ((BaseActivity) fragment.getActivity()).showCaptureDialog(context);
 
                                     }
                                 }
@@ -1793,7 +1794,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                 final String path = ((SmartFormFieldBO) formFields.get(serialNumber)).getSmartFormBO().getDefaultValue();
                                 // An empty path opens nothing.
                                 if (!TextUtils.isEmpty(path)) {
-                                    MediaPreview.show(context, R.layout.connectme_attachment_previewlayout, path);
+                                    AppUtils.showAttachmentPreview(context, R.layout.connectme_attachment_previewlayout, path);
                                 }
                             }
                         });
@@ -1850,7 +1851,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             attachmentHolder.attachmentPreview.setVisibility(View.VISIBLE);
                             attachmentHolder.fileNameText.setText(ThemeUtils.getFileName(smartFormBO.getDefaultValue()));
                             // The stored value is a local file path.
-                            Picasso.with(context).load(Uri.fromFile(new File(smartFormBO.getDefaultValue()))).l(R.drawable.placeholder).into(attachmentHolder.attachmentPreview);
+                            Picasso.with(context).load(Uri.fromFile(new File(smartFormBO.getDefaultValue()))).placeholder(R.drawable.placeholder).into(attachmentHolder.attachmentPreview);
                         }
                         applyFieldState(attachmentHolder, rootJson);
                     }
@@ -2012,7 +2013,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             int max = 256;
                             if (rootJson.has("enableMinMaxValues") && rootJson.getString("enableMinMaxValues").equalsIgnoreCase("true")) {
                                 max = Integer.parseInt(rootJson.optString("maximum", "" + 256));
-                                smartFormBO.setMaxLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
+                                smartFormBO.setMinLength(parseIntOrDefault(rootJson.optString("minimum", "-1"), -1));
                             }
                             if (rootJson.has("defaultValue")) {
                                 smartFormBO.setDefaultValue(rootJson.getString("defaultValue"));
@@ -2050,14 +2051,14 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                 locationFieldPosition = position;
                                 locationEditText = (EditText) v.getTag(com.sew.scm.eesl.R.integer.constant1);
                                 if (((SmartFormActivity) context).checkAndRequestPermissions((SmartFormActivity) context, new String[]{AppConfig.utils.getFineLocationPermission()}, SmartFormAdapter.this, "", new LocationEvent(null, PermissionActivity.RequestType.Current_LoCATION))) {
-                                    GpsTracker currentLocation = GpsTracker.create(context, new LocationCallback() {
+                                    GpsTracker currentLocation = GpsTracker.getInstance(context, new LocationCallback() {
                                         @Override
-                                        public void onLocationChanged(Double latitude, Double longitude) {
+                                        public void onLocationReceived(Double latitude, Double longitude) {
                                             new CurrentLocationTask(latitude, longitude, (EditText) v.getTag(com.sew.scm.eesl.R.integer.constant1), position).execute(new Void[0]);
                                         }
                                     });
                                     currentLocation.requestLocation();
-                                    if (currentLocation.isLocationAvailable() && currentLocation.getLatitude() != 0.0) {
+                                    if (currentLocation.hasLocation() && currentLocation.getLatitude() != 0.0) {
                                         new CurrentLocationTask(currentLocation.getLatitude(), currentLocation.getLongitude(), (EditText) v.getTag(com.sew.scm.eesl.R.integer.constant1), position).execute(new Void[0]);
                                     } else {
                                         // Unlike the text field's icon, this row shows the GPS
@@ -2078,7 +2079,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             // If the fragment has no map yet, it is told to show its current
                             // coordinates.
                             if (smartFormFragment.googleMap == null) {
-                                smartFormFragment.updateLocation(smartFormFragment.currentLatitude, smartFormFragment.currentLongitude);
+                                smartFormFragment.updateLocation(smartFormFragment.latitude, smartFormFragment.longitude);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2187,19 +2188,19 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
         // position saved by the last location-icon click.
         if (location != null) {
             if (location.getType() == PermissionActivity.RequestType.PIC_IMAGE)
-                ((BaseActivity) fragment.M()).showGalleryDialog(context);
+                ((BaseActivity) fragment.getActivity()).showGalleryDialog(context);
             else if (location.getType() == PermissionActivity.RequestType.IMAGE_TYPE)
-                ((BaseActivity) fragment.M()).showCaptureDialog(context);
+                ((BaseActivity) fragment.getActivity()).showCaptureDialog(context);
             else if (location.getType() == PermissionActivity.RequestType.Current_LoCATION) {
-                GpsTracker currentLocation = GpsTracker.create(context, new LocationCallback() {
+                GpsTracker currentLocation = GpsTracker.getInstance(context, new LocationCallback() {
                     @Override
-                    public void onLocationChanged(Double latitude, Double longitude) {
+                    public void onLocationReceived(Double latitude, Double longitude) {
                         new CurrentLocationTask(latitude, longitude, locationEditText, locationFieldPosition).execute(new Void[0]);
                     }
                 });
                 currentLocation.requestLocation();
                 // A latitude of 0 counts as no fix and shows the GPS prompt.
-                if (!currentLocation.isLocationAvailable() || currentLocation.getLatitude() == 0) {
+                if (!currentLocation.hasLocation() || currentLocation.getLatitude() == 0) {
                     showGpsDisabledDialog();
                 } else {
                     new CurrentLocationTask(currentLocation.getLatitude(), currentLocation.getLongitude(), locationEditText, locationFieldPosition).execute(new Void[0]);
@@ -2243,7 +2244,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
             SmartFormBO smartFormBO = ((SmartFormFieldBO) formFields.get(imagePosition)).getSmartFormBO();
             if (pendingImageView != null) {
                 pendingImageView.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(path).l(R.drawable.placeholder).into(pendingImageView);
+                Picasso.with(context).load(path).placeholder(R.drawable.placeholder).into(pendingImageView);
             }
 
             smartFormBO.setDefaultValue(path);
@@ -2515,19 +2516,19 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
 
     public void showGpsDisabledDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.h("GPS is disabled in your device. Would you like to enable it? Or Enter your Address Manually?").d(false).k("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("GPS is disabled in your device. Would you like to enable it? Or Enter your Address Manually?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent callGPSSettingIntent = new Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 fragment.startActivity(callGPSSettingIntent);
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        androidx.appcompat.app.AlertDialog alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -2865,9 +2866,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
             if (ThemeUtils.isGoogleMapsInstalled(context)) {
                 if (mapFragment == null) {
                     GoogleMapOptions options = new GoogleMapOptions();
-                    options.K(false);
+                    options.mapToolbarEnabled(false);
                     mapFragment = SupportMapFragment.newInstance(options);
-                    fragment.W().k().b(R.id.map, mapFragment).i();
+                    fragment.getChildFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
                 }
             } else {
                 AppConfig.utils.showAlertDialog(context, "Please install google map");

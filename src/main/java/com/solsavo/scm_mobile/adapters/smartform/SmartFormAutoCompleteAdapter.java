@@ -131,7 +131,7 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
                 notifyDataSetChanged();
 
             } else {
-                NetworkErrorDialog.show(context);
+                NetworkErrorDialog.showNetworkError(context);
             }
         } catch (Exception e) {
             e.printStackTrace();

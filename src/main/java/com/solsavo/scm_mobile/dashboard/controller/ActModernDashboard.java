@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 import api.response.ServiceResponse;
 import apprating.AppRatingDialog;
-import tabs.TabInfo;
+import data.TabInfo;
 import dashboard.DashboardApi;
 import dashboard2.DashboardUtils;
 import requests.RequestFactory;
@@ -228,7 +229,7 @@ public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActDashboardBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        u0().a(new InAppUpdateManager(this, 2));
+        getLifecycle().addObserver(new InAppUpdateManager(this, 2));
 
         AppRatingDialog.Companion.saveFirstLaunchDate();
 
@@ -318,7 +319,7 @@ private void bindViews() {
         commissionedText=findViewById(R.id.tv_Commisioned);
         try {
         FormRecord responseData = ScmDBHelper.getInstance(this)
-        .getFormRecord(SharedprefStorage.getInstance(this).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+        .getEntityByName(SharedprefStorage.getInstance(this).getString(AppConfig.utils.getUtilityAccountNumberKey()));
         if(responseData != null){
         // Only a value30 of exactly "1" (case-insensitive) shows Connected. Anything else,
         // including null, shows Disconnected in red.
@@ -453,6 +454,20 @@ public void requestCurrentBalance() {
         );
         }
 
+/**
+ * The balance page's refresh button: asks the server to update the current balance.
+ */
+public void onCurrentBalanceClicked() {
+        requestCurrentBalance();
+        }
+
+/**
+ * The balance pager found no bill data: the no-data text shows.
+ */
+public void onNoDashboardData() {
+        noDataText.setVisibility(View.VISIBLE);
+        }
+
 // ---------------------------------------------------------------------
 // REGISTER ACCOUNT CHANGE BROADCAST RECEIVER
 // ---------------------------------------------------------------------
@@ -476,7 +491,7 @@ public void onReceive(Context context, Intent intent) {
         }
         };
 
-        e1.a.b(this).c(accountChangeReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(accountChangeReceiver, intentFilter);
         }
 
 // ---------------------------------------------------------------------
@@ -542,19 +557,19 @@ private void initGlobals(){
  */
 private void setupBottomSheet(int peekHeight) {
         this.peekHeight = peekHeight;
-        bottomSheetBehavior = BottomSheetBehavior.c0(bottomSheetLayout);
-        bottomSheetBehavior.x0(peekHeight);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
+        bottomSheetBehavior.setPeekHeight(peekHeight);
         setHeaderHeight(peekHeight);
         // The background starts fully transparent. onSheetSlide fades it in as the sheet opens.
         bottomSheetLayout.getBackground().setAlpha(0);
-        bottomSheetBehavior.o0(new BottomSheetBehavior.f() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 @Override
-public void a(View bottomSheet, float slideOffset) {
+public void onSlide(View bottomSheet, float slideOffset) {
         onSheetSlide(bottomSheet, slideOffset);
         }
 
 @Override
-public void b(View bottomSheet, int newState) {
+public void onStateChanged(View bottomSheet, int newState) {
         // Only the settled states switch lists here. During drags the lists are switched in
         // onSheetSlide.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -619,7 +634,7 @@ protected void onDestroy() {
         // This unregisters the receiver from registerAccountReceiver. It is nulled afterwards so a
         // repeated call skips the unregister.
         if(accountChangeReceiver!=null){
-        e1.a.b(this).e(accountChangeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(accountChangeReceiver);
         }
         accountChangeReceiver=null;
         binding = null;
@@ -668,21 +683,21 @@ private void setupModules(Object data) {
 private void setupViewPager(){
         // A new adapter is created on every dashboard load, replacing the previous pages.
         DashboardPagerAdapter dashboardPagerAdapter
-        = new DashboardPagerAdapter(modules, G0());
+        = new DashboardPagerAdapter(modules, getSupportFragmentManager());
         viewPager.setAdapter(dashboardPagerAdapter);
-        viewPager.f(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 @Override
-public void a(int i, float v, int i1) {
+public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 });
@@ -753,12 +768,12 @@ private void refreshInboxBadge() {
         updateInboxBadge();
         if(moduleList != null) {
             if (moduleList.getAdapter() != null) {
-                moduleList.getAdapter().q();
+                moduleList.getAdapter().notifyDataSetChanged();
             }
         }
         if (expandedModuleList != null) {
             if (moduleList.getAdapter() != null)
-                expandedModuleList.getAdapter().q();
+                expandedModuleList.getAdapter().notifyDataSetChanged();
         }
         } catch (Exception e) {
         e.printStackTrace();
@@ -831,11 +846,11 @@ final int alpha = (int) (slideOffset * 255);
 private void toggleBottomSheet() {
         if (bottomSheetBehavior != null) {
 // Only a collapsed or expanded sheet toggles. A tap while dragging or settling does nothing.
-final int state = bottomSheetBehavior.g0();
+final int state = bottomSheetBehavior.getState();
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-        bottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else if (state == BottomSheetBehavior.STATE_EXPANDED) {
-        bottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         }
         }
@@ -863,7 +878,7 @@ private void saveInboxCount(ServiceResponse response) {
 private void adjustBottomSheetHeight() {
         // The sheet is made as tall as the main content. expandedHeight is then reduced by the
         // arrow height once the arrow is laid out. Example: 1600 - 80 = 1520.
-        CoordinatorLayout.f params = (CoordinatorLayout.f) bottomSheetLayout.getLayoutParams();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomSheetLayout.getLayoutParams();
 final int mainContentHeight = mainContentLayout.getHeight();
         expandedHeight = mainContentHeight;
         params.height = mainContentHeight;
@@ -908,7 +923,7 @@ private void showNotificationLists(ArrayList result) {
         result,
         getDbHelper().getText("ML_DASHBOARD_Lbl_Notifications", getLanguageCode())
         );
-        moduleList.h(new SpacingItemDecoration(50));
+        moduleList.addItemDecoration(new SpacingItemDecoration(50));
         moduleList.setAdapter(notificationAdapter);
 
         NotificationAdapter notificationAdapter2 = new NotificationAdapter(

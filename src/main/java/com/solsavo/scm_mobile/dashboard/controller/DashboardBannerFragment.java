@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.image.ImageLoader;

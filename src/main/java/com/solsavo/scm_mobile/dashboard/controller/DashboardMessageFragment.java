@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Outage.controller.OutageActivity;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dataset.MessageData;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 

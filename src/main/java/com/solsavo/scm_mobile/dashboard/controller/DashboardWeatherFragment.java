@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dataset.WeatherData;
 
 import java.text.ParseException;

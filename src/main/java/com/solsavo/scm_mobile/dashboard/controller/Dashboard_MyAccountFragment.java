@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dashboard.data.model.ModernDashboardData;
 import com.solsavo.scm_mobile.dashboard.data.model.UsageItem;
 

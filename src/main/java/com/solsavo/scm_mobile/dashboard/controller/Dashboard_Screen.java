@@ -18,18 +18,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.ClickEvent;
+import menu.ClickEvent;
 import adapter.DashboardAdapter;
 import constants.ApiConstants;
 import app.base.BaseActivity;
 import app.binding.DashboardScreenBinding;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import uiCallbacks.ResponseListener;
 import dashboard.DashboardApi;
 import data.DashboardDataSource;
@@ -44,11 +44,11 @@ import api.response.ServiceResponse;
 import response.DashboardResponse;
 import app.recycler.touch.DragStartListener;
 import app.recycler.touch.SwipeDragCallback;
-import util.CommonUtils;
+import com.solsavo.scm_mobile.utilities.CommonUtils;
 import app.utils.DebugLog;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.DashboardItemListener;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
@@ -131,12 +131,12 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -150,7 +150,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     DragStartListener itemTouchCallback = new DragStartListener() {
         @Override
         public void onDragStarted(RecyclerView.ViewHolder viewHolder) {
-            itemTouchHelper.H(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
     };
     /**
@@ -192,13 +192,13 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             // The module order is stored under the dashboard-loaded key before the request is
             // made. loadDashboardItems later reads it from there and replaces it with the default
             // when it does not hold exactly 12 entries.
-            getSharedPref().putString(AppUtils.Companion.getDashboardLoadedFlagKey(), moduleList);
-            presenter.fetchDashboardMessage("DASHBOARD_MESSAGE_TAG", getSharedPref().getString(AppUtils.Companion.getAccountNumberKey()),
-                    getSharedPref().getString(AppUtils.Companion.getOffsetKey()), getLanguageCode(),
-                    getSharedPref().getString(AppUtils.Companion.getLoginTokenKey()), getSharedPref().getString(AppUtils.Companion.getZipcodeKey()),
-                    getSharedPref().getString(AppUtils.Companion.getFromNotificationPreferenceKey()), getSharedPref().getString(AppUtils.Companion.getStateNameKey()),
-                    getSharedPref().getString(AppUtils.Companion.getCountryNameKey()),
-                    getSharedPref().getString(AppUtils.Companion.getUserIdKey()), getSharedPref().getString(AppUtils.Companion.getUtilityAccountNumberKey()));
+            getSharedPref().putString(AppConfig.utils.getDashboardLoadedFlagKey(), moduleList);
+            presenter.fetchDashboardMessage("DASHBOARD_MESSAGE_TAG", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()),
+                    getSharedPref().getString(AppConfig.utils.getOffsetKey()), getLanguageCode(),
+                    getSharedPref().getString(AppConfig.utils.getLoginTokenKey()), getSharedPref().getString(AppConfig.utils.getZipcodeKey()),
+                    getSharedPref().getString(AppConfig.utils.getFromNotificationPreferenceKey()), getSharedPref().getString(AppConfig.utils.getStateNameKey()),
+                    getSharedPref().getString(AppConfig.utils.getCountryNameKey()),
+                    getSharedPref().getString(AppConfig.utils.getUserIdKey()), getSharedPref().getString(AppConfig.utils.getUtilityAccountNumberKey()));
         }
     }
 
@@ -224,7 +224,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // One third of the screen width minus 10 px. For example, 1080 px wide gives 1080 / 3 - 10
         // = 350.
-        AppUtils.Companion.setColumnWidth((displaymetrics.widthPixels / 3 - 10));
+        AppConfig.utils.setColumnWidth((displaymetrics.widthPixels / 3 - 10));
     }
 
     /**
@@ -239,113 +239,113 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         // can end up shorter than the order. Any exception is only printed, and the item is
         // skipped.
         try {
-            if (nItem == 1 && getDbHelper().isModuleEnabled("MyAccount")) {
+            if (nItem == 1 && getDbHelper().getFlag("MyAccount")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_my_account);
                 // The limit keeps the module number. onDashboardItemMoved reads it back to rebuild
                 // the order string.
                 nmPaging.setLimit(1);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
                 // The offset is 1-based: the first entry of the order gets 1.
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 2 && getDbHelper().isModuleEnabled("Billing")) {
+            } else if (nItem == 2 && getDbHelper().getFlag("Billing")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.rupee_billing);
                 nmPaging.setLimit(2);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_Billing), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_Billing), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 3 && getDbHelper().isModuleEnabled("Usage")) {
+            } else if (nItem == 3 && getDbHelper().getFlag("Usage")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_usage);
                 nmPaging.setLimit(3);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 4 && getDbHelper().isModuleEnabled("ConnectMe") && GlobalAccess.getInstance().hasAccess("ConnectMe.Access")) {
+            } else if (nItem == 4 && getDbHelper().getFlag("ConnectMe") && GlobalAccess.getInstance().hasAccess("ConnectMe.Access")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_connect_me);
                 nmPaging.setLimit(4);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
 
-            } else if (nItem == 5 && getDbHelper().isModuleEnabled("Outages") && GlobalAccess.getInstance().hasAccess("Outage.Access")) {
+            } else if (nItem == 5 && getDbHelper().getFlag("Outages") && GlobalAccess.getInstance().hasAccess("Outage.Access")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_notification_outage);
                 nmPaging.setLimit(5);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_Outage), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_Outage), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 6 && getDbHelper().isModuleEnabled("Notification")) {
+            } else if (nItem == 6 && getDbHelper().getFlag("Notification")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_notifications);
                 nmPaging.setLimit(6);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_Notification), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_Notification), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 7 && getDbHelper().isModuleEnabled("Services") && GlobalAccess.getInstance().hasAccess("Service.Access")) {
+            } else if (nItem == 7 && getDbHelper().getFlag("Services") && GlobalAccess.getInstance().hasAccess("Service.Access")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_services);
                 nmPaging.setLimit(7);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 8 && getDbHelper().isModuleEnabled("Compare") && GlobalAccess.getInstance().hasAccess("Compare.Access")) {
+            } else if (nItem == 8 && getDbHelper().getFlag("Compare") && GlobalAccess.getInstance().hasAccess("Compare.Access")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_compare_new);
                 nmPaging.setLimit(8);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 9 && getDbHelper().isModuleEnabled("SmartHome") && GlobalAccess.getInstance().hasAccess("SmartHome.Access")) {
+            } else if (nItem == 9 && getDbHelper().getFlag("SmartHome") && GlobalAccess.getInstance().hasAccess("SmartHome.Access")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_smart_home);
                 nmPaging.setLimit(9);
                 // The module 9 label depends on customer type. Type "2" or "Commercial" gets the
                 // building label, and every other value gets the home label.
-                if ((getSharedPref().getString(AppUtils.Companion.getCustomerTypeKey()))
-                        .equalsIgnoreCase("2") || (getSharedPref().getString(AppUtils.Companion.getCustomerTypeKey()))
+                if ((getSharedPref().getString(AppConfig.utils.getCustomerTypeKey()))
+                        .equalsIgnoreCase("2") || (getSharedPref().getString(AppConfig.utils.getCustomerTypeKey()))
                         .equalsIgnoreCase("Commercial")) {
-                    nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
+                    nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
                 } else {
-                    nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
+                    nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
                 }
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 10 && getDbHelper().isModuleEnabled("EV") && GlobalAccess.getInstance().hasAccess("EV.Access")) {
+            } else if (nItem == 10 && getDbHelper().getFlag("EV") && GlobalAccess.getInstance().hasAccess("EV.Access")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_electric_vehicle);
                 nmPaging.setLimit(10);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.EV), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.EV), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 11 && getDbHelper().isModuleEnabled("Efficiency")
+            } else if (nItem == 11 && getDbHelper().getFlag("Efficiency")
                     && GlobalAccess.getInstance().hasAccess("Efficiency.Access")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_efficiency);
                 nmPaging.setLimit(11);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.DashBoard_Energy_Efficiency), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.DashBoard_Energy_Efficiency), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
-            } else if (nItem == 12 && getDbHelper().isModuleEnabled("FootPrint")) {
+            } else if (nItem == 12 && getDbHelper().getFlag("FootPrint")) {
 
                 PagingState nmPaging = new PagingState();
                 nmPaging.setTotal(R.string.scm_footprint);
                 nmPaging.setLimit(12);
-                nmPaging.setSortKey(AppUtils.Companion.capitalizeWords(getDbHelper().getLabelText(getString(R.string.Sliding_menu_Green_Foot_Print), getLanguageCode())));
+                nmPaging.setSortKey(AppConfig.utils.capitalizeWords(getDbHelper().getText(getString(R.string.Sliding_menu_Green_Foot_Print), getLanguageCode())));
                 nmPaging.setOffset(nPosition + 1);
                 dashboardItems.add(nmPaging);
             }
@@ -358,7 +358,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         // With the dashboard view flag "false" on a device whose smallest width is below 720 dp,
         // the existing layout manager is kept. Only the visible bars change. In every other case
         // the grid gets six rows.
-        if ((getSharedPref().getString(AppUtils.Companion.getDashboardViewKey())).equalsIgnoreCase("false")) {
+        if ((getSharedPref().getString(AppConfig.utils.getDashboardViewKey())).equalsIgnoreCase("false")) {
 
             if (smallestWidthDp < 720.0f) {
 
@@ -388,7 +388,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
         // Same as the landscape case, but with three rows. The small-screen branch again keeps the
         // existing layout manager.
-        if ((getSharedPref().getString(AppUtils.Companion.getDashboardViewKey())).equalsIgnoreCase("false")) {
+        if ((getSharedPref().getString(AppConfig.utils.getDashboardViewKey())).equalsIgnoreCase("false")) {
             if (smallestWidthDp < 720.0f) {
                 findViewById(R.id.topbarlayout).setVisibility(View.GONE);
                 notificationLayout.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         canSendMessage = true;
         StringBuffer buffer = new StringBuffer();
 
-        order = getSharedPref().getString(AppUtils.Companion.getDashboardLoadedFlagKey());
+        order = getSharedPref().getString(AppConfig.utils.getDashboardLoadedFlagKey());
 
         String[] orderArray = order.split(",");
         for (int i = 0; i < orderArray.length; i++) {
@@ -438,8 +438,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         // Drops the trailing comma left by the loop.
         moduleString = moduleString.substring(0, moduleString.length() - 1);
         presenter.fetchDashboardOrderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_SAVE_TAG",
-                getSharedPref().getString(AppUtils.Companion.getUserIdKey()), "1", moduleString,
-                getSharedPref().getString(AppUtils.Companion.getAccountNumberKey()));
+                getSharedPref().getString(AppConfig.utils.getUserIdKey()), "1", moduleString,
+                getSharedPref().getString(AppConfig.utils.getAccountNumberKey()));
     }
 
     private void updateGreeting() {
@@ -450,20 +450,20 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             // Hours 4 to 11 use the morning label, 12 to 16 the noon label, and 17 to 23 the
             // evening label.
             if (time >= 4 && time < 12) {
-                message = getDbHelper().getLabelText(getString(R.string.DashBoard_Morning), getLanguageCode()) + " " + getSharedPref().getString(AppUtils.Companion.getCustomerNameKey());
+                message = getDbHelper().getText(getString(R.string.DashBoard_Morning), getLanguageCode()) + " " + getSharedPref().getString(AppConfig.utils.getCustomerNameKey());
             } else if (time >= 12 && time < 17) {
-                message = getDbHelper().getLabelText(getString(R.string.DashBoard_Noon), getLanguageCode()) + " " + getSharedPref().getString(AppUtils.Companion.getCustomerNameKey());
+                message = getDbHelper().getText(getString(R.string.DashBoard_Noon), getLanguageCode()) + " " + getSharedPref().getString(AppConfig.utils.getCustomerNameKey());
             } else if (time >= 17) {
-                message = getDbHelper().getLabelText(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedPref().getString(AppUtils.Companion.getCustomerNameKey());
+                message = getDbHelper().getText(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedPref().getString(AppConfig.utils.getCustomerNameKey());
             } else {
-                message = getDbHelper().getLabelText(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedPref().getString(AppUtils.Companion.getCustomerNameKey());
+                message = getDbHelper().getText(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedPref().getString(AppConfig.utils.getCustomerNameKey());
             }
             welcomeText.setText(message);
             headerText.setText(message);
             // Unregisters any receiver set up earlier. registerAccountReceiver must run after this
             // method, as it does in onCreate, or the new receiver would be dropped at once.
             if (accountReceiver != null) {
-                LocalBroadcastHelper.getInstance(this).unregisterReceiver(accountReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(accountReceiver);
             }
             accountReceiver = null;
 
@@ -486,7 +486,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 }
             }
         };
-        LocalBroadcastHelper.getInstance(this).registerReceiver(accountReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(accountReceiver, intentFilter);
     }
 
     public void onDashboardItemMoved(int positionOne, int positionTwo) {
@@ -508,7 +508,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         }
         position = position.substring(0, position.length() - 1);
         DebugLog.logDebug("Dashboard_Screen", "updated position: " + position);
-        getSharedPref().putString(AppUtils.Companion.getDashboardLoadedFlagKey(), position);
+        getSharedPref().putString(AppConfig.utils.getDashboardLoadedFlagKey(), position);
         // The new order is stored locally first. saveDashboardOrder reads it back from the same
         // key.
         saveDashboardOrder();
@@ -526,13 +526,13 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
                 canSendMessage = true;
                 presenter.fetchDashboardOrderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_TAG",
-                        getSharedPref().getString(AppUtils.Companion.getUserIdKey()), "0", "",
-                        getSharedPref().getString(AppUtils.Companion.getAccountNumberKey()));
+                        getSharedPref().getString(AppConfig.utils.getUserIdKey()), "0", "",
+                        getSharedPref().getString(AppConfig.utils.getAccountNumberKey()));
                 userSettingPending = false;
             } else if (tag.equalsIgnoreCase("DASHBOARD_MESSAGE_TAG")) {
                 presenter.fetchNotificationCount("MAIL_COUNT_TAG", getSharedPref()
-                                .getString(AppUtils.Companion.getAccountNumberKey()), getLanguageCode(),
-                        getSharedPref().getString(AppUtils.Companion.getUserIdKey()));
+                                .getString(AppConfig.utils.getAccountNumberKey()), getLanguageCode(),
+                        getSharedPref().getString(AppConfig.utils.getUserIdKey()));
             } else {
                 ProgressDialogManager.dismissLoading();
                 CommonUtils.showErrorDialog(this, errMessage);
@@ -560,11 +560,11 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                     userSettingPending = false;
                     setNotificationCount(GlobalAccess.getInstance().getUserProperties().size());
 
-                    customerType = getSharedPref().getString(AppUtils.Companion.getCustomerTypeKey());
+                    customerType = getSharedPref().getString(AppConfig.utils.getCustomerTypeKey());
                     canSendMessage = true;
                     // Customer type "1" asks for template "3", and every other type asks for "4".
                     String templateId = "4";
-                    if (getSharedPref().getString(AppUtils.Companion.getCustomerTypeKey()).equalsIgnoreCase("1")) {
+                    if (getSharedPref().getString(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1")) {
                         templateId = "3";
                     }
                     presenter.fetchTemplateId("GET_TEMPLETE_ID_TAG", templateId);
@@ -661,8 +661,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                     // Replaces the forecasts held so far, then moves on to the mail count.
                     weatherData = ((DashboardResponse) serviceResponse.getData()).getWeatherForecasts();
                     presenter.fetchNotificationCount("MAIL_COUNT_TAG", getSharedPref()
-                                    .getString(AppUtils.Companion.getAccountNumberKey()), getLanguageCode(),
-                            getSharedPref().getString(AppUtils.Companion.getUserIdKey()));
+                                    .getString(AppConfig.utils.getAccountNumberKey()), getLanguageCode(),
+                            getSharedPref().getString(AppConfig.utils.getUserIdKey()));
                     break;
                 case "DASHBOARD_MESSAGE_TAG":
                     DashboardResponse dashboardData = (DashboardResponse) serviceResponse.getData();
@@ -682,8 +682,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                     String endDate = sdf.format(cal.getTime());
                     weatherData = dashboardData.getWeatherForecasts();
                     presenter.fetchNotificationCount("MAIL_COUNT_TAG", getSharedPref()
-                                    .getString(AppUtils.Companion.getAccountNumberKey()), getLanguageCode(),
-                            getSharedPref().getString(AppUtils.Companion.getUserIdKey()));
+                                    .getString(AppConfig.utils.getAccountNumberKey()), getLanguageCode(),
+                            getSharedPref().getString(AppConfig.utils.getUserIdKey()));
                     break;
                 case "CUSTOMER_DASHBOARD_ORDER_DETAILS_TAG":
                     // Only the first order record is used. Its module order becomes the order that
@@ -693,7 +693,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 case "GET_TEMPLETE_ID_TAG":
                     CommonUtils.setTemplateId((String) serviceResponse.getData());
                     presenter.fetchDashboardOrderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_TAG",
-                            getSharedPref().getString(AppUtils.Companion.getUserIdKey()), "0", "", getSharedPref().getString(AppUtils.Companion.getAccountNumberKey()));
+                            getSharedPref().getString(AppConfig.utils.getUserIdKey()), "0", "", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()));
                     break;
                 case "APP_VERSION_TAG":
 
@@ -774,7 +774,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 // grid.
                 if (!(app.sessionExpired)) {
                     ProgressDialogManager.showLoading(this);
-                    customerType = getSharedPref().getString(AppUtils.Companion.getCustomerTypeKey());
+                    customerType = getSharedPref().getString(AppConfig.utils.getCustomerTypeKey());
                     presenter.fetchUserSetting("USER_SETTING_TAG");
                     userSettingPending = true;
                 }
@@ -801,7 +801,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         try {
             app = (GlobalAccess) getApplicationContext();
             savedState = savedInstanceState;
-            customerNumber = getSharedPref().getString(AppUtils.Companion.getLanguageCodeKey());
+            customerNumber = getSharedPref().getString(AppConfig.utils.getLanguageCodeKey());
             settingsButton2 = (Button) findViewById(R.id.iv_setting_dots);
             welcomeText = (TextView) findViewById(R.id.txtWelcomeName);
             headerText = findViewById(R.id.txtHeader);
@@ -813,7 +813,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             messagePageButton = findViewById(R.id.pageDashboardThree);
             viewPager = (ViewPager) findViewById(R.id.vpPager);
             // add pageChangeListener
-            viewPager.f(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // Keeping three pages around each side means all three page types stay alive. Because
             // of that, the cached fragment fields keep pointing at the pages on screen.
             viewPager.setOffscreenPageLimit(3);
@@ -841,7 +841,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             window.setStatusBarColor(getResources().getColor(R.color.apptheme_primary_color));
             // Starting rows: 3 on screens above 720 dp and 2 on smaller ones when the view flag is
             // "false", or 3 when it is not.
-            if ((getSharedPref().getString(AppUtils.Companion.getDashboardViewKey())).equalsIgnoreCase("false")) {
+            if ((getSharedPref().getString(AppConfig.utils.getDashboardViewKey())).equalsIgnoreCase("false")) {
 
                 if (smallestWidthDp > 720.0f) {
 
@@ -895,7 +895,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (accountReceiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(accountReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(accountReceiver);
         }
         accountReceiver = null;
         binding = null;
@@ -925,14 +925,14 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             }
 
             // If no order was ever stored, the default order of modules 1 to 12 is used.
-            if (!(getSharedPref().contains(AppUtils.Companion.getDashboardLoadedFlagKey()))) {
+            if (!(getSharedPref().contains(AppConfig.utils.getDashboardLoadedFlagKey()))) {
                 DebugLog.logDebug("Dashboard_Screen", "first time load data from server");
 
                 //INSERT DEFAULT ORDER FOR FIRST TIME
-                AppUtils.Companion.setDefaultOrderValue("1,2,3,4,5,6,7,8,9,10,11,12");
-                getSharedPref().putString(AppUtils.Companion.getDefaultOrderKey(), AppUtils.Companion.getDefaultOrderValue());
+                AppConfig.utils.setDefaultOrderValue("1,2,3,4,5,6,7,8,9,10,11,12");
+                getSharedPref().putString(AppConfig.utils.getDefaultOrderKey(), AppConfig.utils.getDefaultOrderValue());
 
-                order = getSharedPref().getString(AppUtils.Companion.getDefaultOrderKey());
+                order = getSharedPref().getString(AppConfig.utils.getDefaultOrderKey());
                 DebugLog.logDebug("Dashboard_Screen", "order before change : " + order);
 
                 orderArray = order.split(",");
@@ -942,7 +942,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             } else {
                 try {
                     DebugLog.logDebug("Dashboard_Screen", "second time load data after changes");
-                    order = getSharedPref().getString(AppUtils.Companion.getDashboardLoadedFlagKey());
+                    order = getSharedPref().getString(AppConfig.utils.getDashboardLoadedFlagKey());
                     DebugLog.logDebug("Dashboard_Screen", "order after change : " + order);
 
                     orderArray = order.split(",");
@@ -955,10 +955,10 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                             addDashboardItem(Integer.parseInt(orderArray[i2]), i2, "");
                         }
                     } else {
-                        AppUtils.Companion.setDashboardLoaded("1,2,3,4,5,6,7,8,9,10,11,12");
-                        getSharedPref().putString(AppUtils.Companion.getDashboardLoadedFlagKey(), AppUtils.Companion.getDashboardLoaded());
+                        AppConfig.utils.setDashboardLoaded("1,2,3,4,5,6,7,8,9,10,11,12");
+                        getSharedPref().putString(AppConfig.utils.getDashboardLoadedFlagKey(), AppConfig.utils.getDashboardLoaded());
 
-                        order = getSharedPref().getString(AppUtils.Companion.getDashboardLoadedFlagKey());
+                        order = getSharedPref().getString(AppConfig.utils.getDashboardLoadedFlagKey());
                         DebugLog.logDebug("Dashboard_Screen", "order before change : " + order);
 
                         orderArray = order.split(",");
@@ -1014,7 +1014,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             }
 
 
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -1023,9 +1023,9 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int firstVisiblePosition = gridLayoutManager.K();
-                    int itemCount = gridLayoutManager.Z();
-                    int visibleItemCount = gridLayoutManager.Z1();
+                    int firstVisiblePosition = gridLayoutManager.getChildCount();
+                    int itemCount = gridLayoutManager.getItemCount();
+                    int visibleItemCount = gridLayoutManager.findFirstVisibleItemPosition();
                     if (dx > 0) {
 
                         // While scrolling forward, page two is marked once the first visible
@@ -1045,7 +1045,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                     } else {
                         // Without forward movement, the marked page is chosen from the visible
                         // count alone. The rule depends on the dashboard view flag.
-                        if ((getSharedPref().getString(AppUtils.Companion.getDashboardViewKey())).equalsIgnoreCase("false")) {
+                        if ((getSharedPref().getString(AppConfig.utils.getDashboardViewKey())).equalsIgnoreCase("false")) {
                             if (visibleItemCount == 2) {
                                 pageOneButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
                                 pageTwoButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
@@ -1070,7 +1070,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private class DashboardPagerAdapter extends v_2 {
+    private class DashboardPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Instantiates a new pager adapter.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sew.scm.eesl.R;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 
 /**
  * Only inflates the settings layout and runs the base init. No views are bound and no data is

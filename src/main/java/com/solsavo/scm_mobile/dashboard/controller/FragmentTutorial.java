@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.scm_mobile.utilities.AppUtils;
 import com.solsavo.scm_mobile.utilities.Constants;

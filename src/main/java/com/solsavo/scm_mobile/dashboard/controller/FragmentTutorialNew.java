@@ -147,8 +147,8 @@ public class FragmentTutorialNew extends Fragment {
 		builder.setTitle(dbHelper.getLabelText(c(R.string.Common_Message), language));
 		// Because the dialog cannot be cancelled, back and outside taps do not close it; one of
 		// the two buttons has to be chosen.
-		builder.setMessage(dbHelper.getLabelText("ML_Other_TXT_LoginNextHelp", language)).setCancelable(false)
-				.setPositiveButton(dbHelper.getLabelText("ML_EFFICIENCY_Yes", language), new DialogInterface.OnClickListener() {
+		builder.setMessage(dbHelper.getText("ML_Other_TXT_LoginNextHelp", language)).setCancelable(false)
+				.setPositiveButton(dbHelper.getText("ML_EFFICIENCY_Yes", language), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						// Both buttons store false under "ISTUTORIALSHOW" and close the screen, so
@@ -158,7 +158,7 @@ public class FragmentTutorialNew extends Fragment {
 						w().finish();
 					}
 				})
-				.setNegativeButton(dbHelper.getLabelText("ML_CustomerRegistration_rdb_Poolno", language), new DialogInterface.OnClickListener() {
+				.setNegativeButton(dbHelper.getText("ML_CustomerRegistration_rdb_Poolno", language), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						prefs.putBoolean("ISTUTORIALSHOW", false);

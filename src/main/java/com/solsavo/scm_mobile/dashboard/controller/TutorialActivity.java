@@ -40,7 +40,7 @@ public class TutorialActivity extends BaseActivity {
         super.onCreate(b);
 
         binding = TutorialBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         pager = (ViewPager) findViewById(R.id.pager);
         pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);

@@ -11,7 +11,7 @@ public class SmartFormBO {
     /**
      * Reads as 0 when the setter was never called.
      */
-    private int maxLength;
+    private int minLength;
 
     /**
      * Starts as "" so getDefaultValue returns empty rather than null, unless setDefaultValue is
@@ -26,8 +26,8 @@ public class SmartFormBO {
         return title;
     }
 
-    public int getMaxLength() {
-        return maxLength;
+    public int getMinLength() {
+        return minLength;
     }
 
     public String getDefaultValue() {
@@ -44,8 +44,8 @@ public class SmartFormBO {
         this.title = title;
     }
 
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
+    public void setMinLength(int minLength) {
+        this.minLength = minLength;
     }
     public void setDefaultValue(String defaultValue) {
         this.defaultValue = defaultValue;

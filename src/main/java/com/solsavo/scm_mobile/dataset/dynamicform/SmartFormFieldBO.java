@@ -39,6 +39,9 @@ public class SmartFormFieldBO implements Parcelable {
     private boolean isRegistrationField;
     private boolean isChild;
     private String allowedSpecialCharacters;
+    /** Filled from the customer's data (account, name, e-mail...), and checked against it. */
+    private boolean mappedField;
+    private boolean validatedField;
 
     /**
      * Reads must follow writeToParcel field for field and in the same order. A mismatch shifts
@@ -182,5 +185,25 @@ public class SmartFormFieldBO implements Parcelable {
         dest.writeString(allowedSpecialCharacters);
         dest.writeByte((byte) (isRegistrationField ? 1 : 0));
         dest.writeByte((byte) (isChild ? 1 : 0));
+    }
+
+    public int getOrder() {
+        return SortOrder;
+    }
+
+    public boolean isMappedField() {
+        return mappedField;
+    }
+
+    public void setMappedField(boolean mappedField) {
+        this.mappedField = mappedField;
+    }
+
+    public boolean isValidatedField() {
+        return validatedField;
+    }
+
+    public void setValidatedField(boolean validatedField) {
+        this.validatedField = validatedField;
     }
 }

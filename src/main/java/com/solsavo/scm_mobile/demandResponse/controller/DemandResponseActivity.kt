@@ -15,11 +15,11 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import app.demandresponse.DemandResponseDetailsFragment
 import app.demandresponse.DemandResponseListFragment
-import demandresponsedata.DemandResponseDataSet
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet
 import com.sew.scm.eesl.R.id as ViewIds
 
 /**
- * Back closes this screen only when fragmentManager.j0() is 1 or less; otherwise S0() is called on
+ * Back closes this screen only when fragmentManager.backStackEntryCount is 1 or less; otherwise popBackStack() is called on
  * the fragment manager. The button and the system back use the same rule, so change both together.
  */
 class DemandResponseActivity : BaseActivity() {
@@ -45,13 +45,13 @@ class DemandResponseActivity : BaseActivity() {
             // The header lookup below needs languageCode and dbHelper, so both must be set first.
             languageCode = sharedPref!!.getPreference(AppConfig.utils.getLanguageCodeKey())
             (getCachedView(ViewIds.headerTitle) as CustomTextViewForHeader).setText(dbHelper!!.getText(getString(R.string.DR_TITLE), languageCode))
-            titleView = findViewById<View>(R.id.tv_editmode) as TextView
-            titleView!!.visibility = View.GONE
-            fragmentTransaction = fragmentManager.k()
-            fragmentTransaction.s(R.id.li_fragmentlayout, DemandResponseListFragment(), "DEMAND_RESPONSE_FRAGMENT")
-            fragmentTransaction.x(4097)
-            fragmentTransaction.g("DEMAND_RESPONSE_FRAGMENT")
-            fragmentTransaction.i()
+            labelTextView = findViewById<View>(R.id.tv_editmode) as TextView
+            labelTextView!!.visibility = View.GONE
+            fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.li_fragmentlayout, DemandResponseListFragment(), "DEMAND_RESPONSE_FRAGMENT")
+            fragmentTransaction.setTransition(4097)
+            fragmentTransaction.addToBackStack("DEMAND_RESPONSE_FRAGMENT")
+            fragmentTransaction.commit()
             setupActivity(this)
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
@@ -61,8 +61,8 @@ class DemandResponseActivity : BaseActivity() {
         // resource.
         backButton = findViewById(R.id.tv_back)
         backButton?.setOnClickListener { v ->
-            if (fragmentManager.j0() > 1) {
-                fragmentManager.S0()
+            if (fragmentManager.backStackEntryCount > 1) {
+                fragmentManager.popBackStack()
             } else {
                 finish()
             }
@@ -70,8 +70,8 @@ class DemandResponseActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (fragmentManager.j0() > 1) {
-            fragmentManager.S0()
+        if (fragmentManager.backStackEntryCount > 1) {
+            fragmentManager.popBackStack()
         } else {
             finish()
         }
@@ -92,14 +92,14 @@ class DemandResponseActivity : BaseActivity() {
         val fragment = DemandResponseDetailsFragment()
         val args = Bundle()
         args.putSerializable("DEMANDRESPONSEDATASET", demandResponseDataSet)
-        fragment.n2(args)
+        fragment.setArguments(args)
         (getCachedView(ViewIds.headerTitle) as CustomTextViewForHeader).setText(dbHelper!!.getText(getString(R.string.DR_TITLE), languageCode))
-        titleView = findViewById<View>(R.id.tv_editmode) as TextView
-        titleView!!.visibility = View.GONE
-        fragmentTransaction = fragmentManager.k()
-        fragmentTransaction.s(R.id.li_fragmentlayout, fragment, "DEMAND_RESPONSE_DETAILS_FRAGMENT")
-        fragmentTransaction.x(4097)
-        fragmentTransaction.g("DEMAND_RESPONSE_DETAILS_FRAGMENT")
-        fragmentTransaction.i()
+        labelTextView = findViewById<View>(R.id.tv_editmode) as TextView
+        labelTextView!!.visibility = View.GONE
+        fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.li_fragmentlayout, fragment, "DEMAND_RESPONSE_DETAILS_FRAGMENT")
+        fragmentTransaction.setTransition(4097)
+        fragmentTransaction.addToBackStack("DEMAND_RESPONSE_DETAILS_FRAGMENT")
+        fragmentTransaction.commit()
     }
 }

@@ -17,13 +17,13 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder
 import app.demandresponse.DemandResponseChartFragment
-import demandresponse.DemandResponseFragmentPost
-import demandresponsedata.DemandResponseSubDataSet
-import events.ClickEvent
+import app.demandresponse.DemandResponsePostFragment
+import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSet
+import menu.ClickEvent
 import com.sew.scm.eesl.R.id as ViewIds
 
 /**
- * The post screen is the base fragment. The chart is layered on top with c() instead of s().
+ * The post screen is the base fragment. The chart is layered on top with add() instead of replace().
  * Bottom menu selections leave for EnergyEfficiencyActivity.
  */
 class DemandResponseActivityPost : BaseActivity(), EfficiencyDashboardFragment.NavigationListener {
@@ -45,13 +45,13 @@ class DemandResponseActivityPost : BaseActivity(), EfficiencyDashboardFragment.N
             languageCode = sharedPref!!.getPreference(AppConfig.utils.getLanguageCodeKey())
 
             (getCachedView(ViewIds.headerTitle) as CustomTextViewForHeader).setText(dbHelper?.getText(getString(R.string.DR_TITLE), languageCode))
-            titleView = findViewById<View>(R.id.tv_editmode) as TextView
-            titleView!!.visibility = View.GONE
-            fragmentTransaction = fragmentManager.k()
-            fragmentTransaction.s(R.id.li_fragmentlayout, DemandResponseFragmentPost(), "DEMAND_RESPONSE_FRAGMENT_POST")
-            fragmentTransaction.x(4097)
-            fragmentTransaction.g("DEMAND_RESPONSE_FRAGMENT_POST")
-            fragmentTransaction.i()
+            labelTextView = findViewById<View>(R.id.tv_editmode) as TextView
+            labelTextView!!.visibility = View.GONE
+            fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.li_fragmentlayout, DemandResponsePostFragment(), "DEMAND_RESPONSE_FRAGMENT_POST")
+            fragmentTransaction.setTransition(4097)
+            fragmentTransaction.addToBackStack("DEMAND_RESPONSE_FRAGMENT_POST")
+            fragmentTransaction.commit()
             setupActivity(this)
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
@@ -83,7 +83,7 @@ class DemandResponseActivityPost : BaseActivity(), EfficiencyDashboardFragment.N
 
     /**
      * The keys "DEMANDRESPONSEDATASETPOST" and "ITEM_POSSITION" must match exactly what
-     * DemandResponseChartFragment reads. Unlike the other transactions, no x() call is made here.
+     * DemandResponseChartFragment reads. Unlike the other transactions, no setTransition() call is made here.
      */
     fun showPieChart(demandResponseSubDataSet: DemandResponseSubDataSet, itemPosition: Int) {
         val fragment = DemandResponseChartFragment()
@@ -91,29 +91,29 @@ class DemandResponseActivityPost : BaseActivity(), EfficiencyDashboardFragment.N
             putSerializable("DEMANDRESPONSEDATASETPOST", demandResponseSubDataSet)
             putInt("ITEM_POSSITION", itemPosition)
         }
-        fragment.n2(args)
-        fragmentTransaction = fragmentManager.k().apply {
-            c(R.id.li_fragmentlayout, fragment, "DEMAND_RESPONSE_PICHART_FRAGMENT")
-            g("DEMAND_RESPONSE_PICHART_FRAGMENT")
-            i()
+        fragment.setArguments(args)
+        fragmentTransaction = fragmentManager.beginTransaction().apply {
+            add(R.id.li_fragmentlayout, fragment, "DEMAND_RESPONSE_PICHART_FRAGMENT")
+            addToBackStack("DEMAND_RESPONSE_PICHART_FRAGMENT")
+            commit()
         }
     }
 
     /**
-     * The action depends on the type of currentFragment. With the chart on top, S0() is called. On
+     * The action depends on the type of rawCurrentFragment. With the chart on top, popBackStack() is called. On
      * the post fragment, shareLayout must not be null, or !! throws. Any other fragment closes the
      * activity.
      */
     fun handleBackPressed() {
-        when (currentFragment) {
+        when (rawCurrentFragment) {
             is DemandResponseChartFragment -> {
-                fragmentManager.S0()
+                fragmentManager.popBackStack()
             }
 
-            is DemandResponseFragmentPost -> {
+            is DemandResponsePostFragment -> {
                 // An open share layout is closed first instead of leaving the screen
-                if ((currentFragment as DemandResponseFragmentPost).shareLayout!!.visibility == View.VISIBLE) {
-                    (currentFragment as DemandResponseFragmentPost).shareLayout?.visibility = View.GONE
+                if ((rawCurrentFragment as DemandResponsePostFragment).shareLayout!!.visibility == View.VISIBLE) {
+                    (rawCurrentFragment as DemandResponsePostFragment).shareLayout?.visibility = View.GONE
                 } else {
                     finish()
                 }

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.sew.scm.eesl.R
-import com.solsavo.scm_mobile.application.controller.BaseFragment
+import uiCallbacks.BaseFragment
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet
 
 class DemandResponseDetailsFragment : BaseFragment(){

@@ -19,7 +19,7 @@ import com.solsavo.kotlin.BaseActivity
 import com.solsavo.scm_mobile.application.Utility.DialogUtils
 import com.solsavo.scm_mobile.application.constants.AppConstants
 import com.solsavo.scm_mobile.application.model.ServiceResponse
-import com.solsavo.scm_mobile.application.controller.BaseFragment
+import uiCallbacks.BaseFragment
 import com.solsavo.scm_mobile.application.controller.ServiceCallback
 import com.solsavo.scm_mobile.demandResponse.model.constants.DemandResponseRequestTags
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet

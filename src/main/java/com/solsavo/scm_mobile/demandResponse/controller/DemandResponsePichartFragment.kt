@@ -30,7 +30,7 @@ import com.github.mikephil.latest.highlight.Highlight
 import com.github.mikephil.latest.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.sew.scm.eesl.R
-import com.solsavo.scm_mobile.application.controller.BaseFragment
+import uiCallbacks.BaseFragment
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseEventItem
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSetPost
 import java.util.ArrayList

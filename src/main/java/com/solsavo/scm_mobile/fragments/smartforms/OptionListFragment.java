@@ -44,14 +44,14 @@ public class OptionListFragment extends Fragment implements OptionsAdapter.Optio
     }
 
     private void readArguments() {
-        items = U().getParcelableArrayList("list");
+        items = getArguments().getParcelableArrayList("list");
         if (items == null) {
             items = new ArrayList();
         }
-        allowMultiSelect = U().getBoolean("allowMultiSelect");
+        allowMultiSelect = getArguments().getBoolean("allowMultiSelect");
         // Any action other than "templateList" or "addressList", including this default, sends
         // only response and action.
-        action = U().getString("action", "optionList");
+        action = getArguments().getString("action", "optionList");
     }
 
     private void setupList() {
@@ -68,7 +68,7 @@ public class OptionListFragment extends Fragment implements OptionsAdapter.Optio
 
     public static OptionListFragment newInstance(Bundle params) {
         OptionListFragment fragment = new OptionListFragment();
-        fragment.n2(params);
+        fragment.setArguments(params);
         return fragment;
     }
 
@@ -103,13 +103,13 @@ public class OptionListFragment extends Fragment implements OptionsAdapter.Optio
             params.putString("accNo", selectedId);
         }
 
-        activity.G0().k().q(this).i();
+        activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
         ((BaseActivity)activity).onFragmentDetailsResult(params);
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bindViews();
         // setupList depends on the views and arguments read by the two calls before it.
@@ -134,8 +134,8 @@ public class OptionListFragment extends Fragment implements OptionsAdapter.Optio
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 

@@ -38,7 +38,6 @@ import app.utils.AppUtils;
 import app.utils.DebugLog;
 import app.utils.FormValidator;
 import app.webservices.WebServices;
-import webtask.OptionListTask;
 import app.webtask.ServiceCallTask;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -144,7 +143,7 @@ public class SmartFormFragment extends BaseFragment implements
     public static SmartFormFragment newInstance(Bundle bundle, FormType formType) {
         SmartFormFragment fragment = new SmartFormFragment();
         fragment.formType = formType;
-        fragment.n2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -156,25 +155,25 @@ public class SmartFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // initData must run before setupViews, which reads isFromMyAccount and isPreLogin.
         // loadTopics runs last because its callbacks update views.
-        super.Z0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initData();
-        getViewStyler().applyStyle((ViewGroup) rootView);
+        getGlobalAccess().translateViews((ViewGroup) rootView);
         setupViews();
         loadTopics();
         // Disable submit if Readonly Accounts
         if ((formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS)) {
             if (SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getReadOnlyKey()).equalsIgnoreCase("1")) {
                 submitButton.setVisibility(View.GONE);
-                ((BaseActivity) M()).setReadable(parentLayout);
+                ((BaseActivity) getActivity()).setReadable(parentLayout);
             }
         }
     }
@@ -186,18 +185,18 @@ public class SmartFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         createLocationRequest();
-        googleApiClient = new GoogleApiClient.Builder(M()).a(LocationServices.a).b(this).d();
+        googleApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API).addConnectionCallbacks(this).build();
     }
 
     private void initData() {
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        isPreLogin = U().getBoolean("IS_FROM_PRE_LOGIN", false);
-        isFromMyAccount = U().getBoolean("isFromMyAccount");
+        isPreLogin = getArguments().getBoolean("IS_FROM_PRE_LOGIN", false);
+        isFromMyAccount = getArguments().getBoolean("isFromMyAccount");
         System.out.println("nextButtonClick state===" + isNextStep);
-        initBaseFragment();
+        initializeViews();
         allBlankMessage = ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_All_Blank_Message));
     }
 
@@ -205,7 +204,7 @@ public class SmartFormFragment extends BaseFragment implements
         initViews();
         if (formType != null)
             setupTitle();
-        if (U() != null && U().containsKey("saveoptionshow") && U().getBoolean("saveoptionshow", false)) {
+        if (getArguments() != null && getArguments().containsKey("saveoptionshow") && getArguments().getBoolean("saveoptionshow", false)) {
             saveButton.setVisibility(View.VISIBLE);
         } else {
             saveButton.setVisibility(View.VISIBLE);
@@ -224,23 +223,23 @@ public class SmartFormFragment extends BaseFragment implements
             if (formType == FormType.SERVICE) {
                 reasonLabelView.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Reason)));
                 disclaimerLayout.setVisibility(View.VISIBLE);
-                ((SmartFormActivity) M()).setupDisclaimer(disclaimerView, readMoreView, getDbHelper().getText(E0(R.string.Service_disclaimer), getLanguageCode()));
+                ((SmartFormActivity) getActivity()).setupDisclaimer(disclaimerView, readMoreView, getDbHelper().getText(getString(R.string.Service_disclaimer), getLanguageCode()));
             } else if (formType == FormType.CONNECT_ME) {
                 submitButton.setVisibility(View.GONE);
                 reasonLabelView.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.ConnectMe_Topic)));
                 disclaimerLayout.setVisibility(View.GONE);
-                ((SmartFormActivity) M()).setupDisclaimer(disclaimerView, readMoreView, getDbHelper().getText(E0(R.string.ConnectMe_disclaimer), getLanguageCode()).replace("SCM", getDbHelper().getText(E0(R.string.UtilityName), getLanguageCode())));
+                ((SmartFormActivity) getActivity()).setupDisclaimer(disclaimerView, readMoreView, getDbHelper().getText(getString(R.string.ConnectMe_disclaimer), getLanguageCode()).replace("SCM", getDbHelper().getText(getString(R.string.UtilityName), getLanguageCode())));
             } else {
                 reasonLabelView.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Electric_Vehicle_ChargingStation_Address)));
             }
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        if (U() != null && U().containsKey("saveoptionshow") && U().getBoolean("saveoptionshow", false)) {
+        if (getArguments() != null && getArguments().containsKey("saveoptionshow") && getArguments().getBoolean("saveoptionshow", false)) {
             submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Next)));
         } else
             submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Submit)));
-        ThemeUtils.setViewBackgroundColor(submitButton, SharedprefStorage.getInstance(M()).getThemeColor());
-        ThemeUtils.setViewBackgroundColor(saveButton, SharedprefStorage.getInstance(M()).getThemeColor());
+        ThemeUtils.setViewBackgroundColor(submitButton, SharedprefStorage.getInstance(getActivity()).getThemeColor());
+        ThemeUtils.setViewBackgroundColor(saveButton, SharedprefStorage.getInstance(getActivity()).getThemeColor());
         submitButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         reasonLayout.setOnClickListener(new View.OnClickListener() {
@@ -303,11 +302,11 @@ public class SmartFormFragment extends BaseFragment implements
             Service_reason_detail_dataset item;
             for (Object o : dataArrayList) {
                 item = (Service_reason_detail_dataset) o;
-                String url = AppUtils.buildImageUrl(item.getImage(), "ConnectMe");
-                optionItems.add(new DynamicFormOption(item.getReason(), item.getTemplateTypeId(), url, SmartFormAdapter.parseIntOrDefault(item.getTopicId(), -1)));
+                String url = AppUtils.buildImageUrl(item.getImageUrl(), "ConnectMe");
+                optionItems.add(new DynamicFormOption(item.getReasonName(), item.getTemplateId(), url, SmartFormAdapter.parseIntOrDefault(item.getReasonId(), -1)));
             }
             // The first topic is selected automatically, which loads its fields.
-            selectTopic(((Service_reason_detail_dataset) resultList.get(0)).getReason(), ((Service_reason_detail_dataset) resultList.get(0)).getTemplateTypeId(), Integer.parseInt((((Service_reason_detail_dataset) resultList.get(0)).getTopicId())));
+            selectTopic(((Service_reason_detail_dataset) resultList.get(0)).getReasonName(), ((Service_reason_detail_dataset) resultList.get(0)).getTemplateId(), Integer.parseInt((((Service_reason_detail_dataset) resultList.get(0)).getReasonId())));
         }
 
         @Override
@@ -315,9 +314,9 @@ public class SmartFormFragment extends BaseFragment implements
             ProgressDialogManager.dismissLoading();
             if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else {
-                ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
             }
         }
 
@@ -355,11 +354,11 @@ public class SmartFormFragment extends BaseFragment implements
                     // Before login, topics marked "N" for PreLoginAllowed are skipped.
                     if (isPreLogin && item.getPreLoginAllowed().equalsIgnoreCase("N"))
                         continue;
-                    String url = AppUtils.buildImageUrl(item.getImage(), "ConnectMe");
-                    optionItems.add(new DynamicFormOption(item.getTopicName(), item.getTemplateTypeId(), url, Integer.parseInt(item.getTopicId())));
+                    String url = AppUtils.buildImageUrl(item.getImageUrl(), "ConnectMe");
+                    optionItems.add(new DynamicFormOption(item.getTopicName(), item.getTemplateId(), url, Integer.parseInt(item.getTopicId())));
                 }
                 if (optionItems.size() > 0)
-                    selectTopic(((DynamicFormOption) optionItems.get(0)).getName(), ((DynamicFormOption) optionItems.get(0)).getId(), ((DynamicFormOption) optionItems.get(0)).getTopicId());
+                    selectTopic(((DynamicFormOption) optionItems.get(0)).getValue(), ((DynamicFormOption) optionItems.get(0)).getCode(), ((DynamicFormOption) optionItems.get(0)).getPosition());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -370,9 +369,9 @@ public class SmartFormFragment extends BaseFragment implements
             ProgressDialogManager.dismissLoading();
             if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else {
-                ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), null);
             }
         }
     };
@@ -390,8 +389,8 @@ public class SmartFormFragment extends BaseFragment implements
             for (Object o : resultList) {
                 setting = (UserSetting) o;
                 item = new DynamicFormOption();
-                item.setName(setting.getAddress());
-                item.setId(setting.getAccountNumber());
+                item.setValue(setting.getAddress());
+                item.setCode(setting.getAccountNumber());
                 optionItems.add(item);
             }
             if (resultList.size() > 0) {
@@ -410,15 +409,15 @@ public class SmartFormFragment extends BaseFragment implements
             // About forms opened outside My Account close the screen and open the dashboard on any
             // error.
             if (!isFromMyAccount && (formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS)) {
-                M().finish();
-                Intent intent = new Intent(M(), ThemeUtils.getDashboardClass(M()));
+                getActivity().finish();
+                Intent intent = new Intent(getActivity(), ThemeUtils.getDashboardClass(getActivity()));
                 startActivity(intent);
             } else {
                 if (statusCode == 401) {
                     GlobalAccess.getInstance().sessionExpired = true;
-                    GlobalAccess.getInstance().handleResume(M());
+                    GlobalAccess.getInstance().handleResume(getActivity());
                 } else {
-                    ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                    ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), null);
                 }
             }
         }
@@ -437,7 +436,7 @@ public class SmartFormFragment extends BaseFragment implements
             bundle.putString("action", "addressList");
         else
             bundle.putString("action", "templateList");
-        activity.replaceFragment(bundle, this);
+        activity.openOptionList(bundle, this);
     }
 
     /**
@@ -448,20 +447,20 @@ public class SmartFormFragment extends BaseFragment implements
             if (accountNumber == null)
                 return;
             for (DynamicFormOption item : (ArrayList<DynamicFormOption>) optionItems) {
-                item.setSelected(item.getId().equals(accountNumber));
+                item.setSelected(item.getCode().equals(accountNumber));
             }
         } else {
             if (reasonName == null)
                 return;
             for (DynamicFormOption item : (ArrayList<DynamicFormOption>) optionItems) {
-                item.setSelected(item.getName().equals(reasonName));
+                item.setSelected(item.getValue().equals(reasonName));
             }
         }
     }
 
     private Hashtable getUserSettingParams() {
         Hashtable params = new Hashtable();
-        params.put("UserId", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey()));
+        params.put("UserId", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUserIdKey()));
         return params;
     }
 
@@ -473,7 +472,7 @@ public class SmartFormFragment extends BaseFragment implements
     public void onFragmentDetailsResult(Bundle bundle) {
         String action = bundle.getString("action");
         if (action.equalsIgnoreCase("optionList"))
-            adapter.onOptionSelected(bundle);
+            adapter.onDialogResult(bundle);
         else if (action.equalsIgnoreCase("templateList"))
             selectTopic(bundle.getString("response"), bundle.getString("templateTypeId", "0"), bundle.getInt("topicId", 0));
         else if (action.equalsIgnoreCase("addressList")) {
@@ -489,28 +488,28 @@ public class SmartFormFragment extends BaseFragment implements
      * EncSaveID from the bundle later triggers loading of the saved answers.
      */
     private void loadTopics() {
-        if (U() != null && U().getString("templateTypeId") != null) {
-            if (U().containsKey("templateTypeId"))
-                templateTypeId = U().getString("templateTypeId");
-            if (U().containsKey("templateName"))
-                reasonName = U().getString("templateName");
-            if (U().containsKey("EncSaveID"))
-                encSaveId = U().getString("EncSaveID");
+        if (getArguments() != null && getArguments().getString("templateTypeId") != null) {
+            if (getArguments().containsKey("templateTypeId"))
+                templateTypeId = getArguments().getString("templateTypeId");
+            if (getArguments().containsKey("templateName"))
+                reasonName = getArguments().getString("templateName");
+            if (getArguments().containsKey("EncSaveID"))
+                encSaveId = getArguments().getString("EncSaveID");
             reasonLayout.setVisibility(View.GONE);
             loadFields();
         } else if (formType == FormType.SERVICE)
             new ServiceCallTask(activity, serviceListener, "Service", "ServiceTopics", "Table2", getServiceTopicParams(), isPreLogin, new TypeToken<ArrayList<Service_reason_detail_dataset>>() {
-            }.e());
+            }.getType());
         else if (formType == FormType.CONNECT_ME) {
             submitButton.setVisibility(View.GONE);
             new ServiceCallTask(activity, contactListener, "ContactUs", "GetAllTopics", "", getTopicParams(), isPreLogin, new TypeToken<ArrayList<Connectme_topiclist_dataset>>() {
-            }.e());
+            }.getType());
         } else {
             // About forms opened from My Account skip the address list.
             if (!isFromMyAccount) {
                 DebugLog.logError("SmartFormFragment", "Chaecking my form");
                 new ServiceCallTask(activity, templateListener, "UserLogin", "GetUserSetting", "addressList", getUserSettingParams(), isPreLogin, new TypeToken<ArrayList<UserSetting>>() {
-                }.e());
+                }.getType());
             } else {
                 loadTemplateForAccount();
             }
@@ -522,13 +521,13 @@ public class SmartFormFragment extends BaseFragment implements
      * in the address list. A local record takes precedence over the stored template id.
      */
     private void loadTemplateForAccount() {
-        String account = SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUtilityAccountNumberKey());
+        String account = SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey());
         FormRecord formRecord = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getEntityByName(account);
         if (formRecord != null) {
-            templateTypeId = formRecord.getTemplateTypeId();
+            templateTypeId = formRecord.getValue5();
             AppUtils.cacheFormRecord(formRecord);
         } else
-            templateTypeId = SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getTemplateTypeIdKey());
+            templateTypeId = SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getTemplateTypeIdKey());
         DebugLog.logError("SmartFormFragment", "templete tag " + templateTypeId);
         // With no template id, a message is shown and no fields are loaded.
         if (TextUtils.isEmpty(templateTypeId))
@@ -541,7 +540,7 @@ public class SmartFormFragment extends BaseFragment implements
      * An empty value passes, since required fields are checked by hasEmptyRequiredFields.
      */
     private boolean validateEmail(int position, SmartFormBO field) {
-        if (field.getFieldType() != null && field.getFieldType().equalsIgnoreCase("Email") && !TextUtils.isEmpty(field.getValue()) && !isValidEmail(field.getValue())) {
+        if (field.getDescription() != null && field.getDescription().equalsIgnoreCase("Email") && !TextUtils.isEmpty(field.getDefaultValue()) && !isValidEmail(field.getDefaultValue())) {
             focusField(position);
             showMessage(getDbHelper().getTranslation("ML_CONNECTME_Txt_ReporterEmail", getLanguageCode()));
             return false;
@@ -570,9 +569,9 @@ public class SmartFormFragment extends BaseFragment implements
             ProgressDialogManager.dismissLoading();
             if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
-                GlobalAccess.getInstance().handleResume(M());
+                GlobalAccess.getInstance().handleResume(getActivity());
             } else {
-                ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
             }
         }
     };
@@ -588,8 +587,8 @@ public class SmartFormFragment extends BaseFragment implements
             case SERVICE:
                 // EncSaveID from the bundle ties the request to that saved entry; without it,
                 // SaveId is empty.
-                if (U().containsKey("EncSaveID"))
-                    encSaveId = U().getString("EncSaveID");
+                if (getArguments().containsKey("EncSaveID"))
+                    encSaveId = getArguments().getString("EncSaveID");
                 else
                     encSaveId = "";
                 param = getServiceRequestParams(formData);
@@ -600,13 +599,13 @@ public class SmartFormFragment extends BaseFragment implements
                     param.put("IsPreLogin", 0);
                 param.put("ResponseXML", buildResponseXml());
                 if (submitMode == 0)
-                    new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
+                    new ServiceCallTask(getContext(), new ServiceCallTask.ResponseCallback() {
                         @Override
                         protected void onError(int statusCode, String errorData) {
                             ProgressDialogManager.dismissLoading();
                             if (statusCode == 401) {
                                 GlobalAccess.getInstance().sessionExpired = true;
-                                GlobalAccess.getInstance().handleResume(M());
+                                GlobalAccess.getInstance().handleResume(getActivity());
                             } else {
                                 showMessage(errorData);
                             }
@@ -635,7 +634,7 @@ public class SmartFormFragment extends BaseFragment implements
                                 // the message.
                                 if (status.equals("1")) {
                                     showSubmitSuccessDialog(message);
-                                    if (U() != null && U().containsKey("saveoptionshow") && U().getBoolean("saveoptionshow", false)) {
+                                    if (getArguments() != null && getArguments().containsKey("saveoptionshow") && getArguments().getBoolean("saveoptionshow", false)) {
                                         isNextStep = false;
                                         submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Next)));
 
@@ -643,7 +642,7 @@ public class SmartFormFragment extends BaseFragment implements
                                     }
                                 } else {
                                     showMessage(message);
-                                    if (U() != null && U().containsKey("saveoptionshow") && U().getBoolean("saveoptionshow", false)) {
+                                    if (getArguments() != null && getArguments().containsKey("saveoptionshow") && getArguments().getBoolean("saveoptionshow", false)) {
                                         isNextStep = false;
                                         submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Next)));
 
@@ -652,7 +651,7 @@ public class SmartFormFragment extends BaseFragment implements
                                         // goes back to step one so it can be edited and sent
                                         // again.
                                         SmartFormFragment.this.submitMode = 0;
-                                        adapter.q();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } catch (JSONException e) {
@@ -661,18 +660,18 @@ public class SmartFormFragment extends BaseFragment implements
                         }
                     }, "service", "SubmitServiceRequest", "", param, isPreLogin, null);
                 else {
-                    if (U().containsKey("EncSaveID"))
-                        encSaveId = U().getString("EncSaveID");
+                    if (getArguments().containsKey("EncSaveID"))
+                        encSaveId = getArguments().getString("EncSaveID");
                     else
                         encSaveId = "";
                     param.put("SaveId", encSaveId);
-                    new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
+                    new ServiceCallTask(getContext(), new ServiceCallTask.ResponseCallback() {
                         @Override
                         protected void onError(int statusCode, String errorData) {
                             ProgressDialogManager.dismissLoading();
                             if (statusCode == 401) {
                                 GlobalAccess.getInstance().sessionExpired = true;
-                                GlobalAccess.getInstance().handleResume(M());
+                                GlobalAccess.getInstance().handleResume(getActivity());
                             } else {
                                 showMessage(errorData);
                             }
@@ -702,8 +701,8 @@ public class SmartFormFragment extends BaseFragment implements
                 param = getConnectMeParams(formData);
                 ThemeUtils.printLog("SmartFormFragment", "XML Param");
                 param.put("ResponseXML", buildResponseXml());
-                if (U().containsKey("EncSaveID")) {
-                    encSaveId = U().getString("EncSaveID");
+                if (getArguments().containsKey("EncSaveID")) {
+                    encSaveId = getArguments().getString("EncSaveID");
                     // IsUpdate is 1 exactly when the bundle carries EncSaveID.
                     param.put("IsUpdate", 1);
                 } else {
@@ -711,15 +710,15 @@ public class SmartFormFragment extends BaseFragment implements
                     param.put("IsUpdate", 0);
                 }
                 param.put("SaveId", encSaveId);
-                new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
+                new ServiceCallTask(getContext(), new ServiceCallTask.ResponseCallback() {
                     @Override
                     protected void onError(int statusCode, String errorData) {
                         ProgressDialogManager.dismissLoading();
                         if (statusCode == 401) {
                             GlobalAccess.getInstance().sessionExpired = true;
-                            GlobalAccess.getInstance().handleResume(M());
+                            GlobalAccess.getInstance().handleResume(getActivity());
                         } else {
-                            ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                            ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), null);
                         }
                     }
 
@@ -755,15 +754,15 @@ public class SmartFormFragment extends BaseFragment implements
                     param.put("HomeInfoStatus", provideInfoCheckBox.isChecked() ? "true" : "false");
                 // This is the only path that URL-encodes the response XML, using UTF-8.
                 param.put("ResponseXML", URLEncoder.encode(buildResponseXml(), "UTF-8"));
-                new ServiceCallTask(X(), new ServiceCallTask.ResponseCallback() {
+                new ServiceCallTask(getContext(), new ServiceCallTask.ResponseCallback() {
                     @Override
                     protected void onError(int statusCode, String errorData) {
                         ProgressDialogManager.dismissLoading();
                         if (statusCode == 401) {
                             GlobalAccess.getInstance().sessionExpired = true;
-                            GlobalAccess.getInstance().handleResume(M());
+                            GlobalAccess.getInstance().handleResume(getActivity());
                         } else {
-                            ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(E0(R.string.Common_OK), getLanguageCode()), null);
+                            ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), null);
                         }
                     }
 
@@ -820,11 +819,11 @@ public class SmartFormFragment extends BaseFragment implements
         boolean multipleEmpty = false;
         boolean isEmpty = false;
         for (int i = 0; i < fieldList.size(); i++) {
-            if (((SmartFormFieldBO) fieldList.get(i)).isRequired()
-                    && (((SmartFormFieldBO) fieldList.get(i)).getFieldValue() == null
-                    || TextUtils.isEmpty(((SmartFormFieldBO) fieldList.get(i)).getFieldValue().getValue()))
-                    && ((SmartFormFieldBO) fieldList.get(i)).getControlType() != 15
-                    && ((SmartFormFieldBO) fieldList.get(i)).getControlType() != 26) {
+            if (((SmartFormFieldBO) fieldList.get(i)).isMandatory()
+                    && (((SmartFormFieldBO) fieldList.get(i)).getSmartFormBO() == null
+                    || TextUtils.isEmpty(((SmartFormFieldBO) fieldList.get(i)).getSmartFormBO().getDefaultValue()))
+                    && ((SmartFormFieldBO) fieldList.get(i)).getControlId() != 15
+                    && ((SmartFormFieldBO) fieldList.get(i)).getControlId() != 26) {
                 if (requiredNum != -1) {
                     multipleEmpty = true;
                     isEmpty = true;
@@ -837,7 +836,7 @@ public class SmartFormFragment extends BaseFragment implements
         if (isEmpty) {
             if (!multipleEmpty) {
                 try {
-                    JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(requiredNum)).getFieldJson());
+                    JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(requiredNum)).getField());
                     String message = obj.getJSONObject("field").getString("LABELML_Key");
                     message = getDbHelper().getTranslation(message, getLanguageCode());
                     showMessage(message);
@@ -861,8 +860,8 @@ public class SmartFormFragment extends BaseFragment implements
      */
     private boolean validateLength(int position, SmartFormBO field) throws JSONException {
         boolean isInvalidNumber = false;
-        if ((((SmartFormFieldBO) fieldList.get(position)).getControlType() == 19 && ((SmartFormFieldBO) fieldList.get(position)).getFieldValue() != null && !TextUtils.isEmpty(((SmartFormFieldBO) fieldList.get(position)).getFieldValue().getValue()))) {
-            String numberString = FormValidator.removeNonWordChars(((SmartFormFieldBO) fieldList.get(position)).getFieldValue().getValue());
+        if ((((SmartFormFieldBO) fieldList.get(position)).getControlId() == 19 && ((SmartFormFieldBO) fieldList.get(position)).getSmartFormBO() != null && !TextUtils.isEmpty(((SmartFormFieldBO) fieldList.get(position)).getSmartFormBO().getDefaultValue()))) {
+            String numberString = FormValidator.removeNonWordChars(((SmartFormFieldBO) fieldList.get(position)).getSmartFormBO().getDefaultValue());
             int numberCheck = 0;
             if (!TextUtils.isEmpty(numberString) && numberString.length() >= 3) {
                 numberCheck = Integer.parseInt(numberString.substring(0, 3));
@@ -873,19 +872,19 @@ public class SmartFormFragment extends BaseFragment implements
         }
         // Minimum length applies only to non-empty values. With a minimum of 5, "" passes and
         // "abc" fails.
-        if (isInvalidNumber || (field.getMinLength() > 0 && field.getValue().length() < field.getMinLength() && !TextUtils.isEmpty(field.getValue()))) {
+        if (isInvalidNumber || (field.getMinLength() > 0 && field.getDefaultValue().length() < field.getMinLength() && !TextUtils.isEmpty(field.getDefaultValue()))) {
             focusField(position);
             // Validated fields show their translated label, phone fields a generic "valid" text,
             // and all others the minimum-length text with {x} replaced by the minimum.
             if (((SmartFormFieldBO) fieldList.get(position)).isValidatedField()) {
-                JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(position)).getFieldJson());
+                JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(position)).getField());
                 String resource = obj.getJSONObject("field").getString("LABELML_Key");
-                String error = ScmDBHelper.getInstance(activity).getTranslation(resource, SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getLanguageCodeKey()));
+                String error = ScmDBHelper.getInstance(activity).getTranslation(resource, SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
                 showMessage(error);
-            } else if (((SmartFormFieldBO) fieldList.get(position)).getControlType() == 19) {
-                showMessage("Please enter valid " + ((SmartFormFieldBO) fieldList.get(position)).getLabel());
+            } else if (((SmartFormFieldBO) fieldList.get(position)).getControlId() == 19) {
+                showMessage("Please enter valid " + ((SmartFormFieldBO) fieldList.get(position)).getLabelName());
             } else {
-                String errorText = getDbHelper().getText(E0(R.string.ConnectMe_minimum_length), getLanguageCode()).replace("{x}", "" + field.getMinLength());
+                String errorText = getDbHelper().getText(getString(R.string.ConnectMe_minimum_length), getLanguageCode()).replace("{x}", "" + field.getMinLength());
                 showMessage(errorText);
             }
             return false;
@@ -897,10 +896,10 @@ public class SmartFormFragment extends BaseFragment implements
      * If the holder lookup returns null, the instanceof checks fail and no focus is requested.
      */
     private void focusField(int position) {
-        recyclerView.k1(position);
-        SmartFormAdapter.FormFieldViewHolder viewHolder = (SmartFormAdapter.FormFieldViewHolder) recyclerView.Z(position);
+        recyclerView.scrollToPosition(position);
+        SmartFormAdapter.FormFieldViewHolder viewHolder = (SmartFormAdapter.FormFieldViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder instanceof SmartFormAdapter.EditTextLocationHolder || viewHolder instanceof SmartFormAdapter.SingleLineHolder || viewHolder instanceof SmartFormAdapter.MultiLineTextHolder)
-            viewHolder.getFocusView().requestFocus();
+            viewHolder.getInputView().requestFocus();
     }
 
     /**
@@ -913,26 +912,26 @@ public class SmartFormFragment extends BaseFragment implements
             return true;
         boolean isError = false;
         for (int i = 0; i < fieldList.size(); i++) {
-            SmartFormBO field = ((SmartFormFieldBO) fieldList.get(i)).getFieldValue();
+            SmartFormBO field = ((SmartFormFieldBO) fieldList.get(i)).getSmartFormBO();
             if (field != null && (!validateLength(i, field) || !validateEmail(i, field))) {
                 isError = true;
                 break;
             }
-            if (((SmartFormFieldBO) fieldList.get(i)).getControlType() == 29 && field != null && ThemeUtils.isBlank(field.getValue())) {
-                SmartFormAdapter.FieldInfo fieldInfo = new SmartFormAdapter().parseFieldInfo(((SmartFormFieldBO) fieldList.get(i)).getFieldJson());
-                if (fieldInfo.getColumnName() == null || !fieldInfo.getColumnName().equalsIgnoreCase("ZipCode")) {
-                    String errorText = getDbHelper().getText(E0(R.string.ML_ValidCity), getLanguageCode());
+            if (((SmartFormFieldBO) fieldList.get(i)).getControlId() == 29 && field != null && ThemeUtils.isBlank(field.getDefaultValue())) {
+                SmartFormAdapter.FieldInfo fieldInfo = new SmartFormAdapter().parseFieldInfo(((SmartFormFieldBO) fieldList.get(i)).getField());
+                if (fieldInfo.getFieldType() == null || !fieldInfo.getFieldType().equalsIgnoreCase("ZipCode")) {
+                    String errorText = getDbHelper().getText(getString(R.string.ML_ValidCity), getLanguageCode());
                     String prefix;
                     // For values that ThemeUtils.isBlank accepts, the value must still start with
                     // "s_" for StateMaster or "c_" for other tables; otherwise the state or city
                     // message is shown. ZipCode columns are exempt.
                     if (fieldInfo.getTableName().equalsIgnoreCase("StateMaster")) {
-                        errorText = getDbHelper().getText(E0(R.string.ML_ValidState), getLanguageCode());
+                        errorText = getDbHelper().getText(getString(R.string.ML_ValidState), getLanguageCode());
                         prefix = "s_";
                     } else {
                         prefix = "c_";
                     }
-                    if (!field.getValue().startsWith(prefix)) {
+                    if (!field.getDefaultValue().startsWith(prefix)) {
                         showMessage(errorText);
                         isError = true;
                         break;
@@ -940,10 +939,10 @@ public class SmartFormFragment extends BaseFragment implements
                 }
             }
             try {
-                JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getFieldJson());
+                JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField());
                 JSONObject field_obj = obj.getJSONObject("field");
-                if (field_obj.has("allzero") && field_obj.optString("allzero").equalsIgnoreCase("true") && AppConfig.utils.isAllZero(field.getValue())) {
-                    String errorText = getDbHelper().getText(E0(R.string.No_ZERO_Allowed), getLanguageCode());
+                if (field_obj.has("allzero") && field_obj.optString("allzero").equalsIgnoreCase("true") && AppConfig.utils.isAllZero(field.getDefaultValue())) {
+                    String errorText = getDbHelper().getText(getString(R.string.No_ZERO_Allowed), getLanguageCode());
                     focusField(i);
                     showMessage(errorText);
                     isError = true;
@@ -991,7 +990,7 @@ public class SmartFormFragment extends BaseFragment implements
      */
     private void applyCheckedDefaults(SmartFormFieldBO answerField, JSONObject field_obj) {
         try {
-            if (answerField.getControlType() == 8 && !field_obj.has("defaultValue") && field_obj.has("Option_State") && (field_obj.getString("Option_State").equalsIgnoreCase("Radio") || field_obj.getString("Option_State").equalsIgnoreCase("CheckBox") || field_obj.getString("Option_State").equalsIgnoreCase("Dropdown")) && field_obj.has("items") && field_obj.get("items") instanceof JSONObject) {
+            if (answerField.getControlId() == 8 && !field_obj.has("defaultValue") && field_obj.has("Option_State") && (field_obj.getString("Option_State").equalsIgnoreCase("Radio") || field_obj.getString("Option_State").equalsIgnoreCase("CheckBox") || field_obj.getString("Option_State").equalsIgnoreCase("Dropdown")) && field_obj.has("items") && field_obj.get("items") instanceof JSONObject) {
                 JSONArray options = null;
                 try {
                     // "item" is an array when there are several options and a single object when
@@ -1013,15 +1012,15 @@ public class SmartFormFragment extends BaseFragment implements
                     for (int i = 0; i < options.length(); i++) {
                         JSONObject object = options.getJSONObject(i);
                         if ((object.has("checked") && object.getBoolean("checked")))
-                            defaultValues.append(URLDecoder.decode(ScmDBHelper.resolveString(M(), object.getString("ML_KEY")), "UTF-8") + ",");
+                            defaultValues.append(URLDecoder.decode(ScmDBHelper.resolveString(getActivity(), object.getString("ML_KEY")), "UTF-8") + ",");
                     }
                     if (defaultValues.length() > 0)
                         defaultValues.deleteCharAt(defaultValues.length() - 1);
                     if (!ThemeUtils.isBlank(defaultValues.toString())) {
                         field_obj.put("defaultValue", defaultValues.toString());
-                        JSONObject obj = new JSONObject(answerField.getFieldJson());
+                        JSONObject obj = new JSONObject(answerField.getField());
                         obj.put("field", field_obj);
-                        answerField.setFieldJson(obj.toString());
+                        answerField.setField(obj.toString());
                     }
                 }
             }
@@ -1039,16 +1038,16 @@ public class SmartFormFragment extends BaseFragment implements
         switch (field_obj.optString("txtFieldType")) {
             case "FirstName":
                 if (customerBo != null)
-                    field_obj.put("defaultValue", customerBo.getFirstName());
+                    field_obj.put("defaultValue", customerBo.getValue26());
                 field_obj.put("enabled", false);
                 break;
             case "LastName":
                 if (customerBo != null)
-                    field_obj.put("defaultValue", customerBo.getLastName());
+                    field_obj.put("defaultValue", customerBo.getValue27());
                 field_obj.put("enabled", false);
                 break;
             case "CustomerNo":
-                field_obj.put("defaultValue", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getCustomerNumberKey()));
+                field_obj.put("defaultValue", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getCustomerNumberKey()));
                 field_obj.put("enabled", false);
                 break;
             case "Account":
@@ -1057,7 +1056,7 @@ public class SmartFormFragment extends BaseFragment implements
                 if (!isFromMyAccount && (formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS))
                     field_obj.put("defaultValue", accountNumber);
                 else
-                    field_obj.put("defaultValue", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+                    field_obj.put("defaultValue", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
                 field_obj.put("enabled", false);
                 break;
             case "Phone":
@@ -1066,26 +1065,26 @@ public class SmartFormFragment extends BaseFragment implements
                     // field takes the main number.
                     if (field_obj.optString("LABELML_Key").equalsIgnoreCase("ML_SrvcRqust_txtbx_BP")
                             || field_obj.optString("LABELML_Key").equalsIgnoreCase("ML_CustomerRistration_AlternateNum"))
-                        field_obj.put("defaultValue", AppUtils.formatPhoneNumber(customerBo.getAlternatePhoneNumber()));
+                        field_obj.put("defaultValue", AppUtils.formatPhoneNumber(customerBo.getDecodedValue29()));
                     else
-                        field_obj.put("defaultValue", AppUtils.formatPhoneNumber(customerBo.getPhoneNumber()));
+                        field_obj.put("defaultValue", AppUtils.formatPhoneNumber(customerBo.getDecodedValue28()));
                 }
                 break;
             case "Email":
                 // Email is prefilled only when a user id is stored.
-                if (!ThemeUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey())))
-                    field_obj.put("defaultValue", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getEmailKey()));
+                if (!ThemeUtils.isEmpty(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUserIdKey())))
+                    field_obj.put("defaultValue", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getEmailKey()));
                 break;
             case "ZipCode":
-                field_obj.put("defaultValue", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getZipCodeKey()));
+                field_obj.put("defaultValue", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getZipCodeKey()));
                 break;
             case "UserName":
-                field_obj.put("defaultValue", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getCustomerNameKey()));
+                field_obj.put("defaultValue", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getCustomerNameKey()));
                 field_obj.put("enabled", false);
                 break;
             case "Subject":
-                if (U() != null)
-                    field_obj.put("defaultValue", U().getString("subject", ""));
+                if (getArguments() != null)
+                    field_obj.put("defaultValue", getArguments().getString("subject", ""));
                 break;
             case "NAccount":
                 // Before login, outside the about-form case, NAccount gets no default but is still
@@ -1093,34 +1092,34 @@ public class SmartFormFragment extends BaseFragment implements
                 if (!isFromMyAccount && (formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS))
                     field_obj.put("defaultValue", accountNumber);
                 else if (!isPreLogin)
-                    field_obj.put("defaultValue", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+                    field_obj.put("defaultValue", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
                 field_obj.put("enabled", false);
                 break;
         }
-        JSONObject obj = new JSONObject(answerField.getFieldJson());
+        JSONObject obj = new JSONObject(answerField.getField());
         obj.put("field", field_obj);
-        answerField.setFieldJson(obj.toString());
+        answerField.setField(obj.toString());
     }
 
     private Hashtable getServiceTopicParams() {
         Hashtable param = new Hashtable();
         if (isPreLogin()) {
-            param.put("LanguageCode", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getLanguageCodeKey()));
+            param.put("LanguageCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
             param.put("IsPreLogin", 1);
         } else {
             param.put("IsPreLogin", 0);
-            param.put("LanguageCode", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getLanguageCodeKey()));
-            param.put("UserID", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey()));
-            param.put("AccountNumber", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()));
+            param.put("LanguageCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
+            param.put("UserID", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUserIdKey()));
+            param.put("AccountNumber", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey()));
         }
         return param;
     }
 
     private Hashtable getTopicParams() {
         Hashtable params = new Hashtable();
-        params.put("LanguageCode", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getLanguageCodeKey()));
-        if (U().getString("TopicType") != null)
-            params.put("TopicType", U().getString("TopicType"));
+        params.put("LanguageCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
+        if (getArguments().getString("TopicType") != null)
+            params.put("TopicType", getArguments().getString("TopicType"));
         else {
             params.put("TopicType", "0");
         }
@@ -1133,14 +1132,14 @@ public class SmartFormFragment extends BaseFragment implements
         param.put("Reason", reasonName);
         param.put("TemplateTypeId", templateTypeId);
         if (isPreLogin)
-            param.put("LanguageCode", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getLanguageCodeKey()));
+            param.put("LanguageCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
         else {
             // After login, the stored utility account replaces any Account value collected from
             // the form.
-            formData.setAccountNumber(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
-            param.put("AccountNumber", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()));
-            param.put("SessionCode", SharedprefStorage.getInstance(M()).getString("sessioncode"));
-            param.put("UserID", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey()));
+            formData.setAccountNumber(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+            param.put("AccountNumber", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey()));
+            param.put("SessionCode", SharedprefStorage.getInstance(getActivity()).getString("sessioncode"));
+            param.put("UserID", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUserIdKey()));
         }
         // A missing location is sent as "0".
         param.put("Longitude", adapter.getLongitude() != null ? adapter.getLongitude() : "0");
@@ -1163,8 +1162,8 @@ public class SmartFormFragment extends BaseFragment implements
         param.put("UtilityId", "0");
         param.put("UtilityAccountNumber", formData.getAccountNumber());
         param.put("IsShow", "0");
-        param.put("ZipCode", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getZipCodeKey()));
-        param.put("City", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getCityKey()));
+        param.put("ZipCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getZipCodeKey()));
+        param.put("City", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getCityKey()));
         if (!TextUtils.isEmpty(attachmentXml)) {
             param.put("AttachmentXML", attachmentXml);
         }
@@ -1177,16 +1176,16 @@ public class SmartFormFragment extends BaseFragment implements
         param.put("ModuleID", AppConfig.utils.getModuleId());
         param.put("UtilityId", "0");
         param.put("TemplateTypeId", templateTypeId);
-        param.put("SessionCode", SharedprefStorage.getInstance(M()).getString("sessioncode"));
+        param.put("SessionCode", SharedprefStorage.getInstance(getActivity()).getString("sessioncode"));
         if (!TextUtils.isEmpty(attachmentXml))
             param.put("AttachmentXML", attachmentXml);
-        param.put("LanguageCode", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getLanguageCodeKey()));
+        param.put("LanguageCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
         // Before login, the account number comes only from an Account field of the form.
         if (!isPreLogin)
-            formData.setAccountNumber(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+            formData.setAccountNumber(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
         param.put("NoOfResidents", 0);
         param.put("AreaDefined", 0);
-        param.put("UserID", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey()));
+        param.put("UserID", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUserIdKey()));
         param.put("HomeType", 0);
         // A selected address's account number takes precedence over the form's account.
         if (TextUtils.isEmpty(accountNumber))
@@ -1205,23 +1204,23 @@ public class SmartFormFragment extends BaseFragment implements
         params.put("Subject", formData.getSubject());
         params.put("TemplateTypeId", Integer.parseInt(templateTypeId));
         params.put("TopicId", topicId);
-        String topicType = U().getString("TopicType", "");
+        String topicType = getArguments().getString("TopicType", "");
         params.put("UserSignature", "");
-        formData.setAccountNumber(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+        formData.setAccountNumber(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
         params.put("IsShow", Boolean.FALSE);
-        params.put("LanguageCode", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getLanguageCodeKey()));
+        params.put("LanguageCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
         params.put("Latitude", adapter.getLatitude());
         params.put("Longitude", adapter.getLongitude());
         params.put("MessageBody", formData.getMessage());
         // The offset string must be an integer.
         params.put("Offset", Integer.parseInt(ThemeUtils.getTimeZoneOffset()));
-        if (U().getString("promotionId") != null)
-            params.put("PromotionId", Integer.parseInt(U().getString("promotionId")));
+        if (getArguments().getString("promotionId") != null)
+            params.put("PromotionId", Integer.parseInt(getArguments().getString("promotionId")));
         else
             params.put("PromotionId", 0);
         // An empty stored account number is sent as 0.
-        if (SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()).length() > 0)
-            params.put("AccountNumber", Long.parseLong(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey())));
+        if (SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey()).length() > 0)
+            params.put("AccountNumber", Long.parseLong(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey())));
         else
             params.put("AccountNumber", 0);
         params.put("Reason", reasonName);
@@ -1230,7 +1229,7 @@ public class SmartFormFragment extends BaseFragment implements
             params.put("IsDrMode", 0);
         else
             params.put("IsDrMode", 1);
-        params.put("CustomerName", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getCustomerNameKey()));
+        params.put("CustomerName", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getCustomerNameKey()));
         params.put("IsRequestForSubmit", Boolean.TRUE);
         // If the email lookup fails, FromEMail is left out of the request.
         try {
@@ -1250,8 +1249,8 @@ public class SmartFormFragment extends BaseFragment implements
         } else {
             params.put("IsPreLogin", Boolean.FALSE);
             params.put("IsBillingQuery", 0);
-            params.put("UserID", Integer.parseInt(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUserIdKey())));
-            params.put("UtilityAccountNumber", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+            params.put("UserID", Integer.parseInt(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUserIdKey())));
+            params.put("UtilityAccountNumber", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
         }
 
         return params;
@@ -1271,12 +1270,12 @@ public class SmartFormFragment extends BaseFragment implements
                 submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Next)));
                 isNextStep = false;
                 submitMode = 0;
-                adapter.q();
+                adapter.notifyDataSetChanged();
             } else {
                 submitForm(1);
             }
         } else if (id == R.id.btn_submit) {
-            if (U() != null && U().containsKey("saveoptionshow") && U().getBoolean("saveoptionshow", false)) {
+            if (getArguments() != null && getArguments().containsKey("saveoptionshow") && getArguments().getBoolean("saveoptionshow", false)) {
                 if (isNextStep) {
                     submitMode = 0;
                     submitForm(0);
@@ -1306,7 +1305,7 @@ public class SmartFormFragment extends BaseFragment implements
             // In the two-step flow, a valid first step changes the submit button to Submit and the
             // save button to Back. It also sets isNextStep, so the next submit click sends with
             // mode 0.
-            if (U() != null && U().containsKey("saveoptionshow") && U().getBoolean("saveoptionshow", false) && submitType == 2) {
+            if (getArguments() != null && getArguments().containsKey("saveoptionshow") && getArguments().getBoolean("saveoptionshow", false) && submitType == 2) {
                 isNextStep = true;
                 submitButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Submit)));
                 saveButton.setText(ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.ML_Common_Navigation_back)));
@@ -1316,7 +1315,7 @@ public class SmartFormFragment extends BaseFragment implements
             if (savedFields != null && savedFields.size() > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("fieldList", savedFields);
-                activity.G0().k().p(this).b(R.id.li_fragmentlayout, SmartFormFragment.newInstance(bundle, formType)).g(SmartFormFragment.class.getName()).i();
+                activity.getSupportFragmentManager().beginTransaction().hide(this).add(R.id.li_fragmentlayout, SmartFormFragment.newInstance(bundle, formType)).addToBackStack(SmartFormFragment.class.getName()).commit();
                 return;
             }
             formData = new FormData();
@@ -1327,7 +1326,7 @@ public class SmartFormFragment extends BaseFragment implements
         // a failure while reading a field stops collecting and submits what was read
         try {
             for (int i = 0; i < fieldList.size(); i++) {
-                SmartFormBO field = ((SmartFormFieldBO) fieldList.get(i)).getFieldValue();
+                SmartFormBO field = ((SmartFormFieldBO) fieldList.get(i)).getSmartFormBO();
                 if (field == null)
                     continue;
                 JSONObject obj_in;
@@ -1336,7 +1335,7 @@ public class SmartFormFragment extends BaseFragment implements
                 // Mapped fields feed FormData by txtFieldType. IsLocation, Phone, ZipCode,
                 // Routing, Card and CVV get a row type but set nothing.
                 if (((SmartFormFieldBO) fieldList.get(i)).isMappedField()) {
-                    obj_in = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getFieldJson()).getJSONObject("field");
+                    obj_in = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField()).getJSONObject("field");
                     if (obj_in.has("txtFieldType")) {
                         txtFieldType = obj_in.getString("txtFieldType");
                         switch (txtFieldType) {
@@ -1379,39 +1378,39 @@ public class SmartFormFragment extends BaseFragment implements
                         }
                         switch (rowType) {
                             case 0:
-                                formData.setFromEmail(field.getValue());
+                                formData.setFromEmail(field.getDefaultValue());
                                 break;
                             case 1:
-                                formData.setUserName(field.getValue());
+                                formData.setUserName(field.getDefaultValue());
                                 break;
                             case 2:
-                                formData.setSubject(field.getValue());
+                                formData.setSubject(field.getDefaultValue());
                                 break;
                             case 3:
-                                formData.setAccountNumber(field.getValue());
+                                formData.setAccountNumber(field.getDefaultValue());
                                 break;
                             case 4:
-                                formData.setMessage(field.getValue());
+                                formData.setMessage(field.getDefaultValue());
                                 break;
                             case 5:
-                                formData.setPaymentMode(field.getValue());
+                                formData.setPaymentMode(field.getDefaultValue());
                                 break;
                         }
-                    } else if (((SmartFormFieldBO) fieldList.get(i)).getLabel().equalsIgnoreCase("Comments")
-                            && field.getControlName().equalsIgnoreCase("multi_line_text"))
-                        formData.setMessage(field.getValue());
+                    } else if (((SmartFormFieldBO) fieldList.get(i)).getLabelName().equalsIgnoreCase("Comments")
+                            && field.getTitle().equalsIgnoreCase("multi_line_text"))
+                        formData.setMessage(field.getDefaultValue());
                 } else {
                     // A field that is not mapped contributes only an Email value. Any parse
                     // failure here is ignored for that field.
                     try {
-                        obj_in = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getFieldJson()).getJSONObject("field");
+                        obj_in = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField()).getJSONObject("field");
                         if (obj_in.has("txtFieldType")) {
                             txtFieldType = obj_in.getString("txtFieldType");
                             if (txtFieldType.equals("Email")) {
                                 rowType = 0;
                             }
                             if (rowType == 0) {
-                                formData.setFromEmail(field.getValue());
+                                formData.setFromEmail(field.getDefaultValue());
                             }
                         }
                     } catch (Exception e) {
@@ -1422,11 +1421,11 @@ public class SmartFormFragment extends BaseFragment implements
                 // a path. The upload task parses that key to write the uploaded name back into
                 // field 4. Empty values are skipped. Only resetState empties the map, so a later
                 // submit with the same index overwrites the entry.
-                if (((SmartFormFieldBO) fieldList.get(i)).getControlType() == 5) { // Attachment Field
+                if (((SmartFormFieldBO) fieldList.get(i)).getControlId() == 5) { // Attachment Field
                     if (attachmentFiles == null)
                         attachmentFiles = new HashMap();
-                    if (!TextUtils.isEmpty(field.getValue()))
-                        attachmentFiles.put("" + i, field.getValue());
+                    if (!TextUtils.isEmpty(field.getDefaultValue()))
+                        attachmentFiles.put("" + i, field.getDefaultValue());
                 }
             }
         } catch (Exception e) {
@@ -1436,7 +1435,7 @@ public class SmartFormFragment extends BaseFragment implements
             // Submit
             if (submitType == 2) {
                 // The first step of the two-step flow ends after collection and sends nothing.
-                adapter.q();
+                adapter.notifyDataSetChanged();
                 return;
             }
 
@@ -1494,7 +1493,7 @@ public class SmartFormFragment extends BaseFragment implements
                     } catch (Exception ignored) {
 
                     }
-                    ((SmartFormFieldBO) fieldList.get(Integer.parseInt((String) entry.getKey()))).getFieldValue().setValue(name);
+                    ((SmartFormFieldBO) fieldList.get(Integer.parseInt((String) entry.getKey()))).getSmartFormBO().setDefaultValue(name);
                 }
                 buildAttachmentXml();
             } catch (Exception ex) {
@@ -1544,10 +1543,10 @@ public class SmartFormFragment extends BaseFragment implements
                 xml.append("<DynamicAttachments>");
                 for (Map.Entry entry : (Set<Map.Entry>) attachmentFiles.entrySet()) {
                     xml.append("<Attachment><AttachmentPath></AttachmentPath><AttachmentName>")
-                            .append(TextUtils.htmlEncode(((SmartFormFieldBO) fieldList.get(Integer.parseInt((String) entry.getKey()))).getFieldValue().getValue()))
+                            .append(TextUtils.htmlEncode(((SmartFormFieldBO) fieldList.get(Integer.parseInt((String) entry.getKey()))).getSmartFormBO().getDefaultValue()))
                             .append("</AttachmentName><AttachmentType>")
                             .append("</AttachmentType>")
-                            .append("<TCollectionID>").append(((SmartFormFieldBO) fieldList.get(Integer.parseInt((String) entry.getKey()))).getCollectionId()).append("</TCollectionID></Attachment>");
+                            .append("<TCollectionID>").append(((SmartFormFieldBO) fieldList.get(Integer.parseInt((String) entry.getKey()))).getTCollectionId()).append("</TCollectionID></Attachment>");
                 }
                 xml.append("</DynamicAttachments>");
                 attachmentXml = xml.toString();
@@ -1574,8 +1573,8 @@ public class SmartFormFragment extends BaseFragment implements
         try {
             for (int i = 0; i < fieldList.size(); i++) {
                 answerField = (SmartFormFieldBO) fieldList.get(i);
-                SmartFormBO field = answerField.getFieldValue();
-                if (answerField.isChildField()) { // Child Fields
+                SmartFormBO field = answerField.getSmartFormBO();
+                if (answerField.isChild()) { // Child Fields
 
                     // Child fields are grouped by their own template id and written after the
                     // parent template. HashMap iteration gives the child templates no fixed order.
@@ -1587,10 +1586,10 @@ public class SmartFormFragment extends BaseFragment implements
                 } else {
                     // Empty answers are left out, and values are HTML-escaped; for example, "<5"
                     // becomes "&lt;5".
-                    if (field != null && !TextUtils.isEmpty(field.getValue())) {
+                    if (field != null && !TextUtils.isEmpty(field.getDefaultValue())) {
                         xml.append("<Response>");
-                        xml.append("<TCollectionID>").append(answerField.getCollectionId()).append("</TCollectionID>");
-                        xml.append("<TCollectionValue>").append(TextUtils.htmlEncode(field.getValue())).append("</TCollectionValue>");
+                        xml.append("<TCollectionID>").append(answerField.getTCollectionId()).append("</TCollectionID>");
+                        xml.append("<TCollectionValue>").append(TextUtils.htmlEncode(field.getDefaultValue())).append("</TCollectionValue>");
                         xml.append("</Response>");
                     }
                 }
@@ -1608,11 +1607,11 @@ public class SmartFormFragment extends BaseFragment implements
             xml.append("<IsParent>0</IsParent>");
             xml.append("<ResponseDetail>");
             for (SmartFormFieldBO fieldBO : (ArrayList<SmartFormFieldBO>) childFields) {
-                SmartFormBO field = fieldBO.getFieldValue();
-                if (field != null && !TextUtils.isEmpty(field.getValue())) {
+                SmartFormBO field = fieldBO.getSmartFormBO();
+                if (field != null && !TextUtils.isEmpty(field.getDefaultValue())) {
                     xml.append("<Response>");
-                    xml.append("<TCollectionID>").append(fieldBO.getCollectionId()).append("</TCollectionID>");
-                    xml.append("<TCollectionValue>").append(TextUtils.htmlEncode(field.getValue())).append("</TCollectionValue>");
+                    xml.append("<TCollectionID>").append(fieldBO.getTCollectionId()).append("</TCollectionID>");
+                    xml.append("<TCollectionValue>").append(TextUtils.htmlEncode(field.getDefaultValue())).append("</TCollectionValue>");
                     xml.append("</Response>");
                 }
             }
@@ -1648,13 +1647,13 @@ public class SmartFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
         try {
-            if (googleApiClient != null && googleApiClient.k()) {
+            if (googleApiClient != null && googleApiClient.isConnected()) {
                 startLocationUpdates();
             }
-            LocationManager locationManager = (LocationManager) M().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             updateLocation(latitude, longitude);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1666,16 +1665,16 @@ public class SmartFormFragment extends BaseFragment implements
     public void onMapReady(GoogleMap googleMapController) {
 
         this.googleMap = googleMapController;
-        if ((ContextCompat.checkSelfPermission(M(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                || (ContextCompat.checkSelfPermission(M(), android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        if ((ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)) {
-            googleMapController.l(false);
+            googleMapController.setMyLocationEnabled(false);
         } else {
-            googleMapController.l(true);
+            googleMapController.setMyLocationEnabled(true);
         }
 
-        googleMapController.n(this);
-        googleMapController.q(this);
+        googleMapController.setOnMapClickListener(this);
+        googleMapController.setOnMarkerDragListener(this);
 
         moveCameraToLocation();
     }
@@ -1683,9 +1682,9 @@ public class SmartFormFragment extends BaseFragment implements
 
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.q(10000L);
-        locationRequest.o(5000L);
-        locationRequest.s(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -1706,11 +1705,11 @@ public class SmartFormFragment extends BaseFragment implements
                 != PackageManager.PERMISSION_GRANTED)) {
             return;
         }
-        LocationServices.b.b(googleApiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
     }
 
     protected void stopLocationUpdates() {
-        LocationServices.b.a(googleApiClient, this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
     }
 
     @Override
@@ -1728,31 +1727,31 @@ public class SmartFormFragment extends BaseFragment implements
 
 
     @Override
-    public void onPermissionRationale(LocationEvent locationEvent) {
+    public void onPermissionBlocked(LocationEvent locationEvent) {
 
     }
 
     @Override
-    public void D1() {
+    public void onStop() {
         if (googleApiClient != null) {
-            googleApiClient.e();
+            googleApiClient.disconnect();
         }
-        super.D1();
+        super.onStop();
     }
 
     @Override
-    public void v1() {
-        super.v1();
-        if (googleApiClient != null && googleApiClient.k()) {
+    public void onPause() {
+        super.onPause();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             stopLocationUpdates();
         }
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onStart() {
+        super.onStart();
         if (googleApiClient != null) {
-            googleApiClient.d();
+            googleApiClient.connect();
         }
     }
 
@@ -1764,9 +1763,9 @@ public class SmartFormFragment extends BaseFragment implements
         if (adapter != null && adapter.getMapFragment() != null) {
             // The GPS-off notice is suppressed while a submit is pending.
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !pendingSubmit) {
-                adapter.onGpsDisabled();
+                adapter.showGpsDisabledDialog();
             }
-            adapter.getMapFragment().D2(this);
+            adapter.getMapFragment().getMapAsync(this);
             if (googleMap == null) {
                 this.latitude = latitude;
                 this.longitude = longitude;
@@ -1864,25 +1863,25 @@ public class SmartFormFragment extends BaseFragment implements
      * An exception affects only the field being processed.
      */
     private void prepareFields(ArrayList fields, String indexTag) {
-        String userName = SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey());
+        String userName = SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey());
         if (!ThemeUtils.isEmpty(userName))
-            customerBo = ScmDBHelper.getInstance(M()).getRecordOrDefault(userName);
+            customerBo = ScmDBHelper.getInstance(getActivity()).getRecordOrDefault(userName);
         for (int i = 0; i < fields.size(); i++) {
             try {
                 SmartFormFieldBO answerField = (SmartFormFieldBO) fields.get(i);
-                if (answerField.getControlType() == 12) {
+                if (answerField.getControlId() == 12) {
                     // remove(i--) keeps i on the element that shifted into the removed slot, so no
                     // field is skipped.
                     fields.remove(i--);
                     continue;
                 }
-                answerField.setFieldJson(xmlToJson(answerField.getFieldJson()));
+                answerField.setField(xmlToJson(answerField.getField()));
                 // A field counts as a child field whenever it was prepared under a tag other than
                 // the current template id.
-                answerField.setChildField(!indexTag.equals(templateTypeId));
+                answerField.setChild(!indexTag.equals(templateTypeId));
                 if (hasTemplateIndex)
                     answerField.setTemplateTypeId(Integer.parseInt(indexTag));
-                JSONObject obj_in = new JSONObject(answerField.getFieldJson()).getJSONObject("field");
+                JSONObject obj_in = new JSONObject(answerField.getField()).getJSONObject("field");
                 // A field is dropped unless it carries the flag for the current login state. A
                 // missing PreLogin or PostLogin flag counts as false.
                 if (isPreLogin && !obj_in.optBoolean("PreLogin", false)) {
@@ -1894,15 +1893,15 @@ public class SmartFormFragment extends BaseFragment implements
                     continue;
                 }
                 if (obj_in.has("label")) {
-                    answerField.setLabel(URLDecoder.decode(ScmDBHelper.resolveString(activity, obj_in.optString("label")), "UTF-8"));
+                    answerField.setLabelName(URLDecoder.decode(ScmDBHelper.resolveString(activity, obj_in.optString("label")), "UTF-8"));
                 }
                 if (obj_in.has("LABELML_Key")) {
                     // LABELML_Key overrides any plain label. "%25" is first turned into "%" and
                     // the key is then URL-decoded. For example, "ML%2520Text" becomes "ML%20Text"
                     // and then "ML Text", and the resolved text is decoded once more.
-                    answerField.setLabel(URLDecoder.decode(ScmDBHelper.resolveString(activity, URLDecoder.decode(obj_in.optString("LABELML_Key").replaceAll("%25", "%"), "UTF-8")), "UTF-8"));
+                    answerField.setLabelName(URLDecoder.decode(ScmDBHelper.resolveString(activity, URLDecoder.decode(obj_in.optString("LABELML_Key").replaceAll("%25", "%"), "UTF-8")), "UTF-8"));
                 }
-                if (answerField.getControlType() == 1 && obj_in.has("txtFieldType") && (obj_in.getString("txtFieldType").equalsIgnoreCase("Account") || obj_in.getString("txtFieldType").equalsIgnoreCase("Email")
+                if (answerField.getControlId() == 1 && obj_in.has("txtFieldType") && (obj_in.getString("txtFieldType").equalsIgnoreCase("Account") || obj_in.getString("txtFieldType").equalsIgnoreCase("Email")
                         || obj_in.getString("txtFieldType").equalsIgnoreCase("ZipCode") || obj_in.getString("txtFieldType").equalsIgnoreCase("UserID")
                         || obj_in.getString("txtFieldType").equalsIgnoreCase("MeterNumber") || obj_in.getString("txtFieldType").equalsIgnoreCase("SSN")
                         || obj_in.getString("txtFieldType").equalsIgnoreCase("DL") || obj_in.getString("txtFieldType").equalsIgnoreCase("Phone")
@@ -1930,26 +1929,26 @@ public class SmartFormFragment extends BaseFragment implements
                                 chars = "/,-";
                                 break;
                             case "SSN":
-                                answerField.setControlType(2);
+                                answerField.setControlId(2);
                                 chars = "";
                                 break;
                             case "Account":
                                 chars = "/,-";
                                 break;
                             case "Phone":
-                                answerField.setControlType(19);
+                                answerField.setControlId(19);
                                 chars = "";
                                 break;
                             default:
                                 chars = "";
                                 break;
                         }
-                        answerField.setSpecialChars(chars);
+                        answerField.setAllowedSpecialCharacters(chars);
                     } else if (type.equals("0")) {
-                        answerField.setControlType(2);
+                        answerField.setControlId(2);
                     } else {
                         if (obj_in.getString("txtFieldType").equalsIgnoreCase("Phone")) {
-                            answerField.setControlType(19);
+                            answerField.setControlId(19);
                             answerField.setValidatedField(true);
                         }
                     }
@@ -1957,13 +1956,13 @@ public class SmartFormFragment extends BaseFragment implements
                     String specialChars = obj_in.optString("specialChars");
                     if (!ThemeUtils.isEmpty(specialChars))
                         specialChars = specialChars.replaceAll("NA", "");
-                    answerField.setSpecialChars(URLDecoder.decode(specialChars, "UTF-8"));
+                    answerField.setAllowedSpecialCharacters(URLDecoder.decode(specialChars, "UTF-8"));
                 }
 
                 // These checks see the control type as changed above. A Phone field already moved
                 // to 19, or an SSN field moved to 2, no longer has control type 1 here, so it is
                 // not marked as mapped.
-                if (answerField.getControlType() == 1 && obj_in.has("txtFieldType") &&
+                if (answerField.getControlId() == 1 && obj_in.has("txtFieldType") &&
                         (obj_in.getString("txtFieldType").equalsIgnoreCase("UserName") ||
                                 (obj_in.optBoolean("IsCustomerEmail") && obj_in.getString("txtFieldType").equalsIgnoreCase("Email")) ||
                                 obj_in.getString("txtFieldType").equalsIgnoreCase("Subject") ||
@@ -1974,23 +1973,23 @@ public class SmartFormFragment extends BaseFragment implements
                     answerField.setMappedField(true);
                     boolean showMap = obj_in.optBoolean("IsShowMap");
                     if (obj_in.getString("txtFieldType").equalsIgnoreCase("IsLocation") && showMap) {
-                        answerField.setControlType(28);
+                        answerField.setControlId(28);
                     }
-                } else if (answerField.getControlType() == 2 && obj_in.has("txtFieldType")
+                } else if (answerField.getControlId() == 2 && obj_in.has("txtFieldType")
                         && obj_in.getString("txtFieldType").equalsIgnoreCase("ZipCode")) {
 
                     // Only a ZipCode field that arrives as control type 2 (or was moved to 2 for
                     // database type "0") becomes type 29. A control-1 ZipCode keeps its type and
                     // only gains "-" as an allowed character.
-                    answerField.setControlType(29);
-                } else if (answerField.getControlType() == 1 && obj_in.has("txtFieldType")
+                    answerField.setControlId(29);
+                } else if (answerField.getControlId() == 1 && obj_in.has("txtFieldType")
                         && obj_in.getString("txtFieldType").equalsIgnoreCase("PaymentMode")) {
-                    answerField.setControlType(27);
+                    answerField.setControlId(27);
                     answerField.setMappedField(true);
-                } else if (answerField.getControlType() == 1 && obj_in.optBoolean("numeric")) {
-                    answerField.setControlType(2);
+                } else if (answerField.getControlId() == 1 && obj_in.optBoolean("numeric")) {
+                    answerField.setControlId(2);
                     answerField.setMappedField(true);
-                } else if (answerField.getControlType() == 11) {
+                } else if (answerField.getControlId() == 11) {
                     if (obj_in.has("Comment")
                             && obj_in.getString("Comment").equalsIgnoreCase("true")) {
                         answerField.setMappedField(true);
@@ -1999,7 +1998,7 @@ public class SmartFormFragment extends BaseFragment implements
                         // when field_obj is written back later. applyUserDefaults always does
                         // that, which makes the field a Comment mapped field in submitForm.
                         obj_in.put("txtFieldType", "Comment");
-                        answerField.setSpecialChars("+,-,.,,,/,\\,*,%,#,=,?,<,>");
+                        answerField.setAllowedSpecialCharacters("+,-,.,,,/,\\,*,%,#,=,?,<,>");
                     }
                 }
 
@@ -2007,7 +2006,7 @@ public class SmartFormFragment extends BaseFragment implements
                 // form therefore never register further child forms.
                 boolean indexFound = indexTag.equals(templateTypeId);
 
-                if (indexFound && answerField.getControlType() == 8 && obj_in.optString("ReadFromDatabase").equalsIgnoreCase("no")
+                if (indexFound && answerField.getControlId() == 8 && obj_in.optString("ReadFromDatabase").equalsIgnoreCase("no")
                         && (obj_in.optString("Option_State").equalsIgnoreCase("Radio") || obj_in.optBoolean("allowMultiSelect"))) {
                     try {
                         Object obj = obj_in.getJSONObject("items").get("item");
@@ -2040,21 +2039,21 @@ public class SmartFormFragment extends BaseFragment implements
                 if (!isPreLogin && (formType == FormType.SERVICE || formType == FormType.CONNECT_ME || formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS)) {
                     applyUserDefaults(answerField, obj_in);
                 } else if (obj_in.optString("txtFieldType").equals("Subject")
-                        && U() != null && U().getString("subject") != null) {
-                    obj_in.put("defaultValue", U().getString("subject"));
-                    JSONObject obj = new JSONObject(answerField.getFieldJson());
+                        && getArguments() != null && getArguments().getString("subject") != null) {
+                    obj_in.put("defaultValue", getArguments().getString("subject"));
+                    JSONObject obj = new JSONObject(answerField.getField());
                     obj.put("field", obj_in);
-                    answerField.setFieldJson(obj.toString());
+                    answerField.setField(obj.toString());
                 }
-                if (answerField.getControlType() == 8) {
+                if (answerField.getControlId() == 8) {
                     if (obj_in.optString("ReadFromDatabase").equalsIgnoreCase("Yes")) {
                         // Type 29 brings the "s_"/"c_" prefix check in validateFields into play
                         // for this field.
-                        answerField.setControlType(29);
+                        answerField.setControlId(29);
                     } else {
                         // The JSON is read again because applyCheckedDefaults or applyUserDefaults
                         // may have replaced the stored copy.
-                        obj_in = new JSONObject(answerField.getFieldJson()).getJSONObject("field");
+                        obj_in = new JSONObject(answerField.getField()).getJSONObject("field");
                         String tableName = obj_in.getString("TableName");
                         String columnName = obj_in.getString("ColumnName");
                         // Only a TableName or ColumnName of "0" keeps the field out of the
@@ -2081,17 +2080,17 @@ public class SmartFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void A(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
 
     }
 
     @Override
-    public void x(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
 
     }
 
     @Override
-    public void r(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
 
     }
 
@@ -2101,7 +2100,7 @@ public class SmartFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void v(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
     }
 
     /**
@@ -2134,9 +2133,9 @@ public class SmartFormFragment extends BaseFragment implements
                     ProgressDialogManager.dismissLoading();
                     if (statusCode == 401) {
                         GlobalAccess.getInstance().sessionExpired = true;
-                        GlobalAccess.getInstance().handleResume(M());
+                        GlobalAccess.getInstance().handleResume(getActivity());
                     } else {
-                        ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                        ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
                     }
                 }
 
@@ -2164,7 +2163,7 @@ public class SmartFormFragment extends BaseFragment implements
                     }
                 }
             }, "Dynamic", "GetControlDetailsByTemplate", "Table1", param, false, null, new TypeToken<ArrayList<SmartFormFieldBO>>() {
-            }.e(), "" + entry.getKey());
+            }.getType(), "" + entry.getKey());
         }
     }
 
@@ -2195,8 +2194,8 @@ public class SmartFormFragment extends BaseFragment implements
     private void insertChildFields(HashMap map) throws JSONException {
         for (int i = 0; i < fieldList.size(); i++) {
             SmartFormFieldBO answerField = (SmartFormFieldBO) fieldList.get(i);
-            if (answerField.getControlType() == 8) {
-                JSONObject obj_in = new JSONObject(answerField.getFieldJson()).getJSONObject("field");
+            if (answerField.getControlId() == 8) {
+                JSONObject obj_in = new JSONObject(answerField.getField()).getJSONObject("field");
                 if (obj_in.optString("ReadFromDatabase").equalsIgnoreCase("no")
                         && (obj_in.optString("Option_State").equalsIgnoreCase("Radio") || obj_in.optBoolean("allowMultiSelect"))) {
                     try {
@@ -2242,7 +2241,7 @@ public class SmartFormFragment extends BaseFragment implements
                                     // Matching is exact on the option name. A joined multi-select
                                     // default such as "A,C" from applyCheckedDefaults matches no
                                     // single option, so no child form is chosen.
-                                    if (((DynamicFormOption) parsedOptions.get(j)).getName().equals(obj_in.getString("defaultValue"))) {
+                                    if (((DynamicFormOption) parsedOptions.get(j)).getValue().equals(obj_in.getString("defaultValue"))) {
                                         selectedIndex = j;
                                         break;
                                     }
@@ -2292,10 +2291,10 @@ public class SmartFormFragment extends BaseFragment implements
 
         for (int i = 0; i < fieldList.size(); i++) {
             SmartFormFieldBO parentFieldBO = (SmartFormFieldBO) fieldList.get(i);
-            if (!map.containsKey(parentFieldBO.getCollectionId()))
+            if (!map.containsKey(parentFieldBO.getTCollectionId()))
                 continue;
             try {
-                JSONObject obj_in = new JSONObject(parentFieldBO.getFieldJson()).getJSONObject("field");
+                JSONObject obj_in = new JSONObject(parentFieldBO.getField()).getJSONObject("field");
                 if (obj_in == null)
                     continue;
             } catch (JSONException e) {
@@ -2319,7 +2318,7 @@ public class SmartFormFragment extends BaseFragment implements
             else if (formType == FormType.CONNECT_ME)
                 param.put("RequestTypeId", "2");
             // An empty stored account number is sent as "0".
-            param.put("AccountNumber", !ThemeUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
+            param.put("AccountNumber", !ThemeUtils.isEmpty(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
             new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
                 @Override
                 protected void onError(int statusCode, String errorData) {
@@ -2356,12 +2355,12 @@ public class SmartFormFragment extends BaseFragment implements
                     }
                 }
             }, "AboutMyHome", "GetSavedTemplateResponse", "Table1", param, new TypeToken<ArrayList<Object>>() {
-            }.e());
+            }.getType());
             return;
         }
         // Without a saved id, the template response for the stored account number is requested.
         Hashtable param = new Hashtable();
-        param.put("AccountNumber", SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()));
+        param.put("AccountNumber", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey()));
         new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
             @Override
             protected void onError(int statusCode, String errorData) {
@@ -2398,7 +2397,7 @@ public class SmartFormFragment extends BaseFragment implements
                 }
             }
         }, "AboutMyHome", "GetTemplateResponse", "Table1", param, new TypeToken<ArrayList<Object>>() {
-        }.e());
+        }.getType());
     }
 
     private void showForm() {
@@ -2410,7 +2409,7 @@ public class SmartFormFragment extends BaseFragment implements
             else if (formType == FormType.CONNECT_ME)
                 param.put("RequestTypeId", "2");
             param.put("EncSaveID", encSaveId);
-            param.put("AccountNumber", !ThemeUtils.isEmpty(SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(M()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
+            param.put("AccountNumber", !ThemeUtils.isEmpty(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey())) ? SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey()) : "0");
             new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
                 @Override
                 protected void onError(int statusCode, String errorData) {
@@ -2453,19 +2452,19 @@ public class SmartFormFragment extends BaseFragment implements
                     }
                 }
             }, "AboutMyHome", "GetSavedTemplateResponse", "Table1", param, new TypeToken<ArrayList<Object>>() {
-            }.e());
+            }.getType());
             return;
         }
         // A new adapter is created every time the form is shown.
-        adapter = new SmartFormAdapter(X(), fieldList, this);
+        adapter = new SmartFormAdapter(getContext(), fieldList, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.s1(fieldList.size() - 1);
+        recyclerView.smoothScrollToPosition(fieldList.size() - 1);
         // The delayed step runs 500 ms later and is also where the loading indicator is dismissed
         // on this path.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.k1(1);
+                recyclerView.scrollToPosition(1);
                 ProgressDialogManager.dismissLoading();
             }
         }, 500L);
@@ -2485,7 +2484,7 @@ public class SmartFormFragment extends BaseFragment implements
                 if (fieldList == null)
                     fieldList = this.fieldList;
                 SmartFormFieldBO field = (SmartFormFieldBO) fieldList.get(index);
-                JSONObject jsonObject = new JSONObject(field.getFieldJson());
+                JSONObject jsonObject = new JSONObject(field.getField());
                 jsonObject = jsonObject.getJSONObject("field");
                 item = getOptionListParams(jsonObject.optString("TableName"), jsonObject.optString("ColumnName"));
             } catch (JSONException e) {
@@ -2493,15 +2492,15 @@ public class SmartFormFragment extends BaseFragment implements
                 e.printStackTrace();
             }
             if (item != null) {
-                new OptionListTask(activity, new OptionListTask.OptionListCallback() {
+                new ServiceCallTask(activity, new ServiceCallTask.ResponseCallback() {
                     @Override
                     protected void onError(int statusCode, String errorData) {
                         ProgressDialogManager.dismissLoading();
                         if (statusCode == 401) {
                             GlobalAccess.getInstance().sessionExpired = true;
-                            GlobalAccess.getInstance().handleResume(M());
+                            GlobalAccess.getInstance().handleResume(getActivity());
                         } else {
-                            ThemeUtils.showAlertDialog(M(), getDbHelper().getText(E0(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
+                            ThemeUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), errorData, 1, "OK", null);
                         }
                     }
 
@@ -2524,7 +2523,7 @@ public class SmartFormFragment extends BaseFragment implements
                             if (fieldList == null)
                                 fieldList = SmartFormFragment.this.fieldList;
                             SmartFormFieldBO field = (SmartFormFieldBO) fieldList.get(fieldIndex);
-                            JSONObject jsonObject = new JSONObject(field.getFieldJson());
+                            JSONObject jsonObject = new JSONObject(field.getField());
                             jsonObject = jsonObject.getJSONObject("field");
 
                             JSONObject itemsjObj;
@@ -2536,7 +2535,7 @@ public class SmartFormFragment extends BaseFragment implements
                             // values from the template are not carried over.
                             for (DynamicFormOption item : (ArrayList<DynamicFormOption>) options) {
                                 optionjObj = new JSONObject();
-                                optionjObj.put("ML_KEY", item.getName());
+                                optionjObj.put("ML_KEY", item.getValue());
                                 optionArray.put(optionjObj);
                             }
                             itemsjObj.put("item", optionArray);
@@ -2544,7 +2543,7 @@ public class SmartFormFragment extends BaseFragment implements
 
                             JSONObject obj = new JSONObject();
                             obj.put("field", jsonObject);
-                            field.setFieldJson(obj.toString());
+                            field.setField(obj.toString());
 
                             // Integer.valueOf makes this remove the entry equal to the field
                             // index. A plain int would remove by position instead. Each response
@@ -2566,7 +2565,7 @@ public class SmartFormFragment extends BaseFragment implements
                         }
                     }
                 }, "TemplateCreator", "GetOptionListDataMob", "Table", item, false, null, new TypeToken<ArrayList<DynamicFormOption>>() {
-                }.e(), indexTag + "_" + index);
+                }.getType(), indexTag + "_" + index);
             } else {
                 Log.e("Error", "No table/column name found");
             }
@@ -2587,7 +2586,7 @@ public class SmartFormFragment extends BaseFragment implements
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 
         // Setting Dialog Title
-        alertDialog.setCustomTitle(AppUtils.createMessageTextView(M(), ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Message))));
+        alertDialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Message))));
 
         // Setting Dialog Message
         alertDialog.setMessage(message);
@@ -2596,7 +2595,7 @@ public class SmartFormFragment extends BaseFragment implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    M().finish();
+                    getActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2615,7 +2614,7 @@ public class SmartFormFragment extends BaseFragment implements
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 
         // Setting Dialog Title
-        alertDialog.setCustomTitle(AppUtils.createMessageTextView(M(), ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Message))));
+        alertDialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.Common_Message))));
 
         // Setting Dialog Message
         alertDialog.setMessage(message);
@@ -2628,13 +2627,13 @@ public class SmartFormFragment extends BaseFragment implements
                     // EncSaveID from the bundle and finish the activity. All other forms go back.
                     if (!isFromMyAccount && (formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS))
                         activity.onBackPressed();
-                    else if (U().getString("TopicType") == null) {
+                    else if (getArguments().getString("TopicType") == null) {
                         try {
-                            U().remove("EncSaveID");
+                            getArguments().remove("EncSaveID");
                         } catch (Exception e) {
                         }
                         pendingSubmit = false;
-                        M().finish();
+                        getActivity().finish();
                     } else
                         activity.onBackPressed();
                 } catch (Exception e) {
@@ -2657,13 +2656,13 @@ public class SmartFormFragment extends BaseFragment implements
      */
     private void loadFields() {
         optionFieldIndexes = new HashMap();
-        if (U() != null && (fieldList = U().getParcelableArrayList("fieldList")) != null) {
+        if (getArguments() != null && (fieldList = getArguments().getParcelableArrayList("fieldList")) != null) {
             processFields();
         } else {
             Hashtable param = new Hashtable();
             param.put("TemplateTypeId", templateTypeId);
             new ServiceCallTask(activity, templateFieldList, "Dynamic", "GetControlDetailsByTemplate", "Table1", param, true, isPreLogin(), new TypeToken<ArrayList<SmartFormFieldBO>>() {
-            }.e());
+            }.getType());
         }
     }
 
@@ -2702,7 +2701,7 @@ public class SmartFormFragment extends BaseFragment implements
      * Uses the last stored coordinates, which are 0,0 before any fix, at zoom 15.
      */
     private void moveCameraToLocation() {
-        googleMap.i(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0F));
     }
 
     @Override
@@ -2716,7 +2715,7 @@ public class SmartFormFragment extends BaseFragment implements
             // path is ignored.
             if (requestCode == 11 || requestCode == 22 || requestCode == 33 || requestCode == 44) {
                 if (!TextUtils.isEmpty(filePath))
-                    adapter.onFileSelected(filePath);
+                    adapter.onImageSelected(filePath);
             }
         }
     }

@@ -35,7 +35,7 @@ import constants.ApiConstants;
 
 import parsers.MarketJsonParser;
 
-import events.ClickEvent;
+import menu.ClickEvent;
 
 import uiCallbacks.ResponseListener;
 
@@ -72,7 +72,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         // The class must match exactly, so a subclass of MarketPlaceBillStep3Fragment takes the
         // default back behavior.
         if (fragment != null && fragment.getClass().equals(MarketPlaceBillStep3Fragment.class)){
-            G0().U0(null,  FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().U0(null,  FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }else {
             super.onBackPressed();
         }
@@ -179,7 +179,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
             // b sets the "Bank" argument and b1 the "Card" argument for PaymentMethodFragment.
             bundle.putBoolean( "Bank", b);
             bundle.putBoolean( "Card", b1);
-            fragment.n2(bundle);
+            fragment.setArguments(bundle);
             showFragment(fragment, true);
         }catch (Exception e){
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         Fragment fragment = new ProductDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable( "PRODUCT", product);
-        fragment.n2(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment, true);
     }
 
@@ -201,8 +201,8 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
      * one is showing does nothing.
      */
     public void showFragment(Fragment fragment, boolean isAddToBackStack){
-        FragmentTransaction fragmentTransaction = G0().k();
-        Fragment currentFragment= G0().findFragmentById(com.sew.scm.eesl.R.id.fl_container);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment currentFragment= getSupportFragmentManager().findFragmentById(com.sew.scm.eesl.R.id.fl_container);
         if(currentFragment!=null){
             if(currentFragment.getClass().equals(fragment.getClass())){
                 return;
@@ -213,7 +213,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         fragmentTransaction.replace(com.sew.scm.eesl.R.id.fl_container, fragment, fragment.getClass().toString());
         if(isAddToBackStack)
             fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     private BottomMenuBuilder.OnMenuItemSelectedListener itemClickListener =
@@ -273,7 +273,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
     {
         ProgressDialogManager.dismissLoading();
         // Null, untyped or unsuccessful responses are ignored once loading is dismissed.
-        if(serviceResponse==null || jsonResonseType==null||!serviceResponse.isSuccess())return;
+        if(serviceResponse==null || jsonResonseType==null||!serviceResponse.isSucceeded())return;
         if(jsonResonseType.equals("MARKET_SEARCH_PRODUCT")) {
             ProductListResponse productListResponse = (ProductListResponse) serviceResponse.getData();
             // The first result list is kept as it is. Later searches refill that same list object,
@@ -285,11 +285,11 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
                 products.addAll(productListResponse.getProducts());
             }
 
-            String currentFragTag = G0().findFragmentById(com.sew.scm.eesl.R.id.fl_container).F0();
-            Fragment fragment = G0().findFragmentByTag(currentFragTag);
+            String currentFragTag = getSupportFragmentManager().findFragmentById(com.sew.scm.eesl.R.id.fl_container).F0();
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentFragTag);
             // A visible ProductSearchFragment is refreshed in place. Otherwise a new one is pushed
             // onto the back stack.
-            if(fragment!=null && fragment instanceof ProductSearchFragment && fragment.X0()){
+            if(fragment!=null && fragment instanceof ProductSearchFragment && fragment.isVisible()){
                 ((ProductSearchFragment)fragment).refreshList();
             }else {
                 showFragment(new ProductSearchFragment(), true);

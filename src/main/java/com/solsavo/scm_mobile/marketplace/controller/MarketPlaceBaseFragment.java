@@ -3,7 +3,7 @@ package com.solsavo.scm_mobile.marketplace.controller;
 import android.graphics.Point;
 import android.os.Bundle;
 
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 
 public class MarketPlaceBaseFragment extends BaseFragment{
 

@@ -17,7 +17,7 @@ import com.solsavo.base.NavigationHost;
 import com.solsavo.scm_mobile.application.Utility;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.marketplace.data.OrderItem;
 import com.solsavo.scm_mobile.marketplace.data.service.MarketPlaceService;

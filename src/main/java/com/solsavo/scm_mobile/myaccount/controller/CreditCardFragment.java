@@ -27,7 +27,7 @@ import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.application.Utility;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
 import com.solsavo.scm_mobile.application.response.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.myaccount.module.presenter.AccountPresenter;
 import com.solsavo.scm_mobile.myaccount.module.repository.AccountRepository;

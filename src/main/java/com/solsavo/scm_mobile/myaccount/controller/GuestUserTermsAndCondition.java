@@ -38,7 +38,7 @@ public class GuestUserTermsAndCondition extends BaseActivity {
 		moduleNameView = findViewById(com.sew.scm.eesl.R.id.tv_modulename);
 		// The resource string is only a lookup key; the title shown is the label stored for it in
 		// the current language.
-		moduleNameView.setText(getDbHelper().getLabelText(getResources().getString(com.sew.scm.eesl.R.string.ConnectMe_Term_Condition), getLanguageCode()));
+		moduleNameView.setText(getDbHelper().getText(getResources().getString(com.sew.scm.eesl.R.string.ConnectMe_Term_Condition), getLanguageCode()));
 		backButton.setOnClickListener(new android.view.View.OnClickListener() {
 			
 			@Override

@@ -101,12 +101,12 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
      */
     @Override
     public void onError(String errorMessage, String tag, int statusCode) {
-        BaseActivity baseActivity = (BaseActivity) M();
+        BaseActivity baseActivity = (BaseActivity) getActivity();
         baseActivity.hideLoadingIndicator();
         if (errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
-            baseActivity.postNoInternetDialog(M());
+            baseActivity.postNoInternetDialog(getActivity());
         } else {
-            AppUtils.showErrorDialog(M(), errorMessage);
+            AppUtils.showErrorDialog(getActivity(), errorMessage);
         }
     }
 
@@ -115,7 +115,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
      */
     @Override
     public void onFailure(JSONException e, String tag) {
-        BaseActivity baseActivity = (BaseActivity) M();
+        BaseActivity baseActivity = (BaseActivity) getActivity();
         baseActivity.hideLoadingIndicator();
     }
 
@@ -143,24 +143,24 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
                     if (status.equalsIgnoreCase("1")) {
                         passwordDialog.dismiss();
 
-                        ((Myaccount_Screen) M()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, visibleFlag, enabledFlag, "");
+                        ((Myaccount_Screen) getActivity()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, visibleFlag, enabledFlag, "");
                     } else if (status.equalsIgnoreCase("0")) {
                         // no attempts left: the user is logged out
                         if (attemptLeft.equalsIgnoreCase("0")) {
-                            ((BaseActivity) M()).logoutAndNavigateToLogin();
+                            ((BaseActivity) getActivity()).logoutAndNavigateToLogin();
                         } else {
-                            AppConfig.utils.showAlertDialog(M(), message);
+                            AppConfig.utils.showAlertDialog(getActivity(), message);
                         }
 
                     }
                 }
-                ((BaseActivity) M()).hideLoadingIndicator();
+                ((BaseActivity) getActivity()).hideLoadingIndicator();
             }
 
 
         } else {
-            ((BaseActivity) M()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+            ((BaseActivity) getActivity()).hideLoadingIndicator();
+            AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
         }
 
     }
@@ -181,12 +181,12 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
         // Any exception here is printed and the view is still returned. The list then holds only
         // the entries added before the failure, so the single-entry jump below can still happen.
         try {
-            globalAccess = (GlobalAccess) M().getApplicationContext();
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             // Looked up in the host activity's layout, not in this fragment's view, so the host
             // must contain this id.
-            plusButton = M().findViewById(R.id.btn_Plus);
-            sharedPrefs = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            plusButton = getActivity().findViewById(R.id.btn_Plus);
+            sharedPrefs = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             languageCode = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
             // Cleared so a recreated view does not add keys twice and defeat the single-entry
             // check.
@@ -196,7 +196,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             profileLayout = view.findViewById(R.id.ll_profile);
             marketingPreferencesLayout = view.findViewById(R.id.ll_marketing_preferences);
             // Host-activity view; the title set below is translated for the stored language code.
-            moduleNameText = M().findViewById(R.id.tv_modulename);
+            moduleNameText = getActivity().findViewById(R.id.tv_modulename);
             preferenceLayout = view.findViewById(R.id.cv_preference);
             aboutMyHomeLayout = view.findViewById(R.id.cv_aboutmyhome);
             paymentModeLayout = view.findViewById(R.id.cv_payment_mode);
@@ -216,7 +216,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             }
 
 
-            if (dbHelper.isFeatureEnabled("MyAccount.MarketingPreference") && GlobalAccess.getInstance().hasAccess("MyAccount.MarketingPrefrence.Access")) {
+            if (dbHelper.getFlag("MyAccount.MarketingPreference") && GlobalAccess.getInstance().hasAccess("MyAccount.MarketingPrefrence.Access")) {
                 preferenceLayout.setVisibility(View.VISIBLE);
                 preferenceLine.setVisibility(View.VISIBLE);
                 accessList.add("MarketingPreference");
@@ -227,13 +227,13 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
 
             // Only ever made visible here. Without the feature or permission, the layout's initial
             // visibility applies.
-            if (dbHelper.isFeatureEnabled("MyAccount.PaymentInfo") && GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.Access")) {
+            if (dbHelper.getFlag("MyAccount.PaymentInfo") && GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.Access")) {
                 paymentModeLayout.setVisibility(View.VISIBLE);
                 paymentModeLine.setVisibility(View.VISIBLE);
                 accessList.add("PaymentInfo");
             }
 
-            if (dbHelper.isFeatureEnabled("GuestUser.Invite") && GlobalAccess.getInstance().hasAccess("MyAccount.GuestUser.Access")) {
+            if (dbHelper.getFlag("GuestUser.Invite") && GlobalAccess.getInstance().hasAccess("MyAccount.GuestUser.Access")) {
                 inviteLayout.setVisibility(View.VISIBLE);
                 inviteModeLine.setVisibility(View.VISIBLE);
                 accessList.add("Invite");
@@ -242,7 +242,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
                 inviteModeLine.setVisibility(View.GONE);
             }
 
-            if (dbHelper.isFeatureEnabled("MyAccount.AboutMyHome") && GlobalAccess.getInstance().hasAccess("MyAccount.AboutMyHome.Access")) {
+            if (dbHelper.getFlag("MyAccount.AboutMyHome") && GlobalAccess.getInstance().hasAccess("MyAccount.AboutMyHome.Access")) {
                 // customer types "1" and "8" get About My Home, all others About My Business
                 if (sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1") || sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("8")) {
                     accessList.add("AboutMyHome");
@@ -267,14 +267,14 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             profileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Myaccount_Screen) M()).showProfile();
+                    ((Myaccount_Screen) getActivity()).showProfile();
 
                 }
             });
             paymentModeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Myaccount_Screen) M()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, visibleFlag, enabledFlag, "");
+                    ((Myaccount_Screen) getActivity()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, visibleFlag, enabledFlag, "");
 
                 }
             });
@@ -283,7 +283,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             marketingPreferencesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Myaccount_Screen) M()).showMarketingPreference();
+                    ((Myaccount_Screen) getActivity()).showMarketingPreference();
 
                 }
             });
@@ -291,14 +291,14 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             aboutMyHomeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Myaccount_Screen) M()).showAboutMyHome();
+                    ((Myaccount_Screen) getActivity()).showAboutMyHome();
                 }
             });
 
             aboutMyBusinessLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Myaccount_Screen) M()).showAboutMyBusiness();
+                    ((Myaccount_Screen) getActivity()).showAboutMyBusiness();
                 }
             });
 
@@ -306,7 +306,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
                 @Override
                 public void onClick(View v) {
 
-                    ((Myaccount_Screen) M()).showGuestUsers();
+                    ((Myaccount_Screen) getActivity()).showGuestUsers();
                 }
             });
 
@@ -321,7 +321,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
 
         // with a single accessible entry, open it directly
         if (accessList.size() == 1) {
-            ((Myaccount_Screen) M()).navigateTo((String) accessList.get(0));
+            ((Myaccount_Screen) getActivity()).navigateTo((String) accessList.get(0));
         }
 
 
@@ -344,7 +344,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
      */
     @Override
     public void onRequestFailure(String errorMessage, String tag) {
-        BaseActivity baseActivity = (BaseActivity) M();
+        BaseActivity baseActivity = (BaseActivity) getActivity();
         baseActivity.hideLoadingIndicator();
     }
 

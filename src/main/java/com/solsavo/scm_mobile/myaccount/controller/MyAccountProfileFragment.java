@@ -36,9 +36,9 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import model.AccountProfile;
-import model.SecurityQuestion;
+import app.registration.SecurityQuestion;
 import model.StateItem;
-import model.ZipCodeDetail;
+import app.registration.ZipCodeDetail;
 import presenter.AccountPresenter;
 import repository.AccountRepository;
 import api.response.ServiceResponse;
@@ -180,10 +180,10 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	private void loadContactTypeLabels() { // Call from onCreateView
 		// The order of these four labels fixes how phone types map to indexes. Reordering them
 		// changes which type is saved.
-		contactTypeLabels[0] = dbHelper.getText(x0().getString(R.string.ML_Landline), languageCode);
-		contactTypeLabels[1] = dbHelper.getText(x0().getString(R.string.ML_Mobile), languageCode);
-		contactTypeLabels[2] = dbHelper.getText(x0().getString(R.string.ML_Work), languageCode);
-		contactTypeLabels[3] = dbHelper.getText(x0().getString(R.string.ML_Emergency), languageCode);
+		contactTypeLabels[0] = dbHelper.getText(getResources().getString(R.string.ML_Landline), languageCode);
+		contactTypeLabels[1] = dbHelper.getText(getResources().getString(R.string.ML_Mobile), languageCode);
+		contactTypeLabels[2] = dbHelper.getText(getResources().getString(R.string.ML_Work), languageCode);
+		contactTypeLabels[3] = dbHelper.getText(getResources().getString(R.string.ML_Emergency), languageCode);
 	}
 
 	/**
@@ -194,37 +194,37 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 		// Each missing EditOnly permission makes its field read-only. A missing SaveButton
 		// permission hides the submit button instead.
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.EmailAddress.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(emailEdit);
+			((Myaccount_Screen) getActivity()).setReadable(emailEdit);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.Name.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(customerNameLabel);
+			((Myaccount_Screen) getActivity()).setReadable(customerNameLabel);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.MobileNumber.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(primaryPhoneEdit);
-			((Myaccount_Screen) M()).setReadable(primaryPhoneTypeLayout);
+			((Myaccount_Screen) getActivity()).setReadable(primaryPhoneEdit);
+			((Myaccount_Screen) getActivity()).setReadable(primaryPhoneTypeLayout);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.AlternateMobileNumber.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(secondaryPhoneTypeLayout);
-			((Myaccount_Screen) M()).setReadable(alternatePhoneEdit);
+			((Myaccount_Screen) getActivity()).setReadable(secondaryPhoneTypeLayout);
+			((Myaccount_Screen) getActivity()).setReadable(alternatePhoneEdit);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.AlternateEmailAddress.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(alternateEmailEdit);
+			((Myaccount_Screen) getActivity()).setReadable(alternateEmailEdit);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.EmailAddress.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(emailEdit);
+			((Myaccount_Screen) getActivity()).setReadable(emailEdit);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.SecurityAnswer.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(securityQuestion1Layout);
-			((Myaccount_Screen) M()).setReadable(securityQuestion2Layout);
+			((Myaccount_Screen) getActivity()).setReadable(securityQuestion1Layout);
+			((Myaccount_Screen) getActivity()).setReadable(securityQuestion2Layout);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.ServiceAddress.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(propertiesLayout);
+			((Myaccount_Screen) getActivity()).setReadable(propertiesLayout);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.MailingAddress.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(mailingAddressLayout);
+			((Myaccount_Screen) getActivity()).setReadable(mailingAddressLayout);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.ServiceAccountNumber.EditOnly")) {
-			((Myaccount_Screen) M()).setReadable(customerNumberText);
+			((Myaccount_Screen) getActivity()).setReadable(customerNumberText);
 		}
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.Profile.SaveButton.EditOnly")) {
 			submitButton.setVisibility(View.GONE);
@@ -232,14 +232,14 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	}
 
 	@Override
-	public void A1() {
-		super.A1();
+	public void onResume() {
+		super.onResume();
 		DebugLog.logError("MyAccount_Profile_Fragment", "on resume of My acccount Called");
 
 		// The read-only rules are reapplied before each profile load this method starts.
 		applyReadOnlyFields();
 
-		ProgressDialogManager.showLoading(M());
+		ProgressDialogManager.showLoading(getActivity());
 
 		// load the profile
 		presenter.getProfile("GET_PROFILE",
@@ -250,10 +250,10 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	}
 
 	@Override
-	public void C1() {
-		super.C1();
+	public void onStop() {
+		super.onStop();
 		// hide keyboard
-		AppConfig.utils.hideKeyboard(M());
+		AppConfig.utils.hideKeyboard(getActivity());
 	}
 
 	/**
@@ -272,10 +272,10 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 		RelativeLayout parentLayout = binding.getRoot();
 
 		try {
-			globalAccess=(GlobalAccess) M().getApplicationContext();
+			globalAccess=(GlobalAccess) getActivity().getApplicationContext();
 
-			prefStorage = SharedprefStorage.getInstance(M());
-			dbHelper = ScmDBHelper.getInstance(M());
+			prefStorage = SharedprefStorage.getInstance(getActivity());
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			languageCode = prefStorage.getString(AppConfig.utils.getLanguageCodeKey());
 
 			// This must run after dbHelper and languageCode are set, because it reads translations
@@ -310,20 +310,20 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			TextView readMoreView = parentLayout.findViewById(R.id.tv_read_more);
 			if (dbHelper.getFlag("MyAccount.Profile.Disclaimer")) {
 				disclaimerText.setVisibility(View.VISIBLE);
-				((Myaccount_Screen) M()).showDisclaimer(disclaimerText, readMoreView,
+				((Myaccount_Screen) getActivity()).setupDisclaimer(disclaimerText, readMoreView,
 						dbHelper.getText("ML_MyAccount_Profile_Disclaimer", languageCode));
 			}
 
-			// These views are looked up through M() rather than parentLayout and are hidden on
+			// These views are looked up through getActivity() rather than parentLayout and are hidden on
 			// this screen.
-			moduleNameText=M().findViewById(R.id.tv_modulename);
+			moduleNameText=getActivity().findViewById(R.id.tv_modulename);
 
-			editModeText=M().findViewById(R.id.tv_editmode);
+			editModeText=getActivity().findViewById(R.id.tv_editmode);
 			editModeText.setVisibility(View.GONE);
 
-			addButton=M().findViewById(R.id.btn_Plus);
+			addButton=getActivity().findViewById(R.id.btn_Plus);
 			addButton.setVisibility(View.GONE);
-			searchIcon=M().findViewById(R.id.iv_searchicon);
+			searchIcon=getActivity().findViewById(R.id.iv_searchicon);
 			searchIcon.setVisibility(View.GONE);
 			cardBankNumberLabel=parentLayout.findViewById(R.id.tv_cardandbanknumber_details_label);
 			cardExpiryLabel=parentLayout.findViewById(R.id.tv_cardexpiraydate_details_label);
@@ -348,7 +348,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			paymentInfoLayout=parentLayout.findViewById(R.id.cv_paymentinfo);
 			mailingAddressLayout=parentLayout.findViewById(R.id.cv_mailing_address);
 			bottomLayout=parentLayout.findViewById(R.id.bottomview);
-			prefStorage = SharedprefStorage.getInstance(M());
+			prefStorage = SharedprefStorage.getInstance(getActivity());
 			propertiesArrow=parentLayout.findViewById(R.id.iv_propertiesarrow);
 			editModeButton=parentLayout.findViewById(R.id.iv_paymentinfoarrow);
 			securityArrow2=parentLayout.findViewById(R.id.iv_securityarrow2);
@@ -370,7 +370,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			}
 			//endregion
 
-			moduleNameText.setText(dbHelper.getText(E0(R.string.DashBoard_MyAccount), languageCode));
+			moduleNameText.setText(dbHelper.getText(getString(R.string.DashBoard_MyAccount), languageCode));
 			// Security answers are masked like passwords.
 			securityAnswer1Edit.setTypeface(Typeface.DEFAULT);
 			securityAnswer1Edit.setTransformationMethod(new PasswordTransformationMethod());
@@ -428,7 +428,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				@Override
 				public void onClick(View v) {
 					// redirect to property details screen
-					((Myaccount_Screen) M()).showPropertyInfo(serviceAccountNumber, "properties");
+					((Myaccount_Screen) getActivity()).showPropertyInfo(serviceAccountNumber, "properties");
 				}
 			});
 
@@ -486,10 +486,10 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				@Override
 				public void onClick(View v) {
 					try {
-						if (AppUtils.isNetworkConnected(M())) {
-							((Myaccount_Screen) M()).showAddNewAccount();
+						if (AppUtils.isNetworkConnected(getActivity())) {
+							((Myaccount_Screen) getActivity()).showAddNewAccount();
 						} else {
-							((BaseActivity) M()).postNoInternetDialog(M());
+							((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -507,7 +507,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 					// device IDs stored by GET_PROFILE.
 					navigationSource = "Profile_Fragment";
 
-					((Myaccount_Screen) M()).showPaymentDetails(GlobalAccess.getInstance().sessionId,
+					((Myaccount_Screen) getActivity()).showPaymentDetails(GlobalAccess.getInstance().sessionId,
 							GlobalAccess.getInstance().deviceId, isSecondaryAccount, isPrimaryAccount, navigationSource);
 
 				}
@@ -531,7 +531,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 
 		//region Read-only profile
 		if (GlobalAccess.getInstance().hasAccess("MyAccount.Profile.ReadOnly")) {
-			((Myaccount_Screen) M()).setReadable(parentLayout);
+			((Myaccount_Screen) getActivity()).setReadable(parentLayout);
 
 			// With ReadOnly access the whole layout is made read-only and the bottom view is
 			// shown. This runs even if setup above threw.
@@ -548,7 +548,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	 */
 	public void showChangeEmailDialog() {
 
-		dialogBinding = EmailUpdateDialogBinding.inflate(j0());
+		dialogBinding = EmailUpdateDialogBinding.inflate(getLayoutInflater());
 		View view = dialogBinding.getRoot();
 
 		newEmailEdit = view.findViewById(R.id.et_new_email);
@@ -557,7 +557,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 		TextView newEmailLabel = view.findViewById(R.id.tv_new_email);
 		TextView closeButton = view.findViewById(R.id.iv_cross);
 		Button submitButton = view.findViewById(R.id.bt_submit);
-		final Dialog dialog = new Dialog(M());
+		final Dialog dialog = new Dialog(getActivity());
 		// requestWindowFeature must run before setContentView, or Android throws.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
@@ -565,13 +565,13 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 		// submit.
 		dialog.setCancelable(false);
 
-		dialogHeaderTitle.setText(dbHelper.getText(E0(R.string.MyAccount_Change_EmailID), languageCode));
-		noteTextView.setText(dbHelper.getText(E0(R.string.MyAccount_Change_EmailID_UserID), languageCode));
-		newEmailLabel.setText(dbHelper.getText(E0(R.string.Setting_New_Email_Add), languageCode));
-		newEmailEdit.setHint(dbHelper.getText(E0(R.string.Setting_New_Email_Add), languageCode));
+		dialogHeaderTitle.setText(dbHelper.getText(getString(R.string.MyAccount_Change_EmailID), languageCode));
+		noteTextView.setText(dbHelper.getText(getString(R.string.MyAccount_Change_EmailID_UserID), languageCode));
+		newEmailLabel.setText(dbHelper.getText(getString(R.string.Setting_New_Email_Add), languageCode));
+		newEmailEdit.setHint(dbHelper.getText(getString(R.string.Setting_New_Email_Add), languageCode));
 		// The dialog starts with the current email so small edits need no retyping.
 		newEmailEdit.setText(emailEdit.getText().toString());
-		submitButton.setText(dbHelper.getText(E0(R.string.Common_Submit), languageCode));
+		submitButton.setText(dbHelper.getText(getString(R.string.Common_Submit), languageCode));
 
 		try {
 			AppConfig.utils.applyInputFilters(newEmailEdit, Integer.parseInt(dbHelper.getMaxLength("Email")),
@@ -595,17 +595,17 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						.isEmpty() ? AppUtils.isValidEmail(newEmailEdit.getText()
 						.toString()) : true;
 				if (newEmailEdit.getText().toString().isEmpty() || !isEmailValid) {
-					AppConfig.utils.hideKeyboard((M()));
-					AppConfig.utils.showAlertDialog(M(), dbHelper.getInvalidErrorMessage("Email", languageCode));
+					AppConfig.utils.hideKeyboard((getActivity()));
+					AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getInvalidErrorMessage("Email", languageCode));
 				} else {
 					// The dialog is closed before the request, but the text is still read from
 					// newEmailEdit. The address is trimmed before it is sent.
 					dialog.dismiss();
 					//region hide keyboard -> submit action
-					AppConfig.utils.hideKeyboard((M()));
+					AppConfig.utils.hideKeyboard((getActivity()));
 					try {
 						//region call service -> update primary email
-						ProgressDialogManager.showLoading(M());
+						ProgressDialogManager.showLoading(getActivity());
 
 						presenter.updatePrimaryEmail("UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE",
 								serviceAccountNumber,
@@ -654,7 +654,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	 * @return void
 	 */
 	public void showSecurityQuestionDialog(final View view) {
-		AlertDialog.Builder changeSecurityQustDialogBuilder = new AlertDialog.Builder(M());
+		AlertDialog.Builder changeSecurityQustDialogBuilder = new AlertDialog.Builder(getActivity());
 
 		String placeSelectLabel = dbHelper.getText("ML_SERVICE_Place_Select", languageCode);
 
@@ -681,7 +681,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				for (int i = 0; i != serviceLocations.size(); i++) {
 
 					if (!((SecurityQuestion) serviceLocations.get(i)).getQuestionId().equalsIgnoreCase(value)) {
-						securityQuestionOptions1[index2++] = ((SecurityQuestion) serviceLocations.get(i)).getQuestionText();
+						securityQuestionOptions1[index2++] = ((SecurityQuestion) serviceLocations.get(i)).getQuestion();
 					}
 				}
 				// The question currently shown is preselected. If no option matches, checkedIndex
@@ -692,7 +692,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						break;
 					}
 				}
-				changeSecurityQustDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(),
+				changeSecurityQustDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(getActivity(),
 						securityQuestionOptions1), checkedIndex, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -713,7 +713,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				}
 				for (int i = 0; i != serviceLocations.size(); i++) {
 					if (!((SecurityQuestion) serviceLocations.get(i)).getQuestionId().equalsIgnoreCase(value)) {
-						securityQuestionOptions2[index3++] = ((SecurityQuestion) serviceLocations.get(i)).getQuestionText();
+						securityQuestionOptions2[index3++] = ((SecurityQuestion) serviceLocations.get(i)).getQuestion();
 					}
 				}
 				for (int i = 0; i < securityQuestionOptions2.length; i++) {
@@ -722,7 +722,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						break;
 					}
 				}
-				changeSecurityQustDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), securityQuestionOptions2), checkedIndex, new DialogInterface.OnClickListener() {
+				changeSecurityQustDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(getActivity(), securityQuestionOptions2), checkedIndex, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (securityQuestionOptions2[which] != null) {
@@ -731,7 +731,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 					}
 				});
 			}
-			changeSecurityQustDialogBuilder.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+			changeSecurityQustDialogBuilder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					try {
 						if (view == securityQuestion1Layout) {
@@ -774,7 +774,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						isDialogOpen = false;
 						dialog.dismiss();
 						//region hide the keyboard
-						AppConfig.utils.hideKeyboard(M());
+						AppConfig.utils.hideKeyboard(getActivity());
 						//endregion
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -782,7 +782,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 
 				}
 			});
-			changeSecurityQustDialogBuilder.setNegativeButton(dbHelper.getText(E0(R.string.Common_Cancel), languageCode), new DialogInterface.OnClickListener() {
+			changeSecurityQustDialogBuilder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), languageCode), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					isDialogOpen = false;
 					dialog.dismiss();
@@ -817,8 +817,8 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 
 	public void showContactTypeDialog(final TextView textView, final int contactType) {
 		try {
-			changeEmailDialogBuilder = new AlertDialog.Builder(M());
-			String titleText = dbHelper.getTranslation(x0().getString(R.string.ML_MYACCOUNT_ContactNum_ContactType), languageCode);
+			changeEmailDialogBuilder = new AlertDialog.Builder(getActivity());
+			String titleText = dbHelper.getTranslation(getResources().getString(R.string.ML_MYACCOUNT_ContactNum_ContactType), languageCode);
 			changeEmailDialogBuilder.setTitle(titleText);
 
 			// The stored 0-based index is preselected. -1 means no type has been chosen yet.
@@ -833,7 +833,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				}
 			}
 
-			changeEmailDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(M(), contactTypeLabels), selectedIndex, new DialogInterface.OnClickListener() {
+			changeEmailDialogBuilder.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(getActivity(), contactTypeLabels), selectedIndex, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					try {
@@ -871,7 +871,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 		if (error.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
 			//region no internet
 			ProgressDialogManager.dismissLoading();
-			((BaseActivity) M()).postNoInternetDialog(M());
+			((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 			//endregion
 		} else {
 			// A zip code failure only dismisses the loader and shows no dialog.
@@ -886,12 +886,12 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				// replaced by the server's values.
 				ProgressDialogManager.dismissLoading();
 				//show error dialog
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(M());
+				AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 				alertDialog.setCustomTitle(
-						AppUtils.createMessageTextView(M(), dbHelper.getText(E0(
+						AppUtils.createMessageTextView(getActivity(), dbHelper.getText(getString(
 								R.string.Common_Message), languageCode)));
 				alertDialog.setMessage(error).setCancelable(false)
-						.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK),
+						.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK),
 								languageCode),
 								new DialogInterface.OnClickListener() {
 									@Override
@@ -899,7 +899,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 														int which) {
 										dialog.dismiss();
 
-										ProgressDialogManager.showLoading(M());
+										ProgressDialogManager.showLoading(getActivity());
 
 										presenter.getProfile("GET_PROFILE",
 												serviceAccountNumber,
@@ -913,7 +913,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				// The message view is looked up only after show(), because the dialog builds its
 				// content views when it is shown.
 				TextView messageTextView = errorDialog.findViewById(android.R.id.message);
-				messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().
+				messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().
 						getDimension(R.dimen.thermostat_text_size_regular));
 				messageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 				//endregion
@@ -922,11 +922,11 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			else if (requestType != null && !requestType.isEmpty() && requestType.equalsIgnoreCase("UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE")) {
 				ProgressDialogManager.dismissLoading();
 				//region show error dialog
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(M());
-				alertDialog.setCustomTitle(AppUtils.createMessageTextView(M(), dbHelper.getText(E0(
+				AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+				alertDialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), dbHelper.getText(getString(
 						R.string.Common_Message), languageCode)));
 				alertDialog.setMessage(error).setCancelable(false)
-						.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK),
+						.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK),
 								languageCode),
 								new DialogInterface.OnClickListener() {
 									@Override
@@ -934,7 +934,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 														int which) {
 										dialog.dismiss();
 
-										ProgressDialogManager.showLoading(M());
+										ProgressDialogManager.showLoading(getActivity());
 
 										presenter.getProfile("GET_PROFILE",
 												serviceAccountNumber,
@@ -946,7 +946,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				Dialog errorDialog = alertDialog.create();
 				errorDialog.show();
 				TextView messageTextView = errorDialog.findViewById(android.R.id.message);
-				messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().
+				messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().
 						getDimension(R.dimen.thermostat_text_size_regular));
 				messageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 				//endregion
@@ -1015,12 +1015,12 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 									originalEmail = ((AccountProfile) (accountList.get(i))).getEmailId();
 									emailEdit.setText(originalEmail);
 									String alternateEmailText = ((AccountProfile) (accountList.get(i))).getAlternateEmail();
-									alternateEmailEdit.setText(((BaseActivity) M()).nullToEmpty(alternateEmailText));
+									alternateEmailEdit.setText(((BaseActivity) getActivity()).nullToEmpty(alternateEmailText));
 									String propertiesText = ((AccountProfile) (accountList.get(i))).getPropertyDetails();
-									propertiesDetailsText.setText(((BaseActivity) M()).nullToEmpty(propertiesText));
+									propertiesDetailsText.setText(((BaseActivity) getActivity()).nullToEmpty(propertiesText));
 									String communicationPropertiesTextId = ((AccountProfile) (accountList.get(i))).getCommunicationAddress();
-									communicationPropertiesText.setText(((BaseActivity) M()).nullToEmpty(communicationPropertiesTextId));
-									accountNumberText.setText(dbHelper.getText(E0(R.string.MyAccount_Profile_ServiceAccount), languageCode) + " # " + serviceAccountNumber);
+									communicationPropertiesText.setText(((BaseActivity) getActivity()).nullToEmpty(communicationPropertiesTextId));
+									accountNumberText.setText(dbHelper.getText(getString(R.string.MyAccount_Profile_ServiceAccount), languageCode) + " # " + serviceAccountNumber);
 									// The device and session IDs stored here are what the payment
 									// layout click passes on. A click before the first load sends
 									// whatever was stored earlier.
@@ -1080,7 +1080,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 										serviceLocations = ((AccountProfile) (accountList.get(i))).getSecurityQuestions();
 										securityQuestionOptions1 = new String[((AccountProfile) (accountList.get(i))).getSecurityQuestions().size()];
 										for (int j = 0; j < ((AccountProfile) (accountList.get(i))).getSecurityQuestions().size(); j++) {
-											addressCache.put(((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestionId(), ((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestionText());
+											addressCache.put(((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestionId(), ((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestion());
 										}
 									}
 								}
@@ -1112,18 +1112,18 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 								//region show the semantic response success dialog
 								ProgressDialogManager.dismissLoading();
 
-								AlertDialog.Builder alertDialog = new AlertDialog.Builder(M());
-								alertDialog.setCustomTitle(AppUtils.createMessageTextView(M(), dbHelper.
-										getText(E0(R.string.Common_Message), languageCode)));
+								AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+								alertDialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), dbHelper.
+										getText(getString(R.string.Common_Message), languageCode)));
 								alertDialog.setMessage(msg).setCancelable(false)
-										.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), languageCode),
+										.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
 												new DialogInterface.OnClickListener() {
 													@Override
 													public void onClick(DialogInterface dialog,
 																		int which) {
 														dialog.dismiss();
 
-														ProgressDialogManager.showLoading(M());
+														ProgressDialogManager.showLoading(getActivity());
 
 														presenter.getProfile("GET_PROFILE",
 																serviceAccountNumber,
@@ -1137,18 +1137,18 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 								errorMessageDialog.show();
 
 								TextView messageTextView = errorMessageDialog.findViewById(android.R.id.message);
-								messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().
+								messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().
 										getDimension(R.dimen.thermostat_text_size_regular));
 								messageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 								//endregion
 							} else if (status.equalsIgnoreCase("0")) {
 								ProgressDialogManager.dismissLoading();
 								//region show the semantic response error dialog
-								AlertDialog.Builder alertDialog = new AlertDialog.Builder(M());
-								alertDialog.setCustomTitle(AppUtils.createMessageTextView(M(), dbHelper.getText(E0(
+								AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+								alertDialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), dbHelper.getText(getString(
 										R.string.Common_Message), languageCode)));
 								alertDialog.setMessage(msg).setCancelable(false)
-										.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), languageCode),
+										.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
 												new DialogInterface.OnClickListener() {
 													@Override
 													public void onClick(DialogInterface dialog, int which) {
@@ -1160,7 +1160,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 								errorDialog.show();
 
 								TextView messageTextView = errorDialog.findViewById(android.R.id.message);
-								messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().
+								messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().
 										getDimension(R.dimen.thermostat_text_size_regular));
 								messageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 								//endregion
@@ -1235,7 +1235,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						}
 					} else {
 						// An empty zip list shows the service error message.
-						AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+						AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
 					}
 					break;
 				//endregion
@@ -1255,13 +1255,13 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						// message. A payload of another type falls into the catch and shows the
 						// service error instead.
 						if ((Boolean) serviceResponse.getData()) {
-							AppUtils.showErrorDialog(M(), dbHelper.getText("ML_MyAccount_Msg_UspsValid", languageCode));
+							AppUtils.showErrorDialog(getActivity(), dbHelper.getText("ML_MyAccount_Msg_UspsValid", languageCode));
 						} else {
-							AppUtils.showErrorDialog(M(), dbHelper.getText("ML_MyAccount_Msg_UspsInvalid", languageCode));
+							AppUtils.showErrorDialog(getActivity(), dbHelper.getText("ML_MyAccount_Msg_UspsInvalid", languageCode));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+						AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
 					}
 					break;
 				//endregion
@@ -1275,14 +1275,14 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 					} catch (Exception e) {
 					}
 					try {
-						AppConfig.utils.hideKeyboard((M()));
+						AppConfig.utils.hideKeyboard((getActivity()));
 
-						AlertDialog.Builder alertDialog = new AlertDialog.Builder(M());
-						alertDialog.setCustomTitle(AppUtils.createMessageTextView(M(), dbHelper.getText(E0(R.string.Common_Alert), languageCode)));
+						AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+						alertDialog.setCustomTitle(AppUtils.createMessageTextView(getActivity(), dbHelper.getText(getString(R.string.Common_Alert), languageCode)));
 						// The payload is shown as the message text. OK then reloads the profile so
 						// the updated address is displayed.
 						alertDialog.setMessage(serviceResponse.getData() + "").setCancelable(false)
-								.setPositiveButton(dbHelper.getText(E0(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+								.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										dialog.dismiss();
 										if (progressDialog != null && progressDialog.isShowing()) {
@@ -1290,7 +1290,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 										}
 
 
-										ProgressDialogManager.showLoading(M());
+										ProgressDialogManager.showLoading(getActivity());
 
 
 										//region Service call w.r.t Get Profile
@@ -1307,7 +1307,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						Dialog errorDialog = alertDialog.create();
 						errorDialog.show();
 						TextView messageTextView = errorDialog.findViewById(android.R.id.message);
-						messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+						messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
 						messageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1339,7 +1339,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						}
 						Arrays.sort(stateNames);
 					} else {
-						AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+						AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
 					}
 					break;
 				//endregion
@@ -1353,7 +1353,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			// Both the progressDialog field and the shared loader are dismissed before the error
 			// is shown.
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(M(), serviceResponse.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
 			//endregion
 		}
 	}
@@ -1397,8 +1397,8 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	 * @return void
 	 */
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		DebugLog.logError("MyAccount_Profile_Fragment","Destroyed..........");
 
 		// The binding references are dropped here so this fragment no longer holds the inflated
@@ -1408,8 +1408,8 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	}
 
 	@Override
-	public void n1() {
-		super.n1();
+	public void onDetach() {
+		super.onDetach();
 		DebugLog.logError("MyAccount_Profile_Fragment","Activity detached");
 	}
 

@@ -91,7 +91,7 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements Servic
 
             // Hides the host's edit-mode text while this screen is shown.
             editModeText.setVisibility(View.GONE);
-            moduleNameText.setText(dbHelper.getLabelText(
+            moduleNameText.setText(dbHelper.getText(
                     "ML_MyAccount_span_MktPref",userId));
 
             submitButton.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements Servic
                     holder.titleText.setText(item.getName());
                     // Detail is the label, a space, then the lowercased name; for example, name
                     // "SMS Offers" gives "<label> sms offers".
-                    holder.detailText.setText(dbHelper.getLabelText(getString(R.string.MyAccount_MarketingPref_IWantToReceive), userId) + " " + item.getName().toLowerCase());
+                    holder.detailText.setText(dbHelper.getText(getString(R.string.MyAccount_MarketingPref_IWantToReceive), userId) + " " + item.getName().toLowerCase());
 
                     // Preselected items are added to selectedPrefs during binding, so a submit
                     // includes them even if never touched. Rebinding adds no duplicate.

@@ -109,7 +109,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
             moduleNameText = w().findViewById(R.id.tv_modulename);
 
             editModeText.setVisibility(View.GONE);
-            editModeText.setText(dbHelper.getLabelText("ML_ACCOUNT_Button_Update", languageKey));
+            editModeText.setText(dbHelper.getText("ML_ACCOUNT_Button_Update", languageKey));
             // Card number, routing number and account number cannot be edited. The update sends
             // the stored values, not anything typed.
             cardNumberField.setEnabled(false);
@@ -119,10 +119,10 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
             dateLayout.setOnClickListener(this);
             validateIcon.setOnClickListener(this);
             addCardLayout.setVisibility(View.VISIBLE);
-            addCardButton.setText(dbHelper.getLabelText("ML_MyAccount_btn_ValidateAndSave", languageKey));
+            addCardButton.setText(dbHelper.getText("ML_MyAccount_btn_ValidateAndSave", languageKey));
 
             addBankLayout.setVisibility(View.VISIBLE);
-            addBankButton.setText(dbHelper.getLabelText("ML_MyAccount_btn_ValidateAndSave", languageKey));
+            addBankButton.setText(dbHelper.getText("ML_MyAccount_btn_ValidateAndSave", languageKey));
             addCardButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     validateInput();
@@ -266,7 +266,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
     @Override
     public void S() {
         super.S();
-        moduleNameText.setText(dbHelper.getLabelText("ML_ACCOUNT_h4_PaymentModeEdit", languageKey));
+        moduleNameText.setText(dbHelper.getText("ML_ACCOUNT_h4_PaymentModeEdit", languageKey));
     }
 
     /**

@@ -380,7 +380,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
 
 
             } else if (pos == 1) {
-                PreferenceKeys.showMessage(getActivity(), dbHelper.getErrorText(strRequiredMsg, strLangCode));
+                PreferenceKeys.showMessage(getActivity(), dbHelper.getText(strRequiredMsg, strLangCode));
                 if (editText!=null){adapter.requestFocus(editText);}
 
             } else {
@@ -406,7 +406,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
 
 
 
-                    PreferenceKeys.showMessage(getActivity(),dbHelper.getErrorText(strTermsMsg,strLangCode));
+                    PreferenceKeys.showMessage(getActivity(),dbHelper.getText(strTermsMsg,strLangCode));
                 }
 
 

@@ -171,9 +171,9 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
             propertiesLabel = (TextView) v.findViewById(R.id.tv_properties);
             disclaimer = (TextView) v.findViewById(R.id.tv_disclaimer);
             TextView readMore = (TextView) v.findViewById(R.id.tv_read_more);
-            if (dbHelper.isFeatureEnabled("MyAccount.Profile.Disclaimer")) {
+            if (dbHelper.getFlag("MyAccount.Profile.Disclaimer")) {
                 disclaimer.setVisibility(View.VISIBLE);
-                ((Myaccount_Screen) w()).setDisclaimerText(disclaimer, readMore, dbHelper.getLabelText("ML_MyAccount_Profile_Disclaimer", language));
+                ((Myaccount_Screen) w()).setDisclaimerText(disclaimer, readMore, dbHelper.getText("ML_MyAccount_Profile_Disclaimer", language));
             }
             moduleNameView = (TextView) w().findViewById(R.id.tv_modulename);
             editModeView = (TextView) w().findViewById(R.id.tv_editmode);
@@ -209,15 +209,15 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
             paymentInfoLayout = (LinearLayout) v.findViewById(R.id.paymentlayout);
             submitButton = (Button) v.findViewById(R.id.bt_submit);
             editModeView.setVisibility(View.GONE);
-            editModeView.setText(dbHelper.getLabelText("ML_MyAccount_btn_Save", language));
+            editModeView.setText(dbHelper.getText("ML_MyAccount_btn_Save", language));
             // The "(Default)" suffix appears only when the user has more than one account.
             if (globalAccess.accountList.size() > 1) {
-                propertiesLabel.setText(dbHelper.getLabelText("ML_MYACCOUNT_Lbl_BillingAddress", language) + "(" + dbHelper.getLabelText("ML_MyAccount_span_Default", language) + ")");
+                propertiesLabel.setText(dbHelper.getText("ML_MYACCOUNT_Lbl_BillingAddress", language) + "(" + dbHelper.getText("ML_MyAccount_span_Default", language) + ")");
             } else {
-                propertiesLabel.setText(dbHelper.getLabelText("ML_MYACCOUNT_Lbl_BillingAddress", language));
+                propertiesLabel.setText(dbHelper.getText("ML_MYACCOUNT_Lbl_BillingAddress", language));
             }
 
-            moduleNameView.setText(dbHelper.getLabelText(getString(R.string.DashBoard_MyAccount), language));
+            moduleNameView.setText(dbHelper.getText(getString(R.string.DashBoard_MyAccount), language));
 
             securityAnswer1.setTypeface(Typeface.DEFAULT);
             securityAnswer1.setTransformationMethod(new PasswordTransformationMethod());
@@ -234,28 +234,28 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
 
             // Field lengths come from the database; fall back to fixed limits when missing
             try {
-                PreferenceKeys.setInputFilters(email, Integer.parseInt(dbHelper.getFieldLength("Email")), 2, "Email");
+                PreferenceKeys.setInputFilters(email, Integer.parseInt(dbHelper.getMaxLength("Email")), 2, "Email");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 PreferenceKeys.setInputFilters(email, 50, 2, "Email");
             }
 
             try {
-                PreferenceKeys.setInputFilters(alternateEmail, Integer.parseInt(dbHelper.getFieldLength("Email")), 2, "Email");
+                PreferenceKeys.setInputFilters(alternateEmail, Integer.parseInt(dbHelper.getMaxLength("Email")), 2, "Email");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 PreferenceKeys.setInputFilters(alternateEmail, 50, 2, "Email");
             }
 
             try {
-                PreferenceKeys.setInputFilters(securityAnswer2, Integer.parseInt(dbHelper.getFieldLength("Question")), 0, "SecurityQuestionId2");
+                PreferenceKeys.setInputFilters(securityAnswer2, Integer.parseInt(dbHelper.getMaxLength("Question")), 0, "SecurityQuestionId2");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 PreferenceKeys.setInputFilters(securityAnswer2, 20, 2, "SecurityQuestionId2");
             }
 
             try {
-                PreferenceKeys.setInputFilters(securityAnswer1, Integer.parseInt(dbHelper.getFieldLength("Question")), 0, "SecurityQuestionId");
+                PreferenceKeys.setInputFilters(securityAnswer1, Integer.parseInt(dbHelper.getMaxLength("Question")), 0, "SecurityQuestionId");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 PreferenceKeys.setInputFilters(securityAnswer1, 20, 2, "SecurityQuestionId");
@@ -469,15 +469,15 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
         // Not cancelable, so only the cross or a valid submit closes it.
         dialog.setCancelable(false);
 
-        titleText.setText(dbHelper.getLabelText(getString(R.string.MyAccount_Change_EmailID), language));
-        noteText.setText(dbHelper.getLabelText(getString(R.string.MyAccount_Change_EmailID_UserID), language));
-        newEmailLabel.setText(dbHelper.getLabelText(getString(R.string.Setting_New_Email_Add), language));
-        newEmail.setHint(dbHelper.getLabelText(getString(R.string.Setting_New_Email_Add), language));
+        titleText.setText(dbHelper.getText(getString(R.string.MyAccount_Change_EmailID), language));
+        noteText.setText(dbHelper.getText(getString(R.string.MyAccount_Change_EmailID_UserID), language));
+        newEmailLabel.setText(dbHelper.getText(getString(R.string.Setting_New_Email_Add), language));
+        newEmail.setHint(dbHelper.getText(getString(R.string.Setting_New_Email_Add), language));
         newEmail.setText(email.getText().toString());
-        submit.setText(dbHelper.getLabelText(getString(R.string.Common_Submit), language));
+        submit.setText(dbHelper.getText(getString(R.string.Common_Submit), language));
 
         try {
-            PreferenceKeys.setInputFilters(newEmail, Integer.parseInt(dbHelper.getFieldLength("Email")), 2, "Email");
+            PreferenceKeys.setInputFilters(newEmail, Integer.parseInt(dbHelper.getMaxLength("Email")), 2, "Email");
         } catch (NumberFormatException e) {
             e.printStackTrace();
             PreferenceKeys.setInputFilters(newEmail, 50, 2, "Email");
@@ -522,7 +522,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
 
                 } else {
                     PreferenceKeys.hideKeyboard(w());
-                    PreferenceKeys.showMessage(w(), dbHelper.getValidationMessage("Email", language));
+                    PreferenceKeys.showMessage(w(), dbHelper.getInvalidErrorMessage("Email", language));
 
                 }
             }
@@ -552,7 +552,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
     public void showSecurityQuestionDialog(final View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(w());
 
-        builder.setTitle(dbHelper.getLabelText("ML_SERVICE_Place_Select", language) + " " + dbHelper.getLabelText("ML_Register_Lbl_SecurtyQustn", language));
+        builder.setTitle(dbHelper.getText("ML_SERVICE_Place_Select", language) + " " + dbHelper.getText("ML_Register_Lbl_SecurtyQustn", language));
         try {
             int i = 0;
             int j = 0;
@@ -639,7 +639,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                 });
             }
 
-            builder.setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), language),
+            builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language),
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -705,7 +705,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                         }
                     });
 
-            builder.setNegativeButton(dbHelper.getLabelText(getString(R.string.Common_Cancel), language),
+            builder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), language),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -773,7 +773,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                                     alternateEmail.setText(((NavigationHost) w()).formatText(profileItems.get(i).getAlternateEmail()));
                                     propertiesDetails.setText(((NavigationHost) w()).formatText(profileItems.get(i).getServiceAddress()));
                                     communicationPropertiesDetails.setText(((NavigationHost) w()).formatText(profileItems.get(i).getMailingAddress()));
-                                    accountNumberView.setText(dbHelper.getLabelText(getString(R.string.MyAccount_Profile_ServiceAccount), language) + " # " + accountNumber);
+                                    accountNumberView.setText(dbHelper.getText(getString(R.string.MyAccount_Profile_ServiceAccount), language) + " # " + accountNumber);
                                     GlobalAccess.getInstance().paymentCardInfo = profileItems.get(i).getPaymentCardInfo();
                                     GlobalAccess.getInstance().paymentAccountInfo = profileItems.get(i).getPaymentAccountInfo();
                                     if (!AppUtils.isNullOrEmpty(profileItems.get(i).getSecurityAnswer1())) {
@@ -860,10 +860,10 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                         // The data is expected to be a Boolean. Any other type fails the cast, and
                         // the server message is shown instead.
                         if ((boolean) response.getData()) {
-                            DialogUtils.showAlert(w(), dbHelper.getLabelText("ML_MyAccount_Msg_UspsValid", language));
+                            DialogUtils.showAlert(w(), dbHelper.getText("ML_MyAccount_Msg_UspsValid", language));
 
                         } else {
-                            DialogUtils.showAlert(w(), dbHelper.getLabelText("ML_MyAccount_Msg_UspsInvalid", language));
+                            DialogUtils.showAlert(w(), dbHelper.getText("ML_MyAccount_Msg_UspsInvalid", language));
 
                         }
                     } catch (Exception e) {
@@ -924,12 +924,12 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                     try {
                         PreferenceKeys.hideKeyboard(w());
                         AlertDialog.Builder builder = new AlertDialog.Builder(w());
-                        builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Alert), language)));
+                        builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getText(getString(R.string.Common_Alert), language)));
                         // Concatenating with "" turns the data into its text, giving "null" when
                         // it is null.
                         builder.setMessage("" + response.getData())
                                 .setCancelable(false)
-                                .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                                .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
@@ -976,10 +976,10 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                             if (Status.equalsIgnoreCase("1")) {
                                 ProgressDialogManager.dismissLoading();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(w());
-                                builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
+                                builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getText(getString(R.string.Common_Message), language)));
                                 builder.setMessage(Message)
                                         .setCancelable(false)
-                                        .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
@@ -1000,10 +1000,10 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
                             } else if (Status.equalsIgnoreCase("0")) {
                                 ProgressDialogManager.dismissLoading();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(w());
-                                builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
+                                builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getText(getString(R.string.Common_Message), language)));
                                 builder.setMessage(Message)
                                         .setCancelable(false)
-                                        .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
@@ -1074,10 +1074,10 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
 
             ProgressDialogManager.dismissLoading();
             AlertDialog.Builder builder = new AlertDialog.Builder(w());
-            builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
+            builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getText(getString(R.string.Common_Message), language)));
             builder.setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -1096,10 +1096,10 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
         } else if (tag != null && !tag.isEmpty() && tag.equalsIgnoreCase("UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE")) {
             ProgressDialogManager.dismissLoading();
             AlertDialog.Builder builder = new AlertDialog.Builder(w());
-            builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getLabelText(getString(R.string.Common_Message), language)));
+            builder.setCustomTitle(DialogUtils.getTitleView(w(), dbHelper.getText(getString(R.string.Common_Message), language)));
             builder.setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();

@@ -142,7 +142,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                 headerTextView = rootView.findViewById(R.id.tv_headerdetail);
                 moduleNameView = w().findViewById(R.id.tv_modulename);
                 searchIcon = w().findViewById(R.id.iv_searchicon);
-                moduleNameView.setText(dbHelper.getLabelText("ML_MYACCOUNT_Lbl_BillingAddress", languageCode));
+                moduleNameView.setText(dbHelper.getText("ML_MYACCOUNT_Lbl_BillingAddress", languageCode));
                 plusButton = w().findViewById(R.id.btn_Plus);
                 plusButton.setVisibility(View.VISIBLE);
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
@@ -156,22 +156,22 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                 sourceScreen = this.q().getString("from");
                 searchIcon.setText(R.string.scm_edit);
                 if (sourceScreen.equalsIgnoreCase("myaccount_mailing")) {
-                    propertySelectView.setText(dbHelper.getLabelText("ML_SrvcRqust_div_MailAdd", languageCode));
+                    propertySelectView.setText(dbHelper.getText("ML_SrvcRqust_div_MailAdd", languageCode));
                     searchIcon.setVisibility(View.VISIBLE);
                     plusButton.setVisibility(View.VISIBLE);
                     detailCard.setVisibility(View.VISIBLE);
                 } else if (sourceScreen.equalsIgnoreCase("myaccount_property")) {
 
                     searchIcon.setVisibility(View.GONE);
-                    if (dbHelper.isModuleEnabled("MyAccount.Profile.AddAccount") && GlobalAccess.getInstance().hasPermission("MyAccount.Profile.AddAccount.EditOnly")) {
+                    if (dbHelper.getFlag("MyAccount.Profile.AddAccount") && GlobalAccess.getInstance().hasPermission("MyAccount.Profile.AddAccount.EditOnly")) {
                         plusButton.setVisibility(View.VISIBLE);
                     }
-                    propertySelectView.setText(dbHelper.getLabelText("ML_CONFIRM_BILL_Lbl_PropertyAddress", languageCode));
+                    propertySelectView.setText(dbHelper.getText("ML_CONFIRM_BILL_Lbl_PropertyAddress", languageCode));
 
                 } else {
                     searchIcon.setVisibility(View.GONE);
                     plusButton.setVisibility(View.VISIBLE);
-                    propertySelectView.setText(dbHelper.getLabelText("ML_CONFIRM_BILL_Lbl_PropertyAddress", languageCode));
+                    propertySelectView.setText(dbHelper.getText("ML_CONFIRM_BILL_Lbl_PropertyAddress", languageCode));
                     swipeContainer.setVisibility(View.VISIBLE);
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(w()));
@@ -531,7 +531,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
 
                         if (!response_validateAddress.getJSONObject(0).optString("City").toString().equalsIgnoreCase("") && !response_validateAddress.getJSONObject(0).optString("State").toString().equalsIgnoreCase("") && !response_validateAddress.getJSONObject(0).optString("Zip").toString().equalsIgnoreCase("")) {
                             if (!response_validateAddress.getJSONObject(0).optString("State").toString().equalsIgnoreCase(zipEditText.getText().toString())) {
-                                DialogUtils.showAlert(w(), dbHelper.getLabelText("ML_MyAccount_Valid_Country", languageCode));
+                                DialogUtils.showAlert(w(), dbHelper.getText("ML_MyAccount_Valid_Country", languageCode));
                             } else {
                                 DialogUtils.showAlert(w(), dbHelper.getLabelText(c(R.string.MyAccount_zip_not_valid), languageCode));
                             }
@@ -828,7 +828,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
             }
 
             // When the delete module is disabled, delete and swiping are turned off in every mode.
-            if (!dbHelper.isModuleEnabled("MyAccount.Profile.DeleteAccount")) {
+            if (!dbHelper.getFlag("MyAccount.Profile.DeleteAccount")) {
                 viewHolder.deleteButton.setVisibility(View.GONE);
                 viewHolder.swipeLayout.setLeftSwipeEnabled(false);
                 viewHolder.swipeLayout.setRightSwipeEnabled(false);
@@ -890,7 +890,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(w());
                         builder.setTitle(dbHelper.getLabelText(c(R.string.Common_Message), languageCode));
-                        builder.setMessage(dbHelper.getLabelText("ML_DefaultAccountDelete", languageCode)).setCancelable(false)
+                        builder.setMessage(dbHelper.getText("ML_DefaultAccountDelete", languageCode)).setCancelable(false)
                                 .setPositiveButton(dbHelper.getLabelText(c(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, int id) {
                                         try {
@@ -920,7 +920,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                         if (!visibleItems.get(position).getRoleId().equalsIgnoreCase("3")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(w());
                             builder.setTitle(dbHelper.getLabelText(c(R.string.Setting_TCPA_Confirmation), languageCode));
-                            builder.setMessage(dbHelper.getLabelText("ML_MyAccount_DeleteGuestAccount", languageCode)).setCancelable(false)
+                            builder.setMessage(dbHelper.getText("ML_MyAccount_DeleteGuestAccount", languageCode)).setCancelable(false)
                                     .setPositiveButton(dbHelper.getLabelText(c(R.string.Common_Yes), languageCode), new DialogInterface.OnClickListener() {
                                         public void onClick(final DialogInterface dialog, int id) {
                                             try {
@@ -959,7 +959,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(w());
                             builder.setTitle(dbHelper.getLabelText(c(R.string.Setting_TCPA_Confirmation), languageCode));
-                            builder.setMessage(dbHelper.getLabelText("ML_MyAccount_Msg_DeleteAddressInfo", languageCode)).setCancelable(false)
+                            builder.setMessage(dbHelper.getText("ML_MyAccount_Msg_DeleteAddressInfo", languageCode)).setCancelable(false)
                                     .setPositiveButton(dbHelper.getLabelText(c(R.string.Common_Yes), languageCode), new DialogInterface.OnClickListener() {
                                         public void onClick(final DialogInterface dialog, int id) {
                                             try {

@@ -105,15 +105,15 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
 
             // These checks only ever make a card visible. A disabled module leaves its card with
             // the visibility the layout gives it.
-            if (dbHelper.isModuleEnabled("MyAccount.MarketingPreference"))
+            if (dbHelper.getFlag("MyAccount.MarketingPreference"))
                 preferenceCard.setVisibility(View.VISIBLE);
-            if (dbHelper.isModuleEnabled("MyAccount.AboutMyHome"))
+            if (dbHelper.getFlag("MyAccount.AboutMyHome"))
                 aboutMyHomeCard.setVisibility(View.VISIBLE);
-            if (dbHelper.isModuleEnabled("MyAccount.PaymentInfo"))
+            if (dbHelper.getFlag("MyAccount.PaymentInfo"))
                 paymentModeCard.setVisibility(View.VISIBLE);
 
             // Unlike the cards above, the invite row is set both ways.
-            if (dbHelper.isModuleEnabled("GuestUser.Invite"))
+            if (dbHelper.getFlag("GuestUser.Invite"))
                 inviteModeLayout.setVisibility(View.VISIBLE);
             else
                 inviteModeLayout.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
                 // This branch runs after the module checks, so it overrides them. For other
                 // account types About My Home is hidden even if its module is enabled, and About
                 // My Business is shown without a module check.
-                if (dbHelper.isModuleEnabled("MyAccount.AboutMyHome"))
+                if (dbHelper.getFlag("MyAccount.AboutMyHome"))
                     aboutMyHomeCard.setVisibility(View.VISIBLE);
                 aboutMyBusinessCard.setVisibility(View.GONE);
             }

@@ -15,15 +15,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.payment.AddAccountFragment;
 import app.payment.GuestUserFragment;
-import account.InviteGuestFragment;
+import app.payment.GuestUserFragment2;
 import app.payment.MarketingPrefFragment;
-import account.PaymentDetailsFragment;
+import app.payment.PaymentMethodFragment2;
 import app.payment.PaymentInfoUpdateFragment;
 import app.payment.PaymentMethodFragment;
 import app.payment.PropertyListFragment;
 import app.base.BaseActivity;
 import app.binding.UsageBinding;
-import event.ClickEvent;
+import menu.ClickEvent;
 import app.utils.DebugLog;
 import model.GuestUser;
 
@@ -31,7 +31,7 @@ import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
-import com.solsavo.scm_mobile.utilities.AppUtils;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -54,7 +54,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     GlobalAccess globalAccess;
     PropertyListFragment propertyFragment;
     String customerId;
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction;
     /**
      * Used as both the fragment tag and the S0/g entry name for the property screen.
@@ -124,17 +124,17 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     public void showMarketingPreference(){
 
         try {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
             MarketingPrefFragment marketingpreffragment = new MarketingPrefFragment();
 
             titleView.setText(getDbHelper().getText("ML_MyAccount_span_MktPref", getLanguageCode()));
 
-            fragmentTransaction =  fragmentManager.k();
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, marketingpreffragment, "marketingpref_fragment");
-            fragmentTransaction.x(4097);
+            fragmentTransaction =  fragmentManager.beginTransaction();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, marketingpreffragment, "marketingpref_fragment");
+            fragmentTransaction.setTransition(4097);
             ThemeUtils.showDialog(fragmentTransaction, "marketingpref_fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -145,14 +145,14 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
         try
         {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
             // Initialize Fragments
-            fragmentTransaction =  fragmentManager.k();
+            fragmentTransaction =  fragmentManager.beginTransaction();
 
             //PUT THE DEFAULT ID AND TYPE AS BUNDLE AND PASS TO DOWNSTREAM
             Bundle _Bundle= new Bundle();
-            // Keys read by PaymentDetailsFragment; values are passed through as given, including
+            // Keys read by PaymentMethodFragment2; values are passed through as given, including
             // null.
             _Bundle.putString("DEFAULT_PAY_ID",defaultPaymentId);
             _Bundle.putString("DEFAULT_PAY_TYPE",defaultPaymentType);
@@ -163,12 +163,12 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             DebugLog.logDebug("Myaccount_Screen", "DEFAULT_PAY_ID>>>>>>" + defaultPaymentId);
             DebugLog.logDebug("Myaccount_Screen", "DEFAULT_PAY_TYPE::::::>>>>>>" + defaultPaymentType);
 
-            Fragment payment = new PaymentDetailsFragment();
-            payment.n2(_Bundle);
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, payment, "MyAccount_Payment_creditandcard_details_Fragment");
-            fragmentTransaction.x(4097);
+            Fragment payment = new PaymentMethodFragment2();
+            payment.setArguments(_Bundle);
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, payment, "MyAccount_Payment_creditandcard_details_Fragment");
+            fragmentTransaction.setTransition(4097);
             ThemeUtils.showDialog(fragmentTransaction, "MyAccount_Payment_creditandcard_details_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
         catch (Exception e)
         {
@@ -178,17 +178,17 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void showProfile(){
         try {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
             titleView.setText(getDbHelper().getText("ML_DASHBOARD_Lbl_MyAccount", getLanguageCode()));
             MyAccountProfileFragment profilefragment = new MyAccountProfileFragment();
 
             // Adding Fragments
-            fragmentTransaction = fragmentManager.k();
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, profilefragment, "Profile_Fragment");
-            fragmentTransaction.x(4097);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, profilefragment, "Profile_Fragment");
+            fragmentTransaction.setTransition(4097);
             ThemeUtils.showDialog(fragmentTransaction, "Profile_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -198,9 +198,9 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
 
         try {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
             // Initialize Fragments
-            fragmentTransaction =  fragmentManager.k();
+            fragmentTransaction =  fragmentManager.beginTransaction();
 
             Bundle propertyFromBundle = new Bundle();
             // "mailing" is matched ignoring case; any other value opens the property view. A null
@@ -208,16 +208,16 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             // reused, and it gets new arguments on each call.
             if(FromWhere.equalsIgnoreCase("mailing")) {
                 propertyFromBundle.putString("from", "myaccount_mailing");
-                propertyFragment.n2(propertyFromBundle);
+                propertyFragment.setArguments(propertyFromBundle);
             }else{
                 propertyFromBundle.putString("from", "myaccount_property");
-                propertyFragment.n2(propertyFromBundle);
+                propertyFragment.setArguments(propertyFromBundle);
             }
 
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, propertyFragment, propertyFragmentTag);
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g(propertyFragmentTag);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, propertyFragment, propertyFragmentTag);
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack(propertyFragmentTag);
+            fragmentTransaction.commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void showPaymentInfoUpdate(String ID, String bankIDorcardID,String userProfileId, ArrayList payment_details_dataset){
 
-        AppUtils.Companion.hideKeyboard(this);
+        AppConfig.utils.hideKeyboard(this);
         try {
             String value = getDbHelper().getText("ML_ADDCARDBANKDETAIL_Seg_Title", getLanguageCode());
 
@@ -257,13 +257,13 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             _Bundle.putSerializable("payment_details_dataset", payment_details_dataset);
 
 
-            fragmentTransaction =  fragmentManager.k();
+            fragmentTransaction =  fragmentManager.beginTransaction();
 
-            paymentupdate.n2(_Bundle);
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentupdate, "paymentinfo_update_fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("paymentinfo_update_fragment");
-            fragmentTransaction.i();
+            paymentupdate.setArguments(_Bundle);
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentupdate, "paymentinfo_update_fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("paymentinfo_update_fragment");
+            fragmentTransaction.commit();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -274,28 +274,28 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
         try{
 
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
             titleView.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing), getLanguageCode()));
-            PaymentInfoUpdateFragment paymentInfoUpdateFragment = (PaymentInfoUpdateFragment)fragmentManager.f0("paymentinfo_update_fragment");
-            PaymentMethodFragment paymentMethodFragment =(PaymentMethodFragment)fragmentManager.f0("MyAccount_Add_Payment_Method_Fragment");
+            PaymentInfoUpdateFragment paymentInfoUpdateFragment = (PaymentInfoUpdateFragment)fragmentManager.findFragmentByTag("paymentinfo_update_fragment");
+            PaymentMethodFragment paymentMethodFragment =(PaymentMethodFragment)fragmentManager.findFragmentByTag("MyAccount_Add_Payment_Method_Fragment");
 
             // Runs only when either the info-update or the add-method fragment is still registered
             // under its tag. Two S0() calls are made in that case, and none otherwise.
             if(paymentInfoUpdateFragment != null || paymentMethodFragment != null  ){
-                fragmentManager.S0();
-                fragmentManager.S0();
+                fragmentManager.popBackStack();
+                fragmentManager.popBackStack();
             }
 
-            fragmentTransaction =  fragmentManager.k();
+            fragmentTransaction =  fragmentManager.beginTransaction();
 
             // Cleared before the payment details fragment is created.
             GlobalAccess.getInstance().loggedInValue =false;
 
-            Fragment paymentDetailsFragment = new PaymentDetailsFragment();
-            fragmentTransaction.r(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentDetailsFragment);
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("MyAccount_Payment_creditandcard_details_Fragment");
-            fragmentTransaction.i();
+            Fragment paymentDetailsFragment = new PaymentMethodFragment2();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentDetailsFragment);
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("MyAccount_Payment_creditandcard_details_Fragment");
+            fragmentTransaction.commit();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -305,18 +305,18 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     public void showAddPaymentMethod(int type , Boolean isBank , Boolean isCard){
         try {
 
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
             PaymentMethodFragment paymentMethod = new PaymentMethodFragment();
-            fragmentTransaction =  fragmentManager.k();
+            fragmentTransaction =  fragmentManager.beginTransaction();
             Bundle _Bundle= new Bundle();
             _Bundle.putBoolean("Bank",isBank);
             _Bundle.putBoolean("Card",isCard);
-            paymentMethod.n2(_Bundle);
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentMethod, "MyAccount_Add_Payment_Method_Fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("MyAccount_Add_Payment_Method_Fragment");
-            fragmentTransaction.i();
+            paymentMethod.setArguments(_Bundle);
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentMethod, "MyAccount_Add_Payment_Method_Fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("MyAccount_Add_Payment_Method_Fragment");
+            fragmentTransaction.commit();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -340,7 +340,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void popBackStack() {
 
-        fragmentManager.S0();
+        fragmentManager.popBackStack();
     }
 
     public void onSectionChanged(int menuId) {
@@ -350,7 +350,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     {
         // One S0() call always happens before the switch. An unknown menuID does only that and
         // opens nothing.
-        fragmentManager.S0();
+        fragmentManager.popBackStack();
         switch (menuID) {
             case "MarketingPreference":
                 showMarketingPreference();
@@ -377,15 +377,15 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
         // Voice command results are applied to whichever fragment is visible
         if (requestCodes == requestCode && resultCode == RESULT_OK && null != data) {
             try {
-                MyAccountProfileFragment profileFragment = (MyAccountProfileFragment)fragmentManager.f0("Profile_Fragment");
-                MarketingPrefFragment preffragment = (MarketingPrefFragment)fragmentManager.f0("marketingpref_fragment");
-                MyAccountFragment fragment = (MyAccountFragment)fragmentManager.f0("my_account_fragment");
-                PaymentDetailsFragment paymentFragment = (PaymentDetailsFragment) fragmentManager.f0("MyAccount_Payment_creditandcard_details_Fragment");
-                PaymentMethodFragment paymentMethodFragment =(PaymentMethodFragment)fragmentManager.f0(("MyAccount_Add_Payment_Method_Fragment"));
+                MyAccountProfileFragment profileFragment = (MyAccountProfileFragment)fragmentManager.findFragmentByTag("Profile_Fragment");
+                MarketingPrefFragment preffragment = (MarketingPrefFragment)fragmentManager.findFragmentByTag("marketingpref_fragment");
+                MyAccountFragment fragment = (MyAccountFragment)fragmentManager.findFragmentByTag("my_account_fragment");
+                PaymentMethodFragment2 paymentFragment = (PaymentMethodFragment2) fragmentManager.findFragmentByTag("MyAccount_Payment_creditandcard_details_Fragment");
+                PaymentMethodFragment paymentMethodFragment =(PaymentMethodFragment)fragmentManager.findFragmentByTag(("MyAccount_Add_Payment_Method_Fragment"));
 
 
-                GuestUserFragment guestUserFragment= (GuestUserFragment)fragmentManager.f0(("guestUserList"));
-                InviteGuestFragment inviteGuestFragment= (InviteGuestFragment) fragmentManager.f0(("invite_guest"));
+                GuestUserFragment guestUserFragment= (GuestUserFragment)fragmentManager.findFragmentByTag(("guestUserList"));
+                GuestUserFragment2 inviteGuestFragment= (GuestUserFragment2) fragmentManager.findFragmentByTag(("invite_guest"));
 
                 // Only the first recognition result is used, lowercased before matching; a null or
                 // empty result list throws and is caught below, so nothing happens.
@@ -394,7 +394,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                 // Fragments are tried in a fixed order, and the first one found by its tag that
                 // passes X0() handles the phrase. Later fragments are not consulted, so reordering
                 // these branches changes which screen a command reaches.
-                if(inviteGuestFragment!=null&&inviteGuestFragment.X0()){
+                if(inviteGuestFragment!=null&&inviteGuestFragment.isVisible()){
                     if (spokenLanguage.contains("submit")) {
                         inviteGuestFragment.submitButton.performClick();
                     }
@@ -407,7 +407,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                         handleVoiceResult(spokenLanguage);
 
                 }
-               else if(guestUserFragment!=null&&guestUserFragment.X0()){
+               else if(guestUserFragment!=null&&guestUserFragment.isVisible()){
                    if (spokenLanguage.contains("invite user")) {
                        guestUserFragment.plusButton.performClick();
 
@@ -416,7 +416,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                    } else
                        handleVoiceResult(spokenLanguage);
                 }
-                else if(paymentMethodFragment!=null&&paymentMethodFragment.X0()){
+                else if(paymentMethodFragment!=null&&paymentMethodFragment.isVisible()){
                     // Any phrase containing "ad" matches, "add" included, so this branch clicks
                     // the add-card button before the "back" test is ever reached for such phrases.
                     if (spokenLanguage.contains("add") | spokenLanguage.contains("ad")) {
@@ -428,7 +428,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                         handleVoiceResult(spokenLanguage);
                 }
 
-                else if (paymentFragment != null && paymentFragment.X0()) {
+                else if (paymentFragment != null && paymentFragment.isVisible()) {
                     if (spokenLanguage.contains("add payment method")) {
                         paymentFragment.paymentMethodLayout.performClick();
 
@@ -438,7 +438,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                         handleVoiceResult(spokenLanguage);
                 }
 
-                 else if (profileFragment !=null && profileFragment.X0()) {
+                 else if (profileFragment !=null && profileFragment.isVisible()) {
                     if (spokenLanguage.contains("save")) {
                         profileFragment.submitButton.performClick();
 
@@ -447,7 +447,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                     } else
                         handleVoiceResult(spokenLanguage);
                 }
-                else if (preffragment != null && preffragment.X0()) {
+                else if (preffragment != null && preffragment.isVisible()) {
                     if (spokenLanguage.contains("save")) {
                         preffragment.submitButton.performClick();
                     } else if (spokenLanguage.contains("back")) {
@@ -455,7 +455,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                     } else
                         handleVoiceResult(spokenLanguage);
                 }
-                else if (fragment != null && fragment.X0()) {
+                else if (fragment != null && fragment.isVisible()) {
                     // Each root-menu command works only while its layout is VISIBLE, so options
                     // hidden on the menu cannot be opened by voice. Checks run top to bottom: a
                     // phrase holding both "marketing" and "profile" opens marketing.
@@ -488,18 +488,18 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         try {
-            AppUtils.Companion.hideKeyboard(this);
-            DebugLog.logDebug("Myaccount_Screen", "back fragment count :" + fragmentManager.j0());
+            AppConfig.utils.hideKeyboard(this);
+            DebugLog.logDebug("Myaccount_Screen", "back fragment count :" + fragmentManager.getBackStackEntryCount());
             // The edit-mode label is hidden on every back press, whichever branch follows.
             editModeView.setVisibility(View.GONE);
-            MyAccountFragment myAccountFragment = (MyAccountFragment) fragmentManager.f0("my_account_fragment");
+            MyAccountFragment myAccountFragment = (MyAccountFragment) fragmentManager.findFragmentByTag("my_account_fragment");
             // When the root my-account fragment is found and passes X0(), the screen closes even
             // if other entries remain. Otherwise one level is popped, and with nothing left the
             // screen closes.
-            if (myAccountFragment != null && myAccountFragment.X0()) {
+            if (myAccountFragment != null && myAccountFragment.isVisible()) {
                 finish();
-            } else if (fragmentManager.j0() > 0) {
-                fragmentManager.S0();
+            } else if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             } else {
                 finish();
             }
@@ -510,15 +510,15 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void showAddNewAccount(){
         try {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
             titleView.setText(getDbHelper().getText("ML_DASHBOARD_Lbl_MyAccount", getLanguageCode()));
             AddAccountFragment addActFrag = new AddAccountFragment();
-            fragmentTransaction = fragmentManager.k();
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, addActFrag, "Add_New_Account_Fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g("Add_New_Account_Fragment");
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, addActFrag, "Add_New_Account_Fragment");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack("Add_New_Account_Fragment");
+            fragmentTransaction.commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -541,14 +541,14 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void showGuestUsers() {
         try {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
             GuestUserFragment guestUserFragment = new GuestUserFragment();
-            fragmentTransaction = fragmentManager.k();
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, guestUserFragment,"guestUserList");
-            fragmentTransaction.x(4097);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, guestUserFragment,"guestUserList");
+            fragmentTransaction.setTransition(4097);
             ThemeUtils.showDialog(fragmentTransaction, "guestUserList");
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,7 +556,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void showAboutMyBusiness() {
         try {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
             // The title changes before the form activity starts, and it stays changed if the start
             // fails.
@@ -573,11 +573,11 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void showInviteGuest(GuestUser guestUser) {
         try {
-            AppUtils.Companion.hideKeyboard(this);
+            AppConfig.utils.hideKeyboard(this);
 
-            InviteGuestFragment fragment = new InviteGuestFragment();
+            GuestUserFragment2 fragment = new GuestUserFragment2();
             titleView.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.InviteUser_GuestUser), getLanguageCode()));
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
             // A null guestUser opens a blank invite. A non-null one switches the title to edit
             // mode, shows the add button and passes the user to the fragment.
             if (guestUser != null) {
@@ -585,12 +585,12 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("GuestUser", guestUser);
                 addButton.setVisibility(View.VISIBLE);
-                fragment.n2(bundle);
+                fragment.setArguments(bundle);
             }
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "invite_guest");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.g(null);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "invite_guest");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -623,7 +623,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             prefStorage = SharedprefStorage.getInstance(this);
             dbHelper = ScmDBHelper.getInstance(this);
 
-            customerId = prefStorage.getString(AppUtils.Companion.getCustomerIdKey());
+            customerId = prefStorage.getString(AppConfig.utils.getCustomerIdKey());
 
             fragmentContainer = (FrameLayout) findViewById(com.sew.scm.eesl.R.id.li_fragmentlayout);
             titleView = (TextView) findViewById(com.sew.scm.eesl.R.id.tv_modulename);
@@ -635,13 +635,13 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             initMicrophone();
 
             propertyFragment = new PropertyListFragment();
-            fragmentTransaction = fragmentManager.k();
+            fragmentTransaction = fragmentManager.beginTransaction();
 
             MyAccountFragment fragment = new MyAccountFragment();
-            fragmentTransaction.s(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "my_account_fragment");
+            fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "my_account_fragment");
             ThemeUtils.showDialog(fragmentTransaction, "my_account_fragment");
-            fragmentTransaction.x(4097);
-            fragmentTransaction.i();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

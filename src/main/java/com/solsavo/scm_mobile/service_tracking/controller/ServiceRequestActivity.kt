@@ -18,8 +18,8 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.SharedprefStorage
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder
-import events.ClickEvent
-import requestdata.SavedSubmitRequestData
+import menu.ClickEvent
+import model.SavedSubmitRequestData
 import com.sew.scm.eesl.R.id as ViewIds
 import app.servicerequest.ServiceRequestFragment
 
@@ -35,6 +35,7 @@ class ServiceRequestActivity : BaseActivity() {
     private val fragmentManager: FragmentManager = supportFragmentManager
     private lateinit var fragmentTransaction: FragmentTransaction
     private val viewCache: MutableMap<Int, View?> = mutableMapOf()
+    private var titleView: TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,14 +144,14 @@ class ServiceRequestActivity : BaseActivity() {
     }
 
     private fun addServiceFragment() {
-        fragmentTransaction = fragmentManager.k()
+        fragmentTransaction = fragmentManager.beginTransaction()
         // The fragment receives requestMode through buildArguments under the same callForKey.
-        fragmentTransaction.c(R.id.li_fragmentlayout, ServiceRequestFragment().apply {
-            n2(buildArguments())
-        }, ServiceRequestFragment.logTag)
-        fragmentTransaction.x(4097)
-        ThemeUtils.showDialog(fragmentTransaction, ServiceRequestFragment.logTag)
-        fragmentTransaction.i()
+        fragmentTransaction.add(R.id.li_fragmentlayout, ServiceRequestFragment().apply {
+            arguments = buildArguments()
+        }, ServiceRequestFragment.getLogTag())
+        fragmentTransaction.setTransition(4097)
+        ThemeUtils.showDialog(fragmentTransaction, ServiceRequestFragment.getLogTag())
+        fragmentTransaction.commit()
     }
 
     private fun buildArguments(): Bundle {
@@ -166,6 +167,8 @@ class ServiceRequestActivity : BaseActivity() {
      * This returns the live map rather than a copy, so callers' changes show up here.
      */
     fun getStatusLabels(): HashMap<String, String> = statusLabels
+
+    fun getRequestMode(): Int = requestMode
 
     fun openServiceDetails(bundle: SavedSubmitRequestData) {
         val intent = Intent(this, ServiceTrackingDetailsActivity::class.java)
@@ -218,7 +221,7 @@ class ServiceRequestActivity : BaseActivity() {
 
             25 -> {
                 // Control characters and spaces are stripped from both ends of the number
-                val phoneUrl = "tel:" + GlobalAccess.getInstance().dbRecord.customerServiceNumber.trim { it <= ' ' }
+                val phoneUrl = "tel:" + GlobalAccess.getInstance().dbRecord.value22.trim { it <= ' ' }
                 // ACTION_DIAL only pre-fills the dialer, so no call permission is needed.
                 val dialIntent = Intent(Intent.ACTION_DIAL)
                 dialIntent.data = Uri.parse(phoneUrl)

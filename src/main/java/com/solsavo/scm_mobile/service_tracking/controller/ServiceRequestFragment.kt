@@ -26,7 +26,7 @@ import com.solsavo.scm_mobile.activity.SmartFormActivity
 import com.solsavo.scm_mobile.application.Utility.AppLogger
 import com.solsavo.scm_mobile.application.Utility.DialogUtils
 import com.solsavo.scm_mobile.application.constant.AppConstants
-import com.solsavo.scm_mobile.application.controller.BaseFragment
+import uiCallbacks.BaseFragment
 import com.solsavo.scm_mobile.application.controller.ServiceCallback
 import com.solsavo.scm_mobile.application.model.ServiceResponse
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment

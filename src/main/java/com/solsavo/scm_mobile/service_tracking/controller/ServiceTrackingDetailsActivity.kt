@@ -38,14 +38,14 @@ import com.solsavo.scm_mobile.utilities.CustomTextViewForHeader
 import com.solsavo.scm_mobile.utilities.GlobalAccess
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
 import com.solsavo.scm_mobile.utilities.ThemeUtils
-import inbox.InboxDetailData
-import inboxmodel.InboxDetailModelData.AttachmentData
-import model.InboxDetailModel
+import model.InboxDetailData
+import models.InboxDetailModelData.AttachmentData
+import requestmodel.InboxDetailModel
 import constants.ApiConstants
 import org.json.JSONException
-import presenter.InboxDetailPresenter
-import servicetracking.InboxRequestType
-import trackingdata.SavedSubmitRequestData
+import requestpresenter.InboxDetailPresenter
+import requesttags.InboxRequestType
+import model.SavedSubmitRequestData
 import uiCallbacks.ResponseListener
 import java.net.URLDecoder
 
@@ -100,8 +100,8 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
             // If the extra is absent, the mode is dashboard. The field keeps its initial 1 only if
             // reading the intent throws.
             requestType = intent.getIntExtra(
-                ServiceRequestActivity.callForKey(),
-                ServiceRequestActivity.modeDashboard()
+                ServiceRequestActivity.callForKey,
+                ServiceRequestActivity.modeDashboard
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -114,20 +114,20 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
         // A missing or empty account number is sent as "0" rather than failing the request; the
         // user id below follows the same rule.
         val accountNumber: String = if (ThemeUtils.isNullOrEmpty(
-                sharedpref!!.loadPreferences(AppConfig.utils.getAccountNumberKey())
+                sharedPref!!.loadPreferences(AppConfig.utils.getAccountNumberKey())
             )
         )
             "0"
         else
-            sharedpref!!.loadPreferences(AppConfig.utils.getAccountNumberKey())
+            sharedPref!!.loadPreferences(AppConfig.utils.getAccountNumberKey())
 
         val userId: String = if (ThemeUtils.isNullOrEmpty(
-                sharedpref!!.loadPreferences(AppConfig.utils.getUserIdKey())
+                sharedPref!!.loadPreferences(AppConfig.utils.getUserIdKey())
             )
         )
             "0"
         else
-            sharedpref!!.loadPreferences(AppConfig.utils.getUserIdKey())
+            sharedPref!!.loadPreferences(AppConfig.utils.getUserIdKey())
 
         // The result arrives through onResponse or onError on this activity, under the inbox
         // detail tag.
@@ -191,7 +191,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
 
     private fun updateTitle() {
         // Any mode other than dashboard gets the Connect Me title.
-        if (requestType == ServiceRequestActivity.modeDashboard()) {
+        if (requestType == ServiceRequestActivity.modeDashboard) {
             val headerTitle = findViewById<CustomTextViewForHeader>(ViewIds.headerTitle)
             headerTitle.text = dbHelper!!.getText(
                 getString(R.string.ML_Track_Service_request),
@@ -231,7 +231,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
         findViewById<CustomTextView>(ViewIds.raisedOnText)
             .text =
             DateUtils.convertDateFormat(
-                inboxDetailData.getCreatedDate(),
+                inboxDetailData.getTime(),
                 "yyyy-MM-dd'T'HH:mm:ss.SSS",
                 "MM/dd/yyyy h:mm a"
             )
@@ -273,7 +273,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
                 .text = resources.getString(R.string.scm_icon_mp)
 
         // Attachment handling
-        val attachmentData = inboxDetailData.attachmentLists
+        val attachmentData = inboxDetailData.attachments
         // Only the first attachment is shown and made clickable. With no attachments, the name
         // view keeps its layout defaults.
         if (attachmentData != null && attachmentData.size > 0) {
@@ -287,32 +287,32 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
             val attachmentData1 =
                 attachmentData[0]
             // Long names are cut to 27 characters, keeping the extension where there is one
-            if (attachmentData1.getAttachmentName() != null && attachmentData1.getAttachmentName().length >= 27) {
+            if (attachmentData1.getFileName() != null && attachmentData1.getFileName().length >= 27) {
                 // The extension is taken from the first '.', and a name that starts with '.'
                 // counts as having none. For a 32-character name whose only dot is at index 28,
                 // the text is the first 27 characters plus ".pdf", 31 in total.
-                if (attachmentData1.getAttachmentName().indexOf(".") > 0) {
-                    val indexOfExtension = attachmentData1.getAttachmentName().indexOf(".")
-                    val l = attachmentData1.getAttachmentName().length
+                if (attachmentData1.getFileName().indexOf(".") > 0) {
+                    val indexOfExtension = attachmentData1.getFileName().indexOf(".")
+                    val l = attachmentData1.getFileName().length
                     findViewById<CustomTextView>(ViewIds.attachmentNameText)
                         .setText(
-                            attachmentData1.getAttachmentName().substring(0, 27) +
-                                    attachmentData1.getAttachmentName().substring(indexOfExtension, l)
+                            attachmentData1.getFileName().substring(0, 27) +
+                                    attachmentData1.getFileName().substring(indexOfExtension, l)
                         )
                 } else {
                     findViewById<CustomTextView>(ViewIds.attachmentNameText)
                         .text =
-                        attachmentData1.getAttachmentName().substring(0, 27)
+                        attachmentData1.getFileName().substring(0, 27)
                 }
             } else {
                 findViewById<CustomTextView>(ViewIds.attachmentNameText)
                     .text =
-                    attachmentData1.getAttachmentName()
+                    attachmentData1.getFileName()
             }
 
             findViewById<CustomTextView>(ViewIds.attachmentNameText)
                 .setOnClickListener {
-                    showAttachmentDialog(inboxDetailData.getAttachmentLists()[0])
+                    showAttachmentDialog(inboxDetailData.getAttachments()[0])
                 }
         }
     }
@@ -429,13 +429,13 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
                     mProgressBarHorizontal.visibility = View.VISIBLE
 
                     // Both branches build the same URL, with "Notification" as the path segment.
-                    if (attachmentData.getAttachmentName().contains("&Path=Notification")) {
+                    if (attachmentData.getFileName().contains("&Path=Notification")) {
                         wv.loadUrl(
-                            AppUtils.buildImageUrlWithWidth(attachmentData.getAttachmentName(), "Notification",
+                            AppUtils.buildImageUrlWithWidth(attachmentData.getFileName(), "Notification",
                                 getResources().getInteger(R.integer.efficiency_image_size)))
                     } else {
                         wv.loadUrl(
-                            AppUtils.buildImageUrlWithWidth(attachmentData.getAttachmentName(),
+                            AppUtils.buildImageUrlWithWidth(attachmentData.getFileName(),
                                 "Notification", getResources().getInteger(R.integer.efficiency_image_size)))
                     }
                 } else if (attachmentData.isVideo()) {
@@ -478,10 +478,10 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
                     val mediaControls = MediaController(this)
                     mediaControls.setAnchorView(myVideoView)
 
-                    val mDetailUrl: String = AppUtils.buildImageUrl(attachmentData.getAttachmentName(), "Notification")
+                    val mDetailUrl: String = AppUtils.buildImageUrl(attachmentData.getFileName(), "Notification")
 
                     val url: Uri = Uri.parse(mDetailUrl)
-                    DebugLog.logDebug(BaseActivity.getLogTag(), "Video url $mDetailUrl")
+                    DebugLog.logDebug(BaseActivity.logTag, "Video url $mDetailUrl")
 
                     myVideoView.setMediaController(mediaControls)
                     myVideoView.setVideoURI(url)
@@ -538,7 +538,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
                     imgLayout.visibility = View.GONE
                     mProgressBarRate.visibility = View.VISIBLE
                     mProgressBarHorizontal.visibility = View.VISIBLE
-                    wv.loadUrl(AppUtils.buildImageUrl(attachmentData.getAttachmentName(), "Notification"))
+                    wv.loadUrl(AppUtils.buildImageUrl(attachmentData.getFileName(), "Notification"))
                 }
 
                 dialog.show()

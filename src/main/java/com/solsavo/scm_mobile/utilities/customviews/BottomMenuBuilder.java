@@ -680,12 +680,12 @@ public class BottomMenuBuilder {
                 intent = new Intent(context, ServiceRequestActivity.class);
                 // Ids 4 and 7 open the same activity. Only the mode extra tells it which section
                 // to show.
-                intent.putExtra(ServiceRequestActivity.companion.callForKey(), ServiceRequestActivity.companion.modeConnectMe());
+                intent.putExtra(ServiceRequestActivity.Companion.getCallForKey(), ServiceRequestActivity.Companion.getModeConnectMe());
             }
 
             if (item.getId() == 7) {
                 intent = new Intent(context, ServiceRequestActivity.class);
-                intent.putExtra(ServiceRequestActivity.companion.callForKey(), ServiceRequestActivity.companion.modeDashboard());
+                intent.putExtra(ServiceRequestActivity.Companion.getCallForKey(), ServiceRequestActivity.Companion.getModeDashboard());
             }
 
             if (item.getId() == 6) {

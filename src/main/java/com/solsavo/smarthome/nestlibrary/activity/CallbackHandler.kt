@@ -10,6 +10,6 @@ import app.utils.DebugLog
  */
 class CallbackHandler : Handler() {
     override fun handleMessage(message: Message) {
-        DebugLog.logError(BaseActivity.tag, "hadling Message on callback$message")
+        DebugLog.logError(BaseActivity.logTag, "hadling Message on callback$message")
     }
 }

@@ -28,7 +28,7 @@ import app.thermostat.NestThermostatDetailsFragment
 import app.utils.AppUtils
 import app.utils.DebugLog
 import api.response.ServiceResponse
-import client.NestApiClient
+import api.NestApiClient
 import controller.NestRequestController
 import smarthome.fanduration.NestFanDurationListFragment
 import thermostat.HoneywellThermostatDetailsFragment
@@ -50,7 +50,6 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
     private var backButton: TextView? = null
     private var fragmentManager: FragmentManager? = null
     private var fragmentTransaction: FragmentTransaction? = null
-    private var globalAccess: GlobalAccess? = null
     private var addDeviceLayout: RelativeLayout? = null
     private var sessionKey: String? = null
     private var tokenSetting: String? = null
@@ -95,8 +94,8 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                             val refresh = token.refreshToken
                             // Both tokens are stored before the refresh call, so preferences hold
                             // the last known pair even if the refresh fails.
-                            getSharedPref()?.savePreference("AccessToken", access)
-                            getSharedPref()?.savePreference("RefreshToken", refresh)
+                            sharedPref?.savePreference("AccessToken", access)
+                            sharedPref?.savePreference("RefreshToken", refresh)
                             ProgressDialogManager.showLoading(this@SmartHomeMediateThermostatActivityKotlin)
                             deviceController?.refreshHoneywellToken("GET_HONEYWELL_REFRESH_TOKEN", refresh)
                         }
@@ -105,7 +104,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                             // The refresh returns a bare access-token string. It replaces the
                             // stored access token and goes straight into the location request.
                             val t = serviceResponse.getData() as String
-                            getSharedPref()?.savePreference("AccessToken", t)
+                            sharedPref?.savePreference("AccessToken", t)
                             ProgressDialogManager.showLoading(this@SmartHomeMediateThermostatActivityKotlin)
                             deviceController?.getHoneywellAllLocations(
                                 "GET_HONEYWELL_ALL_LOCATION",
@@ -129,14 +128,14 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                                 if (list != null && list.size > 0) {
 
                                     fragmentTransaction = fragmentManager!!.beginTransaction()
-                                    fragmentTransaction!!.s(
+                                    fragmentTransaction!!.replace(
                                         R.id.li_fragmentlayout,
                                         HoneywellThermostatDetailsFragment(),
                                         "nest_fragment"
                                     )
                                     fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                     fragmentTransaction!!.addToBackStack("honeywell_fragment")
-                                    fragmentTransaction!!.i()
+                                    fragmentTransaction!!.commit()
                                 }
                             } catch (e1: Exception) {
                                 e1.printStackTrace()
@@ -201,7 +200,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
      *
      */
     private fun cancelAlarm() {
-        DebugLog.logError(BaseActivity.tag, "alarm manager is stoping")
+        DebugLog.logError(BaseActivity.logTag, "alarm manager is stoping")
         if (alarmManager != null && alarmPendingIntent != null) {
             alarmManager!!.cancel(alarmPendingIntent!!)
         }
@@ -219,7 +218,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
         // fires once; another is scheduled only when this method runs again.
         try {
             cancelAlarm()
-            DebugLog.logError(BaseActivity.tag, "alarm is getting set")
+            DebugLog.logError(BaseActivity.logTag, "alarm is getting set")
             // The Messenger lets DeviceRefreshService send messages back to messageHandler.
             val messenger = Messenger(messageHandler)
             val intent = Intent(this, DeviceRefreshService::class.java)
@@ -252,14 +251,14 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
 
                 } else {
                     fragmentTransaction = fragmentManager!!.beginTransaction()
-                    fragmentTransaction!!.s(
+                    fragmentTransaction!!.replace(
                         R.id.li_fragmentlayout,
                         NestThermostatDetailsFragment(),
                         "nest_fragment"
                     )
                     fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     fragmentTransaction!!.addToBackStack("nest_fragment")
-                    fragmentTransaction!!.i()
+                    fragmentTransaction!!.commit()
                 }
             }
         } catch (e: JsonSyntaxException) {
@@ -318,7 +317,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
         backButton!!.setOnClickListener { onBackPressed() }
         // The title is the device name followed by the label text from the DB helper for the
         // current language code.
-        moduleNameText!!.text = "$deviceName ${getDbHelper()!!.getText(
+        moduleNameText!!.text = "$deviceName ${dbHelper!!.getText(
             getString(R.string.SmartHome_Thermostat), languageCode
         )}"
             plusButton!!.visibility = View.GONE
@@ -341,7 +340,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
         return deviceList
     }
     fun popFragment() {
-        supportFragmentManager.S0()
+        supportFragmentManager.popBackStack()
     }
 
     fun setLocationResult(locationResult: HoneywellAllLocationResult) {
@@ -359,14 +358,14 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
         val fragment = NestFanDurationListFragment()
         fragment.arguments = bundle
         fragmentTransaction = fragmentManager!!.beginTransaction()
-        fragmentTransaction!!.c(R.id.li_fragmentlayout, fragment, "list_fragment")
+        fragmentTransaction!!.add(R.id.li_fragmentlayout, fragment, "list_fragment")
         fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         fragmentTransaction!!.addToBackStack("nest_fragment")
-        fragmentTransaction!!.i()
+        fragmentTransaction!!.commit()
 
     }
 
-    override fun onValueSelected(value: String?) {
+    override fun onValueSelected(value: String) {
         val fragment = supportFragmentManager.findFragmentByTag("nest_fragment")
         // Expects the "nest_fragment" tag to belong to a NestThermostatDetailsFragment; the cast
         // throws otherwise.
@@ -386,9 +385,9 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
             if (supportFragmentManager.backStackEntryCount > 0) {
                 val fragmentSelected = supportFragmentManager.findFragmentByTag("nest_fragment")
                 val nestThermostatDetailsFragment = fragmentSelected as NestThermostatDetailsFragment
-                if (data!!.hasExtra(NestFanDurationListFragment.valueKey)) {
+                if (data!!.hasExtra(NestFanDurationListFragment.key)) {
                     val holdView = nestThermostatDetailsFragment.getHoldView()
-                    holdView!!.text = data.getStringExtra(NestFanDurationListFragment.valueKey)
+                    holdView!!.text = data.getStringExtra(NestFanDurationListFragment.key)
                 }
             }
         }
@@ -415,13 +414,12 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         screenBinding = ThermostatScreenBinding.inflate(layoutInflater)
-        setContentView((getBinding().getRootView()))
-        globalAccess = applicationContext as GlobalAccess
+        setContentView((getBinding().getRoot()))
         // Shared prefs, DB helper and language code must be set before initViews, because
         // setupHeader reads getDbHelper() and languageCode.
-        setSharedPref(SharedprefStorage.getInstance(this))
-        setDbHelper(ScmDBHelper.getInstance(this))
-        setLanguageCode(SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getLanguageCodeKey()))
+        sharedPref = SharedprefStorage.getInstance(this)
+        dbHelper = ScmDBHelper.getInstance(this)
+        languageCode = SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getLanguageCodeKey())
         fragmentManager = supportFragmentManager
 
         initViews()

@@ -10,7 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.sew.scm.eesl.R
 import com.solsavo.room.db.ScmDBHelper
-import com.solsavo.scm_mobile.application.controller.BaseFragment
+import uiCallbacks.BaseFragment
 import com.solsavo.scm_mobile.utilities.AppUtils2
 import com.solsavo.scm_mobile.utilities.PreferenceHelper
 import com.solsavo.smarthome.nestlibrary.dataset_new.NestFanDuration

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.dataset.NotificationPreferenceItem;
 import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
 

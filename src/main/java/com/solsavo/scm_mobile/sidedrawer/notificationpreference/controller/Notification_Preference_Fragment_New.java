@@ -30,7 +30,7 @@ import com.solsavo.base.NavigationHost;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.application.Utility.DialogUtils;
 import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.application.model.ServiceResponse;
 import com.solsavo.scm_mobile.dataset.NotificationPreferenceItem;

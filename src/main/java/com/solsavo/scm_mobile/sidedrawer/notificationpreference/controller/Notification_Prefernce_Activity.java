@@ -16,9 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.BaseActivity;
 import app.binding.NotificationPreferenceBinding2;
 import app.notification.DynamicNotificationPreferenceFragment;
-import notification.NotificationPreferenceFragment;
+import app.notification.NotificationPreferenceFragment;
 import app.settings.ui.BudgetLimitFragment;
-import settings.NotificationSettings;
 
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppConfig;
@@ -32,15 +31,17 @@ import java.util.ArrayList;
  * sub-screen to the list, and from the list out of the activity.
  */
 public class Notification_Prefernce_Activity extends BaseActivity implements
-        View.OnClickListener, NotificationSettings.SaveListener {
-    public ArrayList notificationList;
-    public ArrayList emailList;
-    public ArrayList smsList;
-    public ArrayList pushList;
-    public ArrayList callList;
-    public ArrayList alertList;
-    public ArrayList reminderList;
+        View.OnClickListener, app.settings.ui.NotificationPreferenceFragment.SaveListener {
+    // One list of preference rows a category, stored by NotificationPreferenceFragment and read by
+    // NotificationPrefAdapter.
+    public ArrayList outageList;
+    public ArrayList billingList;
+    public ArrayList budgetList;
+    public ArrayList drList;
+    public ArrayList connectMeList;
     public ArrayList serviceList;
+    public ArrayList leakAlertList;
+    public ArrayList highUsageList;
     public String titleText = "", subtitleText = "", messageText = "";
     private TextView moduleNameText;
     private TextView editModeText, backText;
@@ -77,9 +78,9 @@ public class Notification_Prefernce_Activity extends BaseActivity implements
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // This tag must match the lookup in onBackPressed, which needs the list fragment to
             // return to it.
-            transaction.c(R.id.li_fragmentlayout, new NotificationPreferenceFragment(), "Notification_Preference_Fragment");
+            transaction.add(R.id.li_fragmentlayout, new NotificationPreferenceFragment(), "Notification_Preference_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.i();
+            transaction.commit();
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -152,14 +153,14 @@ public class Notification_Prefernce_Activity extends BaseActivity implements
                     if (notificationPreferenceFragment == null) {
                         throw new AssertionError();
                     }
-                    transaction.y(notificationPreferenceFragment);
-                    transaction.q(dynamicNotificationPreferenceFragment);
-                    transaction.i();
+                    transaction.show(notificationPreferenceFragment);
+                    transaction.remove(dynamicNotificationPreferenceFragment);
+                    transaction.commit();
                 } else if (fragment instanceof BudgetLimitFragment) {
                     BudgetLimitFragment budgetLimitFragment = (BudgetLimitFragment) getSupportFragmentManager().findFragmentByTag("Budget_Fragment");
-                    transaction.y(notificationPreferenceFragment);
-                    transaction.q(budgetLimitFragment);
-                    transaction.i();
+                    transaction.show(notificationPreferenceFragment);
+                    transaction.remove(budgetLimitFragment);
+                    transaction.commit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

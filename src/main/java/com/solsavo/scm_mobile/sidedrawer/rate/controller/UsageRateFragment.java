@@ -60,19 +60,19 @@ public class UsageRateFragment extends Fragment {
                 waterCard.setVisibility(View.VISIBLE);
                 visibleRateCount += 1;
                 hasWater = true;
-                waterDetails.setText(dbHelper.getText(E0(R.string.Rates_ViewWaterConsumption), userId));
+                waterDetails.setText(dbHelper.getText(getString(R.string.Rates_ViewWaterConsumption), userId));
             }
             if (dbHelper.getFlag("Power") && dbHelper.getFlag("Power.Rate") && (AppConfig.utils.isInList(serviceTypes, "E"))) {
                 powerCard.setVisibility(View.VISIBLE);
                 visibleRateCount += 1;
                 hasPower = true;
-                powerDetails.setText(dbHelper.getText(E0(R.string.Rates_ViewPowerConsumption), userId));
+                powerDetails.setText(dbHelper.getText(getString(R.string.Rates_ViewPowerConsumption), userId));
             }
             if (dbHelper.getFlag("Gas") && dbHelper.getFlag("Gas.Rate") && (AppConfig.utils.isInList(serviceTypes, "G"))) {
                 gasCard.setVisibility(View.VISIBLE);
                 visibleRateCount += 1;
                 hasGas = true;
-                gasDetails.setText(dbHelper.getText(E0(R.string.Rates_ViewGasConsumption), userId));
+                gasDetails.setText(dbHelper.getText(getString(R.string.Rates_ViewGasConsumption), userId));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,18 +94,18 @@ public class UsageRateFragment extends Fragment {
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) M().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(M().getWindow().getDecorView().getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_usage_screen, container, false);
         try {
-            sharedPrefStorage = SharedprefStorage.getInstance(M());
-            dbHelper = ScmDBHelper.getInstance(M());
+            sharedPrefStorage = SharedprefStorage.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             userId = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
-            globalAccess = (GlobalAccess) M().getApplicationContext();
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             serviceTypes = AppConfig.utils.splitCsv(sharedPrefStorage.getValue(AppConfig.utils.getMeterTypeKey()));
         } catch (Exception e) {
             e.printStackTrace();

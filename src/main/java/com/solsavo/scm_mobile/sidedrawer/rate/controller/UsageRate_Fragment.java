@@ -197,21 +197,21 @@ public class UsageRate_Fragment extends Fragment {
             // A row needs the utility feature, its Rate sub-feature and the account's utility code
             // ("W", "E" or "G"). This method only ever makes rows visible and never hides them.
             // One try covers all three checks, so an exception stops the rows after it.
-            if (dbHelper.isFeatureEnabled("Water")&&dbHelper.isFeatureEnabled("Water.Rate")&&
+            if (dbHelper.getFlag("Water")&&dbHelper.getFlag("Water.Rate")&&
                     AppUtils2.PreferenceKeys.containsUtility(utilityTypes, "W")) {
                 waterLayout.setVisibility(View.VISIBLE);
                 visibleCount++;
                 waterEnabled = true;
                 waterDetails.setText(dbHelper.getLabelText(c(R.string.Rates_ViewWaterConsumption), accountNumber));
             }
-            if (dbHelper.isFeatureEnabled("Power")&&dbHelper.isFeatureEnabled("Power.Rate")&&
+            if (dbHelper.getFlag("Power")&&dbHelper.getFlag("Power.Rate")&&
                     AppUtils2.PreferenceKeys.containsUtility( utilityTypes, "E")) {
                 powerLayout.setVisibility(View.VISIBLE);
                 visibleCount++;
                 powerEnabled = true;
                 powerDetails.setText(dbHelper.getLabelText(c(R.string.Rates_ViewPowerConsumption), accountNumber));
             }
-            if (dbHelper.isFeatureEnabled("Gas")&&dbHelper.isFeatureEnabled("Gas.Rate")&&
+            if (dbHelper.getFlag("Gas")&&dbHelper.getFlag("Gas.Rate")&&
                     AppUtils2.PreferenceKeys.containsUtility( utilityTypes, "G")) {
                 gasLayout.setVisibility(View.VISIBLE);
                 visibleCount++;

@@ -106,7 +106,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
 
         try {
             moduleNameView = (TextView) w().findViewById(R.id.tv_modulename);
-            moduleNameView.setText(dbHelper.getTranslatedTextByKey("ML_Settings_Usagerate", language));
+            moduleNameView.setText(dbHelper.getText("ML_Settings_Usagerate", language));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
 
                         // The axis title combines the translated range header with the unit passed
                         // in the bundle.
-                        yAxisTitleView.setText(dbHelper.getTranslatedTextByKey("ML_Billing_Header_Range", language) + " (" + yLabel + ")");
+                        yAxisTitleView.setText(dbHelper.getText("ML_Billing_Header_Range", language) + " (" + yLabel + ")");
 
                         candleChart.setData(data);
                         candleChart.setDoubleTapToZoomEnabled(false);
@@ -477,7 +477,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
             chart.a(2500);
             chart.a(2500, Easing.EasingOption.EaseInOutQuart);
 
-            yAxisTitleView.setText(dbHelper.getTranslatedTextByKey(getString(R.string.Electric_Vehicle_ChargingStation_Rate), language) +  "(" + com.solsavo.scm_mobile.application.Utility.DialogUtils.getCurrency() + ")");
+            yAxisTitleView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_Rate), language) +  "(" + com.solsavo.scm_mobile.application.Utility.DialogUtils.getCurrency() + ")");
         } catch (Exception e) {
             Log.e("exectiop", e.getMessage().toString());
         }
@@ -511,7 +511,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
                 // candles were added at x = i in the same order as rateData.
                 int index = Math.round(e.i());
 
-                contentText.setText(dbHelper.getTranslatedTextByKey("ML_Billing_Header_Rate", language) + " " + com.solsavo.scm_mobile.application.Utility.DialogUtils.getCurrency() +
+                contentText.setText(dbHelper.getText("ML_Billing_Header_Rate", language) + " " + com.solsavo.scm_mobile.application.Utility.DialogUtils.getCurrency() +
                         rateList.get(index).getRate());
                 contentText.setVisibility(View.VISIBLE);
 
@@ -627,17 +627,17 @@ public class UsageRate_Graph_Fragment extends Fragment {
     public String getTierLabel(String value) {
         try {
             if (value.contains("Tier1")) {
-                value = dbHelper.getTranslatedTextByKey("ML_Rate_Tier1", language);
+                value = dbHelper.getText("ML_Rate_Tier1", language);
             } else if (value.contains("Tier2")) {
-                value = dbHelper.getTranslatedTextByKey("ML_Rate_Tier2", language);
+                value = dbHelper.getText("ML_Rate_Tier2", language);
             } else if (value.contains("Tier3")) {
-                value = dbHelper.getTranslatedTextByKey("ML_Rate_Tier3", language);
+                value = dbHelper.getText("ML_Rate_Tier3", language);
             } else if (value.contains("Tier4")) {
                 {
-                    value = dbHelper.getTranslatedTextByKey("ML_Rate_Tier4", language);
+                    value = dbHelper.getText("ML_Rate_Tier4", language);
                 }
             } else if (value.contains("Tier5")) {
-                value = dbHelper.getTranslatedTextByKey("ML_Rate_Tier5", language);
+                value = dbHelper.getText("ML_Rate_Tier5", language);
             }
         } catch (Exception e) {
             e.printStackTrace();

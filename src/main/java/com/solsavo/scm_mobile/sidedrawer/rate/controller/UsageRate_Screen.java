@@ -74,7 +74,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
      */
     int rateTypeCount = 0;
     List serviceTypes = null;
-    FragmentManager fragmentManager = G0();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = null;
     private TabLayout tabLayout = null;
     private int indicatorColor = 0;
@@ -114,18 +114,18 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
     private void showRateFragment() {
         try {
             if (rateDataList != null && rateDataList.size() > 0) {
-                fragmentTransaction = fragmentManager.k();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment usageRateFragment = new UsageRatePopupFragment();
                 Bundle rateBundle = new Bundle();
                 rateBundle.putString("icon value", "Power Icon");
                 // The list goes in as a Serializable, so every element must be serializable too.
                 rateBundle.putSerializable("rateData", rateDataList);
                 rateBundle.putString("ylabel", yLabel);
-                usageRateFragment.n2(rateBundle);
-                fragmentTransaction.s(R.id.li_fragmentlayout, usageRateFragment, "usageratepopup");
-                fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                usageRateFragment.setArguments(rateBundle);
+                fragmentTransaction.replace(R.id.li_fragmentlayout, usageRateFragment, "usageratepopup");
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ThemeUtils.showDialog(fragmentTransaction, "usageratepopup");
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
             } else {
                 AppUtils.showAlertDialog(UsageRate_Screen.this, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText("ML_Msg_RateInfo", getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             }
@@ -137,7 +137,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
 
     private void setupTabColors() {
         tabLayout.setSelectedTabIndicatorColor(indicatorColor);
-        tabLayout.K(tabTextColor, indicatorColor);
+        tabLayout.setTabTextColors(tabTextColor, indicatorColor);
     }
 
     // Counts the rate modules that are enabled for the account's service types
@@ -170,21 +170,21 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
     }
 
     private void setupTabListener() {
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab eveTab) {
+            public void onTabSelected(TabLayout.Tab eveTab) {
             }
 
             @Override
-            public void b(TabLayout.Tab eveTab) {
+            public void onTabUnselected(TabLayout.Tab eveTab) {
 
             }
 
             // Only this callback dispatches. The tab's tag is cast to ClickEvent, so every tab
             // must be built from a ClickEvent as populateTabs does.
             @Override
-            public void c(TabLayout.Tab eveTab) {
-                ClickEvent clickEvent = (ClickEvent) eveTab.i();
+            public void onTabReselected(TabLayout.Tab eveTab) {
+                ClickEvent clickEvent = (ClickEvent) eveTab.getTag();
                 rateTabListener.onItemSelected(clickEvent);
             }
         });
@@ -195,10 +195,10 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
         ArrayList<ClickEvent> tabItemList = rateMenuBuilder.buildUsageItems(getLanguageCode(), getDbHelper(), sharedPrefStorage);
         if (tabItemList != null && tabItemList.size() > 0) {
             for (int i = 0; i < tabItemList.size(); i++) {
-                tabLayout.e(tabLayout.y().p(tabItemList.get(i)).q(tabItemList.get(i).getTitle()));
+                tabLayout.addTab(tabLayout.newTab().setTag(tabItemList.get(i)).setText(tabItemList.get(i).getTitle()));
             }
         }
-        TabFontUtils.applyTabFont(tabLayout, ThemeUtils.getMyriadRegularFont(this));
+        TabFontUtils.applyTypeface(tabLayout, ThemeUtils.getMyriadRegularFont(this));
     }
 
     private void loadTabColors() {
@@ -248,7 +248,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
         // Every callback dismisses the loader first, so it never stays up, even when the response
         // is ignored.
         if (response instanceof ServiceResponse && requestCode != null) {
-            if (response.isSuccess()) {
+            if (response.isSucceeded()) {
                 if (requestCode.equals("getRateData")) {
                     try {
                         // If the cast fails, the previous list is kept and shown. A null payload
@@ -333,12 +333,12 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         try {
-            DebugLog.logDebug("UsageRate_Screen", "back fragment count :" + fragmentManager.j0());
+            DebugLog.logDebug("UsageRate_Screen", "back fragment count :" + fragmentManager.getBackStackEntryCount());
             // Pops the back stack only when there is something to pop and the account has more
             // than one rate type. Otherwise the activity closes, so a single-rate account goes
             // straight back out.
-            if (fragmentManager.j0() > 0 && rateTypeCount > 1) {
-                fragmentManager.S0();
+            if (fragmentManager.getBackStackEntryCount() > 0 && rateTypeCount > 1) {
+                fragmentManager.popBackStack();
             } else {
                finish();
             }
@@ -397,11 +397,11 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
             // Only non-modern mode gets the card list; modern mode uses the tab bar from
             // setupTabs.
             if (!ThemeUtils.isModernModeEnabled()) {
-                fragmentTransaction = fragmentManager.k();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 UsageRateFragment usageRateFragment = new UsageRateFragment();
-                fragmentTransaction.s(R.id.li_fragmentlayout, usageRateFragment, "UsageRate_Fragment");
-                fragmentTransaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.li_fragmentlayout, usageRateFragment, "UsageRate_Fragment");
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.commit();
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -409,7 +409,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
 
         // Runs outside the try blocks, so a failure in tab setup is not caught here.
         setupTabs();
-        addProgressDialog(18, false, rateTabListener);
+        showBottomMenuWithListener(18, false, rateTabListener);
     }
 
     @Override

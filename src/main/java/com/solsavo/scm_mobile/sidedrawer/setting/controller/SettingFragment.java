@@ -39,7 +39,8 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.l_2;
+import com.facebook.FacebookCallback;
+import com.facebook.Profile;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.activity.TermsAndCondition_Screen;
@@ -55,7 +56,6 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import constants.ApiConstants;
 import app.base.BaseActivity;
-import d2.b_2;
 import dashboard2.DashboardUtils;
 import manager.SettingRequestManager;
 import app.model.MeterReading;
@@ -75,9 +75,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import l2.i_2;
-import l2.m_2;
-import l2.o_2;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -219,15 +219,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		Bundle parameters = new Bundle();
 		parameters.putString("fields", "id,name,email");
 		request.setParameters(parameters);
-		request.i();
+		request.executeAsync();
 	}
 
 	private void showMessageDialog(String msg) {
 		try {
-			AlertDialog.Builder messageDialog = new AlertDialog.Builder(M());
-			messageDialog.setCustomTitle(AppUtils.createTitleView(M(), dbHelper.getLabelText(getString(R.string.Common_Message), languageCode)));
+			AlertDialog.Builder messageDialog = new AlertDialog.Builder(getActivity());
+			messageDialog.setCustomTitle(AppUtils.createTitleView(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageCode)));
 			messageDialog.setMessage(msg);
-			messageDialog.setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+			messageDialog.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -240,7 +240,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			// The message view exists only after show(), so its size and gravity are set
 			// afterwards.
 			TextView messageText = (TextView) dialog1.findViewById(android.R.id.message);
-			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
 			messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -269,11 +269,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				sharedPrefStorage.putBoolean(utils.getShowGallonKey(), gallonFlag);
 				sharedPrefStorage.putBoolean(utils.getShowHcfKey(), hcfFlag);
 				dbHelper.countRecords(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), languageCode);
-				showSaveSuccessDialog(M(), successMessage);
+				showSaveSuccessDialog(getActivity(), successMessage);
 			} else {
-				AppUtils.showAlert(M(), dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-						dbHelper.getLabelText(getString(R.string.Setting_Msg_Setting_Not_Saved), languageCode), 1,
-						dbHelper.getLabelText(getString(R.string.Common_OK), languageCode), "");
+				AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageCode),
+						dbHelper.getText(getString(R.string.Setting_Msg_Setting_Not_Saved), languageCode), 1,
+						dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -288,7 +288,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	private void saveSettings() {
 		boolean fbLogin = dbHelper.getFlag("FBLogin");
 		if (!fbLogin) {
-			ProgressDialogManager.show(M());
+			ProgressDialogManager.show(getActivity());
 			// Each branch clears restartAfterSave before sending, so the reply to this request
 			// goes through handleSaveResponse.
 			restartAfterSave = false;
@@ -305,14 +305,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				savedFacebookUserId = storedFacebookId;
 				if (useStoredFacebookId) {
 					if (storedFacebookId != null && storedFacebookId.length() > 0) {
-						ProgressDialogManager.show(M());
+						ProgressDialogManager.show(getActivity());
 						restartAfterSave = false;
 						useStoredFacebookId = true;
 						webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(utils.getUserIdKey()),
 								GlobalAccess.getInstance().getUsagePaymentFlag(), electricVehicleFlag, themeMode, quietHoursFrom, hcfValue, gallonValue,
 								quietHoursTo, "2", savedFacebookUserId);
 					} else {
-						ProgressDialogManager.show(M());
+						ProgressDialogManager.show(getActivity());
 						restartAfterSave = false;
 						useStoredFacebookId = true;
 						webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(utils.getUserIdKey()),
@@ -321,14 +321,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					}
 				} else {
 					if (storedFacebookId != null && storedFacebookId.length() > 0) {
-						ProgressDialogManager.show(M());
+						ProgressDialogManager.show(getActivity());
 						restartAfterSave = false;
 						useStoredFacebookId = true;
 						webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(utils.getUserIdKey()),
 								GlobalAccess.getInstance().getUsagePaymentFlag(), electricVehicleFlag, themeMode, quietHoursFrom, hcfValue, gallonValue,
 								quietHoursTo, "2", savedFacebookUserId);
 					} else {
-						ProgressDialogManager.show(M());
+						ProgressDialogManager.show(getActivity());
 						restartAfterSave = false;
 						useStoredFacebookId = true;
 						webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(utils.getUserIdKey()),
@@ -337,7 +337,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					}
 				}
 			} else {
-				ProgressDialogManager.show(M());
+				ProgressDialogManager.show(getActivity());
 				restartAfterSave = false;
 				useStoredFacebookId = true;
 				webService.saveSettingData("saveSettingData", languageCode, accountNumber, sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()),
@@ -352,49 +352,49 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * progress dialog, and the error path also shows a message.
 	 */
 	private void startFacebookLogin() {
-		if (AccessToken.i() != null && l_2.c() != null) {
-			m_2.e().j();
+		if (AccessToken.getCurrentAccessToken() != null && Profile.getCurrentProfile() != null) {
+			LoginManager.getInstance().logOut();
 		}
-		m_2.e().n(
-				((Setting_Activity) M()).getResultHandler(),
-				new b_2<o_2>() {
+		LoginManager.getInstance().registerCallback(
+				((Setting_Activity) getActivity()).getResultHandler(),
+				new FacebookCallback<LoginResult>() {
 
 					@Override
-					public void a() {
+					public void onCancel() {
 						System.out.println("onCancel");
 						ThemeUtils.logError("TAG", "On Cancel");
 						ProgressDialogManager.dismissLoading();
 					}
 
 					@Override
-					public void b(o_2 loginResult) {
+					public void onSuccess(LoginResult loginResult) {
 						System.out.println("onSuccess");
-						fetchFacebookProfile(loginResult.a());
+						fetchFacebookProfile(loginResult.getAccessToken());
 					}
 
 					@Override
-					public void c(FacebookException exception) {
+					public void onError(FacebookException exception) {
 						System.out.println("onException");
-						AppConfig.utils.showMessage((Setting_Activity) M(), "Facebook Login Error.");
+						AppConfig.utils.showMessage((Setting_Activity) getActivity(), "Facebook Login Error.");
 						ProgressDialogManager.dismissLoading();
 					}
 				});
 
 		List<String> permissions = Arrays.asList(new String[]{"user_photos", "email", "user_birthday", "public_profile"});
-		m_2.e().q(i_2.NATIVE_WITH_FALLBACK);
-		m_2.e().i((Setting_Activity) M(), permissions);
+		LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
+		LoginManager.getInstance().logInWithReadPermissions((Setting_Activity) getActivity(), permissions);
 	}
 
 	/**
 	 * Opens the terms page at the URL from the app config, titled with the localized terms label.
 	 */
 	private void openTerms() {
-		Intent terms_intent = new Intent(M(), TermsAndCondition_Screen.class);
+		Intent terms_intent = new Intent(getActivity(), TermsAndCondition_Screen.class);
 		AppConfig.Utils utils = AppConfig.utils;
 		terms_intent.putExtra(utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue7());
 		terms_intent.putExtra(utils.getTitleKey(),
-				ScmDBHelper.getInstance(M()).getLabelText(M().getString(R.string.ConnectMe_Term_Condition), languageCode));
-		M().startActivity(terms_intent);
+				ScmDBHelper.getInstance(getActivity()).getText(getActivity().getString(R.string.ConnectMe_Term_Condition), languageCode));
+		getActivity().startActivity(terms_intent);
 	}
 
 	/**
@@ -405,63 +405,63 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	private void populateSettings() {
 		applyFeatureVisibility();
 		try {
-			if (((Setting_Activity) M()).entries.size() > 0) {
-				for (int i = 0; i < ((Setting_Activity) M()).entries.size(); i++) {
-					((Setting_Activity) M()).selections = ((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getCarList();
-					DebugLog.debug("Setting_fragment", "ARAAY EV SIZE : :" + ((Setting_Activity) M()).selections.size());
+			if (((Setting_Activity) getActivity()).entries.size() > 0) {
+				for (int i = 0; i < ((Setting_Activity) getActivity()).entries.size(); i++) {
+					((Setting_Activity) getActivity()).selections = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getCarList();
+					DebugLog.logDebug("Setting_fragment", "ARAAY EV SIZE : :" + ((Setting_Activity) getActivity()).selections.size());
 					// Paperless "True", in any case, turns the box on, and any other value turns
 					// it off. setChecked fires the listener set in onCreateView, which sets the
 					// same flag and label.
-					if (((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getPaperlessBill().toString().equalsIgnoreCase("True")) {
+					if (((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getPaperlessBill().toString().equalsIgnoreCase("True")) {
 						paperlessBillCheckBox.setChecked(true);
 						electricVehicleFlag = "true";
-						paperlessBillValueView.setText(dbHelper.getLabelText(getString(R.string.Electric_Vehicle_On), languageCode));
+						paperlessBillValueView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_On), languageCode));
 					} else {
 						paperlessBillCheckBox.setChecked(false);
 						electricVehicleFlag = "false";
-						paperlessBillValueView.setText(dbHelper.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
+						paperlessBillValueView.setText(dbHelper.getText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
 					}
 					// Login type "2" is the value saveSettings sends when sharing is on.
 					// setChecked fires fbCheckBox's listener, which starts the login flow when no
 					// external id is stored.
-					if (((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getLoginType().toString().equalsIgnoreCase("2")) {
+					if (((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getLoginType().toString().equalsIgnoreCase("2")) {
 						fbCheckBox.setChecked(true);
 						fbFlag = "true";
-						fbValueView.setText(dbHelper.getLabelText(getString(R.string.Electric_Vehicle_On), languageCode));
+						fbValueView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_On), languageCode));
 					} else {
 						fbCheckBox.setChecked(false);
 						fbFlag = "false";
-						fbValueView.setText(dbHelper.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
+						fbValueView.setText(dbHelper.getText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
 					}
-					quietHoursFrom = ((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getQuietHoursFrom().toString();
-					hcfValue = ((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getHcf().toString();
-					gallonValue = ((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getGallon().toString();
-					quietHoursTo = ((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getQuietHoursTo().toString();
+					quietHoursFrom = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getQuietHoursFrom().toString();
+					hcfValue = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getHcf().toString();
+					gallonValue = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getGallon().toString();
+					quietHoursTo = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getQuietHoursTo().toString();
 					// The list is one row taller than the car count. Three cars give four rows of
 					// setting_ev_list_height.
 					LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
-					evlayoutParam1.height = (((Setting_Activity) M()).selections.size() + 1)
+					evlayoutParam1.height = (((Setting_Activity) getActivity()).selections.size() + 1)
 							* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
 					evDetailLayout.setLayoutParams(evlayoutParam1);
-					adapter = new ElectricVehicleAdapter(M(), ((Setting_Activity) M()).selections);
+					adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
 					carListView.setAdapter(adapter);
 					carListView.invalidate();
-					if (((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getUsageType().equalsIgnoreCase("0")) {
+					if (((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getUsageType().equalsIgnoreCase("0")) {
 						gblObj.count = 0;
 					} else {
 						gblObj.count = 1;
 					}
-					if (((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getPaymentType().equalsIgnoreCase("0")) {
+					if (((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getPaymentType().equalsIgnoreCase("0")) {
 						GlobalAccess.getInstance().getUsagePaymentFlag().equalsIgnoreCase("0");
-						paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Notification_PrePay), languageCode));
+						paymentDetailView.setText(dbHelper.getText(getString(R.string.Notification_PrePay), languageCode));
 						paperlessBillLayout.setVisibility(View.GONE);
 					} else {
 						GlobalAccess.getInstance().getUsagePaymentFlag().equalsIgnoreCase("1");
-						paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Setting_MonthlyPayment), languageCode));
+						paymentDetailView.setText(dbHelper.getText(getString(R.string.Setting_MonthlyPayment), languageCode));
 						if (dbHelper.getFlag("MyAccount.Settings.PaperlessBill")) {
 							paperlessBillLayout.setVisibility(View.VISIBLE);
 							if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.PaperlessBill.EditOnly")) {
-								((BaseActivity) M()).setReadable(paperlessBillLayout);
+								((BaseActivity) getActivity()).setReadable(paperlessBillLayout);
 							}
 						} else {
 							paperlessBillLayout.setVisibility(View.GONE);
@@ -469,23 +469,23 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					}
 					// The server's language code replaces the one read from preferences in
 					// onCreate.
-					languageCode = ((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getLanguageCode();
+					languageCode = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageCode();
 					setLanguageLabel(languageCode);
 					try {
 						// An empty value keeps the previous flag. Any value other than "true", in
 						// any case, parses to false.
-						if (!((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getHcf().equalsIgnoreCase("")) {
-							hcfFlag = Boolean.parseBoolean(((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getHcf());
+						if (!((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getHcf().equalsIgnoreCase("")) {
+							hcfFlag = Boolean.parseBoolean(((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getHcf());
 						}
 						String display = hcfFlag ? "HCF" : "";
-						if (!((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getGallon().equalsIgnoreCase("")) {
-							gallonFlag = Boolean.parseBoolean(((SettingDataSet) ((Setting_Activity) M()).entries.get(i)).getGallon());
+						if (!((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getGallon().equalsIgnoreCase("")) {
+							gallonFlag = Boolean.parseBoolean(((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getGallon());
 						}
 						if (gallonFlag) {
 							if (!display.equalsIgnoreCase("")) {
-								dbHelper.getLabelText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
+								dbHelper.getText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
 							} else {
-								dbHelper.getLabelText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
+								dbHelper.getText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
 							}
 						}
 					} catch (Exception e) {
@@ -493,9 +493,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					}
 				}
 			} else {
-				AppUtils.showAlert(M(), dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-						dbHelper.getLabelText(getString(R.string.MyAccount_ErrMsg_No_Information), languageCode), 1,
-						dbHelper.getLabelText(getString(R.string.Common_OK), languageCode), "");
+				AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageCode),
+						dbHelper.getText(getString(R.string.MyAccount_ErrMsg_No_Information), languageCode), 1,
+						dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -522,13 +522,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * that the submit button goes through.
 	 */
 	private void openThemeDialog() {
-		DashboardUtils.showThemeDialog(M(), themeMode, dbHelper, languageCode, new DashboardUtils.ThemeChangeListener() {
+		DashboardUtils.showThemeDialog(getActivity(), themeMode, dbHelper, languageCode, new DashboardUtils.ThemeChangeListener() {
 			@Override
-			public void onThemeChanged(int mode) {
+			public void onThemeSelected(int mode) {
 				setThemeLabel(mode);
 				restartAfterSave = true;
 				useStoredFacebookId = false;
-				ProgressDialogManager.show(M());
+				ProgressDialogManager.show(getActivity());
 				saveSettings();
 			}
 		});
@@ -550,13 +550,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		dbHelper.updateFlag(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), modernTheme);
 		sharedPrefStorage.putBoolean(utils.getModernThemeKey(), modernTheme);
 
-		Intent refresh = new Intent(M(), ThemeUtils.getLandingActivityClass(M()));
+		Intent refresh = new Intent(getActivity(), ThemeUtils.getLandingActivityClass(getActivity()));
 		// CLEAR_TASK together with NEW_TASK drops every activity in the task, so no screen keeps
 		// the old language or theme.
 		refresh.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(refresh);
 
-		M().finish();
+		getActivity().finish();
 		restartAfterSave = false;
 	}
 
@@ -566,14 +566,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * old text.
 	 */
 	private void setLanguageLabel(String languageValue) {
-		if (((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getLanguageList().size() > 0) {
-			DebugLog.info("Setting_fragment", "language list size" + ((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getLanguageList().size());
-			for (int languageposition = 0; languageposition < ((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getLanguageList().size(); languageposition++) {
-				DebugLog.info("Setting_fragment", "language NAme" + ((Setting_Laguage_Dataset) ((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getLanguageList()
+		if (((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageList().size() > 0) {
+			DebugLog.logInfo("Setting_fragment", "language list size" + ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageList().size());
+			for (int languageposition = 0; languageposition < ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageList().size(); languageposition++) {
+				DebugLog.logInfo("Setting_fragment", "language NAme" + ((Setting_Laguage_Dataset) ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageList()
 						.get(languageposition)).getLanguageCode());
-				if (languageValue.equalsIgnoreCase(((Setting_Laguage_Dataset) ((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getLanguageList()
+				if (languageValue.equalsIgnoreCase(((Setting_Laguage_Dataset) ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageList()
 						.get(languageposition)).getLanguageCode())) {
-					languageDetailView.setText(((Setting_Laguage_Dataset) ((SettingDataSet) ((Setting_Activity) M()).entries.get(0)).getLanguageList()
+					languageDetailView.setText(((Setting_Laguage_Dataset) ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageList()
 							.get(languageposition)).getLanguageName());
 					return;
 				}
@@ -597,9 +597,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	private void setThemeLabel(int mode) {
 		themeMode = mode;
 		if (mode == 1) {
-			themeSubtitleView.setText(dbHelper.getLabelText(getResources().getString(R.string.ML_MyProfile_Setting_Modern), languageCode));
+			themeSubtitleView.setText(dbHelper.getText(getResources().getString(R.string.ML_MyProfile_Setting_Modern), languageCode));
 		} else if (mode == 0) {
-			themeSubtitleView.setText(dbHelper.getLabelText(getResources().getString(R.string.ML_MyProfile_Setting_Standard), languageCode));
+			themeSubtitleView.setText(dbHelper.getText(getResources().getString(R.string.ML_MyProfile_Setting_Standard), languageCode));
 		}
 	}
 
@@ -609,7 +609,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * lists, so the next submit shows it again.
 	 */
 	private void showTermsDialog() {
-		final Dialog dialog = new Dialog(M());
+		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_setting_accept_terms);
 		dialog.setCancelable(false);
@@ -622,12 +622,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		contentCheckView = (TextView) dialog.findViewById(R.id.tv_content_check);
 		checkView = (TextView) dialog.findViewById(R.id.tv_check);
 		uncheckView = (TextView) dialog.findViewById(R.id.tv_uncheck);
-		disAgreeButton.setText(dbHelper.getLabelText(getResources().getString(R.string.Setting_I_DisAgree), languageCode));
-		agreeButton.setText(dbHelper.getLabelText(getResources().getString(R.string.OTP_Verification_Agree), languageCode));
-		dialogTitleView.setText(dbHelper.getLabelText(getResources().getString(R.string.Setting_AcceptNotificationTerm), languageCode));
-		checkView.setText(dbHelper.getLabelText("ML_Setting_lbl_notificationagree", languageCode));
-		uncheckView.setText(dbHelper.getLabelText("ML_Setting_lbl_notificationdisagree", languageCode));
-		contentView.setText(dbHelper.getLabelText(getResources().getString(R.string.Setting_TCPACompliance), languageCode));
+		disAgreeButton.setText(dbHelper.getText(getResources().getString(R.string.Setting_I_DisAgree), languageCode));
+		agreeButton.setText(dbHelper.getText(getResources().getString(R.string.OTP_Verification_Agree), languageCode));
+		dialogTitleView.setText(dbHelper.getText(getResources().getString(R.string.Setting_AcceptNotificationTerm), languageCode));
+		checkView.setText(dbHelper.getText("ML_Setting_lbl_notificationagree", languageCode));
+		uncheckView.setText(dbHelper.getText("ML_Setting_lbl_notificationdisagree", languageCode));
+		contentView.setText(dbHelper.getText(getResources().getString(R.string.Setting_TCPACompliance), languageCode));
 
 		if (enabledChanges != null && enabledChanges.size() != 0) {
 			checkView.setVisibility(View.VISIBLE);
@@ -647,34 +647,34 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			}
 			contentUncheckView.setText(stringBuffer);
 		}
-		crossImage.setOnClickListener(new OnClickListener() {
+		crossImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				AppConfig.Utils utils = AppConfig.utils;
-				utils.hideKeyboard(M());
-				utils.hideDialogKeyboard(M(), dialog);
+				utils.hideKeyboard(getActivity());
+				utils.hideKeyboardForDialog(getActivity(), dialog);
 				dialog.dismiss();
 			}
 		});
-		disAgreeButton.setOnClickListener(new OnClickListener() {
+		disAgreeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				AppConfig.Utils utils = AppConfig.utils;
-				utils.hideKeyboard(M());
-				utils.hideDialogKeyboard(M(), dialog);
+				utils.hideKeyboard(getActivity());
+				utils.hideKeyboardForDialog(getActivity(), dialog);
 				dialog.dismiss();
 				// Declining asks for confirmation. Yes saves anyway with termsAccepted false. No
 				// drops the pending lists and reloads the settings from the server.
-				AlertDialog.Builder informationAlert = new AlertDialog.Builder(M());
+				AlertDialog.Builder informationAlert = new AlertDialog.Builder(getActivity());
 				informationAlert.setTitle(Html.fromHtml("<font color='#000000'>"
-						+ dbHelper.getLabelText(getResources().getString(R.string.Setting_TCPA_Confirmation), languageCode) + "</font>"));
-				informationAlert.setMessage(dbHelper.getLabelText(getResources().getString(R.string.Setting_TCPA), languageCode));
-				informationAlert.setPositiveButton(dbHelper.getLabelText(getResources().getString(R.string.Common_Yes), languageCode),
+						+ dbHelper.getText(getResources().getString(R.string.Setting_TCPA_Confirmation), languageCode) + "</font>"));
+				informationAlert.setMessage(dbHelper.getText(getResources().getString(R.string.Setting_TCPA), languageCode));
+				informationAlert.setPositiveButton(dbHelper.getText(getResources().getString(R.string.Common_Yes), languageCode),
 						new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
-						AppConfig.utils.hideKeyboard(M());
+						AppConfig.utils.hideKeyboard(getActivity());
 						termsAccepted = Boolean.FALSE;
 						saveSettings();
 						// Cleared after the save is sent; the lists only decide whether this
@@ -683,14 +683,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						disabledChanges.clear();
 					}
 				});
-				informationAlert.setNegativeButton(dbHelper.getLabelText(getResources().getString(R.string.Common_No), languageCode),
+				informationAlert.setNegativeButton(dbHelper.getText(getResources().getString(R.string.Common_No), languageCode),
 						new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
 						enabledChanges.clear();
 						disabledChanges.clear();
-						ProgressDialogManager.show(M());
+						ProgressDialogManager.show(getActivity());
 						webService.getSettingData("GETSETTINGDATA_TAG", languageCode, accountNumber,
 								sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()));
 					}
@@ -698,16 +698,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				informationAlert.show();
 			}
 		});
-		agreeButton.setOnClickListener(new OnClickListener() {
+		agreeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AppConfig.Utils utils = AppConfig.utils;
-				utils.hideKeyboard(M());
-				utils.hideDialogKeyboard(M(), dialog);
+				utils.hideKeyboard(getActivity());
+				utils.hideKeyboardForDialog(getActivity(), dialog);
 				dialog.dismiss();
 				// Agreeing closes the dialog, records acceptance and saves.
 				termsAccepted = Boolean.TRUE;
-				ProgressDialogManager.show(M());
+				ProgressDialogManager.show(getActivity());
 				saveSettings();
 				enabledChanges.clear();
 				disabledChanges.clear();
@@ -726,7 +726,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			if (dbHelper.getFlag("MyAccount.Settings.ConfigPayment")) {
 				paymentConfigLayout.setVisibility(View.VISIBLE);
 				if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.ConfigurePaymentIcon.EditOnly")) {
-					((BaseActivity) M()).setReadable(paymentConfigLayout);
+					((BaseActivity) getActivity()).setReadable(paymentConfigLayout);
 				}
 			} else {
 				paymentConfigLayout.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			if (dbHelper.getFlag("MyAccount.Settings.Language")) {
 				languageLayout.setVisibility(View.VISIBLE);
 				if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.Language.EditOnly")) {
-					((BaseActivity) M()).setReadable(languageLayout);
+					((BaseActivity) getActivity()).setReadable(languageLayout);
 				}
 			} else {
 				languageLayout.setVisibility(View.GONE);
@@ -749,7 +749,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			serviceLayout.setVisibility(View.VISIBLE);
 			submitButton.setVisibility(View.VISIBLE);
 			if (!GlobalAccess.getInstance().hasAccess("MyAccount.Settings.SaveButton.EditOnly")) {
-				((BaseActivity) M()).setReadable(submitButton);
+				((BaseActivity) getActivity()).setReadable(submitButton);
 			}
 			outageSectionShown = true;
 			budgetSectionShown = true;
@@ -773,7 +773,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	public void onError(String response, String settingurl, int taskcode) {
 		ProgressDialogManager.dismissLoading();
 		if (response.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
-			((Setting_Activity) M()).handleSessionExpired(M());
+			((Setting_Activity) getActivity()).handleSessionExpired(getActivity());
 		} else {
 			SharedprefStorage sharedPrefStorageCopy = sharedPrefStorage;
 			AppConfig.Utils utils = AppConfig.utils;
@@ -820,44 +820,44 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			TextView termsAndConditionTextView = (TextView) dialog.findViewById(R.id.tv_term_condition);
 
 			termsAndConditionTextView.setPaintFlags(termsAndConditionTextView.getPaintFlags() | 0);
-			termsAndConditionTextView.setOnClickListener(new OnClickListener() {
+			termsAndConditionTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					openTerms();
 				}
 			});
 
-			paymentCancelView.setOnClickListener(new OnClickListener() {
+			paymentCancelView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
 
-			configurePaymentView.setText(dbHelper.getLabelText(getString(R.string.Setting_ConfigurePayment), languageCode));
+			configurePaymentView.setText(dbHelper.getText(getString(R.string.Setting_ConfigurePayment), languageCode));
 			// if button is clicked, close the custom dialog
-			cancelDialogView.setOnClickListener(new OnClickListener() {
+			cancelDialogView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
-			paymentSaveButton.setOnClickListener(new OnClickListener() {
+			paymentSaveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (agreeTermsSwitch.isChecked() == true) {
 						if (prePaymentRadio.isChecked() == true) {
-							paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Notification_PrePay), languageCode));
-							billingView.setText(dbHelper.getLabelText(getString(R.string.Notification_PrePay), languageCode));
+							paymentDetailView.setText(dbHelper.getText(getString(R.string.Notification_PrePay), languageCode));
+							billingView.setText(dbHelper.getText(getString(R.string.Notification_PrePay), languageCode));
 							GlobalAccess.getInstance().setUsagePaymentFlag("0");
 							paperlessBillLayout.setVisibility(View.GONE);
 							dialog.dismiss();
-							ProgressDialogManager.show(M());
+							ProgressDialogManager.show(getActivity());
 							webService.changePaymentConfig("changePaymentConfig", accountNumber,
 									sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()), GlobalAccess.getInstance().getUsagePaymentFlag(), languageCode);
 						} else {
-							paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Setting_MonthlyPayment), languageCode));
-							billingView.setText(dbHelper.getLabelText(getString(R.string.DashBoard_Billing), languageCode));
+							paymentDetailView.setText(dbHelper.getText(getString(R.string.Setting_MonthlyPayment), languageCode));
+							billingView.setText(dbHelper.getText(getString(R.string.DashBoard_Billing), languageCode));
 							GlobalAccess.getInstance().setUsagePaymentFlag("1");
 							if (dbHelper.getFlag("MyAccount.Settings.PaperlessBill")) {
 								paperlessBillLayout.setVisibility(View.VISIBLE);
@@ -865,16 +865,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								paperlessBillLayout.setVisibility(View.GONE);
 							}
 							dialog.dismiss();
-							ProgressDialogManager.show(M());
+							ProgressDialogManager.show(getActivity());
 							webService.changePaymentConfig("changePaymentConfig", accountNumber,
 									sharedPrefStorage.getString(AppConfig.utils.getUserIdKey()), GlobalAccess.getInstance().getUsagePaymentFlag(), languageCode);
 						}
 					} else {
-						AppConfig.utils.showAlertDialog(
-								M(),
-								dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-								dbHelper.getLabelText(getString(R.string.Setting_LevelPlay_TrmsndCondition), languageCode),
-								1, dbHelper.getLabelText(getString(R.string.Common_OK), languageCode), "");
+						AppConfig.utils.showConfirmDialog(
+								getActivity(),
+								dbHelper.getText(getString(R.string.Common_Message), languageCode),
+								dbHelper.getText(getString(R.string.Setting_LevelPlay_TrmsndCondition), languageCode),
+								1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
 					}
 				}
 			});
@@ -918,14 +918,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		ProgressDialogManager.dismissLoading();
 		if (apiResponse != null && urlName != null) {
 			try {
-				if (apiResponse.isSuccess()) {
+				if (apiResponse.isSucceeded()) {
 					switch (urlName) {
 						case "GETSETTINGDATA_TAG":
 							responce = apiResponse.getData();
 							// The old list is emptied before the response list takes its place.
-							if (((Setting_Activity) M()).entries != null && !((Setting_Activity) M()).entries.isEmpty())
-								((Setting_Activity) M()).entries.clear();
-							((Setting_Activity) M()).entries = (ArrayList) responce;
+							if (((Setting_Activity) getActivity()).entries != null && !((Setting_Activity) getActivity()).entries.isEmpty())
+								((Setting_Activity) getActivity()).entries.clear();
+							((Setting_Activity) getActivity()).entries = (ArrayList) responce;
 							populateSettings();
 							break;
 						case "saveSettingData":
@@ -975,7 +975,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	public void updateFromBundle(final Bundle bundle) {
 		try {
 			// Posted to the UI thread because the whole body updates views.
-			M().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// The edit-mode view is hidden on every return. A null bundle changes nothing
@@ -1006,13 +1006,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								// it. Any other value changes nothing.
 								if (paymentValue == 0) {
 									GlobalAccess.getInstance().setUsagePaymentFlag("0");
-									paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Notification_PrePay), languageCode));
-									billingView.setText(dbHelper.getLabelText(getString(R.string.Notification_PrePay), languageCode));
+									paymentDetailView.setText(dbHelper.getText(getString(R.string.Notification_PrePay), languageCode));
+									billingView.setText(dbHelper.getText(getString(R.string.Notification_PrePay), languageCode));
 									budgetLimitLayout.setVisibility(View.GONE);
 								} else if (paymentValue == 1) {
 									GlobalAccess.getInstance().setUsagePaymentFlag("1");
-									paymentDetailView.setText(dbHelper.getLabelText(getString(R.string.Setting_MonthlyPayment), languageCode));
-									billingView.setText(dbHelper.getLabelText(getString(R.string.DashBoard_Billing), languageCode));
+									paymentDetailView.setText(dbHelper.getText(getString(R.string.Setting_MonthlyPayment), languageCode));
+									billingView.setText(dbHelper.getText(getString(R.string.DashBoard_Billing), languageCode));
 									budgetLimitLayout.setVisibility(View.VISIBLE);
 								}
 							} else if (moduleType == 3) {
@@ -1020,31 +1020,31 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								// The incoming CARLIST replaces the list only when cars are
 								// already listed, and every car in it is marked active. With an
 								// empty list the current list is kept and shown at height 0.
-								if (!(((Setting_Activity) M()).selections.isEmpty())) {
-									((Setting_Activity) M()).selections = bundle.getParcelableArrayList("CARLIST");
-									if (((Setting_Activity) M()).selections.size() > 0) {
-										for (int i = 0; i < ((Setting_Activity) M()).selections.size(); i++) {
-											((TitledParcel) ((Setting_Activity) M()).selections.get(i)).active = true;
+								if (!(((Setting_Activity) getActivity()).selections.isEmpty())) {
+									((Setting_Activity) getActivity()).selections = bundle.getParcelableArrayList("CARLIST");
+									if (((Setting_Activity) getActivity()).selections.size() > 0) {
+										for (int i = 0; i < ((Setting_Activity) getActivity()).selections.size(); i++) {
+											((TitledParcel) ((Setting_Activity) getActivity()).selections.get(i)).active = true;
 										}
 										LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
-										evlayoutParam1.height = (((Setting_Activity) M()).selections.size() + 1)
+										evlayoutParam1.height = (((Setting_Activity) getActivity()).selections.size() + 1)
 												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
 										evDetailLayout.setLayoutParams(evlayoutParam1);
 
-										adapter = new ElectricVehicleAdapter(M(), ((Setting_Activity) M()).selections);
+										adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
 										carListView.setAdapter(adapter);
 										carListView.invalidate();
 									}
 								} else {
 									LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
-									if (((Setting_Activity) M()).selections.size() > 0) {
-										evlayoutParam1.height = (((Setting_Activity) M()).selections.size() + 1)
+									if (((Setting_Activity) getActivity()).selections.size() > 0) {
+										evlayoutParam1.height = (((Setting_Activity) getActivity()).selections.size() + 1)
 												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
 									} else {
 										evlayoutParam1.height = 0;
 									}
 									evDetailLayout.setLayoutParams(evlayoutParam1);
-									adapter = new ElectricVehicleAdapter(M(), ((Setting_Activity) M()).selections);
+									adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
 									carListView.setAdapter(adapter);
 									carListView.invalidate();
 								}
@@ -1064,7 +1064,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							// Modules are matched by their localized label, looked up with the
 							// current languageCode just as the row click does. If the language
 							// changes between opening a row and returning, no branch matches.
-							if (moduleNameString.equalsIgnoreCase(dbHelper.getLabelText(getString(R.string.Outage_Dashboard_Label), languageCode))) {
+							if (moduleNameString.equalsIgnoreCase(dbHelper.getText(getString(R.string.Outage_Dashboard_Label), languageCode))) {
 								outageSelected = bundle.getBoolean("TEXT");
 								outageEmailSelected = bundle.getBoolean("EMAIL");
 								outagePushSelected = bundle.getBoolean("PUSH");
@@ -1105,7 +1105,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								outageTextNumber = bundle.getString("TextNumber");
 								outageEmailText = bundle.getString("EmailText");
 								outageIvrText = bundle.getString("IVRText");
-								DebugLog.debug("Setting_fragment", "Outage : " + outageTextNumber + " " + outageEmailText + " " + outageIvrText);
+								DebugLog.logDebug("Setting_fragment", "Outage : " + outageTextNumber + " " + outageEmailText + " " + outageIvrText);
 								String display = "";
 								// Builds a comma-separated summary of the active channels in the
 								// order text, email, push, IVR. A channel whose feature flag is
@@ -1113,32 +1113,32 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								// label and the IVR label joined by ", ". An empty summary hides
 								// the detail line.
 								if (dbHelper.getFlag("MyAccount.Settings.Text") && outageSelected) {
-									display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+									display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.Email") && outageEmailSelected) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.PushNotification") && outagePushSelected) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.IVR") && outageIvrSelected) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									}
 								}
 								setOptionalText(outageView, outageDetailView, display);
 							}
-							if (moduleNameString.equalsIgnoreCase(dbHelper.getLabelText(getString(R.string.ConnectMe_Dashbord_level), languageCode))) {
+							if (moduleNameString.equalsIgnoreCase(dbHelper.getText(getString(R.string.ConnectMe_Dashbord_level), languageCode))) {
 								connectMeText = bundle.getBoolean("TEXT");
 								connectMeEmail = bundle.getBoolean("EMAIL");
 								connectMePush = bundle.getBoolean("PUSH");
@@ -1173,33 +1173,33 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								}
 								String display = "";
 								if (dbHelper.getFlag("MyAccount.Settings.Text") && connectMeText) {
-									display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+									display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.Email") && connectMeEmail) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.PushNotification") && connectMePush) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.IVR") && connectMeIvr) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									}
 								}
 
 								setOptionalText(connectMeView, connectMeDetailView, display);
 							}
-							if (moduleNameString.equalsIgnoreCase(dbHelper.getLabelText(getString(R.string.Service_Dashboard_Label), languageCode))) {
+							if (moduleNameString.equalsIgnoreCase(dbHelper.getText(getString(R.string.Service_Dashboard_Label), languageCode))) {
 								serviceText = bundle.getBoolean("TEXT");
 								serviceEmail = bundle.getBoolean("EMAIL");
 								servicePush = bundle.getBoolean("PUSH");
@@ -1234,27 +1234,27 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								}
 								String display = "";
 								if (dbHelper.getFlag("MyAccount.Settings.Text") && serviceText) {
-									display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+									display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.Email") && serviceEmail) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.PushNotification") && servicePush) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.IVR") && serviceIvr) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									}
 								}
 
@@ -1263,8 +1263,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							// Billing answers to either label because billingLayout passes
 							// billingView's current text. That text switches between the billing
 							// and prepay labels with the payment type.
-							if (moduleNameString.equalsIgnoreCase(dbHelper.getLabelText(getString(R.string.DashBoard_Billing), languageCode))
-									|| moduleNameString.equalsIgnoreCase(dbHelper.getLabelText(getString(R.string.Notification_PrePay), languageCode))) {
+							if (moduleNameString.equalsIgnoreCase(dbHelper.getText(getString(R.string.DashBoard_Billing), languageCode))
+									|| moduleNameString.equalsIgnoreCase(dbHelper.getText(getString(R.string.Notification_PrePay), languageCode))) {
 								billingText = bundle.getBoolean("TEXT");
 								billingEmail = bundle.getBoolean("EMAIL");
 								billingPush = bundle.getBoolean("PUSH");
@@ -1296,30 +1296,30 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 										}
 									}
 								}
-								DebugLog.debug("Setting_fragment", "Billing : " + billingTextNumber + " " + billingEmailText + " " + billingIvrText);
+								DebugLog.logDebug("Setting_fragment", "Billing : " + billingTextNumber + " " + billingEmailText + " " + billingIvrText);
 								String display = "";
 								if (dbHelper.getFlag("MyAccount.Settings.Text") && billingText) {
-									display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+									display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.Email") && billingEmail) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.PushNotification") && billingPush) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.IVR") && billingIvr) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									}
 								}
 
@@ -1328,7 +1328,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							// Budget and leak alerts do not feed enabledChanges or
 							// disabledChanges, so changing them never brings up the consent
 							// dialog.
-							if (moduleNameString.equalsIgnoreCase(dbHelper.getLabelText(getString(R.string.Setting_Budget), languageCode))) {
+							if (moduleNameString.equalsIgnoreCase(dbHelper.getText(getString(R.string.Setting_Budget), languageCode))) {
 								budgetText = bundle.getBoolean("TEXT");
 								budgetEmail = bundle.getBoolean("EMAIL");
 								budgetPush = bundle.getBoolean("PUSH");
@@ -1336,36 +1336,36 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								budgetTextNumber = bundle.getString("TextNumber");
 								budgetEmailText = bundle.getString("EmailText");
 								budgetIvrText = bundle.getString("IVRText");
-								DebugLog.debug("Setting_fragment", "Budget : " + budgetTextNumber + " " + budgetEmailText + " " + budgetIvrText);
+								DebugLog.logDebug("Setting_fragment", "Budget : " + budgetTextNumber + " " + budgetEmailText + " " + budgetIvrText);
 								String display = "";
 								if (dbHelper.getFlag("MyAccount.Settings.Text") && budgetText) {
-									display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+									display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.Email") && budgetEmail) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.PushNotification") && budgetPush) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.IVR") && budgetIvr) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									}
 								}
 
 								setOptionalText(budgetNotificationView, budgetNotificationDetailView, display);
 							}
-							if (moduleNameString.equalsIgnoreCase(dbHelper.getLabelText(getString(R.string.DashBoard_Leak_Alert), languageCode))) {
+							if (moduleNameString.equalsIgnoreCase(dbHelper.getText(getString(R.string.DashBoard_Leak_Alert), languageCode))) {
 								leakText = bundle.getBoolean("TEXT");
 								leakEmail = bundle.getBoolean("EMAIL");
 								leakPush = bundle.getBoolean("PUSH");
@@ -1373,30 +1373,30 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								leakTextNumber = bundle.getString("TextNumber");
 								leakEmailText = bundle.getString("EmailText");
 								leakIvrText = bundle.getString("IVRText");
-								DebugLog.debug("Setting_fragment", "leak : " + leakTextNumber + " " + leakEmailText + " " + leakIvrText);
+								DebugLog.logDebug("Setting_fragment", "leak : " + leakTextNumber + " " + leakEmailText + " " + leakIvrText);
 								String display = "";
 								if (dbHelper.getFlag("MyAccount.Settings.Text") && leakText) {
-									display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+									display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.Email") && leakEmail) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.PushNotification") && leakPush) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
 									}
 								}
 								if (dbHelper.getFlag("MyAccount.Settings.IVR") && leakIvr) {
 									if (!display.equalsIgnoreCase("")) {
-										display = display + ", " + dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = display + ", " + dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									} else {
-										display = dbHelper.getLabelText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+										display = dbHelper.getText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
 									}
 								}
 
@@ -1447,9 +1447,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							String display = hcfFlag ? "HCF" : "";
 							if (gallonFlag) {
 								if (!display.equalsIgnoreCase("")) {
-									dbHelper.getLabelText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
+									dbHelper.getText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
 								} else {
-									dbHelper.getLabelText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
+									dbHelper.getText(getString(R.string.Setting_Msg_View_Gallon), languageCode);
 								}
 							}
 						} else if (bundle.containsKey("viewtype") && bundle.getString("viewtype") != null) {
@@ -1508,35 +1508,35 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						.get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK));
 			} else {
 				str_ok = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
-						.getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK), languageCode);
+						.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK), languageCode);
 			}
 			if (str_ok == null)
 				str_ok = "";
 			if (str_ok.isEmpty())
-				str_ok = dbHelper.getLabelText(getString(R.string.Common_OK), languageCode);
+				str_ok = dbHelper.getText(getString(R.string.Common_OK), languageCode);
 			String str_msg;
 			if (GlobalAccess.getInstance().getSessionCache() != null) {
 				str_msg = (String) GlobalAccess.getInstance().getSessionCache()
 						.get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message));
 			} else {
 				str_msg = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
-						.getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message), languageCode);
+						.getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message), languageCode);
 			}
 			if (str_msg == null)
 				str_msg = "";
 			if (str_msg.isEmpty())
-				str_msg = dbHelper.getLabelText(getString(R.string.Common_Message), languageCode);
+				str_msg = dbHelper.getText(getString(R.string.Common_Message), languageCode);
 			// A null, empty or literal "null" message is replaced by a fixed apology text. The
 			// message is rendered as HTML.
 			if (message == null || message.equalsIgnoreCase("null") || message.isEmpty()) {
 				message = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
 			}
-			messageDialog.setCustomTitle(AppUtils.createTitleView(M(), str_msg));
+			messageDialog.setCustomTitle(AppUtils.createTitleView(getActivity(), str_msg));
 			messageDialog.setMessage(Html.fromHtml(message)).setCancelable(true).setPositiveButton(str_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					DebugLog.debug("Setting_fragment", "//////////////////////SAVING PREF:" + viewtypeText);
+					DebugLog.logDebug("Setting_fragment", "//////////////////////SAVING PREF:" + viewtypeText);
 					finishAndRestart();
 				}
 			});
@@ -1544,7 +1544,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			dialog1.show();
 			// As in showMessageDialog, the message view can be styled only after show().
 			TextView messageText = (TextView) dialog1.findViewById(android.R.id.message);
-			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getResources().getDimension(R.dimen.thermostat_text_size_regular));
+			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
 			messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1560,18 +1560,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			sharedPrefStorage = SharedprefStorage.getInstance(M());
+			sharedPrefStorage = SharedprefStorage.getInstance(getActivity());
 			AppConfig.Utils utils = AppConfig.utils;
 			accountNumber = sharedPrefStorage.getString(utils.getAccountNumberKey());
-			gblObj = (GlobalAccess) M().getApplicationContext();
-			dbHelper = ScmDBHelper.getInstance(M());
+			gblObj = (GlobalAccess) getActivity().getApplicationContext();
+			dbHelper = ScmDBHelper.getInstance(getActivity());
 			languageCode = sharedPrefStorage.getString(utils.getLanguageCodeKey());
 			String meterTypes = sharedPrefStorage.getString(utils.getMeterTypesKey());
 			savedFacebookUserId = sharedPrefStorage.getString(utils.getExternalFacebookIdKey());
 			meterTypeList = utils.getMeterTypeList(meterTypes);
 
 			webService = new SettingRequestManager(new SettingParser(), this);
-			ProgressDialogManager.show(M());
+			ProgressDialogManager.show(getActivity());
 			webService.getSettingData("GETSETTINGDATA_TAG", languageCode, accountNumber, sharedPrefStorage.getString(utils.getUserIdKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1586,7 +1586,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			powerPlanDetailView = (TextView) view.findViewById(R.id.tv_powerplandetail);
 			paymentDetailView = (TextView) rootView.findViewById(R.id.tv_paymentdetail);
 			electricVehicleDetailView = (TextView) rootView.findViewById(R.id.tv_electric_vehicle_detail);
-			moduleNameView = (TextView) M().findViewById(R.id.tv_modulename);
+			moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
 			waterPlanDetailView = (TextView) rootView.findViewById(R.id.tv_waterplandetail);
 			utilityPlanView = (TextView) rootView.findViewById(R.id.tv_utility_plan);
 			gasPlanDetailView = (TextView) rootView.findViewById(R.id.tv_gasplandetail);
@@ -1649,7 +1649,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 
 			// An empty stored view type shows the full-view label.
 			if (viewtypeText.equalsIgnoreCase("")) {
-				landscapeGraphDetailView.setText(dbHelper.getLabelText(getString(R.string.Compare_FullView), languageCode));
+				landscapeGraphDetailView.setText(dbHelper.getText(getString(R.string.Compare_FullView), languageCode));
 			} else {
 				landscapeGraphDetailView.setText(viewtypeText);
 			}
@@ -1658,7 +1658,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			quietHoursFromView = (EditText) rootView.findViewById(R.id.et_hoursfrom);
 			quietHoursToView = (EditText) rootView.findViewById(R.id.et_hoursto);
 
-			editModeView = (TextView) M().findViewById(R.id.tv_editmode);
+			editModeView = (TextView) getActivity().findViewById(R.id.tv_editmode);
 
 			// When several properties match accountNumber, the last one's notes are kept.
 			if (gblObj.userProperties.size() > 0) {
@@ -1668,15 +1668,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					}
 				}
 			}
-			paperlessInfoButtonView.setOnClickListener(new OnClickListener() {
+			paperlessInfoButtonView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppUtils.showAlert(M(), dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-							dbHelper.getLabelText(getString(R.string.MyAccount_Msg_Help_Icon_1), languageCode), 1,
-							dbHelper.getLabelText(getString(R.string.Common_OK), languageCode), "");
+					AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageCode),
+							dbHelper.getText(getString(R.string.MyAccount_Msg_Help_Icon_1), languageCode), 1,
+							dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
 				}
 			});
-			landscapeGraphLayout.setOnClickListener(new OnClickListener() {
+			landscapeGraphLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1688,45 +1688,45 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				}
 			});
 
-			paymentConfigLayout.setOnClickListener(new OnClickListener() {
+			paymentConfigLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					showPaymentConfigDialog(M());
+					showPaymentConfigDialog(getActivity());
 				}
 			});
-			outageLayout.setOnClickListener(new OnClickListener() {
+			outageLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					outageLayout.setEnabled(false);
 					// Here The Connected Activity's listener is Executed
-					listener.openNotificationSetting(dbHelper.getLabelText(getString(R.string.Outage_Dashboard_Label), languageCode), outageSelected,
+					listener.openNotificationSetting(dbHelper.getText(getString(R.string.Outage_Dashboard_Label), languageCode), outageSelected,
 							outageEmailSelected, outagePushSelected, outageIvrSelected, outageTextNumber, outageEmailText, outageIvrText);
 				}
 			});
 
-			connectMeLayout.setOnClickListener(new OnClickListener() {
+			connectMeLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					connectMeLayout.setEnabled(false);
 					// Here The Connected Activity's listener is Executed
-					listener.openNotificationSetting(dbHelper.getLabelText(getString(R.string.ConnectMe_Dashbord_level), languageCode), connectMeText,
+					listener.openNotificationSetting(dbHelper.getText(getString(R.string.ConnectMe_Dashbord_level), languageCode), connectMeText,
 							connectMeEmail, connectMePush, connectMeIvr, connectMeTextNumber, connectMeEmailText, connectMeIvrText);
 				}
 			});
-			serviceLayout.setOnClickListener(new OnClickListener() {
+			serviceLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					serviceLayout.setEnabled(false);
 					// Here The Connected Activity's listener is Executed
-					listener.openNotificationSetting(dbHelper.getLabelText(getString(R.string.Service_Dashboard_Label), languageCode), serviceText,
+					listener.openNotificationSetting(dbHelper.getText(getString(R.string.Service_Dashboard_Label), languageCode), serviceText,
 							serviceEmail, servicePush, serviceIvr, serviceTextNumber, serviceEmailText, serviceIvrText);
 				}
 			});
-			billingLayout.setOnClickListener(new OnClickListener() {
+			billingLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1738,28 +1738,28 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							billingTextNumber, billingEmailText, billingIvrText);
 				}
 			});
-			budgetLayout.setOnClickListener(new OnClickListener() {
+			budgetLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					budgetLayout.setEnabled(false);
 					// Here The Connected Activity's listener is Executed
-					listener.openNotificationSetting(dbHelper.getLabelText(getString(R.string.Setting_Budget), languageCode), budgetText, budgetEmail,
+					listener.openNotificationSetting(dbHelper.getText(getString(R.string.Setting_Budget), languageCode), budgetText, budgetEmail,
 							budgetPush, budgetIvr, budgetTextNumber, budgetEmailText, budgetIvrText);
 				}
 			});
-			leakLayout.setOnClickListener(new OnClickListener() {
+			leakLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					leakLayout.setEnabled(false);
 					// Here The Connected Activity's listener is Executed
-					listener.openNotificationSetting(dbHelper.getLabelText(getString(R.string.DashBoard_Leak_Alert), languageCode), leakText, leakEmail,
+					listener.openNotificationSetting(dbHelper.getText(getString(R.string.DashBoard_Leak_Alert), languageCode), leakText, leakEmail,
 							leakPush, leakIvr, leakTextNumber, leakEmailText, leakIvrText);
 				}
 			});
 
-			budgetLimitLayout.setOnClickListener(new OnClickListener() {
+			budgetLimitLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1770,7 +1770,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					listener.openBudgetLimit("BudgetLimit", fiftyFlag, seventyFiveFlag, ninetyFlag, othersText);
 				}
 			});
-			languageLayout.setOnClickListener(new OnClickListener() {
+			languageLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1779,21 +1779,21 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					listener.openLanguageSetting(languageCode);
 				}
 			});
-			quietHoursFromView.setOnClickListener(new OnClickListener() {
+			quietHoursFromView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					// The stored id tells TimePickerFragment which field to fill.
 					clickedQuietHoursViewId = R.id.et_hoursfrom;
-					new TimePickerFragment().show(g0(), "timePicker");
+					new TimePickerFragment().show(getParentFragmentManager(), "timePicker");
 				}
 			});
-			quietHoursToView.setOnClickListener(new OnClickListener() {
+			quietHoursToView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					clickedQuietHoursViewId = R.id.et_hoursto;
-					new TimePickerFragment().show(g0(), "timePicker");
+					new TimePickerFragment().show(getParentFragmentManager(), "timePicker");
 				}
 			});
 
@@ -1802,7 +1802,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
-						hoursValueView.setText(dbHelper.getLabelText(getString(R.string.Electric_Vehicle_On), languageCode));
+						hoursValueView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_On), languageCode));
 						hoursValueView.setVisibility(View.VISIBLE);
 						quietHoursFromView.requestFocus();
 						quietHoursLayout.setVisibility(View.VISIBLE);
@@ -1816,7 +1816,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							}
 						});
 					} else {
-						hoursValueView.setText(dbHelper.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
+						hoursValueView.setText(dbHelper.getText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
 						quietHoursLayout.setVisibility(View.GONE);
 						quietFlag = "false";
 					}
@@ -1827,7 +1827,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
-						fbValueView.setText(dbHelper.getLabelText(getString(R.string.Electric_Vehicle_On), languageCode));
+						fbValueView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_On), languageCode));
 						fbFlag = "true";
 						savedFacebookUserId = sharedPrefStorage.getString(AppConfig.utils.getExternalFacebookIdKey());
 						// Login starts only when no external id is stored; an id from an earlier
@@ -1837,7 +1837,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							startFacebookLogin();
 						}
 					} else {
-						fbValueView.setText(dbHelper.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
+						fbValueView.setText(dbHelper.getText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
 						fbFlag = "false";
 					}
 				}
@@ -1847,12 +1847,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
-						paperlessBillValueView.setText(dbHelper.getLabelText(getString(R.string.Electric_Vehicle_On), languageCode));
+						paperlessBillValueView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_On), languageCode));
 						// The paperless box drives electricVehicleFlag, which saveSettings sends
 						// in that argument position.
 						electricVehicleFlag = "true";
 					} else {
-						paperlessBillValueView.setText(dbHelper.getLabelText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
+						paperlessBillValueView.setText(dbHelper.getText(getString(R.string.SmartHome_Thermostate_System_Details_Off), languageCode));
 						electricVehicleFlag = "false";
 					}
 				}
@@ -1872,7 +1872,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		themeSubtitleView = (TextView) rootView.findViewById(R.id.txtThemeSubtitle);
 		initThemeMode();
 		change_Theme_layout.setVisibility(View.GONE);
-		change_Theme_layout.setOnClickListener(new OnClickListener() {
+		change_Theme_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openThemeDialog();
@@ -1889,8 +1889,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			try {
 				if (quietHoursSwitch.isChecked() && (quietHoursFromView.getText().toString().trim().equalsIgnoreCase("")
 						|| quietHoursToView.getText().toString().trim().equalsIgnoreCase(""))) {
-					AppUtils.showAlert(M(), dbHelper.getLabelText("ML_Common_spn_Message", languageCode),
-							"Please enter valid Quite hours", 1, dbHelper.getLabelText("ML_Others_Span_OK", languageCode), "");
+					AppUtils.showAlertDialog(getActivity(), dbHelper.getText("ML_Common_spn_Message", languageCode),
+							"Please enter valid Quite hours", 1, dbHelper.getText("ML_Others_Span_OK", languageCode), "");
 				} else if ((enabledChanges == null || enabledChanges.size() == 0) && (disabledChanges == null || disabledChanges.size() == 0)) {
 					saveSettings();
 				} else {
@@ -1962,9 +1962,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder;
 			// Runs for every row bind, keeping the soft keyboard hidden while the list is shown.
-			M().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) M().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.myaccount_electricvehicallistview, null);
 				viewHolder = new ViewHolder();
 				viewHolder.vehicleText = (TextView) convertView.findViewById(R.id.vehicletextview1);
@@ -2002,7 +2002,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				e.printStackTrace();
 			}
 
-			convertView.setOnClickListener(new OnClickListener() {
+			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -2035,7 +2035,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			int minute = c.get(Calendar.MINUTE);
 
 			// Create a new instance of TimePickerDialog and return it
-			return new TimePickerDialog(M(), this, hour, minute, false);
+			return new TimePickerDialog(getActivity(), this, hour, minute, false);
 		}
 
 		@Override
@@ -2092,12 +2092,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						// Quiet hours may not start and end at the same time. A pick equal to the
 						// other end shows an alert, and the field keeps its old text.
 						if (to.equalsIgnoreCase(atime)) {
-							AppConfig.utils.showAlertDialog(M(),
-									dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-									dbHelper.getLabelText(getString(R.string.Settings_QuietHours), languageCode),
+							AppConfig.utils.showConfirmDialog(getActivity(),
+									dbHelper.getText(getString(R.string.Common_Message), languageCode),
+									dbHelper.getText(getString(R.string.Settings_QuietHours), languageCode),
 									1,
-									dbHelper.getLabelText(getString(R.string.Common_OK), languageCode),
-									dbHelper.getLabelText(getString(R.string.Common_Cancel), languageCode));
+									dbHelper.getText(getString(R.string.Common_OK), languageCode),
+									dbHelper.getText(getString(R.string.Common_Cancel), languageCode));
 						} else {
 							// The field is looked up by the stored id, so it is whichever of the
 							// two fields opened this picker.
@@ -2106,12 +2106,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						}
 					} else if (clickedQuietHoursViewId == R.id.et_hoursto) {
 						if (from.equalsIgnoreCase(atime)) { // Show dialog
-							AppConfig.utils.showAlertDialog(M(),
-									dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-									dbHelper.getLabelText(getString(R.string.MyAccount_ErrMsg_QuietHours), languageCode),
+							AppConfig.utils.showConfirmDialog(getActivity(),
+									dbHelper.getText(getString(R.string.Common_Message), languageCode),
+									dbHelper.getText(getString(R.string.MyAccount_ErrMsg_QuietHours), languageCode),
 									1,
-									dbHelper.getLabelText(getString(R.string.Common_OK), languageCode),
-									dbHelper.getLabelText(getString(R.string.Common_Cancel), languageCode));
+									dbHelper.getText(getString(R.string.Common_OK), languageCode),
+									dbHelper.getText(getString(R.string.Common_Cancel), languageCode));
 						} else {
 							EditText textHours = (EditText) rootView.findViewById(clickedQuietHoursViewId);
 							textHours.setText(atime);
@@ -2124,12 +2124,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				} else if (quietHoursFromView.getText().toString().equalsIgnoreCase("") && !quietHoursToView.getText().toString().equalsIgnoreCase("")) {
 					// Check for the condition whether from and to are same
 					if (to.equalsIgnoreCase(atime)) {
-						AppConfig.utils.showAlertDialog(M(),
-								dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-								dbHelper.getLabelText(getString(R.string.Settings_QuietHours), languageCode),
+						AppConfig.utils.showConfirmDialog(getActivity(),
+								dbHelper.getText(getString(R.string.Common_Message), languageCode),
+								dbHelper.getText(getString(R.string.Settings_QuietHours), languageCode),
 								1,
-								dbHelper.getLabelText(getString(R.string.Common_OK), languageCode),
-								dbHelper.getLabelText(getString(R.string.Common_Cancel), languageCode));
+								dbHelper.getText(getString(R.string.Common_OK), languageCode),
+								dbHelper.getText(getString(R.string.Common_Cancel), languageCode));
 					} else {
 						EditText textHours = (EditText) rootView.findViewById(clickedQuietHoursViewId);
 						textHours.setText(atime);
@@ -2137,12 +2137,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				} else if (!quietHoursFromView.getText().toString().equalsIgnoreCase("") && quietHoursToView.getText().toString().equalsIgnoreCase("")) {
 					// Check for the condition whether from and to are same
 					if (from.equalsIgnoreCase(atime)) {
-						AppConfig.utils.showAlertDialog(M(),
-								dbHelper.getLabelText(getString(R.string.Common_Message), languageCode),
-								dbHelper.getLabelText(getString(R.string.Settings_QuietHours), languageCode),
+						AppConfig.utils.showConfirmDialog(getActivity(),
+								dbHelper.getText(getString(R.string.Common_Message), languageCode),
+								dbHelper.getText(getString(R.string.Settings_QuietHours), languageCode),
 								1,
-								dbHelper.getLabelText(getString(R.string.Common_OK), languageCode),
-								dbHelper.getLabelText(getString(R.string.Common_Cancel), languageCode));
+								dbHelper.getText(getString(R.string.Common_OK), languageCode),
+								dbHelper.getText(getString(R.string.Common_Cancel), languageCode));
 					} else {
 						EditText textHours = (EditText) rootView.findViewById(clickedQuietHoursViewId);
 						textHours.setText(atime);

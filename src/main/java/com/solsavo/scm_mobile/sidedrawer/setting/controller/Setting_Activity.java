@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
-import callback.ResultHandler;
+import com.facebook.CallbackManager;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.PrefKeys;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import app.utils.DebugLog;
 import app.settings.ui.BudgetLimitFragment;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * values in a Bundle passed to updateArguments.
  */
 public class Setting_Activity extends BaseActivity implements View.OnClickListener,SettingFragment.SettingFragmentListener,
-	CarListFragment.CarListListener,LanguageFragment.LanguageListener,WaterUnitFragment.WaterUnitFragmentListener,GraphViewSettingsFragment.OnViewModeSelectedListener
+	CarListFragment.CarListListener,LanguageFragment.LanguageListener,WaterUnitFragment.WaterUnitListener,GraphViewSettingsFragment.OnViewModeSelectedListener
 {
 
 	TextView moduleNameView,editModeView,backView;
@@ -56,7 +56,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 	FragmentTransaction transaction;
 	SharedprefStorage sharedPrefStorage;
 	GlobalAccess globalAccess;
-	ResultHandler resultHandler;
+	CallbackManager resultHandler;
 
 
 	@Override
@@ -64,11 +64,11 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_postlogin);
 		try {
-			resultHandler = ResultHandler.Factory.create();
+			resultHandler = CallbackManager.Factory.create();
 			globalAccess = (GlobalAccess) getApplicationContext();
 			sharedPrefStorage = SharedprefStorage.getInstance(this);
 			dbHelper = ScmDBHelper.getInstance(this);
-			userSetting = sharedPrefStorage.getValue(PrefKeys.Companion.getUserSettingKey());
+			userSetting = sharedPrefStorage.getValue(AppConfig.utils.getUserSettingKey());
 
 			fragmentContainer = (LinearLayout) findViewById(R.id.li_fragmentlayout);
 			moduleNameView = (TextView) findViewById(R.id.tv_modulename);
@@ -87,9 +87,9 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			transaction = fragmentManager.beginTransaction();
 			// "Setting_Fragment" is the tag every other method uses to find the root screen;
 			// renaming it here breaks all those lookups.
-			transaction.c(R.id.li_fragmentlayout, new SettingFragment(), "Setting_Fragment");
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.i();
+			transaction.add(R.id.li_fragmentlayout, new SettingFragment(), "Setting_Fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
 
 			initMicrophone();
 			Window window = this.getWindow();
@@ -127,20 +127,20 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		try {
-			PrefKeys.Companion.hideKeyboard(this);
+			AppConfig.utils.hideKeyboard(this);
 			DebugLog.logDebug("Setting_Activity","back fragment count :"+getSupportFragmentManager().getBackStackEntryCount());
 			// The root screen's check decides between finishing the activity and popping one
 			// back-stack entry and refreshing the root.
 			Fragment fragment = (SettingFragment) getSupportFragmentManager().findFragmentByTag("Setting_Fragment");
 
-			if (fragment != null && fragment.X0()) {
+			if (fragment != null && fragment.isVisible()) {
 				finish();
 			} else {
 
 				// popBackStack only enqueues the pop, so refresh() runs before the popped screen
 				// is actually removed.
 				getSupportFragmentManager().popBackStack();
-				((SettingFragment) getSupportFragmentManager().findFragmentByTag("Setting_Fragment")).refresh();
+				((SettingFragment) getSupportFragmentManager().findFragmentByTag("Setting_Fragment")).enableLayouts();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -152,7 +152,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result goes to resultHandler first, whatever its request code; only results with
 		// requestCode, RESULT_OK and non-null data are then read as speech.
-		resultHandler.handleActivityResult(requestCode, resultCode, data);
+		resultHandler.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
 			// Route the recognized voice command to the visible fragment
 			try {
@@ -174,7 +174,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 				// Fragments are tried in this fixed order and the first found whose check returns
 				// true takes the command; reordering changes which screen receives "save" when
 				// several pass.
-				if (landscapeFragment!=null && landscapeFragment.X0()) {
+				if (landscapeFragment!=null && landscapeFragment.isVisible()) {
 					if (command.contains("save")) {
 						landscapeFragment.editModeText.performClick();
 					} else if (command.contains("back")) {
@@ -182,7 +182,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 					} else {
 						handleVoiceResult(command);
 					}
-				} else if (waterUnitSettingFragment!=null && waterUnitSettingFragment.X0()) {
+				} else if (waterUnitSettingFragment!=null && waterUnitSettingFragment.isVisible()) {
 					if (command.contains("save")) {
 						waterUnitSettingFragment.editModeText.performClick();
 					} else if (command.contains("back")) {
@@ -190,7 +190,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 					} else {
 						handleVoiceResult(command);
 					}
-				} else if (limitSettingFragment!=null && limitSettingFragment.X0()) {
+				} else if (limitSettingFragment!=null && limitSettingFragment.isVisible()) {
 					if (command.contains("save")) {
 						limitSettingFragment.editModeText.performClick();
 					} else if (command.contains("back")) {
@@ -198,7 +198,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 					} else {
 						handleVoiceResult(command);
 					}
-				} else if (nptificationFragment!=null && nptificationFragment.X0()) {
+				} else if (nptificationFragment!=null && nptificationFragment.isVisible()) {
 					if (command.contains("save")) {
 						nptificationFragment.editModeView.performClick();
 					} else if (command.contains("back")) {
@@ -206,7 +206,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 					} else {
 						handleVoiceResult(command);
 					}
-				} else if (carlistFragment!=null && carlistFragment.X0()) {
+				} else if (carlistFragment!=null && carlistFragment.isVisible()) {
 					if (command.contains("save")) {
 						carlistFragment.editModeText.performClick();
 					} else if (command.contains("back")) {
@@ -214,7 +214,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 					} else {
 						handleVoiceResult(command);
 					}
-				} else if (settingsFragment!=null && settingsFragment.X0()) {
+				} else if (settingsFragment!=null && settingsFragment.isVisible()) {
 					if (command.contains("save")) {
 						settingsFragment.editModeView.performClick();
 					} else if (command.contains("back")) {
@@ -254,16 +254,16 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			Bundle bundle = new Bundle();
 			bundle.putInt("MODULETYPE",i);
 			bundle.putParcelableArrayList("CARLIST",carList);
-			settingFragment.updateArguments(bundle);
+			settingFragment.updateFromBundle(bundle);
 
 			// If the car list screen is no longer present, only the root screen's transaction is
 			// applied.
 			if (carListFragment != null)
-				transaction.q(carListFragment);
+				transaction.remove(carListFragment);
 
-			transaction.y(settingFragment);
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.i();
+			transaction.show(settingFragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -275,7 +275,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 	 * open Notification fragment
 	 */
 	@Override
-	public void openNotificationSettings(String moduleName,boolean text,boolean email,boolean push,boolean ivr,String smsText,String emailText, String ivrText) {
+	public void openNotificationSetting(String moduleName,boolean text,boolean email,boolean push,boolean ivr,String smsText,String emailText, String ivrText) {
 		try {
 			transaction = fragmentManager.beginTransaction();
 			SettingFragment settingFragment = (SettingFragment) fragmentManager
@@ -287,7 +287,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			// enabled channels keep the caller's text. SMS and IVR both fall back to the same
 			// stored phone key.
 			smsText = text == false ?  sharedPrefStorage.getValue("user_primary_phone"):smsText;
-			emailText = email == false ? sharedPrefStorage.getValue(PrefKeys.Companion.getEmailKey()) : emailText;
+			emailText = email == false ? sharedPrefStorage.getValue(AppConfig.utils.getEmailKey()) : emailText;
 			ivrText = ivr == false ? sharedPrefStorage.getValue("user_primary_phone") : ivrText;
 
 			Bundle bundle = new Bundle();
@@ -299,16 +299,16 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			bundle.putString("SmsText",smsText);
 			bundle.putString("EmailText",emailText);
 			bundle.putString("IvrText",ivrText);
-			preferenceFragment.n2(bundle);
-			transaction.p(settingFragment);
+			preferenceFragment.setArguments(bundle);
+			transaction.hide(settingFragment);
 			// The tag here must match the one onActivityResult looks up, or voice "save" will not
 			// reach this screen.
-			transaction.c(R.id.li_fragmentlayout, preferenceFragment, "setting_notification_Fragment");
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.add(R.id.li_fragmentlayout, preferenceFragment, "setting_notification_Fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			// The back-stack name equals the fragment tag, so each opened sub-screen adds one
 			// entry that onBackPressed pops.
 			transaction.addToBackStack("setting_notification_Fragment");
-			transaction.i();
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -341,12 +341,12 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			bundle.putBoolean("SEVENTYFIVE",boolean2);
 			bundle.putBoolean("NINETY",boolean3);
 			bundle.putString("OTHERS",string);
-			budgetLimitFragment.n2(bundle);
-			transaction.p(settingFragment);
-			transaction.c(R.id.li_fragmentlayout, budgetLimitFragment, "setting_budgetlimit_Fragment");
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			budgetLimitFragment.setArguments(bundle);
+			transaction.hide(settingFragment);
+			transaction.add(R.id.li_fragmentlayout, budgetLimitFragment, "setting_budgetlimit_Fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("setting_budgetlimit_Fragment");
-			transaction.i();
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -357,7 +357,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 	 * open the Language List
 	 */
 	@Override
-	public void openLanguageList(String dbText)
+	public void openLanguageSetting(String dbText)
 	{
 		try {
 			transaction = fragmentManager.beginTransaction();
@@ -368,13 +368,13 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 
 			Bundle bundle = new Bundle();
 			bundle.putString("LANGUAGECODE",dbText);
-			languageListFragment.n2(bundle);
-			transaction.p(settingFragment);
+			languageListFragment.setArguments(bundle);
+			transaction.hide(settingFragment);
 			// This tag is the one onLanguageChanged looks up to leave the language list.
-			transaction.c(R.id.li_fragmentlayout, languageListFragment, "fragment_setting_languagelist");
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.add(R.id.li_fragmentlayout, languageListFragment, "fragment_setting_languagelist");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("fragment_setting_languagelist");
-			transaction.i();
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -400,14 +400,14 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			// Both the module type and the chosen language code go back to the root screen in one
 			// bundle.
 			bundle.putString("LANGUAGECODE",dbText);
-			settingFragment.updateArguments(bundle);
+			settingFragment.updateFromBundle(bundle);
 
 			if (languageListFragment != null)
-				transaction.q(languageListFragment);
+				transaction.remove(languageListFragment);
 
-			transaction.y(settingFragment);
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.i();
+			transaction.show(settingFragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -420,18 +420,18 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 	 * open landscape graph view
 	 */
 	@Override
-	public void openLandscapeGraph() {
+	public void openGraphViewSetting() {
 		try {
 			transaction = fragmentManager.beginTransaction();
 			SettingFragment settingFragment = (SettingFragment) fragmentManager
 					.findFragmentByTag("Setting_Fragment");
 
 			GraphViewSettingsFragment landscapeFragment = new GraphViewSettingsFragment();
-			transaction.p(settingFragment);
-			transaction.c(R.id.li_fragmentlayout, landscapeFragment, "setting_landscapegraph_fragment");
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.hide(settingFragment);
+			transaction.add(R.id.li_fragmentlayout, landscapeFragment, "setting_landscapegraph_fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("setting_landscapegraph_fragment");
-			transaction.i();
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -454,14 +454,14 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			Bundle bundle = new Bundle();
 			// The selected graph mode is handed to the root screen under "viewtype".
 			bundle.putString("viewtype",selectedMode);
-			settingFragment.updateArguments(bundle);
+			settingFragment.updateFromBundle(bundle);
 
 			if (landscapeFragment != null)
-				transaction.q(landscapeFragment);
+				transaction.remove(landscapeFragment);
 
-			transaction.y(settingFragment);
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.i();
+			transaction.show(settingFragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -488,14 +488,14 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("HCF",hcf);
 			bundle.putBoolean("GALLON",gallon);
-			settingFragment.updateArguments(bundle);
+			settingFragment.updateFromBundle(bundle);
 
 			if (waterUnitFragment != null)
-				transaction.q(waterUnitFragment);
+				transaction.remove(waterUnitFragment);
 
-			transaction.y(settingFragment);
-			transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.i();
+			transaction.show(settingFragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -508,9 +508,9 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 		setupActivity(this);
 	}
 
-	public ResultHandler getResultHandler() {
+	public CallbackManager getResultHandler() {
 		// Creates the handler on first use if onCreate has not set it yet.
-		if (resultHandler==null) resultHandler =  ResultHandler.Factory.create();
+		if (resultHandler==null) resultHandler =  CallbackManager.Factory.create();
 		return resultHandler;
 	}
 }

@@ -833,13 +833,13 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 // result makes setOptionalText hide the detail line and centre the
                                 // title.
                                 String a1 = "";
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Text") == true) {
                                     if (outageText == true) {
                                         a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Email") == true) {
                                     if (outageEmail == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
@@ -849,7 +849,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.PushNotification") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.PushNotification") == true) {
                                     if (outagePush == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
@@ -859,7 +859,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.IVR") == true) {
                                     if (outageIvr == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
@@ -907,13 +907,13 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 }
 
                                 String a1 = "";
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Text") == true) {
                                     if (connectMeText == true) {
                                         a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Email") == true) {
                                     if (connectMeEmail == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
@@ -923,7 +923,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.PushNotification") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.PushNotification") == true) {
                                     if (connectMePush == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
@@ -933,7 +933,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.IVR") == true) {
                                     if (connectMeIvr == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
@@ -983,13 +983,13 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 }
 
                                 String a1 = "";
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Text") == true) {
                                     if (serviceText == true) {
                                         a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Email") == true) {
                                     if (serviceEmail == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
@@ -999,7 +999,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.PushNotification") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.PushNotification") == true) {
                                     if (servicePush == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
@@ -1009,7 +1009,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.IVR") == true) {
                                     if (serviceIvr == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
@@ -1065,13 +1065,13 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 Utility.logDebug("Setting_fragment", "Billing : " + billing_textNumber + " " + billing_emailNumber + " " + billing_ivrNumber);
 
                                 String a1 = "";
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Text") == true) {
                                     if (billingText == true) {
                                         a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Email") == true) {
                                     if (billingEmail == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
@@ -1081,7 +1081,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.PushNotification") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.PushNotification") == true) {
                                     if (billingPush == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
@@ -1091,7 +1091,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                     }
                                 }
 
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.IVR") == true) {
                                     if (billingIvr == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
@@ -1117,12 +1117,12 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 Utility.logDebug("Setting_fragment", "Budget : " + budget_textNumber + " " + budget_emailNumber + " " + budget_ivrNumber);
 
                                 String a1 = "";
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Text") == true) {
                                     if (budgetText == true) {
                                         a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                     }
                                 }
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Email") == true) {
                                     if (budgetEmail == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
@@ -1131,7 +1131,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                         }
                                     }
                                 }
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.PushNotification") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.PushNotification") == true) {
                                     if (budgetPush == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
@@ -1140,7 +1140,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                         }
                                     }
                                 }
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.IVR") == true) {
                                     if (budgetIvr == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
@@ -1165,12 +1165,12 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 Utility.logDebug("Setting_fragment", "leak : " + leak_textNumber + " " + leak_emailNumber + " " + leak_ivrNumber);
 
                                 String a1 = "";
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Text") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Text") == true) {
                                     if (leakText == true) {
                                         a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                     }
                                 }
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.Email") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.Email") == true) {
                                     if (leakEmail == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
@@ -1179,7 +1179,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                         }
                                     }
                                 }
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.PushNotification") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.PushNotification") == true) {
                                     if (leakPush == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
@@ -1188,7 +1188,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                         }
                                     }
                                 }
-                                if (dbHelper.isFeatureEnabled("MyAccount.Settings.IVR") == true) {
+                                if (dbHelper.getFlag("MyAccount.Settings.IVR") == true) {
                                     if (leakIvr == true) {
                                         if (a1.equalsIgnoreCase("")) {
                                             a1 = dbHelper.getLabel(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
@@ -1454,7 +1454,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
      */
     public void applyVisibilityRules() {
         try {
-            if (dbHelper.isFeatureEnabled("MyAccount.Settings.ConfigPayment")) {
+            if (dbHelper.getFlag("MyAccount.Settings.ConfigPayment")) {
                 paymentConfigLayout.setVisibility(View.VISIBLE);
                 if (!GlobalAccess.getInstance().hasEditPermission("MyAccount.Settings.ConfigurePaymentIcon.EditOnly")) {
                     ((NavigationHost) getActivity()).setReadable(paymentConfigLayout);
@@ -1462,7 +1462,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
             } else {
                 paymentConfigLayout.setVisibility(View.GONE);
             }
-            if (dbHelper.isFeatureEnabled("MyAccount.Settings.Language")) {
+            if (dbHelper.getFlag("MyAccount.Settings.Language")) {
                 languageLayout.setVisibility(View.VISIBLE);
                 if (!GlobalAccess.getInstance().hasEditPermission("MyAccount.Settings.Language.EditOnly")) {
                     ((NavigationHost) getActivity()).setReadable(languageLayout);
@@ -1502,7 +1502,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
             utilityPlanView.setVisibility(View.GONE);
             utilityBillCard.setVisibility(View.GONE);
 
-            if (!dbHelper.isFeatureEnabled("FBLogin")) {
+            if (!dbHelper.getFlag("FBLogin")) {
                 fbLayout.setVisibility(View.GONE);
             }
 
@@ -1593,7 +1593,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                             paymentDetailView.setText(dbHelper.getLabel(getString(R.string.Setting_MonthlyPayment), languageCode));
                             billingTitleView.setText(dbHelper.getLabel(getString(R.string.DashBoard_Billing), languageCode));
                             GlobalAccess.getInstance().setPaymentType("1");
-                            if (dbHelper.isFeatureEnabled("MyAccount.Settings.PaperlessBill") == true) {
+                            if (dbHelper.getFlag("MyAccount.Settings.PaperlessBill") == true) {
                                 paperlessLayout.setVisibility(View.VISIBLE);
                             } else {
                                 paperlessLayout.setVisibility(View.GONE);
@@ -1929,7 +1929,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                     } else {
                         GlobalAccess.getInstance().getPaymentType().equalsIgnoreCase("1");
                         paymentDetailView.setText(dbHelper.getLabel(getString(R.string.Setting_MonthlyPayment), languageCode));
-                        if (dbHelper.isFeatureEnabled("MyAccount.Settings.PaperlessBill")) {
+                        if (dbHelper.getFlag("MyAccount.Settings.PaperlessBill")) {
                             paperlessLayout.setVisibility(View.VISIBLE);
                             if (!GlobalAccess.getInstance().hasEditPermission("MyAccount.Settings.PaperlessBill.EditOnly")) {
                                 ((NavigationHost) getActivity()).setReadable(paperlessLayout);
@@ -2237,7 +2237,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
      * except the first also reset isNormalSave to true.
      */
     private void saveSettings() {
-        if (!dbHelper.isFeatureEnabled("FBLogin")) {
+        if (!dbHelper.getFlag("FBLogin")) {
             ProgressDialogManager.showProgress(getActivity());
             isThemeChanged = false;
             settingsPresenter.saveSettingData("saveSettingData", languageCode, moduleType, prefsHelper.getPreference(AppUtils2.PreferenceKeys.getAccountNumberKey()), GlobalAccess.getInstance().getPaymentType(), paperlessBillValue, themeMode, unitSetting, hcfSetting, gallonSetting, displaySetting, "1", "");

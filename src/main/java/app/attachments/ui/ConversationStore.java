@@ -1,4 +1,4 @@
-package com.solsavo.scm_mobile.Notification.controller;
+package app.attachments.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -35,43 +35,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
-import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
-import com.daimajia.swipe.util.Attributes;
 import com.sew.scm.eesl.R;
-import com.solsavo.base.NavigationHost;
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.Notification.model.data.NotificationMessage2;
-import com.solsavo.scm_mobile.Notification.model.data.NotificationPageInfo;
-import com.solsavo.scm_mobile.Notification.model.handler.NotificationPresenter;
-import com.solsavo.scm_mobile.Notification.model.service.NotificationApiClient;
-import com.solsavo.scm_mobile.model.NotificationResponse;
+import com.solsavo.scm_mobile.Notification.controller.Notification_Screen;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
-import com.solsavo.scm_mobile.application.Utility.AppLogger;
-import com.solsavo.scm_mobile.application.Utility.DialogUtils;
-import com.solsavo.scm_mobile.application.constants.AppConstants;
-import com.solsavo.scm_mobile.application.model.ServiceResponse;
-import com.solsavo.scm_mobile.application.controller.ServiceCallback;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
-import com.solsavo.scm_mobile.utilities.AppUtils;
-import com.solsavo.scm_mobile.utilities.AppUtils.AlertClickListener;
-import com.solsavo.scm_mobile.utilities.AppUtils2.PreferenceKeys;
-import com.solsavo.scm_mobile.utilities.BiMap;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.PreferenceHelper;
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
+
+import api.response.ServiceResponse;
+import app.base.BaseActivity;
+import app.utils.AppUtils;
+import app.utils.DebugLog;
+import constants.ApiConstants;
+import model.ConversationItem;
+import notification.NotificationApi;
+import parser.ApiParser;
+import uiCallbacks.ResponseListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotificationDetail_Fragment extends Fragment implements OnClickListener,
+public class ConversationStore extends Fragment implements OnClickListener,
 		SearchView.OnQueryTextListener {
 
 	private int moduleId = 0;
-	public static int selectedPosition;
+	public static int currentPosition;
 	private static int selectedCount = 0;
 
 	private TextView composeIcon;
@@ -100,44 +96,43 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	private LinearLayout favouriteLayout;
 	private LinearLayout putBackLayout;
 	private LinearLayout searchLayout;
-	private ArrayList<NotificationMessage2> fetchedMessages;
-	NotificationPageInfo responseInfo;
+	private ArrayList<ConversationItem> fetchedMessages;
 
 	/**
 	 * This list is static, so it is shared by every instance of this fragment and outlives the
 	 * view.
 	 */
-	public static ArrayList<NotificationMessage2> messageList = new ArrayList<>();
+	public static ArrayList<ConversationItem> conversations = new ArrayList<>();
 	private String pendingAction = "";
 	private String selectedMessageId;
 	/**
 	 * Keys are the module ids 0 to 9, the same ids matched to folder names in fetchInboxMessages.
 	 */
-	public static BiMap<Integer, String> folderLabels = new BiMap<>();
+	public static HashMap<Integer, String> moduleLabels = new HashMap<>();
 	private ScmDBHelper dbHelper = null;
 	private String languageKey;
-	NotificationPresenter presenter;
+	NotificationApi presenter;
 	private GlobalAccess globalAccess;
-	private PreferenceHelper preferences;
+	private SharedprefStorage preferences;
 	private int pageNumber = 1;
 	private boolean refreshAfterUpdate = false;
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		try {
-			globalAccess = (GlobalAccess) w()
+			globalAccess = (GlobalAccess) getActivity()
 					.getApplicationContext();
-			preferences = PreferenceHelper.getInstance(w());
+			preferences = SharedprefStorage.getInstance(getActivity());
 			dbHelper = ScmDBHelper
-					.getInstance(w());
+					.getInstance(getActivity());
 			languageKey = preferences
-					.getPreference(PreferenceKeys
+					.getPreference(AppConfig.utils
 							.getLanguageCodeKey());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -146,23 +141,23 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	}
 
 	@Override
-	public View b(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 									  ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(
 				R.layout.fragment_notificationdetail_fragment, container, false);
 
 		try {
 
-			globalAccess.setupViewGroup((ViewGroup) rootView);
+			globalAccess.translateViews((ViewGroup) rootView);
 			if (adapter != null) {
 				// When an adapter is left over from an earlier view, the shared list is replaced
 				// before reloading so old rows are not mixed with new ones.
-				messageList = new ArrayList<>();
-				adapter.d();
+				conversations = new ArrayList<>();
+				adapter.notifyDataSetChanged();
 			}
 			// getting passed module ID from bundle
-			moduleId = q().getInt("submodule");
-			AppUtils.logDebug(NotificationDetail_Fragment.class
+			moduleId = getArguments().getInt("submodule");
+			DebugLog.logDebug(ConversationStore.class
 					.getSimpleName(), "inboxmoduleopened " + moduleId);
 			// Paging is reset before the views are bound, so a re-created view always starts again
 			// from page 1.
@@ -184,18 +179,18 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 					updateMenuButtons(true);
 					editModeIcon.setVisibility(View.GONE);
 					editBottomLayout.setVisibility(View.GONE);
-					adapter.d();
+					adapter.notifyDataSetChanged();
 				}
 			});
 			filterIcon.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					SmartFormActivity.start(w(), SmartFormFragment.AboutPageType.CONNECT_ME);
+					SmartFormActivity.start(getActivity(), SmartFormFragment.FormType.CONNECT_ME);
 				}
 			});
 			composeIcon.setOnClickListener(editToggleListener);
-			folderNameText.setText(folderLabels.get(moduleId));
+			folderNameText.setText(moduleLabels.get(moduleId));
 			searchIcon.setOnClickListener(searchToggleListener);
 			backText.setOnClickListener(this);
 			menuToggle.setOnClickListener(this);
@@ -203,21 +198,21 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			favouriteIcon.setOnClickListener(this);
 			trashIcon.setOnClickListener(this);
 			putBackIcon.setOnClickListener(this);
-			layoutManager = new LinearLayoutManager(w());
+			layoutManager = new LinearLayoutManager(getActivity());
 			recyclerView.setLayoutManager(layoutManager);
-			recyclerView.setOnScrollListener(scrollListener);
+			recyclerView.addOnScrollListener(scrollListener);
 			swipeRefresh.setOnRefreshListener(refreshListener);
 			setupSearchView();
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.logDebug(NotificationDetail_Fragment.class
+			DebugLog.logDebug(ConversationStore.class
 					.getSimpleName(), "Exception : " + e.getMessage());
 		}
-		AppUtils.applyTheme(rootView
-				.findViewById(R.id.rl_top_notification_frag_layout), w());
+		ThemeUtils.setToolbarBackground(rootView
+				.findViewById(R.id.rl_top_notification_frag_layout), getActivity());
 		updateMenuButtons(true);
-		AppUtils.setIconColor(filterIcon, preferences.getThemeColor());
+		ThemeUtils.setTextViewColor(getActivity(), filterIcon);
 		popMenuButton.setOnClickListener(this);
 
 		return rootView;
@@ -231,7 +226,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	 *            View
 	 */
 	private void initViews(View rootView) {
-		presenter = new NotificationPresenter(new NotificationApiClient(),
+		presenter = new NotificationApi(new ApiParser(),
 				apiCallback);
 
 		editBottomLayout = rootView
@@ -264,7 +259,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	}
 
 	@Override
-	public void S() {
+	public void onResume() {
 		try {
 			// The saved folder (7) and the trash folder (8) show the put-back action in place of
 			// favourite, each with its own icon text.
@@ -273,14 +268,14 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				favouriteIcon.setVisibility(View.GONE);
 				putBackLayout.setVisibility(View.VISIBLE);
 				putBackIcon.setVisibility(View.VISIBLE);
-				putBackIcon.setText(z().getString(R.string.scm_notification_saved_dark));
+				putBackIcon.setText(getResources().getString(R.string.scm_notification_saved_dark));
 
 			} else if (moduleId == 8) {
 				favouriteLayout.setVisibility(View.GONE);
 				favouriteIcon.setVisibility(View.GONE);
 				putBackLayout.setVisibility(View.VISIBLE);
 				putBackIcon.setVisibility(View.VISIBLE);
-				putBackIcon.setText(z().getString(R.string.scm_notification_put_back));
+				putBackIcon.setText(getResources().getString(R.string.scm_notification_put_back));
 			} else {
 				favouriteLayout.setVisibility(View.VISIBLE);
 				favouriteIcon.setVisibility(View.VISIBLE);
@@ -290,13 +285,13 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
-		super.S();
+		super.onResume();
 	}
 
 	@Override
 	public boolean onQueryTextChange(String newText) {
 		// Filtering is skipped while nothing is loaded, since there would be nothing to match.
-		if (adapter != null && messageList != null && messageList.size() > 0) {
+		if (adapter != null && conversations != null && conversations.size() > 0) {
 			adapter.getFilter().filter(newText);
 		}
 		return true;
@@ -317,7 +312,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			searchView.setIconifiedByDefault(false);
 			searchView.setOnQueryTextListener(this);
 			searchView.setSubmitButtonEnabled(false);
-			searchView.setQueryHint(dbHelper.getLabel(c(R.string.Notification_Search),languageKey));
+			searchView.setQueryHint(dbHelper.getText(getString(R.string.Notification_Search),languageKey));
 			searchView.clearFocus();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -334,15 +329,15 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				if (!isEditMode) {
 
 					// Edit mode can only be entered when there are messages to select.
-					if (messageList.size() > 0) {
+					if (conversations.size() > 0) {
 						isEditMode = true;
 						folderNameText.setText("0 Selected");
 						selectedCount = 0;
 						// Pull-to-refresh is turned off while selecting, so a reload cannot
 						// replace the list under the checked rows.
 						swipeRefresh.setEnabled(false);
-						composeIcon.setText(z().getString(R.string.scm_cross_icon_circle));
-						adapter.d();
+						composeIcon.setText(getResources().getString(R.string.scm_cross_icon_circle));
+						adapter.notifyDataSetChanged();
 						editBottomLayout
 								.setVisibility(View.VISIBLE);
 
@@ -350,16 +345,16 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 				} else {
 					isEditMode = false;
-					folderNameText.setText(folderLabels.get(moduleId));
-					composeIcon.setText(z().getString(R.string.scm_edit_icon));
+					folderNameText.setText(moduleLabels.get(moduleId));
+					composeIcon.setText(getResources().getString(R.string.scm_edit_icon));
 					swipeRefresh.setEnabled(true);
 					isAllMarked = false;
-					markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
+					markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
 					// Leaving edit mode clears every check, so the next selection starts empty.
-					for (int i = 0; i < messageList.size(); i++) {
-						messageList.get(i).setChecked(false);
+					for (int i = 0; i < conversations.size(); i++) {
+						conversations.get(i).setChecked(false);
 					}
-					adapter.d();
+					adapter.notifyDataSetChanged();
 					editBottomLayout.setVisibility(View.GONE);
 					updateMenuButtons(true);
 				}
@@ -395,20 +390,20 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 	private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 		@Override
-		public void a(RecyclerView recyclerView, int newState) {
-			super.a(recyclerView, newState);
+		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+			super.onScrollStateChanged(recyclerView, newState);
 			// The trigger index is at least 10, or the full list size once more than 10 messages
 			// are loaded. With 25 loaded messages the next page is requested when
-			// layoutManager.o() returns 24; with 6 loaded it is compared against 9.
+			// layoutManager.findLastVisibleItemPosition() returns 24; with 6 loaded it is compared against 9.
 			int index = 10;
-			if (messageList.size() > 10) {
-				index = messageList.size();
+			if (conversations.size() > 10) {
+				index = conversations.size();
 			}
 
 			// load the next page once the last loaded row is reached
-			if (layoutManager.o() == index - 1) {
+			if (layoutManager.findLastVisibleItemPosition() == index - 1) {
 				try {
-					AppUtils.logDebug("TAG", "Change Listener");
+					DebugLog.logDebug("TAG", "Change Listener");
 					loadMoreIfNeeded();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -417,15 +412,15 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		}
 
 		@Override
-		public void a(RecyclerView recyclerView, int dx, int dy) {
-			super.a(recyclerView, dx, dy);
+		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+			super.onScrolled(recyclerView, dx, dy);
 
 		}
 	};
 
 	private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 		@Override
-		public void a() {
+		public void onRefresh() {
 			// The delay is 0, so the reload runs on the next pass of this thread's message loop
 			// rather than inside the refresh callback.
 			new Handler().postDelayed(new Runnable() {
@@ -436,7 +431,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						// early while isLoading is set or hasMorePages is false.
 						resetPaging();
 						loadMoreIfNeeded();
-						AppUtils.logDebug("TAG", "Swipe Listener");
+						DebugLog.logDebug("TAG", "Swipe Listener");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -449,15 +444,14 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	 * Setup adapter
 	 */
 	public void setupAdapter() {
-		AppLogger.log("NotificationDetail_Fragment", "Setup adapter has been called");
-		adapter = new NotificationDetailAdapter(w(),
-				messageList);
-		adapter.setMode(Attributes.Mode.Single);
+		DebugLog.logDebug("ConversationStore", "Setup adapter has been called");
+		adapter = new NotificationDetailAdapter(getActivity(),
+				conversations);
 		recyclerView.setAdapter(adapter);
-		// With more than 8 messages, layoutManager.e receives the index ten rows before the end.
+		// With more than 8 messages, layoutManager.scrollToPosition receives the index ten rows before the end.
 		// For 20 messages that is 10, which lands near the rows just appended by the last page.
-		if (messageList.size() > 8) {
-			layoutManager.e(messageList.size() - 10);
+		if (conversations.size() > 8) {
+			layoutManager.scrollToPosition(conversations.size() - 10);
 		}
 	}
 
@@ -469,8 +463,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			case R.id.iv_sliding_menu_toggle:
 				try {
 
-					((Notification_Screen) w()).prepareMenu();
-					((Notification_Screen) w()).toggleMenu();
+					((Notification_Screen) getActivity()).showDashboard();
+					((Notification_Screen) getActivity()).toggleMenu();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -484,28 +478,28 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 					// Elsewhere it moves to trash, setting the third value to "1".
 					if (moduleId == 8) {
 						pendingAction = "delete";
-						message = dbHelper.getLabel(c(R.string.Notification_ErrMsg_Delete), languageKey);
+						message = dbHelper.getText(getString(R.string.Notification_ErrMsg_Delete), languageKey);
 					} else {
 						pendingAction = "trash";
-						message = dbHelper.getLabelValue(c(R.string.Notification_Inbox_Delete_Msg), languageKey);
+						message = dbHelper.getText(getString(R.string.Notification_Inbox_Delete_Msg), languageKey);
 					}
 					StringBuilder msgIDS = new StringBuilder();
 					int selectedMsgCount = 0;
-					for (int i = 0; i < messageList.size(); i++) {
-						if (messageList.get(i).isChecked()) {
+					for (int i = 0; i < conversations.size(); i++) {
+						if (conversations.get(i).isChecked()) {
 							selectedMsgCount++;
-							msgIDS.append(messageList.get(i).getMessageId() + ",");
+							msgIDS.append(conversations.get(i).getMessageId() + ",");
 						}
 					}
 
 					if (selectedMsgCount > 0) {
-						AppLogger.log("NotificationDetail_Fragment", "msg ids to be deleted :" + msgIDS.toString());
-						AlertDialog.Builder ald = new AlertDialog.Builder(w());
-						ald.setTitle(dbHelper.getLabel(c(R.string.Common_Message), languageKey));
+						DebugLog.logDebug("ConversationStore", "msg ids to be deleted :" + msgIDS.toString());
+						AlertDialog.Builder ald = new AlertDialog.Builder(getActivity());
+						ald.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageKey));
 
 						// alert dialog
 						ald.setMessage(message).setCancelable(false)
-								.setPositiveButton(dbHelper.getLabel(c(R.string.Common_Yes), languageKey),
+								.setPositiveButton(dbHelper.getText(getString(R.string.Common_Yes), languageKey),
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
 												dialog.cancel();
@@ -521,7 +515,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 													sendMessageUpdate(id_array, "", "", "", "0", "1");
 											}
 										})
-								.setNegativeButton(dbHelper.getLabel(c(R.string.Common_No), languageKey),
+								.setNegativeButton(dbHelper.getText(getString(R.string.Common_No), languageKey),
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
 												dialog.cancel();
@@ -532,11 +526,11 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 					} else {
 
-						PreferenceKeys.showAlertDialog(w(),
-								dbHelper.getLabel(c(R.string.Common_Message), languageKey),
-								dbHelper.getLabel(c(R.string.Notification_Error_Messages), languageKey),
+						AppUtils.showAlertDialog(getActivity(),
+								dbHelper.getText(getString(R.string.Common_Message), languageKey),
+								dbHelper.getText(getString(R.string.Notification_Error_Messages), languageKey),
 								1,
-								dbHelper.getLabel(c(R.string.Common_OK), languageKey), "");
+								dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
 
 					}
 
@@ -552,10 +546,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 					pendingAction = "save";
 					StringBuilder msgIDS = new StringBuilder();
 					int selectedMsgCount = 0;
-					for (int i = 0; i < messageList.size(); i++) {
-						if (messageList.get(i).isChecked()) {
+					for (int i = 0; i < conversations.size(); i++) {
+						if (conversations.get(i).isChecked()) {
 							selectedMsgCount++;
-							msgIDS.append(messageList.get(i).getMessageId() + ",");
+							msgIDS.append(conversations.get(i).getMessageId() + ",");
 						}
 					}
 
@@ -569,9 +563,9 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							sendMessageUpdate(id_array, "", "", "", "1", "");
 						}
 					} else {
-						PreferenceKeys.showAlertDialog(w(), dbHelper.getLabel(c(R.string.Common_Message), languageKey),
-								dbHelper.getLabel(c(R.string.Notification_Error_Messages), languageKey),
-								1, dbHelper.getLabel(c(R.string.Common_OK), languageKey), "");
+						AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageKey),
+								dbHelper.getText(getString(R.string.Notification_Error_Messages), languageKey),
+								1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -580,7 +574,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 			case R.id.tv_back:
 				try {
-					((Notification_Screen) w()).onBackPressed();
+					((Notification_Screen) getActivity()).onBackPressed();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -589,19 +583,19 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				try {
 
 					if (!isAllMarked) {
-						markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Un_Mark_All), languageKey));
-						adapter.d();
-						// Mark-all walks messageList rather than the filtered rows, so rows hidden
+						markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Un_Mark_All), languageKey));
+						adapter.notifyDataSetChanged();
+						// Mark-all walks conversations rather than the filtered rows, so rows hidden
 						// by the current search are checked as well.
-						for (int i = 0; i < messageList.size(); i++) {
-							messageList.get(i).setChecked(true);
+						for (int i = 0; i < conversations.size(); i++) {
+							conversations.get(i).setChecked(true);
 						}
 						isAllMarked = true;
 					} else {
-						markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
-						adapter.d();
-						for (int i = 0; i < messageList.size(); i++) {
-							messageList.get(i).setChecked(false);
+						markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
+						adapter.notifyDataSetChanged();
+						for (int i = 0; i < conversations.size(); i++) {
+							conversations.get(i).setChecked(false);
 						}
 						isAllMarked = false;
 					}
@@ -613,7 +607,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			case R.id.btnModernThemePopMenu:
 				try {
 
-					((NavigationHost) w()).showPopupMenu();
+					((BaseActivity) getActivity()).toggleSideMenu();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -628,16 +622,16 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 					// the third value.
 					if (moduleId == 8) {
 						pendingAction = "trashputback";
-						message = dbHelper.getLabel(c(R.string.Notification_Move_Selected_Item), languageKey);
+						message = dbHelper.getText(getString(R.string.Notification_Move_Selected_Item), languageKey);
 					} else if (moduleId == 7) {
 
 						pendingAction = "savedputback";
 						StringBuilder msgIdsStringBuilder = new StringBuilder();
 						int selectedMsgCount1 = 0;
-						for (int i = 0; i < messageList.size(); i++) {
-							if (messageList.get(i).isChecked()) {
+						for (int i = 0; i < conversations.size(); i++) {
+							if (conversations.get(i).isChecked()) {
 								selectedMsgCount1++;
-								msgIdsStringBuilder.append(messageList.get(i).getMessageId() + ",");
+								msgIdsStringBuilder.append(conversations.get(i).getMessageId() + ",");
 							}
 						}
 						if (selectedMsgCount1 > 0) {
@@ -648,19 +642,19 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 					}
 					StringBuilder msgIdsStringBuilder = new StringBuilder();
 					int selectedMsgCount = 0;
-					for (int i = 0; i < messageList.size(); i++) {
-						if (messageList.get(i).isChecked()) {
+					for (int i = 0; i < conversations.size(); i++) {
+						if (conversations.get(i).isChecked()) {
 							selectedMsgCount++;
-							msgIdsStringBuilder.append(messageList.get(i).getMessageId() + ",");
+							msgIdsStringBuilder.append(conversations.get(i).getMessageId() + ",");
 						}
 					}
 					if (selectedMsgCount > 0) {
-						AlertDialog.Builder ald = new AlertDialog.Builder(w());
-						ald.setTitle(dbHelper.getLabel(c(R.string.Common_Message), languageKey));
+						AlertDialog.Builder ald = new AlertDialog.Builder(getActivity());
+						ald.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageKey));
 
 						// alert dialog
 						ald.setMessage(message).setCancelable(false)
-								.setPositiveButton(dbHelper.getLabel(c(R.string.Common_Yes), languageKey),
+								.setPositiveButton(dbHelper.getText(getString(R.string.Common_Yes), languageKey),
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
 												dialog.cancel();
@@ -671,7 +665,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 													sendMessageUpdate(id_array, "", "", "", "0", "");
 											}
 										})
-								.setNegativeButton(dbHelper.getLabel(c(R.string.Common_No), languageKey),
+								.setNegativeButton(dbHelper.getText(getString(R.string.Common_No), languageKey),
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
 												dialog.cancel();
@@ -680,11 +674,11 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						AlertDialog alert11 = ald.create();
 						alert11.show();
 					} else {
-						PreferenceKeys.showAlertDialog(w(),
-								dbHelper.getLabel(c(R.string.Common_Message), languageKey),
-								dbHelper.getLabel(c(R.string.Notification_Error_Messages), languageKey),
+						AppUtils.showAlertDialog(getActivity(),
+								dbHelper.getText(getString(R.string.Common_Message), languageKey),
+								dbHelper.getText(getString(R.string.Notification_Error_Messages), languageKey),
 								1,
-								dbHelper.getLabel(c(R.string.Common_OK), languageKey), "");
+								dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
 
 					}
 
@@ -704,34 +698,34 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			@Override
 			public void run() {
 				try {
-					folderLabels.put(0, dbHelper.getLabel
-							(c(R.string.Notification_Cell_Label_Inbox), languageKey));
-					folderLabels.put(1, dbHelper.getLabel
-							(c(R.string.Notification_Cell_Label_Outage), languageKey));
+					moduleLabels.put(0, dbHelper.getText
+							(getString(R.string.Notification_Cell_Label_Inbox), languageKey));
+					moduleLabels.put(1, dbHelper.getText
+							(getString(R.string.Notification_Cell_Label_Outage), languageKey));
 					// Slot 2 is labelled as prepay when the payment type is "0" and as billing
 					// otherwise. fetchInboxMessages still sends "Billing" for module 2 in both
 					// cases.
-					if(GlobalAccess.getInstance().getPaymentType().equalsIgnoreCase("0")) {
-						folderLabels.put(2, dbHelper.getLabel
-							(c(R.string.Notification_PrePay), languageKey));
+					if(GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("0")) {
+						moduleLabels.put(2, dbHelper.getText
+							(getString(R.string.Notification_PrePay), languageKey));
 					} else {
-						folderLabels.put(2, dbHelper.getLabel
-								(c(R.string.Notification_Billing), languageKey));
+						moduleLabels.put(2, dbHelper.getText
+								(getString(R.string.Notification_Billing), languageKey));
 					}
-					folderLabels.put(3,dbHelper.getLabel
-								(c(R.string.Notification_Cell_Label_Service), languageKey));
-					folderLabels.put(4,dbHelper.getLabel
-								(c(R.string.Notification_Cell_Label_ConnectMe), languageKey));
-					folderLabels.put(5, dbHelper.getLabel
-								(c(R.string.Notification_AllMail), languageKey));
-					folderLabels.put(6, dbHelper.getLabel
-								(c(R.string.Notification_Cell_Label_Sent), languageKey));
-					folderLabels.put(7, dbHelper.getLabel
-								(c(R.string.Notification_Cell_Label_Saved), languageKey));
-					folderLabels.put(8, dbHelper.getLabel
-								(c(R.string.Notification_Cell_Label_Trash), languageKey));
-					folderLabels.put(9, dbHelper.getLabel
-								(c(R.string.Notification_Span_LeakAlert), languageKey));
+					moduleLabels.put(3,dbHelper.getText
+								(getString(R.string.Notification_Cell_Label_Service), languageKey));
+					moduleLabels.put(4,dbHelper.getText
+								(getString(R.string.Notification_Cell_Label_ConnectMe), languageKey));
+					moduleLabels.put(5, dbHelper.getText
+								(getString(R.string.Notification_AllMail), languageKey));
+					moduleLabels.put(6, dbHelper.getText
+								(getString(R.string.Notification_Cell_Label_Sent), languageKey));
+					moduleLabels.put(7, dbHelper.getText
+								(getString(R.string.Notification_Cell_Label_Saved), languageKey));
+					moduleLabels.put(8, dbHelper.getText
+								(getString(R.string.Notification_Cell_Label_Trash), languageKey));
+					moduleLabels.put(9, dbHelper.getText
+								(getString(R.string.Notification_Span_LeakAlert), languageKey));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -759,15 +753,15 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		ProgressDialogManager.showProgress(w());
+		ProgressDialogManager.showLoading(getActivity());
 
 		presenter.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",
 				preferences
-						.getPreference(PreferenceKeys.getAccountNumberKey()),
+						.getPreference(AppConfig.utils.getAccountNumberKey()),
 				params[0], params[1], params[2], params[3], params[4], params[5],
 				languageKey,
-				preferences.getPreference(PreferenceKeys.getUpdateParameterKey()),
-				preferences.getPreference(PreferenceKeys.getSharedParameterKey())
+				preferences.getPreference(AppConfig.utils.getSessionCodeKey()),
+				preferences.getPreference(AppConfig.utils.getUserIdKey())
 		);
 	}
 
@@ -776,7 +770,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	 * control is always hidden.
 	 */
 	private void updateMenuButtons(boolean visible) {
-		if (AppUtils.isModernTheme()) {
+		if (ThemeUtils.isModernModeEnabled()) {
 			menuToggle.setVisibility(View.GONE);
 			if (visible) {
 				popMenuButton.setVisibility(View.VISIBLE);
@@ -793,26 +787,23 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		}
 	}
 
-	private ServiceCallback apiCallback = new ServiceCallback() {
+	private ResponseListener apiCallback = new ResponseListener() {
 		@Override
 		public void onSuccess(ServiceResponse response, String tag) throws JSONException {
-			if (response != null && tag != null && response.isSuccess()) {
+			if (response != null && tag != null && response.isSucceeded()) {
 				switch (tag) {
 					case "GET_INBOXMESSAGES_TAG":
-						NotificationResponse serverResponse = (NotificationResponse) response
-								.getData();
-						fetchedMessages = serverResponse.getMessages();
-						responseInfo = serverResponse.getPageInfo();
+						fetchedMessages = (ArrayList<ConversationItem>) response.getData();
 						try {
 							selectedCount = 0;
 							try {
-								// Page 1 replaces messageList with the response list itself, so a
+								// Page 1 replaces conversations with the response list itself, so a
 								// refresh drops everything loaded before; later pages are appended
 								// to it.
 								if (pageNumber == 1) {
-									messageList = fetchedMessages;
+									conversations = fetchedMessages;
 								} else {
-									messageList.addAll(fetchedMessages);
+									conversations.addAll(fetchedMessages);
 								}
 
 								// A page counts as full at 10 or more rows, and only then is the
@@ -832,16 +823,16 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							swipeRefresh.setRefreshing(false);
 							// A non-empty response always ends edit mode and clears mark-all,
 							// because the rows that were checked have been replaced.
-							if (messageList.size() > 0) {
+							if (conversations.size() > 0) {
 								isEditMode = false;
 								noMailText.setVisibility(View.GONE);
 								composeIcon.setVisibility(View.VISIBLE);
-								folderNameText.setText(folderLabels.get(moduleId));
-								composeIcon.setText(z().getString(R.string.scm_edit_icon));
+								folderNameText.setText(moduleLabels.get(moduleId));
+								composeIcon.setText(getResources().getString(R.string.scm_edit_icon));
 								swipeRefresh.setEnabled(true);
 								isAllMarked = false;
 								editBottomLayout.setVisibility(View.GONE);
-								markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
+								markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
 								updateMenuButtons(true);
 
 
@@ -853,7 +844,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 								} else {
 									String query = searchView.getQuery().toString();
 									setupAdapter();
-									if (adapter != null && messageList != null && messageList.size() > 0) {
+									if (adapter != null && conversations != null && conversations.size() > 0) {
 										adapter.getFilter().filter(query);
 									}
 								}
@@ -863,7 +854,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 								// stay on screen behind the no-mail text.
 								composeIcon.setVisibility(View.GONE);
 								noMailText.setVisibility(View.VISIBLE);
-								messageList.clear();
+								conversations.clear();
 								setupAdapter();
 							}
 							composeIcon.setVisibility(View.GONE);
@@ -875,8 +866,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						break;
 					case "UPDATE_MESSAGE_DETAILS_TAG":
 						try {
-							ProgressDialogManager.hideProgress();
-							JSONArray jsonArray  = new JSONArray(response.getData());
+							ProgressDialogManager.dismissLoading();
+							JSONArray jsonArray  = new JSONArray((String) response.getData());
 							JSONObject jsonobject = jsonArray.optJSONObject(0);
 							String result = jsonobject.optString("Updated");
 							selectedCount = 0;
@@ -889,7 +880,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 								if (pendingAction.equalsIgnoreCase("read")) {
 									if (!selectedMessageId.equalsIgnoreCase("")) {
 										if (refreshAfterUpdate) {
-											((Notification_Screen) w()).openMessageDetail(Integer
+											((Notification_Screen) getActivity()).showMessageDetail(Integer
 													.parseInt(selectedMessageId), moduleId, "");
 											return;
 										}
@@ -900,19 +891,19 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 								} else if (pendingAction.equalsIgnoreCase("trash")) {
 
 									editModeIcon.setVisibility(View.GONE);
-									Toast.makeText(w(),
-											dbHelper.getLabel
-													(c(R.string.Notification_ErrMsg_MessagesDel), languageKey),
+									Toast.makeText(getActivity(),
+											dbHelper.getText
+													(getString(R.string.Notification_ErrMsg_MessagesDel), languageKey),
 											Toast.LENGTH_SHORT).show();
 
 								} else if (pendingAction.equalsIgnoreCase("delete")) {
-									Toast.makeText(w(),dbHelper.getLabel
-											(c(R.string.Notification_ErrMsg_MessagesDel), languageKey),
+									Toast.makeText(getActivity(),dbHelper.getText
+											(getString(R.string.Notification_ErrMsg_MessagesDel), languageKey),
 											Toast.LENGTH_SHORT).show();
 
 								} else if (pendingAction.equalsIgnoreCase("trashputback")) {
-									Toast.makeText(w(),dbHelper.getLabel
-													(c(R.string.Notification_ErrMsg_Folder), languageKey),
+									Toast.makeText(getActivity(),dbHelper.getText
+													(getString(R.string.Notification_ErrMsg_Folder), languageKey),
 											Toast.LENGTH_SHORT).show();
 
 								} else if (pendingAction.equalsIgnoreCase("savedputback")) {
@@ -922,24 +913,23 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 
 								isAllMarked = false;
-								markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
+								markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
 								// After any successful update, paging is reset and page 1 is
 								// fetched again, so moved, deleted or re-flagged messages show
 								// their new state.
 								resetPaging();
 
 								// for refreshing when messages get updated
-								if (DialogUtils.isNetworkAvailable(w())) {
+								if (AppUtils.isNetworkConnected(getActivity())) {
 									fetchInboxMessages();
 								} else {
-									((NavigationHost) w())
-											.showNetworkError(w());
+									((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 								}
 
 							} else {
 
-								PreferenceKeys.showMessageDialog(w(),dbHelper.getLabel
-										(c(R.string.Common_Service_Unavailable), languageKey));
+								AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText
+										(getString(R.string.Common_Service_Unavailable), languageKey));
 
 							}
 						} catch (Exception e) {
@@ -947,19 +937,18 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							if (pendingAction.equalsIgnoreCase("read")) {
 								if (!selectedMessageId.equalsIgnoreCase("")) {
 									if (refreshAfterUpdate) {
-										((Notification_Screen) w()).openMessageDetail(Integer
+										((Notification_Screen) getActivity()).showMessageDetail(Integer
 												.parseInt(selectedMessageId), moduleId, "");
 										return;
 									} else {
 										isAllMarked = false;
-										markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
+										markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
 										resetPaging();
 										//for refreshing when messages get updated
-										if (DialogUtils.isNetworkAvailable(w())) {
+										if (AppUtils.isNetworkConnected(getActivity())) {
 											fetchInboxMessages();
 										} else {
-											((NavigationHost) w())
-													.showNetworkError(w());
+											((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 										}
 
 									}
@@ -978,23 +967,23 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						break;
 				}
 			} else {
-				ProgressDialogManager.hideProgress();
-				DialogUtils.showErrorDialog(w(), response.getErrorMessage());
+				ProgressDialogManager.dismissLoading();
+				AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
 			}
 		}
 
 		@Override
 		public void onError(String errorMessage, String tag, int responseCode) {
-			ProgressDialogManager.hideProgress();
+			ProgressDialogManager.dismissLoading();
 			swipeRefresh.setRefreshing(false);
-			if (errorMessage.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
-				ProgressDialogManager.hideProgress();
-				((NavigationHost) w()).showNetworkError(w());
+			if (errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET_MESSAGE)) {
+				ProgressDialogManager.dismissLoading();
+				((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 			} else {
 				if (tag.equals("UPDATE_MESSAGE_DETAILS_TAG")) {
 
 						try {
-							ProgressDialogManager.hideProgress();
+							ProgressDialogManager.dismissLoading();
 							// A failed read update returns at once. The list is not refreshed and
 							// the selection title is not reset.
 							if (pendingAction.equals("read")) {
@@ -1005,7 +994,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							if (pendingAction.equalsIgnoreCase("read")) {
 								if (!selectedMessageId.equalsIgnoreCase("")) {
 									if (refreshAfterUpdate) {
-										((Notification_Screen) w()).openMessageDetail(Integer
+										((Notification_Screen) getActivity()).showMessageDetail(Integer
 												.parseInt(selectedMessageId), moduleId, "");
 										return;
 									}
@@ -1018,20 +1007,20 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 							} else if (pendingAction.equalsIgnoreCase("trash")) {
 								editModeIcon.setVisibility(View.GONE);
-								Toast.makeText(w(), dbHelper.getLabel
-										(c(R.string.Notification_ErrMsg_MessagesDel), languageKey),
+								Toast.makeText(getActivity(), dbHelper.getText
+										(getString(R.string.Notification_ErrMsg_MessagesDel), languageKey),
 										Toast.LENGTH_SHORT).show();
 
 							} else if (pendingAction.equalsIgnoreCase("delete")) {
-								Toast.makeText(w(),
-										dbHelper.getLabel
-												(c(R.string.Notification_ErrMsg_MessagesDel), languageKey),
+								Toast.makeText(getActivity(),
+										dbHelper.getText
+												(getString(R.string.Notification_ErrMsg_MessagesDel), languageKey),
 										Toast.LENGTH_SHORT).show();
 
 							} else if (pendingAction.equalsIgnoreCase("trashputback")) {
-								Toast.makeText(w(),
+								Toast.makeText(getActivity(),
 										dbHelper
-												.getLabel(c(R.string.Notification_ErrMsg_Folder), languageKey),
+												.getText(getString(R.string.Notification_ErrMsg_Folder), languageKey),
 										Toast.LENGTH_SHORT).show();
 
 							} else if (pendingAction.equalsIgnoreCase("savedputback")) {
@@ -1040,14 +1029,13 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							}
 
 							isAllMarked = false;
-							markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
+							markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
 							resetPaging();
 							//for refreshing when messages get updated
-							if (DialogUtils.isNetworkAvailable(w())) {
+							if (AppUtils.isNetworkConnected(getActivity())) {
 								fetchInboxMessages();
 							} else {
-								((NavigationHost) w())
-										.showNetworkError(w());
+								((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 							}
 
 						} catch (Exception e) {
@@ -1056,19 +1044,18 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							if (pendingAction.equalsIgnoreCase("read")) {
 								if (!selectedMessageId.equalsIgnoreCase("")) {
 									if (refreshAfterUpdate) {
-										((Notification_Screen) w()).openMessageDetail(Integer
+										((Notification_Screen) getActivity()).showMessageDetail(Integer
 												.parseInt(selectedMessageId), moduleId, "");
 										return;
 									} else {
 										isAllMarked = false;
-										markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
+										markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
 										resetPaging();
 										//for refreshing when messages get updated
-										if (DialogUtils.isNetworkAvailable(w())) {
+										if (AppUtils.isNetworkConnected(getActivity())) {
 											fetchInboxMessages();
 										} else {
-											((NavigationHost) w())
-													.showNetworkError(w());
+											((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 										}
 									}
 
@@ -1082,27 +1069,27 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 
 				} else {
-					ProgressDialogManager.hideProgress();
+					ProgressDialogManager.dismissLoading();
 					// A 401 marks the session as expired on the shared GlobalAccess before handing
 					// control to its session handler.
 					if (responseCode == 401) {
 						GlobalAccess.getInstance().sessionExpired = true;
-						GlobalAccess.getInstance().handleSessionExpired(w());
+						GlobalAccess.getInstance().handleResume(getActivity());
 					} else
-						DialogUtils.showErrorDialog(w(), errorMessage);
+						AppUtils.showErrorDialog(getActivity(), errorMessage);
 				}
 
 			}
 		}
 
 		@Override
-		public void onJsonError(JSONException exception, String tag) {
-			ProgressDialogManager.hideProgress();
+		public void onFailure(JSONException exception, String tag) {
+			ProgressDialogManager.dismissLoading();
 		}
 
 		@Override
-		public void onRequestFailed(String message, String tag) {
-			ProgressDialogManager.hideProgress();
+		public void onRequestFailure(String message, String tag) {
+			ProgressDialogManager.dismissLoading();
 		}
 	};
 	/**
@@ -1128,11 +1115,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			if (!hasMorePages) return;
 			if (isLoading) return;
 
-			if (DialogUtils.isNetworkAvailable(w())) {
+			if (AppUtils.isNetworkConnected(getActivity())) {
 				fetchInboxMessages();
 			} else {
-				((NavigationHost) w())
-						.showNetworkError(w());
+				((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1147,7 +1133,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		isLoading = true;
 		swipeRefresh.setRefreshing(true);
 		try {
-			AppUtils.logDebug("InboxGridTask", "inboxmoduleopened : " + moduleId);
+			DebugLog.logDebug("InboxGridTask", "inboxmoduleopened : " + moduleId);
 
 			// The server module name comes from moduleId. Any id outside 0 to 9 sends an empty
 			// name.
@@ -1182,20 +1168,20 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			if (moduleId == 9) {
 				moduleName = "Leak Alert";
 			}
-			String accNo = preferences.getPreference(PreferenceKeys
+			String accNo = preferences.getPreference(AppConfig.utils
 					.getAccountNumberKey());
 			// This is reset before each request and replaced again by the response list in
 			// onSuccess.
 			fetchedMessages = new ArrayList<>();
 
-			presenter.getInboxMessages("GET_INBOXMESSAGES_TAG",
+			presenter.fetchInboxMessages("GET_INBOXMESSAGES_TAG",
 					accNo, moduleName, languageKey, pageNumber,
 					preferences.
-							getPreference(PreferenceKeys
-									.getInboxParameterKey()),
+							getPreference(AppConfig.utils
+									.getOffsetKey()),
 					preferences
 							.getPreference
-									(PreferenceKeys.getSharedParameterKey())
+									(AppConfig.utils.getUserIdKey())
 			);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1205,20 +1191,20 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	/**
 	 * Adapter for the notification message list
 	 */
-	private class NotificationDetailAdapter extends RecyclerSwipeAdapter
-			implements Filterable, SwipeAdapterInterface {
-		private ArrayList<NotificationMessage2> originalMessages = null;
-		private ArrayList<NotificationMessage2> filteredMessages = null;
+	private class NotificationDetailAdapter extends RecyclerView.Adapter
+			implements Filterable {
+		private ArrayList<ConversationItem> originalMessages = null;
+		private ArrayList<ConversationItem> filteredMessages = null;
 		private NotificationDetailFilter filter = new NotificationDetailFilter();
 		private Context context;
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			return inflateRow(parent, viewType);
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 			bindRow((NotificationDetailViewHolder) holder, position);
 		}
@@ -1228,7 +1214,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		 * filteredMessages with a new list.
 		 */
 		public NotificationDetailAdapter(Context context,
-										 ArrayList<NotificationMessage2> items) {
+										 ArrayList<ConversationItem> items) {
 			this.context = context;
 			this.originalMessages = items;
 			this.filteredMessages = items;
@@ -1255,7 +1241,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							editModeIcon.setVisibility(View.VISIBLE);
 							updateMenuButtons(false);
 							editBottomLayout.setVisibility(View.VISIBLE);
-							NotificationDetailAdapter.this.d();
+							NotificationDetailAdapter.this.notifyDataSetChanged();
 						}
 						// Returning false leaves the long press unconsumed, so the surface click
 						// listener also runs when the finger lifts. With edit mode now on, that
@@ -1265,7 +1251,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				});
 
 
-				String dateStr = dbHelper.getLabel(z()
+				String dateStr = dbHelper.getText(getResources()
 						.getString(R.string.ConnectMe_Date), languageKey) + " : ";
 
 				String message = filteredMessages.get(position)
@@ -1279,9 +1265,9 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				holder.nameText.setText(filteredMessages.get(position)
 						.getFromName()
 						+ " -");
-				String accNum = dbHelper.getLabel(z()
+				String accNum = dbHelper.getText(getResources()
 						.getString(R.string.Common_ServiceAccount), languageKey) + " : ";
-				String accountNumber = filteredMessages.get(position).getAccountNumber();
+				String accountNumber = filteredMessages.get(position).getServiceAccount();
 
 				SpannableString spannableString = new SpannableString(accNum+accountNumber);
 				spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
@@ -1313,14 +1299,14 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 
 				if (moduleId == 8) {
-					holder.saveText.setText(z().getString(R.string.scm_notification_put_back));
+					holder.saveText.setText(getResources().getString(R.string.scm_notification_put_back));
 				} else {
 
 
 					if (filteredMessages.get(position).getSavedFlag().equalsIgnoreCase("True")) {
-						holder.saveText.setText(z().getString(R.string.scm_notification_saved_dark));
+						holder.saveText.setText(getResources().getString(R.string.scm_notification_saved_dark));
 					} else {
-						holder.saveText.setText(z().getString(R.string.scm_notification_saved));
+						holder.saveText.setText(getResources().getString(R.string.scm_notification_saved));
 					}
 				}
 
@@ -1378,7 +1364,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 					if(Integer.parseInt(filteredMessages.get(position).getThreadCount()) > 0) {
 
 
-						dateStr = dbHelper.getLabel(z()
+						dateStr = dbHelper.getText(getResources()
 								.getString(R.string.ConnectMe_Subject), languageKey) + " : ";
 
 						message = filteredMessages.get(position).getSubject() + "(" + filteredMessages
@@ -1391,7 +1377,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						holder.subjectText.setText(s1);
 					} else {
 
-						dateStr = dbHelper.getLabel(z()
+						dateStr = dbHelper.getText(getResources()
 								.getString(R.string.ConnectMe_Subject), languageKey) + " : ";
 
 						message = filteredMessages.get(position).getSubject();
@@ -1434,13 +1420,13 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 								// the saved flag.
 								if (!isEditMode) {
 									final String messageID = filteredMessages.get(position).getMessageId();
-									selectedPosition = position;
+									currentPosition = position;
 									if (moduleId == 8) {
 										pendingAction = "trashputback";
-										AppUtils.showConfirmDialog(w(), dbHelper.getLabel(c(R.string.Common_Message), languageKey),
-												dbHelper.getLabel(c(R.string.Notification_Move_Selected_Item), languageKey),
-												dbHelper.getLabel(c(R.string.Common_Yes), languageKey),
-												dbHelper.getLabel(c(R.string.Common_No), languageKey), new AlertClickListener() {
+										ThemeUtils.showConfirmDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageKey),
+												dbHelper.getText(getString(R.string.Notification_Move_Selected_Item), languageKey),
+												dbHelper.getText(getString(R.string.Common_Yes), languageKey),
+												dbHelper.getText(getString(R.string.Common_No), languageKey), new ThemeUtils.ButtonCallback() {
 													@Override
 													public void onButtonClick(int which) {
 														if (which == 0) {
@@ -1475,7 +1461,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							public void onClick(View v) {
 
 								if (!isEditMode) {
-									selectedPosition = position;
+									currentPosition = position;
 									String message = "";
 									try {
 
@@ -1485,10 +1471,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 										// value "0".
 										if (moduleId == 8) {
 											pendingAction = "delete";
-											message = dbHelper.getLabel(c(R.string.Notification_ErrMsg_Delete), languageKey);
+											message = dbHelper.getText(getString(R.string.Notification_ErrMsg_Delete), languageKey);
 										} else {
 											pendingAction = "trash";
-											message = dbHelper.getLabel(c(R.string.Common_delete_confirmation), languageKey);
+											message = dbHelper.getText(getString(R.string.Common_delete_confirmation), languageKey);
 										}
 
 									} catch (Exception ex) {
@@ -1497,11 +1483,11 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 									AlertDialog.Builder ald = new AlertDialog.Builder(
 											context);
-									ald.setTitle(dbHelper.getLabel(c(R.string.Common_Message), languageKey));
+									ald.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageKey));
 
 									// alert dialog
 									ald.setMessage(message).setCancelable(false)
-											.setPositiveButton(dbHelper.getLabel(c(R.string.Common_OK), languageKey),
+											.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageKey),
 													new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
 															dialog.cancel();
@@ -1513,7 +1499,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 															}
 														}
-													}).setNegativeButton(dbHelper.getLabel(c(R.string.Common_Cancel), languageKey),
+													}).setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), languageKey),
 											new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
 													dialog.cancel();
@@ -1572,12 +1558,12 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 										}
 									}
 									if (allChecked) {
-										markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Un_Mark_All), languageKey));
+										markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Un_Mark_All), languageKey));
 										isAllMarked = true;
 										folderNameText.setText(String.valueOf(filteredMessages.size()) + " Selected");
 										int msgCount = filteredMessages.size();
 									} else {
-										markAllLabel.setText(dbHelper.getLabel(c(R.string.Notification_Mark_All), languageKey));
+										markAllLabel.setText(dbHelper.getText(getString(R.string.Notification_Mark_All), languageKey));
 										isAllMarked = false;
 										folderNameText.setText(String.valueOf(selectedCount) + " Selected");
 									}
@@ -1585,7 +1571,6 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 								}
 							}
 						});
-				mItemManger.a(holder.itemView, position);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			} catch (NumberFormatException e) {
@@ -1596,7 +1581,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		}
 
 		@Override
-		public int b() {
+		public int getItemCount() {
 			return filteredMessages.size();
 		}
 
@@ -1607,17 +1592,17 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		 * @param symbole                  : String
 		 * @param notificationMessage2
 		 */
-		private void applyFolderColor(NotificationDetailViewHolder inbox_message_row_holder, String symbole, NotificationMessage2 notificationMessage2) {
+		private void applyFolderColor(NotificationDetailViewHolder inbox_message_row_holder, String symbole, ConversationItem notificationMessage2) {
 			try {
 
 				// A color of 0 counts as unset. The generated color is stored back on the message,
 				// so the row keeps the same tint when it is bound again.
 				int color = notificationMessage2.getColor();
 				if (color == 0) {
-					color = AppUtils.generateColor();
+					color = ThemeUtils.randomColor();
 				}
 				notificationMessage2.setColor(color);
-				AppUtils.tintDrawable(inbox_message_row_holder.symbolText
+				ThemeUtils.setDrawableColor(inbox_message_row_holder.symbolText
 						.getBackground(), color);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1678,10 +1663,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				// row, since every string contains "".
 				final String query = constraint.toString().toLowerCase();
 				final FilterResults results = new FilterResults();
-				final ArrayList<NotificationMessage2> list = originalMessages;
+				final ArrayList<ConversationItem> list = originalMessages;
 				final int count = list.size();
-				final ArrayList<NotificationMessage2> nlist = new ArrayList<>(count);
-				NotificationMessage2 messages;
+				final ArrayList<ConversationItem> nlist = new ArrayList<>(count);
+				ConversationItem messages;
                 
                 for (int i = 0; i < count; i++) {
                 		messages = list.get(i);
@@ -1705,9 +1690,9 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 										  FilterResults results) {
 				try {
 					// Row positions in bindRow index into filteredMessages. The items are the same
-					// objects held in messageList, so a check made on a filtered row is also seen
-					// by the loops over messageList.
-					filteredMessages = (ArrayList<NotificationMessage2>) results.values;
+					// objects held in conversations, so a check made on a filtered row is also seen
+					// by the loops over conversations.
+					filteredMessages = (ArrayList<ConversationItem>) results.values;
 
 					if (filteredMessages.size() > 0) {
 						composeIcon.setVisibility(View.VISIBLE);
@@ -1715,16 +1700,11 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 						composeIcon.setVisibility(View.GONE);
 					}
 					composeIcon.setVisibility(View.GONE);
-					d();
+					notifyDataSetChanged();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 			}
-		}
-
-		@Override
-		public int a_(int position) {
-			return R.id.swipe;
 		}
 
 		/**
@@ -1734,11 +1714,11 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		 * @param notificationDetailViewHolder
 		 * @param notificationMessage2
 		 */
-		private void bindReadToggle(int displayLocation, NotificationDetailViewHolder notificationDetailViewHolder, NotificationMessage2 notificationMessage2) {
+		private void bindReadToggle(int displayLocation, NotificationDetailViewHolder notificationDetailViewHolder, ConversationItem notificationMessage2) {
 			if (filteredMessages.get(displayLocation).isRead()) {
-				notificationDetailViewHolder.unreadText.setText(z().getString(R.string.scm_read_icon));
+				notificationDetailViewHolder.unreadText.setText(getResources().getString(R.string.scm_read_icon));
 			} else {
-				notificationDetailViewHolder.unreadText.setText(z().getString(R.string.scm_unread_icon));
+				notificationDetailViewHolder.unreadText.setText(getResources().getString(R.string.scm_unread_icon));
 			}
 
 			notificationDetailViewHolder.unreadText.setOnClickListener(new OnClickListener() {
@@ -1762,10 +1742,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 		 */
 		private void openMessage(final int position,
 								 final NotificationDetailViewHolder holder, final boolean openDetail, String markUnreadStatus) {
-			selectedPosition = position;
+			currentPosition = position;
 
 
-			PreferenceKeys.hideKeyboard(w());
+			AppConfig.utils.hideKeyboard(getActivity());
 			if (!filteredMessages.get(position).getMessageId()
 					.equalsIgnoreCase("")
 					&& !isEditMode) {
@@ -1778,7 +1758,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				// The detail screen opens before any update is sent. A message that is already
 				// read sends no update at all.
 				if (openDetail) {
-					((Notification_Screen) w()).openMessageDetail(messageId, moduleId, filteredMessages.get(position).getAccountNumber());
+					((Notification_Screen) getActivity()).showMessageDetail(messageId, moduleId, filteredMessages.get(position).getServiceAccount());
 					if (filteredMessages.get(position).isRead()) {
 						return;
 					}

@@ -1,4 +1,4 @@
-package com.solsavo.scm_mobile.fragments;
+package fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,20 +51,20 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.squareup.picasso.Picasso;
 import com.sew.scm.eesl.R;
-import com.solsavo.listeners.NavigationHost;
 import com.solsavo.scm_mobile.activity.Report_Water_Waste_Screen;
-import com.solsavo.scm_mobile.application.Utility;
-import com.solsavo.scm_mobile.application.controller.BaseFragment;
-import com.solsavo.scm_mobile.dataset.ReportTopic;
+import uiCallbacks.BaseFragment;
 import com.solsavo.scm_mobile.imageedit.CameraOperationActivity;
-import com.solsavo.scm_mobile.imageedit.ImagePreviewHelper;
-import com.solsavo.scm_mobile.utilities.AppUtils2;
-import com.solsavo.scm_mobile.utilities.BiMap;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.ClearableEditText;
+import com.solsavo.scm_mobile.utilities.LocationEvent;
+import com.solsavo.scm_mobile.utilities.PermissionActivity;
 import com.solsavo.scm_mobile.utilities.PermissionCallback;
-import com.solsavo.scm_mobile.utilities.PermissionRequest;
-import com.solsavo.scm_mobile.utilities.PermissionTypes;
-import com.solsavo.scm_mobile.webservice.FileUploader;
+
+import app.base.BaseActivity;
+import app.model.StringTriple;
+import app.utils.AppUtils;
+import app.utils.DebugLog;
+import app.webservices.WebServices;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -90,20 +91,21 @@ import org.json.JSONException;
 /**
  * This screen reports water waste before login. The map centre picks the location, the address is
  * geocoded both ways, and an optional photo or video is uploaded before the report is sent. The
- * host activity must be a Report_Water_Waste_Screen and a NavigationHost, and should implement
- * TopicSelectionListener.
+ * host activity must be a Report_Water_Waste_Screen (a BaseActivity), and should implement
+ * OnTopicClickListener.
  */
-public class Prelogin_Report_water_waste_Fragment extends BaseFragment implements GoogleApiClient.ConnectionCallbacks,
+public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener,
-        GoogleMap.OnCameraChangeListener, GoogleMap.c_3,
+        GoogleMap.OnCameraChangeListener, GoogleMap.OnMapClickListener,
         GoogleMap.OnMarkerDragListener, OnMapReadyCallback, PermissionCallback {
     /**
      * These are static, so topics loaded by one instance remain visible to every later instance.
-     * topicMap is keyed by the integer form of each topic ID.
+     * topicMap is keyed by the integer form of each topic ID. Each topic is (id, name, image URL);
+     * ProblemListFragment lists them.
      */
-    public static ArrayList<ReportTopic> topicList = new ArrayList<ReportTopic>();
-    public static BiMap<Integer, String> topicMap = new BiMap<Integer, String>();
-    TopicSelectionListener listener;
+    public static ArrayList<StringTriple> topicList = new ArrayList<StringTriple>();
+    public static HashMap<Integer, String> topicMap = new HashMap<Integer, String>();
+    OnTopicClickListener listener;
     LocationRequest locationRequest;
     GoogleApiClient apiClient;
     Location currentLocation;
@@ -170,8 +172,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
      * The host receives the current topic name when the problem row is tapped. It is expected to
      * come back through applyTopic.
      */
-    public interface TopicSelectionListener {
-        void onTopicSelected(String topicStr);
+    public interface OnTopicClickListener {
+        void onTopicClicked(String topicStr);
     }
 
     /**
@@ -184,7 +186,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         Log.d("Fragment lifecycle", "onAttach");
 
         try {
-            listener = (TopicSelectionListener) context;
+            listener = (OnTopicClickListener) context;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -232,13 +234,13 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             progressBar = (ProgressBar) getContentView().findViewById(R.id.pb_googlemaploader);
             submitButton = (Button) getContentView().findViewById(R.id.bt_submit);
 
-            SupportMapFragment f = ((SupportMapFragment) C().findFragmentById(R.id.map));
+            SupportMapFragment f = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
             f.getMapAsync(this);
             problemDetailLayout = (RelativeLayout) getContentView().findViewById(R.id.rel_problemdetail);
             attachmentDetailLayout = (RelativeLayout) getContentView().findViewById(R.id.rel_attachmentdetail);
 
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            attachmentDetailsView.setText(getDbHelper().getLabelText(getString(R.string.Common_No_Attachment_Selected), getSessionToken()));
+            attachmentDetailsView.setText(getDbHelper().getText(getString(R.string.Common_No_Attachment_Selected), getLanguageCode()));
 
             attachmentLayout = (LinearLayout) getContentView().findViewById(R.id.ll_attachment_layout);
             commentLayout = (LinearLayout) getContentView().findViewById(R.id.ll_comment_layout);
@@ -248,10 +250,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
 
             // Topics are fetched only when online. Otherwise the host's no-internet dialog is
             // shown and topicMap keeps whatever an earlier instance loaded.
-            if (Utility.DialogUtils.isNetworkAvailable(getActivity()))
+            if (AppUtils.isNetworkConnected(getActivity()))
                 new LoadTopicsTask().execute();
             else
-                ((NavigationHost) getActivity()).showNoInternetDialog((Context) getActivity());
+                ((BaseActivity) getActivity()).showNoInternetDialog(getActivity());
 
             Bundle bundle = getArguments();
 
@@ -264,7 +266,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                     selectedDescription = bundle.getString("Selecteddescription");
                 }
 
-                moduleNameView.setText(getDbHelper().getLabelText("ML_ConnectMe_dropdn_txt_WaterWaste", getSessionToken()));
+                moduleNameView.setText(getDbHelper().getText("ML_ConnectMe_dropdn_txt_WaterWaste", getLanguageCode()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -284,8 +286,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 public void onClick(View v) {
                     // The file name text previews only while an attachment is flagged. The
                     // thumbnail below previews on any tap.
-                    if (getGlobalAccess().attachmentSelected) {
-                        ImagePreviewHelper.showPreview(getActivity(), R.layout.connectme_attachment_previewlayout, filePath);
+                    if (getGlobalAccess().flagS) {
+                        AppUtils.showAttachmentPreview(getActivity(), R.layout.connectme_attachment_previewlayout, filePath);
                     }
                 }
             });
@@ -301,16 +303,16 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             attachmentImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImagePreviewHelper.showPreview(getActivity(), R.layout.connectme_attachment_previewlayout, filePath);
+                    AppUtils.showAttachmentPreview(getActivity(), R.layout.connectme_attachment_previewlayout, filePath);
                 }
             });
 
             problemDetailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils2.PreferenceKeys.hideKeyboard(getActivity());
-                    Utility.AppLogger.log("LocationActivity", "SELECTED TOPIC name: " + selectedTopic);
-                    listener.onTopicSelected(selectedTopic);
+                    AppConfig.utils.hideKeyboard(getActivity());
+                    DebugLog.logDebug("LocationActivity", "SELECTED TOPIC name: " + selectedTopic);
+                    listener.onTopicClicked(selectedTopic);
                 }
             });
 
@@ -322,7 +324,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                         // is kept until a new result arrives.
                         uploadedFileUrl = "";
                         fileName = "";
-                        getGlobalAccess().attachmentSelected = false;
+                        getGlobalAccess().flagS = false;
                         showAttachmentDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -335,7 +337,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 @Override
                 public void onClick(View v) {
                     try {
-                        AppUtils2.PreferenceKeys.showAlert(getActivity(), getDbHelper().getLabelText(getString(R.string.Common_Attachment_Info), getSessionToken()));
+                        AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Attachment_Info), getLanguageCode()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -362,8 +364,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                             if (currentLocation != null) {
                                 latitude = currentLocation.getLatitude();
                                 longitude = currentLocation.getLongitude();
-                                map.b();
-                                map.a(CameraUpdateFactory.newLatLngZoom
+                                map.clear();
+                                map.moveCamera(CameraUpdateFactory.newLatLngZoom
                                         (new LatLng(latitude,
                                                 longitude), 15.0F));
                                 locationSet = true;
@@ -381,10 +383,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 public void onClick(View v) {
                     uploadedFileUrl = "";
                     fileName = "";
-                    getGlobalAccess().attachmentSelected = false;
+                    getGlobalAccess().flagS = false;
                     // A false return leaves opening the capture dialog to onPermissionGranted.
                     // This fragment is passed as the PermissionCallback for that.
-                    if (((Report_Water_Waste_Screen) getActivity()).checkPermissions(getActivity(), new String[]{AppUtils2.PreferenceKeys.getCameraPermission()}, Prelogin_Report_water_waste_Fragment.this, "", new PermissionRequest(null, PermissionTypes.RequestType.PIC_IMAGE))) {
+                    if (((Report_Water_Waste_Screen) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getCameraPermission()}, ReportWaterWasteFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
                         showCaptureDialog();
                     }
                 }
@@ -485,7 +487,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 public void onClick(View v) {
                     try {
                         submitting = true;
-                        AppUtils2.PreferenceKeys.hideKeyboard(getActivity());
+                        AppConfig.utils.hideKeyboard(getActivity());
                         int errorCount = 0;
                         if (addressEdit.getText().toString().trim().equalsIgnoreCase("")) {
                             errorCount++;
@@ -498,7 +500,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                         // The combined message appears only when both address and topic are
                         // missing. A single missing field gets its own message below.
                         if (errorCount > 1) {
-                            AppUtils2.PreferenceKeys.showAlertDialog(getActivity(), getDbHelper().getLabelText(getString(R.string.Common_Message), getSessionToken()), getDbHelper().getLabelText("ML_AddUpdatePayment_Span_Msg_EnterAllMandInfo", getSessionToken()), 1, getDbHelper().getLabelText("ML_Others_Span_OK", getSessionToken()), "");
+                            AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText("ML_AddUpdatePayment_Span_Msg_EnterAllMandInfo", getLanguageCode()), 1, getDbHelper().getText("ML_Others_Span_OK", getLanguageCode()), "");
                             return;
                         }
 
@@ -506,10 +508,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                         // lookup is stopped here.
                         if (addressEdit.getText().toString().trim().equalsIgnoreCase("") || addressEdit.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
                             addressEdit.requestFocus();
-                            AppUtils2.PreferenceKeys.showAlertDialog(getActivity(), getDbHelper().getLabelText(getString(R.string.Common_Message), getSessionToken()), getDbHelper().getLabelValue("ML_Default_Lbl_Address", getSessionToken()), 1, getDbHelper().getLabelText("ML_Others_Span_OK", getSessionToken()), "");
+                            AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText("ML_Default_Lbl_Address", getLanguageCode()), 1, getDbHelper().getText("ML_Others_Span_OK", getLanguageCode()), "");
                         } else if (topicView.getText().toString().trim().equalsIgnoreCase("")) {
                             topicView.requestFocus();
-                            AppUtils2.PreferenceKeys.showAlertDialog(getActivity(), getDbHelper().getLabelText(getString(R.string.Common_Message), getSessionToken()), getDbHelper().getLabelText("ML_ConnectMe_Span_ErrMsg_Select_Topic", getSessionToken()), 1, getDbHelper().getLabelText(getString(R.string.Common_OK), getSessionToken()), "");
+                            AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText("ML_ConnectMe_Span_ErrMsg_Select_Topic", getLanguageCode()), 1, getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
                         } else if (!addressEdit.getText().toString().trim().equalsIgnoreCase("") || !addressEdit.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
                             // The address counts as confirmed only when the field still equals the
                             // last reverse-geocoded text. Otherwise the user is asked to verify,
@@ -517,12 +519,12 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                             // match.
                             if (!previousAddress.equalsIgnoreCase(addressEdit.getText().toString())) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Message), getSessionToken()));
+                                builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                                 // This dialog is not cancelable and has only a Yes button, so the
                                 // only way out is the re-geocode path.
                                 builder.setMessage("Please verify your address.")
                                         .setCancelable(false)
-                                        .setPositiveButton(getDbHelper().getLabelText(getString(R.string.Common_Yes), getSessionToken()), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Yes), getLanguageCode()), new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int id) {
                                                 String addStr = addressEdit.getText().toString().trim();
                                                 addressValid = validateAddress(addStr, getActivity());
@@ -551,19 +553,19 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getGlobalAccess().setupView(getContentView());
+        getGlobalAccess().translateViews(getContentView());
         return getContentView();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
         try {
             stopLocationUpdates();
         } catch (Exception e) {
@@ -592,25 +594,25 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
      * This greys the current-location link, marking that the map no longer shows the device fix.
      */
     @Override
-    public void a(LatLng arg0) {
+    public void onMapClick(LatLng arg0) {
         addressLocationView.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
     }
 
 
     @Override
-    public void c(Marker arg0) {
+    public void onMarkerDragStart(Marker arg0) {
         addressLocationView.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
     }
 
 
     @Override
-    public void b(Marker arg0) {
+    public void onMarkerDrag(Marker arg0) {
         addressLocationView.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
     }
 
 
     @Override
-    public void a(Marker arg0) {
+    public void onMarkerDragEnd(Marker arg0) {
         addressLocationView.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
     }
 
@@ -653,17 +655,17 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
      * leaves the screen unchanged.
      */
     @Override
-    public void onPermissionGranted(PermissionRequest request) {
+    public void onPermissionGranted(LocationEvent request) {
         showCaptureDialog();
     }
 
     @Override
-    public void onPermissionDismissed(PermissionRequest request) {
+    public void onPermissionDenied(LocationEvent request) {
 
     }
 
     @Override
-    public void onPermissionRevoked(PermissionRequest request) {
+    public void onPermissionBlocked(LocationEvent request) {
 
     }
 
@@ -680,12 +682,12 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             SupportMapFragment f = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map);
             if (f != null) {
-                A().a().a(f).b();
+                getParentFragmentManager().beginTransaction().remove(f).commit();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -704,10 +706,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
      */
     public void showAttachmentDialog() {
         try {
-            getGlobalAccess().attachmentSelected = false;
+            getGlobalAccess().flagS = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Add Attachment");
-            builder.setMessage(getDbHelper().getLabelText(getString(R.string.Common_what_To_Choose), getSessionToken()))
+            builder.setMessage(getDbHelper().getText(getString(R.string.Common_what_To_Choose), getLanguageCode()))
                     .setCancelable(true)
                     .setNeutralButton("Gallery",
                             new DialogInterface.OnClickListener() {
@@ -721,7 +723,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                             "gallery_photo");
                                     b.putString(
                                             "storage",
-                                            AppUtils2.PreferenceKeys.getStoragePath());
+                                            AppConfig.utils.getExternalKey());
                                     b.putString("imagename",
                                             "");
                                     Intent in1 = new Intent();
@@ -741,7 +743,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                         int id) {
                                     dialog.cancel();
 
-                                    if (((Report_Water_Waste_Screen) getActivity()).checkPermissions(getActivity(), new String[]{AppUtils2.PreferenceKeys.getCameraPermission()}, Prelogin_Report_water_waste_Fragment.this, "", new PermissionRequest(null, PermissionTypes.RequestType.PIC_IMAGE))) {
+                                    if (((Report_Water_Waste_Screen) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getCameraPermission()}, ReportWaterWasteFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
                                         showCaptureDialog();
                                     }
 
@@ -762,19 +764,19 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
      */
     private void showRemoveAttachmentDialog() {
         try {
-            if (getGlobalAccess().attachmentSelected) {
+            if (getGlobalAccess().flagS) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         getActivity());
                 builder.setTitle("Message");
                 builder.setMessage(
-                        getDbHelper().getLabelText("ML_Msg_RemoveAttachment", getSessionToken())).setCancelable(
+                        getDbHelper().getText("ML_Msg_RemoveAttachment", getLanguageCode())).setCancelable(
                         false).setPositiveButton(
-                        getDbHelper().getLabelText(getString(R.string.Common_Yes), getSessionToken()),
+                        getDbHelper().getText(getString(R.string.Common_Yes), getLanguageCode()),
                         new DialogInterface.OnClickListener() {
                             public void onClick(
                                     final DialogInterface dialog,
                                     int id) {
-                                getGlobalAccess().attachmentSelected = false;
+                                getGlobalAccess().flagS = false;
                                 filePath = "";
                                 uploadedFileUrl = "";
                                 attachLatitude = "";
@@ -783,7 +785,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                 attachmentImageView.setVisibility(View.GONE);
                             }
                         }).setNegativeButton(
-                        getDbHelper().getLabelText(getString(R.string.Common_Cancel), getSessionToken()),
+                        getDbHelper().getText(getString(R.string.Common_Cancel), getLanguageCode()),
                         new DialogInterface.OnClickListener() {
                             public void onClick(
                                     final DialogInterface dialog,
@@ -810,7 +812,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
-            getGlobalAccess().attachmentSelected = true;
+            getGlobalAccess().flagS = true;
             fileName = "";
             switch (requestCode) {
                 case 11:
@@ -929,12 +931,12 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                     StringBuilder strBuff = new StringBuilder();
                     StringBuilder sb = new StringBuilder();
                     String postalCode = location.getPostalCode();
-                    Utility.AppLogger.log("LocationActivity", "address code: " + location.toString());
+                    DebugLog.logDebug("LocationActivity", "address code: " + location.toString());
 
                     sb.append(location.getLatitude()).append(", ").append(location.getLongitude());
-                    map.b();
-                    Utility.AppLogger.log("LocationActivity", "lat: " + location.getLatitude() + "long: " + location.getLongitude());
-                    map.a(CameraUpdateFactory.newLatLngZoom
+                    map.clear();
+                    DebugLog.logDebug("LocationActivity", "lat: " + location.getLatitude() + "long: " + location.getLongitude());
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom
                             (new LatLng(location.getLatitude(), location.getLongitude()), 15.0F));
                     GeocodeAddressTask geoTask = new GeocodeAddressTask(location.getLatitude(), location.getLongitude());
                     geoTask.execute();
@@ -943,10 +945,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                     valid = true;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Message), getSessionToken()));
+                    builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                     builder.setMessage("Enter correct address or use current Location.")
                             .setCancelable(false)
-                            .setPositiveButton(getDbHelper().getLabelText(getString(R.string.Common_OK), getSessionToken()), new DialogInterface.OnClickListener() {
+                            .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                     addressEdit.setText("");
@@ -976,7 +978,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         @Override
         protected void onPreExecute() {
             try {
-                showMessageDialog(getDbHelper().getLabelText(getString(R.string.Common_Please_Wait), getSessionToken()));
+                showMessageDialog(getDbHelper().getText(getString(R.string.Common_Please_Wait), getLanguageCode()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -995,10 +997,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             }
             // Without a network the result stays empty and follows the same failure path as a
             // failed upload.
-            if (Utility.DialogUtils.isNetworkAvailable(getActivity())) {
+            if (AppUtils.isNetworkConnected(getActivity())) {
                 try {
-                    String localFileName = Utility.DialogUtils.buildUploadFileName(new File(filePath).getName(), "Notification");
-                    result = FileUploader.uploadFile(localFileName, filePath);
+                    String uploadUrl = AppUtils.buildSecureImageUrl(new File(filePath).getName(), "Notification");
+                    result = WebServices.uploadImage(uploadUrl, filePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1012,14 +1014,14 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
 
                 if (result.equalsIgnoreCase("") || result == null || result.equalsIgnoreCase("null")) {
                     uploadedFileUrl = "";
-                    getGlobalAccess().attachmentSelected = false;
+                    getGlobalAccess().flagS = false;
                     attachmentDetailsView.setText("");
                     dismissDialogs();
-                    Utility.DialogUtils.showAlertDialog(getActivity(), "Message", getDbHelper().getLabelText("ML_Others_Span_TryAgain", getSessionToken()), 1, getDbHelper().getLabelText("ML_Others_Span_OK", getSessionToken()), "");
+                    AppUtils.showAlertDialog(getActivity(), "Message", getDbHelper().getText("ML_Others_Span_TryAgain", getLanguageCode()), 1, getDbHelper().getText("ML_Others_Span_OK", getLanguageCode()), "");
                 } else {
-                    Utility.AppLogger.log("LocationActivity", "image upload result: " + result);
+                    DebugLog.logDebug("LocationActivity", "image upload result: " + result);
                     uploadedFileUrl = result;
-                    getGlobalAccess().attachmentSelected = false;
+                    getGlobalAccess().flagS = false;
                     // A successful upload goes straight into the report submission, so the report
                     // carries the uploaded file URL. The wait dialog from this task stays up until
                     // SubmitReportTask dismisses it.
@@ -1044,7 +1046,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         @Override
         protected void onPreExecute() {
             try {
-                showMessageDialog(getDbHelper().getLabelText(getString(R.string.Common_Please_Wait), getSessionToken()));
+                showMessageDialog(getDbHelper().getText(getString(R.string.Common_Please_Wait), getLanguageCode()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1060,7 +1062,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 String hrs = tzS.substring(1, 3);
                 String min = tzS.substring(3, 5);
                 String timeOffsetStr = Integer.toString(Integer.parseInt(hrs) * 60 + Integer.parseInt(min));
-                topicList = FileUploader.getTopics(getSessionToken());
+                topicList = WebServices.getConnectMeTopics(getLanguageCode());
             } catch (NumberFormatException e1) {
                 e1.printStackTrace();
             }
@@ -1070,18 +1072,18 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         @Override
         protected void onPostExecute(Integer result) {
             try {
-                ArrayList<ReportTopic> topics = new ArrayList<ReportTopic>();
+                ArrayList<StringTriple> topics = new ArrayList<StringTriple>();
                 topics = topicList;
                 // An empty list means the service gave nothing, and the user is told it is
                 // unavailable. Entries are added to the static topicMap, so a topic ID repeated
                 // across loads reuses its key.
                 if (topics.size() > 0) {
                     for (int i = 0; i < topics.size(); i++) {
-                        Utility.AppLogger.log("LocationActivity", "topic ids: " + topics.get(i).getTopicId());
-                        topicMap.put(Integer.parseInt(topics.get(i).getTopicId()), topics.get(i).getTopicName().toString());
+                        DebugLog.logDebug("LocationActivity", "topic ids: " + topics.get(i).getFirst());
+                        topicMap.put(Integer.parseInt(topics.get(i).getFirst()), topics.get(i).getSecond());
                     }
                 } else {
-                    AppUtils2.PreferenceKeys.showAlert(getActivity(), getDbHelper().getLabelText(getString(R.string.Common_Service_Unavailable), getSessionToken()));
+                    AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
                 }
                 dismissDialogs();
             } catch (Exception e) {
@@ -1105,7 +1107,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
 
                         topicView.setText(selectedTopic);
                         selectedDescription = bundle.getString("Selecteddescription");
-                        Utility.AppLogger.log("LocationActivity", "VALUE NAME" + selectedTopic);
+                        DebugLog.logDebug("LocationActivity", "VALUE NAME" + selectedTopic);
                     }
 
 
@@ -1123,24 +1125,24 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
      */
     public void submitReport() {
         try {
-            if (getGlobalAccess().attachmentSelected) {
+            if (getGlobalAccess().flagS) {
 
                 uploadTask = new UploadImageTask();
                 uploadTask.context = getActivity();
                 uploadTask.execute();
                 // execute only queues the task. The flag is cleared right after, and
                 // UploadImageTask clears it again when it finishes.
-                getGlobalAccess().attachmentSelected = false;
+                getGlobalAccess().flagS = false;
             } else {
                 uploadedFileUrl = "";
                 attachLatitude = "";
                 attachLongitude = "";
-                if (Utility.DialogUtils.isNetworkAvailable(getActivity())) {
+                if (AppUtils.isNetworkConnected(getActivity())) {
                     SubmitReportTask submitTask = new SubmitReportTask();
                     submitTask.context = getActivity();
                     submitTask.execute();
                 } else {
-                    ((NavigationHost) getActivity()).showNoInternetDialog((Context) getActivity());
+                    ((BaseActivity) getActivity()).showNoInternetDialog(getActivity());
                 }
             }
         } catch (Exception e) {
@@ -1165,11 +1167,11 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         @Override
         protected void onPreExecute() {
             try {
-                showMessageDialog(getDbHelper().getLabelText(getString(R.string.Common_Please_Wait), getSessionToken()));
+                showMessageDialog(getDbHelper().getText(getString(R.string.Common_Please_Wait), getLanguageCode()));
                 // The IP address is read here on the UI thread, and it can be null.
                 ipAddress = getIpAddress();
                 comment = commentEdit.getText().toString();
-                Utility.AppLogger.log("LocationActivity", "IP ADDRESS OF DEVICE--:" + ipAddress);
+                DebugLog.logDebug("LocationActivity", "IP ADDRESS OF DEVICE--:" + ipAddress);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1177,11 +1179,11 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
 
         @Override
         protected String doInBackground(String... params) {
-            return FileUploader.submitWaterWasteReport(topicView.getText().toString(),
+            return WebServices.setConnectMeTopic(topicView.getText().toString(),
                     selectedDescription,
                     topicView.getText().toString(),
                     comment,
-                    getPrefs().getString(AppUtils2.PreferenceKeys.getUserIdKey()),
+                    getPrefs().getString(AppConfig.utils.getUserIdKey()),
                     addressEdit.getText().toString(),
                     String.valueOf(selectedLat),
                     String.valueOf(selectedLng),
@@ -1205,10 +1207,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                     String message = array.optJSONObject(0).optString("Message");
                     if (status.equalsIgnoreCase("1")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Message), getSessionToken()));
+                        builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                         builder.setMessage(message)
                                 .setCancelable(false)
-                                .setPositiveButton(getDbHelper().getLabelText("ML_Others_Span_OK", getSessionToken()), new DialogInterface.OnClickListener() {
+                                .setPositiveButton(getDbHelper().getText("ML_Others_Span_OK", getLanguageCode()), new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, int id) {
                                         try {
                                             dialog.dismiss();
@@ -1228,10 +1230,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                         alert.show();
                     } else if (status.equalsIgnoreCase("0")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Message), getSessionToken()));
+                        builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
                         builder.setMessage(message)
                                 .setCancelable(false)
-                                .setPositiveButton(getDbHelper().getLabelText("ML_Others_Span_OK", getSessionToken()), new DialogInterface.OnClickListener() {
+                                .setPositiveButton(getDbHelper().getText("ML_Others_Span_OK", getLanguageCode()), new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, int id) {
                                         try {
                                             dialog.dismiss();
@@ -1247,7 +1249,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 } else {
                     // A null response gets the generic retry message. Malformed JSON is only
                     // logged, and no dialog appears.
-                    Utility.DialogUtils.showAlertDialog(getActivity(), "Message", getDbHelper().getLabelText("ML_Others_Span_TryAgain", getSessionToken()), 1, getDbHelper().getLabelText("ML_Others_Span_OK", getSessionToken()), "");
+                    AppUtils.showAlertDialog(getActivity(), "Message", getDbHelper().getText("ML_Others_Span_TryAgain", getLanguageCode()), 1, getDbHelper().getText("ML_Others_Span_OK", getLanguageCode()), "");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1282,7 +1284,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 urlBuilder.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
                 urlBuilder.append(latitude + ",");
                 urlBuilder.append(longitude);
-                Utility.AppLogger.log("LocationActivity", "url i n async" + urlBuilder.toString());
+                DebugLog.logDebug("LocationActivity", "url i n async" + urlBuilder.toString());
                 progressBar.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1292,7 +1294,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         @Override
         protected String doInBackground(Void... params) {
             try {
-                addressParts = FileUploader.fetchAddress(urlBuilder.toString());
+                addressParts = WebServices.getPostalCodeFromAddress(urlBuilder.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1322,7 +1324,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 } else {
                     // previousAddress is not updated here. Submitting with this text therefore
                     // brings up the verify dialog.
-                    addressEdit.setText(getDbHelper().getLabelText("ML_Msg_Billing_NoAddressFound", getSessionToken()));
+                    addressEdit.setText(getDbHelper().getText("ML_Msg_Billing_NoAddressFound", getLanguageCode()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1346,9 +1348,9 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
     protected void createLocationRequest() {
         try {
             locationRequest = new LocationRequest();
-            locationRequest.a(10000L);
-            locationRequest.b(5000L);
-            locationRequest.a(100);
+            locationRequest.setInterval(10000L);
+            locationRequest.setFastestInterval(5000L);
+            locationRequest.setPriority(100);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1404,14 +1406,14 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("GPS is disabled in your device. Would you like to enable it? Or Enter your Address Manually?")
                     .setCancelable(false)
-                    .setPositiveButton(getDbHelper().getLabelText(getString(R.string.Common_Yes), getSessionToken()), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Yes), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int id) {
                             startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         }
                     })
-                    .setNegativeButton(getDbHelper().getLabelText(getString(R.string.Common_No), getSessionToken()), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getDbHelper().getText(getString(R.string.Common_No), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int id) {
-                            map.a(CameraUpdateFactory.newLatLngZoom
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom
                                     (new LatLng(37.25923984, -120.32401371), 13.0F));
                             GeocodeAddressTask geoTask = new GeocodeAddressTask(37.25923984, -120.32401371);
                             geoTask.execute();
@@ -1449,8 +1451,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             // call when this.map was already set by an earlier one.
             if (this.map == null) {
                 this.map = googleMap;
-                googleMap.a(false);
-                this.map.a((GoogleMap.c_3) this);
+                googleMap.setMyLocationEnabled(false);
+                this.map.setOnMapClickListener(this);
                 this.map.setOnMarkerDragListener(this);
                 if (!submitting) {
                     // The Handler is created on the thread that calls setupMap. The Timer fires on
@@ -1469,16 +1471,16 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                         String longitude2 = String.valueOf(currentLocation.getLongitude());
                                         latitude = currentLocation.getLatitude();
                                         longitude = currentLocation.getLongitude();
-                                        map.a(CameraUpdateFactory.newLatLngZoom
+                                        map.moveCamera(CameraUpdateFactory.newLatLngZoom
                                                 (new LatLng(latitude,
                                                         longitude), 15.0F));
-                                        map.b();
+                                        map.clear();
                                         map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
 
                                             @Override
                                             public void onCameraChange(CameraPosition arg0) {
                                                 selectedLatLng = map.getCameraPosition().target;
-                                                map.b();
+                                                map.clear();
                                                 // Both points are rounded to four decimals before
                                                 // comparing. For example, 12.345678 and 12.345712
                                                 // both give "12.3457", so the link turns red. A
@@ -1503,7 +1505,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                                     // camera moves, and are then sent as "0.0".
                                                     selectedLat = selectedLatLng.latitude;
                                                     selectedLng = selectedLatLng.longitude;
-                                                    Utility.AppLogger.log("LocationActivity", "check" + selectedLatLng.latitude + "bnvhj" + selectedLatLng.longitude);
+                                                    DebugLog.logDebug("LocationActivity", "check" + selectedLatLng.latitude + "bnvhj" + selectedLatLng.longitude);
                                                     // Each camera change starts its own reverse lookup.
                                                     // Lookups can finish out of order, and whichever
                                                     // onPostExecute runs last decides the address text.
@@ -1527,13 +1529,13 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                                 @Override
                                                 public void onCameraChange(CameraPosition arg0) {
                                                     selectedLatLng = map.getCameraPosition().target;
-                                                    map.b();
+                                                    map.clear();
                                                     selectedLat = selectedLatLng.latitude;
                                                     selectedLng = selectedLatLng.longitude;
                                                     try {
                                                         GeocodeAddressTask geoTask = new GeocodeAddressTask(selectedLatLng.latitude, selectedLatLng.longitude);
                                                         geoTask.execute();
-                                                        Utility.AppLogger.log("LocationActivity", "default address" + selectedLatLng.latitude + " " + selectedLatLng.longitude);
+                                                        DebugLog.logDebug("LocationActivity", "default address" + selectedLatLng.latitude + " " + selectedLatLng.longitude);
 
                                                     } catch (Exception e) {
 
@@ -1563,16 +1565,16 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                     String longitude2 = String.valueOf(currentLocation.getLongitude());
                                     latitude = currentLocation.getLatitude();
                                     longitude = currentLocation.getLongitude();
-                                    map.a(CameraUpdateFactory.newLatLngZoom
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom
                                             (new LatLng(latitude,
                                                     longitude), 15.0F));
-                                    map.b();
+                                    map.clear();
                                     map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
 
                                         @Override
                                         public void onCameraChange(CameraPosition arg0) {
                                             selectedLatLng = map.getCameraPosition().target;
-                                            map.b();
+                                            map.clear();
                                             NumberFormat formatter = new DecimalFormat("#0.0000");
                                             String latStr1 = formatter.format(latitude);
                                             String longStr1 = formatter.format(longitude);
@@ -1595,7 +1597,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                                     locationSet = true;
                                                     selectedLat = selectedLatLng.latitude;
                                                     selectedLng = selectedLatLng.longitude;
-                                                    Utility.AppLogger.log("LocationActivity", "check123" + selectedLatLng.latitude + "bnvhj" + selectedLatLng.longitude);
+                                                    DebugLog.logDebug("LocationActivity", "check123" + selectedLatLng.latitude + "bnvhj" + selectedLatLng.longitude);
                                                     GeocodeAddressTask geoTask = new GeocodeAddressTask(selectedLatLng.latitude, selectedLatLng.longitude);
                                                     geoTask.execute();
                                                 }
@@ -1619,7 +1621,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                             @Override
                                             public void onCameraChange(CameraPosition arg0) {
                                                 selectedLatLng = map.getCameraPosition().target;
-                                                map.b();
+                                                map.clear();
                                                 try {
                                                     GeocodeAddressTask geoTask = new GeocodeAddressTask(selectedLatLng.latitude, selectedLatLng.longitude);
                                                     geoTask.execute();
@@ -1713,17 +1715,17 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
     private void showCaptureDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getDbHelper().getLabelText(getString(R.string.Common_Capture), getSessionToken()));
-            builder.setMessage(getDbHelper().getLabelText(getString(R.string.Common_what_To_Capture), getSessionToken()))
+            builder.setTitle(getDbHelper().getText(getString(R.string.Common_Capture), getLanguageCode()));
+            builder.setMessage(getDbHelper().getText(getString(R.string.Common_what_To_Capture), getLanguageCode()))
                     .setCancelable(true)
 
-                    .setPositiveButton(getDbHelper().getLabelText(getString(R.string.Common_Video), getSessionToken()), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getDbHelper().getText(getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(
                                 final DialogInterface dialog, int id) {
                             dialog.cancel();
                             Bundle b = new Bundle();
                             b.putString("action", "video");
-                            b.putString("storage", AppUtils2.PreferenceKeys.getStoragePath());
+                            b.putString("storage", AppConfig.utils.getExternalKey());
                             b.putString("videoname", "");
 
                             Intent in1 = new Intent();
@@ -1733,13 +1735,13 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                             startActivityForResult(in1, 22);
 
                         }
-                    }).setNeutralButton(getDbHelper().getLabelText(getString(R.string.Common_Image), getSessionToken()), new DialogInterface.OnClickListener() {
+                    }).setNeutralButton(getDbHelper().getText(getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(
                                 final DialogInterface dialog, int id) {
                             dialog.cancel();
                             Bundle b = new Bundle();
                             b.putString("action", "camera");
-                            b.putString("storage", AppUtils2.PreferenceKeys.getStoragePath());
+                            b.putString("storage", AppConfig.utils.getExternalKey());
                             b.putString("imagename", "");
 
                             Intent in1 = new Intent();

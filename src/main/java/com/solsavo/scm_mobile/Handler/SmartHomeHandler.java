@@ -1,0 +1,103 @@
+package com.solsavo.scm_mobile.Handler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import app.model.ScheduleItem;
+import app.model.ThermostatDetails;
+
+/**
+ * Reads the appliances of Smart/GetSmartHomeMob: {"GetSmartHomeMobResult": appliances} (or the
+ * bare array), where appliances is a JSON array (or the text of one). Each becomes a
+ * ThermostatDetails in the slots SmartHomeDetailFragment reads for the appliance type: the common
+ * UserApplianceId, IsActive, ModelNumber and Schedule ([{DayName, OnTime, OffTime, IsActive}]),
+ * and the type's own settings under the names the save request sends them.
+ */
+public class SmartHomeHandler {
+
+    private final int applianceId;
+    private final ArrayList<ThermostatDetails> appliances = new ArrayList<>();
+
+    public SmartHomeHandler(int applianceId) {
+        this.applianceId = applianceId;
+    }
+
+    /** A reply that is empty or not in this form leaves the list empty. */
+    public void parseResponse(String response) {
+        appliances.clear();
+        try {
+            Object result = response.trim().startsWith("[") ? new JSONArray(response)
+                    : new JSONObject(response).get("GetSmartHomeMobResult");
+            JSONArray array = result instanceof JSONArray ? (JSONArray) result : new JSONArray(result.toString());
+            for (int i = 0; i < array.length(); i++) {
+                appliances.add(readAppliance(array.getJSONObject(i)));
+            }
+        } catch (JSONException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ArrayList<ThermostatDetails> getAppliances() {
+        return appliances;
+    }
+
+    private ThermostatDetails readAppliance(JSONObject obj) {
+        ThermostatDetails details = new ThermostatDetails();
+        details.setSerialNumber(obj.optString("UserApplianceId"));
+        details.setStatus(obj.optInt("IsActive"));
+        details.setAddress(obj.optString("ModelNumber"));
+        JSONArray schedule = obj.optJSONArray("Schedule");
+        if (schedule != null) {
+            for (int i = 0; i < schedule.length(); i++) {
+                JSONObject day = schedule.optJSONObject(i);
+                if (day != null) {
+                    details.addItem(new ScheduleItem(day.optString("DayName"), day.optString("OnTime"),
+                            day.optString("OffTime"), day.optInt("IsActive")));
+                }
+            }
+        }
+        switch (applianceId) {
+            case 1:
+                details.setType(obj.optString("TypeOfWash"));
+                break;
+            case 2:
+                details.setLocation(obj.optString("Brightness"));
+                break;
+            case 3:
+                details.setGroup(obj.optString("RoomTemperature"));
+                details.setRegion(obj.optString("Temperature"));
+                details.setCity(obj.optString("TemperatureMode"));
+                break;
+            case 4:
+                details.setOwner(obj.optString("Mode"));
+                break;
+            case 5:
+                details.setOwner(obj.optString("Mode"));
+                details.setCountry(obj.optString("RefrigeratorLight"));
+                details.setPhone(obj.optString("WaterFilterStatus"));
+                details.setPostalCode(obj.optString("FridgeTemp"));
+                details.setState(obj.optString("FreezerTemp"));
+                break;
+            case 6:
+            case 8:
+                details.setZone(obj.optString("TemperatureMode"));
+                details.setLabel(obj.optString("LoadType"));
+                break;
+            case 7:
+                details.setDisplay(obj.optString("JacuzziLight"));
+                details.setNotes(obj.optString("JacuzziAuto"));
+                details.setEmail(obj.optString("Temperature"));
+                break;
+            case 9:
+                details.setOwner(obj.optString("LoadType"));
+                details.setEmail(obj.optString("TemperatureMode"));
+                break;
+            default:
+                break;
+        }
+        return details;
+    }
+}

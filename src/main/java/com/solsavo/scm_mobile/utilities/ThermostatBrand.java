@@ -1,0 +1,6 @@
+package com.solsavo.scm_mobile.utilities;
+
+/** A smart-home thermostat's vendor. */
+public enum ThermostatBrand {
+    ECOBEE, WINK, NEST, Honeywell
+}
