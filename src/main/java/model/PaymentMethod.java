@@ -21,6 +21,9 @@ public class PaymentMethod implements Serializable {
     private String cardNumber = "";
     private String cardType = "";
     private String expiryDate = "";
+    /** "1" when the method can be used, and when it is the default one. */
+    private String activeFlag = "";
+    private String defaultFlag = "";
 
     public String getPaymentType() { return paymentType; }
     public void setPaymentType(String paymentType) { this.paymentType = paymentType; }
@@ -46,6 +49,10 @@ public class PaymentMethod implements Serializable {
     public void setCardNumber(String cardNumber) { this.cardNumber = cardNumber; }
     public String getCardType() { return cardType; }
     public void setCardType(String cardType) { this.cardType = cardType; }
+    public String getActiveFlag() { return activeFlag; }
+    public void setActiveFlag(String activeFlag) { this.activeFlag = activeFlag; }
+    public String getDefaultFlag() { return defaultFlag; }
+    public void setDefaultFlag(String defaultFlag) { this.defaultFlag = defaultFlag; }
     public String getExpiryDate() { return expiryDate; }
     public void setExpiryDate(String expiryDate) { this.expiryDate = expiryDate; }
     private String accountHolderName = "";

@@ -169,7 +169,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
     private ResponseListener listener = new ResponseListener() {
         @Override
-        public void onSuccess(ServiceResponse serviceResponse, String from) {
+        public void onSuccess(ServiceResponse serviceResponse, String from) throws JSONException {
             // Only a succeeded response whose source is "GetEfficiencyRank" updates the screen.
             if (serviceResponse != null && from != null && serviceResponse.isSucceeded()) {
                 if (from.equals("GetEfficiencyRank")) {

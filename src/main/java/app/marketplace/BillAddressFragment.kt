@@ -31,13 +31,13 @@ import app.utils.AppUtils
 import java.util.ArrayList
 import java.util.Arrays
 import org.json.JSONException
-import billing.BillingAddress
+import model.BillingAddress
 import cart.CartData
-import parser.MarketJsonParser
+import parsers.MarketJsonParser
 import uiCallbacks.ResponseListener
 import constants.ApiConstants
-import property.StateItem
-import property.ZipCodeDetail
+import model.StateItem
+import app.registration.ZipCodeDetail
 
 class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
 
@@ -69,7 +69,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        prepareFragment()
+        initializeViews()
         arguments?.let {
             // When arguments exist they must hold a CartData under "CART_DATA", or this cast
             // throws. Without arguments cartData stays null, and no price or total is shown.
@@ -82,7 +82,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val labels = arrayOf("Delivery", "Payment", "Finish")
         super.onViewCreated(view, savedInstanceState)
-        AppUtils.prepareActivity(activity)
+        AppConfig.utils.hideKeyboard(requireActivity())
         (requireView().findViewById<View>(ViewIds.stepsView) as StepsView).setLabels(labels)
             .setBarColorIndicator(ContextCompat.getColor(context!!, R.color.gray_holo_light))
             .setProgressColorIndicator(ContextCompat.getColor(context!!, R.color.apptheme_primary_color))
@@ -97,12 +97,12 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
 
     override fun onDestroyView() { super.onDestroyView() }
 
-    fun showMessageDialog(msg: String) {
+    override fun showMessageDialog(msg: String) {
         val dialog = android.app.AlertDialog.Builder(activity)
-        dialog.setTitle(DBNew!!.getLabelText(getString(R.string.Common_Message), languageCode))
+        dialog.setTitle(dbHelper!!.getText(getString(R.string.Common_Message), languageCode))
         dialog.setMessage("" + msg).setCancelable(false)
             .setPositiveButton(
-                DBNew!!.getLabelText(getString(R.string.Common_OK), languageCode),
+                dbHelper!!.getText(getString(R.string.Common_OK), languageCode),
                 { dialog, which -> onMessageOk(dialog, which) })
 
         dialog.create().show()
@@ -117,7 +117,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         try {
             stateDialogBuilder = android.app.AlertDialog.Builder(activity)
             stateDialogBuilder!!.setTitle(
-                DBNew!!.getLabelText(
+                dbHelper!!.getText(
                     activity!!.resources.getString(R.string.MyAccount_Address_State),
                     languageCode
                 )
@@ -145,8 +145,8 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
                 "Done",
                 { dialog, which -> onStateConfirmed(editTextState, dialog, which) })
             stateDialogBuilder!!.setNegativeButton(
-                DBNew!!
-                    .getLabelText(getString(R.string.Common_Cancel), languageCode),
+                dbHelper!!
+                    .getText(getString(R.string.Common_Cancel), languageCode),
                 { dialog, which -> onStateCancelled(dialog, which) })
             // If stateNames is still null because states have not loaded or came back empty, the
             // exception is caught and no dialog appears.
@@ -217,10 +217,10 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             .setOnCheckedChangeListener{ button, isChecked -> onPremiumPlanChecked(button, isChecked) }
 
         if(cartData != null) {
-            (requireView().findViewById<View>(ViewIds.tvPrice) as TextView).setText(AppUtils.getCurrencyFormat() + cartData!!.summary.amount.toString())
+            (requireView().findViewById<View>(ViewIds.tvPrice) as TextView).setText(AppUtils.getCurrencyFormat() + cartData!!.total.amount.toFloat().toString())
             // The first total matches the default plan "standard-gross": the cart amount plus
             // 11.99, so 40.00 becomes 51.99. tvPrice shows the bare cart amount.
-            totalAmount = cartData!!.summary.amount + 11.99f
+            totalAmount = cartData!!.total.amount.toFloat() + 11.99f
             (requireView().findViewById<View>(ViewIds.tvTotal) as CustomTextView).setText(AppUtils.getCurrencyFormat() + totalAmount)
         }
     }
@@ -239,8 +239,8 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             (requireView().findViewById<View>(ViewIds.rbPremium) as CustomRadioButton)
                 .setChecked(false)
             if(cartData != null) {
-                (requireView().findViewById<View>(ViewIds.tvPrice) as TextView).setText(AppUtils.getCurrencyFormat() + cartData!!.summary.amount.toString())
-                totalAmount = cartData!!.summary.amount + 11.99f
+                (requireView().findViewById<View>(ViewIds.tvPrice) as TextView).setText(AppUtils.getCurrencyFormat() + cartData!!.total.amount.toFloat().toString())
+                totalAmount = cartData!!.total.amount.toFloat() + 11.99f
                 (requireView().findViewById<View>(ViewIds.tvTotal) as CustomTextView).setText(AppUtils.getCurrencyFormat() + totalAmount)
             }
         }
@@ -252,10 +252,10 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
             (requireView().findViewById<View>(ViewIds.rbStandard) as CustomRadioButton)
                 .setChecked(false)
             if(cartData != null) {
-                (requireView().findViewById<View>(ViewIds.tvPrice) as TextView).setText(AppUtils.getCurrencyFormat() + cartData!!.summary.amount.toString())
+                (requireView().findViewById<View>(ViewIds.tvPrice) as TextView).setText(AppUtils.getCurrencyFormat() + cartData!!.total.amount.toFloat().toString())
                 // Premium adds 19.99 instead, so 40.00 becomes 59.99. The extra amount is
                 // replaced, not added on top of the standard one.
-                totalAmount = cartData!!.summary.amount + 19.99f
+                totalAmount = cartData!!.total.amount.toFloat() + 19.99f
                 (requireView().findViewById<View>(ViewIds.tvTotal) as CustomTextView).setText(AppUtils.getCurrencyFormat() + totalAmount)
             }
         }
@@ -272,14 +272,14 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
 
     fun loadAddresses() {
         addressPresenter = ShoppingRequests(MarketJsonParser(), this)
-        addressPresenter!!.loadUserAccount("ADDRESS_LIST_TAG", sharedPref!!.getString(AppConfig.utils.EMAILID), "", (activity as MarketPlaceActivity).userSession.customerId)
+        addressPresenter!!.loadUserAccount("ADDRESS_LIST_TAG", sharedPref!!.getString(AppConfig.utils.EMAILID), (activity as MarketPlaceActivity).tokenResponse.token)
     }
 
     fun saveAddress(address: BillingAddress) {
         ProgressDialogManager.showLoading(activity)
         addressPresenter!!.saveAddress(
             "ADDRESS_ADD_TAG", address, sharedPref!!.getString(
-                AppConfig.utils.EMAILID), (activity as MarketPlaceActivity).userSession.customerId
+                AppConfig.utils.EMAILID), (activity as MarketPlaceActivity).tokenResponse.token
         )
     }
 
@@ -335,7 +335,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
                     stateLabels = arrayOfNulls(stateList!!.size)
                     for (i in stateList!!.indices) {
                         stateNames!![i] = stateList!![i].stateName.toString()
-                        stateDetails!![i] = stateList!![i].stateDetails.toString()
+                        stateDetails!![i] = stateList!![i].stateValue.toString()
                         // Each stateDetails entry needs at least two parts once "|" is turned into
                         // ",". For example, "07|Northern" gives the label "Northern". An entry
                         // with no separator makes index 1 throw, and nothing here catches it.
@@ -367,7 +367,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
                     bundle.putSerializable("CART_DATA", cartData)
                     bundle.putString("selectedmode", selectedPlan)
                     nextFragment.setArguments(bundle)
-                    (activity as MarketPlaceActivity).loadFragment(nextFragment, true)
+                    (activity as MarketPlaceActivity).showFragment(nextFragment, true)
                 }
             }
             "GET_PROPERTIES_ZIP" -> {
@@ -405,7 +405,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         val address = BillingAddress()
         if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etFirstName) as CustomEditText).text.toString())) {
             errorFound++
-            errorMessage = DBNew!!.getLabelText(
+            errorMessage = dbHelper!!.getText(
                 getString(R.string.Effciency_regsi_span_error),
                 languageCode
             )
@@ -413,7 +413,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
 
         if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etLastName) as CustomEditText).text.toString())) {
             errorFound++
-            errorMessage = DBNew!!.getLabelText(
+            errorMessage = dbHelper!!.getText(
                 getString(R.string.Efficiency_regi_txt_last_name),
                 languageCode
             )
@@ -421,7 +421,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
 
         if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etStreetAddress) as CustomEditText).text.toString())) {
             errorFound++
-            errorMessage = DBNew!!.getErrorMessageText(
+            errorMessage = dbHelper!!.getText(
                 getString(R.string.MyAccount_Address_StreetAddr),
                 languageCode
             )
@@ -430,12 +430,12 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etCity) as CustomEditText).text.toString())) {
             errorFound++
             errorMessage =
-                DBNew!!.getLabelText(getString(R.string.MyAccount_ML_Msg_City), languageCode)
+                dbHelper!!.getText(getString(R.string.MyAccount_ML_Msg_City), languageCode)
         }
 
         if (ThemeUtils.isEmpty((requireView().findViewById(ViewIds.etState) as CustomTextView).text.toString())) {
             errorFound++
-            errorMessage = DBNew!!.getLabelText(
+            errorMessage = dbHelper!!.getText(
                 getString(R.string.MyAccount_ML_ServiceRequest_Alert_State),
                 languageCode
             )
@@ -447,7 +447,7 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         ) {
             errorFound++
             errorMessage =
-                DBNew!!.getLabelText(getString(R.string.ML_ZIPCode), languageCode)
+                dbHelper!!.getText(getString(R.string.ML_ZIPCode), languageCode)
         }
 
 
@@ -455,14 +455,14 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         // message. The ZIP format check below runs only when at most one field was empty, and if
         // it fails its message replaces that field's message.
         if (errorFound > 1) {
-            errorMessage = DBNew!!.getLabelText(
+            errorMessage = dbHelper!!.getText(
                 getString(R.string.Efficiency_payment_span_msg), languageCode
             )
         } else if (AppConfig.utils.isBlankNumeric(
                 (requireView().findViewById(ViewIds.etZipcode) as AutoCompleteTextView).text.toString()
             )
         ) {
-            errorMessage = DBNew!!.getErrorMessageText(
+            errorMessage = dbHelper!!.getText(
                 getString(R.string.ML_ZIPCode),
                 languageCode
             )
@@ -490,8 +490,8 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         try {
             AppConfig.utils.applyInputFilters(
                 (requireView().findViewById<AutoCompleteTextView>(ViewIds.etZipcode)),
-                DBNew!!.getMaxLength("ZipCode").toInt(),
-                DBNew!!.getMinLength("ZipCode").toInt(),
+                dbHelper!!.getMaxLength("ZipCode").toInt(),
+                dbHelper!!.getMinLength("ZipCode").toInt(),
                 "PostalCode"
             )
         } catch (ex: NumberFormatException) {

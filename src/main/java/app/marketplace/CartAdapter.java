@@ -94,7 +94,7 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
 
                     // Reload the cart fragment shown in the container
                     if (((MarketPlaceActivity) context).getSupportFragmentManager() != null)
-                        ((MarketPlaceActivity) context).getSupportFragmentManager().beginTransaction().m((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).h((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).i();
+                        ((MarketPlaceActivity) context).getSupportFragmentManager().beginTransaction().detach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).attach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).commit();
                 }
             }
         }

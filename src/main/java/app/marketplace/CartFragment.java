@@ -123,7 +123,7 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
     private void bindRecyclerView(View view) {
         cartRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_cart);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        manager.y1(0);
+        manager.scrollToPosition(0);
         cartRecyclerView.setLayoutManager(manager);
     }
 

@@ -3,7 +3,7 @@ package app.marketplace;
 import android.graphics.Point;
 import android.os.Bundle;
 
-import core.BaseFragment;
+import uiCallbacks.BaseFragment;
 
 public class DisplaySizeFragment extends BaseFragment {
 

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import constants.ApiConstants
 import app.base.BaseActivity
-import app.billing.BillingAddress
+import model.BillingAddress
 import uiCallbacks.ResponseListener
-import app.cart.CartData
-import app.json.MarketJsonParser
-import app.payment.PaymentMethod
+import cart.CartData
+import parsers.MarketJsonParser
+import model.PaymentMethod
 import com.sew.scm.eesl.R.id as ViewIds
 import app.shop.request.ShoppingRequests
 import app.utils.AppUtils
@@ -261,13 +261,13 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
             presenter!!.updateCheckoutDetails(
                 "MARKET_UPDATE_CART_INFO_TAG",
                 sharedPref!!.getValue(AppConfig.utils.marketPlaceEmailId),
-                cartData!!.cartId, address!!.addressId, selectedPayment!!.cardId,
+                cartData!!.cartToken, address!!.addressId, selectedPayment!!.cardId,
                 selectedMode, (requireActivity() as MarketPlaceActivity).tokenResponse.token
             )
         }
     }
 
-    private fun showMessageDialog(message: String) {
+    override fun showMessageDialog(message: String) {
         val dialogBuilder = AlertDialog.Builder(activity)
         dialogBuilder.setTitle(
             dbHelper!!.getText(
@@ -324,7 +324,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
             when (requestTag) {
                 "MARKET_PLACE_GETMODE" -> {
                     paymentMethods =
-                        response.getData<ArrayList<PaymentMethod>>() as ArrayList<PaymentMethod>
+                        response.getData() as ArrayList<PaymentMethod>
                     // Only methods whose active flag is "1" (case-insensitive) are kept. If none
                     // are active, the list is empty, selectedPayment stays null and the add-card
                     // row is shown instead.
@@ -342,7 +342,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                             for (i in paymentMethods!!.indices) {
                                 DebugLog.logError(
                                     logTag,
-                                    "Default pay id" + paymentMethods!![i].getPayId()
+                                    "Default pay id" + paymentMethods!![i].getDefaultPayId()
                                 )
                                 // There is no break, so the last method flagged "1" wins. With
                                 // default flags "0", "1", "1", the method at index 2 ends up
@@ -448,7 +448,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                     // Malformed JSON or an empty array (getJSONObject(0) throws) both leave Status
                     // as "", which falls through to the unsuccessful-payment message.
                     var mResult: JSONObject = JSONObject()
-                    val mResponse = response.getData<String>()
+                    val mResponse = (response.getData() as String)
                     if (!mResponse.equals("", true)) {
                         try {
                             val mRootArray = JSONArray(mResponse)
@@ -472,7 +472,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                             presenter!!.placeOrder(
                                 "MARKET_PROCESS_ORDER_TAG",
                                 sharedPref!!.getValue(AppConfig.utils.marketPlaceEmailId),
-                                cartData!!.cartId,
+                                cartData!!.cartToken,
                                 mResult.optString("TransactionID"), mAccountNumber,
                                 mCustomerNumber, (requireActivity() as MarketPlaceActivity).tokenResponse.token
                             )
@@ -510,7 +510,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
                     // Step 3 receives the chosen method and the order id taken from this
                     // response's data.
                     args.putSerializable("selected_payment_method", selectedPayment)
-                    args.putString("orderId", response.getData<String>())
+                    args.putString("orderId", (response.getData() as String))
                     fragment.setArguments(args)
                     (requireActivity() as MarketPlaceActivity).showFragment(fragment, true)
                 }
@@ -529,7 +529,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
         // A missing "selectedmode" key becomes the text "null", because toString on a null String?
         // returns "null". A missing "totalAmount" reads as 0f, which leaves the pay labels
         // unchanged.
-        setupDisplaySize()
+        initializeViews()
         if (arguments != null) {
             cartData = arguments!!.getSerializable("CART_DATA") as CartData
             billingAddress =

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import app.payment.PaymentMethod
+import model.PaymentMethod
 import uiCallbacks.ResponseListener
 import app.utils.DateUtils
 import api.response.ServiceResponse
@@ -69,11 +69,11 @@ class MarketPlaceBillStep3Fragment : DisplaySizeFragment(), ResponseListener {
         // carried in the arguments.
         val text2 = "Purchase Date : ${DateUtils.formatDate(Date(), "MMM dd, yyyy")}"
         requireView().findViewById<CustomTextView>(R.id.orderdate).text = text2
-        val text3 = "Billing Email : ${getSharedprefStorage()!!.getString(AppConfig.utils.getEmailIdKey())}"
+        val text3 = "Billing Email : ${sharedPref!!.getString(AppConfig.utils.getEmailIdKey())}"
         requireView().findViewById<CustomTextView>(R.id.billing_email_txt).text = text3
         // paymentMethod is dereferenced with !!, so the selected_payment_method argument must be
         // present.
-        val text4 = "Payment method :${paymentMethod!!.getName()}"
+        val text4 = "Payment method :${paymentMethod!!.getCardName()}"
         requireView().findViewById<CustomTextView>(R.id.payment_method_name).text = text4
         requireView().findViewById<CustomButton>(R.id.ok_button).setOnClickListener { view ->
             popBackStack(view)
@@ -81,7 +81,7 @@ class MarketPlaceBillStep3Fragment : DisplaySizeFragment(), ResponseListener {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        initFragment()
+        initializeViews()
         val arguments = this.arguments
         if (arguments != null) {
             // Both fields stay null when the fragment has no arguments.

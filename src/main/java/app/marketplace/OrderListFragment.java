@@ -27,7 +27,7 @@ import app.shop.request.ShoppingRequests;
 import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import model.Order;
-import parser.MarketJsonParser;
+import parsers.MarketJsonParser;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 
@@ -96,7 +96,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         // screens share them.
         orderList = rootView.findViewById(R.id.rcv_product_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.B2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
     }
 

@@ -30,7 +30,7 @@ import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.shop.request.ShoppingRequests;
 import app.utils.AppUtils;
-import product.Product;
+import model.Product;
 import parsers.MarketJsonParser;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;

@@ -32,7 +32,7 @@ import app.utils.AppUtils;
 import api.response.ServiceResponse;
 import model.Product;
 import model.ProductListResponse;
-import parser.MarketJsonParser;
+import parsers.MarketJsonParser;
 import uiCallbacks.BaseFragment;
 import uiCallbacks.ResponseListener;
 
@@ -113,7 +113,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         // Two columns. GridLayoutManager extends LinearLayoutManager, which is why the variable
         // can have that type.
         LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        layoutManager.B2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         productList.setLayoutManager(layoutManager);
     }
 
@@ -200,7 +200,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         if (products != null && products.size() > 0) {
             // Makes the slider's upper bound the highest product price.
             for (int i = 0; i < products.size(); i++) {
-                updateMaxPrice(products.get(i).getPriceInfo().getPrice());
+                updateMaxPrice(products.get(i).getPrice().getPrice());
             }
             TextView cross_sheet = bottomSheet.findViewById(R.id.tv_cross_bs);
             TextView resetPrice = bottomSheet.findViewById(R.id.tv_reset_price);
@@ -235,7 +235,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
                     bottomSheet.cancel();
                     // Keep only the products whose price lies within the selected range
                     for (int i = 0; i < products.size(); i++) {
-                        Integer tempPrice = products.get(i).getPriceInfo().getPrice();
+                        Integer tempPrice = products.get(i).getPrice().getPrice();
                         // Both bounds are inclusive. With a range of 50 to 100, prices of 50 and
                         // 100 are both kept.
                         if (tempPrice >= min && tempPrice <= max) {

@@ -14,7 +14,7 @@ import com.solsavo.scm_mobile.marketplace.controller.MarketPlaceActivity;
 
 import java.util.List;
 
-import core.BaseFragment;
+import uiCallbacks.BaseFragment;
 
 /**
  * Lists the products held by the host activity. It must be attached to a MarketPlaceActivity, or

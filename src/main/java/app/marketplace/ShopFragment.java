@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import animations.SliderAnimation;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.shop.request.ShoppingRequests;
@@ -34,10 +34,10 @@ import cart.CartData;
 import constants.ApiConstants;
 import uiCallbacks.ResponseListener;
 import model.Category;
-import parser.MarketJsonParser;
-import parser.TokenResponse;
-import slider.DefaultSliderImage;
-import slider.SliderImage;
+import parsers.MarketJsonParser;
+import model.TokenResponse;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * Shop home screen. A slider is built from a fixed local list, and a two-column grid is filled
@@ -208,7 +208,7 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
 
         sliderLayout = (SliderLayout) view.findViewById(R.id.slider_layout);
         sliderLayout.setCustomIndicator((PagerIndicator) view.findViewById(R.id.page_indicator));
-        sliderLayout.setCustomAnimation(new SliderAnimation());
+        sliderLayout.setCustomAnimation(new DescriptionAnimation());
         // Each slide shows for 2000 milliseconds.
         sliderLayout.setDuration(2000);
         addSliderImages(categoryList);
@@ -246,15 +246,15 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
             String title = category.getName();
 
             //initialize a slider image
-            SliderImage textSliderView = new DefaultSliderImage(getActivity());
+            BaseSliderView textSliderView = new TextSliderView(getActivity());
 
             textSliderView
                     .description(title)
                     .image(imageUrl.replaceAll("\\s+", ""))
-                    .setScaleType(SliderImage.ScaleType.Fit)
-                    .setOnSliderClickListener(new SliderImage.OnSliderClickListener() {
+                    .setScaleType(BaseSliderView.ScaleType.Fit)
+                    .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                         @Override
-                        public void onSliderClick(SliderImage slider) {
+                        public void onSliderClick(BaseSliderView slider) {
                             // the slide's id is read, but a click opens nothing
                             slider.getBundle().getString("id");
                         }

@@ -15,8 +15,9 @@ import cart.CartItem;
 import uiCallbacks.ResponseListener;
 
 /**
- * Each method builds the body for one shopping call. Most also register a bearer Authorization
- * header through the inherited addHeaders.
+ * Each method builds the body for one shopping call and posts it (MarketPlace/*, payment to
+ * Billing/SetPaymentInfo). Most also register a bearer Authorization header through the inherited
+ * addHeaders.
  */
 public class ShoppingRequests extends RequestManager {
 
@@ -66,6 +67,7 @@ public class ShoppingRequests extends RequestManager {
         // A null token becomes the literal header value "Bearer null".
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/PostReview", mRequestBody, false, false);
     }
 
     /**
@@ -92,11 +94,11 @@ public class ShoppingRequests extends RequestManager {
             mAdd_Data.put("firstName",objAddressCartModel.getFirstName());
             mAdd_Data.put("lastName", objAddressCartModel.getLastName());
             mAdd_Data.put("titleCode","mr");
-            mAdd_Data.put("line1", objAddressCartModel.getLine1());
+            mAdd_Data.put("line1", objAddressCartModel.getStreetAddress());
             mAdd_Data.put("line2", objAddressCartModel.getLine2());
-            mAdd_Data.put("town", objAddressCartModel.getTown());
-            mAdd_Data.put("postalCode", objAddressCartModel.getPostalCode());
-            mAdd_Data.put("phone", objAddressCartModel.getPhone());
+            mAdd_Data.put("town", objAddressCartModel.getCity());
+            mAdd_Data.put("postalCode", objAddressCartModel.getZipCode());
+            mAdd_Data.put("phone", objAddressCartModel.getPhoneNumber());
             mAdd_Data.put("defaultAddress",true);
             JSONObject objcountry = new JSONObject();
             objcountry.put("isocode", "US");
@@ -107,6 +109,7 @@ public class ShoppingRequests extends RequestManager {
             jsonBody.put("objAddressCartProxy", mAdd_Data);
             jsonBody.put("UserName", userName);
             mRequestBody.put(AppConfig.utils.getRequestBodyKey(), jsonBody);
+            postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/SaveAddress", mRequestBody, false, false);
         } catch (Exception e){
 
         }
@@ -160,7 +163,7 @@ public class ShoppingRequests extends RequestManager {
         mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
-
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/AddToCart", mRequestBody, false, false);
     }
 
     /**
@@ -225,8 +228,7 @@ public class ShoppingRequests extends RequestManager {
 
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
-
-
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/CreateCart", mRequestBody, false, false);
     }
 
     /**
@@ -259,6 +261,7 @@ public class ShoppingRequests extends RequestManager {
         mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/UpdateCartEntry", mRequestBody, false, false);
     }
 
     public void removeAddress(String pageTitle, String userName, String addressId, String token) {
@@ -274,9 +277,7 @@ public class ShoppingRequests extends RequestManager {
 
         jsonBody.put("UserName", userName);
         jsonBody.put("AddressId", addressId);
-
-
-
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/RemoveAddress", jsonBody, false, false);
     }
 
     /**
@@ -288,6 +289,7 @@ public class ShoppingRequests extends RequestManager {
 
         jsonBody.put("OrderId", orderId);
         jsonBody.put("UserName", userName);
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/GetOrders", jsonBody, false, false);
     }
 
     /**
@@ -306,6 +308,7 @@ public class ShoppingRequests extends RequestManager {
 
         HashMap<String, String> jsonBody = new HashMap<String, String>();
         jsonBody.put("UserName", emailId);
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/GetUserAccount", jsonBody, false, false);
     }
 
     public void fetchProductList(String pageTitle, String CatgoryId, String strSortCode) {
@@ -314,11 +317,11 @@ public class ShoppingRequests extends RequestManager {
 
         jsonBody.put("CategortId", CatgoryId);
         jsonBody.put("SortBy", strSortCode);
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/GetProductList", jsonBody, false, false);
     }
 
     /**
-     * This is the only method here that posts. Its body is a plain map, not wrapped under the
-     * request body key.
+     * Its body is a plain map, not wrapped under the request body key.
      */
     public void submitPayment(String pageTitle, String strAccountNumber, String strPORNumber, String strAmountPayable, String strPaymentDate, String strUtilityReferenceToken,
                               String strName, String strEmailId, String strLoginId, String strLanguageCode, String token) {
@@ -365,6 +368,7 @@ public class ShoppingRequests extends RequestManager {
         jsonBody.put("CartId", CartNumber);
         mHeaders.put("Authorization", "Bearer " + token);
         addHeaders(mHeaders);
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/GetCart", jsonBody, false, false);
     }
 
     public void fetchProductDetails(String pageTitle, String strProductDetailsCode, String strExpandQuery) {
@@ -372,12 +376,13 @@ public class ShoppingRequests extends RequestManager {
         HashMap<String, String> jsonBody = new HashMap<String, String>();
         jsonBody.put("ProductName", strProductDetailsCode);
         jsonBody.put("Fields", strExpandQuery);
-
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/GetProductDetails", jsonBody, false, false);
     }
 
     public void clearSession(String urlLogout) {
         HashMap<String, String> jsonBody = new HashMap<String, String>();
         jsonBody.put(AppConfig.utils.getSessionTokenKey(), "");
+        postData(urlLogout, null, AppConfig.utils.getServerUrl() + "MarketPlace/NewSession", jsonBody, false, false);
     }
 
     /**
@@ -412,6 +417,7 @@ public class ShoppingRequests extends RequestManager {
 
             jsonBody.put("objProcessOrder", jsonSubmit);
             mRequestBody.put(AppConfig.utils.getRequestBodyKey(), jsonBody);
+            postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/PlaceOrder", mRequestBody, false, false);
         } catch (Exception e){
         }
 
@@ -430,6 +436,7 @@ public class ShoppingRequests extends RequestManager {
 
         // The value goes straight under "value", not under the request body key used elsewhere.
         mRequestBody.put("value", value);
+        postData(code, null, AppConfig.utils.getServerUrl() + "MarketPlace/SearchProduct", mRequestBody, false, false);
     }
 
     public void reset(String pageTitle) {
@@ -462,6 +469,7 @@ public class ShoppingRequests extends RequestManager {
             objdeliveryModeId.put("deliveryModeId", deliveryModeId);
             jsonBody.put("DeliveryMode", objdeliveryModeId);
             mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
+            postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/UpdateCheckoutDetails", mRequestBody, false, false);
         } catch (Exception e){
 
         }
@@ -498,6 +506,7 @@ public class ShoppingRequests extends RequestManager {
             mRequestBody.put(AppConfig.utils.getRequestBodyKey(),jsonBody);
             mHeaders.put("Authorization", "Bearer " + token);
             addHeaders(mHeaders);
+            postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/UpdateCartItems", mRequestBody, false, false);
         }
     }
 }

@@ -10,12 +10,19 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.base.BaseActivity;
 import location.LocationCallback;
@@ -41,8 +48,8 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
      boolean connected=false;
     boolean resolving=false;
     private Location location;
-    private w4.g_2 settingsClient;
-    private w4.b_2 fusedLocationClient;
+    private LocationSettingsRequest settingsClient;
+    private FusedLocationProviderClient fusedLocationClient;
     private GpsTracker(Context context) {
         initialize();
     }
@@ -71,16 +78,16 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
                     .enableAutoManage((BaseActivity)context, this)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
-                    .addApi(w4.f_2.a)
+                    .addApi(LocationServices.API)
                     .build();
         }else{
             apiClient = new GoogleApiClient.Builder(GlobalAccess.getInstance().getApplicationContext())
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
-                    .addApi(w4.f_2.a)
+                    .addApi(LocationServices.API)
                     .build();
         }
-        fusedLocationClient=w4.f_2.a(context);
+        fusedLocationClient=LocationServices.getFusedLocationProviderClient(context);
 
     }
 
@@ -89,11 +96,11 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
      */
     private void createSettingsClient() {
         // Add the location request to a location settings request.
-        w4.g_2.a_2 builder =
-                new w4.g_2.a_2();
+        LocationSettingsRequest.Builder builder =
+                new LocationSettingsRequest.Builder();
         // This reads locationRequest, so createLocationRequest must run before this method.
-        builder.a(locationRequest);
-        settingsClient = builder.b();
+        builder.addLocationRequest(locationRequest);
+        settingsClient = builder.build();
     }
 
 
@@ -107,12 +114,12 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
         // inexact. You may not receive updates at all if no location sources are available, or
         // you may receive them slower than requested. You may also receive updates faster than
         // requested if other applications are requesting location at a faster interval.
-        locationRequest.q(10000);
+        locationRequest.setInterval(10000);
 
         // Sets the fastest rate for active location updates. This interval is exact, and your
         // application will never receive updates faster than this value.
-        locationRequest.o(5000);
-        locationRequest.s(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
@@ -160,7 +167,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
             // makes getLatitude and getLongitude look for a new fix.
             instance = null;
             if (fusedLocationClient != null) {
-                fusedLocationClient.t(locationListener);
+                fusedLocationClient.removeLocationUpdates(locationListener);
             }
             location=null;
     }
@@ -181,7 +188,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     /**
-     * This is true once any fix has been stored and becomes false again after onPaused or
+     * This is true once any fix has been stored and becomes false again after onStopped or
      * onLocationSettingsRejected.
      */
     public boolean hasLocation() {
@@ -198,9 +205,9 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
 
     }
 
-    w4.d_2 locationListener = new w4.d_2() {
+    com.google.android.gms.location.LocationCallback locationListener = new com.google.android.gms.location.LocationCallback() {
         @Override
-        public void b(LocationResult result) {
+        public void onLocationResult(LocationResult result) {
             Iterator<Location> iterator = result.getLocations().iterator();
             // Only the first reported location is handled.
             if (iterator.hasNext()) {
@@ -216,7 +223,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
                 if( context!=null && callback!=null){
                     callback.onLocationReceived(location.getLatitude(),location.getLongitude());
                     callback=null;
-                    fusedLocationClient.t(this);
+                    fusedLocationClient.removeLocationUpdates(this);
                 }
             }
         }
@@ -233,17 +240,17 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
     private void requestLocationUpdates() {
 
         // The settings check comes first; updates are requested only after it succeeds.
-        w4.g_2.a_2 builder =
-                new w4.g_2.a_2().a(locationRequest);
+        LocationSettingsRequest.Builder builder =
+                new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
         // Begin by checking if the device has the necessary location settings.
-        f5.g_2<w4.h_2> task = w4.f_2.b(context).s(builder.b());
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
 
-        task.b(new f5.c_2<w4.h_2>() {
+        task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void a(f5.g_2<w4.h_2> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    w4.h_2 response = task.l(ApiException.class);
+                    LocationSettingsResponse response = task.getResult(ApiException.class);
                     // All location settings are satisfied. The client can initialize
                     // location requests here.
                     if (ContextCompat.checkSelfPermission(context,
@@ -251,7 +258,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
                      {
                         // Without ACCESS_FINE_LOCATION nothing is requested and no error is
                         // raised, even if coarse permission is granted.
-                        fusedLocationClient.u(
+                        fusedLocationClient.requestLocationUpdates(
                                 locationRequest,
                                 locationListener,
                                 null /* Looper */);
@@ -285,7 +292,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionFailed(c4.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         DebugLog.logError("GPSTracker","Location tracker failed");
 
     }
@@ -321,8 +328,8 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
                     ContextCompat.checkSelfPermission(context,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                f5.g_2<Location> locationResult = fusedLocationClient.s();
-                location = locationResult.k();
+                Task<Location> locationResult = fusedLocationClient.getLastLocation();
+                location = locationResult.getResult();
             }
         }
 
@@ -362,8 +369,8 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
                     ContextCompat.checkSelfPermission(context,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                f5.g_2<Location> locationResult = fusedLocationClient.s();
-                location = locationResult.k();
+                Task<Location> locationResult = fusedLocationClient.getLastLocation();
+                location = locationResult.getResult();
             }
         }
 
@@ -396,7 +403,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
         // request are repeated each time.
         DebugLog.logError("GPSTracker","Location tracker connected"+location);
         if (fusedLocationClient != null) {
-            fusedLocationClient.t(locationListener);
+            fusedLocationClient.removeLocationUpdates(locationListener);
         }
         requestLocationUpdates();
     }

@@ -16,6 +16,7 @@ import com.github.mikephil.latest.data.BarDataSet;
 import com.github.mikephil.latest.data.BarEntry;
 import com.github.mikephil.latest.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.latest.data.BaseDataSet;
+import com.github.mikephil.latest.data.CandleEntry;
 import com.github.mikephil.latest.data.Entry;
 import com.github.mikephil.latest.data.LineData;
 import com.github.mikephil.latest.data.LineDataSet;
@@ -91,13 +92,13 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     // ---- layout of values on screen ----
 
-    private float density() { return getResources().getDisplayMetrics().density; }
+    protected float density() { return getResources().getDisplayMetrics().density; }
 
-    private float left() {
+    protected float left() {
         return (axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled() ? 40 : 8) * density();
     }
 
-    private float right() {
+    protected float right() {
         return getWidth() - (axisRight.isEnabled() && axisRight.isDrawLabelsEnabled() ? 40 : 8) * density();
     }
 
@@ -119,7 +120,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     }
 
     /** The visible x range: [start, end]. */
-    private float[] visibleX() {
+    protected float[] visibleX() {
         float min = fullXMin();
         float max = fullXMax();
         if (max <= min) {
@@ -136,7 +137,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     }
 
     /** [min, max] of the values drawn against this axis. */
-    private float[] yRange(YAxis axis) {
+    protected float[] yRange(YAxis axis) {
         float dataMin = 0f;
         float dataMax = 0f;
         boolean any = false;
@@ -145,8 +146,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 continue;
             }
             for (Entry e : set.getValues()) {
-                dataMin = any ? Math.min(dataMin, e.getY()) : e.getY();
-                dataMax = any ? Math.max(dataMax, e.getY()) : e.getY();
+                // A candle spans its low to its high.
+                float low = e instanceof CandleEntry ? ((CandleEntry) e).getLow() : e.getY();
+                float high = e instanceof CandleEntry ? ((CandleEntry) e).getHigh() : e.getY();
+                dataMin = any ? Math.min(dataMin, low) : low;
+                dataMax = any ? Math.max(dataMax, high) : high;
                 any = true;
             }
         }
@@ -164,11 +168,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return new float[]{min, max};
     }
 
-    private float px(float x, float[] visible) {
+    protected float px(float x, float[] visible) {
         return left() + (x - visible[0]) / (visible[1] - visible[0]) * (right() - left());
     }
 
-    private float py(float y, float[] range) {
+    protected float py(float y, float[] range) {
         return bottom() - (y - range[0]) / (range[1] - range[0]) * (bottom() - top());
     }
 
@@ -243,7 +247,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         drawAxisLabels(canvas, visible, leftRange, rightRange);
     }
 
-    private void drawValue(Canvas canvas, BaseDataSet<? extends Entry> set, Entry e, int index, float x, float y) {
+    protected void drawValue(Canvas canvas, BaseDataSet<? extends Entry> set, Entry e, int index, float x, float y) {
         if (!set.isDrawValuesEnabled()) {
             return;
         }

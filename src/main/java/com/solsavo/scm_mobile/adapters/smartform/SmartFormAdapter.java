@@ -3135,7 +3135,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
             // This exact text, spaces included, is what geocodeAddress treats as a lookup in
             // progress.
             addressField.setText(" Fetching Address... ");
-            urlBuilder.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+            urlBuilder.append(AppConfig.utils.getBaseUrl() + "maps/api/geocode/json?latlng=");
             urlBuilder.append(latitude).append(",");
             urlBuilder.append(longitude);
             DebugLog.logDebug(TAG, "url in async" + urlBuilder.toString());
@@ -3202,7 +3202,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
         @Override
         protected void onPreExecute() {
             addressEditText.setText(" Fetching Address... ");
-            urlBuilder.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+            urlBuilder.append(AppConfig.utils.getBaseUrl() + "maps/api/geocode/json?latlng=");
             urlBuilder.append(latitude).append(",");
             urlBuilder.append(longitude);
             DebugLog.logDebug(TAG, "url in async" + urlBuilder.toString());

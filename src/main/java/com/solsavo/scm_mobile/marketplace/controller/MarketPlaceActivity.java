@@ -27,9 +27,9 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
-import models.Product;
-import models.ProductListResponse;
-import models.TokenResponse;
+import model.Product;
+import model.ProductListResponse;
+import model.TokenResponse;
 
 import constants.ApiConstants;
 
@@ -68,11 +68,11 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         // The search bar is hidden on every back press, even when the fragment handles the press
         // itself.
         searchLayout.setVisibility(View.GONE);
-        Fragment fragment = MarketPlaceActivity.this.G0().findFragmentById(com.sew.scm.eesl.R.id.fl_container);
+        Fragment fragment = MarketPlaceActivity.this.getSupportFragmentManager().findFragmentById(com.sew.scm.eesl.R.id.fl_container);
         // The class must match exactly, so a subclass of MarketPlaceBillStep3Fragment takes the
         // default back behavior.
         if (fragment != null && fragment.getClass().equals(MarketPlaceBillStep3Fragment.class)){
-            getSupportFragmentManager().U0(null,  FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(null,  FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }else {
             super.onBackPressed();
         }
@@ -160,7 +160,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        setUpBottomMenu(23, true,itemClickListener, 7);
+        showBottomMenuInternal(23, true,itemClickListener, 7);
 
         // The loading indicator is dismissed by whichever response callback arrives first.
         ProgressDialogManager.showLoading(this);
@@ -220,7 +220,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
             new BottomMenuBuilder.OnMenuItemSelectedListener() {
                 @Override
                 public void onItemSelected(ClickEvent clickEvent) {
-                    EnergyEfficiencyActivity.launch(MarketPlaceActivity.this,false,clickEvent.getValue());
+                    EnergyEfficiencyActivity.launch(MarketPlaceActivity.this,false,clickEvent.getMenuId());
                 }
             };
 
@@ -285,7 +285,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
                 products.addAll(productListResponse.getProducts());
             }
 
-            String currentFragTag = getSupportFragmentManager().findFragmentById(com.sew.scm.eesl.R.id.fl_container).F0();
+            String currentFragTag = getSupportFragmentManager().findFragmentById(com.sew.scm.eesl.R.id.fl_container).getTag();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentFragTag);
             // A visible ProductSearchFragment is refreshed in place. Otherwise a new one is pushed
             // onto the back stack.

@@ -1,4 +1,4 @@
-package com.solsavo.scm_mobile.sidedrawer.rate.controller;
+package popup;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.latest.animation.Easing;
 import com.github.mikephil.latest.charts.BarChart;
@@ -34,18 +33,17 @@ import com.github.mikephil.latest.data.Entry;
 import com.github.mikephil.latest.formatter.IAxisValueFormatter;
 import com.github.mikephil.latest.formatter.IValueFormatter;
 import com.github.mikephil.latest.highlight.Highlight;
-import com.github.mikephil.latest.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.latest.utils.MPPointF;
 import com.github.mikephil.latest.utils.ViewPortHandler;
 import com.sew.scm.eesl.R;
-import com.solsavo.base.NavigationHost;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.sidedrawer.rate.model.data.RateItem;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.VerticalTextView;
-import com.solsavo.scm_mobile.utilities.AppUtils;
-import com.solsavo.scm_mobile.utilities.PreferenceHelper;
-import com.solsavo.scm_mobile.utilities.AppUtils2;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
+
+import app.utils.AppUtils;
+import uiCallbacks.BaseFragment;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -56,7 +54,7 @@ import java.util.List;
  * Shows rate data either as bar charts for hourly rates, split into AM and PM halves, or as a
  * candle chart for tiered rates. The first rate item decides which one is used.
  */
-public class UsageRate_Graph_Fragment extends Fragment {
+public class UsageRatePopupFragment extends BaseFragment {
     TextView moduleNameView;
     LinearLayout graphLayout, ampmLayout;
     Button amButton, pmButton;
@@ -71,7 +69,6 @@ public class UsageRate_Graph_Fragment extends Fragment {
     public ArrayList<String> amLabels, pmLabels;
     public ArrayList<Integer> amIds, pmIds;
     GlobalAccess globalAccess;
-    PreferenceHelper settingsHelper;
     String language;
 
     private CandleStickChart candleChart;
@@ -96,16 +93,15 @@ public class UsageRate_Graph_Fragment extends Fragment {
         }
 
         try {
-            globalAccess = (GlobalAccess) (w().getApplicationContext());
-            settingsHelper = PreferenceHelper.getInstance(w());
-            dbHelper = ScmDBHelper.getInstance(w());
-            language = settingsHelper.getString(AppUtils2.PreferenceKeys.getLanguageKey());
+            globalAccess = getGlobalAccess();
+            dbHelper = getDbHelper();
+            language = getLanguageCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            moduleNameView = (TextView) w().findViewById(R.id.tv_modulename);
+            moduleNameView = (TextView) getActivity().findViewById(R.id.tv_modulename);
             moduleNameView.setText(dbHelper.getText("ML_Settings_Usagerate", language));
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +134,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
 
 
         try {
-            Bundle bundle = q();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 iconValue = bundle.getString("icon value");
                 yLabel = bundle.getString("ylabel");
@@ -165,11 +161,11 @@ public class UsageRate_Graph_Fragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 try {
-                    pmButton.setBackgroundColor(ContextCompat.getColor(w(), R.color.apptheme_primary_color));
-                    amButton.setBackgroundColor(ContextCompat.getColor(w(), R.color.white));
+                    pmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
+                    amButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
 
-                    pmButton.setTextColor(ContextCompat.getColor(w(), R.color.usagebutton_selected_textcolor));
-                    amButton.setTextColor(ContextCompat.getColor(w(), R.color.apptheme_primary_color));
+                    pmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.usagebutton_selected_textcolor));
+                    amButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
 
                     drawBarChart(pmValues, pmLabels, pmIds);
                     selectedPeriod = "pm";
@@ -185,11 +181,11 @@ public class UsageRate_Graph_Fragment extends Fragment {
             public void onClick(View arg0) {
                 try {
                     graphLayout.removeAllViews();
-                    pmButton.setBackgroundColor(ContextCompat.getColor(w(), R.color.white));
-                    amButton.setBackgroundColor(ContextCompat.getColor(w(), R.color.apptheme_primary_color));
+                    pmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+                    amButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
 
-                    pmButton.setTextColor(ContextCompat.getColor(w(), R.color.apptheme_primary_color));
-                    amButton.setTextColor(ContextCompat.getColor(w(), R.color.usagebutton_selected_textcolor));
+                    pmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
+                    amButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.usagebutton_selected_textcolor));
                     selectedPeriod = "am";
                     drawBarChart(amValues, amLabels, amIds);
 
@@ -200,7 +196,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
 
         });
 
-        if (((NavigationHost) w()).isNotEmpty(rateData)) {
+        if (rateData != null && rateData.size() > 0) {
             // Only the first item's rate type is checked, so the whole list is drawn as one kind
             // of chart.
             if (rateData.get(0).getRateType().equalsIgnoreCase("Hourly")) {
@@ -228,15 +224,15 @@ public class UsageRate_Graph_Fragment extends Fragment {
                 }
                 try {
                     // The screen opens with the AM half selected.
-                    pmButton.setBackgroundColor(ContextCompat.getColor(w(), R.color.usagebutton_unselected_color));
-                    amButton.setBackgroundColor(ContextCompat.getColor(w(), R.color.apptheme_primary_color));
+                    pmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.usagebutton_unselected_color));
+                    amButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
 
 
-                    pmButton.setTextColor(ContextCompat.getColor(w(), R.color.apptheme_primary_color));
-                    amButton.setTextColor(ContextCompat.getColor(w(), R.color.usagebutton_selected_textcolor));
+                    pmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
+                    amButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.usagebutton_selected_textcolor));
 
                     // 24-hour format: show AM and PM values together in a single chart
-                    if (AppUtils.is24HourFormat(w())) {
+                    if (ThemeUtils.is24HourFormat(getActivity())) {
                         ampmLayout.setVisibility(View.GONE);
                         ArrayList<Float> hourlyValues = new ArrayList<>();
                         // AM entries come first, then PM, and labels and colours are appended in
@@ -247,10 +243,10 @@ public class UsageRate_Graph_Fragment extends Fragment {
 
                         ArrayList<String> hourlyLabels = new ArrayList<>();
                         for (int i = 0; i < amLabels.size(); i++) {
-                            hourlyLabels.add(com.solsavo.scm_mobile.application.Utility.DateUtils.convertDateFormat(amLabels.get(i), "hh:mm a", "HH:mm"));
+                            hourlyLabels.add(AppUtils.convertDateFormat(amLabels.get(i), "hh:mm a", "HH:mm"));
                         }
                         for (int i = 0; i < pmLabels.size(); i++) {
-                            hourlyLabels.add(com.solsavo.scm_mobile.application.Utility.DateUtils.convertDateFormat(pmLabels.get(i), "hh:mm a", "HH:mm"));
+                            hourlyLabels.add(AppUtils.convertDateFormat(pmLabels.get(i), "hh:mm a", "HH:mm"));
                         }
 
                         ArrayList<Integer> hourlyIds = new ArrayList<>();
@@ -322,11 +318,11 @@ public class UsageRate_Graph_Fragment extends Fragment {
                         }
 
                         XAxis xAxis = candleChart.getXAxis();
-                        RateMarkerView custommarkerView = new RateMarkerView(w(),
+                        RateMarkerView custommarkerView = new RateMarkerView(getActivity(),
                                 R.layout.layout_markerview, rateData);
 
                         candleChart.setMarker(custommarkerView);
-                        xAxis.a(1f);
+                        xAxis.setGranularity(1f);
                         xAxis.setValueFormatter(new IAxisValueFormatter() {
                             @Override
                             public String getFormattedValue(float value, AxisBase axis) {
@@ -350,17 +346,17 @@ public class UsageRate_Graph_Fragment extends Fragment {
                         set = new CandleDataSet(entries, yLabel);
 
                         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-                        set.b(0.7f);
+                        set.setShadowWidth(0.7f);
                         // Every candle uses the first item's colour. With no colours the exception
                         // is caught and the set keeps its default colour.
                         try {
-                            set.a(values.get(0));
-                            set.g(values.get(0));
+                            set.setColor(values.get(0));
+                            set.setShadowColor(values.get(0));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        set.a(Paint.Style.FILL);
-                        set.a(10f);
+                        set.setIncreasingPaintStyle(Paint.Style.FILL);
+                        set.setValueTextSize(10f);
                         set.setValueFormatter(new IValueFormatter() {
 
                             @Override
@@ -391,8 +387,8 @@ public class UsageRate_Graph_Fragment extends Fragment {
                         candleChart.setPinchZoom(false);
                         candleChart.invalidate();
 
-                        candleChart.a(2500);
-                        candleChart.a(2500, Easing.EasingOption.EaseInOutQuart);
+                        candleChart.animateY(2500);
+                        candleChart.animateX(2500, Easing.EasingOption.EaseInOutQuart);
 
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -402,7 +398,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
                 }
             }
         }
-        globalAccess.applyFont((ViewGroup) rootView);
+        globalAccess.translateViews((ViewGroup) rootView);
         return rootView;
     }
 
@@ -413,7 +409,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
     private void drawBarChart(ArrayList<Float> values, ArrayList<String> labels, ArrayList<Integer> ids) {
         try {
             graphLayout.removeAllViews();
-            BarChart chart = new BarChart(w());
+            BarChart chart = new BarChart(getActivity());
             chart.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -433,20 +429,20 @@ public class UsageRate_Graph_Fragment extends Fragment {
             chart.setDoubleTapToZoomEnabled(false);
             chart.setDrawGridBackground(false);
             chart.setDrawBarShadow(false);
-            chart.b(7f, 10f);
+            chart.setVisibleXRange(7f, 10f);
             chart.getLegend().setEnabled(false);
             chart.getAxisRight().setEnabled(false);
 
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.a(false);
+            leftAxis.setDrawGridLines(false);
             // Twice the largest value is passed. For example, a top rate of 2.1 gives 4.2.
-            leftAxis.d((float) (maxValue * 2));
-            leftAxis.b(0f);
+            leftAxis.setAxisMaximum((float) (maxValue * 2));
+            leftAxis.setAxisMinimum(0f);
 
             XAxis xLabels = chart.getXAxis();
-            xLabels.a(false);
+            xLabels.setDrawGridLines(false);
             xLabels.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xLabels.a(1f);
+            xLabels.setGranularity(1f);
             final ArrayList<String> graphLabels = new ArrayList<>();
 
             // The labels are copied so the formatter keeps its own list for the chart's lifetime.
@@ -473,11 +469,11 @@ public class UsageRate_Graph_Fragment extends Fragment {
             chart.setData(data);
             chart.invalidate();
 
-            chart.b(6f, 6f);
-            chart.a(2500);
-            chart.a(2500, Easing.EasingOption.EaseInOutQuart);
+            chart.setVisibleXRange(6f, 6f);
+            chart.animateY(2500);
+            chart.animateX(2500, Easing.EasingOption.EaseInOutQuart);
 
-            yAxisTitleView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_Rate), language) +  "(" + com.solsavo.scm_mobile.application.Utility.DialogUtils.getCurrency() + ")");
+            yAxisTitleView.setText(dbHelper.getText(getString(R.string.Electric_Vehicle_ChargingStation_Rate), language) +  "(" + AppUtils.getCurrencySymbol() + ")");
         } catch (Exception e) {
             Log.e("exectiop", e.getMessage().toString());
         }
@@ -509,9 +505,9 @@ public class UsageRate_Graph_Fragment extends Fragment {
             try {
                 // The rounded value is used as a position in rateList. This works because the
                 // candles were added at x = i in the same order as rateData.
-                int index = Math.round(e.i());
+                int index = Math.round(e.getX());
 
-                contentText.setText(dbHelper.getText("ML_Billing_Header_Rate", language) + " " + com.solsavo.scm_mobile.application.Utility.DialogUtils.getCurrency() +
+                contentText.setText(dbHelper.getText("ML_Billing_Header_Rate", language) + " " + AppUtils.getCurrencySymbol() +
                         rateList.get(index).getRate());
                 contentText.setVisibility(View.VISIBLE);
 
@@ -578,13 +574,13 @@ public class UsageRate_Graph_Fragment extends Fragment {
                 }
             }
 
-            BarDataSet ds = new BarDataSet(entries1, "Cost of Units Consumed" + " (" + com.solsavo.scm_mobile.application.Utility.DialogUtils.getCurrency() + ")");
+            BarDataSet ds = new BarDataSet(entries1, "Cost of Units Consumed" + " (" + AppUtils.getCurrencySymbol() + ")");
             try {
-                ds.a(colors);
+                ds.setColors(colors);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ds.e(Color.rgb(0, 0, 0));
+            ds.setValueTextColor(Color.rgb(0, 0, 0));
             ds.setValueFormatter(new IValueFormatter() {
 
                 @Override
@@ -601,14 +597,14 @@ public class UsageRate_Graph_Fragment extends Fragment {
                     return val;
                 }
             });
-            ds.a(10f);
+            ds.setValueTextSize(10f);
             ds.setAxisDependency(YAxis.AxisDependency.LEFT);
-            ArrayList<IBarDataSet> sets = new ArrayList<>();
+            ArrayList<BarDataSet> sets = new ArrayList<>();
             sets.add(ds);
             bData = new BarData(sets);
-            bData.b(10f);
-            bData.a(0.3f);
-            bData.a(true);
+            bData.setValueTextSize(10f);
+            bData.setBarWidth(0.3f);
+            bData.setHighlightEnabled(true);
         } catch (Resources.NotFoundException e1) {
             e1.printStackTrace();
         } catch (Exception e) {

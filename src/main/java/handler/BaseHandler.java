@@ -1,0 +1,5 @@
+package handler;
+
+/** The common type of the shop's handler interfaces (app.shop.callback); it declares no members. */
+public interface BaseHandler {
+}

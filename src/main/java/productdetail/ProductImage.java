@@ -1,0 +1,14 @@
+package productdetail;
+
+/** One image of a product. */
+public class ProductImage {
+    private final String imageUrl;
+
+    public ProductImage(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
