@@ -3,6 +3,7 @@ package com.sew.scm.eesl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -56,6 +58,66 @@ public final class AppRunner implements AutoCloseable {
         }
     }
 
+    /** Starts the launcher activity through the manifest and follows the screens it opens to the one that stays. */
+    @SuppressWarnings("unchecked")
+    public Activity launchApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity screen;
+        try {
+            screen = launch((Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        for (int step = 0; step < 5; step++) {
+            Activity current = screen;
+            waitUntilSettled(current, 15000);
+            Activity next = followNext(current);
+            if (next == null) {
+                break;
+            }
+            screen = next;
+        }
+        return screen;
+    }
+
+    /** Signs in on the login screen the app reaches, as the user would, and returns the screen that opens. */
+    public Activity signIn(String userId, String password) {
+        Activity login = launchApp();
+        ((TextView) login.findViewById(R.id.et_userid)).setText(userId);
+        ((TextView) login.findViewById(R.id.et_userpassword)).setText(password);
+        login.findViewById(R.id.rel_login).performClick();
+        waitUntilSettled(login, 15000);
+        Activity next = followNext(login);
+        if (next != null) {
+            waitUntilSettled(next, 15000);
+        }
+        return next;
+    }
+
+    /** Waits until the screen starts another one or finishes, or nothing more happens for a while. */
+    public void waitUntilSettled(Activity screen, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 25) {
+            int before = server.requests().size();
+            idle();
+            if (screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null) {
+                return;
+            }
+            sleep(20);
+            quiet = server.requests().size() == before ? quiet + 1 : 0;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the main looper until the condition holds, while background requests finish. */
     public void await(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
@@ -67,12 +129,7 @@ public final class AppRunner implements AutoCloseable {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            sleep(20);
         }
     }
 

@@ -607,6 +607,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
         loginButton = findViewById(R.id.rel_login);
         loginButton.setFilterTouchesWhenObscured(true);
+        loginButton.setOnClickListener(this);
 
         rememberCheckBox = findViewById(R.id.cb_rememberme);
         userIdField = findViewById(R.id.et_userid);
@@ -616,9 +617,11 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
         registerText = findViewById(R.id.tv_registeraccount);
         registerText.setFilterTouchesWhenObscured(true);
+        registerText.setOnClickListener(this);
 
         forgotPasswordText = findViewById(R.id.tv_forgot_password);
         forgotPasswordText.setFilterTouchesWhenObscured(true);
+        forgotPasswordText.setOnClickListener(this);
 
         rememberMeText = findViewById(R.id.tv_rememberme);
 

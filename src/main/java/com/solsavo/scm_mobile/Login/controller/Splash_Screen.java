@@ -596,10 +596,11 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
         switch (type) {
             case "1":
                 // End of the chain: marks the build installed for later launches, stores the
-                // offset, then tries auto-login.
+                // offset, then asks for the site status; MAINTAINANCE_TAG shows the maintenance
+                // dialog or goes on to auto-login.
                 getSharedPref().putBoolean(AppConfig.utils.getBuildInstalledKey(), true);
                 getSharedPref().putString(AppConfig.utils.getOffsetKey(), ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFirstItem().getValue9());
-                proceedToLogin();
+                fetchMaintenanceStatus();
                 break;
             case "3":
                 if (!AppUtils.matchesStoredValue("3") || !isBuildInstalled) {

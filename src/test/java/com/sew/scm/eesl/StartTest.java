@@ -1,0 +1,72 @@
+package com.sew.scm.eesl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.solsavo.scm_mobile.Login.controller.Login_ScreenNew;
+import com.solsavo.scm_mobile.Login.controller.Splash_Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 3: the start chain from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void launcherReachesLoginWithServerLabels() {
+        Activity screen = app.launchApp();
+
+        assertTrue(screen.getClass().getName(), screen instanceof Login_ScreenNew);
+        assertNotNull(app.server.lastRequest("Multilingual/LoadApplicationLabels"));
+        assertNotNull(app.server.lastRequest("UserLogin/GetSiteStatus"));
+        // "Pay Bill" is the server's text for the label Prelogin_Module_PayBill.
+        assertTrue(AppRunner.texts(screen.getWindow().getDecorView()).contains("Pay Bill"));
+        assertNotNull(screen.getIntent().getSerializableExtra("maintainanceDataEntity"));
+    }
+
+    @Test
+    public void siteUnderMaintenanceShowsTheMaintenanceDialog() {
+        app.server.set("siteStatus", "down");
+
+        Activity screen = app.launchApp();
+
+        assertTrue(screen.getClass().getName(), screen instanceof Splash_Screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        TextView subtitle = dialog.findViewById(R.id.tvSubTitle);
+        assertEquals("Scheduled maintenance of the customer portal", subtitle.getText().toString());
+    }
+
+    @Test
+    public void serverErrorDuringTheChainGoesToLogin() {
+        app.server.failNext("userlogin/GetSetFeature");
+
+        Activity screen = app.launchApp();
+
+        assertTrue(screen.getClass().getName(), screen instanceof Login_ScreenNew);
+        // Sent from the error path: no site status came with it.
+        assertEquals(null, screen.getIntent().getSerializableExtra("maintainanceDataEntity"));
+    }
+}
