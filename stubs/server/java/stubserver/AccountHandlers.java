@@ -1,6 +1,10 @@
 // Stand-in for the utility's web API: the paths of my account: profile, payment methods, guests, properties, my home (issue 10).
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 
 final class AccountHandlers {
@@ -8,5 +12,135 @@ final class AccountHandlers {
     }
 
     static void register(Map<String, Handler> t) {
+        Routes.put(t, "Account/GetProfile", AccountHandlers::getProfile);
+        Routes.put(t, "Account/UpdatePrimaryEmail", AccountHandlers::updatePrimaryEmail);
+        Routes.put(t, "Account/SetProfile", AccountHandlers::setProfile);
+        Routes.put(t, "Account/GetZipCodes", AccountHandlers::zipCodes);
+        Routes.put(t, "Account/GetStates", AccountHandlers::states);
+    }
+
+    /** The signed-in user named by the request's UserID (the login name or the numeric id), or null. */
+    static JsonObject user(StubServer s, StubServer.Request r) {
+        String id = r.param("UserID").trim();
+        for (JsonObject user : LoginHandlers.users(s).values()) {
+            if (id.equalsIgnoreCase(user.get("UserName").getAsString()) || id.equals(user.get("UserID").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** One array row [{"Status","Message"}], as SET_PROFILE and the other status answers are read. */
+    static Answer status(String status, String message) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", status);
+        row.addProperty("Message", message);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Answer.ok(rows);
+    }
+
+    /** Body: AccountNumber, UserID. Data: one AccountProfile row per account of the user (repository.AccountRepository). */
+    static Answer getProfile(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonArray questions = new JsonArray();
+        String[][] asked = {{"1", "What is your pet's name?"}, {"2", "In which city were you born?"}, {"3", "What was your first school?"}};
+        for (String[] q : asked) {
+            JsonObject question = new JsonObject();
+            question.addProperty("QuestionId", q[0]);
+            question.addProperty("Question", q[1]);
+            questions.add(question);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("Accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("AccountNumber", text(account, "AccountNumber"));
+            row.addProperty("CustomerName", text(user, "Name"));
+            row.addProperty("CustomerNumber", text(account, "CustomerNo"));
+            row.addProperty("EmailID", text(user, "EmailID"));
+            row.addProperty("AlternateEmailID", text(user, "AlternateEmailID"));
+            row.addProperty("PrimaryPhone", text(user, "PrimeryContactNumber"));
+            row.addProperty("AlternatePhone", text(user, "AlternateContactNumber"));
+            row.addProperty("PrimaryPhoneType", user.has("PrimaryPhoneType") ? user.get("PrimaryPhoneType").getAsInt() : 2);
+            row.addProperty("AlternatePhoneType", user.has("AlternatePhoneType") ? user.get("AlternatePhoneType").getAsInt() : 0);
+            row.addProperty("PropertyDetails", text(account, "Address"));
+            row.addProperty("CommunicationAddress", text(account, "Address"));
+            row.addProperty("DeviceID", "D" + text(account, "AccountID"));
+            row.addProperty("SessionID", "S" + text(account, "AccountID"));
+            row.addProperty("SecurityQuestionId1", user.has("SecurityQuestionId1") ? text(user, "SecurityQuestionId1") : "1");
+            row.addProperty("SecurityQuestion1", asked[Integer.parseInt(row.get("SecurityQuestionId1").getAsString()) - 1][1]);
+            row.addProperty("SecurityAnswer1", text(user, "SecurityAnswer1"));
+            row.addProperty("SecurityQuestionId2", user.has("SecurityQuestionId2") ? text(user, "SecurityQuestionId2") : "2");
+            row.addProperty("SecurityQuestion2", asked[Integer.parseInt(row.get("SecurityQuestionId2").getAsString()) - 1][1]);
+            row.addProperty("SecurityAnswer2", text(user, "SecurityAnswer2"));
+            row.add("SecurityQuestions", questions.deepCopy());
+            rows.add(row);
+        }
+        return Answer.ok(rows);
+    }
+
+    /** Body: AccountNumber, UserID, EmailID: the user's login email changes. */
+    static Answer updatePrimaryEmail(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        String email = r.param("EmailID").trim();
+        if (user == null) return Answer.fail("Invalid user");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Answer.fail("Please enter a valid email address.");
+        user.addProperty("EmailID", email);
+        return status("1", "Your email address has been updated.");
+    }
+
+    /** Body: the profile fields (PrimaryPhone, AlternatePhone, AlternateEmailID, EmailID, security answers, 1-based phone types). */
+    static Answer setProfile(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        String phone = r.param("PrimaryPhone").trim();
+        if (!phone.matches("\\d{10}")) return status("0", "Please enter a valid primary phone number.");
+        user.addProperty("PrimeryContactNumber", phone);
+        user.addProperty("AlternateContactNumber", r.param("AlternatePhone").trim());
+        user.addProperty("AlternateEmailID", r.param("AlternateEmailID").trim());
+        if (!r.param("EmailID").trim().isEmpty()) user.addProperty("EmailID", r.param("EmailID").trim());
+        user.addProperty("PrimaryPhoneType", Integer.parseInt(r.param("PrimaryPhoneType")));
+        user.addProperty("AlternatePhoneType", Integer.parseInt(r.param("AlternatePhoneType")));
+        user.addProperty("SecurityQuestionId1", r.param("SecurityQuestionId1"));
+        user.addProperty("SecurityQuestionId2", r.param("SecurityQuestionId2"));
+        user.addProperty("SecurityAnswer1", r.param("SecurityAnswer1"));
+        user.addProperty("SecurityAnswer2", r.param("SecurityAnswer2"));
+        return status("1", "Your profile has been updated.");
+    }
+
+    /** Data: [{ZipCode, CityID, CityName, State, StateID}] of the user's accounts' places. */
+    static Answer zipCodes(StubServer s, StubServer.Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject user : LoginHandlers.users(s).values()) {
+            for (JsonElement e : user.getAsJsonArray("Accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject zip = new JsonObject();
+                zip.addProperty("ZipCode", text(a, "ZipCode"));
+                zip.addProperty("CityID", text(a, "CityName").toUpperCase());
+                zip.addProperty("CityName", text(a, "CityName"));
+                zip.addProperty("State", text(a, "StateName"));
+                zip.addProperty("StateID", text(a, "StateName").toUpperCase());
+                rows.add(zip);
+            }
+        }
+        return Answer.ok(rows);
+    }
+
+    /** Data: [{StateName, StateValue}]. */
+    static Answer states(StubServer s, StubServer.Request r) {
+        JsonArray rows = new JsonArray();
+        for (String[] st : new String[][] {{"Maharashtra", "MH"}, {"West Bengal", "WB"}}) {
+            JsonObject state = new JsonObject();
+            state.addProperty("StateName", st[0]);
+            state.addProperty("StateValue", st[1]);
+            rows.add(state);
+        }
+        return Answer.ok(rows);
     }
 }

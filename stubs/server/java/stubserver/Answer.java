@@ -44,6 +44,11 @@ public final class Answer {
         return new Answer(500, "{\"Message\":\"An error has occurred.\"}");
     }
 
+    /** HTTP 200 with a plain body (an upload's answer is the stored file's id, not an envelope). */
+    public static Answer text(String body) {
+        return new Answer(200, body);
+    }
+
     public static Answer notFound(String path) {
         return new Answer(404, "{\"Message\":\"No HTTP resource was found that matches the request URI '" + path + "'.\"}");
     }

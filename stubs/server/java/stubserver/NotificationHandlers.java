@@ -1,12 +1,227 @@
 // Stand-in for the utility's web API: the paths of inbox, notification preferences, settings (issue 9).
+// Messages (notification-messages.json) are kept per server: reading, saving, trashing and replies
+// change them; the upload path keeps the files an attachment names.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class NotificationHandlers {
     private NotificationHandlers() {
     }
 
     static void register(Map<String, Handler> t) {
+        Routes.put(t, "Notification/GetInboxMessages", NotificationHandlers::inboxMessages);
+        Routes.put(t, "Notification/GetMessageBody", NotificationHandlers::messageBody);
+        Routes.put(t, "Notification/UpdateMessageDetails", NotificationHandlers::updateMessageDetails);
+        Routes.put(t, "Notification/MessageReply", NotificationHandlers::messageReply);
+        Routes.put(t, "Notification/GetServiceRequest", NotificationHandlers::serviceRequests);
+        Routes.put(t, "files/upload", NotificationHandlers::upload);
+    }
+
+    /** All messages by MessageId, kept so that later requests see what earlier ones changed. */
+    static Map<String, JsonObject> messages(StubServer s) {
+        return s.state("notification.messages", () -> {
+            Map<String, JsonObject> messages = new LinkedHashMap<>();
+            for (JsonElement e : s.data("notification-messages.json").getAsJsonObject().getAsJsonArray("messages")) {
+                messages.put(e.getAsJsonObject().get("MessageId").getAsString(), e.getAsJsonObject());
+            }
+            return messages;
+        });
+    }
+
+    /** Uploaded files: id -> file name. */
+    static Map<String, String> uploads(StubServer s) {
+        return s.state("notification.uploads", LinkedHashMap::new);
+    }
+
+    private static boolean flag(JsonObject m, String name) {
+        return m.has(name) && (m.get(name).getAsString().equals("1") || m.get(name).getAsString().equalsIgnoreCase("true"));
+    }
+
+    /** Whether a message belongs in the folder of the given placeholder id (7 inbox ... 11 all mail). */
+    private static boolean inFolder(JsonObject m, String folder) {
+        boolean trashed = flag(m, "IsTrashed");
+        if (flag(m, "IsDeleted")) return false;
+        switch (folder) {
+            case "7": return !trashed && !flag(m, "IsSent");
+            case "8": return !trashed && flag(m, "IsSent");
+            case "9": return trashed;
+            case "10": return !trashed && flag(m, "IsSaved");
+            case "11": return !trashed;
+            default: return !trashed && folder.equals(m.get("Folder").getAsString());
+        }
+    }
+
+    /**
+     * Body: AccountNumber, PlaceHolderID, PageIndex (from 1), PageSize. Data: [{MessageId, ServiceAccount,
+     * Subject, MessageBody, FromName, Category, CreatedDate, IsSaved, IsRead, ThreadCount, AttachmentCount}].
+     */
+    static Answer inboxMessages(StubServer s, StubServer.Request r) {
+        return Answer.ok(rows(s, r.param("AccountNumber"), r.param("PlaceHolderID"),
+                intOr(r.param("PageIndex"), 1), intOr(r.param("PageSize"), 10)));
+    }
+
+    /** Service requests: the Services folder (3), PageSize rows from PageIndex. */
+    static Answer serviceRequests(StubServer s, StubServer.Request r) {
+        return Answer.ok(rows(s, r.param("AccountNumber"), "3", intOr(r.param("PageIndex"), 1), intOr(r.param("PageSize"), 50)));
+    }
+
+    private static JsonArray rows(StubServer s, String account, String folder, int page, int size) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject m : messages(s).values()) {
+            if (m.get("AccountNumber").getAsString().equals(account) && !m.has("ParentId") && inFolder(m, folder)) hits.add(m);
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            JsonObject m = hits.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("MessageId", m.get("MessageId").getAsString());
+            row.addProperty("ServiceAccount", m.get("AccountNumber").getAsString());
+            for (String f : new String[] {"Subject", "MessageBody", "FromName", "Category", "CreatedDate", "IsSaved", "IsRead"}) {
+                row.add(f, m.get(f));
+            }
+            List<JsonObject> thread = thread(s, m);
+            int attachments = 0;
+            for (JsonObject t : thread) attachments += t.getAsJsonArray("Attachments").size();
+            row.addProperty("ThreadCount", String.valueOf(thread.size()));
+            row.addProperty("AttachmentCount", String.valueOf(attachments));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static int intOr(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The message and its replies, oldest first. */
+    private static List<JsonObject> thread(StubServer s, JsonObject first) {
+        List<JsonObject> thread = new ArrayList<>();
+        thread.add(first);
+        for (JsonObject m : messages(s).values()) {
+            if (m.has("ParentId") && m.get("ParentId").getAsString().equals(first.get("MessageId").getAsString())) thread.add(m);
+        }
+        return thread;
+    }
+
+    /**
+     * Body: AccountNumber, MessageId. Data: [{Sender, Receiver, Subject, MessageBody, CreatedDate, IsSent, IsSaved,
+     * AttachmentId, Attachments:[{AttachmentId, FileName}]}], one per message of the thread.
+     */
+    static Answer messageBody(StubServer s, StubServer.Request r) {
+        JsonObject m = messages(s).get(r.param("MessageId"));
+        if (m == null || !m.get("AccountNumber").getAsString().equals(r.param("AccountNumber"))) {
+            return Answer.fail("Message not found");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject t : thread(s, m)) {
+            JsonObject row = new JsonObject();
+            for (String f : new String[] {"Sender", "Receiver", "Subject", "MessageBody", "CreatedDate", "Attachments"}) {
+                row.add(f, t.get(f).deepCopy());
+            }
+            row.addProperty("IsSent", String.valueOf(flag(t, "IsSent")));
+            row.addProperty("IsSaved", String.valueOf(flag(m, "IsSaved")));
+            JsonArray attachments = t.getAsJsonArray("Attachments");
+            row.addProperty("AttachmentId", attachments.size() > 0
+                    ? attachments.get(0).getAsJsonObject().get("AttachmentId").getAsString() : "");
+            data.add(row);
+        }
+        return Answer.ok(data);
+    }
+
+    /**
+     * Body: AccountNumber, MessageID (one id or several, comma-separated), and those of IsTrashed, IsRead,
+     * IsSaved, IsDelete that change. Data: [{"Updated":"1"}], or "0" when a message is not the account's.
+     */
+    static Answer updateMessageDetails(StubServer s, StubServer.Request r) {
+        String updated = "1";
+        for (String id : r.param("MessageID").split(",")) {
+            JsonObject m = messages(s).get(id.trim());
+            if (m == null || !m.get("AccountNumber").getAsString().equals(r.param("AccountNumber"))) {
+                updated = "0";
+                continue;
+            }
+            for (String f : new String[] {"IsTrashed", "IsRead", "IsSaved"}) {
+                if (!r.param(f).isEmpty()) m.addProperty(f, r.param(f));
+            }
+            if (r.param("IsDelete").equals("1")) m.addProperty("IsDeleted", "1");
+        }
+        return Answer.ok(updatedRow(updated));
+    }
+
+    private static JsonArray updatedRow(String updated) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Updated", updated);
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return data;
+    }
+
+    /**
+     * Body: CreatedBy (the account), MessageID, MessageBody, AttachmentName (an uploaded file's id or "").
+     * The reply joins the message's thread and is sent mail. Data: [{"Updated":"1"}].
+     */
+    static Answer messageReply(StubServer s, StubServer.Request r) {
+        JsonObject m = messages(s).get(r.param("MessageID"));
+        if (m == null || !m.get("AccountNumber").getAsString().equals(r.param("CreatedBy"))) {
+            return Answer.ok(updatedRow("0"));
+        }
+        String attachment = r.param("AttachmentName");
+        if (!attachment.isEmpty() && !uploads(s).containsKey(attachment)) {
+            return Answer.fail("Attachment not found");
+        }
+        JsonObject reply = new JsonObject();
+        String id = String.valueOf(9000 + messages(s).size() + 1);
+        reply.addProperty("MessageId", id);
+        reply.addProperty("ParentId", m.get("MessageId").getAsString());
+        reply.addProperty("AccountNumber", m.get("AccountNumber").getAsString());
+        reply.addProperty("Folder", m.get("Folder").getAsString());
+        reply.addProperty("Category", m.get("Category").getAsString());
+        reply.addProperty("Subject", "RE: " + m.get("Subject").getAsString());
+        reply.addProperty("MessageBody", r.param("MessageBody"));
+        reply.addProperty("FromName", m.get("Receiver").getAsString());
+        reply.addProperty("Sender", m.get("Receiver").getAsString());
+        reply.addProperty("Receiver", m.get("Sender").getAsString());
+        reply.addProperty("CreatedDate", m.get("CreatedDate").getAsString());
+        reply.addProperty("IsRead", "1");
+        reply.addProperty("IsSaved", "0");
+        reply.addProperty("IsTrashed", "0");
+        reply.addProperty("IsSent", "1");
+        JsonArray attachments = new JsonArray();
+        if (!attachment.isEmpty()) {
+            JsonObject a = new JsonObject();
+            a.addProperty("AttachmentId", attachment);
+            a.addProperty("FileName", uploads(s).get(attachment));
+            attachments.add(a);
+        }
+        reply.add("Attachments", attachments);
+        messages(s).put(id, reply);
+        return Answer.ok(updatedRow("1"));
+    }
+
+    /**
+     * The upload URL (UploadURL of GetAllUrlInfo): a multipart body with one part "file". Answer: the stored
+     * file's id as plain text ("" without a file).
+     */
+    static Answer upload(StubServer s, StubServer.Request r) {
+        Matcher file = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(r.body);
+        if (!file.find()) return Answer.text("");
+        String name = file.group(1);
+        String id = "UP" + (uploads(s).size() + 1);
+        uploads(s).put(id, name);
+        return Answer.text(id);
     }
 }

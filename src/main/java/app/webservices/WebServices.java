@@ -417,10 +417,10 @@ public abstract class WebServices
         String responseFromServer = null;
         InputStream in = null;
         URL url = new URL(sURL);
-        HttpsURLConnection httpUrlConnection = null;
-        if (url.openConnection() instanceof HttpsURLConnection)
+        HttpURLConnection httpUrlConnection = null;
+        if (url.openConnection() instanceof HttpURLConnection)
         {
-            httpUrlConnection = (HttpsURLConnection) url.openConnection();
+            httpUrlConnection = (HttpURLConnection) url.openConnection();
             MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
             File doc = new File(fileName);

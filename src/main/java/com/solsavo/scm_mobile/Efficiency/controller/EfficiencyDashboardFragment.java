@@ -68,6 +68,8 @@ public class EfficiencyDashboardFragment extends Fragment {
 
 	private void bindLineViews(View view) {
         this.programsLine = view.findViewById(R.id.cv_programsline);
+        // The rebates tile's divider, shown and hidden with it.
+        this.sectionLine = view.findViewById(R.id.cv_rebatesLine);
         this.savingTipsLine = view.findViewById(R.id.cv_saving_tipsline);
         this.educationalTipsLine = view.findViewById(R.id.cv_educational_tipsline);
 		this.myAppLine = view.findViewById(R.id.lay_my_appline);

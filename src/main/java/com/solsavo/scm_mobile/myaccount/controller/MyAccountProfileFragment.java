@@ -1171,6 +1171,13 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 					}
 					break;
 
+				// The changed address is read back by reloading the profile, whose answer also
+				// dismisses the loader the email dialog showed.
+				case "UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE":
+					presenter.getProfile("GET_PROFILE", serviceAccountNumber, prefStorage.getString(AppConfig.utils.getLoginTokenKey()),
+							languageCode, prefStorage.getString(AppConfig.utils.getUserIdKey()));
+					break;
+
 				// When the alternate phone is empty, 0 is sent as its type rather than the stored
 				// index, so a type kept from an earlier number is not submitted.
 				case "UPDATE_PRIMARY_EMAIL_ADDRESS_ALL":
