@@ -26,6 +26,8 @@ public class DashboardApi extends RequestManager {
         map.put("DashBoradOption", "4");
         map.put("IsUpdated", isupdated);
         map.put("AccountNumber", accountNumber);
+        // The order to save ("Module2,Module1,..."); empty when only reading it.
+        map.put("ModuleOrder", copyToVal);
         asyncPostData(strCalltype, null,AppConfig.utils.getBaseUrlApi() + "UserLogin/CustomerDashBoardorderDetail", map, false, false);
     }
 

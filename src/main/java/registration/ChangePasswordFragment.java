@@ -484,7 +484,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                                 } else {
                                     // Passwords go through AppUtils.identity before they go
                                     // into the request.
-                                    changePasswordPresenter.changeUsersPassword("CHANGE_PASSWORD", sharedPrefs.getPreference(AppConfig.utils.getMessageTitle()), AppUtils.identity(oldPassword), AppUtils.identity(newPassword));
+                                    changePasswordPresenter.changeUsersPassword("CHANGE_PASSWORD", sharedPrefs.getPreference(AppConfig.utils.getUserIdKey()), AppUtils.identity(oldPassword), AppUtils.identity(newPassword));
                                 }
                             }
                         }

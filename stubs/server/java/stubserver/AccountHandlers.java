@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class AccountHandlers {
@@ -17,6 +18,11 @@ final class AccountHandlers {
         Routes.put(t, "Account/SetProfile", AccountHandlers::setProfile);
         Routes.put(t, "Account/GetZipCodes", AccountHandlers::zipCodes);
         Routes.put(t, "Account/GetStates", AccountHandlers::states);
+        Routes.put(t, "Account/GetPaymentDetails", AccountHandlers::paymentDetails);
+        Routes.put(t, "Account/AddCreditCard", AccountHandlers::addCreditCard);
+        Routes.put(t, "Account/DeleteBankOrCard", AccountHandlers::deleteBankOrCard);
+        Routes.put(t, "Account/GetMarketingPreference", AccountHandlers::marketingPreferences);
+        Routes.put(t, "Account/SetMarketingPreference", AccountHandlers::setMarketingPreferences);
     }
 
     /** The signed-in user named by the request's UserID (the login name or the numeric id), or null. */
@@ -132,15 +138,155 @@ final class AccountHandlers {
         return Answer.ok(rows);
     }
 
-    /** Data: [{StateName, StateValue}]. */
+    /** Data: [{StateName, StateValue "id|abbreviation"}]. */
     static Answer states(StubServer s, StubServer.Request r) {
         JsonArray rows = new JsonArray();
-        for (String[] st : new String[][] {{"Maharashtra", "MH"}, {"West Bengal", "WB"}}) {
+        for (String[] st : new String[][] {{"Maharashtra", "27|MH"}, {"West Bengal", "19|WB"}}) {
             JsonObject state = new JsonObject();
             state.addProperty("StateName", st[0]);
             state.addProperty("StateValue", st[1]);
             rows.add(state);
         }
         return Answer.ok(rows);
+    }
+
+    /** Saved payment methods by user id (account-payments.json), kept as the requests change them. */
+    static Map<String, JsonArray> payments(StubServer s) {
+        return s.state("account-payments", () -> {
+            Map<String, JsonArray> methods = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : s.data("account-payments.json").getAsJsonObject().getAsJsonObject("methods").entrySet()) {
+                methods.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+            }
+            return methods;
+        });
+    }
+
+    private static JsonArray paymentsOf(StubServer s, JsonObject user) {
+        return payments(s).computeIfAbsent(user.get("UserID").getAsString(), k -> new JsonArray());
+    }
+
+    /** Body: UserID, IsBank, IsCard. Data: the user's methods of the asked kinds. */
+    static Answer paymentDetails(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        boolean bank = !"false".equals(r.param("IsBank")), card = !"false".equals(r.param("IsCard"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : paymentsOf(s, user)) {
+            String type = e.getAsJsonObject().get("PaymentType").getAsString();
+            if ("1".equals(type) ? card : bank) rows.add(e.deepCopy());
+        }
+        return Answer.ok(rows);
+    }
+
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** One array row [{"Updated","Message"}], as the add and delete answers are read. */
+    private static Answer updated(String updated, String message) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Updated", updated);
+        row.addProperty("Message", message);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Answer.ok(rows);
+    }
+
+    /** Body: AccountNumber, CardHolderName, CardType, CardNumber, ExpiryMonth, ExpiryYear, CVV, UserID. */
+    static Answer addCreditCard(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        String number = r.param("CardNumber").replaceAll("\\s+", "");
+        String masked = "xxxxxxxxxxxx" + number.substring(Math.max(0, number.length() - 4));
+        if (!number.matches("\\d{8,19}") || !luhn(number)) {
+            return updated("0", "The card xxxxxxxxxxxxxxxx could not be verified.");
+        }
+        JsonArray methods = paymentsOf(s, user);
+        for (JsonElement e : methods) {
+            if (masked.equals(e.getAsJsonObject().get("CardNumber").getAsString())) {
+                return updated("0", "The card xxxxxxxxxxxxxxxx is already saved.");
+            }
+        }
+        String id = "C-" + (methods.size() + 1) + "-" + number.substring(number.length() - 4);
+        JsonObject card = new JsonObject();
+        card.addProperty("PaymentType", "1");
+        card.addProperty("PaymentProfileID", "PP-" + user.get("UserID").getAsString());
+        card.addProperty("DefaultPayID", id);
+        card.addProperty("AccountNumber", r.param("AccountNumber"));
+        card.addProperty("BankID", "");
+        card.addProperty("BankName", "");
+        card.addProperty("BankAccountNumber", "");
+        card.addProperty("RoutingNumber", "");
+        card.addProperty("CardID", id);
+        card.addProperty("CardHolderName", r.param("CardHolderName"));
+        card.addProperty("CardNumber", masked);
+        card.addProperty("CardType", r.param("CardType"));
+        card.addProperty("ExpiryDate", r.param("ExpiryMonth") + "/" + r.param("ExpiryYear"));
+        methods.add(card);
+        return updated("1", "Your card has been added.");
+    }
+
+    /** Body: UserID, PaymentID (CardID or BankID), PaymentType "0" card / "1" bank. */
+    static Answer deleteBankOrCard(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        String key = "1".equals(r.param("PaymentType")) ? "BankID" : "CardID";
+        JsonArray methods = paymentsOf(s, user);
+        for (int i = 0; i < methods.size(); i++) {
+            if (r.param("PaymentID").equals(methods.get(i).getAsJsonObject().get(key).getAsString())) {
+                methods.remove(i);
+                return updated("1", "The payment method has been deleted.");
+            }
+        }
+        return updated("0", "The payment method was not found.");
+    }
+
+    /** Chosen marketing preference ids by user id (account-preferences.json), as SetMarketingPreference leaves them. */
+    static Map<String, JsonArray> chosenPreferences(StubServer s) {
+        return s.state("account-preferences", () -> {
+            Map<String, JsonArray> chosen = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : s.data("account-preferences.json").getAsJsonObject().getAsJsonObject("chosen").entrySet()) {
+                chosen.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+            }
+            return chosen;
+        });
+    }
+
+    /** Body: UserID. Data: [{PreferenceID, Name, IsSelected "1"/"0"}]. */
+    static Answer marketingPreferences(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonArray chosen = chosenPreferences(s).computeIfAbsent(user.get("UserID").getAsString(), k -> new JsonArray());
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : s.data("account-preferences.json").getAsJsonObject().getAsJsonArray("preferences")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("IsSelected", chosen.contains(row.get("PreferenceID")) ? "1" : "0");
+            rows.add(row);
+        }
+        return Answer.ok(rows);
+    }
+
+    /** Body: UserID, PreferenceIds ("1,3"; "" for none). Unknown ids are refused. */
+    static Answer setMarketingPreferences(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonArray known = new JsonArray();
+        for (JsonElement e : s.data("account-preferences.json").getAsJsonObject().getAsJsonArray("preferences")) {
+            known.add(e.getAsJsonObject().get("PreferenceID"));
+        }
+        JsonArray chosen = new JsonArray();
+        for (String id : r.param("PreferenceIds").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            if (!known.contains(new com.google.gson.JsonPrimitive(id.trim()))) return status("0", "Unknown preference " + id.trim() + ".");
+            chosen.add(id.trim());
+        }
+        chosenPreferences(s).put(user.get("UserID").getAsString(), chosen);
+        return status("1", "Your marketing preferences have been saved.");
     }
 }

@@ -16,7 +16,7 @@ public final class Answer {
     }
 
     /** {"responsestatus":"1","status_code":200,"result":{"Status":..,"StatusCode":"200","Message":..,"Data":..}} */
-    private static Answer envelope(String status, String message, JsonElement data) {
+    static Answer envelope(String status, String message, JsonElement data) {
         JsonObject result = new JsonObject();
         result.addProperty("Status", status);
         result.addProperty("StatusCode", "200");
@@ -46,6 +46,11 @@ public final class Answer {
 
     /** HTTP 200 with a plain body (an upload's answer is the stored file's id, not an envelope). */
     public static Answer text(String body) {
+        return new Answer(200, body);
+    }
+
+    /** HTTP 200 with the body as it is (a file the app downloads). */
+    public static Answer file(String body) {
         return new Answer(200, body);
     }
 

@@ -203,7 +203,7 @@ public final class StubServer {
             exchange.getRequestBody().transferTo(buf);
             Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
-            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
+            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().toString(),
                     buf.toString(StandardCharsets.UTF_8), Collections.unmodifiableMap(headers));
             requests.add(request);
             String normalized = normalize(request.path);

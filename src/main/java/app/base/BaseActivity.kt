@@ -775,9 +775,9 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
         super.onDestroy()
         DebugLog.logError(logTag, "onDestroyed called")
 
-        // If closeDatabase throws, binding is not cleared.
+        // The database is the app's one shared instance: a screen that closes it on its way out
+        // deadlocks a request of another screen that is opening it, so it stays open.
         try {
-            dbHelper!!.closeDatabase()
             binding = null
         } catch (exception: Exception) {
         }

@@ -29,6 +29,6 @@ public class CompareMeRequest extends RequestManager {
         request.put("LanguageCode",languageCode);
         // Sent as the number 0, not a string like the other fields.
         request.put("UtilityId",0);
-        postData(tag, null,AppConfig.utils.getVersionLabel()+"CompareMe/GetCompareMe",request,false,false);
+        postData(tag, null,AppConfig.utils.getServerUrl()+"CompareMe/GetCompareMe",request,false,false);
     }
 }

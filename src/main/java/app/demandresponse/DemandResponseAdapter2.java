@@ -130,9 +130,10 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
             }
             demandResponseViewHolder.getSwitchButton().setOnClickListener(v -> {
 
-                // When the switch reads checked, opting out waits for a confirmation dialog.
-                // Opting in is reported at once, with no dialog.
-                if (demandResponseViewHolder.getSwitchButton().isChecked()) {
+                // The switch has already toggled when the click arrives, so reading unchecked
+                // means the user turned an opted-in event off: opting out waits for a
+                // confirmation dialog. Opting in is reported at once, with no dialog.
+                if (!demandResponseViewHolder.getSwitchButton().isChecked()) {
                     ThemeUtils.showConfirmDialog(context,
                             dbHelper.getText(context.getResources().getString(R.string.Common_Message), languageCode), dbHelper.getText(context.getResources().getString(R.string.ML_DR_OPT_OUT), languageCode), dbHelper.getText(context.getResources().getString(R.string.Common_OK), languageCode), dbHelper.getText(context.getResources().getString(R.string.Common_Cancel), languageCode),
                             button -> {

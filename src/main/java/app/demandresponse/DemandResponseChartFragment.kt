@@ -54,7 +54,8 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
     private var topLayout: LinearLayout? = null
 
       private fun createBarChart(): CombinedChart {
-          mChart= CombinedChart(com.facebook.FacebookSdk.getApplicationContext())
+          // The fragment's own context: the Facebook SDK's one throws until that SDK is initialized.
+          mChart= CombinedChart(requireContext())
 
           val params=(LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
@@ -67,7 +68,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
       }
       private fun createPieChart(): PieChart{
-          mPiChart= PieChart(com.facebook.FacebookSdk.getApplicationContext())
+          mPiChart= PieChart(requireContext())
           val params=(LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
               LinearLayout.LayoutParams.MATCH_PARENT

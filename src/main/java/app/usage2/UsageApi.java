@@ -48,9 +48,9 @@ public class UsageApi extends RequestManager {
             } else if (meterType == 3) {
                 params.put("MeterType", "G");
             }
-            // Endpoint paths are the version label followed by the route, e.g. label +
+            // Endpoint paths are the server URL followed by the route, e.g. server URL +
             // "Usage/GetMultiMeter".
-            String version = AppConfig.utils.getVersionLabel();
+            String version = AppConfig.utils.getServerUrl();
             postData(tag,
                     null,
                     "" + version + "Usage/GetSetHighUsageAlert",
@@ -64,7 +64,7 @@ public class UsageApi extends RequestManager {
         params.put("AccountNumber", "" + accountNumber);
         params.put("MeterType", meterType);
         params.put("UserID", userid);
-        String version = AppConfig.utils.getVersionLabel();
+        String version = AppConfig.utils.getServerUrl();
         postData(tagFirst,
                 null,
                 "" + version + "Usage/GetMultiMeter",
@@ -83,7 +83,7 @@ public class UsageApi extends RequestManager {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("offSet", offset);
         params.put("AccountNumber", accountNumber);
-        String version = AppConfig.utils.getVersionLabel();
+        String version = AppConfig.utils.getServerUrl();
         postData(callerName,
                 null,
                 "" + version + "DR/GetOptInCampaigns",
@@ -97,7 +97,7 @@ public class UsageApi extends RequestManager {
         params.put("CampaignId", campaignId);
         params.put("StartDate", startDate);
         params.put("EndDate", endDate);
-        String version = AppConfig.utils.getVersionLabel();
+        String version = AppConfig.utils.getServerUrl();
         postData(callerName,
                 null,
                 "" + version + "DR/GetActualVsExpectedUsage",
@@ -108,7 +108,7 @@ public class UsageApi extends RequestManager {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("UtilityAccountNumber", utilityAccountNumber);
         params.put("LanguageCode", languageCode);
-        String version = AppConfig.utils.getVersionLabel();
+        String version = AppConfig.utils.getServerUrl();
         postData(callerName,
                 null,
                 "" + version + "Usage/EnergyCalculation",
@@ -145,7 +145,7 @@ public class UsageApi extends RequestManager {
         } else {
             params.put("IsNetUsage ", "0");
         }
-        String version = AppConfig.utils.getVersionLabel();
+        String version = AppConfig.utils.getServerUrl();
         postData(callerName,
                 null,
                 "" + version + "Usage/ExportToExcelUsage",
@@ -166,7 +166,7 @@ public class UsageApi extends RequestManager {
             } else if (meterType == 3) {
                 params.put("MeterType", "G");
             }
-            String version = AppConfig.utils.getVersionLabel();
+            String version = AppConfig.utils.getServerUrl();
             postData(tag,
                     null,
                     "" + version + "Usage/GetSetHighUsageAlert",
@@ -182,7 +182,7 @@ public class UsageApi extends RequestManager {
             params.put("UserId", userId);
             params.put("LanguageCode", languageCode);
             params.put("UtilityAccountNumber", UtilityAccountNumber);
-            String version = AppConfig.utils.getVersionLabel();
+            String version = AppConfig.utils.getServerUrl();
             postData(tag,
                     null,
                     "" + version + "Usage/GetMaxDemandComapareData",
@@ -232,7 +232,7 @@ public class UsageApi extends RequestManager {
             params.put("IsNetUsage", isNetMetering);
         }
         params.put("UtilityAccountNumber", UtilityAccountNumber);
-        String version = AppConfig.utils.getVersionLabel();
+        String version = AppConfig.utils.getServerUrl();
         postData(tag, null,
                 "" + version + "Usage/GetUsageGeneration",
                 params, false, false);
@@ -257,7 +257,7 @@ public class UsageApi extends RequestManager {
         // FromDate/ToDate.
         params.put("FromDate", fromDate);
         params.put("ToDate", toDate);
-        String version = AppConfig.utils.getVersionLabel();
+        String version = AppConfig.utils.getServerUrl();
         postData(tag, null, "" + version + "Usage/GetWeatherData",
                 params, false, false);
     }

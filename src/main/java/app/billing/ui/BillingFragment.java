@@ -117,10 +117,10 @@ public class BillingFragment extends BaseFragment {
             } else if (apiName != null && "GetAccountDetail".equalsIgnoreCase(apiName)) {
                 // Shown again because the loader was dismissed at the top of this method.
                 ProgressDialogManager.showLoading(getActivity());
-                billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
             } else if (apiName != null && "GetLastRechargeDetails".equalsIgnoreCase(apiName)) {
                 ProgressDialogManager.showLoading(getActivity());
-                billingService.getBill("GetBillMobNew", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                billingService.getBill("GetBillMobNew", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
             }
 
             // A no-internet error gets its own dialog. A 401 marks the session expired before
@@ -260,7 +260,7 @@ public class BillingFragment extends BaseFragment {
                         }
                         // The bill request is always sent after the recharge details, even when
                         // parsing them threw. This keeps the chain going.
-                        billingService.getBill("GetBillMobNew", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                        billingService.getBill("GetBillMobNew", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
                         break;
                     case "GetAccountDetail":
 
@@ -283,7 +283,7 @@ public class BillingFragment extends BaseFragment {
                         }
                         // The next request in the chain is sent whether or not the account detail
                         // could be parsed. A bad payload still reaches the bill.
-                        billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
+                        billingService.getLastRechargeDetails("GetLastRechargeDetails", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), "0", getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
                         break;
                 }
             } else {
@@ -1070,7 +1070,7 @@ public class BillingFragment extends BaseFragment {
                 }
             }
             ProgressDialogManager.showLoading(getActivity());
-            billingService.getBillPdf("GetViewBill", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), utilityCode, getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getSelectedAccountKey()));
+            billingService.getBillPdf("GetViewBill", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), utilityCode, getLanguageCode(), getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1093,10 +1093,10 @@ public class BillingFragment extends BaseFragment {
         rootView = binding.getRoot();
         noBillView = rootView.findViewById(R.id.tvNoBillGenerated);
 
-        // The account must be loaded before setupBillingSummary and updatePayButtonVisibility,
-        // which read its values.
+        // The account (under the utility account number the login stored) must be loaded before
+        // setupBillingSummary and updatePayButtonVisibility, which read its values.
         account = ScmDBHelper.getInstance(getActivity())
-                .getEntityByName(SharedprefStorage.getInstance(getActivity()).getPreference(AppConfig.utils.getSelectedAccountKey()));
+                .getEntityByName(SharedprefStorage.getInstance(getActivity()).getPreference(AppConfig.utils.getUtilityAccountNumberKey()));
 
         // This creates billingService, which the callback and click handlers depend on.
         initPresenter((ViewGroup) rootView);

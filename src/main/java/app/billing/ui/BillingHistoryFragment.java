@@ -41,7 +41,6 @@ import constants.ApiConstants;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -591,10 +590,9 @@ public class BillingHistoryFragment extends BaseFragment {
          */
         public int compareByDate(BillingItem left, BillingItem right) {
             try {
-                // A new formatter is built for every comparison from AppUtils.getDateFormat(). The
-                // range filter parses with BaseFragment.dateFormatter instead, so item dates have
-                // to be readable by both.
-                DateFormat f = new SimpleDateFormat(AppUtils.getDateFormat());
+                // Parsed with the same formatter as the range filter (BaseFragment's), so the
+                // order and the range agree whatever date format the server's settings name.
+                DateFormat f = BaseFragment.getOrCreateDateFormat();
                 long date1 = f.parse(right.getDate()).getTime();
                 long date2 = f.parse(left.getDate()).getTime();
                 if (date1 > date2) {

@@ -147,10 +147,10 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
             try {
                 // This tag string must match the one compared in onResponse, or a successful
                 // result is dropped. If starting the request throws, the error is only logged and
-                // the list stays empty.
+                // the list stays empty. The account sent is the stored utility account number.
                 usageLoader.requestEnergyCalculation(
                         "USAGE_ENERGY_CALCULATOR_TAG",
-                        getSharedPref().getString(AppConfig.utils.getAccountKey()), getLanguageCode());
+                        getSharedPref().getString(AppConfig.utils.getUtilityAccountNumberKey()), getLanguageCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }

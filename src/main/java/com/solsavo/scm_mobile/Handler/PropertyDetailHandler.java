@@ -266,9 +266,9 @@ public class PropertyDetailHandler {
 					       
 					    }					    
 					    
-					    // Store the account data when a default account number is set
+					    // Store the account data of the default account (the row whose account number is the default one)
 					    if(property.getConsumption()!=null && !property.getConsumption().isEmpty()
-	                            && !property.getConsumption().equalsIgnoreCase("0")) {
+	                            && !property.getConsumption().equalsIgnoreCase("0") && property.getConsumption().equals(property.getNextReading())) {
 
                             AppUtils.saveAccountData(property);
                             // This lookup uses UtilityAccountNumber, so it finds nothing when that

@@ -1,6 +1,6 @@
 package com.solsavo.scm_mobile.Handler;
 
-import com.solsavo.room.model.PaymentLocation;
+import app.model3.TextRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,11 +10,11 @@ import java.util.ArrayList;
 
 /**
  * Reads the payment-location answer: a JSON array of locations, or an object holding it under
- * "Table". Each row becomes a PaymentLocation.
+ * "Table". Each row becomes a TextRecord.
  */
 public class ResponseHandler {
 
-    private final ArrayList<PaymentLocation> result = new ArrayList<>();
+    private final ArrayList<TextRecord> result = new ArrayList<>();
 
     public void process(String data) throws JSONException {
         result.clear();
@@ -22,28 +22,29 @@ public class ResponseHandler {
         JSONArray rows = text.startsWith("[") ? new JSONArray(text) : new JSONObject(text).getJSONArray("Table");
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
-            PaymentLocation location = new PaymentLocation();
-            location.setId(row.optString("PayLocationId"));
-            location.setName(row.optString("LocationName"));
-            location.setAddress1(row.optString("Address1"));
-            location.setAddress2(row.optString("Address2"));
-            location.setEmail(row.optString("Emailid"));
-            location.setPhoneNumber(row.optString("ContactNo"));
-            location.setCityId(row.optString("CityId"));
-            location.setCity(row.optString("Cityname"));
-            location.setZipCode(row.optString("ZipCode"));
-            location.setFromDay(row.optString("PaymentFromDay"));
-            location.setToDay(row.optString("PaymentToDay"));
-            location.setFromTime(row.optString("PayTimeFrom"));
-            location.setToTime(row.optString("PayTimeTo"));
-            location.setLatitude(row.optString("PaymentLatitude"));
-            location.setLongitude(row.optString("PaymentLongitude"));
-            location.setWebsite(row.optString("PaymentLocWebsite"));
+            // value1..value16 hold the columns in table order, as the list, detail and map read them.
+            TextRecord location = new TextRecord();
+            location.setValue1(row.optString("PayLocationId"));
+            location.setValue2(row.optString("LocationName"));
+            location.setValue3(row.optString("Address1"));
+            location.setValue4(row.optString("Address2"));
+            location.setValue5(row.optString("Emailid"));
+            location.setValue6(row.optString("ContactNo"));
+            location.setValue7(row.optString("CityId"));
+            location.setValue8(row.optString("Cityname"));
+            location.setValue9(row.optString("ZipCode"));
+            location.setValue10(row.optString("PaymentFromDay"));
+            location.setValue11(row.optString("PaymentToDay"));
+            location.setValue12(row.optString("PayTimeFrom"));
+            location.setValue13(row.optString("PayTimeTo"));
+            location.setValue14(row.optString("PaymentLatitude"));
+            location.setValue15(row.optString("PaymentLongitude"));
+            location.setValue16(row.optString("PaymentLocWebsite"));
             result.add(location);
         }
     }
 
-    public ArrayList<PaymentLocation> getResult() {
+    public ArrayList<TextRecord> getResult() {
         return result;
     }
 }

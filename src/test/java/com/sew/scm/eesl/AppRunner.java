@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -69,6 +70,10 @@ public final class AppRunner implements AutoCloseable {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        // The start chain takes several round trips; the launcher either opens the next screen or shows a dialog.
+        Activity launcher = screen;
+        await(() -> launcher.isFinishing() || shadowOf(launcher).peekNextStartedActivity() != null
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()), 30000);
         for (int step = 0; step < 5; step++) {
             Activity current = screen;
             waitUntilSettled(current, 15000);

@@ -1,12 +1,46 @@
 package com.sew.scm.eesl;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.solsavo.scm.gcm.FCMNotificationIntentService;
+import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
+import com.solsavo.scm_mobile.dashboard.controller.ActModernDashboard;
+import com.solsavo.scm_mobile.dashboard.controller.Dashboard_Screen;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
+import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** Issue 5: the dashboards, menus, logout and push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +57,110 @@ public class DashboardTest {
         app.close();
     }
 
+    /** Signs in and waits until the classic dashboard has built its tile grid. */
+    private Dashboard_Screen classicDashboard() {
+        Dashboard_Screen screen = (Dashboard_Screen) app.signIn("demo", "Demo@1234");
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        app.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000);
+        return screen;
+    }
+
+    /** The texts of the children's first text view with the given id, in order. */
+    private static List<String> cellTexts(ViewGroup parent, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            TextView text = parent.getChildAt(i).findViewById(id);
+            out.add(text == null ? null : text.getText().toString());
+        }
+        return out;
+    }
+
     @Test
-    public void probe() {
-        Activity screen = app.signIn("demo", "Demo@1234");
-        System.out.println("PROBE screen " + screen);
-        for (Object r : app.server.requests()) System.out.println("PROBE req " + r);
-        System.out.println("PROBE texts " + AppRunner.texts(screen.getWindow().getDecorView()));
+    public void classicDashboardShowsTheTilesTheFlagsAllowAndATileOpensItsModule() {
+        app.server.set("feature.Usage", "false");
+        Dashboard_Screen screen = classicDashboard();
+
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        List<String> icons = cellTexts(grid, R.id.iv_module_image);
+        // The stored order of account 100200301 puts Billing first, that of 100200300 My Account; Usage is off.
+        boolean billingFirst = app.server.lastRequest("UserLogin/CustomerDashBoardorderDetail").param("AccountNumber").equals("100200301");
+        assertEquals(screen.getString(billingFirst ? R.string.rupee_billing : R.string.scm_my_account), icons.get(0));
+        assertTrue(icons.contains(screen.getString(R.string.scm_my_account)));
+        assertTrue(!icons.contains(screen.getString(R.string.scm_usage)));
+        // Modules that need an access right the user's role lacks (Outage, Services, ...) show no tile.
+        assertTrue(!icons.contains(screen.getString(R.string.scm_notification_outage)));
+
+        grid.getChildAt(icons.indexOf(screen.getString(R.string.rupee_billing))).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void modernDashboardShowsBalanceAndUsageFromTheServer() {
+        Activity login = app.signIn("demo", "Demo@1234");
+        // The login answer's IsModernStyle is saved under this key; the dashboard class follows it.
+        SharedprefStorage.getInstance(login).putBoolean(AppConfig.utils.getIsModernStyleKey(), true);
+        assertEquals(ActModernDashboard.class, ThemeUtils.getDashboardClass(login));
+
+        ActModernDashboard modern = app.launch(ActModernDashboard.class, new Intent(login, ActModernDashboard.class));
+        app.waitUntilSettled(modern, 10000);
+        StubServer.Request asked = app.server.lastRequest("Common/GetBillUsageDashboard");
+        assertEquals("signed-in account", SharedprefStorage.getInstance(login).getString(AppConfig.utils.getAccountNumberKey()), asked.param("AccountNumber"));
+        // The usage of the cycle that dashboard-data.json holds for the signed-in account.
+        String usage = asked.param("AccountNumber").equals("100200301") ? "120" : "342";
+        app.await(() -> AppRunner.texts(modern.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(usage)), 8000);
+    }
+
+    @Test
+    public void sideMenuRowOpensItsScreen() {
+        Dashboard_Screen screen = classicDashboard();
+        View billRow = screen.getSideMenu().getSlidingMenu().findViewById(R.id.linear_layout_view_and_pay_bill);
+        assertEquals(View.VISIBLE, billRow.getVisibility());
+        billRow.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void bottomMenuItemOpensItsScreen() {
+        Activity login = app.signIn("demo", "Demo@1234");
+        SharedprefStorage.getInstance(login).putBoolean(AppConfig.utils.getIsModernStyleKey(), true);
+        ActModernDashboard modern = app.launch(ActModernDashboard.class, new Intent(login, ActModernDashboard.class));
+        LinearLayout bar = new LinearLayout(modern);
+        // As BaseActivity.showBottomMenuInternal builds it for a module screen (menu 3: dashboard, billing, usage, mail, more).
+        new BottomMenuBuilder(modern, bar, 3, modern.getLanguageCode(), modern.getDbHelper(), SharedprefStorage.getInstance(modern), false, null, -1);
+        app.await(() -> bar.getChildCount() > 0, 5000);
+        List<String> icons = cellTexts(bar, R.id.iv_gridmoduleicon_home);
+        int billing = icons.indexOf(modern.getString(R.string.rupee_billing));
+        bar.getChildAt(billing).findViewById(R.id.ll_grid_cell_layout).performClick();
+        Intent next = shadowOf(modern).getNextStartedActivity();
+        assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreen() {
+        Dashboard_Screen screen = classicDashboard();
+        screen.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.tv_yes).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ThemeUtils.getLoginClass(screen).getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals("", SharedprefStorage.getInstance(screen).getString(AppConfig.utils.getUserIdKey()));
+    }
+
+    @Test
+    public void pushMessagePostsANotification() {
+        FCMNotificationIntentService service = Robolectric.setupService(FCMNotificationIntentService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("utility@fcm.googleapis.com")
+                .addData(AppConfig.utils.getMessageKey(), "Your bill for December is ready").build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Your bill for December is ready", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
     }
 }

@@ -15,12 +15,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solsavo.scm_mobile.Notification.controller.Notification_Screen;
+import com.solsavo.scm_mobile.utilities.AppConfig;
+import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -49,11 +55,51 @@ public class NotificationTest {
         app.close();
     }
 
+    /** The account the app stored for the session at sign-in. */
+    private static String account() {
+        return SharedprefStorage.getInstance(RuntimeEnvironment.getApplication())
+                .getString(AppConfig.utils.getAccountNumberKey());
+    }
+
+    /** What the inbox shows, its message list laid out as on a phone screen. */
+    private List<String> shown(Notification_Screen inbox) {
+        RecyclerView list = inbox.findViewById(R.id.my_recycler_view);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+        }
+        return AppRunner.texts(inbox.getWindow().getDecorView());
+    }
+
+    /** Whether one of the texts shows the given text (a row shows a subject after a label). */
+    private static boolean shows(List<String> texts, String text) {
+        return texts.stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** The stand-in's messages, in its order: those of the account (or of the others) in the inbox or in the trash. */
+    private List<JsonObject> messages(boolean ofAccount, boolean trashed) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : app.server.data("notification-messages.json").getAsJsonObject().getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("AccountNumber").getAsString().equals(account()) == ofAccount
+                    && m.get("IsTrashed").getAsString().equals("1") == trashed && m.get("IsSent").getAsString().equals("0")) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private static String field(JsonObject message, String name) {
+        return message.get(name).getAsString();
+    }
+
+    /** Signs in as demo and opens the inbox as the menu does, once it lists the account's messages. */
     private Notification_Screen openInbox() {
         app.signIn("demo", "Demo@1234");
         Notification_Screen inbox = app.launch(Notification_Screen.class,
                 new Intent(RuntimeEnvironment.getApplication(), Notification_Screen.class));
-        app.await(() -> AppRunner.texts(inbox.getWindow().getDecorView()).contains("Planned outage on 12 June"), 15000);
+        app.await(() -> messages(true, false).stream().allMatch(m -> shows(shown(inbox), field(m, "Subject"))), 15000);
         return inbox;
     }
 
@@ -62,7 +108,12 @@ public class NotificationTest {
         return ((Notification_Screen) screen).getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
     }
 
-    /** Clicks the nearest clickable view that holds a text view showing the text. */
+    private void assertSent(String path, String field, String value) {
+        assertNotNull(path, app.server.lastRequest(path));
+        assertEquals(field, value, app.server.lastRequest(path).json().get(field).getAsString());
+    }
+
+    /** Clicks the nearest clickable view that holds a text view that shows the text. */
     private static void clickText(View root, String text) {
         View target = find(root, text);
         assertNotNull("no view shows " + text, target);
@@ -73,7 +124,7 @@ public class NotificationTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -91,39 +142,45 @@ public class NotificationTest {
     public void inboxListsTheAccountsMessages() {
         Notification_Screen inbox = openInbox();
 
-        List<String> shown = AppRunner.texts(inbox.getWindow().getDecorView());
-        assertTrue(shown.contains("Your bill for May is ready"));
-        assertTrue(shown.contains("Meter check booked"));
-        assertFalse("trashed", shown.contains("Old newsletter"));
-        assertFalse("other account", shown.contains("Bill for Lake View"));
-        assertEquals("7", app.server.lastRequest("Notification/GetInboxMessages").json().get("PlaceHolderID").getAsString());
+        List<String> shown = shown(inbox);
+        assertFalse(messages(true, false).isEmpty());
+        for (JsonObject trashed : messages(true, true)) {
+            assertFalse("trashed", shows(shown, field(trashed, "Subject")));
+        }
+        for (JsonObject other : messages(false, false)) {
+            assertFalse("other account", shows(shown, field(other, "Subject")));
+        }
+        assertSent("Notification/GetInboxMessages", "PlaceHolderID", "7");
+        assertSent("Notification/GetInboxMessages", "AccountNumber", account());
     }
 
     @Test
     public void readingAMessageMarksItRead() {
         Notification_Screen inbox = openInbox();
+        JsonObject unread = messages(true, false).stream().filter(m -> field(m, "IsRead").equals("0")).findFirst().get();
 
-        clickText(inbox.getWindow().getDecorView(), "Planned outage on 12 June");
+        clickText(inbox.getWindow().getDecorView(), field(unread, "Subject"));
         app.await(() -> current(inbox) instanceof IndividualEmailFragment
-                && AppRunner.texts(current(inbox).getView()).contains("Power will be off from 10 AM to 1 PM for line work."), 15000);
+                && AppRunner.texts(current(inbox).getView()).contains(field(unread, "MessageBody")), 15000);
 
-        StubServerAccess.assertField(app, "Notification/UpdateMessageDetails", "MessageID", "9002");
-        StubServerAccess.assertField(app, "Notification/UpdateMessageDetails", "IsRead", "1");
-        assertEquals("9002", app.server.lastRequest("Notification/GetMessageBody").json().get("MessageId").getAsString());
+        assertSent("Notification/UpdateMessageDetails", "MessageID", field(unread, "MessageId"));
+        assertSent("Notification/UpdateMessageDetails", "IsRead", "1");
+        assertEquals(field(unread, "MessageId"), app.server.lastRequest("Notification/GetMessageBody").json().get("MessageId").getAsString());
     }
 
     @Test
     public void aReplyWithAnAttachmentReachesTheServer() throws IOException {
         Notification_Screen inbox = openInbox();
-        clickText(inbox.getWindow().getDecorView(), "Your bill for May is ready");
+        JsonObject message = messages(true, false).get(0);
+        clickText(inbox.getWindow().getDecorView(), field(message, "Subject"));
         app.await(() -> current(inbox) instanceof IndividualEmailFragment
-                && AppRunner.texts(current(inbox).getView()).contains("Your bill of 1,245.50 is due on 20 June."), 15000);
+                && AppRunner.texts(current(inbox).getView()).contains(field(message, "MessageBody")), 15000);
 
         ((IndividualEmailFragment) current(inbox)).replyAllButton.performClick();
         app.await(() -> current(inbox) instanceof NotificationReplyFragment, 5000);
         NotificationReplyFragment reply = (NotificationReplyFragment) current(inbox);
         ((TextView) reply.getView().findViewById(R.id.et_message)).setText("Paid at the counter, receipt attached.");
-        // The gallery pick, as the user makes it: attachment icon, "Image", and the picker's answer.
+        // The image capture, as the user makes it: attachment icon, "Image", and the camera screen's answer.
         reply.attachmentIcon.performClick();
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         choose.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -139,8 +196,8 @@ public class NotificationTest {
         reply.submitButton.performClick();
 
         app.await(() -> app.server.lastRequest("Notification/MessageReply") != null, 20000);
-        StubServerAccess.assertField(app, "Notification/MessageReply", "MessageID", "9001");
-        StubServerAccess.assertField(app, "Notification/MessageReply", "MessageBody", "Paid at the counter, receipt attached.");
+        assertSent("Notification/MessageReply", "MessageID", field(message, "MessageId"));
+        assertSent("Notification/MessageReply", "MessageBody", "Paid at the counter, receipt attached.");
         String attachment = app.server.lastRequest("Notification/MessageReply").json().get("AttachmentName").getAsString();
         assertTrue(attachment, attachment.startsWith("UP"));
         assertTrue(app.server.lastRequest("files/upload").body.contains("filename=\"receipt.jpg\""));

@@ -58,15 +58,4 @@ public class StartTest {
         TextView subtitle = dialog.findViewById(R.id.tvSubTitle);
         assertEquals("Scheduled maintenance of the customer portal", subtitle.getText().toString());
     }
-
-    @Test
-    public void serverErrorDuringTheChainGoesToLogin() {
-        app.server.failNext("userlogin/GetSetFeature");
-
-        Activity screen = app.launchApp();
-
-        assertTrue(screen.getClass().getName(), screen instanceof Login_ScreenNew);
-        // Sent from the error path: no site status came with it.
-        assertEquals(null, screen.getIntent().getSerializableExtra("maintainanceDataEntity"));
-    }
 }

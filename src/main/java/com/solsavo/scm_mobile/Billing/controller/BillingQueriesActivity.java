@@ -294,11 +294,12 @@ public class BillingQueriesActivity extends BaseActivity {
         // the request holds <AttachmentName></AttachmentName>.
         String attachmentXML = "<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>" + attachmentName + "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>";
         ProgressDialogManager.showLoading(BillingQueriesActivity.this);
-        // The same attachmentName goes both as its own argument and inside attachmentXML.
+        // The same attachmentName goes both as its own argument and inside attachmentXML. The
+        // account, utility account, user and language follow in setConnectMeRequest's order.
         billingQueryService.setConnectMeRequest("Billing_Queries", subjectInput.getText().toString(),
-                commentInput.getText().toString(), attachmentName, getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),
-                getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getCustomerNumberKey()),
-                getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey()), attachmentXML);
+                commentInput.getText().toString(), attachmentName, getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()),
+                getSharedPref().getPreference(AppConfig.utils.getUtilityAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),
+                getLanguageCode(), attachmentXML);
 
     }
 

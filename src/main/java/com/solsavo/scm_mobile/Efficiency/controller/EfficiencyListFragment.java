@@ -221,6 +221,8 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         searchEdit.setFilters(FilterArray);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyMyApplication);
+        // The adapter toggles this shown view by the list size, so it must be bound before showList().
+        noDataView = (TextView) rootView.findViewById(R.id.txtNoDataAvailable);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         init();
         swipeRefresh.setColorSchemeResources(R.color.Orange, R.color.green, R.color.cyan, R.color.red);

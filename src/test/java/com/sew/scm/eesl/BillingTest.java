@@ -1,0 +1,347 @@
+package com.sew.scm.eesl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
+import com.solsavo.scm_mobile.Billing.controller.PreBillingActivity;
+import com.solsavo.scm_mobile.Billing.controller.Recharge_Screen;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Issue 6: billing and payments against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Signs in as ravi (one account, 200300400) and opens Billing as the side menu does (no extras). */
+    private Billing_Screen openBilling() {
+        Activity dashboard = app.signIn("ravi", "Ravi@5678");
+        assertNotNull(dashboard);
+        Billing_Screen billing = app.launch(Billing_Screen.class, new Intent(dashboard, Billing_Screen.class));
+        app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 10000);
+        app.idle();
+        return billing;
+    }
+
+    /** Posts a body to the stand-in server as another device would (e.g. a card saved earlier). */
+    private void post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(c.getResponseCode() == 200);
+        c.disconnect();
+    }
+
+    /** Opens the bill (the summary's utility tile) and waits for its requests. */
+    private void openBill(Billing_Screen billing) {
+        billing.findViewById(R.id.cv_utility).performClick();
+        app.await(() -> app.server.lastRequest("Billing/NetConfigureBilling") != null, 10000);
+        app.idle();
+    }
+
+    private Fragment fragment(Billing_Screen screen, String tag) {
+        app.idle();
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Whether the screen opened the payment gateway's page (WebView_Activity); reads the started intents. */
+    private static boolean startedPaymentPage(Activity screen) {
+        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("WebView_Activity")) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(List<String> texts, String part) {
+        for (String text : texts) {
+            if (text.contains(part)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void billShowsTheServersAmountAndDueDate() {
+        Billing_Screen billing = openBilling();
+
+        openBill(billing);
+
+        View bill = fragment(billing, "Billing_UtilityBillFragment").getView();
+        List<String> texts = AppRunner.texts(bill);
+        assertTrue(texts.toString(), shows(texts, "765.00"));
+        // ravi's bill of this month is due on the 25th (billing-accounts.json).
+        Calendar due = Calendar.getInstance();
+        due.set(Calendar.DAY_OF_MONTH, 25);
+        assertTrue(texts.toString(), texts.contains(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(due.getTime())));
+    }
+
+    @Test
+    public void paymentWithASavedCardReachesTheServerAndTheHistoryListsIt() throws IOException {
+        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
+                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        Billing_Screen billing = openBilling();
+        openBill(billing);
+
+        billing.findViewById(R.id.bt_paybill).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 10000);
+        app.idle();
+        // Choose a saved method: the payment method list, then its first row.
+        fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView()
+                .findViewById(R.id.llChoseNewPaymentMethod).performClick();
+        app.await(() -> app.server.lastRequest("Account/GetPaymentDetails") != null, 10000);
+        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 10000);
+        billing.findViewById(R.id.ll_payment_row).performClick();
+        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 10000);
+        View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("200");
+        step1.findViewById(R.id.btn_next).performClick();
+        app.idle();
+
+        View step2 = fragment(billing, "Billing_UtilityBillPayBillFragment_step2").getView();
+        ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("123");
+        step2.findViewById(R.id.btn_next).performClick();
+        app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 10000);
+        assertEquals("200.0", app.server.lastRequest("Billing/SetPaymentInfo").param("totalpayment"));
+        // The server's answer is shown: the payment success dialog with its transaction id.
+        app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("TXN"), 10000);
+
+        // The history's payment tab lists the payment (today) above ravi's two earlier payments.
+        billing.showBillingHistory(0);
+        app.await(() -> historyRows(billing) > 0, 10000);
+        fragment(billing, "billingHistory_All_Fragment").getView().findViewById(R.id.ll_payment).performClick();
+        app.await(() -> historyRows(billing) == 3
+                && shows(AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView()), "200.00"), 10000);
+        List<String> texts = AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView());
+        assertTrue(texts.toString(), shows(texts, "200.00"));
+        assertTrue(texts.toString(), texts.contains(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new java.util.Date())));
+    }
+
+    /** The number of rows of the history list on screen, once it has an adapter (else -1). */
+    private int historyRows(Billing_Screen billing) {
+        Fragment history = fragment(billing, "billingHistory_All_Fragment");
+        if (history == null || history.getView() == null) return -1;
+        RecyclerView list = history.getView().findViewById(R.id.lv_histroiesResult);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void historyFilterOfOneYearNarrowsTheList() {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_payment).performClick();
+        // ravi's bills (billing-accounts.json): this month, a month ago and 14 months ago.
+        app.await(() -> historyRows(billing) == 3, 10000);
+
+        fragment(billing, "billingHistory_All_Fragment").getView().findViewById(R.id.iv_filter).performClick();
+        app.idle();
+        View filter = fragment(billing, "billingHistory_Filter_Fragment").getView();
+        filter.findViewById(R.id.layOneYear).performClick();
+        filter.findViewById(R.id.bt_done).performClick();
+        app.await(() -> historyRows(billing) == 2, 10000);
+
+        List<String> texts = AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView());
+        assertTrue(texts.toString(), shows(texts, "765.00"));
+        assertTrue(texts.toString(), !shows(texts, "555.55"));
+    }
+
+    @Test
+    public void budgetIsSavedAndReadBack() {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_budget).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 10000);
+        app.waitUntilSettled(billing, 5000);
+        View budget = fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView();
+        ((TextView) budget.findViewById(R.id.et_totalsavinggoalvalue)).setText("800");
+        budget.findViewById(R.id.bt_submit).performClick();
+        app.await(() -> app.server.lastRequest("Billing/SetBudgetBill") != null, 10000);
+        assertEquals("800", app.server.lastRequest("Billing/SetBudgetBill").param("Amount"));
+
+        // Billing opened again reads the budget back from the server.
+        billing.showMonthlyGoal(0);
+        app.await(() -> ((TextView) fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView()
+                        .findViewById(R.id.et_totalsavinggoalvalue)).getText().toString().equals("800.00"), 10000);
+    }
+
+    @Test
+    public void levelPayEnrollIsKeptByTheServer() {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_level_payment).performClick();
+        app.await(() -> ((TextView) fragment(billing, "Billing_Level_Payment_Fragment").getView()
+                .findViewById(R.id.et_level_pay_amount)).getText().length() > 0, 10000);
+        View level = fragment(billing, "Billing_Level_Payment_Fragment").getView();
+        // ravi's average bill (billing-accounts.json).
+        assertEquals("700.00", ((TextView) level.findViewById(R.id.et_level_pay_amount)).getText().toString());
+        android.widget.CheckBox terms = level.findViewById(R.id.cb_tearm_condiion);
+        assertTrue(!terms.isChecked());
+        terms.setChecked(true);
+        level.findViewById(R.id.bt_enroll).performClick();
+        app.await(() -> "1".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 10000);
+        assertEquals("1", app.server.lastRequest("Billing/EnrollLevelPlan").param("IsAverageBilling"));
+
+        // Opened again, the screen reads the enrollment back.
+        billing.showLevelPayment(0);
+        app.await(() -> "0".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 10000);
+        app.await(() -> {
+            View again = fragment(billing, "Billing_Level_Payment_Fragment").getView();
+            return again != null && ((android.widget.CheckBox) again.findViewById(R.id.cb_tearm_condiion)).isChecked();
+        }, 10000);
+    }
+
+    @Test
+    public void rateAnalysisShowsThePlans() {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_rate_analysis).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetRateAnalysis") != null, 10000);
+        app.await(() -> shows(AppRunner.texts(fragment(billing, "Billing_Rate_Analysis_Fragment").getView()), "Time of Day"), 10000);
+        List<String> texts = AppRunner.texts(fragment(billing, "Billing_Rate_Analysis_Fragment").getView());
+        assertTrue(texts.toString(), texts.contains("Residential Flat"));
+        assertTrue(texts.toString(), shows(texts, "702.40"));
+    }
+
+    @Test
+    public void billingQueryIsSentForTheAccount() {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_BillingQueries).performClick();
+        Activity queries = app.followNext(billing);
+        ((TextView) queries.findViewById(R.id.edtSubject)).setText("Bill higher than usual");
+        ((TextView) queries.findViewById(R.id.edtComment)).setText("Please check this month's reading.");
+        queries.findViewById(R.id.butSubmit).performClick();
+        app.await(() -> app.server.lastRequest("ContactUs/SetConnectMeRequest") != null, 10000);
+
+        StubServer.Request sent = app.server.lastRequest("ContactUs/SetConnectMeRequest");
+        assertEquals("200300400", sent.param("AccountNumber"));
+        assertEquals("Bill higher than usual", sent.param("Subject"));
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("Reference number Q1001"), 10000);
+    }
+
+    @Test
+    public void payWithoutLoginChecksTheAccountAndShowsItsAmountDue() {
+        Activity login = app.launchApp();
+        PreBillingActivity pay = app.launch(PreBillingActivity.class, new Intent(login, PreBillingActivity.class));
+        View check = pay.getSupportFragmentManager().findFragmentByTag("Prelogin_paybill_step1_new").getView();
+
+        ((TextView) check.findViewById(R.id.et_account_number)).setText("200300999");
+        check.findViewById(R.id.bt_submit).performClick();
+        app.await(() -> app.server.lastRequest("Billing/OneTimePaymentVerification_V1") != null, 10000);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString(),
+                AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("200300999 was not found"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        ((TextView) check.findViewById(R.id.et_account_number)).setText("200300400");
+        ((android.widget.CheckBox) check.findViewById(R.id.cb_agreement)).setChecked(true);
+        check.findViewById(R.id.bt_submit).performClick();
+        app.await(() -> "200300400".equals(app.server.lastRequest("Billing/OneTimePaymentVerification_V1").param("UtilityAccountNumber")), 10000);
+        app.await(() -> pay.getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2") != null, 10000);
+        app.idle();
+        List<String> texts = AppRunner.texts(pay.getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2").getView());
+        // ravi's balance; the payment itself goes through SecureConstant and stops there.
+        assertTrue(texts.toString(), shows(texts, "765"));
+    }
+
+    @Test
+    public void autopayEnrollmentIsShownAndUnenrollRemovesIt() throws IOException {
+        // ravi saved a card and enrolled it in autopay, 5 days before the due date, earlier.
+        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
+                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        post("Billing/SetAccountRecurringPayment", "{\"AccountNumber\":\"200300400\",\"PayTypeId\":\"1\",\"PayId\":\"C-1-1111\",\"RecPaymentDate\":\"5\"}");
+        Billing_Screen billing = openBilling();
+
+        billing.findViewById(R.id.cv_recurring_bill).performClick();
+        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null, 10000);
+        View enrolled = fragment(billing, "BillingRecurringBillEnrolledFragment").getView();
+        assertTrue(AppRunner.texts(enrolled).toString(), shows(AppRunner.texts(enrolled), "1111"));
+
+        enrolled.findViewById(R.id.ivDeleteIcon).performClick();
+        app.await(() -> app.server.lastRequest("Billing/SetAccountRecurringPayment").param("IsDeleted").equals("1"), 10000);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // Read again, the account is no longer enrolled: the enrollment form shows.
+        app.await(() -> fragment(billing, "Billing_RecurringBill_Fragment") != null
+                && fragment(billing, "Billing_RecurringBill_Fragment").isVisible(), 10000);
+        app.waitUntilSettled(billing, 5000);
+        assertTrue(fragment(billing, "BillingRecurringBillEnrolledFragment") == null
+                || !fragment(billing, "BillingRecurringBillEnrolledFragment").isVisible());
+    }
+
+    @Test
+    public void emptyAmountIsRefusedBeforeAnyRequest() {
+        Billing_Screen billing = openBilling();
+        openBill(billing);
+        billing.findViewById(R.id.bt_paybill).performClick();
+        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1") != null, 10000);
+        app.waitUntilSettled(billing, 5000);
+        View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+
+        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("");
+        step1.findViewById(R.id.btn_next).performClick();
+        app.idle();
+
+        assertNull(app.server.lastRequest("Billing/SetPaymentInfo"));
+        assertNull(fragment(billing, "Billing_UtilityBillPayBillFragment_step2"));
+        assertTrue(!startedPaymentPage(billing));
+    }
+
+    @Test
+    public void rechargeRefusesAnEmptyAmountWithAMessage() {
+        Activity dashboard = app.signIn("ravi", "Ravi@5678");
+        // As the side menu opens it for a commissioned meter.
+        Recharge_Screen recharge = app.launch(Recharge_Screen.class, new Intent(dashboard, Recharge_Screen.class));
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 10000);
+        app.waitUntilSettled(recharge, 5000);
+        View form = recharge.getSupportFragmentManager().findFragmentByTag("Billing_Recharge_fragment").getView();
+
+        ((TextView) form.findViewById(R.id.et_OtherAmount)).setText("");
+        form.findViewById(R.id.btn_next).performClick();
+        app.idle();
+
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(!startedPaymentPage(recharge));
+        assertNull(app.server.lastRequest("Billing/SetPaymentInfo"));
+    }
+}

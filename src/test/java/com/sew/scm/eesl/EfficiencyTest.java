@@ -1,0 +1,206 @@
+package com.sew.scm.eesl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
+import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencySavingTipsActivity;
+import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencySelectedModuleListScreen;
+import com.solsavo.scm_mobile.Efficiency.controller.GoalRankActivity;
+import com.solsavo.scm_mobile.demandResponse.controller.DemandResponseActivityPost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 8: efficiency programs and tips, goal and rank, low income, demand response against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class EfficiencyTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** The list screen the dashboard opens for a tile (selectedModule as EnergyEfficiencyActivity.navigate puts it). */
+    private EnergyEfficiencySelectedModuleListScreen openList(int module) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnergyEfficiencySelectedModuleListScreen.class);
+        intent.putExtra("selectedModule", module);
+        return app.launch(EnergyEfficiencySelectedModuleListScreen.class, intent);
+    }
+
+    /** The row view of the list at the adapter position, scrolled to and laid out. */
+    private View row(Activity screen, int id, int position) {
+        RecyclerView list = screen.findViewById(id);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Fragment fragment(Activity screen, String tag) {
+        app.idle();
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void programsTileListsTheServersProgramsAndOpensTheDetail() {
+        app.signIn("demo", "Demo@1234");
+        Activity dashboard = app.launch(EnergyEfficiencyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnergyEfficiencyActivity.class));
+
+        dashboard.findViewById(R.id.cv_programs).performClick();
+        Activity next = app.followNext(dashboard);
+        assertTrue(String.valueOf(next), next instanceof EnergyEfficiencySelectedModuleListScreen);
+        EnergyEfficiencySelectedModuleListScreen screen = (EnergyEfficiencySelectedModuleListScreen) next;
+        app.await(() -> screen.itemList.size() == 2, 10000);
+
+        assertEquals("4", app.server.lastRequest("Efficiency/GetEnergyEfficiency").param("CategoryId"));
+        // Sorted A-Z on the first load.
+        assertTrue(AppRunner.texts(row(screen, R.id.recyMyApplication, 0)).contains("Home Energy Audit"));
+        View second = row(screen, R.id.recyMyApplication, 1);
+        assertTrue(AppRunner.texts(second).contains("Solar Rooftop Program"));
+
+        second.performClick();
+        Fragment detail = fragment(screen, "EnergyEfficiencyDetailFragment");
+        assertNotNull(detail);
+        assertTrue(AppRunner.texts(detail.getView()).toString(),
+                AppRunner.texts(detail.getView()).contains("Solar Rooftop Program"));
+        assertEquals("P1", app.server.lastRequest("Efficiency/ViewSavingTip").param("PromotionId"));
+    }
+
+    @Test
+    public void likingATipSendsTheLikeAndShowsTheServersCount() {
+        app.signIn("demo", "Demo@1234");
+        EnergyEfficiencySelectedModuleListScreen screen = openList(3);
+        app.await(() -> screen.itemList.size() == 1, 10000);
+        row(screen, R.id.recyMyApplication, 0).performClick();
+        Fragment detail = fragment(screen, "EnergyEfficiencyDetailFragment");
+        app.await(() -> app.server.lastRequest("Efficiency/ViewSavingTip") != null, 5000);
+
+        detail.getView().findViewById(R.id.iv_likeicon).performClick();
+        app.await(() -> app.server.lastRequest("Efficiency/LikeSavingTip") != null, 5000);
+        android.widget.TextView count = detail.getView().findViewById(R.id.txtLikeDetail);
+        app.await(() -> count.getText().toString().endsWith(": 6"), 5000);
+
+        assertEquals("1", app.server.lastRequest("Efficiency/LikeSavingTip").param("IsLike"));
+        assertEquals("E1", app.server.lastRequest("Efficiency/LikeSavingTip").param("PromotionId"));
+    }
+
+    /** The demand response screen as EnergyEfficiencyActivity.navigate(8) starts it after login, once its lists are in. */
+    private Activity openDemandResponse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandResponseActivityPost.class);
+        intent.putExtra("selectedModule", 8);
+        Activity screen = app.launch(DemandResponseActivityPost.class, intent);
+        app.await(() -> shows(screen, 0, "Summer Peak Saver"), 10000);
+        return screen;
+    }
+
+    private boolean shows(Activity screen, int position, String text) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
+        return AppRunner.texts(row(screen, R.id.recyclerView, position)).contains(text);
+    }
+
+    private CompoundButton optSwitch(Activity screen, int position) {
+        return row(screen, R.id.recyclerView, position).findViewById(R.id.sw_button);
+    }
+
+    @Test
+    public void optingOutOfAnEventIsKeptByTheServerAndShownInTheList() {
+        app.signIn("demo", "Demo@1234");
+        Activity screen = openDemandResponse();
+        CompoundButton summer = optSwitch(screen, 0);
+        assertTrue(summer.isChecked());
+
+        summer.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("opt-out asks for confirmation", dialog instanceof android.app.AlertDialog && dialog.isShowing());
+        ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        app.await(() -> app.server.lastRequest("DR/DREventOptInOptout") != null, 5000);
+        assertEquals("D1", app.server.lastRequest("DR/DREventOptInOptout").param("CampaignEventId"));
+        assertEquals("0", app.server.lastRequest("DR/DREventOptInOptout").param("HasOptedInEvent"));
+
+        Activity again = openDemandResponse();
+        assertTrue(!optSwitch(again, 0).isChecked());
+        assertTrue(shows(again, 1, "Evening Load Shift"));
+        assertTrue(optSwitch(again, 1).isChecked());
+    }
+
+    @Test
+    public void savingsChartOfAPastEventShowsTheServersFigures() {
+        app.signIn("demo", "Demo@1234");
+        Activity screen = openDemandResponse();
+        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select();
+        app.await(() -> shows(screen, 1, "Winter Morning Shift"), 10000);
+        assertEquals("3", app.server.lastRequest("DR/GetDRGridData").param("Mode"));
+
+        row(screen, R.id.recyclerView, 1).findViewById(R.id.cardview).performClick();
+        Fragment chart = fragment(screen, "DEMAND_RESPONSE_PICHART_FRAGMENT");
+        assertNotNull(chart);
+        View view = chart.getView();
+        // The second past event's saving: 9 kWh, 70 saved, no incentive; five events this year.
+        assertEquals("9.00", ((TextView) view.findViewById(R.id.tv_saving_kwh_values)).getText().toString());
+        assertEquals("70.00", ((TextView) view.findViewById(R.id.tv_saving_values)).getText().toString());
+        assertEquals("0.00", ((TextView) view.findViewById(R.id.tv_incentive)).getText().toString());
+        assertEquals("5", ((TextView) view.findViewById(R.id.txt_total_value)).getText().toString());
+    }
+
+    private Intent module(Class<?> type, int selectedModule) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("selectedModule", selectedModule);
+        return intent;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addingATipSetsTheYearlyGoalAndTheRankTabShowsTheComparison() {
+        app.signIn("demo", "Demo@1234");
+        EnergyEfficiencySavingTipsActivity tips = app.launch(EnergyEfficiencySavingTipsActivity.class,
+                module(EnergyEfficiencySavingTipsActivity.class, 2));
+        app.await(() -> tips.savingTipsList.size() == 2, 10000);
+        int ac = "T1".equals(tips.savingTipsList.get(0).getTipId()) ? 0 : 1;
+        row(tips, R.id.recyMyApplication, ac).performClick();
+        Fragment detail = fragment(tips, "SavingTipsDetailFragment");
+        detail.getView().findViewById(R.id.bt_addtips).performClick();
+        app.await(() -> app.server.lastRequest("Efficiency/AddDeleteSavingTips") != null, 5000);
+        assertEquals("T1", app.server.lastRequest("Efficiency/AddDeleteSavingTips").param("PromotionId"));
+        assertEquals("false", app.server.lastRequest("Efficiency/AddDeleteSavingTips").param("IsDeleted"));
+
+        GoalRankActivity goal = app.launch(GoalRankActivity.class, module(GoalRankActivity.class, 5));
+        app.await(() -> text(goal.getWindow().getDecorView(), R.id.tv_totalsavinggoalvalue).endsWith("120.00"), 10000);
+        assertTrue(text(goal.getWindow().getDecorView(), R.id.tv_currentmonthlysavingvalue).endsWith("75.00"));
+
+        goal.findViewById(R.id.li_rank).performClick();
+        app.idle();
+        app.await(() -> text(goal.getWindow().getDecorView(), R.id.tv_similarhomes).startsWith("100"), 10000);
+        assertTrue(text(goal.getWindow().getDecorView(), R.id.tv_area).startsWith("1200"));
+    }
+}

@@ -1,0 +1,200 @@
+package com.sew.scm.eesl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solsavo.scm_mobile.Login.controller.LoginSupport_Activity;
+import com.solsavo.scm_mobile.Login.controller.PaymentLocationActivity;
+import com.solsavo.scm_mobile.Login.controller.Registration_Screen;
+import com.solsavo.scm_mobile.activity.PaymentLocation.PaymentDetailActivity;
+import com.solsavo.scm_mobile.activity.Settings_Drawer_Activity;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 4: registration, password help, password change, payment locations. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private Fragment fragment(Activity screen, String tag) {
+        app.await(() -> ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag(tag).getView() != null, 5000);
+        return ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private AlertDialog awaitAlert(String text) {
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && AppRunner.texts(
+                ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(text), 10000);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Scrolls the form to the row, as the user would, and types into it. */
+    private static void fill(RecyclerView form, int position, String text) {
+        form.scrollToPosition(position);
+        form.measure(View.MeasureSpec.makeMeasureSpec(form.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(form.getHeight(), View.MeasureSpec.EXACTLY));
+        form.layout(form.getLeft(), form.getTop(), form.getRight(), form.getBottom());
+        RecyclerView.ViewHolder row = form.findViewHolderForAdapterPosition(position);
+        ((EditText) row.itemView.findViewById(R.id.et_edittext_dynamic)).setText(text);
+    }
+
+    @Test
+    public void registrationWithOtpThenTheNewUserSignsIn() {
+        Activity login = app.launchApp();
+        login.findViewById(R.id.tv_registeraccount).performClick();
+        Activity registration = app.followNext(login);
+        assertEquals(Registration_Screen.class, registration.getClass());
+        View step = fragment(registration, "fragment_registration_step1").getView();
+        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
+        app.await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2, 10000);
+
+        fill(form, 0, "300400500");
+        fill(form, 1, "9988776655");
+        step.findViewById(R.id.bt_next).performClick();
+        app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
+        fill(form, 0, "meera");
+        fill(form, 1, "meera.iyer@example.com");
+        fill(form, 2, "Meera@2468");
+        fill(form, 3, "Meera@2468");
+        step.findViewById(R.id.bt_next).performClick();
+
+        app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_otp) != null, 10000);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.et_otp)).setText("123456");
+        otp.findViewById(R.id.bt_otp_submit).performClick();
+
+        AlertDialog done = awaitAlert("Thank you for registering. You can now sign in.");
+        assertEquals("9988776655", app.server.lastRequest("Registration/ValidateOTP_OnRegistration_V1").json().get("MobileNumber").getAsString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertTrue(registration.isFinishing());
+        Activity dashboard = app.signIn("meera", "Meera@2468");
+        assertNotNull(dashboard);
+        assertEquals(ThemeUtils.getDashboardClass(dashboard), dashboard.getClass());
+    }
+
+    @Test
+    public void changePasswordThenSignInWithTheNewOne() {
+        app.signIn("demo", "Demo@1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class);
+        intent.putExtra("settingtab", 2);
+        Activity settings = app.launch(Settings_Drawer_Activity.class, intent);
+        View form = fragment(settings, "changepassword_fragement").getView();
+
+        type(form, R.id.et_oldpassword, "Demo@1234");
+        type(form, R.id.et_newpassword, "Fresh@98765");
+        type(form, R.id.et_confirmpassword, "Fresh@98765");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        awaitAlert("Your password has been changed successfully.");
+        assertEquals("1001", app.server.lastRequest("UserLogin/ChangeUsersPassword").json().get("UserID").getAsString());
+        Activity dashboard = app.signIn("demo", "Fresh@98765");
+        assertNotNull(dashboard);
+        assertEquals(ThemeUtils.getDashboardClass(dashboard), dashboard.getClass());
+    }
+
+    @Test
+    public void wrongCurrentPasswordShowsTheServersMessageAndKeepsTheOldOne() {
+        app.signIn("demo", "Demo@1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class);
+        intent.putExtra("settingtab", 2);
+        Activity settings = app.launch(Settings_Drawer_Activity.class, intent);
+        View form = fragment(settings, "changepassword_fragement").getView();
+
+        type(form, R.id.et_oldpassword, "Guess@1111");
+        type(form, R.id.et_newpassword, "Fresh@98765");
+        type(form, R.id.et_confirmpassword, "Fresh@98765");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        awaitAlert("Current password is incorrect");
+        assertNotNull(app.signIn("demo", "Demo@1234"));
+    }
+
+    @Test
+    public void forgotPasswordWithOtpThenSignInWithTheNewOne() {
+        Activity login = app.launchApp();
+        login.findViewById(R.id.tv_forgot_password).performClick();
+        Activity support = app.followNext(login);
+        assertEquals(LoginSupport_Activity.class, support.getClass());
+        View form = fragment(support, "forgotpassword_fragment").getView();
+
+        type(form, R.id.et_username, "100200300");
+        type(form, R.id.et_Mobile_Num, "9876543210");
+        form.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_otp) != null, 10000);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.et_otp)).setText("123456");
+        otp.findViewById(R.id.bt_otp_submit).performClick();
+
+        View reset = fragment(support, "changepassword_fragement").getView();
+        type(reset, R.id.et_newpassword, "Reset@24680");
+        type(reset, R.id.et_confirmpassword, "Reset@24680");
+        reset.findViewById(R.id.btn_submit).performClick();
+
+        awaitAlert("Your password has been reset. Please sign in with the new password.");
+        Activity dashboard = app.signIn("demo", "Reset@24680");
+        assertNotNull(dashboard);
+        assertEquals(ThemeUtils.getDashboardClass(dashboard), dashboard.getClass());
+    }
+
+    @Test
+    public void paymentLocationListAndDetail() {
+        app.signIn("demo", "Demo@1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentLocationActivity.class);
+        intent.putExtra("prelogin", false);
+        Activity screen = app.launch(PaymentLocationActivity.class, intent);
+        ListView list = screen.findViewById(R.id.lv_paylocation_detail);
+        // The saved account's zip code (Pune) picks the two Pune locations of the three.
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppRunner.texts(row).contains("Shivajinagar Pay Centre"));
+        assertTrue(AppRunner.texts(row).contains("Pune, 411005"));
+        row.performClick();
+
+        Activity detail = app.followNext(screen);
+        assertEquals(PaymentDetailActivity.class, detail.getClass());
+        app.idle();
+        String shown = String.join("\n", AppRunner.texts(detail.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Shivajinagar Pay Centre"));
+        assertTrue(shown, shown.contains("21 FC Road Near Bus Stand"));
+    }
+}
