@@ -188,5 +188,23 @@ public final class AppRunner implements AutoCloseable {
             }
         }
         server.stop();
+        freshProcess();
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the classes loaded: the app's process-wide
+     * singletons that hold the old application's files are dropped, as the next process starts without them.
+     */
+    private static void freshProcess() {
+        for (String name : new String[] {"com.solsavo.scm_mobile.utilities.SharedprefStorage",
+                "com.solsavo.room.db.ScmDBHelper"}) {
+            try {
+                java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -265,9 +265,10 @@ public class BillingTest {
         View check = pay.getSupportFragmentManager().findFragmentByTag("Prelogin_paybill_step1_new").getView();
 
         ((TextView) check.findViewById(R.id.et_account_number)).setText("200300999");
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         check.findViewById(R.id.bt_submit).performClick();
         app.await(() -> app.server.lastRequest("Billing/OneTimePaymentVerification_V1") != null, 10000);
-        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
         assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString(),
                 AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("200300999 was not found"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -296,9 +297,10 @@ public class BillingTest {
         View enrolled = fragment(billing, "BillingRecurringBillEnrolledFragment").getView();
         assertTrue(AppRunner.texts(enrolled).toString(), shows(AppRunner.texts(enrolled), "1111"));
 
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         enrolled.findViewById(R.id.ivDeleteIcon).performClick();
         app.await(() -> app.server.lastRequest("Billing/SetAccountRecurringPayment").param("IsDeleted").equals("1"), 10000);
-        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         // Read again, the account is no longer enrolled: the enrollment form shows.
         app.await(() -> fragment(billing, "Billing_RecurringBill_Fragment") != null
