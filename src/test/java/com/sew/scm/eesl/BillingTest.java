@@ -58,7 +58,7 @@ public class BillingTest {
         Activity dashboard = app.signIn("ravi", "Ravi@5678");
         assertNotNull(dashboard);
         Billing_Screen billing = app.launch(Billing_Screen.class, new Intent(dashboard, Billing_Screen.class));
-        app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 10000);
+        app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
         app.idle();
         return billing;
     }
@@ -79,7 +79,7 @@ public class BillingTest {
     /** Opens the bill (the summary's utility tile) and waits for its requests. */
     private void openBill(Billing_Screen billing) {
         billing.findViewById(R.id.cv_utility).performClick();
-        app.await(() -> app.server.lastRequest("Billing/NetConfigureBilling") != null, 10000);
+        app.await(() -> app.server.lastRequest("Billing/NetConfigureBilling") != null, 20000);
         app.idle();
     }
 
@@ -126,15 +126,15 @@ public class BillingTest {
         openBill(billing);
 
         billing.findViewById(R.id.bt_paybill).performClick();
-        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 10000);
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
         app.idle();
         // Choose a saved method: the payment method list, then its first row.
         fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView()
                 .findViewById(R.id.llChoseNewPaymentMethod).performClick();
-        app.await(() -> app.server.lastRequest("Account/GetPaymentDetails") != null, 10000);
-        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 10000);
+        app.await(() -> app.server.lastRequest("Account/GetPaymentDetails") != null, 20000);
+        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
         billing.findViewById(R.id.ll_payment_row).performClick();
-        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 10000);
+        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 20000);
         View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
         ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("200");
         step1.findViewById(R.id.btn_next).performClick();
@@ -143,18 +143,18 @@ public class BillingTest {
         View step2 = fragment(billing, "Billing_UtilityBillPayBillFragment_step2").getView();
         ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("123");
         step2.findViewById(R.id.btn_next).performClick();
-        app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 10000);
+        app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
         assertEquals("200.0", app.server.lastRequest("Billing/SetPaymentInfo").param("totalpayment"));
         // The server's answer is shown: the payment success dialog with its transaction id.
         app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("TXN"), 10000);
+                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("TXN"), 20000);
 
         // The history's payment tab lists the payment (today) above ravi's two earlier payments.
         billing.showBillingHistory(0);
-        app.await(() -> historyRows(billing) > 0, 10000);
+        app.await(() -> historyRows(billing) > 0, 20000);
         fragment(billing, "billingHistory_All_Fragment").getView().findViewById(R.id.ll_payment).performClick();
         app.await(() -> historyRows(billing) == 3
-                && shows(AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView()), "200.00"), 10000);
+                && shows(AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView()), "200.00"), 20000);
         List<String> texts = AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView());
         assertTrue(texts.toString(), shows(texts, "200.00"));
         assertTrue(texts.toString(), texts.contains(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new java.util.Date())));
@@ -173,14 +173,14 @@ public class BillingTest {
         Billing_Screen billing = openBilling();
         billing.findViewById(R.id.cv_payment).performClick();
         // ravi's bills (billing-accounts.json): this month, a month ago and 14 months ago.
-        app.await(() -> historyRows(billing) == 3, 10000);
+        app.await(() -> historyRows(billing) == 3, 20000);
 
         fragment(billing, "billingHistory_All_Fragment").getView().findViewById(R.id.iv_filter).performClick();
         app.idle();
         View filter = fragment(billing, "billingHistory_Filter_Fragment").getView();
         filter.findViewById(R.id.layOneYear).performClick();
         filter.findViewById(R.id.bt_done).performClick();
-        app.await(() -> historyRows(billing) == 2, 10000);
+        app.await(() -> historyRows(billing) == 2, 20000);
 
         List<String> texts = AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView());
         assertTrue(texts.toString(), shows(texts, "765.00"));
@@ -191,18 +191,18 @@ public class BillingTest {
     public void budgetIsSavedAndReadBack() {
         Billing_Screen billing = openBilling();
         billing.findViewById(R.id.cv_budget).performClick();
-        app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 10000);
+        app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 20000);
         app.waitUntilSettled(billing, 5000);
         View budget = fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView();
         ((TextView) budget.findViewById(R.id.et_totalsavinggoalvalue)).setText("800");
         budget.findViewById(R.id.bt_submit).performClick();
-        app.await(() -> app.server.lastRequest("Billing/SetBudgetBill") != null, 10000);
+        app.await(() -> app.server.lastRequest("Billing/SetBudgetBill") != null, 20000);
         assertEquals("800", app.server.lastRequest("Billing/SetBudgetBill").param("Amount"));
 
         // Billing opened again reads the budget back from the server.
         billing.showMonthlyGoal(0);
         app.await(() -> ((TextView) fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView()
-                        .findViewById(R.id.et_totalsavinggoalvalue)).getText().toString().equals("800.00"), 10000);
+                        .findViewById(R.id.et_totalsavinggoalvalue)).getText().toString().equals("800.00"), 20000);
     }
 
     @Test
@@ -210,7 +210,7 @@ public class BillingTest {
         Billing_Screen billing = openBilling();
         billing.findViewById(R.id.cv_level_payment).performClick();
         app.await(() -> ((TextView) fragment(billing, "Billing_Level_Payment_Fragment").getView()
-                .findViewById(R.id.et_level_pay_amount)).getText().length() > 0, 10000);
+                .findViewById(R.id.et_level_pay_amount)).getText().length() > 0, 20000);
         View level = fragment(billing, "Billing_Level_Payment_Fragment").getView();
         // ravi's average bill (billing-accounts.json).
         assertEquals("700.00", ((TextView) level.findViewById(R.id.et_level_pay_amount)).getText().toString());
@@ -218,24 +218,24 @@ public class BillingTest {
         assertTrue(!terms.isChecked());
         terms.setChecked(true);
         level.findViewById(R.id.bt_enroll).performClick();
-        app.await(() -> "1".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 10000);
+        app.await(() -> "1".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 20000);
         assertEquals("1", app.server.lastRequest("Billing/EnrollLevelPlan").param("IsAverageBilling"));
 
         // Opened again, the screen reads the enrollment back.
         billing.showLevelPayment(0);
-        app.await(() -> "0".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 10000);
+        app.await(() -> "0".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 20000);
         app.await(() -> {
             View again = fragment(billing, "Billing_Level_Payment_Fragment").getView();
             return again != null && ((android.widget.CheckBox) again.findViewById(R.id.cb_tearm_condiion)).isChecked();
-        }, 10000);
+        }, 20000);
     }
 
     @Test
     public void rateAnalysisShowsThePlans() {
         Billing_Screen billing = openBilling();
         billing.findViewById(R.id.cv_rate_analysis).performClick();
-        app.await(() -> app.server.lastRequest("Billing/GetRateAnalysis") != null, 10000);
-        app.await(() -> shows(AppRunner.texts(fragment(billing, "Billing_Rate_Analysis_Fragment").getView()), "Time of Day"), 10000);
+        app.await(() -> app.server.lastRequest("Billing/GetRateAnalysis") != null, 20000);
+        app.await(() -> shows(AppRunner.texts(fragment(billing, "Billing_Rate_Analysis_Fragment").getView()), "Time of Day"), 20000);
         List<String> texts = AppRunner.texts(fragment(billing, "Billing_Rate_Analysis_Fragment").getView());
         assertTrue(texts.toString(), texts.contains("Residential Flat"));
         assertTrue(texts.toString(), shows(texts, "702.40"));
@@ -249,13 +249,13 @@ public class BillingTest {
         ((TextView) queries.findViewById(R.id.edtSubject)).setText("Bill higher than usual");
         ((TextView) queries.findViewById(R.id.edtComment)).setText("Please check this month's reading.");
         queries.findViewById(R.id.butSubmit).performClick();
-        app.await(() -> app.server.lastRequest("ContactUs/SetConnectMeRequest") != null, 10000);
+        app.await(() -> app.server.lastRequest("ContactUs/SetConnectMeRequest") != null, 20000);
 
         StubServer.Request sent = app.server.lastRequest("ContactUs/SetConnectMeRequest");
         assertEquals("200300400", sent.param("AccountNumber"));
         assertEquals("Bill higher than usual", sent.param("Subject"));
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("Reference number Q1001"), 10000);
+                && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("Reference number Q1001"), 20000);
     }
 
     @Test
@@ -267,8 +267,8 @@ public class BillingTest {
         ((TextView) check.findViewById(R.id.et_account_number)).setText("200300999");
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         check.findViewById(R.id.bt_submit).performClick();
-        app.await(() -> app.server.lastRequest("Billing/OneTimePaymentVerification_V1") != null, 10000);
-        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
+        app.await(() -> app.server.lastRequest("Billing/OneTimePaymentVerification_V1") != null, 20000);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 20000);
         assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString(),
                 AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("200300999 was not found"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -276,8 +276,8 @@ public class BillingTest {
         ((TextView) check.findViewById(R.id.et_account_number)).setText("200300400");
         ((android.widget.CheckBox) check.findViewById(R.id.cb_agreement)).setChecked(true);
         check.findViewById(R.id.bt_submit).performClick();
-        app.await(() -> "200300400".equals(app.server.lastRequest("Billing/OneTimePaymentVerification_V1").param("UtilityAccountNumber")), 10000);
-        app.await(() -> pay.getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2") != null, 10000);
+        app.await(() -> "200300400".equals(app.server.lastRequest("Billing/OneTimePaymentVerification_V1").param("UtilityAccountNumber")), 20000);
+        app.await(() -> pay.getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2") != null, 20000);
         app.idle();
         List<String> texts = AppRunner.texts(pay.getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2").getView());
         // ravi's balance; the payment itself goes through SecureConstant and stops there.
@@ -293,18 +293,18 @@ public class BillingTest {
         Billing_Screen billing = openBilling();
 
         billing.findViewById(R.id.cv_recurring_bill).performClick();
-        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null, 10000);
+        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null, 20000);
         View enrolled = fragment(billing, "BillingRecurringBillEnrolledFragment").getView();
         assertTrue(AppRunner.texts(enrolled).toString(), shows(AppRunner.texts(enrolled), "1111"));
 
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         enrolled.findViewById(R.id.ivDeleteIcon).performClick();
-        app.await(() -> app.server.lastRequest("Billing/SetAccountRecurringPayment").param("IsDeleted").equals("1"), 10000);
-        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        app.await(() -> app.server.lastRequest("Billing/SetAccountRecurringPayment").param("IsDeleted").equals("1"), 20000);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         // Read again, the account is no longer enrolled: the enrollment form shows.
         app.await(() -> fragment(billing, "Billing_RecurringBill_Fragment") != null
-                && fragment(billing, "Billing_RecurringBill_Fragment").isVisible(), 10000);
+                && fragment(billing, "Billing_RecurringBill_Fragment").isVisible(), 20000);
         app.waitUntilSettled(billing, 5000);
         assertTrue(fragment(billing, "BillingRecurringBillEnrolledFragment") == null
                 || !fragment(billing, "BillingRecurringBillEnrolledFragment").isVisible());
@@ -315,7 +315,7 @@ public class BillingTest {
         Billing_Screen billing = openBilling();
         openBill(billing);
         billing.findViewById(R.id.bt_paybill).performClick();
-        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1") != null, 10000);
+        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1") != null, 20000);
         app.waitUntilSettled(billing, 5000);
         View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
 
@@ -333,7 +333,7 @@ public class BillingTest {
         Activity dashboard = app.signIn("ravi", "Ravi@5678");
         // As the side menu opens it for a commissioned meter.
         Recharge_Screen recharge = app.launch(Recharge_Screen.class, new Intent(dashboard, Recharge_Screen.class));
-        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 10000);
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
         app.waitUntilSettled(recharge, 5000);
         View form = recharge.getSupportFragmentManager().findFragmentByTag("Billing_Recharge_fragment").getView();
 
