@@ -23,11 +23,29 @@ final class AccountHandlers {
         Routes.put(t, "Account/DeleteBankOrCard", AccountHandlers::deleteBankOrCard);
         Routes.put(t, "Account/GetMarketingPreference", AccountHandlers::marketingPreferences);
         Routes.put(t, "Account/SetMarketingPreference", AccountHandlers::setMarketingPreferences);
+        Routes.put(t, "Account/GetPropertyDetails", AccountHandlers::propertyDetails);
+        Routes.put(t, "Account/GetAddAccountForm", AccountHandlers::addAccountForm);
+        Routes.put(t, "Account/ValidateOTP", AccountHandlers::sendAddAccountOtp);
+        Routes.put(t, "Account/VerifyOTP", AccountHandlers::verifyAddAccountOtp);
+        Routes.put(t, "Account/AddAccount", AccountHandlers::addAccount);
+        Routes.put(t, "Account/GetBankNameByRoutingNumber", AccountHandlers::bankByRoutingNumber);
+        Routes.put(t, "Account/GetUserAccounts", AccountHandlers::userAccounts);
+        Routes.put(t, "Account/GetGuestRoles", AccountHandlers::guestRoles);
+        Routes.put(t, "Account/GetGuestUsers", AccountHandlers::guestUsers);
+        Routes.put(t, "Account/InviteGuestUser", AccountHandlers::inviteGuestUser);
     }
 
-    /** The signed-in user named by the request's UserID (the login name or the numeric id), or null. */
+    /**
+     * The signed-in user named by the request's UserID (the login name or the numeric id), or, when the
+     * body names none, by the "user id:password" of the signed-in app's Basic Authorization header; or null.
+     */
     static JsonObject user(StubServer s, StubServer.Request r) {
         String id = r.param("UserID").trim();
+        String auth = r.header("Authorization");
+        if (id.isEmpty() && auth != null && auth.startsWith("Basic ")) {
+            String pair = new String(java.util.Base64.getUrlDecoder().decode(auth.substring(6).trim()), java.nio.charset.StandardCharsets.UTF_8);
+            id = pair.contains(":") ? pair.substring(0, pair.indexOf(':')) : "";
+        }
         for (JsonObject user : LoginHandlers.users(s).values()) {
             if (id.equalsIgnoreCase(user.get("UserName").getAsString()) || id.equals(user.get("UserID").getAsString())) {
                 return user;
@@ -288,5 +306,201 @@ final class AccountHandlers {
         }
         chosenPreferences(s).put(user.get("UserID").getAsString(), chosen);
         return status("1", "Your marketing preferences have been saved.");
+    }
+
+    /**
+     * Body: UserID, CustomerID, PremiseNumber. Data: one row per account of the user, in the fields
+     * Handler/PropertyDetailHandler reads (AccountNumber, AddressId, AddressDetails, ZipCode, CustomerType...).
+     */
+    static Answer propertyDetails(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonArray rows = new JsonArray();
+        String defaultAccount = "";
+        for (JsonElement e : user.getAsJsonArray("Accounts")) {
+            if ("true".equals(text(e.getAsJsonObject(), "IsDefaultAccount"))) defaultAccount = text(e.getAsJsonObject(), "AccountNumber");
+        }
+        for (JsonElement e : user.getAsJsonArray("Accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("AccountNumber", text(a, "AccountNumber"));
+            row.addProperty("UserID", text(user, "UserID"));
+            row.addProperty("AddressId", text(a, "Addressid"));
+            row.addProperty("AddressDetails", text(a, "Address"));
+            row.addProperty("DefaultAccountNumber", defaultAccount);
+            row.addProperty("MeterType", text(a, "MeterType"));
+            row.addProperty("ZipCode", text(a, "ZipCode"));
+            row.addProperty("CustomerType", text(a, "CustomerTypeDesc"));
+            row.addProperty("CountryName", text(a, "CountryName"));
+            row.addProperty("CityName", text(a, "CityName"));
+            row.addProperty("RoleID", text(user, "RoleId"));
+            rows.add(row);
+        }
+        return Answer.ok(rows);
+    }
+
+    /** Body: LanguageCode, CustomerType. Data: the add-account form (Controls, as Handler/AccountListResponse reads it). */
+    static Answer addAccountForm(StubServer s, StubServer.Request r) {
+        JsonObject form = s.data("account-add.json").getAsJsonObject().deepCopy();
+        form.remove("_about");
+        form.remove("accounts");
+        return Answer.ok(form);
+    }
+
+    /** OTPs sent for accounts being added, by account number ("ok" once verified). */
+    private static Map<String, String> addAccountOtps(StubServer s) {
+        return s.state("account-add-otps", LinkedHashMap::new);
+    }
+
+    /** The account of account-add.json with that number that no user holds yet, or null. */
+    private static JsonObject linkable(StubServer s, String number) {
+        for (JsonObject user : LoginHandlers.users(s).values()) {
+            for (JsonElement e : user.getAsJsonArray("Accounts")) {
+                if (number.equals(text(e.getAsJsonObject(), "AccountNumber"))) return null;
+            }
+        }
+        for (JsonElement e : s.data("account-add.json").getAsJsonObject().getAsJsonArray("accounts")) {
+            if (number.equals(text(e.getAsJsonObject(), "AccountNumber"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Body: PhoneNumber, UtilityAccountNumber. The OTP goes to the mobile number on record for the account. */
+    static Answer sendAddAccountOtp(StubServer s, StubServer.Request r) {
+        String number = r.param("UtilityAccountNumber").trim();
+        JsonObject account = linkable(s, number);
+        if (account == null || !text(account, "PrimeryContactNumber").equals(r.param("PhoneNumber").trim())) {
+            return Answer.fail("The account number and mobile number do not match our records.");
+        }
+        addAccountOtps(s).put(number, RegistrationHandlers.OTP);
+        return Answer.envelope("1", "An OTP has been sent to your mobile number.", new JsonObject());
+    }
+
+    /** Body: OTP, UtilityAccountNumber. */
+    static Answer verifyAddAccountOtp(StubServer s, StubServer.Request r) {
+        String number = r.param("UtilityAccountNumber").trim();
+        if (!r.param("OTP").trim().equals(addAccountOtps(s).get(number))) return Answer.fail("The OTP entered is invalid.");
+        addAccountOtps(s).put(number, "ok");
+        return Answer.envelope("1", "OTP verified", new JsonObject());
+    }
+
+    /** Body: the form's fields (UtilityAccountNumber, MobileNumber, CustomerID, UserID...): an account with a verified OTP joins the user's accounts. */
+    static Answer addAccount(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        String number = r.param("UtilityAccountNumber").trim();
+        if (user == null) return Answer.fail("Invalid user");
+        JsonObject account = linkable(s, number);
+        if (account == null || !"ok".equals(addAccountOtps(s).get(number))) return Answer.fail("The account could not be added.");
+        addAccountOtps(s).remove(number);
+        JsonObject added = account.deepCopy();
+        added.remove("PrimeryContactNumber");
+        user.getAsJsonArray("Accounts").add(added);
+        JsonObject data = new JsonObject();
+        data.addProperty("Token", "stub-login-token-" + text(user, "UserID") + "-" + user.getAsJsonArray("Accounts").size());
+        return Answer.ok(data);
+    }
+
+    /**
+     * Body: RoutingNumber. Data: [{BankName, Message}]; BankName is null (and Message says why) for a number
+     * that is not nine digits with a valid ABA check digit or that no known bank has.
+     */
+    static Answer bankByRoutingNumber(StubServer s, StubServer.Request r) {
+        String number = r.param("RoutingNumber").trim();
+        boolean valid = number.matches("\\d{9}");
+        if (valid) {
+            int[] d = new int[9];
+            for (int i = 0; i < 9; i++) d[i] = number.charAt(i) - '0';
+            valid = (3 * (d[0] + d[3] + d[6]) + 7 * (d[1] + d[4] + d[7]) + d[2] + d[5] + d[8]) % 10 == 0;
+        }
+        JsonObject banks = s.data("account-banks.json").getAsJsonObject().getAsJsonObject("banks");
+        JsonObject row = new JsonObject();
+        if (valid && banks.has(number)) {
+            row.addProperty("BankName", banks.get(number).getAsString());
+            row.addProperty("Message", "");
+        } else {
+            row.add("BankName", com.google.gson.JsonNull.INSTANCE);
+            row.addProperty("Message", "The routing number " + number + " is not valid.");
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Answer.ok(rows);
+    }
+
+    /** Body: UserID. Data: [{AccountNumber}] of the user's accounts. */
+    static Answer userAccounts(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("Accounts")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("AccountNumber", text(e.getAsJsonObject(), "AccountNumber"));
+            rows.add(row);
+        }
+        return Answer.ok(rows);
+    }
+
+    /** Data: [{RoleID, RoleName}] a guest can be given. */
+    static Answer guestRoles(StubServer s, StubServer.Request r) {
+        return Answer.ok(s.data("account-guests.json").getAsJsonObject().getAsJsonArray("roles").deepCopy());
+    }
+
+    /** Guests by user id (account-guests.json), kept as invitations add them. */
+    static Map<String, JsonArray> guests(StubServer s) {
+        return s.state("account-guests", () -> {
+            Map<String, JsonArray> guests = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : s.data("account-guests.json").getAsJsonObject().getAsJsonObject("guests").entrySet()) {
+                guests.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+            }
+            return guests;
+        });
+    }
+
+    /** Body: UserID. Data: the user's guests (GuestUserID, Name, EmailID, AccountNumbers, RoleID, RoleName, Status...). */
+    static Answer guestUsers(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        return Answer.ok(guests(s).computeIfAbsent(text(user, "UserID"), k -> new JsonArray()).deepCopy());
+    }
+
+    /**
+     * Body: AccountNumbers (one of the user's), Name, RoleID (a known role), EmailID, AccessPeriod, UserID. The guest is
+     * listed as "Pending" (StatusCode "2") until registered; an email already invited is refused.
+     */
+    static Answer inviteGuestUser(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        String email = r.param("EmailID").trim(), accountNumber = r.param("AccountNumbers").trim();
+        boolean owns = false;
+        for (JsonElement e : user.getAsJsonArray("Accounts")) owns |= accountNumber.equals(text(e.getAsJsonObject(), "AccountNumber"));
+        if (!owns) return Answer.fail("The account " + accountNumber + " is not yours.");
+        String roleName = null;
+        for (JsonElement e : s.data("account-guests.json").getAsJsonObject().getAsJsonArray("roles")) {
+            if (r.param("RoleID").equals(text(e.getAsJsonObject(), "RoleID"))) roleName = text(e.getAsJsonObject(), "RoleName");
+        }
+        if (roleName == null) return Answer.fail("Please choose a role.");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Answer.fail("Please enter a valid email address.");
+        JsonArray list = guests(s).computeIfAbsent(text(user, "UserID"), k -> new JsonArray());
+        int next = 1;
+        for (JsonArray all : guests(s).values()) {
+            for (JsonElement e : all) {
+                if (email.equalsIgnoreCase(text(e.getAsJsonObject(), "EmailID")) && list == all) return Answer.fail(email + " has already been invited.");
+                next = Math.max(next, e.getAsJsonObject().get("GuestUserID").getAsInt() + 1);
+            }
+        }
+        JsonObject guest = new JsonObject();
+        guest.addProperty("GuestUserID", next);
+        guest.addProperty("Name", r.param("Name").trim());
+        guest.addProperty("EmailID", email);
+        guest.addProperty("AccountNumbers", accountNumber);
+        guest.addProperty("RoleID", r.param("RoleID"));
+        guest.addProperty("RoleName", roleName);
+        guest.addProperty("AccessPeriod", r.param("AccessPeriod"));
+        guest.addProperty("InvitationDate", new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date()));
+        guest.addProperty("Status", "Pending");
+        guest.addProperty("StatusCode", "2");
+        list.add(guest);
+        JsonArray rows = new JsonArray();
+        rows.add(guest.deepCopy());
+        return Answer.envelope("1", "An invitation has been sent to " + email + ".", rows);
     }
 }

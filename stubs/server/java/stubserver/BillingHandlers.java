@@ -38,6 +38,7 @@ final class BillingHandlers {
         Routes.put(t, "Billing/OneTimePaymentVerification_V1", BillingHandlers::oneTimePaymentVerification);
         Routes.put(t, "Billing/GetAccountRecurringPayment", BillingHandlers::recurringPayment);
         Routes.put(t, "Billing/SetAccountRecurringPayment", BillingHandlers::setRecurringPayment);
+        Routes.put(t, "Billing/GetBillPDF", BillingHandlers::billPdf);
     }
 
     /** Billing records by AccountNumber, kept in memory so that requests change them. */
@@ -504,5 +505,38 @@ final class BillingHandlers {
         JsonArray rows = new JsonArray();
         rows.add(result);
         return Answer.ok(rows);
+    }
+
+    /**
+     * GetBillPDF (parseViewBill): the latest bill of the account UtilityAccountNumber as a one-page
+     * PDF (account, bill amount, amount due, due date), Base64 in ByteValueBaseStr.
+     */
+    static Answer billPdf(StubServer s, StubServer.Request r) {
+        JsonObject account = record(s, r);
+        if (account == null) return Answer.fail(NO_ACCOUNT);
+        String text;
+        synchronized (account) {
+            text = "Account " + r.param("UtilityAccountNumber").trim() + "  Bill "
+                    + account.getAsJsonArray("Bills").get(0).getAsJsonObject().get("Amount").getAsString()
+                    + "  Amount due " + money(account.get("Balance").getAsDouble()) + "  Due " + dueDate(account);
+        }
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>", null,
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        String stream = "BT /F1 12 Tf 72 720 Td (" + text + ") Tj ET";
+        objects[3] = "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream";
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        JsonObject data = new JsonObject();
+        data.addProperty("ByteValueBaseStr",
+                java.util.Base64.getEncoder().encodeToString(pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+        return Answer.ok(data);
     }
 }

@@ -67,6 +67,7 @@ final class DashboardHandlers {
                         "CustomerTypeDesc", "IsConnected", "MeterType", "ZipCode"}) {
                     row.add(f, a.get(f).deepCopy());
                 }
+                for (String f : new String[] {"Latitude", "Longitude"}) if (a.has(f)) row.add(f, a.get(f).deepCopy());
                 row.addProperty("RoleID", user.get("RoleId").getAsString());
                 rows.add(row);
             }

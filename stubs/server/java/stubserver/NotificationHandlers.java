@@ -8,9 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import com.google.gson.JsonNull;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,6 +27,12 @@ final class NotificationHandlers {
         Routes.put(t, "Notification/MessageReply", NotificationHandlers::messageReply);
         Routes.put(t, "Notification/GetServiceRequest", NotificationHandlers::serviceRequests);
         Routes.put(t, "files/upload", NotificationHandlers::upload);
+        Routes.put(t, "account/GetSetNotificationPreference", NotificationHandlers::notificationPreference);
+        Routes.put(t, "Registration/ValidateOTP_V1", NotificationHandlers::sendContactOtp);
+        Routes.put(t, "Registration/SendEmailMOTP_V1", NotificationHandlers::sendContactOtp);
+        Routes.put(t, "Registration/ValidateOTPMobileEmail_V1", NotificationHandlers::sendContactOtp);
+        Routes.put(t, "Registration/verifyOTPEmailMobile", NotificationHandlers::verifyContactOtp);
+        Routes.put(t, "pages/help", NotificationHandlers::faqPage);
     }
 
     /** All messages by MessageId, kept so that later requests see what earlier ones changed. */
@@ -223,5 +231,130 @@ final class NotificationHandlers {
         String id = "UP" + (uploads(s).size() + 1);
         uploads(s).put(id, name);
         return Answer.text(id);
+    }
+
+    /** Notification preferences by account (notification-preferences.json), as saves leave them. */
+    static Map<String, JsonObject> preferences(StubServer s) {
+        return s.state("notification.preferences", () -> {
+            Map<String, JsonObject> accounts = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : s.data("notification-preferences.json").getAsJsonObject()
+                    .getAsJsonObject("accounts").entrySet()) {
+                accounts.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+            return accounts;
+        });
+    }
+
+    /** OTPs sent by account (shared with Registration/verifyOTP): the OTP, then "ok" once verified. */
+    private static Map<String, String> otps(StubServer s) {
+        return s.state("registration.otps", ConcurrentHashMap::new);
+    }
+
+    /** The mobile number and email address each account's last OTP went to: account -> [mobile, email]. */
+    private static Map<String, String[]> otpContacts(StubServer s) {
+        return s.state("notification.otpContacts", ConcurrentHashMap::new);
+    }
+
+    /**
+     * Body: AccountNumber, UserId, Mode "1": Data {objAccountNotificationData:[{AccountNotificationTypeID,
+     * AccountNotificationDetailID, AccountNotificationType, AccountNumber, EmailORPhone, IsNotify}],
+     * objAccountSettingData:[settings]}. Mode "2" saves: Xml (NotificationDetail rows: type id, OperationMode
+     * 0 off / 1, 2 on, EmailORPhone), BudgetFiftyNotify, BudgetSeventyFiveNotify, BudgetNinetyNotify,
+     * BudgetOtherNotify, IsQuietHours, HoursFrom, HoursTo, MobilePhone, EmailId. A new mobile number or email
+     * address needs a verified OTP sent to it. Data {objResult:[{Message}]}.
+     */
+    static Answer notificationPreference(StubServer s, StubServer.Request r) {
+        String account = r.param("AccountNumber").trim();
+        JsonObject prefs = preferences(s).get(account);
+        if (prefs == null) return Answer.fail("Account not found");
+        JsonObject settings = prefs.getAsJsonObject("settings");
+        if (r.param("Mode").equals("2")) {
+            String[] sentTo = otpContacts(s).getOrDefault(account, new String[] {"", ""});
+            boolean verified = "ok".equals(otps(s).get(account));
+            String mobile = r.param("MobilePhone").trim();
+            String email = r.param("EmailId").trim();
+            if ((!mobile.isEmpty() && !mobile.equals(settings.get("MobilePhone").getAsString()) && !(verified && mobile.equals(sentTo[0])))
+                    || (!email.isEmpty() && !email.equals(settings.get("EmailID").getAsString()) && !(verified && email.equals(sentTo[1])))) {
+                return Answer.fail("Please verify the OTP sent to the new mobile number or email address.");
+            }
+            otps(s).remove(account);
+            if (!mobile.isEmpty()) settings.addProperty("MobilePhone", mobile);
+            if (!email.isEmpty()) settings.addProperty("EmailID", email);
+            for (String f : new String[] {"BudgetFiftyNotify", "BudgetSeventyFiveNotify", "BudgetNinetyNotify", "BudgetOtherNotify", "IsQuietHours", "HoursFrom", "HoursTo"}) {
+                if (r.json().has(f) && !r.json().get(f).isJsonNull()) settings.addProperty(f, r.param(f));
+            }
+            Matcher detail = Pattern.compile("<AccountNotificationTypeID>([^<]*)</AccountNotificationTypeID>.*?"
+                    + "<OperationMode>([^<]*)</OperationMode><EmailORPhone>([^<]*)</EmailORPhone>").matcher(r.param("Xml"));
+            while (detail.find()) {
+                for (JsonElement e : prefs.getAsJsonArray("notifications")) {
+                    JsonObject n = e.getAsJsonObject();
+                    if (!n.get("AccountNotificationTypeID").getAsString().equals(detail.group(1))) continue;
+                    n.addProperty("IsNotify", detail.group(2).equals("0") ? "0" : "1");
+                    if (!detail.group(3).isEmpty() && !detail.group(3).equals("null")) n.addProperty("EmailORPhone", detail.group(3));
+                }
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("Message", "Your notification preferences have been saved.");
+            JsonArray result = new JsonArray();
+            result.add(message);
+            JsonObject data = new JsonObject();
+            data.add("objResult", result);
+            return Answer.ok(data);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : prefs.getAsJsonArray("notifications")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("AccountNotificationDetailID", row.get("AccountNotificationTypeID").getAsString());
+            row.addProperty("AccountNumber", account);
+            rows.add(row);
+        }
+        JsonArray settingRows = new JsonArray();
+        settingRows.add(settings.deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("objAccountNotificationData", rows);
+        data.add("objAccountSettingData", settingRows);
+        return Answer.ok(data);
+    }
+
+    /**
+     * Registration/ValidateOTP_V1 (MobileNumber), SendEmailMOTP_V1 (EmailID), ValidateOTPMobileEmail_V1 (both);
+     * body also UtilityAccountNumber. Sends (records) the OTP to a 10-digit mobile number / an email address and
+     * answers Status "1" with a message and no Data: the app opens its OTP dialog (step code 1).
+     */
+    static Answer sendContactOtp(StubServer s, StubServer.Request r) {
+        String account = r.param("UtilityAccountNumber").trim();
+        String mobile = r.param("MobileNumber").replace("-", "").trim();
+        String email = r.param("EmailID").trim();
+        if (!preferences(s).containsKey(account)) return Answer.fail("Account not found");
+        if ((mobile.isEmpty() && email.isEmpty()) || (!mobile.isEmpty() && !mobile.matches("\\d{10}"))
+                || (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+            return Answer.fail("Please enter a valid mobile number or email address.");
+        }
+        otps(s).put(account, RegistrationHandlers.OTP);
+        otpContacts(s).put(account, new String[] {mobile, email});
+        return Answer.envelope("1", "An OTP has been sent.", JsonNull.INSTANCE);
+    }
+
+    /** Body: OTPMobile, OTPEmail, UtilityAccountNumber. Both must be the OTP sent for the account. */
+    static Answer verifyContactOtp(StubServer s, StubServer.Request r) {
+        String account = r.param("UtilityAccountNumber").trim();
+        String sent = otps(s).get(account);
+        if (sent == null || !r.param("OTPMobile").trim().equals(sent) || !r.param("OTPEmail").trim().equals(sent)) {
+            return Answer.fail("The OTP entered is invalid.");
+        }
+        otps(s).put(account, "ok");
+        JsonObject data = new JsonObject();
+        data.addProperty("Message", "OTP verified");
+        return Answer.ok(data);
+    }
+
+    /** The help page the FAQ tab opens (HelpUrl of GetAllUrlInfo): questions and answers of notification-faq.json as HTML. */
+    static Answer faqPage(StubServer s, StubServer.Request r) {
+        StringBuilder page = new StringBuilder("<html><body><h1>Frequently asked questions</h1>");
+        for (JsonElement e : s.data("notification-faq.json").getAsJsonObject().getAsJsonArray("faq")) {
+            page.append("<h2>").append(e.getAsJsonObject().get("Question").getAsString()).append("</h2><p>")
+                    .append(e.getAsJsonObject().get("Answer").getAsString()).append("</p>");
+        }
+        return Answer.text(page.append("</body></html>").toString());
     }
 }

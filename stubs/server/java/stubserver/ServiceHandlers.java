@@ -1,6 +1,8 @@
 // Stand-in for the utility's web API: the paths of service requests, smart forms, marketplace (issue 13).
 // Forms, topics and form fields come from service-forms.json; submitted and saved requests are kept in
 // memory with their status, read by requestmodel/InboxDetailModel and fragments/smartforms/SmartFormFragment.
+// Marketplace (MarketPlace/*, read by parsers/MarketJsonParser): catalogue from market-catalog.json; sessions,
+// carts, addresses and orders are kept in memory.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,7 +12,10 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class ServiceHandlers {
@@ -32,6 +37,19 @@ final class ServiceHandlers {
         Routes.put(t, "Service/GetSubmittedRequests", ServiceHandlers::submittedRequests);
         Routes.put(t, "Service/GetSavedRequests", ServiceHandlers::savedRequests);
         Routes.put(t, "Service/DeleteSavedRequest", ServiceHandlers::deleteSavedRequest);
+        Routes.put(t, "MarketPlace/NewSession", ServiceHandlers::marketSession);
+        Routes.put(t, "MarketPlace/GetCategories", ServiceHandlers::marketCategories);
+        Routes.put(t, "MarketPlace/GetProductList", ServiceHandlers::productList);
+        Routes.put(t, "MarketPlace/SearchProduct", ServiceHandlers::searchProduct);
+        Routes.put(t, "MarketPlace/GetProductDetails", ServiceHandlers::productDetails);
+        Routes.put(t, "MarketPlace/CreateCart", ServiceHandlers::createCart);
+        Routes.put(t, "MarketPlace/GetCart", ServiceHandlers::getCart);
+        Routes.put(t, "MarketPlace/AddToCart", ServiceHandlers::addToCart);
+        Routes.put(t, "MarketPlace/GetUserAccount", ServiceHandlers::userAccount);
+        Routes.put(t, "MarketPlace/SaveAddress", ServiceHandlers::saveAddress);
+        Routes.put(t, "MarketPlace/UpdateCheckoutDetails", ServiceHandlers::updateCheckout);
+        Routes.put(t, "MarketPlace/PlaceOrder", ServiceHandlers::placeOrder);
+        Routes.put(t, "MarketPlace/GetOrders", ServiceHandlers::listOrders);
     }
 
     private static JsonObject forms(StubServer s) {
@@ -197,5 +215,287 @@ final class ServiceHandlers {
             }
         }
         return Answer.ok(left);
+    }
+
+    // ---- marketplace ----
+
+    private static JsonObject catalog(StubServer s) {
+        return s.data("market-catalog.json").getAsJsonObject();
+    }
+
+    /** Carts by id: {CartId, UserName, FilterTag, Entries: [...], Checkout}. */
+    static Map<String, JsonObject> carts(StubServer s) {
+        return s.state("market.carts", LinkedHashMap::new);
+    }
+
+    static List<JsonObject> orders(StubServer s) {
+        return s.state("market.orders", ArrayList::new);
+    }
+
+    /** Saved addresses, newest first. */
+    static List<JsonObject> addresses(StubServer s) {
+        return s.state("market.addresses", ArrayList::new);
+    }
+
+    /** The body under RequestBody (an object, or its JSON text). */
+    private static JsonObject body(StubServer.Request r) {
+        JsonElement e = r.json().get("RequestBody");
+        if (e == null || e.isJsonNull()) return new JsonObject();
+        return e.isJsonObject() ? e.getAsJsonObject() : com.google.gson.JsonParser.parseString(e.getAsString()).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject product(StubServer s, String code) {
+        for (JsonElement e : catalog(s).getAsJsonArray("products")) {
+            if (str(e.getAsJsonObject(), "Code").equalsIgnoreCase(code)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+
+    /** {Token, FilterTag}: a new shopping session. */
+    static Answer marketSession(StubServer s, StubServer.Request r) {
+        JsonObject token = new JsonObject();
+        int n = s.<List<String>>state("market.sessions", ArrayList::new).size() + 1;
+        s.<List<String>>state("market.sessions", ArrayList::new).add("MS-" + n);
+        token.addProperty("Token", "MS-" + n);
+        token.addProperty("FilterTag", "");
+        return Answer.ok(token);
+    }
+
+    /** [{Id, Code, Name, Description, ImageUrl}]. */
+    static Answer marketCategories(StubServer s, StubServer.Request r) {
+        return Answer.ok(catalog(s).get("categories"));
+    }
+
+    private static JsonObject productsAnswer(List<JsonObject> found) {
+        JsonArray products = new JsonArray();
+        found.forEach(products::add);
+        JsonObject data = new JsonObject();
+        data.add("Products", products);
+        return data;
+    }
+
+    /** Body: CategortId, SortBy (name-asc, name-desc, price-asc, price-desc...). {Products: [...]}. */
+    static Answer productList(StubServer s, StubServer.Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : catalog(s).getAsJsonArray("products")) {
+            if (r.param("CategortId").isEmpty() || str(e.getAsJsonObject(), "CategoryId").equals(r.param("CategortId"))) found.add(e.getAsJsonObject());
+        }
+        String sort = r.param("SortBy");
+        Comparator<JsonObject> order = sort.startsWith("price")
+                ? Comparator.comparingDouble(p -> Double.parseDouble(str(p.getAsJsonObject("Price"), "Value")))
+                : Comparator.comparing(p -> str(p, "Name"));
+        if (!sort.isEmpty()) found.sort(sort.endsWith("desc") ? order.reversed() : order);
+        return Answer.ok(productsAnswer(found));
+    }
+
+    /** Body: value (text in the name or description). {Products: [...]}. */
+    static Answer searchProduct(StubServer s, StubServer.Request r) {
+        String text = r.param("value").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : catalog(s).getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((str(p, "Name") + " " + str(p, "Description")).toLowerCase(Locale.ROOT).contains(text)) found.add(p);
+        }
+        return Answer.ok(productsAnswer(found));
+    }
+
+    /** Body: ProductName (the product's code). {Name, Description, Price, StockStatus, Images: [{Url}]}. */
+    static Answer productDetails(StubServer s, StubServer.Request r) {
+        JsonObject p = product(s, r.param("ProductName"));
+        if (p == null) return Answer.fail("Product not found.");
+        JsonObject d = new JsonObject();
+        d.addProperty("Name", str(p, "Name"));
+        d.addProperty("Description", str(p, "Description"));
+        d.add("Price", p.get("Price"));
+        d.addProperty("StockStatus", str(p, "Stock"));
+        JsonArray images = new JsonArray();
+        if (!str(p, "ImageUrl").isEmpty()) {
+            JsonObject image = new JsonObject();
+            image.addProperty("Url", str(p, "ImageUrl"));
+            images.add(image);
+        }
+        d.add("Images", images);
+        return Answer.ok(d);
+    }
+
+    /** RequestBody: UserName, ShoppingCart.type. {Token: the new cart's id, FilterTag}. */
+    static Answer createCart(StubServer s, StubServer.Request r) {
+        JsonObject b = body(r);
+        Map<String, JsonObject> carts = carts(s);
+        synchronized (carts) {
+            JsonObject cart = new JsonObject();
+            String id = "CART-" + (carts.size() + 1);
+            cart.addProperty("CartId", id);
+            cart.addProperty("UserName", str(b, "UserName"));
+            cart.addProperty("FilterTag", str(b.getAsJsonObject("ShoppingCart"), "type"));
+            cart.add("Entries", new JsonArray());
+            carts.put(id, cart);
+            JsonObject token = new JsonObject();
+            token.addProperty("Token", id);
+            token.addProperty("FilterTag", str(cart, "FilterTag"));
+            return Answer.ok(token);
+        }
+    }
+
+    private static JsonObject cartData(JsonObject cart) {
+        double total = 0;
+        for (JsonElement e : cart.getAsJsonArray("Entries")) total += Double.parseDouble(str(e.getAsJsonObject(), "TotalPrice"));
+        JsonObject data = new JsonObject();
+        data.addProperty("CartId", str(cart, "CartId"));
+        data.addProperty("FilterTag", str(cart, "FilterTag"));
+        data.addProperty("TotalPrice", money(total));
+        data.add("Entries", cart.getAsJsonArray("Entries").deepCopy());
+        return data;
+    }
+
+    /** Body: UserName, CartId. {CartId, FilterTag, TotalPrice, Entries: [{EntryNumber, Quantity, Product, TotalPrice}]}. */
+    static Answer getCart(StubServer s, StubServer.Request r) {
+        JsonObject cart = carts(s).get(r.param("CartId"));
+        if (cart == null) return Answer.fail("Cart not found.");
+        synchronized (cart) {
+            return Answer.ok(cartData(cart));
+        }
+    }
+
+    /** RequestBody: UserName, CartId, CartItem {quantity, product {code}}. "success", or a message. */
+    static Answer addToCart(StubServer s, StubServer.Request r) {
+        JsonObject b = body(r);
+        JsonObject cart = carts(s).get(str(b, "CartId"));
+        JsonObject item = b.getAsJsonObject("CartItem");
+        JsonObject p = item == null ? null : product(s, str(item.getAsJsonObject("product"), "code"));
+        if (cart == null) return Answer.ok(new com.google.gson.JsonPrimitive("Cart not found"));
+        if (p == null) return Answer.ok(new com.google.gson.JsonPrimitive("Product not found"));
+        int quantity = item.has("quantity") ? item.get("quantity").getAsInt() : 1;
+        double price = Double.parseDouble(str(p.getAsJsonObject("Price"), "Value"));
+        synchronized (cart) {
+            JsonArray entries = cart.getAsJsonArray("Entries");
+            JsonObject entry = null;
+            for (JsonElement e : entries) {
+                if (str(e.getAsJsonObject().getAsJsonObject("Product"), "Code").equals(str(p, "Code"))) entry = e.getAsJsonObject();
+            }
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.addProperty("EntryNumber", entries.size());
+                entry.addProperty("Quantity", 0);
+                JsonObject product = new JsonObject();
+                product.addProperty("Code", str(p, "Code"));
+                product.addProperty("Name", str(p, "Name"));
+                product.addProperty("ImageUrl", str(p, "ImageUrl"));
+                entry.add("Product", product);
+                entries.add(entry);
+            }
+            int total = entry.get("Quantity").getAsInt() + quantity;
+            entry.addProperty("Quantity", total);
+            entry.addProperty("TotalPrice", money(total * price));
+        }
+        return Answer.ok(new com.google.gson.JsonPrimitive("success"));
+    }
+
+    /** Body: UserName. {Addresses: [...], PaymentMethods: [...]}: the user account's addresses (default first) and cards. */
+    static Answer userAccount(StubServer s, StubServer.Request r) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        List<JsonObject> all = addresses(s);
+        synchronized (all) {
+            for (JsonObject a : all) {
+                if (str(a, "UserName").equals(r.param("UserName"))) list.add(a.deepCopy());
+            }
+        }
+        data.add("Addresses", list);
+        data.add("PaymentMethods", catalog(s).get("paymentMethods"));
+        return Answer.ok(data);
+    }
+
+    /** RequestBody: UserName, objAddressCartProxy {firstName, lastName, line1, town, postalCode, phone...}. {Addresses}: the saved one first. */
+    static Answer saveAddress(StubServer s, StubServer.Request r) {
+        JsonObject b = body(r);
+        JsonObject in = b.getAsJsonObject("objAddressCartProxy");
+        if (in == null || str(in, "line1").isEmpty() || str(in, "postalCode").isEmpty()) return Answer.fail("Please enter the address.");
+        List<JsonObject> all = addresses(s);
+        synchronized (all) {
+            JsonObject a = new JsonObject();
+            a.addProperty("AddressId", "ADDR-" + (all.size() + 1));
+            a.addProperty("UserName", str(b, "UserName"));
+            a.addProperty("FirstName", str(in, "firstName"));
+            a.addProperty("LastName", str(in, "lastName"));
+            a.addProperty("StreetAddress", str(in, "line1"));
+            a.addProperty("City", str(in, "town"));
+            a.addProperty("State", str(in.getAsJsonObject("region"), "isocode"));
+            a.addProperty("ZipCode", str(in, "postalCode"));
+            a.addProperty("PhoneNumber", str(in, "phone"));
+            a.addProperty("IsDefault", true);
+            for (JsonObject other : all) {
+                if (str(other, "UserName").equals(str(a, "UserName"))) other.addProperty("IsDefault", false);
+            }
+            all.add(0, a);
+            JsonArray list = new JsonArray();
+            for (JsonObject x : all) {
+                if (str(x, "UserName").equals(str(a, "UserName"))) list.add(x.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("Addresses", list);
+            return Answer.ok(data);
+        }
+    }
+
+    /** RequestBody: UserName, CartId, AddressId.addressId, PaymentId.paymentDetailsId, DeliveryMode.deliveryModeId. "success". */
+    static Answer updateCheckout(StubServer s, StubServer.Request r) {
+        JsonObject b = body(r);
+        JsonObject cart = carts(s).get(str(b, "CartId"));
+        if (cart == null) return Answer.fail("Cart not found.");
+        synchronized (cart) {
+            JsonObject checkout = new JsonObject();
+            checkout.addProperty("AddressId", str(b.getAsJsonObject("AddressId"), "addressId"));
+            checkout.addProperty("PaymentId", str(b.getAsJsonObject("PaymentId"), "paymentDetailsId"));
+            checkout.addProperty("DeliveryMode", str(b.getAsJsonObject("DeliveryMode"), "deliveryModeId"));
+            cart.add("Checkout", checkout);
+        }
+        return Answer.ok(new com.google.gson.JsonPrimitive("success"));
+    }
+
+    /** RequestBody: UserName, objProcessOrder {cartId, securityCode}. The new order's code; the cart is emptied. */
+    static Answer placeOrder(StubServer s, StubServer.Request r) {
+        JsonObject b = body(r);
+        JsonObject process = b.getAsJsonObject("objProcessOrder");
+        JsonObject cart = carts(s).get(str(process, "cartId"));
+        if (cart == null) return Answer.fail("Cart not found.");
+        List<JsonObject> orders = orders(s);
+        synchronized (cart) {
+            if (cart.getAsJsonArray("Entries").size() == 0) return Answer.fail("Your cart is empty.");
+            JsonObject order = new JsonObject();
+            synchronized (orders) {
+                order.addProperty("OrderCode", "ORD-" + (5001 + orders.size()));
+                order.addProperty("UserName", str(b, "UserName"));
+                order.addProperty("OrderDate", now().substring(0, 10));
+                order.addProperty("TotalPrice", str(cartData(cart), "TotalPrice"));
+                order.addProperty("Status", "Placed");
+                orders.add(order);
+            }
+            cart.add("Entries", new JsonArray());
+            return Answer.ok(new com.google.gson.JsonPrimitive(str(order, "OrderCode")));
+        }
+    }
+
+    /** Body: OrderId, UserName (each may be empty: then any). [{OrderCode, OrderDate, TotalPrice, Status}], newest first. */
+    static Answer listOrders(StubServer s, StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> orders = orders(s);
+        synchronized (orders) {
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i);
+                if ((r.param("OrderId").isEmpty() || str(o, "OrderCode").equals(r.param("OrderId")))
+                        && (r.param("UserName").isEmpty() || str(o, "UserName").equals(r.param("UserName")))) out.add(o.deepCopy());
+            }
+        }
+        return Answer.ok(out);
     }
 }

@@ -63,6 +63,10 @@ public final class StubServer {
         /** A body field as text ("" when absent or null). */
         public String param(String name) {
             JsonElement e = json().get(name);
+            // Like the web API's model binding, a field's name matches in any case.
+            for (String key : json().keySet()) {
+                if (e == null && key.equalsIgnoreCase(name)) e = json().get(key);
+            }
             return e == null || e.isJsonNull() ? "" : e.getAsString();
         }
 

@@ -19,12 +19,12 @@ import org.json.JSONObject;
 
 /**
  * Turns raw notification-preference service responses into ServiceResponse objects, chosen by the
- * request tag. The field `or` lives on the instance, so ConnectMe profile labelling carries over
- * between calls on the same handler.
+ * request tag. The field `or` lives on the instance and is reset for each preferences response,
+ * so a reload labels the ConnectMe profile rows as the first load did.
  */
 public class NotificationPreferenceHandler extends BaseCompareService {
 
-    // 0 until the first ConnectMe entry has been parsed; picks the text or email profile row
+    // 0 until a response's first ConnectMe entry has been parsed; picks the text or email profile row
     private int or = 0;
 
     /**
@@ -69,6 +69,7 @@ public class NotificationPreferenceHandler extends BaseCompareService {
     private ServiceResponse parseNotificationPreference(String response) {
         try {
             NotificationPreferenceData notifcationPreferenceData = new NotificationPreferenceData();
+            or = 0; // each response starts with the text profile row
             JSONObject jsonObject = new JSONObject(response);
             ArrayList<SessionState> highUsageList, endDateList, dueDateList, drList, connectMeList, imgPathList, bufferList, visibleList;
             highUsageList = new ArrayList<>();
@@ -147,9 +148,9 @@ public class NotificationPreferenceHandler extends BaseCompareService {
                         objSessionState1.setActive(false);
                         objSessionState1.setRemember(false);
                         objSessionState1.setSessionId("1");
-                        // Only the first ConnectMe entry parsed by this instance gets "19"/"Text
-                        // Profile". Every later one, including those in later responses, gets
-                        // "20"/"Email Profile", because `or` is set to 1 below and never reset.
+                        // Only the first ConnectMe entry of a response gets "19"/"Text
+                        // Profile". Every later one gets "20"/"Email Profile", because `or` is
+                        // set to 1 below and reset when a response starts.
                         // The earlier user name "18" is always replaced here.
                         if (or == 0) {
                             objSessionState1.setUserName("19");

@@ -441,6 +441,8 @@ public class ShoppingRequests extends RequestManager {
 
     public void reset(String pageTitle) {
 
+        // The shop's categories (ShopFragment.requestCategories); the body is empty.
+        postData(pageTitle, null, AppConfig.utils.getServerUrl() + "MarketPlace/GetCategories", new HashMap<String, String>(), false, false);
     }
 
     /**

@@ -54,7 +54,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
             if (extras != null) {
                 // Despite its name, pdfUrl is decoded as Base64 content by saveAndShowPdf, not
                 // fetched as a URL.
-                pdfUrl = extras.getString(AppConfig.utils.getWebUrlKey());
+                pdfUrl = extras.getString(AppConfig.utils.getPdfDataKey());
                 billTitle = extras.getString(AppConfig.utils.getTitleKey());
                 moduleNameView.setText(billTitle);
                 DebugLog.logDebug("PDFView_Activity", "url :" + pdfUrl);

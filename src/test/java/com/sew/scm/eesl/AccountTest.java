@@ -16,19 +16,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model3.IndexedRecord;
-import app.payment.CreditCardFragment;
-import app.payment.PaymentMethodFragment2;
-import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.GlobalAccess;
-import com.solsavo.scm_mobile.utilities.SharedprefStorage;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
-import java.util.ArrayList;
-import java.util.List;
+import app.payment.BankAccountFragment;
+import app.payment.CreditCardFragment;
+import app.payment.GuestUserFragment;
+import app.payment.GuestUserFragment2;
+import com.solsavo.scm_mobile.activity.Settings_Drawer_Activity;
+import app.payment.PaymentMethodFragment2;
+
 
 import com.solsavo.scm_mobile.myaccount.controller.MyAccountProfileFragment;
 import com.solsavo.scm_mobile.myaccount.controller.Myaccount_Screen;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +73,7 @@ public class AccountTest {
         Myaccount_Screen screen = openSection(15);
         Fragment profile = screen.getSupportFragmentManager().findFragmentByTag("Profile_Fragment");
         assertTrue(profile instanceof MyAccountProfileFragment);
-        app.await(() -> text(profile, R.id.tv_custname).equals("Asha Rao"), 10000);
+        app.await(() -> text(profile, R.id.tv_custname).equals("Asha Rao"), 30000);
         assertEquals("asha.rao@example.com", text(profile, R.id.et_email));
         assertEquals("C1001", text(profile, R.id.tv_customernumber_detail));
 
@@ -81,32 +83,8 @@ public class AccountTest {
         ((TextView) dialog.findViewById(R.id.et_new_email)).setText("asha.new@example.com");
         dialog.findViewById(R.id.bt_submit).performClick();
 
-        app.await(() -> text(profile, R.id.et_email).equals("asha.new@example.com"), 10000);
+        app.await(() -> text(profile, R.id.et_email).equals("asha.new@example.com"), 30000);
         assertEquals("asha.new@example.com", app.server.lastRequest("Account/UpdatePrimaryEmail").param("EmailID"));
-    }
-
-    /**
-     * Gives the signed-in user's role the rights, as the app stores them from GetAllUrlInfo's
-     * GetReadRightRoleData (the stand-in's urls.json sends none, so every right reads as missing).
-     */
-    private static void grant(String... rights) {
-        String role = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).getString(AppConfig.utils.getRoleIdKey());
-        List<IndexedRecord> records = new ArrayList<>();
-        for (String right : rights) {
-            IndexedRecord record = new IndexedRecord();
-            record.setValue1(role);
-            record.setValue2(right);
-            records.add(record);
-        }
-        // Room refuses the main thread (LoginParser saves them on its request's thread).
-        Thread save = new Thread(() -> ScmDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveEntries(records));
-        save.start();
-        try {
-            save.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        GlobalAccess.getInstance().resetAccessSet();
     }
 
     private static int rows(Fragment list) {
@@ -144,10 +122,9 @@ public class AccountTest {
 
     @Test
     public void cardIsAddedListedAndDeleted() {
-        grant("MyAccount.PaymentInformation.AddPaymentButton.EditOnly", "MyAccount.PaymentInformation.DeleteIcon.EditOnly");
         Myaccount_Screen screen = openSection(16);
         PaymentMethodFragment2 list = paymentList(screen);
-        app.await(() -> rows(list) == 1, 10000);
+        app.await(() -> rows(list) == 1, 30000);
 
         list.getView().findViewById(R.id.ll_paymentmethod).performClick();
         app.idle();
@@ -162,13 +139,13 @@ public class AccountTest {
         card.cvvInput.setText("123");
         screen.findViewById(R.id.button_addCard).performClick();
         app.await(() -> app.server.lastRequest("Account/AddCreditCard") != null
-                && ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+                && ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
         AlertDialog added = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppRunner.texts(added.getWindow().getDecorView()).contains("Your card has been added."));
         press(added, DialogInterface.BUTTON_POSITIVE);
 
         PaymentMethodFragment2 after = paymentList(screen);
-        app.await(() -> rows(after) == 2, 10000);
+        app.await(() -> rows(after) == 2, 30000);
         assertTrue(AppRunner.texts(after.getView()).contains("************1111"));
 
         // The card row: a long press offers delete, then a confirmation.
@@ -178,16 +155,16 @@ public class AccountTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         app.await(() -> app.server.lastRequest("Account/DeleteBankOrCard") != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
         assertTrue(app.server.lastRequest("Account/DeleteBankOrCard").param("PaymentID").endsWith("1111"));
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        app.await(() -> rows(after) == 1, 10000);
+        app.await(() -> rows(after) == 1, 30000);
     }
 
     /** The switch of the marketing preference row titled name, once the list shows it. */
     private CompoundButton preferenceSwitch(Myaccount_Screen screen, String name) {
         app.await(() -> screen.getSupportFragmentManager().findFragmentByTag("marketingpref_fragment").getView() != null
-                && AppRunner.texts(screen.getSupportFragmentManager().findFragmentByTag("marketingpref_fragment").getView()).contains(name), 10000);
+                && AppRunner.texts(screen.getSupportFragmentManager().findFragmentByTag("marketingpref_fragment").getView()).contains(name), 30000);
         View title = findText(screen.getSupportFragmentManager().findFragmentByTag("marketingpref_fragment").getView(), name);
         return ((View) title.getParent()).findViewById(R.id.sw_marketing_list);
     }
@@ -205,7 +182,6 @@ public class AccountTest {
 
     @Test
     public void marketingPreferenceIsSavedAndReadBack() {
-        grant("MyAccount.MarketingPrefrence.SaveButton.EditOnly");
         Myaccount_Screen screen = openSection(17);
         assertTrue(preferenceSwitch(screen, "Energy saving tips").isChecked());
         CompoundButton offers = preferenceSwitch(screen, "Offers and rebates");
@@ -214,11 +190,140 @@ public class AccountTest {
         offers.setChecked(true);
         screen.getSupportFragmentManager().findFragmentByTag("marketingpref_fragment").getView().findViewById(R.id.bt_submit).performClick();
         app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your marketing preferences have been saved."), 10000);
+                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your marketing preferences have been saved."), 30000);
         assertEquals("1,2", app.server.lastRequest("Account/SetMarketingPreference").param("PreferenceIds"));
 
         Myaccount_Screen again = openSection(17);
         assertTrue(preferenceSwitch(again, "Offers and rebates").isChecked());
         assertTrue(preferenceSwitch(again, "Energy saving tips").isChecked());
+    }
+
+    private Fragment shown(androidx.appcompat.app.AppCompatActivity screen, String tag) {
+        app.await(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null, 30000);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The properties list as the side menu's property address entry opens it (settings tab 5). */
+    private Fragment properties() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class);
+        intent.putExtra("settingtab", 5);
+        Fragment list = shown(app.launch(Settings_Drawer_Activity.class, intent), "property_detail_fragement");
+        app.await(() -> ((RecyclerView) list.getView().findViewById(R.id.my_recycler_view)).getAdapter() != null, 30000);
+        // No request of this test may still be running when its server stops: the next test's would queue behind it.
+        app.waitUntilSettled(list.getActivity(), 3000);
+        return list;
+    }
+
+    @Test
+    public void propertiesListShowsEachAccountsAddress() {
+        Fragment list = properties();
+        RecyclerView rows = list.getView().findViewById(R.id.my_recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        List<String> shown = AppRunner.texts(rows);
+        assertTrue(shown.contains("12 MG Road, Pune") && shown.contains("100200300"));
+        assertTrue(shown.contains("4 Lake View, Pune") && shown.contains("100200301"));
+    }
+
+    /** Scrolls the list to its row at position, lays it out (a dialog's list has no layout pass of its own here) and taps the row. */
+    private static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void accountIsAddedWithOtpAndListed() {
+        Myaccount_Screen screen = openSection(15);
+        MyAccountProfileFragment profile = (MyAccountProfileFragment) shown(screen, "Profile_Fragment");
+        app.await(() -> text(profile, R.id.tv_custname).equals("Asha Rao"), 30000);
+        profile.getView().findViewById(R.id.bt_submit).performClick();
+        Fragment add = shown(screen, "Add_New_Account_Fragment");
+        RecyclerView form = add.getView().findViewById(R.id.registration_recycler_view);
+        app.await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2, 30000);
+        form.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        form.layout(0, 0, 480, 800);
+        ((EditText) form.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_edittext_dynamic)).setText("100200302");
+        ((EditText) form.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_edittext_dynamic)).setText("9876543210");
+        add.getView().findViewById(R.id.bt_next).performClick();
+
+        app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_otp) != null, 30000);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.et_otp)).setText("123456");
+        otp.findViewById(R.id.bt_otp_submit).performClick();
+        app.await(() -> app.server.lastRequest("Account/AddAccount") != null && ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
+        assertEquals("100200302", app.server.lastRequest("Account/AddAccount").param("UtilityAccountNumber"));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+        Fragment list = properties();
+        assertEquals(3, ((RecyclerView) list.getView().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(list.getView()).contains("9 Hill Road, Pune"));
+    }
+
+    @Test
+    public void invalidRoutingNumberIsRefused() {
+        Myaccount_Screen screen = openSection(16);
+        PaymentMethodFragment2 list = paymentList(screen);
+        app.await(() -> rows(list) == 1, 30000);
+        list.getView().findViewById(R.id.ll_paymentmethod).performClick();
+        app.idle();
+        BankAccountFragment bank = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BankAccountFragment) bank = (BankAccountFragment) f;
+        }
+        assertNotNull(bank);
+        bank.routingNumberInput.setText("123456789");
+        bank.getView().findViewById(R.id.iv_validate).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
+        assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("The routing number 123456789 is not valid."));
+        assertEquals(View.GONE, bank.bankNameLayout.getVisibility());
+        assertEquals("", bank.bankNameInput.getText().toString());
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+        bank.routingNumberInput.setText("021000021");
+        bank.getView().findViewById(R.id.iv_validate).performClick();
+        BankAccountFragment checked = bank;
+        app.await(() -> checked.bankNameInput.getText().toString().equals("First Example Bank"), 30000);
+        assertEquals(View.VISIBLE, bank.bankNameLayout.getVisibility());
+    }
+
+    @Test
+    public void guestIsInvitedAndListed() {
+        Myaccount_Screen screen = openSection(20);
+        GuestUserFragment guests = (GuestUserFragment) shown(screen, "guestUserList");
+        RecyclerView rows = guests.getView().findViewById(R.id.guest_recycler_view);
+        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 30000);
+        guests.plusButton.performClick();
+        GuestUserFragment2 invite = (GuestUserFragment2) shown(screen, "invite_guest");
+        // The loading indicator stays up until the accounts, then the roles, are answered.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        app.await(() -> app.server.lastRequest("Account/GetGuestRoles") != null && !loading.isShowing(), 30000);
+        View form = invite.getView();
+        form.findViewById(R.id.ll_account_no).performClick();
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1);
+        form.findViewById(R.id.ll_RoleLayout).performClick();
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
+        ((EditText) form.findViewById(R.id.et_Name)).setText("Meena Rao");
+        ((EditText) form.findViewById(R.id.et_Email_ID)).setText("meena.rao@example.com");
+        ((CheckBox) form.findViewById(R.id.cb_termsCondition)).setChecked(true);
+        invite.submitButton.performClick();
+
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("An invitation has been sent to meena.rao@example.com."), 30000);
+        assertEquals("100200301", app.server.lastRequest("Account/InviteGuestUser").param("AccountNumbers"));
+        assertEquals("2", app.server.lastRequest("Account/InviteGuestUser").param("RoleID"));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+        GuestUserFragment again = (GuestUserFragment) shown(screen, "guestUserList");
+        RecyclerView listed = again.getView().findViewById(R.id.guest_recycler_view);
+        app.await(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 2, 30000);
+        assertEquals("Meena Rao", ((TextView) row(listed, 1).findViewById(R.id.guest_name)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.sew.scm.eesl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,7 +50,7 @@ public final class AppRunner implements AutoCloseable {
     /** Starts the activity that the given one asked for last, or returns null when it asked for none. */
     @SuppressWarnings("unchecked")
     public Activity followNext(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = startedAnother(from) ? shadowOf(from).getNextStartedActivity() : null;
         if (next == null || next.getComponent() == null) {
             return null;
         }
@@ -57,6 +59,20 @@ public final class AppRunner implements AutoCloseable {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * True when a screen other than the given one was asked for. The launcher's chain runs twice when
+     * labels are downloaded, so a second start of the login screen may still be queued: a start of
+     * the screen we are on is dropped, it is not a next screen.
+     */
+    private static boolean startedAnother(Activity from) {
+        Intent next;
+        while ((next = shadowOf(from).peekNextStartedActivity()) != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(from.getClass().getName())) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return next != null;
     }
 
     /** Starts the launcher activity through the manifest and follows the screens it opens to the one that stays. */
@@ -83,6 +99,17 @@ public final class AppRunner implements AutoCloseable {
             }
             screen = next;
         }
+        // With labels downloaded the chain runs twice (the labels' answer starts its later steps again):
+        // both runs end in the site status, and the second may still be under way.
+        if (server.lastRequest("Multilingual/LoadApplicationLabels") != null) {
+            long end = System.currentTimeMillis() + 15000;
+            while (System.currentTimeMillis() < end
+                    && server.requests().stream().filter(r -> r.path.endsWith("GetSiteStatus")).count() < 2) {
+                idle();
+                sleep(20);
+            }
+            waitUntilSettled(screen, 5000);
+        }
         return screen;
     }
 
@@ -91,7 +118,15 @@ public final class AppRunner implements AutoCloseable {
         Activity login = launchApp();
         ((TextView) login.findViewById(R.id.et_userid)).setText(userId);
         ((TextView) login.findViewById(R.id.et_userpassword)).setText(password);
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         login.findViewById(R.id.rel_login).performClick();
+        // Signing in ends in the next screen or in a message.
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && !login.isFinishing() && !startedAnother(login)
+                && ShadowAlertDialog.getLatestAlertDialog() == shown) {
+            idle();
+            sleep(20);
+        }
         waitUntilSettled(login, 15000);
         Activity next = followNext(login);
         if (next != null) {
@@ -107,7 +142,7 @@ public final class AppRunner implements AutoCloseable {
         while (System.currentTimeMillis() < end && quiet < 25) {
             int before = server.requests().size();
             idle();
-            if (screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null) {
+            if (screen.isFinishing() || startedAnother(screen)) {
                 return;
             }
             sleep(20);

@@ -346,4 +346,118 @@ public class BillingTest {
         assertTrue(!startedPaymentPage(recharge));
         assertNull(app.server.lastRequest("Billing/SetPaymentInfo"));
     }
+
+    /** Runs the click and checks that it stops where the code reads SecureConstant's native values. */
+    private static void stopsAtSecureConstant(Runnable click) {
+        try {
+            click.run();
+        } catch (Throwable e) {
+            java.io.StringWriter trace = new java.io.StringWriter();
+            e.printStackTrace(new java.io.PrintWriter(trace));
+            assertTrue(trace.toString(), trace.toString().contains("SecureConstant"));
+            return;
+        }
+        throw new AssertionError("the click went past SecureConstant");
+    }
+
+    @Test
+    public void autopayEnrollsASavedCardThroughTheScreens() throws IOException {
+        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
+                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_recurring_bill).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetAccountRecurringPayment") != null, 20000);
+        app.waitUntilSettled(billing, 5000);
+        View form = fragment(billing, "Billing_RecurringBill_Fragment").getView();
+        form.findViewById(R.id.rb_authorize).performClick();
+        // Choose a saved card: the payment method list, then its row.
+        form.findViewById(R.id.li_selectcardbank).performClick();
+        app.await(() -> app.server.lastRequest("Account/GetPaymentDetails") != null, 20000);
+        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
+        billing.findViewById(R.id.ll_payment_row).performClick();
+        app.await(() -> fragment(billing, "Billing_RecurringBill_Fragment") != null
+                && fragment(billing, "Billing_RecurringBill_Fragment").isVisible(), 20000);
+        View chosen = fragment(billing, "Billing_RecurringBill_Fragment").getView();
+        assertTrue(AppRunner.texts(chosen).toString(), AppRunner.texts(chosen).contains("************1111"));
+        // 5 days before the due date, from the day picker.
+        chosen.findViewById(R.id.iv_selectdate).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.np_recurring_days)).setValue(4);
+        picker.findViewById(R.id.bt_setdate).performClick();
+        chosen.findViewById(R.id.bt_saveall).performClick();
+
+        app.await(() -> app.server.lastRequest("Billing/SetAccountRecurringPayment") != null, 20000);
+        StubServer.Request sent = app.server.lastRequest("Billing/SetAccountRecurringPayment");
+        assertEquals("1", sent.param("PayTypeId"));
+        assertEquals("C-1-1111", sent.param("PayId"));
+        assertEquals("5", sent.param("RecPaymentDate"));
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("enrolled in autopay"), 20000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // Read again, the enrolled screen shows the card.
+        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null
+                && fragment(billing, "BillingRecurringBillEnrolledFragment").isVisible(), 20000);
+        List<String> texts = AppRunner.texts(fragment(billing, "BillingRecurringBillEnrolledFragment").getView());
+        assertTrue(texts.toString(), shows(texts, "1111") && texts.contains("12/30") && texts.contains("5"));
+    }
+
+    @Test
+    public void payWithoutLoginAsksForAPhoneNumberThenStopsAtTheGatewayEncryption() {
+        Activity login = app.launchApp();
+        PreBillingActivity pay = app.launch(PreBillingActivity.class, new Intent(login, PreBillingActivity.class));
+        View check = pay.getSupportFragmentManager().findFragmentByTag("Prelogin_paybill_step1_new").getView();
+        ((TextView) check.findViewById(R.id.et_account_number)).setText("200300400");
+        ((android.widget.CheckBox) check.findViewById(R.id.cb_agreement)).setChecked(true);
+        check.findViewById(R.id.bt_submit).performClick();
+        app.await(() -> pay.getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2") != null, 20000);
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
+        app.waitUntilSettled(pay, 5000);
+        View step2 = pay.getSupportFragmentManager().findFragmentByTag("Prelogin_Paybill_step2").getView();
+        assertEquals("Ravi Kumar", ((TextView) step2.findViewById(R.id.et_firstname)).getText().toString());
+        TextView amount = step2.findViewById(R.id.et_total_payment_amount);
+        if (amount.isEnabled()) amount.setText("765");
+
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) step2.findViewById(R.id.et_phone_number)).setText("");
+        step2.findViewById(R.id.onPreLogin_PayBill_step1_new).performClick();
+        app.idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(!startedPaymentPage(pay));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        ((TextView) step2.findViewById(R.id.et_phone_number)).setText("9876543210");
+        stopsAtSecureConstant(() -> step2.findViewById(R.id.onPreLogin_PayBill_step1_new).performClick());
+    }
+
+    @Test
+    public void rechargeOfAnAmountStopsAtTheGatewayEncryption() {
+        Activity dashboard = app.signIn("ravi", "Ravi@5678");
+        Recharge_Screen recharge = app.launch(Recharge_Screen.class, new Intent(dashboard, Recharge_Screen.class));
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
+        app.waitUntilSettled(recharge, 5000);
+        View form = recharge.getSupportFragmentManager().findFragmentByTag("Billing_Recharge_fragment").getView();
+
+        ((TextView) form.findViewById(R.id.et_OtherAmount)).setText("500");
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        stopsAtSecureConstant(() -> form.findViewById(R.id.btn_next).performClick());
+        // No refusal was shown: the amount, the account and the payment vendors passed.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == before);
+    }
+
+    @Test
+    public void viewBillOpensTheServersBillPdf() throws IOException {
+        Billing_Screen billing = openBilling();
+        openBill(billing);
+        View bill = fragment(billing, "Billing_UtilityBillFragment").getView();
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.rel_pdfview).getVisibility());
+        bill.findViewById(R.id.rel_pdfview).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetBillPDF") != null, 20000);
+        app.await(() -> shadowOf(billing).peekNextStartedActivity() != null, 20000);
+
+        Activity pdf = app.followNext(billing);
+        assertTrue(pdf instanceof com.solsavo.scm_mobile.activity.PDFView_Activity);
+        java.io.File file = new java.io.File(pdf.getFilesDir(), "eesl_pdf/Bill.pdf");
+        String content = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(content, content.startsWith("%PDF") && content.contains("Amount due 765.00"));
+    }
 }

@@ -87,8 +87,8 @@ public class DashboardTest {
         assertEquals(screen.getString(billingFirst ? R.string.rupee_billing : R.string.scm_my_account), icons.get(0));
         assertTrue(icons.contains(screen.getString(R.string.scm_my_account)));
         assertTrue(!icons.contains(screen.getString(R.string.scm_usage)));
-        // Modules that need an access right the user's role lacks (Outage, Services, ...) show no tile.
-        assertTrue(!icons.contains(screen.getString(R.string.scm_notification_outage)));
+        // Modules that need an access right show their tile: the server grants the user's role Outage.Access.
+        assertTrue(icons.contains(screen.getString(R.string.scm_notification_outage)));
 
         grid.getChildAt(icons.indexOf(screen.getString(R.string.rupee_billing))).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

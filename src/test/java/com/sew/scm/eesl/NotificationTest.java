@@ -37,7 +37,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.Dialog;
+import android.webkit.WebView;
+
+import com.solsavo.scm_mobile.activity.Settings_Drawer_Activity;
+import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import app.attachments.ui.IndividualEmailFragment;
+import app.notification.DynamicNotificationPreferenceFragment;
+import app.notification.NotificationPreferenceFragment;
+import app.settings.ui.HelpWebFragment;
 import app.attachments.ui.NotificationReplyFragment;
 
 /** Issue 9: inbox, reading, reply with attachment, notification preferences, settings, FAQ. */
@@ -201,5 +212,122 @@ public class NotificationTest {
         String attachment = app.server.lastRequest("Notification/MessageReply").json().get("AttachmentName").getAsString();
         assertTrue(attachment, attachment.startsWith("UP"));
         assertTrue(app.server.lastRequest("files/upload").body.contains("filename=\"receipt.jpg\""));
+    }
+
+    /** Signs in as demo and opens the notification preferences as the side menu does, once they are loaded. */
+    private Notification_Prefernce_Activity openPreferences() {
+        app.signIn("demo", "Demo@1234");
+        Notification_Prefernce_Activity prefs = app.launch(Notification_Prefernce_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Notification_Prefernce_Activity.class));
+        app.await(() -> prefs.connectMeList != null, 15000);
+        return prefs;
+    }
+
+    private static View preferenceList(Notification_Prefernce_Activity prefs) {
+        return prefs.getSupportFragmentManager().findFragmentByTag("Notification_Preference_Fragment").getView();
+    }
+
+    /** Opens the Connect Me channels (text, update mobile, email, update email) and returns their rows. */
+    private List<View> connectMeRows(Notification_Prefernce_Activity prefs) {
+        preferenceList(prefs).findViewById(R.id.ll_connectmeLayout).performClick();
+        app.idle();
+        Fragment channels = prefs.getSupportFragmentManager().findFragmentByTag("NotificationPreferenceSettingDynamic");
+        assertTrue(channels instanceof DynamicNotificationPreferenceFragment);
+        RecyclerView list = channels.getView().findViewById(R.id.rv_n_pref_recycle_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The OTP dialog the screen shows, or null. */
+    private static Dialog otpDialog() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.et_otp) != null) found = d;
+        }
+        return found;
+    }
+
+    private void enterOtp(String otp) {
+        ((TextView) otpDialog().findViewById(R.id.et_otp)).setText(otp);
+        otpDialog().findViewById(R.id.bt_otp_submit).performClick();
+    }
+
+    /** Saves the channels (their screen's submit, then the list's submit) and waits for the OTP dialog. */
+    private void submitPreferences(Notification_Prefernce_Activity prefs) {
+        prefs.getSupportFragmentManager().findFragmentByTag("NotificationPreferenceSettingDynamic").getView()
+                .findViewById(R.id.bt_submit).performClick();
+        app.idle();
+        preferenceList(prefs).findViewById(R.id.bt_submit).performClick();
+        app.await(() -> otpDialog() != null, 15000);
+    }
+
+    private int preferenceSaves() {
+        return (int) app.server.requests().stream().filter(r -> r.path.toLowerCase().endsWith("account/getsetnotificationpreference")
+                && "2".equals(r.param("Mode"))).count();
+    }
+
+    @Test
+    public void aSavedPreferenceReadsBack() {
+        Notification_Prefernce_Activity prefs = openPreferences();
+        assertTrue(((app.model.SessionState) prefs.connectMeList.get(0)).isActive());
+
+        connectMeRows(prefs).get(0).findViewById(R.id.rl_n_pref).performClick(); // text messages off
+        submitPreferences(prefs);
+        enterOtp("123456");
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
+        assertEquals(1, preferenceSaves());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int before = app.server.requests().size();
+        app.await(() -> app.server.requests().size() > before && !((app.model.SessionState) prefs.connectMeList.get(0)).isActive(), 15000);
+
+        // A new visit reads the same.
+        Notification_Prefernce_Activity again = app.launch(Notification_Prefernce_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Notification_Prefernce_Activity.class));
+        app.await(() -> again.connectMeList != null, 15000);
+        assertFalse(((app.model.SessionState) again.connectMeList.get(0)).isActive());
+        // The reloaded screen still offers "update mobile" beside "update email".
+        assertEquals("Text Profile", ((app.model.SessionState) prefs.connectMeList.get(1)).getLocale());
+        assertEquals("Email Profile", ((app.model.SessionState) prefs.connectMeList.get(3)).getLocale());
+    }
+
+    @Test
+    public void changingThePhoneNeedsTheOtp() {
+        Notification_Prefernce_Activity prefs = openPreferences();
+        List<View> rows = connectMeRows(prefs);
+        ((TextView) rows.get(0).findViewById(R.id.et_n_pref)).setText("9000011111");
+        rows.get(1).findViewById(R.id.rl_n_pref).performClick(); // update the mobile number on record
+        submitPreferences(prefs);
+
+        assertSent("Registration/ValidateOTP_V1", "MobileNumber", "9000011111");
+        assertEquals(0, preferenceSaves());
+        enterOtp("111111");
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
+        assertEquals(0, preferenceSaves());
+        AlertDialog wrong = ShadowAlertDialog.getLatestAlertDialog();
+        wrong.dismiss();
+        enterOtp("123456");
+        app.await(() -> preferenceSaves() == 1 && ShadowAlertDialog.getLatestAlertDialog() != wrong
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
+        assertSent("account/GetSetNotificationPreference", "MobilePhone", "9000011111");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.await(() -> "9000011111".equals(prefs.titleText), 15000);
+        assertEquals("9000011111", ((app.model.SessionState) prefs.connectMeList.get(0)).getDeviceId());
+    }
+
+    @Test
+    public void faqOpens() {
+        app.signIn("demo", "Demo@1234");
+        Settings_Drawer_Activity drawer = app.launch(Settings_Drawer_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class).putExtra("settingtab", 4));
+        app.idle();
+        assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof HelpWebFragment);
+        WebView page = drawer.findViewById(R.id.viewhelpwebview);
+        assertEquals(app.server.baseUrl() + "pages/help", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import android.widget.ListView;
 
 import com.solsavo.scm_mobile.Outage.controller.OutageActivity;
+import com.solsavo.scm_mobile.Outage.controller.OutageDetailActivity;
+import com.solsavo.scm_mobile.Outage.controller.OutageListActivity;
+import com.solsavo.scm_mobile.Outage.controller.OutageMapFragment;
+import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
 
 import org.junit.After;
@@ -18,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11: outages (the list is filled only from the map's callback, which never fires here). */
+import java.util.List;
+
+/**
+ * Issue 11: outages. The map's own first load waits for its callback (never here); the refresh
+ * button loads the selected tab without it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OutageTest {
     private AppRunner app;
@@ -48,5 +60,47 @@ public class OutageTest {
         assertEquals("2", form.getBundleExtra("extras").getString("TopicType"));
         Activity opened = app.followNext(outages);
         assertTrue(opened instanceof SmartFormActivity);
+    }
+
+    @Test
+    public void outageListShowsTheServersOutages() {
+        OutageListActivity list = openCurrentOutageList();
+        ListView rows = list.findViewById(R.id.lv_current_outage_detail);
+        // outages.json: two current outages (the planned one is on the other tab).
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("0", app.server.lastRequest("Outage/GetOutageData").param("IsPlannedOutage"));
+        List<String> shown = AppRunner.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Shivaji Nagar") && shown.contains("Kothrud"));
+        assertTrue(shown.toString(), shown.contains("Pune, 411005"));
+    }
+
+    @Test
+    public void outageDetailShowsTheTappedOutage() {
+        OutageListActivity list = openCurrentOutageList();
+        ListView rows = list.findViewById(R.id.lv_current_outage_detail);
+        View row = rows.getAdapter().getView(1, null, rows);
+        row.performClick();
+
+        Intent detail = shadowOf(list).peekNextStartedActivity();
+        assertEquals(1, detail.getIntExtra("position", -1));
+        assertEquals("current", detail.getStringExtra("mapType"));
+        Activity opened = app.followNext(list);
+        assertTrue(opened instanceof OutageDetailActivity);
+        List<String> shown = AppRunner.texts(opened.getWindow().getDecorView());
+        // OUT-2: Kothrud, status "Assessing", 45 customers affected, restoration 15:00.
+        assertTrue(shown.toString(), shown.contains("Kothrud") && shown.contains("Assessing") && shown.contains("45"));
+        assertTrue(shown.toString(), shown.contains("2024-01-15 15:00:00"));
+    }
+
+    /** Outages as BottomMenuBuilder opens it, refresh (current tab), then the list icon. */
+    private OutageListActivity openCurrentOutageList() {
+        OutageActivity outages = app.launch(OutageActivity.class, new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class));
+        OutageMapFragment map = (OutageMapFragment) outages.getSupportFragmentManager().findFragmentByTag("OutageMainFagment");
+        map.refreshButton.performClick();
+        app.await(() -> GlobalAccess.getInstance().getCurrentOutageDetails() != null, 10000);
+        outages.listViewIcon.performClick();
+        Activity list = app.followNext(outages);
+        app.idle();
+        return (OutageListActivity) list;
     }
 }

@@ -5,11 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.scm_mobile.adapters.smartform.SmartFormAdapter;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
+import com.solsavo.scm_mobile.imageedit.CameraOperationActivity;
+import com.solsavo.scm_mobile.imageedit.ImageEditingActivity;
 import com.solsavo.scm_mobile.service_tracking.controller.ServiceRequestActivity;
 
 import org.junit.After;
@@ -27,9 +40,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.media.DrawingView;
 import app.servicerequest.NewRequestAdapter;
+import app.servicerequest.SavedFormAdapter;
 import app.servicerequest.TrackRequestAdapter;
 import stubserver.StubServer;
 
@@ -97,18 +119,49 @@ public class ServiceTest {
         view.layout(0, 0, 480, 4000);
     }
 
-    /** Types the value into the input of the form row whose label is the given one. */
-    private void type(SmartFormFragment form, String label, String value) {
+    /** The form row whose label is the given one. */
+    private static View row(SmartFormFragment form, String label) {
         RecyclerView list = fields(form);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppRunner.texts(row).contains(label)) {
-                SmartFormAdapter.FormFieldViewHolder holder = (SmartFormAdapter.FormFieldViewHolder) list.getChildViewHolder(row);
-                ((EditText) holder.getInputView()).setText(value);
-                return;
-            }
+            if (AppRunner.texts(list.getChildAt(i)).contains(label)) return list.getChildAt(i);
         }
         throw new AssertionError(label + " not in " + AppRunner.texts(list));
+    }
+
+    /** Types the value into the input of the form row whose label is the given one. */
+    private void type(SmartFormFragment form, String label, String value) {
+        SmartFormAdapter.FormFieldViewHolder holder = (SmartFormAdapter.FormFieldViewHolder) fields(form).getChildViewHolder(row(form, label));
+        ((EditText) holder.getInputView()).setText(value);
+    }
+
+    /** Picks the entry with the given title in the popup menu on screen (the saved form's menu). */
+    private void choosePopupItem(String title) {
+        Object windows = ReflectionHelpers.callStaticMethod(getClass().getClassLoader(), "android.view.WindowManagerGlobal", "getInstance");
+        String[] names = ReflectionHelpers.callInstanceMethod(windows, "getViewRootNames");
+        for (String name : names) {
+            View root = ReflectionHelpers.callInstanceMethod(windows, "getRootView", ReflectionHelpers.ClassParameter.from(String.class, name));
+            ListView menu = findList(root);
+            if (menu == null) continue;
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (String.valueOf(menu.getAdapter().getItem(i)).equals(title)) {
+                    menu.performItemClick(menu.getChildAt(i), i, menu.getAdapter().getItemId(i));
+                    app.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup entry " + title);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String latestDialogText() {
@@ -176,5 +229,98 @@ public class ServiceTest {
         assertEquals("401", sent.param("TemplateTypeId"));
         assertTrue(sent.param("ResponseXML"), sent.param("ResponseXML").contains("last month"));
         app.await(() -> latestDialogText().contains("SR-1001"), 5000);
+    }
+
+    @Test
+    public void savedFormReopensAndIsSentUnderItsSaveId() {
+        ServiceRequestActivity requests = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
+        SmartFormFragment form = openForm(requests, "Streetlight Repair");
+        type(form, "Subject", "Flickering light");
+        type(form, "Pole Number", "P-7");
+        form.requireView().findViewById(R.id.btn_save).performClick();
+        app.await(() -> app.server.lastRequest("Service/SaveServiceRequest") != null, 10000);
+        assertEquals("Flickering light", app.server.lastRequest("Service/SaveServiceRequest").param("Subject"));
+        app.await(() -> latestDialogText().contains("SV-1001"), 5000);
+
+        // The saved tab lists the draft; its menu's Edit reopens it.
+        ServiceRequestActivity saved = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
+        saved.findViewById(R.id.thirdTab).performClick();
+        app.await(() -> requestList(saved).getAdapter() instanceof SavedFormAdapter
+                && requestList(saved).getAdapter().getItemCount() == 1, 10000);
+        layout(requestList(saved));
+        assertTrue(AppRunner.texts(requestList(saved)).contains("SV-1001"));
+        requestList(saved).getChildAt(0).findViewById(R.id.txtMenuIcon).performClick();
+        app.idle();
+        choosePopupItem("Edit");
+        SmartFormActivity reopened = (SmartFormActivity) app.followNext(saved);
+        SmartFormFragment again = smartForm(reopened);
+        app.await(() -> fields(again).getAdapter() instanceof SmartFormAdapter, 10000);
+        layout(fields(again));
+        // The form asks the server for the saved answers of that draft.
+        StubServer.Request answers = app.server.lastRequest("AboutMyHome/GetSavedTemplateResponse");
+        assertNotNull(answers);
+        assertEquals("SV-1001", answers.param("EncSaveID"));
+
+        type(again, "Subject", "Flickering light");
+        type(again, "Pole Number", "P-7");
+        again.requireView().findViewById(R.id.btn_submit).performClick(); // Next
+        again.requireView().findViewById(R.id.btn_submit).performClick(); // Submit
+        app.await(() -> app.server.lastRequest("service/SubmitServiceRequest") != null, 10000);
+        assertEquals("SV-1001", app.server.lastRequest("service/SubmitServiceRequest").param("SaveId"));
+        app.await(() -> latestDialogText().contains("SR-1001"), 5000);
+    }
+
+    @Test
+    public void photoAttachedAndDrawnOnIsUploaded() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceRequestActivity requests = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
+        SmartFormFragment form = openForm(requests, "Meter Inspection");
+        SmartFormActivity formScreen = (SmartFormActivity) form.requireActivity();
+        type(form, "Meter Number", "M-5521");
+
+        // Gallery button of the photo field, "Image": the camera screen opens to pick a photo.
+        row(form, "Meter Photo").findViewById(R.id.bt_attachment).performClick();
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        choose.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        app.idle();
+        Intent toCamera = shadowOf(formScreen).peekNextStartedActivityForResult().intent;
+        CameraOperationActivity camera = (CameraOperationActivity) app.followNext(formScreen);
+        Intent toGallery = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, toGallery.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.idle();
+
+        // The editor: a stroke drawn over the photo, then Save.
+        Intent toEditor = shadowOf(camera).peekNextStartedActivityForResult().intent;
+        ImageEditingActivity editor = (ImageEditingActivity) app.followNext(camera);
+        DrawingView drawing = (DrawingView) ((ViewGroup) editor.findViewById(R.id.layoutImage)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 50, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40, 60, 0));
+        String edited = Uri.parse(toEditor.getStringExtra("imageuri")).getPath();
+        editor.findViewById(R.id.btnSave).performClick();
+        app.await(() -> ShadowMediaScannerConnection.getSavedPaths().contains(edited), 10000);
+        // The media scanner's report (which Robolectric never sends) finishes the editor with its result.
+        ReflectionHelpers.<app.media.ScanCallback>getField(editor, "editorCallback").onResult(true, Uri.fromFile(new File(edited)));
+        assertTrue(editor.isFinishing());
+        shadowOf(camera).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        app.idle();
+        assertTrue(camera.isFinishing());
+        shadowOf(formScreen).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        app.idle();
+
+        form.requireView().findViewById(R.id.btn_submit).performClick(); // Next
+        form.requireView().findViewById(R.id.btn_submit).performClick(); // Submit: the photo is uploaded first
+        app.await(() -> app.server.lastRequest("service/SubmitServiceRequest") != null, 20000);
+        assertTrue(app.server.lastRequest("files/upload").body.contains("filename=\"" + new File(edited).getName() + "\""));
+        String attachment = app.server.lastRequest("service/SubmitServiceRequest").param("AttachmentXML");
+        assertTrue(attachment, attachment.contains("<AttachmentName>UP1</AttachmentName>")
+                && attachment.contains("<TCollectionID>3022</TCollectionID>"));
     }
 }

@@ -192,7 +192,9 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      * loads at most once per fragment instance, however many tab clicks and refreshes call this.
      */
     private void scheduleServiceAreaLoad() {
-        if (isServiceAreaPending) {
+        // The layer needs the map: before it is ready (a tab or refresh tapped first) the load
+        // waits for onMapLoaded, which calls this again.
+        if (isServiceAreaPending || map == null) {
             return;
         }
         // Posting to the main looper defers the load until the current callback or click handler
