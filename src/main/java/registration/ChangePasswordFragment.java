@@ -309,7 +309,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
             confirmPassword = (EditText) rlChangePassword.findViewById(R.id.et_confirmpassword);
             passwordStrengthBar = (ProgressBar) rlChangePassword.findViewById(R.id.pb_password_indiactor);
 
-            savedAccount = sharedPrefs.getPreference(AppConfig.utils.getSecretKey());
+            savedAccount = sharedPrefs.getPreference(AppConfig.utils.getAccountNumberKey());
 
             passwordIndicatorValue.setText("");
             // Setting a password transformation can change the font. Resetting to DEFAULT keeps

@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -22,6 +25,16 @@ final class SmartHomeHandlers {
     static void register(Map<String, Handler> t) {
         Routes.put(t, "ElectricVehicle/GetGPSChargingStation", SmartHomeHandlers::nearbyStations);
         Routes.put(t, "ElectricVehicle/SearchChargingStations", SmartHomeHandlers::searchStations);
+        Routes.put(t, "ElectricVehicle/GetElectricVehicle", SmartHomeHandlers::accountVehicles);
+        Routes.put(t, "ElectricVehicle/GetElectricVehicleMaster", SmartHomeHandlers::vehicleMaster);
+        Routes.put(t, "ElectricVehicle/AddUpdateElectricVehicle", SmartHomeHandlers::saveVehicles);
+        Routes.put(t, "SmartHome/GetSmartHomeDevices", SmartHomeHandlers::deviceTypes);
+        Routes.put(t, "SmartHome/GetThermostatsInDb", SmartHomeHandlers::connectedThermostats);
+        Routes.put(t, "SmartHome/GetThermostatUrl", SmartHomeHandlers::thermostatUrls);
+        Routes.put(t, "SmartHome/RequestPinMob", SmartHomeHandlers::ecobeePin);
+        Routes.put(t, "SmartHome/RequestTokenMob", SmartHomeHandlers::ecobeeToken);
+        Routes.put(t, "SmartHome/GetNestAllDevices", SmartHomeHandlers::nestDevices);
+        Routes.put(t, "SmartHome/SetThermostat", SmartHomeHandlers::setThermostat);
     }
 
     private static List<JsonObject> stations(StubServer s) {
@@ -83,5 +96,187 @@ final class SmartHomeHandlers {
             if (!text.isEmpty() && all.contains(text)) out.add(station);
         }
         return Answer.ok(out);
+    }
+
+    private static JsonArray vehicles(StubServer s) {
+        return s.data("smarthome-cars.json").getAsJsonObject().getAsJsonArray("vehicles");
+    }
+
+    /** Saved vehicle ids by account number, as AddUpdateElectricVehicle leaves them (smarthome-cars.json "saved"). */
+    static Map<String, Set<String>> savedCars(StubServer s) {
+        return s.state("smarthome-cars", () -> {
+            Map<String, Set<String>> saved = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : s.data("smarthome-cars.json").getAsJsonObject().getAsJsonObject("saved").entrySet()) {
+                Set<String> ids = new LinkedHashSet<>();
+                e.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+                saved.put(e.getKey(), ids);
+            }
+            return saved;
+        });
+    }
+
+    /** Body: AccountNumber. The account's saved vehicles with their charging figures, in master-list order. */
+    static Answer accountVehicles(StubServer s, StubServer.Request r) {
+        Set<String> ids = savedCars(s).getOrDefault(r.param("AccountNumber"), Set.of());
+        JsonArray out = new JsonArray();
+        for (JsonElement v : vehicles(s)) {
+            if (ids.contains(v.getAsJsonObject().get("ElectricVehicleId").getAsString())) out.add(v);
+        }
+        return Answer.ok(out);
+    }
+
+    /** Body: AccountNumber. Every vehicle model, IsSelected "true" for the account's saved ones. */
+    static Answer vehicleMaster(StubServer s, StubServer.Request r) {
+        Set<String> ids = savedCars(s).getOrDefault(r.param("AccountNumber"), Set.of());
+        JsonArray out = new JsonArray();
+        for (JsonElement v : vehicles(s)) {
+            JsonObject row = new JsonObject();
+            String id = v.getAsJsonObject().get("ElectricVehicleId").getAsString();
+            row.addProperty("ElectricVehicleId", id);
+            row.addProperty("VehicleName", v.getAsJsonObject().get("VehicleName").getAsString());
+            row.addProperty("IsSelected", ids.contains(id) ? "true" : "false");
+            out.add(row);
+        }
+        return Answer.ok(out);
+    }
+
+    /** Body: AccountNumber, ElectricVehicleId ("1,2"; "" for none). Replaces the account's saved vehicles. */
+    static Answer saveVehicles(StubServer s, StubServer.Request r) {
+        Set<String> known = new LinkedHashSet<>();
+        vehicles(s).forEach(v -> known.add(v.getAsJsonObject().get("ElectricVehicleId").getAsString()));
+        Set<String> ids = new LinkedHashSet<>();
+        for (String id : r.param("ElectricVehicleId").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            if (!known.contains(id.trim())) return Answer.fail("Unknown vehicle " + id.trim() + ".");
+            ids.add(id.trim());
+        }
+        savedCars(s).put(r.param("AccountNumber"), ids);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", "1");
+        reply.addProperty("Message", "Your vehicles have been saved.");
+        return Answer.ok(reply);
+    }
+
+    private static JsonObject thermostatData(StubServer s) {
+        return s.data("smarthome-thermostats.json").getAsJsonObject();
+    }
+
+    /** Connected device type ids by account number (smarthome-thermostats.json "connected"), as RequestTokenMob leaves them. */
+    static Map<String, Set<String>> connected(StubServer s) {
+        return s.state("smarthome-connected", () -> {
+            Map<String, Set<String>> out = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : thermostatData(s).getAsJsonObject("connected").entrySet()) {
+                Set<String> ids = new LinkedHashSet<>();
+                e.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+                out.put(e.getKey(), ids);
+            }
+            return out;
+        });
+    }
+
+    /** PINs handed out and not yet used: code -> pin. */
+    static Map<String, String> openPins(StubServer s) {
+        return s.state("smarthome-pins", LinkedHashMap::new);
+    }
+
+    private static JsonObject table(JsonArray rows) {
+        JsonObject out = new JsonObject();
+        out.add("Table", rows);
+        return out;
+    }
+
+    /** Data: {"Table": [{DeviceID, DeviceName}]}, every device type the utility supports. */
+    static Answer deviceTypes(StubServer s, StubServer.Request r) {
+        return Answer.ok(table(thermostatData(s).getAsJsonArray("devices")));
+    }
+
+    /** Body: AccountNumber. Data: {"Table": [{DeviceID, DeviceName}]}, the account's connected ones (none for an unknown account). */
+    static Answer connectedThermostats(StubServer s, StubServer.Request r) {
+        Set<String> ids = connected(s).getOrDefault(r.param("AccountNumber"), Set.of());
+        JsonArray rows = new JsonArray();
+        for (JsonElement d : thermostatData(s).getAsJsonArray("devices")) {
+            if (ids.contains(d.getAsJsonObject().get("DeviceID").getAsString())) rows.add(d);
+        }
+        return Answer.ok(table(rows));
+    }
+
+    /** Data: {HoneywellUrl, NestUrl}: the vendors' sign-in pages, here pages of this server. */
+    static Answer thermostatUrls(StubServer s, StubServer.Request r) {
+        JsonObject urls = new JsonObject();
+        urls.addProperty("HoneywellUrl", s.baseUrl() + "smarthome/honeywell/signin");
+        urls.addProperty("NestUrl", s.baseUrl() + "smarthome/nest/signin");
+        return Answer.ok(urls);
+    }
+
+    /** Data: [{ecobeePin, code}]: the next PIN of the list, kept open until its code is exchanged. */
+    static Answer ecobeePin(StubServer s, StubServer.Request r) {
+        JsonArray pins = thermostatData(s).getAsJsonArray("ecobeePins");
+        JsonObject pin = pins.get(openPins(s).size() % pins.size()).getAsJsonObject();
+        openPins(s).put(pin.get("code").getAsString(), pin.get("ecobeePin").getAsString());
+        JsonArray out = new JsonArray();
+        out.add(pin);
+        return Answer.ok(out);
+    }
+
+    /**
+     * Body: AccountNumber, Code, DeviceID. The vendor's reply relayed as ProductWinkDetailActivity reads it:
+     * {"result": "{\"Status\":\"1\",\"Data\":\"[{\\\"Status\\\":\\\"1\\\"}]\"}"}; Status "0" for a code no PIN was given for.
+     * A known code connects the device to the account.
+     */
+    static Answer ecobeeToken(StubServer s, StubServer.Request r) {
+        boolean known = openPins(s).remove(r.param("Code")) != null;
+        if (known) connected(s).computeIfAbsent(r.param("AccountNumber"), k -> new LinkedHashSet<>()).add(r.param("DeviceID"));
+        JsonObject item = new JsonObject();
+        item.addProperty("Status", known ? "1" : "0");
+        JsonArray data = new JsonArray();
+        data.add(item);
+        JsonObject vendor = new JsonObject();
+        vendor.addProperty("Status", known ? "1" : "0");
+        vendor.addProperty("Data", data.toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", vendor.toString());
+        return Answer.ok(reply);
+    }
+
+    /** Nest thermostats by account number (smarthome-thermostats.json "nest"), as SetThermostat leaves them. */
+    static Map<String, JsonArray> nestThermostats(StubServer s) {
+        return s.state("smarthome-nest", () -> {
+            Map<String, JsonArray> out = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : thermostatData(s).getAsJsonObject("nest").entrySet()) {
+                out.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+            return out;
+        });
+    }
+
+    /** Body: AccountNumber, AuthCode (from the Nest sign-in page: connects Nest to the account). The account's Nest thermostats. */
+    static Answer nestDevices(StubServer s, StubServer.Request r) {
+        String account = r.param("AccountNumber");
+        if (!r.param("AuthCode").isEmpty()) connected(s).computeIfAbsent(account, k -> new LinkedHashSet<>()).add("3");
+        return Answer.ok(nestThermostats(s).getOrDefault(account, new JsonArray()));
+    }
+
+    /**
+     * Body: AccountNumber, Brand (NEST), ThermostatId, Mode (auto, heat_only, cool_only, off), HeatSetpoint and
+     * CoolSetpoint (Celsius), FanTimerMinutes. Writes the thermostat's desired state and fan timer.
+     */
+    static Answer setThermostat(StubServer s, StubServer.Request r) {
+        for (JsonElement e : nestThermostats(s).getOrDefault(r.param("AccountNumber"), new JsonArray())) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.get("thermostat_id").getAsString().equals(r.param("ThermostatId"))) continue;
+            double heat = number(r.param("HeatSetpoint"), Double.NaN);
+            double cool = number(r.param("CoolSetpoint"), Double.NaN);
+            if (Double.isNaN(heat) || Double.isNaN(cool) || heat > cool) return Answer.fail("The set points are not valid.");
+            JsonObject desired = t.getAsJsonObject("desired_state");
+            desired.addProperty("min_set_point", r.param("HeatSetpoint"));
+            desired.addProperty("max_set_point", r.param("CoolSetpoint"));
+            desired.addProperty("mode", r.param("Mode"));
+            desired.addProperty("powered", r.param("Mode").equals("off") ? "false" : "true");
+            desired.addProperty("fan_timer_minutes", r.param("FanTimerMinutes"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", "1");
+            return Answer.ok(reply);
+        }
+        return Answer.fail("The thermostat was not found.");
     }
 }

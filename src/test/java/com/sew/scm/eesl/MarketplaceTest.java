@@ -30,6 +30,8 @@ import stubserver.StubServer;
 import app.marketplace.BillAddressFragment;
 import app.marketplace.CartFragment;
 import app.marketplace.MarketPlaceBillFragment;
+import app.marketplace.MarketPlaceBillStep3Fragment;
+import app.marketplace.OrderListFragment;
 import app.marketplace.ProductDetailFragment;
 import app.marketplace.ProductListFragment;
 import app.marketplace.ShopFragment;
@@ -138,9 +140,9 @@ public class MarketplaceTest {
         ((TextView) current().requireView().findViewById(id)).setText(text);
     }
 
-    /** Checkout: the delivery address is saved, the cart's checkout details and the payment reach the server. */
+    /** Checkout: the address is saved, the checkout details and the payment reach the server, the order is placed and listed. */
     @Test
-    public void checkoutSendsAddressCartAndPayment() {
+    public void checkoutPlacesAnOrderThatIsListed() {
         fillCart();
         current().requireView().findViewById(R.id.btn_check_out).performClick();
         app.await(() -> current() instanceof BillAddressFragment
@@ -169,5 +171,18 @@ public class MarketplaceTest {
         assertEquals("CARD-1", payment.param("MarketPlacePaymentToken"));
         // The cart's 12.50 and the standard delivery's 11.99.
         assertEquals(24.49, Double.parseDouble(payment.param("TotalPayment")), 0.001);
+
+        // The payment's transaction places the order for the cart; step 3 shows its number.
+        app.await(() -> current() instanceof MarketPlaceBillStep3Fragment, 10000);
+        JsonObject order = requestBody("MarketPlace/PlaceOrder").getAsJsonObject("objProcessOrder");
+        assertEquals("CART-1", order.get("cartId").getAsString());
+        assertTrue(order.get("securityCode").getAsString().startsWith("TXN"));
+        assertEquals("Order number : ORD-5001", ((TextView) current().requireView().findViewById(R.id.ordernumber)).getText().toString());
+
+        // My orders lists it.
+        current().requireView().findViewById(R.id.ok_button).performClick();
+        shop.findViewById(R.id.btn_my_orders).performClick();
+        app.await(() -> current() instanceof OrderListFragment, 5000);
+        assertTrue(AppRunner.texts(list(R.id.rcv_product_list, 1)).containsAll(List.of("ORD-5001", "12.50", "Placed")));
     }
 }

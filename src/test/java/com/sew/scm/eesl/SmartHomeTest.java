@@ -8,11 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.solsavo.scm_mobile.ElectricVehicle.controller.ChargingStationActivity;
 import com.solsavo.scm_mobile.ElectricVehicle.controller.ChargingStationDetailActivity;
 import com.solsavo.scm_mobile.ElectricVehicle.controller.ChargingStationListActivity;
+import com.solsavo.scm_mobile.SmartHome.controller.AddThermosatetActivity;
+import com.solsavo.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActivityKotlin;
+import app.binding.NestThermostatBinding;
+import app.thermostat.NestThermostatDetailsFragment;
+import com.solsavo.scm_mobile.SmartHome.controller.ProductWinkDetailActivity;
+import com.solsavo.scm_mobile.ElectricVehicle.controller.Electricvehicle_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
@@ -84,5 +102,161 @@ public class SmartHomeTest {
         app.idle();
         assertTrue(AppRunner.texts(detailScreen.getWindow().getDecorView()).toString(),
                 AppRunner.texts(detailScreen.getWindow().getDecorView()).contains("Shivajinagar Fast Charge"));
+    }
+
+    /** The EV screen as the menu starts it, with the vehicle card tapped: the account's cars are loaded. */
+    private Electricvehicle_Screen openMyVehicle() {
+        Electricvehicle_Screen screen = app.launch(Electricvehicle_Screen.class,
+                new Intent(RuntimeEnvironment.getApplication(), Electricvehicle_Screen.class));
+        screen.findViewById(R.id.cv_electric_vehicle).performClick();
+        app.idle();
+        app.await(() -> carName(screen).length() > 0, 10000);
+        return screen;
+    }
+
+    private static String carName(Activity screen) {
+        TextView name = screen.findViewById(R.id.tv_carname);
+        return name == null ? "" : name.getText().toString();
+    }
+
+    private static Fragment fragment(Electricvehicle_Screen screen, String tag) {
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void aCarSavedIsListed() {
+        Electricvehicle_Screen screen = openMyVehicle();
+        assertEquals("Tata Nexon EV", carName(screen));
+
+        View add = screen.findViewById(R.id.btn_Plus);
+        add.performClick();
+        app.idle();
+        ListView models = fragment(screen, "ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.lv_common);
+        app.await(() -> models.getAdapter() != null && models.getAdapter().getCount() == 3, 10000);
+        assertTrue(models.isItemChecked(1)); // the Nexon, already saved
+        models.performItemClick(models.getAdapter().getView(0, null, models), 0, 0); // the Tiago
+        fragment(screen, "ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save).performClick();
+        app.await(() -> app.server.lastRequest("ElectricVehicle/AddUpdateElectricVehicle") != null
+                && ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertEquals("1,2", app.server.lastRequest("ElectricVehicle/AddUpdateElectricVehicle").param("ElectricVehicleId"));
+        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+
+        // Back on my vehicle, which loads the account's cars again; the car row opens the car list.
+        app.await(() -> fragment(screen, "ElectricVehicle_Fragment") != null && fragment(screen, "ElectricVehicle_Fragment").isVisible()
+                && "Tata Tiago EV".equals(carName(screen)), 10000);
+        screen.findViewById(R.id.ll_carlayout).performClick();
+        app.idle();
+        ListView cars = fragment(screen, "Electricvehical_Carlist_Fragment").getView().findViewById(R.id.lv_common);
+        assertEquals(2, cars.getAdapter().getCount());
+        assertEquals("Tata Tiago EV", cars.getAdapter().getItem(0));
+        assertEquals("Tata Nexon EV", cars.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void theCarsChargeScheduleIsShown() {
+        Electricvehicle_Screen screen = openMyVehicle();
+        View vehicle = fragment(screen, "ElectricVehicle_Fragment").getView();
+        assertEquals("01:15 AM", ((TextView) vehicle.findViewById(R.id.tv_schedulechargetime_detail)).getText().toString());
+        assertEquals("66\u00B0F", ((TextView) vehicle.findViewById(R.id.tv_setinteriortemp_detail)).getText().toString());
+    }
+
+    /** A RecyclerView row as the adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void anEcobeeIsConnectedWithAPin() {
+        AddThermosatetActivity home = app.launch(AddThermosatetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        app.await(() -> app.server.lastRequest("SmartHome/GetThermostatsInDb") != null, 10000);
+        app.waitUntilSettled(home, 3000);
+        home.findViewById(R.id.layAddThermostate).performClick();
+        app.idle();
+        RecyclerView products = home.getSupportFragmentManager().findFragmentByTag("add_thermo_fragment").getView()
+                .findViewById(R.id.recy_find_sub_products);
+        assertEquals(4, products.getAdapter().getItemCount());
+        View ecobee = row(products, 1);
+        assertTrue(AppRunner.texts(ecobee).toString(), AppRunner.texts(ecobee).contains("Ecobee"));
+        ecobee.performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductWinkDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        Activity product = app.launch(ProductWinkDetailActivity.class, detail);
+        app.await(() -> app.server.lastRequest("SmartHome/GetThermostatUrl") != null, 10000);
+        product.findViewById(R.id.txtLoginWink).performClick();
+        app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.butsubmit) != null, 10000);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        TextView step4 = pin.findViewById(R.id.txtFourthIns);
+        assertTrue(step4.getText().toString(), step4.getText().toString().contains("\"KX4P\""));
+
+        // The PIN has been entered on the thermostat's vendor page; submit exchanges its code for the tokens.
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        pin.findViewById(R.id.butsubmit).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertEquals("ecb-code-7Q2M", app.server.lastRequest("SmartHome/RequestTokenMob").param("Code"));
+        assertEquals("100200300", app.server.lastRequest("SmartHome/RequestTokenMob").param("AccountNumber"));
+        assertEquals("2", app.server.lastRequest("SmartHome/RequestTokenMob").param("DeviceID"));
+        // "device added": OK returns to the smart-home list.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertEquals(AddThermosatetActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A Nest thermostat's screen, started with the extras ThermostatProductAdapter puts on a connected Nest row (the
+     * row itself can't be reached: ThermostatListFragment asks GetThermostatsInDb for the "Secret" preference,
+     * which nothing saves). Returns the details once the account's thermostats have arrived.
+     */
+    private NestThermostatBinding openNest() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class);
+        intent.putExtra("HoneywellDevice", "Nest");
+        intent.putExtra("THERMO_TYPE", "{\"DeviceID\":\"3\",\"DeviceName\":\"Nest\",\"IsActive\":\"true\"}");
+        SmartHomeMediateThermostatActivityKotlin screen = app.launch(SmartHomeMediateThermostatActivityKotlin.class, intent);
+        app.await(() -> screen.getSupportFragmentManager().findFragmentByTag("nest_fragment") instanceof NestThermostatDetailsFragment
+                && screen.getSupportFragmentManager().findFragmentByTag("nest_fragment").getView() != null, 10000);
+        nest = screen;
+        return NestThermostatBinding.bind(screen.getSupportFragmentManager().findFragmentByTag("nest_fragment").getView());
+    }
+
+    private SmartHomeMediateThermostatActivityKotlin nest;
+
+    @Test
+    public void aThermostatsSetPointChangedReadsBack() {
+        NestThermostatBinding details = openNest();
+        assertEquals(19, details.heatTempPicker.getValue());
+        assertEquals(25, details.coolTempPicker.getValue());
+        details.heatTempPicker.setValue(21);
+        details.submitButton.performClick();
+        app.await(() -> app.server.lastRequest("SmartHome/SetThermostat") != null, 10000);
+        assertEquals("21", app.server.lastRequest("SmartHome/SetThermostat").param("HeatSetpoint"));
+        assertEquals("nest-livingroom", app.server.lastRequest("SmartHome/SetThermostat").param("ThermostatId"));
+
+        NestThermostatBinding again = openNest();
+        assertEquals(21, again.heatTempPicker.getValue());
+        assertEquals(25, again.coolTempPicker.getValue());
+    }
+
+    @Test
+    public void aFanDurationChosenIsShownAndSent() {
+        NestThermostatBinding details = openNest();
+        details.fanOnButton.performClick();
+        details.holdText.performClick();
+        app.idle();
+        ListView durations = nest.getSupportFragmentManager().findFragmentByTag("list_fragment").getView().findViewById(R.id.lv_common);
+        assertEquals(8, durations.getAdapter().getCount());
+        durations.performItemClick(durations.getAdapter().getView(3, null, durations), 3, 3); // "1 hr"
+        app.idle();
+        assertEquals("1 hr", details.holdText.getText().toString());
+        details.submitButton.performClick();
+        app.await(() -> app.server.lastRequest("SmartHome/SetThermostat") != null, 10000);
+        assertEquals("60", app.server.lastRequest("SmartHome/SetThermostat").param("FanTimerMinutes"));
     }
 }

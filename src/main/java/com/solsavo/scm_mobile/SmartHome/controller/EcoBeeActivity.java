@@ -438,7 +438,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
                                     tokenData = dataArray.optJSONObject(0);
 
                                 accountService.getEcobeeDevices("GET_DEVICES",
-                                        tokenData.optString("access_token"), getSharedPref().getString(AppConfig.utils.getSecretKey()));
+                                        tokenData.optString("access_token"), getSharedPref().getString(AppConfig.utils.getAccountNumberKey()));
 
                             } catch (JSONException e) {
                                 showServiceUnavailable();
@@ -474,7 +474,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
                                         thermostatInfo = new WinkDeviceInfo(tableArray.optJSONObject(i));
                                 }
 
-                                accountService.refreshToken("REFRESH_TOKEN_MOB", getSharedPref().getString(AppConfig.utils.getSecretKey()), 1, 2, thermostatInfo.getRefreshToken());
+                                accountService.refreshToken("REFRESH_TOKEN_MOB", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()), 1, 2, thermostatInfo.getRefreshToken());
 
                             } catch (JSONException e) {
                                 showServiceUnavailable();
@@ -560,7 +560,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
 
     private void loadThermostatFromDb() {
     	ProgressDialogManager.showLoading(this);
-        accountService.getThermostatsInDb("GET_THERMOSTATE_IN_DB", getSharedPref().getString(AppConfig.utils.getSecretKey()), 1);
+        accountService.getThermostatsInDb("GET_THERMOSTATE_IN_DB", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()), 1);
     }
 
     private void bindViews() {

@@ -152,7 +152,7 @@ class ThermostatListFragment : BaseFragment() {
                     if (mRequestSender != null) {
                         mRequestSender!!.getThermostatsInDb(
                             "GET_THERMOSTATE_IN_DB",
-                            sharedPref!!.getPreference(AppConfig.utils.getSecretKey()),
+                            sharedPref!!.getPreference(AppConfig.utils.getAccountNumberKey()),
                             1
                         )
                     }

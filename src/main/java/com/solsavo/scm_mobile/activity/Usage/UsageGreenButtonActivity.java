@@ -150,7 +150,7 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
 
     protected void startDownload() {
 
-        String accountNo = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getSecretKey());
+        String accountNo = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppConfig.utils.getAccountNumberKey());
         // The download runs only when a Green Button URL is configured and the meter number is
         // present. selectedMeterNumber becomes null when the starting intent carries no
         // "selectedMeterNumber" extra.
