@@ -1,6 +1,7 @@
 // Stand-in for the utility's web API: the paths of inbox, notification preferences, settings (issue 9).
 // Messages (notification-messages.json) are kept per server: reading, saving, trashing and replies
-// change them; the upload path keeps the files an attachment names.
+// change them; the upload path keeps the files an attachment names. Settings (settings-accounts.json)
+// are kept per account: a save reads back.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,9 @@ final class NotificationHandlers {
         Routes.put(t, "Registration/ValidateOTPMobileEmail_V1", NotificationHandlers::sendContactOtp);
         Routes.put(t, "Registration/verifyOTPEmailMobile", NotificationHandlers::verifyContactOtp);
         Routes.put(t, "pages/help", NotificationHandlers::faqPage);
+        Routes.put(t, "Setting/GetSettingData", NotificationHandlers::settingData);
+        Routes.put(t, "Setting/SaveSettingData", NotificationHandlers::saveSettingData);
+        Routes.put(t, "Setting/ChangePaymentConfig", NotificationHandlers::changePaymentConfig);
     }
 
     /** All messages by MessageId, kept so that later requests see what earlier ones changed. */
@@ -356,5 +360,79 @@ final class NotificationHandlers {
                     .append(e.getAsJsonObject().get("Answer").getAsString()).append("</p>");
         }
         return Answer.text(page.append("</body></html>").toString());
+    }
+
+    /** Settings by account (settings-accounts.json "accounts"), as saves leave them. */
+    static Map<String, JsonObject> settings(StubServer s) {
+        return s.state("settings.accounts", () -> {
+            Map<String, JsonObject> accounts = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : s.data("settings-accounts.json").getAsJsonObject()
+                    .getAsJsonObject("accounts").entrySet()) {
+                accounts.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+            return accounts;
+        });
+    }
+
+    /** The languages the app offers: [{LanguageCode, LanguageName, LanguageDescription}]. */
+    private static JsonArray languages(StubServer s) {
+        return s.data("settings-accounts.json").getAsJsonObject().getAsJsonArray("languages");
+    }
+
+    /**
+     * Body: AccountNumber, LanguageCode, UserID. Data: [{Paperless, LoginType, HoursFrom, HoursTo, IsShowHCF,
+     * IsShowGallon, UsageType, PaymentConfig, LanguageCode, LanguageList:[...], CarList:[{CarId, CarName}]}].
+     */
+    static Answer settingData(StubServer s, StubServer.Request r) {
+        JsonObject settings = settings(s).get(r.param("AccountNumber").trim());
+        if (settings == null) return Answer.fail("Account not found");
+        JsonObject row = settings.deepCopy();
+        row.add("LanguageList", languages(s).deepCopy());
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return Answer.ok(data);
+    }
+
+    /**
+     * Body: AccountNumber, UserID, LanguageCode (one of the languages offered), PaymentConfig, Paperless,
+     * ThemeMode, HoursFrom, HoursTo, IsShowHCF, IsShowGallon, LoginType, ExternalId. The fields sent are kept
+     * (an empty payment type or language keeps the old one). Data: {objUserData:[{Status, Message}]}.
+     */
+    static Answer saveSettingData(StubServer s, StubServer.Request r) {
+        JsonObject settings = settings(s).get(r.param("AccountNumber").trim());
+        if (settings == null) return Answer.fail("Account not found");
+        String language = r.param("LanguageCode").trim();
+        boolean offered = language.isEmpty();
+        for (JsonElement e : languages(s)) {
+            offered |= e.getAsJsonObject().get("LanguageCode").getAsString().equalsIgnoreCase(language);
+        }
+        if (!offered) return Answer.fail("This language is not offered.");
+        for (String f : new String[] {"Paperless", "HoursFrom", "HoursTo", "IsShowHCF", "IsShowGallon", "LoginType"}) {
+            if (r.json().has(f) && !r.json().get(f).isJsonNull()) settings.addProperty(f, r.param(f));
+        }
+        if (!language.isEmpty()) settings.addProperty("LanguageCode", language.toUpperCase());
+        // The user's language is also the one the next sign-in answers with.
+        JsonObject user = LoginHandlers.users(s).get(r.param("UserID").trim().toLowerCase(java.util.Locale.ROOT));
+        if (user != null && !language.isEmpty()) user.addProperty("LanguageCode", language.toUpperCase());
+        if (r.param("PaymentConfig").matches("[01]")) settings.addProperty("PaymentConfig", r.param("PaymentConfig"));
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", "1");
+        row.addProperty("Message", "Your settings have been saved.");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject data = new JsonObject();
+        data.add("objUserData", rows);
+        return Answer.ok(data);
+    }
+
+    /** Body: AccountNumber, UserID, PaymentConfig ("0" prepaid, "1" monthly), LanguageCode. Data: {Message}. */
+    static Answer changePaymentConfig(StubServer s, StubServer.Request r) {
+        JsonObject settings = settings(s).get(r.param("AccountNumber").trim());
+        if (settings == null) return Answer.fail("Account not found");
+        if (!r.param("PaymentConfig").matches("[01]")) return Answer.fail("Please select a payment type.");
+        settings.addProperty("PaymentConfig", r.param("PaymentConfig"));
+        JsonObject data = new JsonObject();
+        data.addProperty("Message", "Your payment configuration has been changed.");
+        return Answer.ok(data);
     }
 }

@@ -107,6 +107,15 @@ final class UsageHandlers {
         return new ArrayList<>(months.subList(Math.max(0, months.size() - 12), months.size()));
     }
 
+    /** Consecutive months two by two: each pair's first day, the second's last day and their sum. */
+    private static List<Use> biMonthly(List<Use> months) {
+        List<Use> out = new ArrayList<>();
+        for (int i = 0; i + 1 < months.size(); i += 2) {
+            out.add(new Use(months.get(i).from, months.get(i + 1).to, months.get(i).value + months.get(i + 1).value));
+        }
+        return out;
+    }
+
     private static String num(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.US, "%.2f", v);
     }
@@ -146,14 +155,14 @@ final class UsageHandlers {
     }
 
     /**
-     * Body: AccountNumber, UsageType (E/W/g), Mode (M = last 12 months, D = days of the month of
-     * "date" MM/dd/yyyy), MeterNumber (empty = all the account's meters of that type), Type (unit
+     * Body: AccountNumber, UsageType (E/W/g), Mode (M = last 12 months, B = the same months two by
+     * two, D = days of the month of "date" MM/dd/yyyy), MeterNumber (empty = all the account's meters of that type), Type (unit
      * code; "$" answers the cost at the tariff's rate). Data as UsageResponseParser.parseUsageData reads it.
      */
     static Answer usageGeneration(StubServer s, StubServer.Request r) {
         String type = r.param("UsageType");
         String mode = r.param("Mode").toUpperCase(Locale.ROOT);
-        if (!mode.equals("M") && !mode.equals("D")) {
+        if (!mode.equals("M") && !mode.equals("B") && !mode.equals("D")) {
             return Answer.fail("Usage for this period is not available");
         }
         String meterNumber = r.param("MeterNumber");
@@ -164,6 +173,7 @@ final class UsageHandlers {
         for (JsonObject m : metersOf(s, r.param("AccountNumber"), type)) {
             if (!meterNumber.isEmpty() && !m.get("MeterNumber").getAsString().equals(meterNumber)) continue;
             List<Use> period = mode.equals("M") ? monthlyPeriod(uses(m, "MonthlyReadings"))
+                    : mode.equals("B") ? biMonthly(monthlyPeriod(uses(m, "MonthlyReadings")))
                     : dailyPeriod(uses(m, "DailyReadings"), appDate(r.param("date")));
             for (Use u : period) {
                 Use before = sum.get(u.from);
@@ -184,7 +194,7 @@ final class UsageHandlers {
             JsonObject row = new JsonObject();
             row.addProperty("Month", u.from.getMonth().getDisplayName(TextStyle.SHORT, Locale.US));
             row.addProperty("Year", String.valueOf(u.from.getYear()));
-            row.addProperty("UsageDate", mode.equals("M") ? u.from.format(APP_DATE) : String.valueOf(u.from.getDayOfMonth()));
+            row.addProperty("UsageDate", !mode.equals("D") ? u.from.format(APP_DATE) : String.valueOf(u.from.getDayOfMonth()));
             row.addProperty("UsageValue", cost ? money(v) : num(v));
             row.addProperty("DemandValue", money(u.value * rate));
             row.addProperty("GenerationValue", "0");
@@ -226,9 +236,40 @@ final class UsageHandlers {
         return Answer.ok(data);
     }
 
-    /** No weather history is kept: an empty list (the app draws usage without weather). */
+    /**
+     * Body: ZipCode, WeatherFromDate, WeatherToDate (MM/dd/yyyy), WeatherType. Data: one row a day
+     * of the range from usage-weather.json (UsageResponseParser.parseWeatherData): Weatherdate as
+     * the usage rows' WeatherUsageDate, temperatures in plain degrees F (UsageFragment parses them
+     * as numbers), humidity, icon.
+     */
     static Answer weatherData(StubServer s, StubServer.Request r) {
-        return Answer.ok(new JsonArray());
+        LocalDate from = appDate(r.param("WeatherFromDate"));
+        LocalDate to = appDate(r.param("WeatherToDate"));
+        JsonElement days = s.data("usage-weather.json").getAsJsonObject().getAsJsonObject("Zips").get(r.param("ZipCode"));
+        JsonArray rows = new JsonArray();
+        if (from != null && to != null && days != null) {
+            for (JsonElement e : days.getAsJsonArray()) {
+                JsonObject d = e.getAsJsonObject();
+                LocalDate day = LocalDate.parse(d.get("Date").getAsString());
+                if (day.isBefore(from) || day.isAfter(to)) continue;
+                int min = d.get("MinHumidity").getAsInt();
+                int max = d.get("MaxHumidity").getAsInt();
+                JsonObject row = new JsonObject();
+                row.addProperty("Weatherdate", day.format(CHART_DATE));
+                row.addProperty("High_fahrenheit", d.get("HighF").getAsString());
+                row.addProperty("Low_fahrenheit", d.get("LowF").getAsString());
+                row.addProperty("Minhumidity", String.valueOf(min));
+                row.addProperty("Maxhumidity", String.valueOf(max));
+                row.addProperty("Avehumidity", String.valueOf((min + max) / 2));
+                row.addProperty("Icon", d.get("Icon").getAsString());
+                row.addProperty("Icon_url", s.baseUrl() + "weather/icons/" + d.get("Icon").getAsString() + ".png");
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) {
+            return Answer.fail("No weather data is available for this period");
+        }
+        return Answer.ok(rows);
     }
 
     /**

@@ -49,6 +49,12 @@ import app.attachments.ui.IndividualEmailFragment;
 import app.notification.DynamicNotificationPreferenceFragment;
 import app.notification.NotificationPreferenceFragment;
 import app.settings.ui.HelpWebFragment;
+import app.settings.ui.LanguageFragment;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import com.solsavo.scm_mobile.dataset.Setting_Laguage_Dataset;
+import com.solsavo.scm_mobile.sidedrawer.setting.controller.SettingFragment;
+import com.solsavo.scm_mobile.sidedrawer.setting.controller.Setting_Activity;
 import app.attachments.ui.NotificationReplyFragment;
 
 /** Issue 9: inbox, reading, reply with attachment, notification preferences, settings, FAQ. */
@@ -329,5 +335,93 @@ public class NotificationTest {
         assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof HelpWebFragment);
         WebView page = drawer.findViewById(R.id.viewhelpwebview);
         assertEquals(app.server.baseUrl() + "pages/help", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Opens the settings as the side menu does, once the account's settings are loaded. */
+    private Setting_Activity openSettings() {
+        Setting_Activity settings = app.launch(Setting_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Setting_Activity.class));
+        app.await(() -> !settings.entries.isEmpty(), 15000);
+        return settings;
+    }
+
+    private static String title(Setting_Activity settings) {
+        return ((TextView) settings.findViewById(R.id.tv_modulename)).getText().toString();
+    }
+
+    private static View settingScreen(Setting_Activity settings) {
+        return settings.getSupportFragmentManager().findFragmentByTag("Setting_Fragment").getView();
+    }
+
+    /** Submits the settings and answers OK on the saved message (the app then restarts at its landing screen). */
+    private void saveSettings(Setting_Activity settings) {
+        settingScreen(settings).findViewById(R.id.bt_submit).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
+        assertNotNull(app.server.lastRequest("Setting/SaveSettingData"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void settingsSaveReadsBack() {
+        app.signIn("demo", "Demo@1234");
+        Setting_Activity settings = openSettings();
+        CheckBox paperless = settingScreen(settings).findViewById(R.id.sw_papaerlessbill);
+        assertFalse(paperless.isChecked());
+
+        paperless.performClick();
+        saveSettings(settings);
+        assertSent("Setting/SaveSettingData", "AccountNumber", account());
+        assertSent("Setting/SaveSettingData", "Paperless", "true");
+        assertEquals("EN", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).getString(AppConfig.utils.getLanguageCodeKey()));
+
+        // A new visit reads the same, in the same language.
+        Setting_Activity again = openSettings();
+        assertTrue(((CheckBox) settingScreen(again).findViewById(R.id.sw_papaerlessbill)).isChecked());
+        assertEquals("On", ((TextView) settingScreen(again).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
+        assertEquals("Settings", title(again));
+    }
+
+    @Test
+    public void languageChangeRelabelsTheScreen() {
+        app.signIn("demo", "Demo@1234");
+        Setting_Activity settings = openSettings();
+        assertEquals("Settings", title(settings));
+        assertEquals("Off", ((TextView) settingScreen(settings).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
+
+        settingScreen(settings).findViewById(R.id.ll_language).performClick();
+        app.idle();
+        LanguageFragment languages = (LanguageFragment) settings.getSupportFragmentManager().findFragmentByTag("fragment_setting_languagelist");
+        ListView list = languages.getView().findViewById(R.id.lv_common);
+        int spanish = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Setting_Laguage_Dataset) list.getAdapter().getItem(i)).getLanguageCode().equals("ES")) spanish = i;
+        }
+        list.performItemClick(null, spanish, spanish);
+        app.idle();
+        assertEquals("Spanish", ((TextView) settingScreen(settings).findViewById(R.id.tv_languauedetail)).getText().toString());
+        saveSettings(settings);
+        assertSent("Setting/SaveSettingData", "LanguageCode", "ES");
+
+        Setting_Activity again = openSettings();
+        assertEquals("Configuración", title(again));
+        assertEquals("Desactivado", ((TextView) settingScreen(again).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
+    }
+
+    @Test
+    public void languageChosenAtLoginRelabelsIt() {
+        Activity login = app.launchApp();
+        login.findViewById(R.id.llLayoutLanguageChange).performClick();
+        app.idle();
+        Dialog languages = ShadowDialog.getLatestDialog();
+        assertEquals("Language", ((TextView) languages.findViewById(R.id.tv_language)).getText().toString());
+
+        languages.findViewById(R.id.rl_spanish).performClick();
+        app.idle();
+        assertTrue(login.isFinishing());
+        Activity again = app.launch(login.getClass(), shadowOf(login).getNextStartedActivity());
+        again.findViewById(R.id.llLayoutLanguageChange).performClick();
+        app.idle();
+        assertEquals("Idioma", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_language)).getText().toString());
     }
 }

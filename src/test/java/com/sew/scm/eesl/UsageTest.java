@@ -3,17 +3,21 @@ package com.sew.scm.eesl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +32,12 @@ import com.github.mikephil.latest.data.DataSet;
 import com.github.mikephil.latest.data.Entry;
 import com.google.android.material.tabs.TabLayout;
 import com.solsavo.scm_mobile.Compare.controller.ActModernCompare;
+import com.solsavo.scm_mobile.Compare.controller.CompareSpendingActivity;
+import com.solsavo.scm_mobile.Compare.controller.CompareSpending_Screen;
 import com.solsavo.scm_mobile.Usage.controller.ActModernUsage;
+import com.solsavo.scm_mobile.Usage.controller.UsageMainScreenActivity;
+import com.solsavo.scm_mobile.Usage.controller.UsageGraphActivity;
+import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.activity.Usage.HighUsgaeNotification;
 import com.solsavo.scm_mobile.activity.Usage.UsageGreenButtonActivity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
@@ -36,6 +45,7 @@ import com.solsavo.scm_mobile.Usage.controller.UsageEnergyCalculationsActivity;
 import com.solsavo.scm_mobile.Usage.controller.UsageLoadComparisonActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.carousel.UsageCompareFragment;
 import app.usage.UsageFragment;
@@ -190,6 +201,166 @@ public class UsageTest {
         return item.findViewById(row);
     }
 
+    @Test
+    public void monthlyAndDailyUsageShowTheServersValues() {
+        ActModernUsage usage = openModernUsage();
+        UsageFragment power = usageFragment(usage, 0);
+        app.await(() -> usageValues(power).size() == 12, 15000);
+
+        StubServer.Request monthly = app.server.lastRequest("Usage/GetUsageGeneration");
+        assertEquals("M", monthly.param("Mode"));
+        assertEquals("E", monthly.param("UsageType"));
+        assertEquals("100200300", monthly.param("AccountNumber"));
+        // Jan..Dec 2024 of meter EM100200300: differences of its monthly readings.
+        assertEquals(Arrays.asList(310f, 347f, 365f, 380f, 368f, 342f, 319f, 285f, 259f, 258f, 262f, 280f), usageValues(power));
+        assertTrue(AppRunner.texts(power.getView()).contains("3,775.00"));
+
+        timingTab(power, 1).select(); // Daily
+        app.await(() -> usageValues(power).size() == 31, 15000);
+
+        assertEquals("D", app.server.lastRequest("Usage/GetUsageGeneration").param("Mode"));
+        // The last month read (Dec 2024): its daily readings' differences.
+        assertEquals(Arrays.asList(5f, 11f, 9f, 6f, 12f), usageValues(power).subList(0, 5));
+        assertEquals(24f, usageValues(power).get(30), 0f);
+    }
+
+    @Test
+    public void switchingTabsChangesTheSeries() {
+        ActModernUsage usage = openModernUsage();
+        UsageFragment power = usageFragment(usage, 0);
+        app.await(() -> usageValues(power).size() == 12, 15000);
+
+        TabLayout tabs = usage.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select(); // Water
+        UsageFragment water = usageFragment(usage, 1);
+        app.await(() -> water.getView() != null && usageValues(water).size() == 12, 15000);
+
+        assertEquals("W", app.server.lastRequest("Usage/GetMultiMeter").param("MeterType"));
+        assertEquals("W", app.server.lastRequest("Usage/GetUsageGeneration").param("UsageType"));
+        assertEquals(Arrays.asList(14f, 22f, 20f, 27f, 23f, 17f, 23f, 17f, 12f, 19f, 15f, 12f), usageValues(water));
+    }
+
+    @Test
+    public void usageHomeShowsTheAccountsServicesAndOpensTheirGraphs() {
+        ThemeUtils.openUsageScreen(dashboard);
+        UsageMainScreenActivity home = (UsageMainScreenActivity) app.followNext(dashboard);
+        // The account has power, water and gas meters (services E,W,G) and no solar (PV).
+        for (int card : new int[] {R.id.cv_power, R.id.cv_water, R.id.cv_gas, R.id.cv_green}) {
+            assertEquals(View.VISIBLE, home.findViewById(card).getVisibility());
+        }
+        assertEquals(View.GONE, home.findViewById(R.id.cv_solar).getVisibility());
+
+        home.findViewById(R.id.cv_water).performClick();
+        Intent graph = shadowOf(home).getNextStartedActivity();
+        assertEquals(UsageGraphActivity.class.getName(), graph.getComponent().getClassName());
+        assertEquals("Water", graph.getStringExtra("module"));
+    }
+
+    @Test
+    public void waterGraphShowsTheServersBiMonthlyUsage() {
+        // As the usage home's water card opens it (UsageMainScreenActivity.openWaterGraph).
+        UsageGraphActivity water = app.launch(UsageGraphActivity.class,
+                new Intent(dashboard, UsageGraphActivity.class).putExtra("module", "Water"));
+        View chartArea = water.findViewById(R.id.ll_drawChartlayout);
+        app.await(() -> barValues(find(chartArea, CombinedChart.class), 0).size() == 6, 15000);
+
+        assertEquals("W", app.server.lastRequest("Usage/GetMultiMeter").param("MeterType"));
+        StubServer.Request asked = app.server.lastRequest("Usage/GetUsageGeneration");
+        assertEquals("B", asked.param("Mode"));
+        assertEquals("WM100200300", asked.param("MeterNumber"));
+        // Jan..Dec 2024 of meter WM100200300 two months at a time: 14+22, 20+27, 23+17, 23+17, 12+19, 15+12.
+        assertEquals(Arrays.asList(36f, 47f, 40f, 40f, 31f, 27f), barValues(find(chartArea, CombinedChart.class), 0));
+        assertTrue(AppRunner.texts(water.findViewById(android.R.id.content)).contains("WM100200300"));
+    }
+
+    @Test
+    public void dailyPowerGraphAsksTheWeatherOfItsDaysAndDrawsWithIt() {
+        UsageGraphActivity power = app.launch(UsageGraphActivity.class,
+                new Intent(dashboard, UsageGraphActivity.class).putExtra("module", "Power"));
+        View chartArea = power.findViewById(R.id.ll_drawChartlayout);
+        app.await(() -> barValues(find(chartArea, CombinedChart.class), 0).size() == 12, 15000);
+        assertNull(app.server.lastRequest("Usage/GetWeatherData")); // monthly: no weather
+
+        chooseOption(power, R.id.ll_unitLayout, "Daily");
+        // The chart is drawn once the weather icons have loaded or failed (Picasso delivers on a clock).
+        app.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return barValues(find(chartArea, CombinedChart.class), 0).size() == 31;
+        }, 15000);
+
+        assertEquals("D", app.server.lastRequest("Usage/GetUsageGeneration").param("Mode"));
+        // The weather asked is that of the usage answer's place and days.
+        StubServer.Request weather = app.server.lastRequest("Usage/GetWeatherData");
+        assertEquals("D", weather.param("WeatherType"));
+        assertEquals("411001", weather.param("ZipCode"));
+        assertEquals("12/01/2024", weather.param("WeatherFromDate"));
+        assertEquals("12/31/2024", weather.param("WeatherToDate"));
+        CombinedChart chart = find(chartArea, CombinedChart.class);
+        assertEquals(Arrays.asList(5f, 11f, 9f, 6f, 12f), barValues(chart, 0).subList(0, 5));
+        // With the weather drawn, power shows its daily cost beside the use (Dec 1: 5 kWh at 6.50).
+        assertEquals(31, barValues(chart, 1).size());
+        assertEquals(32.5f, barValues(chart, 1).get(0), 0f);
+    }
+
+    @Test
+    public void classicCompareShowsMyPowerUsageAgainstTheNeighbours() {
+        ThemeUtils.openCompareScreen(dashboard);
+        CompareSpending_Screen start = (CompareSpending_Screen) app.followNext(dashboard);
+        android.app.Fragment services = start.getFragmentManager().findFragmentByTag("Compare_Fragment");
+        ((ViewGroup) services.getView()).getChildAt(0).performClick(); // power, the first service listed
+        assertEquals("Power", shadowOf(start).peekNextStartedActivity().getStringExtra("TabSelected"));
+        CompareSpendingActivity compare = (CompareSpendingActivity) app.followNext(start);
+        app.await(() -> app.server.lastRequest("CompareMe/GetCompareMe") != null, 15000);
+        assertEquals("e", app.server.lastRequest("CompareMe/GetCompareMe").param("MeterType"));
+
+        View chartArea = compare.findViewById(R.id.ll_drawChartlayout);
+        chooseOption(compare, R.id.ll_unitLayout, "ZIP");
+        app.await(() -> find(chartArea, CombinedChart.class) != null && find(chartArea, CombinedChart.class).getData() != null, 15000);
+
+        assertEquals(View.VISIBLE, compare.findViewById(R.id.tv_YAxisTital).getVisibility());
+        CombinedChart chart = find(chartArea, CombinedChart.class);
+        // Mine: Jan..Dec 2024 of meter EM100200300; neighbours: the average of the other meters in ZIP 411001.
+        assertEquals(Arrays.asList(310f, 347f, 365f, 380f, 368f, 342f, 319f, 285f, 259f, 258f, 262f, 280f), barValues(chart, 0));
+        assertEquals(Arrays.asList(310f, 335f, 360f, 380f, 370f, 340f, 310f, 290f, 260f, 258f, 262f, 280f), barValues(chart, 1));
+    }
+
+    /** Opens the selector row and picks the option with this text in the list dialog it shows. */
+    private void chooseOption(Activity screen, int row, String text) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(row).performClick();
+        app.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ListView options = shown instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) shown).getListView()
+                : ((AlertDialog) shown).getListView();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (text.equalsIgnoreCase(String.valueOf(options.getAdapter().getItem(i)))) {
+                options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    /** The timing tab (15 min, daily, hourly, monthly...) of the given index the fragment shows. */
+    private static TabLayout.Tab timingTab(UsageFragment usage, int index) {
+        TabLayout timing = usage.getView().findViewById(R.id.timingTabLayout);
+        for (int i = 0; i < timing.getTabCount(); i++) {
+            Object item = timing.getTabAt(i).getCustomView().findViewById(R.id.llTimeLayout).getTag();
+            if (((app.usage.UsageItem) item).getIndex() == index) return timing.getTabAt(i);
+        }
+        throw new AssertionError("no timing tab " + index);
+    }
+
+    /** The usage screen as the menus open it (ThemeUtils.openUsageScreen), then its power card. */
+    private ActModernUsage openModernUsage() {
+        ThemeUtils.openUsageScreen(dashboard);
+        Activity home = app.followNext(dashboard);
+        assertTrue(home instanceof UsageMainScreenActivity);
+        home.findViewById(R.id.cv_power).performClick();
+        return (ActModernUsage) app.followNext(home);
+    }
+
     /** The message of the next alert dialog the screen shows. */
     private String awaitMessage() {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
@@ -209,9 +380,17 @@ public class UsageTest {
         return found.get(index);
     }
 
-    /** The y values of the first bar data set of the usage chart the fragment shows. */
-    private static List<Float> barValues(Fragment fragment) {
-        return barValues(find(fragment.getView(), CombinedChart.class), 0);
+    /** The usage line of the chart the fragment shows (its unlabelled line; bill amounts are labelled). */
+    private static List<Float> usageValues(Fragment fragment) {
+        List<Float> out = new ArrayList<>();
+        CombinedChart chart = find(fragment.getView(), CombinedChart.class);
+        if (chart == null || chart.getData() == null || chart.getData().getLineData() == null) return out;
+        for (Object set : chart.getData().getLineData().getDataSets()) {
+            if (!((BaseDataSet<?>) set).getLabel().isEmpty()) continue;
+            for (Object e : ((DataSet<?>) set).getValues()) out.add(((Entry) e).getY());
+            break;
+        }
+        return out;
     }
 
     private static List<Float> barValues(CombinedChart chart, int index) {

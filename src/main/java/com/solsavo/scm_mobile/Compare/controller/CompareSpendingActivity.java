@@ -128,6 +128,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         gallonButtonText = findViewById(com.sew.scm.eesl.R.id.txtButtongallon);
         readMoreText = findViewById(com.sew.scm.eesl.R.id.tv_read_more);
         chartLayout = findViewById(com.sew.scm.eesl.R.id.ll_drawChartlayout);
+        chartContainer = chartLayout;
         legendContainer = findViewById(com.sew.scm.eesl.R.id.ll_LegendLayout);
         scrollLeftHint = findViewById(com.sew.scm.eesl.R.id.leftArrow);
         scrollRightHint = findViewById(com.sew.scm.eesl.R.id.rightArrow);

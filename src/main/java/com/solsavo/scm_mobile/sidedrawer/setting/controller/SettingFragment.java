@@ -468,8 +468,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 						}
 					}
 					// The server's language code replaces the one read from preferences in
-					// onCreate.
+					// onCreate, and is the one a save without a language change keeps.
 					languageCode = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getLanguageCode();
+					savedLanguageCode = languageCode;
 					setLanguageLabel(languageCode);
 					try {
 						// An empty value keeps the previous flag. Any value other than "true", in
