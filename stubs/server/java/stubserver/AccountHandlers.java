@@ -267,12 +267,17 @@ final class AccountHandlers {
 
     /** Chosen marketing preference ids by user id (account-preferences.json), as SetMarketingPreference leaves them. */
     static Map<String, JsonArray> chosenPreferences(StubServer s) {
-        return s.state("account-preferences", () -> {
-            Map<String, JsonArray> chosen = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> e : s.data("account-preferences.json").getAsJsonObject().getAsJsonObject("chosen").entrySet()) {
-                chosen.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+        return listsByUser(s, "account-preferences", "chosen");
+    }
+
+    /** The lists by user id under member of the data file name.json, kept as requests change them. */
+    private static Map<String, JsonArray> listsByUser(StubServer s, String name, String member) {
+        return s.state(name, () -> {
+            Map<String, JsonArray> lists = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : s.data(name + ".json").getAsJsonObject().getAsJsonObject(member).entrySet()) {
+                lists.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
             }
-            return chosen;
+            return lists;
         });
     }
 
@@ -446,13 +451,7 @@ final class AccountHandlers {
 
     /** Guests by user id (account-guests.json), kept as invitations add them. */
     static Map<String, JsonArray> guests(StubServer s) {
-        return s.state("account-guests", () -> {
-            Map<String, JsonArray> guests = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> e : s.data("account-guests.json").getAsJsonObject().getAsJsonObject("guests").entrySet()) {
-                guests.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
-            }
-            return guests;
-        });
+        return listsByUser(s, "account-guests", "guests");
     }
 
     /** Body: UserID. Data: the user's guests (GuestUserID, Name, EmailID, AccountNumbers, RoleID, RoleName, Status...). */
