@@ -707,10 +707,10 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                     selectTwoIndex = Integer.parseInt(pairs.getKey() + "");
                 }
 
-                // The comparison only runs once both values are non-empty. A blank confirmation is
-                // left to the required check.
+                // The comparison only runs once both values are non-empty, and is case-sensitive
+                // (a password is). A blank confirmation is left to the required check.
                 if (!s1.equalsIgnoreCase("") && !s2.equalsIgnoreCase("")) {
-                    if (!s1.equalsIgnoreCase(s2))
+                    if (!s1.equals(s2))
                         match_error = true;
                 }
 

@@ -17,6 +17,8 @@ import java.util.Map;
 
 final class BillingHandlers {
     static final String NO_ACCOUNT = "Account not found";
+    /** The largest single payment the utility takes (NetConfigureBilling's "Maximum Payment Amount"). */
+    static final double MAX_PAYMENT = 100000;
 
     private BillingHandlers() {
     }
@@ -176,7 +178,7 @@ final class BillingHandlers {
     static Answer configureBilling(StubServer s, StubServer.Request r) {
         JsonArray settings = new JsonArray();
         String[][] values = {{"Enable Deferred Days", "0"}, {"Payment Deferred Days", "0"},
-                {"Maximum Payment Amount", "100000"}, {"Payment Extension Days", "5"}, {"Processing Fee", "0"}};
+                {"Maximum Payment Amount", String.valueOf((int) MAX_PAYMENT)}, {"Payment Extension Days", "5"}, {"Processing Fee", "0"}};
         for (String[] v : values) {
             JsonObject setting = new JsonObject();
             setting.addProperty("ConfigType", v[0]);
@@ -217,8 +219,8 @@ final class BillingHandlers {
 
     /**
      * SetPaymentInfo: pays totalpayment on the account (AccountNumber): the balance goes down and the
-     * payment joins the history. Data is a string holding [{Status, Message, TransactionID,
-     * RemainingBalanceDB}].
+     * payment joins the history; an amount above MAX_PAYMENT is refused. Data is a string holding
+     * [{Status, Message, TransactionID, RemainingBalanceDB}].
      */
     static Answer setPaymentInfo(StubServer s, StubServer.Request r) {
         JsonObject account = record(s, r);
@@ -234,6 +236,9 @@ final class BillingHandlers {
             if (amount <= 0) {
                 result.addProperty("Status", "0");
                 result.addProperty("Message", "Please enter a valid amount");
+            } else if (amount > MAX_PAYMENT) {
+                result.addProperty("Status", "0");
+                result.addProperty("Message", "A payment can't be above " + money(MAX_PAYMENT) + ".");
             } else {
                 double balance = account.get("Balance").getAsDouble() - amount;
                 account.addProperty("Balance", balance);

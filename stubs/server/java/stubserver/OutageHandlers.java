@@ -13,7 +13,8 @@ final class OutageHandlers {
      * Body: IsPlannedOutage "0" current / "1" planned, IspreLogin, Mode, offset, SearchString,
      * LanguageCode. OUTAGE_COUNT_TAG reads listTotalOutage[].TotalOutage and AccountNumberIsNumeric;
      * the outages of the asked kind come in "Outages" (matching SearchString against Area, CityName
-     * or ZipCode when it is given).
+     * or ZipCode when it is given; a search that matches none also gets ErrorMessage, which the
+     * list screen shows).
      */
     static Answer outageData(StubServer s, StubServer.Request r) {
         JsonObject file = s.data("outages.json").getAsJsonObject();
@@ -36,6 +37,9 @@ final class OutageHandlers {
         JsonObject data = new JsonObject();
         data.add("listTotalOutage", totals);
         data.add("Outages", outages);
+        if (!search.isEmpty() && outages.size() == 0) {
+            data.addProperty("ErrorMessage", "No outages found for \"" + r.param("SearchString").trim() + "\".");
+        }
         return Answer.ok(data);
     }
 }

@@ -50,6 +50,7 @@ final class ServiceHandlers {
         Routes.put(t, "MarketPlace/UpdateCheckoutDetails", ServiceHandlers::updateCheckout);
         Routes.put(t, "MarketPlace/PlaceOrder", ServiceHandlers::placeOrder);
         Routes.put(t, "MarketPlace/GetOrders", ServiceHandlers::listOrders);
+        Routes.put(t, "MarketPlace/PostReview", ServiceHandlers::postReview);
     }
 
     private static JsonObject forms(StubServer s) {
@@ -139,8 +140,22 @@ final class ServiceHandlers {
         }
     }
 
-    /** Body: TemplateTypeId, Reason, Subject, ResponseXML, AccountNumber, UserID, SaveId. {Table: [{Status, Message}]}. */
+    /**
+     * Body: TemplateTypeId, Reason, Subject, ResponseXML, AccountNumber, UserID, SaveId. {Table: [{Status, Message}]}.
+     * A request with the subject of an open (submitted) one of the same form and account is refused: Status 0.
+     */
     static Answer submitServiceRequest(StubServer s, StubServer.Request r) {
+        List<JsonObject> all = requests(s);
+        synchronized (all) {
+            for (JsonObject q : all) {
+                if (SUBMITTED.equals(q.get("Status").getAsString())
+                        && q.get("TemplateTypeId").getAsString().equals(String.valueOf(r.param("TemplateTypeId")))
+                        && q.get("AccountNumber").getAsString().equals(String.valueOf(r.param("AccountNumber")))
+                        && q.get("Subject").getAsString().trim().equalsIgnoreCase(String.valueOf(r.param("Subject")).trim())) {
+                    return table("0", q, "Request " + q.get("RequestId").getAsString() + " for this is already open.");
+                }
+            }
+        }
         JsonObject request = keep(s, r, "1", SUBMITTED);
         if (request == null) return Answer.fail("No form is defined for this request type.");
         return table(request, "Your request " + request.get("RequestId").getAsString() + " has been submitted.");
@@ -163,8 +178,12 @@ final class ServiceHandlers {
     }
 
     private static Answer table(JsonObject request, String message) {
+        return table("1", request, message);
+    }
+
+    private static Answer table(String status, JsonObject request, String message) {
         JsonObject row = new JsonObject();
-        row.addProperty("Status", "1");
+        row.addProperty("Status", status);
         row.addProperty("Message", message);
         row.addProperty("EncSaveID", request.get("RequestId").getAsString());
         JsonArray table = new JsonArray();
@@ -483,6 +502,17 @@ final class ServiceHandlers {
             cart.add("Entries", new JsonArray());
             return Answer.ok(new com.google.gson.JsonPrimitive(str(order, "OrderCode")));
         }
+    }
+
+    /** RequestBody: productname, reviewdata {alias, headline, comment, rating, principal {name, uid}}. "success"; the review is kept. */
+    static Answer postReview(StubServer s, StubServer.Request r) {
+        JsonObject b = body(r);
+        if (product(s, str(b, "productname")) == null) return Answer.fail("Product not found.");
+        List<JsonObject> reviews = s.state("market.reviews", ArrayList::new);
+        synchronized (reviews) {
+            reviews.add(b);
+        }
+        return Answer.ok(new com.google.gson.JsonPrimitive("success"));
     }
 
     /** Body: OrderId, UserName (each may be empty: then any). [{OrderCode, OrderDate, TotalPrice, Status}], newest first. */

@@ -90,6 +90,19 @@ final class UsageHandlers {
         }
     }
 
+    /** A date in the utility's own date format (GetMetricSystemData "DateFormat"), as the app sends "date". */
+    private static LocalDate utilityDate(StubServer s, String text) {
+        String format = "MM/dd/yyyy";
+        for (JsonElement e : s.data("urls.json").getAsJsonObject().getAsJsonArray("GetMetricSystemData")) {
+            if (e.getAsJsonObject().get("Key").getAsString().equals("DateFormat")) format = e.getAsJsonObject().get("Value").getAsString();
+        }
+        try {
+            return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(format, Locale.US));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The daily uses of the month holding the asked day; the last month read when none was read then. */
     private static List<Use> dailyPeriod(List<Use> days, LocalDate asked) {
         if (days.isEmpty()) return days;
@@ -174,7 +187,7 @@ final class UsageHandlers {
             if (!meterNumber.isEmpty() && !m.get("MeterNumber").getAsString().equals(meterNumber)) continue;
             List<Use> period = mode.equals("M") ? monthlyPeriod(uses(m, "MonthlyReadings"))
                     : mode.equals("B") ? biMonthly(monthlyPeriod(uses(m, "MonthlyReadings")))
-                    : dailyPeriod(uses(m, "DailyReadings"), appDate(r.param("date")));
+                    : dailyPeriod(uses(m, "DailyReadings"), utilityDate(s, r.param("date")));
             for (Use u : period) {
                 Use before = sum.get(u.from);
                 sum.put(u.from, new Use(u.from, u.to, (before == null ? 0 : before.value) + u.value));
@@ -563,7 +576,8 @@ final class UsageHandlers {
 
     /**
      * GET ?accNo=&fromDate=&toDate=&meterNo= (dates MM/dd/yyyy): the Green Button file, an ESPI
-     * usage feed of the meter's daily readings in the range; an error text when none is there.
+     * usage feed of the meter's daily readings in the range; an empty body when none is there
+     * (the app reports an empty download as failed).
      */
     static Answer greenButton(StubServer s, StubServer.Request r) {
         Map<String, String> q = query(r.path);
@@ -583,7 +597,7 @@ final class UsageHandlers {
             }
         }
         if (count == 0) {
-            return Answer.fail("No readings in this period");
+            return Answer.file("");
         }
         return Answer.file("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IntervalBlock xmlns=\"http://naesb.org/espi\">\n"
                 + feed + "</IntervalBlock>\n");

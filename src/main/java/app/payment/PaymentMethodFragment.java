@@ -565,10 +565,9 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
                             Pattern p = Pattern.compile("xxxxxxxxxxxxxxxx");
                             Matcher matcher = p.matcher(message);
                             StringBuffer buffer = new StringBuffer();
-                            // The entered card text must be at least 16 characters here.
-                            // Characters 12 to 15 become the visible tail, and cutting the last
-                            // four of a four-character string leaves it unchanged.
-                            String cardNumber = creditCardFragment.cardNumberInput.getText().toString().substring(12, 16);
+                            // The last four digits of the entered card (spaces dropped, as it
+                            // was sent) become the visible tail, whatever the card's length.
+                            String cardNumber = creditCardFragment.cardNumberInput.getText().toString().replaceAll("\\s+", "");
                             cardNumber = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
                             while (matcher.find()) {
                                 // Each run of sixteen x's becomes twelve x's followed by those

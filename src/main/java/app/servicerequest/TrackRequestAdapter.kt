@@ -39,14 +39,10 @@ class TrackRequestAdapter(
 
 
     /**
-     * A non-empty new list first clears the old list object, which the caller may still hold. In
-     * that case requestList must already be non-null. A null argument leaves requestList null.
+     * Shows the given list instead. The old list object is left as it is: the fragment keeps it as
+     * the full list its search filters. A null argument leaves requestList null.
      */
     fun setRequests(requests: ArrayList<SavedSubmitRequestData>?) {
-        if (requests != null && requests.size > 0) {
-            requestList!!.clear()
-            requestList = null
-        }
         requestList = requests
         notifyDataSetChanged()
     }

@@ -3,6 +3,7 @@ package com.sew.scm.eesl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -325,5 +326,107 @@ public class AccountTest {
         RecyclerView listed = again.getView().findViewById(R.id.guest_recycler_view);
         app.await(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 2, 30000);
         assertEquals("Meena Rao", ((TextView) row(listed, 1).findViewById(R.id.guest_name)).getText().toString());
+    }
+
+    /** The alert shown after before (a new one), once it is up. */
+    private AlertDialog alertAfter(AlertDialog before) {
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static boolean says(AlertDialog alert, String text) {
+        return AppRunner.texts(alert.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Fills the card form and presses add; returns the alert that brings up. */
+    private AlertDialog addCard(Myaccount_Screen screen, CreditCardFragment card, String number, String cvv) {
+        card.nameOnCardInput.setText("Asha Rao");
+        card.cardNumberInput.setText(number);
+        card.expiryDateText.setText("12/30");
+        card.cvvInput.setText(cvv);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        screen.findViewById(R.id.button_addCard).performClick();
+        return alertAfter(before);
+    }
+
+    /** The card form, opened from the payment list's add row. */
+    private CreditCardFragment cardForm(Myaccount_Screen screen) {
+        PaymentMethodFragment2 list = paymentList(screen);
+        app.await(() -> rows(list) >= 1, 30000);
+        list.getView().findViewById(R.id.ll_paymentmethod).performClick();
+        app.idle();
+        CreditCardFragment card = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == CreditCardFragment.class && f.isResumed()) card = (CreditCardFragment) f;
+        }
+        assertNotNull(card);
+        return card;
+    }
+
+    @Test
+    public void cardFormRefusesABadNumberOrShortCodeBeforeAnyRequestAndShowsTheLastFourOfACardAlreadySaved() {
+        Myaccount_Screen screen = openSection(16);
+        CreditCardFragment card = cardForm(screen);
+        // A Visa number that fails the check digit, then a good number with a two-digit security code.
+        press(addCard(screen, card, "4111111111111112", "123"), DialogInterface.BUTTON_POSITIVE);
+        press(addCard(screen, card, "4111111111111111", "12"), DialogInterface.BUTTON_POSITIVE);
+        assertNull(app.server.lastRequest("Account/AddCreditCard"));
+
+        // An American Express card typed in its 4-6-5 groups is added once; the second time the server
+        // refuses it, and the app shows the entered card's last four digits in the server's masked number.
+        AlertDialog added = addCard(screen, card, "3782 822463 10005", "1234");
+        assertTrue(says(added, "Your card has been added."));
+        assertEquals("378282246310005", app.server.lastRequest("Account/AddCreditCard").param("CardNumber"));
+        press(added, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog refused = addCard(screen, cardForm(screen), "3782 822463 10005", "1234");
+        assertTrue(AppRunner.texts(refused.getWindow().getDecorView()).toString(), says(refused, "The card xxxxxxxxxxxx0005 is already saved."));
+    }
+
+    @Test
+    public void profileEmailChangeRefusesAMalformedAddressBeforeAnyRequest() {
+        Myaccount_Screen screen = openSection(15);
+        Fragment profile = screen.getSupportFragmentManager().findFragmentByTag("Profile_Fragment");
+        app.await(() -> text(profile, R.id.tv_custname).equals("Asha Rao"), 30000);
+        profile.getView().findViewById(R.id.iv_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_new_email)).setText("asha.new@example");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.bt_submit).performClick();
+        alertAfter(before);
+        assertTrue(dialog.isShowing());
+        assertNull(app.server.lastRequest("Account/UpdatePrimaryEmail"));
+        assertEquals("asha.rao@example.com", text(profile, R.id.et_email));
+    }
+
+    @Test
+    public void inviteRefusesAMalformedEmailBeforeAnyRequestAndAnEmailAlreadyInvited() {
+        Myaccount_Screen screen = openSection(20);
+        GuestUserFragment guests = (GuestUserFragment) shown(screen, "guestUserList");
+        RecyclerView rows = guests.getView().findViewById(R.id.guest_recycler_view);
+        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 30000);
+        guests.plusButton.performClick();
+        GuestUserFragment2 invite = (GuestUserFragment2) shown(screen, "invite_guest");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        app.await(() -> app.server.lastRequest("Account/GetGuestRoles") != null && !loading.isShowing(), 30000);
+        View form = invite.getView();
+        form.findViewById(R.id.ll_account_no).performClick();
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
+        form.findViewById(R.id.ll_RoleLayout).performClick();
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
+        ((EditText) form.findViewById(R.id.et_Name)).setText("Kiran Rao");
+        ((CheckBox) form.findViewById(R.id.cb_termsCondition)).setChecked(true);
+
+        ((EditText) form.findViewById(R.id.et_Email_ID)).setText("kiran.rao@example");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        invite.submitButton.performClick();
+        press(alertAfter(before), DialogInterface.BUTTON_POSITIVE);
+        assertNull(app.server.lastRequest("Account/InviteGuestUser"));
+
+        // Kiran Rao is already on the list.
+        ((EditText) form.findViewById(R.id.et_Email_ID)).setText("kiran.rao@example.com");
+        AlertDialog malformed = ShadowAlertDialog.getLatestAlertDialog();
+        invite.submitButton.performClick();
+        AlertDialog refused = alertAfter(malformed);
+        assertTrue(AppRunner.texts(refused.getWindow().getDecorView()).toString(), says(refused, "kiran.rao@example.com has already been invited."));
     }
 }

@@ -215,6 +215,14 @@ public final class AppRunner implements AutoCloseable {
 
     @Override
     public void close() {
+        // Answers still on their way belong to this test: they arrive here, not in the next test's application.
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 15 && System.currentTimeMillis() < end; ) {
+            int before = server.requests().size();
+            idle();
+            sleep(20);
+            quiet = server.requests().size() == before ? quiet + 1 : 0;
+        }
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();

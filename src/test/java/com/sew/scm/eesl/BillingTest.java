@@ -398,7 +398,7 @@ public class BillingTest {
         app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null
                 && fragment(billing, "BillingRecurringBillEnrolledFragment").isVisible(), 20000);
         List<String> texts = AppRunner.texts(fragment(billing, "BillingRecurringBillEnrolledFragment").getView());
-        assertTrue(texts.toString(), shows(texts, "1111") && texts.contains("12/30") && texts.contains("5"));
+        assertTrue(texts.toString(), shows(texts, "1111") && texts.contains("12/30") && shows(texts, "5 days"));
     }
 
     @Test
@@ -459,5 +459,167 @@ public class BillingTest {
         java.io.File file = new java.io.File(pdf.getFilesDir(), "eesl_pdf/Bill.pdf");
         String content = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
         assertTrue(content, content.startsWith("%PDF") && content.contains("Amount due 765.00"));
+    }
+
+    /** A new AlertDialog is showing (the latest one differs from before). */
+    private static boolean newDialogShows(android.app.AlertDialog before) {
+        android.app.AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest != null && latest != before && latest.isShowing();
+    }
+
+    @Test
+    public void budgetOutsideOneToTheUtilitysMaximumIsRefusedBeforeAnyRequest() {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_budget).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 20000);
+        app.waitUntilSettled(billing, 5000);
+        View budget = fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView();
+        TextView goal = budget.findViewById(R.id.et_totalsavinggoalvalue);
+
+        // Above the utility's maximum (MonthlyBudgetMaxLimit 10000, urls.json): the input refuses it.
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        goal.setText("20000");
+        assertTrue(newDialogShows(before));
+        assertEquals("", goal.getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Below 1: accepted by the input, refused by the submit button.
+        goal.setText("0.5");
+        assertEquals("0.5", goal.getText().toString());
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        budget.findViewById(R.id.bt_submit).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+        assertNull(app.server.lastRequest("Billing/SetBudgetBill"));
+    }
+
+    @Test
+    public void paymentRefusalsZeroAmountShortSecurityCodeAndTheServersMaximum() throws IOException {
+        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
+                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        Billing_Screen billing = openBilling();
+        openBill(billing);
+        billing.findViewById(R.id.bt_paybill).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
+        app.idle();
+        fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView()
+                .findViewById(R.id.llChoseNewPaymentMethod).performClick();
+        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
+        billing.findViewById(R.id.ll_payment_row).performClick();
+        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 20000);
+        View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+
+        // A zero amount is refused with a message in step 1.
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("0");
+        step1.findViewById(R.id.btn_next).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+        assertNull(fragment(billing, "Billing_UtilityBillPayBillFragment_step2"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Above the utility's maximum payment (100000): step 1 passes it on.
+        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("150000");
+        step1.findViewById(R.id.btn_next).performClick();
+        app.idle();
+        View step2 = fragment(billing, "Billing_UtilityBillPayBillFragment_step2").getView();
+        // A Visa security code needs 3 digits: 2 are refused before any request.
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("12");
+        step2.findViewById(R.id.btn_next).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+        assertNull(app.server.lastRequest("Billing/SetPaymentInfo"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // The server refuses the amount (Status 0): its message is shown, and OK goes back to the
+        // bill, whose amount due is unchanged.
+        ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("123");
+        step2.findViewById(R.id.btn_next).performClick();
+        app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
+        assertEquals("150000.0", app.server.lastRequest("Billing/SetPaymentInfo").param("totalpayment"));
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString()
+                        .contains("can't be above 100000.00"), 20000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.await(() -> fragment(billing, "Billing_UtilityBillFragment") != null
+                && fragment(billing, "Billing_UtilityBillFragment").isVisible()
+                && shows(AppRunner.texts(fragment(billing, "Billing_UtilityBillFragment").getView()), "765.00"), 20000);
+    }
+
+    @Test
+    public void levelPayNeedsTheTermsAndAnEnrolledAccountCanDisenroll() {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_level_payment).performClick();
+        app.await(() -> ((TextView) fragment(billing, "Billing_Level_Payment_Fragment").getView()
+                .findViewById(R.id.et_level_pay_amount)).getText().length() > 0, 20000);
+        View level = fragment(billing, "Billing_Level_Payment_Fragment").getView();
+        android.widget.CheckBox terms = level.findViewById(R.id.cb_tearm_condiion);
+
+        // Terms not accepted: a prompt, and no enroll request.
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        level.findViewById(R.id.bt_enroll).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+        assertEquals("0", app.server.lastRequest("Billing/EnrollLevelPlan").param("mode"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Enrolled: the terms box stays ticked and locked; the button now disenrolls.
+        terms.setChecked(true);
+        level.findViewById(R.id.bt_enroll).performClick();
+        app.await(() -> "1".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 20000);
+        app.await(() -> terms.isChecked() && !terms.isClickable(), 20000);
+        level.findViewById(R.id.bt_enroll).performClick();
+        app.await(() -> "1".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode"))
+                && "0".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("IsAverageBilling")), 20000);
+        // Disenrolled: the box is free again and must be ticked anew.
+        app.await(() -> !terms.isChecked() && terms.isClickable(), 20000);
+    }
+    @Test
+    public void autopaySaveIsRefusedWithoutAuthorizationAMethodOrADay() throws IOException {
+        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
+                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_recurring_bill).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetAccountRecurringPayment") != null, 20000);
+        app.waitUntilSettled(billing, 5000);
+        View form = fragment(billing, "Billing_RecurringBill_Fragment").getView();
+
+        // Nothing given: one message for all.
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(R.id.bt_saveall).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Authorized with a saved card, but no day chosen.
+        form.findViewById(R.id.rb_authorize).performClick();
+        form.findViewById(R.id.li_selectcardbank).performClick();
+        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
+        billing.findViewById(R.id.ll_payment_row).performClick();
+        app.await(() -> fragment(billing, "Billing_RecurringBill_Fragment") != null
+                && fragment(billing, "Billing_RecurringBill_Fragment").isVisible(), 20000);
+        View chosen = fragment(billing, "Billing_RecurringBill_Fragment").getView();
+        assertEquals("************1111", ((TextView) chosen.findViewById(R.id.tv_selectedcardbank)).getText().toString());
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        chosen.findViewById(R.id.bt_saveall).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // A day and a card, but the authorization taken back.
+        chosen.findViewById(R.id.iv_selectdate).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.np_recurring_days)).setValue(2);
+        picker.findViewById(R.id.bt_setdate).performClick();
+        assertTrue(((TextView) chosen.findViewById(R.id.tv_selecteddate)).getText().toString().startsWith("3"));
+        chosen.findViewById(R.id.rb_authorize).performClick();
+        assertTrue(!((android.widget.CheckBox) chosen.findViewById(R.id.rb_authorize)).isChecked());
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        chosen.findViewById(R.id.bt_saveall).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+
+        assertNull(app.server.lastRequest("Billing/SetAccountRecurringPayment"));
     }
 }

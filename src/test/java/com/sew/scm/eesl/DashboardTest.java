@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.utils.AppUtils;
 import com.google.firebase.messaging.RemoteMessage;
 import com.solsavo.scm.gcm.FCMNotificationIntentService;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -109,6 +111,71 @@ public class DashboardTest {
         // The usage of the cycle that dashboard-data.json holds for the signed-in account.
         String usage = asked.param("AccountNumber").equals("100200301") ? "120" : "342";
         app.await(() -> AppRunner.texts(modern.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(usage)), 8000);
+    }
+
+    /** The modern dashboard of the given account (as the account picker stores it), once its bill card is filled. */
+    private ActModernDashboard modernFor(Activity signedIn, String account) {
+        SharedprefStorage prefs = SharedprefStorage.getInstance(signedIn);
+        prefs.putBoolean(AppConfig.utils.getIsModernStyleKey(), true);
+        prefs.putString(AppConfig.utils.getAccountNumberKey(), account);
+        prefs.putString(AppConfig.utils.getUtilityAccountNumberKey(), account);
+        ActModernDashboard modern = app.launch(ActModernDashboard.class, new Intent(signedIn, ActModernDashboard.class));
+        app.await(() -> {
+            TextView amount = modern.findViewById(R.id.txtAmount);
+            return amount != null && amount.getText().length() > 0;
+        }, 10000);
+        return modern;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String day(int year, int month, int day) {
+        return new java.text.SimpleDateFormat(AppUtils.getDateFormat())
+                .format(new java.util.GregorianCalendar(year, month - 1, day).getTime());
+    }
+
+    @Test
+    public void modernBillCardFollowsTheAccountsBillOption() {
+        Activity login = app.signIn("demo", "Demo@1234");
+        String currency = AppUtils.getCurrencyFormat();
+
+        // Bill option 0 (billed): the latest bill, its due date answered day first, no balance rows.
+        ActModernDashboard billed = modernFor(login, "100200301");
+        assertEquals(currency + "410.00", text(billed, R.id.txtAmount));
+        assertEquals(day(2026, 12, 28), text(billed, R.id.txtDueDate));
+        assertEquals(View.GONE, billed.findViewById(R.id.ll_Current_Balance).getVisibility());
+
+        // Bill option 1 (prepaid): the payable amount, the due date month first, the current balance row.
+        ActModernDashboard prepaid = modernFor(login, "100200300");
+        assertEquals(currency + "1250.50", text(prepaid, R.id.txtAmount));
+        assertEquals(day(2026, 12, 31), text(prepaid, R.id.txtDueDate));
+        assertEquals(View.VISIBLE, prepaid.findViewById(R.id.ll_Current_Balance).getVisibility());
+        assertEquals(currency + "1250.50", text(prepaid, R.id.tv_Current_Balance));
+    }
+
+    @Test
+    public void balanceRefreshReloadsTheCardOrSaysItFailed() {
+        ActModernDashboard prepaid = modernFor(app.signIn("demo", "Demo@1234"), "100200300");
+        assertEquals("12/14/2026", text(prepaid, R.id.tv_Current_BalanceUpdatedOn));
+
+        prepaid.findViewById(R.id.iv_CurrentBalance).performClick();
+        app.await(() -> app.server.lastRequest("Billing/UpdateCurrentBalance") != null, 5000);
+        assertEquals("100200300", app.server.lastRequest("Billing/UpdateCurrentBalance").param("ConsumerNumber"));
+        // SUCCESS: the card is asked for again and shows today's update date, with a message.
+        String today = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.ROOT).format(new java.util.Date());
+        app.await(() -> text(prepaid, R.id.tv_Current_BalanceUpdatedOn).equals(today), 8000);
+        android.app.AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(done.isShowing());
+
+        // A failed update gets its own message and does not ask for the card again.
+        int asked = app.server.requests().size();
+        app.server.failNext("Billing/UpdateCurrentBalance");
+        prepaid.findViewById(R.id.iv_CurrentBalance).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != done && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 8000);
+        assertTrue(app.server.requests().subList(asked, app.server.requests().size()).stream()
+                .noneMatch(r -> r.path.endsWith("GetBillUsageDashboard")));
     }
 
     @Test

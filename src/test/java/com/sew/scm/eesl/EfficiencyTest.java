@@ -150,6 +150,39 @@ public class EfficiencyTest {
         assertTrue(optSwitch(again, 1).isChecked());
     }
 
+    private static String label(Activity screen, int key) {
+        return com.solsavo.room.db.ScmDBHelper.getInstance(screen).getText(screen.getString(key),
+                ((app.base.BaseActivity) screen).getLanguageCode());
+    }
+
+    @Test
+    public void upcomingEventsReadTheCountdownAsADayLabelAndOnlyOptingOutAsksFirst() {
+        app.signIn("demo", "Demo@1234");
+        Activity screen = openDemandResponse();
+        // "3 days" reads as this week, "1 day" as tomorrow; more than a week stays as served.
+        assertEquals(label(screen, R.string.ML_DR_This_week), text(row(screen, R.id.recyclerView, 0), R.id.txtcountDownDetails));
+        assertEquals("8 days", text(row(screen, R.id.recyclerView, 1), R.id.txtcountDownDetails));
+        assertEquals(label(screen, R.string.ML_DR_Tomorrow), text(row(screen, R.id.recyclerView, 2), R.id.txtcountDownDetails));
+
+        // Cancelling the opt-out confirmation sends nothing and turns the switch back on.
+        CompoundButton summer = optSwitch(screen, 0);
+        summer.performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        app.idle();
+        assertTrue(summer.isChecked());
+        assertEquals(null, app.server.lastRequest("DR/DREventOptInOptout"));
+
+        // Opting in goes at once (no confirmation to answer) and the server keeps it.
+        CompoundButton weekend = optSwitch(screen, 2);
+        assertTrue(!weekend.isChecked());
+        weekend.performClick();
+        app.await(() -> app.server.lastRequest("DR/DREventOptInOptout") != null, 5000);
+        assertEquals("D4", app.server.lastRequest("DR/DREventOptInOptout").param("CampaignEventId"));
+        assertEquals("1", app.server.lastRequest("DR/DREventOptInOptout").param("HasOptedInEvent"));
+        assertTrue(optSwitch(openDemandResponse(), 2).isChecked());
+    }
+
     @Test
     public void savingsChartOfAPastEventShowsTheServersFigures() {
         app.signIn("demo", "Demo@1234");

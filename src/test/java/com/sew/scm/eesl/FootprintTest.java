@@ -1,12 +1,15 @@
 package com.sew.scm.eesl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -47,13 +51,21 @@ public class FootprintTest {
         app.signIn("demo", "Demo@1234");
         // As BottomMenuBuilder opens it (menu item 12).
         screen = app.launch(Footprint_Screen.class, new Intent(RuntimeEnvironment.getApplication(), Footprint_Screen.class));
+    }
+
+    /** Footprint_Screen.onCreate's request, near the account's stored place (from the user-setting answer). */
+    private void fetchPlaces() {
         SharedprefStorage prefs = SharedprefStorage.getInstance(screen);
         AppConfig.Utils keys = AppConfig.utils;
-        // Footprint_Screen.onCreate's request, near the account's stored place (from the user-setting answer).
         new FootPrintApi(new FootprintParser(), screen).fetchGpsFootPrint("FOOTPRINT_MYFOOTPRINT",
                 prefs.getValue(keys.getUserIdKey()), prefs.getValue(keys.getAccountNumberKey()), 10, 50,
                 prefs.getValue(keys.getLanguageCodeKey()), Double.parseDouble(prefs.getValue(keys.getLatitudeKey())),
                 Double.parseDouble(prefs.getValue(keys.getLongitudeKey())));
+    }
+
+    /** The places near the user, then the list icon. */
+    private void openList() {
+        fetchPlaces();
         app.await(() -> fragment("Footprint_googlemap_Fragment") != null, 10000);
         screen.listViewIcon.performClick();
         app.await(() -> rows() > 0, 10000);
@@ -66,6 +78,7 @@ public class FootprintTest {
 
     @Test
     public void listShowsPlacesNearTheUserAndTheFilterNarrowsThem() {
+        openList();
         // footprint-places.json: four places in Pune lie within 50 miles; Kolkata and Mumbai don't.
         assertEquals(4, rows());
         // Nearest first: Koregaon Park (1.7 miles from 12 MG Road), then Green Leaf Cafe.
@@ -88,6 +101,7 @@ public class FootprintTest {
 
     @Test
     public void placeDetailShowsTheTappedPlace() {
+        openList();
         RecyclerView list = fragment("Footprint_googlemap_Fragment1").getView().findViewById(R.id.lv_footprint_dropdown_details);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.idle();
@@ -101,6 +115,47 @@ public class FootprintTest {
         // The nearest place to the account's address (12 MG Road, Pune) comes first.
         assertTrue(shown.toString(), shown.contains("Koregaon Park EV Hub") && shown.contains("North Main Road"));
         assertTrue(shown.toString(), shown.contains("Koregaon Park, Pune 411001"));
+    }
+
+    @Test
+    public void failedLoadShowsTheServiceMessageAndNoPlaces() {
+        app.server.failNext("FootPrint/GetGPSMyFootPrint");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        fetchPlaces();
+        app.await(() -> newDialogShowing(before), 10000);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(
+                "We apologize for the inconvenience but the service is currently unavailable, please try again later."));
+        assertNull(fragment("Footprint_googlemap_Fragment"));
+    }
+
+    @Test
+    public void searchShowsTheServersMessageOrReplacesTheListWithTheMatches() {
+        openList();
+        screen.searchIcon.performClick();
+        SearchView search = fragment("Footprint_googlemap_Fragment1").getView().findViewById(R.id.sv_search_cityZip);
+
+        // No place holds "Nagpur": the server's message, and the list keeps the places near the user.
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        search.setQuery("Nagpur", true);
+        app.await(() -> newDialogShowing(before), 10000);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("No footprint found for \"Nagpur\"."));
+        assertEquals(4, rows());
+
+        // A search is not bound to the distance: both EV points, the one in Mumbai too.
+        search.setQuery("EV", true);
+        app.await(() -> rows() == 2, 10000);
+        assertEquals("1001", app.server.lastRequest("FootPrint/SearchMyFootPrint").param("USERID"));
+        assertTrue(rowTexts(0).toString(), rowTexts(0).contains("Koregaon Park EV Hub"));
+        assertTrue(rowTexts(1).toString(), rowTexts(1).contains("Bandra EV Point"));
+    }
+
+    private static boolean newDialogShowing(AlertDialog before) {
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest != null && latest != before && latest.isShowing();
+    }
+
+    private static List<String> dialogTexts() {
+        return AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
     }
 
     private Fragment fragment(String tag) {

@@ -185,4 +185,56 @@ public class MarketplaceTest {
         app.await(() -> current() instanceof OrderListFragment, 5000);
         assertTrue(AppRunner.texts(list(R.id.rcv_product_list, 1)).containsAll(List.of("ORD-5001", "12.50", "Placed")));
     }
+
+    private static String latestDialogText() {
+        return ShadowDialog.getLatestDialog() == null ? ""
+                : String.join(" | ", AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    private static String dialogMessage() {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** A review needs its title, name and text: two or more left empty give one general message, one its own; then it is posted. */
+    @Test
+    public void reviewIsPostedOnlyWithTitleNameAndText() {
+        app.await(() -> current() instanceof ShopFragment, 10000);
+        row(list(R.id.recycler_view_shop, 2), "Electric").performClick();
+        app.await(() -> current() instanceof ProductListFragment, 5000);
+        row(list(R.id.rcv_product_list, 2), "Smart Plug").performClick();
+        app.await(() -> current() instanceof ProductDetailFragment
+                && app.server.lastRequest("MarketPlace/GetProductDetails") != null, 10000);
+        current().requireView().findViewById(R.id.tv_add_a_review).performClick();
+        android.app.Dialog review = ShadowDialog.getLatestDialog();
+        assertTrue(review.isShowing());
+        View submit = review.findViewById(R.id.btn_Submit);
+
+        ((TextView) review.findViewById(R.id.et_name)).setText("Demo");
+        submit.performClick(); // title and text empty
+        assertEquals("Please enter all Mandatory Information", dialogMessage());
+        ((TextView) review.findViewById(R.id.et_title)).setText("Works well");
+        ((TextView) review.findViewById(R.id.et_review)).setText("   ");
+        submit.performClick(); // only the text empty (blank counts as empty)
+        assertEquals("Please enter review.", dialogMessage());
+        ((TextView) review.findViewById(R.id.et_review)).setText("Easy to set up.");
+        ((TextView) review.findViewById(R.id.et_name)).setText("");
+        submit.performClick(); // only the name empty
+        assertEquals("Please enter User Name.", dialogMessage());
+        app.idle();
+        assertEquals(null, app.server.lastRequest("MarketPlace/PostReview"));
+        assertTrue(review.isShowing());
+
+        ((TextView) review.findViewById(R.id.et_name)).setText("Demo");
+        ((android.widget.RatingBar) review.findViewById(R.id.rating)).setRating(4);
+        submit.performClick();
+        app.await(() -> latestDialogText().contains("Thanks for giving Review!"), 10000);
+        assertFalse(review.isShowing());
+        JsonObject posted = requestBody("MarketPlace/PostReview");
+        assertEquals("P-PLUG", posted.get("productname").getAsString());
+        JsonObject data = posted.getAsJsonObject("reviewdata");
+        assertEquals("Works well", data.get("headline").getAsString());
+        assertEquals("Demo", data.get("alias").getAsString());
+        assertEquals("Easy to set up.", data.get("comment").getAsString());
+        assertEquals(4.0, data.get("rating").getAsDouble(), 0.001);
+    }
 }

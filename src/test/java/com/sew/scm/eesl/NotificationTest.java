@@ -424,4 +424,124 @@ public class NotificationTest {
         app.idle();
         assertEquals("Idioma", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_language)).getText().toString());
     }
+    /** Clicks a folder row of the inbox's drawer and waits until the list of that placeholder id is shown. */
+    private void openFolder(Notification_Screen inbox, int folderRow, String placeHolderId) {
+        inbox.findViewById(folderRow).performClick();
+        app.await(() -> app.server.lastRequest("Notification/GetInboxMessages") != null
+                && placeHolderId.equals(app.server.lastRequest("Notification/GetInboxMessages").json().get("PlaceHolderID").getAsString())
+                && current(inbox) instanceof app.attachments.ui.ConversationStore && current(inbox).isResumed(), 15000);
+        app.idle();
+    }
+
+    private List<String> subjectsShown(Notification_Screen inbox) {
+        List<String> subjects = new ArrayList<>();
+        List<String> shown = shown(inbox);
+        for (JsonElement e : app.server.data("notification-messages.json").getAsJsonObject().getAsJsonArray("messages")) {
+            String subject = field(e.getAsJsonObject(), "Subject");
+            if (shows(shown, subject)) subjects.add(subject);
+        }
+        return subjects;
+    }
+
+    @Test
+    public void eachFolderAsksForItsOwnIdAndAnEmptyOneSaysNoMail() {
+        Notification_Screen inbox = openInbox();
+        assertEquals(View.GONE, inbox.findViewById(R.id.tv_nomail).getVisibility());
+
+        openFolder(inbox, R.id.tv_folder_saved, "10");
+        app.await(() -> subjectsShown(inbox).equals(List.of("Meter check booked")), 15000);
+        assertEquals(List.of("Meter check booked"), subjectsShown(inbox));
+
+        openFolder(inbox, R.id.tv_folder_trash, "9");
+        app.await(() -> subjectsShown(inbox).equals(List.of("Old newsletter")), 15000);
+        assertEquals(List.of("Old newsletter"), subjectsShown(inbox));
+
+        // The leak alert folder (13) holds nothing: no rows, and the no-mail text instead.
+        openFolder(inbox, R.id.tv_folder_leakalert, "13");
+        app.await(() -> inbox.findViewById(R.id.tv_nomail).getVisibility() == View.VISIBLE, 15000);
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.tv_nomail).getVisibility());
+        assertEquals(List.of(), subjectsShown(inbox));
+    }
+
+    /** Submits the Connect Me channels and checks they were refused on the screen: an alert, no request, still there. */
+    private void assertRefused(Notification_Prefernce_Activity prefs, String why) {
+        int requests = app.server.requests().size();
+        Dialog before = ShadowDialog.getLatestDialog();
+        prefs.getSupportFragmentManager().findFragmentByTag("NotificationPreferenceSettingDynamic").getView()
+                .findViewById(R.id.bt_submit).performClick();
+        app.idle();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(why + ": alert", alert != null && alert != before && alert.isShowing());
+        Fragment channels = prefs.getSupportFragmentManager().findFragmentByTag("NotificationPreferenceSettingDynamic");
+        assertTrue(why + ": channels left", channels != null && channels.isAdded());
+        assertEquals(why + ": requests", requests, app.server.requests().size());
+        alert.dismiss();
+    }
+
+    @Test
+    public void invalidChannelValuesAreRefusedBeforeAnyRequest() {
+        Notification_Prefernce_Activity prefs = openPreferences();
+        List<View> rows = connectMeRows(prefs);
+        TextView phone = rows.get(0).findViewById(R.id.et_n_pref);
+
+        phone.setText("12345");
+        assertRefused(prefs, "short number");
+        phone.setText("0991234567"); // 10 digits, but its first three (099) are not above 100
+        assertRefused(prefs, "bad prefix");
+
+        // "Update mobile" needs text messages on.
+        phone.setText("9000011111");
+        rows.get(0).findViewById(R.id.rl_n_pref).performClick(); // text messages off
+        rows.get(1).findViewById(R.id.rl_n_pref).performClick(); // update mobile on
+        assertRefused(prefs, "update mobile without text");
+
+        assertEquals(null, app.server.lastRequest("Registration/ValidateOTP_V1"));
+        assertEquals(0, preferenceSaves());
+    }
+
+    @Test
+    public void aBlankReplyIsRefusedAndARemovedAttachmentIsNotSent() throws IOException {
+        Notification_Screen inbox = openInbox();
+        JsonObject message = messages(true, false).get(0);
+        clickText(inbox.getWindow().getDecorView(), field(message, "Subject"));
+        app.await(() -> current(inbox) instanceof IndividualEmailFragment
+                && AppRunner.texts(current(inbox).getView()).contains(field(message, "MessageBody")), 15000);
+        ((IndividualEmailFragment) current(inbox)).replyAllButton.performClick();
+        app.await(() -> current(inbox) instanceof NotificationReplyFragment, 5000);
+        NotificationReplyFragment reply = (NotificationReplyFragment) current(inbox);
+        TextView text = reply.getView().findViewById(R.id.et_message);
+
+        text.setText("  \n ");
+        reply.submitButton.performClick();
+        app.idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(null, app.server.lastRequest("Notification/MessageReply"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // An image is picked, then removed with a long press on its preview.
+        reply.attachmentIcon.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        app.idle();
+        Intent pick = shadowOf(inbox).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        shadowOf(inbox).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "meter.jpg"));
+        app.idle();
+        View preview = reply.getView().findViewById(R.id.iv_attachmentfile);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        preview.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertEquals(View.GONE, preview.getVisibility());
+
+        text.setText("Line one\nLine two");
+        reply.submitButton.performClick();
+        app.await(() -> app.server.lastRequest("Notification/MessageReply") != null, 15000);
+        assertSent("Notification/MessageReply", "MessageBody", "Line one<br />Line two");
+        assertSent("Notification/MessageReply", "AttachmentName", "");
+        assertEquals(null, app.server.lastRequest("files/upload"));
+    }
 }

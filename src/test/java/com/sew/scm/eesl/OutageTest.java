@@ -1,14 +1,17 @@
 package com.sew.scm.eesl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solsavo.scm_mobile.Outage.controller.OutageActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -90,6 +94,85 @@ public class OutageTest {
         // OUT-2: Kothrud, status "Assessing", 45 customers affected, restoration 15:00.
         assertTrue(shown.toString(), shown.contains("Kothrud") && shown.contains("Assessing") && shown.contains("45"));
         assertTrue(shown.toString(), shown.contains("2024-01-15 15:00:00"));
+    }
+
+    @Test
+    public void mapRefusesAnEmptyListOrSearchAndShowsAFailedLoad() {
+        OutageActivity outages = app.launch(OutageActivity.class, new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class));
+        OutageMapFragment map = (OutageMapFragment) outages.getSupportFragmentManager().findFragmentByTag("OutageMainFagment");
+        int sent = app.server.requests().size();
+
+        // Nothing loaded yet (the map's own load waits for the map): the list icon opens no list.
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        outages.listViewIcon.performClick();
+        app.idle();
+        assertTrue(newDialogShowing(first));
+        assertEquals(null, shadowOf(outages).peekNextStartedActivity());
+
+        // An empty search is refused before any request.
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) map.getView().findViewById(R.id.edtSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.idle();
+        assertTrue(newDialogShowing(before));
+        assertEquals(sent, app.server.requests().size());
+
+        // A failed load shows the service message and leaves the list icon off.
+        app.server.failNext("Outage/GetOutageData");
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        map.refreshButton.performClick();
+        app.await(() -> newDialogShowing(shown), 10000);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(
+                "We apologize for the inconvenience but the service is currently unavailable, please try again later."));
+        assertFalse(outages.listViewIcon.isEnabled());
+        assertEquals(null, GlobalAccess.getInstance().getCurrentOutageDetails());
+    }
+
+    @Test
+    public void listSearchRefusesEmptyTextShowsTheServersMessageAndNarrowsTheList() {
+        OutageListActivity list = openCurrentOutageList();
+        ListView rows = list.findViewById(R.id.lv_current_outage_detail);
+        EditText search = list.findViewById(R.id.edtSearch);
+        list.findViewById(R.id.iv_searchicon).performClick();
+        int sent = app.server.requests().size();
+
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.idle();
+        assertTrue(newDialogShowing(before));
+        assertEquals(sent, app.server.requests().size());
+
+        // No outage in Nagpur: the server's message, and the list keeps both outages.
+        search.setText("Nagpur");
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.await(() -> newDialogShowing(refused), 10000);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("No outages found for \"Nagpur\"."));
+        assertEquals(2, rows.getAdapter().getCount());
+
+        search.setText("Kothrud");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.await(() -> rows.getAdapter().getCount() == 1, 10000);
+        assertEquals("0", app.server.lastRequest("Outage/GetOutageData").param("IsPlannedOutage"));
+        assertTrue(texts(rows, 0).contains("Kothrud"));
+
+        // Sorting brings back every outage, A to Z.
+        list.findViewById(R.id.iv_filter).performClick();
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue(texts(rows, 0).contains("Kothrud"));
+        assertTrue(texts(rows, 1).contains("Shivaji Nagar"));
+    }
+
+    private static List<String> texts(ListView rows, int i) {
+        return AppRunner.texts(rows.getAdapter().getView(i, null, rows));
+    }
+
+    private static boolean newDialogShowing(AlertDialog before) {
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest != null && latest != before && latest.isShowing();
+    }
+
+    private static List<String> dialogTexts() {
+        return AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
     }
 
     /** Outages as BottomMenuBuilder opens it, refresh (current tab), then the list icon. */

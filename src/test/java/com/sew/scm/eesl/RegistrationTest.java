@@ -2,6 +2,7 @@ package com.sew.scm.eesl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import com.solsavo.scm_mobile.Login.controller.Registration_Screen;
 import com.solsavo.scm_mobile.activity.PaymentLocation.PaymentDetailActivity;
 import com.solsavo.scm_mobile.activity.Settings_Drawer_Activity;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,5 +199,53 @@ public class RegistrationTest {
         String shown = String.join("\n", AppRunner.texts(detail.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Shivajinagar Pay Centre"));
         assertTrue(shown, shown.contains("21 FC Road Near Bus Stand"));
+    }
+
+    /** Presses next on the step and expects an alert before any request; returns what the alert says. */
+    private List<String> refused(View step) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        step.findViewById(R.id.bt_next).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> said = AppRunner.texts(alert.getWindow().getDecorView());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertNull(app.server.lastRequest("Registration/ValidateOTP_OnRegistration_V1"));
+        return said;
+    }
+
+    @Test
+    public void registrationRefusesAWeakPasswordADifferingConfirmationAndAMalformedEmailBeforeAnyRequest() {
+        Activity login = app.launchApp();
+        login.findViewById(R.id.tv_registeraccount).performClick();
+        Activity registration = app.followNext(login);
+        View step = fragment(registration, "fragment_registration_step1").getView();
+        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
+        app.await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2, 10000);
+        fill(form, 0, "300400500");
+        fill(form, 1, "9988776655");
+        step.findViewById(R.id.bt_next).performClick();
+        app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
+        fill(form, 0, "meera");
+        fill(form, 1, "meera.iyer@example.com");
+
+        // No capital letter and no special character, though the form asks for one of each.
+        fill(form, 2, "meera24680");
+        fill(form, 3, "meera24680");
+        refused(step);
+        // The confirmation differs from the password in case only.
+        fill(form, 2, "Meera@2468");
+        fill(form, 3, "MEERA@2468");
+        refused(step);
+        // An address without a domain ending: the form's own message.
+        fill(form, 1, "meera.iyer@example");
+        fill(form, 3, "Meera@2468");
+        assertTrue(refused(step).contains("Please enter a valid email."));
+
+        fill(form, 1, "meera.iyer@example.com");
+        step.findViewById(R.id.bt_next).performClick();
+        app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_otp) != null, 10000);
+        assertEquals("9988776655", app.server.lastRequest("Registration/ValidateOTP_OnRegistration_V1").json().get("MobileNumber").getAsString());
     }
 }

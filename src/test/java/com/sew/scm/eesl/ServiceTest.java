@@ -323,4 +323,140 @@ public class ServiceTest {
         assertTrue(attachment, attachment.contains("<AttachmentName>UP1</AttachmentName>")
                 && attachment.contains("<TCollectionID>3022</TCollectionID>"));
     }
+
+    private static View input(SmartFormFragment form, String label) {
+        return ((SmartFormAdapter.FormFieldViewHolder) fields(form).getChildViewHolder(row(form, label))).getInputView();
+    }
+
+    private long sent(String path) {
+        return app.server.requests().stream().filter(r -> r.path.endsWith(path)).count();
+    }
+
+    /**
+     * The smart form's field rules, checked in field order before anything is sent: a minimum length,
+     * the e-mail format, a phone number's first three digits (200 or more), and the decimal places a
+     * numeric field keeps while typed.
+     */
+    @Test
+    public void fieldRulesRefuseBadValuesBeforeAnyRequest() {
+        ServiceRequestActivity requests = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
+        SmartFormFragment form = openForm(requests, "Water Leak");
+        TextView next = form.requireView().findViewById(R.id.btn_submit);
+        String firstStep = next.getText().toString();
+
+        type(form, "Subject", "Leak at the corner");
+        type(form, "Reference Code", "AB1");
+        type(form, "Contact Email", "demo@mail");
+        type(form, "Phone", "199-555-1234");
+        type(form, "Leak Rate", "3.456");
+        // The numeric field keeps two decimal places: the third is dropped as it is typed.
+        assertEquals("3.45", ((TextView) input(form, "Leak Rate")).getText().toString());
+
+        next.performClick(); // 3 characters, minimum 4
+        app.idle();
+        assertTrue(input(form, "Reference Code").isFocused());
+        assertEquals(firstStep, next.getText().toString());
+
+        type(form, "Reference Code", "AB12");
+        next.performClick(); // no domain ending
+        app.idle();
+        assertTrue(input(form, "Contact Email").isFocused());
+        assertEquals(firstStep, next.getText().toString());
+
+        type(form, "Contact Email", "demo.user@mail.com");
+        next.performClick(); // 199 < 200
+        app.idle();
+        assertTrue(latestDialogText(), latestDialogText().contains("Please enter valid Phone"));
+        assertEquals(firstStep, next.getText().toString());
+        assertEquals(0, sent("service/SubmitServiceRequest"));
+
+        type(form, "Phone", "212-555-1234");
+        next.performClick(); // Next: accepted
+        next.performClick(); // Submit
+        app.await(() -> app.server.lastRequest("service/SubmitServiceRequest") != null, 10000);
+        String xml = app.server.lastRequest("service/SubmitServiceRequest").param("ResponseXML");
+        assertTrue(xml, xml.contains("AB12") && xml.contains("demo.user@mail.com") && xml.contains("212-555-1234") && xml.contains("3.45"));
+        assertTrue(xml, !xml.contains("3.456"));
+    }
+
+    /**
+     * The server refuses a request (Status 0 in its table) for a subject already open: the message is
+     * shown, the form goes back to its first step (Next only checks it again) and the refused request
+     * is not under track.
+     */
+    @Test
+    public void refusedSubmitShowsTheMessageAndGoesBackToTheFirstStep() {
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            ServiceRequestActivity requests = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
+            SmartFormFragment form = openForm(requests, "Streetlight Repair");
+            TextView next = form.requireView().findViewById(R.id.btn_submit);
+            String firstStep = next.getText().toString();
+            type(form, "Subject", "Light out near gate 2");
+            type(form, "Pole Number", "P-118");
+            next.performClick(); // Next
+            next.performClick(); // Submit
+            long count = attempt;
+            app.await(() -> sent("service/SubmitServiceRequest") == count, 10000);
+            if (attempt == 1) {
+                app.await(() -> latestDialogText().contains("SR-1001 has been submitted"), 5000);
+                continue;
+            }
+            app.await(() -> latestDialogText().contains("Request SR-1001 for this is already open."), 5000);
+            assertTrue(form.isAdded());
+            assertEquals(firstStep, next.getText().toString());
+            next.performClick(); // back on the first step: checks the form, sends nothing
+            app.idle();
+            assertEquals(2, sent("service/SubmitServiceRequest"));
+        }
+
+        ServiceRequestActivity track = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
+        track.findViewById(R.id.secondTab).performClick();
+        app.await(() -> requestList(track).getAdapter() instanceof TrackRequestAdapter
+                && app.server.lastRequest("Service/GetSubmittedRequests") != null, 10000);
+        app.await(() -> requestList(track).getAdapter().getItemCount() == 1, 5000);
+        layout(requestList(track));
+        assertTrue(AppRunner.texts(requestList(track)).contains("SR-1001"));
+    }
+
+    /** Submits a streetlight repair request with the given subject through the form. */
+    private void submitStreetlight(String subject) {
+        long before = sent("service/SubmitServiceRequest");
+        SmartFormFragment form = openForm(openRequests(ServiceRequestActivity.Companion.getModeDashboard()), "Streetlight Repair");
+        type(form, "Subject", subject);
+        type(form, "Pole Number", "P-1");
+        form.requireView().findViewById(R.id.btn_submit).performClick(); // Next
+        form.requireView().findViewById(R.id.btn_submit).performClick(); // Submit
+        app.await(() -> sent("service/SubmitServiceRequest") == before + 1 && latestDialogText().contains("has been submitted"), 10000);
+    }
+
+    /**
+     * The track tab's search box narrows the list to the request ids containing its text, always from
+     * the full list the server sent; no match shows the no-data text; an empty box shows every row again.
+     */
+    @Test
+    public void trackSearchNarrowsByRequestIdAndAnEmptySearchShowsAll() {
+        submitStreetlight("Light out near gate 2");
+        submitStreetlight("Light flickering at the park");
+        ServiceRequestActivity track = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
+        track.findViewById(R.id.secondTab).performClick();
+        app.await(() -> requestList(track).getAdapter() instanceof TrackRequestAdapter
+                && requestList(track).getAdapter().getItemCount() == 2, 10000);
+        TextView search = track.findViewById(R.id.requestIdInput);
+        View noData = track.findViewById(R.id.noDataText);
+
+        search.setText("1002");
+        layout(requestList(track));
+        assertEquals(1, requestList(track).getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(requestList(track)).contains("SR-1002"));
+        search.setText("sr-1001");
+        layout(requestList(track));
+        assertEquals(1, requestList(track).getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(requestList(track)).toString(), AppRunner.texts(requestList(track)).contains("SR-1001"));
+        search.setText("SR-9");
+        assertEquals(0, requestList(track).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        search.setText("");
+        assertEquals(2, requestList(track).getAdapter().getItemCount());
+        assertEquals(View.GONE, noData.getVisibility());
+    }
 }

@@ -211,9 +211,9 @@ public class SmartHomeTest {
     }
 
     /**
-     * A Nest thermostat's screen, started with the extras ThermostatProductAdapter puts on a connected Nest row (the
-     * row itself can't be reached: ThermostatListFragment asks GetThermostatsInDb for the "Secret" preference,
-     * which nothing saves). Returns the details once the account's thermostats have arrived.
+     * A Nest thermostat's screen, started with the extras ThermostatProductAdapter puts on a connected Nest row (see
+     * theThermostatListShowsTheAccountsConnectedDevicesOrOnlyTheAddPrompt). Returns the details once the account's
+     * thermostats have arrived.
      */
     private NestThermostatBinding openNest() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class);
@@ -258,5 +258,80 @@ public class SmartHomeTest {
         details.submitButton.performClick();
         app.await(() -> app.server.lastRequest("SmartHome/SetThermostat") != null, 10000);
         assertEquals("60", app.server.lastRequest("SmartHome/SetThermostat").param("FanTimerMinutes"));
+    }
+
+    private static void useAccount(String account) {
+        SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).putString(AppConfig.utils.getAccountNumberKey(), account);
+    }
+
+    @Test
+    public void theThermostatListShowsTheAccountsConnectedDevicesOrOnlyTheAddPrompt() {
+        // 100200300 has connected no thermostat: only the add prompt, no list.
+        AddThermosatetActivity none = app.launch(AddThermosatetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        app.await(() -> none.findViewById(R.id.txtAdd).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("100200300", app.server.lastRequest("SmartHome/GetThermostatsInDb").param("AccountNumber"));
+        assertEquals(View.GONE, none.findViewById(R.id.recy_find_products).getVisibility());
+
+        // 100200301 has its Nest connected: one row, which opens the Nest screen (classic style) with the device marked active.
+        useAccount("100200301");
+        AddThermosatetActivity nestHome = app.launch(AddThermosatetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        RecyclerView list = nestHome.findViewById(R.id.recy_find_products);
+        app.await(() -> list.getAdapter() != null, 10000);
+        assertEquals(View.GONE, nestHome.findViewById(R.id.txtAdd).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        View nestRow = row(list, 0);
+        assertTrue(AppRunner.texts(nestRow).toString(), AppRunner.texts(nestRow).contains("Nest"));
+        nestRow.performClick();
+        Intent opened = shadowOf(nestHome).getNextStartedActivity();
+        assertEquals(SmartHomeMediateThermostatActivityKotlin.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Nest", opened.getStringExtra("HoneywellDevice"));
+        assertTrue(opened.getStringExtra("THERMO_TYPE"), opened.getStringExtra("THERMO_TYPE").contains("\"IsActive\":\"true\""));
+    }
+
+    @Test
+    public void anAccountWithoutCarsIsOfferedToAddOne() {
+        useAccount("100200301");
+        Electricvehicle_Screen screen = app.launch(Electricvehicle_Screen.class,
+                new Intent(RuntimeEnvironment.getApplication(), Electricvehicle_Screen.class));
+        screen.findViewById(R.id.cv_electric_vehicle).performClick();
+        app.idle();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertEquals("100200301", app.server.lastRequest("ElectricVehicle/GetElectricVehicle").param("AccountNumber"));
+        assertEquals("", carName(screen));
+
+        // "Add" opens the models to save, none checked.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        ListView models = fragment(screen, "ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.lv_common);
+        app.await(() -> models.getAdapter() != null && models.getAdapter().getCount() == 3, 10000);
+        assertEquals(0, models.getCheckedItemCount());
+    }
+
+    @Test
+    public void aNestTurnedOffReadsBackOffAndRefusedSetPointsShowTheServersMessage() {
+        NestThermostatBinding details = openNest();
+        // Heat above cool: the server refuses and the screen shows its message; nothing is written.
+        details.heatTempPicker.setValue(27);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        details.submitButton.performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString(),
+                AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("The set points are not valid."));
+        assertEquals(19, openNest().heatTempPicker.getValue());
+
+        // Off hides both set points and is sent as "off"; the thermostat then reads back off.
+        NestThermostatBinding off = openNest();
+        off.offButton.performClick();
+        assertEquals(View.GONE, off.heatTempLayout.getVisibility());
+        assertEquals(View.GONE, off.coolTempLayout.getVisibility());
+        off.submitButton.performClick();
+        app.await(() -> app.server.lastRequest("SmartHome/SetThermostat") != null
+                && "off".equals(app.server.lastRequest("SmartHome/SetThermostat").param("Mode")), 10000);
+        NestThermostatBinding again = openNest();
+        assertTrue(again.offButton.isSelected());
+        assertEquals(View.GONE, again.heatTempLayout.getVisibility());
+        assertEquals(View.GONE, again.coolTempLayout.getVisibility());
     }
 }

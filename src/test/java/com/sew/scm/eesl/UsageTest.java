@@ -324,6 +324,93 @@ public class UsageTest {
         assertEquals(Arrays.asList(310f, 335f, 360f, 380f, 370f, 340f, 310f, 290f, 260f, 258f, 262f, 280f), barValues(chart, 1));
     }
 
+    @Test
+    public void greenButtonRefusesBadDatesBeforeDownloadingAndReportsAPeriodWithoutReadings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.utils.getScreenResolutionKey());
+        UsageGreenButtonActivity screen = app.launch(UsageGreenButtonActivity.class,
+                new Intent(dashboard, UsageGreenButtonActivity.class).putExtra("selectedMeterNumber", "EM100200300"));
+        TextView from = screen.findViewById(R.id.tv_from_date);
+        TextView to = screen.findViewById(R.id.tv_to_date);
+
+        // Blank dates, and a from date after the to date, are refused on the screen: nothing is asked.
+        assertTrue(isMessageDialog(dialogAfter(screen.findViewById(R.id.bt_export)::performClick)));
+        from.setText("12/05/2024");
+        to.setText("12/01/2024");
+        assertTrue(isMessageDialog(dialogAfter(screen.findViewById(R.id.bt_export)::performClick)));
+        assertNull(app.server.lastRequest("pages/greenbutton"));
+
+        // One day (from = to) is a range: it is downloaded and offered for sending.
+        from.setText("12/03/2024");
+        to.setText("12/03/2024");
+        assertFalse(isMessageDialog(dialogAfter(screen.findViewById(R.id.bt_export)::performClick)));
+        assertEquals("12/03/2024", query(app.server.lastRequest("pages/greenbutton"), "fromDate"));
+
+        // A period without readings: the server sends an empty file and the screen reports the failure.
+        from.setText("06/01/2023");
+        to.setText("06/30/2023");
+        assertTrue(isMessageDialog(dialogAfter(screen.findViewById(R.id.bt_export)::performClick)));
+        assertEquals("06/01/2023", query(app.server.lastRequest("pages/greenbutton"), "fromDate"));
+    }
+
+    @Test
+    public void highUsageAlertRefusesASwitchedOnLimitOfZeroOrBlank() {
+        HighUsgaeNotification alerts = openHighUsageAlerts();
+        View monthly = alertRow(alerts, R.id.monthlyAlert);
+        ((CompoundButton) monthly.findViewById(R.id.sw_netusage)).setChecked(true);
+        for (String limit : new String[] {"0", ""}) {
+            ((EditText) monthly.findViewById(R.id.edit_unit)).setText(limit);
+            assertTrue(limit, isMessageDialog(dialogAfter(alerts.findViewById(R.id.bt_submit)::performClick)));
+            // Refused before any request: the last one is still the screen's read (Mode 2).
+            assertEquals(limit, "2", app.server.lastRequest("Usage/GetSetHighUsageAlert").param("Mode"));
+        }
+    }
+
+    @Test
+    public void dailyUsageIsDrawnWithoutWeatherWhenThatFailsAndADayWithoutReadingsShowsTheServersMessage() {
+        ActModernUsage usage = openModernUsage();
+        UsageFragment power = usageFragment(usage, 0);
+        app.await(() -> usageValues(power).size() == 12, 15000);
+
+        // The daily usage waits for the weather; when that request fails it is drawn without it, and no error shows.
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        app.server.failNext("Usage/GetWeatherData");
+        timingTab(power, 1).select(); // Daily
+        app.await(() -> usageValues(power).size() == 31, 15000);
+        assertNotNull(app.server.lastRequest("Usage/GetWeatherData"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == before);
+
+        // A day picked on the calendar in a month without readings: the server refuses, the screen shows why.
+        power.getView().findViewById(R.id.ll_periodDetail).performClick();
+        app.idle();
+        app.usage.DatePickerFragment picker = (app.usage.DatePickerFragment) usage.getFragmentManager().findFragmentByTag("datePicker");
+        AlertDialog refused = dialogAfter(() -> picker.onDateSet(null, 2024, 5, 15));
+        // Sent in the utility's date format (dd/MM/yyyy here).
+        assertEquals("15/06/2024", app.server.lastRequest("Usage/GetUsageGeneration").param("date"));
+        assertEquals("No usage data is available for this account", shadowOf(refused).getMessage().toString());
+    }
+
+    /** The alert dialog the screen shows after this action (at once or once the server answers). */
+    private AlertDialog dialogAfter(Runnable action) {
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != shown && ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** True for the app's message dialog (its custom title reads "Message"), whatever its text. */
+    private static boolean isMessageDialog(AlertDialog dialog) {
+        View title = shadowOf(dialog).getCustomTitleView();
+        return title != null && AppRunner.texts(title).contains("Message");
+    }
+
+    private static String query(StubServer.Request request, String name) {
+        for (String pair : request.path.substring(request.path.indexOf('?') + 1).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals(name)) return java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
     /** Opens the selector row and picks the option with this text in the list dialog it shows. */
     private void chooseOption(Activity screen, int row, String text) {
         Dialog before = ShadowDialog.getLatestDialog();

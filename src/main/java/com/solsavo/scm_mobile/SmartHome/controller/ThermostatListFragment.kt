@@ -211,7 +211,7 @@ class ThermostatListFragment : BaseFragment() {
                                 productsListAdapter =
                                     ThermostatProductAdapter(activity, thermostateTypes)
 
-                                val layoutManager = LinearLayoutManager(com.facebook.FacebookSdk.getApplicationContext())
+                                val layoutManager = LinearLayoutManager(activity)
                                 recy_find_products.layoutManager = layoutManager
                                 recy_find_products.itemAnimator = DefaultItemAnimator()
                                 recy_find_products.adapter = productsListAdapter
