@@ -329,6 +329,7 @@ final class AccountHandlers {
             JsonObject a = e.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("AccountNumber", text(a, "AccountNumber"));
+            row.addProperty("UtilityAccountNumber", text(a, "UtilityAccountNumber"));
             row.addProperty("UserID", text(user, "UserID"));
             row.addProperty("AddressId", text(a, "Addressid"));
             row.addProperty("AddressDetails", text(a, "Address"));
