@@ -62,10 +62,11 @@ public final class StubServer {
 
         /** A body field as text ("" when absent or null). */
         public String param(String name) {
-            JsonElement e = json().get(name);
+            JsonObject body = json();
+            JsonElement e = body.get(name);
             // Like the web API's model binding, a field's name matches in any case.
-            for (String key : json().keySet()) {
-                if (e == null && key.equalsIgnoreCase(name)) e = json().get(key);
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                if (e == null && field.getKey().equalsIgnoreCase(name)) e = field.getValue();
             }
             return e == null || e.isJsonNull() ? "" : e.getAsString();
         }

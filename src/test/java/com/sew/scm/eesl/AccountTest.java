@@ -205,6 +205,19 @@ public class AccountTest {
         return screen.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** From the guest list (one guest), the plus button's invite form, once its accounts and roles are loaded. */
+    private GuestUserFragment2 openInvite(Myaccount_Screen screen) {
+        GuestUserFragment guests = (GuestUserFragment) shown(screen, "guestUserList");
+        RecyclerView rows = guests.getView().findViewById(R.id.guest_recycler_view);
+        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 30000);
+        guests.plusButton.performClick();
+        GuestUserFragment2 invite = (GuestUserFragment2) shown(screen, "invite_guest");
+        // The loading indicator stays up until the accounts, then the roles, are answered.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        app.await(() -> app.server.lastRequest("Account/GetGuestRoles") != null && !loading.isShowing(), 30000);
+        return invite;
+    }
+
     /** The properties list as the side menu's property address entry opens it (settings tab 5). */
     private Fragment properties() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class);
@@ -298,14 +311,7 @@ public class AccountTest {
     @Test
     public void guestIsInvitedAndListed() {
         Myaccount_Screen screen = openSection(20);
-        GuestUserFragment guests = (GuestUserFragment) shown(screen, "guestUserList");
-        RecyclerView rows = guests.getView().findViewById(R.id.guest_recycler_view);
-        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 30000);
-        guests.plusButton.performClick();
-        GuestUserFragment2 invite = (GuestUserFragment2) shown(screen, "invite_guest");
-        // The loading indicator stays up until the accounts, then the roles, are answered.
-        Dialog loading = ShadowDialog.getLatestDialog();
-        app.await(() -> app.server.lastRequest("Account/GetGuestRoles") != null && !loading.isShowing(), 30000);
+        GuestUserFragment2 invite = openInvite(screen);
         View form = invite.getView();
         form.findViewById(R.id.ll_account_no).performClick();
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1);
@@ -401,13 +407,7 @@ public class AccountTest {
     @Test
     public void inviteRefusesAMalformedEmailBeforeAnyRequestAndAnEmailAlreadyInvited() {
         Myaccount_Screen screen = openSection(20);
-        GuestUserFragment guests = (GuestUserFragment) shown(screen, "guestUserList");
-        RecyclerView rows = guests.getView().findViewById(R.id.guest_recycler_view);
-        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 30000);
-        guests.plusButton.performClick();
-        GuestUserFragment2 invite = (GuestUserFragment2) shown(screen, "invite_guest");
-        Dialog loading = ShadowDialog.getLatestDialog();
-        app.await(() -> app.server.lastRequest("Account/GetGuestRoles") != null && !loading.isShowing(), 30000);
+        GuestUserFragment2 invite = openInvite(screen);
         View form = invite.getView();
         form.findViewById(R.id.ll_account_no).performClick();
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);

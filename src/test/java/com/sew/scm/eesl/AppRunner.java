@@ -102,12 +102,7 @@ public final class AppRunner implements AutoCloseable {
         // With labels downloaded the chain runs twice (the labels' answer starts its later steps again):
         // both runs end in the site status, and the second may still be under way.
         if (server.lastRequest("Multilingual/LoadApplicationLabels") != null) {
-            long end = System.currentTimeMillis() + 15000;
-            while (System.currentTimeMillis() < end
-                    && server.requests().stream().filter(r -> r.path.endsWith("GetSiteStatus")).count() < 2) {
-                idle();
-                sleep(20);
-            }
+            runUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("GetSiteStatus")).count() >= 2, 15000);
             waitUntilSettled(screen, 5000);
         }
         return screen;
@@ -121,12 +116,7 @@ public final class AppRunner implements AutoCloseable {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         login.findViewById(R.id.rel_login).performClick();
         // Signing in ends in the next screen or in a message.
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && !login.isFinishing() && !startedAnother(login)
-                && ShadowAlertDialog.getLatestAlertDialog() == shown) {
-            idle();
-            sleep(20);
-        }
+        runUntil(() -> login.isFinishing() || startedAnother(login) || ShadowAlertDialog.getLatestAlertDialog() != shown, 20000);
         waitUntilSettled(login, 15000);
         Activity next = followNext(login);
         if (next != null) {
@@ -137,12 +127,17 @@ public final class AppRunner implements AutoCloseable {
 
     /** Waits until the screen starts another one or finishes, or nothing more happens for a while. */
     public void waitUntilSettled(Activity screen, long timeoutMillis) {
+        settle(() -> screen.isFinishing() || startedAnother(screen), timeoutMillis);
+    }
+
+    /** Runs the main looper until the condition holds, no request reaches the server for a while, or the time is up. */
+    private void settle(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 25) {
             int before = server.requests().size();
             idle();
-            if (screen.isFinishing() || startedAnother(screen)) {
+            if (done.getAsBoolean()) {
                 return;
             }
             sleep(20);
@@ -160,14 +155,21 @@ public final class AppRunner implements AutoCloseable {
 
     /** Runs the main looper until the condition holds, while background requests finish. */
     public void await(BooleanSupplier condition, long timeoutMillis) {
+        if (!runUntil(condition, timeoutMillis)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    /** Runs the main looper until the condition holds (true) or the time is up (false). */
+    private boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                return false;
             }
             sleep(20);
         }
@@ -216,13 +218,7 @@ public final class AppRunner implements AutoCloseable {
     @Override
     public void close() {
         // Answers still on their way belong to this test: they arrive here, not in the next test's application.
-        long end = System.currentTimeMillis() + 5000;
-        for (int quiet = 0; quiet < 15 && System.currentTimeMillis() < end; ) {
-            int before = server.requests().size();
-            idle();
-            sleep(20);
-            quiet = server.requests().size() == before ? quiet + 1 : 0;
-        }
+        settle(() -> false, 5000);
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();

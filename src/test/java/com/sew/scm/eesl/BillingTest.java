@@ -63,6 +63,27 @@ public class BillingTest {
         return billing;
     }
 
+    /** ravi saved a Visa card earlier (on another device). */
+    private void saveRavisVisa() throws IOException {
+        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
+                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+    }
+
+    /** From the bill, pay bill with the saved card: the payment method list, its first row; returns step 1. */
+    private View payStep1WithTheSavedCard(Billing_Screen billing) {
+        openBill(billing);
+        billing.findViewById(R.id.bt_paybill).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
+        app.idle();
+        fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView()
+                .findViewById(R.id.llChoseNewPaymentMethod).performClick();
+        app.await(() -> app.server.lastRequest("Account/GetPaymentDetails") != null, 20000);
+        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
+        billing.findViewById(R.id.ll_payment_row).performClick();
+        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 20000);
+        return fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+    }
+
     /** Posts a body to the stand-in server as another device would (e.g. a card saved earlier). */
     private void post(String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
@@ -120,22 +141,9 @@ public class BillingTest {
 
     @Test
     public void paymentWithASavedCardReachesTheServerAndTheHistoryListsIt() throws IOException {
-        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
-                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        saveRavisVisa();
         Billing_Screen billing = openBilling();
-        openBill(billing);
-
-        billing.findViewById(R.id.bt_paybill).performClick();
-        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
-        app.idle();
-        // Choose a saved method: the payment method list, then its first row.
-        fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView()
-                .findViewById(R.id.llChoseNewPaymentMethod).performClick();
-        app.await(() -> app.server.lastRequest("Account/GetPaymentDetails") != null, 20000);
-        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
-        billing.findViewById(R.id.ll_payment_row).performClick();
-        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 20000);
-        View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+        View step1 = payStep1WithTheSavedCard(billing);
         ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("200");
         step1.findViewById(R.id.btn_next).performClick();
         app.idle();
@@ -287,8 +295,7 @@ public class BillingTest {
     @Test
     public void autopayEnrollmentIsShownAndUnenrollRemovesIt() throws IOException {
         // ravi saved a card and enrolled it in autopay, 5 days before the due date, earlier.
-        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
-                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        saveRavisVisa();
         post("Billing/SetAccountRecurringPayment", "{\"AccountNumber\":\"200300400\",\"PayTypeId\":\"1\",\"PayId\":\"C-1-1111\",\"RecPaymentDate\":\"5\"}");
         Billing_Screen billing = openBilling();
 
@@ -362,8 +369,7 @@ public class BillingTest {
 
     @Test
     public void autopayEnrollsASavedCardThroughTheScreens() throws IOException {
-        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
-                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        saveRavisVisa();
         Billing_Screen billing = openBilling();
         billing.findViewById(R.id.cv_recurring_bill).performClick();
         app.await(() -> app.server.lastRequest("Billing/GetAccountRecurringPayment") != null, 20000);
@@ -495,19 +501,9 @@ public class BillingTest {
 
     @Test
     public void paymentRefusalsZeroAmountShortSecurityCodeAndTheServersMaximum() throws IOException {
-        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
-                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        saveRavisVisa();
         Billing_Screen billing = openBilling();
-        openBill(billing);
-        billing.findViewById(R.id.bt_paybill).performClick();
-        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
-        app.idle();
-        fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView()
-                .findViewById(R.id.llChoseNewPaymentMethod).performClick();
-        app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
-        billing.findViewById(R.id.ll_payment_row).performClick();
-        app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 20000);
-        View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+        View step1 = payStep1WithTheSavedCard(billing);
 
         // A zero amount is refused with a message in step 1.
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -577,8 +573,7 @@ public class BillingTest {
     }
     @Test
     public void autopaySaveIsRefusedWithoutAuthorizationAMethodOrADay() throws IOException {
-        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
-                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
+        saveRavisVisa();
         Billing_Screen billing = openBilling();
         billing.findViewById(R.id.cv_recurring_bill).performClick();
         app.await(() -> app.server.lastRequest("Billing/GetAccountRecurringPayment") != null, 20000);
