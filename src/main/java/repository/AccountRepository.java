@@ -213,6 +213,8 @@ public class AccountRepository extends BaseCompareService {
             method.setRoutingNumber(text(o, "RoutingNumber"));
             method.setCardId(text(o, "CardID"));
             method.setCardName(text(o, "CardHolderName"));
+            // A bank account's holder comes under the same name as a card's.
+            method.setAccountHolderName(text(o, "CardHolderName"));
             method.setCardNumber(text(o, "CardNumber"));
             method.setCardType(text(o, "CardType"));
             method.setExpiryDate(text(o, "ExpiryDate"));

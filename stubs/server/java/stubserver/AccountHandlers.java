@@ -33,6 +33,15 @@ final class AccountHandlers {
         Routes.put(t, "Account/GetGuestRoles", AccountHandlers::guestRoles);
         Routes.put(t, "Account/GetGuestUsers", AccountHandlers::guestUsers);
         Routes.put(t, "Account/InviteGuestUser", AccountHandlers::inviteGuestUser);
+        Routes.put(t, "Account/AddBankAccount", AccountHandlers::addBankAccount);
+        Routes.put(t, "Account/UpdatePaymentInfo", AccountHandlers::updatePaymentInfo);
+        Routes.put(t, "Account/SetCard", AccountHandlers::setCard);
+        Routes.put(t, "Account/SetDefaultPayment", AccountHandlers::setDefaultPayment);
+        Routes.put(t, "Account/UpdateGuestUser", AccountHandlers::updateGuestUser);
+        Routes.put(t, "Account/ResendGuestInvite", AccountHandlers::resendGuestInvite);
+        Routes.put(t, "Account/RevokeGuestAccess", AccountHandlers::revokeGuestAccess);
+        Routes.put(t, "AboutMyHome/SubmitAboutMyHomeOrBusiness", AccountHandlers::submitAboutMyHome);
+        Routes.put(t, "AboutMyHome/GetTemplateResponse", AccountHandlers::aboutMyHomeAnswers);
     }
 
     /**
@@ -235,7 +244,7 @@ final class AccountHandlers {
         JsonObject card = new JsonObject();
         card.addProperty("PaymentType", "1");
         card.addProperty("PaymentProfileID", "PP-" + user.get("UserID").getAsString());
-        card.addProperty("DefaultPayID", id);
+        card.addProperty("DefaultPayID", defaultPayId(methods, id));
         card.addProperty("AccountNumber", r.param("AccountNumber"));
         card.addProperty("BankID", "");
         card.addProperty("BankName", "");
@@ -412,16 +421,10 @@ final class AccountHandlers {
      */
     static Answer bankByRoutingNumber(StubServer s, StubServer.Request r) {
         String number = r.param("RoutingNumber").trim();
-        boolean valid = number.matches("\\d{9}");
-        if (valid) {
-            int[] d = new int[9];
-            for (int i = 0; i < 9; i++) d[i] = number.charAt(i) - '0';
-            valid = (3 * (d[0] + d[3] + d[6]) + 7 * (d[1] + d[4] + d[7]) + d[2] + d[5] + d[8]) % 10 == 0;
-        }
-        JsonObject banks = s.data("account-banks.json").getAsJsonObject().getAsJsonObject("banks");
+        String bank = bankName(s, number);
         JsonObject row = new JsonObject();
-        if (valid && banks.has(number)) {
-            row.addProperty("BankName", banks.get(number).getAsString());
+        if (bank != null) {
+            row.addProperty("BankName", bank);
             row.addProperty("Message", "");
         } else {
             row.add("BankName", com.google.gson.JsonNull.INSTANCE);
@@ -430,6 +433,16 @@ final class AccountHandlers {
         JsonArray rows = new JsonArray();
         rows.add(row);
         return Answer.ok(rows);
+    }
+
+    /** The known bank (account-banks.json) of a nine-digit routing number with a valid ABA check digit, or null. */
+    private static String bankName(StubServer s, String number) {
+        if (!number.matches("\\d{9}")) return null;
+        int[] d = new int[9];
+        for (int i = 0; i < 9; i++) d[i] = number.charAt(i) - '0';
+        if ((3 * (d[0] + d[3] + d[6]) + 7 * (d[1] + d[4] + d[7]) + d[2] + d[5] + d[8]) % 10 != 0) return null;
+        JsonObject banks = s.data("account-banks.json").getAsJsonObject().getAsJsonObject("banks");
+        return banks.has(number) ? banks.get(number).getAsString() : null;
     }
 
     /** Body: UserID. Data: [{AccountNumber}] of the user's accounts. */
@@ -502,5 +515,211 @@ final class AccountHandlers {
         JsonArray rows = new JsonArray();
         rows.add(guest.deepCopy());
         return Answer.envelope("1", "An invitation has been sent to " + email + ".", rows);
+    }
+
+    /** The user's default payment id (every method carries it), or id when the user has no method yet. */
+    private static String defaultPayId(JsonArray methods, String id) {
+        return methods.size() == 0 ? id : text(methods.get(0).getAsJsonObject(), "DefaultPayID");
+    }
+
+    /**
+     * Body: AccountNumber, BankName, AccountHolderName, BankAccountNumber, RoutingNumber, UserID. The routing number must
+     * be a known bank's; an account with the same routing number and last four digits is refused. The holder is kept
+     * under CardHolderName, as for a card.
+     */
+    static Answer addBankAccount(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        String routing = r.param("RoutingNumber").trim(), number = r.param("BankAccountNumber").trim();
+        String bank = bankName(s, routing);
+        if (bank == null) return updated("0", "The routing number " + routing + " is not valid.");
+        if (!number.matches("\\d{4,17}")) return updated("0", "Please enter a valid bank account number.");
+        String masked = "xxxxxx" + number.substring(number.length() - 4);
+        JsonArray methods = paymentsOf(s, user);
+        for (JsonElement e : methods) {
+            if (masked.equals(text(e.getAsJsonObject(), "BankAccountNumber")) && routing.equals(text(e.getAsJsonObject(), "RoutingNumber"))) {
+                return updated("0", "The bank account " + masked + " is already saved.");
+            }
+        }
+        String id = "B-" + (methods.size() + 1) + "-" + number.substring(number.length() - 4);
+        JsonObject account = new JsonObject();
+        account.addProperty("PaymentType", "2");
+        account.addProperty("PaymentProfileID", "PP-" + user.get("UserID").getAsString());
+        account.addProperty("DefaultPayID", defaultPayId(methods, id));
+        account.addProperty("AccountNumber", r.param("AccountNumber"));
+        account.addProperty("BankID", id);
+        account.addProperty("BankName", bank);
+        account.addProperty("BankAccountNumber", masked);
+        account.addProperty("RoutingNumber", routing);
+        account.addProperty("CardID", "");
+        account.addProperty("CardHolderName", r.param("AccountHolderName").trim());
+        account.addProperty("CardNumber", "");
+        account.addProperty("CardType", "");
+        account.addProperty("ExpiryDate", "");
+        methods.add(account);
+        return updated("1", "Your bank account has been added.");
+    }
+
+    /** The user's payment method whose key (CardID or BankID) is id, or null. */
+    private static JsonObject method(StubServer s, JsonObject user, String key, String id) {
+        for (JsonElement e : paymentsOf(s, user)) {
+            if (!id.isEmpty() && id.equals(text(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Body: UserID, PaymentID, PaymentType "0" card / "1" bank; a card's CardHolderName, ExpiryMonth, ExpiryYear, or a
+     * bank's AccountHolderName (its number and routing number stay).
+     */
+    static Answer updatePaymentInfo(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        boolean bank = "1".equals(r.param("PaymentType"));
+        JsonObject method = method(s, user, bank ? "BankID" : "CardID", r.param("PaymentID"));
+        if (method == null) return updated("0", "The payment method was not found.");
+        if (bank) {
+            if (r.param("AccountHolderName").trim().isEmpty()) return updated("0", "Please enter the account holder's name.");
+            method.addProperty("CardHolderName", r.param("AccountHolderName").trim());
+        } else {
+            String month = r.param("ExpiryMonth").trim(), year = r.param("ExpiryYear").trim();
+            if (!month.matches("0?[1-9]|1[0-2]") || !year.matches("\\d{2}")) return updated("0", "Please enter a valid expiry date.");
+            method.addProperty("CardHolderName", r.param("CardHolderName").trim());
+            method.addProperty("ExpiryDate", month + "/" + year);
+        }
+        return updated("1", "Your payment method has been updated.");
+    }
+
+    /** Body: UserID, DeviceID (PaymentType "1" card, "2" bank), SessionID (its CardID or BankID). Data: [that method]. */
+    static Answer setCard(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonObject method = method(s, user, "1".equals(r.param("DeviceID")) ? "CardID" : "BankID", r.param("SessionID"));
+        if (method == null) return Answer.fail("The payment method was not found.");
+        JsonArray rows = new JsonArray();
+        rows.add(method.deepCopy());
+        return Answer.ok(rows);
+    }
+
+    /** Body: UserID, DeviceID and SessionID as SetCard's: that method becomes the user's default. Data: [{STATUS, Message}]. */
+    static Answer setDefaultPayment(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonObject method = method(s, user, "1".equals(r.param("DeviceID")) ? "CardID" : "BankID", r.param("SessionID"));
+        if (method == null) return Answer.fail("The payment method was not found.");
+        for (JsonElement e : paymentsOf(s, user)) e.getAsJsonObject().addProperty("DefaultPayID", r.param("SessionID"));
+        JsonObject row = new JsonObject();
+        row.addProperty("STATUS", "1");
+        row.addProperty("Message", "Your default payment method has been changed.");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Answer.ok(rows);
+    }
+
+    /** The guest with GuestUserID among the signed-in user's guests, or null. */
+    private static JsonObject guest(StubServer s, JsonObject user, StubServer.Request r) {
+        for (JsonElement e : guests(s).computeIfAbsent(text(user, "UserID"), k -> new JsonArray())) {
+            if (r.param("GuestUserID").equals(text(e.getAsJsonObject(), "GuestUserID"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** One guest as the answer's Data, with the message the app shows. */
+    private static Answer guestAnswer(JsonObject guest, String message) {
+        JsonArray rows = new JsonArray();
+        rows.add(guest.deepCopy());
+        return Answer.envelope("1", message, rows);
+    }
+
+    /** Body: GuestUserID, AccountNumbers (one of the user's), Name, RoleID (a known role), AccessPeriod, UserID; the email stays. */
+    static Answer updateGuestUser(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonObject guest = guest(s, user, r);
+        if (guest == null) return Answer.fail("The guest user was not found.");
+        String accountNumber = r.param("AccountNumbers").trim();
+        boolean owns = false;
+        for (JsonElement e : user.getAsJsonArray("Accounts")) owns |= accountNumber.equals(text(e.getAsJsonObject(), "AccountNumber"));
+        if (!owns) return Answer.fail("The account " + accountNumber + " is not yours.");
+        String roleName = null;
+        for (JsonElement e : s.data("account-guests.json").getAsJsonObject().getAsJsonArray("roles")) {
+            if (r.param("RoleID").equals(text(e.getAsJsonObject(), "RoleID"))) roleName = text(e.getAsJsonObject(), "RoleName");
+        }
+        if (roleName == null) return Answer.fail("Please choose a role.");
+        guest.addProperty("Name", r.param("Name").trim());
+        guest.addProperty("AccountNumbers", accountNumber);
+        guest.addProperty("RoleID", r.param("RoleID"));
+        guest.addProperty("RoleName", roleName);
+        guest.addProperty("AccessPeriod", r.param("AccessPeriod"));
+        return guestAnswer(guest, "The details of " + text(guest, "Name") + " have been updated.");
+    }
+
+    /** Body: GuestUserID (the signed-in user's guest, by the Authorization header). Only a pending invitation is sent again. */
+    static Answer resendGuestInvite(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonObject guest = guest(s, user, r);
+        if (guest == null) return Answer.fail("The guest user was not found.");
+        if (!"2".equals(text(guest, "StatusCode"))) return Answer.fail(text(guest, "Name") + " has already accepted the invitation.");
+        guest.addProperty("InvitationDate", new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date()));
+        return guestAnswer(guest, "The invitation has been sent again to " + text(guest, "EmailID") + ".");
+    }
+
+    /** Body: GuestUserID (the signed-in user's guest): the guest leaves the user's list. */
+    static Answer revokeGuestAccess(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        JsonObject guest = guest(s, user, r);
+        if (guest == null) return Answer.fail("The guest user was not found.");
+        guests(s).get(text(user, "UserID")).remove(guest);
+        return guestAnswer(guest, "The access of " + text(guest, "Name") + " has been revoked.");
+    }
+
+    /** About My Home answers by utility account number: TCollectionID -> TCollectionValue, as the last submit left them. */
+    private static Map<String, Map<String, String>> homeAnswers(StubServer s) {
+        return s.state("account-home", LinkedHashMap::new);
+    }
+
+    /**
+     * Body: TemplateTypeId, UtilityAccountNumber, UserID, ResponseXML (URL-encoded TemplateResponse of
+     * TCollectionID/TCollectionValue pairs). The account's answers are replaced. Data: {Table: [{Status, Message}]}.
+     */
+    static Answer submitAboutMyHome(StubServer s, StubServer.Request r) {
+        JsonObject user = user(s, r);
+        if (user == null) return Answer.fail("Invalid user");
+        String account = r.param("UtilityAccountNumber").trim();
+        boolean owns = false;
+        for (JsonElement e : user.getAsJsonArray("Accounts")) owns |= account.equals(text(e.getAsJsonObject(), "UtilityAccountNumber"));
+        if (!owns) return Answer.fail("The account " + account + " is not yours.");
+        String xml = java.net.URLDecoder.decode(r.param("ResponseXML"), java.nio.charset.StandardCharsets.UTF_8);
+        Map<String, String> answers = new LinkedHashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                "<TCollectionID>(\\d+)</TCollectionID><TCollectionValue>(.*?)</TCollectionValue>").matcher(xml);
+        while (m.find()) {
+            answers.put(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
+        }
+        homeAnswers(s).put(account, answers);
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", "1");
+        row.addProperty("Message", "Thank you, the details of your home have been saved.");
+        JsonArray table = new JsonArray();
+        table.add(row);
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return Answer.ok(data);
+    }
+
+    /** Body: AccountNumber. Data: {Table1: [{TCollectionID, TCollectionValue}]} of the account's saved answers. */
+    static Answer aboutMyHomeAnswers(StubServer s, StubServer.Request r) {
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, String> e : homeAnswers(s).getOrDefault(r.param("AccountNumber").trim(), new LinkedHashMap<>()).entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("TCollectionID", e.getKey());
+            row.addProperty("TCollectionValue", e.getValue());
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table1", rows);
+        return Answer.ok(data);
     }
 }
