@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,6 +27,12 @@ import app.payment.GuestUserFragment;
 import app.payment.GuestUserFragment2;
 import com.solsavo.scm_mobile.activity.Settings_Drawer_Activity;
 import app.payment.PaymentMethodFragment2;
+import app.payment.PaymentInfoUpdateFragment;
+import app.payment.PaymentMethodFragment;
+import com.solsavo.scm_mobile.activity.SmartFormActivity;
+import com.solsavo.scm_mobile.adapters.smartform.SmartFormAdapter;
+import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
+import com.solsavo.scm_mobile.myaccount.controller.GuestUserTermsAndCondition;
 
 
 import com.solsavo.scm_mobile.myaccount.controller.MyAccountProfileFragment;
@@ -46,11 +53,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private AppRunner app;
+    private Activity dashboard;
 
     @Before
     public void setUp() {
         app = new AppRunner();
-        app.signIn("demo", "Demo@1234");
+        dashboard = app.signIn("demo", "Demo@1234");
     }
 
     @After
@@ -205,11 +213,11 @@ public class AccountTest {
         return screen.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** From the guest list (one guest), the plus button's invite form, once its accounts and roles are loaded. */
+    /** From the guest list (two guests), the plus button's invite form, once its accounts and roles are loaded. */
     private GuestUserFragment2 openInvite(Myaccount_Screen screen) {
         GuestUserFragment guests = (GuestUserFragment) shown(screen, "guestUserList");
         RecyclerView rows = guests.getView().findViewById(R.id.guest_recycler_view);
-        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 30000);
+        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 30000);
         guests.plusButton.performClick();
         GuestUserFragment2 invite = (GuestUserFragment2) shown(screen, "invite_guest");
         // The loading indicator stays up until the accounts, then the roles, are answered.
@@ -330,14 +338,20 @@ public class AccountTest {
 
         GuestUserFragment again = (GuestUserFragment) shown(screen, "guestUserList");
         RecyclerView listed = again.getView().findViewById(R.id.guest_recycler_view);
-        app.await(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 2, 30000);
-        assertEquals("Meena Rao", ((TextView) row(listed, 1).findViewById(R.id.guest_name)).getText().toString());
+        app.await(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 3, 30000);
+        assertEquals("Meena Rao", ((TextView) row(listed, 2).findViewById(R.id.guest_name)).getText().toString());
     }
 
     /** The alert shown after before (a new one), once it is up. */
     private AlertDialog alertAfter(AlertDialog before) {
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Runs the action and returns the new alert it brings up. */
+    private AlertDialog alertAfter(AlertDialog before, Runnable action) {
+        action.run();
+        return alertAfter(before);
     }
 
     private static boolean says(AlertDialog alert, String text) {
@@ -428,5 +442,197 @@ public class AccountTest {
         invite.submitButton.performClick();
         AlertDialog refused = alertAfter(malformed);
         assertTrue(AppRunner.texts(refused.getWindow().getDecorView()).toString(), says(refused, "kiran.rao@example.com has already been invited."));
+    }
+
+    /** The dashboard's My Account tile, tapped: the my account screen it opens, showing its menu. */
+    private Myaccount_Screen myAccount() {
+        RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
+        app.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView icon = grid.getChildAt(i).findViewById(R.id.iv_module_image);
+            if (icon != null && icon.getText().toString().equals(dashboard.getString(R.string.scm_my_account))) grid.getChildAt(i).performClick();
+        }
+        Myaccount_Screen screen = (Myaccount_Screen) app.followNext(dashboard);
+        assertNotNull(screen);
+        shown(screen, "my_account_fragment");
+        return screen;
+    }
+
+    /** My Account's payment entry: the payment list, once it shows the given number of methods. */
+    private PaymentMethodFragment2 payments(int count) {
+        Myaccount_Screen screen = myAccount();
+        screen.findViewById(R.id.cv_payment_mode).performClick();
+        PaymentMethodFragment2 list = paymentList(screen);
+        app.await(() -> rows(list) == count, 30000);
+        return list;
+    }
+
+    private static boolean isDefault(PaymentMethodFragment2 list, String number) {
+        View row = (View) rowOf(list.getView(), number).getParent();
+        return ((CompoundButton) row.findViewById(R.id.rb_payment)).isChecked();
+    }
+
+    @Test
+    public void bankAccountIsAddedAndChosenAsTheDefault() {
+        PaymentMethodFragment2 list = payments(1);
+        Myaccount_Screen screen = (Myaccount_Screen) list.getActivity();
+        list.getView().findViewById(R.id.ll_paymentmethod).performClick();
+        app.idle();
+        PaymentMethodFragment add = (PaymentMethodFragment) screen.getSupportFragmentManager().findFragmentByTag("MyAccount_Add_Payment_Method_Fragment");
+        add.getView().findViewById(R.id.ll_other).performClick();
+        app.idle();
+        BankAccountFragment bank = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BankAccountFragment) bank = (BankAccountFragment) f;
+        }
+        BankAccountFragment form = bank;
+        form.accountHolderInput.setText("Asha Rao");
+        form.routingNumberInput.setText("021000021");
+        form.getView().findViewById(R.id.iv_validate).performClick();
+        app.await(() -> form.bankNameInput.getText().toString().equals("First Example Bank"), 30000);
+        form.accountNumberInput.setText("12345678");
+        AlertDialog added = alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> add.addCardButton.performClick());
+        assertTrue(AppRunner.texts(added.getWindow().getDecorView()).toString(), says(added, "Your bank account has been added."));
+        assertEquals("12345678", app.server.lastRequest("Account/AddBankAccount").param("BankAccountNumber"));
+        press(added, DialogInterface.BUTTON_POSITIVE);
+
+        // The new account is listed; a tap makes it the default (SetCard, then SetDefaultPayment).
+        PaymentMethodFragment2 after = paymentList(screen);
+        app.await(() -> rows(after) == 2, 30000);
+        assertTrue(isDefault(after, "********4321") && !isDefault(after, "********5678"));
+        AlertDialog changed = alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> rowOf(after.getView(), "********5678").performClick());
+        assertTrue(says(changed, "Your default payment method has been changed."));
+        assertTrue(app.server.lastRequest("Account/SetDefaultPayment").param("SessionID").endsWith("5678"));
+        press(changed, DialogInterface.BUTTON_POSITIVE);
+
+        PaymentMethodFragment2 again = payments(2);
+        assertTrue(isDefault(again, "********5678") && !isDefault(again, "********4321"));
+    }
+
+    @Test
+    public void bankAccountHoldersNameIsEditedAndReadBack() {
+        PaymentMethodFragment2 list = payments(1);
+        Myaccount_Screen screen = (Myaccount_Screen) list.getActivity();
+        rowOf(list.getView(), "********4321").performLongClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        PaymentInfoUpdateFragment edit = (PaymentInfoUpdateFragment) shown(screen, "paymentinfo_update_fragment");
+        EditText holder = edit.getView().findViewById(R.id.et_actholdername);
+        assertEquals("Asha Rao", holder.getText().toString());
+        holder.setText("Asha  M Rao");
+        AlertDialog updated = alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> edit.getView().findViewById(R.id.btn_add_bank).performClick());
+        assertTrue(says(updated, "Your payment method has been updated."));
+        assertEquals("B-1", app.server.lastRequest("Account/UpdatePaymentInfo").param("PaymentID"));
+        press(updated, DialogInterface.BUTTON_POSITIVE);
+
+        PaymentMethodFragment2 again = payments(1);
+        rowOf(again.getView(), "********4321").performLongClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Fragment reopened = shown((Myaccount_Screen) again.getActivity(), "paymentinfo_update_fragment");
+        assertEquals("Asha M Rao", text(reopened, R.id.et_actholdername));
+    }
+
+    /** My Account's guest entry: the guest list, once it shows count guests. */
+    private RecyclerView guestRows(Myaccount_Screen screen, int count) {
+        GuestUserFragment guests = (GuestUserFragment) shown(screen, "guestUserList");
+        RecyclerView rows = guests.getView().findViewById(R.id.guest_recycler_view);
+        app.await(() -> guests.getView() != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == count
+                && rows.getVisibility() == View.VISIBLE, 30000);
+        return rows;
+    }
+
+    /** The guest's form, opened from its row, once its accounts and roles are loaded. */
+    private GuestUserFragment2 openGuest(Myaccount_Screen screen, RecyclerView rows, int position) {
+        row(rows, position).findViewById(R.id.ll_mailing_address).performClick();
+        GuestUserFragment2 form = (GuestUserFragment2) shown(screen, "invite_guest");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        app.await(() -> !loading.isShowing(), 30000);
+        return form;
+    }
+
+    @Test
+    public void guestInvitationIsResentAndGuestIsEdited() {
+        Myaccount_Screen screen = myAccount();
+        screen.findViewById(R.id.rl_invite_mode).performClick();
+        RecyclerView rows = guestRows(screen, 2);
+        // Meera Shah has not registered yet: her row offers to send the invitation again.
+        AlertDialog resent = alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> row(rows, 1).findViewById(R.id.tvResendInvitation).performClick());
+        assertTrue(says(resent, "The invitation has been sent again to meera.shah@example.com."));
+        assertEquals("2", app.server.lastRequest("Account/ResendGuestInvite").param("GuestUserID"));
+        press(resent, DialogInterface.BUTTON_POSITIVE);
+
+        GuestUserFragment2 form = openGuest(screen, guestRows(screen, 2), 0);
+        assertEquals("kiran.rao@example.com", ((EditText) form.getView().findViewById(R.id.et_Email_ID)).getText().toString());
+        ((EditText) form.getView().findViewById(R.id.et_Name)).setText("Kiran Kumar Rao");
+        ((CheckBox) form.getView().findViewById(R.id.cb_termsCondition)).setChecked(true);
+        AlertDialog updated = alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> form.submitButton.performClick());
+        assertTrue(says(updated, "The details of Kiran Kumar Rao have been updated."));
+        assertEquals("1", app.server.lastRequest("Account/UpdateGuestUser").param("GuestUserID"));
+        press(updated, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Kiran Kumar Rao", ((TextView) row(guestRows(screen, 2), 0).findViewById(R.id.guest_name)).getText().toString());
+    }
+
+    @Test
+    public void guestAccessIsRevoked() {
+        Myaccount_Screen screen = myAccount();
+        screen.findViewById(R.id.rl_invite_mode).performClick();
+        openGuest(screen, guestRows(screen, 2), 1);
+        screen.findViewById(R.id.btn_Plus).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog revoked = alertAfter(confirm, () -> press(confirm, DialogInterface.BUTTON_POSITIVE));
+        assertTrue(says(revoked, "The access of Meera Shah has been revoked."));
+        press(revoked, DialogInterface.BUTTON_POSITIVE);
+        RecyclerView rows = guestRows(screen, 1);
+        assertEquals("Kiran Rao", ((TextView) row(rows, 0).findViewById(R.id.guest_name)).getText().toString());
+    }
+
+    @Test
+    public void guestTermsOpenFromTheInviteForm() {
+        Myaccount_Screen screen = myAccount();
+        screen.findViewById(R.id.rl_invite_mode).performClick();
+        GuestUserFragment2 invite = openInvite(screen);
+        invite.getView().findViewById(R.id.tv_termsCondition).performClick();
+        Activity terms = app.followNext(screen);
+        assertTrue(terms instanceof GuestUserTermsAndCondition);
+        List<String> shown = AppRunner.texts(terms.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Terms and Conditions"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("A guest user you invite can see the accounts you share")));
+    }
+
+    /** My Account's About My Home entry: the form it opens, once its fields are shown. */
+    private SmartFormFragment aboutMyHome() {
+        Myaccount_Screen screen = myAccount();
+        screen.findViewById(R.id.cv_aboutmyhome).performClick();
+        SmartFormActivity form = (SmartFormActivity) app.followNext(screen);
+        assertNotNull(form);
+        SmartFormFragment fragment = null;
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SmartFormFragment) fragment = (SmartFormFragment) f;
+        }
+        RecyclerView fields = fragment.requireView().findViewById(R.id.rv_smart_form);
+        app.await(() -> fields.getAdapter() instanceof SmartFormAdapter && fields.getAdapter().getItemCount() == 2, 30000);
+        fields.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        fields.layout(0, 0, 480, 4000);
+        return fragment;
+    }
+
+    private static EditText input(SmartFormFragment form, int position) {
+        RecyclerView fields = form.requireView().findViewById(R.id.rv_smart_form);
+        return (EditText) ((SmartFormAdapter.FormFieldViewHolder) fields.findViewHolderForAdapterPosition(position)).getInputView();
+    }
+
+    @Test
+    public void aboutMyHomeIsSavedAndReopensWithTheSavedAnswers() {
+        SmartFormFragment form = aboutMyHome();
+        assertTrue(AppRunner.texts(form.requireView()).containsAll(java.util.Arrays.asList("Home Type", "Number of Residents")));
+        input(form, 0).setText("Apartment");
+        input(form, 1).setText("4");
+        AlertDialog saved = alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> form.requireView().findViewById(R.id.btn_save).performClick());
+        assertTrue(says(saved, "Thank you, the details of your home have been saved."));
+        assertEquals("501", app.server.lastRequest("AboutMyHome/SubmitAboutMyHomeOrBusiness").param("TemplateTypeId"));
+        press(saved, DialogInterface.BUTTON_POSITIVE);
+
+        SmartFormFragment reopened = aboutMyHome();
+        assertEquals("Apartment", input(reopened, 0).getText().toString());
+        assertEquals("4", input(reopened, 1).getText().toString());
     }
 }

@@ -2297,12 +2297,15 @@ public class SmartFormFragment extends BaseFragment implements
                 JSONObject obj_in = new JSONObject(parentFieldBO.getField()).getJSONObject("field");
                 if (obj_in == null)
                     continue;
+                // The saved answer becomes the field's default value, which the adapter shows.
+                obj_in.put("defaultValue", map.get(parentFieldBO.getTCollectionId()));
+                JSONObject obj = new JSONObject(parentFieldBO.getField());
+                obj.put("field", obj_in);
+                parentFieldBO.setField(obj.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
                 continue;
             }
-            // a saved response cannot be applied to the field
-            throw new NullPointerException();
         }
 
     }
@@ -2383,10 +2386,10 @@ public class SmartFormFragment extends BaseFragment implements
             protected void handleSavedTemplate(ArrayList list) {
                 HashMap map = new HashMap();
                 Iterator iterator = list.iterator();
-                if (iterator.hasNext()) {
-                    // a non-empty saved response cannot be read
-                    iterator.next();
-                    throw new NullPointerException();
+                // Each row is one saved answer, keyed as the submitted ResponseXML names it.
+                while (iterator.hasNext()) {
+                    Map row = (Map) iterator.next();
+                    map.put(Integer.valueOf(String.valueOf(row.get("TCollectionID"))), String.valueOf(row.get("TCollectionValue")));
                 }
                 applySavedResponses(fieldList, map);
                 try {
