@@ -353,12 +353,80 @@ final class BillingHandlers {
     }
 
     /**
+     * GetRateAnalysis with IsCompare 1 (parseRateAnalysisByCompare): Current and Compared [{Month,
+     * Value}], the cost of the account's last six months of electricity use (usage-meters.json)
+     * under the current plan and under the plan PlanId (a plan's Amount is its bill for a month of
+     * average use), and GetColorCode [{ConfigOption CurrentPlan/OtherPlan, ConfigValue colour}].
+     */
+    private static Answer rateCompare(StubServer s, StubServer.Request r, JsonObject account) {
+        double currentAmount = 0, comparedAmount = -1;
+        for (JsonElement e : account.getAsJsonArray("Plans")) {
+            JsonObject p = e.getAsJsonObject();
+            if ("1".equals(p.get("IsCurrent").getAsString())) currentAmount = p.get("Amount").getAsDouble();
+            if (p.get("PlanId").getAsString().equals(r.param("PlanId").trim())) comparedAmount = p.get("Amount").getAsDouble();
+        }
+        if (comparedAmount < 0) return Answer.fail("Plan not found");
+        String number = null;
+        for (Map.Entry<String, JsonObject> e : records(s).entrySet()) {
+            if (e.getValue() == account) number = e.getKey();
+        }
+        JsonArray readings = null;
+        for (JsonElement e : s.data("usage-meters.json").getAsJsonObject().getAsJsonArray("Meters")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("AccountNumber").getAsString().equals(number) && "E".equals(m.get("MeterType").getAsString())) {
+                readings = m.getAsJsonArray("MonthlyReadings");
+            }
+        }
+        if (readings == null || readings.size() < 2) return Answer.fail("No usage for the account");
+        int first = Math.max(1, readings.size() - 6);
+        double total = 0;
+        for (int i = first; i < readings.size(); i++) total += use(readings, i);
+        double average = total / (readings.size() - first);
+        JsonArray current = new JsonArray(), compared = new JsonArray();
+        for (int i = first; i < readings.size(); i++) {
+            String month = java.time.LocalDate.parse(readings.get(i - 1).getAsJsonObject().get("Date").getAsString())
+                    .getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US);
+            current.add(monthValue(month, currentAmount * use(readings, i) / average));
+            compared.add(monthValue(month, comparedAmount * use(readings, i) / average));
+        }
+        JsonArray colors = new JsonArray();
+        colors.add(colorCode("CurrentPlan", "#1E88E5"));
+        colors.add(colorCode("OtherPlan", "#F4511E"));
+        JsonObject data = new JsonObject();
+        data.add("Current", current);
+        data.add("Compared", compared);
+        data.add("GetColorCode", colors);
+        return Answer.ok(data);
+    }
+
+    /** The use between reading i-1 and reading i. */
+    private static double use(JsonArray readings, int i) {
+        return readings.get(i).getAsJsonObject().get("Reading").getAsDouble()
+                - readings.get(i - 1).getAsJsonObject().get("Reading").getAsDouble();
+    }
+
+    private static JsonObject monthValue(String month, double value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Month", month);
+        row.addProperty("Value", money(value));
+        return row;
+    }
+
+    private static JsonObject colorCode(String option, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("ConfigOption", option);
+        row.addProperty("ConfigValue", value);
+        return row;
+    }
+
+    /**
      * GetRateAnalysis (app/model/UtilityPlans, ControlPlan): GetLandingRateAnalysis [{PowerPlanId,
      * PowerPlanName, ...}] (the current plan) and GetPlan [{PlanId, PlanName, PlanDescription}].
      */
     static Answer rateAnalysis(StubServer s, StubServer.Request r) {
         JsonObject account = record(s, r);
         if (account == null) return Answer.fail(NO_ACCOUNT);
+        if ("1".equals(r.param("IsCompare"))) return rateCompare(s, r, account);
         JsonObject landing = new JsonObject();
         JsonArray plans = new JsonArray();
         for (JsonElement e : account.getAsJsonArray("Plans")) {

@@ -532,14 +532,14 @@ public abstract class AppUtils {
 
 			SharedprefStorage.getInstance(
 					GlobalAccess.getInstance().getApplicationContext())
-					.putString(appconfig.getSelectedPackage(),
+					.putString(appconfig.getPaymentModeKey(),
 							records.getValue56());
 		}
 		if (records.getDecodedValue13() != null
 				&& !records.getDecodedValue13().isEmpty()) {
 			SharedprefStorage.getInstance(
 					GlobalAccess.getInstance().getApplicationContext())
-					.putString(appconfig.getZeroString(),
+					.putString(appconfig.getAccountIdKey(),
 							records.getDecodedValue13());
 
 		}

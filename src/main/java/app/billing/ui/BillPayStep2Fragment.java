@@ -521,9 +521,9 @@ public class BillPayStep2Fragment extends BaseFragment {
                 GlobalAccess.getInstance().tempValue, GlobalAccess.getInstance().sessionId,
                 GlobalAccess.getInstance().deviceId, getGlobalAccess().paymentAmount, getGlobalAccess().feeAmount,
                 getGlobalAccess().feeRate, getGlobalAccess().totalAmount,  scheduledDate, getSharedPref().getString(AppConfig.utils.getUserIdKey()),
-                getSharedPref().getString(AppConfig.utils.getEmailKey()), getSharedPref().getString(AppConfig.utils.getUserNameKey()), getSharedPref().getString(AppConfig.utils.getUserNameKey()),
+                getSharedPref().getString(AppConfig.utils.getEmailKey()), getSharedPref().getString(AppConfig.utils.getUserNameKey()), getSharedPref().getString(AppConfig.utils.getUserIdKey()),
                 getLanguageCode(),
-                getSharedPref().getString(AppConfig.utils.getLoginTokenKey())
+                getSharedPref().getString(AppConfig.utils.getUtilityAccountNumberKey())
 
         );
     }

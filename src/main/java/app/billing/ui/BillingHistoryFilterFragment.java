@@ -96,7 +96,7 @@ public class BillingHistoryFilterFragment extends BaseFragment {
                 // views hold a date. It is separate from the isNotAfter check on the stored
                 // strings below.
                 if(selectedOption == FilterOption.FROM_TWO && !toDateView.getText().toString().equalsIgnoreCase("")  && !fromDateView.getText().toString().equalsIgnoreCase("")) {
-                    if(new SimpleDateFormat(AppUtils.getDateFormat()).parse(toDateView.getText().toString()).after(new SimpleDateFormat(AppUtils.getDateFormat()).parse(fromDateView.getText().toString()))) {
+                    if(new SimpleDateFormat(AppUtils.getDateFormat()).parse(fromDateView.getText().toString()).after(new SimpleDateFormat(AppUtils.getDateFormat()).parse(toDateView.getText().toString()))) {
                         AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                                 "Please Select Valid From/To Date", 1,
                                 getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
@@ -258,9 +258,8 @@ public class BillingHistoryFilterFragment extends BaseFragment {
     private void applyRestoredFilter() {
         updateFilterUi();
         if (selectedOption == FilterOption.FROM_TWO) {
-            // The values are written crossed to match how onDateSet stores them.
-            fromDateView.setText(toDate);
-            toDateView.setText(fromDate);
+            fromDateView.setText(fromDate);
+            toDateView.setText(toDate);
             fromToLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -372,15 +371,13 @@ public class BillingHistoryFilterFragment extends BaseFragment {
             String newDate = getOrCreateDateFormat().format(date);
             String dateForServer = getOrCreateDateFormat().format(date);
 
-            // The tag given to show() picks the target, so it must stay "fromDate" or "toDate". A
-            // date picked for fromDateView is stored in toDate and one for toDateView in fromDate;
-            // applyRestoredFilter writes them back crossed the same way.
+            // The tag given to show() picks the target, so it must stay "fromDate" or "toDate".
             if (dateTarget.equals("fromDate")) {
                 fromDateView.setText("" + newDate);
-                toDate = dateForServer;
+                fromDate = dateForServer;
             } else if (dateTarget.equals("toDate")) {
                 toDateView.setText("" + newDate);
-                fromDate = dateForServer;
+                toDate = dateForServer;
             }
         }
     }

@@ -280,14 +280,14 @@ public class AppConfig {
         public String getCachedEmpty() { return cachedEmpty; }
         public void setCachedEmpty(String value) { cachedEmpty = value; }
 
-        private String cachedAccountId, cachedBillingToken, cachedPremise, cachedSessionKey, paymentMode,
+        private String cachedAccountId, cachedBillingToken, cachedPremise, cachedSessionKey,
                 dashboardLoaded = "DashboardLoaded";
         private int pageSize;
         public void setCachedAccountId(String value) { cachedAccountId = value; }
         public void setCachedBillingToken(String value) { cachedBillingToken = value; }
         public void setCachedPremise(String value) { cachedPremise = value; }
         public void setCachedSessionKey(String value) { cachedSessionKey = value; }
-        public void setPaymentMode(String value) { paymentMode = value; }
+        public void setPaymentMode(String value) { setSelectedPackage(value); }
         public void setPageSize(int value) { pageSize = value; }
         public String getDashboardLoaded() { return dashboardLoaded; }
         public void setDashboardLoaded(String value) { dashboardLoaded = value; }
@@ -311,10 +311,11 @@ public class AppConfig {
         public void setSecondLinkControlName(String value) { secondLinkControlName = value; }
         public void setThirdLinkControlName(String value) { thirdLinkControlName = value; }
 
-        public String getSelectedPackage() { return "SelectedPackage"; }
-        public void setSelectedPackage(String value) { putPreference(getSelectedPackage(), value); }
+        /** The signed-in account's PaymentMode (login answer), or the one pay without login found. */
+        public String getSelectedPackage() { return SharedprefStorage.getInstance(GlobalAccess.getInstance()).getString(getPaymentModeKey()); }
+        public void setSelectedPackage(String value) { putPreference(getPaymentModeKey(), value); }
+        public String getPaymentModeKey() { return "PaymentMode"; }
         public void setSelectedLanguage(String value) { putPreference(getLanguageCodeKey(), value); }
-        public String getZeroString() { return "ZeroString"; }
         public String getTokenValue() { return "TokenValue"; }
 
         private void putPreference(String key, String value) {

@@ -163,7 +163,6 @@ public class GlobalAccess extends Application {
     public ArrayList selectedItems = new ArrayList();
     private ArrayList pendingItems;
     private String usagePaymentFlag = "";
-    private String billingType = "";
     private String bankPaymentFlag = "";
     private String premiseType = "";
 
@@ -187,8 +186,12 @@ public class GlobalAccess extends Application {
         usagePaymentFlag = flag;
     }
 
+    /** "1" when the current account is billed (its IsPrepaidAccount is "0"), "0" when it is prepaid, else "". */
     public String getBillingType() {
-        return billingType;
+        app.model3.FormRecord account = ScmDBHelper.getInstance(this).getEntityByName(
+                SharedprefStorage.getInstance(this).getString(AppConfig.utils.getUtilityAccountNumberKey()));
+        String prepaid = account == null || account.getValue10() == null ? "" : account.getValue10();
+        return prepaid.equals("0") ? "1" : prepaid.equals("1") ? "0" : "";
     }
 
     public String getBankPaymentFlag() {

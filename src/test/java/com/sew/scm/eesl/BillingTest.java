@@ -617,4 +617,128 @@ public class BillingTest {
 
         assertNull(app.server.lastRequest("Billing/SetAccountRecurringPayment"));
     }
+
+    /** Signs in and taps the dashboard's Billing tile; returns the billing screen once its summary asked for the bill. */
+    private Billing_Screen billingFromTile(String user, String password) {
+        Activity dashboard = app.signIn(user, password);
+        RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
+        app.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView icon = grid.getChildAt(i).findViewById(R.id.iv_module_image);
+            if (icon != null && icon.getText().toString().equals(dashboard.getString(R.string.rupee_billing))) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Billing_Screen billing = (Billing_Screen) app.followNext(dashboard);
+        app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
+        app.waitUntilSettled(billing, 5000);
+        return billing;
+    }
+
+    @Test
+    public void billingAsksForTheBillOfTheAccountIdSignInStored() {
+        billingFromTile("ravi", "Ravi@5678");
+        // ravi's account 200300400 has the AccountID 5003 (users.json); the server knows it, no "Account not found".
+        assertEquals("5003", app.server.lastRequest("Billing/GetBill").param("AccountNumber"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aBilledAccountShowsTheRateLevelPayBudgetAndAutopayCards() {
+        Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
+        for (int card : new int[] {R.id.cv_rate_analysis, R.id.cv_level_payment, R.id.cv_budget, R.id.cv_recurring_bill}) {
+            assertEquals(View.VISIBLE, billing.findViewById(card).getVisibility());
+        }
+        billing.findViewById(R.id.cv_budget).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 20000);
+    }
+
+    @Test
+    public void payingWithTheSavedBankShowsTheBankPageAndSendsIt() {
+        // demo holds a saved State Bank account (account-payments.json).
+        Billing_Screen billing = billingFromTile("demo", "Demo@1234");
+        View step1 = payStep1WithTheSavedCard(billing);
+        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("300");
+        step1.findViewById(R.id.btn_next).performClick();
+        app.idle();
+        View step2 = fragment(billing, "Billing_UtilityBillPayBillFragment_step2").getView();
+        List<String> texts = AppRunner.texts(step2);
+        assertTrue(texts.toString(), texts.contains("State Bank") && texts.contains("************0300"));
+        assertEquals(View.GONE, step2.findViewById(R.id.rel_payamount_card).getVisibility());
+
+        step2.findViewById(R.id.btn_next).performClick();
+        app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
+        assertEquals("2", app.server.lastRequest("Billing/SetPaymentInfo").param("PaymentTypeId"));
+        assertEquals("4321", app.server.lastRequest("Billing/SetPaymentInfo").param("CCNumber"));
+    }
+
+    @Test
+    public void paymentCarriesTheAccountsPaymentModeUserAndUtilityAccount() throws IOException {
+        saveRavisVisa();
+        Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
+        View step1 = payStep1WithTheSavedCard(billing);
+        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("100");
+        step1.findViewById(R.id.btn_next).performClick();
+        app.idle();
+        View step2 = fragment(billing, "Billing_UtilityBillPayBillFragment_step2").getView();
+        ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("123");
+        step2.findViewById(R.id.btn_next).performClick();
+        app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
+        StubServer.Request sent = app.server.lastRequest("Billing/SetPaymentInfo");
+        // The login answer's PaymentMode, UserID and UtilityAccountNumber (users.json).
+        assertEquals("2", sent.param("PaymentMode"));
+        assertEquals("1002", sent.param("UserID"));
+        assertEquals("200300400", sent.param("UtilityAccountNumber"));
+    }
+
+    /** Picks a date in the filter's date picker opened by the given view. */
+    private void pickDate(View field, Calendar day) {
+        field.performClick();
+        app.idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void historyFilterOfAFromToRangeListsTheBillsInIt() {
+        Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
+        billing.findViewById(R.id.cv_payment).performClick();
+        app.await(() -> historyRows(billing) == 3, 20000);
+        fragment(billing, "billingHistory_All_Fragment").getView().findViewById(R.id.iv_filter).performClick();
+        app.idle();
+        View filter = fragment(billing, "billingHistory_Filter_Fragment").getView();
+        filter.findViewById(R.id.layFromToYear).performClick();
+        // Last month, from its first to its last day: ravi's bill of 690.00 only.
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.MONTH, -1);
+        from.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar to = (Calendar) from.clone();
+        to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
+        pickDate(filter.findViewById(R.id.tv_fromdate), from);
+        pickDate(filter.findViewById(R.id.tv_todate), to);
+        filter.findViewById(R.id.bt_done).performClick();
+        app.await(() -> historyRows(billing) == 1, 20000);
+        assertTrue(shows(AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView()), "690.00"));
+    }
+
+    @Test
+    public void comparingAnotherPlanChartsBothPlansCostsOfTheAccountsUse() {
+        Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
+        billing.findViewById(R.id.cv_rate_analysis).performClick();
+        app.await(() -> ((android.view.ViewGroup) billing.findViewById(R.id.layCompareItems)).getChildCount() == 2, 20000);
+        ((android.view.ViewGroup) billing.findViewById(R.id.layCompareItems)).getChildAt(1).performClick();
+        app.await(() -> "1".equals(app.server.lastRequest("Billing/GetRateAnalysis").param("IsCompare")), 20000);
+        assertEquals("2", app.server.lastRequest("Billing/GetRateAnalysis").param("PlanId"));
+        com.github.mikephil.latest.charts.CombinedChart chart = billing.findViewById(R.id.rate_analysis_mpchart);
+        app.await(() -> chart.getData() != null, 20000);
+        List<com.github.mikephil.latest.data.BarDataSet> sets = ((com.github.mikephil.latest.data.CombinedData) chart.getData())
+                .getBarData().getDataSets();
+        // ravi's last six months of use (usage-meters.json), December 255 kWh of an average 253.5:
+        // Residential Flat 765.00 and Time of Day 702.40 for an average month.
+        assertEquals(6, sets.get(0).getEntryCount());
+        assertEquals(769.53f, sets.get(0).getEntryForIndex(5).getY(), 0.01f);
+        assertEquals(706.56f, sets.get(1).getEntryForIndex(5).getY(), 0.01f);
+    }
 }
