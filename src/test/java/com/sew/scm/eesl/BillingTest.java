@@ -677,6 +677,9 @@ public class BillingTest {
         saveRavisVisa();
         Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
         View step1 = payStep1WithTheSavedCard(billing);
+        // The amount due of the billing summary (billing-accounts.json), rounded up.
+        String due = ((TextView) step1.findViewById(R.id.et_OtherAmount)).getText().toString();
+        assertTrue(due, due.endsWith("765"));
         ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("100");
         step1.findViewById(R.id.btn_next).performClick();
         app.idle();

@@ -802,6 +802,9 @@ public void showLevelPayment(int i) {
 public void setSelectionList(ArrayList selectionList) {
 	// This stores the caller's list itself, so later changes by either side are shared.
 	this.selectionList = selectionList;
+	// Its first bill's amount is the amount due that pay step 1 reads (TotalAmount).
+	if (selectionList != null && !selectionList.isEmpty())
+		getSharedPref().saveValue(AppConfig.utils.getTotalAmountKey(), ((billingdata.BillSummary) selectionList.get(0)).getAmount());
 }
 
 public void showMonthlyGoal(int i) {
