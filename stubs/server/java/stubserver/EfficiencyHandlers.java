@@ -59,6 +59,20 @@ final class EfficiencyHandlers {
         return saved(s).computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
     }
 
+    /** Programs each account is enrolled in through demand response (account -> promotion ids), from drEnrolments as unenrolments leave them. */
+    private static Set<String> drEnrolledBy(StubServer s, String account) {
+        Map<String, Set<String>> all = s.state("efficiency.drEnrolled", () -> {
+            Map<String, Set<String>> m = new ConcurrentHashMap<>();
+            for (Map.Entry<String, JsonElement> e : data(s).getAsJsonObject("drEnrolments").entrySet()) {
+                Set<String> ids = ConcurrentHashMap.newKeySet();
+                e.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+                m.put(e.getKey(), ids);
+            }
+            return m;
+        });
+        return all.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
+    }
+
     private static JsonObject item(StubServer s, String promotionId) {
         for (JsonElement e : data(s).getAsJsonArray("items")) {
             if (e.getAsJsonObject().get("PromotionId").getAsString().equals(promotionId)) return e.getAsJsonObject();
@@ -71,7 +85,7 @@ final class EfficiencyHandlers {
         return item.get("LikeCount").getAsInt() + (by == null ? 0 : by.size());
     }
 
-    /** An item as the account sees it: like count and state, view count, IsSaved ("1" added/enrolled). */
+    /** An item as the account sees it: like count and state, view count, IsSaved ("1" added/enrolled), IsDREnrolled. */
     private static JsonObject forAccount(StubServer s, JsonObject item, String account) {
         String id = item.get("PromotionId").getAsString();
         JsonObject row = item.deepCopy();
@@ -80,7 +94,9 @@ final class EfficiencyHandlers {
         row.addProperty("LikeCount", String.valueOf(likeCount(s, item)));
         row.addProperty("IsLiked", by != null && by.contains(account) ? "1" : "0");
         row.addProperty("ViewCount", String.valueOf(item.get("ViewCount").getAsInt() + views(s).getOrDefault(id, 0)));
-        row.addProperty("IsSaved", savedBy(s, account).contains(id) ? "1" : "0");
+        boolean dr = drEnrolledBy(s, account).contains(id);
+        row.addProperty("IsSaved", dr || savedBy(s, account).contains(id) ? "1" : "0");
+        row.addProperty("IsDREnrolled", dr);
         return row;
     }
 
@@ -96,7 +112,8 @@ final class EfficiencyHandlers {
         for (JsonElement e : data(s).getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             if (!item.get("CategoryId").getAsString().equals(category)) continue;
-            if (applications && !savedBy(s, account).contains(item.get("PromotionId").getAsString())) continue;
+            String id = item.get("PromotionId").getAsString();
+            if (applications && !savedBy(s, account).contains(id) && !drEnrolledBy(s, account).contains(id)) continue;
             rows.add(forAccount(s, item, account));
         }
         return Answer.ok(rows);
@@ -168,9 +185,10 @@ final class EfficiencyHandlers {
         return Answer.ok(data(s).get("rank"));
     }
 
-    /** Body: PromotionId, AccountNumber. Ends the account's enrolment. */
+    /** Body: PromotionId, AccountNumber. Ends the account's enrolment (through demand response or not). */
     static Answer unEnrollProgram(StubServer s, StubServer.Request r) {
-        if (!savedBy(s, r.param("AccountNumber")).remove(r.param("PromotionId"))) return Answer.fail("You are not enrolled in this program");
+        boolean dr = drEnrolledBy(s, r.param("AccountNumber")).remove(r.param("PromotionId"));
+        if (!savedBy(s, r.param("AccountNumber")).remove(r.param("PromotionId")) && !dr) return Answer.fail("You are not enrolled in this program");
         JsonObject data = new JsonObject();
         data.addProperty("Status", "1");
         return Answer.ok(data);

@@ -1,15 +1,17 @@
 // Stand-in for the utility's web API: the paths of usage, compare, demand-response usage (issue 7).
-// Usage series, demand, daily charges and comparisons are computed from the meter readings in
+// Usage series, demand, daily charges, comparisons and exported usage files are computed from the meter readings in
 // usage-meters.json for the account, service type and period asked; high-usage limits are kept.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -34,20 +36,28 @@ final class UsageHandlers {
         Routes.put(t, "Usage/GetMaxDemandComapareData", UsageHandlers::maxDemandCompare);
         Routes.put(t, "Usage/EnergyCalculation", UsageHandlers::energyCalculation);
         Routes.put(t, "Usage/GetSetHighUsageAlert", UsageHandlers::highUsageAlert);
+        Routes.put(t, "Usage/ExportToExcelUsage", UsageHandlers::exportToExcel);
+        Routes.put(t, "files/download", UsageHandlers::download);
         Routes.put(t, "CompareMe/GetCompareMe", UsageHandlers::compareMe);
         Routes.put(t, "pages/greenbutton", UsageHandlers::greenButton);
     }
 
-    /** One usage figure: the period's first day, its last day and the use (difference of readings). */
+    /** One usage figure: the period's first day, its last day, the use (difference of readings) and its hour ("" by the day). */
     private static final class Use {
         final LocalDate from;
         final LocalDate to;
         final double value;
+        final String hour;
 
         Use(LocalDate from, LocalDate to, double value) {
+            this(from, to, value, "");
+        }
+
+        Use(LocalDate from, LocalDate to, double value, String hour) {
             this.from = from;
             this.to = to;
             this.value = value;
+            this.hour = hour;
         }
     }
 
@@ -115,6 +125,26 @@ final class UsageHandlers {
         return out;
     }
 
+    /** The hourly uses ("HourlyReadings") of the asked day; the last day read when none was read then. */
+    private static List<Use> hourlyPeriod(JsonObject meter, LocalDate asked) {
+        List<Use> out = new ArrayList<>();
+        JsonArray r = meter.has("HourlyReadings") ? meter.getAsJsonArray("HourlyReadings") : new JsonArray();
+        List<Use> all = new ArrayList<>();
+        for (int i = 1; i < r.size(); i++) {
+            JsonObject a = r.get(i - 1).getAsJsonObject();
+            LocalDateTime hour = LocalDateTime.parse(a.get("Date").getAsString());
+            double use = r.get(i).getAsJsonObject().get("Reading").getAsDouble() - a.get("Reading").getAsDouble();
+            all.add(new Use(hour.toLocalDate(), hour.toLocalDate(), Math.round(use * 100) / 100.0, hour.toLocalTime().toString()));
+        }
+        if (all.isEmpty()) return out;
+        LocalDate last = all.get(all.size() - 1).from;
+        LocalDate day = asked == null || asked.isAfter(last) ? last : asked;
+        for (Use u : all) {
+            if (u.from.equals(day)) out.add(u);
+        }
+        return out;
+    }
+
     /** The last 12 monthly uses. */
     private static List<Use> monthlyPeriod(List<Use> months) {
         return new ArrayList<>(months.subList(Math.max(0, months.size() - 12), months.size()));
@@ -139,6 +169,41 @@ final class UsageHandlers {
 
     private static JsonObject tariff(StubServer s, String type) {
         return s.data("usage-meters.json").getAsJsonObject().getAsJsonObject("Tariff").getAsJsonObject(type.toUpperCase(Locale.ROOT));
+    }
+
+    /**
+     * What one unit of use comes to in the unit code the app sends ("Type"): "D" its cost at the
+     * service's rate, "G" gallons (GallonsPerUnit of water), any other code the meter's own unit;
+     * null when the service has no such unit.
+     */
+    private static Double perUnit(StubServer s, String service, String unitCode) {
+        JsonObject tariff = tariff(s, service);
+        if (unitCode.equalsIgnoreCase("D")) return tariff.get("Rate").getAsDouble();
+        if (unitCode.equalsIgnoreCase("G")) return tariff.has("GallonsPerUnit") ? tariff.get("GallonsPerUnit").getAsDouble() : null;
+        return 1.0;
+    }
+
+    /**
+     * The uses of the period (mode M, B, D or H; "date" in the utility's format picks the day or
+     * month) summed over the account's meters of the service, or over the one meter asked; null
+     * for another mode.
+     */
+    private static List<Use> series(StubServer s, StubServer.Request r, String service, String mode) {
+        if (!mode.equals("M") && !mode.equals("B") && !mode.equals("D") && !mode.equals("H")) return null;
+        String meterNumber = r.param("MeterNumber");
+        Map<String, Use> sum = new LinkedHashMap<>();
+        for (JsonObject m : metersOf(s, r.param("AccountNumber"), service)) {
+            if (!meterNumber.isEmpty() && !m.get("MeterNumber").getAsString().equals(meterNumber)) continue;
+            List<Use> period = mode.equals("M") ? monthlyPeriod(uses(m, "MonthlyReadings"))
+                    : mode.equals("B") ? biMonthly(monthlyPeriod(uses(m, "MonthlyReadings")))
+                    : mode.equals("H") ? hourlyPeriod(m, utilityDate(s, r.param("date")))
+                    : dailyPeriod(uses(m, "DailyReadings"), utilityDate(s, r.param("date")));
+            for (Use u : period) {
+                Use before = sum.get(u.from + u.hour);
+                sum.put(u.from + u.hour, new Use(u.from, u.to, (before == null ? 0 : before.value) + u.value, u.hour));
+            }
+        }
+        return new ArrayList<>(sum.values());
     }
 
     private static JsonArray one(JsonObject row) {
@@ -169,59 +234,52 @@ final class UsageHandlers {
 
     /**
      * Body: AccountNumber, UsageType (E/W/g), Mode (M = last 12 months, B = the same months two by
-     * two, D = days of the month of "date" MM/dd/yyyy), MeterNumber (empty = all the account's meters of that type), Type (unit
-     * code; "$" answers the cost at the tariff's rate). Data as UsageResponseParser.parseUsageData reads it.
+     * two, D = days of the month of "date", H = hours of the day of "date"), MeterNumber (empty =
+     * all the account's meters of that type), Type (unit code: "D" answers the cost at the
+     * tariff's rate, "G" water in gallons, others the meter's unit). Data as
+     * UsageResponseParser.parseUsageData reads it.
      */
     static Answer usageGeneration(StubServer s, StubServer.Request r) {
         String type = r.param("UsageType");
         String mode = r.param("Mode").toUpperCase(Locale.ROOT);
-        if (!mode.equals("M") && !mode.equals("B") && !mode.equals("D")) {
+        List<Use> series = series(s, r, type, mode);
+        if (series == null) {
             return Answer.fail("Usage for this period is not available");
         }
-        String meterNumber = r.param("MeterNumber");
-        boolean cost = r.param("Type").contains("$");
-        double rate = tariff(s, type).get("Rate").getAsDouble();
-        // Sum the period's uses over the chosen meters, period by period.
-        Map<LocalDate, Use> sum = new LinkedHashMap<>();
-        for (JsonObject m : metersOf(s, r.param("AccountNumber"), type)) {
-            if (!meterNumber.isEmpty() && !m.get("MeterNumber").getAsString().equals(meterNumber)) continue;
-            List<Use> period = mode.equals("M") ? monthlyPeriod(uses(m, "MonthlyReadings"))
-                    : mode.equals("B") ? biMonthly(monthlyPeriod(uses(m, "MonthlyReadings")))
-                    : dailyPeriod(uses(m, "DailyReadings"), utilityDate(s, r.param("date")));
-            for (Use u : period) {
-                Use before = sum.get(u.from);
-                sum.put(u.from, new Use(u.from, u.to, (before == null ? 0 : before.value) + u.value));
-            }
+        Double factor = perUnit(s, type, r.param("Type"));
+        if (factor == null) {
+            return Answer.fail("Usage in this unit is not available");
         }
-        if (sum.isEmpty()) {
+        boolean cost = r.param("Type").equalsIgnoreCase("D");
+        double rate = tariff(s, type).get("Rate").getAsDouble();
+        if (series.isEmpty()) {
             return Answer.fail("No usage data is available for this account");
         }
-        List<Use> series = new ArrayList<>(sum.values());
         JsonArray rows = new JsonArray();
         double total = 0;
         double highest = 0;
         for (Use u : series) {
-            double v = cost ? u.value * rate : u.value;
+            double v = u.value * factor;
             total += v;
             highest = Math.max(highest, v);
             JsonObject row = new JsonObject();
             row.addProperty("Month", u.from.getMonth().getDisplayName(TextStyle.SHORT, Locale.US));
             row.addProperty("Year", String.valueOf(u.from.getYear()));
             row.addProperty("UsageDate", !mode.equals("D") ? u.from.format(APP_DATE) : String.valueOf(u.from.getDayOfMonth()));
-            row.addProperty("UsageValue", cost ? money(v) : num(v));
+            row.addProperty("Hourly", u.hour);
+            row.addProperty("UsageValue", cost ? money(v) : num(Math.round(v * 100) / 100.0));
             row.addProperty("DemandValue", money(u.value * rate));
             row.addProperty("GenerationValue", "0");
             row.addProperty("WeatherUsageDate", u.from.format(CHART_DATE));
             row.addProperty("ToDate", u.to.format(APP_DATE));
             row.addProperty("DemandColorCode", "#0B6E4F");
             row.addProperty("SanctionColorCode", "#F9A825");
-            row.addProperty("Hourly", "");
             rows.add(row);
         }
         JsonObject summary = new JsonObject();
-        summary.addProperty("SoFar", cost ? money(total) : num(total));
+        summary.addProperty("SoFar", cost ? money(total) : num(Math.round(total * 100) / 100.0));
         summary.addProperty("Average", String.format(Locale.US, "%.2f", total / series.size()));
-        summary.addProperty("Highest", cost ? money(highest) : num(highest));
+        summary.addProperty("Highest", cost ? money(highest) : num(Math.round(highest * 100) / 100.0));
         summary.addProperty("UpToDecimalPlaces", 2);
         JsonObject colors = new JsonObject();
         colors.addProperty("LowColor", "#43A047");
@@ -472,21 +530,23 @@ final class UsageHandlers {
     }
 
     /**
-     * Body: AccountNumber, MeterType (E/W/G), Type (unit code; "$" = cost). Data: my last 12
-     * months (GetCompareMeCurrent), the 12 before them (GetCompareMePrevious: none kept, so the
-     * same months a year back where read), and per month the average of the other accounts in my
-     * zip code (GetCompareMeZip) and of all the utility's accounts (GetCompareMeUtility).
+     * Body: AccountNumber, MeterType (E/W/G), Type (unit code: "D" = cost, "G" = gallons). Data: my
+     * last 12 months (GetCompareMeCurrent), the 12 months read before them (GetCompareMePrevious),
+     * and per month the average of the other accounts in my zip code (GetCompareMeZip) and of all
+     * the utility's accounts (GetCompareMeUtility).
      */
     static Answer compareMe(StubServer s, StubServer.Request r) {
         String account = r.param("AccountNumber");
         String type = r.param("MeterType");
-        boolean cost = r.param("Type").contains("$");
-        double rate = tariff(s, type).get("Rate").getAsDouble();
+        boolean cost = r.param("Type").equalsIgnoreCase("D");
+        Double rate = perUnit(s, type, r.param("Type"));
         List<JsonObject> mine = metersOf(s, account, type);
-        if (mine.isEmpty()) {
+        if (mine.isEmpty() || rate == null) {
             return Answer.fail("No usage data is available for this account");
         }
-        List<Use> my = monthlyPeriod(uses(mine.get(0), "MonthlyReadings"));
+        List<Use> read = uses(mine.get(0), "MonthlyReadings");
+        List<Use> my = monthlyPeriod(read);
+        List<Use> previous = read.subList(Math.max(0, read.size() - 24), read.size() - my.size());
         String myZip = zipOf(s, account);
         Map<LocalDate, double[]> zip = new LinkedHashMap<>();
         Map<LocalDate, double[]> all = new LinkedHashMap<>();
@@ -503,14 +563,14 @@ final class UsageHandlers {
         JsonObject header = new JsonObject();
         double total = 0;
         for (Use u : my) total += u.value;
-        header.addProperty("SoFar", num(cost ? total * rate : total));
+        header.addProperty("SoFar", num(Math.round(total * rate * 100) / 100.0));
         header.addProperty("UpToDecimalPlaces", 2);
         JsonObject data = new JsonObject();
         data.add("GetHeaderValue", one(header));
-        data.add("GetCompareMeCurrent", compareRows(my, null, cost, rate));
-        data.add("GetCompareMePrevious", new JsonArray());
-        data.add("GetCompareMeZip", compareRows(my, zip, cost, rate));
-        data.add("GetCompareMeUtility", compareRows(my, all, cost, rate));
+        data.add("GetCompareMeCurrent", compareRows(my, null, cost, rate, "#0B6E4F"));
+        data.add("GetCompareMePrevious", compareRows(previous, null, cost, rate, "#8D6E63"));
+        data.add("GetCompareMeZip", compareRows(my, zip, cost, rate, "#9E9E9E"));
+        data.add("GetCompareMeUtility", compareRows(my, all, cost, rate, "#9E9E9E"));
         JsonObject chart = new JsonObject();
         chart.addProperty("compareChartType", "1");
         data.add("CompareChartType", one(chart));
@@ -540,8 +600,8 @@ final class UsageHandlers {
         return "";
     }
 
-    /** One row per of my months: mine (averages null) or the average of the group that month. */
-    private static JsonArray compareRows(List<Use> my, Map<LocalDate, double[]> averages, boolean cost, double rate) {
+    /** One row per month: the use read (averages null) or the average of the group that month, in the unit asked (rate per unit). */
+    private static JsonArray compareRows(List<Use> my, Map<LocalDate, double[]> averages, boolean cost, double rate, String color) {
         JsonArray rows = new JsonArray();
         for (Use u : my) {
             double value = u.value;
@@ -553,13 +613,60 @@ final class UsageHandlers {
             JsonObject row = new JsonObject();
             row.addProperty("MOD", u.from.getMonth().getDisplayName(TextStyle.SHORT, Locale.US));
             row.addProperty("YOD", String.valueOf(u.from.getYear()));
-            row.addProperty("Consumed", cost ? money(value * rate) : num(Math.round(value * 100) / 100.0));
-            row.addProperty("ColorCode", averages == null ? "#0B6E4F" : "#9E9E9E");
+            row.addProperty("Consumed", cost ? money(value * rate) : num(Math.round(value * rate * 100) / 100.0));
+            row.addProperty("ColorCode", color);
             row.addProperty("AllocationValue", "0");
             row.addProperty("AllocationColorCode", "#1E88E5");
             rows.add(row);
         }
         return rows;
+    }
+
+    /** Usage files exported, by file name: their text (CSV, which spreadsheets open). */
+    private static Map<String, String> exports(StubServer s) {
+        return s.state("usage.exports", LinkedHashMap::new);
+    }
+
+    /**
+     * Body: AccountNumber, Type (unit code), Mode, date, MeterNumber as the usage request sends them;
+     * the service is the meter's (no meter: the unit's, K power, W/G water, C gas). Writes the
+     * period's usage as a spreadsheet file and answers its name (Data), which the app opens through
+     * the DownloadURL of GetAllUrlInfo.
+     */
+    static Answer exportToExcel(StubServer s, StubServer.Request r) {
+        String unit = r.param("Type").toUpperCase(Locale.ROOT);
+        String service = unit.equals("K") ? "E" : unit.equals("W") || unit.equals("G") ? "W" : unit.equals("C") ? "G" : "";
+        for (JsonElement e : meters(s)) {
+            if (e.getAsJsonObject().get("MeterNumber").getAsString().equals(r.param("MeterNumber"))) {
+                service = e.getAsJsonObject().get("MeterType").getAsString();
+            }
+        }
+        String mode = r.param("Mode").toUpperCase(Locale.ROOT);
+        List<Use> series = service.isEmpty() ? null : series(s, r, service, mode);
+        Double factor = service.isEmpty() ? null : perUnit(s, service, unit);
+        if (series == null || factor == null || series.isEmpty()) {
+            return Answer.fail("No usage data is available for this account");
+        }
+        String unitName = unit.equals("D") ? "Cost" : unit.equals("G") ? "Gallons" : tariff(s, service).get("Unit").getAsString();
+        StringBuilder sheet = new StringBuilder("From,To,Hour,Usage (" + unitName + ")\r\n");
+        for (Use u : series) {
+            double v = u.value * factor;
+            sheet.append(u.from.format(APP_DATE)).append(',').append(u.to.format(APP_DATE)).append(',').append(u.hour).append(',')
+                    .append(unit.equals("D") ? money(v) : num(Math.round(v * 100) / 100.0)).append("\r\n");
+        }
+        Map<String, String> files = exports(s);
+        synchronized (files) {
+            String name = "Usage_" + r.param("AccountNumber") + "_" + service + mode + "_" + (files.size() + 1) + ".csv";
+            files.put(name, sheet.toString());
+            return Answer.ok(new JsonPrimitive(name));
+        }
+    }
+
+    /** GET ?Path=excel&imagename=NAME (DownloadURL): an exported usage file; 404 for any other. */
+    static Answer download(StubServer s, StubServer.Request r) {
+        Map<String, String> q = query(r.path);
+        String sheet = "excel".equals(q.get("Path")) ? exports(s).get(q.getOrDefault("imagename", "")) : null;
+        return sheet == null ? Answer.notFound(r.path) : Answer.file(sheet);
     }
 
     /** The query parameters of a request path (decoded). */

@@ -158,7 +158,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             } else {
                 selectedTag = label;
                 if (greenButtonEnabled) {
-                    greenButton.setVisibility(View.GONE);
+                    greenButton.setVisibility(View.VISIBLE);
                 }
             }
             // The index into xAxisLabels matches pendingEntries because updateMeterList fills both
