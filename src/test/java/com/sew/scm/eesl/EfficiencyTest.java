@@ -19,6 +19,7 @@ import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencySavingTipsActivity;
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencySelectedModuleListScreen;
 import com.solsavo.scm_mobile.Efficiency.controller.GoalRankActivity;
+import com.solsavo.scm_mobile.demandResponse.controller.DemandResponseActivity;
 import com.solsavo.scm_mobile.demandResponse.controller.DemandResponseActivityPost;
 
 import org.junit.After;
@@ -235,5 +236,62 @@ public class EfficiencyTest {
         app.idle();
         app.await(() -> text(goal.getWindow().getDecorView(), R.id.tv_similarhomes).startsWith("100"), 10000);
         assertTrue(text(goal.getWindow().getDecorView(), R.id.tv_area).startsWith("1200"));
+    }
+
+    @Test
+    public void demandResponseBeforeSignInListsHowItWorksAndOpensATopic() {
+        Activity login = app.launchApp();
+        android.widget.GridView modules = login.findViewById(R.id.gridView_prelogin);
+        app.await(() -> modules.getAdapter() != null && modules.getAdapter().getCount() > 0, 10000);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            View module = modules.getAdapter().getView(i, null, modules);
+            if (AppRunner.texts(module).contains("Efficiency")) module.performClick();
+        }
+        Activity efficiency = app.followNext(login);
+        assertTrue(String.valueOf(efficiency), efficiency instanceof EnergyEfficiencyActivity);
+        efficiency.findViewById(R.id.cv_demandRespose).performClick();
+        Activity dr = app.followNext(efficiency);
+        assertTrue(String.valueOf(dr), dr instanceof DemandResponseActivity);
+
+        String loginStep = label(dr, R.string.DR_LOGIN);
+        assertEquals(label(dr, R.string.DR_HOW_TO_GET_STRTD), text(row(dr, R.id.recyclerView, 0), R.id.tv_level));
+        View step = row(dr, R.id.recyclerView, 1);
+        assertEquals(loginStep, text(step, R.id.tv_demand_heding));
+        step.findViewById(R.id.ll_top_layout).performClick();
+        Fragment details = fragment(dr, "DEMAND_RESPONSE_DETAILS_FRAGMENT");
+        assertNotNull(details);
+        assertEquals(loginStep, text(details.getView(), R.id.tv_title));
+    }
+
+    @Test
+    public void disenrollingADemandResponseProgramEndsTheEnrolment() {
+        app.signIn("demo", "Demo@1234");
+        Activity dashboard = app.launch(EnergyEfficiencyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnergyEfficiencyActivity.class));
+        EnergyEfficiencySelectedModuleListScreen screen = openPrograms(dashboard);
+        // Sorted A-Z: Solar Rooftop Program, which the account is enrolled in through demand response, is second.
+        row(screen, R.id.recyMyApplication, 1).performClick();
+        Fragment detail = fragment(screen, "EnergyEfficiencyDetailFragment");
+        android.widget.Button register = detail.getView().findViewById(R.id.bt_register);
+        assertEquals(label(screen, R.string.Billing_Disenroll), register.getText().toString());
+
+        register.performClick();
+        app.await(() -> app.server.lastRequest("DR/UnEnrollProgram") != null, 5000);
+        assertEquals("P1", app.server.lastRequest("DR/UnEnrollProgram").param("PromotionId"));
+        app.waitUntilSettled(screen, 5000);
+
+        // The server has ended the enrolment: My Applications, which lists the account's enrolled programs, is empty.
+        dashboard.findViewById(R.id.lay_my_app).performClick();
+        EnergyEfficiencySelectedModuleListScreen applications = (EnergyEfficiencySelectedModuleListScreen) app.followNext(dashboard);
+        app.await(() -> "1".equals(app.server.lastRequest("Efficiency/GetEnergyEfficiency").param("Mode")), 10000);
+        app.waitUntilSettled(applications, 5000);
+        assertEquals(0, applications.itemList.size());
+    }
+
+    private EnergyEfficiencySelectedModuleListScreen openPrograms(Activity dashboard) {
+        dashboard.findViewById(R.id.cv_programs).performClick();
+        EnergyEfficiencySelectedModuleListScreen screen = (EnergyEfficiencySelectedModuleListScreen) app.followNext(dashboard);
+        app.await(() -> screen.itemList.size() == 2, 10000);
+        return screen;
     }
 }

@@ -389,6 +389,111 @@ public class UsageTest {
         assertEquals("No usage data is available for this account", shadowOf(refused).getMessage().toString());
     }
 
+    /** The usage graph as the usage home's water card opens it. */
+    private UsageGraphActivity openWaterGraph() {
+        ThemeUtils.openUsageScreen(dashboard);
+        Activity home = app.followNext(dashboard);
+        home.findViewById(R.id.cv_water).performClick();
+        UsageGraphActivity water = (UsageGraphActivity) app.followNext(home);
+        View chartArea = water.findViewById(R.id.ll_drawChartlayout);
+        app.await(() -> barValues(find(chartArea, CombinedChart.class), 0).size() == 6, 15000);
+        return water;
+    }
+
+    @Test
+    public void costAndGallonViewsAskTheirUnitsAndShowTheServersFigures() {
+        UsageGraphActivity water = openWaterGraph();
+        View chartArea = water.findViewById(R.id.ll_drawChartlayout);
+
+        water.findViewById(R.id.ll_dollar).performClick();
+        app.await(() -> "D".equals(app.server.lastRequest("Usage/GetUsageGeneration").param("Type"))
+                && barValues(find(chartArea, CombinedChart.class), 0).size() == 6, 15000);
+        // 36 kL in Jan-Feb 2024 at the water rate of 18 a kL.
+        assertEquals(648f, barValues(find(chartArea, CombinedChart.class), 0).get(0), 0.001f);
+
+        water.findViewById(R.id.ll_gallon).performClick();
+        app.await(() -> "G".equals(app.server.lastRequest("Usage/GetUsageGeneration").param("Type"))
+                && barValues(find(chartArea, CombinedChart.class), 0).size() == 6, 15000);
+        // The same 36 kL in gallons (264.17 a kL).
+        assertEquals(9510.12f, barValues(find(chartArea, CombinedChart.class), 0).get(0), 0.01f);
+    }
+
+    @Test
+    public void choosingOneOfTheMetersOffersItsGreenButtonFile() {
+        ThemeUtils.openUsageScreen(dashboard);
+        Activity home = app.followNext(dashboard);
+        home.findViewById(R.id.cv_gas).performClick();
+        UsageGraphActivity gas = (UsageGraphActivity) app.followNext(home);
+        app.await(() -> barValues(find(gas.findViewById(R.id.ll_drawChartlayout), CombinedChart.class), 0).size() == 12, 15000);
+        // All the account's gas meters (two) are shown at first: no single meter's file to offer.
+        assertEquals(View.GONE, gas.findViewById(R.id.tv_greenButton).getVisibility());
+
+        chooseOption(gas, R.id.ll_meterLayout, "GM100200310");
+        assertEquals(View.VISIBLE, gas.findViewById(R.id.tv_greenButton).getVisibility());
+        gas.findViewById(R.id.tv_greenButton).performClick();
+        Intent next = shadowOf(gas).getNextStartedActivity();
+        assertEquals(UsageGreenButtonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("GM100200310", next.getStringExtra("selectedMeterNumber"));
+    }
+
+    @Test
+    public void classicCompareFirstShowsMyUsageAgainstTheYearBefore() {
+        ThemeUtils.openCompareScreen(dashboard);
+        CompareSpending_Screen start = (CompareSpending_Screen) app.followNext(dashboard);
+        android.app.Fragment services = start.getFragmentManager().findFragmentByTag("Compare_Fragment");
+        ((ViewGroup) services.getView()).getChildAt(0).performClick(); // power
+        CompareSpendingActivity compare = (CompareSpendingActivity) app.followNext(start);
+        View chartArea = compare.findViewById(R.id.ll_drawChartlayout);
+        app.await(() -> barValues(find(chartArea, CombinedChart.class), 1).size() == 12, 15000);
+
+        CombinedChart chart = find(chartArea, CombinedChart.class);
+        // Mine: Jan..Dec 2024 of meter EM100200300; beside them its readings of Jan..Dec 2023.
+        assertEquals(Arrays.asList(310f, 347f, 365f, 380f, 368f, 342f, 319f, 285f, 259f, 258f, 262f, 280f), barValues(chart, 0));
+        assertEquals(Arrays.asList(300f, 330f, 350f, 370f, 360f, 330f, 310f, 280f, 250f, 250f, 255f, 270f), barValues(chart, 1));
+    }
+
+    @Test
+    public void hourlyUsageShowsTheHoursOfTheLastDayRead() {
+        ActModernUsage usage = openModernUsage();
+        UsageFragment power = usageFragment(usage, 0);
+        app.await(() -> usageValues(power).size() == 12, 15000);
+
+        timingTab(power, 2).select(); // Hourly
+        app.await(() -> usageValues(power).size() == 24, 15000);
+
+        assertEquals("H", app.server.lastRequest("Usage/GetUsageGeneration").param("Mode"));
+        // Dec 31 2024, the last day read: the differences of its hourly readings, 24 kWh in all.
+        assertEquals(Arrays.asList(0.4f, 0.3f, 0.3f), usageValues(power).subList(0, 3));
+        assertEquals(2.4f, usageValues(power).get(19), 0.001f);
+        float day = 0;
+        for (float v : usageValues(power)) day += v;
+        assertEquals(24f, day, 0.01f);
+    }
+
+    @Test
+    public void exportWritesTheShownUsageToASpreadsheetTheAppOpens() throws Exception {
+        ActModernUsage usage = openModernUsage();
+        UsageFragment power = usageFragment(usage, 0);
+        app.await(() -> usageValues(power).size() == 12, 15000);
+
+        power.getView().findViewById(R.id.ll_greendata).performClick();
+        app.await(() -> shadowOf(usage).peekNextStartedActivity() != null, 15000);
+        Intent view = shadowOf(usage).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        StubServer.Request asked = app.server.lastRequest("Usage/ExportToExcelUsage");
+        assertEquals("M", asked.param("Mode"));
+        assertEquals("K", asked.param("Type"));
+
+        // The link opens the file the server wrote: the twelve months shown, in kWh.
+        java.net.HttpURLConnection file = (java.net.HttpURLConnection) new java.net.URL(view.getData().toString()).openConnection();
+        String sheet = new String(file.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String[] lines = sheet.split("\r\n");
+        assertEquals("From,To,Hour,Usage (kWh)", lines[0]);
+        assertEquals(13, lines.length);
+        assertEquals("01/01/2024,01/31/2024,,310", lines[1]);
+        assertEquals("12/01/2024,12/31/2024,,280", lines[12]);
+    }
+
     /** The alert dialog the screen shows after this action (at once or once the server answers). */
     private AlertDialog dialogAfter(Runnable action) {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
