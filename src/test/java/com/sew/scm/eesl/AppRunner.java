@@ -125,6 +125,30 @@ public final class AppRunner implements AutoCloseable {
         return next;
     }
 
+    /** Taps the classic dashboard's tile that shows the given icon glyph, as the user would, and returns the screen it opens. */
+    public Activity openTile(Activity dashboard, int glyph) {
+        androidx.recyclerview.widget.RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000);
+        String icon = dashboard.getString(glyph);
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            grid.scrollToPosition(position);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+            grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+            androidx.recyclerview.widget.RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(position);
+            TextView text = tile == null ? null : tile.itemView.findViewById(R.id.iv_module_image);
+            if (text != null && icon.contentEquals(text.getText())) {
+                tile.itemView.performClick();
+                Activity next = followNext(dashboard);
+                if (next != null) {
+                    waitUntilSettled(next, 15000);
+                }
+                return next;
+            }
+        }
+        throw new AssertionError("no tile shows " + icon);
+    }
+
     /** Waits until the screen starts another one or finishes, or nothing more happens for a while. */
     public void waitUntilSettled(Activity screen, long timeoutMillis) {
         settle(() -> screen.isFinishing() || startedAnother(screen), timeoutMillis);

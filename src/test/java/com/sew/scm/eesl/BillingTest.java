@@ -53,14 +53,9 @@ public class BillingTest {
         app.close();
     }
 
-    /** Signs in as ravi (one account, 200300400) and opens Billing as the side menu does (no extras). */
+    /** Signs in as ravi (one account, 200300400) and opens Billing from its dashboard tile. */
     private Billing_Screen openBilling() {
-        Activity dashboard = app.signIn("ravi", "Ravi@5678");
-        assertNotNull(dashboard);
-        Billing_Screen billing = app.launch(Billing_Screen.class, new Intent(dashboard, Billing_Screen.class));
-        app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
-        app.idle();
-        return billing;
+        return billingFromTile("ravi", "Ravi@5678");
     }
 
     /** ravi saved a Visa card earlier (on another device). */
@@ -620,16 +615,7 @@ public class BillingTest {
 
     /** Signs in and taps the dashboard's Billing tile; returns the billing screen once its summary asked for the bill. */
     private Billing_Screen billingFromTile(String user, String password) {
-        Activity dashboard = app.signIn(user, password);
-        RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
-        app.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView icon = grid.getChildAt(i).findViewById(R.id.iv_module_image);
-            if (icon != null && icon.getText().toString().equals(dashboard.getString(R.string.rupee_billing))) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Billing_Screen billing = (Billing_Screen) app.followNext(dashboard);
+        Billing_Screen billing = (Billing_Screen) app.openTile(app.signIn(user, password), R.string.rupee_billing);
         app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
         app.waitUntilSettled(billing, 5000);
         return billing;
