@@ -270,7 +270,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
             globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             sharedPrefs = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
-            languageCode = sharedPrefs.getPreference(AppConfig.utils.getMeterTypeKey());
+            languageCode = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
         } catch (Exception exe) {
             exe.printStackTrace();
         }

@@ -737,7 +737,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                 }
             });
 
-            tvPolicy.setText(Html.fromHtml("<font color='#008DC4'><u>" + getString(R.string.Common_PrivacyPolicy) + "</u></font>"));
+            tvPolicy.setText(Html.fromHtml("<font color='#008DC4'><u>" + dbHelper.getText(getString(R.string.Common_PrivacyPolicy), languageCode) + "</u></font>"));
 
             tvPolicy.setOnClickListener(new View.OnClickListener() {
 

@@ -525,7 +525,7 @@ public class SlideMenuHelper implements ResponseListener {
             DebugLog.logError("SlideMenuHelper", "userID gone");
             changeUserIdLayout.setVisibility(View.GONE);
         } else {
-            changeUserIdLayout.setVisibility(View.GONE);
+            changeUserIdLayout.setVisibility(View.VISIBLE);
         }
 
         // Access rights are applied after the feature flags. For payment location, the access

@@ -99,7 +99,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
             globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             sharedPrefs = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
-            language = sharedPrefs.getPreference(AppConfig.utils.getMeterTypeKey());
+            language = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
             presenter = new AccountRequests(new LoginParser(), this);
             preLogin = getActivity().getIntent().getBooleanExtra("prelogin", false);
         } catch (Exception e) {
