@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,6 +30,10 @@ final class RegistrationHandlers {
         Routes.put(t, "Registration/GetRegistrationForm", RegistrationHandlers::registrationForm);
         Routes.put(t, "Registration/ValidateSinglePageRegistration", RegistrationHandlers::validateRegistrationStep);
         Routes.put(t, "Registration/SetCustomerRegistration", RegistrationHandlers::setCustomerRegistration);
+        Routes.put(t, "UserLogin/CreateUserNotification", RegistrationHandlers::createUserNotification);
+        Routes.put(t, "UserLogin/UpdateUserIdNet", RegistrationHandlers::updateUserId);
+        Routes.put(t, "pages/privacy", (s, r) -> page(s, "privacy"));
+        Routes.put(t, "pages/terms", (s, r) -> page(s, "terms"));
     }
 
     /** A one-row array {"Message": text}, the shape LoginParser's change-password parser reads. */
@@ -251,5 +258,60 @@ final class RegistrationHandlers {
         otps(s).remove(number);
         LoginHandlers.users(s).put(login, user);
         return Answer.ok(message("Thank you for registering. You can now sign in."));
+    }
+
+    /** The login problems reported (the other-login-problem form's requests), oldest first. */
+    static List<JsonObject> loginProblems(StubServer s) {
+        return s.state("registration.loginProblems", () -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /**
+     * Body: LanguageCode, ContactType ("1" Email, "2" PhoneNumber), Email, PhoneNumber, ProblemTypeId,
+     * MessageBody (the reason), UtilityAccountNumber (of a user or of an account not yet registered).
+     * The report is kept. Data: [{"Message": ...}], as LoginParser's other-login-problem parser reads it.
+     */
+    static Answer createUserNotification(StubServer s, StubServer.Request r) {
+        String account = r.param("UtilityAccountNumber").trim();
+        if (userByAccount(s, account) == null && unregistered(s).get(account) == null) {
+            return Answer.fail("The account number was not found.");
+        }
+        loginProblems(s).add(r.json());
+        return Answer.ok(message("Thank you. Our customer care team will contact you about your login problem."));
+    }
+
+    /**
+     * Body: UserID (the signed-in user's id), LanguageCode, OldUserId (that user's login name),
+     * NewUserId (a name no user has). The user is renamed: the new name signs in, the old one no longer.
+     * Status "1" with no Data and the label usereNmeChanged's text (the app compares the two and
+     * then signs the user out).
+     */
+    static Answer updateUserId(StubServer s, StubServer.Request r) {
+        Map<String, JsonObject> users = LoginHandlers.users(s);
+        String oldId = r.param("OldUserId").trim().toLowerCase(Locale.ROOT);
+        String newId = r.param("NewUserId").trim();
+        JsonObject user = users.get(oldId);
+        if (user == null || !user.get("UserID").getAsString().equals(r.param("UserID"))) {
+            return Answer.fail("The existing user id is incorrect.");
+        }
+        if (users.containsKey(newId.toLowerCase(Locale.ROOT))) {
+            return Answer.fail("This user id is already taken.");
+        }
+        users.remove(oldId);
+        user.addProperty("UserName", newId);
+        users.put(newId.toLowerCase(Locale.ROOT), user);
+        JsonObject labels = s.data("labels.json").getAsJsonObject();
+        JsonObject language = labels.has(r.param("LanguageCode")) ? labels.getAsJsonObject(r.param("LanguageCode")) : labels.getAsJsonObject("EN");
+        JsonElement text = language.has("usereNmeChanged") ? language.get("usereNmeChanged") : labels.getAsJsonObject("EN").get("usereNmeChanged");
+        return Answer.envelope("1", text.getAsString(), JsonNull.INSTANCE);
+    }
+
+    /** The privacy policy or terms page (PrivacyPolicy / TermsAndCondition of GetAllUrlInfo): login-pages.json as HTML. */
+    static Answer page(StubServer s, String name) {
+        JsonObject content = s.data("login-pages.json").getAsJsonObject().getAsJsonObject(name);
+        StringBuilder page = new StringBuilder("<html><body><h1>").append(content.get("Title").getAsString()).append("</h1>");
+        for (JsonElement paragraph : content.getAsJsonArray("Paragraphs")) {
+            page.append("<p>").append(paragraph.getAsString()).append("</p>");
+        }
+        return Answer.text(page.append("</body></html>").toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,8 +12,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -20,11 +23,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsavo.scm_mobile.Login.controller.LoginSupport_Activity;
 import com.solsavo.scm_mobile.Login.controller.PaymentLocationActivity;
+import com.solsavo.scm_mobile.Login.controller.PrivacyPolicy_Screen;
 import com.solsavo.scm_mobile.Login.controller.Registration_Screen;
 import com.solsavo.scm_mobile.activity.PaymentLocation.PaymentDetailActivity;
 import com.solsavo.scm_mobile.activity.Settings_Drawer_Activity;
+import com.solsavo.scm_mobile.dashboard.controller.Dashboard_Screen;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -67,14 +78,18 @@ public class RegistrationTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Scrolls the form to the row, as the user would, and types into it. */
-    private static void fill(RecyclerView form, int position, String text) {
+    /** Scrolls the form to the row, as the user would, and returns it. */
+    private static View row(RecyclerView form, int position) {
         form.scrollToPosition(position);
         form.measure(View.MeasureSpec.makeMeasureSpec(form.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(form.getHeight(), View.MeasureSpec.EXACTLY));
         form.layout(form.getLeft(), form.getTop(), form.getRight(), form.getBottom());
-        RecyclerView.ViewHolder row = form.findViewHolderForAdapterPosition(position);
-        ((EditText) row.itemView.findViewById(R.id.et_edittext_dynamic)).setText(text);
+        return form.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls the form to the row and types into it. */
+    private static void fill(RecyclerView form, int position, String text) {
+        ((EditText) row(form, position).findViewById(R.id.et_edittext_dynamic)).setText(text);
     }
 
     @Test
@@ -173,6 +188,7 @@ public class RegistrationTest {
         reset.findViewById(R.id.btn_submit).performClick();
 
         awaitAlert("Your password has been reset. Please sign in with the new password.");
+        assertEquals("EN", app.server.lastRequest("UserLogin/ChangePassword_V1").json().get("LanguageCode").getAsString());
         Activity dashboard = app.signIn("demo", "Reset@24680");
         assertNotNull(dashboard);
         assertEquals(ThemeUtils.getDashboardClass(dashboard), dashboard.getClass());
@@ -199,6 +215,8 @@ public class RegistrationTest {
         String shown = String.join("\n", AppRunner.texts(detail.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Shivajinagar Pay Centre"));
         assertTrue(shown, shown.contains("21 FC Road Near Bus Stand"));
+        assertTrue(shown, shown.contains("Hours: (Mon - Sat) 09:00 - 17:00"));
+        assertEquals("EN", app.server.lastRequest("Billing/GetPaymentLocation").json().get("LanguageCode").getAsString());
     }
 
     /** Presses next on the step and expects an alert before any request; returns what the alert says. */
@@ -216,12 +234,8 @@ public class RegistrationTest {
 
     @Test
     public void registrationRefusesAWeakPasswordADifferingConfirmationAndAMalformedEmailBeforeAnyRequest() {
-        Activity login = app.launchApp();
-        login.findViewById(R.id.tv_registeraccount).performClick();
-        Activity registration = app.followNext(login);
-        View step = fragment(registration, "fragment_registration_step1").getView();
+        View step = registrationStep();
         RecyclerView form = step.findViewById(R.id.registration_recycler_view);
-        app.await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2, 10000);
         fill(form, 0, "300400500");
         fill(form, 1, "9988776655");
         step.findViewById(R.id.bt_next).performClick();
@@ -247,5 +261,103 @@ public class RegistrationTest {
         app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_otp) != null, 10000);
         assertEquals("9988776655", app.server.lastRequest("Registration/ValidateOTP_OnRegistration_V1").json().get("MobileNumber").getAsString());
+    }
+
+    /** Opens the registration form from the login screen; returns its first step once the form has loaded. */
+    private View registrationStep() {
+        Activity login = app.launchApp();
+        login.findViewById(R.id.tv_registeraccount).performClick();
+        Activity registration = app.followNext(login);
+        View step = fragment(registration, "fragment_registration_step1").getView();
+        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
+        app.await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2, 10000);
+        return step;
+    }
+
+    @Test
+    public void registrationNamesTheMissingFieldAndTheUntickedTerms() {
+        View step = registrationStep();
+        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
+        fill(form, 0, "");
+        fill(form, 1, "");
+        assertTrue(refused(step).contains("Please fill in all required fields."));
+        fill(form, 0, "300400500");
+        assertTrue(refused(step).contains("Please enter a valid mobile number."));
+
+        fill(form, 1, "9988776655");
+        step.findViewById(R.id.bt_next).performClick();
+        app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
+        fill(form, 0, "meera");
+        fill(form, 1, "meera.iyer@example.com");
+        fill(form, 2, "Meera@2468");
+        fill(form, 3, "Meera@2468");
+        // The terms box starts ticked (field 135): the user unticks it.
+        row(form, 4).findViewById(R.id.cb_check).performClick();
+        assertTrue(refused(step).contains("Please accept the terms and conditions."));
+    }
+
+    @Test
+    public void otherLoginProblemIsSentAndAcknowledged() {
+        Activity login = app.launchApp();
+        login.findViewById(R.id.btn_popup_menu).performClick();
+        login.findViewById(R.id.llLayoutLoginHelp).performClick();
+        Activity support = app.followNext(login);
+        fragment(support, "login_support_fragment").getView().findViewById(R.id.rel_otherloginproblem).performClick();
+        View form = fragment(support, "otherloginproblem_fragment").getView();
+
+        form.findViewById(R.id.RL_Comm).performClick();
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(reasons).clickOnItem(1);
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(form, R.id.et_emailOrPhone, "asha.rao@example.com");
+        type(form, R.id.et_account_num, "100200300");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        AlertDialog done = awaitAlert("Thank you. Our customer care team will contact you about your login problem.");
+        JsonObject sent = app.server.lastRequest("UserLogin/CreateUserNotification").json();
+        assertEquals("Forgot User Name", sent.get("MessageBody").getAsString());
+        assertEquals("asha.rao@example.com", sent.get("Email").getAsString());
+        assertEquals("100200300", sent.get("UtilityAccountNumber").getAsString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertTrue(support.isFinishing());
+    }
+
+    @Test
+    public void changeUserIdFromTheSideMenuThenOnlyTheNewIdSignsIn() {
+        Dashboard_Screen dashboard = (Dashboard_Screen) app.signIn("demo", "Demo@1234");
+        View row = dashboard.getSideMenu().getSlidingMenu().findViewById(R.id.linear_layout_change_userid);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        Activity settings = app.followNext(dashboard);
+        View form = fragment(settings, "sideDrawer_changeUserName_fragment").getView();
+
+        type(form, R.id.et_existing_userid, "demo");
+        type(form, R.id.et_new_userid, "asha2024");
+        form.findViewById(R.id.bt_submit).performClick();
+
+        AlertDialog done = awaitAlert("Your user ID has been changed successfully. Please log in again with your new user ID.");
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertTrue(settings.isFinishing());
+        assertNull(app.signIn("demo", "Demo@1234"));
+        assertNotNull(app.signIn("asha2024", "Demo@1234"));
+    }
+
+    @Test
+    public void privacyPolicyFromTheLoginMenuShowsItsTitleAndPage() throws IOException {
+        Activity login = app.launchApp();
+        login.findViewById(R.id.btn_popup_menu).performClick();
+        login.findViewById(R.id.linear_layout_privacypolicy).performClick();
+        Activity privacy = app.followNext(login);
+
+        assertEquals(PrivacyPolicy_Screen.class, privacy.getClass());
+        assertEquals("Privacy Policy", ((TextView) privacy.findViewById(R.id.tv_modulename)).getText().toString());
+        String url = shadowOf((WebView) privacy.findViewById(R.id.wb_details)).getLastLoadedUrl();
+        assertEquals(app.server.baseUrl() + "pages/privacy?mobilerequest=1", url);
+        // The web view under test loads nothing: read the page it was given as it would.
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("We do not sell your data."));
+        }
     }
 }
