@@ -37,6 +37,8 @@ final class ServiceHandlers {
         Routes.put(t, "Service/GetSubmittedRequests", ServiceHandlers::submittedRequests);
         Routes.put(t, "Service/GetSavedRequests", ServiceHandlers::savedRequests);
         Routes.put(t, "Service/DeleteSavedRequest", ServiceHandlers::deleteSavedRequest);
+        Routes.put(t, "AboutMyHome/GetSavedTemplateResponse", ServiceHandlers::savedAnswers);
+        Routes.put(t, "Service/GetRequestDetail", ServiceHandlers::requestDetail);
         Routes.put(t, "MarketPlace/NewSession", ServiceHandlers::marketSession);
         Routes.put(t, "MarketPlace/GetCategories", ServiceHandlers::marketCategories);
         Routes.put(t, "MarketPlace/GetProductList", ServiceHandlers::productList);
@@ -130,6 +132,7 @@ final class ServiceHandlers {
             request.addProperty("TopicName", r.param("Reason") == null ? "" : r.param("Reason"));
             request.addProperty("Subject", r.param("Subject") == null ? "" : r.param("Subject"));
             request.addProperty("ResponseXML", r.param("ResponseXML") == null ? "" : r.param("ResponseXML"));
+            request.addProperty("MessageBody", r.param("MessageBody"));
             request.addProperty("Status", status);
             request.addProperty("RequestDate", now());
             request.addProperty("RequestType", requestType);
@@ -234,6 +237,59 @@ final class ServiceHandlers {
             }
         }
         return Answer.ok(left);
+    }
+
+    /** The kept request of that id, user and account, or null. */
+    private static JsonObject request(StubServer s, StubServer.Request r, String idField) {
+        List<JsonObject> all = requests(s);
+        synchronized (all) {
+            for (JsonObject q : all) {
+                if (q.get("RequestId").getAsString().equals(r.param(idField))
+                        && q.get("AccountNumber").getAsString().equals(r.param("AccountNumber"))) return q.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Body: EncSaveID, RequestTypeId, AccountNumber. {Table1: [{TCollectionID, TCollectionValue}]}: the answers of
+     * the saved form's ResponseXML.
+     */
+    static Answer savedAnswers(StubServer s, StubServer.Request r) {
+        JsonObject saved = request(s, r, "EncSaveID");
+        if (saved == null || !SAVED.equals(saved.get("Status").getAsString())) return Answer.fail("The saved form was not found.");
+        JsonArray rows = new JsonArray();
+        try {
+            org.w3c.dom.NodeList answers = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new org.xml.sax.InputSource(new java.io.StringReader(saved.get("ResponseXML").getAsString())))
+                    .getElementsByTagName("Response");
+            for (int i = 0; i < answers.getLength(); i++) {
+                org.w3c.dom.Element answer = (org.w3c.dom.Element) answers.item(i);
+                JsonObject row = new JsonObject();
+                row.addProperty("TCollectionID", answer.getElementsByTagName("TCollectionID").item(0).getTextContent());
+                row.addProperty("TCollectionValue", answer.getElementsByTagName("TCollectionValue").item(0).getTextContent());
+                rows.add(row);
+            }
+        } catch (Exception e) {
+            return Answer.fail("The saved form cannot be read.");
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table1", rows);
+        return Answer.ok(data);
+    }
+
+    /** Body: AccountNumber, UserID, RequestId, RequestType. [{Subject, Status, MessageBody, CreatedDate}] of the submitted request. */
+    static Answer requestDetail(StubServer s, StubServer.Request r) {
+        JsonObject q = request(s, r, "RequestId");
+        if (q == null || !SUBMITTED.equals(q.get("Status").getAsString())) return Answer.fail("The request was not found.");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("Subject", q.get("Subject").getAsString());
+        detail.addProperty("Status", q.get("Status").getAsString());
+        detail.addProperty("MessageBody", q.get("MessageBody").getAsString());
+        detail.addProperty("CreatedDate", q.get("RequestDate").getAsString());
+        JsonArray out = new JsonArray();
+        out.add(detail);
+        return Answer.ok(out);
     }
 
     // ---- marketplace ----

@@ -177,6 +177,7 @@ public class ServiceTest {
 
         type(form, "Subject", "Light out near gate 2");
         type(form, "Pole Number", "P-118");
+        type(form, "Comments", "Dark since Monday");
         form.requireView().findViewById(R.id.btn_submit).performClick(); // Next: the form is checked
         form.requireView().findViewById(R.id.btn_submit).performClick(); // Submit
         app.await(() -> app.server.lastRequest("service/SubmitServiceRequest") != null, 10000);
@@ -194,6 +195,16 @@ public class ServiceTest {
         layout(requestList(track));
         assertTrue(AppRunner.texts(requestList(track)).toString(),
                 AppRunner.texts(requestList(track)).containsAll(java.util.Arrays.asList("SR-1001", "Streetlight Repair")));
+
+        // The row opens the request's details, as the server keeps them.
+        requestList(track).getChildAt(0).findViewById(R.id.cardview).performClick();
+        Activity details = app.followNext(track);
+        app.await(() -> ((TextView) details.findViewById(R.id.subjectText)).length() > 0, 10000);
+        assertEquals("SR-1001", app.server.lastRequest("Service/GetRequestDetail").param("RequestId"));
+        assertEquals("Light out near gate 2", ((TextView) details.findViewById(R.id.subjectText)).getText().toString());
+        assertEquals("Submitted", ((TextView) details.findViewById(R.id.statusText)).getText().toString());
+        assertEquals("Dark since Monday", ((TextView) details.findViewById(R.id.messageText)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.raisedOnText)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} .*"));
     }
 
     @Test
@@ -241,6 +252,8 @@ public class ServiceTest {
         app.await(() -> app.server.lastRequest("Service/SaveServiceRequest") != null, 10000);
         assertEquals("Flickering light", app.server.lastRequest("Service/SaveServiceRequest").param("Subject"));
         app.await(() -> latestDialogText().contains("SV-1001"), 5000);
+        // The reference number itself, not the server's JSON.
+        assertTrue(latestDialogText(), latestDialogText().contains("Reference number :SV-1001 |"));
 
         // The saved tab lists the draft; its menu's Edit reopens it.
         ServiceRequestActivity saved = openRequests(ServiceRequestActivity.Companion.getModeDashboard());
@@ -260,13 +273,15 @@ public class ServiceTest {
         StubServer.Request answers = app.server.lastRequest("AboutMyHome/GetSavedTemplateResponse");
         assertNotNull(answers);
         assertEquals("SV-1001", answers.param("EncSaveID"));
+        // The form reopens with the saved answers, and submits them as they are.
+        assertEquals("Flickering light", ((TextView) input(again, "Subject")).getText().toString());
+        assertEquals("P-7", ((TextView) input(again, "Pole Number")).getText().toString());
 
-        type(again, "Subject", "Flickering light");
-        type(again, "Pole Number", "P-7");
         again.requireView().findViewById(R.id.btn_submit).performClick(); // Next
         again.requireView().findViewById(R.id.btn_submit).performClick(); // Submit
         app.await(() -> app.server.lastRequest("service/SubmitServiceRequest") != null, 10000);
         assertEquals("SV-1001", app.server.lastRequest("service/SubmitServiceRequest").param("SaveId"));
+        assertTrue(app.server.lastRequest("service/SubmitServiceRequest").param("ResponseXML").contains("<TCollectionValue>P-7</TCollectionValue>"));
         app.await(() -> latestDialogText().contains("SR-1001"), 5000);
     }
 

@@ -687,9 +687,9 @@ public class SmartFormFragment extends BaseFragment implements
                             DebugLog.logDebug("SmartFormFragment", result);
                             try {
                                 String footerText = ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.ML_Form_saved));
-                                // The saved dialog shows the label followed by the raw response.
-                                // Its OK button finishes the activity.
-                                showSavedDialog(footerText + " :" + result);
+                                // The saved dialog shows the label followed by the returned
+                                // EncSaveID. Its OK button finishes the activity.
+                                showSavedDialog(footerText + " :" + new JSONObject(result).getJSONArray("Table").getJSONObject(0).optString("EncSaveID"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2294,17 +2294,27 @@ public class SmartFormFragment extends BaseFragment implements
             if (!map.containsKey(parentFieldBO.getTCollectionId()))
                 continue;
             try {
-                JSONObject obj_in = new JSONObject(parentFieldBO.getField()).getJSONObject("field");
-                if (obj_in == null)
-                    continue;
+                JSONObject obj = new JSONObject(parentFieldBO.getField());
+                JSONObject obj_in = obj.getJSONObject("field");
+                // The saved answer seeds the field as its default value.
+                obj_in.put("defaultValue", map.get(parentFieldBO.getTCollectionId()));
+                obj.put("field", obj_in);
+                parentFieldBO.setField(obj.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
-                continue;
             }
-            // a saved response cannot be applied to the field
-            throw new NullPointerException();
         }
 
+    }
+
+    /** The saved answers, rows of TCollectionID and TCollectionValue, by the field's TCollectionId. */
+    private static HashMap readSavedResponses(ArrayList list) {
+        HashMap map = new HashMap();
+        for (Object row : list) {
+            Map answer = (Map) row;
+            map.put(ThemeUtils.parseInt(String.valueOf(answer.get("TCollectionID"))), String.valueOf(answer.get("TCollectionValue")));
+        }
+        return map;
     }
 
     private void loadSavedResponses() {
@@ -2339,13 +2349,7 @@ public class SmartFormFragment extends BaseFragment implements
                 }
 
                 protected void handleSavedTemplate(ArrayList list) {
-                    HashMap map = new HashMap();
-                    Iterator iterator = list.iterator();
-                    if (iterator.hasNext()) {
-                        // a non-empty saved response cannot be read
-                        iterator.next();
-                        throw new NullPointerException();
-                    }
+                    HashMap map = readSavedResponses(list);
                     applySavedResponses(fieldList, map);
                     try {
                         insertChildFields(map);
@@ -2381,13 +2385,7 @@ public class SmartFormFragment extends BaseFragment implements
             }
 
             protected void handleSavedTemplate(ArrayList list) {
-                HashMap map = new HashMap();
-                Iterator iterator = list.iterator();
-                if (iterator.hasNext()) {
-                    // a non-empty saved response cannot be read
-                    iterator.next();
-                    throw new NullPointerException();
-                }
+                HashMap map = readSavedResponses(list);
                 applySavedResponses(fieldList, map);
                 try {
                     insertChildFields(map);
@@ -2436,13 +2434,7 @@ public class SmartFormFragment extends BaseFragment implements
                     // The same clearing happens on success, so the form is shown whether or not
                     // the fetch worked.
                     encSaveId = null;
-                    HashMap map = new HashMap();
-                    Iterator iterator = list.iterator();
-                    if (iterator.hasNext()) {
-                        // a non-empty saved response cannot be read
-                        iterator.next();
-                        throw new NullPointerException();
-                    }
+                    HashMap map = readSavedResponses(list);
                     applySavedResponses(fieldList, map);
                     try {
                         insertChildFields(map);
