@@ -35,6 +35,12 @@ final class SmartHomeHandlers {
         Routes.put(t, "SmartHome/RequestTokenMob", SmartHomeHandlers::ecobeeToken);
         Routes.put(t, "SmartHome/GetNestAllDevices", SmartHomeHandlers::nestDevices);
         Routes.put(t, "SmartHome/SetThermostat", SmartHomeHandlers::setThermostat);
+        Routes.put(t, "SmartHome/GetHoneywellToken", SmartHomeHandlers::honeywellToken);
+        Routes.put(t, "SmartHome/SaveHoneywellRefreshToken", SmartHomeHandlers::saveHoneywellToken);
+        Routes.put(t, "SmartHome/RefreshToken", SmartHomeHandlers::ecobeeRefresh);
+        Routes.put(t, "SmartHome/GetEcobeeDevices", SmartHomeHandlers::ecobeeDevices);
+        Routes.put(t, "SmartHome/GetEcobeeThermostat", SmartHomeHandlers::ecobeeThermostat);
+        Routes.put(t, "SmartHome/SaveEcobeeSettings", SmartHomeHandlers::saveEcobee);
     }
 
     private static List<JsonObject> stations(StubServer s) {
@@ -86,7 +92,7 @@ final class SmartHomeHandlers {
         return Answer.ok(out);
     }
 
-    /** Body: SearchText. The stations whose name or address contains the text (any case). */
+    /** Body: SearchText. The stations whose name or address contains the text (any case); none: [{Status "0", Message}]. */
     static Answer searchStations(StubServer s, StubServer.Request r) {
         String text = r.param("SearchText").trim().toLowerCase(Locale.ROOT);
         JsonArray out = new JsonArray();
@@ -94,6 +100,13 @@ final class SmartHomeHandlers {
             String all = (station.get("LocationName").getAsString() + " " + station.get("Address1").getAsString() + " "
                     + station.get("Address2").getAsString()).toLowerCase(Locale.ROOT);
             if (!text.isEmpty() && all.contains(text)) out.add(station);
+        }
+        if (out.size() == 0) {
+            // No match: one row with Status "0", which the screens take as "nothing found".
+            JsonObject none = new JsonObject();
+            none.addProperty("Status", "0");
+            none.addProperty("Message", "No charging station matches \"" + r.param("SearchText").trim() + "\".");
+            out.add(none);
         }
         return Answer.ok(out);
     }
@@ -190,12 +203,20 @@ final class SmartHomeHandlers {
         return Answer.ok(table(thermostatData(s).getAsJsonArray("devices")));
     }
 
-    /** Body: AccountNumber. Data: {"Table": [{DeviceID, DeviceName}]}, the account's connected ones (none for an unknown account). */
+    /**
+     * Body: AccountNumber. Data: {"Table": [{DeviceID, DeviceName}]}, the account's connected ones (none for an unknown
+     * account); the Ecobee row carries the account's RefreshToken.
+     */
     static Answer connectedThermostats(StubServer s, StubServer.Request r) {
         Set<String> ids = connected(s).getOrDefault(r.param("AccountNumber"), Set.of());
         JsonArray rows = new JsonArray();
         for (JsonElement d : thermostatData(s).getAsJsonArray("devices")) {
-            if (ids.contains(d.getAsJsonObject().get("DeviceID").getAsString())) rows.add(d);
+            String id = d.getAsJsonObject().get("DeviceID").getAsString();
+            if (!ids.contains(id)) continue;
+            JsonObject row = d.getAsJsonObject().deepCopy();
+            String[] tokens = ecobeeTokens(s).get(r.param("AccountNumber"));
+            if (tokens != null && ECOBEE.equals(id)) row.addProperty("RefreshToken", tokens[0]);
+            rows.add(row);
         }
         return Answer.ok(table(rows));
     }
@@ -221,20 +242,148 @@ final class SmartHomeHandlers {
     /**
      * Body: AccountNumber, Code, DeviceID. The vendor's reply relayed as ProductWinkDetailActivity reads it:
      * {"result": "{\"Status\":\"1\",\"Data\":\"[{\\\"Status\\\":\\\"1\\\"}]\"}"}; Status "0" for a code no PIN was given for.
-     * A known code connects the device to the account.
+     * A known code connects the device to the account and keeps its Ecobee tokens (ecobeeTokens).
      */
     static Answer ecobeeToken(StubServer s, StubServer.Request r) {
-        boolean known = openPins(s).remove(r.param("Code")) != null;
-        if (known) connected(s).computeIfAbsent(r.param("AccountNumber"), k -> new LinkedHashSet<>()).add(r.param("DeviceID"));
+        String code = r.param("Code");
+        boolean known = openPins(s).remove(code) != null;
+        if (known) {
+            connected(s).computeIfAbsent(r.param("AccountNumber"), k -> new LinkedHashSet<>()).add(r.param("DeviceID"));
+            ecobeeTokens(s).put(r.param("AccountNumber"), new String[]{"ecb-refresh-" + code, "ecb-access-" + code});
+        }
         JsonObject item = new JsonObject();
         item.addProperty("Status", known ? "1" : "0");
+        return relay(known ? "1" : "0", item);
+    }
+
+    /** The vendor's reply relayed: {"result": "{\"Status\": status, \"Data\": \"[item]\"}"}. */
+    private static Answer relay(String status, JsonObject item) {
         JsonArray data = new JsonArray();
-        data.add(item);
+        if (item != null) data.add(item);
         JsonObject vendor = new JsonObject();
-        vendor.addProperty("Status", known ? "1" : "0");
+        vendor.addProperty("Status", status);
         vendor.addProperty("Data", data.toString());
         JsonObject reply = new JsonObject();
         reply.addProperty("result", vendor.toString());
+        return Answer.ok(reply);
+    }
+
+    /** The Ecobee device type's id, as ProductWinkDetailActivity sends it and EcoBeeActivity looks it up. */
+    static final String ECOBEE = "2";
+
+    /** Ecobee tokens by account number: {refresh token, access token}, as RequestTokenMob leaves them. */
+    static Map<String, String[]> ecobeeTokens(StubServer s) {
+        return s.state("smarthome-ecobee-tokens", LinkedHashMap::new);
+    }
+
+    /** The account an Ecobee access token was given to, or null. */
+    private static String ecobeeAccount(StubServer s, String accessToken) {
+        for (Map.Entry<String, String[]> e : ecobeeTokens(s).entrySet()) {
+            if (e.getValue()[1].equals(accessToken)) return e.getKey();
+        }
+        return null;
+    }
+
+    /** Ecobee thermostats by account number (smarthome-thermostats.json "ecobee"), as SaveEcobeeSettings leaves them. */
+    static Map<String, JsonArray> ecobeeThermostats(StubServer s) {
+        return s.state("smarthome-ecobee", () -> {
+            Map<String, JsonArray> out = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : thermostatData(s).getAsJsonObject("ecobee").entrySet()) {
+                out.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+            return out;
+        });
+    }
+
+    /** Body: AccountNumber, DeviceID, RefreshToken. Relayed [{access_token, refresh_token}]; refused for a token not given. */
+    static Answer ecobeeRefresh(StubServer s, StubServer.Request r) {
+        String[] tokens = ecobeeTokens(s).get(r.param("AccountNumber"));
+        if (tokens == null || !ECOBEE.equals(r.param("DeviceID")) || !tokens[0].equals(r.param("RefreshToken"))) {
+            return Answer.fail("The thermostat is not connected.");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("access_token", tokens[1]);
+        item.addProperty("refresh_token", tokens[0]);
+        return relay("1", item);
+    }
+
+    /** Body: AccessToken. Relayed [{revisionList: ["id:name:connected"]}]: the token's account's Ecobee thermostats. */
+    static Answer ecobeeDevices(StubServer s, StubServer.Request r) {
+        String account = ecobeeAccount(s, r.param("AccessToken"));
+        if (account == null) return Answer.fail("The access token is not valid.");
+        JsonArray revisions = new JsonArray();
+        for (JsonElement e : ecobeeThermostats(s).getOrDefault(account, new JsonArray())) {
+            revisions.add(e.getAsJsonObject().get("identifier").getAsString() + ":" + e.getAsJsonObject().get("name").getAsString() + ":true");
+        }
+        JsonObject item = new JsonObject();
+        item.add("revisionList", revisions);
+        return relay("1", item);
+    }
+
+    private static JsonObject ecobee(StubServer s, StubServer.Request r) {
+        String account = ecobeeAccount(s, r.param("AccessToken"));
+        for (JsonElement e : ecobeeThermostats(s).getOrDefault(account, new JsonArray())) {
+            if (e.getAsJsonObject().get("identifier").getAsString().equals(r.param("ThermostatId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Body: AccessToken, ThermostatId. Relayed [{thermostatList: [{identifier, name, settings, runtime}]}]. */
+    static Answer ecobeeThermostat(StubServer s, StubServer.Request r) {
+        JsonObject t = ecobee(s, r);
+        if (t == null) return Answer.fail("The thermostat was not found.");
+        JsonArray list = new JsonArray();
+        list.add(t.deepCopy());
+        JsonObject item = new JsonObject();
+        item.add("thermostatList", list);
+        return relay("1", item);
+    }
+
+    /**
+     * Body: AccessToken, ThermostatId, CoolSetPoint and HeatSetPoint (whole Fahrenheit), FanMode (on, auto), Mode
+     * (auto, cool, heat, off), HoldType. Writes the runtime's desired set points (tenths) and fan, and the mode;
+     * relayed [{status: {code}}], code "0" when written.
+     */
+    static Answer saveEcobee(StubServer s, StubServer.Request r) {
+        JsonObject t = ecobee(s, r);
+        if (t == null) return Answer.fail("The thermostat was not found.");
+        double cool = number(r.param("CoolSetPoint"), Double.NaN);
+        double heat = number(r.param("HeatSetPoint"), Double.NaN);
+        JsonObject status = new JsonObject();
+        JsonObject item = new JsonObject();
+        item.add("status", status);
+        if (Double.isNaN(cool) || Double.isNaN(heat) || heat > cool) {
+            status.addProperty("code", "3");
+            return relay("1", item);
+        }
+        JsonObject runtime = t.getAsJsonObject("runtime");
+        runtime.addProperty("desiredCool", String.valueOf(Math.round(cool * 10)));
+        runtime.addProperty("desiredHeat", String.valueOf(Math.round(heat * 10)));
+        runtime.addProperty("desiredFanMode", r.param("FanMode"));
+        t.getAsJsonObject("settings").addProperty("hvacMode", r.param("Mode"));
+        t.addProperty("holdType", r.param("HoldType"));
+        status.addProperty("code", "0");
+        return relay("1", item);
+    }
+
+    /** Body: Code (from the Honeywell sign-in page). {access_token, refresh_token}; the tokens are kept open until saved. */
+    static Answer honeywellToken(StubServer s, StubServer.Request r) {
+        if (r.param("Code").trim().isEmpty()) return Answer.fail("The authorization code is missing.");
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("access_token", "hw-access-" + r.param("Code").trim());
+        tokens.addProperty("refresh_token", "hw-refresh-" + r.param("Code").trim());
+        s.<Map<String, String>>state("smarthome-honeywell-open", LinkedHashMap::new).put(tokens.get("refresh_token").getAsString(), r.param("Code"));
+        return Answer.ok(tokens);
+    }
+
+    /** Body: UserID, AccountNumber, RefreshToken, AccessToken, CustomerName. A token GetHoneywellToken gave connects Honeywell (4). */
+    static Answer saveHoneywellToken(StubServer s, StubServer.Request r) {
+        if (s.<Map<String, String>>state("smarthome-honeywell-open", LinkedHashMap::new).remove(r.param("RefreshToken")) == null) {
+            return Answer.fail("The Honeywell authorization is not valid.");
+        }
+        connected(s).computeIfAbsent(r.param("AccountNumber"), k -> new LinkedHashSet<>()).add("4");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", "1");
         return Answer.ok(reply);
     }
 

@@ -2,6 +2,7 @@ package com.sew.scm.eesl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.solsavo.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActi
 import app.binding.NestThermostatBinding;
 import app.thermostat.NestThermostatDetailsFragment;
 import com.solsavo.scm_mobile.SmartHome.controller.ProductWinkDetailActivity;
+import com.solsavo.scm_mobile.SmartHome.controller.EcoBeeActivity;
 import com.solsavo.scm_mobile.ElectricVehicle.controller.Electricvehicle_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model2.DetailRecord;
+import stubserver.StubServer;
 
 /** Issue 12: electric vehicles and charging stations against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,45 @@ public class SmartHomeTest {
         app.idle();
         assertTrue(AppRunner.texts(detailScreen.getWindow().getDecorView()).toString(),
                 AppRunner.texts(detailScreen.getWindow().getDecorView()).contains("Shivajinagar Fast Charge"));
+    }
+
+    /**
+     * The station list's search: a text no station has gets the screen's no-result message (a row with Status "0")
+     * and the list keeps its stations; a match replaces the list.
+     */
+    @Test
+    public void aStationSearchWithoutMatchSaysSoAndAMatchNarrowsTheList() {
+        SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
+        prefs.savePreference(AppConfig.utils.getLatitudeKey(), "18.5204");
+        prefs.savePreference(AppConfig.utils.getLongitudeKey(), "73.8567");
+        Activity map = app.launch(ChargingStationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChargingStationActivity.class));
+        app.await(() -> app.server.lastRequest("ElectricVehicle/GetGPSChargingStation") != null, 10000);
+        app.waitUntilSettled(map, 5000);
+        map.findViewById(R.id.iv_listview).performClick();
+        Intent listIntent = shadowOf(map).getNextStartedActivity();
+        listIntent.putExtra("vectSorted", listIntent.getSerializableExtra("chargestationdata")); // as in the test above
+        Activity list = app.launch(ChargingStationListActivity.class, listIntent);
+        ListView rows = list.findViewById(R.id.lv_chargingstationdetail);
+        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 5000);
+
+        list.findViewById(R.id.iv_searchicon).performClick();
+        android.widget.SearchView search = list.findViewById(R.id.sv_search_cityZip);
+        // The user types into the search box: it has the focus (Robolectric's activity reports it only when told).
+        View box = search.findViewById(search.getResources().getIdentifier("search_src_text", "id", "android"));
+        box.requestFocus();
+        shadowOf(list).setCurrentFocus(box);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        search.setQuery("Nashik", true);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertEquals("Nashik", app.server.lastRequest("ElectricVehicle/SearchChargingStations").param("SearchText"));
+        assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+                .contains("Please enter a valid city or ZIP code."));
+        assertEquals(3, rows.getAdapter().getCount());
+
+        search.setQuery("koregaon", true);
+        app.await(() -> rows.getAdapter().getCount() == 1, 10000);
+        assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Koregaon Park EV Hub"));
     }
 
     /** The EV screen as the menu starts it, with the vehicle card tapped: the account's cars are loaded. */
@@ -171,8 +214,8 @@ public class SmartHomeTest {
         return holder.itemView;
     }
 
-    @Test
-    public void anEcobeeIsConnectedWithAPin() {
+    /** The smart-home list's add screen with the product of that row opened (0 Wink, 1 Ecobee, 2 Nest, 3 Honeywell). */
+    private Activity openProduct(int position, String name) {
         AddThermosatetActivity home = app.launch(AddThermosatetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
         app.await(() -> app.server.lastRequest("SmartHome/GetThermostatsInDb") != null, 10000);
@@ -182,14 +225,19 @@ public class SmartHomeTest {
         RecyclerView products = home.getSupportFragmentManager().findFragmentByTag("add_thermo_fragment").getView()
                 .findViewById(R.id.recy_find_sub_products);
         assertEquals(4, products.getAdapter().getItemCount());
-        View ecobee = row(products, 1);
-        assertTrue(AppRunner.texts(ecobee).toString(), AppRunner.texts(ecobee).contains("Ecobee"));
-        ecobee.performClick();
+        View product = row(products, position);
+        assertTrue(AppRunner.texts(product).toString(), AppRunner.texts(product).contains(name));
+        product.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductWinkDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        Activity product = app.launch(ProductWinkDetailActivity.class, detail);
+        Activity screen = app.launch(ProductWinkDetailActivity.class, detail);
         app.await(() -> app.server.lastRequest("SmartHome/GetThermostatUrl") != null, 10000);
+        return screen;
+    }
+
+    /** Connects the Ecobee with its PIN; returns the product screen with "device added" showing. */
+    private Activity connectEcobee() {
+        Activity product = openProduct(1, "Ecobee");
         product.findViewById(R.id.txtLoginWink).performClick();
         app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.butsubmit) != null, 10000);
@@ -201,6 +249,12 @@ public class SmartHomeTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         pin.findViewById(R.id.butsubmit).performClick();
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        return product;
+    }
+
+    @Test
+    public void anEcobeeIsConnectedWithAPin() {
+        Activity product = connectEcobee();
         assertEquals("ecb-code-7Q2M", app.server.lastRequest("SmartHome/RequestTokenMob").param("Code"));
         assertEquals("100200300", app.server.lastRequest("SmartHome/RequestTokenMob").param("AccountNumber"));
         assertEquals("2", app.server.lastRequest("SmartHome/RequestTokenMob").param("DeviceID"));
@@ -208,6 +262,81 @@ public class SmartHomeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
         assertEquals(AddThermosatetActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The connected Ecobee's row on the smart-home list opens its screen; returns it once the thermostat is shown. */
+    private EcoBeeActivity openEcobee() {
+        AddThermosatetActivity home = app.launch(AddThermosatetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        RecyclerView list = home.findViewById(R.id.recy_find_products);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        row(list, 0).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(EcoBeeActivity.class.getName(), opened.getComponent().getClassName());
+        EcoBeeActivity ecobee = app.launch(EcoBeeActivity.class, opened);
+        app.await(() -> ((TextView) ecobee.findViewById(R.id.txtHeatTemp)).length() > 0, 10000);
+        return ecobee;
+    }
+
+    @Test
+    public void theConnectedEcobeesSetPointAndFanAreSentAndReadBack() {
+        connectEcobee();
+        EcoBeeActivity ecobee = openEcobee();
+        assertTrue(((TextView) ecobee.findViewById(R.id.txtHeaderText)).getText().toString().startsWith("Ecobee"));
+        assertEquals("ecb-311842", app.server.lastRequest("SmartHome/GetEcobeeThermostat").param("ThermostatId"));
+        assertEquals("68\u00B0", ((TextView) ecobee.findViewById(R.id.txtHeatTemp)).getText().toString());
+        assertEquals("76\u00B0", ((TextView) ecobee.findViewById(R.id.txtCoalTemp)).getText().toString());
+
+        ecobee.findViewById(R.id.txtHeatUp).performClick();
+        ecobee.findViewById(R.id.txtFanOn).performClick();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ecobee.findViewById(R.id.txtDone).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        StubServer.Request saved = app.server.lastRequest("SmartHome/SaveEcobeeSettings");
+        assertEquals("69", saved.param("HeatSetPoint"));
+        assertEquals("76", saved.param("CoolSetPoint"));
+        assertEquals("on", saved.param("FanMode"));
+        assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+                .contains("Thermostat settings changed successfully."));
+
+        EcoBeeActivity again = openEcobee();
+        assertEquals("69\u00B0", ((TextView) again.findViewById(R.id.txtHeatTemp)).getText().toString());
+    }
+
+    /**
+     * Honeywell's PIN dialog: an empty PIN is refused without a request; the code from the vendor's page is
+     * exchanged for tokens, which are saved, and Honeywell joins the account's list.
+     */
+    @Test
+    public void aHoneywellIsConnectedWithTheCodeFromItsPageAndAnEmptyPinIsRefused() {
+        Activity product = openProduct(3, "Honeywell");
+        product.findViewById(R.id.txtLoginWink).performClick();
+        app.idle();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertEquals("Honeywell", ((TextView) pin.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) pin.findViewById(R.id.tv_honeywell_sitelink)).getText().toString().startsWith("1. "));
+
+        pin.findViewById(R.id.continue_button).performClick();
+        app.idle();
+        assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+                .contains("Account authorization failed. Please try again."));
+        assertNull(app.server.lastRequest("SmartHome/GetHoneywellToken"));
+
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) pin.findViewById(R.id.et_honeywellpin)).setText("hw-7731");
+        pin.findViewById(R.id.continue_button).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != refused && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertEquals("hw-7731", app.server.lastRequest("SmartHome/GetHoneywellToken").param("Code"));
+        assertEquals("hw-refresh-hw-7731", app.server.lastRequest("SmartHome/SaveHoneywellRefreshToken").param("RefreshToken"));
+        assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+                .contains("Your device has been added successfully."));
+
+        AddThermosatetActivity home = app.launch(AddThermosatetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        RecyclerView list = home.findViewById(R.id.recy_find_products);
+        app.await(() -> list.getAdapter() != null, 10000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(row(list, 0)).contains("Honeywell"));
     }
 
     /**

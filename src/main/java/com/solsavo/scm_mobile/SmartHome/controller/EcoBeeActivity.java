@@ -467,10 +467,11 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
                                     tableArray = new JSONArray();
 
                                 for (int i = 0; i < tableArray.length(); i++) {
-                                    // If several rows have DeviceID "1", the last one wins. If
+                                    // If several rows have DeviceID "2" (Ecobee, as the
+                                    // PIN connection sends it), the last one wins. If
                                     // none match, thermostatInfo stays null and the refresh call
                                     // below throws into the outer catch, which only logs it.
-                                    if (tableArray.optJSONObject(i).optString("DeviceID").equals("1"))
+                                    if (tableArray.optJSONObject(i).optString("DeviceID").equals("2"))
                                         thermostatInfo = new WinkDeviceInfo(tableArray.optJSONObject(i));
                                 }
 
