@@ -687,9 +687,9 @@ public class SmartFormFragment extends BaseFragment implements
                             DebugLog.logDebug("SmartFormFragment", result);
                             try {
                                 String footerText = ScmDBHelper.resolveString(activity, activity.getResources().getString(R.string.ML_Form_saved));
-                                // The saved dialog shows the label followed by the raw response.
-                                // Its OK button finishes the activity.
-                                showSavedDialog(footerText + " :" + result);
+                                // The saved dialog shows the label followed by the returned
+                                // EncSaveID. Its OK button finishes the activity.
+                                showSavedDialog(footerText + " :" + new JSONObject(result).getJSONArray("Table").getJSONObject(0).optString("EncSaveID"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2310,6 +2310,16 @@ public class SmartFormFragment extends BaseFragment implements
 
     }
 
+    /** The saved answers, rows of TCollectionID and TCollectionValue, by the field's TCollectionId. */
+    private static HashMap readSavedResponses(ArrayList list) {
+        HashMap map = new HashMap();
+        for (Object row : list) {
+            Map answer = (Map) row;
+            map.put(ThemeUtils.parseInt(String.valueOf(answer.get("TCollectionID"))), String.valueOf(answer.get("TCollectionValue")));
+        }
+        return map;
+    }
+
     private void loadSavedResponses() {
         // A saved id counts only when it is non-empty and not "0".
         if (encSaveId != null && !ThemeUtils.isEmpty(encSaveId) && !encSaveId.equalsIgnoreCase("0")) {
@@ -2342,13 +2352,7 @@ public class SmartFormFragment extends BaseFragment implements
                 }
 
                 protected void handleSavedTemplate(ArrayList list) {
-                    HashMap map = new HashMap();
-                    Iterator iterator = list.iterator();
-                    if (iterator.hasNext()) {
-                        // a non-empty saved response cannot be read
-                        iterator.next();
-                        throw new NullPointerException();
-                    }
+                    HashMap map = readSavedResponses(list);
                     applySavedResponses(fieldList, map);
                     try {
                         insertChildFields(map);
@@ -2384,13 +2388,7 @@ public class SmartFormFragment extends BaseFragment implements
             }
 
             protected void handleSavedTemplate(ArrayList list) {
-                HashMap map = new HashMap();
-                Iterator iterator = list.iterator();
-                // Each row is one saved answer, keyed as the submitted ResponseXML names it.
-                while (iterator.hasNext()) {
-                    Map row = (Map) iterator.next();
-                    map.put(Integer.valueOf(String.valueOf(row.get("TCollectionID"))), String.valueOf(row.get("TCollectionValue")));
-                }
+                HashMap map = readSavedResponses(list);
                 applySavedResponses(fieldList, map);
                 try {
                     insertChildFields(map);
@@ -2439,13 +2437,7 @@ public class SmartFormFragment extends BaseFragment implements
                     // The same clearing happens on success, so the form is shown whether or not
                     // the fetch worked.
                     encSaveId = null;
-                    HashMap map = new HashMap();
-                    Iterator iterator = list.iterator();
-                    if (iterator.hasNext()) {
-                        // a non-empty saved response cannot be read
-                        iterator.next();
-                        throw new NullPointerException();
-                    }
+                    HashMap map = readSavedResponses(list);
                     applySavedResponses(fieldList, map);
                     try {
                         insertChildFields(map);
