@@ -320,6 +320,15 @@ public class AccountPresenter extends RequestManager {
         post(tag, "Account/SetDefaultPayment", params);
     }
 
+    /** Makes the account the user's default (current) one, as the property list's row tap chooses it. */
+    public void setDefaultAccount(String tag, String userId, String accountNumber, String languageCode) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("UserID", userId);
+        params.put("AccountNumber", accountNumber);
+        params.put("LanguageCode", languageCode);
+        post(tag, "Account/SetDefaultAccount", params);
+    }
+
     public void setCard(String tag, String accountNumber, String password, String languageCode, String userId, String deviceId,
                         String sessionId) {
         HashMap<String, Object> params = new HashMap<>();

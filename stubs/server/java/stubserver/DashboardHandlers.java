@@ -26,6 +26,7 @@ final class DashboardHandlers {
         Routes.put(t, "Notification/GetNotificationCount", DashboardHandlers::notificationCount);
         Routes.put(t, "Common/GetBillUsageDashboard", DashboardHandlers::billUsage);
         Routes.put(t, "Billing/UpdateCurrentBalance", DashboardHandlers::updateCurrentBalance);
+        Routes.put(t, "Account/SetDefaultAccount", DashboardHandlers::setDefaultAccount);
     }
 
     /** Dashboard records by AccountNumber, kept so that a saved order or a balance update reads back. */
@@ -74,6 +75,26 @@ final class DashboardHandlers {
             return Answer.ok(rows);
         }
         return Answer.fail("User not found");
+    }
+
+    /**
+     * Body: UserID, AccountNumber, LanguageCode. The account becomes the user's default: the user settings,
+     * property details and the next sign-in answer with it. Data: {Message}.
+     */
+    static Answer setDefaultAccount(StubServer s, StubServer.Request r) {
+        JsonObject user = AccountHandlers.user(s, r);
+        if (user == null) return Answer.fail("User not found");
+        JsonObject chosen = null;
+        for (JsonElement e : user.getAsJsonArray("Accounts")) {
+            if (e.getAsJsonObject().get("AccountNumber").getAsString().equals(r.param("AccountNumber").trim())) chosen = e.getAsJsonObject();
+        }
+        if (chosen == null) return Answer.fail("Account not found");
+        for (JsonElement e : user.getAsJsonArray("Accounts")) {
+            e.getAsJsonObject().addProperty("IsDefaultAccount", String.valueOf(e.getAsJsonObject() == chosen));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Message", "Your default account has been changed.");
+        return Answer.ok(data);
     }
 
     /** Body: ModuleID ("3" residential, "4" other). Data: {TemplateId}. */

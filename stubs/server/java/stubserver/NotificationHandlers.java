@@ -396,7 +396,7 @@ final class NotificationHandlers {
     /**
      * Body: AccountNumber, UserID, LanguageCode (one of the languages offered), PaymentConfig, Paperless,
      * ThemeMode, HoursFrom, HoursTo, IsShowHCF, IsShowGallon, LoginType, ExternalId. The fields sent are kept
-     * (an empty payment type or language keeps the old one). Data: {objUserData:[{Status, Message}]}.
+     * (an empty payment type or language keeps the old one); the language and ThemeMode go to the user's login answer. Data: {objUserData:[{Status, Message}]}.
      */
     static Answer saveSettingData(StubServer s, StubServer.Request r) {
         JsonObject settings = settings(s).get(r.param("AccountNumber").trim());
@@ -411,9 +411,10 @@ final class NotificationHandlers {
             if (r.json().has(f) && !r.json().get(f).isJsonNull()) settings.addProperty(f, r.param(f));
         }
         if (!language.isEmpty()) settings.addProperty("LanguageCode", language.toUpperCase());
-        // The user's language is also the one the next sign-in answers with.
-        JsonObject user = LoginHandlers.users(s).get(r.param("UserID").trim().toLowerCase(java.util.Locale.ROOT));
+        // The user's language and style (ThemeMode 1 = modern) are also the ones the next sign-in answers with.
+        JsonObject user = AccountHandlers.user(s, r);
         if (user != null && !language.isEmpty()) user.addProperty("LanguageCode", language.toUpperCase());
+        if (user != null && r.param("ThemeMode").matches("[01]")) user.addProperty("IsModernStyle", r.param("ThemeMode").equals("1"));
         if (r.param("PaymentConfig").matches("[01]")) settings.addProperty("PaymentConfig", r.param("PaymentConfig"));
         JsonObject row = new JsonObject();
         row.addProperty("Status", "1");

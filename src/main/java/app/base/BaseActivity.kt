@@ -956,11 +956,12 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
     }
 
     /**
-     * This delegates to closeMenu and does nothing before setupActivity creates sideMenu.
+     * Opens the side menu when it is shut and shuts it when it is open; does nothing before
+     * setupActivity creates sideMenu.
      */
     fun toggleSideMenu() {
         if (sideMenu != null) {
-            sideMenu?.closeMenu()
+            sideMenu?.slidingMenu?.toggle()
         }
     }
 

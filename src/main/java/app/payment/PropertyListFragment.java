@@ -1,5 +1,6 @@
 package app.payment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import api.response.ServiceResponse;
 import app.base.BaseActivity;
 import app.binding.PropertiesDetailsFragmentBinding;
 import app.model.MeterReading;
+import app.model3.FormRecord;
 import app.utils.AppUtils;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
@@ -32,12 +35,14 @@ import uiCallbacks.ResponseListener;
 /**
  * The user's properties (service addresses), from LOAD_PROPERTIES_DETAILS. The "from" argument
  * picks the mode: "myaccount_mailing" shows the first property's address as the mailing address,
- * any other value lists every property with its account number.
+ * any other value lists every property with its account number; a row tap makes that account the
+ * current one (on the server and as sign-in stores it), tells the dashboards and closes.
  */
 public class PropertyListFragment extends Fragment implements ResponseListener {
 
     private PropertiesDetailsFragmentBinding binding;
     private String sourceScreen = "";
+    private String chosenAccount = "";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,6 +73,15 @@ public class PropertyListFragment extends Fragment implements ResponseListener {
             return;
         }
         ((BaseActivity) getActivity()).hideLoadingIndicator();
+        if ("SET_DEFAULT_ACCOUNT".equals(tag)) {
+            FormRecord record = ScmDBHelper.getInstance(getActivity()).getRecordOrDefault(chosenAccount);
+            if (record != null) {
+                AppUtils.saveUserAccount(record);
+            }
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.sew.scm.eesl.ACCOUNT_NUMBER CHANGED"));
+            getActivity().finish();
+            return;
+        }
         binding.swipeRefreshLayout.setRefreshing(false);
         ArrayList properties = response != null && response.getData() != null ? (ArrayList) response.getData() : new ArrayList();
         if (sourceScreen.equalsIgnoreCase("myaccount_mailing")) {
@@ -75,8 +89,17 @@ public class PropertyListFragment extends Fragment implements ResponseListener {
                 binding.mailingAddressText.setText(((MeterReading) properties.get(0)).getUnit());
             }
         } else {
-            binding.recyclerView.setAdapter(new PropertyAdapter(properties));
+            binding.recyclerView.setAdapter(new PropertyAdapter(properties, this::chooseAccount));
         }
+    }
+
+    /** Asks the server to make the property's account the default one; onSuccess then switches to it. */
+    private void chooseAccount(MeterReading property) {
+        SharedprefStorage prefs = SharedprefStorage.getInstance(getActivity());
+        chosenAccount = property.getNextReading();
+        ((BaseActivity) getActivity()).showLoadingIndicator();
+        new AccountPresenter(new AccountRepository(), this).setDefaultAccount("SET_DEFAULT_ACCOUNT",
+                prefs.getString(AppConfig.utils.getUserIdKey()), chosenAccount, prefs.getString(AppConfig.utils.getLanguageCodeKey()));
     }
 
     @Override
@@ -111,9 +134,11 @@ public class PropertyListFragment extends Fragment implements ResponseListener {
     private static class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Holder> {
 
         private final ArrayList properties;
+        private final java.util.function.Consumer<MeterReading> onChoose;
 
-        PropertyAdapter(ArrayList properties) {
+        PropertyAdapter(ArrayList properties, java.util.function.Consumer<MeterReading> onChoose) {
             this.properties = properties;
+            this.onChoose = onChoose;
         }
 
         static class Holder extends RecyclerView.ViewHolder {
@@ -138,6 +163,7 @@ public class PropertyListFragment extends Fragment implements ResponseListener {
             MeterReading property = (MeterReading) properties.get(position);
             holder.addressText.setText(property.getUnit());
             holder.accountText.setText(property.getNextReading());
+            holder.itemView.setOnClickListener(v -> onChoose.accept(property));
         }
 
         @Override

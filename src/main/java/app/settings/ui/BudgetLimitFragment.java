@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.base.BaseActivity;
 import app.binding.BudgetLimitBinding;
 import app.notification.NotificationPreferenceFragment;
 
 import com.solsavo.room.db.ScmDBHelper;
-import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.RangeInputFilter;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 /**
  * Edits the budget limit choices: three fixed percentage check boxes plus a free "others" value,
- * which are returned to the notification preference fragment on submit.
+ * which are returned on submit to the notification preference fragment or to the settings host.
  */
 public class BudgetLimitFragment extends Fragment {
 	public TextView editModeText;
@@ -90,9 +90,9 @@ public class BudgetLimitFragment extends Fragment {
 	private void applyEditability() {
 		if (!GlobalAccess.getInstance().hasAccess("MyAccount.NotificationPrefrence.SaveButton.EditOnly")) {
 			submitButton.setVisibility(View.GONE);
-			((Notification_Prefernce_Activity) getActivity()).setReadable(fiftyCheckBox);
-			((Notification_Prefernce_Activity) getActivity()).setReadable(seventyFiveCheckBox);
-			((Notification_Prefernce_Activity) getActivity()).setReadable(ninetyCheckBox);
+			((BaseActivity) getActivity()).setReadable(fiftyCheckBox);
+			((BaseActivity) getActivity()).setReadable(seventyFiveCheckBox);
+			((BaseActivity) getActivity()).setReadable(ninetyCheckBox);
 			othersEditText.setEnabled(false);
 		}
 	}
@@ -185,6 +185,12 @@ public class BudgetLimitFragment extends Fragment {
 					FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 					NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) getParentFragmentManager()
 							.findFragmentByTag("Notification_Preference_Fragment");
+					// The settings screen hosts it without the notification preferences: the
+					// choice goes back to that host.
+					if (notificationPreferenceFragment == null && getActivity() instanceof BudgetLimitListener) {
+						((BudgetLimitListener) getActivity()).onBudgetLimitSelected(fiftyChecked, seventyFiveChecked, ninetyChecked, othersValue);
+						return;
+					}
 					BudgetLimitFragment schedulefragment = (BudgetLimitFragment) getParentFragmentManager()
 							.findFragmentByTag("Budget_Fragment");
 
@@ -210,6 +216,11 @@ public class BudgetLimitFragment extends Fragment {
 		return rootView;
 	}
 	
+	/** A host other than the notification preferences (the settings screen) takes the choice. */
+	public interface BudgetLimitListener {
+		void onBudgetLimitSelected(boolean fifty, boolean seventyFive, boolean ninety, String others);
+	}
+
 	/** Rejects input once the current text no longer fits the allowed digits and decimal places. */
 	public class DecimalInputFilter implements InputFilter {
 

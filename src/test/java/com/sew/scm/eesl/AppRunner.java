@@ -246,4 +246,21 @@ public final class AppRunner implements AutoCloseable {
             }
         }
     }
+
+    /** Taps the screen's side-menu button, then a row of the menu, and returns the screen the row opens. */
+    public Activity fromSideMenu(app.base.BaseActivity screen, int menuButton, int row) {
+        screen.findViewById(menuButton).performClick();
+        View menu = screen.getSideMenu().getSlidingMenu();
+        if (menu.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("the side menu did not open");
+        }
+        menu.findViewById(row).performClick();
+        // Some rows wait for the menu to close before they open their screen.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Activity next = followNext(screen);
+        if (next != null) {
+            waitUntilSettled(next, 15000);
+        }
+        return next;
+    }
 }

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,15 +22,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppUtils;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.solsavo.scm.gcm.FCMNotificationIntentService;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
+import com.solsavo.scm_mobile.Compare.controller.ActModernCompare;
+import com.solsavo.scm_mobile.Usage.controller.ActModernUsage;
 import com.solsavo.scm_mobile.dashboard.controller.ActModernDashboard;
 import com.solsavo.scm_mobile.dashboard.controller.Dashboard_Screen;
+import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
+import com.solsavo.scm_mobile.sidedrawer.setting.controller.Setting_Activity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
-import com.solsavo.scm_mobile.utilities.customviews.BottomMenuBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,29 +185,88 @@ public class DashboardTest {
     }
 
     @Test
-    public void sideMenuRowOpensItsScreen() {
+    public void menuButtonOpensTheSideMenuAndItsNotificationPreferenceRow() {
         Dashboard_Screen screen = classicDashboard();
-        View billRow = screen.getSideMenu().getSlidingMenu().findViewById(R.id.linear_layout_view_and_pay_bill);
-        assertEquals(View.VISIBLE, billRow.getVisibility());
-        billRow.performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
+        // The role's MyAccount.NotificationPrefrence.Access right shows the row.
+        Activity next = app.fromSideMenu(screen, R.id.iv_setting_dots, R.id.linear_layout_notification_prefernce);
+        assertEquals(View.VISIBLE, screen.getSideMenu().getSlidingMenu().findViewById(R.id.linear_layout_notification_prefernce).getVisibility());
+        assertTrue(next instanceof Notification_Prefernce_Activity);
+        assertEquals(View.GONE, screen.getSideMenu().getSlidingMenu().getVisibility());
+    }
+
+    /** Lays the list out as on a phone screen, so that it has its rows. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+    }
+
+    /** Taps the row of the list that shows the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRunner.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     @Test
-    public void bottomMenuItemOpensItsScreen() {
-        Activity login = app.signIn("demo", "Demo@1234");
-        SharedprefStorage.getInstance(login).putBoolean(AppConfig.utils.getIsModernStyleKey(), true);
-        ActModernDashboard modern = app.launch(ActModernDashboard.class, new Intent(login, ActModernDashboard.class));
-        LinearLayout bar = new LinearLayout(modern);
-        // As BaseActivity.showBottomMenuInternal builds it for a module screen (menu 3: dashboard, billing, usage, mail, more).
-        new BottomMenuBuilder(modern, bar, 3, modern.getLanguageCode(), modern.getDbHelper(), SharedprefStorage.getInstance(modern), false, null, -1);
+    public void modernUserReachesCompareThroughTheUsageBottomMenu() {
+        Activity modern = app.signIn("meera", "Meera@2468");
+        assertTrue(modern instanceof ActModernDashboard);
+        RecyclerView strip = modern.findViewById(R.id.rcvModuleList);
+        app.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0, 10000);
+        tapRow(strip, modern.getString(R.string.scm_usage));
+        Activity usage = app.followNext(modern);
+        assertTrue(usage instanceof ActModernUsage);
+
+        // The bottom menu BaseActivity builds for the modern usage screen.
+        LinearLayout bar = usage.findViewById(R.id.llBottomLayout);
         app.await(() -> bar.getChildCount() > 0, 5000);
-        List<String> icons = cellTexts(bar, R.id.iv_gridmoduleicon_home);
-        int billing = icons.indexOf(modern.getString(R.string.rupee_billing));
-        bar.getChildAt(billing).findViewById(R.id.ll_grid_cell_layout).performClick();
-        Intent next = shadowOf(modern).getNextStartedActivity();
-        assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
+        List<String> titles = cellTexts(bar, R.id.tv_gridmoduletext_home);
+        bar.getChildAt(titles.indexOf("Compare Spending")).findViewById(R.id.ll_grid_cell_layout).performClick();
+        assertTrue(usage.isFinishing());
+        Activity compare = app.followNext(usage);
+        assertTrue(compare instanceof ActModernCompare);
+        assertTrue(!compare.isFinishing());
+    }
+
+    @Test
+    public void settingsSaveKeepsTheModernStyleForTheNextSignIn() {
+        Activity modern = app.signIn("meera", "Meera@2468");
+        modern.findViewById(R.id.rlSettings).performClick();
+        Setting_Activity settings = (Setting_Activity) app.followNext(modern);
+        app.await(() -> !settings.entries.isEmpty(), 15000);
+        settings.getSupportFragmentManager().findFragmentByTag("Setting_Fragment").getView().findViewById(R.id.bt_submit).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
+        assertEquals("1", app.server.lastRequest("Setting/SaveSettingData").param("ThemeMode"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(app.signIn("meera", "Meera@2468") instanceof ActModernDashboard);
+    }
+
+    @Test
+    public void choosingAPropertyMakesItTheCurrentAccount() {
+        Dashboard_Screen screen = classicDashboard();
+        SharedprefStorage prefs = SharedprefStorage.getInstance(screen);
+        assertEquals("100200300", prefs.getString(AppConfig.utils.getAccountNumberKey()));
+
+        Activity drawer = app.fromSideMenu(screen, R.id.iv_setting_dots, R.id.linear_layout_property_address);
+        RecyclerView list = drawer.findViewById(R.id.my_recycler_view);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        int asked = app.server.requests().size();
+        tapRow(list, "100200301");
+        app.await(drawer::isFinishing, 10000);
+        assertEquals("100200301", prefs.getString(AppConfig.utils.getAccountNumberKey()));
+        assertEquals("100200301", prefs.getString(AppConfig.utils.getUtilityAccountNumberKey()));
+
+        // The dashboard hears of it and loads the chosen account again.
+        app.await(() -> app.server.requests().subList(asked, app.server.requests().size()).stream()
+                .anyMatch(r -> r.path.endsWith("CustomerDashBoardorderDetail") && r.param("AccountNumber").equals("100200301")), 10000);
+        assertEquals("100200301", prefs.getString(AppConfig.utils.getAccountNumberKey()));
     }
 
     @Test
@@ -218,16 +283,20 @@ public class DashboardTest {
     }
 
     @Test
-    public void pushMessagePostsANotification() {
-        FCMNotificationIntentService service = Robolectric.setupService(FCMNotificationIntentService.class);
+    public void pushMessageReachesTheServiceThatShowsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Firebase hands a message to the app's one service for this action.
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName()), 0);
+        assertEquals(1, services.size());
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric
+                .buildService(Class.forName(services.get(0).serviceInfo.name).asSubclass(Service.class)).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("utility@fcm.googleapis.com")
                 .addData(AppConfig.utils.getMessageKey(), "Your bill for December is ready").build());
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Your bill for December is ready", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
     }
 }

@@ -408,6 +408,51 @@ public class NotificationTest {
         assertEquals("Desactivado", ((TextView) settingScreen(again).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
     }
 
+    /** Signs in as demo and opens the settings from the dashboard's side menu, once they are loaded. */
+    private Setting_Activity settingsFromMenu() {
+        app.base.BaseActivity dashboard = (app.base.BaseActivity) app.signIn("demo", "Demo@1234");
+        Setting_Activity settings = (Setting_Activity) app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_settings);
+        app.await(() -> !settings.entries.isEmpty(), 15000);
+        return settings;
+    }
+
+    @Test
+    public void budgetLimitChoiceComesBackToTheSettings() {
+        Setting_Activity settings = settingsFromMenu();
+        settingScreen(settings).findViewById(R.id.ll_budegtlimitlayout).performClick();
+        app.idle();
+        View budget = settings.getSupportFragmentManager().findFragmentByTag("setting_budgetlimit_Fragment").getView();
+        budget.findViewById(R.id.cb_fiftypercent).performClick();
+        budget.findViewById(R.id.cb_ninetypercent).performClick();
+        ((TextView) budget.findViewById(R.id.et_others)).setText("80");
+        budget.findViewById(R.id.bt_submit).performClick();
+        app.idle();
+
+        assertFalse(settings.getSupportFragmentManager().findFragmentByTag("setting_budgetlimit_Fragment").isAdded());
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("Setting_Fragment").isVisible());
+        assertEquals("50%, 90%, 80%", ((TextView) settingScreen(settings).findViewById(R.id.tv_budgetlimitdetail)).getText().toString());
+    }
+
+    @Test
+    public void graphViewChoiceIsKeptBySave() {
+        Setting_Activity settings = settingsFromMenu();
+        TextView chosen = settingScreen(settings).findViewById(R.id.tv_landscapegraph_detail);
+        assertEquals("Full View", chosen.getText().toString());
+        settingScreen(settings).findViewById(R.id.ll_landscapegraph_layout).performClick();
+        app.idle();
+        settings.getSupportFragmentManager().findFragmentByTag("setting_landscapegraph_fragment").getView()
+                .findViewById(R.id.rel_graphview).performClick();
+        app.idle();
+        assertEquals("Graph View", chosen.getText().toString());
+        saveSettings(settings);
+
+        // The app restarts at its dashboard; the settings opened from there show the choice.
+        app.base.BaseActivity dashboard = (app.base.BaseActivity) app.followNext(settings);
+        Setting_Activity again = (Setting_Activity) app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_settings);
+        app.await(() -> !again.entries.isEmpty(), 15000);
+        assertEquals("Graph View", ((TextView) settingScreen(again).findViewById(R.id.tv_landscapegraph_detail)).getText().toString());
+    }
+
     @Test
     public void languageChosenAtLoginRelabelsIt() {
         Activity login = app.launchApp();

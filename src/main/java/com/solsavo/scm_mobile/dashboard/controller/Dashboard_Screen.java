@@ -803,6 +803,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             savedState = savedInstanceState;
             customerNumber = getSharedPref().getString(AppConfig.utils.getLanguageCodeKey());
             settingsButton2 = (Button) findViewById(R.id.iv_setting_dots);
+            settingsButton2.setOnClickListener(this);
             welcomeText = (TextView) findViewById(R.id.txtWelcomeName);
             headerText = findViewById(R.id.txtHeader);
             initMicrophone();

@@ -583,10 +583,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	}
 
 	/**
-	 * themeMode stays 0, standard, unless the modern-theme preference is set.
+	 * themeMode stays 0, standard, unless the user's style (from the login answer) is modern.
 	 */
 	private void initThemeMode() {
-		if (SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getBoolean(AppConfig.utils.getModernThemeKey())) {
+		if (SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getBoolean(AppConfig.utils.getIsModernStyleKey())) {
 			themeMode = 1;
 		}
 		setThemeLabel(themeMode);
@@ -1538,6 +1538,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					DebugLog.logDebug("Setting_fragment", "//////////////////////SAVING PREF:" + viewtypeText);
+					sharedPrefStorage.putString(AppConfig.utils.getGraphViewTypeKey(), viewtypeText);
 					finishAndRestart();
 				}
 			});

@@ -38,7 +38,8 @@ import java.util.ArrayList;
  * values in a Bundle passed to updateArguments.
  */
 public class Setting_Activity extends BaseActivity implements View.OnClickListener,SettingFragment.SettingFragmentListener,
-	CarListFragment.CarListListener,LanguageFragment.LanguageListener,WaterUnitFragment.WaterUnitListener,GraphViewSettingsFragment.OnViewModeSelectedListener
+	CarListFragment.CarListListener,LanguageFragment.LanguageListener,WaterUnitFragment.WaterUnitListener,GraphViewSettingsFragment.OnViewModeSelectedListener,
+	BudgetLimitFragment.BudgetLimitListener
 {
 
 	TextView moduleNameView,editModeView,backView;
@@ -346,6 +347,41 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			transaction.add(R.id.li_fragmentlayout, budgetLimitFragment, "setting_budgetlimit_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("setting_budgetlimit_Fragment");
+			transaction.commit();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * when the budget limit is submitted
+	 */
+	@Override
+	public void onBudgetLimitSelected(boolean fifty, boolean seventyFive, boolean ninety, String others) {
+		try {
+			transaction = fragmentManager.beginTransaction();
+			SettingFragment settingFragment = (SettingFragment) fragmentManager
+					.findFragmentByTag("Setting_Fragment");
+
+			BudgetLimitFragment budgetLimitFragment = (BudgetLimitFragment) fragmentManager
+					.findFragmentByTag("setting_budgetlimit_Fragment");
+
+			// The keys and module name openBudgetLimit sent, which updateFromBundle reads back.
+			Bundle bundle = new Bundle();
+			bundle.putString("MODULENAME", "BudgetLimit");
+			bundle.putBoolean("FiFTY", fifty);
+			bundle.putBoolean("SEVENTYFIVE", seventyFive);
+			bundle.putBoolean("NINETY", ninety);
+			bundle.putString("OTHERS", others);
+			settingFragment.updateFromBundle(bundle);
+			settingFragment.enableLayouts();
+
+			if (budgetLimitFragment != null)
+				transaction.remove(budgetLimitFragment);
+
+			transaction.show(settingFragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 
 		} catch (Exception e) {
