@@ -27,6 +27,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Compare.controller.ActModernCompare;
 import com.solsavo.scm_mobile.Usage.controller.ActModernUsage;
+import com.solsavo.scm_mobile.Usage.controller.UsageLoadComparisonActivity;
 import com.solsavo.scm_mobile.dashboard.controller.ActModernDashboard;
 import com.solsavo.scm_mobile.dashboard.controller.Dashboard_Screen;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
@@ -213,8 +214,8 @@ public class DashboardTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    @Test
-    public void modernUserReachesCompareThroughTheUsageBottomMenu() {
+    /** Signs in as the modern user and opens Usage from the modern dashboard's module strip; returns its bottom menu. */
+    private LinearLayout modernUsageBottomMenu() {
         Activity modern = app.signIn("meera", "Meera@2468");
         assertTrue(modern instanceof ActModernDashboard);
         RecyclerView strip = modern.findViewById(R.id.rcvModuleList);
@@ -222,16 +223,37 @@ public class DashboardTest {
         tapRow(strip, modern.getString(R.string.scm_usage));
         Activity usage = app.followNext(modern);
         assertTrue(usage instanceof ActModernUsage);
-
         // The bottom menu BaseActivity builds for the modern usage screen.
         LinearLayout bar = usage.findViewById(R.id.llBottomLayout);
         app.await(() -> bar.getChildCount() > 0, 5000);
+        return bar;
+    }
+
+    @Test
+    public void modernUserReachesCompareThroughTheUsageBottomMenu() {
+        LinearLayout bar = modernUsageBottomMenu();
+        Activity usage = (Activity) bar.getContext();
         List<String> titles = cellTexts(bar, R.id.tv_gridmoduletext_home);
         bar.getChildAt(titles.indexOf("Compare Spending")).findViewById(R.id.ll_grid_cell_layout).performClick();
         assertTrue(usage.isFinishing());
         Activity compare = app.followNext(usage);
         assertTrue(compare instanceof ActModernCompare);
         assertTrue(!compare.isFinishing());
+    }
+
+    @Test
+    public void loadComparisonOpensFromTheUsageMoreMenu() {
+        LinearLayout bar = modernUsageBottomMenu();
+        Activity usage = (Activity) bar.getContext();
+        List<String> titles = cellTexts(bar, R.id.tv_gridmoduletext_home);
+        bar.getChildAt(titles.indexOf("More")).findViewById(R.id.ll_grid_cell_layout).performClick();
+        app.idle();
+        RecyclerView more = ShadowDialog.getLatestDialog().findViewById(R.id.rcvMoreModule);
+        layOut(more);
+        more.getChildAt(cellTexts(more, R.id.txtModuleName).indexOf("Load Comparison")).findViewById(R.id.llMainCellLayout).performClick();
+        Activity comparison = app.followNext(usage);
+        assertTrue(comparison instanceof UsageLoadComparisonActivity);
+        assertTrue(!comparison.isFinishing());
     }
 
     @Test
