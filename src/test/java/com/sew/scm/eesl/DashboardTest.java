@@ -106,15 +106,11 @@ public class DashboardTest {
 
     @Test
     public void modernDashboardShowsBalanceAndUsageFromTheServer() {
-        Activity login = app.signIn("demo", "Demo@1234");
-        // The login answer's IsModernStyle is saved under this key; the dashboard class follows it.
-        SharedprefStorage.getInstance(login).putBoolean(AppConfig.utils.getIsModernStyleKey(), true);
-        assertEquals(ActModernDashboard.class, ThemeUtils.getDashboardClass(login));
-
-        ActModernDashboard modern = app.launch(ActModernDashboard.class, new Intent(login, ActModernDashboard.class));
-        app.waitUntilSettled(modern, 10000);
+        // The login answer's IsModernStyle opens the modern dashboard.
+        Activity modern = app.signIn("meera", "Meera@2468");
+        assertTrue(modern instanceof ActModernDashboard);
         StubServer.Request asked = app.server.lastRequest("Common/GetBillUsageDashboard");
-        assertEquals("signed-in account", SharedprefStorage.getInstance(login).getString(AppConfig.utils.getAccountNumberKey()), asked.param("AccountNumber"));
+        assertEquals("signed-in account", SharedprefStorage.getInstance(modern).getString(AppConfig.utils.getAccountNumberKey()), asked.param("AccountNumber"));
         // The usage of the cycle that dashboard-data.json holds for the signed-in account.
         String usage = asked.param("AccountNumber").equals("100200301") ? "120" : "342";
         app.await(() -> AppRunner.texts(modern.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(usage)), 8000);
