@@ -62,7 +62,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
               LinearLayout.LayoutParams.MATCH_PARENT
           ))
           mChart.layoutParams= params
-          mChart.setNoDataText(getDbHelper()!!.getText(getString(R.string.ML_NoDataFound), getLanguageCode()))
+          mChart.setNoDataText(dbHelper!!.getText(getString(R.string.ML_NoDataFound), languageCode))
           mChart.setNoDataTextColor(Color.WHITE)
           return mChart
 
@@ -78,9 +78,9 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
           params.setMargins(0, 200, 0, 200)
           mPiChart.layoutParams=params
           mPiChart.setNoDataText(
-              getDbHelper()!!.getText(
+              dbHelper!!.getText(
                   getString(R.string.ML_NoDataFound),
-                  getLanguageCode()
+                  languageCode
               )
           )
 
@@ -179,56 +179,56 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
     private fun applyTabColors() {
         // colorCode goes through Color.parseColor, which throws IllegalArgumentException if the
         // stored string is not a valid color.
-        tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(getSharedPref()!!.themeColor))
-        tabLayout?.setTabTextColors(Color.GRAY, Color.parseColor(getSharedPref()!!.themeColor))
+        tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(sharedPref!!.themeColor))
+        tabLayout?.setTabTextColors(Color.GRAY, Color.parseColor(sharedPref!!.themeColor))
     }
 
     private fun setupTabTitles() {
         // Tabs are added in this order, and the selection listener in bindViews relies on it.
         tabLayout!!.addTab(
-            tabLayout!!.newTab()!!.setText(getDbHelper()!!.getText(getString(R.string.ML_DR_Event_Savings), getLanguageCode()))
+            tabLayout!!.newTab()!!.setText(dbHelper!!.getText(getString(R.string.ML_DR_Event_Savings), languageCode))
         )
         tabLayout!!.addTab(
             tabLayout!!.newTab()!!.setText(
-                getDbHelper()!!.getText(
+                dbHelper!!.getText(
                     getString(R.string.Electric_Vehicle_Monthly_Savings),
-                    getLanguageCode()
+                    languageCode
                 )
             )
         )
         tabLayout!!.addTab(
             tabLayout!!.newTab()!!.setText(
-                getDbHelper()!!.getText(
+                dbHelper!!.getText(
                     getString(R.string.ML_DR_Yearly_Savings),
-                    getLanguageCode()
+                    languageCode
                 )
             )
         )
         tabLayout!!.addTab(
             tabLayout!!.newTab()!!.setText(
-                getDbHelper()!!.getText(
+                dbHelper!!.getText(
                     getString(R.string.ML_DR_Participation),
-                    getLanguageCode()
+                    languageCode
                 )
             )
         )
         tabLayout!!.setTabGravity(0)
 
 
-        savingLevelKwhText!!.text = getDbHelper()!!.getText(
+        savingLevelKwhText!!.text = dbHelper!!.getText(
             getString(R.string.ML_BudgetBill_Saving),
-            getLanguageCode()
+            languageCode
         )+"(kwh)"
 
 
-        savingLevelDollarText!!.text = getDbHelper()!!.getText(
+        savingLevelDollarText!!.text = dbHelper!!.getText(
             getString(R.string.ML_BudgetBill_Saving),
-            getLanguageCode()
+            languageCode
         )+"($)"
 
-        incentiveEarnedText!!.text = getDbHelper()!!.getText(
+        incentiveEarnedText!!.text = dbHelper!!.getText(
             getString(R.string.ML_DR_Incentive_Earned),
-            getLanguageCode()
+            languageCode
         )+"($)"
     }
 
@@ -263,7 +263,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         showBarChart(computeChartValues(chartdata,0,0))
         setupTabTitles()
         // Translation runs after the texts above are set, so it sees the final view tree.
-        getGlobalAccess()?.translateViews(rootView as ViewGroup)
+        globalAccess?.translateViews(rootView as ViewGroup)
             applyTabColors()
         return rootView as ViewGroup
     }
@@ -352,13 +352,13 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         pieEntries.add(
             PieEntry(
                 chartdata.optInValue,
-                getDbHelper()!!.getText(getString(R.string.ML_DR_OptIn), getLanguageCode())
+                dbHelper!!.getText(getString(R.string.ML_DR_OptIn), languageCode)
             )
         )
         pieEntries.add(
             PieEntry(
                 (chartdata.optOutValue),
-               getDbHelper()!!.getText(getString(R.string.ML_DR_OptOut), getLanguageCode())
+               dbHelper!!.getText(getString(R.string.ML_DR_OptOut), languageCode)
             )
         )
         val dataSet = PieDataSet(pieEntries, "")
@@ -469,9 +469,9 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
         // These labels are indexed by bar x position, so they must stay in the same order as the
         // values from computeChartValues.
-        labels.add(   getDbHelper()!!.getText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode())+"(kwh)")
-        labels.add(    getDbHelper()!!.getText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) +"($)")
-        labels.add( getDbHelper()!!.getText(getString(R.string.ML_DR_Incentive_Earned), getLanguageCode())+"($)")
+        labels.add(   dbHelper!!.getText(getString(R.string.ML_BudgetBill_Saving), languageCode)+"(kwh)")
+        labels.add(    dbHelper!!.getText(getString(R.string.ML_BudgetBill_Saving), languageCode) +"($)")
+        labels.add( dbHelper!!.getText(getString(R.string.ML_DR_Incentive_Earned), languageCode)+"($)")
 
         with(xAxis) {
             position = XAxis.XAxisPosition.BOTTOM

@@ -115,10 +115,9 @@ class NestFanDurationListFragment : BaseFragment() {
     ): View {
         binding = NestThermostatSystemDetailBinding.inflate(inflater, container, false)
         val rootView = getBinding().root
-        setDbHelper(ScmDBHelper.getInstance(activity))
-        setLanguageCode(
+        dbHelper = ScmDBHelper.getInstance(activity)
+        languageCode =
             SharedprefStorage.getInstance(activity).getString(AppConfig.utils.getLanguageCodeKey())
-        )
         setupListView(rootView)
 
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.solsavo.scm_mobile.Login.controller.Login_ScreenNew;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: the start chain from the launcher against the stand-in server. */
+/** Issue 3: the start chain from the launcher against the stand-in server (issue 2: with the app's theme and layout). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppRunner app;
@@ -46,12 +48,16 @@ public class StartTest {
     }
 
     @Test
-    public void siteUnderMaintenanceShowsTheMaintenanceDialog() {
+    public void siteUnderMaintenanceShowsTheMaintenanceDialog() throws PackageManager.NameNotFoundException {
         app.server.set("siteStatus", "down");
 
         Activity screen = app.launchApp();
 
         assertTrue(screen.getClass().getName(), screen instanceof Splash_Screen);
+        // The resource pipeline: the launcher opens with the app's theme and its layout from src/main/res.
+        ActivityInfo info = screen.getPackageManager().getActivityInfo(screen.getComponentName(), 0);
+        assertEquals(R.style.AppTheme, info.getThemeResource());
+        assertNotNull(screen.findViewById(R.id.splish_logo));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());

@@ -1,4 +1,4 @@
-package com.solsavo.scm_mobile.application.controller
+package uiCallbacks
 
 import android.app.Dialog
 import android.view.LayoutInflater
@@ -8,20 +8,28 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.sew.scm.eesl.R
 import com.solsavo.room.db.ScmDBHelper
-import com.solsavo.scm_mobile.application.Utility.DialogUtils
+import com.solsavo.scm_mobile.utilities.AppConfig
 import com.solsavo.scm_mobile.utilities.GlobalAccess
-import com.solsavo.scm_mobile.utilities.PreferenceHelper
-import com.solsavo.scm_mobile.utilities.PreferenceKeys
 import com.solsavo.scm_mobile.utilities.ProgressDialogManager
+import com.solsavo.scm_mobile.utilities.SharedprefStorage
+import com.solsavo.scm_mobile.utilities.ThemeUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Vector
 
 open class BaseFragment : Fragment() {
     var globalAccess: GlobalAccess? = null
+        get() {
+            if (field == null) field = activity?.applicationContext as GlobalAccess?
+            return field
+        }
         private set
     var dbHelper: ScmDBHelper? = null
-    var prefs: PreferenceHelper? = null
+        get() {
+            if (field == null) field = ScmDBHelper.getInstance(activity)
+            return field
+        }
+    var prefs: SharedprefStorage? = null
     var contentView: ViewGroup? = null
         private set
     private var searchIcon: TextView? = null
@@ -31,12 +39,19 @@ open class BaseFragment : Fragment() {
     var moduleCodes: List<String>? = null
         private set
     private var viewCache: HashMap<Int, View>? = null
+    var languageCode: String? = ""
+        get() {
+            if (field.isNullOrEmpty()) initLanguageCode()
+            return field
+        }
+    val sharedPref: SharedprefStorage
+        get() = SharedprefStorage.getInstance(activity)
 
     /**
      * The layout is inflated without attaching it to the container. The dialog list is created
      * only here, so showMessageDialog and dismissDialogs do nothing until this has run.
      */
-    fun inflateContent(inflater: LayoutInflater, container: ViewGroup, id: Int){
+    fun inflateContent(inflater: LayoutInflater, container: ViewGroup?, id: Int){
         contentView = inflater.inflate(id, container, false) as ViewGroup
         dialogs = Vector()
     }
@@ -49,20 +64,31 @@ open class BaseFragment : Fragment() {
     fun init(){
         try {
             globalAccess = activity?.applicationContext as GlobalAccess
-            prefs = PreferenceHelper.getInstance(activity)
+            prefs = SharedprefStorage.getInstance(activity)
             dbHelper = ScmDBHelper.getInstance(activity)
-            sessionToken = prefs!!.getPreference(PreferenceKeys.sessionTokenKey())
-            val rawModuleCodes = prefs!!.getPreference(PreferenceKeys.moduleCodesKey())
-            moduleCodes = PreferenceKeys.parseModuleCodes(rawModuleCodes)
+            sessionToken = prefs!!.getPreference(AppConfig.utils.getSessionCodeKey())
+            val rawModuleCodes = prefs!!.getPreference(AppConfig.utils.getMeterTypeKey())
+            moduleCodes = AppConfig.utils.splitCsv(rawModuleCodes)
         }catch (e: Exception){
             e.printStackTrace()
         }
     }
 
-    fun showMessageDialog(message: String) {
+    // Reads the selected language code from the preferences.
+    fun initLanguageCode() {
+        languageCode = sharedPref.getString(AppConfig.utils.getLanguageCodeKey())
+    }
+
+    // Readies what the views read: the helpers init() sets and the language code.
+    fun initializeViews() {
+        init()
+        initLanguageCode()
+    }
+
+    open fun showMessageDialog(message: String) {
         try {
             dialogs?.let {
-                it.add(ProgressDialogManager().createDialog(activity,message))
+                it.add(ProgressDialogManager().createAndShow(activity,message))
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -95,15 +121,12 @@ open class BaseFragment : Fragment() {
         super.onDetach()
     }
 
-    /**
-     * Requires init() to have set dbHelper; otherwise the !! throws.
-     */
     fun isModuleEnabled(ModuleName: String): Boolean {
-        return dbHelper!!.hasModule(ModuleName)
+        return dbHelper!!.getFlag(ModuleName)
     }
 
     fun isModuleListed(moduleCode: String): Boolean {
-        return PreferenceKeys.containsModuleCode(moduleCodes, moduleCode)
+        return AppConfig.utils.isInList(moduleCodes, moduleCode)
     }
 
     // Looks up a view under the fragment's root view and caches it by id.
@@ -140,10 +163,11 @@ open class BaseFragment : Fragment() {
          * Created once and shared by every fragment. Locale.US keeps month names and digits
          * independent of the device locale.
          */
+        @JvmStatic
         fun getOrCreateDateFormat(): SimpleDateFormat? {
             if (dateFormat == null) {
                 dateFormat = SimpleDateFormat(
-                    DialogUtils.dateFormatPattern(),
+                    ThemeUtils.getDateFormatPattern(),
                     Locale.US
                 )
             }
