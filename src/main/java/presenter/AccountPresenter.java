@@ -320,8 +320,11 @@ public class AccountPresenter extends RequestManager {
         post(tag, "Account/SetDefaultPayment", params);
     }
 
-    /** Makes the account the user's default (current) one, as the property list's row tap chooses it. */
-    public void setDefaultAccount(String tag, String userId, String accountNumber, String languageCode) {
+    /**
+     * Makes the account the user's default (current) one, as the property list's row tap chooses it
+     * (the call the other-version property list makes).
+     */
+    public void updatePropertyAddress(String tag, String userId, String accountNumber, String languageCode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", userId);
         params.put("AccountNumber", accountNumber);

@@ -73,7 +73,7 @@ public class PropertyListFragment extends Fragment implements ResponseListener {
             return;
         }
         ((BaseActivity) getActivity()).hideLoadingIndicator();
-        if ("SET_DEFAULT_ACCOUNT".equals(tag)) {
+        if ("GET_PROPERTIES_ADDRESS_UPDATE".equals(tag)) {
             FormRecord record = ScmDBHelper.getInstance(getActivity()).getRecordOrDefault(chosenAccount);
             if (record != null) {
                 AppUtils.saveUserAccount(record);
@@ -98,7 +98,7 @@ public class PropertyListFragment extends Fragment implements ResponseListener {
         SharedprefStorage prefs = SharedprefStorage.getInstance(getActivity());
         chosenAccount = property.getNextReading();
         ((BaseActivity) getActivity()).showLoadingIndicator();
-        new AccountPresenter(new AccountRepository(), this).setDefaultAccount("SET_DEFAULT_ACCOUNT",
+        new AccountPresenter(new AccountRepository(), this).updatePropertyAddress("GET_PROPERTIES_ADDRESS_UPDATE",
                 prefs.getString(AppConfig.utils.getUserIdKey()), chosenAccount, prefs.getString(AppConfig.utils.getLanguageCodeKey()));
     }
 
