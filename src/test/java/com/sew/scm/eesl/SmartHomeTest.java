@@ -34,8 +34,6 @@ import app.thermostat.NestThermostatDetailsFragment;
 import com.solsavo.scm_mobile.SmartHome.controller.ProductWinkDetailActivity;
 import com.solsavo.scm_mobile.SmartHome.controller.EcoBeeActivity;
 import com.solsavo.scm_mobile.ElectricVehicle.controller.Electricvehicle_Screen;
-import com.solsavo.scm_mobile.utilities.AppConfig;
-import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.model2.DetailRecord;
 import stubserver.StubServer;
@@ -54,11 +51,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeTest {
     private AppRunner app;
+    private Activity dashboard;
 
     @Before
     public void setUp() {
         app = new AppRunner();
-        app.signIn("demo", "Demo@1234");
+        dashboard = app.signIn("demo", "Demo@1234");
     }
 
     @After
@@ -66,46 +64,52 @@ public class SmartHomeTest {
         app.close();
     }
 
-    @Test
-    public void stationListShowsTheServersStationsNearAPointAndTheDetailOpens() {
-        // The device's last location as the app keeps it: central Pune.
-        SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
-        prefs.savePreference(AppConfig.utils.getLatitudeKey(), "18.5204");
-        prefs.savePreference(AppConfig.utils.getLongitudeKey(), "73.8567");
-        Activity map = app.launch(ChargingStationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChargingStationActivity.class));
+    /**
+     * Electric Vehicle tile, charging-station card (the map, which asks for the stations around the account's
+     * address), then the map's list button; returns the station list once its three rows are there.
+     */
+    private Activity openStationList() {
+        Activity ev = app.openTile(dashboard, R.string.scm_electric_vehicle);
+        ev.findViewById(R.id.cv_charging).performClick();
+        Activity map = app.followNext(ev);
+        assertTrue(String.valueOf(map), map instanceof ChargingStationActivity);
         app.await(() -> app.server.lastRequest("ElectricVehicle/GetGPSChargingStation") != null, 10000);
         app.waitUntilSettled(map, 5000);
-        assertEquals("18.5204", app.server.lastRequest("ElectricVehicle/GetGPSChargingStation").param("latitude"));
-
         map.findViewById(R.id.iv_listview).performClick();
         Intent listIntent = shadowOf(map).getNextStartedActivity();
         assertNotNull(listIntent);
-        @SuppressWarnings("unchecked")
-        ArrayList<DetailRecord> stations = (ArrayList<DetailRecord>) listIntent.getSerializableExtra("chargestationdata");
-        List<String> names = new ArrayList<>();
-        for (DetailRecord station : stations) names.add(station.getCode());
-        // The three Pune stations, nearest first; the Mumbai one is beyond the search radius.
-        assertEquals(List.of("Shivajinagar Fast Charge", "Koregaon Park EV Hub", "Hinjewadi Phase 1 Charger"), names);
-
-        // The map screen adds its distance-sorted copy ("vectSorted") once the map has drawn the markers;
-        // map callbacks never run here, so the list gets the same (already nearest-first) stations.
-        listIntent.putExtra("vectSorted", stations);
+        assertEquals(ChargingStationListActivity.class.getName(), listIntent.getComponent().getClassName());
+        // Started directly: its sorted copy ("vectSorted") comes from the map's ready callback, which never runs here.
+        listIntent.putExtra("vectSorted", listIntent.getSerializableExtra("chargestationdata"));
         Activity list = app.launch(ChargingStationListActivity.class, listIntent);
         ListView rows = list.findViewById(R.id.lv_chargingstationdetail);
         app.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 5000);
+        return list;
+    }
+
+    @Test
+    public void stationListShowsTheServersStationsNearAPointAndTheDetailOpens() {
+        Activity list = openStationList();
+        // The point is the address of the account signed in to (users.json).
+        assertEquals("18.5167", app.server.lastRequest("ElectricVehicle/GetGPSChargingStation").param("latitude"));
+        @SuppressWarnings("unchecked")
+        ArrayList<DetailRecord> stations = (ArrayList<DetailRecord>) list.getIntent().getSerializableExtra("chargestationdata");
+        List<String> names = new ArrayList<>();
+        for (DetailRecord station : stations) names.add(station.getCode());
+        // The three Pune stations, nearest first; the Mumbai one is beyond the search radius.
+        assertEquals(List.of("Koregaon Park EV Hub", "Shivajinagar Fast Charge", "Hinjewadi Phase 1 Charger"), names);
+
+        ListView rows = list.findViewById(R.id.lv_chargingstationdetail);
         View first = rows.getAdapter().getView(0, null, rows);
-        assertTrue(AppRunner.texts(first).toString(), AppRunner.texts(first).contains("Shivajinagar Fast Charge"));
+        assertTrue(AppRunner.texts(first).toString(), AppRunner.texts(first).contains("Koregaon Park EV Hub"));
 
         first.performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertNotNull(detail);
-        assertEquals(ChargingStationDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(0, detail.getIntExtra("position", -1));
-        Activity detailScreen = app.launch(ChargingStationDetailActivity.class, detail);
+        Activity detailScreen = app.followNext(list);
+        assertTrue(String.valueOf(detailScreen), detailScreen instanceof ChargingStationDetailActivity);
+        assertEquals(0, detailScreen.getIntent().getIntExtra("position", -1));
         app.idle();
         assertTrue(AppRunner.texts(detailScreen.getWindow().getDecorView()).toString(),
-                AppRunner.texts(detailScreen.getWindow().getDecorView()).contains("Shivajinagar Fast Charge"));
+                AppRunner.texts(detailScreen.getWindow().getDecorView()).contains("Koregaon Park EV Hub"));
     }
 
     /**
@@ -114,19 +118,8 @@ public class SmartHomeTest {
      */
     @Test
     public void aStationSearchWithoutMatchSaysSoAndAMatchNarrowsTheList() {
-        SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
-        prefs.savePreference(AppConfig.utils.getLatitudeKey(), "18.5204");
-        prefs.savePreference(AppConfig.utils.getLongitudeKey(), "73.8567");
-        Activity map = app.launch(ChargingStationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChargingStationActivity.class));
-        app.await(() -> app.server.lastRequest("ElectricVehicle/GetGPSChargingStation") != null, 10000);
-        app.waitUntilSettled(map, 5000);
-        map.findViewById(R.id.iv_listview).performClick();
-        Intent listIntent = shadowOf(map).getNextStartedActivity();
-        listIntent.putExtra("vectSorted", listIntent.getSerializableExtra("chargestationdata")); // as in the test above
-        Activity list = app.launch(ChargingStationListActivity.class, listIntent);
+        Activity list = openStationList();
         ListView rows = list.findViewById(R.id.lv_chargingstationdetail);
-        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 5000);
 
         list.findViewById(R.id.iv_searchicon).performClick();
         android.widget.SearchView search = list.findViewById(R.id.sv_search_cityZip);
@@ -147,11 +140,16 @@ public class SmartHomeTest {
         assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Koregaon Park EV Hub"));
     }
 
-    /** The EV screen as the menu starts it, with the vehicle card tapped: the account's cars are loaded. */
-    private Electricvehicle_Screen openMyVehicle() {
-        Electricvehicle_Screen screen = app.launch(Electricvehicle_Screen.class,
-                new Intent(RuntimeEnvironment.getApplication(), Electricvehicle_Screen.class));
+    /** The Electric Vehicle tile's screen with the vehicle card tapped. */
+    private Electricvehicle_Screen openVehicleCard() {
+        Electricvehicle_Screen screen = (Electricvehicle_Screen) app.openTile(dashboard, R.string.scm_electric_vehicle);
         screen.findViewById(R.id.cv_electric_vehicle).performClick();
+        return screen;
+    }
+
+    /** The vehicle card once the account's cars are loaded. */
+    private Electricvehicle_Screen openMyVehicle() {
+        Electricvehicle_Screen screen = openVehicleCard();
         app.idle();
         app.await(() -> carName(screen).length() > 0, 10000);
         return screen;
@@ -214,12 +212,19 @@ public class SmartHomeTest {
         return holder.itemView;
     }
 
+    /** The Smart Home tile's list of the account's connected thermostats, once loaded. */
+    private AddThermosatetActivity openSmartHome() {
+        int asked = app.server.requests().size();
+        AddThermosatetActivity home = (AddThermosatetActivity) app.openTile(dashboard, R.string.scm_smart_home);
+        app.await(() -> app.server.requests().subList(asked, app.server.requests().size()).stream()
+                .anyMatch(r -> r.path.endsWith("SmartHome/GetThermostatsInDb")), 10000);
+        app.waitUntilSettled(home, 3000);
+        return home;
+    }
+
     /** The smart-home list's add screen with the product of that row opened (0 Wink, 1 Ecobee, 2 Nest, 3 Honeywell). */
     private Activity openProduct(int position, String name) {
-        AddThermosatetActivity home = app.launch(AddThermosatetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
-        app.await(() -> app.server.lastRequest("SmartHome/GetThermostatsInDb") != null, 10000);
-        app.waitUntilSettled(home, 3000);
+        AddThermosatetActivity home = openSmartHome();
         home.findViewById(R.id.layAddThermostate).performClick();
         app.idle();
         RecyclerView products = home.getSupportFragmentManager().findFragmentByTag("add_thermo_fragment").getView()
@@ -228,9 +233,8 @@ public class SmartHomeTest {
         View product = row(products, position);
         assertTrue(AppRunner.texts(product).toString(), AppRunner.texts(product).contains(name));
         product.performClick();
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(ProductWinkDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity screen = app.launch(ProductWinkDetailActivity.class, detail);
+        Activity screen = app.followNext(home);
+        assertTrue(String.valueOf(screen), screen instanceof ProductWinkDetailActivity);
         app.await(() -> app.server.lastRequest("SmartHome/GetThermostatUrl") != null, 10000);
         return screen;
     }
@@ -266,14 +270,13 @@ public class SmartHomeTest {
 
     /** The connected Ecobee's row on the smart-home list opens its screen; returns it once the thermostat is shown. */
     private EcoBeeActivity openEcobee() {
-        AddThermosatetActivity home = app.launch(AddThermosatetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        AddThermosatetActivity home = openSmartHome();
         RecyclerView list = home.findViewById(R.id.recy_find_products);
         app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
         row(list, 0).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(EcoBeeActivity.class.getName(), opened.getComponent().getClassName());
-        EcoBeeActivity ecobee = app.launch(EcoBeeActivity.class, opened);
+        Activity opened = app.followNext(home);
+        assertTrue(String.valueOf(opened), opened instanceof EcoBeeActivity);
+        EcoBeeActivity ecobee = (EcoBeeActivity) opened;
         app.await(() -> ((TextView) ecobee.findViewById(R.id.txtHeatTemp)).length() > 0, 10000);
         return ecobee;
     }
@@ -281,6 +284,8 @@ public class SmartHomeTest {
     @Test
     public void theConnectedEcobeesSetPointAndFanAreSentAndReadBack() {
         connectEcobee();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "device added"
+        app.idle();
         EcoBeeActivity ecobee = openEcobee();
         assertTrue(((TextView) ecobee.findViewById(R.id.txtHeaderText)).getText().toString().startsWith("Ecobee"));
         assertEquals("ecb-311842", app.server.lastRequest("SmartHome/GetEcobeeThermostat").param("ThermostatId"));
@@ -331,24 +336,38 @@ public class SmartHomeTest {
         assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
                 .contains("Your device has been added successfully."));
 
-        AddThermosatetActivity home = app.launch(AddThermosatetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        AddThermosatetActivity home = openSmartHome();
         RecyclerView list = home.findViewById(R.id.recy_find_products);
         app.await(() -> list.getAdapter() != null, 10000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppRunner.texts(row(list, 0)).contains("Honeywell"));
     }
 
-    /**
-     * A Nest thermostat's screen, started with the extras ThermostatProductAdapter puts on a connected Nest row (see
-     * theThermostatListShowsTheAccountsConnectedDevicesOrOnlyTheAddPrompt). Returns the details once the account's
-     * thermostats have arrived.
-     */
+    /** Connects the account's Nest with the code from the Nest sign-in page, through the Nest product's dialog. */
+    private void connectNest() {
+        Activity product = openProduct(2, "Nest");
+        product.findViewById(R.id.txtLoginWink).performClick();
+        app.idle();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_honeywellpin)).setText("nest-auth-5521");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        pin.findViewById(R.id.continue_button).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "device added"
+        app.idle();
+    }
+
+    /** The connected Nest's row on the smart-home list opens its screen; returns the details once the thermostats have arrived. */
     private NestThermostatBinding openNest() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class);
-        intent.putExtra("HoneywellDevice", "Nest");
-        intent.putExtra("THERMO_TYPE", "{\"DeviceID\":\"3\",\"DeviceName\":\"Nest\",\"IsActive\":\"true\"}");
-        SmartHomeMediateThermostatActivityKotlin screen = app.launch(SmartHomeMediateThermostatActivityKotlin.class, intent);
+        AddThermosatetActivity home = openSmartHome();
+        RecyclerView list = home.findViewById(R.id.recy_find_products);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        row(list, 0).performClick();
+        Activity opened = app.followNext(home);
+        assertTrue(String.valueOf(opened), opened instanceof SmartHomeMediateThermostatActivityKotlin);
+        SmartHomeMediateThermostatActivityKotlin screen = (SmartHomeMediateThermostatActivityKotlin) opened;
         app.await(() -> screen.getSupportFragmentManager().findFragmentByTag("nest_fragment") instanceof NestThermostatDetailsFragment
                 && screen.getSupportFragmentManager().findFragmentByTag("nest_fragment").getView() != null, 10000);
         nest = screen;
@@ -359,6 +378,7 @@ public class SmartHomeTest {
 
     @Test
     public void aThermostatsSetPointChangedReadsBack() {
+        connectNest();
         NestThermostatBinding details = openNest();
         assertEquals(19, details.heatTempPicker.getValue());
         assertEquals(25, details.coolTempPicker.getValue());
@@ -375,6 +395,7 @@ public class SmartHomeTest {
 
     @Test
     public void aFanDurationChosenIsShownAndSent() {
+        connectNest();
         NestThermostatBinding details = openNest();
         details.fanOnButton.performClick();
         details.holdText.performClick();
@@ -389,23 +410,32 @@ public class SmartHomeTest {
         assertEquals("60", app.server.lastRequest("SmartHome/SetThermostat").param("FanTimerMinutes"));
     }
 
-    private static void useAccount(String account) {
-        SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).putString(AppConfig.utils.getAccountNumberKey(), account);
+    /** Makes the account current as the user does: side menu, property address, the account's row. */
+    private void useAccount(String account) {
+        Activity drawer = app.fromSideMenu((app.base.BaseActivity) dashboard, R.id.iv_setting_dots, R.id.linear_layout_property_address);
+        RecyclerView list = drawer.findViewById(R.id.my_recycler_view);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRunner.texts(list.getChildAt(i)).contains(account)) list.getChildAt(i).performClick();
+        }
+        app.await(drawer::isFinishing, 10000);
+        app.waitUntilSettled(dashboard, 10000);
     }
 
     @Test
     public void theThermostatListShowsTheAccountsConnectedDevicesOrOnlyTheAddPrompt() {
         // 100200300 has connected no thermostat: only the add prompt, no list.
-        AddThermosatetActivity none = app.launch(AddThermosatetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        AddThermosatetActivity none = openSmartHome();
         app.await(() -> none.findViewById(R.id.txtAdd).getVisibility() == View.VISIBLE, 10000);
         assertEquals("100200300", app.server.lastRequest("SmartHome/GetThermostatsInDb").param("AccountNumber"));
         assertEquals(View.GONE, none.findViewById(R.id.recy_find_products).getVisibility());
 
         // 100200301 has its Nest connected: one row, which opens the Nest screen (classic style) with the device marked active.
         useAccount("100200301");
-        AddThermosatetActivity nestHome = app.launch(AddThermosatetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddThermosatetActivity.class));
+        AddThermosatetActivity nestHome = openSmartHome();
         RecyclerView list = nestHome.findViewById(R.id.recy_find_products);
         app.await(() -> list.getAdapter() != null, 10000);
         assertEquals(View.GONE, nestHome.findViewById(R.id.txtAdd).getVisibility());
@@ -422,9 +452,7 @@ public class SmartHomeTest {
     @Test
     public void anAccountWithoutCarsIsOfferedToAddOne() {
         useAccount("100200301");
-        Electricvehicle_Screen screen = app.launch(Electricvehicle_Screen.class,
-                new Intent(RuntimeEnvironment.getApplication(), Electricvehicle_Screen.class));
-        screen.findViewById(R.id.cv_electric_vehicle).performClick();
+        Electricvehicle_Screen screen = openVehicleCard();
         app.idle();
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
         assertEquals("100200301", app.server.lastRequest("ElectricVehicle/GetElectricVehicle").param("AccountNumber"));
@@ -440,6 +468,7 @@ public class SmartHomeTest {
 
     @Test
     public void aNestTurnedOffReadsBackOffAndRefusedSetPointsShowTheServersMessage() {
+        connectNest();
         NestThermostatBinding details = openNest();
         // Heat above cool: the server refuses and the screen shows its message; nothing is written.
         details.heatTempPicker.setValue(27);
