@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -48,12 +46,13 @@ public class FootprintTest {
     @Before
     public void setUp() {
         app = new AppRunner();
-        app.signIn("demo", "Demo@1234");
-        // As BottomMenuBuilder opens it (menu item 12).
-        screen = app.launch(Footprint_Screen.class, new Intent(RuntimeEnvironment.getApplication(), Footprint_Screen.class));
+        screen = (Footprint_Screen) app.openTile(app.signIn("demo", "Demo@1234"), R.string.scm_footprint);
     }
 
-    /** Footprint_Screen.onCreate's request, near the account's stored place (from the user-setting answer). */
+    /**
+     * Footprint_Screen.onCreate's request, near the account's stored place (from the user-setting answer):
+     * the screen sends it only when Play services' availability check passes, never under Robolectric (README).
+     */
     private void fetchPlaces() {
         SharedprefStorage prefs = SharedprefStorage.getInstance(screen);
         AppConfig.Utils keys = AppConfig.utils;

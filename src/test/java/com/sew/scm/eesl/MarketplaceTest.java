@@ -46,6 +46,7 @@ public class MarketplaceTest {
     public void setUp() {
         app = new AppRunner();
         app.signIn("demo", "Demo@1234");
+        // Nothing in the main version opens MarketPlaceActivity (README), so it is started directly.
         shop = app.launch(MarketPlaceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketPlaceActivity.class));
     }
 

@@ -61,6 +61,8 @@ import app.attachments.ui.NotificationReplyFragment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     private AppRunner app;
+    /** The dashboard the sign-in reached. */
+    private app.base.BaseActivity dashboard;
 
     @Before
     public void setUp() {
@@ -111,11 +113,15 @@ public class NotificationTest {
         return message.get(name).getAsString();
     }
 
-    /** Signs in as demo and opens the inbox as the menu does, once it lists the account's messages. */
+    /** Signs in as demo, the dashboard the user reaches. */
+    private void signIn() {
+        dashboard = (app.base.BaseActivity) app.signIn("demo", "Demo@1234");
+    }
+
+    /** Signs in as demo and opens the inbox from the dashboard's Notifications tile, once it lists the account's messages. */
     private Notification_Screen openInbox() {
-        app.signIn("demo", "Demo@1234");
-        Notification_Screen inbox = app.launch(Notification_Screen.class,
-                new Intent(RuntimeEnvironment.getApplication(), Notification_Screen.class));
+        signIn();
+        Notification_Screen inbox = (Notification_Screen) app.openTile(dashboard, R.string.scm_notifications);
         app.await(() -> messages(true, false).stream().allMatch(m -> shows(shown(inbox), field(m, "Subject"))), 15000);
         return inbox;
     }
@@ -220,11 +226,15 @@ public class NotificationTest {
         assertTrue(app.server.lastRequest("files/upload").body.contains("filename=\"receipt.jpg\""));
     }
 
-    /** Signs in as demo and opens the notification preferences as the side menu does, once they are loaded. */
+    /** Signs in as demo and opens the notification preferences from the dashboard's side menu, once they are loaded. */
     private Notification_Prefernce_Activity openPreferences() {
-        app.signIn("demo", "Demo@1234");
-        Notification_Prefernce_Activity prefs = app.launch(Notification_Prefernce_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Notification_Prefernce_Activity.class));
+        signIn();
+        return preferencesFromMenu();
+    }
+
+    private Notification_Prefernce_Activity preferencesFromMenu() {
+        Notification_Prefernce_Activity prefs = (Notification_Prefernce_Activity) app.fromSideMenu(dashboard,
+                R.id.iv_setting_dots, R.id.linear_layout_notification_prefernce);
         app.await(() -> prefs.connectMeList != null, 15000);
         return prefs;
     }
@@ -292,10 +302,8 @@ public class NotificationTest {
         int before = app.server.requests().size();
         app.await(() -> app.server.requests().size() > before && !((app.model.SessionState) prefs.connectMeList.get(0)).isActive(), 15000);
 
-        // A new visit reads the same.
-        Notification_Prefernce_Activity again = app.launch(Notification_Prefernce_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Notification_Prefernce_Activity.class));
-        app.await(() -> again.connectMeList != null, 15000);
+        // A new visit from the dashboard's side menu reads the same.
+        Notification_Prefernce_Activity again = preferencesFromMenu();
         assertFalse(((app.model.SessionState) again.connectMeList.get(0)).isActive());
         // The reloaded screen still offers "update mobile" beside "update email".
         assertEquals("Text Profile", ((app.model.SessionState) prefs.connectMeList.get(1)).getLocale());
@@ -328,19 +336,18 @@ public class NotificationTest {
 
     @Test
     public void faqOpens() {
-        app.signIn("demo", "Demo@1234");
-        Settings_Drawer_Activity drawer = app.launch(Settings_Drawer_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class).putExtra("settingtab", 4));
+        signIn();
+        Settings_Drawer_Activity drawer = (Settings_Drawer_Activity) app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_faq);
         app.idle();
         assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof HelpWebFragment);
         WebView page = drawer.findViewById(R.id.viewhelpwebview);
         assertEquals(app.server.baseUrl() + "pages/help", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Opens the settings as the side menu does, once the account's settings are loaded. */
-    private Setting_Activity openSettings() {
-        Setting_Activity settings = app.launch(Setting_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Setting_Activity.class));
+    /** Opens the settings from the screen's side menu, once the account's settings are loaded. */
+    private Setting_Activity settingsFrom(Activity screen) {
+        Setting_Activity settings = (Setting_Activity) app.fromSideMenu((app.base.BaseActivity) screen,
+                R.id.iv_setting_dots, R.id.linear_layout_settings);
         app.await(() -> !settings.entries.isEmpty(), 15000);
         return settings;
     }
@@ -364,8 +371,7 @@ public class NotificationTest {
 
     @Test
     public void settingsSaveReadsBack() {
-        app.signIn("demo", "Demo@1234");
-        Setting_Activity settings = openSettings();
+        Setting_Activity settings = settingsFromMenu();
         CheckBox paperless = settingScreen(settings).findViewById(R.id.sw_papaerlessbill);
         assertFalse(paperless.isChecked());
 
@@ -375,8 +381,8 @@ public class NotificationTest {
         assertSent("Setting/SaveSettingData", "Paperless", "true");
         assertEquals("EN", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).getString(AppConfig.utils.getLanguageCodeKey()));
 
-        // A new visit reads the same, in the same language.
-        Setting_Activity again = openSettings();
+        // A new visit (the app restarts at its dashboard) reads the same, in the same language.
+        Setting_Activity again = settingsFrom(app.followNext(settings));
         assertTrue(((CheckBox) settingScreen(again).findViewById(R.id.sw_papaerlessbill)).isChecked());
         assertEquals("On", ((TextView) settingScreen(again).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
         assertEquals("Settings", title(again));
@@ -384,8 +390,7 @@ public class NotificationTest {
 
     @Test
     public void languageChangeRelabelsTheScreen() {
-        app.signIn("demo", "Demo@1234");
-        Setting_Activity settings = openSettings();
+        Setting_Activity settings = settingsFromMenu();
         assertEquals("Settings", title(settings));
         assertEquals("Off", ((TextView) settingScreen(settings).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
 
@@ -403,17 +408,15 @@ public class NotificationTest {
         saveSettings(settings);
         assertSent("Setting/SaveSettingData", "LanguageCode", "ES");
 
-        Setting_Activity again = openSettings();
+        Setting_Activity again = settingsFrom(app.followNext(settings));
         assertEquals("Configuración", title(again));
         assertEquals("Desactivado", ((TextView) settingScreen(again).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
     }
 
     /** Signs in as demo and opens the settings from the dashboard's side menu, once they are loaded. */
     private Setting_Activity settingsFromMenu() {
-        app.base.BaseActivity dashboard = (app.base.BaseActivity) app.signIn("demo", "Demo@1234");
-        Setting_Activity settings = (Setting_Activity) app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_settings);
-        app.await(() -> !settings.entries.isEmpty(), 15000);
-        return settings;
+        signIn();
+        return settingsFrom(dashboard);
     }
 
     @Test
@@ -447,9 +450,7 @@ public class NotificationTest {
         saveSettings(settings);
 
         // The app restarts at its dashboard; the settings opened from there show the choice.
-        app.base.BaseActivity dashboard = (app.base.BaseActivity) app.followNext(settings);
-        Setting_Activity again = (Setting_Activity) app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_settings);
-        app.await(() -> !again.entries.isEmpty(), 15000);
+        Setting_Activity again = settingsFrom(app.followNext(settings));
         assertEquals("Graph View", ((TextView) settingScreen(again).findViewById(R.id.tv_landscapegraph_detail)).getText().toString());
     }
 
@@ -464,6 +465,7 @@ public class NotificationTest {
         languages.findViewById(R.id.rl_spanish).performClick();
         app.idle();
         assertTrue(login.isFinishing());
+        // The login screen restarts itself with the app's own intent (followNext skips a start of the same screen).
         Activity again = app.launch(login.getClass(), shadowOf(login).getNextStartedActivity());
         again.findViewById(R.id.llLayoutLanguageChange).performClick();
         app.idle();

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -38,11 +37,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OutageTest {
     private AppRunner app;
+    private Activity dashboard;
 
     @Before
     public void setUp() {
         app = new AppRunner();
-        app.signIn("demo", "Demo@1234");
+        dashboard = app.signIn("demo", "Demo@1234");
+    }
+
+    /** The dashboard's Outages tile. */
+    private OutageActivity openOutages() {
+        return (OutageActivity) app.openTile(dashboard, R.string.scm_notification_outage);
     }
 
     @After
@@ -52,8 +57,7 @@ public class OutageTest {
 
     @Test
     public void reportOutageOpensTheConnectMeForm() {
-        // As BottomMenuBuilder opens it (menu item 5).
-        OutageActivity outages = app.launch(OutageActivity.class, new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class));
+        OutageActivity outages = openOutages();
 
         outages.findViewById(R.id.tv_report).performClick();
 
@@ -98,7 +102,7 @@ public class OutageTest {
 
     @Test
     public void mapRefusesAnEmptyListOrSearchAndShowsAFailedLoad() {
-        OutageActivity outages = app.launch(OutageActivity.class, new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class));
+        OutageActivity outages = openOutages();
         OutageMapFragment map = (OutageMapFragment) outages.getSupportFragmentManager().findFragmentByTag("OutageMainFagment");
         int sent = app.server.requests().size();
 
@@ -175,9 +179,9 @@ public class OutageTest {
         return AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
     }
 
-    /** Outages as BottomMenuBuilder opens it, refresh (current tab), then the list icon. */
+    /** Outages from the dashboard's tile, refresh (current tab), then the list icon. */
     private OutageListActivity openCurrentOutageList() {
-        OutageActivity outages = app.launch(OutageActivity.class, new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class));
+        OutageActivity outages = openOutages();
         OutageMapFragment map = (OutageMapFragment) outages.getSupportFragmentManager().findFragmentByTag("OutageMainFagment");
         map.refreshButton.performClick();
         app.await(() -> GlobalAccess.getInstance().getCurrentOutageDetails() != null, 10000);
