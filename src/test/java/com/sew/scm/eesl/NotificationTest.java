@@ -306,8 +306,8 @@ public class NotificationTest {
         Notification_Prefernce_Activity again = preferencesFromMenu();
         assertFalse(((app.model.SessionState) again.connectMeList.get(0)).isActive());
         // The reloaded screen still offers "update mobile" beside "update email".
-        assertEquals("Text Profile", ((app.model.SessionState) prefs.connectMeList.get(1)).getLocale());
-        assertEquals("Email Profile", ((app.model.SessionState) prefs.connectMeList.get(3)).getLocale());
+        assertEquals("Text Profile", ((app.model.SessionState) again.connectMeList.get(1)).getLocale());
+        assertEquals("Email Profile", ((app.model.SessionState) again.connectMeList.get(3)).getLocale());
     }
 
     @Test
