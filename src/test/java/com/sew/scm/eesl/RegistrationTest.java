@@ -106,10 +106,10 @@ public class RegistrationTest {
         fill(form, 1, "9988776655");
         step.findViewById(R.id.bt_next).performClick();
         app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
-        fill(form, 0, "meera");
-        fill(form, 1, "meera.iyer@example.com");
-        fill(form, 2, "Meera@2468");
-        fill(form, 3, "Meera@2468");
+        fill(form, 0, "kiran");
+        fill(form, 1, "kiran.rao@example.com");
+        fill(form, 2, "Kiran@1357");
+        fill(form, 3, "Kiran@1357");
         step.findViewById(R.id.bt_next).performClick();
 
         app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -123,7 +123,7 @@ public class RegistrationTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
         assertTrue(registration.isFinishing());
-        Activity dashboard = app.signIn("meera", "Meera@2468");
+        Activity dashboard = app.signIn("kiran", "Kiran@1357");
         assertNotNull(dashboard);
         assertEquals(ThemeUtils.getDashboardClass(dashboard), dashboard.getClass());
     }
