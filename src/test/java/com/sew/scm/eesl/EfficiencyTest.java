@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 8: efficiency programs and tips, goal and rank, low income, demand response against the stand-in server. */
@@ -45,11 +43,19 @@ public class EfficiencyTest {
         app.close();
     }
 
-    /** The list screen the dashboard opens for a tile (selectedModule as EnergyEfficiencyActivity.navigate puts it). */
-    private EnergyEfficiencySelectedModuleListScreen openList(int module) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnergyEfficiencySelectedModuleListScreen.class);
-        intent.putExtra("selectedModule", module);
-        return app.launch(EnergyEfficiencySelectedModuleListScreen.class, intent);
+    /** Signs in and taps the classic dashboard's Efficiency tile: the efficiency module's own dashboard. */
+    private Activity efficiency() {
+        Activity efficiency = app.openTile(app.signIn("demo", "Demo@1234"), R.string.scm_efficiency);
+        assertTrue(String.valueOf(efficiency), efficiency instanceof EnergyEfficiencyActivity);
+        return efficiency;
+    }
+
+    /** Taps a tile of the efficiency dashboard and returns the screen it opens. */
+    private Activity open(Activity efficiency, int tile) {
+        efficiency.findViewById(tile).performClick();
+        Activity next = app.followNext(efficiency);
+        app.waitUntilSettled(next, 10000);
+        return next;
     }
 
     /** The row view of the list at the adapter position, scrolled to and laid out. */
@@ -69,12 +75,7 @@ public class EfficiencyTest {
 
     @Test
     public void programsTileListsTheServersProgramsAndOpensTheDetail() {
-        app.signIn("demo", "Demo@1234");
-        Activity dashboard = app.launch(EnergyEfficiencyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EnergyEfficiencyActivity.class));
-
-        dashboard.findViewById(R.id.cv_programs).performClick();
-        Activity next = app.followNext(dashboard);
+        Activity next = open(efficiency(), R.id.cv_programs);
         assertTrue(String.valueOf(next), next instanceof EnergyEfficiencySelectedModuleListScreen);
         EnergyEfficiencySelectedModuleListScreen screen = (EnergyEfficiencySelectedModuleListScreen) next;
         app.await(() -> screen.itemList.size() == 2, 10000);
@@ -95,8 +96,7 @@ public class EfficiencyTest {
 
     @Test
     public void likingATipSendsTheLikeAndShowsTheServersCount() {
-        app.signIn("demo", "Demo@1234");
-        EnergyEfficiencySelectedModuleListScreen screen = openList(3);
+        EnergyEfficiencySelectedModuleListScreen screen = (EnergyEfficiencySelectedModuleListScreen) open(efficiency(), R.id.cv_educational_tips);
         app.await(() -> screen.itemList.size() == 1, 10000);
         row(screen, R.id.recyMyApplication, 0).performClick();
         Fragment detail = fragment(screen, "EnergyEfficiencyDetailFragment");
@@ -111,11 +111,10 @@ public class EfficiencyTest {
         assertEquals("E1", app.server.lastRequest("Efficiency/LikeSavingTip").param("PromotionId"));
     }
 
-    /** The demand response screen as EnergyEfficiencyActivity.navigate(8) starts it after login, once its lists are in. */
-    private Activity openDemandResponse() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandResponseActivityPost.class);
-        intent.putExtra("selectedModule", 8);
-        Activity screen = app.launch(DemandResponseActivityPost.class, intent);
+    /** The demand response screen as the efficiency dashboard's tile opens it after login, once its lists are in. */
+    private Activity openDemandResponse(Activity efficiency) {
+        Activity screen = open(efficiency, R.id.cv_demandRespose);
+        assertTrue(String.valueOf(screen), screen instanceof DemandResponseActivityPost);
         app.await(() -> shows(screen, 0, "Summer Peak Saver"), 10000);
         return screen;
     }
@@ -132,8 +131,8 @@ public class EfficiencyTest {
 
     @Test
     public void optingOutOfAnEventIsKeptByTheServerAndShownInTheList() {
-        app.signIn("demo", "Demo@1234");
-        Activity screen = openDemandResponse();
+        Activity efficiency = efficiency();
+        Activity screen = openDemandResponse(efficiency);
         CompoundButton summer = optSwitch(screen, 0);
         assertTrue(summer.isChecked());
 
@@ -145,7 +144,7 @@ public class EfficiencyTest {
         assertEquals("D1", app.server.lastRequest("DR/DREventOptInOptout").param("CampaignEventId"));
         assertEquals("0", app.server.lastRequest("DR/DREventOptInOptout").param("HasOptedInEvent"));
 
-        Activity again = openDemandResponse();
+        Activity again = openDemandResponse(efficiency);
         assertTrue(!optSwitch(again, 0).isChecked());
         assertTrue(shows(again, 1, "Evening Load Shift"));
         assertTrue(optSwitch(again, 1).isChecked());
@@ -158,8 +157,8 @@ public class EfficiencyTest {
 
     @Test
     public void upcomingEventsReadTheCountdownAsADayLabelAndOnlyOptingOutAsksFirst() {
-        app.signIn("demo", "Demo@1234");
-        Activity screen = openDemandResponse();
+        Activity efficiency = efficiency();
+        Activity screen = openDemandResponse(efficiency);
         // "3 days" reads as this week, "1 day" as tomorrow; more than a week stays as served.
         assertEquals(label(screen, R.string.ML_DR_This_week), text(row(screen, R.id.recyclerView, 0), R.id.txtcountDownDetails));
         assertEquals("8 days", text(row(screen, R.id.recyclerView, 1), R.id.txtcountDownDetails));
@@ -181,13 +180,13 @@ public class EfficiencyTest {
         app.await(() -> app.server.lastRequest("DR/DREventOptInOptout") != null, 5000);
         assertEquals("D4", app.server.lastRequest("DR/DREventOptInOptout").param("CampaignEventId"));
         assertEquals("1", app.server.lastRequest("DR/DREventOptInOptout").param("HasOptedInEvent"));
-        assertTrue(optSwitch(openDemandResponse(), 2).isChecked());
+        assertTrue(optSwitch(openDemandResponse(efficiency), 2).isChecked());
     }
 
     @Test
     public void savingsChartOfAPastEventShowsTheServersFigures() {
-        app.signIn("demo", "Demo@1234");
-        Activity screen = openDemandResponse();
+        Activity efficiency = efficiency();
+        Activity screen = openDemandResponse(efficiency);
         com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select();
         app.await(() -> shows(screen, 1, "Winter Morning Shift"), 10000);
@@ -204,21 +203,14 @@ public class EfficiencyTest {
         assertEquals("5", ((TextView) view.findViewById(R.id.txt_total_value)).getText().toString());
     }
 
-    private Intent module(Class<?> type, int selectedModule) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        intent.putExtra("selectedModule", selectedModule);
-        return intent;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
     public void addingATipSetsTheYearlyGoalAndTheRankTabShowsTheComparison() {
-        app.signIn("demo", "Demo@1234");
-        EnergyEfficiencySavingTipsActivity tips = app.launch(EnergyEfficiencySavingTipsActivity.class,
-                module(EnergyEfficiencySavingTipsActivity.class, 2));
+        Activity efficiency = efficiency();
+        EnergyEfficiencySavingTipsActivity tips = (EnergyEfficiencySavingTipsActivity) open(efficiency, R.id.cv_saving_tips);
         app.await(() -> tips.savingTipsList.size() == 2, 10000);
         int ac = "T1".equals(tips.savingTipsList.get(0).getTipId()) ? 0 : 1;
         row(tips, R.id.recyMyApplication, ac).performClick();
@@ -228,7 +220,7 @@ public class EfficiencyTest {
         assertEquals("T1", app.server.lastRequest("Efficiency/AddDeleteSavingTips").param("PromotionId"));
         assertEquals("false", app.server.lastRequest("Efficiency/AddDeleteSavingTips").param("IsDeleted"));
 
-        GoalRankActivity goal = app.launch(GoalRankActivity.class, module(GoalRankActivity.class, 5));
+        GoalRankActivity goal = (GoalRankActivity) open(efficiency, R.id.cv_goal);
         app.await(() -> text(goal.getWindow().getDecorView(), R.id.tv_totalsavinggoalvalue).endsWith("120.00"), 10000);
         assertTrue(text(goal.getWindow().getDecorView(), R.id.tv_currentmonthlysavingvalue).endsWith("75.00"));
 
@@ -265,9 +257,7 @@ public class EfficiencyTest {
 
     @Test
     public void disenrollingADemandResponseProgramEndsTheEnrolment() {
-        app.signIn("demo", "Demo@1234");
-        Activity dashboard = app.launch(EnergyEfficiencyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EnergyEfficiencyActivity.class));
+        Activity dashboard = efficiency();
         EnergyEfficiencySelectedModuleListScreen screen = openPrograms(dashboard);
         // Sorted A-Z: Solar Rooftop Program, which the account is enrolled in through demand response, is second.
         row(screen, R.id.recyMyApplication, 1).performClick();
