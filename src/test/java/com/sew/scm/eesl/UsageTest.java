@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +38,6 @@ import com.solsavo.scm_mobile.Compare.controller.CompareSpending_Screen;
 import com.solsavo.scm_mobile.Usage.controller.ActModernUsage;
 import com.solsavo.scm_mobile.Usage.controller.UsageMainScreenActivity;
 import com.solsavo.scm_mobile.Usage.controller.UsageGraphActivity;
-import com.solsavo.scm_mobile.utilities.ThemeUtils;
 import com.solsavo.scm_mobile.activity.Usage.HighUsgaeNotification;
 import com.solsavo.scm_mobile.activity.Usage.UsageGreenButtonActivity;
 import com.solsavo.scm_mobile.utilities.AppConfig;
@@ -69,12 +69,71 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UsageTest {
     private AppRunner app;
-    private Activity dashboard;
 
     @Before
     public void setUp() {
         app = new AppRunner();
-        dashboard = app.signIn("demo", "Demo@1234");
+    }
+
+    /** Signs in as the classic user (launcher, login): the classic dashboard. */
+    private Activity signIn() {
+        return app.signIn("demo", "Demo@1234");
+    }
+
+    /** The usage home as the classic dashboard's Usage tile opens it. */
+    private UsageMainScreenActivity usageHome() {
+        Activity home = app.openTile(signIn(), R.string.scm_usage);
+        assertTrue(String.valueOf(home), home instanceof UsageMainScreenActivity);
+        return (UsageMainScreenActivity) home;
+    }
+
+    /** Signs in as the modern user and taps the module with this glyph on the modern dashboard's strip. */
+    private Activity modernModule(int glyph) {
+        Activity modern = app.signIn("meera", "Meera@2468");
+        assertTrue(String.valueOf(modern), modern instanceof com.solsavo.scm_mobile.dashboard.controller.ActModernDashboard);
+        RecyclerView strip = modern.findViewById(R.id.rcvModuleList);
+        app.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0, 10000);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 1600);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (AppRunner.texts(strip.getChildAt(i)).contains(modern.getString(glyph))) {
+                strip.getChildAt(i).performClick();
+                Activity next = app.followNext(modern);
+                app.waitUntilSettled(next, 15000);
+                return next;
+            }
+        }
+        throw new AssertionError("no module " + modern.getString(glyph));
+    }
+
+    /** The modern usage screen's bottom menu item with this title (under More when the title is in the More list). */
+    private Activity modernUsageMenu(String title) {
+        Activity usage = modernModule(R.string.scm_usage);
+        LinearLayout bar = usage.findViewById(R.id.llBottomLayout);
+        app.await(() -> bar.getChildCount() > 0, 5000);
+        View more = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            List<String> shown = AppRunner.texts(bar.getChildAt(i));
+            if (shown.contains(title)) {
+                bar.getChildAt(i).findViewById(R.id.ll_grid_cell_layout).performClick();
+                return app.followNext(usage);
+            }
+            if (shown.contains("More")) more = bar.getChildAt(i);
+        }
+        more.findViewById(R.id.ll_grid_cell_layout).performClick();
+        app.idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rcvMoreModule);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRunner.texts(list.getChildAt(i)).contains(title)) {
+                list.getChildAt(i).findViewById(R.id.llMainCellLayout).performClick();
+                return app.followNext(usage);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     @After
@@ -84,8 +143,8 @@ public class UsageTest {
 
     @Test
     public void energyCalculatorShowsTheServersDailyCharges() {
-        UsageEnergyCalculationsActivity screen = app.launch(UsageEnergyCalculationsActivity.class,
-                new Intent(dashboard, UsageEnergyCalculationsActivity.class));
+        UsageEnergyCalculationsActivity screen = (UsageEnergyCalculationsActivity) app.fromSideMenu(
+                (app.base.BaseActivity) signIn(), R.id.iv_setting_dots, R.id.linear_layout_view_my_energyCalculations);
         RecyclerView list = screen.findViewById(R.id.recycler_View);
         app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 31, 15000);
 
@@ -100,8 +159,7 @@ public class UsageTest {
 
     @Test
     public void loadComparisonShowsMonthlyPeakDemandAgainstTheSanctionedLoad() {
-        UsageLoadComparisonActivity screen = app.launch(UsageLoadComparisonActivity.class,
-                new Intent(dashboard, UsageLoadComparisonActivity.class));
+        UsageLoadComparisonActivity screen = (UsageLoadComparisonActivity) modernUsageMenu("Load Comparison");
         View chartArea = screen.findViewById(R.id.ll_drawChartlayout);
         app.await(() -> find(chartArea, CombinedChart.class) != null && find(chartArea, CombinedChart.class).getData() != null, 15000);
 
@@ -117,7 +175,9 @@ public class UsageTest {
 
     @Test
     public void compareShowsMyUsageAgainstTheNeighbours() {
-        ActModernCompare compare = app.launch(ActModernCompare.class, new Intent(dashboard, ActModernCompare.class));
+        Activity modern = app.signIn("meera", "Meera@2468");
+        ActModernCompare compare = (ActModernCompare) app.fromSideMenu((app.base.BaseActivity) modern,
+                R.id.btn_popup_menu, R.id.linear_layout_compare_spending);
         List<UsageCompareFragment> pages = new ArrayList<>();
         app.await(() -> {
             for (Fragment f : compare.getSupportFragmentManager().getFragments()) {
@@ -140,8 +200,7 @@ public class UsageTest {
     public void greenButtonFileIsSavedForTheChosenDates() throws Exception {
         // The user has let the app write files (the permission the export button asks for).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.utils.getScreenResolutionKey());
-        UsageGreenButtonActivity screen = app.launch(UsageGreenButtonActivity.class,
-                new Intent(dashboard, UsageGreenButtonActivity.class).putExtra("selectedMeterNumber", "EM100200300"));
+        UsageGreenButtonActivity screen = openGreenButton();
         ((TextView) screen.findViewById(R.id.tv_from_date)).setText("12/01/2024");
         ((TextView) screen.findViewById(R.id.tv_to_date)).setText("12/05/2024");
         screen.findViewById(R.id.bt_export).performClick();
@@ -156,9 +215,21 @@ public class UsageTest {
         assertTrue(feed, feed.contains("<start>2024-12-05</start><duration>86400</duration></timePeriod><value>12</value>"));
     }
 
+    /** The green button download as the usage home's green button card opens it, with the power meter chosen. */
+    private UsageGreenButtonActivity openGreenButton() {
+        UsageMainScreenActivity home = usageHome();
+        home.findViewById(R.id.cv_green).performClick();
+        UsageGreenButtonActivity screen = (UsageGreenButtonActivity) app.followNext(home);
+        app.await(() -> app.server.lastRequest("Usage/GetMultiMeter") != null, 15000);
+        app.waitUntilSettled(screen, 5000);
+        chooseOption(screen, R.id.ll_meterLayout, "EM100200300");
+        return screen;
+    }
+
     @Test
     public void highUsageAlertIsSetThenCleared() {
-        HighUsgaeNotification alerts = openHighUsageAlerts();
+        ActModernUsage usage = openModernUsage();
+        HighUsgaeNotification alerts = openHighUsageAlerts(usage);
         View monthly = alertRow(alerts, R.id.monthlyAlert);
         ((CompoundButton) monthly.findViewById(R.id.sw_netusage)).setChecked(true);
         ((EditText) monthly.findViewById(R.id.edit_unit)).setText("300");
@@ -171,7 +242,7 @@ public class UsageTest {
                 .matches(".*<MeterNumber>EM100200300</MeterNumber>.*<MonthLimit>300</MonthLimit>.*"));
 
         // Opened again, the screen shows the saved limit; switching it off and submitting clears it.
-        alerts = openHighUsageAlerts();
+        alerts = openHighUsageAlerts(usage);
         monthly = alertRow(alerts, R.id.monthlyAlert);
         assertEquals("300.0", ((EditText) monthly.findViewById(R.id.edit_unit)).getText().toString());
         assertTrue(((CompoundButton) monthly.findViewById(R.id.sw_netusage)).isChecked());
@@ -179,15 +250,15 @@ public class UsageTest {
         alerts.findViewById(R.id.bt_submit).performClick();
         assertEquals("High usage alert removed", awaitMessage());
 
-        monthly = alertRow(openHighUsageAlerts(), R.id.monthlyAlert);
+        monthly = alertRow(openHighUsageAlerts(usage), R.id.monthlyAlert);
         assertFalse(((CompoundButton) monthly.findViewById(R.id.sw_netusage)).isChecked());
     }
 
-    /** The high-usage screen as the power tab's menu opens it (UsageFragment.openHighUsageNotification). */
-    private HighUsgaeNotification openHighUsageAlerts() {
-        Intent intent = new Intent(dashboard, HighUsgaeNotification.class)
-                .putExtra("isMonthlyVisible", true).putExtra("isDailyVisible", true).putExtra("isPowerWaterGas", 1);
-        HighUsgaeNotification screen = app.launch(HighUsgaeNotification.class, intent);
+    /** The high-usage screen as the power tab's alert link opens it (UsageFragment.openHighUsageNotification). */
+    private HighUsgaeNotification openHighUsageAlerts(ActModernUsage usage) {
+        app.await(() -> usage.findViewById(R.id.txtNotification).getVisibility() == View.VISIBLE, 15000);
+        usage.findViewById(R.id.txtNotification).performClick();
+        HighUsgaeNotification screen = (HighUsgaeNotification) app.followNext(usage);
         RecyclerView list = screen.findViewById(R.id.rv_hu);
         app.await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null, 15000);
         assertEquals("2", app.server.lastRequest("Usage/GetSetHighUsageAlert").param("Mode"));
@@ -242,8 +313,7 @@ public class UsageTest {
 
     @Test
     public void usageHomeShowsTheAccountsServicesAndOpensTheirGraphs() {
-        ThemeUtils.openUsageScreen(dashboard);
-        UsageMainScreenActivity home = (UsageMainScreenActivity) app.followNext(dashboard);
+        UsageMainScreenActivity home = usageHome();
         // The account has power, water and gas meters (services E,W,G) and no solar (PV).
         for (int card : new int[] {R.id.cv_power, R.id.cv_water, R.id.cv_gas, R.id.cv_green}) {
             assertEquals(View.VISIBLE, home.findViewById(card).getVisibility());
@@ -258,11 +328,8 @@ public class UsageTest {
 
     @Test
     public void waterGraphShowsTheServersBiMonthlyUsage() {
-        // As the usage home's water card opens it (UsageMainScreenActivity.openWaterGraph).
-        UsageGraphActivity water = app.launch(UsageGraphActivity.class,
-                new Intent(dashboard, UsageGraphActivity.class).putExtra("module", "Water"));
+        UsageGraphActivity water = openWaterGraph();
         View chartArea = water.findViewById(R.id.ll_drawChartlayout);
-        app.await(() -> barValues(find(chartArea, CombinedChart.class), 0).size() == 6, 15000);
 
         assertEquals("W", app.server.lastRequest("Usage/GetMultiMeter").param("MeterType"));
         StubServer.Request asked = app.server.lastRequest("Usage/GetUsageGeneration");
@@ -275,8 +342,9 @@ public class UsageTest {
 
     @Test
     public void dailyPowerGraphAsksTheWeatherOfItsDaysAndDrawsWithIt() {
+        // No main-version caller opens this graph for power (the usage home's power card opens ActModernUsage).
         UsageGraphActivity power = app.launch(UsageGraphActivity.class,
-                new Intent(dashboard, UsageGraphActivity.class).putExtra("module", "Power"));
+                new Intent(signIn(), UsageGraphActivity.class).putExtra("module", "Power"));
         View chartArea = power.findViewById(R.id.ll_drawChartlayout);
         app.await(() -> barValues(find(chartArea, CombinedChart.class), 0).size() == 12, 15000);
         assertNull(app.server.lastRequest("Usage/GetWeatherData")); // monthly: no weather
@@ -304,8 +372,7 @@ public class UsageTest {
 
     @Test
     public void classicCompareShowsMyPowerUsageAgainstTheNeighbours() {
-        ThemeUtils.openCompareScreen(dashboard);
-        CompareSpending_Screen start = (CompareSpending_Screen) app.followNext(dashboard);
+        CompareSpending_Screen start = (CompareSpending_Screen) app.openTile(signIn(), R.string.scm_compare_new);
         android.app.Fragment services = start.getFragmentManager().findFragmentByTag("Compare_Fragment");
         ((ViewGroup) services.getView()).getChildAt(0).performClick(); // power, the first service listed
         assertEquals("Power", shadowOf(start).peekNextStartedActivity().getStringExtra("TabSelected"));
@@ -327,8 +394,7 @@ public class UsageTest {
     @Test
     public void greenButtonRefusesBadDatesBeforeDownloadingAndReportsAPeriodWithoutReadings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.utils.getScreenResolutionKey());
-        UsageGreenButtonActivity screen = app.launch(UsageGreenButtonActivity.class,
-                new Intent(dashboard, UsageGreenButtonActivity.class).putExtra("selectedMeterNumber", "EM100200300"));
+        UsageGreenButtonActivity screen = openGreenButton();
         TextView from = screen.findViewById(R.id.tv_from_date);
         TextView to = screen.findViewById(R.id.tv_to_date);
 
@@ -354,7 +420,7 @@ public class UsageTest {
 
     @Test
     public void highUsageAlertRefusesASwitchedOnLimitOfZeroOrBlank() {
-        HighUsgaeNotification alerts = openHighUsageAlerts();
+        HighUsgaeNotification alerts = openHighUsageAlerts(openModernUsage());
         View monthly = alertRow(alerts, R.id.monthlyAlert);
         ((CompoundButton) monthly.findViewById(R.id.sw_netusage)).setChecked(true);
         for (String limit : new String[] {"0", ""}) {
@@ -391,8 +457,7 @@ public class UsageTest {
 
     /** The usage graph as the usage home's water card opens it. */
     private UsageGraphActivity openWaterGraph() {
-        ThemeUtils.openUsageScreen(dashboard);
-        Activity home = app.followNext(dashboard);
+        Activity home = usageHome();
         home.findViewById(R.id.cv_water).performClick();
         UsageGraphActivity water = (UsageGraphActivity) app.followNext(home);
         View chartArea = water.findViewById(R.id.ll_drawChartlayout);
@@ -420,8 +485,7 @@ public class UsageTest {
 
     @Test
     public void choosingOneOfTheMetersOffersItsGreenButtonFile() {
-        ThemeUtils.openUsageScreen(dashboard);
-        Activity home = app.followNext(dashboard);
+        Activity home = usageHome();
         home.findViewById(R.id.cv_gas).performClick();
         UsageGraphActivity gas = (UsageGraphActivity) app.followNext(home);
         app.await(() -> barValues(find(gas.findViewById(R.id.ll_drawChartlayout), CombinedChart.class), 0).size() == 12, 15000);
@@ -438,8 +502,7 @@ public class UsageTest {
 
     @Test
     public void classicCompareFirstShowsMyUsageAgainstTheYearBefore() {
-        ThemeUtils.openCompareScreen(dashboard);
-        CompareSpending_Screen start = (CompareSpending_Screen) app.followNext(dashboard);
+        CompareSpending_Screen start = (CompareSpending_Screen) app.openTile(signIn(), R.string.scm_compare_new);
         android.app.Fragment services = start.getFragmentManager().findFragmentByTag("Compare_Fragment");
         ((ViewGroup) services.getView()).getChildAt(0).performClick(); // power
         CompareSpendingActivity compare = (CompareSpendingActivity) app.followNext(start);
@@ -544,11 +607,9 @@ public class UsageTest {
         throw new AssertionError("no timing tab " + index);
     }
 
-    /** The usage screen as the menus open it (ThemeUtils.openUsageScreen), then its power card. */
+    /** The usage home as the Usage tile opens it, then its power card. */
     private ActModernUsage openModernUsage() {
-        ThemeUtils.openUsageScreen(dashboard);
-        Activity home = app.followNext(dashboard);
-        assertTrue(home instanceof UsageMainScreenActivity);
+        Activity home = usageHome();
         home.findViewById(R.id.cv_power).performClick();
         return (ActModernUsage) app.followNext(home);
     }
