@@ -726,7 +726,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                 }
             }
 
-            tvTerms.setText(Html.fromHtml("<font color='#008DC4'><u>" + getString(R.string.Common_TermsCond) + "</u></font>and"));
+            tvTerms.setText(Html.fromHtml("<font color='#008DC4'><u>" + dbHelper.getText(getString(R.string.Common_TermsCond), languageCode) + "</u></font>and"));
 
             tvTerms.setOnClickListener(new View.OnClickListener() {
 
