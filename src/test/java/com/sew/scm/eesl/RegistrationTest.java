@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,7 +104,7 @@ public class RegistrationTest {
         fill(form, 1, "9988776655");
         step.findViewById(R.id.bt_next).performClick();
         app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
-        fill(form, 0, "meera");
+        fill(form, 0, "meeraiyer"); // "meera" is a stand-in user already
         fill(form, 1, "meera.iyer@example.com");
         fill(form, 2, "Meera@2468");
         fill(form, 3, "Meera@2468");
@@ -123,18 +121,22 @@ public class RegistrationTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
         assertTrue(registration.isFinishing());
-        Activity dashboard = app.signIn("meera", "Meera@2468");
+        Activity dashboard = app.signIn("meeraiyer", "Meera@2468");
         assertNotNull(dashboard);
         assertEquals(ThemeUtils.getDashboardClass(dashboard), dashboard.getClass());
     }
 
+    /** Signs in as demo and opens the change-password form from the dashboard's side menu. */
+    private View changePasswordForm() {
+        Dashboard_Screen dashboard = (Dashboard_Screen) app.signIn("demo", "Demo@1234");
+        Activity settings = app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_change_password);
+        assertEquals(Settings_Drawer_Activity.class, settings.getClass());
+        return fragment(settings, "changepassword_fragement").getView();
+    }
+
     @Test
     public void changePasswordThenSignInWithTheNewOne() {
-        app.signIn("demo", "Demo@1234");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class);
-        intent.putExtra("settingtab", 2);
-        Activity settings = app.launch(Settings_Drawer_Activity.class, intent);
-        View form = fragment(settings, "changepassword_fragement").getView();
+        View form = changePasswordForm();
 
         type(form, R.id.et_oldpassword, "Demo@1234");
         type(form, R.id.et_newpassword, "Fresh@98765");
@@ -150,11 +152,7 @@ public class RegistrationTest {
 
     @Test
     public void wrongCurrentPasswordShowsTheServersMessageAndKeepsTheOldOne() {
-        app.signIn("demo", "Demo@1234");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class);
-        intent.putExtra("settingtab", 2);
-        Activity settings = app.launch(Settings_Drawer_Activity.class, intent);
-        View form = fragment(settings, "changepassword_fragement").getView();
+        View form = changePasswordForm();
 
         type(form, R.id.et_oldpassword, "Guess@1111");
         type(form, R.id.et_newpassword, "Fresh@98765");
@@ -196,10 +194,9 @@ public class RegistrationTest {
 
     @Test
     public void paymentLocationListAndDetail() {
-        app.signIn("demo", "Demo@1234");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentLocationActivity.class);
-        intent.putExtra("prelogin", false);
-        Activity screen = app.launch(PaymentLocationActivity.class, intent);
+        Dashboard_Screen dashboard = (Dashboard_Screen) app.signIn("demo", "Demo@1234");
+        Activity screen = app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_payment_location);
+        assertEquals(PaymentLocationActivity.class, screen.getClass());
         ListView list = screen.findViewById(R.id.lv_paylocation_detail);
         // The saved account's zip code (Pune) picks the two Pune locations of the three.
         app.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000);
@@ -278,6 +275,8 @@ public class RegistrationTest {
     public void registrationNamesTheMissingFieldAndTheUntickedTerms() {
         View step = registrationStep();
         RecyclerView form = step.findViewById(R.id.registration_recycler_view);
+        // The form's label keys show their texts.
+        assertEquals("Account Number", ((TextView) row(form, 0).findViewById(R.id.tv_textview_dynamic)).getText().toString());
         fill(form, 0, "");
         fill(form, 1, "");
         assertTrue(refused(step).contains("Please fill in all required fields."));
@@ -291,8 +290,11 @@ public class RegistrationTest {
         fill(form, 1, "meera.iyer@example.com");
         fill(form, 2, "Meera@2468");
         fill(form, 3, "Meera@2468");
+        assertEquals("Email", ((TextView) row(form, 1).findViewById(R.id.tv_textview_dynamic)).getText().toString());
+        TextView terms = row(form, 4).findViewById(R.id.cb_check);
+        assertEquals("I accept the terms and conditions", terms.getText().toString());
         // The terms box starts ticked (field 135): the user unticks it.
-        row(form, 4).findViewById(R.id.cb_check).performClick();
+        terms.performClick();
         assertTrue(refused(step).contains("Please accept the terms and conditions."));
     }
 

@@ -59,11 +59,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     private AppRunner app;
+    private Activity dashboard;
 
     @Before
     public void setUp() {
         app = new AppRunner();
-        app.signIn("demo", "Demo@1234");
+        dashboard = app.signIn("demo", "Demo@1234");
     }
 
     @After
@@ -71,11 +72,10 @@ public class ServiceTest {
         app.close();
     }
 
-    /** The service request screen as the bottom menu opens it (item 7: service, item 4: Connect Me). */
+    /** The service request screen in the given mode, from the dashboard's Services or Connect Me tile. */
     private ServiceRequestActivity openRequests(int mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
-        intent.putExtra(ServiceRequestActivity.Companion.getCallForKey(), mode);
-        return app.launch(ServiceRequestActivity.class, intent);
+        return (ServiceRequestActivity) app.openTile(dashboard,
+                mode == ServiceRequestActivity.Companion.getModeConnectMe() ? R.string.scm_connect_me : R.string.scm_services);
     }
 
     private static RecyclerView requestList(Activity screen) {
