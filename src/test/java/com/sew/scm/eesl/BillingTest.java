@@ -19,9 +19,6 @@ import com.solsavo.scm_mobile.Billing.controller.PreBillingActivity;
 import com.solsavo.scm_mobile.Billing.controller.Recharge_Screen;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -58,13 +55,7 @@ public class BillingTest {
         return billingFromTile("ravi", "Ravi@5678");
     }
 
-    /** ravi saved a Visa card earlier (on another device). */
-    private void saveRavisVisa() throws IOException {
-        post("Account/AddCreditCard", "{\"UserID\":\"1002\",\"AccountNumber\":\"200300400\",\"CardHolderName\":\"Ravi Kumar\","
-                + "\"CardType\":\"Visa\",\"CardNumber\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\"}");
-    }
-
-    /** From the bill, pay bill with the saved card: the payment method list, its first row; returns step 1. */
+    /** From the bill, pay bill with the saved card (ravi's Visa ending 1111, account-payments.json): the payment method list, its first row; returns step 1. */
     private View payStep1WithTheSavedCard(Billing_Screen billing) {
         openBill(billing);
         billing.findViewById(R.id.bt_paybill).performClick();
@@ -77,19 +68,6 @@ public class BillingTest {
         billing.findViewById(R.id.ll_payment_row).performClick();
         app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 20000);
         return fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
-    }
-
-    /** Posts a body to the stand-in server as another device would (e.g. a card saved earlier). */
-    private void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(c.getResponseCode() == 200);
-        c.disconnect();
     }
 
     /** Opens the bill (the summary's utility tile) and waits for its requests. */
@@ -135,8 +113,7 @@ public class BillingTest {
     }
 
     @Test
-    public void paymentWithASavedCardReachesTheServerAndTheHistoryListsIt() throws IOException {
-        saveRavisVisa();
+    public void paymentWithASavedCardReachesTheServerAndTheHistoryListsIt() {
         Billing_Screen billing = openBilling();
         View step1 = payStep1WithTheSavedCard(billing);
         ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("200");
@@ -261,10 +238,31 @@ public class BillingTest {
                 && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("Reference number Q1001"), 20000);
     }
 
+    /** From the login screen the app reaches, taps its Pay Bill module; returns the pay-without-login screen. */
+    private PreBillingActivity payWithoutLogin() {
+        Activity login = app.launchApp();
+        android.widget.GridView modules = login.findViewById(R.id.gridView_prelogin);
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            if (AppRunner.texts(modules.getChildAt(i)).contains("Pay Bill")) modules.getChildAt(i).performClick();
+        }
+        return (PreBillingActivity) app.followNext(login);
+    }
+
+    /**
+     * Signs in as meera and taps the side menu's recharge row. The row shows for an account whose PaymentMode is
+     * not "2" (meera's accounts carry none, users.json) and opens recharge for a commissioned meter (PremiseAttribute3 "1").
+     */
+    private Recharge_Screen recharge() {
+        Recharge_Screen recharge = (Recharge_Screen) app.fromSideMenu((app.base.BaseActivity) app.signIn("meera", "Meera@2468"),
+                R.id.btn_popup_menu, R.id.linear_layout_Recharge);
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
+        app.waitUntilSettled(recharge, 5000);
+        return recharge;
+    }
+
     @Test
     public void payWithoutLoginChecksTheAccountAndShowsItsAmountDue() {
-        Activity login = app.launchApp();
-        PreBillingActivity pay = app.launch(PreBillingActivity.class, new Intent(login, PreBillingActivity.class));
+        PreBillingActivity pay = payWithoutLogin();
         View check = pay.getSupportFragmentManager().findFragmentByTag("Prelogin_paybill_step1_new").getView();
 
         ((TextView) check.findViewById(R.id.et_account_number)).setText("200300999");
@@ -288,14 +286,13 @@ public class BillingTest {
     }
 
     @Test
-    public void autopayEnrollmentIsShownAndUnenrollRemovesIt() throws IOException {
-        // ravi saved a card and enrolled it in autopay, 5 days before the due date, earlier.
-        saveRavisVisa();
-        post("Billing/SetAccountRecurringPayment", "{\"AccountNumber\":\"200300400\",\"PayTypeId\":\"1\",\"PayId\":\"C-1-1111\",\"RecPaymentDate\":\"5\"}");
+    public void autopayEnrollmentIsShownAndUnenrollRemovesIt() {
+        // ravi enrolls his saved card in autopay, 5 days before the due date.
         Billing_Screen billing = openBilling();
+        enrollTheSavedCardInAutopay(billing);
 
-        billing.findViewById(R.id.cv_recurring_bill).performClick();
-        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null, 20000);
+        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null
+                && fragment(billing, "BillingRecurringBillEnrolledFragment").isVisible(), 20000);
         View enrolled = fragment(billing, "BillingRecurringBillEnrolledFragment").getView();
         assertTrue(AppRunner.texts(enrolled).toString(), shows(AppRunner.texts(enrolled), "1111"));
 
@@ -332,11 +329,7 @@ public class BillingTest {
 
     @Test
     public void rechargeRefusesAnEmptyAmountWithAMessage() {
-        Activity dashboard = app.signIn("ravi", "Ravi@5678");
-        // As the side menu opens it for a commissioned meter.
-        Recharge_Screen recharge = app.launch(Recharge_Screen.class, new Intent(dashboard, Recharge_Screen.class));
-        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
-        app.waitUntilSettled(recharge, 5000);
+        Recharge_Screen recharge = recharge();
         View form = recharge.getSupportFragmentManager().findFragmentByTag("Billing_Recharge_fragment").getView();
 
         ((TextView) form.findViewById(R.id.et_OtherAmount)).setText("");
@@ -363,9 +356,21 @@ public class BillingTest {
     }
 
     @Test
-    public void autopayEnrollsASavedCardThroughTheScreens() throws IOException {
-        saveRavisVisa();
+    public void autopayEnrollsASavedCardThroughTheScreens() {
         Billing_Screen billing = openBilling();
+        StubServer.Request sent = enrollTheSavedCardInAutopay(billing);
+        assertEquals("1", sent.param("PayTypeId"));
+        assertEquals("C-1-1111", sent.param("PayId"));
+        assertEquals("5", sent.param("RecPaymentDate"));
+        // Read again, the enrolled screen shows the card.
+        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null
+                && fragment(billing, "BillingRecurringBillEnrolledFragment").isVisible(), 20000);
+        List<String> texts = AppRunner.texts(fragment(billing, "BillingRecurringBillEnrolledFragment").getView());
+        assertTrue(texts.toString(), shows(texts, "1111") && texts.contains("12/30") && shows(texts, "5 days"));
+    }
+
+    /** From billing's autopay card: authorizes, chooses the saved card, 5 days before the due date, saves and confirms; returns the request. */
+    private StubServer.Request enrollTheSavedCardInAutopay(Billing_Screen billing) {
         billing.findViewById(R.id.cv_recurring_bill).performClick();
         app.await(() -> app.server.lastRequest("Billing/GetAccountRecurringPayment") != null, 20000);
         app.waitUntilSettled(billing, 5000);
@@ -389,23 +394,15 @@ public class BillingTest {
 
         app.await(() -> app.server.lastRequest("Billing/SetAccountRecurringPayment") != null, 20000);
         StubServer.Request sent = app.server.lastRequest("Billing/SetAccountRecurringPayment");
-        assertEquals("1", sent.param("PayTypeId"));
-        assertEquals("C-1-1111", sent.param("PayId"));
-        assertEquals("5", sent.param("RecPaymentDate"));
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("enrolled in autopay"), 20000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        // Read again, the enrolled screen shows the card.
-        app.await(() -> fragment(billing, "BillingRecurringBillEnrolledFragment") != null
-                && fragment(billing, "BillingRecurringBillEnrolledFragment").isVisible(), 20000);
-        List<String> texts = AppRunner.texts(fragment(billing, "BillingRecurringBillEnrolledFragment").getView());
-        assertTrue(texts.toString(), shows(texts, "1111") && texts.contains("12/30") && shows(texts, "5 days"));
+        return sent;
     }
 
     @Test
     public void payWithoutLoginAsksForAPhoneNumberThenStopsAtTheGatewayEncryption() {
-        Activity login = app.launchApp();
-        PreBillingActivity pay = app.launch(PreBillingActivity.class, new Intent(login, PreBillingActivity.class));
+        PreBillingActivity pay = payWithoutLogin();
         View check = pay.getSupportFragmentManager().findFragmentByTag("Prelogin_paybill_step1_new").getView();
         ((TextView) check.findViewById(R.id.et_account_number)).setText("200300400");
         ((android.widget.CheckBox) check.findViewById(R.id.cb_agreement)).setChecked(true);
@@ -432,10 +429,7 @@ public class BillingTest {
 
     @Test
     public void rechargeOfAnAmountStopsAtTheGatewayEncryption() {
-        Activity dashboard = app.signIn("ravi", "Ravi@5678");
-        Recharge_Screen recharge = app.launch(Recharge_Screen.class, new Intent(dashboard, Recharge_Screen.class));
-        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
-        app.waitUntilSettled(recharge, 5000);
+        Recharge_Screen recharge = recharge();
         View form = recharge.getSupportFragmentManager().findFragmentByTag("Billing_Recharge_fragment").getView();
 
         ((TextView) form.findViewById(R.id.et_OtherAmount)).setText("500");
@@ -495,8 +489,7 @@ public class BillingTest {
     }
 
     @Test
-    public void paymentRefusalsZeroAmountShortSecurityCodeAndTheServersMaximum() throws IOException {
-        saveRavisVisa();
+    public void paymentRefusalsZeroAmountShortSecurityCodeAndTheServersMaximum() {
         Billing_Screen billing = openBilling();
         View step1 = payStep1WithTheSavedCard(billing);
 
@@ -567,8 +560,7 @@ public class BillingTest {
         app.await(() -> !terms.isChecked() && terms.isClickable(), 20000);
     }
     @Test
-    public void autopaySaveIsRefusedWithoutAuthorizationAMethodOrADay() throws IOException {
-        saveRavisVisa();
+    public void autopaySaveIsRefusedWithoutAuthorizationAMethodOrADay() {
         Billing_Screen billing = openBilling();
         billing.findViewById(R.id.cv_recurring_bill).performClick();
         app.await(() -> app.server.lastRequest("Billing/GetAccountRecurringPayment") != null, 20000);
@@ -659,8 +651,7 @@ public class BillingTest {
     }
 
     @Test
-    public void paymentCarriesTheAccountsPaymentModeUserAndUtilityAccount() throws IOException {
-        saveRavisVisa();
+    public void paymentCarriesTheAccountsPaymentModeUserAndUtilityAccount() {
         Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
         View step1 = payStep1WithTheSavedCard(billing);
         // The amount due of the billing summary (billing-accounts.json), rounded up.
