@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -45,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,11 +64,12 @@ public class AccountTest {
         app.close();
     }
 
-    /** Opens my account at a sub-menu section, as SmartFormActivity's return to it does. */
-    private Myaccount_Screen openSection(int subModuleId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Myaccount_Screen.class);
-        intent.putExtra("defaultSelectedSubModuleId", subModuleId);
-        return app.launch(Myaccount_Screen.class, intent);
+    /** From the dashboard's My Account tile, taps the menu's row (profile, payment, marketing preferences, guests). */
+    private Myaccount_Screen openSection(int row) {
+        Myaccount_Screen screen = myAccount();
+        screen.findViewById(row).performClick();
+        app.idle();
+        return screen;
     }
 
     private static String text(Fragment fragment, int id) {
@@ -79,7 +78,7 @@ public class AccountTest {
 
     @Test
     public void profileShowsTheServersDataAndAnEmailChangeReadsBack() {
-        Myaccount_Screen screen = openSection(15);
+        Myaccount_Screen screen = openSection(R.id.ll_profile);
         Fragment profile = screen.getSupportFragmentManager().findFragmentByTag("Profile_Fragment");
         assertTrue(profile instanceof MyAccountProfileFragment);
         app.await(() -> text(profile, R.id.tv_custname).equals("Asha Rao"), 30000);
@@ -131,7 +130,7 @@ public class AccountTest {
 
     @Test
     public void cardIsAddedListedAndDeleted() {
-        Myaccount_Screen screen = openSection(16);
+        Myaccount_Screen screen = openSection(R.id.cv_payment_mode);
         PaymentMethodFragment2 list = paymentList(screen);
         app.await(() -> rows(list) == 1, 30000);
 
@@ -191,7 +190,7 @@ public class AccountTest {
 
     @Test
     public void marketingPreferenceIsSavedAndReadBack() {
-        Myaccount_Screen screen = openSection(17);
+        Myaccount_Screen screen = openSection(R.id.ll_marketing_preferences);
         assertTrue(preferenceSwitch(screen, "Energy saving tips").isChecked());
         CompoundButton offers = preferenceSwitch(screen, "Offers and rebates");
         assertFalse(offers.isChecked());
@@ -202,7 +201,7 @@ public class AccountTest {
                 && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your marketing preferences have been saved."), 30000);
         assertEquals("1,2", app.server.lastRequest("Account/SetMarketingPreference").param("PreferenceIds"));
 
-        Myaccount_Screen again = openSection(17);
+        Myaccount_Screen again = openSection(R.id.ll_marketing_preferences);
         assertTrue(preferenceSwitch(again, "Offers and rebates").isChecked());
         assertTrue(preferenceSwitch(again, "Energy saving tips").isChecked());
     }
@@ -226,11 +225,11 @@ public class AccountTest {
         return invite;
     }
 
-    /** The properties list as the side menu's property address entry opens it (settings tab 5). */
+    /** The properties list, from the dashboard's side menu and its property address row. */
     private Fragment properties() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class);
-        intent.putExtra("settingtab", 5);
-        Fragment list = shown(app.launch(Settings_Drawer_Activity.class, intent), "property_detail_fragement");
+        Activity drawer = app.fromSideMenu((app.base.BaseActivity) dashboard, R.id.iv_setting_dots, R.id.linear_layout_property_address);
+        assertTrue(drawer instanceof Settings_Drawer_Activity);
+        Fragment list = shown((Settings_Drawer_Activity) drawer, "property_detail_fragement");
         app.await(() -> ((RecyclerView) list.getView().findViewById(R.id.my_recycler_view)).getAdapter() != null, 30000);
         // No request of this test may still be running when its server stops: the next test's would queue behind it.
         app.waitUntilSettled(list.getActivity(), 3000);
@@ -261,7 +260,7 @@ public class AccountTest {
 
     @Test
     public void accountIsAddedWithOtpAndListed() {
-        Myaccount_Screen screen = openSection(15);
+        Myaccount_Screen screen = openSection(R.id.ll_profile);
         MyAccountProfileFragment profile = (MyAccountProfileFragment) shown(screen, "Profile_Fragment");
         app.await(() -> text(profile, R.id.tv_custname).equals("Asha Rao"), 30000);
         profile.getView().findViewById(R.id.bt_submit).performClick();
@@ -291,7 +290,7 @@ public class AccountTest {
 
     @Test
     public void invalidRoutingNumberIsRefused() {
-        Myaccount_Screen screen = openSection(16);
+        Myaccount_Screen screen = openSection(R.id.cv_payment_mode);
         PaymentMethodFragment2 list = paymentList(screen);
         app.await(() -> rows(list) == 1, 30000);
         list.getView().findViewById(R.id.ll_paymentmethod).performClick();
@@ -318,7 +317,7 @@ public class AccountTest {
 
     @Test
     public void guestIsInvitedAndListed() {
-        Myaccount_Screen screen = openSection(20);
+        Myaccount_Screen screen = openSection(R.id.rl_invite_mode);
         GuestUserFragment2 invite = openInvite(screen);
         View form = invite.getView();
         form.findViewById(R.id.ll_account_no).performClick();
@@ -385,7 +384,7 @@ public class AccountTest {
 
     @Test
     public void cardFormRefusesABadNumberOrShortCodeBeforeAnyRequestAndShowsTheLastFourOfACardAlreadySaved() {
-        Myaccount_Screen screen = openSection(16);
+        Myaccount_Screen screen = openSection(R.id.cv_payment_mode);
         CreditCardFragment card = cardForm(screen);
         // A Visa number that fails the check digit, then a good number with a two-digit security code.
         press(addCard(screen, card, "4111111111111112", "123"), DialogInterface.BUTTON_POSITIVE);
@@ -404,7 +403,7 @@ public class AccountTest {
 
     @Test
     public void profileEmailChangeRefusesAMalformedAddressBeforeAnyRequest() {
-        Myaccount_Screen screen = openSection(15);
+        Myaccount_Screen screen = openSection(R.id.ll_profile);
         Fragment profile = screen.getSupportFragmentManager().findFragmentByTag("Profile_Fragment");
         app.await(() -> text(profile, R.id.tv_custname).equals("Asha Rao"), 30000);
         profile.getView().findViewById(R.id.iv_edit).performClick();
@@ -420,7 +419,7 @@ public class AccountTest {
 
     @Test
     public void inviteRefusesAMalformedEmailBeforeAnyRequestAndAnEmailAlreadyInvited() {
-        Myaccount_Screen screen = openSection(20);
+        Myaccount_Screen screen = openSection(R.id.rl_invite_mode);
         GuestUserFragment2 invite = openInvite(screen);
         View form = invite.getView();
         form.findViewById(R.id.ll_account_no).performClick();
@@ -460,8 +459,7 @@ public class AccountTest {
 
     /** My Account's payment entry: the payment list, once it shows the given number of methods. */
     private PaymentMethodFragment2 payments(int count) {
-        Myaccount_Screen screen = myAccount();
-        screen.findViewById(R.id.cv_payment_mode).performClick();
+        Myaccount_Screen screen = openSection(R.id.cv_payment_mode);
         PaymentMethodFragment2 list = paymentList(screen);
         app.await(() -> rows(list) == count, 30000);
         return list;
@@ -551,8 +549,7 @@ public class AccountTest {
 
     @Test
     public void guestInvitationIsResentAndGuestIsEdited() {
-        Myaccount_Screen screen = myAccount();
-        screen.findViewById(R.id.rl_invite_mode).performClick();
+        Myaccount_Screen screen = openSection(R.id.rl_invite_mode);
         RecyclerView rows = guestRows(screen, 2);
         // Meera Shah has not registered yet: her row offers to send the invitation again.
         AlertDialog resent = alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> row(rows, 1).findViewById(R.id.tvResendInvitation).performClick());
@@ -573,8 +570,7 @@ public class AccountTest {
 
     @Test
     public void guestAccessIsRevoked() {
-        Myaccount_Screen screen = myAccount();
-        screen.findViewById(R.id.rl_invite_mode).performClick();
+        Myaccount_Screen screen = openSection(R.id.rl_invite_mode);
         openGuest(screen, guestRows(screen, 2), 1);
         screen.findViewById(R.id.btn_Plus).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -587,8 +583,7 @@ public class AccountTest {
 
     @Test
     public void guestTermsOpenFromTheInviteForm() {
-        Myaccount_Screen screen = myAccount();
-        screen.findViewById(R.id.rl_invite_mode).performClick();
+        Myaccount_Screen screen = openSection(R.id.rl_invite_mode);
         GuestUserFragment2 invite = openInvite(screen);
         invite.getView().findViewById(R.id.tv_termsCondition).performClick();
         Activity terms = app.followNext(screen);
