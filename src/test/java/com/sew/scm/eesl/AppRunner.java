@@ -287,4 +287,16 @@ public final class AppRunner implements AutoCloseable {
         }
         return next;
     }
+
+    /** Brings the screen to the front again, as Android does when the screen started above it finishes (pause, then resume). */
+    public void returnTo(Activity screen) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not started here: " + screen);
+    }
 }

@@ -116,18 +116,27 @@ public class DashboardTest {
         app.await(() -> AppRunner.texts(modern.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(usage)), 8000);
     }
 
-    /** The modern dashboard of the given account (as the account picker stores it), once its bill card is filled. */
-    private ActModernDashboard modernFor(Activity signedIn, String account) {
-        SharedprefStorage prefs = SharedprefStorage.getInstance(signedIn);
-        prefs.putBoolean(AppConfig.utils.getIsModernStyleKey(), true);
-        prefs.putString(AppConfig.utils.getAccountNumberKey(), account);
-        prefs.putString(AppConfig.utils.getUtilityAccountNumberKey(), account);
-        ActModernDashboard modern = app.launch(ActModernDashboard.class, new Intent(signedIn, ActModernDashboard.class));
-        app.await(() -> {
-            TextView amount = modern.findViewById(R.id.txtAmount);
-            return amount != null && amount.getText().length() > 0;
-        }, 10000);
+    /** Signs in as the modern user meera (default account 100200300); returns her modern dashboard once its bill card is filled. */
+    private ActModernDashboard modernDashboard() {
+        Activity signedIn = app.signIn("meera", "Meera@2468");
+        assertTrue(signedIn instanceof ActModernDashboard);
+        ActModernDashboard modern = (ActModernDashboard) signedIn;
+        app.await(() -> text(modern, R.id.txtAmount).length() > 0, 10000);
+        assertEquals("100200300", SharedprefStorage.getInstance(modern).getString(AppConfig.utils.getAccountNumberKey()));
         return modern;
+    }
+
+    /** Chooses the account in the side menu's property list; returns once the dashboard has asked for its bill card. */
+    private void chooseAccount(ActModernDashboard modern, String account) {
+        Activity drawer = app.fromSideMenu(modern, R.id.btn_popup_menu, R.id.linear_layout_property_address);
+        RecyclerView list = drawer.findViewById(R.id.my_recycler_view);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        tapRow(list, account);
+        app.await(drawer::isFinishing, 10000);
+        // The dashboard comes to the front again and reloads its cards.
+        app.returnTo(modern);
+        app.await(() -> account.equals(app.server.lastRequest("Common/GetBillUsageDashboard").param("AccountNumber")), 10000);
+        app.waitUntilSettled(modern, 3000);
     }
 
     private static String text(Activity screen, int id) {
@@ -141,26 +150,25 @@ public class DashboardTest {
 
     @Test
     public void modernBillCardFollowsTheAccountsBillOption() {
-        Activity login = app.signIn("demo", "Demo@1234");
+        ActModernDashboard modern = modernDashboard();
         String currency = AppUtils.getCurrencyFormat();
 
-        // Bill option 0 (billed): the latest bill, its due date answered day first, no balance rows.
-        ActModernDashboard billed = modernFor(login, "100200301");
-        assertEquals(currency + "410.00", text(billed, R.id.txtAmount));
-        assertEquals(day(2026, 12, 28), text(billed, R.id.txtDueDate));
-        assertEquals(View.GONE, billed.findViewById(R.id.ll_Current_Balance).getVisibility());
+        // Bill option 1 (prepaid, 100200300): the payable amount, the due date month first, the current balance row.
+        assertEquals(currency + "1250.50", text(modern, R.id.txtAmount));
+        assertEquals(day(2026, 12, 31), text(modern, R.id.txtDueDate));
+        assertEquals(View.VISIBLE, modern.findViewById(R.id.ll_Current_Balance).getVisibility());
+        assertEquals(currency + "1250.50", text(modern, R.id.tv_Current_Balance));
 
-        // Bill option 1 (prepaid): the payable amount, the due date month first, the current balance row.
-        ActModernDashboard prepaid = modernFor(login, "100200300");
-        assertEquals(currency + "1250.50", text(prepaid, R.id.txtAmount));
-        assertEquals(day(2026, 12, 31), text(prepaid, R.id.txtDueDate));
-        assertEquals(View.VISIBLE, prepaid.findViewById(R.id.ll_Current_Balance).getVisibility());
-        assertEquals(currency + "1250.50", text(prepaid, R.id.tv_Current_Balance));
+        // Bill option 0 (billed, 100200301): the latest bill, its due date answered day first, no balance rows.
+        chooseAccount(modern, "100200301");
+        assertEquals(currency + "410.00", text(modern, R.id.txtAmount));
+        assertEquals(day(2026, 12, 28), text(modern, R.id.txtDueDate));
+        assertEquals(View.GONE, modern.findViewById(R.id.ll_Current_Balance).getVisibility());
     }
 
     @Test
     public void balanceRefreshReloadsTheCardOrSaysItFailed() {
-        ActModernDashboard prepaid = modernFor(app.signIn("demo", "Demo@1234"), "100200300");
+        ActModernDashboard prepaid = modernDashboard();
         assertEquals("12/14/2026", text(prepaid, R.id.tv_Current_BalanceUpdatedOn));
 
         prepaid.findViewById(R.id.iv_CurrentBalance).performClick();
