@@ -540,10 +540,14 @@ public class AccountTest {
 
     /** The guest's form, opened from its row, once its accounts and roles are loaded. */
     private GuestUserFragment2 openGuest(Myaccount_Screen screen, RecyclerView rows, int position) {
+        int asked = app.server.requests().size();
         row(rows, position).findViewById(R.id.ll_mailing_address).performClick();
         GuestUserFragment2 form = (GuestUserFragment2) shown(screen, "invite_guest");
         Dialog loading = ShadowDialog.getLatestDialog();
-        app.await(() -> !loading.isShowing(), 30000);
+        // The form is filled when the roles, asked after the accounts, are answered.
+        app.await(() -> app.server.requests().subList(asked, app.server.requests().size()).stream()
+                .anyMatch(r -> r.path.endsWith("GetGuestRoles")) && !loading.isShowing(), 30000);
+        app.waitUntilSettled(screen, 3000);
         return form;
     }
 

@@ -39,6 +39,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private AppRunner app;
+    /** The dashboard that signing in opened. */
+    private Activity dashboard;
 
     @Before
     public void setUp() {
@@ -130,12 +132,13 @@ public class BillingTest {
                 && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("TXN"), 20000);
 
         // The history's payment tab lists the payment (today) above ravi's two earlier payments.
-        billing.showBillingHistory(0);
-        app.await(() -> historyRows(billing) > 0, 20000);
-        fragment(billing, "billingHistory_All_Fragment").getView().findViewById(R.id.ll_payment).performClick();
-        app.await(() -> historyRows(billing) == 3
-                && shows(AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView()), "200.00"), 20000);
-        List<String> texts = AppRunner.texts(fragment(billing, "billingHistory_All_Fragment").getView());
+        Billing_Screen again = billingAgain();
+        again.findViewById(R.id.cv_payment).performClick();
+        app.await(() -> historyRows(again) > 0, 20000);
+        fragment(again, "billingHistory_All_Fragment").getView().findViewById(R.id.ll_payment).performClick();
+        app.await(() -> historyRows(again) == 3
+                && shows(AppRunner.texts(fragment(again, "billingHistory_All_Fragment").getView()), "200.00"), 20000);
+        List<String> texts = AppRunner.texts(fragment(again, "billingHistory_All_Fragment").getView());
         assertTrue(texts.toString(), shows(texts, "200.00"));
         assertTrue(texts.toString(), texts.contains(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new java.util.Date())));
     }
@@ -180,8 +183,9 @@ public class BillingTest {
         assertEquals("800", app.server.lastRequest("Billing/SetBudgetBill").param("Amount"));
 
         // Billing opened again reads the budget back from the server.
-        billing.showMonthlyGoal(0);
-        app.await(() -> ((TextView) fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView()
+        Billing_Screen again = billingAgain();
+        again.findViewById(R.id.cv_budget).performClick();
+        app.await(() -> fragment(again, "Budgetmybill_MonthlyGoalFragment") != null && ((TextView) fragment(again, "Budgetmybill_MonthlyGoalFragment").getView()
                         .findViewById(R.id.et_totalsavinggoalvalue)).getText().toString().equals("800.00"), 20000);
     }
 
@@ -202,10 +206,12 @@ public class BillingTest {
         assertEquals("1", app.server.lastRequest("Billing/EnrollLevelPlan").param("IsAverageBilling"));
 
         // Opened again, the screen reads the enrollment back.
-        billing.showLevelPayment(0);
+        Billing_Screen billingAgain = billingAgain();
+        billingAgain.findViewById(R.id.cv_level_payment).performClick();
         app.await(() -> "0".equals(app.server.lastRequest("Billing/EnrollLevelPlan").param("mode")), 20000);
         app.await(() -> {
-            View again = fragment(billing, "Billing_Level_Payment_Fragment").getView();
+            View again = fragment(billingAgain, "Billing_Level_Payment_Fragment") == null ? null
+                    : fragment(billingAgain, "Billing_Level_Payment_Fragment").getView();
             return again != null && ((android.widget.CheckBox) again.findViewById(R.id.cb_tearm_condiion)).isChecked();
         }, 20000);
     }
@@ -607,8 +613,16 @@ public class BillingTest {
 
     /** Signs in and taps the dashboard's Billing tile; returns the billing screen once its summary asked for the bill. */
     private Billing_Screen billingFromTile(String user, String password) {
-        Billing_Screen billing = (Billing_Screen) app.openTile(app.signIn(user, password), R.string.rupee_billing);
+        dashboard = app.signIn(user, password);
+        Billing_Screen billing = (Billing_Screen) app.openTile(dashboard, R.string.rupee_billing);
         app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
+        app.waitUntilSettled(billing, 5000);
+        return billing;
+    }
+
+    /** Billing opened again from the dashboard's tile: a new billing screen that reads its data from the server. */
+    private Billing_Screen billingAgain() {
+        Billing_Screen billing = (Billing_Screen) app.openTile(dashboard, R.string.rupee_billing);
         app.waitUntilSettled(billing, 5000);
         return billing;
     }
