@@ -118,6 +118,9 @@ public class BillingTest {
     public void paymentWithASavedCardReachesTheServerAndTheHistoryListsIt() {
         Billing_Screen billing = openBilling();
         View step1 = payStep1WithTheSavedCard(billing);
+        // The amount due of the billing summary (billing-accounts.json), rounded up.
+        String due = ((TextView) step1.findViewById(R.id.et_OtherAmount)).getText().toString();
+        assertTrue(due, due.endsWith("765"));
         ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("200");
         step1.findViewById(R.id.btn_next).performClick();
         app.idle();
@@ -126,7 +129,12 @@ public class BillingTest {
         ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("123");
         step2.findViewById(R.id.btn_next).performClick();
         app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
-        assertEquals("200.0", app.server.lastRequest("Billing/SetPaymentInfo").param("totalpayment"));
+        StubServer.Request sent = app.server.lastRequest("Billing/SetPaymentInfo");
+        assertEquals("200.0", sent.param("totalpayment"));
+        // The login answer's PaymentMode, UserID and UtilityAccountNumber (users.json).
+        assertEquals("2", sent.param("PaymentMode"));
+        assertEquals("1002", sent.param("UserID"));
+        assertEquals("200300400", sent.param("UtilityAccountNumber"));
         // The server's answer is shown: the payment success dialog with its transaction id.
         app.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("TXN"), 20000);
@@ -662,27 +670,6 @@ public class BillingTest {
         app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
         assertEquals("2", app.server.lastRequest("Billing/SetPaymentInfo").param("PaymentTypeId"));
         assertEquals("4321", app.server.lastRequest("Billing/SetPaymentInfo").param("CCNumber"));
-    }
-
-    @Test
-    public void paymentCarriesTheAccountsPaymentModeUserAndUtilityAccount() {
-        Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
-        View step1 = payStep1WithTheSavedCard(billing);
-        // The amount due of the billing summary (billing-accounts.json), rounded up.
-        String due = ((TextView) step1.findViewById(R.id.et_OtherAmount)).getText().toString();
-        assertTrue(due, due.endsWith("765"));
-        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("100");
-        step1.findViewById(R.id.btn_next).performClick();
-        app.idle();
-        View step2 = fragment(billing, "Billing_UtilityBillPayBillFragment_step2").getView();
-        ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("123");
-        step2.findViewById(R.id.btn_next).performClick();
-        app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
-        StubServer.Request sent = app.server.lastRequest("Billing/SetPaymentInfo");
-        // The login answer's PaymentMode, UserID and UtilityAccountNumber (users.json).
-        assertEquals("2", sent.param("PaymentMode"));
-        assertEquals("1002", sent.param("UserID"));
-        assertEquals("200300400", sent.param("UtilityAccountNumber"));
     }
 
     /** Picks a date in the filter's date picker opened by the given view. */
