@@ -408,7 +408,10 @@ public class NotificationTest {
         saveSettings(settings);
         assertSent("Setting/SaveSettingData", "LanguageCode", "ES");
 
-        Setting_Activity again = settingsFrom(app.followNext(settings));
+        // The restarted dashboard settles first: the closed screens' late answers still ask for labels in the old language.
+        Activity restarted = app.followNext(settings);
+        app.waitUntilSettled(restarted, 10000);
+        Setting_Activity again = settingsFrom(restarted);
         assertEquals("Configuración", title(again));
         assertEquals("Desactivado", ((TextView) settingScreen(again).findViewById(R.id.tv_paparlessbill_value)).getText().toString());
     }
