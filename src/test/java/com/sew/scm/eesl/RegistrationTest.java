@@ -328,10 +328,8 @@ public class RegistrationTest {
     @Test
     public void changeUserIdFromTheSideMenuThenOnlyTheNewIdSignsIn() {
         Dashboard_Screen dashboard = (Dashboard_Screen) app.signIn("demo", "Demo@1234");
-        View row = dashboard.getSideMenu().getSlidingMenu().findViewById(R.id.linear_layout_change_userid);
-        assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
-        Activity settings = app.followNext(dashboard);
+        Activity settings = app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_change_userid);
+        assertEquals(View.VISIBLE, dashboard.getSideMenu().getSlidingMenu().findViewById(R.id.linear_layout_change_userid).getVisibility());
         View form = fragment(settings, "sideDrawer_changeUserName_fragment").getView();
 
         type(form, R.id.et_existing_userid, "demo");
