@@ -10,8 +10,9 @@ public class FCMInstanceIDService extends FirebaseMessagingService {
     }
 
     /**
-     * Runs whenever Firebase issues a new registration token; the token is handed on to
-     * sendRegistrationToServer.
+     * Hands a new registration token on to sendRegistrationToServer. Firebase delivers tokens and
+     * messages to the manifest's one MESSAGING_EVENT service, FCMNotificationIntentService, so
+     * this one is not called.
      */
     @Override
     public void onNewToken(String s) {
