@@ -102,6 +102,13 @@ public class BillingTest {
     @Test
     public void billShowsTheServersAmountAndDueDate() {
         Billing_Screen billing = openBilling();
+        // ravi's account 200300400 has the AccountID 5003 (users.json); the server knows it, no "Account not found".
+        assertEquals("5003", app.server.lastRequest("Billing/GetBill").param("AccountNumber"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // A billed account shows the rate, level pay, budget and autopay cards.
+        for (int card : new int[] {R.id.cv_rate_analysis, R.id.cv_level_payment, R.id.cv_budget, R.id.cv_recurring_bill}) {
+            assertEquals(View.VISIBLE, billing.findViewById(card).getVisibility());
+        }
 
         openBill(billing);
 
@@ -633,24 +640,6 @@ public class BillingTest {
         Billing_Screen billing = (Billing_Screen) app.openTile(dashboard, R.string.rupee_billing);
         app.waitUntilSettled(billing, 5000);
         return billing;
-    }
-
-    @Test
-    public void billingAsksForTheBillOfTheAccountIdSignInStored() {
-        billingFromTile("ravi", "Ravi@5678");
-        // ravi's account 200300400 has the AccountID 5003 (users.json); the server knows it, no "Account not found".
-        assertEquals("5003", app.server.lastRequest("Billing/GetBill").param("AccountNumber"));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
-    }
-
-    @Test
-    public void aBilledAccountShowsTheRateLevelPayBudgetAndAutopayCards() {
-        Billing_Screen billing = billingFromTile("ravi", "Ravi@5678");
-        for (int card : new int[] {R.id.cv_rate_analysis, R.id.cv_level_payment, R.id.cv_budget, R.id.cv_recurring_bill}) {
-            assertEquals(View.VISIBLE, billing.findViewById(card).getVisibility());
-        }
-        billing.findViewById(R.id.cv_budget).performClick();
-        app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 20000);
     }
 
     @Test

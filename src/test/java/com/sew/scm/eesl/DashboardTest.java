@@ -27,7 +27,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Compare.controller.ActModernCompare;
 import com.solsavo.scm_mobile.Usage.controller.ActModernUsage;
-import com.solsavo.scm_mobile.Usage.controller.UsageLoadComparisonActivity;
 import com.solsavo.scm_mobile.dashboard.controller.ActModernDashboard;
 import com.solsavo.scm_mobile.dashboard.controller.Dashboard_Screen;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
@@ -48,8 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /** Issue 5: the dashboards, menus, logout and push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,18 +101,6 @@ public class DashboardTest {
         assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void modernDashboardShowsBalanceAndUsageFromTheServer() {
-        // The login answer's IsModernStyle opens the modern dashboard.
-        Activity modern = app.signIn("meera", "Meera@2468");
-        assertTrue(modern instanceof ActModernDashboard);
-        StubServer.Request asked = app.server.lastRequest("Common/GetBillUsageDashboard");
-        assertEquals("signed-in account", SharedprefStorage.getInstance(modern).getString(AppConfig.utils.getAccountNumberKey()), asked.param("AccountNumber"));
-        // The usage of the cycle that dashboard-data.json holds for the signed-in account.
-        String usage = asked.param("AccountNumber").equals("100200301") ? "120" : "342";
-        app.await(() -> AppRunner.texts(modern.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(usage)), 8000);
-    }
-
     /** Signs in as the modern user meera (default account 100200300); returns her modern dashboard once its bill card is filled. */
     private ActModernDashboard modernDashboard() {
         Activity signedIn = app.signIn("meera", "Meera@2468");
@@ -152,6 +137,9 @@ public class DashboardTest {
     public void modernBillCardFollowsTheAccountsBillOption() {
         ActModernDashboard modern = modernDashboard();
         String currency = AppUtils.getCurrencyFormat();
+        // The card of the signed-in account, with the usage of its cycle (dashboard-data.json).
+        assertEquals("100200300", app.server.lastRequest("Common/GetBillUsageDashboard").param("AccountNumber"));
+        app.await(() -> AppRunner.texts(modern.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("342")), 8000);
 
         // Bill option 1 (prepaid, 100200300): the payable amount, the due date month first, the current balance row.
         assertEquals(currency + "1250.50", text(modern, R.id.txtAmount));
@@ -243,21 +231,6 @@ public class DashboardTest {
         Activity compare = app.followNext(usage);
         assertTrue(compare instanceof ActModernCompare);
         assertTrue(!compare.isFinishing());
-    }
-
-    @Test
-    public void loadComparisonOpensFromTheUsageMoreMenu() {
-        LinearLayout bar = modernUsageBottomMenu();
-        Activity usage = (Activity) bar.getContext();
-        List<String> titles = cellTexts(bar, R.id.tv_gridmoduletext_home);
-        bar.getChildAt(titles.indexOf("More")).findViewById(R.id.ll_grid_cell_layout).performClick();
-        app.idle();
-        RecyclerView more = ShadowDialog.getLatestDialog().findViewById(R.id.rcvMoreModule);
-        layOut(more);
-        more.getChildAt(cellTexts(more, R.id.txtModuleName).indexOf("Load Comparison")).findViewById(R.id.llMainCellLayout).performClick();
-        Activity comparison = app.followNext(usage);
-        assertTrue(comparison instanceof UsageLoadComparisonActivity);
-        assertTrue(!comparison.isFinishing());
     }
 
     @Test

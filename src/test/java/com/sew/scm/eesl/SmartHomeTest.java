@@ -256,18 +256,6 @@ public class SmartHomeTest {
         return product;
     }
 
-    @Test
-    public void anEcobeeIsConnectedWithAPin() {
-        Activity product = connectEcobee();
-        assertEquals("ecb-code-7Q2M", app.server.lastRequest("SmartHome/RequestTokenMob").param("Code"));
-        assertEquals("100200300", app.server.lastRequest("SmartHome/RequestTokenMob").param("AccountNumber"));
-        assertEquals("2", app.server.lastRequest("SmartHome/RequestTokenMob").param("DeviceID"));
-        // "device added": OK returns to the smart-home list.
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.idle();
-        assertEquals(AddThermosatetActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** The connected Ecobee's row on the smart-home list opens its screen; returns it once the thermostat is shown. */
     private EcoBeeActivity openEcobee() {
         AddThermosatetActivity home = openSmartHome();
@@ -282,10 +270,15 @@ public class SmartHomeTest {
     }
 
     @Test
-    public void theConnectedEcobeesSetPointAndFanAreSentAndReadBack() {
-        connectEcobee();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "device added"
+    public void anEcobeeConnectedWithAPinHasItsSetPointAndFanSentAndReadBack() {
+        Activity product = connectEcobee();
+        assertEquals("ecb-code-7Q2M", app.server.lastRequest("SmartHome/RequestTokenMob").param("Code"));
+        assertEquals("100200300", app.server.lastRequest("SmartHome/RequestTokenMob").param("AccountNumber"));
+        assertEquals("2", app.server.lastRequest("SmartHome/RequestTokenMob").param("DeviceID"));
+        // "device added": OK returns to the smart-home list.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
+        assertEquals(AddThermosatetActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
         EcoBeeActivity ecobee = openEcobee();
         assertTrue(((TextView) ecobee.findViewById(R.id.txtHeaderText)).getText().toString().startsWith("Ecobee"));
         assertEquals("ecb-311842", app.server.lastRequest("SmartHome/GetEcobeeThermostat").param("ThermostatId"));

@@ -156,7 +156,6 @@ public class UsageTest {
         assertTrue(shown.toString(), shown.contains("12/31/2024"));
     }
 
-
     @Test
     public void loadComparisonShowsMonthlyPeakDemandAgainstTheSanctionedLoad() {
         UsageLoadComparisonActivity screen = (UsageLoadComparisonActivity) modernUsageMenu("Load Comparison");
@@ -371,24 +370,27 @@ public class UsageTest {
     }
 
     @Test
-    public void classicCompareShowsMyPowerUsageAgainstTheNeighbours() {
+    public void classicCompareShowsMyPowerUsageAgainstTheYearBeforeThenTheNeighbours() {
         CompareSpending_Screen start = (CompareSpending_Screen) app.openTile(signIn(), R.string.scm_compare_new);
         android.app.Fragment services = start.getFragmentManager().findFragmentByTag("Compare_Fragment");
         ((ViewGroup) services.getView()).getChildAt(0).performClick(); // power, the first service listed
         assertEquals("Power", shadowOf(start).peekNextStartedActivity().getStringExtra("TabSelected"));
         CompareSpendingActivity compare = (CompareSpendingActivity) app.followNext(start);
+        View chartArea = compare.findViewById(R.id.ll_drawChartlayout);
+        List<Float> mine = Arrays.asList(310f, 347f, 365f, 380f, 368f, 342f, 319f, 285f, 259f, 258f, 262f, 280f);
+        // First view: mine, Jan..Dec 2024 of meter EM100200300, beside its readings of Jan..Dec 2023.
+        app.await(() -> barValues(find(chartArea, CombinedChart.class), 1).size() == 12, 15000);
+        assertEquals(mine, barValues(find(chartArea, CombinedChart.class), 0));
+        assertEquals(Arrays.asList(300f, 330f, 350f, 370f, 360f, 330f, 310f, 280f, 250f, 250f, 255f, 270f), barValues(find(chartArea, CombinedChart.class), 1));
         app.await(() -> app.server.lastRequest("CompareMe/GetCompareMe") != null, 15000);
         assertEquals("e", app.server.lastRequest("CompareMe/GetCompareMe").param("MeterType"));
 
-        View chartArea = compare.findViewById(R.id.ll_drawChartlayout);
         chooseOption(compare, R.id.ll_unitLayout, "ZIP");
-        app.await(() -> find(chartArea, CombinedChart.class) != null && find(chartArea, CombinedChart.class).getData() != null, 15000);
-
+        // Neighbours: the average of the other meters in ZIP 411001.
+        List<Float> neighbours = Arrays.asList(310f, 335f, 360f, 380f, 370f, 340f, 310f, 290f, 260f, 258f, 262f, 280f);
+        app.await(() -> barValues(find(chartArea, CombinedChart.class), 1).equals(neighbours), 15000);
         assertEquals(View.VISIBLE, compare.findViewById(R.id.tv_YAxisTital).getVisibility());
-        CombinedChart chart = find(chartArea, CombinedChart.class);
-        // Mine: Jan..Dec 2024 of meter EM100200300; neighbours: the average of the other meters in ZIP 411001.
-        assertEquals(Arrays.asList(310f, 347f, 365f, 380f, 368f, 342f, 319f, 285f, 259f, 258f, 262f, 280f), barValues(chart, 0));
-        assertEquals(Arrays.asList(310f, 335f, 360f, 380f, 370f, 340f, 310f, 290f, 260f, 258f, 262f, 280f), barValues(chart, 1));
+        assertEquals(mine, barValues(find(chartArea, CombinedChart.class), 0));
     }
 
     @Test
@@ -498,21 +500,6 @@ public class UsageTest {
         Intent next = shadowOf(gas).getNextStartedActivity();
         assertEquals(UsageGreenButtonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("GM100200310", next.getStringExtra("selectedMeterNumber"));
-    }
-
-    @Test
-    public void classicCompareFirstShowsMyUsageAgainstTheYearBefore() {
-        CompareSpending_Screen start = (CompareSpending_Screen) app.openTile(signIn(), R.string.scm_compare_new);
-        android.app.Fragment services = start.getFragmentManager().findFragmentByTag("Compare_Fragment");
-        ((ViewGroup) services.getView()).getChildAt(0).performClick(); // power
-        CompareSpendingActivity compare = (CompareSpendingActivity) app.followNext(start);
-        View chartArea = compare.findViewById(R.id.ll_drawChartlayout);
-        app.await(() -> barValues(find(chartArea, CombinedChart.class), 1).size() == 12, 15000);
-
-        CombinedChart chart = find(chartArea, CombinedChart.class);
-        // Mine: Jan..Dec 2024 of meter EM100200300; beside them its readings of Jan..Dec 2023.
-        assertEquals(Arrays.asList(310f, 347f, 365f, 380f, 368f, 342f, 319f, 285f, 259f, 258f, 262f, 280f), barValues(chart, 0));
-        assertEquals(Arrays.asList(300f, 330f, 350f, 370f, 360f, 330f, 310f, 280f, 250f, 250f, 255f, 270f), barValues(chart, 1));
     }
 
     @Test
