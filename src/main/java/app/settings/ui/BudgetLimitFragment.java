@@ -179,14 +179,11 @@ public class BudgetLimitFragment extends Fragment {
 					else
 						othersValue = othersEditText.getText().toString();
 
-					// Both fragments must already be registered under these tags. Only the
-					// keyboard step above is guarded, so a failure from here on leaves the click
-					// handler.
+					// Under the notification preferences both fragments are registered under these
+					// tags; the settings screen hosts it without them and takes the choice itself.
 					FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 					NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) getParentFragmentManager()
 							.findFragmentByTag("Notification_Preference_Fragment");
-					// The settings screen hosts it without the notification preferences: the
-					// choice goes back to that host.
 					if (notificationPreferenceFragment == null && getActivity() instanceof BudgetLimitListener) {
 						((BudgetLimitListener) getActivity()).onBudgetLimitSelected(fiftyChecked, seventyFiveChecked, ninetyChecked, othersValue);
 						return;
