@@ -236,16 +236,6 @@ public class AccountTest {
         return list;
     }
 
-    @Test
-    public void propertiesListShowsEachAccountsAddress() {
-        Fragment list = properties();
-        RecyclerView rows = list.getView().findViewById(R.id.my_recycler_view);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        List<String> shown = AppRunner.texts(rows);
-        assertTrue(shown.contains("12 MG Road, Pune") && shown.contains("100200300"));
-        assertTrue(shown.contains("4 Lake View, Pune") && shown.contains("100200301"));
-    }
-
     /** Scrolls the list to its row at position, lays it out (a dialog's list has no layout pass of its own here) and taps the row. */
     private static void tapRow(RecyclerView list, int position) {
         row(list, position).performClick();

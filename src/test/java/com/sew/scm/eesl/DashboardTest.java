@@ -256,6 +256,10 @@ public class DashboardTest {
         Activity drawer = app.fromSideMenu(screen, R.id.iv_setting_dots, R.id.linear_layout_property_address);
         RecyclerView list = drawer.findViewById(R.id.my_recycler_view);
         app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        // Each of demo's accounts with its service address (users.json).
+        layOut(list);
+        List<String> shown = AppRunner.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("12 MG Road, Pune", "100200300", "4 Lake View, Pune", "100200301")));
         int asked = app.server.requests().size();
         tapRow(list, "100200301");
         app.await(drawer::isFinishing, 10000);
