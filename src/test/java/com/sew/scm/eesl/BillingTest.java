@@ -57,7 +57,7 @@ public class BillingTest {
         return billingFromTile("ravi", "Ravi@5678");
     }
 
-    /** From the bill, pay bill with the saved card (ravi's Visa ending 1111, account-payments.json): the payment method list, its first row; returns step 1. */
+    /** From the bill, pay bill with the first saved method (ravi's Visa ending 1111, demo's State Bank account; account-payments.json): the payment method list, its first row; returns step 1. */
     private View payStep1WithTheSavedCard(Billing_Screen billing) {
         openBill(billing);
         billing.findViewById(R.id.bt_paybill).performClick();
