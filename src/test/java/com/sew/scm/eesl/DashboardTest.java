@@ -270,6 +270,10 @@ public class DashboardTest {
         app.await(() -> app.server.requests().subList(asked, app.server.requests().size()).stream()
                 .anyMatch(r -> r.path.endsWith("CustomerDashBoardorderDetail") && r.param("AccountNumber").equals("100200301")), 10000);
         assertEquals("100200301", prefs.getString(AppConfig.utils.getAccountNumberKey()));
+        // Billing then asks for the chosen account's bill: 100200301 has the AccountID 5002 (users.json).
+        app.openTile(screen, R.string.rupee_billing);
+        app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
+        assertEquals("5002", app.server.lastRequest("Billing/GetBill").param("AccountNumber"));
     }
 
     @Test
