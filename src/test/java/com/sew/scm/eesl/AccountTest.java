@@ -305,18 +305,24 @@ public class AccountTest {
         assertEquals(View.VISIBLE, bank.bankNameLayout.getVisibility());
     }
 
+    /** Fills the invite form for the account in the given row of its picker, with the first role, the name and the terms ticked. */
+    private static View inviteFor(GuestUserFragment2 invite, int account, String name) {
+        View form = invite.getView();
+        form.findViewById(R.id.ll_account_no).performClick();
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), account);
+        form.findViewById(R.id.ll_RoleLayout).performClick();
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
+        ((EditText) form.findViewById(R.id.et_Name)).setText(name);
+        ((CheckBox) form.findViewById(R.id.cb_termsCondition)).setChecked(true);
+        return form;
+    }
+
     @Test
     public void guestIsInvitedAndListed() {
         Myaccount_Screen screen = openSection(R.id.rl_invite_mode);
         GuestUserFragment2 invite = openInvite(screen);
-        View form = invite.getView();
-        form.findViewById(R.id.ll_account_no).performClick();
-        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1);
-        form.findViewById(R.id.ll_RoleLayout).performClick();
-        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
-        ((EditText) form.findViewById(R.id.et_Name)).setText("Meena Rao");
+        View form = inviteFor(invite, 1, "Meena Rao");
         ((EditText) form.findViewById(R.id.et_Email_ID)).setText("meena.rao@example.com");
-        ((CheckBox) form.findViewById(R.id.cb_termsCondition)).setChecked(true);
         invite.submitButton.performClick();
 
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -411,13 +417,7 @@ public class AccountTest {
     public void inviteRefusesAMalformedEmailBeforeAnyRequestAndAnEmailAlreadyInvited() {
         Myaccount_Screen screen = openSection(R.id.rl_invite_mode);
         GuestUserFragment2 invite = openInvite(screen);
-        View form = invite.getView();
-        form.findViewById(R.id.ll_account_no).performClick();
-        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
-        form.findViewById(R.id.ll_RoleLayout).performClick();
-        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
-        ((EditText) form.findViewById(R.id.et_Name)).setText("Kiran Rao");
-        ((CheckBox) form.findViewById(R.id.cb_termsCondition)).setChecked(true);
+        View form = inviteFor(invite, 0, "Kiran Rao");
 
         ((EditText) form.findViewById(R.id.et_Email_ID)).setText("kiran.rao@example");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

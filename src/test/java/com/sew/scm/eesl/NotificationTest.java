@@ -191,17 +191,21 @@ public class NotificationTest {
         assertEquals(field(unread, "MessageId"), app.server.lastRequest("Notification/GetMessageBody").json().get("MessageId").getAsString());
     }
 
+    /** Opens the message in the inbox and answers it with "reply all"; returns the reply form. */
+    private NotificationReplyFragment replyTo(Notification_Screen inbox, JsonObject message) {
+        clickText(inbox.getWindow().getDecorView(), field(message, "Subject"));
+        app.await(() -> current(inbox) instanceof IndividualEmailFragment
+                && AppRunner.texts(current(inbox).getView()).contains(field(message, "MessageBody")), 15000);
+        ((IndividualEmailFragment) current(inbox)).replyAllButton.performClick();
+        app.await(() -> current(inbox) instanceof NotificationReplyFragment, 5000);
+        return (NotificationReplyFragment) current(inbox);
+    }
+
     @Test
     public void aReplyWithAnAttachmentReachesTheServer() throws IOException {
         Notification_Screen inbox = openInbox();
         JsonObject message = messages(true, false).get(0);
-        clickText(inbox.getWindow().getDecorView(), field(message, "Subject"));
-        app.await(() -> current(inbox) instanceof IndividualEmailFragment
-                && AppRunner.texts(current(inbox).getView()).contains(field(message, "MessageBody")), 15000);
-
-        ((IndividualEmailFragment) current(inbox)).replyAllButton.performClick();
-        app.await(() -> current(inbox) instanceof NotificationReplyFragment, 5000);
-        NotificationReplyFragment reply = (NotificationReplyFragment) current(inbox);
+        NotificationReplyFragment reply = replyTo(inbox, message);
         ((TextView) reply.getView().findViewById(R.id.et_message)).setText("Paid at the counter, receipt attached.");
         // The image capture, as the user makes it: attachment icon, "Image", and the camera screen's answer.
         reply.attachmentIcon.performClick();
@@ -553,12 +557,7 @@ public class NotificationTest {
     public void aBlankReplyIsRefusedAndARemovedAttachmentIsNotSent() throws IOException {
         Notification_Screen inbox = openInbox();
         JsonObject message = messages(true, false).get(0);
-        clickText(inbox.getWindow().getDecorView(), field(message, "Subject"));
-        app.await(() -> current(inbox) instanceof IndividualEmailFragment
-                && AppRunner.texts(current(inbox).getView()).contains(field(message, "MessageBody")), 15000);
-        ((IndividualEmailFragment) current(inbox)).replyAllButton.performClick();
-        app.await(() -> current(inbox) instanceof NotificationReplyFragment, 5000);
-        NotificationReplyFragment reply = (NotificationReplyFragment) current(inbox);
+        NotificationReplyFragment reply = replyTo(inbox, message);
         TextView text = reply.getView().findViewById(R.id.et_message);
 
         text.setText("  \n ");

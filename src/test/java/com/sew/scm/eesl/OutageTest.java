@@ -71,21 +71,16 @@ public class OutageTest {
     }
 
     @Test
-    public void outageListShowsTheServersOutages() {
+    public void outageListShowsTheServersOutagesAndATappedOnesDetail() {
         OutageListActivity list = openCurrentOutageList();
         ListView rows = list.findViewById(R.id.lv_current_outage_detail);
         // outages.json: two current outages (the planned one is on the other tab).
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("0", app.server.lastRequest("Outage/GetOutageData").param("IsPlannedOutage"));
-        List<String> shown = AppRunner.texts(list.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Shivaji Nagar") && shown.contains("Kothrud"));
-        assertTrue(shown.toString(), shown.contains("Pune, 411005"));
-    }
+        List<String> listed = AppRunner.texts(list.getWindow().getDecorView());
+        assertTrue(listed.toString(), listed.contains("Shivaji Nagar") && listed.contains("Kothrud"));
+        assertTrue(listed.toString(), listed.contains("Pune, 411005"));
 
-    @Test
-    public void outageDetailShowsTheTappedOutage() {
-        OutageListActivity list = openCurrentOutageList();
-        ListView rows = list.findViewById(R.id.lv_current_outage_detail);
         View row = rows.getAdapter().getView(1, null, rows);
         row.performClick();
 
