@@ -287,6 +287,12 @@ public class SmartHomeTest {
 
         ecobee.findViewById(R.id.txtHeatUp).performClick();
         ecobee.findViewById(R.id.txtFanOn).performClick();
+        ecobee.findViewById(R.id.txtHeat).performClick();
+        android.widget.Spinner hold = ecobee.findViewById(R.id.hourlySpinner);
+        hold.setSelection(3);
+        hold.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        hold.layout(0, 0, hold.getMeasuredWidth(), hold.getMeasuredHeight());
+        app.idle();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         ecobee.findViewById(R.id.txtDone).performClick();
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
@@ -294,6 +300,8 @@ public class SmartHomeTest {
         assertEquals("69", saved.param("HeatSetPoint"));
         assertEquals("76", saved.param("CoolSetPoint"));
         assertEquals("on", saved.param("FanMode"));
+        assertEquals("heat", saved.param("Mode"));
+        assertEquals("indefinite", saved.param("HoldType"));
         assertTrue(AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
                 .contains("Thermostat settings changed successfully."));
 
