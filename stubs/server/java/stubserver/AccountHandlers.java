@@ -702,11 +702,7 @@ final class AccountHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("Status", "1");
         row.addProperty("Message", "Thank you, the details of your home have been saved.");
-        JsonArray table = new JsonArray();
-        table.add(row);
-        JsonObject data = new JsonObject();
-        data.add("Table", table);
-        return Answer.ok(data);
+        return Answer.okRow("Table", row);
     }
 
     /** Body: AccountNumber. Data: {Table1: [{TCollectionID, TCollectionValue}]} of the account's saved answers. */

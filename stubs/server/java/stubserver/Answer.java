@@ -2,6 +2,7 @@
 // app/network2/RequestHandler (and app/webtask/ServiceCallTask) unwrap.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -32,6 +33,15 @@ public final class Answer {
     /** Status 1 with Data. */
     public static Answer ok(JsonElement data) {
         return envelope("1", "", data);
+    }
+
+    /** Status 1 with Data {key: [row]}: one result row in the table the app reads. */
+    static Answer okRow(String key, JsonObject row) {
+        JsonArray table = new JsonArray();
+        table.add(row);
+        JsonObject data = new JsonObject();
+        data.add(key, table);
+        return ok(data);
     }
 
     /** Status 0 with the server's message and no Data (the app shows the message). */

@@ -468,11 +468,7 @@ final class BillingHandlers {
                 row.addProperty("Message", "Your query has been sent. Reference number Q" + (1000 + queries.size()) + ".");
             }
         }
-        JsonArray table = new JsonArray();
-        table.add(row);
-        JsonObject data = new JsonObject();
-        data.add("Table", table);
-        return Answer.ok(data);
+        return Answer.okRow("Table", row);
     }
 
     /**

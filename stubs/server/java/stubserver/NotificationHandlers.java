@@ -419,11 +419,7 @@ final class NotificationHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("Status", "1");
         row.addProperty("Message", "Your settings have been saved.");
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        JsonObject data = new JsonObject();
-        data.add("objUserData", rows);
-        return Answer.ok(data);
+        return Answer.okRow("objUserData", row);
     }
 
     /** Body: AccountNumber, UserID, PaymentConfig ("0" prepaid, "1" monthly), LanguageCode. Data: {Message}. */
