@@ -307,6 +307,9 @@ public class SmartHomeTest {
 
         EcoBeeActivity again = openEcobee();
         assertEquals("69\u00B0", ((TextView) again.findViewById(R.id.txtHeatTemp)).getText().toString());
+        // Heat reads back: only the heat panel shows.
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layHeat).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.layCool).getVisibility());
     }
 
     /**

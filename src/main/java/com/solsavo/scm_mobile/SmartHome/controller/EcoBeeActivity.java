@@ -790,10 +790,6 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         	hourlySpinner.setSelection(thermostat.getAutoEvent().getDuration());
         }
         updateFanMode(thermostat.getFanMode());
-        // After every load the screen ends in auto mode. This replaces both the device mode stored
-        // in selectedMode above and the UI drawn by the first updateModeUi call.
-        selectedMode = "auto";
-        updateModeUi(ThermostatMode.AUTO);
     }
     
     /**
