@@ -478,6 +478,7 @@ public class UsageTest {
         // 36 kL in Jan-Feb 2024 at the water rate of 18 a kL.
         assertEquals(648f, barValues(find(chartArea, CombinedChart.class), 0).get(0), 0.001f);
 
+        assertEquals(View.VISIBLE, water.findViewById(R.id.ll_gallon).getVisibility());
         water.findViewById(R.id.ll_gallon).performClick();
         app.await(() -> "G".equals(app.server.lastRequest("Usage/GetUsageGeneration").param("Type"))
                 && barValues(find(chartArea, CombinedChart.class), 0).size() == 6, 15000);
@@ -493,6 +494,8 @@ public class UsageTest {
         app.await(() -> barValues(find(gas.findViewById(R.id.ll_drawChartlayout), CombinedChart.class), 0).size() == 12, 15000);
         // All the account's gas meters (two) are shown at first: no single meter's file to offer.
         assertEquals(View.GONE, gas.findViewById(R.id.tv_greenButton).getVisibility());
+        // Gas is read in CCF only: no gallon toggle.
+        assertEquals(View.GONE, gas.findViewById(R.id.ll_gallon).getVisibility());
 
         chooseOption(gas, R.id.ll_meterLayout, "GM100200310");
         assertEquals(View.VISIBLE, gas.findViewById(R.id.tv_greenButton).getVisibility());
