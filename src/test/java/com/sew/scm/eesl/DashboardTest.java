@@ -252,6 +252,8 @@ public class DashboardTest {
         Dashboard_Screen screen = classicDashboard();
         SharedprefStorage prefs = SharedprefStorage.getInstance(screen);
         assertEquals("100200300", prefs.getString(AppConfig.utils.getAccountNumberKey()));
+        String billMessage = "Your bill of 1,250.50 is due on 31 December.";
+        assertTrue(AppRunner.texts(screen.getWindow().getDecorView()).contains(billMessage));
 
         Activity drawer = app.fromSideMenu(screen, R.id.iv_setting_dots, R.id.linear_layout_property_address);
         RecyclerView list = drawer.findViewById(R.id.my_recycler_view);
@@ -270,6 +272,8 @@ public class DashboardTest {
         app.await(() -> app.server.requests().subList(asked, app.server.requests().size()).stream()
                 .anyMatch(r -> r.path.endsWith("CustomerDashBoardorderDetail") && r.param("AccountNumber").equals("100200301")), 10000);
         assertEquals("100200301", prefs.getString(AppConfig.utils.getAccountNumberKey()));
+        // 100200301 has no messages: the message rows hide, and their texts with them.
+        app.await(() -> !AppRunner.texts(screen.getWindow().getDecorView()).contains(billMessage), 10000);
         // Billing then asks for the chosen account's bill: 100200301 has the AccountID 5002 (users.json).
         app.openTile(screen, R.string.rupee_billing);
         app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
