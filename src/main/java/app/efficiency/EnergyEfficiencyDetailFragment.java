@@ -293,25 +293,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                 (((BaseActivity) (getActivity()))).postNoInternetDialog(getActivity());
                 return;
             }
-            // A failed unenroll request puts the item back in the not-enrolled state before the
-            // error is shown. It writes a local "0" record with tip type 1, sets value22 to "0"
-            // and switches the button to the save-all label. The no-internet return above skips
-            // all of this.
-            if (request != null && request.equalsIgnoreCase("UNENROLLDRPROGRAME")) {
-                SharedprefStorage sharedpref = getSharedPref();
-                AppConfig.Utils appUtils = AppConfig.utils;
-                String userId = sharedpref.getPreference(appUtils.getUserIdKey());
-                String accountNumber = getSharedPref().getPreference(appUtils.getAccountNumberKey());
-                ScmDBHelper dbInstance = getDbHelper();
-                DatabaseOps.insertRecord(dbInstance, listScreen.itemList.get(position).getValue6(), "0", userId, accountNumber,
-                        DatabaseOps.getTipType(1));
-
-                registerButton.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
-                listScreen.itemList.get(position).setValue22("0");
-                registerButton.setText(getDbHelper().getText(getString(R.string.Efficiency_lbl_rebates_saveall), getLanguageCode()));
-                AppUtils.showErrorDialog(getActivity(), str_error);
-            } else
-                AppUtils.showErrorDialog(getActivity(), str_error);
+            AppUtils.showErrorDialog(getActivity(), str_error);
         }
 
         @Override
@@ -360,6 +342,20 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (headerName.equals("UNENROLLDRPROGRAME")) {
+                    // A successful unenroll puts the item in the not-enrolled state: a local "0"
+                    // record with tip type 1, value22 "0" and the save-all label on the button.
+                    SharedprefStorage sharedpref = getSharedPref();
+                    AppConfig.Utils appUtils = AppConfig.utils;
+                    String userId = sharedpref.getPreference(appUtils.getUserIdKey());
+                    String accountNumber = getSharedPref().getPreference(appUtils.getAccountNumberKey());
+                    ScmDBHelper dbInstance = getDbHelper();
+                    DatabaseOps.insertRecord(dbInstance, listScreen.itemList.get(position).getValue6(), "0", userId, accountNumber,
+                            DatabaseOps.getTipType(1));
+
+                    registerButton.setBackgroundColor(Color.parseColor(getSharedPref().getThemeColor()));
+                    listScreen.itemList.get(position).setValue22("0");
+                    registerButton.setText(getDbHelper().getText(getString(R.string.Efficiency_lbl_rebates_saveall), getLanguageCode()));
                 }
             } else {
                 ProgressDialogManager.dismissLoading();

@@ -269,6 +269,8 @@ public class EfficiencyTest {
         app.await(() -> app.server.lastRequest("DR/UnEnrollProgram") != null, 5000);
         assertEquals("P1", app.server.lastRequest("DR/UnEnrollProgram").param("PromotionId"));
         app.waitUntilSettled(screen, 5000);
+        // One tap is enough: the button turns to the enrol label.
+        assertEquals(label(screen, R.string.Efficiency_lbl_rebates_saveall), register.getText().toString());
 
         // The server has ended the enrolment: My Applications, which lists the account's enrolled programs, is empty.
         dashboard.findViewById(R.id.lay_my_app).performClick();
