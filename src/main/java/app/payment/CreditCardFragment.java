@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Payment form for card or bank details. The card number and validity come from
+ * Payment form for card or bank details. The card type and validity come from
  * CardValidationWatcher callbacks, the expiry from the picker, and the bank name from a
  * routing-number lookup.
  */

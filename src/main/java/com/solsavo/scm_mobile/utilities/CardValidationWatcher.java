@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sew.scm.eesl.R;
 
 /**
- * Watches a card number field: reports the digits typed and whether they form a valid card
+ * Watches a card number field: reports the brand name and whether the digits form a valid card
  * number (known brand prefix, length, Luhn check), shows the brand's icon and sets the security
  * code length (4 for American Express, else 3).
  */
@@ -46,26 +46,31 @@ public abstract class CardValidationWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String digits = s.toString().replaceAll("[^0-9]", "");
-        onNumberChanged(digits);
         int icon = 0;
+        String brand = "";
         int cvvLength = 3;
         boolean brandLength;
         if (digits.startsWith("4")) {
             icon = R.string.scm_cc_visa;
+            brand = "Visa";
             brandLength = digits.length() == 13 || digits.length() == 16 || digits.length() == 19;
         } else if (digits.matches("^5[1-5].*") || digits.matches("^2[2-7].*")) {
             icon = R.string.scm_cc_mastercard;
+            brand = "MasterCard";
             brandLength = digits.length() == 16;
         } else if (digits.matches("^3[47].*")) {
             icon = R.string.scm_cc_amex;
+            brand = "American Express";
             cvvLength = 4;
             brandLength = digits.length() == 15;
         } else if (digits.matches("^(6011|65|64[4-9]).*")) {
             icon = R.string.scm_cc_discover;
+            brand = "Discover";
             brandLength = digits.length() == 16;
         } else {
             brandLength = false;
         }
+        onNumberChanged(brand);
         if (cardIcon != null) {
             cardIcon.setText(icon == 0 ? "" : context.getString(icon));
         }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.payment.CreditCardFragment;
+
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Billing.controller.PreBillingActivity;
 import com.solsavo.scm_mobile.Billing.controller.Recharge_Screen;
@@ -57,8 +59,8 @@ public class BillingTest {
         return billingFromTile("ravi", "Ravi@5678");
     }
 
-    /** From the bill, pay bill with the first saved method (ravi's Visa ending 1111, demo's State Bank account; account-payments.json): the payment method list, its first row; returns step 1. */
-    private View payStep1WithTheSavedCard(Billing_Screen billing) {
+    /** From the bill, pay bill with the first saved method (ravi's Visa ending 1111, demo's State Bank account; account-payments.json): the payment method list, its first row (or a newCard, added first); returns step 1. */
+    private View payStep1WithTheSavedCard(Billing_Screen billing, String newCard) {
         openBill(billing);
         billing.findViewById(R.id.bt_paybill).performClick();
         app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
@@ -67,9 +69,32 @@ public class BillingTest {
                 .findViewById(R.id.llChoseNewPaymentMethod).performClick();
         app.await(() -> app.server.lastRequest("Account/GetPaymentDetails") != null, 20000);
         app.await(() -> billing.findViewById(R.id.ll_payment_row) != null, 20000);
-        billing.findViewById(R.id.ll_payment_row).performClick();
+        (newCard == null ? billing.findViewById(R.id.ll_payment_row) : addCard(billing, newCard)).performClick();
         app.await(() -> fragment(billing, "Billing_UtilityBillPayBillFragment_step1").isVisible(), 20000);
         return fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+    }
+
+    /** Adds the card (Ravi Kumar, 12/30) from the method list's add row; returns its row in the list shown again. */
+    private View addCard(Billing_Screen billing, String number) {
+        billing.findViewById(R.id.ll_paymentmethod).performClick();
+        app.idle();
+        CreditCardFragment card = null;
+        for (Fragment f : billing.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == CreditCardFragment.class) card = (CreditCardFragment) f;
+        }
+        card.nameOnCardInput.setText("Ravi Kumar");
+        card.cardNumberInput.setText(number);
+        card.expiryDateText.setText("12/30");
+        card.cvvInput.setText("123");
+        billing.findViewById(R.id.button_addCard).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        app.await(() -> {
+            billing.getWindow().getDecorView().findViewsWithText(found, "************" + number.substring(12), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }, 20000);
+        return ((View) found.get(0).getParent()).findViewById(R.id.ll_payment_row);
     }
 
     /** Opens the bill (the summary's utility tile) and waits for its requests. */
@@ -122,9 +147,9 @@ public class BillingTest {
     }
 
     @Test
-    public void paymentWithASavedCardReachesTheServerAndTheHistoryListsIt() {
+    public void paymentWithANewMastercardReachesTheServerAndTheHistoryListsIt() {
         Billing_Screen billing = openBilling();
-        View step1 = payStep1WithTheSavedCard(billing);
+        View step1 = payStep1WithTheSavedCard(billing, "5555555555554444");
         // The amount due of the billing summary (billing-accounts.json), rounded up.
         String due = ((TextView) step1.findViewById(R.id.et_OtherAmount)).getText().toString();
         assertTrue(due, due.endsWith("765"));
@@ -133,11 +158,15 @@ public class BillingTest {
         app.idle();
 
         View step2 = fragment(billing, "Billing_UtilityBillPayBillFragment_step2").getView();
+        assertTrue(AppRunner.texts(step2).toString(), AppRunner.texts(step2).contains("MasterCard"));
         ((TextView) step2.findViewById(R.id.et_security_code_value)).setText("123");
         step2.findViewById(R.id.btn_next).performClick();
         app.await(() -> app.server.lastRequest("Billing/SetPaymentInfo") != null, 20000);
         StubServer.Request sent = app.server.lastRequest("Billing/SetPaymentInfo");
         assertEquals("200.0", sent.param("totalpayment"));
+        // The new card's PaymentSubType (AppUtils.getCardType: MasterCard 3) and last four digits.
+        assertEquals("3", sent.param("PaymentSubType"));
+        assertEquals("4444", sent.param("CCNumber"));
         // The login answer's PaymentMode, UserID and UtilityAccountNumber (users.json).
         assertEquals("2", sent.param("PaymentMode"));
         assertEquals("1002", sent.param("UserID"));
@@ -512,7 +541,7 @@ public class BillingTest {
     @Test
     public void paymentRefusalsZeroAmountShortSecurityCodeAndTheServersMaximum() {
         Billing_Screen billing = openBilling();
-        View step1 = payStep1WithTheSavedCard(billing);
+        View step1 = payStep1WithTheSavedCard(billing, null);
 
         // A zero amount is refused with a message in step 1.
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -646,7 +675,7 @@ public class BillingTest {
     public void payingWithTheSavedBankShowsTheBankPageAndSendsIt() {
         // demo holds a saved State Bank account (account-payments.json).
         Billing_Screen billing = billingFromTile("demo", "Demo@1234");
-        View step1 = payStep1WithTheSavedCard(billing);
+        View step1 = payStep1WithTheSavedCard(billing, null);
         ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText("300");
         step1.findViewById(R.id.btn_next).performClick();
         app.idle();
