@@ -134,21 +134,8 @@ public class AccountTest {
         PaymentMethodFragment2 list = paymentList(screen);
         app.await(() -> rows(list) == 1, 30000);
 
-        list.getView().findViewById(R.id.ll_paymentmethod).performClick();
-        app.idle();
-        CreditCardFragment card = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == CreditCardFragment.class) card = (CreditCardFragment) f;
-        }
-        assertNotNull(card);
-        card.nameOnCardInput.setText("Asha Rao");
-        card.cardNumberInput.setText("4111111111111111");
-        card.expiryDateText.setText("12/30");
-        card.cvvInput.setText("123");
-        screen.findViewById(R.id.button_addCard).performClick();
-        app.await(() -> app.server.lastRequest("Account/AddCreditCard") != null
-                && ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
-        AlertDialog added = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog added = addCard(screen, cardForm(screen), "4111111111111111", "123");
+        assertNotNull(app.server.lastRequest("Account/AddCreditCard"));
         assertTrue(AppRunner.texts(added.getWindow().getDecorView()).contains("Your card has been added."));
         press(added, DialogInterface.BUTTON_POSITIVE);
 
@@ -355,13 +342,7 @@ public class AccountTest {
 
     /** Fills the card form and presses add; returns the alert that brings up. */
     private AlertDialog addCard(Myaccount_Screen screen, CreditCardFragment card, String number, String cvv) {
-        card.nameOnCardInput.setText("Asha Rao");
-        card.cardNumberInput.setText(number);
-        card.expiryDateText.setText("12/30");
-        card.cvvInput.setText(cvv);
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        screen.findViewById(R.id.button_addCard).performClick();
-        return alertAfter(before);
+        return alertAfter(ShadowAlertDialog.getLatestAlertDialog(), () -> AppRunner.fillCard(screen, card, "Asha Rao", number, cvv));
     }
 
     /** The card form, opened from the payment list's add row. */
@@ -370,12 +351,7 @@ public class AccountTest {
         app.await(() -> rows(list) >= 1, 30000);
         list.getView().findViewById(R.id.ll_paymentmethod).performClick();
         app.idle();
-        CreditCardFragment card = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == CreditCardFragment.class && f.isResumed()) card = (CreditCardFragment) f;
-        }
-        assertNotNull(card);
-        return card;
+        return AppRunner.cardForm(screen);
     }
 
     @Test

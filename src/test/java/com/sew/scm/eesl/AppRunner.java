@@ -13,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.payment.CreditCardFragment;
+
 import com.solsavo.scm_mobile.utilities.AppConfig;
 
 import java.io.FileOutputStream;
@@ -201,6 +206,25 @@ public final class AppRunner implements AutoCloseable {
 
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The card form that a payment method list's add row opened last on the screen. */
+    public static CreditCardFragment cardForm(FragmentActivity screen) {
+        CreditCardFragment card = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == CreditCardFragment.class && f.isResumed()) card = (CreditCardFragment) f;
+        }
+        if (card == null) throw new AssertionError("no card form open");
+        return card;
+    }
+
+    /** Fills the card form (expiry 12/30) and presses its add button. */
+    public static void fillCard(Activity screen, CreditCardFragment card, String name, String number, String cvv) {
+        card.nameOnCardInput.setText(name);
+        card.cardNumberInput.setText(number);
+        card.expiryDateText.setText("12/30");
+        card.cvvInput.setText(cvv);
+        screen.findViewById(R.id.button_addCard).performClick();
     }
 
     /** The texts of the visible text views below the view, in layout order. */

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.payment.CreditCardFragment;
-
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Billing.controller.PreBillingActivity;
 import com.solsavo.scm_mobile.Billing.controller.Recharge_Screen;
@@ -78,15 +76,7 @@ public class BillingTest {
     private View addCard(Billing_Screen billing, String number) {
         billing.findViewById(R.id.ll_paymentmethod).performClick();
         app.idle();
-        CreditCardFragment card = null;
-        for (Fragment f : billing.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == CreditCardFragment.class) card = (CreditCardFragment) f;
-        }
-        card.nameOnCardInput.setText("Ravi Kumar");
-        card.cardNumberInput.setText(number);
-        card.expiryDateText.setText("12/30");
-        card.cvvInput.setText("123");
-        billing.findViewById(R.id.button_addCard).performClick();
+        AppRunner.fillCard(billing, AppRunner.cardForm(billing), "Ravi Kumar", number, "123");
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
