@@ -968,7 +968,12 @@ public class ConversationStore extends Fragment implements OnClickListener,
 				}
 			} else {
 				ProgressDialogManager.dismissLoading();
-				AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+				if ("GET_INBOXMESSAGES_TAG".equals(tag)) {
+					swipeRefresh.setRefreshing(false);
+					isLoading = false;
+				}
+				AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage()
+						: dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageKey));
 			}
 		}
 
@@ -976,6 +981,9 @@ public class ConversationStore extends Fragment implements OnClickListener,
 		public void onError(String errorMessage, String tag, int responseCode) {
 			ProgressDialogManager.dismissLoading();
 			swipeRefresh.setRefreshing(false);
+			if ("GET_INBOXMESSAGES_TAG".equals(tag)) {
+				isLoading = false;
+			}
 			if (errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET_MESSAGE)) {
 				ProgressDialogManager.dismissLoading();
 				((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
@@ -1085,15 +1093,23 @@ public class ConversationStore extends Fragment implements OnClickListener,
 		@Override
 		public void onFailure(JSONException exception, String tag) {
 			ProgressDialogManager.dismissLoading();
+			if ("GET_INBOXMESSAGES_TAG".equals(tag)) {
+				swipeRefresh.setRefreshing(false);
+				isLoading = false;
+			}
 		}
 
 		@Override
 		public void onRequestFailure(String message, String tag) {
 			ProgressDialogManager.dismissLoading();
+			if ("GET_INBOXMESSAGES_TAG".equals(tag)) {
+				swipeRefresh.setRefreshing(false);
+				isLoading = false;
+			}
 		}
 	};
 	/**
-	 * isLoading is cleared only when a page response is handled in onSuccess or by resetPaging.
+	 * isLoading is cleared only when a page response or page failure is handled, or by resetPaging.
 	 * Until then loadMoreIfNeeded does nothing, which keeps scroll events from sending the same
 	 * page twice.
 	 */
