@@ -56,10 +56,13 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
     private SharedprefStorage prefStorage;
     private String userAccount;
     /**
-     * Set once from the "messageid" argument. Previous/next navigation does not change it, so
-     * favourite, trash and reply-all keep using this id.
+     * Set once from the "messageid" argument. Previous/next navigation does not change it.
      */
     private int messageId=0;
+    /**
+     * Id of the message whose body was most recently requested; favourite, trash and reply-all act on it.
+     */
+    private String displayedMessageId = "";
     NotificationApi notificationService;
     private int moduleIndex=0;
     /**
@@ -120,6 +123,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
             // Both arguments are required. moduleIndex must be a valid index into
             // ConversationStore.moduleLabels.
             messageId = getArguments().getInt("messageid");
+            displayedMessageId = "" + messageId;
             moduleIndex = getArguments().getInt("moduleIndex");
             String notificationName = ConversationStore.moduleLabels.get(moduleIndex);
             notificationNameView.setText(notificationName);
@@ -166,6 +170,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                                 loadMessageBody(ConversationStore.conversations.get(ConversationStore.currentPosition).getMessageId());
                                 // After the body request, a second request for the same id sends
                                 // "1" as isRead and leaves every other flag empty.
+                                pendingAction = "read";
                                 updateMessageDetails(ConversationStore.conversations.get(ConversationStore.currentPosition).getMessageId(), "", "", "1", "", "");
                             } else {
                                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
@@ -192,6 +197,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                             nextButton.setVisibility(View.VISIBLE);
                             if (AppUtils.isNetworkConnected(getActivity())) {
                                 loadMessageBody(ConversationStore.conversations.get(ConversationStore.currentPosition).getMessageId());
+                                pendingAction = "read";
                                 updateMessageDetails(ConversationStore.conversations.get(ConversationStore.currentPosition).getMessageId(), "", "", "1", "", "");
                             } else {
                                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
@@ -206,7 +212,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                 @Override
                 public void onClick(View v) {
                     try{
-                    ((Notification_Screen) getActivity()).showReply(messageId, emails.get(0).getSender(), emails.get(0).getSubject());
+                    ((Notification_Screen) getActivity()).showReply(Integer.parseInt(displayedMessageId), emails.get(0).getSender(), emails.get(0).getSubject());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -228,7 +234,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                             isSave = "1";
                         }
 
-                        String messageId1 = "" + messageId;
+                        String messageId1 = displayedMessageId;
                         if (AppUtils.isNetworkConnected(getActivity())) {
                             updateMessageDetails(messageId1, "", "", "", isSave, "");
                         } else {
@@ -259,7 +265,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.cancel();
-                                                        String messageId1 = "" + messageId;
+                                                        String messageId1 = displayedMessageId;
                                                         // pendingAction is read when OK is pressed, not when
                                                         // the dialog is built.
                                                         if (pendingAction.equalsIgnoreCase("trash")) {
@@ -336,6 +342,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
     }
 
     private void loadMessageBody(String documentId) {
+        displayedMessageId = documentId;
         if (emails.isEmpty()) {
             emails.clear();
         }
@@ -492,7 +499,8 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
             } else {
                 ProgressDialogManager.dismissLoading();
 
-                String errorMessage = serviceResponse.getErrorMessage();
+                String errorMessage = serviceResponse != null ? serviceResponse.getErrorMessage()
+                        : dbHelper.getText(getString(R.string.Common_Service_Unavailable),userAccount);
                 AppUtils.showErrorDialog(getActivity(), errorMessage);
             }
         }
@@ -507,20 +515,20 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                 try {
                     ProgressDialogManager.dismissLoading();
                     if (pendingAction.equalsIgnoreCase("save")) {
-                        favouriteButton.setText(getResources().getString(R.string.scm_notification_saved_dark));
-                        isSaved = true;
-                    } else if (pendingAction.equalsIgnoreCase("unsave")) {
                         favouriteButton.setText(getResources().getString(R.string.scm_notification_saved));
                         isSaved = false;
+                    } else if (pendingAction.equalsIgnoreCase("unsave")) {
+                        favouriteButton.setText(getResources().getString(R.string.scm_notification_saved_dark));
+                        isSaved = true;
                     } else if (pendingAction.equalsIgnoreCase("trash")) {
-                        showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_ErrMsg_MessagesDel),userAccount));
+                        AppUtils.showErrorDialog(getActivity(), message);
                     } else if (pendingAction.equalsIgnoreCase("delete")) {
-                        showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_ErrMsg_MessagesDel),userAccount));
+                        AppUtils.showErrorDialog(getActivity(), message);
                     } else if (pendingAction.equalsIgnoreCase("trashputback")) {
-                        showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_Move_Success),userAccount));
+                        AppUtils.showErrorDialog(getActivity(), message);
                     } else if (pendingAction.equalsIgnoreCase("savedputback")) {
-                        showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_Move_Success),userAccount));
-                        putBackButton.setText(getResources().getString(R.string.scm_notification_saved));
+                        AppUtils.showErrorDialog(getActivity(), message);
+                        putBackButton.setText(getResources().getString(R.string.scm_notification_saved_dark));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
