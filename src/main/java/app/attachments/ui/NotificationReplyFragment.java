@@ -276,6 +276,8 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 		{
 			try{
 				attachmentId="";
+				filePath = "";
+				globalAccess.flagS = false;
 				attachmentDetails.setText("");
 				attachmentImage.setVisibility(View.GONE);
 			}
@@ -790,7 +792,8 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 			else
 			{
 				ProgressDialogManager.dismissLoading();
-				AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+				AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage()
+						: dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
 			}
 		}
 
@@ -1015,6 +1018,8 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				}
 				else
 				{
+					// The attachment is still pending, so a later submit uploads it again.
+					globalAccess.flagS = true;
 					AppConfig.utils.showAlertDialog(getActivity(),dbHelper.getText(getString(R.string.Common_Service_Unavailable), languageCode));
 				}
 			}
