@@ -888,6 +888,11 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
 
         if (AppUtils.isNetworkConnected(this.applicationContext)) {
             LogoutTask().execute()
+        } else {
+            sharedPref?.savePreference("sessioncode", "")
+            sharedPref?.savePreference(AppConfig.utils.loginTokenKey, "")
+            sharedPref?.savePreference(AppConfig.utils.userIdKey, "")
+            GlobalAccess.instance.sessionCache.clear()
         }
         if (hostActivity != null) {
             hostActivity!!.finish()
@@ -1340,9 +1345,9 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
         }
 
         /**
-         * The session values are blanked only here, after the request. When
-         * logoutAndNavigateToLogin runs offline the task never starts, so only SessionManager is
-         * cleared on that path.
+         * The session values are blanked here, after the request. When
+         * logoutAndNavigateToLogin runs offline the task never starts, so that path blanks them
+         * itself.
          */
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
