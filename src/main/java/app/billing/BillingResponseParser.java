@@ -584,8 +584,8 @@ public class BillingResponseParser extends BaseCompareService {
                     data.setTitle(message);
                 } else {
 
-                    data.setTokenValue(jsonArray.optJSONObject(0).optString("userId"));
-                    data.setUserId(jsonArray.optJSONObject(0).optString("LoginToken"));
+                    data.setTokenValue(jsonArray.optJSONObject(0).optString("LoginToken"));
+                    data.setUserId(jsonArray.optJSONObject(0).optString("userId"));
                 }
                 // The active flag is set only when a verification object was present, whichever
                 // branch filled it.
