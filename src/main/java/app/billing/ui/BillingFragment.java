@@ -543,8 +543,6 @@ public class BillingFragment extends BaseFragment {
 
         if (account.getValue8().equalsIgnoreCase("2"))
             payButton.setVisibility(View.GONE);
-        else
-            payButton.setVisibility(View.VISIBLE);
     }
 
     private void setClickListeners() {
