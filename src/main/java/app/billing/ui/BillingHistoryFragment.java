@@ -143,7 +143,9 @@ public class BillingHistoryFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), result.getErrorMessage());
+                if (result != null) {
+                    AppUtils.showErrorDialog(getActivity(), result.getErrorMessage());
+                }
             }
 
 
