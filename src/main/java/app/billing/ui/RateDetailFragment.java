@@ -315,7 +315,7 @@ public class RateDetailFragment extends DialogFragment {
 
             @Override
             public RateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                cellBinding = PopupListViewBinding.inflate(RateDetailFragment.this.getLayoutInflater());
+                cellBinding = PopupListViewBinding.inflate(RateDetailFragment.this.getLayoutInflater(), parent, false);
                 View view = cellBinding.getRoot();
                 return new RateViewHolder(view);
             }
