@@ -124,7 +124,8 @@ public class RecurringEnrolledFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage()
+                        : getDbHelper().getText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
             }
         }
     };
