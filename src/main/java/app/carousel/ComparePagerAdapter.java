@@ -1,5 +1,7 @@
 package app.carousel;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -34,6 +36,13 @@ public class ComparePagerAdapter extends FragmentPagerAdapter {
         if (item == null) {
             item = UsageCompareFragment.newInstance(items.get(position).getType());
         }
+        items.get(position).setFragment(item);
+        return item;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment item = (Fragment) super.instantiateItem(container, position);
         items.get(position).setFragment(item);
         return item;
     }
