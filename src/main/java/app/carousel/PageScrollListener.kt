@@ -23,17 +23,17 @@ class PageScrollListener(
                 // Two pages are treated as visible at once.
                 val lastVisibleItemPosition = firstVisibleItemPosition + 1
 
-                // With pageCount 5: findFirstVisibleItemPosition() returning 4 gives 5, so the right arrow hides. Returning
-                // 1–3 shows both arrows, and 0 shows only the right. Larger values change nothing.
-                if (pageCount == lastVisibleItemPosition) {
+                // With pageCount 5: findFirstVisibleItemPosition() returning 3 gives 4, the last index, so the right arrow hides. Returning
+                // 1–2 shows both arrows, and 0 shows only the right. Larger values change nothing.
+                if (pageCount == lastVisibleItemPosition + 1) {
                     // Reached the end, hide right arrow
                     fragment.leftArrow!!.visibility = View.VISIBLE
                     fragment.rightArrow!!.visibility = View.INVISIBLE
-                } else if (pageCount > lastVisibleItemPosition && lastVisibleItemPosition > 1) {
+                } else if (pageCount > lastVisibleItemPosition + 1 && lastVisibleItemPosition > 1) {
                     // Both visible
                     fragment.leftArrow!!.visibility = View.VISIBLE
                     fragment.rightArrow!!.visibility = View.VISIBLE
-                } else if (pageCount > lastVisibleItemPosition) {
+                } else if (pageCount > lastVisibleItemPosition + 1) {
                     // Hide left, show right
                     fragment.leftArrow!!.visibility = View.INVISIBLE
                     fragment.rightArrow!!.visibility = View.VISIBLE
