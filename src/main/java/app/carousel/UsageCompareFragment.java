@@ -124,6 +124,9 @@ public class UsageCompareFragment extends BaseFragment implements ResponseListen
     }
 
     private String unitLabel(String unit) {
+        if ("G".equals(unit)) {
+            return getDbHelper().getText(getString(R.string.Usage_Nrml_Galon), getLanguageCode());
+        }
         return meterType.equals("W") ? "HCF" : meterType.equals("G") ? "CCF" : "kWh";
     }
 
