@@ -80,7 +80,7 @@ public class CompareDataService extends BaseCompareService {
 
                 JSONArray compareMeUtilityArr = resObj.optJSONArray("GetCompareMeUtility") ;
                 JSONArray compareMeChartTypeArr = resObj.optJSONArray("CompareChartType") ;
-                if(compareMeChartTypeArr != null) {
+                if(compareMeChartTypeArr != null && compareMeChartTypeArr.length()>0) {
                     // Only the first chart-type entry is used.
                     compareDataResponse.setCompareChartType(compareMeChartTypeArr.optJSONObject(0).optString("compareChartType"));
                 }
