@@ -86,7 +86,7 @@ class EventBus implements Registrar, Poster {
         if (events != null) {
             for (Object pending : events) {
                 android.support.v4.media.session.b_2.a(pending);
-                this.post(null);
+                this.post((Event) pending);
             }
         }
 
