@@ -58,6 +58,7 @@ public class BannerFragment extends BaseFragment{
     private void initViews(){
         bannerProgress = (ProgressBar) getContentView().findViewById(R.id.prgImageLoader);
         bannerImage = (ImageView) getContentView().findViewById(R.id.imgBanner);
+        bannerImage.setOnClickListener(bannerClickListener);
 
         getGlobalAccess().translateViews(getContentView());
     }
