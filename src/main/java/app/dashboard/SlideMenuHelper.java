@@ -147,7 +147,6 @@ public class SlideMenuHelper implements ResponseListener {
     private void authenticateWithTouchId() {
         if (touchIdManager != null && touchIdManager.isEnrolled()) {
             touchIdManager.authenticate();
-            touchIdManager.cancelAuthentication();
         } else {
             touchIdSwitch.setChecked(false);
             AppConfig.utils.showAlertDialog(context, "Please configure your Touch Id and try again.");
