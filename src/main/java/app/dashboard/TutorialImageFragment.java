@@ -52,6 +52,12 @@ public class TutorialImageFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("FragmentTutorialNew:PAGER_CONTENT", step);
+    }
+
     /**
      * While smartFormFlag is "false", skipping opens a smart form: the business form for account
      * type "2" and the home form otherwise. This screen is not finished in that case. Any other
