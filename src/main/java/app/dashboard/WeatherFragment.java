@@ -162,8 +162,8 @@ public class WeatherFragment extends BaseFragment {
 
             dateTimeText.setText(dateTime);
             // The span count is taken before today's entry is removed, so it equals the number of
-            // later days: 6 entries give 5 columns for 5 cells.
-            forecastLayoutManager =new GridLayoutManager(activity,forecast.size()-1,GridLayoutManager.VERTICAL,false);
+            // later days (at least 1): 6 entries give 5 columns for 5 cells.
+            forecastLayoutManager =new GridLayoutManager(activity,Math.max(1,forecast.size()-1),GridLayoutManager.VERTICAL,false);
             forecastList.setLayoutManager(forecastLayoutManager);
             // The first entry is today's weather; the rest is the forecast
             forecast.remove(0);
