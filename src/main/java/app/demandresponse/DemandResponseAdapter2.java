@@ -151,6 +151,7 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
                                     // still sees the item's previous optStatus.
                                     demandResponseActionListener.onOptChanged((DemandResponseItem) obj1, false);
                                     ((DemandResponseItem) demandResponseList.get(position)).setOptStatus("Opt Out");
+                                    applyOptPermissions(demandResponseViewHolder.getSwitchButton());
                                 }
                             },
                             true);
@@ -159,6 +160,7 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
                     Object obj2 = demandResponseList.get(position);
                     demandResponseActionListener.onOptChanged((DemandResponseItem) obj2, true);
                     ((DemandResponseItem) demandResponseList.get(position)).setOptStatus("Opt In");
+                    applyOptPermissions(demandResponseViewHolder.getSwitchButton());
                 }
 
             });
@@ -203,6 +205,15 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
         } else {
             return false;
         }
+    }
+
+    private void applyOptPermissions(CustomSwitchButton switchButton) {
+        boolean allowed = resolveOptState(GlobalAccess.getInstance().hasAccess("Efficiency.DemandResponse.OptIN"),
+                GlobalAccess.getInstance().hasAccess("Efficiency.DemandResponse.OptOUT"),
+                switchButton.isChecked());
+        switchButton.setClickable(allowed);
+        switchButton.setEnabled(allowed);
+        switchButton.setFocusable(allowed);
     }
 
     @Override
