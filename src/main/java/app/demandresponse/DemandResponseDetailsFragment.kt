@@ -49,7 +49,7 @@ class DemandResponseDetailsFragment : BaseFragment() {
         iconView?.setImageResource(demandResponseData.iconResource)
         webView.settings.javaScriptEnabled = true;
         // The details text is rendered as HTML, not shown as plain text.
-        webView.loadData(demandResponseData.subtitle,"text/html", "UTF-8")
+        webView.loadDataWithBaseURL(null, demandResponseData.subtitle, "text/html", "UTF-8", null)
     }
 
     override fun onCreateView(
