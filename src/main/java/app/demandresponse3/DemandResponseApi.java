@@ -26,8 +26,8 @@ public final class DemandResponseApi extends RequestManager {
     HashMap<String, String> hashMap = new HashMap<>();
     hashMap.put("AccountNumber", accountNumber);
     hashMap.put("Mode", mode);
-    // A fixed offset is sent; the offSet argument is not used.
-    String timeZoneOffset = "330";
+    // The caller's offSet argument is sent as given.
+    String timeZoneOffset = offSet;
     hashMap.put("offSet", timeZoneOffset);
     hashMap.put("UserID", userId);
     postData(tag, null, AppConfig.utils.getServerUrl()+"DR/GetDRGridData", hashMap, false, false);
