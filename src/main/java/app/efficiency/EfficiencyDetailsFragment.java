@@ -285,7 +285,9 @@ public class EfficiencyDetailsFragment extends Fragment {
 
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                if (response != null) {
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                }
             }
         }
 
