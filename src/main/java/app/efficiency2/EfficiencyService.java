@@ -96,7 +96,7 @@ public class EfficiencyService extends RequestManager {
             } else {
                 params.put("CategoryId", categoryID);
             }
-            params.put("LanguageCode ", languageCode);
+            params.put("LanguageCode", languageCode);
             params.put("Prelogin", mode);
 
             postData(tag, null, AppConfig.utils.getBaseUrlApi() + "Efficiency/GetEnergyEfficiency", params, false, false);
