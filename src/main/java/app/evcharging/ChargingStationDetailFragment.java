@@ -382,11 +382,8 @@ public class ChargingStationDetailFragment extends Fragment implements SearchVie
         }
         if (requestCode.equals("GET_ELECTRIC_VEHICLE_SEARCH_CHARGING_STATION")) {
             // stationList may be the same object as the previous searchResults, because a
-            // successful search assigns it below. Clearing here therefore also empties the list
-            // stationList points to before the new data arrives.
-            if(searchResults!=null){
-                searchResults.clear();
-            }
+            // successful search assigns it below. The old list is therefore not cleared: only the
+            // field takes the new data, and stationList keeps its content until replaced.
             searchResults =(ArrayList) response.getData();
 
             ((BaseActivity) getActivity()).hideLoadingIndicator();
