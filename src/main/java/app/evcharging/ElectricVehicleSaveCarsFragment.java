@@ -172,6 +172,7 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
 
             // Failed responses are dropped here without a dialog.
             if (!serviceResponse.isSucceeded()) {
+                ProgressDialogManager.hideProgress();
                 return;
             }
 
@@ -233,11 +234,12 @@ public class ElectricVehicleSaveCarsFragment extends BaseFragment implements Res
                     }
                 } else {
                     ProgressDialogManager.hideProgress();
-                    JSONObject jsonObject = (JSONObject) serviceResponse.getData();
+                    JSONObject jsonObject = serviceResponse.getData() instanceof JSONObject
+                            ? (JSONObject) serviceResponse.getData() : new JSONObject();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setCustomTitle(AppUtils.createMessageTextView(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode())));
                     builder.setCancelable(false);
-                    builder.setMessage(jsonObject.optString("Message")).setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
+                    builder.setMessage(jsonObject.optString("Message", getDbHelper().getText(getString(R.string.common_service_no_data), getLanguageCode()))).setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
