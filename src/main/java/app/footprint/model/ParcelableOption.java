@@ -17,6 +17,7 @@ public class ParcelableOption implements Parcelable {
     public ParcelableOption(Parcel in) {
         this.name = in.readString();
         this.enabled = in.readByte() != 0;
+        this.value = in.readString();
     }
 
     public ParcelableOption() {
@@ -39,6 +40,7 @@ public class ParcelableOption implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeByte((byte) (this.enabled ? 1 : 0));
+        dest.writeString(this.value);
     }
 
     boolean enabled;
