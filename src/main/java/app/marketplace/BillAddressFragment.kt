@@ -283,7 +283,9 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         )
     }
 
-    override fun onRequestFailure(notice: String?, tag: String?) {}
+    override fun onRequestFailure(notice: String?, tag: String?) {
+        ProgressDialogManager.dismissLoading()
+    }
 
     override fun onError(response: String, tag: String, requestCode: Int) {
         ProgressDialogManager.dismissLoading()
@@ -294,7 +296,9 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         }
     }
 
-    override fun onFailure(exception: JSONException?, tag: String?) {}
+    override fun onFailure(exception: JSONException?, tag: String?) {
+        ProgressDialogManager.dismissLoading()
+    }
 
     /**
      * Results arrive in a fixed chain: ZIP codes, then states, then saved addresses. The loading
