@@ -76,13 +76,13 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
     @Override
     public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
         // Every callback dismisses the loading indicator shown by the row actions.
-        // "MARKET_UPDATE_CART_ITEM_COUNT" responses do nothing further.
+        // A successful "MARKET_UPDATE_CART_ITEM_COUNT" response reloads the cart fragment.
         ProgressDialogManager.dismissLoading();
         if (serviceAccountResponse == null) return;
         if (s == null) return;
         if (serviceAccountResponse.isSucceeded()) {
-            // Only a successful delete changes state. The fragment in R.id.fl_container is then
-            // cast to CartFragment, so deletes rely on the cart screen occupying that container.
+            // A successful delete or quantity update reloads the cart. The fragment in R.id.fl_container is then
+            // cast to CartFragment, so both rely on the cart screen occupying that container.
             if (s.equals("MARKET_DELETE_CART_ITEM")) {
                 {
                     // The activity's count drops by one but never below zero: 1 becomes 0, and 0
@@ -96,6 +96,10 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
                     if (((MarketPlaceActivity) context).getSupportFragmentManager() != null)
                         ((MarketPlaceActivity) context).getSupportFragmentManager().beginTransaction().detach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).attach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).commit();
                 }
+            } else if (s.equals("MARKET_UPDATE_CART_ITEM_COUNT")) {
+                // Reload the cart fragment so its total reflects the new quantity
+                if (((MarketPlaceActivity) context).getSupportFragmentManager() != null)
+                    ((MarketPlaceActivity) context).getSupportFragmentManager().beginTransaction().detach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).attach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).commit();
             }
         }
 
