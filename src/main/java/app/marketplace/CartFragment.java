@@ -92,9 +92,11 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
                         checkOutButton.setVisibility(View.GONE);
                     }
                 } catch (Exception exp) {
-                    // Any failure above is printed, and the cart count is set again from cartData.
+                    // Any failure above is printed, and the cart count is set again from cartData if it is set.
                     exp.printStackTrace();
-                    ((MarketPlaceActivity) getActivity()).setCartCount(cartData.getItemCount());
+                    if (cartData != null) {
+                        ((MarketPlaceActivity) getActivity()).setCartCount(cartData.getItemCount());
+                    }
                 }
             }
         }
