@@ -96,9 +96,11 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             priceView.setText(product.getPrice().getValue());
             String description=product.getDescription().toString();
             // A description equal to "null" in any letter case counts as absent. In that case the
-            // view is left as it was.
+            // view is cleared.
             if (description!=null  &&  !description.equalsIgnoreCase("null")){
                 descriptionView.setText(description);
+            } else {
+                descriptionView.setText("");
             }
 
             ratingBar.setNumStars(0);
