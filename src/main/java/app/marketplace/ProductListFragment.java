@@ -196,7 +196,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         BottomSheetDialog bottomSheet = new BottomSheetDialog(getActivity());
         bottomSheet.setContentView(view);
         // Apply filters this captured list, not any list fetched later.
-        final List<Product> products = productListResponse.getProducts();
+        final List<Product> products = productListResponse != null ? productListResponse.getProducts() : null;
         if (products != null && products.size() > 0) {
             // Makes the slider's upper bound the highest product price.
             for (int i = 0; i < products.size(); i++) {
@@ -219,6 +219,9 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     resetPriceFilter(range_seek_bar);
+                    for (int i = 0; i < products.size(); i++) {
+                        updateMaxPrice(products.get(i).getPrice().getPrice());
+                    }
                 }
             });
             apply_sheet.setOnClickListener(new View.OnClickListener() {
