@@ -57,11 +57,11 @@ public class ProductSearchAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ProductSearchAdapter.ProductSearchViewHolder holder, final int position) {
 
-       nameView.setText(((Product) items.get(position)).getName());
-       detailView.setText(((Product) items.get(position)).getDescription().toString());
-       priceValueView.setText(((Product) items.get(position)).getPrice().getValue());
+       ((TextView) holder.itemView.findViewById(R.id.tv_producrname)).setText(((Product) items.get(position)).getName());
+       ((TextView) holder.itemView.findViewById(R.id.tv_product_detsils)).setText(((Product) items.get(position)).getDescription().toString());
+       ((TextView) holder.itemView.findViewById(R.id.price_value)).setText(((Product) items.get(position)).getPrice().getValue());
 
-        AppUtils.loadImageWithPlaceholder(context, ((Product) items.get(position)).getImageUrl(), null, productImage);
+        AppUtils.loadImageWithPlaceholder(context, ((Product) items.get(position)).getImageUrl(), null, (ImageView) holder.itemView.findViewById(R.id.img_product));
 
         // A new listener is set on every bind, replacing the one from the row's earlier position.
         // The detail screen gets the product at the position captured here and an empty string.
