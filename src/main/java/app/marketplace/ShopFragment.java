@@ -89,6 +89,10 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
         public void onSuccess(ServiceResponse response, String tag) {
             ProgressDialogManager.dismissLoading();
 
+            if (getActivity() == null) {
+                return;
+            }
+
             // A null response, a null tag, or a failed response is dropped after the dialog is
             // closed.
             if (response != null && tag != null) {
@@ -177,10 +181,13 @@ public class ShopFragment extends DisplaySizeFragment implements CategoryAdapter
 
 
     /**
-     * The cart is created under the first category's code. categories must hold at least one
-     * entry, which is true only once the categories response has filled it.
+     * The cart is created under the first category's code. If categories holds no entry, no cart
+     * is created.
      */
     private void requestCartToken() {
+        if (categories.isEmpty()) {
+            return;
+        }
         ProgressDialogManager.showLoading(getActivity());
         cartRequest = new ShoppingRequests(new MarketJsonParser(), serviceCallback);
 
