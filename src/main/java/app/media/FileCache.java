@@ -42,11 +42,14 @@ public class FileCache {
 	 */
 	public static File copyUriToCache(Context context, Uri uri) {
 		File destination = null;
+		ParcelFileDescriptor fileDescriptor = null;
+		FileInputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
-			ParcelFileDescriptor fileDescriptor = context.getContentResolver()
+			fileDescriptor = context.getContentResolver()
 					.openFileDescriptor(uri, "r", null);
 			if (fileDescriptor != null) {
-				FileInputStream inputStream = new FileInputStream(
+				inputStream = new FileInputStream(
 						fileDescriptor.getFileDescriptor());
 				File cacheRoot = context.getCacheDir();
 				// An empty display name resolves to the cache root itself, whose parent is not the
@@ -58,7 +61,7 @@ public class FileCache {
 						|| !parent.equals(cacheRoot.getCanonicalFile())) {
 					return null;
 				}
-				FileOutputStream outputStream = new FileOutputStream(destination);
+				outputStream = new FileOutputStream(destination);
 
 				IOUtils.copy(inputStream, outputStream);
 
@@ -66,6 +69,10 @@ public class FileCache {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(outputStream);
+			IOUtils.closeQuietly(inputStream);
+			IOUtils.closeQuietly(fileDescriptor);
 		}
 
 		return null;
@@ -121,8 +128,14 @@ public class FileCache {
 		DebugLog.logDebug("FileCache", "Data : " + filePath);
 
 		InputStream in = new FileInputStream(filePath);
-		OutputStream out = new FileOutputStream(cacheDir + "/" + fileName
-				+ ".mp4");
+		OutputStream out;
+		try {
+			out = new FileOutputStream(cacheDir + "/" + fileName
+					+ ".mp4");
+		} catch (IOException e) {
+			IOUtils.closeQuietly(in);
+			throw e;
+		}
 		try {
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024 * 24];
@@ -136,6 +149,7 @@ public class FileCache {
 			// stream is closed in every case.
 			e.printStackTrace();
 		} finally {
+			IOUtils.closeQuietly(in);
 			out.close();
 		}
 	}

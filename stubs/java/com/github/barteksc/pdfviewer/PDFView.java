@@ -65,7 +65,8 @@ public class PDFView extends RelativeLayout {
                 }
             }
             pageCount = renderer.getPageCount();
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // LinkageError: a host without PdfRenderer's native side (the test host) cannot render.
             Log.e("PDFView", "cannot show " + uri, e);
             return;
         }
