@@ -66,15 +66,15 @@ public abstract class MediaStorageUtils {
             }
             File cacheImage;
             if (fName == null || fName.length() == 0 || fName.equals("")) {
-                cacheImage = new File(getCacheDirPath()
-                        + System.currentTimeMillis() + suffix);
+                cacheImage = new File(getCacheDirPath(),
+                        System.currentTimeMillis() + suffix);
             } else {
-                cacheImage = new File(getCacheDirPath() + fName + suffix);
+                cacheImage = new File(getCacheDirPath(), fName + suffix);
             }
             String fileName = "";
-            // Takes the text between the last '/' and the first '.' in the whole absolute path.
+            // Takes the text between the last '/' and the first '.' after it.
             fileName = cacheImage.getAbsolutePath().substring(cacheImage.getAbsolutePath().lastIndexOf("/") + 1,
-                    (cacheImage.getAbsolutePath().indexOf("."))).trim();
+                    (cacheImage.getAbsolutePath().indexOf(".", cacheImage.getAbsolutePath().lastIndexOf("/") + 1))).trim();
             DebugLog.logDebug("ImageEditorUtils", "File name : " + fileName);
             //save to cache
             FileCache localFileCache = new FileCache(context);
@@ -102,10 +102,10 @@ public abstract class MediaStorageUtils {
             }
             File cacheImage;
             if (fName == null || fName.length() == 0 || fName.equals("")) {
-                cacheImage = new File(getCacheDirPath()
-                        + System.currentTimeMillis() + suffix);
+                cacheImage = new File(getCacheDirPath(),
+                        System.currentTimeMillis() + suffix);
             } else {
-                cacheImage = new File(getCacheDirPath() + fName + suffix);
+                cacheImage = new File(getCacheDirPath(), fName + suffix);
             }
             loUri = Uri.fromFile(cacheImage);
             if (loUri == null) {
