@@ -185,9 +185,9 @@ public class Thermostat {
             // Formatted with the default locale, so the decimal separator may be a comma. A
             // non-numeric value throws.
             humidity = String.format("%.1f", Float.valueOf(celsius ? String.valueOf(TemperatureUtils.fahrenheitToCelsius(runtime.optString("actualHumidity"))) : runtime.optString("actualHumidity")));
-            // Stored in Celsius whatever the celsius flag says. actualTemperature is not checked
+            // Stored in the units of the thermostat. actualTemperature is not checked
             // above, so it must be an integer string.
-            actualTemperature = String.valueOf(TemperatureUtils.fahrenheitToCelsius(String.valueOf(TemperatureUtils.tenthsToFloat(Integer.parseInt(runtime.optString("actualTemperature"))))));
+            actualTemperature = celsius ? String.valueOf(TemperatureUtils.fahrenheitToCelsius(String.valueOf(TemperatureUtils.tenthsToFloat(Integer.parseInt(runtime.optString("actualTemperature")))))) : String.valueOf(TemperatureUtils.tenthsToFloat(Integer.parseInt(runtime.optString("actualTemperature"))));
             // Any other fan value leaves fanMode null.
             if (runtime.optString("desiredFanMode").equals("auto"))
                 fanMode = FanMode.AUTO;
@@ -197,15 +197,15 @@ public class Thermostat {
             // limit from settings or desired_state.
             if (runtime.has("desiredHeatRange")) {
                 JSONArray arr = runtime.optJSONArray("desiredHeatRange");
-                if (arr.length() > 0) heatMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(0)));
+                if (arr.length() > 0) heatMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0))));
                 if (arr.length() > 1)
-                    heatMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(1)));
+                    heatMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1))));
             }
             if (runtime.has("desiredCoolRange")) {
                 JSONArray arr = runtime.optJSONArray("desiredCoolRange");
-                if (arr.length() > 0) coolMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(0)));
+                if (arr.length() > 0) coolMin = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0)))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(0))));
                 if (arr.length() > 1)
-                    coolMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : ThemeUtils.parseInt(String.valueOf(arr.opt(1)));
+                    coolMax = celsius ? Math.round(TemperatureUtils.fahrenheitToCelsius(TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1)))) + "")) : TemperatureUtils.tenthsToRoundedInt(ThemeUtils.parseInt(String.valueOf(arr.opt(1))));
             }
         }
         JSONArray events=rec.optJSONArray("events");
