@@ -92,6 +92,7 @@ public class ApiCaller extends BroadcastReceiver {
 
         if (!AppUtils.isWifiOrMobileConnected(GlobalAccess.getInstance().getApplicationContext())) {
             errorView.onConnectionError(ApiConstants.NO_NETWORK, tag, 0);
+            return;
         }
 
         // params must not be null. If it holds the marketplace-token key, that value is sent as
