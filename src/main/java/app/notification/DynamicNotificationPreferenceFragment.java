@@ -122,6 +122,15 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
         return view;
     }
 
+    private void focusEntry(int position) {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            holder.itemView.findViewById(R.id.et_n_pref).requestFocus();
+        } else {
+            recyclerView.scrollToPosition(position);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -135,10 +144,10 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                 int minEmailLength;
                 try {
                     // The minimum email length comes from the database. A non-numeric value falls
-                    // back to 40.
+                    // back to no minimum.
                     minEmailLength = Integer.parseInt(getDbHelper().getMinLength("Email"));
                 } catch (NumberFormatException e) {
-                    minEmailLength = 40;
+                    minEmailLength = 0;
                     e.printStackTrace();
                 }
 
@@ -196,7 +205,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                                 String loc = getDbHelper().getTranslation(getString(R.string.PhoneNumber_length_error), getLanguageCode());
                                 AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), loc,
                                         1, getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()), "");
-                                recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
+                                focusEntry(j);
                                 return;
                             } else {
                                 // Accepts only exactly 10 digits whose first three form a number
@@ -209,18 +218,18 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                                     String loc = getDbHelper().getTranslation(getString(R.string.PhoneNumber_length_error), getLanguageCode());
                                     AppUtils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), loc,
                                             1, getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()), "");
-                                    recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
+                                    focusEntry(j);
                                     return;
                                 }
                             }
 
                         } else if (locale.equalsIgnoreCase("EMAIL")) {
                             // The address must pass isValidEmail and have at least minEmailLength
-                            // characters. With the fallback, anything shorter than 40 fails.
+                            // characters. With the fallback, no minimum length applies.
                             if (!AppUtils.isValidEmail(deviceId) || deviceId.length() < minEmailLength) {
                                 String loc = getDbHelper().getTranslation(getResources().getString(R.string.LH_EmailValid), getLanguageCode());
                                 AppConfig.utils.showAlertDialog(getActivity(), loc);
-                                recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
+                                focusEntry(j);
                                 return;
                             }
 
@@ -239,7 +248,7 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
                             if (!items.get(2).isActive()) {
                                 String loc = getDbHelper().getTranslation(getResources().getString(R.string.LH_EmailValid), getLanguageCode());
                                 AppConfig.utils.showAlertDialog(getActivity(), loc);
-                                recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.et_n_pref).requestFocus();
+                                focusEntry(j);
                                 return;
                             }
                         }
