@@ -137,6 +137,8 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(final PrefViewHolder holder, final int position) {
         final SessionState item = getItem(position);
+        holder.inputField.removeTextChangedListener(holder.textWatcher);
+        holder.textWatcher = null;
         if (item == null) return;
         final boolean click = item.isActive();
         final String type = item.getLocale();
@@ -163,6 +165,8 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
                 if (default_action.equalsIgnoreCase("2")) {
                     holder.inputField.setText(assignPhone);
                     items.get(position).setDeviceId(getActivity().titleText);
+                } else {
+                    holder.inputField.setText("");
                 }
             } else {
                 holder.inputField.setText(notify);
@@ -182,8 +186,8 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
                 // added; anything else is shown unchanged.
                 holder.inputField.setText(formatPhone(notify));
             }
-            holder.inputField.removeTextChangedListener(createTrimmedWatcher(holder, position));
-            holder.inputField.addTextChangedListener(createEmailWatcher(holder, position));
+            holder.textWatcher = createEmailWatcher(holder, position);
+            holder.inputField.addTextChangedListener(holder.textWatcher);
             holder.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         }
         else if (type.equalsIgnoreCase("IVR")) {
@@ -337,7 +341,8 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
         holder.inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Digits only: no sign and no decimal point.
         holder.inputField.setKeyListener(DigitsKeyListener.getInstance(false, false));
-        holder.inputField.addTextChangedListener(createTrimmedWatcher(holder, position));
+        holder.textWatcher = createTrimmedWatcher(holder, position);
+        holder.inputField.addTextChangedListener(holder.textWatcher);
     }
 
     /**
@@ -415,6 +420,7 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
         private EditText inputField;
         private TextView titleView;
         private TextView infoButton;
+        private TextWatcher textWatcher;
 
         PrefViewHolder(View item) {
             super(item);
