@@ -685,12 +685,13 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
             } else
                 handleError(statusCode, error);
         } else {
-            ProgressDialogManager.show(getActivity());
+            ProgressDialogManager.dismissLoading();
             if (statusCode == HttpsURLConnection.HTTP_UNAUTHORIZED) {
                 GlobalAccess.getInstance().forceLogout = true;
                 GlobalAccess.getInstance().logout(getActivity());
             } else if (statusCode == 600) {
-                otpDialog.dismiss();
+                if (otpDialog != null)
+                    otpDialog.dismiss();
                 showLogoutDialog(error);
             } else {
                 AppUtils.showErrorMessage(getActivity(), error);
@@ -749,6 +750,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
                     }
                     break;
                 case "GET_MYACCOUNT_ADD_ACCOUNT_VALIDATE_OTP_TAG":
+                    ProgressDialogManager.dismissLoading();
                     showOtpDialog();
                     break;
 
