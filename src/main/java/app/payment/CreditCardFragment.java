@@ -100,6 +100,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
     {
         // One TextAwesome icon is added per entry, in list order, each tinted with the stored
         // primary color.
+        cardTypes.clear();
         cardTypes.add(getResources().getString(R.string.scm_cc_visa));
         cardTypes.add(getResources().getString(R.string.scm_cc_discover));
         cardTypes.add(getResources().getString(R.string.scm_cc_mastercard));
@@ -306,7 +307,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
 
     @Override
     public void onRequestFailure(String requestTag, String requestUrl) {
-
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
     }
 
 
@@ -393,7 +394,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
 
   @Override
   public void onFailure(JSONException e, String requestCode) {
-
+      ((BaseActivity) getActivity()).hideLoadingIndicator();
   }
 
   @Override
