@@ -161,12 +161,21 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
 
   @Override
   public void onFailure(JSONException e, String requestCode) {
-
+    showFailedState(requestCode);
   }
 
   @Override
-  public void onRequestFailure(String requestTag, String requestUrl) {
+  public void onRequestFailure(String message, String requestTag) {
+    showFailedState(requestTag);
+  }
 
+  private void showFailedState(String requestCode) {
+    ((BaseActivity) getActivity()).hideLoadingIndicator();
+    if ("LIST_GUEST_USER_TAG".equalsIgnoreCase(requestCode)) {
+      guestRecyclerView.setVisibility(View.GONE);
+      noDataText.setVisibility(View.VISIBLE);
+      titleText.setVisibility(View.GONE);
+    }
   }
 
   @Override
@@ -204,7 +213,9 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
     } else {
       ((BaseActivity) getActivity()).hideLoadingIndicator();
 
-      AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+      if (response != null) {
+        AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+      }
     }
   }
 
