@@ -192,9 +192,13 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
     @Override
     public void onResume() {
         super.onResume();
-        // The revoke button lives in the activity's action bar, not in this layout. It is hidden
-        // on every resume, and only the role response shows it again.
-        revokeView.setVisibility(View.GONE);
+        // The revoke button lives in the activity's action bar, not in this layout. On every
+        // resume it shows only for a loaded guest with the revoke permission.
+        if (guestUser != null && GlobalAccess.getInstance().hasAccess("MyAccount.GuestUser.RevokeButton.EditOnly")) {
+            revokeView.setVisibility(View.VISIBLE);
+        } else {
+            revokeView.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -211,7 +215,8 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
 
     @Override
     public void onFailure(JSONException e, String requestTag) {
-
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
+        AppUtils.showErrorDialog(getActivity(), e != null && e.getMessage() != null ? e.getMessage() : "");
     }
 
     @Override
@@ -221,7 +226,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
         // failed result.
         if (response == null || requestTag == null || !response.isSucceeded()) {
             ((BaseActivity) getActivity()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage() : "");
             return;
         }
 
