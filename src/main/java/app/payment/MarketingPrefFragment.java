@@ -114,7 +114,8 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
 
     @Override
     public void onFailure(JSONException ex, String apiName) {
-
+        ((BaseActivity) getActivity()).hideLoadingIndicator();
+        AppUtils.showErrorDialog(getActivity(), ex != null ? ex.getMessage() : "");
     }
 
     @Override
@@ -147,6 +148,13 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                     }
+                    selectedIds.clear();
+                    for (Object section : sections) {
+                        AccountItem2 sectionItem = (AccountItem2) section;
+                        if (sectionItem.getIsSelected().equalsIgnoreCase("1")) {
+                            updateSelection(true, sectionItem.getId());
+                        }
+                    }
                     adapter = new MarketingPrefAdapter(getActivity(), sections);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -178,7 +186,7 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
 
         } else {
             ((BaseActivity) getActivity()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage() : "");
         }
 
     }
@@ -318,8 +326,8 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
         }
 
         /**
-         * Rows marked IsSelected "1" are switched on and added to selectedIds only when they are
-         * bound. A preselected row that is never bound is not sent.
+         * Rows marked IsSelected "1" are added to selectedIds when the list loads. Each bound row
+         * is switched on only when its id is in selectedIds.
          */
         public void bindItem(MarketingViewHolder holder, int position) {
             try {
@@ -329,11 +337,8 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
 
                     holder.detailView.setText(dbHelper.getText(getString(R.string.MyAccount_MarketingPref_IWantToReceive),
                             langKey) + " " + item.getName().toLowerCase());
-                    if (item.getIsSelected().equalsIgnoreCase("1")) {
-                        holder.switchView.setChecked(true);
-                        updateSelection(true, item.getId());
-
-                    }
+                    holder.switchView.setOnCheckedChangeListener(null);
+                    holder.switchView.setChecked(selectedIds.contains(item.getId()));
                     // The listener is attached after setChecked, and each toggle records this
                     // row's id.
                     holder.switchView
