@@ -438,6 +438,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					((BaseActivity)getActivity()).hideLoadingIndicator();
 
 					break;
 				case "UPDATE_PAYMENT_INFO_CARD":
