@@ -181,9 +181,13 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
             public void onPageScrolled(int i, float v, int i1) {
                 // Each call leaves the add button gray and disabled. The watcher enables it again
                 // on the next text change that completes a form.
+                creditCardFragment.nameOnCardInput.removeTextChangedListener(textWatcher);
                 creditCardFragment.nameOnCardInput.addTextChangedListener(textWatcher);
+                creditCardFragment.cardNumberInput.removeTextChangedListener(textWatcher);
                 creditCardFragment.cardNumberInput.addTextChangedListener(textWatcher);
+                creditCardFragment.cvvInput.removeTextChangedListener(textWatcher);
                 creditCardFragment.cvvInput.addTextChangedListener(textWatcher);
+                creditCardFragment.expiryDateText.removeTextChangedListener(textWatcher);
                 creditCardFragment.expiryDateText.addTextChangedListener(textWatcher);
                 addCardButton.setBackgroundResource(R.color.gray);
                 addCardButton.setEnabled(false);
@@ -518,6 +522,17 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
                 default:
                     return new Fragment();
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof BankAccountFragment) {
+                bankAccountFragment = (BankAccountFragment) fragment;
+            } else if (fragment instanceof CreditCardFragment) {
+                creditCardFragment = (CreditCardFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
