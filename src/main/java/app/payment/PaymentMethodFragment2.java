@@ -531,14 +531,16 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                 int year = Integer.parseInt((systemCalendar.get(Calendar.YEAR) + "").substring(2));
                                 int month = systemCalendar.get(Calendar.MONTH) + 1;
                                 boolean expired = expiredDate.length() == 0;
-                                String[] expiryDateSlice = expiredDate.split("/");
-                                int expiredYear = Integer.parseInt(expiryDateSlice[1]);
-                                int expiredMnth = Integer.parseInt(expiryDateSlice[0]);
-                                if (expiredYear < year) {
-                                    expired = true;
-                                } else if (expiredYear == year) {
-                                    if (month > expiredMnth) {
+                                if (!expired) {
+                                    String[] expiryDateSlice = expiredDate.split("/");
+                                    int expiredYear = Integer.parseInt(expiryDateSlice[1]);
+                                    int expiredMnth = Integer.parseInt(expiryDateSlice[0]);
+                                    if (expiredYear < year) {
                                         expired = true;
+                                    } else if (expiredYear == year) {
+                                        if (month > expiredMnth) {
+                                            expired = true;
+                                        }
                                     }
                                 }
                                 if (!expired)
