@@ -110,6 +110,9 @@ public class PropertyListFragment extends Fragment implements ResponseListener {
     @Override
     public void onError(String message, String tag, int statusCode) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }
         if (ApiConstants.NO_INTERNET.equalsIgnoreCase(message)) {
             ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
