@@ -25,7 +25,7 @@ public class HelpWebFragment extends Fragment {
     SharedprefStorage prefs;
     String languageCode;
     /**
-     * Static, so it always points at the WebView of the most recently created instance.
+     * Static, so it points at the WebView of the most recently created instance while that view exists.
      */
     public static WebView helpWebView;
     private HelpFragmentBinding binding;
@@ -100,5 +100,13 @@ public class HelpWebFragment extends Fragment {
             e.printStackTrace();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (binding != null && helpWebView == binding.getRoot().findViewById(R.id.viewhelpwebview)) {
+            helpWebView = null;
+        }
+        super.onDestroyView();
     }
 }
