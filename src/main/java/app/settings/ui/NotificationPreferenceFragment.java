@@ -334,8 +334,8 @@ public class NotificationPreferenceFragment extends Fragment {
                             // Hyphen-free numbers and trimmed email text are passed by position
                             // and must line up with SaveListener's parameter order.
                             listener.saveSettings(moduleName, smsEnabled, altSmsEnabled, SmsFinalText, altSmsFinalText,
-                                    emailEnabled, altEmailEnabled, altEmailInput.getText().toString().trim(),
-                                    emailInput.getText().toString().trim(),
+                                    emailEnabled, altEmailEnabled, emailInput.getText().toString().trim(),
+                                    altEmailInput.getText().toString().trim(),
                                     pushEnabled, altPushEnabled, ivrEnabled, altIvrEnabled, IVRFinalText,
                                     altIVRFinalText, smsChanged, altSmsChanged, ivrChanged, altIvrChanged);
                         }
@@ -939,9 +939,8 @@ public class NotificationPreferenceFragment extends Fragment {
                 }
                 titleView.setText(moduleName);
 
-                // Checkbox and input visibility are set from the bundle only for primary channels
-                // whose DB flag is on. Alternate channels and push keep their layout-default
-                // checkbox state here, although their enabled flags were read above.
+                // Checkbox and input visibility are set from the bundle for primary channels whose
+                // DB flag is on, and for alternate channels and push.
                 if (dbHelper.getFlag("MyAccount.Settings.Text")) {
                     if (smsEnabled) {
                         smsCheck.setChecked(true);
@@ -980,12 +979,20 @@ public class NotificationPreferenceFragment extends Fragment {
                         ivrInput.setVisibility(View.GONE);
                     }
                 }
+
+                altEmailCheck.setChecked(altEmailEnabled);
+                altEmailInput.setVisibility(altEmailEnabled ? View.VISIBLE : View.GONE);
+                altIvrCheck.setChecked(altIvrEnabled);
+                altIvrInput.setVisibility(altIvrEnabled ? View.VISIBLE : View.GONE);
+                altSmsCheck.setChecked(altSmsEnabled);
+                altSmsInput.setVisibility(altSmsEnabled ? View.VISIBLE : View.GONE);
+                pushCheck.setChecked(pushEnabled);
             }
 
             // The second save path. Its phone checks only require 10 or more digits, with no
-            // prefix check. It runs two separate chains: primary email/IVR, then alternate email,
-            // alternate IVR and SMS. Only the second chain ends in saveSettings, so an alert from
-            // the first does not by itself stop the save.
+            // prefix check. It runs one chain: primary email/IVR, alternate email, alternate IVR,
+            // SMS and alternate SMS. Only its final branch calls saveSettings, so any alert stops
+            // the save.
             editModeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1028,8 +1035,7 @@ public class NotificationPreferenceFragment extends Fragment {
                                 dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale),
                                 1, dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         ivrInput.requestFocus();
-                    }
-                    if (altEmailEnabled && (altEmailInput.getText().toString().trim().equalsIgnoreCase("") || !altEmail)) {
+                    } else if (altEmailEnabled && (altEmailInput.getText().toString().trim().equalsIgnoreCase("") || !altEmail)) {
                         AppUtils.showAlertDialog(requireActivity(),
                                 dbHelper.getText(getString(R.string.Common_Message), locale),
                                 dbHelper.getTranslation("ML_CONNECTME_Lbl_ReporterEmail", locale), 1,
@@ -1047,6 +1053,12 @@ public class NotificationPreferenceFragment extends Fragment {
                                 dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale),
                                 1, dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         smsInput.requestFocus();
+                    } else if (altSmsEnabled && (altSmsText.equalsIgnoreCase("") || altSmsText.length() < 10)) {
+                        AppUtils.showAlertDialog(requireActivity(),
+                                dbHelper.getText(getString(R.string.Common_Message), locale),
+                                dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale),
+                                1, dbHelper.getText(getString(R.string.Common_OK), locale), "");
+                        altSmsInput.requestFocus();
                     } else {
                         // Unlike the submit path, this one also recomputes ivrChanged from the
                         // arguments.
@@ -1150,7 +1162,6 @@ public class NotificationPreferenceFragment extends Fragment {
                         altSmsCheck.setChecked(true);
                         altSmsInput.setVisibility(View.VISIBLE);
                         if (!hideShowText.equals("1")) {
-                            smsInput.setText(" ");
                             altSmsInput.setText(" ");
                         }
                     }
