@@ -136,18 +136,15 @@ public class ProblemListFragment extends BaseFragment {
 												int position, long arg3) {
 							try {
 
-								// The parsed id is discarded; a non-numeric first value skips
-								// reporting this pick.
-								Integer
+								// A non-numeric first value skips reporting this pick.
+								int clickedId = Integer
 										.parseInt(((StringTriple) topics.get(position))
 												.getFirst());
 								String topicData = ((StringTriple) topics
 										.get(position)).getSecond();
 
-								// Same value as topicData, whereas the radio button passes the
-								// numeric id as the second argument.
-								String programName = ((StringTriple) topics
-										.get(position)).getSecond();
+								// The numeric id, as the radio button passes it.
+								String programName = Integer.toString(clickedId);
 
 								DebugLog.logDebug(
 										"Prelogin_ReportWaterWaste_problem_list_fragment",
@@ -286,9 +283,15 @@ public class ProblemListFragment extends BaseFragment {
 							// The tag value is read, but the captured position is what gets used.
 							int postion = ((Integer) v.getTag()).intValue();
 
-							int topicId = Integer
-									.parseInt(((StringTriple) topics
-											.get(position)).getFirst());
+							int topicId;
+							try {
+								topicId = Integer
+										.parseInt(((StringTriple) topics
+												.get(position)).getFirst());
+							} catch (NumberFormatException nfe) {
+								nfe.printStackTrace();
+								return;
+							}
 							String topicData = ((StringTriple) topics
 									.get(position)).getSecond();
 
@@ -305,8 +308,8 @@ public class ProblemListFragment extends BaseFragment {
 									(topicData,
 											Integer.toString(topicId));
 
-							// Assumes ids are 1-based and follow row order: id 3 maps to row 2.
-							selectedPosition = topicId - 1;
+							// The checked row follows the tapped row position.
+							selectedPosition = position;
 							listView.setItemChecked(selectedPosition, true);
 
 						}
