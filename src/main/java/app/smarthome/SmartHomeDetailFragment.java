@@ -1421,11 +1421,10 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 					jacuzziTempEdit
 							.setText(((ThermostatDetails) appliancesList.get(0))
 									.getEmail().trim() + "℉");
+					jacuzziSeekBar.setMax(30);
 					jacuzziSeekBar.setProgress(Integer
 							.parseInt(((ThermostatDetails) appliancesList
-									.get(0)).getEmail()));
-
-					jacuzziSeekBar.setMax(30);
+									.get(0)).getEmail()) - 50);
 					if (!((ThermostatDetails) appliancesList.get(0)).getEmail()
 							.equalsIgnoreCase("")) {
 						jacuzziTemp = Integer
@@ -1589,9 +1588,10 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 					waterHeaterTempEdit
 							.setText(((ThermostatDetails) appliancesList.get(0))
 									.getEmail() + "℉");
+					waterHeaterSeekBar.setMax(30);
 					waterHeaterSeekBar.setProgress(Integer
 							.parseInt(((ThermostatDetails) appliancesList
-									.get(0)).getEmail()));
+									.get(0)).getEmail()) - 50);
 					if (!((ThermostatDetails) appliancesList.get(0)).getEmail()
 							.equalsIgnoreCase("")) {
 						waterHeaterTemp = Integer
