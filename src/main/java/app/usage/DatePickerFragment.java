@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     private OnDateSelectedCallback callback;
+    public DatePickerFragment(){}
     public DatePickerFragment(OnDateSelectedCallback callback){this.callback = callback;}
 
     @Override
