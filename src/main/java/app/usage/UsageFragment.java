@@ -498,8 +498,10 @@ public class UsageFragment extends BaseFragment
             }
         }
         boolean isMonthlyVisible=false;
+        int monthlyIndex=0;
         if (isMonthlyEnabled()) {
             isMonthlyVisible=true;
+            monthlyIndex=tabCount;
             timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(createTimingTab(optionFour-1, getDbHelper().getText(getResources().getString(R.string.Usage_Monthly),getLanguageCode()), true))));
             tabCount++;
         }
@@ -520,9 +522,9 @@ public class UsageFragment extends BaseFragment
                 timingTabLayout.getTabAt(0).select();
             }else {
                 // The monthly tab was created selected, so making its view already set
-                // durationType to "M". With 15 minute, hourly, daily and monthly tabs, tabCount is
-                // 4 and index 3 is the monthly tab.
-                timingTabLayout.getTabAt(tabCount-1).select();
+                // durationType to "M". monthlyIndex is the position at which the monthly tab was
+                // added.
+                timingTabLayout.getTabAt(monthlyIndex).select();
             }
         }
 
@@ -783,13 +785,14 @@ public class UsageFragment extends BaseFragment
                     Log.e("Datee is : ", "22");
                     Log.e("Weather date size :", "" + dateString.get(1));
                     // pairs each chart date with the next weather entry when one exists
+                    weatherCount = 0;
                     for (String s: (ArrayList<String>) dateString) {
                         ListingItem item = null;
                         item = new ListingItem();
                         Log.e("Datee is : ", s);
                         if (titleDataClone.contains(s)) {
                             // weatherCount is a field. It advances once per matched date and is
-                            // set back to 0 only by the net usage switch listener.
+                            // set back to 0 before each pass over the chart dates.
                             ListingItem weather = (ListingItem) list.get(weatherCount);
                             item.setTitle(weather.getTitle());
                             item.setAuthor(((ListingItem) list.get(weatherCount)).getAuthor());
@@ -846,7 +849,7 @@ public class UsageFragment extends BaseFragment
         }
         switch (durationType) {
             case "B":
-                labels.add(position, "" + item.getMonth());
+                labels.add("" + item.getMonth());
                 break;
             case "D":
                 labels.add(item.getUsageDate());
@@ -857,10 +860,10 @@ public class UsageFragment extends BaseFragment
             case "M":
                 // month label followed by the last two digits of the year
                 if (item.getYear().length() > 2) {
-                    labels.add(position, item.getMonth() + " " + item.getYear().substring(item.getYear().length() - 2));
+                    labels.add(item.getMonth() + " " + item.getYear().substring(item.getYear().length() - 2));
                     break;
                 }
-                labels.add(position, "" + item.getMonth());
+                labels.add("" + item.getMonth());
                 break;
             case "S":
                 item.getToDate();
@@ -911,7 +914,7 @@ public class UsageFragment extends BaseFragment
             generation.add(Integer.valueOf(2));
 
             ArrayList actualUsage=chartData.getActualUsageList();
-            if (ThemeUtils.hasItems(baselineUsage))
+            if (ThemeUtils.hasItems(actualUsage))
             {
                 for (int i = 0; i < actualUsage.size(); i++) {
                     UsageEntry item = (UsageEntry) actualUsage.get(i);
@@ -1369,7 +1372,7 @@ public class UsageFragment extends BaseFragment
                         // Temperatures are rounded to at most two decimals, so "23.456" gives
                         // "23.46". A subtitle that is not a number throws NumberFormatException
                         // here.
-                        String amount = format.format(Double.parseDouble(temp));
+                        String amount = ThemeUtils.isEmpty(temp) ? "" : format.format(Double.parseDouble(temp));
 
                         if (!ThemeUtils.isEmpty(amount)) {
                             values.add(Float.valueOf(ThemeUtils.parseFloat(amount)));
@@ -2283,6 +2286,10 @@ public class UsageFragment extends BaseFragment
             isTabClickedByUser = true;
             DebugLog.logError("Tab click for Top Timing","clicked");
             selectTimingTab(tab, true,true);
+            // Without unit tabs no unit callback requests data, so it is requested here.
+            if (unitTabLayout.getTabCount() == 0) {
+                requestUsageData(true);
+            }
         }
     };
 
