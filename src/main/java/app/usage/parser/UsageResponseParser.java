@@ -680,7 +680,7 @@ public class UsageResponseParser extends BaseCompareService {
                     if ((item.getAverage() == null) || ((item.getAverage() != null) && (item.getAverage().isEmpty() || item.getAverage().equalsIgnoreCase("null")))) {
                         item.setAverage("" + ThemeUtils.sumFloats(usgListMultiRate) / usgListMultiRate.size());
                     }
-                    if ((item.getHighest() == null) || ((item.getHighest() != null) && (item.getHighest().isEmpty() || item.getHighest().equalsIgnoreCase("null")))) {
+                    if (!usgListMultiRate.isEmpty() && ((item.getHighest() == null) || ((item.getHighest() != null) && (item.getHighest().isEmpty() || item.getHighest().equalsIgnoreCase("null"))))) {
                         item.setHighest("" + (Float) Collections.max(usgListMultiRate));
                     }
                     // Set whenever the section is present, even with no rows.
