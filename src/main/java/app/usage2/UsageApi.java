@@ -141,9 +141,9 @@ public class UsageApi extends RequestManager {
         // isNetMetering is a boxed Boolean, so a null value throws on unboxing, here and in
         // getUsageGeneration.
         if (isNetMetering) {
-            params.put("IsNetUsage ", "1");
+            params.put("IsNetUsage", "1");
         } else {
-            params.put("IsNetUsage ", "0");
+            params.put("IsNetUsage", "0");
         }
         String version = AppConfig.utils.getServerUrl();
         postData(callerName,
