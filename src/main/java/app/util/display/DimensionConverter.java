@@ -10,9 +10,9 @@ public abstract class DimensionConverter {
     }
 
     /**
-     * The scale is xdpi over 160, so at xdpi 320, 10 dp becomes 20 px.
+     * The scale is densityDpi over 160, so at densityDpi 320, 10 dp becomes 20 px.
      */
     private static float getDensityScale(Context context) {
-        return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        return (float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 }
