@@ -870,7 +870,7 @@ public abstract class AppUtils {
 															new Intent(
 																	Intent.ACTION_VIEW,
 																	Uri.parse("https://play.google.com/store/apps/details?id="
-																			+ playStoreURl)));
+																			+ playStoreURl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 										}
 									}
 									dialog.dismiss();
