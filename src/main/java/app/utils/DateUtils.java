@@ -66,6 +66,10 @@ public abstract class DateUtils {
 
         SimpleDateFormat formatter = new SimpleDateFormat(outFormat, Locale.US);
 
+        if (myDate == null) {
+            return null;
+        }
+
         try {
             outPutDate = formatter.format(myDate);
             date = formatter.parse(outPutDate);
@@ -116,7 +120,7 @@ public abstract class DateUtils {
             Date date22 = formatter.parse(formatter.format(date2));
 
             long difference = date22.getTime() - date11.getTime();
-            diff = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+            diff = Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
