@@ -459,6 +459,7 @@ public abstract class WebServices
             catch (Exception e)
             {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
         }
@@ -1116,8 +1117,8 @@ public abstract class WebServices
                 else
                 {
 
-                    user1.setTokenValue(lastNameArry.optJSONObject(0).optString("userId"));
-                    user1.setUserId(lastNameArry.optJSONObject(0).optString("LoginToken"));
+                    user1.setTokenValue(lastNameArry.optJSONObject(0).optString("LoginToken"));
+                    user1.setUserId(lastNameArry.optJSONObject(0).optString("userId"));
                 }
 
                 // Reached only when the result array parsed and had a first element.
