@@ -245,7 +245,7 @@ public class ServiceCallTask extends AsyncTask {
                             // The result may be an object or an array whose first element is used
                             JSONObject object = null;
                             // If result is an array, only element 0 is used. An empty array throws
-                            // and is caught below, with statusCode left as read.
+                            // and is caught below, where a read 200 is cleared to 0.
                             Object json = new JSONTokener(jsonObject.getString("result")).nextValue();
                             if (json instanceof JSONObject) {
                                 object = jsonObject.getJSONObject("result");
@@ -254,10 +254,10 @@ public class ServiceCallTask extends AsyncTask {
                                 object = jsonArray.getJSONObject(0);
                             }
                             if (object.has("Status")) {
-                                // getJSONObject("Data") throws when Data is not an object. Any
+                                // Data that is neither an object nor an array throws. Any
                                 // failure path forces statusCode to 501, so the 200 branch is
                                 // skipped and Message reaches onError.
-                                if (object.getString("Status").equalsIgnoreCase("1") && object.has("Data") && object.getJSONObject("Data").length() > 0) {
+                                if (object.getString("Status").equalsIgnoreCase("1") && object.has("Data") && (object.get("Data") instanceof JSONArray ? object.getJSONArray("Data").length() : object.getJSONObject("Data").length()) > 0) {
                                     resultCode = 1;
                                     responseData = object.getString("Data");
 
@@ -283,7 +283,7 @@ public class ServiceCallTask extends AsyncTask {
                             successData = responseData;
                             if (responseType != null) {
                                 // For list types, extract the array stored under rootKey
-                                if (((ParameterizedType) responseType).getRawType().equals(ArrayList.class) || ((ParameterizedType) responseType).getRawType().equals(List.class)) {
+                                if (responseType instanceof ParameterizedType && (((ParameterizedType) responseType).getRawType().equals(ArrayList.class) || ((ParameterizedType) responseType).getRawType().equals(List.class))) {
                                     JSONArray jsonArray = null;
                                     // For ReasonList and TopicList, the list sits inside the first
                                     // element: [{"TopicList":[...]}] gives [...]. For addressList,
@@ -339,6 +339,7 @@ public class ServiceCallTask extends AsyncTask {
                         }
                     }
                 } catch (Exception ex) {
+                    if (statusCode == 200) statusCode = 0;
                     ex.printStackTrace();
                 }
             }
@@ -380,7 +381,7 @@ public class ServiceCallTask extends AsyncTask {
                         jsonArray = new JSONArray(data);
 
                     } else {
-                        jsonArray = new JSONObject(data).getJSONArray("");
+                        jsonArray = new JSONObject(data).getJSONArray(rootKey);
                     }
 
                 return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create().fromJson(jsonArray.toString(), responseType);
