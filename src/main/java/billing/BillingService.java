@@ -181,7 +181,7 @@ public class BillingService extends RequestManager {
         kvmapNew.put("AccountNumber", AccountNumber + "");
         // A null Amount is sent as the text "null".
         kvmapNew.put("Amount", "" + Amount + "");
-        kvmapNew.put("Notify", 1);
+        kvmapNew.put("Notify", Notify);
         kvmapNew.put("UserID", UserID);
         postData(tag, null, AppConfig.utils.getBaseUrlApi() + "Billing/SetBudgetBill", kvmapNew, false, false);
     }
