@@ -37,9 +37,9 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         int requestID = random.nextInt();
         requestID += m;
         int requestCode = requestID;
-        // The request code passed here is 0; requestCode above serves only as the notification id.
+        // requestCode serves as both the pending intent's request code and the notification id.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                0, i,
+                requestCode, i,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNotificationManager =
