@@ -217,6 +217,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
                 // filterByDate does not touch the view, so the adapter is attached here.
                 adapter = new BillingHistoryAdapter(w(), allItems, getSessionToken());
                 historyRecyclerView.setAdapter(adapter);
+                updateDateRangeText();
             } else {
                 tabArguments = new Bundle();
                 tabArguments.putSerializable("selectedTabName", selectedTab);
@@ -592,7 +593,9 @@ public class BillingHistory_All_Fragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showMessage(w(), serviceResponse.getErrorMessage());
+                if (serviceResponse != null) {
+                    DialogUtils.showMessage(w(), serviceResponse.getErrorMessage());
+                }
             }
         }
 
