@@ -81,7 +81,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
             // instead of being dispatched.
             if (serviceResponse == null || type == null || !serviceResponse.isSuccess()) {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showErrorDialog(w(), serviceResponse.getErrorMessage());
+                DialogUtils.showErrorDialog(w(), serviceResponse != null ? serviceResponse.getErrorMessage() : "");
                 return;
             }
 
@@ -111,6 +111,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
                             if (typeName.equalsIgnoreCase("BANK")) {
                                 paymentType = "PAY_BY_BANK";
                                 selectedPayment = paymentData;
+                                noPaymentDetails = true;
                                 GlobalAccess.getInstance().paymentId = paymentDetailsList.get(i).getBankPaymentId();
                                 nameOnCardView.setText(paymentData.getBankName());
                                 expiryDateView.setText(" " + paymentData.getRoutingNumber());
@@ -352,7 +353,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
         rechargeButton.setOnClickListener(v -> {
             // Checks run in order: a default method exists, terms are accepted, then the security
             // code is long enough.
-            if (hasSelectedPayment) {
+            if (hasSelectedPayment && selectedPayment != null) {
                 if (termsCheckBox.isChecked()) {
 
                     if (cvvEditText.getText().length() < 3) {
