@@ -29,6 +29,8 @@ import com.solsavo.scm_mobile.utilities.ProgressDialogManager;
 
 import org.json.JSONException;
 
+import java.util.regex.Matcher;
+
 /**
  * Fragment class for the Billing Level Payment screen
  */
@@ -55,10 +57,10 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
         @Override
         public void onSuccess(ServiceResponse response, String tagApi) throws JSONException {
             // Both null checks and the failure flag end the request the same way: progress is
-            // hidden and the response's error message is shown.
+            // hidden and an error dialog is shown, with the response's error message if any.
             if (response == null || tagApi == null) {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showErrorDialog(w(), response.getErrorMessage());
+                DialogUtils.showErrorDialog(w(), response != null ? response.getErrorMessage() : "");
                 return;
             }
             if (!response.isSuccess()) {
@@ -281,7 +283,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
         getGlobalAccess().applyFont(rootView);
         // A trailing slash in the label is replaced by the currency symbol
         amountLabel.setText(getDbHelper().getLabelText(c(R.string.Billing_LevelPay_Amount),
-                locale).replaceAll("\\/$", DialogUtils.getCurrencySymbol()));
+                locale).replaceAll("\\/$", Matcher.quoteReplacement(DialogUtils.getCurrencySymbol())));
         return rootView;
     }
 
