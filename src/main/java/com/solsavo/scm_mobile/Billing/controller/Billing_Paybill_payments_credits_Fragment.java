@@ -52,7 +52,9 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment {
         public void onSuccess(ServiceResponse response, String tagApi) throws JSONException {
             if (response == null || tagApi == null) {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showErrorDialog(w(), response.getErrorMessage());
+                DialogUtils.showErrorDialog(w(), response != null ? response.getErrorMessage()
+                        : getDbHelper().getLabelText(c(R.string.Common_Service_Unavailable),
+                        getSessionToken()));
                 return;
             }
             if (!response.isSuccess()) {
