@@ -244,7 +244,7 @@ public class Billing_Popup_Fragment extends DialogFragment {
                         // In the example, C has A's rate, so C is dropped and A becomes
                         // 03:00-02:00, running past midnight. Had C's rate differed, C would end
                         // at A's start, 00:00.
-                        if (lastdata.getRate().equalsIgnoreCase(hourlyItems.get(0).getRate())) {
+                        if (hourlyItems.size() > 1 && lastdata.getRate().equalsIgnoreCase(hourlyItems.get(0).getRate())) {
                             hourlyItems.remove(hourlyItems.size() - 1);
                             hourlyItems.get(0).setStartTime(lastdata.getStartTime());
                         } else {
