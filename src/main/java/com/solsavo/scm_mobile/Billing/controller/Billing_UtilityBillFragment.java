@@ -937,12 +937,12 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             }
             else{
                 // Any unsuccessful or null response lands here. Only a failed bill request swaps
-                // in the no-bill message, and every other request shows the server's error.
+                // in the no-bill message, and every other non-null response shows the server's error.
                 ProgressDialogManager.dismissLoading();
                 if(requestType == "GetBillMobNew"){
                     showNoBill();
                 }
-                else{
+                else if(value != null){
                     DialogUtils.showAlert(w(),value.getErrorMessage());
                 }
 
