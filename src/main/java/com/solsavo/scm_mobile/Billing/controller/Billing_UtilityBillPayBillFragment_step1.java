@@ -181,7 +181,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                             showMessageDialog5(getDbHelper().getMessageText(c(R.string.Billling_enter_Recharge_Amount),getSessionToken()));
                             return;
                         }
-                    } else if (Double.parseDouble(amountText) == 0) {
+                    } else if (parseAmountOrZero(amountText) == 0) {
                         showMessageDialog5(getDbHelper().getLabelText(c(R.string.Billing_PaymentCanNotBeZero), getSessionToken()));
                         return;
                     } else if (!billingInfo.isPaymentDetailValid()) {
@@ -355,6 +355,14 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                     .digit(s.charAt(i + 1), 16));
         }
         return data;
+    }
+
+    private double parseAmountOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void updatePaymentOptions() {
