@@ -290,11 +290,11 @@ public class BudgetMyBillFragment extends Fragment {
                                     @Override
                                     public void onValueSelected(Entry e, Highlight h) {
                                         int x = (int) Math.floor(e.getX());
-                                        // The tapped position indexes all three value lists, so
-                                        // each list needs an entry at that position.
-                                        usageValueView.setText(AppUtils.getCurrencySymbol() + AppUtils.formatDecimal(""+String.valueOf(previousfloatsday.get(x)), 2));
-                                        budgetValueView.setText(AppUtils.getCurrencySymbol() + AppUtils.formatDecimal(""+String.valueOf(currentfloats.get(x)), 2));
-                                        zipAverageView.setText(AppUtils.getCurrencySymbol() + AppUtils.formatDecimal(""+String.valueOf(previousfloats.get(x)), 2));
+                                        // The tapped position indexes the three per-month arrays,
+                                        // which hold 0 for a month with an empty value.
+                                        usageValueView.setText(AppUtils.getCurrencySymbol() + AppUtils.formatDecimal(""+String.valueOf(myUsage[x]), 2));
+                                        budgetValueView.setText(AppUtils.getCurrencySymbol() + AppUtils.formatDecimal(""+String.valueOf(myBudget[x]), 2));
+                                        zipAverageView.setText(AppUtils.getCurrencySymbol() + AppUtils.formatDecimal(""+String.valueOf(zipAverage[x]), 2));
                                     }
 
                                     @Override
