@@ -61,6 +61,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -494,7 +495,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             // The "$" in the axis title is replaced with the local currency symbol. The regex
             // needs the escaped "\\$" because a bare "$" matches the end of the text.
             final String yAxisTitle = dbHelper.getText("ML_Graph_Lbl_Nrml_Dollar", languageCode);
-            this.yAxisTitle.setText(yAxisTitle.replaceAll("\\$", DialogUtils.getCurrencySymbol()));
+            this.yAxisTitle.setText(yAxisTitle.replaceAll("\\$", Matcher.quoteReplacement(DialogUtils.getCurrencySymbol())));
 
             BarDataSet set2 = new BarDataSet(yVals2, "");
             try {
@@ -763,6 +764,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                             gasList.add(Float.parseFloat(monthlyHistory.get(i).getMonthlyBudget()));
                                             ar_powerusedkwh[i] = Double.parseDouble(monthlyHistory.get(i).getMonthlyBudget());
                                             AppLogger.log("Budgetmybill_MonthlyGoalFragment", "current value : " + monthlyHistory.get(i).getMonthlyBudget());
+                                        } else {
+                                            gasList.add(0.0f);
                                         }
                                     }
 
@@ -771,6 +774,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                             elecList.add(Float.parseFloat(monthlyHistory.get(i).getZipAverage()));
                                             ar_powerusedkwh1[i] = Double.parseDouble(monthlyHistory.get(i).getZipAverage());
                                             AppLogger.log("Budgetmybill_MonthlyGoalFragment", "previous value : " + monthlyHistory.get(i).getZipAverage());
+                                        } else {
+                                            elecList.add(0.0f);
                                         }
                                     }
 
@@ -779,12 +784,14 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                             averageList.add(Float.parseFloat(monthlyHistory.get(i).getUsage()));
                                             ar_powerusedkwh2[i] = Double.parseDouble(monthlyHistory.get(i).getUsage());
                                             AppLogger.log("Budgetmybill_MonthlyGoalFragment", "previous value : " + monthlyHistory.get(i).getUsage());
+                                        } else {
+                                            averageList.add(0.0f);
                                         }
                                     }
 
-                                    // Collections.max needs a non-empty list. If a series is empty
-                                    // in every month, it throws, and the catch below skips the
-                                    // rest of the chart setup.
+                                    // Collections.max needs a non-empty list. Every month adds one
+                                    // entry to each list, with 0 for an empty value, so the lists
+                                    // are not empty here.
                                     final float AverageMax = Collections.max(averageList);
                                     final float elecMax = Collections.max(elecList);
                                     final float gasMax = Collections.max(gasList);
@@ -792,6 +799,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 
                                     if (elecMax >= gasMax)
                                         elecAverageMax = elecMax;
+                                    if (AverageMax > elecAverageMax)
+                                        elecAverageMax = AverageMax;
 
                                     combinedChart.setDrawValueAboveBar(true);
                                     combinedChart.getDescription().f(false);
@@ -815,9 +824,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                     leftAxis.a(true);
                                     leftAxis.b(false);
 
-                                    // The axis top is 10% above the larger of the highest monthly
-                                    // budget and the highest zip average, e.g. a budget max of 200
-                                    // and a zip max of 150 give 220.
+                                    // The axis top is 10% above the largest of the highest monthly
+                                    // budget, zip average and usage, e.g. a budget max of 200, a
+                                    // zip max of 150 and a usage max of 100 give 220.
                                     double maxYVal = elecAverageMax * 1.1;
                                     leftAxis.e((float) maxYVal);
                                     leftAxis.c(0f);
