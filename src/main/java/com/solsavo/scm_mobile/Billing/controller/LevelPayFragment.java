@@ -204,7 +204,10 @@ public class LevelPayFragment extends BaseFragment
             else
             {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                if (response != null)
+                {
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                }
             }
         }
     };
