@@ -269,7 +269,7 @@ public class OtpAccountFragment extends BaseFragment {
             AppConfig.utils.hideKeyboard(getActivity());
             try {
                 ProgressDialogManager.dismissLoading();
-                if (!sessionData.isActive()) {
+                if (sessionData == null || !sessionData.isActive()) {
 
                     showMessageDialog(getString(R.string.Common_Try_Again));
 
