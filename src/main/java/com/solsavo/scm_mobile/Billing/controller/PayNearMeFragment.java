@@ -116,11 +116,13 @@ public class PayNearMeFragment extends Fragment implements SearchView.OnQueryTex
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     // A new layout manager is set on every successful response.
                     resultsList.setLayoutManager(layoutManager);
-                    // A null or empty result list leaves the previous adapter in place, so earlier
-                    // results stay on screen.
+                    // A null or empty result list removes the previous adapter, so earlier
+                    // results are no longer shown.
                     if (payNearMeData != null && payNearMeData.size() > 0) {
                         PayNearMeAdapter adapter = new PayNearMeAdapter(getActivity(), payNearMeData);
                         resultsList.setAdapter(adapter);
+                    } else {
+                        resultsList.setAdapter(null);
                     }
                     break;
 
@@ -129,7 +131,9 @@ public class PayNearMeFragment extends Fragment implements SearchView.OnQueryTex
             }
         } else {
             ProgressDialogManager.hide();
-            DialogUtils.showMessage(getActivity(), serviceResponse.getErrorMessage());
+            if (serviceResponse != null) {
+                DialogUtils.showMessage(getActivity(), serviceResponse.getErrorMessage());
+            }
         }
     }
 
