@@ -300,7 +300,10 @@ public class PaymentAgreementFragment2 extends BaseFragment {
             } else {
                 // Covers a null response, a null tag, or a response that did not succeed.
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                else
+                    showMessageDialog(getString(R.string.Common_Try_Again));
             }
         }
 
