@@ -65,7 +65,9 @@ public class Paynearme_details_Fragment extends Fragment implements ServiceCallb
             }
         } else {
             ProgressDialogManager.hide();
-            DialogUtils.showMessage(getActivity(), serviceResponse.getErrorMessage());
+            if (serviceResponse != null) {
+                DialogUtils.showMessage(getActivity(), serviceResponse.getErrorMessage());
+            }
         }
     }
 
