@@ -132,7 +132,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
 
             if (response == null || serviceTag == null || !response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(),response.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(),response != null ? response.getErrorMessage() : "");
             }
             else
             {
@@ -426,7 +426,9 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                     totalAmountText.setText(outstandingAmount.replaceAll("\\$", AppUtils.getCurrencyFormat()));
                     payButton.setText(getDbHelper().getText(getString(R.string.Billing_Utility_PayNow), getLanguageCode()));
 
-                    lastReloadText.setText(df.format(Double.parseDouble(bill.getInfo())));
+                    if (bill.getInfo() != null && !bill.getInfo().trim().equalsIgnoreCase("") && !bill.getInfo().trim().equalsIgnoreCase("null")) {
+                        lastReloadText.setText(df.format(Double.parseDouble(bill.getInfo())));
+                    }
                 } else {
 
                     amountEdit.setEnabled(true);
@@ -438,7 +440,9 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                     outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.OTP_TotalAmount),"");
                     totalAmountText.setText(outstandingAmount.replaceAll("\\$", AppUtils.getCurrencyFormat()));
                     payButton.setText(getDbHelper().getText(getString(R.string.OTP_MakePayment), getLanguageCode()));
-                    lastReloadText.setText(df.format(Double.parseDouble(bill.getKey().trim())));
+                    if (bill.getKey() != null && !bill.getKey().trim().equalsIgnoreCase("") && !bill.getKey().trim().equalsIgnoreCase("null")) {
+                        lastReloadText.setText(df.format(Double.parseDouble(bill.getKey().trim())));
+                    }
                 }
                 if (bill.getKey() != null&& !bill.getKey().equalsIgnoreCase("") && !bill.getKey().equalsIgnoreCase("null")) {
                     addressEdit.setText(bill.getName().trim());
