@@ -254,9 +254,9 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
                     payURadio.setChecked(false);
                     ccAvenueRadio.setChecked(true);
                 } else {
-                    ccAvenueRadio.setEnabled(true);
-                    payURadio.setEnabled(true);
-                    ccAvenueRadio.setChecked(true);
+                    ccAvenueRadio.setEnabled(ccAvenueEnabled);
+                    payURadio.setEnabled(payUEnabled);
+                    if (ccAvenueEnabled) ccAvenueRadio.setChecked(true);
                 }
             }
         }
@@ -481,7 +481,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 
 
                             token = token.replace("&", "|");
-                            Log.e("Date before encryption ", token);
+                            Log.e("Date before encryption ", String.valueOf(token.length()));
 
                             String encryptData = null;
                             try {
@@ -527,7 +527,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 
 
                             token = token.replace("&", "|");
-                            Log.e("Date before encryption ", token);
+                            Log.e("Date before encryption ", String.valueOf(token.length()));
                             String encryptData = null;
                             try {
                                 encryptData = encryptRequest(token);
