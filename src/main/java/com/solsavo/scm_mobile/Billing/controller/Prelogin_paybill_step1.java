@@ -291,7 +291,7 @@ public class Prelogin_paybill_step1 extends BaseFragment {
                 // a thrown exception, leaves it closed.
                 ProgressDialogManager.dismissProgress();
 
-                if (agreementData.isSuccess() == false) {
+                if (agreementData == null || agreementData.isSuccess() == false) {
 
                     showMessage(getString(com.sew.scm.eesl.R.string.Common_Try_Again));
                 } else {
