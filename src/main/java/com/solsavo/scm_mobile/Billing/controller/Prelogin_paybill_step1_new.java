@@ -295,7 +295,11 @@ Prelogin_paybill_step1_new extends BaseFragment {
 
             } else {
                 ProgressDialogManager.dismissProgress();
-                DialogUtils.showAlert(getActivity(),object.getErrorMessage());
+                if (object != null) {
+                    DialogUtils.showAlert(getActivity(),object.getErrorMessage());
+                } else {
+                    showMessage(getString(com.sew.scm.eesl.R.string.Common_Try_Again));
+                }
             }
         }
 
