@@ -132,10 +132,10 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
 
             // Without a comparison series, the first available utility or zip series takes its place
             if (!hasItems(secondaryRecords)) {
-                // The check is for null, not for items, so an empty utility list still wins over a
-                // filled zip list. The promoted list is then set to null so its values are not
+                // The utility check is for items, so an empty utility list gives way to the zip
+                // list. The promoted list is then set to null so its values are not
                 // drawn twice.
-                if (utilityRecords != null) {
+                if (hasItems(utilityRecords)) {
                     // selectedColor is a field, so this change outlives the call. Top-value cells
                     // built later show the comparison value in the same utility or zip color.
                     selectedColor = utilityColor;
@@ -705,6 +705,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             final ArrayList zipRecords = new ArrayList<Float>();
             final ArrayList waterRecords = new ArrayList<Float>();
             final ArrayList<String> labels = new ArrayList<String>();
+            final ArrayList<Integer> recordIndexes = new ArrayList<Integer>();
 
             String meValue, utilValue, zipValue, previousValue, waterValue;
             CompareUsageItem previousUsageItem = null;
@@ -746,6 +747,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 // while month-picker indexes count all of them.
                 if (!meValue.equalsIgnoreCase("")) {
                     primaryRecords.add(parseFloatOrZero(meValue));
+                    recordIndexes.add(index);
                     if (previousValue != null)
                         secondaryRecords.add(parseFloatOrZero(previousValue));
 
@@ -908,9 +910,10 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 @Override
                 public void onValueSelected(Entry ce, com.github.mikephil.latest.highlight.Highlight highlight) {
                     // Flooring turns both bar x values and the half-offset allocation points back
-                    // into a record index, so 3.0 and 3.5 both give 3.
+                    // into a chart index, so 3.0 and 3.5 both give 3.
                     int idx = (int) Math.floor(ce.getX());
                     com.github.mikephil.latest.utils.ChartSelection.selectedIndex = idx;
+                    idx = recordIndexes.get(idx);
                     if (hasItems(selectedRecords))
                         showTopValues(idx, selectedRecords);
                     else if (compareMode == 4) {
@@ -999,7 +1002,10 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                         new DialogInterface.OnClickListener() {
                             public void onClick(
                                     DialogInterface dialog, int which) {
-                                showTopValues(which, selectedRecords);
+                                ArrayList compareRecords = selectedRecords;
+                                if (!hasItems(compareRecords) && compareMode == 4)
+                                    compareRecords = hasItems(utilityRecords) ? utilityRecords : zipRecords;
+                                showTopValues(which, compareRecords);
                                 chart.moveViewToX((float) which);
                                 com.github.mikephil.latest.utils.ChartSelection.selectedIndex = which;
                                 dialog.dismiss();
@@ -1113,7 +1119,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 LinearLayout.LayoutParams layoutBtParams = new LinearLayout.LayoutParams((int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8),
                         (int) AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8));
 
-                Drawable enabledDrawable = getResources().getDrawable(com.sew.scm.eesl.R.drawable.circle);
+                Drawable enabledDrawable = getResources().getDrawable(com.sew.scm.eesl.R.drawable.circle).mutate();
                 GradientDrawable gradientDrawable = (GradientDrawable) enabledDrawable;
                 gradientDrawable.setColor((Integer) colors.get(i));
 
@@ -1130,7 +1136,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 TextView textView = new TextView(context);
                 textView.setLayoutParams(tvParams);
                 textView.setTextColor(ContextCompat.getColor(context, com.sew.scm.eesl.R.color.usage_dark_gray));
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(com.sew.scm.eesl.R.dimen.usage_range_text_size));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.sew.scm.eesl.R.dimen.usage_range_text_size));
                 textView.setText((CharSequence) labels.get(i));
                 layout.addView(textView);
                 legendContainer.addView(layout);
