@@ -29,6 +29,7 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -297,7 +298,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
             unitOfMeasure = AppUtils.getCurrencyFormat() + " ";
             // The dollar sign is escaped because replaceAll takes a regex, where a bare "$"
             // matches the end of input.
-            chartTitleLabel.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_NrmlDollar), getLanguageCode()).replaceAll("\\$", AppUtils.getCurrencyFormat()));
+            chartTitleLabel.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_NrmlDollar), getLanguageCode()).replaceAll("\\$", Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
         } else if (legendStyle == 1) {
             hcfView.setBackgroundColor(Color.parseColor(getSharedPref().getColorHex()));
             if (waterMode == 1) {
