@@ -355,6 +355,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ProgressDialogManager.dismissLoading();
                     }
                 }
             } else {
