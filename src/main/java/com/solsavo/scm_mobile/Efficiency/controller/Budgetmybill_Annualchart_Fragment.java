@@ -334,6 +334,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ProgressDialogManager.dismissLoading();
                     }
                 }
 
