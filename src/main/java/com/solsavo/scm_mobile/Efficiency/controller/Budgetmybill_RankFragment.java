@@ -551,7 +551,9 @@ public class Budgetmybill_RankFragment extends Fragment  {
 					.get(rankItemList.size() - 1)
 					.getRank());
 			combinedChart.removeAllViews();
-			if(rankItemList.size() >= 2) {
+			if(rankItemList.size() >= 2
+					&& !rankItemList.get(rankItemList.size() - 1).getRank().equalsIgnoreCase("")
+					&& !rankItemList.get(rankItemList.size() - 2).getRank().equalsIgnoreCase("")) {
 				int current_value = Integer.parseInt(rankItemList.get(rankItemList.size() - 1).getRank());
 				int previous_value = Integer.parseInt(rankItemList.get(rankItemList.size() - 2).getRank());
 				// A lower rank number is better. For example, a previous rank of 12 and a current
@@ -579,8 +581,8 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			}
 			}
 			values.add(output);
-			Double max=Collections.max(valueList);
-			Double min=Collections.min(valueList);
+			Double max=valueList.isEmpty() ? 0d : Collections.max(valueList);
+			Double min=valueList.isEmpty() ? 0d : Collections.min(valueList);
 			final ArrayList<String> labels = new ArrayList<>();
 			for (int i = 0; i < rankItemList.size(); i++) {
 				labels.add(i,
