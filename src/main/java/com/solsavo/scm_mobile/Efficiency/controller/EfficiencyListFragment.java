@@ -311,7 +311,8 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
 
             if (response == null || apiRequest == null || !response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
                 return;
             }
             if (apiRequest.equals("GetEnergyEfficiency")) {
