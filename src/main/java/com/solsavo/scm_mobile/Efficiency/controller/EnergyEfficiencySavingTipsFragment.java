@@ -434,7 +434,8 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
             }
             else{
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(),responseData.getErrorMessage());
+                if(responseData!=null)
+                    AppUtils.showErrorDialog(getActivity(),responseData.getErrorMessage());
 
             }
         }
