@@ -120,7 +120,7 @@ public class EnergyEfficiencySelectedModuleListFragment extends BaseEfficiencyFr
                 }
             } else {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showAlert(w(), result.getErrorMessage());
+                DialogUtils.showAlert(w(), result != null ? result.getErrorMessage() : "");
 
             }
         }
