@@ -1,5 +1,6 @@
 package com.solsavo.scm_mobile.Efficiency.controller;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -66,7 +67,12 @@ public class EnergyEfficiencySelectedModuleListScreen extends BaseActivity imple
     private BottomMenuBuilder.OnMenuItemSelectedListener moduleSelectListener = new BottomMenuBuilder.OnMenuItemSelectedListener() {
         @Override
         public void onItemSelected(ClickEvent clickedMenuResId) {
-            EnergyEfficiencyActivity.navigateToModule(EnergyEfficiencySelectedModuleListScreen.this, false, clickedMenuResId.getMenuId());
+            // navigateToModule's flag is clear-top, not pre-login: the dashboard is started here so
+            // that it keeps the pre-login flag.
+            Intent intent = new Intent(EnergyEfficiencySelectedModuleListScreen.this, EnergyEfficiencyActivity.class);
+            intent.putExtra(EnergyEfficiencyActivity.EXTRA_POSITION, clickedMenuResId.getMenuId());
+            intent.putExtra(AppConfig.utils.getIsPreLoginKey(), preLogin);
+            startActivity(intent);
         }
     };
 
