@@ -615,7 +615,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                         // matches no entry and the type stays unset.
                         for (int i = 0; i < dwellingTypeList.size(); i++) {
                             if (dwellingTypeList.get(i).getName().equalsIgnoreCase(dwellingTypeEdit.getText().toString())) {
-                                applicantData.setDwellingType(dwellingTypeList.get(i).getId() + "1");
+                                applicantData.setDwellingType(dwellingTypeList.get(i).getId());
                             }
                         }
 
