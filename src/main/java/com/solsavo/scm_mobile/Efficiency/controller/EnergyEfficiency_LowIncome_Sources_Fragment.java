@@ -373,9 +373,9 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment
 					public void afterTextChanged(Editable editable)
 					{
 						int position = (Integer) editText.getTag();
-						// Empty text is never written back, so clearing a field keeps the last
-						// non-empty value in the model.
-						if (!editable.toString().equalsIgnoreCase(""))
+						// Empty text is written back too, so clearing the field clears the value
+						// in the model.
+						if (editable != null)
 						{
 							sources.get(position).setPersonName(editable.toString());
 						}
@@ -714,7 +714,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment
 				int day = c.get(Calendar.DAY_OF_MONTH);
 
 				// Create a new instance of DatePickerDialog and return it
-				ScmDBHelper.getInstance(w());
+				dbHelper = ScmDBHelper.getInstance(w());
 				preferenceHelper = PreferenceHelper.getInstance(w());
 				sessionToken = preferenceHelper
 						.getPreference(Constants.PreferenceKeys.getSessionTokenKey());
