@@ -170,7 +170,8 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
             // or validateEligibility.
             if (result == null || methodName == null || !result.isSuccess()) {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showAlert(w(), result.getErrorMessage());
+                if (result != null)
+                    DialogUtils.showAlert(w(), result.getErrorMessage());
                 return;
             }
             // These names must match the method names passed in fetchMasters and
@@ -374,7 +375,7 @@ public class EnergyLowIncomeFragment extends BaseFragment  {
 
     private void fetchMasters() {
         ProgressDialogManager.showProgress(w());
-        presenter.getAllMasters("GetAllMastersMob", getPrefs().getValue(AppUtils2.PreferenceKeys.accountNumber()), "92567", getPrefs().getValue(AppUtils2.PreferenceKeys.languageCode()), getPrefs().getValue(AppUtils2.PreferenceKeys.customerNumber()), getPrefs().getValue(AppUtils2.PreferenceKeys.userId()));
+        presenter.getAllMasters("GetAllMastersMob", getPrefs().getValue(AppUtils2.PreferenceKeys.accountNumber()), getPrefs().getValue(AppUtils2.PreferenceKeys.zipCode()), getPrefs().getValue(AppUtils2.PreferenceKeys.languageCode()), getPrefs().getValue(AppUtils2.PreferenceKeys.customerNumber()), getPrefs().getValue(AppUtils2.PreferenceKeys.userId()));
     }
 
     private void validateEligibility() {
