@@ -107,7 +107,9 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
                 String[] outputArray = EnergyEfficiency_my_seg_central.split(",");
 
                 annualText.setText(getDbHelper().getText(getString(R.string.Efficiency_lbl_Annual_Goal), segmentCode));
-                rankText.setText(outputArray[2]);
+                if (outputArray.length > 2) {
+                    rankText.setText(outputArray[2]);
+                }
             }
         }
 
