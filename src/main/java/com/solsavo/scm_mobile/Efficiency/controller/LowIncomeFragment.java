@@ -84,7 +84,8 @@ public class LowIncomeFragment extends BaseFragment {
         public void onSuccess(ServiceResponse serviceResponse, String tag) {
             if (serviceResponse == null || tag == null || !serviceResponse.isSucceeded()) {
                 ProgressDialogManager.hideProgress();
-                AppUtils.showMessage(getActivity(), serviceResponse.getMessage());
+                if (serviceResponse != null)
+                    AppUtils.showMessage(getActivity(), serviceResponse.getMessage());
                 return;
             } else {
                 // Each tag branch hides the progress shown by loadMasters or validateEligibility itself.
