@@ -96,10 +96,14 @@ public class LowIncomeRegisterFragment extends BaseFragment {
     TextView searchIcon;
     TextAwesome utilityInfoToggle, applicantInfoToggle, dwellingInfoToggle, incomeInfoToggle;
 
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     /**
      * Builds the Family XML from EfficiencyMembersFragment.members. Returns "" when the list is
      * null or empty, not an empty Family element, because the closing tag and toString run only
-     * inside the non-empty branch. Values are concatenated as they are, with no escaping.
+     * inside the non-empty branch. Text values are XML-escaped before they are concatenated.
      */
     private String buildFamilyXml() {
         StringBuilder f = new StringBuilder();
@@ -116,17 +120,17 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     // ApplicantInfoLoader fills them the same way, so the two mappings have to
                     // change together. A null field is left out of the member element.
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getProfileId() != null)
-                        f.append("<FirstName>" + ((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getProfileId() + "</FirstName>");
+                        f.append("<FirstName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getProfileId()) + "</FirstName>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getNickname() != null)
-                        f.append("<MiddleName>" + ((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getNickname() + "</MiddleName>");
+                        f.append("<MiddleName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getNickname()) + "</MiddleName>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getAvatarUrl() != null)
-                        f.append("<LastName>" + ((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getAvatarUrl() + "</LastName>");
+                        f.append("<LastName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getAvatarUrl()) + "</LastName>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getBio() != null)
-                        f.append("<RelationshipToYou>" + ((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getBio() + "</RelationshipToYou>");
+                        f.append("<RelationshipToYou>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getBio()) + "</RelationshipToYou>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getLocale() != null)
-                        f.append("<DateOfBirth>" + ((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getLocale() + "</DateOfBirth>");
+                        f.append("<DateOfBirth>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getLocale()) + "</DateOfBirth>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getTimezone() != null)
-                        f.append("<SocialSecurityNumber>" + ((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getTimezone() + "</SocialSecurityNumber>");
+                        f.append("<SocialSecurityNumber>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getTimezone()) + "</SocialSecurityNumber>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getPhoto() != null) {
                         // Citizen is True only when the stored text equals the localized yes
                         // label, ignoring case. Any other non-null text becomes False, including a
@@ -173,15 +177,15 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     f.append("<EarnedIncome>");
                     f.append("<IsMemberWork>True</IsMemberWork>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getNameOfPerson() != null)
-                        f.append("<NameOfPerson>" + ((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getNameOfPerson() + "</NameOfPerson>");
+                        f.append("<NameOfPerson>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getNameOfPerson()) + "</NameOfPerson>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getEmployer() != null)
-                        f.append("<Employer>" + ((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getEmployer() + "</Employer>");
+                        f.append("<Employer>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getEmployer()) + "</Employer>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getDateOfHire() != null)
-                        f.append("<DateOfHire>" + ((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getDateOfHire() + "</DateOfHire>");
+                        f.append("<DateOfHire>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getDateOfHire()) + "</DateOfHire>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getTypeOfWork() != null)
-                        f.append("<TypeOfWork>" + ((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getTypeOfWork() + "</TypeOfWork>");
+                        f.append("<TypeOfWork>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getTypeOfWork()) + "</TypeOfWork>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getGrossPerCheck() != null)
-                        f.append("<GrossPerCheck>" + ((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getGrossPerCheck() + "</GrossPerCheck>");
+                        f.append("<GrossPerCheck>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getGrossPerCheck()) + "</GrossPerCheck>");
                     // OftenPaid is sent as the lookup id, found by matching the entry's text to
                     // the lookup names ignoring case. No match writes no element; two options with
                     // the same name write two. If oftenPaidOptions never loaded, size() throws and
@@ -726,7 +730,7 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                         }
                         for (int i = 0; i < dwellingTypeOptions.size(); i++) {
                             if (((LookupOption) dwellingTypeOptions.get(i)).getName().equalsIgnoreCase(dwellingType.getText().toString())) {
-                                applicantInfo.setDwellingType(((LookupOption) dwellingTypeOptions.get(i)).getId() + "1");
+                                applicantInfo.setDwellingType(((LookupOption) dwellingTypeOptions.get(i)).getId());
                             }
                         }
                         // "Renter" is compared as a literal English word, ignoring case. Ownership
