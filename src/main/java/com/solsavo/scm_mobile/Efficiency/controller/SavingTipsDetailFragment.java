@@ -208,9 +208,9 @@ public class SavingTipsDetailFragment extends Fragment {
             if (param.equalsIgnoreCase(ApiConstants.NO_NETWORK_MESSAGE)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else if (method.equalsIgnoreCase("AddDeleteSavingTips")) {
-                // A server error on add still records status "1" locally and leaves the screen.
+                // A server error on add keeps the tip's previous saved status locally and leaves the screen.
                 // submitTipSelection reads savingTips at position, so it runs before popBackStack.
-                submitTipSelection("1", (tipsActivity.savingTipsList.get(position)).getTipId());
+                submitTipSelection((tipsActivity.savingTipsList.get(position)).getSavedStatus(), (tipsActivity.savingTipsList.get(position)).getTipId());
                 getFragmentManager().popBackStack();
                 AppUtils.showErrorDialog(getActivity(), param);
             } else if (method.equalsIgnoreCase("ViewSavingTipMob")) {
@@ -399,10 +399,10 @@ public class SavingTipsDetailFragment extends Fragment {
                         rootView.findViewById(com.sew.scm.eesl.R.id.bt_addtips_gray).setVisibility(View.VISIBLE);
                     }
 
-                    // This permission check overrides the add-button visibility chosen from the
-                    // saved status just above; only the gray button's visibility survives from
-                    // that choice.
-                    if (GlobalAccess.getInstance().hasAccess("Efficiency.SavingTips.AddTipButton.EditOnly")) {
+                    // This permission check hides the add button without edit access; with access,
+                    // the choice made from the saved status just above still applies.
+                    if (GlobalAccess.getInstance().hasAccess("Efficiency.SavingTips.AddTipButton.EditOnly")
+                            && (tipsActivity.savingTipsList.get(position)).getSavedStatus().equalsIgnoreCase("0")) {
                         addTipButton.setVisibility(View.VISIBLE);
                     } else {
                         addTipButton.setVisibility(View.GONE);
