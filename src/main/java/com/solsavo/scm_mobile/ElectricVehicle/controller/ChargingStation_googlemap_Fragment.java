@@ -592,7 +592,7 @@ public class ChargingStation_googlemap_Fragment extends BaseFragment implements 
                     .getChargingStations("GET_ELECTRIC_VEHICLE_CHARGING_STATION",
                             stringResolver.getPreference(PreferenceKeys.Companion.getUserIdKey()),
                             stringResolver
-                                    .getPreference(PreferenceKeys.Companion.getUserTokenKey()),
+                                    .getPreference(PreferenceKeys.Companion.getLatitudeKey()),
                             stringResolver
                                     .getPreference(PreferenceKeys.Companion.getLongitudeKey()),
                             PreferenceKeys.Companion.getChargingStationRadius(),
