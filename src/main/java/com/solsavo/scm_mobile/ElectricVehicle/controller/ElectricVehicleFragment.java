@@ -121,7 +121,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			String finalTime = "";
 			try {
 				String sch_time = value1.toString();
-				SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm", Locale.US);
+				SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm", Locale.US);
 				Date date = null;
 				String reformattedStr = "";
 				try {
@@ -690,7 +690,9 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			carIds = null;
 			carSelector.clear();
 			((BaseActivity) getActivity()).hideLoadingIndicator();
-			AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+			if (serviceResponse != null) {
+				AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+			}
 		}
 	}
 
