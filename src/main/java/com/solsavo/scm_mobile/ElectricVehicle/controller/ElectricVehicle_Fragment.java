@@ -382,7 +382,7 @@ public class ElectricVehicle_Fragment extends BaseFragment implements ServiceCal
         String newDate = "";
         try {
             String timeee = mTimez.toString();
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
             Date d = null;
             try {
                 d = sdf.parse(timeee);
@@ -438,6 +438,7 @@ public class ElectricVehicle_Fragment extends BaseFragment implements ServiceCal
                         carInfoText = cars.get(selectedCarIndex).getVehicleInfo();
                         carInfoUrl = cars.get(selectedCarIndex).getVehicleInfoUrl();
                         scheduleTimeText.setText(cars.get(selectedCarIndex).getScheduleChargeTime());
+                        chargeSwitchText.setText(dbHelper3.getLabelText(c(cars.get(selectedCarIndex).getChargeSwitch().toString().equalsIgnoreCase("True") ? R.string.Electric_Vehicle_On : R.string.Electric_Vehicle_Off), languageCode));
 
 
                         PreferenceKeys.Companion.loadImage(w(), DialogUtils.getImageUrl(cars.get(selectedCarIndex).getImageName(), "EV"), null, carImage);
@@ -555,7 +556,7 @@ public class ElectricVehicle_Fragment extends BaseFragment implements ServiceCal
     @Override
     public void onResponse(ServiceResponse response, String tag_json_obj) {
         // Only a non-null, successful response with a tag goes to the switch. Anything else clears
-        // the selection state and shows the response's error message.
+        // the selection state and shows the response's error message when there is a response.
         if(response != null &&  tag_json_obj!=null && response.isSuccess()){
             int i = -1;
             int hashCode = tag_json_obj.hashCode();
@@ -636,7 +637,9 @@ public class ElectricVehicle_Fragment extends BaseFragment implements ServiceCal
             carNames=null;
             carIdNames.clear();
             ((NavigationHost) w()).hideLoader();
-            DialogUtils.showAlert(w(), response.getErrorMessage());
+            if (response != null) {
+                DialogUtils.showAlert(w(), response.getErrorMessage());
+            }
         }
     }
 
