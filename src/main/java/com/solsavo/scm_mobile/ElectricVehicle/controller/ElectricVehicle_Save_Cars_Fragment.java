@@ -111,9 +111,10 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment implements 
 					}
 				} else {
 					ProgressDialogManager.hideProgressDialog();
-					// When the list is empty, the response data is read as a JSONObject that
-					// carries Message and Status.
-					final JSONObject json = (JSONObject) response.getData();
+					// When the list is empty, Message and Status are read from the response data
+					// only if it is a JSONObject; otherwise both are empty.
+					final JSONObject json = response.getData() instanceof JSONObject
+							? (JSONObject) response.getData() : new JSONObject();
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(w());
 					builder.setCustomTitle(DialogUtils.getCustomTitle(w(),
