@@ -69,9 +69,7 @@ public class FootprintFilterFragment extends Fragment {
         Bundle bundle= q();
         try {
             // The list is read from the arguments only when this instance has none yet.
-            if (footprints != null)
-                footprints.clear();
-            else {
+            if (footprints == null) {
                 footprints = new ArrayList<FootprintFilter>();
                 footprints = bundle.getParcelableArrayList("arrayListName");
             }
@@ -210,6 +208,7 @@ public class FootprintFilterFragment extends Fragment {
             }
 
             switchButtons.add(position, footprintHolder.switchButton);
+                footprintHolder.switchButton.setOnCheckedChangeListener(null);
                 if(footprints.get(position).isSelected()== true){
                     footprintHolder.switchButton.setChecked(true);
                 }
@@ -224,8 +223,8 @@ public class FootprintFilterFragment extends Fragment {
                         int sw_position=(Integer)buttonView.getTag();
                         if(isChecked){
 
-                            // Switching row 0 on selects every row, row 0 included. Only this path
-                            // sets allSelected.
+                            // Switching row 0 on selects every row, row 0 included, and sets
+                            // allSelected.
                             if(sw_position==0 ){
                                 allSelected=true;
                                 for(int i=0;i<footprints.size();i++){
@@ -236,8 +235,8 @@ public class FootprintFilterFragment extends Fragment {
                             else{
                                 // Row 0 is counted out. Once all other rows are on, row 0 is
                                 // switched on too. For example, with 4 rows and rows 1 to 3 on,
-                                // the count reaches 3, which equals 4-1. This path leaves
-                                // allSelected unchanged.
+                                // the count reaches 3, which equals 4-1. Switching row 0 on here
+                                // also sets allSelected.
                                 footprints.get(sw_position).setSelected(true);
                                 int count=0;
                                 for(int i=1;i<footprints.size();i++){
@@ -247,6 +246,7 @@ public class FootprintFilterFragment extends Fragment {
                                     }
                                     if(count==footprints.size()-1){
                                         footprints.get(0).setSelected(true);
+                                        allSelected=true;
                                     }
                                 }
 
