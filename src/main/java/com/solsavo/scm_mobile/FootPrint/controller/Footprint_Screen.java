@@ -109,8 +109,8 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
 
     @Override
     public void onSuccess(ServiceResponse response, String serviceTag) {
-        // Only a successful "FOOTPRINT_MYFOOTPRINT" response is handled. Any other tag, or a
-        // failed response, is ignored here.
+        // Only a successful "FOOTPRINT_MYFOOTPRINT" response is handled. Any other tag is ignored
+        // here, and a failed response only clears the loading dialog.
         if (response != null && serviceTag != null) {
             if (response.isSucceeded()) {
                 if (serviceTag.equals("FOOTPRINT_MYFOOTPRINT")) {
@@ -141,6 +141,8 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
                         Log.e("Execption", e.getMessage().toString());
                     }
                 }
+            } else {
+                ProgressDialogManager.dismissLoading();
             }
         }
     }
