@@ -689,6 +689,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 				filteredFootprints = data.getParcelableArrayList("filteredFootprintData");
 			}
 			else {
+				filteredFootprints.clear();
 				for(FootprintItem item : allFootprints) {
 					filteredFootprints.add(item);
 				}
@@ -744,7 +745,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 			case -19646171:
 				if (tag.equals("FOOTPRINT_SEARCHRESULT")) {
 					String footprintResult = (String) response.getData();
-					if (!footprintResult.equalsIgnoreCase(null) && !footprintResult.equalsIgnoreCase("") && !footprintResult.equalsIgnoreCase("null")) {
+					if (footprintResult != null && !footprintResult.equalsIgnoreCase("") && !footprintResult.equalsIgnoreCase("null")) {
 						try {
 							AppLogger.log(Footprint_googlemapList_Fragment.class.getSimpleName(), "footprint search result : " + footprintResult);
 							
@@ -797,7 +798,9 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 			}
 		} else {
 			((NavigationHost) getActivity()).dismissLoader();
-			DialogUtils.showErrorMessage(getActivity(), response.getErrorMessage());
+			if (response != null) {
+				DialogUtils.showErrorMessage(getActivity(), response.getErrorMessage());
+			}
 		}
 	}
 	
