@@ -218,7 +218,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
                 // An "All" entry is put at the front only when the first restored filter is not
                 // already named "All", so a list that already starts with one gets no second. The
                 // new entry is created selected.
-                if (allFilters != null && !allFilters.get(0).getName().equalsIgnoreCase("All")) {
+                if (allFilters != null && !allFilters.isEmpty() && !allFilters.get(0).getName().equalsIgnoreCase("All")) {
                     FootprintFilter filter = new FootprintFilter();
                     filter.setName("All");
                     allFilters.add(0, filter);
@@ -317,6 +317,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
         this.latitude = latitude;
         this.longitude = longitude;
         googleMap.b();
+        drawMarkers();
         if (androidx.core.app.a_2.b(w(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && androidx.core.app.a_2.b(w(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             googleMap.a(true);
         } else {
@@ -641,6 +642,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
                         longitute = Double.parseDouble(item.getLongitude());
                     }
                     String type = item.getTypeId();
+                    currentMarker = null;
                     // Type ids "1" to "7" each pick an icon. Any other id adds no new marker in
                     // this pass.
                     if (type.equalsIgnoreCase("5")) {
@@ -661,7 +663,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
                     // The value stored is the position in filteredFootprints, so a marker tap is
                     // resolved against that list. Replacing filteredFootprints without calling
                     // drawMarkers again would make taps open the wrong item.
-                    markerIndexById.put(currentMarker.b(), i);
+                    if (currentMarker != null) {
+                        markerIndexById.put(currentMarker.b(), i);
+                    }
                 }
                 try {
                     fitMapToFootprints();
@@ -847,14 +851,16 @@ public class Footprint_googlemap_Fragment extends Fragment implements SearchView
     public void onSuccess(ServiceResponse response, String apiType) throws JSONException {
         if (response == null || apiType == null || !response.isSuccess()) {
             ((NavigationHost) w()).hideLoader();
-            DialogUtils.showMessage(w(), response.getErrorMessage());
+            if (response != null) {
+                DialogUtils.showMessage(w(), response.getErrorMessage());
+            }
             return;
         }
         ProgressDialogManager.hideProgress();
         if (apiType.equals("FOOTPRINT_SEARCHRESULT")) {
             String data = (String) response.getData();
             // An empty body or the literal text "null" counts as no results.
-            if (data.equalsIgnoreCase(null) || data.equalsIgnoreCase("") || data.equalsIgnoreCase("null")) {
+            if (data == null || data.equalsIgnoreCase("") || data.equalsIgnoreCase("null")) {
                 DialogUtils.showAlert(w(), dbHelper.getLabelText(c(R.string.Common_Message), languageCode), dbHelper.getLabelText(c(R.string.Footprint_NoFootprintMapFound), languageCode), 1, dbHelper.getLabelText(c(R.string.Common_Close), languageCode), "");
             } else {
                 try {
