@@ -68,6 +68,7 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment implements
 
     static Handler handler;
     LocationHelper locationTracker;
+    boolean routeOpened = false;
 
     ArrayList<FootprintItem> footprints = new ArrayList<>();
     FootprintItem footprint=null;
@@ -240,7 +241,8 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment implements
                         {
 
                             // The callback passes each received fix to launchDirections, which
-                            // opens directions from it.
+                            // opens directions only once per request.
+                            routeOpened = false;
                             locationTracker = LocationHelper.getInstance(w(), new LocationCallback() {
                                 @Override
                                 public void onLocationReceived(Double latitude, Double longitude)
@@ -294,6 +296,8 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment implements
 
     private void launchDirections(Double latitude, Double longitude)
     {
+        if (routeOpened) return;
+        routeOpened = true;
         this.latitude = latitude;
         this.longitude = longitude;
         double lati = 0.0, longi = 0.0;
@@ -470,8 +474,9 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment implements
             }
             else if(permissionRequest!=null&&permissionRequest.getType()==PermissionTypes.PermissionType.Footprint)
             {
-                // Directions can open from the callback and from the immediate branch below, so
-                // one request may launch them twice.
+                // Directions can be requested from the callback and from the immediate branch
+                // below, but open only once per request.
+                routeOpened = false;
                 locationTracker = LocationHelper.getInstance(w(), new LocationCallback() {
                     @Override
                     public void onLocationReceived(Double latitude, Double longitude)
@@ -498,6 +503,8 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment implements
 
     private void openMapsRoute(Double latitude, Double longitude)
     {
+        if (routeOpened) return;
+        routeOpened = true;
         this.latitude = latitude;
         this.longitude = longitude;
         double lati = 0.0, longi = 0.0;
