@@ -141,7 +141,7 @@ public class OneTimePaymentHandler {
 							}							
 							
 							
-							if (temp.has("BalanceUpdateDate"))
+							if (temp.has("BalanceUpdateDateStr"))
 							{
 								account.setOwner(temp.getString("BalanceUpdateDateStr"));
 							}		
