@@ -269,7 +269,8 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             } else if (result == 401) {
                 w().finish();
             } else if (result == 600) {
-                otpDialog.dismiss();
+                if (otpDialog != null)
+                    otpDialog.dismiss();
                 DialogUtils.showErrorDialog(w(), errorMessage);
             } else {
                 DialogUtils.showErrorDialog(w(), errorMessage);
@@ -332,7 +333,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             otpDialog.setContentView(R.layout.dialog_registration_enter_otp);
             otpDialog.setCancelable(false);
             otpField = (EditText) otpDialog.findViewById(R.id.et_otp);
-            EditText otpEmailField = (EditText) otpDialog.findViewById(R.id.et_otp_email);
+            final EditText otpEmailField = (EditText) otpDialog.findViewById(R.id.et_otp_email);
             String messageText = "";
             if (verificationMode == 1) {
                 messageText = getDbHelper().getLabelText(c(R.string.ForgotPassword_Valid_Mobile), getSessionToken());
@@ -410,16 +411,17 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
                 public void onClick(View v) {
                     try {
                         // Empty input and "000000" are rejected with a toast and nothing is sent.
-                        if (otpField.getText().toString().equalsIgnoreCase("") || otpField.getText().toString().equalsIgnoreCase("000000")) {
+                        EditText enteredOtpField = verificationMode == 2 ? otpEmailField : otpField;
+                        if (enteredOtpField.getText().toString().equalsIgnoreCase("") || enteredOtpField.getText().toString().equalsIgnoreCase("000000")) {
                             AppUtils2.PreferenceKeys.showToast(w(), getDbHelper().getLabelText(z().getString(R.string.Enter_OTP), getSessionToken()));
                         } else {
                             // Stored so that the reset-page request after a successful verify
                             // sends the same code.
-                            otpValue = otpField.getText().toString().trim();
+                            otpValue = enteredOtpField.getText().toString().trim();
                             ((NavigationHost) w()).showLoader();
                             AppUtils2.PreferenceKeys.onOtpDialogClosed(w());
                             AppUtils2.PreferenceKeys.hideDialogKeyboard(w(), otpDialog);
-                            loginRequest.verifyOtp("GET_DYNAMIC_REG_VERIFY_OTP_TAG", otpField.getText().toString().trim(), username, null, false, null, "0",getSessionToken());
+                            loginRequest.verifyOtp("GET_DYNAMIC_REG_VERIFY_OTP_TAG", enteredOtpField.getText().toString().trim(), username, null, false, null, "0",getSessionToken());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
