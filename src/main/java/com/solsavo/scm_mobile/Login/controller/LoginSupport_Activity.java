@@ -245,7 +245,9 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             fragmentTransaction.add(R.id.li_fragmentlayout, fragment, "login_support_fragment");
             fragmentTransaction.setTransition(4097);
             fragmentTransaction.addToBackStack("login_support_fragment");
-            fragmentTransaction.commit();
+            if (savedInstanceState == null) {
+                fragmentTransaction.commit();
+            }
             View rootView = findViewById(android.R.id.content);
             globalAccess.translateViews((ViewGroup) rootView);
         } catch (Resources.NotFoundException nfe) {
