@@ -229,8 +229,8 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                moduleNames = new ArrayList();
-                moduleTitleIds = new ArrayList();
+                final ArrayList moduleNames = new ArrayList();
+                final ArrayList moduleTitleIds = new ArrayList();
 
                 if (getDbHelper().getFlag("Billing.PayBill") && showPayBill) {
                     moduleNames.add(getDbHelper().getText(getString(R.string.Prelogin_Module_PayBill), getLanguageCode()));
@@ -245,7 +245,18 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                     moduleTitleIds.add(R.string.scm_efficiency);
                 }
 
-                preloginGrid.setNumColumns(moduleNames.size());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Login_ScreenNew.this.moduleNames = moduleNames;
+                        Login_ScreenNew.this.moduleTitleIds = moduleTitleIds;
+                        preloginGrid.setNumColumns(moduleNames.size());
+                        if (moduleAdapter != null) {
+                            moduleAdapter.updateData(moduleNames, moduleTitleIds);
+                            moduleAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
 
             }
         }).start();
@@ -373,7 +384,6 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         if (touchRadioButton != null && touchRadioButton.isChecked()) {
             if (fingerprintManager != null && fingerprintManager.isEnrolled()) {
                 fingerprintManager.authenticate();
-                fingerprintManager.cancelAuthentication();
             } else {
                 touchRadioButton.setChecked(false);
                 AppConfig.utils.showAlertDialog(Login_ScreenNew.this, "please configure your fingerprint and try again.");
@@ -1564,6 +1574,19 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             sharedPrefs.remove(AppConfig.utils.getAccountNumberKey());
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        try {
+            outState.putString("USERID", userIdField.getText().toString());
+            outState.putString("PASSWORD", this.passwordField.getText().toString());
+            outState.putBoolean("Animation", false);
+            outState.putBoolean("maintainancedailog", false);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
