@@ -311,7 +311,7 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
             if (startFragment != null && startFragment.isVisible()) {
                 super.onBackPressed();
             } else {
-                getFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
             }
         } catch (Exception e) {
             e.printStackTrace();
