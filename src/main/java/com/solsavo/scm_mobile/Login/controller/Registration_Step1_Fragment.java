@@ -177,8 +177,10 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                             // arrives, so the adapter is set before the optional rows appear.
                             registrationPresenter.getDynamicRegistrationFields("DYNAMIC_REG_TASK");
 
-                        } else
+                        } else {
+                            ProgressDialogUtil.dismiss();
                             DialogUtils.showAlert(w(),dbHelper.getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedPrefHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(PreferenceKeys.Companion.getLanguageCodeKey())));
+                        }
                     }catch (Exception e){
                         ProgressDialogUtil.dismiss();
                         e.printStackTrace();
@@ -251,6 +253,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
                                 InputFilter[] FilterArray = new InputFilter[1];
                                 FilterArray[0] = new InputFilter.LengthFilter(maxAccLength);
                                 etAccountId.setFilters(FilterArray);
+                                FilterArray = new InputFilter[1];
                                 FilterArray[0] = new InputFilter.LengthFilter(maxMeterNumLength);
 
                                 etMeterID.setFilters(FilterArray);
