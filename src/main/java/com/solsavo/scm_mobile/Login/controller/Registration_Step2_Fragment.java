@@ -1103,6 +1103,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
             // -1 leaves no item checked in the choice list. Otherwise it holds the index of the
             // field's current question, and the last case-insensitive match wins.
             int selectedItemIndex = -1;
+            selectedAnswer = "";
             AlertDialog.Builder builder = new AlertDialog.Builder(w());
             builder.setTitle("Select Security Question");
 
@@ -1337,8 +1338,8 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                 }
             });
 
-            // Cancel does not reset selectedAnswer. A choice tapped before Cancel is applied by
-            // the next OK in either picker.
+            // Cancel does not reset selectedAnswer. Each picker clears it when it opens, so a
+            // choice tapped before Cancel is never applied by a later OK.
             builder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), languageKey), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     try {
