@@ -289,7 +289,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements Serv
                     String usersetting_changed = (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.usereNmeChanged),
                             PreferenceHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(AppUtils2.PreferenceKeys.getLanguageCodeKey())));
                     // A successful user id change requires the user to sign in again
-                    if (usersetting_changed.equalsIgnoreCase(message)) {
+                    if (message.equalsIgnoreCase(usersetting_changed)) {
                         AppUtils.logoutUser(preferenceHelper, w());
                     }
 
