@@ -481,6 +481,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
                 } else {
                     preOrPostMode = "postlogin_change_password";
                 }
+                currentPasswordLayout.setVisibility(preOrPostMode.equalsIgnoreCase("prelogin_forgot_password") ? View.GONE : View.VISIBLE);
 
             } catch (Exception e) {
                 e.printStackTrace();
