@@ -392,7 +392,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
 			fragment.setArguments(bundle);
 			fragmentTransaction.replace(R.id.li_fragmentlayout,
-					fragment);
+					fragment, "Notification_individual_email_Fragment");
 
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
@@ -418,7 +418,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
 			fragment.setArguments(bundle);
 			fragmentTransaction.replace(R.id.li_fragmentlayout,
-					fragment);
+					fragment, "Notification_reply_fragment");
 			fragmentTransaction.addToBackStack("Notification_reply_Fragment");
 			fragmentTransaction.commit();
 		} catch (Exception e) {
