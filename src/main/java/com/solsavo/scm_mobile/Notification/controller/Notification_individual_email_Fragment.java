@@ -248,10 +248,12 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                 ((NavigationHost) w()).showNoInternetScreen(w());
                 return;
             }
-            // The update tag runs the same pendingAction branches as the success path, without
-            // checking an "Updated" flag.
+            // The update tag shows the error and clears pendingAction, so none of the
+            // pendingAction branches below match.
             switch (tag) {
                 case "UPDATE_MESSAGE_DETAILS_TAG":
+                    DialogUtils.showAlert(w(), errorMessage);
+                    pendingAction = "";
                     try {
                         ProgressDialogManager.hide();
                         if (pendingAction.equalsIgnoreCase("save")) {
@@ -391,9 +393,11 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             prevIcon.setVisibility(View.VISIBLE);
                             if (DialogUtils.isNetworkAvailable((Context) w())) {
                                 fetchMessageBody(NotificationDetail_Fragment.messageList.get(NotificationDetail_Fragment.selectedPosition).getMessageId());
+                                messageId = Integer.parseInt(NotificationDetail_Fragment.messageList.get(NotificationDetail_Fragment.selectedPosition).getMessageId());
                                 // Sends inbox "1" with every other flag empty. The reply goes
-                                // through the same callback and is handled with whatever
-                                // pendingAction was last set.
+                                // through the same callback; pendingAction is cleared first so
+                                // the reply changes no UI state.
+                                pendingAction = "";
                                 updateMessageDetails(NotificationDetail_Fragment.messageList.get(NotificationDetail_Fragment.selectedPosition).getMessageId(), "", "", "1", "", "");
                             } else {
                                 ((NavigationHost) w()).showNoInternetScreen(w());
@@ -422,6 +426,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             nextIcon.setVisibility(View.VISIBLE);
                             if (DialogUtils.isNetworkAvailable((Context) w())) {
                                 fetchMessageBody(NotificationDetail_Fragment.messageList.get(NotificationDetail_Fragment.selectedPosition).getMessageId());
+                                messageId = Integer.parseInt(NotificationDetail_Fragment.messageList.get(NotificationDetail_Fragment.selectedPosition).getMessageId());
+                                pendingAction = "";
                                 updateMessageDetails(NotificationDetail_Fragment.messageList.get(NotificationDetail_Fragment.selectedPosition).getMessageId(), "", "", "1", "", "");
                             } else {
                                 ((NavigationHost) w()).showNoInternetScreen(w());
@@ -458,9 +464,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             pendingAction = "save";
                             isFavorite = "1";
                         }
-                        // This uses the messageId from the fragment arguments. Prev and next do
-                        // not change it, so after navigating the toggle still targets the first
-                        // message.
+                        // This uses messageId, which starts from the fragment arguments and is
+                        // updated by prev and next, so the toggle targets the message on screen.
                         String messageId = Notification_individual_email_Fragment.this.messageId + "";
                         if (DialogUtils.isNetworkAvailable((Context) w())) {
                             updateMessageDetails(messageId, "", "", "", isFavorite, "");
@@ -501,7 +506,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                                         if (pendingAction.equalsIgnoreCase("trash")) {
                                             // Trash sends trash "1" and favourite "0"; delete
                                             // sends favourite "0" and delete "1". Both use the
-                                            // argument messageId.
+                                            // current messageId.
                                             updateMessageDetails(messageId, "", "1", "", "0", "");
                                         } else if (pendingAction.equalsIgnoreCase("delete")) {
                                             updateMessageDetails(messageId, "", "", "", "0", "1");
@@ -571,8 +576,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                         pendingAction = "trashputback";
                     } else if (moduleIndex == 7) {
                         pendingAction = "savedputback";
-                        // Put-back targets the entry at selectedPosition, unlike favourite and
-                        // trash, which use the argument messageId.
+                        // Put-back targets the entry at selectedPosition, while favourite and
+                        // trash use the messageId field.
                         String messageId = NotificationDetail_Fragment.messageList.get(NotificationDetail_Fragment.selectedPosition).getMessageId();
                         if (DialogUtils.isNetworkAvailable((Context) w())) {
                             updateMessageDetails(messageId, "", "", "", "0", "");
