@@ -93,7 +93,8 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
 
     @Override
     public void onRequestFailure(String message, String status) {
-
+        ProgressDialogManager.dismissLoading();
+        AppUtils.showErrorDialog(getActivity(), message);
     }
 
     /**
@@ -661,7 +662,9 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                                 displayedItems.clear();
                                 displayedItems.addAll(outageDetails);
 
-                                outageAdapter.notifyDataSetChanged();
+                                outageAdapter = new OutageListAdapter(getActivity(), displayedItems);
+                                outageAdapter.setClickListener(itemClickListener);
+                                outageListView.setAdapter(outageAdapter);
                             }
 
 
