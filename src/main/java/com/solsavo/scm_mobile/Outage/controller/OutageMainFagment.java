@@ -615,8 +615,8 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                     highlightTab(false);
                     outageType = OutageType.PLANNED;
                     // performClick runs plannedClickListener synchronously. It clears the overlays
-                    // and either draws the cached planned outages or, when that list is null or
-                    // empty, requests them again.
+                    // and draws the cached planned outages, shows the no-outage message when that
+                    // list is empty, or requests them again when it is null.
                     plannedTabButton.performClick();
                     break;
                 case "OUTAGE_DETAIL_CURRENT":
@@ -1117,17 +1117,15 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
 
                         map = new HashMap<>();
                         map.put("type", "Current Outage");
-                        // Marker details are read from the GlobalAccess list of the active type at
-                        // index i, not from detailarray, so index i must exist in that list too.
-                        // When detailarray is that same cached list, markers and entries line up
-                        // one to one.
-                        map.put("title", GlobalAccess.getInstance().getCurrentOutages().get(i).getTitle());
-                        map.put("outagereportinfo", GlobalAccess.getInstance().getCurrentOutages().get(i).getReportInfo());
-                        map.put("address", GlobalAccess.getInstance().getCurrentOutages().get(i).getAddress());
-                        map.put("date", GlobalAccess.getInstance().getCurrentOutages().get(i).getDate());
-                        map.put("circuit", GlobalAccess.getInstance().getCurrentOutages().get(i).getCircuit());
-                        map.put("estimated time", GlobalAccess.getInstance().getCurrentOutages().get(i).getRestorationTime());
-                        map.put("possition", GlobalAccess.getInstance().getCurrentOutages().get(i).getPosition());
+                        // Marker details are read from detailarray at index i, so markers and
+                        // entries line up one to one.
+                        map.put("title", detailarray.get(i).getTitle());
+                        map.put("outagereportinfo", detailarray.get(i).getReportInfo());
+                        map.put("address", detailarray.get(i).getAddress());
+                        map.put("date", detailarray.get(i).getDate());
+                        map.put("circuit", detailarray.get(i).getCircuit());
+                        map.put("estimated time", detailarray.get(i).getRestorationTime());
+                        map.put("possition", detailarray.get(i).getPosition());
                     } else if (outageType == OutageType.PLANNED) {
                         icon = com.solsavo.scm_mobile.application.Utility.DialogUtils.getOutageIcon(
                                 2, detailarray.get(i).getStatus());
@@ -1138,13 +1136,13 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
 
                         map = new HashMap<>();
                         map.put("type", "Current Outage");
-                        map.put("title", GlobalAccess.getInstance().getPlannedOutages().get(i).getTitle());
-                        map.put("outagereportinfo", GlobalAccess.getInstance().getPlannedOutages().get(i).getReportInfo());
-                        map.put("address", GlobalAccess.getInstance().getPlannedOutages().get(i).getAddress());
-                        map.put("date", GlobalAccess.getInstance().getPlannedOutages().get(i).getDate());
-                        map.put("circuit", GlobalAccess.getInstance().getPlannedOutages().get(i).getCircuit());
-                        map.put("estimated time", GlobalAccess.getInstance().getPlannedOutages().get(i).getRestorationTime());
-                        map.put("possition", GlobalAccess.getInstance().getPlannedOutages().get(i).getPosition());
+                        map.put("title", detailarray.get(i).getTitle());
+                        map.put("outagereportinfo", detailarray.get(i).getReportInfo());
+                        map.put("address", detailarray.get(i).getAddress());
+                        map.put("date", detailarray.get(i).getDate());
+                        map.put("circuit", detailarray.get(i).getCircuit());
+                        map.put("estimated time", detailarray.get(i).getRestorationTime());
+                        map.put("possition", detailarray.get(i).getPosition());
                     }
                     addMarker(currentMarker);
                     // The key is whatever marker.b() returns, and markerClickListener looks
@@ -1479,8 +1477,9 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                 PreferenceKeys.hideSoftKeyboard(activity);
                 clearMapOverlays();
                 scheduleServiceArea();
-                // Cached current outages are drawn without a request. A null or empty cache falls
-                // through to the final branch, which requests them.
+                // Cached current outages are drawn without a request. An empty cache shows the
+                // no-outage message; a null cache falls through to the final branch, which
+                // requests them.
                 if (GlobalAccess.getInstance().getCurrentOutages() != null &&
                         GlobalAccess.getInstance().getCurrentOutages().size() != 0) {
                     activity.outageListButton.setEnabled(true);
@@ -1488,7 +1487,7 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                     drawOutages(GlobalAccess.getInstance().getCurrentOutages(), GlobalAccess.getInstance()
                             .getCurrentOutageAreas());
                 } else if (GlobalAccess.getInstance().getCurrentOutages() != null &&
-                        (GlobalAccess.getInstance().getCurrentOutages() == null || GlobalAccess.getInstance().getCurrentOutages().size() != 0)) {
+                        (GlobalAccess.getInstance().getCurrentOutages() == null || GlobalAccess.getInstance().getCurrentOutages().size() == 0)) {
                     activity.outageListButton.setEnabled(false);
                     activity.outageListButton.setAlpha((float) 0.5);
 
@@ -1550,14 +1549,14 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                 PreferenceKeys.hideSoftKeyboard(activity);
                 clearMapOverlays();
                 scheduleServiceArea();
-                // Cached planned outages are drawn without a request. A null or empty cache falls
-                // through to the final branch.
+                // Cached planned outages are drawn without a request. An empty cache shows the
+                // no-outage message; a null cache falls through to the final branch.
                 if (GlobalAccess.getInstance().getPlannedOutages() != null &&
                         GlobalAccess.getInstance().getPlannedOutages().size() != 0) {
                     drawOutages(GlobalAccess.getInstance().getPlannedOutages(), GlobalAccess
                             .getInstance().getPlannedOutageAreas());
                 } else if (GlobalAccess.getInstance().getPlannedOutages() != null &&
-                        (GlobalAccess.getInstance().getPlannedOutages() == null || GlobalAccess.getInstance().getPlannedOutages().size() != 0)) {
+                        (GlobalAccess.getInstance().getPlannedOutages() == null || GlobalAccess.getInstance().getPlannedOutages().size() == 0)) {
                     if (DialogUtils.isLocationEnabled(w())) {
                         locationHelper = LocationHelper.getInstance(activity,
                                 OutageMainFagment.this);
