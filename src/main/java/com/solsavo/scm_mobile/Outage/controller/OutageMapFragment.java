@@ -699,31 +699,30 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                                     .position(latLng));
                             outageitem = new HashMap();
                             outageitem.put("type", "Current Outage");
-                            // The detail fields come from the GlobalAccess list for the selected
-                            // tab at index i, not from outageRecords. The two lists are expected
-                            // to line up index by index and be at least as long.
-                            outageitem.put("title", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getCode());
-                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getEmail());
-                            outageitem.put("address", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getAddress());
-                            outageitem.put("date", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getPhone());
-                            outageitem.put("circuit", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getState());
-                            outageitem.put("estimated time", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getCity());
+                            // The detail fields come from outageRecords at index i, the same
+                            // record the marker is drawn for.
+                            outageitem.put("title", outageRecords.get(i).getCode());
+                            outageitem.put("outagereportinfo", outageRecords.get(i).getEmail());
+                            outageitem.put("address", outageRecords.get(i).getAddress());
+                            outageitem.put("date", outageRecords.get(i).getPhone());
+                            outageitem.put("circuit", outageRecords.get(i).getState());
+                            outageitem.put("estimated time", outageRecords.get(i).getCity());
                             // markerClickListener reads the key "possition" back with this exact
                             // spelling.
-                            outageitem.put("possition", GlobalAccess.getInstance().getCurrentOutageDetails().get(i).getFax());
+                            outageitem.put("possition", outageRecords.get(i).getFax());
                         } else if (selectedType == OutageType.PLANNED) {
                             int iconId = AppUtils.getServiceIconResource(2, outageRecords.get(i).getStatus());
                             currentMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(iconId))
                                     .position(latLng));
                             outageitem = new HashMap();
                             outageitem.put("type", "Current Outage");
-                            outageitem.put("title", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getCode());
-                            outageitem.put("outagereportinfo", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getEmail());
-                            outageitem.put("address", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getAddress());
-                            outageitem.put("date", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getPhone());
-                            outageitem.put("circuit", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getState());
-                            outageitem.put("estimated time", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getCity());
-                            outageitem.put("possition", GlobalAccess.getInstance().getPlannedOutageDetails().get(i).getFax());
+                            outageitem.put("title", outageRecords.get(i).getCode());
+                            outageitem.put("outagereportinfo", outageRecords.get(i).getEmail());
+                            outageitem.put("address", outageRecords.get(i).getAddress());
+                            outageitem.put("date", outageRecords.get(i).getPhone());
+                            outageitem.put("circuit", outageRecords.get(i).getState());
+                            outageitem.put("estimated time", outageRecords.get(i).getCity());
+                            outageitem.put("possition", outageRecords.get(i).getFax());
 
                         }
                         addMarker(currentMarker);
@@ -867,7 +866,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         AppUtils.showErrorDialog(getActivity(), error);
                     }
                 }
-            } else if (type.isEmpty()) {
+            } else if (type == null || type.isEmpty()) {
                 // The error has no type while the initial load is still pending. If cached area
                 // points exist for the selected tab, the tabs are redrawn from cache instead of
                 // showing the error.
@@ -1086,7 +1085,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     break;
                 }
             }
-        } else {
+        } else if (data != null) {
             AppUtils.showErrorDialog(getActivity(), data.getErrorMessage());
         }
     }
@@ -1509,7 +1508,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 // A cached, non-empty list is drawn directly. Otherwise the result comes later
                 // through onSuccess, which clicks this tab again.
                 if (GlobalAccess.getInstance().getCurrentOutageDetails() == null || GlobalAccess.getInstance().getCurrentOutageDetails().size() == 0) {
-                    if (GlobalAccess.getInstance().getCurrentOutageDetails() != null && (GlobalAccess.getInstance().getCurrentOutageDetails() == null || GlobalAccess.getInstance().getCurrentOutageDetails().size() != 0)) {
+                    if (GlobalAccess.getInstance().getCurrentOutageDetails() != null && GlobalAccess.getInstance().getCurrentOutageDetails().size() == 0) {
                         activity.listViewIcon.setEnabled(false);
                         activity.listViewIcon.setAlpha(0.5f);
                         if (AppUtils.hasLocationPermission(getActivity())) {
@@ -1572,7 +1571,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 clearMapOverlays();
                 scheduleServiceAreaLoad();
                 if (GlobalAccess.getInstance().getPlannedOutageDetails() == null || GlobalAccess.getInstance().getPlannedOutageDetails().size() == 0) {
-                    if (GlobalAccess.getInstance().getPlannedOutageDetails() != null && (GlobalAccess.getInstance().getPlannedOutageDetails() == null || GlobalAccess.getInstance().getPlannedOutageDetails().size() != 0)) {
+                    if (GlobalAccess.getInstance().getPlannedOutageDetails() != null && GlobalAccess.getInstance().getPlannedOutageDetails().size() == 0) {
                         if (AppUtils.hasLocationPermission(getActivity())) {
                             locationHelper = GpsTracker.getInstance(activity, OutageMapFragment.this);
                             locationHelper.requestLocation();
