@@ -550,7 +550,9 @@ public class Outage_current_detail_fragment extends Fragment implements ServiceC
                                     // empty result leaves the previous list on screen.
                                     displayedOutages.clear();
                                     displayedOutages.addAll(outageDetails);
-                                    outageAdapter.notifyDataSetChanged();
+                                    outageAdapter = new OutageAdapter(w(), displayedOutages);
+                                    outageAdapter.setOnItemClickListener(itemClickListener);
+                                    outageListView.setAdapter(outageAdapter);
 
                                 }
 
