@@ -69,7 +69,9 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements The
         View rootView = ((View) findViewById(android.R.id.content));
         getGlobalAccess().translateViews((ViewGroup) rootView);
         // The first screen is shown here, so onCreate does not add it separately.
-        showThermoListFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) == null) {
+            showThermoListFragment();
+        }
     }
     private void showThermoListFragment(){
         fragmentManager = getSupportFragmentManager();
