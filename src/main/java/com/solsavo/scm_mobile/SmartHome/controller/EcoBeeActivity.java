@@ -148,17 +148,19 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         public void onClick(View v) {
             ProgressDialogManager.showLoading(EcoBeeActivity.this);            
             // The request carries Fahrenheit values, so a Celsius thermostat's set points are
-            // converted first, and the converted values replace the fields. For example, 22 °C is
+            // converted first, and the fields keep their own unit. For example, 22 °C is
             // 71.6 °F and is sent as a whole number.
+            int coolToSend = coolSetPoint;
+            int heatToSend = heatSetPoint;
             if(thermostat.isCelsius())
             {
-            	coolSetPoint = TemperatureUtils.celsiusToFahrenheitInt(String.valueOf(coolSetPoint));
-            	heatSetPoint = TemperatureUtils.celsiusToFahrenheitInt(String.valueOf(heatSetPoint));
+            	coolToSend = TemperatureUtils.celsiusToFahrenheitInt(String.valueOf(coolSetPoint));
+            	heatToSend = TemperatureUtils.celsiusToFahrenheitInt(String.valueOf(heatSetPoint));
             }
             // holdType stays null until the hold spinner reports a selection. fanOn is sent as
             // "on" or "auto".
             accountService.saveEcobeeSettings("SAVE_ECOBEE_DEVICES", tokenData.optString("access_token"),
-            		String.valueOf(coolSetPoint), fanOn ? "on" : "auto", String.valueOf(heatSetPoint), holdType, selectedMode, selectedDeviceId);
+            		String.valueOf(coolToSend), fanOn ? "on" : "auto", String.valueOf(heatToSend), holdType, selectedMode, selectedDeviceId);
         }
     };
 
@@ -469,13 +471,17 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
                                 for (int i = 0; i < tableArray.length(); i++) {
                                     // If several rows have DeviceID "2" (Ecobee, as the
                                     // PIN connection sends it), the last one wins. If
-                                    // none match, thermostatInfo stays null and the refresh call
-                                    // below throws into the outer catch, which only logs it.
+                                    // none match, thermostatInfo stays null and the loading
+                                    // dialog is replaced by the service-unavailable message.
                                     if (tableArray.optJSONObject(i).optString("DeviceID").equals("2"))
                                         thermostatInfo = new WinkDeviceInfo(tableArray.optJSONObject(i));
                                 }
 
-                                accountService.refreshToken("REFRESH_TOKEN_MOB", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()), 1, 2, thermostatInfo.getRefreshToken());
+                                if (thermostatInfo == null) {
+                                    ProgressDialogManager.dismissLoading();
+                                    showServiceUnavailable();
+                                } else
+                                    accountService.refreshToken("REFRESH_TOKEN_MOB", getSharedPref().getString(AppConfig.utils.getAccountNumberKey()), 1, 2, thermostatInfo.getRefreshToken());
 
                             } catch (JSONException e) {
                                 showServiceUnavailable();
@@ -789,6 +795,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         	// The event's position selects the matching hold option in the spinner.
         	hourlySpinner.setSelection(thermostat.getAutoEvent().getDuration());
         }
+        fanOn = thermostat.getFanMode() == FanMode.FAN_ON;
         updateFanMode(thermostat.getFanMode());
     }
     
