@@ -1398,9 +1398,9 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
                         etJacuziSetTemp.setText(al.get(0).getTargetTemperature()
                                 .trim()
                                 + "\u2109");
-                        jacuzi_seekbar.setProgress(Integer.parseInt(al
-                                .get(0).getTargetTemperature()));
                         jacuzi_seekbar.setMax(30);
+                        jacuzi_seekbar.setProgress(Integer.parseInt(al
+                                .get(0).getTargetTemperature()) - 50);
                         if (!al.get(0).getTargetTemperature()
                                 .equalsIgnoreCase("")) {
                             jacuzi_temp = Integer.parseInt(al.get(0).getTargetTemperature());
@@ -1553,8 +1553,9 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
                     } else {
                         etSetTemp.setText(al.get(0).getTargetTemperature()
                                 + "\u2109");
+                        temp_seekbar.setMax(30);
                         temp_seekbar.setProgress(Integer.parseInt(al
-                                .get(0).getTargetTemperature()));
+                                .get(0).getTargetTemperature()) - 50);
                         if (!al.get(0).getTargetTemperature()
                                 .equalsIgnoreCase("")) {
                             waterheater_temp = Integer.parseInt(al.get(0).getTargetTemperature());
@@ -1954,8 +1955,8 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
             try {
                 ProgressDialogManager.dismissLoading();
 
-                // response stays "" when the call above threw, and parsing "" throws, so the empty
-                // catch below skips both dialogs. Only an "Updated" value of "1" in the first
+                // response stays "" when the call above threw, and parsing "" throws, so the catch
+                // below shows the error message. Only an "Updated" value of "1" in the first
                 // array element counts as success.
                 JSONArray jArray = new JSONArray(response);
 
@@ -1975,6 +1976,14 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                try {
+                    AppUtils2.PreferenceKeys.showAlertDialog(w(), "Message",
+                            dbengine.getLabelText(c(R.string.SmartHome_Appliance_Detail_Error), languageCode),
+                            1, "OK", "");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
 
