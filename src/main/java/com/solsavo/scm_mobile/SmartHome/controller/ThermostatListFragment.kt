@@ -48,7 +48,8 @@ class ThermostatListFragment : BaseFragment() {
 
     private fun handleAddButtonClick(view: View) {
         // The host activity must implement AddDevice or this cast throws. array is set only once
-        // the GET_SMART_HOME response parses, so a click before then throws.
+        // the GET_SMART_HOME response parses, so a click before then is ignored.
+        if (!::array.isInitialized) return
         var addDevice = activity as AddDevice
         addDevice.addDevices(array)
 
@@ -58,6 +59,7 @@ class ThermostatListFragment : BaseFragment() {
         View.OnClickListener { view -> handleLayoutClick(view) }
 
     private fun handleLayoutClick(view: View) {
+        if (!::array.isInitialized) return
         val addDevice = activity as AddDevice
         addDevice.addDevices(array)
     }
