@@ -78,17 +78,19 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
 
         @Override
         public void onError(String requestTag, String responseCode, int statusCode) {
-
+            ProgressDialogManager.dismissLoading();
+            WinkLoginActivity.this.showServiceUnavailable();
         }
 
         @Override
         public void onFailure(JSONException e, String requestTag) {
-
+            ProgressDialogManager.dismissLoading();
+            WinkLoginActivity.this.showServiceUnavailable();
         }
 
         @Override
         public void onSuccess(ServiceResponse response, String requestTag) {
-            // Only a succeeded response carrying the GET_USER_WINK_TOKEN tag is handled.
+            // Only a succeeded response carrying the GET_USER_WINK_TOKEN tag is parsed.
             if(response != null && requestTag != null){
                 if(response.isSucceeded()){
                     if(requestTag.equals("GET_USER_WINK_TOKEN")){
@@ -137,13 +139,17 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    ProgressDialogManager.dismissLoading();
+                    WinkLoginActivity.this.showServiceUnavailable();
                 }
             }
         }
 
         @Override
         public void onRequestFailure(String errorResponse, String requestTag) {
-
+            ProgressDialogManager.dismissLoading();
+            WinkLoginActivity.this.showServiceUnavailable();
         }
     };
 
