@@ -203,12 +203,14 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
     private ResponseListener apiCallback = new ResponseListener() {
         @Override
         public void onError(String traceId, String tag, int rc) {
-
+            ProgressDialogManager.dismissLoading();
+            WinkThermoActivity.this.showServiceUnavailable();
         }
 
         @Override
         public void onRequestFailure(String traceId, String tag) {
-
+            ProgressDialogManager.dismissLoading();
+            WinkThermoActivity.this.showServiceUnavailable();
         }
 
         @Override
@@ -396,6 +398,9 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
     }
 
     private void saveSettings() {
+        if (thermoMode == null) {
+            return;
+        }
         ProgressDialogManager.showLoading(WinkThermoActivity.this);
         // The setpoints are kept in Fahrenheit on screen and sent in Celsius. An empty thermoMode,
         // set only by the Off option, sends the powered flag as "false"; any other mode sends
