@@ -380,7 +380,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                         AppConfig.utils.applyDimension(1, 8),
                         AppConfig.utils.applyDimension(1, 8));
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
-                drawable.setColor(colorsList.get(i));
+                drawable.setColor(i < colorsList.size() ? colorsList.get(i) : 0);
                 param.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);
 
                 ImageView iv = new ImageView(context);
@@ -455,7 +455,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                         AppConfig.utils.applyDimension(1, 8),
                         AppConfig.utils.applyDimension(1, 8));
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
-                drawable.setColor(colorsList.get(i));
+                drawable.setColor(i < colorsList.size() ? colorsList.get(i) : 0);
                 param.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);
 
                 ImageView iv = new ImageView(context);
