@@ -248,9 +248,9 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             switch (periodCode) {
                 case "M":
                     if (genItem.getYear().length() > 2) {
-                        labels.add(index, genItem.getMonth() + " " + genItem.getYear().substring(genItem.getYear().length() - 2));
+                        labels.add(genItem.getMonth() + " " + genItem.getYear().substring(genItem.getYear().length() - 2));
                     } else {
-                        labels.add(index, "" + genItem.getMonth());
+                        labels.add("" + genItem.getMonth());
                     }
                     break;
 
@@ -281,6 +281,12 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         calendarIcon.setVisibility(visibility);
     }
 
+    private void onWeatherItemSkipped(int[] expected, ArrayList weatherList, ArrayList weatherReading, ArrayList weatherCondition) {
+        expected[0]--;
+        if (expected[0] == weatherList.size())
+            drawChart(weatherList, weatherReading, weatherCondition);
+    }
+
     /**
      * Loads the weather icons and draws the chart once every icon has loaded or failed.
      */
@@ -290,6 +296,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             final ArrayList weatherReading = new ArrayList<>();
             final ArrayList weatherList = new ArrayList<>();
             final ArrayList weatherCondition = new ArrayList<>();
+            final int[] expected = {weatherItemsSize};
             for (int i = 0; i < weatherItemsSize; i++) {
                 final ListingItem e = (ListingItem) weatherItems.get(i);
                 String subTitle = e.getSubtitle();
@@ -306,14 +313,14 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         weatherList.add(bitmap);
-                                        if (weatherItems.size() == weatherList.size())
+                                        if (expected[0] == weatherList.size())
                                             drawChart(weatherList, weatherReading, weatherCondition);
                                     }
 
                                     @Override
                                     public void onBitmapFailed(Drawable errorDrawable) {
                                         weatherList.add(null);
-                                        if (weatherItems.size() == weatherList.size())
+                                        if (expected[0] == weatherList.size())
                                             drawChart(weatherList, weatherReading, weatherCondition);
                                     }
 
@@ -321,9 +328,12 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                                     }
                                 });
+                    } else {
+                        onWeatherItemSkipped(expected, weatherList, weatherReading, weatherCondition);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    onWeatherItemSkipped(expected, weatherList, weatherReading, weatherCondition);
                 }
             }
         } else {
@@ -897,7 +907,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                 unitTitle.setText(selectValue);
 
                 if (solarEnabled && moduleType == 1) {
-                    netUsageLayout.setVisibility(View.GONE);
+                    netUsageLayout.setVisibility(View.VISIBLE);
                 }
 
                 // Options are matched by their localized label text. These lookups must use the
@@ -998,8 +1008,12 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
      * meter is AMI.
      */
     public void parseMultiMeterJson(final String strResponse, String moduleType) {
+        final ArrayList meters = new ArrayList();
         final Runnable mUpdateResults = new Runnable() {
             public void run() {
+                xAxisLabels.clear();
+                xAxisLabels.addAll(meters);
+                updateMeterList();
                 updateModuleState(false);
             }
         };
@@ -1008,7 +1022,6 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
 
             public void run() {
                 try {
-                    xAxisLabels.clear();
                     JSONObject jobject = new JSONObject(strResponse);
                     JSONArray jdetalis = jobject.optJSONArray("MeterDetails");
                     if (jdetalis.length() > 0) {
@@ -1017,7 +1030,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                         info.setIsAmi(false);
                         info.setStatus("0");
                         info.setMeterType("");
-                        xAxisLabels.add(0, info);
+                        meters.add(0, info);
                         for (int inx = 0; inx < jdetalis.length(); inx++) {
                             JSONObject jobdetail = jdetalis.optJSONObject(inx);
                             MeterInfo info2 = new MeterInfo();
@@ -1025,7 +1038,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                             info2.setMeterNumber(jobdetail.optString("MeterNumber"));
                             info2.setMeterType(jobdetail.optString("MeterType"));
                             info2.setStatus(jobdetail.optString("Status"));
-                            xAxisLabels.add(info2);
+                            meters.add(info2);
                             if (jobdetail.optBoolean("IsAMI")) {
                                 isLoading = true;
                             }
@@ -1034,7 +1047,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                             }
 
                         }
-                        ((MeterInfo) xAxisLabels.get(0)).setIsAmi(defaultFlag);
+                        ((MeterInfo) meters.get(0)).setIsAmi(defaultFlag);
                     }
                     runOnUiThread(mUpdateResults);
                     try {
@@ -1052,11 +1065,9 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
 
                     }
 
-                    updateMeterList();
-
                 } catch (Exception e) {
                     e.printStackTrace();
-                    updateModuleState(false);
+                    runOnUiThread(mUpdateResults);
                 }
             }
         };
@@ -1131,7 +1142,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                 refreshUnitDisplay();
             } else if (spokenText.contains("back")) {
                 finish();
-            } else if (spokenText.contains("on") || spokenText.contains("net")) {
+            } else if ((" " + spokenText + " ").contains(" on ") || spokenText.contains("net")) {
                 netUsageSwitch.setChecked(true);
             } else if (spokenText.contains("of")) {
                 netUsageSwitch.setChecked(false);
@@ -1288,6 +1299,9 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
         @Override
         public void onFailure(JSONException jsonException, String TAG) {
             ProgressDialogManager.dismissLoading();
+            if (usageData != null) {
+                handleUsageResponse(null, true);
+            }
         }
 
         @Override
