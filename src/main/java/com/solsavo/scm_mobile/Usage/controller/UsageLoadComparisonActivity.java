@@ -90,13 +90,16 @@ public class UsageLoadComparisonActivity extends UsageBaseActivity implements Vi
 
                     yAxisTitle.setText(maxDemandData.getUnitValue());
                     yAxisTitle.setText(getDbHelper().getText(getString(R.string.Units), getLanguageCode()) + " (" + maxDemandData.getUnitValue() + ")");
-                    // The items list must hold at least two entries; entries 0 and 1 are read here
-                    // only for logging.
-                    UsageGenerationItem maxDmd0 = (UsageGenerationItem) maxDemandList.get(0);
-                    DebugLog.logError("Max Demand 0 ", maxDmd0.getDemandValue());
+                    // Entries 0 and 1, when present, are read here only for logging.
+                    if (maxDemandList.size() > 0) {
+                        UsageGenerationItem maxDmd0 = (UsageGenerationItem) maxDemandList.get(0);
+                        DebugLog.logError("Max Demand 0 ", maxDmd0.getDemandValue());
+                    }
 
-                    UsageGenerationItem maxDmd1 = (UsageGenerationItem) maxDemandList.get(1);
-                    DebugLog.logError("Max Demand 1 ", maxDmd1.getDemandValue());
+                    if (maxDemandList.size() > 1) {
+                        UsageGenerationItem maxDmd1 = (UsageGenerationItem) maxDemandList.get(1);
+                        DebugLog.logError("Max Demand 1 ", maxDmd1.getDemandValue());
+                    }
                     // This stores the response as comparisonData before drawing, because
                     // drawChartData reads only that field.
                     showComparisonData(response.getData(), false);
