@@ -418,6 +418,7 @@ public class UsagePagerFragment extends BaseFragment {
         // last non-seasonal tab. With 15-minute, hourly, daily and monthly tabs it is 3, the
         // monthly tab.
         int selectedIndex = -1;
+        int monthlyIndex = -1;
         int selected = 0;
         // selectMeter marks the meter selected before calling here, and that is what offers the
         // 15-minute, hourly and daily tabs. Monthly, bimonthly and seasonal depend only on feature
@@ -450,6 +451,7 @@ public class UsagePagerFragment extends BaseFragment {
             // branch. That already sets durationType to "M" and applies the monthly visibility.
             timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(createTimingTabView(buildTimingTab(3, getDbHelper().getLabelText(getResources().getString(R.string.Usage_Monthly), getSessionToken()), true))));
             selected = 1;
+            monthlyIndex = selectedIndex;
         }
 
         if (hasBiMonthly()) {
@@ -470,7 +472,7 @@ public class UsagePagerFragment extends BaseFragment {
                 onTimingTabSelected(timingTabLayout.getTabAt(0), true, false);
                 timingTabLayout.getTabAt(0).f();
             } else {
-                timingTabLayout.getTabAt(selectedIndex).f();
+                timingTabLayout.getTabAt(monthlyIndex).f();
             }
         }
 
@@ -1694,6 +1696,9 @@ public class UsagePagerFragment extends BaseFragment {
             timingTabSelected = true;
             AppLogger.debug("Tab click for Top Timing", "clicked");
             onTimingTabSelected(tab, true, true);
+            // Without unit tabs no unit selection follows to load the new period.
+            if (unitTabLayout.getTabCount() == 0)
+                loadUsage(true);
         }
 
         @Override
@@ -2058,13 +2063,13 @@ public class UsagePagerFragment extends BaseFragment {
         }
 
         switch (durationType) {
-            // Monthly and bimonthly insert at the reading index; the other durations append.
+            // Every duration appends its label.
             case "M":
                 if (temp.getYear().length() > 2) {
                     // A year longer than two characters keeps only its last two characters.
-                    labels.add(index, temp.getMonthName() + " " + temp.getYear().substring(temp.getYear().length() - 2));
+                    labels.add(temp.getMonthName() + " " + temp.getYear().substring(temp.getYear().length() - 2));
                 } else {
-                    labels.add(index, temp.getMonthName() + "");
+                    labels.add(temp.getMonthName() + "");
                 }
                 break;
 
@@ -2087,7 +2092,7 @@ public class UsagePagerFragment extends BaseFragment {
                 break;
 
             case "B":
-                labels.add(index, temp.getMonthName() + "");
+                labels.add(temp.getMonthName() + "");
                 break;
 
             default:
