@@ -197,7 +197,8 @@ public class Usage_Energy_Calculator_Fragment extends BaseFragment {
 
                 }else{
                     ProgressDialogManager.dismissLoading();
-                    DialogUtils.showError(w(), response.getErrorMessage());
+                    if (response != null)
+                        DialogUtils.showError(w(), response.getErrorMessage());
                 }
         }
 
