@@ -593,4 +593,36 @@ public class NotificationTest {
         assertSent("Notification/MessageReply", "AttachmentName", "");
         assertEquals(null, app.server.lastRequest("files/upload"));
     }
+
+    /** After "next", favourite and reply-all act on the message on screen, not on the one first opened. */
+    @Test
+    public void afterNextFavouriteAndReplyActOnTheMessageShown() {
+        Notification_Screen inbox = openInbox();
+        List<JsonObject> mine = messages(true, false);
+        JsonObject first = mine.get(0);
+        clickText(inbox.getWindow().getDecorView(), field(first, "Subject"));
+        app.await(() -> current(inbox) instanceof IndividualEmailFragment
+                && AppRunner.texts(current(inbox).getView()).contains(field(first, "MessageBody")), 15000);
+        IndividualEmailFragment email = (IndividualEmailFragment) current(inbox);
+        assertEquals(View.VISIBLE, email.nextButton.getVisibility());
+
+        email.nextButton.performClick();
+        app.await(() -> mine.stream().anyMatch(m -> m != first
+                && AppRunner.texts(email.getView()).contains(field(m, "MessageBody"))), 15000);
+        JsonObject shown = mine.stream().filter(m -> m != first
+                && AppRunner.texts(email.getView()).contains(field(m, "MessageBody"))).findFirst().get();
+        app.idle();
+
+        email.favouriteButton.performClick();
+        app.await(() -> app.server.requests().stream().anyMatch(r -> r.path.endsWith("Notification/UpdateMessageDetails")
+                && !r.param("IsSaved").isEmpty()), 15000);
+        stubserver.StubServer.Request saved = app.server.requests().stream().filter(r -> r.path.endsWith("Notification/UpdateMessageDetails")
+                && !r.param("IsSaved").isEmpty()).findFirst().get();
+        assertEquals(field(shown, "MessageId"), saved.param("MessageID"));
+        app.idle();
+
+        email.replyAllButton.performClick();
+        app.await(() -> current(inbox) instanceof NotificationReplyFragment, 5000);
+        assertEquals(field(shown, "MessageId"), "" + current(inbox).getArguments().getInt("messageid"));
+    }
 }
