@@ -625,4 +625,35 @@ public class NotificationTest {
         app.await(() -> current(inbox) instanceof NotificationReplyFragment, 5000);
         assertEquals(field(shown, "MessageId"), "" + current(inbox).getArguments().getInt("messageid"));
     }
+
+    /** After the server refuses a favourite, the message is still not saved: the next tap asks to save it again. */
+    @Test
+    public void aRefusedFavouriteIsAskedAgainOnTheNextTap() {
+        Notification_Screen inbox = openInbox();
+        JsonObject message = messages(true, false).get(0);
+        clickText(inbox.getWindow().getDecorView(), field(message, "Subject"));
+        app.await(() -> current(inbox) instanceof IndividualEmailFragment
+                && AppRunner.texts(current(inbox).getView()).contains(field(message, "MessageBody")), 15000);
+        app.waitUntilSettled(inbox, 5000);
+        IndividualEmailFragment email = (IndividualEmailFragment) current(inbox);
+
+        app.server.failNext("Notification/UpdateMessageDetails");
+        email.favouriteButton.performClick();
+        app.await(() -> saveRequests().size() == 1, 15000);
+        app.waitUntilSettled(inbox, 5000);
+        assertEquals("1", saveRequests().get(0).param("IsSaved"));
+
+        email.favouriteButton.performClick();
+        app.await(() -> saveRequests().size() == 2, 15000);
+        assertEquals(field(message, "MessageId"), saveRequests().get(1).param("MessageID"));
+        assertEquals("1", saveRequests().get(1).param("IsSaved"));
+    }
+
+    private List<stubserver.StubServer.Request> saveRequests() {
+        List<stubserver.StubServer.Request> out = new ArrayList<>();
+        for (stubserver.StubServer.Request r : app.server.requests()) {
+            if (r.path.endsWith("Notification/UpdateMessageDetails") && !r.param("IsSaved").isEmpty()) out.add(r);
+        }
+        return out;
+    }
 }
