@@ -108,7 +108,7 @@ public class DashboardWeatherFragment extends BaseFragment {
             dateTimeText.setText(month + " " + dayOfMonth + ", " + year);
             // The span count is taken before remove(0), so it equals the number of forecast
             // entries. For example, 8 entries give 7 columns.
-            layoutManager = new GridLayoutManager(activity, listWeather.size() - 1, 1, false);
+            layoutManager = new GridLayoutManager(activity, Math.max(1, listWeather.size() - 1), 1, false);
             forecastList.setLayoutManager(layoutManager);
             // The first entry is today's weather; the rest are the forecast days.
             listWeather.remove(0);
