@@ -55,6 +55,7 @@ public class DashboardBannerFragment extends BaseFragment {
 
 		progressBar = (ProgressBar) getContentView().findViewById(R.id.prgImageLoader);
 		bannerView = (ImageView) getContentView().findViewById(R.id.imgBanner);
+		bannerView.setOnClickListener(clickListener);
 		getGlobalAccess().applyTheme(getContentView());
 	}
 
