@@ -55,6 +55,12 @@ public class FragmentTutorialNew extends Fragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("FragmentTutorialNew:PAGER_CONTENT", pagerContent);
+	}
+
+	@Override
 	public void b(Bundle savedInstanceState) {
 		super.b(savedInstanceState);
 		app = (GlobalAccess) w().getApplicationContext();
