@@ -68,6 +68,12 @@ public class FragmentTutorial extends BaseFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("FragmentTutorialNew:PAGER_CONTENT", pagerContent);
+	}
+
+	@Override
 	public void b(Bundle savedInstanceState) {
 		super.b(savedInstanceState);
 		if ((savedInstanceState != null) && savedInstanceState.containsKey("FragmentTutorialNew:PAGER_CONTENT")) {
