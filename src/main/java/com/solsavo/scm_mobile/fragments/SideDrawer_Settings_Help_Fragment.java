@@ -116,4 +116,12 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && helpWebView == getView().findViewById(R.id.viewhelpwebview)) {
+            helpWebView = null;
+        }
+        super.onDestroyView();
+    }
+
 }
