@@ -177,14 +177,23 @@ public class NotificationPreferenceSettingDynamic extends BaseFragment implement
         submitButton.setOnClickListener(this);
     }
 
+    private void focusEntry(int position) {
+        RecyclerView.ViewHolder viewHolder = notificationList.e(position);
+        if (viewHolder != null) {
+            viewHolder.itemView.findViewById(R.id.et_n_pref).requestFocus();
+        } else {
+            notificationList.scrollToPosition(position);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bt_submit){
 
             if (adapter != null  && moduleName != null) {
-                // If the stored Email max length is not numeric, 40 is kept. Integer.parseInt also
-                // throws NumberFormatException for null, so a missing value keeps 40 too.
-                int successCount = 0, emailLength = 40;
+                // If the stored Email max length is not numeric, no length is required. Integer.parseInt
+                // also throws NumberFormatException for null, so a missing value requires none too.
+                int successCount = 0, emailLength = 0;
                 try {
                     emailLength = Integer.parseInt(getDbHelper().getMaxLength("Email"));
                 } catch (NumberFormatException e) {
@@ -246,43 +255,33 @@ public class NotificationPreferenceSettingDynamic extends BaseFragment implement
                                 String errorMsg = getDbHelper().getErrorLabel(getString(R.string.PhoneNumber_length_error), getLanguageCode());
                                 DialogUtils.showDialog(w(), getDbHelper().getLabel(getString(R.string.Common_Message), getLanguageCode()), errorMsg, 1,
                                         getDbHelper().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
-                                RecyclerView.ViewHolder viewHolder = notificationList.e(i);
-                                EditText editText = viewHolder.itemView.findViewById(R.id.et_n_pref);
-                                editText.requestFocus();
+                                focusEntry(i);
                                 return;
                             }else if(!phoneNumber.isEmpty() && PreferenceKeys.isInvalidPhone(phoneNumber)){
                                 String errorMsg = getDbHelper().getErrorLabel(getString(R.string.PhoneNumber_length_error), getLanguageCode());
                                 DialogUtils.showDialog(w(), getDbHelper().getLabel(getString(R.string.Common_Message), getLanguageCode()), errorMsg, 1,
                                         getDbHelper().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
-                                RecyclerView.ViewHolder viewHolder = notificationList.e(i);
-                                EditText editText = viewHolder.itemView.findViewById(R.id.et_n_pref);
-                                editText.requestFocus();
+                                focusEntry(i);
                                 return;
                             }
                             else if (phoneNumber.length() < 10 || phoneNumber.length() > 10) {
                                 String errorMsg = getDbHelper().getErrorLabel(getString(R.string.PhoneNumber_length_error), getLanguageCode());
                                 DialogUtils.showDialog(w(), getDbHelper().getLabel(getString(R.string.Common_Message), getLanguageCode()), errorMsg, 1,
                                         getDbHelper().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
-                                RecyclerView.ViewHolder viewHolder = notificationList.e(i);
-                                EditText editText = viewHolder.itemView.findViewById(R.id.et_n_pref);
-                                editText.requestFocus();
+                                focusEntry(i);
                                 return;
                             }else if ((phoneNumber.length() < 10) || ((Integer.parseInt(phoneNumber.substring(0, 3))) <= 100)) {
                                 String errorMsg = getDbHelper().getErrorLabel(getString(R.string.PhoneNumber_length_error), getLanguageCode());
                                 DialogUtils.showDialog(w(), getDbHelper().getLabel(getString(R.string.Common_Message), getLanguageCode()), errorMsg, 1,
                                         getDbHelper().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
-                                RecyclerView.ViewHolder viewHolder = notificationList.e(i);
-                                EditText editText = viewHolder.itemView.findViewById(R.id.et_n_pref);
-                                editText.requestFocus();
+                                focusEntry(i);
                                 return;
                             }
                         } else if (type.equalsIgnoreCase("EMAIL")) {
                             if (!DialogUtils.isValidEmail(number) || number.length() < emailLength) {
                                 String msgEmailValid = getDbHelper().getErrorLabel(z().getString(R.string.LH_EmailValid), getLanguageCode());
                                 PreferenceKeys.showMessage(w(), msgEmailValid);
-                                RecyclerView.ViewHolder viewHolder = notificationList.e(i);
-                                EditText editText = viewHolder.itemView.findViewById(R.id.et_n_pref);
-                                editText.requestFocus();
+                                focusEntry(i);
                                 return;
                             }
                         } else if (type.equalsIgnoreCase("Text Profile") && !preferenceItems.get(0).isChecked()) {
@@ -293,9 +292,7 @@ public class NotificationPreferenceSettingDynamic extends BaseFragment implement
                         } else if (type.equalsIgnoreCase("Email Profile") && !preferenceItems.get(2).isChecked()) {
                             String msgEmailValid = getDbHelper().getErrorLabel(z().getString(R.string.LH_EmailValid), getLanguageCode());
                             PreferenceKeys.showMessage(w(), msgEmailValid);
-                            RecyclerView.ViewHolder viewHolder = notificationList.e(i);
-                            EditText editText = viewHolder.itemView.findViewById(R.id.et_n_pref);
-                            editText.requestFocus();
+                            focusEntry(i);
                             return;
                         }
                     }
