@@ -158,7 +158,8 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                 }
             } else {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showMessage(w(), data.getErrorMessage());
+                DialogUtils.showMessage(w(), data != null ? data.getErrorMessage()
+                        : dbHelper6.getLabel(c(com.sew.scm.eesl.R.string.Common_Service_Unavailable), languageCode));
             }
         }
 
@@ -606,10 +607,12 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                     break;
             }
         } else {
-            // A cancelled pick clears only the encoded data and the preview. filePath and the
-            // selection flag keep their earlier values.
+            // A cancelled pick clears the encoded data, filePath, the selection flag and the
+            // preview.
             try {
                 attachmentData = "";
+                filePath = "";
+                globalAccess8.attachmentSelected = false;
                 attachmentDetails.setText("");
                 attachmentImage.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -826,9 +829,10 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             try {
                 ProgressDialogManager.hideProgress();
                 // An empty string, null or the literal "null" counts as a failed upload, and no
-                // reply is sent. The submit handler has already cleared the selection flag, so a
-                // later submit sends without the attachment.
+                // reply is sent. The selection flag is set again, so a later submit uploads the
+                // attachment again.
                 if (result == null || result.equalsIgnoreCase("") || result.equalsIgnoreCase("null")) {
+                    globalAccess8.attachmentSelected = true;
                     AppUtils2.PreferenceKeys.showAlert(w(),
                             dbHelper6.getLabel(c(com.sew.scm.eesl.R.string.Common_Service_Unavailable), languageCode));
                 } else {
