@@ -1015,6 +1015,14 @@ public class Setting_Notifications_Fragment extends Fragment {
                         ivrInput.setVisibility(View.GONE);
                     }
                 }
+
+                emailCheck1.setChecked(emailEnabled1);
+                emailInput1.setVisibility(emailEnabled1 ? View.VISIBLE : View.GONE);
+                ivrCheck1.setChecked(ivrEnabled1);
+                ivrInput1.setVisibility(ivrEnabled1 ? View.VISIBLE : View.GONE);
+                smsCheck1.setChecked(smsEnabled1);
+                smsInput1.setVisibility(smsEnabled1 ? View.VISIBLE : View.GONE);
+                pushCheck.setChecked(pushEnabled);
             }
 
             // This is an alternate save path on editModeView, which this fragment hides. Its phone
@@ -1059,11 +1067,7 @@ public class Setting_Notifications_Fragment extends Fragment {
                                 dbHelper.getText("ML_Registeration_Msg_ValidMNum", languageKey),
                                 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                         ivrInput.requestFocus();
-                    }
-                    if(!emailInput1.getText().toString().equalsIgnoreCase("")){
-                        isEmailValid1 = DialogUtils.isValidEmail(emailInput1.getText().toString());
-                    }
-                    if (emailEnabled1 && (emailInput1.getText().toString().trim().equalsIgnoreCase("") || !isEmailValid1)) {
+                    } else if (emailEnabled1 && (emailInput1.getText().toString().trim().equalsIgnoreCase("") || !isEmailValid1)) {
                         DialogUtils.showAlertDialog(getActivity(),
                                 dbHelper.getText(getString(R.string.Common_Message), languageKey),
                                 dbHelper.getText("ML_CONNECTME_Lbl_ReporterEmail", languageKey),
@@ -1081,6 +1085,12 @@ public class Setting_Notifications_Fragment extends Fragment {
                                 dbHelper.getText("ML_Registeration_Msg_ValidMNum", languageKey),
                                 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                         smsInput.requestFocus();
+                    } else if (smsEnabled1 && (textString1.equalsIgnoreCase("") || textString1.length() < 10)) {
+                        DialogUtils.showAlertDialog(getActivity(),
+                                dbHelper.getText(getString(R.string.Common_Message), languageKey),
+                                dbHelper.getText("ML_Registeration_Msg_ValidMNum", languageKey),
+                                1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
+                        smsInput1.requestFocus();
                     } else {
                         // The same change flags are computed here, with IVR included.
                         if (extras != null) {
@@ -1179,7 +1189,6 @@ public class Setting_Notifications_Fragment extends Fragment {
                         smsCheck1.setChecked(true);
                         smsInput1.setVisibility(View.VISIBLE);
                         if (!hideShowText.equals("1")) {
-                            smsInput.setText(" ");
                             smsInput1.setText(" ");
                         }
                     }
