@@ -620,7 +620,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
             }
         } else {
             ((BaseActivity) getActivity()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage() : "");
         }
     }
 
