@@ -507,7 +507,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 
 		}else {
 			((BaseActivity)getActivity()).hideLoadingIndicator();
-			AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage() : "");
 		}
 	}
 
