@@ -655,7 +655,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
             }
         } else {
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage() : "");
         }
     }
 
