@@ -1,5 +1,7 @@
 package app.usage;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -35,6 +37,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         Fragment item = ((TabItem) items.get(position)).getFragment();
         if(item==null)
             item = UsageFragment.newInstance((TabItem) items.get(position));
+        ((TabItem) items.get(position)).setFragment(item);
+        return item;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment item = (Fragment) super.instantiateItem(container, position);
         ((TabItem) items.get(position)).setFragment(item);
         return item;
     }
