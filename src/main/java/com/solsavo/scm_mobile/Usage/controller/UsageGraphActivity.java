@@ -270,7 +270,7 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                     labels.add(genItem.getHourly());
                     break;
                 case "B":
-                    labels.add(index, "" + genItem.getMonth());
+                    labels.add("" + genItem.getMonth());
                     break;
             }
         }
@@ -1405,6 +1405,9 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
 
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private DateSelectionListener listener;
+
+        public DatePickerFragment() {
+        }
 
         DatePickerFragment(DateSelectionListener listener) {
             this.listener = listener;
