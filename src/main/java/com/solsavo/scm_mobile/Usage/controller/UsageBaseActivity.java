@@ -379,7 +379,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         AppConfig.utils.applyDimension(1, 8),
                         AppConfig.utils.applyDimension(1, 8));
-                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
+                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                 drawable.setColor(i < colorsList.size() ? colorsList.get(i) : 0);
                 param.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);
 
@@ -397,7 +397,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 TextView legendText = new TextView(context);
                 legendText.setLayoutParams(textLayoutParam);
                 legendText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
-                legendText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.usage_range_text_size));
+                legendText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.usage_range_text_size));
                 legendText.setText(legendTextList.get(i));
                 linearLayout.addView(legendText);
 
@@ -454,7 +454,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         AppConfig.utils.applyDimension(1, 8),
                         AppConfig.utils.applyDimension(1, 8));
-                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
+                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                 drawable.setColor(i < colorsList.size() ? colorsList.get(i) : 0);
                 param.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);
 
@@ -472,7 +472,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 TextView legendText = new TextView(context);
                 legendText.setLayoutParams(textLayoutParam);
                 legendText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
-                legendText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.usage_range_text_size));
+                legendText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.usage_range_text_size));
                 legendText.setText(legendTextList.get(i));
                 linearLayoutChild.addView(legendText);
                 linearLayout.addView(linearLayoutChild);
