@@ -268,7 +268,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             if (!hasItems(secondaryRecords)) {
                 // Unlike the bar version, this leaves selectedColor alone, so a promoted utility
                 // or zip series is drawn in whatever selectedColor already holds.
-                if (utilityRecords != null) {
+                if (hasItems(utilityRecords)) {
                     secondaryRecords = utilityRecords;
                     utilityRecords = null;
 
