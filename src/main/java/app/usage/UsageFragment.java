@@ -80,6 +80,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -1655,14 +1656,14 @@ public class UsageFragment extends BaseFragment
         {
             if(meterTag.getId().equalsIgnoreCase("usage.solid")) {
                 String defaultYaxisUnit = getDbHelper().getText(getString(R.string.Usage_Lbl_Gen_Dollar),getLanguageCode());
-                defaultYaxisUnit = defaultYaxisUnit.replaceAll("\\$", AppUtils.getCurrencyFormat());
+                defaultYaxisUnit = defaultYaxisUnit.replaceAll("\\$", Matcher.quoteReplacement(AppUtils.getCurrencyFormat()));
                 yAxisTitle.setText(defaultYaxisUnit);
             }
             else
             {
                 String defaultYaxisUnit = "";
                 defaultYaxisUnit = getDbHelper().getText(getString(R.string.Usage_Nrml_Dollar),getLanguageCode());
-                defaultYaxisUnit = defaultYaxisUnit.replaceAll("\\$",  AppUtils.getCurrencyFormat());
+                defaultYaxisUnit = defaultYaxisUnit.replaceAll("\\$",  Matcher.quoteReplacement(AppUtils.getCurrencyFormat()));
                 yAxisTitle.setText(defaultYaxisUnit);
             }
         }
