@@ -87,6 +87,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -1533,10 +1534,10 @@ public class UsagePagerFragment extends BaseFragment {
                 String text = getDbHelper().getLabelText(getString(R.string.Usage_Lbl_Gen_Dollar), getSessionToken());
                 // Every "$" in the label is replaced with the currency symbol. The escape is
                 // needed because "$" is a regex anchor.
-                yAxisTitle.setText(text.replaceAll("\\$", DialogUtils.getCurrencySymbol()));
+                yAxisTitle.setText(text.replaceAll("\\$", Matcher.quoteReplacement(DialogUtils.getCurrencySymbol())));
             } else {
                 String text = getDbHelper().getLabelText(getString(R.string.Usage_Nrml_Dollar), getSessionToken());
-                yAxisTitle.setText(text.replaceAll("\\$", DialogUtils.getCurrencySymbol()));
+                yAxisTitle.setText(text.replaceAll("\\$", Matcher.quoteReplacement(DialogUtils.getCurrencySymbol())));
             }
         }
         if (unitType == unitCodeThree)
@@ -1763,7 +1764,7 @@ public class UsagePagerFragment extends BaseFragment {
                         String temp = tempWeather.getMaxTemp();
                         // The max temperature is rounded to at most two decimals: "23.456" gives
                         // "23.46" and "23.0" gives "23".
-                        String weatherValue = new DecimalFormat("#.##").format(Double.parseDouble(temp));
+                        String weatherValue = AppUtils.isEmpty(temp) ? "" : new DecimalFormat("#.##").format(Double.parseDouble(temp));
                         // Weather value
                         if (!AppUtils.isEmpty(weatherValue)) {
                             values.add(AppUtils.parseFloat(weatherValue));
