@@ -661,4 +661,21 @@ public class UsageTest {
         }
         return null;
     }
+
+    @Test
+    public void waterOpensOnItsMonthlyTabAndTheBiMonthlyTabAsksTwoMonthPeriods() {
+        ActModernUsage usage = openModernUsage();
+        app.await(() -> usageValues(usageFragment(usage, 0)).size() == 12, 15000);
+        ((TabLayout) usage.findViewById(R.id.tabLayout)).getTabAt(1).select(); // Water
+        UsageFragment water = usageFragment(usage, 1);
+        app.await(() -> water.getView() != null && usageValues(water).size() == 12, 15000);
+        // The months shown are those of the selected timing tab.
+        assertTrue(timingTab(water, 3).isSelected()); // Monthly
+
+        timingTab(water, 5).select(); // Bi-monthly: water has no unit tabs to send the request
+        app.await(() -> usageValues(water).size() == 6, 15000);
+        assertEquals("B", app.server.lastRequest("Usage/GetUsageGeneration").param("Mode"));
+        // Jan..Dec 2024 of meter WM100200300 two months at a time.
+        assertEquals(Arrays.asList(36f, 47f, 40f, 40f, 31f, 27f), usageValues(water));
+    }
 }
