@@ -268,7 +268,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
                 int year = cal.get(Calendar.YEAR);
                 int month = cal.get(Calendar.MONTH);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
-                ScmDBHelper.getInstance(getActivity());
+                dbHelper = ScmDBHelper.getInstance(getActivity());
                 sharedpref=SharedprefStorage.getInstance(getActivity());
                 lngId = sharedpref.getPreference(AppConfig.utils.getLanguageCodeKey());
 
@@ -391,9 +391,9 @@ public class LowIncomeSourcesFragment extends BaseFragment
                             // Reads the position from the tag instead of the captured position,
                             // because the holder may since have been rebound to another row.
                             int num = (int) holder.personNameInput.getTag();
-                            // Empty text is skipped, so clearing a field keeps the previous value
-                            // in the model.
-                            if (!s.toString().equalsIgnoreCase("")){
+                            // Empty text is written back too, so clearing the field clears the
+                            // value in the model.
+                            if (s != null){
                                 ((EarnedIncome) items.get(num)).setNameOfPerson(s.toString());
                             }
                         }
@@ -410,7 +410,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
                         @Override
                         public void afterTextChanged(Editable s) {
                             int num = (int) holder.employerInput.getTag();
-                            if (!s.toString().equalsIgnoreCase("")){
+                            if (s != null){
                                 ((EarnedIncome) items.get(num)).setEmployer(s.toString());
                             }
                         }
@@ -426,7 +426,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
                         @Override
                         public void afterTextChanged(Editable s) {
                             int num = (int) holder.typeOfWorkInput.getTag();
-                            if (!s.toString().equalsIgnoreCase("")){
+                            if (s != null){
                                 ((EarnedIncome) items.get(num)).setTypeOfWork(s.toString());
                             }
                         }
@@ -442,7 +442,7 @@ public class LowIncomeSourcesFragment extends BaseFragment
                         @Override
                         public void afterTextChanged(Editable s) {
                             int num = (int) holder.grossPayInput.getTag();
-                            if (!s.toString().equalsIgnoreCase("")){
+                            if (s != null){
                                 ((EarnedIncome) items.get(num)).setGrossPerCheck(s.toString());
                             }
                         }
