@@ -399,7 +399,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment
 					public void afterTextChanged(Editable editable)
 					{
 						int position = (Integer) editText.getTag();
-						if (!editable.toString().equalsIgnoreCase(""))
+						if (editable != null)
 						{
 							sources.get(position).setEmployer(editable.toString());
 						}
@@ -423,7 +423,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment
 					public void afterTextChanged(Editable editable)
 					{
 						int position = (Integer) editText.getTag();
-						if (!editable.toString().equalsIgnoreCase(""))
+						if (editable != null)
 						{
 							sources.get(position).setTypeOfWork(editable.toString());
 						}
@@ -447,7 +447,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment
 					public void afterTextChanged(Editable editable)
 					{
 						int position = (Integer) editText.getTag();
-						if (!editable.toString().equalsIgnoreCase(""))
+						if (editable != null)
 						{
 							sources.get(position).setGrossPay(editable.toString());
 						}
