@@ -306,7 +306,7 @@ public class LowIncomeFragment extends BaseFragment {
      */
     private void loadMasters() {
         ProgressDialogManager.showProgress(getActivity());
-        apiPresenter.getAllMasters("GetAllMastersMob", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), "92567", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedPref().getPreference(AppConfig.utils.getSessionCodeKey()));
+        apiPresenter.getAllMasters("GetAllMastersMob", getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getSharedPref().getPreference(AppConfig.utils.getZipCodeKey()), getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getCustomerIdKey()), getSharedPref().getPreference(AppConfig.utils.getSessionCodeKey()));
     }
 
     /**
