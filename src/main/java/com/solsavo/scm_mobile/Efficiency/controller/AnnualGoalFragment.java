@@ -368,7 +368,8 @@ public class AnnualGoalFragment extends Fragment {
 
                 // This branch also covers a null url and an unsuccessful response.
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
 
             }
         }
