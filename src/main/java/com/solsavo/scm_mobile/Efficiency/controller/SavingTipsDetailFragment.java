@@ -195,7 +195,8 @@ public class SavingTipsDetailFragment extends Fragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+                if (serviceResponse != null)
+                    AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
         }
 
