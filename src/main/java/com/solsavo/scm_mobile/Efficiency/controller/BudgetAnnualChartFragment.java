@@ -360,7 +360,8 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), data.getErrorMessage());
+                if (data != null)
+                    AppUtils.showErrorDialog(getActivity(), data.getErrorMessage());
             }
 
         }
