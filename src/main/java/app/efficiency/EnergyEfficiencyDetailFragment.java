@@ -359,7 +359,8 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), jsonString.getErrorMessage());
+                if (jsonString != null)
+                    AppUtils.showErrorDialog(getActivity(), jsonString.getErrorMessage());
             }
         }
 
