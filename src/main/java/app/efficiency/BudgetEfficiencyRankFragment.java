@@ -218,7 +218,8 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             } else {
                 //failure alert
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+                if (serviceResponse != null)
+                    AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
         }
 
