@@ -421,7 +421,9 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             lastMonthRankText.setText("#" + rankList.get(rankList.size() - 1).getRank());
             yearlyRankChart.removeAllViews();
             // The trend needs two months; with only one, rankStatusText keeps its earlier text.
-            if (rankList.size() >= 2) {
+            if (rankList.size() >= 2
+                    && !rankList.get(rankList.size() - 1).getRank().equalsIgnoreCase("")
+                    && !rankList.get(rankList.size() - 2).getRank().equalsIgnoreCase("")) {
                 int currentRank = Integer.parseInt(rankList.get(rankList.size() - 1).getRank());
                 int previousRank = Integer.parseInt(rankList.get(rankList.size() - 2).getRank());
                 // Going from 12 to 8 reads as improved, from 8 to 12 as declined, and an equal
@@ -454,8 +456,8 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
 
             // Get minimum / maximum dimensions for sizing chart
-            Double max = Collections.max(combinedPointValues);
-            Double min = Collections.min(combinedPointValues);
+            Double max = combinedPointValues.isEmpty() ? 0d : Collections.max(combinedPointValues);
+            Double min = combinedPointValues.isEmpty() ? 0d : Collections.min(combinedPointValues);
 
 
             final ArrayList<String> xAxisLabel = new ArrayList<>();
