@@ -131,7 +131,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         // value18 is the like count, the same field that showLikeCount receives in onCreateView.
         preLikeCountView.setText(listScreen.itemList.get(position).getValue18());
         // The charset is given in the MIME type, so no separate encoding is passed.
-        descriptionView.loadData(listScreen.itemList.get(position).getValue9(), "text/html; charset=UTF-8", null);
+        descriptionView.loadDataWithBaseURL(null, listScreen.itemList.get(position).getValue9(), "text/html", "UTF-8", null);
         if (moduleType != 0 && moduleType != 1) {
             preLikeLayout.setVisibility(View.VISIBLE);
             registerButton.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         try {
             if (bundle != null && bundle.containsKey("position")) {
                 position = bundle.getInt("position");
-                descriptionView.loadData(listScreen.itemList.get(position).getValue9(), "text/html; charset=UTF-8", null);
+                descriptionView.loadDataWithBaseURL(null, listScreen.itemList.get(position).getValue9(), "text/html", "UTF-8", null);
                 programDetailsView.setText(listScreen.itemList.get(position).getValue8());
                 addedDetailsView.setText(": " + listScreen.itemList.get(position).getValue11() + " ");
                 viewedCountView.setText(listScreen.itemList.get(position).getValue20());
