@@ -358,7 +358,7 @@ public class SavingTipsDetailFragment extends Fragment {
                     // Bundle.getInt returns 0 when "previoussavedtips" is missing, so the add
                     // button then assumes no tips are saved yet.
                     previouslySavedTips = bundle.getInt("previoussavedtips");
-                    descriptionWebView.loadData((tipsActivity.savingTipsList.get(position)).getDescription(), "text/html; charset=UTF-8", null);
+                    descriptionWebView.loadDataWithBaseURL(null, (tipsActivity.savingTipsList.get(position)).getDescription(), "text/html", "UTF-8", null);
                     programTextView.setText((tipsActivity.savingTipsList.get(position)).getTitle());
                     // Padded with spaces so the count does not run into the neighbouring label.
                     addedDetailsTextView.setText(" " + (tipsActivity.savingTipsList.get(position)).getAddedCount() + " ");
