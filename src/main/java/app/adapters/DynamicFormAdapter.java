@@ -423,7 +423,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                 }
             });
             // The HTML is loaded directly as data rather than from a URL.
-            content_webView.loadData(html, "text/html", "UTF-8");
+            content_webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             crossButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
