@@ -241,8 +241,8 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     f.append("<IncomeType>" + (i + 1) + "</IncomeType>");
                 }
             }
-            f.append("<PersonReceiving>" + personReceiving.getText().toString() + "</PersonReceiving>");
-            f.append("<GrossAmount>" + grossAmount.getText().toString() + "</GrossAmount>");
+            f.append("<PersonReceiving>" + escapeXml(personReceiving.getText().toString()) + "</PersonReceiving>");
+            f.append("<GrossAmount>" + escapeXml(grossAmount.getText().toString()) + "</GrossAmount>");
             // Frequency is the id of the often-paid option whose name matches the field text. If
             // the list is still null this throws and the method returns "".
             for (int i = 0; i < oftenPaidOptions.size(); i++) {
