@@ -1616,6 +1616,10 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         }
     }
 
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     /**
      * Builds the unearned income block from the form. Unlike the other two builders, it always
      * returns a complete element and does not percent-encode it.
@@ -1640,8 +1644,8 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                     unearnedIncomeXML.append("<IncomeType>" + (i + 1) + "</IncomeType>");
                 }
             }
-            unearnedIncomeXML.append("<PersonReceiving>" + personReceivingEdit.getText().toString() + "</PersonReceiving>");
-            unearnedIncomeXML.append("<GrossAmount>" + grossAmountEdit.getText().toString() + "</GrossAmount>");
+            unearnedIncomeXML.append("<PersonReceiving>" + escapeXml(personReceivingEdit.getText().toString()) + "</PersonReceiving>");
+            unearnedIncomeXML.append("<GrossAmount>" + escapeXml(grossAmountEdit.getText().toString()) + "</GrossAmount>");
             // Frequency is sent as the id of the often-paid entry whose name matches the field. No
             // match omits the tag. If oftenPaidList is still null, the exception leaves the method
             // returning an empty string.
@@ -1675,19 +1679,19 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                     // Every listed source is sent with IsMemberWork True.
                     xml.append("<IsMemberWork>True</IsMemberWork>");
                     if (EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getNameOfPerson() != null) {
-                        xml.append("<NameOfPerson>" + EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getNameOfPerson() + "</NameOfPerson>");
+                        xml.append("<NameOfPerson>" + escapeXml(EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getNameOfPerson()) + "</NameOfPerson>");
                     }
                     if (EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getEmployer() != null) {
-                        xml.append("<Employer>" + EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getEmployer() + "</Employer>");
+                        xml.append("<Employer>" + escapeXml(EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getEmployer()) + "</Employer>");
                     }
                     if (EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getDateOfHire() != null) {
-                        xml.append("<DateOfHire>" + EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getDateOfHire() + "</DateOfHire>");
+                        xml.append("<DateOfHire>" + escapeXml(EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getDateOfHire()) + "</DateOfHire>");
                     }
                     if (EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getTypeOfWork() != null) {
-                        xml.append("<TypeOfWork>" + EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getTypeOfWork() + "</TypeOfWork>");
+                        xml.append("<TypeOfWork>" + escapeXml(EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getTypeOfWork()) + "</TypeOfWork>");
                     }
                     if (EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getGrossPerCheck() != null) {
-                        xml.append("<GrossPerCheck>" + EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getGrossPerCheck() + "</GrossPerCheck>");
+                        xml.append("<GrossPerCheck>" + escapeXml(EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getGrossPerCheck()) + "</GrossPerCheck>");
                     }
                     if (EnergyEfficiency_LowIncome_Sources_Fragment.sources.get(i).getOftenPaid() != null) {
                         // The often-paid description kept on each source is turned back into its
@@ -1736,22 +1740,22 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                 for (int i = 0; i < EnergyEfficiency_LowIncome_Members_Fragment.members.size(); i++) {
                     xml.append("<Member>");
                     if (EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getFirstName() != null) {
-                        xml.append("<FirstName>" + EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getFirstName() + "</FirstName>");
+                        xml.append("<FirstName>" + escapeXml(EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getFirstName()) + "</FirstName>");
                     }
                     if (EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getMiddleName() != null) {
-                        xml.append("<MiddleName>" + EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getMiddleName() + "</MiddleName>");
+                        xml.append("<MiddleName>" + escapeXml(EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getMiddleName()) + "</MiddleName>");
                     }
                     if (EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getLastName() != null) {
-                        xml.append("<LastName>" + EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getLastName() + "</LastName>");
+                        xml.append("<LastName>" + escapeXml(EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getLastName()) + "</LastName>");
                     }
                     if (EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getRelationship() != null) {
-                        xml.append("<RelationshipToYou>" + EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getRelationship() + "</RelationshipToYou>");
+                        xml.append("<RelationshipToYou>" + escapeXml(EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getRelationship()) + "</RelationshipToYou>");
                     }
                     if (EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getDateOfBirth() != null) {
-                        xml.append("<DateOfBirth>" + EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getDateOfBirth() + "</DateOfBirth>");
+                        xml.append("<DateOfBirth>" + escapeXml(EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getDateOfBirth()) + "</DateOfBirth>");
                     }
                     if (EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getSocialSecurityNumber() != null) {
-                        xml.append("<SocialSecurityNumber>" + EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getSocialSecurityNumber() + "</SocialSecurityNumber>");
+                        xml.append("<SocialSecurityNumber>" + escapeXml(EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getSocialSecurityNumber()) + "</SocialSecurityNumber>");
                     }
                     if (EnergyEfficiency_LowIncome_Members_Fragment.members.get(i).getCitizen() != null) {
 
