@@ -347,7 +347,8 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
 
                 ProgressDialogManager.hideProgress();
 
-                DialogUtils.showMessage(getActivity(),result.getErrorMessage());
+                if (result != null)
+                    DialogUtils.showMessage(getActivity(),result.getErrorMessage());
             }
 
         }
