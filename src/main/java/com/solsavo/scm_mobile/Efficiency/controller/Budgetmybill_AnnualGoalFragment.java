@@ -187,7 +187,8 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
             }
          } else {
             ProgressDialogManager.hide();
-            DialogUtils.showAlert(Budgetmybill_AnnualGoalFragment.this.getActivity(), response.getErrorMessage());
+            if (response != null)
+                DialogUtils.showAlert(Budgetmybill_AnnualGoalFragment.this.getActivity(), response.getErrorMessage());
          }
       }
 
