@@ -511,8 +511,9 @@ public class Budgetmybill_RankFragment extends Fragment  {
 					}
 			} else {
 				ProgressDialogHelper.dismiss();
-				CommonUtils.showErrorMessage(w(),
-						APIResponse.getErrorMessage());
+				if (APIResponse != null)
+					CommonUtils.showErrorMessage(w(),
+							APIResponse.getErrorMessage());
 			}
 		}
 
