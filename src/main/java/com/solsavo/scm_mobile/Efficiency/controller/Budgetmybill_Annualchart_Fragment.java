@@ -340,7 +340,8 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 
             } else {
                 ProgressDialogManager.dismissLoading();
-                DialogUtils.showMessage(w(), myResponse.getErrorMessage());
+                if (myResponse != null)
+                    DialogUtils.showMessage(w(), myResponse.getErrorMessage());
               }
          }
         @Override
