@@ -176,8 +176,9 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                 }
             } else {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showMessage(w(),
-                        serviceResponse.getErrorMessage());
+                if (serviceResponse != null)
+                    DialogUtils.showMessage(w(),
+                            serviceResponse.getErrorMessage());
             }
         }
 
@@ -271,7 +272,7 @@ public class EnergyEfficiencySavingTipsDetailFragment extends Fragment {
                 if (bundle.containsKey("position")) {
                     position = bundle.getInt("position");
                     previousSavedTips = bundle.getInt("previoussavedtips");
-                    descriptionView.loadData(tipsActivity.savingTipsList.get(position).getDescription(), "text/html; charset=UTF-8", null);
+                    descriptionView.loadDataWithBaseURL(null, tipsActivity.savingTipsList.get(position).getDescription(), "text/html", "UTF-8", null);
                     programDetails.setText(tipsActivity.savingTipsList.get(position).getTitle());
                     // The date is padded with spaces so it does not run into the adjacent label
                     // text.
