@@ -340,8 +340,8 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
                     if (bundle.containsKey("position")) {
                         selectedIndex = bundle.getInt("position");
 
-                        webViewDescription.loadData(moduleListScreen.moduleItems.get(selectedIndex).getDescription(),
-                                "text/html; charset=UTF-8", null);
+                        webViewDescription.loadDataWithBaseURL(null, moduleListScreen.moduleItems.get(selectedIndex).getDescription(),
+                                "text/html", "UTF-8", null);
 
                         programDetails
                                 .setText(moduleListScreen.moduleItems.get(selectedIndex).getTitle());
@@ -559,7 +559,7 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
         likeIcon.setVisibility(View.GONE);
         editModeView.setVisibility(View.GONE);
         preLikeCountView.setText(moduleListScreen.moduleItems.get(selectedIndex).getLikeCount());
-        webViewDescription.loadData(moduleListScreen.moduleItems.get(selectedIndex).getDescription(), "text/html; charset=UTF-8", null);
+        webViewDescription.loadDataWithBaseURL(null, moduleListScreen.moduleItems.get(selectedIndex).getDescription(), "text/html", "UTF-8", null);
         if (selectedModule == 0 || selectedModule == 1) {
             if (getDbHelper().isModuleEnabled("Efficiency.Like")) {
                 preLikeLayout.setVisibility(View.VISIBLE);
@@ -741,8 +741,9 @@ public class EnergyEfficiencyDetailFragment extends BaseEfficiencyFragment imple
                 }
             } else {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showMessage(w(),
-                        result.getErrorMessage());
+                if (result != null)
+                    DialogUtils.showMessage(w(),
+                            result.getErrorMessage());
             }
         }
 
