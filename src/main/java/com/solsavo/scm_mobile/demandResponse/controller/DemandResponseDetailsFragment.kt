@@ -50,7 +50,7 @@ class DemandResponseDetailsFragment : BaseFragment(){
         titleView?.text = data.title
         demandIcon?.setImageResource(data.iconRes)
         webview_text.settings.javaScriptEnabled = true
-        webview_text.loadData(data.htmlContent, "text/html", "UTF-8")
+        webview_text.loadDataWithBaseURL(null, data.htmlContent, "text/html", "UTF-8", null)
     }
 
     /**
