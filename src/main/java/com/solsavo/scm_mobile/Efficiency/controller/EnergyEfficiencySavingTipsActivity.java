@@ -1,5 +1,6 @@
 package com.solsavo.scm_mobile.Efficiency.controller;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -24,11 +25,13 @@ import menu.ClickEvent;
 public class EnergyEfficiencySavingTipsActivity extends BaseActivity implements
         EnergyEfficiencySavingTipsFragment.OnTipSelectedListener, SavingTipsDetailFragment.ShareListener {
     public ArrayList<SerializableRecord> savingTipsList = new ArrayList<>();
+    private boolean preLogin = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_efficiency_common);
+        preLogin = getIntent().getBooleanExtra(AppConfig.utils.getIsPreLoginKey(), false);
         try {
             setupActivity(this);
             initMicrophone();
@@ -56,7 +59,10 @@ public class EnergyEfficiencySavingTipsActivity extends BaseActivity implements
     private BottomMenuBuilder.OnMenuItemSelectedListener moduleSelectListener = new BottomMenuBuilder.OnMenuItemSelectedListener() {
         @Override
         public void onItemSelected(ClickEvent clickedMenuResId) {
-            EnergyEfficiencyActivity.navigateToModule(EnergyEfficiencySavingTipsActivity.this, false, clickedMenuResId.getMenuId());
+            Intent intent = new Intent(EnergyEfficiencySavingTipsActivity.this, EnergyEfficiencyActivity.class);
+            intent.putExtra(EnergyEfficiencyActivity.EXTRA_POSITION, clickedMenuResId.getMenuId());
+            intent.putExtra(AppConfig.utils.getIsPreLoginKey(), preLogin);
+            startActivity(intent);
         }
     };
 
