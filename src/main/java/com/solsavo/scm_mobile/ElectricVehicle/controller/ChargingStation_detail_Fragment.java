@@ -315,11 +315,9 @@ public class ChargingStation_detail_Fragment extends Fragment implements
 				switch (requestCode) {
 
 					case "GET_ELECTRIC_VEHICLE_SEARCH_CHARGING_STATION":
-						// The old result list is cleared before the field is pointed at the new
-						// data. The adapter that was showing the old list then has no rows until
-						// it is replaced below.
+						// The old result list is not cleared: stations may still point to it, and
+						// a search without match keeps showing it.
 						if (searchResults != null) {
-							searchResults.clear();
 							searchResults = (ArrayList<ChargingStation>) serviceResponse.getData();
 						} else {
 							searchResults = (ArrayList) serviceResponse.getData();
