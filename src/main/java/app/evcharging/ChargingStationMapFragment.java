@@ -544,9 +544,8 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 } catch (Exception e) {
                 }
             } else if (svcMethodName.equals("GET_ELECTRIC_VEHICLE_SEARCH_CHARGING_STATION")) {
-                // clear() empties the previous list object itself, which other holders of that
-                // reference also see, before the field is replaced.
-                chargingStations.clear();
+                // The previous list is not cleared: after a plot sortedStations is that same
+                // object, and the markers and the list button still use it when nothing matches.
                 chargingStations = (ArrayList) serviceResponse.getData();
                 try {
                     ((BaseActivity) getActivity()).hideLoadingIndicator();
