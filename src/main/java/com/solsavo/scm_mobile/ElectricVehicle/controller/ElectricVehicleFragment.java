@@ -543,6 +543,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 						vehicleInfo = ((RecordFields) cars.get(selectedIndex)).getCode();
 						vehicleUrl = ((RecordFields) cars.get(selectedIndex)).getReference();
 						scheduleTimeView.setText(((RecordFields) cars.get(selectedIndex)).getRoute());
+						chargeStatusToggleView.setText(dbHelper.getText(getString(((RecordFields) cars.get(selectedIndex)).getSource().equalsIgnoreCase("True") ? R.string.Electric_Vehicle_On : R.string.Electric_Vehicle_Off), language));
 						AppConfig.utils.loadImage(getActivity(), AppUtils.buildImageUrl(((RecordFields) cars.get(selectedIndex)).getDate(),"EV"), null, carImage);
 					}
 				} catch (Exception e) {
