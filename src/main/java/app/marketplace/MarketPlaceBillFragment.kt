@@ -316,7 +316,8 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
         }
     }
 
-    override fun onFailure(je: JSONException, tagMessage: String) {
+    override fun onFailure(je: JSONException?, tagMessage: String?) {
+        ProgressDialogManager.dismissLoading()
     }
 
     override fun onSuccess(response: ServiceResponse?, requestTag: String?) {
@@ -600,6 +601,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
     }
 
     override fun onRequestFailure(tag: String?, updateTag: String?) {
+        ProgressDialogManager.dismissLoading()
     }
 
 }
