@@ -238,4 +238,21 @@ public class MarketplaceTest {
         assertEquals("Easy to set up.", data.get("comment").getAsString());
         assertEquals(4.0, data.get("rating").getAsDouble(), 0.001);
     }
+
+    /** The price filter's reset, then apply: the full price range again, so both products stay listed. */
+    @Test
+    public void priceFilterResetThenApplyKeepsEveryProduct() {
+        app.await(() -> current() instanceof ShopFragment, 10000);
+        row(list(R.id.recycler_view_shop, 2), "Electric").performClick();
+        app.await(() -> current() instanceof ProductListFragment, 5000);
+        list(R.id.rcv_product_list, 2);
+        current().requireView().findViewById(R.id.ll_filter).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_reset_price).performClick();
+        sheet.findViewById(R.id.tv_apply_bs).performClick();
+        app.idle();
+        RecyclerView products = current().requireView().findViewById(R.id.rcv_product_list);
+        assertEquals(2, products.getAdapter().getItemCount());
+    }
 }
