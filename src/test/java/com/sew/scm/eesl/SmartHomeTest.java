@@ -496,4 +496,24 @@ public class SmartHomeTest {
         assertEquals(View.GONE, again.heatTempLayout.getVisibility());
         assertEquals(View.GONE, again.coolTempLayout.getVisibility());
     }
+
+    /** A search without match after one with a match: the message, and the list keeps the matched station. */
+    @Test
+    public void aStationSearchWithoutMatchAfterAMatchKeepsTheMatchedStation() {
+        Activity list = openStationList();
+        ListView rows = list.findViewById(R.id.lv_chargingstationdetail);
+        list.findViewById(R.id.iv_searchicon).performClick();
+        android.widget.SearchView search = list.findViewById(R.id.sv_search_cityZip);
+        View box = search.findViewById(search.getResources().getIdentifier("search_src_text", "id", "android"));
+        box.requestFocus();
+        shadowOf(list).setCurrentFocus(box);
+        search.setQuery("koregaon", true);
+        app.await(() -> rows.getAdapter().getCount() == 1, 10000);
+
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        search.setQuery("Nashik", true);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Koregaon Park EV Hub"));
+    }
 }
