@@ -66,6 +66,7 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
     @Override
     public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
         ProgressDialogManager.dismissLoading();
+        if (getActivity() == null) return;
         if (serviceAccountResponse == null) return;
         if (s == null) return;
         if (serviceAccountResponse.isSucceeded()) {
