@@ -103,6 +103,7 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
         // Loading is dismissed before the null checks, so it closes even for null or unsuccessful
         // responses.
         ProgressDialogManager.dismissLoading();
+        if (getActivity() == null) return;
         if (serviceAccountResponse == null) return;
         if (s == null) return;
         if (serviceAccountResponse.isSucceeded()) {
