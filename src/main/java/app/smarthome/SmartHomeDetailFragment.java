@@ -2028,8 +2028,8 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 				// parsed.
 				ProgressDialogManager.dismissLoading();
 				// Success needs the first array element's "Updated" to equal "1". A body that is
-				// not a JSON array, or has no object first, lands in the empty catch with only the
-				// progress dismissed.
+				// not a JSON array, or has no object first, lands in the catch, which shows the
+				// error message.
 				JSONArray jsonArray = new JSONArray(_response);
 				if (jsonArray.optJSONObject(0).optString("Updated").equalsIgnoreCase("1")) {
 
@@ -2043,6 +2043,10 @@ public class SmartHomeDetailFragment extends BaseFragment implements
 							1, "OK", "");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				AppConfig.utils.showConfirmDialog(getActivity(), "Message",
+						dbHelper.getText(getString(R.string.SmartHome_Appliance_Detail_Error),userPreference),
+						1, "OK", "");
 			}
 		}
 	}
