@@ -76,9 +76,7 @@ public class FootprintFilterFragment extends Fragment {
 		final Bundle control = this.getArguments();
 
 			try {
-				if (footprintList != null) {
-					footprintList.clear();
-				} else {
+				if (footprintList == null) {
 					footprintList = new ArrayList();
 					// Options come from the "arrayListName" argument. Index 0 is the "all" option
 					// that the switch listener treats specially.
@@ -224,6 +222,7 @@ public class FootprintFilterFragment extends Fragment {
 
 			// The switch mirrors the model's enabled flag, so a redraw shows changes the listener
 			// made to other rows.
+			holder.switchButton.setOnCheckedChangeListener(null);
 			if (  ((ParcelableOption) items.get(position)).getEnabled()) {
 				holder.switchButton.setChecked(true);
 			} else {
@@ -255,6 +254,7 @@ public class FootprintFilterFragment extends Fragment {
 							// all individual options are on, so the "all" option at index 0 turns on too
 							if (count == footprintList.size() - 1) {
 								((ParcelableOption) footprintList.get(0)).setEnabled(true);
+								allSelected = true;
 							}
 						}
 					} else {
