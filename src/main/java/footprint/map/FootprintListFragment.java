@@ -120,6 +120,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
             if (args.containsKey("filteredFootprintData")) {
                 filteredFootprintData = args.getParcelableArrayList("filteredFootprintData");
             } else {
+                filteredFootprintData.clear();
                 for (FootprintInfo info : allFootprintData) {
                     filteredFootprintData.add(info);
                 }
@@ -451,8 +452,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
 
     @Override
     public void onSuccess(ServiceResponse response, String webMethodName) {
-        // A null response falls through to the else branch, which reads
-        // response.getErrorMessage(). Callers are expected to pass a response.
+        // A null response falls through to the else branch, which then shows no message.
         if (response != null && webMethodName != null && response.isSucceeded()) {
             ProgressDialogManager.dismissLoading();
 
@@ -460,7 +460,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
 
                 String strSearchResponse = (String) response.getData();
                 // Empty bodies and the literal text "null" are both treated as no results.
-                if (!strSearchResponse.equalsIgnoreCase(null) && !strSearchResponse.equalsIgnoreCase("") && !strSearchResponse.equalsIgnoreCase("null")) {
+                if (strSearchResponse != null && !strSearchResponse.equalsIgnoreCase("") && !strSearchResponse.equalsIgnoreCase("null")) {
 
                     try {
                         DebugLog.logDebug("Footprint_googlemapList_Fragment", "footprint search result : " + strSearchResponse);
@@ -523,7 +523,9 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
             }
         } else {
             ((BaseActivity) getActivity()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            if (response != null) {
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            }
         }
     }
 
