@@ -161,6 +161,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                         longitude1 = 0;
                     }
                     String merchantTypeID = footprintObject.getNote();
+                    lastMarker = null;
                     // Merchant type ids "1" to "7" each select their own drawable.
                     if (merchantTypeID.equalsIgnoreCase("5")) {
                         markerDrawable = R.drawable.groceries_green;
@@ -212,7 +213,9 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     }
                     // Keys the marker's getId() value to position i, the index onMarkerClick later uses to read
                     // filteredFootprints.
-                    markerIndexMap.put(lastMarker.getId(), i);
+                    if (lastMarker != null) {
+                        markerIndexMap.put(lastMarker.getId(), i);
+                    }
                 }
                 // Own try, so a zoom failure leaves the markers already placed on the map.
                 try {
@@ -557,6 +560,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
         latitude = lat;
         longitude = lng;
         googleMap.clear();
+        addMarkers();
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             googleMap.setMyLocationEnabled(true);
@@ -810,7 +814,9 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             }
         } else {
             ((BaseActivity) getActivity()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            if (response != null) {
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+            }
         }
     }
 
