@@ -632,7 +632,9 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
 
         @Override
         public void onRequestFailure(String responseCode, String message) {
-
+            // The first argument carries the transport's message (RequestManager).
+            ProgressDialogManager.dismissLoading();
+            AppUtils.showErrorDialog(ProductWinkDetailActivity.this, responseCode);
         }
 
     };
