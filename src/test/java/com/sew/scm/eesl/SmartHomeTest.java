@@ -516,4 +516,40 @@ public class SmartHomeTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Koregaon Park EV Hub"));
     }
+
+    /** Done on the Ecobee screen with a hold chosen; returns once the server's answer shows. */
+    private StubServer.Request saveEcobee(EcoBeeActivity ecobee) {
+        android.widget.Spinner hold = ecobee.findViewById(R.id.hourlySpinner);
+        hold.setSelection(3);
+        hold.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        hold.layout(0, 0, hold.getMeasuredWidth(), hold.getMeasuredHeight());
+        app.idle();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ecobee.findViewById(R.id.txtDone).performClick();
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        return app.server.lastRequest("SmartHome/SaveEcobeeSettings");
+    }
+
+    /**
+     * The Ecobee (a Fahrenheit thermostat) shows the room temperature in its own unit, 712 tenths as 71.2 degrees;
+     * and a fan switched on stays on when a later save changes only a set point.
+     */
+    @Test
+    public void anEcobeeShowsTheRoomInItsUnitAndKeepsItsFanOnWhenOnlyASetPointChanges() {
+        connectEcobee();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        EcoBeeActivity ecobee = openEcobee();
+        assertEquals("\u00B0 F", ((TextView) ecobee.findViewById(R.id.txtTempType)).getText().toString());
+        assertEquals("71.2\u00B0", ((TextView) ecobee.findViewById(R.id.txtThermoHome)).getText().toString());
+
+        ecobee.findViewById(R.id.txtFanOn).performClick();
+        assertEquals("on", saveEcobee(ecobee).param("FanMode"));
+
+        EcoBeeActivity again = openEcobee();
+        again.findViewById(R.id.txtHeatUp).performClick();
+        StubServer.Request saved = saveEcobee(again);
+        assertEquals("69", saved.param("HeatSetPoint"));
+        assertEquals("on", saved.param("FanMode"));
+    }
 }
