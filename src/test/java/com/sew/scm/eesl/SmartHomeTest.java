@@ -552,4 +552,17 @@ public class SmartHomeTest {
         assertEquals("69", saved.param("HeatSetPoint"));
         assertEquals("on", saved.param("FanMode"));
     }
+
+    /** The smart-home device types failed to load: tapping Add then leaves the list screen as it is instead of crashing it. */
+    @Test
+    public void addAfterTheDeviceTypesFailedToLoadKeepsTheListScreen() {
+        app.server.failNext("SmartHome/GetSmartHomeDevices");
+        AddThermosatetActivity home = (AddThermosatetActivity) app.openTile(dashboard, R.string.scm_smart_home);
+        app.await(() -> app.server.lastRequest("SmartHome/GetSmartHomeDevices") != null, 10000);
+        app.waitUntilSettled(home, 3000);
+        home.findViewById(R.id.layAddThermostate).performClick();
+        app.idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("add_thermo_fragment"));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("thermo_list_fragment").isVisible());
+    }
 }
