@@ -283,6 +283,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
             // -1 means no item is preselected. The loops below preselect the entry that matches
             // the field's current text.
             int defaultValue = -1;
+            selectedQuestion = "";
             if (etSecurityQues1.getText().toString().equalsIgnoreCase("") && etSecurityQues2.getText().toString().equalsIgnoreCase("")) {
                 if (vw == etSecurityQues1) {
                     // Both fields are empty, so the full list is offered.
@@ -532,7 +533,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                 }
             });
 
-            // Cancel leaves selectedQuestion as it was.
+            // Cancel leaves selectedQuestion as it was; the next picker clears it when it opens.
             ad.setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel), languageCode), new DialogInterface.OnClickListener() {
 
                 @Override
