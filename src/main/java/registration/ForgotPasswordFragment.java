@@ -304,8 +304,9 @@ public class ForgotPasswordFragment extends BaseFragment implements
                 } else if (errorCode == 401) {
                     getActivity().finish();
                 } else if (errorCode == 600) {
-                    // Assumes the OTP dialog has already been created by an earlier step.
-                    otpDialog.dismiss();
+                    // No OTP dialog exists yet when the first validation answers 600.
+                    if (otpDialog != null)
+                        otpDialog.dismiss();
                     AppUtils.showErrorDialog(getActivity(), message);
                 } else {
                     AppUtils.showErrorDialog(getActivity(), message);
