@@ -1181,9 +1181,9 @@ public abstract class AppUtils {
 	public static int dpToPx(int dp) {
 		DisplayMetrics displayMetrics = GlobalAccess.getInstance()
 				.getApplicationContext().getResources().getDisplayMetrics();
-		// Scales by the physical horizontal dpi rather than the density bucket. For example, with
-		// xdpi 320, 10dp gives round(10*2) = 20px.
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		// Scales by the density bucket, as the system's dp conversion does. For example, with
+		// densityDpi 320, 10dp gives round(10*2) = 20px.
+		int px = Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 		return px;
 	}
 
