@@ -61,4 +61,20 @@ public class LoginTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppRunner.texts(dialog.getWindow().getDecorView()).contains("Please enter your user id."));
     }
+
+    @Test
+    public void typedCredentialsSurviveARotation() {
+        Activity login = app.launchApp();
+        ((TextView) login.findViewById(R.id.et_userid)).setText("demo");
+        ((TextView) login.findViewById(R.id.et_userpassword)).setText("Demo@1234");
+
+        // A rotation saves the screen's state and hands it back to the rebuilt screen.
+        android.os.Bundle state = new android.os.Bundle();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnSaveInstanceState(login, state);
+        instrumentation.callActivityOnRestoreInstanceState(login, state);
+
+        assertEquals("demo", ((TextView) login.findViewById(R.id.et_userid)).getText().toString());
+        assertEquals("Demo@1234", ((TextView) login.findViewById(R.id.et_userpassword)).getText().toString());
+    }
 }
