@@ -399,6 +399,7 @@ public class BillingHistoryFragment extends BaseFragment {
 
                 adapter = new BillingHistoryAdapter(getActivity(), allItems, getLanguageCode());
                 rvHistoryResult.setAdapter(adapter);
+                updateBillPeriod();
             } else {
                 savedState = new Bundle();
                 savedState.putSerializable("selectedTabName", selectedTab);
