@@ -212,9 +212,9 @@ public class BudgetMyBillFragment extends Fragment {
                                     }
                                 }
                                 // throws when there is no usage value, which ends the chart setup
-                                Collections.max(previousfloatsday);
-                                // The left axis top is 10% above the larger of the highest zip
-                                // average and the highest budget, e.g. 180 and 200 give 220.
+                                float maxusage = Collections.max(previousfloatsday);
+                                // The left axis top is 10% above the largest of the highest zip
+                                // average, budget and usage, e.g. 180, 200 and 150 give 220.
                                 float maxelement = Collections.max(previousfloats);
                                 float maxcurrentelement = Collections.max(currentfloats);
                                 if (!(maxelement >= maxcurrentelement)) {
@@ -222,6 +222,8 @@ public class BudgetMyBillFragment extends Fragment {
                                 } else {
                                     highelementforbarvalue = maxelement;
                                 }
+                                if (maxusage > highelementforbarvalue)
+                                    highelementforbarvalue = maxusage;
 
                                 chart.setDrawValueAboveBar(true);
 
@@ -386,7 +388,8 @@ public class BudgetMyBillFragment extends Fragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorMessage(getActivity(), response.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorMessage(getActivity(), response.getErrorMessage());
             }
         }
 
