@@ -230,6 +230,14 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         billingService.getPaymentVendors("GetPaymentVendors");
     }
 
+    private double parseAmountOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void updatePaymentVendorOptions() {
         if (paymentVendors != null && paymentVendors.size() > 0) {
 
@@ -354,7 +362,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         Log.e("strIsPrepaid:", strIsPrepaid);
         if (strIsPrepaid.equalsIgnoreCase("0")) {
             String str = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(), getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "");
-            otherAmountRadio.setText(str.replaceAll("\\$", AppUtils.getCurrencyFormat()));
+            otherAmountRadio.setText(str.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
             otherAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             if (getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()) != null && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("") && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("null")) {
                 otherAmountInput.setText(AppUtils.getCurrencyFormat() + (int) Math.ceil(Double.parseDouble(getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()))));
@@ -445,7 +453,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                     payableAmount = payableAmount.replace(AppUtils.getCurrencyFormat(), "");
                     if (payableAmount.equalsIgnoreCase("")) {
                         showMessageDialog(getDbHelper().getTranslation(getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), getLanguageCode()));
-                    } else if (Double.parseDouble(payableAmount) == 0) {
+                    } else if (parseAmountOrZero(payableAmount) == 0) {
                         showMessageDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
                     } else if (!formRecord.value60.equals("1")) {
                         showMessageDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), getLanguageCode()));
