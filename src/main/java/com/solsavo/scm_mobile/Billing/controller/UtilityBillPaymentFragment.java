@@ -145,7 +145,8 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
             }
 
         }
@@ -240,7 +241,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
 
         Log.e("strIsPrepaid:", prepaidStatus);
         if (prepaidStatus.equalsIgnoreCase("0")) {
-            otherAmountRadio.setText(AppConfig.utils.getFormattedLabel(getActivity(), getDbHelper(), getLanguageCode(), getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "").replaceAll("\\$", AppUtils.getCurrencyFormat()));
+            otherAmountRadio.setText(AppConfig.utils.getFormattedLabel(getActivity(), getDbHelper(), getLanguageCode(), getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "").replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
             otherAmount.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
             if (getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()) != null && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("") && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("null")) {
                 otherAmount.setText(AppUtils.getCurrencyFormat() + (int) Math.ceil(Double.parseDouble(getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()))));
@@ -337,7 +338,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                         if (prepaidStatus.equalsIgnoreCase("1")) {
                             showErrorDialog(getDbHelper().getTranslation(getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), getLanguageCode()));
                         }
-                    } else if (Double.parseDouble(amount) == 0.0d) {
+                    } else if (parseAmountOrZero(amount) == 0.0d) {
                         showErrorDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
                     } else if (!accountInfo.value60.equals("1")) {
                         showErrorDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), getLanguageCode()));
@@ -432,6 +433,14 @@ public class UtilityBillPaymentFragment extends BaseFragment {
         }
 
         return v;
+    }
+
+    private double parseAmountOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void showPaymentVendorOptions() {
