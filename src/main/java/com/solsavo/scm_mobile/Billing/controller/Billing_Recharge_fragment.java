@@ -104,7 +104,8 @@ public class Billing_Recharge_fragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.hide();
-                DialogUtils.showMessage(w(), response.getErrorMessage());
+                if (response != null)
+                    DialogUtils.showMessage(w(), response.getErrorMessage());
             }
         }
 
@@ -200,7 +201,7 @@ public class Billing_Recharge_fragment extends BaseFragment {
                     rechargeAmount = rechargeAmount.replace(DialogUtils.getCurrencySymbol(), "");
                     if (rechargeAmount.equalsIgnoreCase("")) {
                         showMessageDialog4(getDbHelper().getMessage(c(R.string.Billling_enter_Recharge_Amount), getSessionToken()));
-                    } else if (Double.parseDouble(rechargeAmount) == 0) {
+                    } else if (parseAmountOrZero(rechargeAmount) == 0) {
                         showMessageDialog4(getDbHelper().getLabel(c(R.string.Billing_PaymentCanNotBeZero), getSessionToken()));
                     } else if (!billingAccount.hasValidPaymentDetails()) {
                         showMessageDialog4(getDbHelper().getLabel(c(R.string.Billing_Utility_Billing_PaymnetValidDetail), getSessionToken()));
@@ -321,6 +322,14 @@ public class Billing_Recharge_fragment extends BaseFragment {
         return view;
     }
 
+    private double parseAmountOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private String encryptRequest(String request) {
         String cHiperKey = "";
         if (PreferenceKeys.isCipherKeyStored()) {
@@ -437,7 +446,7 @@ public class Billing_Recharge_fragment extends BaseFragment {
                     getDbHelper(), getSessionToken(),
                     c(R.string.Billling_enter_Recharge_Amount), "");
 
-            mMsg = mMsg.replaceAll("\\$", DialogUtils.getCurrencySymbol());
+            mMsg = mMsg.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(DialogUtils.getCurrencySymbol()));
             rbOtherAmount.setText(mMsg);
             etOtherAmount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             if (getPrefs().getString(PreferenceKeys.getCurrentBillKey()) != null && !getPrefs().getString(PreferenceKeys.getCurrentBillKey()).equalsIgnoreCase("") && !getPrefs().getString(PreferenceKeys.getCurrentBillKey()).equalsIgnoreCase("null")) {
