@@ -290,7 +290,7 @@ public class BillingFragment extends BaseFragment {
                 ProgressDialogManager.dismissLoading();
                 if (apiName == "GetBillMobNew") {
                     showNoBill();
-                } else {
+                } else if (response != null) {
 
                     AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
                 }
