@@ -155,7 +155,8 @@ public class BillPayStep2Fragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+                if (serviceResponse != null)
+                    AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
         }
 
