@@ -546,7 +546,8 @@ public class RecurringPaymentFragment extends BaseFragment {
         public void onSuccess(ServiceResponse objects, String methodName) throws JSONException {
             if (objects == null || methodName == null) {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(RecurringPaymentFragment.this.getActivity(), objects.getErrorMessage());
+                if (objects != null)
+                    AppUtils.showErrorDialog(RecurringPaymentFragment.this.getActivity(), objects.getErrorMessage());
                 return;
             }
 
