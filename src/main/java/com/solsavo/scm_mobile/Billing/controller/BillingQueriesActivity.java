@@ -263,7 +263,8 @@ public class BillingQueriesActivity extends BaseActivity {
 
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(BillingQueriesActivity.this, response.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorDialog(BillingQueriesActivity.this, response.getErrorMessage());
             }
         }
 
