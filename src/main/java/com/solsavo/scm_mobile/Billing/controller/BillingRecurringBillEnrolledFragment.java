@@ -62,7 +62,8 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
             // Any failed or incomplete response ends here, after the progress indicator is hidden.
             if (response == null || tag == null || !response.isSuccess()) {
                 ProgressDialogManager.hideProgress();
-                DialogUtils.showMessage(w(), response.getErrorMessage());
+                if (response != null)
+                    DialogUtils.showMessage(w(), response.getErrorMessage());
                 return;
             }
 
