@@ -644,7 +644,8 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                DialogUtils.showMessage(getActivity(), rsp.getErrorMessage());
+                if (rsp != null)
+                    DialogUtils.showMessage(getActivity(), rsp.getErrorMessage());
             }
         }
     };
