@@ -324,7 +324,7 @@ public class LevelPayFragment extends BaseFragment
         getGlobalAccess().translateViews(view);
         // Only a slash at the very end of the label is replaced. For example "Amount /" becomes
         // "Amount " followed by the currency format string, while a slash elsewhere stays.
-        levelPayAmountLabel.setText(getDbHelper().getText(getString(R.string.Billing_LevelPay_Amount), languageCode).replaceAll("\\/$",AppUtils.getCurrencyFormat()));
+        levelPayAmountLabel.setText(getDbHelper().getText(getString(R.string.Billing_LevelPay_Amount), languageCode).replaceAll("\\/$",java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
         return view;
     }
 
