@@ -95,7 +95,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
         rateAnalysisService.getRateAnalysisForPlan("RateAnalysisByComapre", getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey()), getSharedPref().getPreference(AppConfig.utils.getUserIdKey()), getLanguageCode(), "1", compareObject.getPlanId());
         getGlobalAccess().translateViews(getContentView());
         // The "$" is escaped because replaceAll treats its first argument as a regular expression.
-        verticalText.setText(getDbHelper().getText(getResources().getString(R.string.Billing_RateAnalysis_CostConsumed), getLanguageCode()).replaceAll("\\$", AppUtils.getCurrencySymbol()));
+        verticalText.setText(getDbHelper().getText(getResources().getString(R.string.Billing_RateAnalysis_CostConsumed), getLanguageCode()).replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencySymbol())));
     }
 
     private void setChartNoDataText() {
