@@ -537,7 +537,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 
         if (prepaidFlag.equalsIgnoreCase("0")) {
             String oldBalance = AppUtils2.PreferenceKeys.getFormattedLabel(w(), getDbHelper(), getSessionToken(), c(R.string.Billling_enter_Recharge_Amount), "");
-            otherAmountRadio.setText(oldBalance.replaceAll("\\$", DialogUtils.getCurrencySymbol()));
+            otherAmountRadio.setText(oldBalance.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(DialogUtils.getCurrencySymbol())));
             otherAmountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             if (getPrefs().getString(AppUtils2.PreferenceKeys.getDueAmountKey()) != null && !getPrefs().getString(AppUtils2.PreferenceKeys.getDueAmountKey()).equalsIgnoreCase("") && !getPrefs().getString(AppUtils2.PreferenceKeys.getDueAmountKey()).equalsIgnoreCase("null")) {
                 otherAmountEdit.setText(DialogUtils.getCurrencySymbol()+ (int) Math.ceil(Double.parseDouble(getPrefs().getString(AppUtils2.PreferenceKeys.getDueAmountKey()))));
