@@ -302,13 +302,13 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
             if (!AppUtils.isBlank(feeText)) {
                 // replaceAll takes a regex, so "$" is escaped to match the literal sign. "XXXXX"
                 // is the placeholder for the amount, formatted to 2 decimal places.
-                feeText = feeText.replaceAll("\\$", DialogUtils.getCurrencySymbol());
+                feeText = feeText.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(DialogUtils.getCurrencySymbol()));
                 // The host must be a Billing_Screen for the fee values. Any failure here is
                 // caught, and the fee text is simply left unset.
                 feeText = feeText.replaceAll("XXXXX", DialogUtils.formatAmount(((Billing_Screen) w()).processingFee, 2));
             }
             if (!AppUtils.isBlank(maxText)) {
-                maxText = maxText.replaceAll("\\$", DialogUtils.getCurrencySymbol());
+                maxText = maxText.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(DialogUtils.getCurrencySymbol()));
                 maxText = maxText.replaceAll("XXXXX", DialogUtils.formatAmount(((Billing_Screen) w()).maxBilling, 2));
             }
             // The fee sentence and the maximum sentence are joined with no separator between them.
