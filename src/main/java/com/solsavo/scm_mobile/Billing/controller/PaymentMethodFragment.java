@@ -167,7 +167,8 @@ public class PaymentMethodFragment extends BaseFragment {
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+                if (serviceResponse != null)
+                    AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
             }
 
         }
