@@ -730,4 +730,32 @@ public class BillingTest {
         assertEquals(769.53f, sets.get(0).getEntryForIndex(5).getY(), 0.01f);
         assertEquals(706.56f, sets.get(1).getEntryForIndex(5).getY(), 0.01f);
     }
+
+    @Test
+    public void payBillRefusesAnAmountThatIsNoNumber() {
+        Billing_Screen billing = openBilling();
+        openBill(billing);
+        billing.findViewById(R.id.bt_paybill).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetPaymentVendors") != null, 20000);
+        app.idle();
+        View step1 = fragment(billing, "Billing_UtilityBillPayBillFragment_step1").getView();
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) step1.findViewById(R.id.et_OtherAmount)).setText(".");
+        step1.findViewById(R.id.btn_next).performClick();
+        app.idle();
+        assertTrue(newDialogShows(before));
+        assertNull(fragment(billing, "Billing_UtilityBillPayBillFragment_step2"));
+    }
+
+    @Test
+    public void budgetChartRisesAboveTheHighestUsage() {
+        // demo's bill of 1320.75 (15 months ago) beats his zip average of 1100.00, and he has no budget.
+        Billing_Screen billing = billingFromTile("demo", "Demo@1234");
+        billing.findViewById(R.id.cv_budget).performClick();
+        app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 20000);
+        app.waitUntilSettled(billing, 5000);
+        com.github.mikephil.latest.charts.CombinedChart chart = fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView().findViewById(R.id.chart1);
+        app.await(() -> chart.getData() != null, 20000);
+        assertTrue(String.valueOf(chart.getAxisLeft().getAxisMaximumOrNull()), chart.getAxisLeft().getAxisMaximumOrNull() >= 1320.75f);
+    }
 }
