@@ -159,7 +159,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             globalAccess.translateViews((LinearLayout) mRootView);
 
             // Every literal "$" in the label is replaced by the app's currency format.
-            monthlySavingsText.setText(dbHelper.getText("ML_Budget_My_Lbl_Monthly_Saving_Comparison", languageCode).replaceAll("\\$", AppUtils.getCurrencyFormat()));
+            monthlySavingsText.setText(dbHelper.getText("ML_Budget_My_Lbl_Monthly_Saving_Comparison", languageCode).replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
         } catch (Exception e) {
             e.printStackTrace();
         }
