@@ -132,7 +132,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
                                         getSessionToken())+ " (Rs.)");
                         amountLabel = PreferenceKeys.getLocalizedLabel(w(), getDbHelper(), getSessionToken(), c(R.string.PreloginPaybill2_Outstanding_amount),
                                 "");
-                        totalPaymentLabel.setText(amountLabel.replaceAll("\\$", DialogUtils.getCurrencySymbol()));
+                        totalPaymentLabel.setText(amountLabel.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(DialogUtils.getCurrencySymbol())));
                         payNowButton.setText(getDbHelper().getLabelText(c(R.string.Billing_Utility_PayNow), getSessionToken()));
                         lastReloadLabel.setText(df.format(
                                 Double.parseDouble(account.getOutstandingAmount()))
@@ -145,7 +145,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
                         availableCreditsLabel.setText(getDbHelper().getLabelText(c(R.string.OTP_Current_Balance), getSessionToken()));
                         amountLabel = PreferenceKeys.getLocalizedLabel(w(), getDbHelper(), getSessionToken(), c(R.string.OTP_TotalAmount),
                                 "");
-                        totalPaymentLabel.setText(amountLabel.replaceAll("\\$", DialogUtils.getCurrencySymbol()));
+                        totalPaymentLabel.setText(amountLabel.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(DialogUtils.getCurrencySymbol())));
                         payNowButton.setText(getDbHelper().getLabelText(c(R.string.OTP_MakePayment), getSessionToken()));
                         lastReloadLabel.setText(df.format(
                                 Double.parseDouble(account.getAmount().trim()))
