@@ -423,7 +423,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                     availableCreditsText.setText(getDbHelper().getText(getString(R.string.Dashboard_TotalBillThisPeriod), getLanguageCode()) + " (Rs.)");
 
                     outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.PreloginPaybill2_Outstanding_amount),"");
-                    totalAmountText.setText(outstandingAmount.replaceAll("\\$", AppUtils.getCurrencyFormat()));
+                    totalAmountText.setText(outstandingAmount.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
                     payButton.setText(getDbHelper().getText(getString(R.string.Billing_Utility_PayNow), getLanguageCode()));
 
                     if (bill.getInfo() != null && !bill.getInfo().trim().equalsIgnoreCase("") && !bill.getInfo().trim().equalsIgnoreCase("null")) {
@@ -438,7 +438,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
 
                     availableCreditsText.setText(getDbHelper().getText(getString(R.string.OTP_Current_Balance), getLanguageCode()));
                     outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.OTP_TotalAmount),"");
-                    totalAmountText.setText(outstandingAmount.replaceAll("\\$", AppUtils.getCurrencyFormat()));
+                    totalAmountText.setText(outstandingAmount.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
                     payButton.setText(getDbHelper().getText(getString(R.string.OTP_MakePayment), getLanguageCode()));
                     if (bill.getKey() != null && !bill.getKey().trim().equalsIgnoreCase("") && !bill.getKey().trim().equalsIgnoreCase("null")) {
                         lastReloadText.setText(df.format(Double.parseDouble(bill.getKey().trim())));
