@@ -168,7 +168,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			// is replaced with the currency symbol.
 			monthlySavingsText
 			.setText(dbHelper.getText("ML_Budget_My_Lbl_Monthly_Saving_Comparison", languageCode)
-			.replaceAll("\\$", CommonUtils.getCurrencySymbol()));
+			.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(CommonUtils.getCurrencySymbol())));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
