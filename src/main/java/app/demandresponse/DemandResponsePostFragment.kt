@@ -257,7 +257,7 @@ class DemandResponsePostFragment : BaseFragment(), ResponseListener, DemandRespo
         }
     }
 
-    override fun onFailure(e: JSONException, source: String) {
+    override fun onFailure(e: JSONException?, source: String) {
         // Parse errors only close the dialog. No message is shown and the chain stops.
         ProgressDialogManager.dismissLoading()
     }
