@@ -230,14 +230,6 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         billingService.getPaymentVendors("GetPaymentVendors");
     }
 
-    private double parseAmountOrZero(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private void updatePaymentVendorOptions() {
         if (paymentVendors != null && paymentVendors.size() > 0) {
 
@@ -453,7 +445,7 @@ public class UtilityBillPayBillFragment extends BaseFragment {
                     payableAmount = payableAmount.replace(AppUtils.getCurrencyFormat(), "");
                     if (payableAmount.equalsIgnoreCase("")) {
                         showMessageDialog(getDbHelper().getTranslation(getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), getLanguageCode()));
-                    } else if (parseAmountOrZero(payableAmount) == 0) {
+                    } else if (ThemeUtils.parseDouble(payableAmount) == 0) {
                         showMessageDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
                     } else if (!formRecord.value60.equals("1")) {
                         showMessageDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), getLanguageCode()));

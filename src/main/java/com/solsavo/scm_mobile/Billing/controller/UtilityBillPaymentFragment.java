@@ -338,7 +338,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
                         if (prepaidStatus.equalsIgnoreCase("1")) {
                             showErrorDialog(getDbHelper().getTranslation(getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), getLanguageCode()));
                         }
-                    } else if (parseAmountOrZero(amount) == 0.0d) {
+                    } else if (ThemeUtils.parseDouble(amount) == 0.0d) {
                         showErrorDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
                     } else if (!accountInfo.value60.equals("1")) {
                         showErrorDialog(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Billing_Utility_Billing_PaymnetValidDetail), getLanguageCode()));
@@ -433,14 +433,6 @@ public class UtilityBillPaymentFragment extends BaseFragment {
         }
 
         return v;
-    }
-
-    private double parseAmountOrZero(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void showPaymentVendorOptions() {
