@@ -114,7 +114,7 @@ public class SmartHomeTest {
 
     /**
      * The station list's search: a text no station has gets the screen's no-result message (a row with Status "0")
-     * and the list keeps its stations; a match replaces the list.
+     * and the list keeps its stations; a match replaces the list, and a later search without match keeps the match.
      */
     @Test
     public void aStationSearchWithoutMatchSaysSoAndAMatchNarrowsTheList() {
@@ -137,6 +137,12 @@ public class SmartHomeTest {
 
         search.setQuery("koregaon", true);
         app.await(() -> rows.getAdapter().getCount() == 1, 10000);
+        assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Koregaon Park EV Hub"));
+
+        AlertDialog afterMatch = ShadowAlertDialog.getLatestAlertDialog();
+        search.setQuery("Nashik", true);
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != afterMatch && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        assertEquals(1, rows.getAdapter().getCount());
         assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Koregaon Park EV Hub"));
     }
 
@@ -284,19 +290,14 @@ public class SmartHomeTest {
         assertEquals("ecb-311842", app.server.lastRequest("SmartHome/GetEcobeeThermostat").param("ThermostatId"));
         assertEquals("68\u00B0", ((TextView) ecobee.findViewById(R.id.txtHeatTemp)).getText().toString());
         assertEquals("76\u00B0", ((TextView) ecobee.findViewById(R.id.txtCoalTemp)).getText().toString());
+        // The room temperature in the thermostat's own unit (Fahrenheit): 712 tenths as 71.2 degrees.
+        assertEquals("\u00B0 F", ((TextView) ecobee.findViewById(R.id.txtTempType)).getText().toString());
+        assertEquals("71.2\u00B0", ((TextView) ecobee.findViewById(R.id.txtThermoHome)).getText().toString());
 
         ecobee.findViewById(R.id.txtHeatUp).performClick();
         ecobee.findViewById(R.id.txtFanOn).performClick();
         ecobee.findViewById(R.id.txtHeat).performClick();
-        android.widget.Spinner hold = ecobee.findViewById(R.id.hourlySpinner);
-        hold.setSelection(3);
-        hold.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        hold.layout(0, 0, hold.getMeasuredWidth(), hold.getMeasuredHeight());
-        app.idle();
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        ecobee.findViewById(R.id.txtDone).performClick();
-        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
-        StubServer.Request saved = app.server.lastRequest("SmartHome/SaveEcobeeSettings");
+        StubServer.Request saved = saveEcobee(ecobee);
         assertEquals("69", saved.param("HeatSetPoint"));
         assertEquals("76", saved.param("CoolSetPoint"));
         assertEquals("on", saved.param("FanMode"));
@@ -310,6 +311,11 @@ public class SmartHomeTest {
         // Heat reads back: only the heat panel shows.
         assertEquals(View.VISIBLE, again.findViewById(R.id.layHeat).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.layCool).getVisibility());
+        // The fan switched on stays on when a later save changes only a set point.
+        again.findViewById(R.id.txtHeatUp).performClick();
+        StubServer.Request resaved = saveEcobee(again);
+        assertEquals("70", resaved.param("HeatSetPoint"));
+        assertEquals("on", resaved.param("FanMode"));
     }
 
     /**
@@ -497,26 +503,6 @@ public class SmartHomeTest {
         assertEquals(View.GONE, again.coolTempLayout.getVisibility());
     }
 
-    /** A search without match after one with a match: the message, and the list keeps the matched station. */
-    @Test
-    public void aStationSearchWithoutMatchAfterAMatchKeepsTheMatchedStation() {
-        Activity list = openStationList();
-        ListView rows = list.findViewById(R.id.lv_chargingstationdetail);
-        list.findViewById(R.id.iv_searchicon).performClick();
-        android.widget.SearchView search = list.findViewById(R.id.sv_search_cityZip);
-        View box = search.findViewById(search.getResources().getIdentifier("search_src_text", "id", "android"));
-        box.requestFocus();
-        shadowOf(list).setCurrentFocus(box);
-        search.setQuery("koregaon", true);
-        app.await(() -> rows.getAdapter().getCount() == 1, 10000);
-
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        search.setQuery("Nashik", true);
-        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
-        assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Koregaon Park EV Hub"));
-    }
-
     /** Done on the Ecobee screen with a hold chosen; returns once the server's answer shows. */
     private StubServer.Request saveEcobee(EcoBeeActivity ecobee) {
         android.widget.Spinner hold = ecobee.findViewById(R.id.hourlySpinner);
@@ -528,29 +514,6 @@ public class SmartHomeTest {
         ecobee.findViewById(R.id.txtDone).performClick();
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
         return app.server.lastRequest("SmartHome/SaveEcobeeSettings");
-    }
-
-    /**
-     * The Ecobee (a Fahrenheit thermostat) shows the room temperature in its own unit, 712 tenths as 71.2 degrees;
-     * and a fan switched on stays on when a later save changes only a set point.
-     */
-    @Test
-    public void anEcobeeShowsTheRoomInItsUnitAndKeepsItsFanOnWhenOnlyASetPointChanges() {
-        connectEcobee();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.idle();
-        EcoBeeActivity ecobee = openEcobee();
-        assertEquals("\u00B0 F", ((TextView) ecobee.findViewById(R.id.txtTempType)).getText().toString());
-        assertEquals("71.2\u00B0", ((TextView) ecobee.findViewById(R.id.txtThermoHome)).getText().toString());
-
-        ecobee.findViewById(R.id.txtFanOn).performClick();
-        assertEquals("on", saveEcobee(ecobee).param("FanMode"));
-
-        EcoBeeActivity again = openEcobee();
-        again.findViewById(R.id.txtHeatUp).performClick();
-        StubServer.Request saved = saveEcobee(again);
-        assertEquals("69", saved.param("HeatSetPoint"));
-        assertEquals("on", saved.param("FanMode"));
     }
 
     /** The smart-home device types failed to load: tapping Add then leaves the list screen as it is instead of crashing it. */
