@@ -619,7 +619,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                     for (int i = 0; i < homeTypes.size(); i++) {
                         // selectedHomeTypeId comes from the matched address in the loop above. It
                         // is then mapped back to the spinner through the type's display text.
-                        if (selectedHomeTypeId.equalsIgnoreCase((((CodedValue) homeTypes.get(i)).getCode()) + "")) {
+                        if ((((CodedValue) homeTypes.get(i)).getCode() + "").equalsIgnoreCase(selectedHomeTypeId)) {
                             String HomeValue = ((CodedValue) homeTypes.get(i)).getText();
                             // The position is looked up by text in the home-type adapter, so it
                             // depends on the display text being unique.
@@ -629,14 +629,16 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                             DebugLog.logDebug("Myhome_Screen", "homevalue" + HomeValue + ", pos" + spinnerPos);
                         }
                     }
-                    hideLoadingIndicator();
                 }
+                hideLoadingIndicator();
             }
 
 
         } else {
             hideLoadingIndicator();
-            AppUtils.showErrorDialog(Myhome_Screen.this, serviceResponse.getErrorMessage());
+            if (serviceResponse != null) {
+                AppUtils.showErrorDialog(Myhome_Screen.this, serviceResponse.getErrorMessage());
+            }
 
         }
     }
