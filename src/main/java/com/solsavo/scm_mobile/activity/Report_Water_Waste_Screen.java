@@ -100,6 +100,7 @@ public class Report_Water_Waste_Screen extends BaseActivity implements
             binding = ReportWaterWasteBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
             backView = ((TextView) findViewById(com.sew.scm.eesl.R.id.tv_back));
+            backView.setOnClickListener(this);
             fragmentHelper = new FragmentNavigator(this, com.sew.scm.eesl.R.id.li_fragmentlayout);
             reportFragment = new ReportWaterWasteFragment();
             // Tag of the first fragment; the problem list uses
