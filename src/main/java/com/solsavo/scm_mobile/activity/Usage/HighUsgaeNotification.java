@@ -408,7 +408,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                 if (!meter.hasDailyAlert()) {
                     holder.dailyAlertRow.rootView.setVisibility(View.GONE);
                 } else {
-                    holder.dailyAlertRow.rootView.setVisibility(View.GONE);
+                    holder.dailyAlertRow.rootView.setVisibility(dailyVisible ? View.VISIBLE : View.GONE);
                 }
 
                 String unitType = meter.getUnitType();
