@@ -152,10 +152,6 @@ public class WebView_Activity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                pageLoadCount++;
-
-                view.loadUrl(url);
-
                 return super.shouldOverrideUrlLoading(view, url);
 
 
