@@ -125,7 +125,7 @@ class DashMaskWatcher extends SmartFormAdapter.BaseTextWatcher {
                     if (start == first) {
                         dynamicString = RegistrationStep2Fragment.removeCharAt(temp, start - 1,
                                 s.toString().length() - 1);
-                    } else if (start == second || start == 7) {
+                    } else if (start == 7) {
                         dynamicString = RegistrationStep2Fragment.removeCharAt(temp, start - 2,
                                 s.toString().length() - 2);
                     } else {
@@ -163,7 +163,7 @@ class DashMaskWatcher extends SmartFormAdapter.BaseTextWatcher {
                     holder.editText.setText(refinedZipString);
                     // Boundary deletions move the cursor back one place; elsewhere start is left
                     // as it is.
-                    if (start == first || start == second || start == 7) {
+                    if (start == first || start == 7) {
                         start = start - 1;
                     }
                     if (start <= holder.editText.getText().toString().length()) {
