@@ -27,8 +27,8 @@ class DecimalTextWatcher extends SmartFormAdapter.BaseTextWatcher {
         if (smartFormBO != null) {
             String data = smartFormBO.getDefaultValue();
             String textData = s.toString();
-            // With nothing stored yet, the text is accepted without the limit check.
-            if (!TextUtils.isEmpty(data) && len != -1) {
+            // With no limit (-1), the text is accepted without the limit check.
+            if (len != -1) {
                 // With len 2, "12.345" has length 6 > 2 + 2 + 1, so the field reverts to the
                 // stored value. The listener is removed so setText does not re-enter this method.
                 if (textData.contains(".") && textData.length() > textData.indexOf(".") + len + 1) {
