@@ -33,6 +33,10 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
 
     private Context context = null;
     private List items = null;
+    /**
+     * Results of the current filter pass. Touched only on the filter's worker thread.
+     */
+    private List fetchedItems = null;
     private LayoutInflater inflater = null;
     /**
      * viewHolder is shared across rows and is meaningful only inside getView.
@@ -123,12 +127,11 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
                 String service = resolveServiceName(searchMode);
                 Hashtable values = buildParams(keyword, searchMode);
                 ServiceCallTask serviceCallTask = new ServiceCallTask();
-                items = (List) serviceCallTask.executeInForeground("Dynamic", service, "", values, new TypeToken<ArrayList<SearchResult>>() {
+                fetchedItems = (List) serviceCallTask.executeInForeground("Dynamic", service, "", values, new TypeToken<ArrayList<SearchResult>>() {
                 }.getType());
-                if (items == null) {
-                    items = new ArrayList<>();
+                if (fetchedItems == null) {
+                    fetchedItems = new ArrayList<>();
                 }
-                notifyDataSetChanged();
 
             } else {
                 NetworkErrorDialog.showNetworkError(context);
@@ -206,9 +209,10 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
             // the list.
             if (charSequence != null) {
 
+                fetchedItems = items;
                 fetchSuggestions(charSequence.toString());
-                filterResults.values = items;
-                filterResults.count = items.size();
+                filterResults.values = fetchedItems;
+                filterResults.count = fetchedItems.size();
             }
             return filterResults;
         }
