@@ -107,8 +107,9 @@ public class ActModernDashboard extends BaseActivity {
         public void onSuccess(ServiceResponse result, String tag) {
             if (result == null || tag == null || !result.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
-                Log.e("Message ", result.getErrorMessage());
-                AppUtils.showErrorDialog(ActModernDashboard.this, result.getErrorMessage());
+                String errorMessage = result != null ? result.getErrorMessage() : "";
+                Log.e("Message ", String.valueOf(errorMessage));
+                AppUtils.showErrorDialog(ActModernDashboard.this, errorMessage);
                 return;
             }
             switch (tag) {
@@ -206,12 +207,15 @@ public class ActModernDashboard extends BaseActivity {
         }
 
         @Override
-        public void onFailure(JSONException ex, String errorMsg) {
-
+        public void onFailure(JSONException ex, String tag) {
+            ProgressDialogManager.dismissLoading();
+            AppUtils.showErrorDialog(ActModernDashboard.this, getString(R.string.Common_Try_Again));
         }
 
         @Override
-        public void onRequestFailure(String tag, String message) {
+        public void onRequestFailure(String message, String tag) {
+            ProgressDialogManager.dismissLoading();
+            AppUtils.showErrorDialog(ActModernDashboard.this, message);
                 }
         };
 
@@ -334,10 +338,10 @@ private void bindViews() {
         // value7 "1" takes precedence over value8. Otherwise a value8 of "2" hides the connection
         // label and fills the {close_Date} placeholder with value9. Any other combination shows
         // the not-active message in red.
-        if(responseData.getValue7().equalsIgnoreCase("1")) {
+        if("1".equalsIgnoreCase(responseData.getValue7())) {
         commissionedText.setText(getDbHelper().getText(getResources().getString(com.sew.scm.eesl.R.string.MeterStatusUIMsg), getLanguageCode()));
         commissionedText.setTextColor(Color.WHITE);
-        } else if(responseData.getValue8().equalsIgnoreCase("2")){
+        } else if("2".equalsIgnoreCase(responseData.getValue8())){
         connectText.setVisibility(View.GONE);
         commissionedText.setText(getDbHelper().getText(getResources().getString(com.sew.scm.eesl.R.string.ML_Msg_Dashboard_AccountInactive), getLanguageCode()).replace("{close_Date}",responseData.getValue9()));
         commissionedText.setTextColor(Color.RED);
@@ -923,7 +927,9 @@ private void showNotificationLists(ArrayList result) {
         result,
         getDbHelper().getText("ML_DASHBOARD_Lbl_Notifications", getLanguageCode())
         );
+        if (moduleList.getItemDecorationCount() == 0) {
         moduleList.addItemDecoration(new SpacingItemDecoration(50));
+        }
         moduleList.setAdapter(notificationAdapter);
 
         NotificationAdapter notificationAdapter2 = new NotificationAdapter(
