@@ -382,6 +382,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         dashboardAdapter = new DashboardAdapter(this, activeItems, itemTouchCallback, getSharedPref());
         dashboardAdapter.setItemListener(dashboardItemListener);
         recyclerView.setAdapter(dashboardAdapter);
+        attachDragHelper();
     }
 
     private void showPortraitLayout() {
@@ -415,6 +416,18 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             dashboardAdapter = new DashboardAdapter(this, activeItems, itemTouchCallback, getSharedPref());
             dashboardAdapter.setItemListener(dashboardItemListener);
             recyclerView.setAdapter(dashboardAdapter);
+            attachDragHelper();
+        }
+    }
+
+    /**
+     * Points the existing drag helper at the adapter currently attached to the grid.
+     */
+    private void attachDragHelper() {
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+            itemTouchHelper = new ItemTouchHelper(new SwipeDragCallback(dashboardAdapter));
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
     }
 
@@ -708,7 +721,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 sendDashboardMessage("1,2,3,4,5,6,7,8,9,10,11,12");
             } else {
                 ProgressDialogManager.dismissLoading();
-                CommonUtils.showErrorDialog(this, serviceResponse.getErrorMessage());
+                CommonUtils.showErrorDialog(this, serviceResponse != null ? serviceResponse.getErrorMessage() : "");
             }
         }
     }
