@@ -47,11 +47,13 @@ class DemandResponseActivity : BaseActivity() {
             (getCachedView(ViewIds.headerTitle) as CustomTextViewForHeader).setText(dbHelper!!.getText(getString(R.string.DR_TITLE), languageCode))
             labelTextView = findViewById<View>(R.id.tv_editmode) as TextView
             labelTextView!!.visibility = View.GONE
-            fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.replace(R.id.li_fragmentlayout, DemandResponseListFragment(), "DEMAND_RESPONSE_FRAGMENT")
-            fragmentTransaction.setTransition(4097)
-            fragmentTransaction.addToBackStack("DEMAND_RESPONSE_FRAGMENT")
-            fragmentTransaction.commit()
+            if (savedInstanceState == null) {
+                fragmentTransaction = fragmentManager.beginTransaction()
+                fragmentTransaction.replace(R.id.li_fragmentlayout, DemandResponseListFragment(), "DEMAND_RESPONSE_FRAGMENT")
+                fragmentTransaction.setTransition(4097)
+                fragmentTransaction.addToBackStack("DEMAND_RESPONSE_FRAGMENT")
+                fragmentTransaction.commit()
+            }
             setupActivity(this)
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
