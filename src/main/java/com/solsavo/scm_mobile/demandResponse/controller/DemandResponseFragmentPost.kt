@@ -283,7 +283,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
             0 -> {
                 run {
                     // An empty list shows a dialog and still gets an empty adapter. A null list
-                    // makes the !! below throw.
+                    // gets an empty adapter as well.
                     if (upcomingEvents != null && upcomingEvents!!.size == 0)
                         DialogUtils.show(
                             activity,
@@ -293,7 +293,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
                         layoutManager
                     requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).itemAnimator = DefaultItemAnimator()
                     val demandResponseAdapterPost = DemandResponseAdapter(
-                        activity!!, upcomingEvents!!, this, this, 0,
+                        activity!!, upcomingEvents ?: ArrayList(), this, this, 0,
                         languageCode
                     )
                     requireView().findViewById<RecyclerView>(com.sew.scm.eesl.R.id.recyclerView).adapter =
@@ -337,6 +337,7 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
         // The progress indicator is hidden before the next request in the chain, which shows it
         // again.
         ProgressDialogManager.hide()
+        if (view == null) return
         if (requestType == DemandResponseRequestTags.upcoming()) {
             upcomingEvents = data?.data as ArrayList<DemandResponseDataSetPost>?
             loadActiveEvents()
@@ -397,5 +398,6 @@ class DemandResponseFragmentPost : BaseFragment(), ServiceCallback, DemandRespon
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabIndex = 0
     }
 }
