@@ -151,7 +151,7 @@ public class Setting_Budgetlimit_Fragment extends Fragment{
                                  moduleFragment.setFilterArguments(data);
 
                                  fft.show(moduleFragment);
-                                 fft.attach(budgetlimitFragment);
+                                 fft.remove(budgetlimitFragment);
 
                                  fft.commit();
 
