@@ -93,18 +93,19 @@ public class Setting_Carlist_Fragment extends Fragment implements View.OnClickLi
 
             editModeText.setVisibility(View.VISIBLE);
             // Each section with cars replaces the adapter, so only the last non-empty section is
-            // shown. carList ends holding the last section's list, which onClick indexes by
+            // shown. carList ends holding the last non-empty section's list, which onClick indexes by
             // position.
             if (((Setting_Activity)getActivity()).sections.size() > 0){
 
                 for(int i=0;i<((Setting_Activity)getActivity()).sections.size();i++)
                 {
-                    carList = ((Setting_Activity)getActivity()).sections.get(i).getCars();
+                    List<CarItem> sectionCars = ((Setting_Activity)getActivity()).sections.get(i).getCars();
                     // This is the activity's own list, not a copy. Clearing it in onClick also
                     // empties it for the activity.
                     selectedCars = ((Setting_Activity)getActivity()).selectedCars;
-                    AppLogger.log( "Setting_Carlist_Fragment", "CAR LIST ARRAY : :" + carList.size());
-                    if (carList.size() > 0){
+                    AppLogger.log( "Setting_Carlist_Fragment", "CAR LIST ARRAY : :" + sectionCars.size());
+                    if (sectionCars.size() > 0){
+                        carList = sectionCars;
 
                         carNames = new String[carList.size()];
                         for (int j = 0; j <carList.size(); j++){
