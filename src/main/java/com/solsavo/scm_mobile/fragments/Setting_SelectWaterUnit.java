@@ -117,10 +117,10 @@ public class Setting_SelectWaterUnit extends Fragment {
                 componentsFragment.setViewsEnabled();
                 SparseBooleanArray checked = listView
                         .getCheckedItemPositions();
-                Utility.AppLogger.log("Setting_SelectWaterUnit", "checkd item size: " + checked.size());
+                Utility.AppLogger.log("Setting_SelectWaterUnit", "checkd item size: " + (checked == null ? 0 : checked.size()));
                 // i is an index into the sparse array, not a key. It matches list position i only
                 // because positions 0 and 1 were both written above.
-                for (int i = 0; i < checked.size(); i++) {
+                for (int i = 0; checked != null && i < checked.size(); i++) {
                     if (i == 0) {
                         hcfChecked = checked.valueAt(i);
                     }
