@@ -1209,8 +1209,8 @@ public class SmartFormFragment extends BaseFragment implements
         formData.setAccountNumber(SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getUtilityAccountNumberKey()));
         params.put("IsShow", Boolean.FALSE);
         params.put("LanguageCode", SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
-        params.put("Latitude", adapter.getLatitude());
-        params.put("Longitude", adapter.getLongitude());
+        params.put("Latitude", adapter.getLatitude() != null ? adapter.getLatitude() : "0");
+        params.put("Longitude", adapter.getLongitude() != null ? adapter.getLongitude() : "0");
         params.put("MessageBody", formData.getMessage());
         // The offset string must be an integer.
         params.put("Offset", Integer.parseInt(ThemeUtils.getTimeZoneOffset()));
@@ -1487,18 +1487,18 @@ public class SmartFormFragment extends BaseFragment implements
                     String name = file.getName();
                     String url = AppUtils.buildSecureImageUrl(file.getName(), "Notification");
                     try {
-                        // A failed upload of one file is ignored. The field then keeps the local
-                        // file name and the loop goes on to the next file.
+                        // A failed upload of one file stops the task, and the form is not sent.
                         name = WebServices.uploadImage(url, (String) entry.getValue());
-                    } catch (Exception ignored) {
-
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return false;
                     }
                     ((SmartFormFieldBO) fieldList.get(Integer.parseInt((String) entry.getKey()))).getSmartFormBO().setDefaultValue(name);
                 }
                 buildAttachmentXml();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // This returns false only when something outside the per-file upload throws, for
+                // This also returns false when something outside the per-file upload throws, for
                 // example a non-numeric key or a field without a value object.
                 return false;
             }
@@ -1668,9 +1668,9 @@ public class SmartFormFragment extends BaseFragment implements
         if ((ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 || (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)) {
-            googleMapController.setMyLocationEnabled(false);
-        } else {
             googleMapController.setMyLocationEnabled(true);
+        } else {
+            googleMapController.setMyLocationEnabled(false);
         }
 
         googleMapController.setOnMapClickListener(this);
@@ -1866,6 +1866,7 @@ public class SmartFormFragment extends BaseFragment implements
         String userName = SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getAccountNumberKey());
         if (!ThemeUtils.isEmpty(userName))
             customerBo = ScmDBHelper.getInstance(getActivity()).getRecordOrDefault(userName);
+        sortFields(fields);
         for (int i = 0; i < fields.size(); i++) {
             try {
                 SmartFormFieldBO answerField = (SmartFormFieldBO) fields.get(i);
@@ -2063,7 +2064,7 @@ public class SmartFormFragment extends BaseFragment implements
                         if ((tableName == null || tableName.equalsIgnoreCase("null") || tableName.isEmpty() || !tableName.equalsIgnoreCase("0"))
                                 && (columnName == null || columnName.equalsIgnoreCase("null") || columnName.isEmpty() || !columnName.equalsIgnoreCase("0"))) {
                             // The stored index is the field's position at this point in the loop,
-                            // after earlier removals and before the caller sorts the list.
+                            // after the list was sorted and after earlier removals.
                             // loadOptionLists and applyOptions look the field up by this position.
                             ArrayList<Integer> fieldIds = optionFieldIndexes.get(indexTag);
                             if (fieldIds == null)
@@ -2120,8 +2121,8 @@ public class SmartFormFragment extends BaseFragment implements
             return;
         }
         // One request is made per child template, and each response counts this down. Responses
-        // may arrive in any order. Only the response that reaches zero continues, and only its own
-        // tag is checked for pending option lists.
+        // may arrive in any order. Only the response that reaches zero continues, and it starts the
+        // pending option lists of every child template.
         pendingTemplateCount = childFormsById.size();
         for (Map.Entry entry : (Set<Map.Entry>) childFormsById.entrySet()) {
             Hashtable param = new Hashtable();
@@ -2153,9 +2154,11 @@ public class SmartFormFragment extends BaseFragment implements
                     sortFields(data);
                     if (pendingTemplateCount <= 0) {
                         try {
-                            if (optionFieldIndexes.get(tag) != null && optionFieldIndexes.get(tag).size() > 0)
-                                loadOptionLists(tag);
-                            else
+                            if (hasPendingOptionLists()) {
+                                for (Map.Entry<String, ArrayList<Integer>> optionEntry : optionFieldIndexes.entrySet())
+                                    if (optionEntry.getValue() != null && optionEntry.getValue().size() > 0)
+                                        loadOptionLists(optionEntry.getKey());
+                            } else
                                 onChildFormsLoaded();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2165,6 +2168,13 @@ public class SmartFormFragment extends BaseFragment implements
             }, "Dynamic", "GetControlDetailsByTemplate", "Table1", param, false, null, new TypeToken<ArrayList<SmartFormFieldBO>>() {
             }.getType(), "" + entry.getKey());
         }
+    }
+
+    private boolean hasPendingOptionLists() {
+        for (ArrayList<Integer> indexes : optionFieldIndexes.values())
+            if (indexes != null && indexes.size() > 0)
+                return true;
+        return false;
     }
 
     private void onChildFormsLoaded() throws JSONException {
@@ -2547,12 +2557,12 @@ public class SmartFormFragment extends BaseFragment implements
                             optionFieldIndexes.get(templateID).remove(Integer.valueOf(fieldIndex));
                             if (optionFieldIndexes.get(templateID).size() == 0) {
                                 // Once the main template's option lists are filled, its child
-                                // forms are fetched. Once a child template's lists are filled, the
-                                // form is assembled. While either queue still holds an index,
+                                // forms are fetched. Once every child template's lists are filled,
+                                // the form is assembled. While any queue still holds an index,
                                 // nothing further happens.
                                 if (templateTypeId.equals(templateID))
                                     loadChildForms();
-                                else
+                                else if (!hasPendingOptionLists())
                                     onChildFormsLoaded();
                             }
                         } catch (Exception e) {
