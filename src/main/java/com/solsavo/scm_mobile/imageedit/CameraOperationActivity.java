@@ -143,8 +143,8 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
                 // imgString only decides whether to continue. The image itself is copied from
                 // imgUri.
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    imgString = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0)
+                        imgString = cursor.getString(cursor.getColumnIndex(projection[0]));
                 }else{
                     imgString = imgUri.getPath();
                 }
@@ -189,9 +189,13 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(videoUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            videoPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            cursor.close();
+            try {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+                    videoPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                }
+            } finally {
+                cursor.close();
+            }
         } else {
             videoPath = videoUri.getPath();
         }
@@ -318,9 +322,8 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
     public void pickImage() {
         try {
             final Intent intent = new Intent(Intent.ACTION_PICK);
-            // Image picks query the internal image store, while video picks query the external
-            // one.
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            // Image picks and video picks both query the external store.
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(intent, 2);
         } catch (Exception ex) {
             ex.printStackTrace();
