@@ -304,7 +304,7 @@ class MaintenanceDialogFragment : DialogFragment(), ServiceCallback {
                 string.setSpan(StyleSpan(Typeface.BOLD), startPos, startPos + orignalTimeToEnd.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            subTitleText?.text = maintenanceData!!.maintainanceDetail
+            subTitleText?.text = string
         } catch (e: Exception) {
             e.printStackTrace()
         }
