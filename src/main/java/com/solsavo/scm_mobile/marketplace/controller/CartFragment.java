@@ -63,7 +63,7 @@ public class CartFragment extends MarketPlaceBaseFragment implements ServiceCall
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w().getSupportFragmentManager().c();
+                w().getSupportFragmentManager().popBackStack();
             }
         });
 
