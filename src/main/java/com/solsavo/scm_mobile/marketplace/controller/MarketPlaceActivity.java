@@ -146,6 +146,9 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(final String query) {
+                if (MarketPlaceActivity.this.getTokenResponse() == null) {
+                    return false;
+                }
                 ProgressDialogManager.showLoading(MarketPlaceActivity.this);
                 ShoppingRequests shoppingRequests = new ShoppingRequests(new MarketJsonParser(), MarketPlaceActivity.this);
                 // The query is trimmed before sending. This needs tokenResponse, which is set only
