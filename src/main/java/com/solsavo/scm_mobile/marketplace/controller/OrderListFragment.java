@@ -141,44 +141,44 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 bottomsheet.cancel();
-                // Reset, like every sort row, passes the sortFilter field as the search filter.
-                // That field is not assigned in this class, so it is null.
-                loadOrders(sortFilter, "");
+                // Reset, like every sort row, passes the searchText field as the search filter.
+                // That field starts empty, like the search filter of the first load.
+                loadOrders(searchText, "");
             }
         });
         hToLLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomsheet.cancel();
-                loadOrders(sortFilter, "price-desc");
+                loadOrders(searchText, "price-desc");
             }
         });
         lToHLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomsheet.cancel();
-                loadOrders(sortFilter, "price-asc");
+                loadOrders(searchText, "price-asc");
             }
         });
         nAToZLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomsheet.cancel();
-                loadOrders(sortFilter, "name-asc");
+                loadOrders(searchText, "name-asc");
             }
         });
         nZToALayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomsheet.cancel();
-                loadOrders(sortFilter, "name-desc");
+                loadOrders(searchText, "name-desc");
             }
         });
         popularLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomsheet.cancel();
-                loadOrders(sortFilter, "topRated");
+                loadOrders(searchText, "topRated");
             }
         });
         bottomsheet.show();
