@@ -136,10 +136,12 @@ public class ShopFragment extends MarketPlaceBaseFragment implements CategoryAda
 
     /**
      * Reads the code of categoryList.get(0), so categories must have loaded with at least one
-     * entry. An empty list throws IndexOutOfBoundsException. This call also replaces
+     * entry. With an empty list no token is requested. This call also replaces
      * marketPlaceService.
      */
     private void createCartToken() {
+        if (categoryList.isEmpty())
+            return;
         ProgressDialogManager.show(w());
         marketPlaceService = new MarketPlaceService(new MarketPlaceApi(), callback);
         marketPlaceService.createCartToken("MARKET_CREATE_TOKEN_SHOPPING_CART", categoryList.get(0).getCode(), ((MarketPlaceActivity) w()).getUser().getId(), PreferenceHelper.getInstance(w()).getValue(AppUtils2.PreferenceKeys.userKey()));
