@@ -117,6 +117,14 @@ public class ShopProductListFragment extends BaseFragment implements View.OnClic
                 showSortSheet();
                 break;
             }
+            case R.id.ll_show_all: {
+                resetPriceFilter(null);
+                if (productListResult != null) {
+                    productAdapter = new ProductAdapter(productListResult.getProducts(), getActivity(), ShopProductListFragment.this);
+                    productRecyclerView.setAdapter(productAdapter);
+                }
+                break;
+            }
         }
     }
 
@@ -248,6 +256,9 @@ public class ShopProductListFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     resetPriceFilter(rangeSeekBar);
+                    for (int i = 0; i < productList.size(); i++) {
+                        updateMaxPrice(productList.get(i).getPrice().getAmount().longValue());
+                    }
                 }
             });
 
