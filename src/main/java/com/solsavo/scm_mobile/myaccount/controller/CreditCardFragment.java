@@ -278,6 +278,7 @@ public class CreditCardFragment extends BaseFragment implements MonthYearPickerD
     private void setupCardTypeIcons() {
         // Icons appear left to right in this order. Each string is shown as the text of a
         // TextAwesome view.
+        cardTypes.clear();
         cardTypes.add(getResources().getString(R.string.scm_cc_visa));
         cardTypes.add(getResources().getString(R.string.scm_cc_discover));
         cardTypes.add(getResources().getString(R.string.scm_cc_mastercard));
@@ -384,6 +385,9 @@ public class CreditCardFragment extends BaseFragment implements MonthYearPickerD
 
                 }
 
+            } else {
+                ((NavigationHost) getActivity()).hideProgress();
+                AppUtils2.PreferenceKeys.showMessage(getActivity(), getDbHelper().getLabel(getString(R.string.MA_RoutingValid), getSessionToken()));
             }
         }
     }
