@@ -156,7 +156,8 @@ public class GuestUserFragment extends Fragment implements ServiceCallback {
         } else {
             ((NavigationHost) getActivity()).hideProgress();
             // Any unsuccessful response hides progress and shows the server's error message.
-            Utility.DialogUtils.showMessage(getActivity(), response.getErrorMessage());
+            if (response != null)
+                Utility.DialogUtils.showMessage(getActivity(), response.getErrorMessage());
         }
     }
 
