@@ -160,7 +160,9 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
 
         } else {
             ((BaseActivity) getActivity()).hideLoadingIndicator();
-            AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+            if (serviceResponse != null) {
+                AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+            }
         }
 
     }
