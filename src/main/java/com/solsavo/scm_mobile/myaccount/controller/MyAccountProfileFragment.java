@@ -804,6 +804,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			isDialogOpen = false;
 		}
 	}
 
@@ -1360,7 +1361,9 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			// Both the progressDialog field and the shared loader are dismissed before the error
 			// is shown.
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+			if (serviceResponse != null) {
+				AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+			}
 			//endregion
 		}
 	}
