@@ -536,12 +536,10 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
                                 Pattern p = Pattern.compile("xxxxxxxxxxxxxxxx");
                                 Matcher m = p.matcher(message);
                                 StringBuffer sb = new StringBuffer();
-                                // This takes characters 12 to 15 of the card field exactly as
-                                // typed, spaces included, so it needs at least 16 characters
-                                // there. With "4111 1111 1111 1111" those characters are " 111",
-                                // not the last four digits.
-                                String cardSubString = creditCardFragment.cardNumberEdit.getText().toString().substring(12, 16);
-                                String cartStringRepeat = cardSubString.substring(cardSubString.length() - 4, cardSubString.length());
+                                // This takes the last four characters of the card field with
+                                // whitespace removed, or all of them when fewer than four remain.
+                                String cardSubString = creditCardFragment.cardNumberEdit.getText().toString().replaceAll("\\s+", "");
+                                String cartStringRepeat = cardSubString.substring(Math.max(0, cardSubString.length() - 4));
                                 while (m.find()) {
                                     // Twelve x's plus the four kept characters keep the masked
                                     // number at sixteen characters. appendReplacement treats '$'
@@ -580,7 +578,9 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
             }
         } else {
             ((NavigationHost) w()).hideLoader();
-            DialogUtils.showAlert(w(), response.getErrorMessage());
+            if (response != null) {
+                DialogUtils.showAlert(w(), response.getErrorMessage());
+            }
         }
     }
 
@@ -595,7 +595,7 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
             ((NavigationHost) w()).onSessionExpired(w());
         } else {
             if (error != null && !error.isEmpty()) {
-                DialogUtils.showErrorAlert(w(), callType);
+                DialogUtils.showErrorAlert(w(), error);
             } else {
                 DialogUtils.showAlert(w(), callType);
             }
