@@ -190,7 +190,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
             }
             // With cards disabled, the form is moved to the bank page and bank mode is forced.
             // showNext advances one page on each call.
-            if(!cardEnabled){
+            if(!cardEnabled && paymentMode != 1){
                 paymentMode=1;
                 paymentFlipper.showNext();
             }
@@ -222,13 +222,16 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
             };
             cardTypeWatcher.attach();
 
-            // count == 0 means the edit inserted no characters, for example a deletion. The
-            // looked-up bank name is then hidden and the account number cleared, so an earlier
-            // lookup result is not kept with an edited routing number.
+            // Any edit clears and hides the looked-up bank name, so an earlier lookup result is
+            // not kept with an edited routing number. count == 0 means the edit inserted no
+            // characters, for example a deletion, and the account number is then also cleared.
             routingNumberInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
                     AppLogger.verbose("MyAccount_Addnewpaymentmethod_creditcard_Fragment", "routing number changed onTextChanged");
+                    bankNameInput.setText("");
+                    bankNameLayout.setVisibility(View.GONE);
+                    bankNameDivider.setVisibility(View.GONE);
                     if (count==0){
                         try{
                             bankNameLayout.setVisibility(View.GONE);
@@ -333,7 +336,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
                                                             AppUtils2.PreferenceKeys.showAlert(w(),
                                                                     dbHelper.getLabel(c(R.string.MA_FourDigitSecurityCode_BLank), sessionKey));
                                                         } else {
-                                                            if ((!cardType.equalsIgnoreCase("American Express")&&securityCodeInput.getText().toString().trim().length()!=3)){
+                                                            if ((!cardType.equalsIgnoreCase("American Express")&&!cardType.equalsIgnoreCase("Amex")&&securityCodeInput.getText().toString().trim().length()!=3)){
                                                                 securityCodeInput.requestFocus();
                                                                 AppUtils2.PreferenceKeys.showAlert(w(), dbHelper.getLabel(c(R.string.MA_FourDigitSecurityCode_BLank), sessionKey));
                                                             }else{
@@ -774,7 +777,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
                                 // put the entered card's last four digits into the masked number of the message
                                 Matcher matcher = Pattern.compile("xxxxxxxxxxxxxxxx").matcher(message);
                                 StringBuffer buffer = new StringBuffer();
-                                String cardDigits = cardNumberInput.getText().toString().substring(12, 16);
+                                String cardDigits = cardNumberInput.getText().toString().replaceAll("\\s+", "");
                                 String lastFourDigits = cardDigits.substring(cardDigits.length() - 4, cardDigits.length());
                                 while (matcher.find()) {
                                     matcher.appendReplacement(buffer,
