@@ -387,7 +387,7 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements ServiceC
 
         if (serviceResponse == null) {
             ((NavigationHost) w()).hideProgress();
-            DialogUtils.showAlert(w(), serviceResponse.getErrorMessage());
+            DialogUtils.showAlert(w(), getDbHelper().getLabelText(c(R.string.Common_Service_Unavailable), getSessionToken()));
 
         } else {
             // executedUrl carries the tag string passed to the presenter, not a URL. Each case
