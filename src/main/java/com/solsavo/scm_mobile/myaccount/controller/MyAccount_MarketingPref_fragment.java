@@ -216,7 +216,9 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements Servic
             }
         } else {
             ((NavigationHost) w()).hideProgressDialog();
-            DialogUtils.showAlert(w(), serviceResponse.getErrorMessage());
+            if (serviceResponse != null) {
+                DialogUtils.showAlert(w(), serviceResponse.getErrorMessage());
+            }
         }
     }
 
@@ -253,6 +255,11 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements Servic
         public MarketingPrefAdapter(Context applicationContext, ArrayList<PreferenceItem> arrayList) {
             this.items = arrayList;
             this.context = applicationContext;
+            for (PreferenceItem preselected : arrayList) {
+                if ("1".equalsIgnoreCase(preselected.getSelectedFlag())) {
+                    setPrefChecked(true, preselected.getId());
+                }
+            }
         }
 
         @Override
@@ -286,12 +293,10 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements Servic
                     // "SMS Offers" gives "<label> sms offers".
                     holder.detailText.setText(dbHelper.getText(getString(R.string.MyAccount_MarketingPref_IWantToReceive), userId) + " " + item.getName().toLowerCase());
 
-                    // Preselected items are added to selectedPrefs during binding, so a submit
-                    // includes them even if never touched. Rebinding adds no duplicate.
-                    if (item.getSelectedFlag().equalsIgnoreCase("1")) {
-                        holder.toggle.setChecked(true);
-                        setPrefChecked(true, item.getId());
-                    }
+                    // Preselected items are added to selectedPrefs when the adapter is built, so a
+                    // submit includes them even if never touched. Binding shows the current selection.
+                    holder.toggle.setOnCheckedChangeListener(null);
+                    holder.toggle.setChecked(selectedPrefs.contains(item.getId()));
                     // Each change adds or removes this item's id, so selectedPrefs follows the
                     // switches.
                     holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
