@@ -558,6 +558,8 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
                         e.printStackTrace();
                     }
 
+                    ((NavigationHost) w()).hideLoader();
+
                     break;
                 }
 
