@@ -522,7 +522,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                         int CurrentMonth = calndr.get(Calendar.MONTH) + 1;
                         if (Date.length() == 0) {
                             isExpired = true;
-                        }
+                        } else {
 
                         // Expects "M/YY" or "MM/YY". "3/27" splits into month 3 and year 27. A
                         // part that is not a number throws, and the catch below swallows it,
@@ -542,6 +542,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                             else if(CurrentMonth == MonthDifferrence) {
                                 isExpiringSoon = true;
                             }
+                        }
                         }
                         if(isExpired){
                             holder.markButton.setVisibility(View.VISIBLE);
@@ -574,7 +575,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                         // Pads a single-digit month for display. "3/27" becomes "03/27", while
                         // "12/27" is shown as stored.
                         String[] expiryParts = expirydate.split("/");
-                        if (expiryParts[0].length() > 1) {
+                        if (expiryParts[0].length() > 1 || expiryParts.length < 2) {
                             holder.expiryView.setText(dbHelper.getLabel("ML_MyAccount_Lbl_ExpDt",languageCode) + " " + currentItem.getExpiryDate());
                         } else {
                             expirydate = "0" + expiryParts[0] + "/" + expiryParts[1];
@@ -773,7 +774,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
         // type is looked at.
         if (serviceResponse == null || requestType==null || !serviceResponse.isSuccess()) {
             ProgressDialogManager.hideProgress();
-            DialogUtils.showAlert(w(), serviceResponse.getErrorMessage());
+            DialogUtils.showAlert(w(), serviceResponse != null ? serviceResponse.getErrorMessage() : null);
             return;
         }
         // Maps each request type to a case. An unrecognised type stays at -1, and the switch below
@@ -951,7 +952,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
     public void onError(String error, String requestType, int errorCode) {
         ProgressDialogManager.hideProgress();
         // A network error goes to the host's shared handler, ahead of any per-request handling.
-        if (error.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
+        if (error != null && error.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
             ((NavigationHost) w()).showNetworkError(w());
         } else if(requestType != null && error != null) {
             switch (requestType) {
