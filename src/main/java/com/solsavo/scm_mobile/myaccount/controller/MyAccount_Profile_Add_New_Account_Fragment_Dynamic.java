@@ -724,12 +724,12 @@ if (sectionFieldMap != null && !sectionFieldMap.isEmpty()){
                     showErrorDialog(errorMessage);
             }
         } else {
-            ProgressDialogManager.show(getActivity());
             if (errorCode == 401) {
+                ProgressDialogManager.show(getActivity());
                 GlobalAccess.getInstance().isSessionExpired = true;
                 GlobalAccess.getInstance().logoutAndRedirect(getActivity());
             }else  if (errorCode == 600) {
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
 
                 showSessionExpired(errorMessage);
             } else
@@ -877,7 +877,6 @@ if (sectionFieldMap != null && !sectionFieldMap.isEmpty()){
         // The OTP timeout setting is parsed as an int. A non-numeric value throws, the exception
         // is caught, and no dialog appears.
         PreferenceKeys.startOtpCountdown(getActivity(),strLangCode,tv_second,tv_second_,Integer.parseInt(GlobalAccess.getInstance().getSettings().getOtpTimeout()));
-        PreferenceKeys.cancelOtpCountdown(getActivity());
 
         tvewAwesomeCancel.setOnClickListener(v -> dismissOtpDialog(v));
         btn_resend.setOnClickListener(new View.OnClickListener() {
@@ -955,6 +954,7 @@ if (sectionFieldMap != null && !sectionFieldMap.isEmpty()){
     private void dismissOtpDialog(View v) {
         try {
             PreferenceKeys.hideKeyboard(getActivity());
+            PreferenceKeys.cancelOtpCountdown(getActivity());
             PreferenceKeys.dismissDialog(getActivity(), dialog);
 
             dialog.dismiss();
