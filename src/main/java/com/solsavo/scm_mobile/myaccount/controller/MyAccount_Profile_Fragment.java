@@ -717,6 +717,12 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
             // builder.create() returns a new dialog that is not yet showing, so the show branch is
             // the one taken.
             AlertDialog dialog = builder.create();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    dialogOpen = false;
+                }
+            });
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             } else {
@@ -725,6 +731,7 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dialogOpen = false;
         }
     }
 
@@ -1022,6 +1029,12 @@ public class MyAccount_Profile_Fragment extends Fragment implements ServiceCallb
 
                     }
 
+                    break;
+
+                case "UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE":
+                    // The progress shown for the update is dismissed by the GET_PROFILE handler or
+                    // by onFailure.
+                    accountPresenter.fetchProfile("GET_PROFILE", accountNumber, preferenceHelper.getPreference(PreferenceKeys.getCustomerIdKey()), language, preferenceHelper.getPreference(PreferenceKeys.getLoginTokenKey()));
                     break;
 
                 // Once the email is updated, the full profile is saved with the values now in the
