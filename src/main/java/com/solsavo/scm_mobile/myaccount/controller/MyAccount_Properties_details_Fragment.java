@@ -165,6 +165,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                     searchIcon.setVisibility(View.GONE);
                     if (dbHelper.getFlag("MyAccount.Profile.AddAccount") && GlobalAccess.getInstance().hasPermission("MyAccount.Profile.AddAccount.EditOnly")) {
                         plusButton.setVisibility(View.VISIBLE);
+                    } else {
+                        plusButton.setVisibility(View.GONE);
                     }
                     propertySelectView.setText(dbHelper.getText("ML_CONFIRM_BILL_Lbl_PropertyAddress", languageCode));
 
@@ -228,7 +230,9 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                 // delete button only explains that the default account cannot be removed.
                 selectedAccount = (preferences = PreferenceHelper
                         .getInstance(w())).getString(AppUtils2.PreferenceKeys.accountNumberKey());
-                plusButton.setVisibility(View.VISIBLE);
+                if (!sourceScreen.equalsIgnoreCase("myaccount_property")) {
+                    plusButton.setVisibility(View.VISIBLE);
+                }
                 loadProperties();
                 globalAccess.applyFonts((ViewGroup) rootView);
             }
@@ -387,8 +391,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
     public void onResponse(ServiceResponse result, String requestType) {
         // Each request type string is mapped to an integer and then handled in the second switch.
         // An unmapped type maps to -1, matches no case, and leaves the progress indicator showing.
-        // GET_PROPERTIES_ADDRESS_UPDATE has no case here; onAddressUpdated is reached only from
-        // onError.
+        // A successful GET_PROPERTIES_ADDRESS_UPDATE completes the account switch through
+        // onAddressUpdated.
         if (result != null && requestType != null && result.isSuccess()) {
             int i;
             switch (requestType) {
@@ -409,6 +413,9 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                     break;
                 case "PROPERTIES_METER_TYPE":
                     i = 5;
+                    break;
+                case "GET_PROPERTIES_ADDRESS_UPDATE":
+                    i = 6;
                     break;
                 default:
                     i = -1;
@@ -642,6 +649,10 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
                         e.printStackTrace();
                     }
                     break;
+                case 6:
+                    onAddressUpdated(result.getMessage());
+                    previousAccount = selectedAccount;
+                    break;
             }
 
         } else {
@@ -694,7 +705,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
 
     /**
      * Any error hides the progress indicator first. Network errors take precedence over the
-     * request type. An address update that ends here is treated as a completed account switch.
+     * request type. An address update that ends here restores the previous selection.
      */
     @Override
     public void onError(String message, String requestType, int code) {
@@ -705,14 +716,12 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
         }
         if (message.equalsIgnoreCase(AppConstants.NETWORK_ERROR)) {
             ((NavigationHost) w()).showNoNetworkDialog(w());
-        } else if (requestType.equalsIgnoreCase("GET_PROPERTIES_ADDRESS_UPDATE")) {
-            onAddressUpdated(message);
         } else if (requestType.equalsIgnoreCase("MYACCOUNT_DELETE_PROPRTEY")) {
             DialogUtils.showMessage(w(), message);
         } else {
             if (previousAccount != null && !previousAccount.isEmpty()) {
                 if (!previousAccount.equalsIgnoreCase(selectedAccount)) {
-                    preferences.putString(AppUtils2.PreferenceKeys.accountNumberKey(), selectedAccount);
+                    preferences.putString(AppUtils2.PreferenceKeys.accountNumberKey(), previousAccount);
                     selectedAccount = previousAccount;
                     recyclerView.getAdapter().d();
                 }
@@ -735,7 +744,13 @@ public class MyAccount_Properties_details_Fragment extends Fragment implements S
 
     @Override
     public void onJsonError(JSONException e, String s) {
+        try {
+            ProgressDialogManager.hide();
+            swipeRefresh.setRefreshing(false);
+        } catch (Exception ignored) {
 
+        }
+        DialogUtils.showAlert(w(), dbHelper.getLabelText(c(R.string.Common_Service_Unavailable), languageCode));
     }
 
     /**
