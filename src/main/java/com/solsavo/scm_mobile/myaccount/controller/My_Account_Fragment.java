@@ -250,8 +250,8 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
                         // sent.
                         if (!passwordEdit.getText().toString().equalsIgnoreCase("")) {
                             ((NavigationHost) w()).showLoader();
-                            // The request tag must match the case in onSuccess. Only that case
-                            // hides the loader shown on the line before.
+                            // The request tag must match the case in onSuccess. On success, only
+                            // that case hides the loader shown on the line before.
                             presenter.validatePassword("MYACCOUNT_VALIDATE_PASSWORD", prefs.getValue(PreferenceKeys.getUserNameKey()), DialogUtils.encrypt(passwordEdit.getText().toString()), PreferenceKeys.getDeviceType(), "0", prefs.getValue(PreferenceKeys.getSessionTokenKey()), prefs.getValue(PreferenceKeys.getLoginSessionKey()));
                         } else {
                             PreferenceKeys.showMessage(w(), dbHelper.getLabel(getString(R.string.Login_BlankPassword), languageCode));
@@ -278,9 +278,8 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
     /* ServiceCallback Methods*/
     @Override
     public void onSuccess(ServiceResponse serviceResponse, String requestTag) throws JSONException {
-        // A null or unsuccessful response skips the switch. It hides ProgressDialogManager and shows the
-        // response's error message; the NavigationHost loader is hidden only inside the
-        // validate-password case.
+        // A null or unsuccessful response skips the switch. It hides ProgressDialogManager and the
+        // NavigationHost loader, and shows the error message of a non-null response.
         if (serviceResponse != null && requestTag != null && serviceResponse.isSuccess()) {
             switch (requestTag) {
                 case "MYACCOUNT_VALIDATE_PASSWORD":
@@ -313,7 +312,9 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
             }
         } else {
             ProgressDialogManager.hide();
-            DialogUtils.showMessage(w(), serviceResponse.getErrorMessage());
+            ((NavigationHost) w()).hideLoader();
+            if (serviceResponse != null)
+                DialogUtils.showMessage(w(), serviceResponse.getErrorMessage());
 
         }
     }
@@ -321,6 +322,7 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
     @Override
     public void onFailure(String responseCode, String url, int requestCode) {
         ProgressDialogManager.hide();
+        ((NavigationHost) w()).hideLoader();
         // A session-expiry code is routed to the host. Any other code is shown to the user as the
         // message text.
         if (responseCode.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {
@@ -333,6 +335,7 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
     @Override
     public void onJsonError(JSONException error, String url) {
         ProgressDialogManager.hide();
+        ((NavigationHost) w()).hideLoader();
 
     }
 
@@ -340,6 +343,7 @@ public class My_Account_Fragment extends Fragment implements ServiceCallback {
     @Override
     public void onError(String url, String requestTag) {
         ProgressDialogManager.hide();
+        ((NavigationHost) w()).hideLoader();
     }
 
 
