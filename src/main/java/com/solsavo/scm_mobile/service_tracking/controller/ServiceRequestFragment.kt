@@ -788,8 +788,8 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
             }
             // An empty or missing localized title falls back to "Message".
             builder1.setTitle(if (title.isEmpty()) "Message" else title)
-            // With a null message, neither the message nor the OK button is set. Pressing OK
-            // refreshes the saved list, which only calls the API while searchMode is 0.
+            // With a null message, neither the message nor the OK button is set. On the saved tab,
+            // pressing OK refreshes the saved list, which only calls the API while searchMode is 0.
             if (message != null)
                 builder1.setMessage(MessageUtils.formatMessage(message))
                     .setCancelable(true).setPositiveButton(
@@ -797,7 +797,9 @@ class ServiceRequestFragment : BaseFragment(), ServiceCallback, ServiceItemListe
                     ) { dialog, id ->
 
                         // Refresh data
-                        fetchSavedRequests()
+                        if (currentType == savedFormType) {
+                            fetchSavedRequests()
+                        }
                         dialog.dismiss()
                     }
 
