@@ -173,6 +173,8 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab eveTab) {
+                ClickEvent clickEvent = (ClickEvent) eveTab.getTag();
+                rateTabListener.onItemSelected(clickEvent);
             }
 
             @Override
@@ -180,7 +182,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
 
             }
 
-            // Only this callback dispatches. The tab's tag is cast to ClickEvent, so every tab
+            // This callback and onTabSelected dispatch. The tab's tag is cast to ClickEvent, so every tab
             // must be built from a ClickEvent as populateTabs does.
             @Override
             public void onTabReselected(TabLayout.Tab eveTab) {
@@ -221,8 +223,9 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
         // Colors are loaded into fields first because setupTabColors reads those fields.
         loadTabColors();
         setupTabColors();
-        setupTabListener();
+        // The listener comes after the tabs, so the first tab's automatic selection runs no action.
         populateTabs();
+        setupTabListener();
     }
 
     @Override
