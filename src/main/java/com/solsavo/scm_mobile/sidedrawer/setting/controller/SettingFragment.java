@@ -1018,9 +1018,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								}
 							} else if (moduleType == 3) {
 								editModeView.setOnClickListener(SettingFragment.this);
-								// The incoming CARLIST replaces the list only when cars are
-								// already listed, and every car in it is marked active. With an
-								// empty list the current list is kept and shown at height 0.
+								// The incoming CARLIST replaces the list, and every car in it is
+								// marked active. An empty list is shown at height 0.
+								((Setting_Activity) getActivity()).selections = bundle.getParcelableArrayList("CARLIST");
 								if (!(((Setting_Activity) getActivity()).selections.isEmpty())) {
 									((Setting_Activity) getActivity()).selections = bundle.getParcelableArrayList("CARLIST");
 									if (((Setting_Activity) getActivity()).selections.size() > 0) {
