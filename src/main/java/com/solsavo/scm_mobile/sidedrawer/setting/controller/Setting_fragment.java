@@ -728,6 +728,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
                                 }
                             } else if (moduleInUse == 3) {
                                 editModeView.setOnClickListener(Setting_fragment.this);
+                                ((Setting_Activity) getActivity()).selectedCarList = bundle.getParcelableArrayList("CARLIST");
                                 if (!((Setting_Activity) getActivity()).selectedCarList.isEmpty()) {
                                     ((Setting_Activity) getActivity()).selectedCarList = bundle.getParcelableArrayList("CARLIST");
                                     if (((Setting_Activity) getActivity()).selectedCarList.size() > 0) {
@@ -2282,10 +2283,13 @@ public class Setting_fragment extends Fragment implements View.OnClickListener, 
      */
     private void applySettingsAndRestart() {
         // Stores pendingLanguageCode, which only a MODULETYPE 4 result sets; without one, the
-        // value set earlier remains. The global label map is cleared, so the labels are loaded
+        // value set earlier remains, and an empty value keeps the stored code. The global label
+        // map is cleared, so the labels are loaded
         // again. The theme is written to both the database and the preference that loadThemeMode
         // reads.
-        prefsHelper.savePreference(AppUtils2.PreferenceKeys.getLanguageCodeKey(), pendingLanguageCode);
+        if (!"".equals(pendingLanguageCode)) {
+            prefsHelper.savePreference(AppUtils2.PreferenceKeys.getLanguageCodeKey(), pendingLanguageCode);
+        }
         GlobalAccess.getInstance().getLabelMap().clear();
         boolean isModernTheme = themeMode == 1;
         dbHelper.updateThemeMode(prefsHelper.getPreference(AppUtils2.PreferenceKeys.getUserIdKey()), isModernTheme);
