@@ -45,7 +45,7 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
     private SmsOtpPresenter presenter;
     private int otpType = 0;
 
-    private SMSOtpDialogFragment() {
+    public SMSOtpDialogFragment() {
 
     }
 
@@ -163,9 +163,10 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
 
     private void submitOtp(Dialog dialog, View view) {
         try {
-            // Both an empty entry and "000000" count as no OTP. Only the mobile field is read
-            // here, so text typed into the email field is never submitted.
-            if (!otpInput.getText().toString().equalsIgnoreCase("") && !otpInput.getText().toString().equalsIgnoreCase("000000")) {
+            // Both an empty entry and "000000" count as no OTP. The email field is read only
+            // when the mobile field is hidden.
+            EditText activeInput = otpInput.getVisibility() == View.VISIBLE ? otpInput : otpEmailInput;
+            if (!activeInput.getText().toString().equalsIgnoreCase("") && !activeInput.getText().toString().equalsIgnoreCase("000000")) {
                 ((NavigationHost) Objects.requireNonNull(getActivity())).showLoader();
                 hideKeyboard();
                 AppUtils2.PreferenceKeys.hideDialogKeyboard(getActivity(), dialog);
@@ -173,7 +174,7 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
                 // onServiceResponse or onServiceError after this dialog is gone. The loader shown
                 // above is hidden in those callbacks.
                 dialog.dismiss();
-                presenter.verifyOtp("GET_SMS_VERIFY_OTP_TAG", otpInput.getText().toString().trim(), consumerNumber, null, false, null, "0", appToken);
+                presenter.verifyOtp("GET_SMS_VERIFY_OTP_TAG", activeInput.getText().toString().trim(), consumerNumber, null, false, null, "0", appToken);
             } else {
                 AppUtils2.PreferenceKeys.showToast(Objects.requireNonNull(getActivity()), "Please enter the OTP.");
             }
@@ -230,7 +231,7 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
             }
         } else {
             ProgressDialogManager.hideLoader();
-            DialogUtils.showAlert(getActivity(), responseString != null ? responseString.getErrorMessage() : null);
+            DialogUtils.showAlert(context, responseString != null ? responseString.getErrorMessage() : null);
         }
     }
 
@@ -249,7 +250,7 @@ public class SMSOtpDialogFragment extends DialogFragment implements ServiceCallb
         // that host activity. The error and tag must be non-null because equalsIgnoreCase is
         // called on them.
         if (error.equalsIgnoreCase(AppConstants.SESSION_EXPIRED)) {
-            ((LoginSupport_Activity) Objects.requireNonNull(getActivity())).handleSessionExpired(getActivity());
+            ((LoginSupport_Activity) context).handleSessionExpired((LoginSupport_Activity) context);
         } else {
             if (tag.equalsIgnoreCase("GET_SMS_VALIDATE_OTP_TAG")) {
                 if (statusCode == 1) {
