@@ -329,7 +329,9 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 Task<Location> locationResult = fusedLocationClient.getLastLocation();
-                location = locationResult.getResult();
+                if (locationResult.isSuccessful()) {
+                    location = locationResult.getResult();
+                }
             }
         }
 
@@ -370,7 +372,9 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 Task<Location> locationResult = fusedLocationClient.getLastLocation();
-                location = locationResult.getResult();
+                if (locationResult.isSuccessful()) {
+                    location = locationResult.getResult();
+                }
             }
         }
 
