@@ -26,6 +26,21 @@ public class  RangeInputFilter implements InputFilter {
         return b > a ? c >= a && c <= b : c >= b && c <= a;
     }
 
+    /**
+     * True when a non-negative partial entry below the range may still reach it as more digits are typed.
+     */
+    private boolean canStillReachRange(float a, float b, float c) {
+        float lo = Math.min(a, b);
+        float hi = Math.max(a, b);
+        if (c < 0 || c >= lo)
+            return false;
+        for (float scale = 10; c * scale <= hi; scale *= 10) {
+            if ((c + 1) * scale > lo)
+                return true;
+        }
+        return false;
+    }
+
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
@@ -37,7 +52,7 @@ public class  RangeInputFilter implements InputFilter {
             String mainStr=tranitionStr.substring(0,dstart)+source.toString()+tranitionStr.substring(dstart,tranitionStr.length());
             // The currency symbol is stripped before parsing, and unparsable text is rejected.
             float input = Float.parseFloat(mainStr.contains(AppUtils.getCurrencyFormat()) ? mainStr.replace(AppUtils.getCurrencyFormat(),"") : mainStr);
-            if (isInRange(minValue, maxValue, input))
+            if (isInRange(minValue, maxValue, input) || canStillReachRange(minValue, maxValue, input))
                 return null;
         } catch (NumberFormatException nfe) { nfe.printStackTrace(); }
         return "";
