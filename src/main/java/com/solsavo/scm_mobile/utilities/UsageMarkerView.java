@@ -263,14 +263,15 @@ if(expected){
                 }
 
                 generationBarView.setVisibility(View.GONE);
-                generationBarView.setText(dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.Usage_MaxDemand_1), languageCode) + " (" + unitLabel.trim() + "): " + formatValue(""+allocationValues.get(index)));
+                if (allocationValues != null && allocationValues.size() > index)
+                    generationBarView.setText(dbHelper.getText(getResources().getString(com.sew.scm.eesl.R.string.Usage_MaxDemand_1), languageCode) + " (" + unitLabel.trim() + "): " + formatValue(""+allocationValues.get(index)));
             }
             super.refreshContent(e, highlight);
         }catch (Exception ex){
             // Any exception, such as a wrong element type or a short list, is logged, and super.b
             // is skipped for this redraw.
             ex.printStackTrace();
-            Log.e("Error ",ex.getMessage());
+            Log.e("Error ",String.valueOf(ex.getMessage()));
         }
     }
 
