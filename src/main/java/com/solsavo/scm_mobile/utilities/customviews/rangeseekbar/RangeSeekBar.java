@@ -31,6 +31,8 @@ public class RangeSeekBar<T extends Number> extends View {
     private boolean notifyWhileDragging;
     private OnRangeSeekBarChangeListener<T> listener;
     private int draggedThumb = -1;
+    /** A value of the range's number type, used to hand the listener values of that type. */
+    private T rangeType;
 
     public RangeSeekBar(Context context) {
         super(context);
@@ -52,6 +54,7 @@ public class RangeSeekBar<T extends Number> extends View {
     }
 
     public void setRangeValues(T min, T max) {
+        rangeType = min;
         absoluteMin = min.doubleValue();
         absoluteMax = max.doubleValue();
         reset();
@@ -166,7 +169,23 @@ public class RangeSeekBar<T extends Number> extends View {
     @SuppressWarnings("unchecked")
     private void notifyListener() {
         if (listener != null) {
-            listener.onRangeSeekBarValuesChanged(this, (T) getSelectedMinValue(), (T) getSelectedMaxValue());
+            listener.onRangeSeekBarValuesChanged(this, toRangeType(getSelectedMinValue()), toRangeType(getSelectedMaxValue()));
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private T toRangeType(Number value) {
+        if (rangeType instanceof Integer) {
+            return (T) Integer.valueOf(value.intValue());
+        } else if (rangeType instanceof Short) {
+            return (T) Short.valueOf(value.shortValue());
+        } else if (rangeType instanceof Byte) {
+            return (T) Byte.valueOf(value.byteValue());
+        } else if (rangeType instanceof Float) {
+            return (T) Float.valueOf(value.floatValue());
+        } else if (rangeType instanceof Double) {
+            return (T) Double.valueOf(value.doubleValue());
+        }
+        return (T) value;
     }
 }
