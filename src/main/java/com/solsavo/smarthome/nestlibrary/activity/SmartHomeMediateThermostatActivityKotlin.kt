@@ -75,6 +75,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
      */
     private val apiCallback: ResponseListener = object : ResponseListener {
         override fun onRequestFailure(message: String?, requestTag: String?) {
+            ProgressDialogManager.dismissLoading()
             if (requestTag == "GET_NEST_ALL_DEVICE") {
                 startDeviceAlarm(null)
             }
@@ -187,7 +188,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
         }
 
         override fun onFailure(jsonException: JSONException?, requestTag: String?) {
-
+            ProgressDialogManager.dismissLoading()
             if (requestTag == "GET_NEST_ALL_DEVICE") {
                 startDeviceAlarm(null)
             }
@@ -242,8 +243,11 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                 // from an earlier getDeviceList() call.
                 deviceList.clear()
                 deviceList = resultNestGet
-                val fragment = supportFragmentManager.findFragmentById(R.id.li_fragmentlayout)
-                // If the details fragment is already showing, it is rebound to the first device,
+                val fragment = supportFragmentManager.findFragmentById(R.id.li_fragmentlayout).let {
+                    if (it is NestFanDurationListFragment) supportFragmentManager.findFragmentByTag("nest_fragment") else it
+                }
+                // If the details fragment is already showing (or beneath the fan-duration list),
+                // it is rebound to the first device,
                 // so a refresh adds no second fragment.
                 if (fragment is NestThermostatDetailsFragment) {
                     nestFragment = fragment
