@@ -401,7 +401,7 @@ import java.util.ArrayList;
                         mClsFbLDetail.setOffset(i + 1);
                         mClsFbLDetail.setLoaded(isLoaded);
                         mMenuList.add(mClsFbLDetail);
-                    } else if (id == 9 && !sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("2") && db.getFlag("SmartHome")){
+                    } else if (id == 9 && !sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("2") && db.getFlag("SmartHome") && (GlobalAccess.getInstance().hasAccess("SmartHome.Access"))){
                         mClsFbLDetail = new PagingState();
                         mClsFbLDetail.setTotal(R.string.scm_smart_home);
                         mClsFbLDetail.setLimit(9);
@@ -409,7 +409,7 @@ import java.util.ArrayList;
                         mClsFbLDetail.setOffset(i + 1);
                         mClsFbLDetail.setLoaded(isLoaded);
                         mMenuList.add(mClsFbLDetail);
-                    } else if (id == 9 && !sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1") && db.getFlag("SmartHome")) {
+                    } else if (id == 9 && !sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1") && db.getFlag("SmartHome") && (GlobalAccess.getInstance().hasAccess("SmartHome.Access"))) {
                         mClsFbLDetail = new PagingState();
                         mClsFbLDetail.setTotal(R.string.scm_smart_home);
                         mClsFbLDetail.setLimit(9);
