@@ -87,10 +87,9 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
      */
     private void populateList() {
         try {
-            // An empty or null list leaves whatever adapter is already attached. The previous rows
-            // stay on screen instead of being cleared.
-            if (filteredFootprintData != null
-                    && filteredFootprintData.size() > 0) {
+            // A null list leaves whatever adapter is already attached. An empty list attaches an
+            // adapter with no rows, so the previous rows are cleared.
+            if (filteredFootprintData != null) {
 
                 // A new adapter is built on every call, so scroll position and any adapter state
                 // are not carried over.
@@ -383,7 +382,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
     /**
      * Rebuilds the filtered list from allFootprintData using the checked options in savedState.
      * Rows come in option order, then in allFootprintData order. With no option checked the new
-     * list is empty, so populateList keeps the old rows.
+     * list is empty, so populateList shows no rows.
      */
     public void restoreFilteredState(final Bundle savedState) {
         try {
