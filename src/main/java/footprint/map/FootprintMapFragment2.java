@@ -74,12 +74,12 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
     FootprintInfo footprintData = null;
 
     /**
-     * Only the first map instance is kept. The search icon is hidden on every call. The cast to
+     * A new map instance replaces the previous one. The search icon is hidden on every call. The cast to
      * Footprint_Screen throws for any other host, and that exception is caught below.
      */
     private void setMapController(GoogleMap map) {
         try {
-            if (mapController == null) {
+            if (mapController != map) {
                 mapController = map;
                 // When the permission is already held, the my-location layer is turned on here.
                 // Otherwise onPermissionGranted does it with the Current_LoCATION event passed
@@ -539,7 +539,7 @@ public class FootprintMapFragment2 extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Called by getMapAsync; setMapController ignores any map after the first.
+     * Called by getMapAsync; setMapController ignores a map it already holds.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
