@@ -530,6 +530,7 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                                                 addressValid = validateAddress(addStr, getActivity());
                                                 try {
                                                     if (addressValid) {
+                                                        addressEdit.setText(addStr);
                                                         submitReport();
                                                     }
                                                     dialog.dismiss();
@@ -940,6 +941,8 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                             (new LatLng(location.getLatitude(), location.getLongitude()), 15.0F));
                     GeocodeAddressTask geoTask = new GeocodeAddressTask(location.getLatitude(), location.getLongitude());
                     geoTask.execute();
+                    selectedLat = location.getLatitude();
+                    selectedLng = location.getLongitude();
                     locationSet = true;
                     submitButton.setEnabled(true);
                     valid = true;
@@ -1012,7 +1015,7 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
         protected void onPostExecute(String result) {
             try {
 
-                if (result.equalsIgnoreCase("") || result == null || result.equalsIgnoreCase("null")) {
+                if (result == null || result.equalsIgnoreCase("") || result.equalsIgnoreCase("null")) {
                     uploadedFileUrl = "";
                     getGlobalAccess().flagS = false;
                     attachmentDetailsView.setText("");
