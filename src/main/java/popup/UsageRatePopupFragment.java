@@ -46,9 +46,11 @@ import app.utils.AppUtils;
 import uiCallbacks.BaseFragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows rate data either as bar charts for hourly rates, split into AM and PM halves, or as a
@@ -278,16 +280,14 @@ public class UsageRatePopupFragment extends BaseFragment {
                         List<Float> yMinList = new ArrayList<Float>();
                         List<Float> yMaxList = new ArrayList<Float>();
 
-                        // Blank bounds are skipped here, but the loop below reads both lists at
-                        // every index up to rateCount. So both lists need one value for every
-                        // item.
+                        // Both lists get one value for every item, as the loop below reads them at
+                        // every index up to rateCount: a blank start counts as 0, and a blank end
+                        // (an open-ended top tier) as the tier's start.
                         for (int i = 0; i < rateCount; i++) {
-                            if (!rateData.get(i).getRangeFrom().equalsIgnoreCase("")) {
-                                yMinList.add(Float.parseFloat(rateData.get(i).getRangeFrom()));
-                            }
-                            if (!rateData.get(i).getRangeTo().equalsIgnoreCase("")) {
-                                yMaxList.add(Float.parseFloat(rateData.get(i).getRangeTo()));
-                            }
+                            String rangeFrom = rateData.get(i).getRangeFrom();
+                            String rangeTo = rateData.get(i).getRangeTo();
+                            yMinList.add(rangeFrom.equalsIgnoreCase("") ? 0f : Float.parseFloat(rangeFrom));
+                            yMaxList.add(rangeTo.equalsIgnoreCase("") ? yMinList.get(i) : Float.parseFloat(rangeTo));
                         }
 
                         final ArrayList<CandleEntry> entries = new ArrayList<>();
@@ -545,7 +545,7 @@ public class UsageRatePopupFragment extends BaseFragment {
         try {
             List<Float> yValues1 = new ArrayList<Float>();
 
-            DecimalFormat decFormat = new DecimalFormat("#0.00");
+            DecimalFormat decFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             for (int i = 0; i < values.size(); i++) {
                 if (!values.get(i).toString().equalsIgnoreCase("")) {
