@@ -182,7 +182,8 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     @Override
     public void onSuccess(ServiceResponse response, String responseType) {
         // Only a successful response of type "CHANGE_PASSWORD" is handled. Null arguments and
-        // unsuccessful responses are ignored here.
+        // unsuccessful responses only close the progress dialog.
+        ProgressDialogManager.dismissLoading();
         if (response != null && responseType != null && response.isSucceeded()) {
             if (responseType.equals("CHANGE_PASSWORD")) {
                 String responseString = response.getMessage();
@@ -473,8 +474,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                                         dbHelper.getText("ML_LoginSupport_lbl_PwdDoNotMatch", languageCode),
                                         1, dbHelper.getText(getString(R.string.Common_OK), languageCode), "");
                             } else {
-                                // Every listener callback dismisses this progress dialog, except
-                                // onPasswordChanged for ignored responses.
+                                // Every listener callback dismisses this progress dialog.
                                 ProgressDialogManager.show(getActivity());
                                 if (passwordFlow != null && passwordFlow.equalsIgnoreCase("prelogin_forgot_password")) {
                                     // The reset sends the identifiers from the arguments and the
