@@ -79,7 +79,7 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 
 		if (requestTag == null || response == null || !response.isSucceeded()) {
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage() : "");
 		} else {
 			ProgressDialogManager.dismissLoading();
 
