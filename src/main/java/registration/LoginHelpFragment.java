@@ -131,7 +131,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 
 		if (requestTag == null || response == null || !response.isSucceeded()) {
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), response == null ? "" : response.getErrorMessage());
 		} else {
 			ProgressDialogManager.dismissLoading();
 
@@ -257,7 +257,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 				case R.id.rb_Email:
 					contactType = 1;
 					emailOrPhoneInput.setText("");
-					emailOrPhoneInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					emailOrPhoneInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 					userFilterArray[0] = new InputFilter.LengthFilter(50);
 					emailOrPhoneInput.setFilters(userFilterArray);
 					break;
