@@ -201,6 +201,9 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
                             // sends the same URL without a class name, so any handler of the URL
                             // can open it.
                             navigation1.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                            if (getActivity() == null) {
+                                return;
+                            }
                             startActivity(navigation1);
                         } catch (Exception e) {
                             e.printStackTrace();
