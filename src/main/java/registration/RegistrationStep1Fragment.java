@@ -221,13 +221,14 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 						});
 
 			}
+			selectedZip = (checkedZip >= 0) ? zipCodes[checkedZip] : "";
 			zipDialog.setPositiveButton(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Common_OK), language), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					try {
 						if (anchor==zipField) {
-							// selectedZip is never reset when the dialog opens. Pressing OK
-							// without tapping an item keeps a choice from an earlier opening. If
-							// nothing was ever chosen, it clears the field.
+							// selectedZip starts as the preselected zip each time the dialog
+							// opens. Pressing OK without tapping an item keeps it. If nothing
+							// was preselected or chosen, it clears the field.
 							if (!selectedZip.equalsIgnoreCase("")) {
 								zipField.setText(selectedZip);
 							} else {
@@ -440,7 +441,8 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 		// message.
 		if ((or == null) || (RT == null) || (!or.isSucceeded())){
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(getActivity(), or.getErrorMessage());
+			AppUtils.showErrorDialog(getActivity(), (or != null) ? or.getErrorMessage()
+					: dbHelper.getText(getString(R.string.Common_Service_Unavailable), language));
 		}else {
 			if (RT.equals("ZIP_CODE")) {
 				ArrayList<ZipCodeInfo> mZip = (ArrayList<ZipCodeInfo>) or.getData();
@@ -475,6 +477,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 					presenter.getRegValidation("DYNAMIC_REG_TASK");
 
 				}else {
+					ProgressDialogManager.dismissLoading();
 
 					AppUtils.showErrorDialog(getActivity(),
 							dbHelper.getText(GlobalAccess.getInstance().getApplicationContext()
