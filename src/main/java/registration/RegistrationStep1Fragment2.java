@@ -146,9 +146,9 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
             sortedMap.put(key + "", value);
         }
 
-        // Signals the handler created in onClick. That handler was built on the UI thread, so its
-        // handleMessage runs there even though this method runs on a worker thread.
-        handler.sendEmptyMessage(0);
+        // Passes the sorted map to the handler created in onClick. That handler was built on the UI
+        // thread, so its handleMessage runs there even though this method runs on a worker thread.
+        handler.sendMessage(handler.obtainMessage(0, sortedMap));
         return sortedMap;
     }
 
@@ -542,8 +542,8 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     ProgressDialogManager.dismissLoading();
-                    if (controlMap != null)
-                        validateAndSubmitForm(controlMap);
+                    if (msg.obj != null)
+                        validateAndSubmitForm((HashMap) msg.obj);
                 }
             };
             // Sort the form values off the main thread; the handler validates once done
