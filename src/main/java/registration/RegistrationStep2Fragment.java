@@ -1461,14 +1461,14 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
 
                             for (int i = 0; i < securityQuestionItems.size(); i++) {
 
-                                questionIdMap.put(((SecurityQuestion) securityQuestionItems.get(i)).getQuestionId(), ((SecurityQuestion) securityQuestionItems.get(i)).getQuestion());
+                                questionIdMap.put(((SecurityQuestion) securityQuestionItems.get(i)).getQuestion(), ((SecurityQuestion) securityQuestionItems.get(i)).getQuestionId());
 
                             }
                             cityList = cityItems;
                             cityNames = new String[cityList.size()];
                             for (int i = 0; i < cityItems.size(); i++) {
 
-                                cityIdMap.put(((KeyValue2) cityItems.get(i)).getKey(), ((KeyValue2) cityItems.get(i)).getValue());
+                                cityIdMap.put(((KeyValue2) cityItems.get(i)).getValue(), ((KeyValue2) cityItems.get(i)).getKey());
                                 // cityId comes from the arguments and must be non-null here. A
                                 // null value throws, is caught below, and stops filling in the
                                 // cities. The matching city is shown and locked.
