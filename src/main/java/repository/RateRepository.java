@@ -47,7 +47,7 @@ public class RateRepository extends BaseCompareService {
             rate.setRangeTo(text(o, "RangeTo"));
             try {
                 rate.setColor(Color.parseColor(text(o, "Color")));
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 rate.setColor(Color.GRAY);
             }
             rates.add(rate);
