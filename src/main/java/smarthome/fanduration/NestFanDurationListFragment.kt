@@ -100,7 +100,7 @@ class NestFanDurationListFragment : BaseFragment() {
             // "OBJECT" carries the duration list and "TYPE" the pre-checked row index as a string.
             // Either may be absent.
             fanDurationList =
-                arguments?.getSerializable("OBJECT") as ArrayList<NestFanDurationDetails>
+                arguments?.getSerializable("OBJECT") as ArrayList<NestFanDurationDetails>?
             selectedType = arguments?.getString("TYPE")
         }
 
