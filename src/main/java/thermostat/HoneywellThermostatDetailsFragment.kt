@@ -90,8 +90,8 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
     private var heatMin: Double = 0.0
     private var heatMax: Double = 0.0
     /**
-     * Updated only from the picker change listeners. A picker the user never moves leaves 0.0,
-     * which submit sends as "0".
+     * Updated only from the picker change listeners. Submit reads the pickers' displayed values
+     * directly.
      */
     private var selectedCoolTemp: Double = 0.0
     private var selectedHeatTemp: Double = 0.0
@@ -229,7 +229,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
             }
         }
         manager = NestRequestController(NestApiClient(), requestCallback)
-        // Dismissed in onResponse or onError; onJsonError and onNetworkError leave it showing.
+        // Dismissed in onResponse, onError or the failure callbacks.
         ProgressDialogManager.showLoading(activity!!)
         clearRefreshToken()
 
@@ -251,7 +251,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                     if ((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations!!.size > 0) {
                         if ((activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations!!.size > 0) {
                             for (i in fanOptions!!.indices) {
-                                deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(0)!!.deviceSwitchMapId
+                                fanOptions!![i] = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(i)!!.deviceSwitchMapId
 
                             }
                         }
@@ -276,11 +276,11 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                                         // nothing.
                                         if (fanIndex == selectedItem)
                                             return
-                                        fanIndex = selectedItem
-                                        ecobeeStateText!!.text = fanOptions!![selectedItem]
-                                        // Offline, the new choice is still recorded in fanIndex
-                                        // and in the label, but deviceId keeps its old value.
+                                        // Offline, the choice is not applied, so fanIndex, the
+                                        // label and deviceId keep their old values.
                                         if (AppUtils.isNetworkConnected(activity)) {
+                                            fanIndex = selectedItem
+                                            ecobeeStateText!!.text = fanOptions!![selectedItem]
                                             deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(selectedItem)!!.deviceSwitchMapId
                                         } else
                                             (activity as BaseActivity).postNoInternetDialog(activity!!)
@@ -469,7 +469,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
         // JSON and network failures of the location request retry through the alarm the same way
         // onError does. These failures are otherwise silent for other tags.
         override fun onFailure(e: JSONException?, requestTag: String?) {
-
+            ProgressDialogManager.dismissLoading()
             if (requestTag == "GET_HONEYWELL_FOR_LOCATION") {
                 scheduleAlarm()
             }
@@ -520,8 +520,14 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
         }
 
         override fun onRequestFailure(message: String?, requestTag: String?) {
+            ProgressDialogManager.dismissLoading()
             if (requestTag == "GET_HONEYWELL_FOR_LOCATION") {
                 scheduleAlarm()
+            } else if (message != null) {
+                AppUtils.showErrorDialog(
+                        activity,
+                        message
+                )
             }
         }
     }
@@ -623,7 +629,7 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
      * keep its old extras.
      */
     private fun scheduleAlarm() {
-
+        if (!isAdded) return
         cancelAlarm()
         DebugLog.logError(logTag, "alarm is getting set")
         // Create a new PendingIntent and add it to the AlarmManager
@@ -721,10 +727,9 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                 // Until one of them is tapped the tag is unset, the cast fails inside this try,
                 // and nothing is sent.
                 var fanProgram = modeIcon!!.tag as String
-                // Picker values are whole numbers, so rounding keeps them as they are; for example
-                // 72.0 becomes 72.
-                val coolHoldTemp = Math.round(selectedCoolTemp).toInt()
-                val heatHoldTemp = Math.round(selectedHeatTemp).toInt()
+                // The values sent are the ones the pickers display.
+                val coolHoldTemp = coolPicker!!.value
+                val heatHoldTemp = heatPicker!!.value
 
                 // systemMode 0 to 3 maps to Off, Heat, Cool or Auto. Any other value sends an
                 // empty mode string.
@@ -740,9 +745,9 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
                     // the companion's autoModeName.
                     val autoModeName = autoFanModeName
 
-                    // In auto mode, a cool setpoint above the heat setpoint is refused with a
+                    // In auto mode, a cool setpoint at or below the heat setpoint is refused with a
                     // dialog, and the return skips the request entirely.
-                    if (coolHoldTemp > heatHoldTemp) {
+                    if (coolHoldTemp <= heatHoldTemp) {
                         AppUtils.showErrorDialog(
                                 activity,
                                 "" + dbHelper!!.getText(getString(R.string.SmartHome_Set_Points_Check), languageCode)
