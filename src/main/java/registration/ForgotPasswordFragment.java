@@ -317,7 +317,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
                 // with the mobile number.
                 if(errorCode == 1) {
                     ((LoginSupport_Activity) getActivity()).openChangePassword(mobileNumber,
-                            getLanguageCode(), "", "");
+                            "", "", getLanguageCode());
                 } else if (errorCode == 401) {
                     getActivity().finish();
                 } else {
