@@ -548,7 +548,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
         } else {
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorDialog(getActivity(), serviceResponse.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(), serviceResponse != null ? serviceResponse.getErrorMessage() : "");
         }
 
     }
