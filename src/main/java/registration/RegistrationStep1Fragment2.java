@@ -1197,7 +1197,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
             showMessageAndResetInputs(response.getMessage());
         } else {
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorDialog(getActivity(),response.getErrorMessage());
+            AppUtils.showErrorDialog(getActivity(),response != null ? response.getErrorMessage() : "");
         }
         ((Registration_Screen) getActivity()).setupSlidingMenu();
     }
