@@ -1552,9 +1552,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
             }
         }else {
             ProgressDialogManager.dismissLoading();
-            // response is dereferenced here, so this branch expects a non-null response that did
-            // not succeed.
-            AppUtils.showErrorDialog(requireActivity(), response.getErrorMessage());
+            AppUtils.showErrorDialog(requireActivity(), response != null ? response.getErrorMessage() : "");
         }
     }
 
