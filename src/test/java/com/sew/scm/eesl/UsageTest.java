@@ -229,6 +229,8 @@ public class UsageTest {
     public void highUsageAlertIsSetThenCleared() {
         ActModernUsage usage = openModernUsage();
         HighUsgaeNotification alerts = openHighUsageAlerts(usage);
+        // The AMI meter's daily alert row is offered beside the monthly one.
+        assertEquals(View.VISIBLE, alertRow(alerts, R.id.dailyAlert).getVisibility());
         View monthly = alertRow(alerts, R.id.monthlyAlert);
         ((CompoundButton) monthly.findViewById(R.id.sw_netusage)).setChecked(true);
         ((EditText) monthly.findViewById(R.id.edit_unit)).setText("300");
