@@ -709,7 +709,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
     @Override
     public void onSuccess(ServiceResponse response, String tag_json_obj) throws JSONException {
         // Handles only successful responses, routed by tag. Anything else hides progress and shows
-        // the response message.
+        // the message of a non-null response.
         if (response != null && tag_json_obj != null && response.isSucceeded()) {
             switch (tag_json_obj) {
 
@@ -771,7 +771,8 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
             }
         } else {
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorMessage(getActivity(), response.getMessage());
+            if (response != null)
+                AppUtils.showErrorMessage(getActivity(), response.getMessage());
         }
 
 
