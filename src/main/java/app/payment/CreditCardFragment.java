@@ -201,11 +201,10 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
             // onResponse does.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A complete routing number has 9 digits; hide the looked-up bank name otherwise
-                if (routingNumberInput.getText().toString().length() < 9) {
-                    bankNameLayout.setVisibility(View.GONE);
-                    view_bankname.setVisibility(View.GONE);
-                }
+                // Any edit drops the looked-up bank name, so it is never kept with another number
+                bankNameInput.setText("");
+                bankNameLayout.setVisibility(View.GONE);
+                view_bankname.setVisibility(View.GONE);
             }
 
             @Override
@@ -344,7 +343,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
 
 
         // Only successful GET_ROUTING_NUMBER responses are handled. Other tags and unsuccessful
-        // responses pass through with no UI change.
+        // responses hide the loading indicator and show the invalid-routing message.
         if (response != null && requestTag != null && response.isSucceeded() && requestTag.equals("GET_ROUTING_NUMBER")) {
 
             // The loading indicator is hidden after this block whether parsing succeeds or throws
@@ -388,6 +387,9 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
                 ((BaseActivity) getActivity()).hideLoadingIndicator();
             }
             ((BaseActivity) getActivity()).hideLoadingIndicator();
+        } else {
+            ((BaseActivity) getActivity()).hideLoadingIndicator();
+            AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.MA_RoutingValid), getLanguageCode()));
         }
 
     }
