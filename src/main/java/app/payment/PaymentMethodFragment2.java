@@ -741,6 +741,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                         int month = systemCalendar.get(Calendar.MONTH) + 1;
                         /*To Check the date length*/
                         boolean expired = expiredDate.length() == 0;
+                        if (!expired) {
                         /*To split the date ex : 05/14 -> 05 , 14 */
                         String[] expiryDateSlice = expiredDate.split("/");
                         /*Gets the year from the expired date */
@@ -759,6 +760,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                 isExpiredSoon = true;
 
                             }
+                        }
                         }
                         if (expired) {
                             itemView.markButton.setVisibility(View.VISIBLE);
@@ -789,7 +791,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                         String[] expDate = currentItem.getExpiryDate().split("/");
                         // Pads a one-digit month for display, so "5/27" is shown as "05/27". The
                         // stored date is unchanged.
-                        if (expDate[0].length() > 1) {
+                        if (expDate[0].length() > 1 || expDate.length < 2) {
                             itemView.expiryDateText.setText("" + dbHelper.getText("ML_MyAccount_Lbl_ExpDt",languageCode) + " " + currentItem.getExpiryDate());
                         } else {
                             String expdate = "0" + expDate[0] + "/" + expDate[1];
@@ -873,7 +875,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                 int month = systemCalendar.get(Calendar.MONTH) + 1;
                                 /*To Check the date length*/
                                 boolean expired = false;
-                                // Unlike bindItem, an empty expiry date is rejected here before
+                                // An empty expiry date is rejected here before
                                 // splitting.
                                 if (expiredDate.length() != 0) {
                                     /*To split the date ex : 05/14 -> 05 , 14 */
