@@ -155,13 +155,11 @@ public class CreditCardFragment extends BaseFragment implements MonthYearPickerD
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Shortening the routing number below nine characters hides any bank name from an
-                // earlier lookup. A new nine-character number keeps the old name until it is
-                // validated again.
-                if (routingNumberEdit.getText().toString().length() < 9) {
-                    bankNameLayout.setVisibility(View.GONE);
-                    bankNameView.setVisibility(View.GONE);
-                }
+                // Any edit drops the bank name from an earlier lookup, so a new number is never
+                // sent with the old name.
+                bankNameEdit.setText("");
+                bankNameLayout.setVisibility(View.GONE);
+                bankNameView.setVisibility(View.GONE);
 
             }
 
