@@ -290,6 +290,11 @@ public class AccountTest {
         BankAccountFragment checked = bank;
         app.await(() -> checked.bankNameInput.getText().toString().equals("First Example Bank"), 30000);
         assertEquals(View.VISIBLE, bank.bankNameLayout.getVisibility());
+
+        // Another routing number, not yet validated, keeps no bank name from the earlier lookup.
+        bank.routingNumberInput.setText("011000015");
+        assertEquals("", bank.bankNameInput.getText().toString());
+        assertEquals(View.GONE, bank.bankNameLayout.getVisibility());
     }
 
     /** Fills the invite form for the account in the given row of its picker, with the first role, the name and the terms ticked. */
