@@ -191,7 +191,7 @@ public class NotificationPreferenceSettingDynamic extends BaseFragment implement
         if (v.getId() == R.id.bt_submit){
 
             if (adapter != null  && moduleName != null) {
-                // If the stored Email max length is not numeric, no length is required. Integer.parseInt
+                // If the stored Email max length is not numeric, no length limit applies. Integer.parseInt
                 // also throws NumberFormatException for null, so a missing value requires none too.
                 int successCount = 0, emailLength = 0;
                 try {
@@ -278,7 +278,7 @@ public class NotificationPreferenceSettingDynamic extends BaseFragment implement
                                 return;
                             }
                         } else if (type.equalsIgnoreCase("EMAIL")) {
-                            if (!DialogUtils.isValidEmail(number) || number.length() < emailLength) {
+                            if (!DialogUtils.isValidEmail(number) || (emailLength > 0 && number.length() > emailLength)) {
                                 String msgEmailValid = getDbHelper().getErrorLabel(z().getString(R.string.LH_EmailValid), getLanguageCode());
                                 PreferenceKeys.showMessage(w(), msgEmailValid);
                                 focusEntry(i);
