@@ -215,28 +215,28 @@ public class Setting_Notifications_Fragment extends Fragment {
                         } else if (emailEnabled1 && (emailInput1.getText().toString().length() < length || !isEmailValid1)) {
                             PreferenceKeys.showMessage(getActivity(), dbHelper.getInvalidErrorMessage("Email", languageKey));
                             emailInput1.requestFocus();
-                        } else if (ivrEnabled && (ivrString.equalsIgnoreCase("") || ivrString.length() < 10 || Integer.parseInt(ivrString.substring(0, 3)) <= 100)) {
+                        } else if (ivrEnabled && (ivrString.equalsIgnoreCase("") || ivrString.length() < 10 || parseAreaCode(ivrString) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), languageKey),
                                     dbHelper.getText(
                                             "ML_Registeration_Msg_ValidMNum",
                                             languageKey), 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                             ivrInput.requestFocus();
-                        } else if (ivrEnabled1 && (ivrString1.equalsIgnoreCase("") || ivrString1.length() < 10 || Integer.parseInt(ivrString1.substring(0, 3)) <= 100)) {
+                        } else if (ivrEnabled1 && (ivrString1.equalsIgnoreCase("") || ivrString1.length() < 10 || parseAreaCode(ivrString1) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), languageKey),
                                     dbHelper.getText(
                                             "ML_Registeration_Msg_ValidMNum",
                                             languageKey), 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                             ivrInput1.requestFocus();
-                        } else if (smsEnabled && (textString.equalsIgnoreCase("") || textString.length() < 10 || Integer.parseInt(textString.substring(0, 3)) <= 100)) {
+                        } else if (smsEnabled && (textString.equalsIgnoreCase("") || textString.length() < 10 || parseAreaCode(textString) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), languageKey),
                                     dbHelper.getText(
                                             "ML_Registeration_Msg_ValidMNum",
                                             languageKey), 1, dbHelper.getText(getString(R.string.Common_OK), languageKey), "");
                             smsInput.requestFocus();
-                        } else if (smsEnabled1 && (textString1.equalsIgnoreCase("") || textString1.length() < 10 || Integer.parseInt(textString1.substring(0, 3)) <= 100)) {
+                        } else if (smsEnabled1 && (textString1.equalsIgnoreCase("") || textString1.length() < 10 || parseAreaCode(textString1) <= 100)) {
                             DialogUtils.showAlertDialog(getActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), languageKey),
                                     dbHelper.getText(
@@ -259,6 +259,12 @@ public class Setting_Notifications_Fragment extends Fragment {
                                     smsChanged1 = false;
                                 } else {
                                     smsChanged1 = true;
+                                }
+                                boolean ivrCheck = extras.getBoolean("IVR");
+                                if (ivrCheck == ivrEnabled) {
+                                    ivrChanged = false;
+                                } else {
+                                    ivrChanged = true;
                                 }
                                 boolean ivrCheck1 = extras.getBoolean("IVR1");
                                 if (ivrCheck1 == ivrEnabled1) {
@@ -976,17 +982,17 @@ public class Setting_Notifications_Fragment extends Fragment {
                 }
 
                 titleView.setText(moduleName);
-                // Checkbox state and input visibility follow the arguments only while the matching
-                // feature key is enabled.
+                // For the unsuffixed email, IVR and SMS channels, checkbox state and input visibility
+                // follow the arguments only while the matching feature key is enabled; push and the
+                // "1" channels always follow the arguments.
                 if (dbHelper.getFlag("MyAccount.Settings.Text")) {
                     if (smsEnabled) {
                         smsCheck.setChecked(true);
                         smsInput.setVisibility(View.VISIBLE);
                         // Unless hideShowText is "1", the prefilled number is replaced by a single
-                        // space, so hideShowText must be non-null here. At submit a lone space
-                        // counts as blank because the checks trim it, and it also fails the
-                        // 10-digit rule.
-                        if(!hideShowText.equals("1")){
+                        // space, also when hideShowText is missing. At submit a lone space counts
+                        // as blank because the checks trim it, and it also fails the 10-digit rule.
+                        if(!"1".equals(hideShowText)){
                             smsInput.setText(" ");
                         }
 
@@ -1171,7 +1177,7 @@ public class Setting_Notifications_Fragment extends Fragment {
                         smsInput.setVisibility(View.VISIBLE);
                         // Same rule as at setup: enabling SMS replaces the number with a single
                         // space unless hideShowText is "1".
-                        if (!hideShowText.equals("1")) {
+                        if (!"1".equals(hideShowText)) {
                             smsInput.setText(" ");
                         }
                     }
@@ -1188,7 +1194,7 @@ public class Setting_Notifications_Fragment extends Fragment {
                         smsEnabled1 = true;
                         smsCheck1.setChecked(true);
                         smsInput1.setVisibility(View.VISIBLE);
-                        if (!hideShowText.equals("1")) {
+                        if (!"1".equals(hideShowText)) {
                             smsInput1.setText(" ");
                         }
                     }
@@ -1241,6 +1247,15 @@ public class Setting_Notifications_Fragment extends Fragment {
             e.printStackTrace();
         }
         return view;
+    }
+
+    // The first three characters as a number, or 0 when they are not digits.
+    private static int parseAreaCode(String number) {
+        try {
+            return Integer.parseInt(number.substring(0, 3));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
