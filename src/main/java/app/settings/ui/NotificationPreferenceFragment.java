@@ -63,11 +63,18 @@ public class NotificationPreferenceFragment extends Fragment {
      */
     boolean pushEnabled = true, altPushEnabled = true;
     /**
-     * These start true and are recomputed before a save by comparing against the bundle. The
-     * submit handler never recomputes ivrChanged, so there it keeps its last value: true unless
-     * the edit-mode handler has set it.
+     * These start true and are recomputed before a save by comparing against the bundle.
      */
     boolean smsChanged = true, ivrChanged = true, altSmsChanged = true, altIvrChanged = true;
+
+    // The first three characters as a number, or 0 when they are not digits.
+    private static int parseAreaCode(String number) {
+        try {
+            return Integer.parseInt(number.substring(0, 3));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     // Removes the character at pos; the tail after it is kept only when strlen > pos.
     public static String removeCharAt(String str, int pos, int strlen) {
@@ -280,25 +287,25 @@ public class NotificationPreferenceFragment extends Fragment {
                             AppConfig.utils.showAlertDialog(requireActivity(),
                                     dbHelper.getInvalidErrorMessage("Email", locale));
                             altEmailInput.requestFocus();
-                        } else if (ivrEnabled && (IVRFinalText.equalsIgnoreCase("") || IVRFinalText.length() < 10 || Integer.parseInt(IVRFinalText.substring(0, 3)) <= 100)) {
+                        } else if (ivrEnabled && (IVRFinalText.equalsIgnoreCase("") || IVRFinalText.length() < 10 || parseAreaCode(IVRFinalText) <= 100)) {
                             AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
                             ivrInput.requestFocus();
-                        } else if (altIvrEnabled && (altIVRFinalText.equalsIgnoreCase("") || altIVRFinalText.length() < 10 || Integer.parseInt(altIVRFinalText.substring(0, 3)) <= 100)) {
+                        } else if (altIvrEnabled && (altIVRFinalText.equalsIgnoreCase("") || altIVRFinalText.length() < 10 || parseAreaCode(altIVRFinalText) <= 100)) {
                             AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
                             altIvrInput.requestFocus();
-                        } else if (smsEnabled && (SmsFinalText.equalsIgnoreCase("") || SmsFinalText.length() < 10 || Integer.parseInt(SmsFinalText.substring(0, 3)) <= 100)) {
+                        } else if (smsEnabled && (SmsFinalText.equalsIgnoreCase("") || SmsFinalText.length() < 10 || parseAreaCode(SmsFinalText) <= 100)) {
                             AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
                             smsInput.requestFocus();
-                        } else if (altSmsEnabled && (altSmsFinalText.equalsIgnoreCase("") || altSmsFinalText.length() < 10 || Integer.parseInt(altSmsFinalText.substring(0, 3)) <= 100)) {
+                        } else if (altSmsEnabled && (altSmsFinalText.equalsIgnoreCase("") || altSmsFinalText.length() < 10 || parseAreaCode(altSmsFinalText) <= 100)) {
                             AppUtils.showAlertDialog(requireActivity(),
                                     dbHelper.getText(getString(R.string.Common_Message), locale),
                                     dbHelper.getText("ML_Registeration_Msg_ValidMNum", locale), 1,
@@ -314,6 +321,12 @@ public class NotificationPreferenceFragment extends Fragment {
                                     smsChanged = false;
                                 } else {
                                     smsChanged = true;
+                                }
+
+                                if (bundle.getBoolean("IVR") == ivrEnabled) {
+                                    ivrChanged = false;
+                                } else {
+                                    ivrChanged = true;
                                 }
 
                                 if (bundle.getBoolean("TEXT1") == altSmsEnabled) {
@@ -946,9 +959,9 @@ public class NotificationPreferenceFragment extends Fragment {
                         smsCheck.setChecked(true);
                         smsInput.setVisibility(View.VISIBLE);
 
-                        // hideShowText must be non-null here, because equals is called on it. Any
-                        // value other than "1" replaces the SMS text with a single space.
-                        if (!hideShowText.equals("1")) {
+                        // Any value other than "1", a missing one included, replaces the SMS text
+                        // with a single space.
+                        if (!"1".equals(hideShowText)) {
                             smsInput.setText(" ");
                         }
 
@@ -1060,8 +1073,6 @@ public class NotificationPreferenceFragment extends Fragment {
                                 1, dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         altSmsInput.requestFocus();
                     } else {
-                        // Unlike the submit path, this one also recomputes ivrChanged from the
-                        // arguments.
                         if (bundle != null) {
                             if (bundle.getBoolean("TEXT") == smsEnabled) {
                                 smsChanged = false;
@@ -1142,8 +1153,7 @@ public class NotificationPreferenceFragment extends Fragment {
                         smsEnabled = true;
                         smsCheck.setChecked(true);
                         smsInput.setVisibility(View.VISIBLE);
-                        // hideShowText must be non-null when SMS is enabled by a click.
-                        if (!hideShowText.equals("1")) {
+                        if (!"1".equals(hideShowText)) {
                             smsInput.setText(" ");
                         }
                     }
@@ -1161,7 +1171,7 @@ public class NotificationPreferenceFragment extends Fragment {
                         altSmsEnabled = true;
                         altSmsCheck.setChecked(true);
                         altSmsInput.setVisibility(View.VISIBLE);
-                        if (!hideShowText.equals("1")) {
+                        if (!"1".equals(hideShowText)) {
                             altSmsInput.setText(" ");
                         }
                     }
