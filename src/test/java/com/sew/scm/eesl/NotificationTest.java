@@ -656,4 +656,26 @@ public class NotificationTest {
         }
         return out;
     }
+
+    /** A module's channels in the settings: text messages turn on, and a number that starts with a bracket is refused on the screen. */
+    @Test
+    public void aSettingsChannelTakesTextAndRefusesANumberWithABracket() {
+        Setting_Activity settings = settingsFromMenu();
+        settingScreen(settings).findViewById(R.id.ll_outagelayout).performClick();
+        app.idle();
+        Fragment channels = settings.getSupportFragmentManager().findFragmentByTag("setting_notification_Fragment");
+        channels.getView().findViewById(R.id.ll_smstext).performClick(); // text messages on
+        app.idle();
+        assertTrue(((CheckBox) channels.getView().findViewById(R.id.cb_smstext)).isChecked());
+
+        ((TextView) channels.getView().findViewById(R.id.et_smstext)).setText("(555) 123-4567");
+        int requests = app.server.requests().size();
+        Dialog before = ShadowDialog.getLatestDialog();
+        channels.getView().findViewById(R.id.bt_submit).performClick();
+        app.idle();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert != null && alert != before && alert.isShowing());
+        assertTrue(channels.isAdded());
+        assertEquals(requests, app.server.requests().size());
+    }
 }
