@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -303,6 +304,8 @@ public class ServiceTest {
         CameraOperationActivity camera = (CameraOperationActivity) app.followNext(formScreen);
         Intent toGallery = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, toGallery.getAction());
+        // The user's photos, not the system's internal media.
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, toGallery.getData());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -386,6 +389,13 @@ public class ServiceTest {
         assertEquals(0, sent("service/SubmitServiceRequest"));
 
         type(form, "Phone", "212-555-1234");
+        // A digit deleted before the second dash takes only that digit; the cursor stays where it was.
+        EditText phone = (EditText) input(form, "Phone");
+        phone.getText().delete(6, 7);
+        assertEquals("212-551-234", phone.getText().toString());
+        assertEquals(6, phone.getSelectionStart());
+        phone.getText().insert(6, "5");
+        assertEquals("212-555-1234", phone.getText().toString());
         next.performClick(); // Next: accepted
         next.performClick(); // Submit
         app.await(() -> app.server.lastRequest("service/SubmitServiceRequest") != null, 10000);
