@@ -403,7 +403,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             }
             if (savedState.containsKey("allDataFilteredList")) {
                 filterOptions = savedState.getParcelableArrayList("allDataFilteredList");
-                if (filterOptions != null) {
+                if (filterOptions != null && !filterOptions.isEmpty()) {
                     // Keeps "All" as the first filter option by inserting an enabled "All" entry
                     // when the first entry has another name.
                     if (!(((ParcelableOption) filterOptions.get(0))).getName().equalsIgnoreCase("All")) {
@@ -822,7 +822,8 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
 
     @Override
     public void onRequestFailure(String failureMessage, String failureMessageCode) {
-
+        ProgressDialogManager.dismissLoading();
+        AppUtils.showErrorDialog(getActivity(), failureMessage);
     }
 
     public void showGpsDisabledDialog() {
