@@ -446,7 +446,8 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
 
     @Override
     public void onRequestFailure(String title, String message) {
-
+        ProgressDialogManager.dismissLoading();
+        AppUtils.showErrorDialog(getActivity(), title);
     }
 
     @Override
