@@ -96,6 +96,16 @@ public class FootprintTest {
 
         assertEquals(1, rows());
         assertTrue(rowTexts(0).toString(), rowTexts(0).contains("Koregaon Park EV Hub"));
+
+        // No type left on: no place listed, not the rows of the filter before.
+        fragment("Footprint_googlemap_Fragment1").getView().findViewById(R.id.iv_filter).performClick();
+        app.idle();
+        filter = (FootprintFilterFragment) fragment("FootprintFilterFragment");
+        options = filter.getView().findViewById(R.id.lv_footprint_dropdown_details);
+        switchAt(options, 2).setChecked(false);
+        filter.getView().findViewById(R.id.bt_submit).performClick();
+        app.idle();
+        assertEquals(0, rows());
     }
 
     @Test
