@@ -239,7 +239,7 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
                 // Also reached when the response succeeded but its tag is null. In that case the
                 // response's own error message is shown.
                 ProgressDialogManager.dismissProgress();
-                AppUtils.showErrorDialog(getActivity(), mServiceResponse.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), mServiceResponse != null ? mServiceResponse.getErrorMessage() : "");
             }
         }
 
