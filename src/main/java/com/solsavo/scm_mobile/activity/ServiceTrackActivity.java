@@ -161,7 +161,7 @@ public class ServiceTrackActivity extends BaseActivity {
 
             } else {
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(ServiceTrackActivity.this, serviceResponse.getErrorMessage());
+                AppUtils.showErrorDialog(ServiceTrackActivity.this, serviceResponse != null ? serviceResponse.getErrorMessage() : "");
             }
 
         }
