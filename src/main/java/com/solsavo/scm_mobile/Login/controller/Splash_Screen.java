@@ -326,7 +326,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     progressDialog.dismiss();
             }
 
-            AppUtils.showErrorDialog(this, response.getErrorMessage());
+            AppUtils.showErrorDialog(this, response != null ? response.getErrorMessage() : "");
 
         }
 
