@@ -1073,7 +1073,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             }
         } else {
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorDialog(this, serviceResponse.getErrorMessage());
+            AppUtils.showErrorDialog(this, serviceResponse != null ? serviceResponse.getErrorMessage() : "");
         }
     }
 
