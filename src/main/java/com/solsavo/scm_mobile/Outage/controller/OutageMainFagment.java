@@ -1106,44 +1106,25 @@ public class OutageMainFagment extends BaseFragment implements LocationCallback,
                     // cached outages even while search results are being drawn.
                     moveCameraToOutages();
 
-                    int icon;
-                    if (outageType == OutageType.CURRENT) {
-                        icon = com.solsavo.scm_mobile.application.Utility.DialogUtils.getOutageIcon(
-                                1, detailarray.get(i).getStatus());
-                        currentMarker = googleMap
-                                .addMarker(new MarkerOptions().icon(
-                                        BitmapDescriptorFactory.fromResource(icon))
-                                        .position(new LatLng(lati, longi)));
+                    // Current and planned outages differ only in their icon set.
+                    int icon = com.solsavo.scm_mobile.application.Utility.DialogUtils.getOutageIcon(
+                            outageType == OutageType.CURRENT ? 1 : 2, detailarray.get(i).getStatus());
+                    currentMarker = googleMap
+                            .addMarker(new MarkerOptions().icon(
+                                    BitmapDescriptorFactory.fromResource(icon))
+                                    .position(new LatLng(lati, longi)));
 
-                        map = new HashMap<>();
-                        map.put("type", "Current Outage");
-                        // Marker details are read from detailarray at index i, so markers and
-                        // entries line up one to one.
-                        map.put("title", detailarray.get(i).getTitle());
-                        map.put("outagereportinfo", detailarray.get(i).getReportInfo());
-                        map.put("address", detailarray.get(i).getAddress());
-                        map.put("date", detailarray.get(i).getDate());
-                        map.put("circuit", detailarray.get(i).getCircuit());
-                        map.put("estimated time", detailarray.get(i).getRestorationTime());
-                        map.put("possition", detailarray.get(i).getPosition());
-                    } else if (outageType == OutageType.PLANNED) {
-                        icon = com.solsavo.scm_mobile.application.Utility.DialogUtils.getOutageIcon(
-                                2, detailarray.get(i).getStatus());
-                        currentMarker = googleMap
-                                .addMarker(new MarkerOptions().icon(
-                                        BitmapDescriptorFactory.fromResource(icon))
-                                        .position(new LatLng(lati, longi)));
-
-                        map = new HashMap<>();
-                        map.put("type", "Current Outage");
-                        map.put("title", detailarray.get(i).getTitle());
-                        map.put("outagereportinfo", detailarray.get(i).getReportInfo());
-                        map.put("address", detailarray.get(i).getAddress());
-                        map.put("date", detailarray.get(i).getDate());
-                        map.put("circuit", detailarray.get(i).getCircuit());
-                        map.put("estimated time", detailarray.get(i).getRestorationTime());
-                        map.put("possition", detailarray.get(i).getPosition());
-                    }
+                    map = new HashMap<>();
+                    map.put("type", "Current Outage");
+                    // Marker details are read from detailarray at index i, so markers and
+                    // entries line up one to one.
+                    map.put("title", detailarray.get(i).getTitle());
+                    map.put("outagereportinfo", detailarray.get(i).getReportInfo());
+                    map.put("address", detailarray.get(i).getAddress());
+                    map.put("date", detailarray.get(i).getDate());
+                    map.put("circuit", detailarray.get(i).getCircuit());
+                    map.put("estimated time", detailarray.get(i).getRestorationTime());
+                    map.put("possition", detailarray.get(i).getPosition());
                     addMarker(currentMarker);
                     // The key is whatever marker.b() returns, and markerClickListener looks
                     // entries up with the same call, so both sides must keep using that call for a

@@ -693,38 +693,24 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                                     AppConfig.utils.getDefaultLongitude());
                         }
                         moveCameraToOutages();
-                        if (selectedType == OutageType.CURRENT) {
-                            int iconId = AppUtils.getServiceIconResource(1, outageRecords.get(i).getStatus());
-                            currentMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(iconId))
-                                    .position(latLng));
-                            outageitem = new HashMap();
-                            outageitem.put("type", "Current Outage");
-                            // The detail fields come from outageRecords at index i, the same
-                            // record the marker is drawn for.
-                            outageitem.put("title", outageRecords.get(i).getCode());
-                            outageitem.put("outagereportinfo", outageRecords.get(i).getEmail());
-                            outageitem.put("address", outageRecords.get(i).getAddress());
-                            outageitem.put("date", outageRecords.get(i).getPhone());
-                            outageitem.put("circuit", outageRecords.get(i).getState());
-                            outageitem.put("estimated time", outageRecords.get(i).getCity());
-                            // markerClickListener reads the key "possition" back with this exact
-                            // spelling.
-                            outageitem.put("possition", outageRecords.get(i).getFax());
-                        } else if (selectedType == OutageType.PLANNED) {
-                            int iconId = AppUtils.getServiceIconResource(2, outageRecords.get(i).getStatus());
-                            currentMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(iconId))
-                                    .position(latLng));
-                            outageitem = new HashMap();
-                            outageitem.put("type", "Current Outage");
-                            outageitem.put("title", outageRecords.get(i).getCode());
-                            outageitem.put("outagereportinfo", outageRecords.get(i).getEmail());
-                            outageitem.put("address", outageRecords.get(i).getAddress());
-                            outageitem.put("date", outageRecords.get(i).getPhone());
-                            outageitem.put("circuit", outageRecords.get(i).getState());
-                            outageitem.put("estimated time", outageRecords.get(i).getCity());
-                            outageitem.put("possition", outageRecords.get(i).getFax());
-
-                        }
+                        // Current and planned outages differ only in their icon set.
+                        int iconId = AppUtils.getServiceIconResource(selectedType == OutageType.CURRENT ? 1 : 2,
+                                outageRecords.get(i).getStatus());
+                        currentMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(iconId))
+                                .position(latLng));
+                        outageitem = new HashMap();
+                        outageitem.put("type", "Current Outage");
+                        // The detail fields come from outageRecords at index i, the same
+                        // record the marker is drawn for.
+                        outageitem.put("title", outageRecords.get(i).getCode());
+                        outageitem.put("outagereportinfo", outageRecords.get(i).getEmail());
+                        outageitem.put("address", outageRecords.get(i).getAddress());
+                        outageitem.put("date", outageRecords.get(i).getPhone());
+                        outageitem.put("circuit", outageRecords.get(i).getState());
+                        outageitem.put("estimated time", outageRecords.get(i).getCity());
+                        // markerClickListener reads the key "possition" back with this exact
+                        // spelling.
+                        outageitem.put("possition", outageRecords.get(i).getFax());
                         addMarker(currentMarker);
                         // The marker's a() value is the key markerClickListener uses to find this
                         // outage's details. Both places must use the same key.
