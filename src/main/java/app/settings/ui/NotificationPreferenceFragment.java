@@ -67,6 +67,37 @@ public class NotificationPreferenceFragment extends Fragment {
      */
     boolean smsChanged = true, ivrChanged = true, altSmsChanged = true, altIvrChanged = true;
 
+    // A "changed" flag is true when the channel's enabled state differs from the value passed in
+    // the arguments, meaning the user toggled it an odd number of times. Without arguments, the
+    // previous values are kept. Both save paths call this before saveSettings.
+    private void recomputeChangedFlags(Bundle bundle) {
+        if (bundle != null) {
+            if (bundle.getBoolean("TEXT") == smsEnabled) {
+                smsChanged = false;
+            } else {
+                smsChanged = true;
+            }
+
+            if (bundle.getBoolean("IVR") == ivrEnabled) {
+                ivrChanged = false;
+            } else {
+                ivrChanged = true;
+            }
+
+            if (bundle.getBoolean("TEXT1") == altSmsEnabled) {
+                altSmsChanged = false;
+            } else {
+                altSmsChanged = true;
+            }
+
+            if (bundle.getBoolean("IVR1") == altIvrEnabled) {
+                altIvrChanged = false;
+            } else {
+                altIvrChanged = true;
+            }
+        }
+    }
+
     // The first three characters as a number, or 0 when they are not digits.
     private static int parseAreaCode(String number) {
         try {
@@ -312,35 +343,7 @@ public class NotificationPreferenceFragment extends Fragment {
                                     dbHelper.getText(getString(R.string.Common_OK), locale), "");
                             altSmsInput.requestFocus();
                         } else {
-                            // A "changed" flag is true when the channel's enabled state differs
-                            // from the value passed in the arguments, meaning the user toggled it
-                            // an odd number of times. Without arguments, the previous values are
-                            // kept.
-                            if (bundle != null) {
-                                if (bundle.getBoolean("TEXT") == smsEnabled) {
-                                    smsChanged = false;
-                                } else {
-                                    smsChanged = true;
-                                }
-
-                                if (bundle.getBoolean("IVR") == ivrEnabled) {
-                                    ivrChanged = false;
-                                } else {
-                                    ivrChanged = true;
-                                }
-
-                                if (bundle.getBoolean("TEXT1") == altSmsEnabled) {
-                                    altSmsChanged = false;
-                                } else {
-                                    altSmsChanged = true;
-                                }
-
-                                if (bundle.getBoolean("IVR1") == altIvrEnabled) {
-                                    altIvrChanged = false;
-                                } else {
-                                    altIvrChanged = true;
-                                }
-                            }
+                            recomputeChangedFlags(bundle);
                             AppConfig.Utils appUtils = AppConfig.utils;
                             appUtils.hideKeyboard(requireActivity());
                             appUtils.hideKeyboard(requireActivity());
@@ -1073,31 +1076,7 @@ public class NotificationPreferenceFragment extends Fragment {
                                 1, dbHelper.getText(getString(R.string.Common_OK), locale), "");
                         altSmsInput.requestFocus();
                     } else {
-                        if (bundle != null) {
-                            if (bundle.getBoolean("TEXT") == smsEnabled) {
-                                smsChanged = false;
-                            } else {
-                                smsChanged = true;
-                            }
-
-                            if (bundle.getBoolean("IVR") == ivrEnabled) {
-                                ivrChanged = false;
-                            } else {
-                                ivrChanged = true;
-                            }
-
-                            if (bundle.getBoolean("TEXT1") == altSmsEnabled) {
-                                altSmsChanged = false;
-                            } else {
-                                altSmsChanged = true;
-                            }
-
-                            if (bundle.getBoolean("IVR1") == altIvrEnabled) {
-                                altIvrChanged = false;
-                            } else {
-                                altIvrChanged = true;
-                            }
-                        }
+                        recomputeChangedFlags(bundle);
                         AppConfig.utils.hideKeyboard(requireActivity());
                         listener.saveSettings(moduleName, smsEnabled, altSmsEnabled, smsText, altSmsText,
                                 emailEnabled, altEmailEnabled, emailInput.getText().toString().trim(),
