@@ -90,12 +90,6 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
     private var heatMin: Double = 0.0
     private var heatMax: Double = 0.0
     /**
-     * Updated only from the picker change listeners. Submit reads the pickers' displayed values
-     * directly.
-     */
-    private var selectedCoolTemp: Double = 0.0
-    private var selectedHeatTemp: Double = 0.0
-    /**
      * 0 is off, 1 heat, 2 cool, 3 auto. It is set only by the mode listeners and read by
      * updateModeViews and submit.
      */
@@ -704,22 +698,6 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
         circulateButton!!.setOnClickListener(circulateClickListener)
 
         ecobeeStateText!!.setOnClickListener(fanDialogListener)
-
-        coolPicker!!.setOnValueChangedListener { picker, oldVal, newVal ->
-            try {
-                selectedCoolTemp = newVal.toDouble()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-
-        heatPicker!!.setOnValueChangedListener { picker, oldVal, newVal ->
-            try {
-                selectedHeatTemp = newVal.toDouble()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
 
         submitButton!!.setOnClickListener {
             try {

@@ -1022,7 +1022,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 								// marked active. An empty list is shown at height 0.
 								((Setting_Activity) getActivity()).selections = bundle.getParcelableArrayList("CARLIST");
 								if (!(((Setting_Activity) getActivity()).selections.isEmpty())) {
-									((Setting_Activity) getActivity()).selections = bundle.getParcelableArrayList("CARLIST");
 									if (((Setting_Activity) getActivity()).selections.size() > 0) {
 										for (int i = 0; i < ((Setting_Activity) getActivity()).selections.size(); i++) {
 											((TitledParcel) ((Setting_Activity) getActivity()).selections.get(i)).active = true;
