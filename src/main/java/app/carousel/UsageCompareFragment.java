@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.github.mikephil.latest.charts.BarChart;
-import com.github.mikephil.latest.data.BarData;
-import com.github.mikephil.latest.data.BarDataSet;
-import com.github.mikephil.latest.data.BarEntry;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.Compare.controller.ComparePagerLabelFormatter;

@@ -10,26 +10,26 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding.DemandResponsePiChartBinding
-import com.github.mikephil.latest.highlight.Highlight
-import com.github.mikephil.latest.charts.CombinedChart
-import com.github.mikephil.latest.charts.PieChart
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
 import com.sew.scm.eesl.R
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseItem
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseSubDataSet
-import com.github.mikephil.latest.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import uiCallbacks.BaseFragment
-import com.github.mikephil.latest.components.Legend
-import com.github.mikephil.latest.components.XAxis
-import com.github.mikephil.latest.components.YAxis
-import com.github.mikephil.latest.data.BarData
-import com.github.mikephil.latest.data.BarDataSet
-import com.github.mikephil.latest.data.BarEntry
-import com.github.mikephil.latest.data.CombinedData
-import com.github.mikephil.latest.data.Entry
-import com.github.mikephil.latest.data.PieData
-import com.github.mikephil.latest.data.PieDataSet
-import com.github.mikephil.latest.data.PieEntry
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
 class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener {
 
@@ -502,7 +502,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         data.setData(buildBarData(barValues))
 
         mChart.animateY(2500)
-        mChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart)
+        mChart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart)
         val l = mChart.legend
         l.setEnabled(false)
         mChart.data = data

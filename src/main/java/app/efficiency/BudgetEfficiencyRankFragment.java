@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.mikephil.latest.charts.BarChart;
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.EfficiencyRankParser;
@@ -36,11 +36,11 @@ import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
 import model.EfficiencyModel;
 
-import com.github.mikephil.latest.components.YAxis;
-import com.github.mikephil.latest.data.ChartData;
-import com.github.mikephil.latest.data.CombinedData;
-import com.github.mikephil.latest.data.Entry;
-import com.github.mikephil.latest.data.LineData;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -293,18 +293,18 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             neighborRankChart.getAxisRight().setEnabled(false);
 
 
-            com.github.mikephil.latest.components.AxisBase leftAxis = neighborRankChart.getAxisLeft();
+            com.github.mikephil.charting.components.AxisBase leftAxis = neighborRankChart.getAxisLeft();
             leftAxis.setDrawGridLines(false);
             leftAxis.setAxisMaximum((float) (maxNumber * 1.3));
             leftAxis.setAxisMinimum(0f);
 
-            com.github.mikephil.latest.components.XAxis xAxis = neighborRankChart.getXAxis();
+            com.github.mikephil.charting.components.XAxis xAxis = neighborRankChart.getXAxis();
             xAxis.setDrawGridLines(false);
-            xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+            xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
             xAxis.setGranularity(1);
-            xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+            xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
+                public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                     String retVal;
                     try {
                         // Bar positions are rounded to the nearest label index, e.g. 1.4 gives the
@@ -322,7 +322,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             // ends the method, so no legend items are added.
             buildUsageBarData(efficiencyData, xAxisLabel);
             neighborRankChart.animateY(2500);
-            neighborRankChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+            neighborRankChart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart);
 
             // Pass 0 builds the efficient legend item and pass 1 the inefficient one. Items are
             // appended to legendLayout on every call.
@@ -480,20 +480,20 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             yearlyRankChart.getAxisRight().setEnabled(false);
 
 
-            com.github.mikephil.latest.components.AxisBase leftAxis = yearlyRankChart.getAxisLeft();
+            com.github.mikephil.charting.components.AxisBase leftAxis = yearlyRankChart.getAxisLeft();
             leftAxis.setDrawGridLines(false);
             // For ranks between 3 and 40 this gives 48, which leaves room above the highest point.
             leftAxis.setAxisMaximum((float) (max * 1.2));
             leftAxis.setAxisMinimum((float) (min * 1));
             leftAxis.setAxisMinimum(0.0f);
 
-            com.github.mikephil.latest.components.XAxis xAxis = yearlyRankChart.getXAxis();
+            com.github.mikephil.charting.components.XAxis xAxis = yearlyRankChart.getXAxis();
             xAxis.setDrawGridLines(false);
             xAxis.setGranularity(1);
             xAxis.setSpaceMin(0.5f);
-            xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+            xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
+                public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                     String retVal;
                     try {
                         // Positions round to the nearest month index, e.g. 2.6 gives the fourth
@@ -505,7 +505,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
                     return retVal;
                 }
             });
-            xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+            xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
 
 
             CombinedData combinedData = new CombinedData();
@@ -516,7 +516,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
 
             yearlyRankChart.animateY(2500);
-            yearlyRankChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+            yearlyRankChart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart);
 
             yearlyRankChart.setVisibleXRange(0, 5);
             yearlyRankChart.setDoubleTapToZoomEnabled(false);
@@ -597,7 +597,7 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             }
         }
 
-        com.github.mikephil.latest.data.LineDataSet set = new com.github.mikephil.latest.data.LineDataSet(entries, "");
+        com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(entries, "");
         set.setColor(getResources().getColor(R.color.low_usage));
         set.setLineWidth(2.5f);
         set.setCircleColor(getResources().getColor(R.color.low_usage));
@@ -619,8 +619,8 @@ public class BudgetEfficiencyRankFragment extends Fragment {
      * Fills neighborRankChart directly with the three bars. The return value is always null, so
      * the chart holds the result.
      */
-    private com.github.mikephil.latest.data.BarData buildUsageBarData(EfficiencyData efficiencyData, final ArrayList<String> xAxisLabel) {
-        List<com.github.mikephil.latest.data.BarEntry> entries = new ArrayList<>();
+    private com.github.mikephil.charting.data.BarData buildUsageBarData(EfficiencyData efficiencyData, final ArrayList<String> xAxisLabel) {
+        List<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
         ArrayList<Integer> appColors = new ArrayList<>();
 
         Float currentUse = 0f, prevUse = 0f, otherUse = 0f;
@@ -650,20 +650,20 @@ public class BudgetEfficiencyRankFragment extends Fragment {
             appColors.add(getResources().getColor(R.color.low_usage));
         }
 
-        entries.add(new com.github.mikephil.latest.data.BarEntry(0, currentUse));
-        entries.add(new com.github.mikephil.latest.data.BarEntry(1, prevUse));
-        entries.add(new com.github.mikephil.latest.data.BarEntry(2, otherUse));
-        com.github.mikephil.latest.data.BarDataSet set = new com.github.mikephil.latest.data.BarDataSet(entries, null);
+        entries.add(new com.github.mikephil.charting.data.BarEntry(0, currentUse));
+        entries.add(new com.github.mikephil.charting.data.BarEntry(1, prevUse));
+        entries.add(new com.github.mikephil.charting.data.BarEntry(2, otherUse));
+        com.github.mikephil.charting.data.BarDataSet set = new com.github.mikephil.charting.data.BarDataSet(entries, null);
         // One color per entry, added in the same 0 to 2 order as the entries.
         set.setColors(appColors);
         // Override the default formatter with local currency.
         set.setValueFormatter(new UsageValueFormatter());
         set.setValueTextSize(6.0f);
         // Create the data and apply the chart data to the chart
-        ChartData data = new com.github.mikephil.latest.data.BarData(set);
+        ChartData data = new com.github.mikephil.charting.data.BarData(set);
         data.setValueTextSize(12f);
         neighborRankChart.getLegend().setEnabled(false);
-        neighborRankChart.setData((com.github.mikephil.latest.data.BarData) data);
+        neighborRankChart.setData((com.github.mikephil.charting.data.BarData) data);
         neighborRankChart.highlightValues(null);
         neighborRankChart.invalidate();
         return null;
@@ -673,11 +673,11 @@ public class BudgetEfficiencyRankFragment extends Fragment {
      * Formats bar values as the currency format followed by two decimals, e.g. 3.2 becomes the
      * currency prefix then "3.20". Bar values are never negative, so no minus sign appears.
      */
-    public class UsageValueFormatter implements com.github.mikephil.latest.formatter.IValueFormatter {
+    public class UsageValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
         private DecimalFormat formatter = new DecimalFormat("#0.00");
 
         @Override
-        public String getFormattedValue(float value, Entry valueEntry, int index, com.github.mikephil.latest.utils.ViewPortHandler handler) {
+        public String getFormattedValue(float value, Entry valueEntry, int index, com.github.mikephil.charting.utils.ViewPortHandler handler) {
             return new StringBuffer().append(AppUtils.getCurrencyFormat() + formatter.format(value)).toString();
         }
     }

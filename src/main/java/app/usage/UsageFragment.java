@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.tabs.TabLayout;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.Efficiency.controller.EnergyEfficiencyActivity;
@@ -84,10 +84,10 @@ import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
-import com.github.mikephil.latest.data.CombinedData;
-import com.github.mikephil.latest.data.Entry;
-import com.github.mikephil.latest.data.LineData;
-import com.github.mikephil.latest.data.LineDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class UsageFragment extends BaseFragment
 {
@@ -333,11 +333,11 @@ public class UsageFragment extends BaseFragment
 
 
 
-    private void disableXAxisGrid(com.github.mikephil.latest.components.XAxis xAxis) {
+    private void disableXAxisGrid(com.github.mikephil.charting.components.XAxis xAxis) {
         xAxis.setDrawGridLines(false);
     }
 
-    private void disableAxisGrid(com.github.mikephil.latest.components.YAxis axis) {
+    private void disableAxisGrid(com.github.mikephil.charting.components.YAxis axis) {
         axis.setDrawGridLines(false);
     }
 
@@ -957,7 +957,7 @@ public class UsageFragment extends BaseFragment
         CombinedData combinedData = new CombinedData();
 
 
-        com.github.mikephil.latest.components.YAxis leftAxis = mChart.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = mChart.getAxisLeft();
 
         Float blendedVal = 0f;
         Float tertiaryMax = 0f;
@@ -1016,7 +1016,7 @@ public class UsageFragment extends BaseFragment
 
 
         maxDemandTitle.setVisibility(View.GONE);
-        com.github.mikephil.latest.components.YAxis yRightAxis = mChart.getAxisRight();
+        com.github.mikephil.charting.components.YAxis yRightAxis = mChart.getAxisRight();
 
         boolean maxDemandFlag = false;
         // The max demand line needs unit tab 1, the monthly view, bill amounts whose maximum is
@@ -1051,21 +1051,21 @@ public class UsageFragment extends BaseFragment
         leftAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         leftAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 
-        com.github.mikephil.latest.components.XAxis xAxis = mChart.getXAxis();
+        com.github.mikephil.charting.components.XAxis xAxis = mChart.getXAxis();
         xAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 
         xAxis.setDrawAxisLine(true);
         disableXAxisGrid(xAxis);
-        xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
         xAxis.setCenterAxisLabels(false);
         xAxis.setGranularity(1f);
         final ArrayList dated = xAxisLabelValues;
         // Rounds the x position to a label index, so 2.6 reads label 3. A position beyond the list
         // gives an empty label.
-        xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float paramFloat, com.github.mikephil.latest.components.AxisBase axis) {
+            public String getFormattedValue(float paramFloat, com.github.mikephil.charting.components.AxisBase axis) {
 
                 String str = "";
                 try {
@@ -1076,9 +1076,9 @@ public class UsageFragment extends BaseFragment
                 return str;
             }
         });
-        leftAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+        leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float paramFloat, com.github.mikephil.latest.components.AxisBase axis) {
+            public String getFormattedValue(float paramFloat, com.github.mikephil.charting.components.AxisBase axis) {
                 String str = "";
                 try {
                     // Axis values use the decimalPlaces argument but read decimalEnabled and
@@ -1094,9 +1094,9 @@ public class UsageFragment extends BaseFragment
             }
 
         });
-        yRightAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+        yRightAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float paramFloat, com.github.mikephil.latest.components.AxisBase axis) {
+            public String getFormattedValue(float paramFloat, com.github.mikephil.charting.components.AxisBase axis) {
                 String str = "";
                 try {
                     str = ThemeUtils.formatAmount(paramFloat + "", true,decimalPlaces,decimalEnabled, valueFormat);
@@ -1110,7 +1110,7 @@ public class UsageFragment extends BaseFragment
 
         });
         mChart.animateY(2500);
-        mChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+        mChart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart);
         mChart.getLegend().setEnabled(false);
 
         combinedData.setData(lineData);
@@ -1432,15 +1432,15 @@ public class UsageFragment extends BaseFragment
                         // Generation is drawn below zero, so a yield of 3.5 becomes -3.5.
                         Float f = -(Float) generationValues.get(i);
 
-                        values.add(new com.github.mikephil.latest.data.BarEntry(i, f.floatValue(), defaultDrawable));
+                        values.add(new com.github.mikephil.charting.data.BarEntry(i, f.floatValue(), defaultDrawable));
                     } else {
                         return null;
                     }
                 } else {
                     if (drawable != null) {
-                        values.add(new com.github.mikephil.latest.data.BarEntry(i, option.floatValue(), drawable));
+                        values.add(new com.github.mikephil.charting.data.BarEntry(i, option.floatValue(), drawable));
                     } else {
-                        values.add(new com.github.mikephil.latest.data.BarEntry(i, option.floatValue(), defaultDrawable));
+                        values.add(new com.github.mikephil.charting.data.BarEntry(i, option.floatValue(), defaultDrawable));
                     }
                 }
 
@@ -1478,9 +1478,9 @@ public class UsageFragment extends BaseFragment
                   dataSet.setColor(Color.parseColor(getSharedPref().getThemeColor()));
               }
 
-            dataSet.setValueFormatter(new com.github.mikephil.latest.formatter.IValueFormatter() {
+            dataSet.setValueFormatter(new com.github.mikephil.charting.formatter.IValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, Entry chartEntry, int position, com.github.mikephil.latest.utils.ViewPortHandler viewPortHandler) {
+                public String getFormattedValue(float value, Entry chartEntry, int position, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
                     String str = "";
                     try {
                         // Value labels follow the type codes. Type 1 shows the formatted number
@@ -2625,9 +2625,9 @@ public class UsageFragment extends BaseFragment
         set1.setValueTextSize(10f);
         set1.setValueTextColor(ContextCompat.getColor(getActivity(),R.color.white));
         if (isRightAxisEnabled) {
-            set1.setAxisDependency(com.github.mikephil.latest.components.YAxis.AxisDependency.LEFT);
+            set1.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
         } else {
-            set1.setAxisDependency(com.github.mikephil.latest.components.YAxis.AxisDependency.RIGHT);
+            set1.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
         }
 
         return set1;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * are read at one index. statusList, demandStatusList and allocationStatusList hold Integer codes
  * where 2 means no data, usageValues holds Float, and weatherList holds ListingItem.
  */
-public class UsageMarkerView extends com.github.mikephil.latest.components.MarkerView {
+public class UsageMarkerView extends com.github.mikephil.charting.components.MarkerView {
     private TextView contentText;
     private TextView maxTempView;
     private TextView minTempView;
@@ -28,7 +28,7 @@ public class UsageMarkerView extends com.github.mikephil.latest.components.Marke
     private boolean isUsage = true;
     private boolean useRange;
     private int unitType;
-    private com.github.mikephil.latest.utils.MPPointF offset;
+    private com.github.mikephil.charting.utils.MPPointF offset;
     Boolean useSign = true;
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     DecimalFormat amountFormat=new DecimalFormat("#0.00");
@@ -109,7 +109,7 @@ public class UsageMarkerView extends com.github.mikephil.latest.components.Marke
 
     // runs every time MarkerView is redrawn, can be used to update the content (Entry)
     @Override
-    public void refreshContent(com.github.mikephil.latest.data.Entry e, com.github.mikephil.latest.highlight.Highlight highlight) {
+    public void refreshContent(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
         // Math.round rounds halves up, so 2.5 reads index 3; every list below is read at this
         // index.
         int index = Math.round(e.getX());
@@ -276,12 +276,12 @@ if(expected){
     }
 
     @Override
-    public com.github.mikephil.latest.utils.MPPointF getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // The offset is computed once and cached, so later size changes do not move it. Example: a
         // 200×80 marker gives (-100, -140).
         if(offset == null) {
             // center the marker horizontally and place it above the entry
-            offset = new com.github.mikephil.latest.utils.MPPointF(-(getWidth() / 2), -getHeight()-60);
+            offset = new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight()-60);
         }
         return offset;
     }

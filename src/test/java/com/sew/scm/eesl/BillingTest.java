@@ -720,9 +720,9 @@ public class BillingTest {
         ((android.view.ViewGroup) billing.findViewById(R.id.layCompareItems)).getChildAt(1).performClick();
         app.await(() -> "1".equals(app.server.lastRequest("Billing/GetRateAnalysis").param("IsCompare")), 20000);
         assertEquals("2", app.server.lastRequest("Billing/GetRateAnalysis").param("PlanId"));
-        com.github.mikephil.latest.charts.CombinedChart chart = billing.findViewById(R.id.rate_analysis_mpchart);
+        com.github.mikephil.charting.charts.CombinedChart chart = billing.findViewById(R.id.rate_analysis_mpchart);
         app.await(() -> chart.getData() != null, 20000);
-        List<com.github.mikephil.latest.data.BarDataSet> sets = ((com.github.mikephil.latest.data.CombinedData) chart.getData())
+        List<com.github.mikephil.charting.data.BarDataSet> sets = ((com.github.mikephil.charting.data.CombinedData) chart.getData())
                 .getBarData().getDataSets();
         // ravi's last six months of use (usage-meters.json), December 255 kWh of an average 253.5:
         // Residential Flat 765.00 and Time of Day 702.40 for an average month.
@@ -754,7 +754,7 @@ public class BillingTest {
         billing.findViewById(R.id.cv_budget).performClick();
         app.await(() -> app.server.lastRequest("Billing/GetMyBudgetBill") != null, 20000);
         app.waitUntilSettled(billing, 5000);
-        com.github.mikephil.latest.charts.CombinedChart chart = fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView().findViewById(R.id.chart1);
+        com.github.mikephil.charting.charts.CombinedChart chart = fragment(billing, "Budgetmybill_MonthlyGoalFragment").getView().findViewById(R.id.chart1);
         app.await(() -> chart.getData() != null, 20000);
         assertTrue(String.valueOf(chart.getAxisLeft().getAxisMaximumOrNull()), chart.getAxisLeft().getAxisMaximumOrNull() >= 1320.75f);
     }

@@ -25,12 +25,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.latest.charts.BarChart;
-import com.github.mikephil.latest.charts.CombinedChart;
-import com.github.mikephil.latest.data.BarData;
-import com.github.mikephil.latest.data.BaseDataSet;
-import com.github.mikephil.latest.data.DataSet;
-import com.github.mikephil.latest.data.Entry;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.tabs.TabLayout;
 import com.solsavo.scm_mobile.Compare.controller.ActModernCompare;
 import com.solsavo.scm_mobile.Compare.controller.CompareSpendingActivity;

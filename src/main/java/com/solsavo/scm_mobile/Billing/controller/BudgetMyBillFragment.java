@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.MyBudgetBillParser;
@@ -35,21 +35,21 @@ import com.solsavo.scm_mobile.utilities.RangeInputFilter;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.VerticalTextView;
 
-import com.github.mikephil.latest.animation.Easing;
+import com.github.mikephil.charting.animation.Easing;
 import app.base.BaseActivity;
 import billing.BillingService;
-import com.github.mikephil.latest.components.AxisBase;
-import com.github.mikephil.latest.components.XAxis;
-import com.github.mikephil.latest.components.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import app.model3.TaggedRecord;
 import constants.ApiConstants;
-import com.github.mikephil.latest.data.BarData;
-import com.github.mikephil.latest.data.BarDataSet;
-import com.github.mikephil.latest.data.BarEntry;
-import com.github.mikephil.latest.data.CombinedData;
-import com.github.mikephil.latest.data.Entry;
-import com.github.mikephil.latest.highlight.Highlight;
-import com.github.mikephil.latest.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import app.model.DateRecord;
 import app.billing.BillingResponseParser;
 import api.response.ServiceResponse;
@@ -264,7 +264,7 @@ public class BudgetMyBillFragment extends Fragment {
                                 for (int i = 0; i < budgetList.size(); i++) {
                                     value1.add(i, "" + ((DateRecord) budgetList.get(i)).getMonth().toString());
                                 }
-                                com.github.mikephil.latest.formatter.IAxisValueFormatter xAxisFormatter = new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+                                com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter = new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
 
                                     @Override
                                     public String getFormattedValue(float value, AxisBase aBase) {

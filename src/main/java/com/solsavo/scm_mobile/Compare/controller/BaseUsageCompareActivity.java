@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.ThemeUtils;
@@ -44,12 +44,12 @@ import java.util.List;
 
 import uiCallbacks.ResponseListener;
 
-import com.github.mikephil.latest.components.YAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import com.github.mikephil.latest.data.CombinedData;
-import com.github.mikephil.latest.data.Entry;
-import com.github.mikephil.latest.data.LineData;
-import com.github.mikephil.latest.data.LineDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * This class Holds code for  UsageCompareChart
@@ -123,12 +123,12 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
         presenter = new CompareMeRequest(new CompareDataService(), this);
     }
 
-    private com.github.mikephil.latest.data.BarData createBarData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords) {
+    private com.github.mikephil.charting.data.BarData createBarData(ArrayList primaryRecords, ArrayList secondaryRecords, ArrayList utilityRecords, ArrayList zipRecords) {
         try {
-            ArrayList<com.github.mikephil.latest.data.BarEntry> firstSeriesValues = new ArrayList<>();
-            ArrayList<com.github.mikephil.latest.data.BarEntry> secondSeriesValues = new ArrayList<>();
-            ArrayList<com.github.mikephil.latest.data.BarEntry> utilitySeriesValues = new ArrayList<>();
-            ArrayList<com.github.mikephil.latest.data.BarEntry> zipSeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.data.BarEntry> firstSeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.data.BarEntry> secondSeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.data.BarEntry> utilitySeriesValues = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.data.BarEntry> zipSeriesValues = new ArrayList<>();
 
             // Without a comparison series, the first available utility or zip series takes its place
             if (!hasItems(secondaryRecords)) {
@@ -158,18 +158,18 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 // still has items after the swap above.
                 if (showUtilitySeries && hasItems(utilityRecords)) {
                     float utilityValue = (Float) utilityRecords.get(i);
-                    utilitySeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, utilityValue));
+                    utilitySeriesValues.add(new com.github.mikephil.charting.data.BarEntry(i, utilityValue));
                 }
                 if (showZipSeries && hasItems(zipRecords)) {
                     float zipValue = (Float) zipRecords.get(i);
-                    zipSeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, zipValue));
+                    zipSeriesValues.add(new com.github.mikephil.charting.data.BarEntry(i, zipValue));
                 }
-                firstSeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, primaryValue));
-                secondSeriesValues.add(new com.github.mikephil.latest.data.BarEntry(i, secondaryValue));
+                firstSeriesValues.add(new com.github.mikephil.charting.data.BarEntry(i, primaryValue));
+                secondSeriesValues.add(new com.github.mikephil.charting.data.BarEntry(i, secondaryValue));
 
             }
 
-            com.github.mikephil.latest.data.BarDataSet firstDataSet = new com.github.mikephil.latest.data.BarDataSet(firstSeriesValues, "");
+            com.github.mikephil.charting.data.BarDataSet firstDataSet = new com.github.mikephil.charting.data.BarDataSet(firstSeriesValues, "");
             try {
                 firstDataSet.setColor(Color.parseColor(primaryColor));
             } catch (Exception e) {
@@ -178,7 +178,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
 
             firstDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            com.github.mikephil.latest.data.BarDataSet secondDataSet = new com.github.mikephil.latest.data.BarDataSet(secondSeriesValues, "");
+            com.github.mikephil.charting.data.BarDataSet secondDataSet = new com.github.mikephil.charting.data.BarDataSet(secondSeriesValues, "");
             try {
                 secondDataSet.setColor(Color.parseColor(selectedColor));
             } catch (Exception e) {
@@ -186,9 +186,9 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             }
             secondDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            com.github.mikephil.latest.data.BarDataSet utilityDataSet = null;
+            com.github.mikephil.charting.data.BarDataSet utilityDataSet = null;
             if (showUtilitySeries && hasItems(utilitySeriesValues)) {
-                utilityDataSet = new com.github.mikephil.latest.data.BarDataSet(utilitySeriesValues, "");
+                utilityDataSet = new com.github.mikephil.charting.data.BarDataSet(utilitySeriesValues, "");
                 try {
                     utilityDataSet.setColor(Color.parseColor(utilityColor));
                     utilityDataSet.setDrawValues(false);
@@ -197,9 +197,9 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 }
             }
 
-            com.github.mikephil.latest.data.BarDataSet zipDataSet = null;
+            com.github.mikephil.charting.data.BarDataSet zipDataSet = null;
             if (showZipSeries && hasItems(zipSeriesValues)) {
-                zipDataSet = new com.github.mikephil.latest.data.BarDataSet(zipSeriesValues, "");
+                zipDataSet = new com.github.mikephil.charting.data.BarDataSet(zipSeriesValues, "");
                 try {
                     zipDataSet.setColor(Color.parseColor(zipColor));
                     zipDataSet.setDrawValues(false);
@@ -211,12 +211,12 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
 
             firstDataSet.setDrawValues(false);
             secondDataSet.setDrawValues(false);
-            com.github.mikephil.latest.data.BarData data = null;
+            com.github.mikephil.charting.data.BarData data = null;
             float groupSpace;
             float barSpace;
             float barWidth;
             if (utilityDataSet != null && zipDataSet != null) {
-                data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
+                data = new com.github.mikephil.charting.data.BarData(firstDataSet, secondDataSet, utilityDataSet, zipDataSet);
                 // With utility and zip both present, each bar group fills exactly one unit of the
                 // integer x index i: 0.28 + 4 × (0.15 + 0.03) = 1.00. Keep the three numbers
                 // summing to 1.00 when changing one of them.
@@ -226,7 +226,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 data.setBarWidth(barWidth);
                 data.groupBars(0.0f, groupSpace, barSpace);
             } else if (utilityDataSet == null && zipDataSet == null) {
-                data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet);
+                data = new com.github.mikephil.charting.data.BarData(firstDataSet, secondDataSet);
                 // With two series, the group is again one unit wide: 0.26 + 2 × (0.35 + 0.02) =
                 // 1.00.
                 barWidth = 0.35f;
@@ -241,9 +241,9 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 groupSpace = 0.37f;
                 barSpace = 0.04f;
                 if (utilityDataSet != null)
-                    data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet, utilityDataSet);
+                    data = new com.github.mikephil.charting.data.BarData(firstDataSet, secondDataSet, utilityDataSet);
                 else if (zipDataSet != null)
-                    data = new com.github.mikephil.latest.data.BarData(firstDataSet, secondDataSet, zipDataSet);
+                    data = new com.github.mikephil.charting.data.BarData(firstDataSet, secondDataSet, zipDataSet);
                 data.setBarWidth(barWidth);
                 data.groupBars(0.0f, groupSpace, barSpace);
             }
@@ -766,19 +766,19 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 }
             }
 
-            com.github.mikephil.latest.components.XAxis xAxis = chart.getXAxis();
+            com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
             chart.getAxisRight().setEnabled(false);
 
             xAxis.setTextColor(getResources().getColor(com.sew.scm.eesl.R.color.usage_dark_gray));
             xAxis.setTextSize(getResources().getInteger(com.sew.scm.eesl.R.integer.textsize_usage_axis));
             xAxis.setDrawAxisLine(false);
             xAxis.setDrawGridLines(false);
-            xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+            xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
             xAxis.setGranularity(1.0f);
-            xAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+            xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
 
                 @Override
-                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
+                public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
                     try {
                         // An axis value rounds to the nearest label index, so 2.4 gives labels[2].
@@ -823,7 +823,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
 
             chart.animateY(2500);
 
-            chart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+            chart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart);
             chart.getLegend().setEnabled(false);
             CombinedData compositeData = new CombinedData();
             if (chartType.equalsIgnoreCase("line")) {
@@ -887,11 +887,11 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
 
             // ChartSelection.selectedIndex is kept equal to the selected index here, on chart taps and in the month
             // picker.
-            com.github.mikephil.latest.utils.ChartSelection.selectedIndex = selectedIndex;
-            leftAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+            com.github.mikephil.charting.utils.ChartSelection.selectedIndex = selectedIndex;
+            leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
 
                 @Override
-                public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
+                public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
                     try {
                         // Passing true makes formatValue use fractionFormat regardless of
@@ -905,14 +905,14 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
             });
 
             chart.setDrawBarShadow(true);
-            chart.setOnChartValueSelectedListener(new com.github.mikephil.latest.listener.OnChartValueSelectedListener() {
+            chart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
 
                 @Override
-                public void onValueSelected(Entry ce, com.github.mikephil.latest.highlight.Highlight highlight) {
+                public void onValueSelected(Entry ce, com.github.mikephil.charting.highlight.Highlight highlight) {
                     // Flooring turns both bar x values and the half-offset allocation points back
                     // into a chart index, so 3.0 and 3.5 both give 3.
                     int idx = (int) Math.floor(ce.getX());
-                    com.github.mikephil.latest.utils.ChartSelection.selectedIndex = idx;
+                    com.github.mikephil.charting.utils.ChartSelection.selectedIndex = idx;
                     idx = recordIndexes.get(idx);
                     if (hasItems(selectedRecords))
                         showTopValues(idx, selectedRecords);
@@ -1007,7 +1007,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                                     compareRecords = hasItems(utilityRecords) ? utilityRecords : zipRecords;
                                 showTopValues(which, compareRecords);
                                 chart.moveViewToX((float) which);
-                                com.github.mikephil.latest.utils.ChartSelection.selectedIndex = which;
+                                com.github.mikephil.charting.utils.ChartSelection.selectedIndex = which;
                                 dialog.dismiss();
                             }
                         });

@@ -1,7 +1,7 @@
 package com.solsavo.scm_mobile.Compare.controller
 
-import com.github.mikephil.latest.components.AxisBase
-import com.github.mikephil.latest.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import java.util.ArrayList
 
 internal class ComparePagerLabelFormatter(private val labels: ArrayList<String>) : IAxisValueFormatter {

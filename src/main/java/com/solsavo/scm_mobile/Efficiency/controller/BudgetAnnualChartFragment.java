@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.mikephil.latest.charts.BarChart;
+import com.github.mikephil.charting.charts.BarChart;
 import com.sew.scm.eesl.R;
 import com.solsavo.room.db.ScmDBHelper;
 import com.solsavo.scm_mobile.Handler.GoalResponseParser;
@@ -33,18 +33,18 @@ import api.response.ServiceResponse;
 import model.EfficiencyModel;
 import uiCallbacks.ResponseListener;
 import constants.ApiConstants;
-import com.github.mikephil.latest.animation.Easing;
-import com.github.mikephil.latest.components.AxisBase;
-import com.github.mikephil.latest.components.XAxis;
-import com.github.mikephil.latest.data.BarData;
-import com.github.mikephil.latest.data.BarDataSet;
-import com.github.mikephil.latest.data.BarEntry;
-import com.github.mikephil.latest.data.Entry;
-import com.github.mikephil.latest.data.BaseDataSet;
-import com.github.mikephil.latest.data.ChartData;
-import com.github.mikephil.latest.formatter.IAxisValueFormatter;
-import com.github.mikephil.latest.formatter.IValueFormatter;
-import com.github.mikephil.latest.utils.ViewPortHandler;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import org.json.JSONException;
 

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.mikephil.latest.a.b_2.b_3;
-import com.github.mikephil.latest.c.i;
-import com.github.mikephil.latest.c.j;
-import com.github.mikephil.latest.charts.BarChart;
-import com.github.mikephil.latest.charts.CombinedChart;
-import com.github.mikephil.latest.d.n;
-import com.github.mikephil.latest.d.p;
-import com.github.mikephil.latest.d.q;
-import com.github.mikephil.latest.k.k;
+import com.github.mikephil.charting.a.b_2.b_3;
+import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.c.j;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.d.n;
+import com.github.mikephil.charting.d.p;
+import com.github.mikephil.charting.d.q;
+import com.github.mikephil.charting.k.k;
 import com.sew.scm.eesl.R;
 import com.solsavo.base.BaseActivity;
 import com.solsavo.room.db.ScmDBHelper;
@@ -232,10 +232,10 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			xAxis.a(false);
 			xAxis.a(i.a_2.BOTTOM);
 			xAxis.a(1f);
-			com.github.mikephil.latest.e.d iAxisValueFormatter = new com.github.mikephil.latest.e.d() {
+			com.github.mikephil.charting.e.d iAxisValueFormatter = new com.github.mikephil.charting.e.d() {
 				@Override
 				public String a(float value,
-						com.github.mikephil.latest.c.a_2 axis) {
+						com.github.mikephil.charting.c.a_2 axis) {
 					// The axis position is rounded to the nearest label index; any position
 					// outside the list gets an empty label.
 					try {
@@ -613,10 +613,10 @@ public class Budgetmybill_RankFragment extends Fragment  {
 			xAxis.a(false);
 			xAxis.a(1f);
 			xAxis.f(0.5f);
-			com.github.mikephil.latest.e.d iAxisValueFormatter = new com.github.mikephil.latest.e.d() {
+			com.github.mikephil.charting.e.d iAxisValueFormatter = new com.github.mikephil.charting.e.d() {
 				@Override
 				public String a(float value,
-						com.github.mikephil.latest.c.a_2 axis) {
+						com.github.mikephil.charting.c.a_2 axis) {
 					try {
 						return labels.get(Math.round(value));
 					} catch (Exception e) {
@@ -675,7 +675,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 				lineEntries.add(new p(index,-1f));
 		}
 
-		com.github.mikephil.latest.d.r lineDataSet = new com.github.mikephil.latest.d.r(lineEntries, "");
+		com.github.mikephil.charting.d.r lineDataSet = new com.github.mikephil.charting.d.r(lineEntries, "");
 		lineDataSet.d(getResources().getColor(R.color.low_usage));
 
 
@@ -699,7 +699,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 	 * Prefixes the currency symbol and always shows two decimals; for example, 12.5 becomes the
 	 * symbol followed by "12.50".
 	 */
-	public class CurrencyValueFormatter implements com.github.mikephil.latest.e.f {
+	public class CurrencyValueFormatter implements com.github.mikephil.charting.e.f {
 
 		private DecimalFormat decimalFormat;
 
@@ -709,7 +709,7 @@ public class Budgetmybill_RankFragment extends Fragment  {
 		}
 
 		@Override
-		public String a(float value, com.github.mikephil.latest.d.p entry,
+		public String a(float value, com.github.mikephil.charting.d.p entry,
 				int dataSetIndex,
 				k viewPortHandler) {
 
@@ -721,10 +721,10 @@ public class Budgetmybill_RankFragment extends Fragment  {
 
 	}
 
-	private com.github.mikephil.latest.d.a_2 createSavingsBarData(EfficiencyRankSummary savingsSummary,
+	private com.github.mikephil.charting.d.a_2 createSavingsBarData(EfficiencyRankSummary savingsSummary,
 			ArrayList<String> labels) {
 
-		ArrayList<com.github.mikephil.latest.d.c_2> barEntries = new ArrayList<>();
+		ArrayList<com.github.mikephil.charting.d.c_2> barEntries = new ArrayList<>();
 		ArrayList<Integer> colorList = new ArrayList<>();
 		Float myUsage=0f, neighbourUsage=0f, inefficientUsage=0f;
 		// A negative value is drawn as its magnitude in the high-usage colour; zero or more keeps
@@ -782,20 +782,20 @@ public class Budgetmybill_RankFragment extends Fragment  {
 		// The x positions 0, 1 and 2 must match the label order in drawNeighborBarChart: efficient
 		// neighbour, you, inefficient. So myUsage holds the efficient neighbour's value and
 		// neighbourUsage holds your own.
-		barEntries.add(new com.github.mikephil.latest.d.c_2(0f, myUsage));
-		barEntries.add(new com.github.mikephil.latest.d.c_2(1f, neighbourUsage));
-		barEntries.add(new com.github.mikephil.latest.d.c_2(2f, inefficientUsage));
+		barEntries.add(new com.github.mikephil.charting.d.c_2(0f, myUsage));
+		barEntries.add(new com.github.mikephil.charting.d.c_2(1f, neighbourUsage));
+		barEntries.add(new com.github.mikephil.charting.d.c_2(2f, inefficientUsage));
 
-		com.github.mikephil.latest.d.b_2 barDataSet = new com.github.mikephil.latest.d.b_2(barEntries, null);
+		com.github.mikephil.charting.d.b_2 barDataSet = new com.github.mikephil.charting.d.b_2(barEntries, null);
 		barDataSet.a(colorList);
 		barDataSet.a(new CurrencyValueFormatter());
 		barDataSet.a(6f);
 
-		com.github.mikephil.latest.d.a_2 data = new com.github.mikephil.latest.d.a_2(barDataSet);
+		com.github.mikephil.charting.d.a_2 data = new com.github.mikephil.charting.d.a_2(barDataSet);
 		data.b(12f);
 		barChart.getLegend().f(false);
 		barChart.setData(data);
-		barChart.a((com.github.mikephil.latest.f.d[]) null);
+		barChart.a((com.github.mikephil.charting.f.d[]) null);
 		barChart.invalidate();
 
 		// The chart is filled here as a side effect; the result is always null and the caller does

@@ -1,6 +1,6 @@
 package com.solsavo.scm_mobile.Usage.controller;
 
-import com.github.mikephil.latest.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +32,7 @@ import app.model.ListingItem;
 import app.model.ThermostatReading;
 import app.utils.AppUtils;
 
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
@@ -147,7 +147,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
         return combinedChart;
     }
 
-    private com.github.mikephil.latest.data.BarData buildChartData(List averageValue, List demandValue, ArrayList averageColor, ArrayList demandColor) {
+    private com.github.mikephil.charting.data.BarData buildChartData(List averageValue, List demandValue, ArrayList averageColor, ArrayList demandColor) {
         // Color arrays are sized to the value lists. A color that fails to parse or is missing
         // from a shorter color list leaves 0 in its slot, and that entry's neighbours are
         // unaffected.
@@ -156,11 +156,11 @@ public abstract class UsageBaseActivity extends BaseActivity {
         Log.e("Date sanctionValue = ",""+averageValue.size());
         Log.e("Date demandValue = ",""+demandValue.size());
 
-        com.github.mikephil.latest.data.BarData bars = null;
+        com.github.mikephil.charting.data.BarData bars = null;
         try {
 
-            ArrayList<com.github.mikephil.latest.data.BarEntry> entriesAverage = new ArrayList<>();
-            ArrayList<com.github.mikephil.latest.data.BarEntry> entriesDemand = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.data.BarEntry> entriesAverage = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.data.BarEntry> entriesDemand = new ArrayList<>();
 
             for (int i = 0; i < averageValue.size(); i++) {
                 // Every element must be a non-null Float. A wrong type or a null throws an
@@ -168,7 +168,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 Float inValue = (Float) averageValue.get(i);
                 // The list index is the x position, so average and demand entries pair up by
                 // index.
-                entriesAverage.add(new com.github.mikephil.latest.data.BarEntry(i, inValue.floatValue()));
+                entriesAverage.add(new com.github.mikephil.charting.data.BarEntry(i, inValue.floatValue()));
                 try {
                     avgColorsArray[i] = Color.parseColor((String) averageColor.get(i));
                 } catch (Exception ex) {
@@ -178,7 +178,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
 
             for (int i = 0; i < demandValue.size(); i++) {
                 Float inValue = (Float) demandValue.get(i);
-                entriesDemand.add(new com.github.mikephil.latest.data.BarEntry(i, inValue.floatValue()));
+                entriesDemand.add(new com.github.mikephil.charting.data.BarEntry(i, inValue.floatValue()));
                 try {
                     demandColorsArray[i] = Color.parseColor((String) demandColor.get(i));
                 } catch (Exception ex) {
@@ -186,8 +186,8 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 }
             }
 
-            com.github.mikephil.latest.data.BarDataSet set1 = new com.github.mikephil.latest.data.BarDataSet(entriesAverage, "");
-            com.github.mikephil.latest.data.BarDataSet set2 = new com.github.mikephil.latest.data.BarDataSet(entriesDemand, "");
+            com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(entriesAverage, "");
+            com.github.mikephil.charting.data.BarDataSet set2 = new com.github.mikephil.charting.data.BarDataSet(entriesDemand, "");
             set1.setHighLightColor(0);
             set1.setHighLightAlpha(0);
             set2.setHighLightColor(0);
@@ -210,7 +210,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
             dataSets.add(set1);
             dataSets.add(set2);
 
-            bars = new com.github.mikephil.latest.data.BarData(dataSets);
+            bars = new com.github.mikephil.charting.data.BarData(dataSets);
             bars.setDrawValues(true);
 
             groupSpace = 0.2f;
@@ -503,9 +503,9 @@ public abstract class UsageBaseActivity extends BaseActivity {
         combinedChart.setDoubleTapToZoomEnabled(false);
         combinedChart.setPinchZoom(true);
         combinedChart.setDrawGridBackground(false);
-        com.github.mikephil.latest.data.CombinedData data = new com.github.mikephil.latest.data.CombinedData();
+        com.github.mikephil.charting.data.CombinedData data = new com.github.mikephil.charting.data.CombinedData();
 
-        com.github.mikephil.latest.components.YAxis leftAxis = combinedChart.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = combinedChart.getAxisLeft();
         Float maxStringIntVal = 0F;
         // xAxisVal must hold Floats. When it is null or empty the maximum stays 0.
         if (xAxisVal != null && xAxisVal.size() > 0) {
@@ -528,7 +528,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
             leftAxis.setAxisMinimum(0);
         }
 
-        com.github.mikephil.latest.components.YAxis rightAxis = combinedChart.getAxisRight();
+        com.github.mikephil.charting.components.YAxis rightAxis = combinedChart.getAxisRight();
         rightAxis.setAxisMaximum((float) (maxStringIntVal * 1.1));
         rightAxis.setSpaceTop(20f);
         rightAxis.setDrawGridLines(false);
@@ -537,18 +537,18 @@ public abstract class UsageBaseActivity extends BaseActivity {
         chartTitleText.setText("");
         leftAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
         leftAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
-        com.github.mikephil.latest.components.XAxis xAxis = combinedChart.getXAxis();
+        com.github.mikephil.charting.components.XAxis xAxis = combinedChart.getXAxis();
         xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.usage_dark_gray));
         xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
         xAxis.setDrawAxisLine(true);
         xAxis.setDrawGridLines(false);
-        xAxis.setPosition(com.github.mikephil.latest.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
         xAxis.setCenterAxisLabels(true);
         xAxis.setGranularityEnabled(true);
         xAxis.setGranularity(1f);
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 String days = "";
                 try {
                     // The check truncates but the lookup rounds, so 4.6 with five labels passes
@@ -566,9 +566,9 @@ public abstract class UsageBaseActivity extends BaseActivity {
             }
         });
 
-        leftAxis.setValueFormatter(new com.github.mikephil.latest.formatter.IAxisValueFormatter() {
+        leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, com.github.mikephil.latest.components.AxisBase axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 String ue = "";
                 try {
                     // Axis values are formatted with noCurrencyFormat set, so they follow the
@@ -583,7 +583,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
         });
 
         combinedChart.animateY(2500);
-        combinedChart.animateX(2500, com.github.mikephil.latest.animation.Easing.EasingOption.EaseInOutQuart);
+        combinedChart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart);
         combinedChart.getLegend().setEnabled(false);
 
         combinedChart.setData(data);
@@ -595,7 +595,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
     }
 
     // Shows positive bar values with two decimals, anything else as "N/A"
-    private class DecimalValueFormatter implements com.github.mikephil.latest.formatter.IValueFormatter {
+    private class DecimalValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
         private DecimalFormat formatter;
 
         public DecimalValueFormatter() {
@@ -603,7 +603,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
         }
 
         @Override
-        public String getFormattedValue(float value, com.github.mikephil.latest.data.Entry entry, int dataSetIndex, com.github.mikephil.latest.utils.ViewPortHandler viewPortHandler) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
             if (value > 0) {
                 return formatter.format(value);
             } else {

@@ -1,6 +1,0 @@
-// Stand-in for MPAndroidChart: easing options passed to the chart animations (stored only).
-package com.github.mikephil.latest.animation;
-
-public class Easing {
-    public enum EasingOption { EaseInOutQuart }
-}

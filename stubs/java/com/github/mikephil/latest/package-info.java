@@ -1,6 +1,0 @@
-/**
- * Stand-in for MPAndroidChart (com.github.mikephil.charting, named com.github.mikephil.latest here),
- * which Maven does not serve: written from the calls the app makes. It keeps the data it is given
- * and draws plain bars, lines and slices; settings are stored and otherwise ignored.
- */
-package com.github.mikephil.latest;

@@ -1,7 +1,0 @@
-// Stand-in for MPAndroidChart: the app's build of the library keeps the selected x index in a
-// static field of a utils class (name not known); this class holds it.
-package com.github.mikephil.latest.utils;
-
-public class ChartSelection {
-    public static int selectedIndex;
-}

@@ -1,5 +1,0 @@
-// Stand-in for MPAndroidChart: the chart's content area, handed to value formatters.
-package com.github.mikephil.latest.utils;
-
-public class ViewPortHandler {
-}
