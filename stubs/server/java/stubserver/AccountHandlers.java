@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of my account: profile, payment methods, guests, properties, my home (issue 10).
+// Stand-in for the utility's web API: the paths of my account: profile, payment methods, guests, properties, my home.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of billing and payments (issue 6). Each account's
+// Stand-in for the utility's web API: the paths of billing and payments. Each account's
 // billing record (billing-accounts.json) is kept in memory: a payment lowers its balance and joins
 // its history; autopay, budget and level pay read back what was set. Answers are shaped as
 // app/billing/BillingResponseParser, billingdata/* and app/myaccount/data/SummaryParser read them.

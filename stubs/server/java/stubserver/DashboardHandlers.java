@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of dashboards, menus, logout (issue 5). Answers come
+// Stand-in for the utility's web API: the paths of dashboards, menus, logout. Answers come
 // from dashboard-data.json (per account), users.json (the user's accounts), the billing records
 // (BillingHandlers: balance, bills) and the mail store (NotificationHandlers: unread counts), as
 // data/DashboardDataSource and requests/RequestFactory read them.

@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of efficiency programs, saving tips, goals, low income, demand response (issue 8).
+// Stand-in for the utility's web API: the paths of efficiency programs, saving tips, goals, low income, demand response.
 // Answers are read by model/EfficiencyModel, Handler/GoalResponseParser, Handler/EfficiencyRankParser,
 // Handler/JsonResponseParser, LowIncomeFragment and src/app/demandresponse4/DemandResponseParser; data in
 // efficiency-data.json; likes, views, saved tips (the yearly goal), enrolments and DR opt-in state are kept per server.

@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of outage lists and footprint places (issue 11).
+// Stand-in for the utility's web API: the paths of outage lists and footprint places.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of inbox, notification preferences, settings (issue 9).
+// Stand-in for the utility's web API: the paths of inbox, notification preferences, settings.
 // Messages (notification-messages.json) are kept per server: reading, saving, trashing and replies
 // change them; the upload path keeps the files an attachment names. Settings (settings-accounts.json)
 // are kept per account: a save reads back.

@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of login help, registration, password and user id, payment locations (issue 4).
+// Stand-in for the utility's web API: the paths of login help, registration, password and user id, payment locations.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of service requests, smart forms, marketplace (issue 13).
+// Stand-in for the utility's web API: the paths of service requests, smart forms, marketplace.
 // Forms, topics and form fields come from service-forms.json; submitted and saved requests are kept in
 // memory with their status, read by requestmodel/InboxDetailModel and fragments/smartforms/SmartFormFragment.
 // Marketplace (MarketPlace/*, read by parsers/MarketJsonParser): catalogue from market-catalog.json; sessions,

@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of electric vehicles, charging stations, thermostats, smart-home schedules (issue 12).
+// Stand-in for the utility's web API: the paths of electric vehicles, charging stations, thermostats, smart-home schedules.
 // Stations come from smarthome-stations.json and are answered as api/ChargingStationApi reads them.
 package stubserver;
 

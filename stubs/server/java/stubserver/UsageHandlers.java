@@ -1,4 +1,4 @@
-// Stand-in for the utility's web API: the paths of usage, compare, demand-response usage (issue 7).
+// Stand-in for the utility's web API: the paths of usage, compare, demand-response usage.
 // Usage series, demand, daily charges, comparisons and exported usage files are computed from the meter readings in
 // usage-meters.json for the account, service type and period asked; high-usage limits are kept.
 package stubserver;

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: my account. */
+/** My account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private AppRunner app;

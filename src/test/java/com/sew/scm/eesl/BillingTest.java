@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 6: billing and payments against the stand-in server. */
+/** Billing and payments against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private AppRunner app;

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: the dashboards, menus, logout and push messages. */
+/** The dashboards, menus, logout and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private AppRunner app;

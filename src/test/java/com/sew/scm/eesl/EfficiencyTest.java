@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: efficiency programs and tips, goal and rank, low income, demand response against the stand-in server. */
+/** Efficiency programs and tips, goal and rank, low income, demand response against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class EfficiencyTest {
     private AppRunner app;

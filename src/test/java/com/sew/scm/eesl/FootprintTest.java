@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * Issue 11: footprint places. Footprint_Screen asks for the places only when Play services are
+ * Footprint places. Footprint_Screen asks for the places only when Play services are
  * available (never here); each test makes that same request with the screen as its listener, so
  * the screen's own answer handling, parser and fragments take it from there.
  */

@@ -36,7 +36,7 @@ import app.marketplace.ProductDetailFragment;
 import app.marketplace.ProductListFragment;
 import app.marketplace.ShopFragment;
 
-/** Issue 13: the marketplace (nothing in the app starts it, so the test starts it directly). */
+/** The marketplace (nothing in the app starts it, so the test starts it directly). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketplaceTest {
     private AppRunner app;

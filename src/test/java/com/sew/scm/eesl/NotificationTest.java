@@ -57,7 +57,7 @@ import com.solsavo.scm_mobile.sidedrawer.setting.controller.SettingFragment;
 import com.solsavo.scm_mobile.sidedrawer.setting.controller.Setting_Activity;
 import app.attachments.ui.NotificationReplyFragment;
 
-/** Issue 9: inbox, reading, reply with attachment, notification preferences, settings, FAQ. */
+/** Inbox, reading, reply with attachment, notification preferences, settings, FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     private AppRunner app;

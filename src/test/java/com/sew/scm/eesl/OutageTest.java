@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * Issue 11: outages. The map's own first load waits for its callback (never here); the refresh
+ * Outages. The map's own first load waits for its callback (never here); the refresh
  * button loads the selected tab without it.
  */
 @RunWith(RobolectricTestRunner.class)

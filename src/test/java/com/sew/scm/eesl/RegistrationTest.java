@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: registration, password help, password change, payment locations. */
+/** Registration, password help, password change, payment locations. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private AppRunner app;

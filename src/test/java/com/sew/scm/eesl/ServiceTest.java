@@ -56,7 +56,7 @@ import app.servicerequest.SavedFormAdapter;
 import app.servicerequest.TrackRequestAdapter;
 import stubserver.StubServer;
 
-/** Issue 13: service requests and Connect Me from the server's template forms. */
+/** Service requests and Connect Me from the server's template forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     private AppRunner app;

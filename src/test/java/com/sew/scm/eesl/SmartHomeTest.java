@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.model2.DetailRecord;
 import stubserver.StubServer;
 
-/** Issue 12: electric vehicles and charging stations against the stand-in server. */
+/** Electric vehicles and charging stations against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeTest {
     private AppRunner app;

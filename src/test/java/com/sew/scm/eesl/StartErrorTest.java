@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: a server error during the start chain (in its own class: a new process, as after a fresh install). */
+/** A server error during the start chain (in its own class: a new process, as after a fresh install). */
 @RunWith(RobolectricTestRunner.class)
 public class StartErrorTest {
     private AppRunner app;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: the start chain from the launcher against the stand-in server (issue 2: with the app's theme and layout). */
+/** The start chain from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppRunner app;

@@ -65,7 +65,7 @@ import app.carousel.UsageCompareFragment;
 import app.usage.UsageFragment;
 import stubserver.StubServer;
 
-/** Issue 7: usage screens against the stand-in server, which computes usage from its meter readings. */
+/** Usage screens against the stand-in server, which computes usage from its meter readings. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTest {
     private AppRunner app;
