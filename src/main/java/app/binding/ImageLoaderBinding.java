@@ -29,15 +29,15 @@ public final class ImageLoaderBinding {
      * iv_eficon.
      */
     public static ImageLoaderBinding bind(View view) {
-        int i = R.id.iv_eficon;
-        ImageView ivEficon = (ImageView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.iv_eficon;
+        ImageView ivEficon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivEficon != null) {
-            i = R.id.prgImageLoader;
-            CustomProgressBar prgImageLoader = (CustomProgressBar) ViewBindings.findChildViewById(view, i);
+            id = R.id.prgImageLoader;
+            CustomProgressBar prgImageLoader = (CustomProgressBar) ViewBindings.findChildViewById(view, id);
             if (prgImageLoader != null) {
                 return new ImageLoaderBinding((RelativeLayout) view, ivEficon, prgImageLoader);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

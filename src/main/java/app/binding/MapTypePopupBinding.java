@@ -134,10 +134,10 @@ public final class MapTypePopupBinding {
 
        // Both root casts come after every lookup. A root that is not a LinearLayout throws
        // ClassCastException only once all ids were found.
-       LinearLayout rootView2 = (LinearLayout) rootView;
+       LinearLayout rootLayout = (LinearLayout) rootView;
 
        return new MapTypePopupBinding((LinearLayout) rootView, hybridButton, normalButton,
-           satelliteButton, terrainButton, firstLine, secondLine, thirdLine, rootView2);
+           satelliteButton, terrainButton, firstLine, secondLine, thirdLine, rootLayout);
      }
      String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,39 +51,39 @@ public final class PayLocationListBinding {
 
     /**
      * Checks the ten required children in declaration order and throws on the first one that is
-     * absent. i tracks the id last looked up so the message names that view, e.g.
+     * absent. id tracks the id last looked up so the message names that view, e.g.
      * "<package>:id/sv_message" when sv_message is missing.
      */
     public static PayLocationListBinding bind(View view) {
-        int i = R.id.ProgressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+        int id = R.id.ProgressBar;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
-            i = R.id.cv_logindetails;
-            RelativeLayout cvLoginDetails = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+            id = R.id.cv_logindetails;
+            RelativeLayout cvLoginDetails = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (cvLoginDetails != null) {
-                i = R.id.li_listview;
-                LinearLayout liListview = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                id = R.id.li_listview;
+                LinearLayout liListview = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (liListview != null) {
-                    i = R.id.li_mapview;
-                    LinearLayout liMapview = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                    id = R.id.li_mapview;
+                    LinearLayout liMapview = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (liMapview != null) {
-                        i = R.id.lv_paylocation_detail;
-                        ListView lvPaylocationDetail = (ListView) ViewBindings.findChildViewById(view, i);
+                        id = R.id.lv_paylocation_detail;
+                        ListView lvPaylocationDetail = (ListView) ViewBindings.findChildViewById(view, id);
                         if (lvPaylocationDetail != null) {
-                            i = R.id.searchlayout;
-                            LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                            id = R.id.searchlayout;
+                            LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (searchLayout != null) {
-                                i = R.id.sv_message;
-                                SearchView svMessage = (SearchView) ViewBindings.findChildViewById(view, i);
+                                id = R.id.sv_message;
+                                SearchView svMessage = (SearchView) ViewBindings.findChildViewById(view, id);
                                 if (svMessage != null) {
-                                    i = R.id.tabbarlayout;
-                                    LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                    id = R.id.tabbarlayout;
+                                    LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (tabBarLayout != null) {
-                                        i = R.id.tv_listview;
-                                        CustomTextView tvListView = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                        id = R.id.tv_listview;
+                                        CustomTextView tvListView = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                         if (tvListView != null) {
-                                            i = R.id.tv_mapview;
-                                            CustomTextView tvMapView = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                            id = R.id.tv_mapview;
+                                            CustomTextView tvMapView = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                             if (tvMapView != null) {
                                                 // The root cast throws ClassCastException if the
                                                 // view passed in is not a LinearLayout.
@@ -98,18 +98,18 @@ public final class PayLocationListBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * Inflates detached, adds the view manually, then binds. viewGroup must be non-null when
+     * Inflates detached, adds the view manually, then binds. parent must be non-null when
      * attachToParent is true, and the view is already attached if bind then throws.
      */
-    public static PayLocationListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_paylocation_list, viewGroup, false);
+    public static PayLocationListBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.fragment_paylocation_list, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -393,9 +393,9 @@ public final class PaymentLayoutBinding {
     }
     // Resolves the id to its package:id/entry name for the message. An id unknown to these
     // resources throws Resources.NotFoundException here.
-    String missingId2 = rootView.getResources().getResourceName(id);
+    String missingId = rootView.getResources().getResourceName(id);
     // Unchecked, so a layout without any one required view fails at bind time and never returns a
     // partial binding.
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -415,9 +415,9 @@ public final class PaymentOptionItemBinding {
     // Turns the numeric id into its full resource name, in the form package:id/entry, so the
     // message names the view from the XML. If the id cannot be resolved, this throws
     // Resources.NotFoundException instead.
-    String missingId2 = rootView.getResources().getResourceName(id);
+    String missingId = rootView.getResources().getResourceName(id);
     // An unchecked exception, so bind() declares nothing. A layout missing any required view never
     // yields a partly filled binding.
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -105,106 +105,106 @@ public final class RebatesDetailsBinding {
      * never returned.
      */
     public static RebatesDetailsBinding bind(View view) {
-        // i always holds the id of the view being checked, and the final exception reports its
-        // resource name. Every new lookup must assign i first, or the message will name the wrong
+        // id always holds the id of the view being checked, and the final exception reports its
+        // resource name. Every new lookup must assign id first, or the message will name the wrong
         // view.
-        int i = R.id.bt_register;
+        int id = R.id.bt_register;
         // The cast throws ClassCastException if the view under this id is not a CustomButton. Only
         // a null result takes the NullPointerException path at the end.
-        CustomButton registerButton = (CustomButton) ViewBindings.findChildViewById(view, i);
+        CustomButton registerButton = (CustomButton) ViewBindings.findChildViewById(view, id);
         View imageLayoutView;
-        // The assignment to i sits inside the condition so that the message names imageLayout when
+        // The assignment to id sits inside the condition so that the message names imageLayout when
         // registerButton is present but imageLayout is not. When registerButton is null,
-        // short-circuiting leaves i at bt_register.
-        if (registerButton != null && (imageLayoutView = ViewBindings.findChildViewById(view, (i = R.id.imageLayout))) != null) {
+        // short-circuiting leaves id at bt_register.
+        if (registerButton != null && (imageLayoutView = ViewBindings.findChildViewById(view, (id = R.id.imageLayout))) != null) {
             // ImageLoaderBinding.bind throws its own NullPointerException if the included layout
             // lacks iv_eficon or prgImageLoader, and that exception propagates from here
             // unchanged.
             ImageLoaderBinding imageLayout = ImageLoaderBinding.bind(imageLayoutView);
-            i = R.id.iv_likeicon;
-            TextAwesome likeIcon = (TextAwesome) ViewBindings.findChildViewById(view, i);
+            id = R.id.iv_likeicon;
+            TextAwesome likeIcon = (TextAwesome) ViewBindings.findChildViewById(view, id);
             if (likeIcon != null) {
-                i = R.id.iv_shareicon;
-                TextAwesome shareIcon = (TextAwesome) ViewBindings.findChildViewById(view, i);
+                id = R.id.iv_shareicon;
+                TextAwesome shareIcon = (TextAwesome) ViewBindings.findChildViewById(view, id);
                 if (shareIcon != null) {
-                    i = R.id.lay_like_share;
-                    LinearLayout layLikeShare = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                    id = R.id.lay_like_share;
+                    LinearLayout layLikeShare = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (layLikeShare != null) {
-                        i = R.id.layPreLike;
-                        LinearLayout layPreLike = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                        id = R.id.layPreLike;
+                        LinearLayout layPreLike = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (layPreLike != null) {
-                            i = R.id.ll_added;
-                            LinearLayout llAdded = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                            id = R.id.ll_added;
+                            LinearLayout llAdded = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (llAdded != null) {
-                                i = R.id.llDiscalimerLayout;
-                                LinearLayout llDisclaimerLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                id = R.id.llDiscalimerLayout;
+                                LinearLayout llDisclaimerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (llDisclaimerLayout != null) {
-                                    i = R.id.ll_like;
-                                    RelativeLayout llLike = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                    id = R.id.ll_like;
+                                    RelativeLayout llLike = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                     if (llLike != null) {
                                         // The view under ll_share is not stored directly; it
                                         // becomes shareLayout through SocialIconsBinding.bind, and
                                         // any failure there also propagates out of this method.
-                                        i = R.id.ll_share;
-                                        View shareLayoutView = ViewBindings.findChildViewById(view, i);
+                                        id = R.id.ll_share;
+                                        View shareLayoutView = ViewBindings.findChildViewById(view, id);
                                         if (shareLayoutView != null) {
                                             SocialIconsBinding shareLayout = SocialIconsBinding.bind(shareLayoutView);
-                                            i = R.id.llWebViewLayout;
-                                            LinearLayout llWebViewLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                            id = R.id.llWebViewLayout;
+                                            LinearLayout llWebViewLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (llWebViewLayout != null) {
-                                                i = R.id.rel_incentive;
-                                                LinearLayout relIncentive = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                id = R.id.rel_incentive;
+                                                LinearLayout relIncentive = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (relIncentive != null) {
-                                                    i = R.id.rlBottomLayout;
-                                                    RelativeLayout rlBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                    id = R.id.rlBottomLayout;
+                                                    RelativeLayout rlBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                     if (rlBottomLayout != null) {
-                                                        i = R.id.rlHeaderLayout;
-                                                        RelativeLayout rlHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                        id = R.id.rlHeaderLayout;
+                                                        RelativeLayout rlHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                         if (rlHeaderLayout != null) {
-                                                            i = R.id.rlTopLayout;
-                                                            RelativeLayout rlTopLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                            id = R.id.rlTopLayout;
+                                                            RelativeLayout rlTopLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                             if (rlTopLayout != null) {
-                                                                i = R.id.tv_added;
-                                                                CustomTextView tvAdded = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                id = R.id.tv_added;
+                                                                CustomTextView tvAdded = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (tvAdded != null) {
-                                                                    i = R.id.tv_added_details;
-                                                                    CustomTextView tvAddedDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                    id = R.id.tv_added_details;
+                                                                    CustomTextView tvAddedDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (tvAddedDetails != null) {
-                                                                        i = R.id.tv_description_details;
-                                                                        TouchyWebView tvDescriptionDetails = (TouchyWebView) ViewBindings.findChildViewById(view, i);
+                                                                        id = R.id.tv_description_details;
+                                                                        TouchyWebView tvDescriptionDetails = (TouchyWebView) ViewBindings.findChildViewById(view, id);
                                                                         if (tvDescriptionDetails != null) {
-                                                                            i = R.id.tv_disclaimer;
-                                                                            CustomTextView tvDisclaimer = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                            id = R.id.tv_disclaimer;
+                                                                            CustomTextView tvDisclaimer = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (tvDisclaimer != null) {
-                                                                                i = R.id.tv_incentiverate;
-                                                                                CustomTextView tvIncentiverate = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                id = R.id.tv_incentiverate;
+                                                                                CustomTextView tvIncentiverate = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (tvIncentiverate != null) {
-                                                                                    i = R.id.tv_incentiverate_details;
-                                                                                    CustomTextView tvIncentiverateDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                    id = R.id.tv_incentiverate_details;
+                                                                                    CustomTextView tvIncentiverateDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (tvIncentiverateDetails != null) {
-                                                                                        i = R.id.tv_program_details;
-                                                                                        CustomTextView tvProgramDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                        id = R.id.tv_program_details;
+                                                                                        CustomTextView tvProgramDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (tvProgramDetails != null) {
-                                                                                            i = R.id.tv_read_more;
-                                                                                            TextView tvReadMore = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                            id = R.id.tv_read_more;
+                                                                                            TextView tvReadMore = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (tvReadMore != null) {
-                                                                                                i = R.id.tv_viewed;
-                                                                                                CustomTextView tvViewed = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                                id = R.id.tv_viewed;
+                                                                                                CustomTextView tvViewed = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (tvViewed != null) {
-                                                                                                    i = R.id.tv_viewed_details;
-                                                                                                    CustomTextView tvViewedDetails = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                                    id = R.id.tv_viewed_details;
+                                                                                                    CustomTextView tvViewedDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (tvViewedDetails != null) {
-                                                                                                        i = R.id.txtLikeDetail;
-                                                                                                        CustomTextView txtLikeDetail = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                                        id = R.id.txtLikeDetail;
+                                                                                                        CustomTextView txtLikeDetail = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (txtLikeDetail != null) {
-                                                                                                            i = R.id.txtPreLikeCount;
-                                                                                                            CustomTextView txtPreLikeCount = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                                            id = R.id.txtPreLikeCount;
+                                                                                                            CustomTextView txtPreLikeCount = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (txtPreLikeCount != null) {
-                                                                                                                i = R.id.txtPreLikes;
-                                                                                                                CustomTextView txtPreLikes = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                id = R.id.txtPreLikes;
+                                                                                                                CustomTextView txtPreLikes = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (txtPreLikes != null) {
-                                                                                                                    i = R.id.txtSeeMore;
-                                                                                                                    TextView txtSeeMore = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                    id = R.id.txtSeeMore;
+                                                                                                                    TextView txtSeeMore = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (txtSeeMore != null) {
                                                                                                                         // This cast requires the view passed to bind to be a
                                                                                                                         // RelativeLayout. Any other root type throws
@@ -242,22 +242,22 @@ public final class RebatesDetailsBinding {
         // Reached only when a lookup yields null. Only the first missing view in lookup order is
         // reported, e.g. "Missing required view with ID: <package>:id/tv_disclaimer", even if
         // later views are missing too.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
      * Always inflates with attachToRoot false and then adds the view itself, so bind receives the
-     * inflated RelativeLayout rather than the parent. A non-null viewGroup still lets the inflater
-     * build the root's layout params from it. viewGroup must be non-null whenever attachToParent
+     * inflated RelativeLayout rather than the parent. A non-null parent still lets the inflater
+     * build the root's layout params from it. parent must be non-null whenever attachToParent
      * is true.
      */
-    public static RebatesDetailsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_energyefficiency_rebatesdetails, viewGroup, false);
+    public static RebatesDetailsBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.fragment_energyefficiency_rebatesdetails, parent, false);
         if (attachToParent) {
             // Adding happens before bind, so if a required view is missing, the inflated layout is
-            // already attached to viewGroup when the exception is thrown.
-            viewGroup.addView(inflate);
+            // already attached to parent when the exception is thrown.
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -38,24 +38,24 @@ public final class TextSpinnerBinding {
     }
 
     public static TextSpinnerBinding bind(View view) {
-        int i = R.id.et_single_line;
-        ClearableEditText etSingleLine = (ClearableEditText) ViewBindings.findChildViewById(view, i);
+        int id = R.id.et_single_line;
+        ClearableEditText etSingleLine = (ClearableEditText) ViewBindings.findChildViewById(view, id);
         if (etSingleLine != null) {
-            i = R.id.iv_arrow;
-            TextAwesome ivArrow = (TextAwesome) ViewBindings.findChildViewById(view, i);
+            id = R.id.iv_arrow;
+            TextAwesome ivArrow = (TextAwesome) ViewBindings.findChildViewById(view, id);
             if (ivArrow != null) {
-                i = R.id.rel_dynamic;
-                RelativeLayout relDynamic = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                id = R.id.rel_dynamic;
+                RelativeLayout relDynamic = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (relDynamic != null) {
-                    i = R.id.tv_textview_dynamic;
-                    CustomTextView tvTextviewDynamic = (CustomTextView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.tv_textview_dynamic;
+                    CustomTextView tvTextviewDynamic = (CustomTextView) ViewBindings.findChildViewById(view, id);
                     if (tvTextviewDynamic != null) {
                         return new TextSpinnerBinding((LinearLayout) view, etSingleLine, ivArrow, relDynamic, tvTextviewDynamic);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -67,14 +67,14 @@ public final class TextSpinnerBinding {
     }
 
     /**
-     * attachToParent true requires a non-null viewGroup, since addView is called on it directly.
+     * attachToParent true requires a non-null parent, since addView is called on it directly.
      * The view is attached before bind runs, so it stays attached if bind throws.
      */
-    public static TextSpinnerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.listview_text_spineer_dynamic, viewGroup, false);
+    public static TextSpinnerBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.listview_text_spineer_dynamic, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

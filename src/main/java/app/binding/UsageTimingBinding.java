@@ -34,12 +34,12 @@ public final class UsageTimingBinding {
     }
 
     public static UsageTimingBinding bind(View view) {
-        int i = R.id.ivIndicator;
-        ImageView ivIndicator = (ImageView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.ivIndicator;
+        ImageView ivIndicator = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivIndicator != null) {
             // The root layout also serves as the container.
             LinearLayout container = (LinearLayout) view;
-            // A separate variable keeps i naming ivIndicator until this lookup actually fails.
+            // A separate variable keeps id naming ivIndicator until this lookup actually fails.
             int tvTimeId = R.id.tvTime;
             CustomTextView tvTime = (CustomTextView) ViewBindings.findChildViewById(view, tvTimeId);
             if (tvTime != null) {
@@ -47,9 +47,9 @@ public final class UsageTimingBinding {
             }
             // Needed so the exception names tvTime; without it the message would report
             // ivIndicator, which was found.
-            i = tvTimeId;
+            id = tvTimeId;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -60,11 +60,11 @@ public final class UsageTimingBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static UsageTimingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.usage_timing_layout, viewGroup, false);
+    public static UsageTimingBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.usage_timing_layout, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }
