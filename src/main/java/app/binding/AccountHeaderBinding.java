@@ -54,43 +54,43 @@ public final class AccountHeaderBinding {
     // Reordering the steps changes which id a layout with several gaps reports.
     missingId: {
       id = R.id.btn_popup_menu;
-      TextAwesome popupMenuButton = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome popupMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (popupMenuButton == null) {
         break missingId;
       }
 
       id = R.id.rlHeaderAccountData;
-      RelativeLayout accountDataLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout accountDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountDataLayout == null) {
         break missingId;
       }
 
       id = R.id.rlNotificationLayout;
-      RelativeLayout notificationLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout notificationLayout = ViewBindings.findChildViewById(rootView, id);
       if (notificationLayout == null) {
         break missingId;
       }
 
       id = R.id.txtAccount;
-      CustomTextViewForHeader accountText = (CustomTextViewForHeader) ViewBindings.findChildViewById(rootView, id);
+      CustomTextViewForHeader accountText = ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
       id = R.id.txtDropDown;
-      TextAwesome dropDownIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome dropDownIcon = ViewBindings.findChildViewById(rootView, id);
       if (dropDownIcon == null) {
         break missingId;
       }
 
       id = R.id.txtNotification;
-      TextAwesome notificationIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome notificationIcon = ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
       id = R.id.txtNotificationCount;
-      CustomTextView notificationCountLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView notificationCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (notificationCountLabel == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class AccountHeaderBinding {
       // accountText and selectedAccountText share the type CustomTextViewForHeader, and three
       // fields are TextAwesome. The constructor call below keeps them apart only by argument
       // position.
-      CustomTextViewForHeader selectedAccountText = (CustomTextViewForHeader) ViewBindings.findChildViewById(rootView, id);
+      CustomTextViewForHeader selectedAccountText = ViewBindings.findChildViewById(rootView, id);
       if (selectedAccountText == null) {
         break missingId;
       }

@@ -103,37 +103,37 @@ public final class ActivityHighUsageBinding {
       BottomBarBinding bottomBar = BottomBarBinding.bind(bottombarinclude);
 
       id = R.id.bt_submit;
-      CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.btnModernThemePopMenu;
-      TextAwesome themePopMenuButton = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome themePopMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (themePopMenuButton == null) {
         break missingId;
       }
 
       id = R.id.rv_hu;
-      RecyclerView huRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView huRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (huRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      CustomTextViewForHeader toolbarTitle = (CustomTextViewForHeader) ViewBindings.findChildViewById(rootView, id);
+      CustomTextViewForHeader toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_greenButton;
-      TextAwesomeForHeader greenButtonText = (TextAwesomeForHeader) ViewBindings.findChildViewById(rootView, id);
+      TextAwesomeForHeader greenButtonText = ViewBindings.findChildViewById(rootView, id);
       if (greenButtonText == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public final class ActivityLoginSupportBinding {
     int id;
     missingId: {
       id = R.id.li_fragmentlayout;
-      LinearLayout fragmentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fragmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLayout == null) {
         break missingId;
       }

@@ -148,13 +148,13 @@ public final class ActivityOutageDetailBinding {
         // first missing view. Every new lookup must assign id first, or the message will point at
         // the previous view.
         int id = R.id.ll_areas_affected;
-                LinearLayout areasAffectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_areas_affected);
+                LinearLayout areasAffectedLayout = ViewBindings.findChildViewById(view, R.id.ll_areas_affected);
                 if (areasAffectedLayout != null) {
                          id = R.id.ll_reportinfo;
-                        LinearLayout reportInfoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout reportInfoLayout = ViewBindings.findChildViewById(view, id);
                         if (reportInfoLayout != null) {
                             id = R.id.ll_status;
-                            LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout statusLayout = ViewBindings.findChildViewById(view, id);
                             if (statusLayout != null) {
                                 id = R.id.rel_bottombar;
                                 // The included layout is found as a plain View under its include
@@ -168,64 +168,64 @@ public final class ActivityOutageDetailBinding {
                                          // and their order matches the constructor's parameter
                                          // order.
                                          id = R.id.rel_customers_affected;
-                                        RelativeLayout customersAffectedLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                        RelativeLayout customersAffectedLayout = ViewBindings.findChildViewById(view, id);
                                         if (customersAffectedLayout != null) {
                                                 id = R.id.rel_date_time;
-                                                RelativeLayout dateTimeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                RelativeLayout dateTimeLayout = ViewBindings.findChildViewById(view, id);
                                                 if (dateTimeLayout != null) {
                                                     id = R.id.rel_estimated_restoration;
-                                                    RelativeLayout estimatedRestorationLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                    RelativeLayout estimatedRestorationLayout = ViewBindings.findChildViewById(view, id);
                                                     if (estimatedRestorationLayout != null) {
                                                             id = R.id.tv_addreses_affecteddetail;
-                                                            CustomTextView addressesAffectedText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                            CustomTextView addressesAffectedText = ViewBindings.findChildViewById(view, id);
                                                             if (addressesAffectedText != null) {
                                                                     id = R.id.tv_areas_affected;
-                                                                    CustomTextView areasAffectedText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                    CustomTextView areasAffectedText = ViewBindings.findChildViewById(view, id);
                                                                     if (areasAffectedText != null) {
                                                                             id = R.id.tv_customers_affected;
-                                                                            CustomTextView customersAffectedText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                            CustomTextView customersAffectedText = ViewBindings.findChildViewById(view, id);
                                                                             if (customersAffectedText != null) {
                                                                                     id = R.id.tv_customers_affected_details;
-                                                                                    CustomTextView customersAffectedDetailsText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                    CustomTextView customersAffectedDetailsText = ViewBindings.findChildViewById(view, id);
                                                                                     if (customersAffectedDetailsText != null) {
                                                                                             // tv_date_time_details feeds dateTimeDetailsText.
                                                                                             // The next lookup, tv_dateandtimedetails, feeds the
                                                                                             // similarly named dateAndTimeDetailsText.
                                                                                             id = R.id.tv_date_time;
-                                                                                            CustomTextView dateTimeText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                            CustomTextView dateTimeText = ViewBindings.findChildViewById(view, id);
                                                                                             if (dateTimeText != null) {
                                                                                                     id = R.id.tv_date_time_details;
-                                                                                                    CustomTextView dateTimeDetailsText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                    CustomTextView dateTimeDetailsText = ViewBindings.findChildViewById(view, id);
                                                                                                     if (dateTimeDetailsText != null) {
                                                                                                             id = R.id.tv_dateandtimedetails;
-                                                                                                            CustomTextView dateAndTimeDetailsText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                            CustomTextView dateAndTimeDetailsText = ViewBindings.findChildViewById(view, id);
                                                                                                             if (dateAndTimeDetailsText != null) {
                                                                                                                     id = R.id.tv_estimate_restorationtime_details;
-                                                                                                                    CustomTextView estimatedRestorationDetailsText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                    CustomTextView estimatedRestorationDetailsText = ViewBindings.findChildViewById(view, id);
                                                                                                                     if (estimatedRestorationDetailsText != null) {
                                                                                                                             id = R.id.tv_estimated_restoration;
-                                                                                                                            CustomTextView estimatedRestorationText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                            CustomTextView estimatedRestorationText = ViewBindings.findChildViewById(view, id);
                                                                                                                             if (estimatedRestorationText != null) {
                                                                                                                                     id = R.id.tv_outagetitle;
-                                                                                                                                    CustomTextView outageTitleText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                    CustomTextView outageTitleText = ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (outageTitleText != null) {
                                                                                                                                             id = R.id.tv_report_description;
-                                                                                                                                            CustomTextView reportDescriptionText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                            CustomTextView reportDescriptionText = ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (reportDescriptionText != null) {
                                                                                                                                                     id = R.id.tv_reportinfo;
-                                                                                                                                                    CustomTextView reportInfoText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                    CustomTextView reportInfoText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (reportInfoText != null) {
                                                                                                                                                             id = R.id.tv_reportinfo_detail;
-                                                                                                                                                            CustomTextView reportInfoDetailText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                            CustomTextView reportInfoDetailText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (reportInfoDetailText != null) {
                                                                                                                                                                     id = R.id.tv_reportinfo_top;
-                                                                                                                                                                    CustomTextView reportInfoTopText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                    CustomTextView reportInfoTopText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (reportInfoTopText != null) {
                                                                                                                                                                             id = R.id.tv_status;
-                                                                                                                                                                            CustomTextView statusText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                            CustomTextView statusText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (statusText != null) {
                                                                                                                                                                                     id = R.id.tv_status_detail;
-                                                                                                                                                                                    CustomTextView statusDetailText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                    CustomTextView statusDetailText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if (statusDetailText != null) {
                                                                                                                                                                                             // No cast here, matching the plain View type of
                                                                                                                                                                                             // statusView.

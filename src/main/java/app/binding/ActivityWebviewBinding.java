@@ -58,7 +58,7 @@ public final class ActivityWebviewBinding {
     // There is only one lookup, so a failure here always names wb_details.
     missingId: {
       id = R.id.wb_details;
-      WebView detailsWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView detailsWebView = ViewBindings.findChildViewById(rootView, id);
       if (detailsWebView == null) {
         break missingId;
       }

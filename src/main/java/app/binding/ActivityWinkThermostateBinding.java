@@ -179,67 +179,67 @@ public final class ActivityWinkThermostateBinding {
       // Lookups run in alphabetical order of id name. When several views are missing, the one
       // reported is the first in that order.
       id = R.id.imgFanAuto;
-      ImageView imgFanAuto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgFanAuto = ViewBindings.findChildViewById(rootView, id);
       if (imgFanAuto == null) {
         break missingId;
       }
 
       id = R.id.imgHumidity;
-      ImageView imgHumidity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgHumidity = ViewBindings.findChildViewById(rootView, id);
       if (imgHumidity == null) {
         break missingId;
       }
 
       id = R.id.iv_coolicon;
-      ImageView coolIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView coolIcon = ViewBindings.findChildViewById(rootView, id);
       if (coolIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_heaticon;
-      ImageView heatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView heatIcon = ViewBindings.findChildViewById(rootView, id);
       if (heatIcon == null) {
         break missingId;
       }
 
       id = R.id.layCool;
-      LinearLayout coolLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout coolLayout = ViewBindings.findChildViewById(rootView, id);
       if (coolLayout == null) {
         break missingId;
       }
 
       id = R.id.layCoolAuto;
-      LinearLayout coolAutoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout coolAutoLayout = ViewBindings.findChildViewById(rootView, id);
       if (coolAutoLayout == null) {
         break missingId;
       }
 
       id = R.id.layFan;
-      LinearLayout fanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fanLayout = ViewBindings.findChildViewById(rootView, id);
       if (fanLayout == null) {
         break missingId;
       }
 
       id = R.id.layHeat;
-      LinearLayout heatLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout heatLayout = ViewBindings.findChildViewById(rootView, id);
       if (heatLayout == null) {
         break missingId;
       }
 
       id = R.id.layHomeAway;
-      LinearLayout homeAwayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout homeAwayLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeAwayLayout == null) {
         break missingId;
       }
 
       id = R.id.txtAuto;
-      TextView autoText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView autoText = ViewBindings.findChildViewById(rootView, id);
       if (autoText == null) {
         break missingId;
       }
 
       id = R.id.txtAway;
-      TextView awayText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView awayText = ViewBindings.findChildViewById(rootView, id);
       if (awayText == null) {
         break missingId;
       }
@@ -247,109 +247,109 @@ public final class ActivityWinkThermostateBinding {
       id = R.id.txtCoalDown;
       // The txt prefix does not imply TextView. This id and the other arrow and icon ids are cast
       // to TextAwesome, so the layout must declare that type.
-      TextAwesome coalDownIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome coalDownIcon = ViewBindings.findChildViewById(rootView, id);
       if (coalDownIcon == null) {
         break missingId;
       }
 
       id = R.id.txtCoalTemp;
-      TextView coalTempText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView coalTempText = ViewBindings.findChildViewById(rootView, id);
       if (coalTempText == null) {
         break missingId;
       }
 
       id = R.id.txtCoalUp;
-      TextAwesome coalUpIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome coalUpIcon = ViewBindings.findChildViewById(rootView, id);
       if (coalUpIcon == null) {
         break missingId;
       }
 
       id = R.id.txtCool;
-      TextView coolText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView coolText = ViewBindings.findChildViewById(rootView, id);
       if (coolText == null) {
         break missingId;
       }
 
       id = R.id.txtDone;
-      CustomTextView doneText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView doneText = ViewBindings.findChildViewById(rootView, id);
       if (doneText == null) {
         break missingId;
       }
 
       id = R.id.txtFanAuto;
-      TextView fanAutoText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView fanAutoText = ViewBindings.findChildViewById(rootView, id);
       if (fanAutoText == null) {
         break missingId;
       }
 
       id = R.id.txtFanOn;
-      TextView fanOnText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView fanOnText = ViewBindings.findChildViewById(rootView, id);
       if (fanOnText == null) {
         break missingId;
       }
 
       id = R.id.txtHeat;
-      TextView heatText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView heatText = ViewBindings.findChildViewById(rootView, id);
       if (heatText == null) {
         break missingId;
       }
 
       id = R.id.txtHeatDown;
-      TextAwesome heatDownIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome heatDownIcon = ViewBindings.findChildViewById(rootView, id);
       if (heatDownIcon == null) {
         break missingId;
       }
 
       id = R.id.txtHeatTemp;
-      TextView heatTempText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView heatTempText = ViewBindings.findChildViewById(rootView, id);
       if (heatTempText == null) {
         break missingId;
       }
 
       id = R.id.txtHeatUp;
-      TextAwesome heatUpIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome heatUpIcon = ViewBindings.findChildViewById(rootView, id);
       if (heatUpIcon == null) {
         break missingId;
       }
 
       id = R.id.txtHome;
-      TextView homeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView homeText = ViewBindings.findChildViewById(rootView, id);
       if (homeText == null) {
         break missingId;
       }
 
       id = R.id.txtOff;
-      TextAwesome offIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome offIcon = ViewBindings.findChildViewById(rootView, id);
       if (offIcon == null) {
         break missingId;
       }
 
       id = R.id.txtTempType;
-      TextView tempTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tempTypeText = ViewBindings.findChildViewById(rootView, id);
       if (tempTypeText == null) {
         break missingId;
       }
 
       id = R.id.txtTemprature;
-      TextAwesome tempratureIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome tempratureIcon = ViewBindings.findChildViewById(rootView, id);
       if (tempratureIcon == null) {
         break missingId;
       }
 
       id = R.id.txtThermoHome;
-      TextView thermoHomeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView thermoHomeText = ViewBindings.findChildViewById(rootView, id);
       if (thermoHomeText == null) {
         break missingId;
       }
 
       id = R.id.txtThermoName;
-      TextView thermoNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView thermoNameText = ViewBindings.findChildViewById(rootView, id);
       if (thermoNameText == null) {
         break missingId;
       }
 
       id = R.id.txtThermoOffline;
-      TextView thermoOfflineText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView thermoOfflineText = ViewBindings.findChildViewById(rootView, id);
       if (thermoOfflineText == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class AddPaymentMethodBinding {
         int id = R.id.button_addCard;
         // Each cast assumes the layout declares that class or a subclass. A mismatched type under
         // a matching ID throws ClassCastException here rather than the missing-view exception.
-        final Button addCardButton = (Button) ViewFinder.findChildView(view, id);
+        final Button addCardButton = ViewFinder.findChildView(view, id);
         if (addCardButton != null) {
             id = R.id.et_Total_Amount;
-            final CustomEditText amountEdit = (CustomEditText) ViewFinder.findChildView(view, id);
+            final CustomEditText amountEdit = ViewFinder.findChildView(view, id);
             if (amountEdit != null) {
                 id = R.id.ll_creditCard;
-                final LinearLayout creditCardLayout = (LinearLayout) ViewFinder.findChildView(view, id);
+                final LinearLayout creditCardLayout = ViewFinder.findChildView(view, id);
                 if (creditCardLayout != null) {
                     id = R.id.ll_other;
-                    final LinearLayout otherLayout = (LinearLayout) ViewFinder.findChildView(view, id);
+                    final LinearLayout otherLayout = ViewFinder.findChildView(view, id);
                     if (otherLayout != null) {
                         id = R.id.ll_paymentAmount;
-                        final LinearLayout paymentAmountLayout = (LinearLayout) ViewFinder.findChildView(view, id);
+                        final LinearLayout paymentAmountLayout = ViewFinder.findChildView(view, id);
                         if (paymentAmountLayout != null) {
                             id = R.id.tv_creditCard;
-                            final CustomTextView creditCardLabel = (CustomTextView) ViewFinder.findChildView(view, id);
+                            final CustomTextView creditCardLabel = ViewFinder.findChildView(view, id);
                             if (creditCardLabel != null) {
                                 id = R.id.tv_other;
-                                final CustomTextView otherLabel = (CustomTextView) ViewFinder.findChildView(view, id);
+                                final CustomTextView otherLabel = ViewFinder.findChildView(view, id);
                                 if (otherLabel != null) {
                                     id = R.id.v_creditCard;
                                     // Both dividers are typed as plain View and are not cast, so
@@ -107,7 +107,7 @@ public final class AddPaymentMethodBinding {
                                             // This must be the androidx ViewPager. The platform's
                                             // own pager classes are not subclasses of it and would
                                             // fail this cast.
-                                            final ViewPager viewPager = (ViewPager) ViewFinder.findChildView(view, id);
+                                            final ViewPager viewPager = ViewFinder.findChildView(view, id);
                                             if (viewPager != null) {
                                                 // Arguments must follow the constructor's parameter
                                                 // order. Three LinearLayouts, two CustomTextViews

@@ -126,37 +126,37 @@ public final class DashboardScreenBinding {
             SCMButtonAwesome butHome;
             // A null lookup result passes through the cast unchanged, so absence is reported by
             // name. Only a present view of the wrong class throws ClassCastException.
-            if ((butHome = (SCMButtonAwesome) ViewFinder.findChildViewById(rootView, R.id.but_Home)) != null) {
+            if ((butHome = ViewFinder.findChildViewById(rootView, R.id.but_Home)) != null) {
                 TextAwesome ivMicrophone;
-                if ((ivMicrophone = (TextAwesome) ViewFinder.findChildViewById(rootView, R.id.iv_microphone)) != null) {
+                if ((ivMicrophone = ViewFinder.findChildViewById(rootView, R.id.iv_microphone)) != null) {
                     SCMButtonAwesome ivSettingDots;
-                    if ((ivSettingDots = (SCMButtonAwesome) ViewFinder.findChildViewById(rootView, R.id.iv_setting_dots)) != null) {
+                    if ((ivSettingDots = ViewFinder.findChildViewById(rootView, R.id.iv_setting_dots)) != null) {
                         TextAwesomeForHeader ivSettingDots1;
-                        if ((ivSettingDots1 = (TextAwesomeForHeader) ViewFinder.findChildViewById(rootView, R.id.iv_setting_dots1)) != null) {
+                        if ((ivSettingDots1 = ViewFinder.findChildViewById(rootView, R.id.iv_setting_dots1)) != null) {
                             LinearLayout layDashboardPosition;
-                            if ((layDashboardPosition = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layDashboardPosition)) != null) {
+                            if ((layDashboardPosition = ViewFinder.findChildViewById(rootView, R.id.layDashboardPosition)) != null) {
                                 RelativeLayout layNotifications;
-                                if ((layNotifications = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.lay_notifications)) != null) {
+                                if ((layNotifications = ViewFinder.findChildViewById(rootView, R.id.lay_notifications)) != null) {
                                     SCMButtonAwesome pageDashboardOne;
-                                    if ((pageDashboardOne = (SCMButtonAwesome) ViewFinder.findChildViewById(rootView, R.id.pageDashboardOne)) != null) {
+                                    if ((pageDashboardOne = ViewFinder.findChildViewById(rootView, R.id.pageDashboardOne)) != null) {
                                         SCMButtonAwesome pageDashboardThree;
-                                        if ((pageDashboardThree = (SCMButtonAwesome) ViewFinder.findChildViewById(rootView, R.id.pageDashboardThree)) != null) {
+                                        if ((pageDashboardThree = ViewFinder.findChildViewById(rootView, R.id.pageDashboardThree)) != null) {
                                             SCMButtonAwesome pageDashboardTwo;
-                                            if ((pageDashboardTwo = (SCMButtonAwesome) ViewFinder.findChildViewById(rootView, R.id.pageDashboardTwo)) != null) {
+                                            if ((pageDashboardTwo = ViewFinder.findChildViewById(rootView, R.id.pageDashboardTwo)) != null) {
                                                 SCMButtonAwesome pageOne;
-                                                if ((pageOne = (SCMButtonAwesome) ViewFinder.findChildViewById(rootView, R.id.pageOne)) != null) {
+                                                if ((pageOne = ViewFinder.findChildViewById(rootView, R.id.pageOne)) != null) {
                                                     SCMButtonAwesome pageTwo;
-                                                    if ((pageTwo = (SCMButtonAwesome) ViewFinder.findChildViewById(rootView, R.id.pageTwo)) != null) {
+                                                    if ((pageTwo = ViewFinder.findChildViewById(rootView, R.id.pageTwo)) != null) {
                                                         RecyclerView recyclerView;
-                                                        if ((recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view)) != null) {
+                                                        if ((recyclerView = ViewFinder.findChildViewById(rootView, R.id.recycler_view)) != null) {
                                                             RelativeLayout topbarLayout;
-                                                            if ((topbarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.topbarlayout)) != null) {
+                                                            if ((topbarLayout = ViewFinder.findChildViewById(rootView, R.id.topbarlayout)) != null) {
                                                                 CustomTextViewForHeader txtHeader;
-                                                                if ((txtHeader = (CustomTextViewForHeader) ViewFinder.findChildViewById(rootView, R.id.txtHeader)) != null) {
+                                                                if ((txtHeader = ViewFinder.findChildViewById(rootView, R.id.txtHeader)) != null) {
                                                                     CustomTextView txtWelcomeName;
-                                                                    if ((txtWelcomeName = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.txtWelcomeName)) != null) {
+                                                                    if ((txtWelcomeName = ViewFinder.findChildViewById(rootView, R.id.txtWelcomeName)) != null) {
                                                                         ViewPager vpPager;
-                                                                        if ((vpPager = (ViewPager) ViewFinder.findChildViewById(rootView, R.id.vpPager)) != null) {
+                                                                        if ((vpPager = ViewFinder.findChildViewById(rootView, R.id.vpPager)) != null) {
                                                                             // The root is cast to LinearLayout only after all 16
                                                                             // lookups succeed. A wrong root type shows up as
                                                                             // ClassCastException, not as a missing-view message.

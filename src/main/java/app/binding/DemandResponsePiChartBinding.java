@@ -108,61 +108,61 @@ public final class DemandResponsePiChartBinding {
         // view that came back null. A new lookup added without first assigning id would report the
         // previous view's name.
         int id = R.id.ll_drawChartlayout;
-                LinearLayout drawChartLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_drawChartlayout);
+                LinearLayout drawChartLayout = ViewBindings.findChildViewById(view, R.id.ll_drawChartlayout);
                 if (drawChartLayout != null) {
                          id = R.id.ll_pichartvalue;
-                        LinearLayout pieChartValueLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout pieChartValueLayout = ViewBindings.findChildViewById(view, id);
                         if (pieChartValueLayout != null) {
                             id = R.id.ll_top;
-                            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout topLayout = ViewBindings.findChildViewById(view, id);
                             if (topLayout != null) {
                                 id = R.id.ll_top_bar;
-                                LinearLayout topBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                LinearLayout topBarLayout = ViewBindings.findChildViewById(view, id);
                                 if (topBarLayout != null) {
                                     id = R.id.llValueLayout;
-                                    LinearLayout valueLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                    LinearLayout valueLayout = ViewBindings.findChildViewById(view, id);
                                     if (valueLayout != null) {
                                         id = R.id.llValueLayout_incentive;
-                                        LinearLayout incentiveValueLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                        LinearLayout incentiveValueLayout = ViewBindings.findChildViewById(view, id);
                                         if (incentiveValueLayout != null) {
                                             id = R.id.llValueLayoutkwh;
-                                            LinearLayout valueLayoutKwh = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                            LinearLayout valueLayoutKwh = ViewBindings.findChildViewById(view, id);
                                             if (valueLayoutKwh != null) {
                                                 id = R.id.tab_layout;
                                                 // A view with this id that is not a Material
                                                 // TabLayout fails the cast with ClassCastException
                                                 // rather than the missing-view error.
-                                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
+                                                TabLayout tabLayout = ViewBindings.findChildViewById(view, id);
                                                 if (tabLayout != null) {
                                                     id = R.id.tv_incentive;
-                                                    CustomTextView incentiveText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                    CustomTextView incentiveText = ViewBindings.findChildViewById(view, id);
                                                     if (incentiveText != null) {
                                                         id = R.id.tv_incentive_unit;
-                                                        CustomTextView incentiveUnitText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                        CustomTextView incentiveUnitText = ViewBindings.findChildViewById(view, id);
                                                         if (incentiveUnitText != null) {
                                                             id = R.id.tv_saving_kwh_values;
-                                                            CustomTextView savingKwhValuesText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                            CustomTextView savingKwhValuesText = ViewBindings.findChildViewById(view, id);
                                                             if (savingKwhValuesText != null) {
                                                                 id = R.id.tv_saving_values;
-                                                                CustomTextView savingValuesText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                CustomTextView savingValuesText = ViewBindings.findChildViewById(view, id);
                                                                 if (savingValuesText != null) {
                                                                     id = R.id.txt_insentive_earned;
-                                                                    CustomTextView incentiveEarnedText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                    CustomTextView incentiveEarnedText = ViewBindings.findChildViewById(view, id);
                                                                     if (incentiveEarnedText != null) {
                                                                         id = R.id.txt_saving_level_doller;
-                                                                        CustomTextView savingLevelDollarText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                        CustomTextView savingLevelDollarText = ViewBindings.findChildViewById(view, id);
                                                                         if (savingLevelDollarText != null) {
                                                                             id = R.id.txt_saving_lever_kwh;
-                                                                            CustomTextView savingLevelKwhText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                            CustomTextView savingLevelKwhText = ViewBindings.findChildViewById(view, id);
                                                                             if (savingLevelKwhText != null) {
                                                                                 id = R.id.txt_total_value;
-                                                                                CustomTextView totalValueText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                CustomTextView totalValueText = ViewBindings.findChildViewById(view, id);
                                                                                 if (totalValueText != null) {
                                                                                     id = R.id.txtUnit;
-                                                                                    CustomTextView unitText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                    CustomTextView unitText = ViewBindings.findChildViewById(view, id);
                                                                                     if (unitText != null) {
                                                                                         id = R.id.txtUnitkwh;
-                                                                                        CustomTextView unitKwhText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                        CustomTextView unitKwhText = ViewBindings.findChildViewById(view, id);
                                                                                         if (unitKwhText != null) {
                                                                                             // Reached only when all eighteen lookups returned a
                                                                                             // view. The argument order must mirror the

@@ -97,49 +97,49 @@ public final class EmailUpdateDialogBinding {
     int id;
     missingId: {
       id = R.id.bt_submit;
-      CustomButton btSubmit = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton btSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btSubmit == null) {
         break missingId;
       }
 
       id = R.id.et_new_email;
-      CustomEditText etNewEmail = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
+      CustomEditText etNewEmail = ViewBindings.findChildViewById(rootView, id);
       if (etNewEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_cross;
-      TextAwesome ivCross = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome ivCross = ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
 
       id = R.id.ll_email;
-      LinearLayout llEmail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.sc_billing_form;
-      ScrollView scBillingForm = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView scBillingForm = ViewBindings.findChildViewById(rootView, id);
       if (scBillingForm == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_title;
-      CustomTextView tvDialogTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_new_email;
-      CustomTextView tvNewEmail = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvNewEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvNewEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      CustomTextView tvNote = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvNote = ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class FootprintDropdownBinding {
     // missing.
     missingId: {
       id = R.id.iv_icon;
-      TextAwesome iconText = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome iconText = ViewBindings.findChildViewById(rootView, id);
       if (iconText == null) {
         break missingId;
       }
 
       id = R.id.sw_footprint;
-      CustomSwitchButton footprintSwitch = (CustomSwitchButton) ViewBindings.findChildViewById(rootView, id);
+      CustomSwitchButton footprintSwitch = ViewBindings.findChildViewById(rootView, id);
       if (footprintSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_footprint;
-      CustomTextView footprintText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView footprintText = ViewBindings.findChildViewById(rootView, id);
       if (footprintText == null) {
         break missingId;
       }
 
       id = R.id.tv_footprint_details;
-      CustomTextView footprintDetailsText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView footprintDetailsText = ViewBindings.findChildViewById(rootView, id);
       if (footprintDetailsText == null) {
         break missingId;
       }

@@ -89,43 +89,43 @@ public final class FootprintListBinding {
     int id;
     missingId: {
       id = R.id.iv_filter;
-      TextAwesome ivFilter = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome ivFilter = ViewBindings.findChildViewById(rootView, id);
       if (ivFilter == null) {
         break missingId;
       }
 
       id = R.id.iv_refresh;
-      TextAwesome ivRefresh = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
       id = R.id.iv_sort;
-      TextAwesome ivSort = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome ivSort = ViewBindings.findChildViewById(rootView, id);
       if (ivSort == null) {
         break missingId;
       }
 
       id = R.id.ll_search;
-      LinearLayout llSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = R.id.lv_footprint_dropdown_details;
-      RecyclerView lvFootprintDropdownDetails = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView lvFootprintDropdownDetails = ViewBindings.findChildViewById(rootView, id);
       if (lvFootprintDropdownDetails == null) {
         break missingId;
       }
 
       id = R.id.sr_layout;
-      SwipeRefreshLayout srLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout srLayout = ViewBindings.findChildViewById(rootView, id);
       if (srLayout == null) {
         break missingId;
       }
 
       id = R.id.sv_search_cityZip;
-      SearchView svSearchCityZip = (SearchView) ViewBindings.findChildViewById(rootView, id);
+      SearchView svSearchCityZip = ViewBindings.findChildViewById(rootView, id);
       if (svSearchCityZip == null) {
         break missingId;
       }

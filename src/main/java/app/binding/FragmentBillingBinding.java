@@ -219,79 +219,79 @@ public final class FragmentBillingBinding {
       // Each step sets id before its lookup. Reordering the steps changes which missing view is
       // reported when several are absent, but not whether binding fails.
       id = R.id.bt_paybill;
-      CustomButton payBillButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton payBillButton = ViewBindings.findChildViewById(rootView, id);
       if (payBillButton == null) {
         break missingId;
       }
 
       id = R.id.iv_fullbill_arrow;
-      TextAwesome fullBillArrow = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome fullBillArrow = ViewBindings.findChildViewById(rootView, id);
       if (fullBillArrow == null) {
         break missingId;
       }
 
       id = R.id.ivPaymentExtensionArrow;
-      TextAwesome paymentExtensionArrow = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome paymentExtensionArrow = ViewBindings.findChildViewById(rootView, id);
       if (paymentExtensionArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_pdf;
-      ImageView pdfImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView pdfImage = ViewBindings.findChildViewById(rootView, id);
       if (pdfImage == null) {
         break missingId;
       }
 
       id = R.id.llBillingDueDate;
-      LinearLayout billingDueDateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout billingDueDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (billingDueDateLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_Recharge;
-      LinearLayout rechargeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rechargeLayout = ViewBindings.findChildViewById(rootView, id);
       if (rechargeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_remaining_amountDue;
-      LinearLayout remainingAmountDueLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout remainingAmountDueLayout = ViewBindings.findChildViewById(rootView, id);
       if (remainingAmountDueLayout == null) {
         break missingId;
       }
 
       id = R.id.llTotalAmount;
-      LinearLayout totalAmountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout totalAmountLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalAmountLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_total_amount;
-      LinearLayout totalAmountRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout totalAmountRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalAmountRowLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_utility_disclaimer;
-      LinearLayout utilityDisclaimerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout utilityDisclaimerLayout = ViewBindings.findChildViewById(rootView, id);
       if (utilityDisclaimerLayout == null) {
         break missingId;
       }
 
       id = R.id.relPaymentExtension;
-      RelativeLayout paymentExtensionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout paymentExtensionLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentExtensionLayout == null) {
         break missingId;
       }
 
       id = R.id.rel_pdfview;
-      RelativeLayout pdfViewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout pdfViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (pdfViewLayout == null) {
         break missingId;
       }
 
       id = R.id.rlBottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -301,109 +301,109 @@ public final class FragmentBillingBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.rlMainContentLayout;
-      RelativeLayout mainContentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout mainContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainContentLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_billingList;
-      RecyclerView billingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView billingList = ViewBindings.findChildViewById(rootView, id);
       if (billingList == null) {
         break missingId;
       }
 
       id = R.id.tabbarlayout;
-      LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tabBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabBarLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_Current_Balance;
-      CustomTextView currentBalanceText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView currentBalanceText = ViewBindings.findChildViewById(rootView, id);
       if (currentBalanceText == null) {
         break missingId;
       }
 
       id = R.id.tv_date_seperator;
-      TextView dateSeparatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateSeparatorText = ViewBindings.findChildViewById(rootView, id);
       if (dateSeparatorText == null) {
         break missingId;
       }
 
       id = R.id.tv_due_date;
-      CustomTextView dueDateText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView dueDateText = ViewBindings.findChildViewById(rootView, id);
       if (dueDateText == null) {
         break missingId;
       }
 
       id = R.id.tv_fullbill;
-      CustomTextView fullBillText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView fullBillText = ViewBindings.findChildViewById(rootView, id);
       if (fullBillText == null) {
         break missingId;
       }
 
       id = R.id.tv_Last_Recharge_Credit;
-      CustomTextView lastRechargeCreditText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView lastRechargeCreditText = ViewBindings.findChildViewById(rootView, id);
       if (lastRechargeCreditText == null) {
         break missingId;
       }
 
       id = R.id.tv_Last_RechargeDate;
-      CustomTextView lastRechargeDateText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView lastRechargeDateText = ViewBindings.findChildViewById(rootView, id);
       if (lastRechargeDateText == null) {
         break missingId;
       }
 
       id = R.id.tvNoBillGenerated;
-      CustomTextView noBillGeneratedText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView noBillGeneratedText = ViewBindings.findChildViewById(rootView, id);
       if (noBillGeneratedText == null) {
         break missingId;
       }
 
       id = R.id.tv_payment_duedate;
-      CustomTextView paymentDueDateText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView paymentDueDateText = ViewBindings.findChildViewById(rootView, id);
       if (paymentDueDateText == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentExtension;
-      CustomTextView paymentExtensionText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView paymentExtensionText = ViewBindings.findChildViewById(rootView, id);
       if (paymentExtensionText == null) {
         break missingId;
       }
 
       id = R.id.tv_read_more;
-      TextView readMoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView readMoreText = ViewBindings.findChildViewById(rootView, id);
       if (readMoreText == null) {
         break missingId;
       }
 
       id = R.id.tv_remaining_amountDue;
-      CustomTextView remainingAmountDueText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView remainingAmountDueText = ViewBindings.findChildViewById(rootView, id);
       if (remainingAmountDueText == null) {
         break missingId;
       }
 
       id = R.id.tv_remaining_amount_label;
-      CustomTextView remainingAmountLabelText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView remainingAmountLabelText = ViewBindings.findChildViewById(rootView, id);
       if (remainingAmountLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_total_amount;
-      CustomTextView totalAmountText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView totalAmountText = ViewBindings.findChildViewById(rootView, id);
       if (totalAmountText == null) {
         break missingId;
       }
 
       id = R.id.tv_total_amount_label;
-      CustomTextView totalAmountLabelText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView totalAmountLabelText = ViewBindings.findChildViewById(rootView, id);
       if (totalAmountLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_utility_disclaimer;
-      CustomTextView utilityDisclaimerText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView utilityDisclaimerText = ViewBindings.findChildViewById(rootView, id);
       if (utilityDisclaimerText == null) {
         break missingId;
       }

@@ -88,43 +88,43 @@ public final class FragmentChangeUserIdBinding {
     // order is the one reported.
     missingId: {
       id = R.id.bt_submit;
-      CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.et_existing_userid;
-      CustomEditText existingUserIdEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
+      CustomEditText existingUserIdEdit = ViewBindings.findChildViewById(rootView, id);
       if (existingUserIdEdit == null) {
         break missingId;
       }
 
       id = R.id.et_new_userid;
-      CustomEditText newUserIdEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
+      CustomEditText newUserIdEdit = ViewBindings.findChildViewById(rootView, id);
       if (newUserIdEdit == null) {
         break missingId;
       }
 
       id = R.id.ll_password;
-      LinearLayout passwordLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_attachment_info;
-      TextAwesome attachmentInfoText = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome attachmentInfoText = ViewBindings.findChildViewById(rootView, id);
       if (attachmentInfoText == null) {
         break missingId;
       }
 
       id = R.id.tv_enter_userid;
-      CustomTextView enterUserIdText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView enterUserIdText = ViewBindings.findChildViewById(rootView, id);
       if (enterUserIdText == null) {
         break missingId;
       }
 
       id = R.id.tv_userid_new;
-      CustomTextView newUserIdText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView newUserIdText = ViewBindings.findChildViewById(rootView, id);
       if (newUserIdText == null) {
         break missingId;
       }

@@ -124,121 +124,121 @@ public final class FragmentConnectMeSocialNetworkBinding {
       id = R.id.call_image;
       // Lookups run alphabetically by id name. If several views are absent, only the first missing
       // one in that order is named in the exception.
-      SCMButtonAwesome callImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+      SCMButtonAwesome callImage = ViewBindings.findChildViewById(rootView, id);
       if (callImage == null) {
         break missingId;
       }
 
       id = R.id.call_text;
-      CustomTextView callText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView callText = ViewBindings.findChildViewById(rootView, id);
       if (callText == null) {
         break missingId;
       }
 
       id = R.id.cv_call;
-      RelativeLayout callCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout callCard = ViewBindings.findChildViewById(rootView, id);
       if (callCard == null) {
         break missingId;
       }
 
       id = R.id.cv_facebook;
-      RelativeLayout facebookCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout facebookCard = ViewBindings.findChildViewById(rootView, id);
       if (facebookCard == null) {
         break missingId;
       }
 
       id = R.id.cv_instagram;
-      RelativeLayout instagramCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout instagramCard = ViewBindings.findChildViewById(rootView, id);
       if (instagramCard == null) {
         break missingId;
       }
 
       id = R.id.cv_twitter;
-      RelativeLayout twitterCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout twitterCard = ViewBindings.findChildViewById(rootView, id);
       if (twitterCard == null) {
         break missingId;
       }
 
       id = R.id.cv_youtube;
-      RelativeLayout youtubeCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout youtubeCard = ViewBindings.findChildViewById(rootView, id);
       if (youtubeCard == null) {
         break missingId;
       }
 
       id = R.id.facebook_image;
-      SCMButtonAwesome facebookImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+      SCMButtonAwesome facebookImage = ViewBindings.findChildViewById(rootView, id);
       if (facebookImage == null) {
         break missingId;
       }
 
       id = R.id.facebook_text;
-      CustomTextView facebookText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView facebookText = ViewBindings.findChildViewById(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
       id = R.id.instagram_image;
-      SCMButtonAwesome instagramImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+      SCMButtonAwesome instagramImage = ViewBindings.findChildViewById(rootView, id);
       if (instagramImage == null) {
         break missingId;
       }
 
       id = R.id.instagram_text;
-      CustomTextView instagramText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView instagramText = ViewBindings.findChildViewById(rootView, id);
       if (instagramText == null) {
         break missingId;
       }
 
       id = R.id.ll_call;
-      LinearLayout callLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout callLayout = ViewBindings.findChildViewById(rootView, id);
       if (callLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_facebook;
-      LinearLayout facebookLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout facebookLayout = ViewBindings.findChildViewById(rootView, id);
       if (facebookLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_instagram;
-      LinearLayout instagramLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout instagramLayout = ViewBindings.findChildViewById(rootView, id);
       if (instagramLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_twitter;
-      LinearLayout twitterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout twitterLayout = ViewBindings.findChildViewById(rootView, id);
       if (twitterLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_youtube;
-      LinearLayout youtubeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout youtubeLayout = ViewBindings.findChildViewById(rootView, id);
       if (youtubeLayout == null) {
         break missingId;
       }
 
       id = R.id.twitter_image;
-      SCMButtonAwesome twitterImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+      SCMButtonAwesome twitterImage = ViewBindings.findChildViewById(rootView, id);
       if (twitterImage == null) {
         break missingId;
       }
 
       id = R.id.twitter_text;
-      CustomTextView twitterText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView twitterText = ViewBindings.findChildViewById(rootView, id);
       if (twitterText == null) {
         break missingId;
       }
 
       id = R.id.youtube_image;
-      SCMButtonAwesome youtubeImage = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+      SCMButtonAwesome youtubeImage = ViewBindings.findChildViewById(rootView, id);
       if (youtubeImage == null) {
         break missingId;
       }
 
       id = R.id.youtube_text;
-      CustomTextView youtubeText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView youtubeText = ViewBindings.findChildViewById(rootView, id);
       if (youtubeText == null) {
         break missingId;
       }

@@ -106,37 +106,37 @@ public final class GuestUserRecyclerViewItemBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.guest_name;
-      CustomTextView guestName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView guestName = ViewBindings.findChildViewById(rootView, id);
       if (guestName == null) {
         break missingId;
       }
 
       id = R.id.guestrole;
-      CustomTextView guestRole = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView guestRole = ViewBindings.findChildViewById(rootView, id);
       if (guestRole == null) {
         break missingId;
       }
 
       id = R.id.iv_propertiesarrow;
-      TextAwesome ivPropertiesArrow = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome ivPropertiesArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivPropertiesArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_mailing_address;
-      RelativeLayout llMailingAddress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llMailingAddress = ViewBindings.findChildViewById(rootView, id);
       if (llMailingAddress == null) {
         break missingId;
       }
 
       id = R.id.status;
-      CustomTextView status = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.tvResendInvitation;
-      CustomTextView tvResendInvitation = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvResendInvitation = ViewBindings.findChildViewById(rootView, id);
       if (tvResendInvitation == null) {
         break missingId;
       }

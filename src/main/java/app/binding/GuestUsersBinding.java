@@ -40,13 +40,13 @@ public final class GuestUsersBinding {
         // id tracks the lookup in progress, so the exception names the first view that is missing.
         // Later lookups are skipped once one returns null.
         int id = R.id.guest_recycler_view;
-                RecyclerView guestRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.guest_recycler_view);
+                RecyclerView guestRecyclerView = ViewBindings.findChildViewById(view, R.id.guest_recycler_view);
                 if (guestRecyclerView != null) {
                          id = R.id.tv_gu_title;
-                        CustomTextView guestTitleText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                        CustomTextView guestTitleText = ViewBindings.findChildViewById(view, id);
                         if (guestTitleText != null) {
                             id = R.id.tv_nodatafound;
-                            CustomTextView noDataFoundText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                            CustomTextView noDataFoundText = ViewBindings.findChildViewById(view, id);
                             if (noDataFoundText != null) {
                                 return new GuestUsersBinding((RelativeLayout) view, guestRecyclerView,
                                         guestTitleText, noDataFoundText);

@@ -54,7 +54,7 @@ public final class HighUsageItemBinding {
                 if ((monthlyAlert = ViewFinder.findChildViewById(rootView, R.id.monthlyAlert)) != null) {
                     AlertItemBinding bindmonthlyAlert = AlertItemBinding.bind(monthlyAlert);
                     TextView tvMeterNo;
-                    if ((tvMeterNo = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_meterNo)) != null) {
+                    if ((tvMeterNo = ViewFinder.findChildViewById(rootView, R.id.tv_meterNo)) != null) {
                         // The root itself must be a LinearLayout. This cast runs only after all
                         // children are found, so a wrong root type surfaces as ClassCastException,
                         // not as a missing-view message.

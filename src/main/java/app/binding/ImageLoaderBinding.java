@@ -30,10 +30,10 @@ public final class ImageLoaderBinding {
      */
     public static ImageLoaderBinding bind(View view) {
         int id = R.id.iv_eficon;
-        ImageView ivEficon = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivEficon = ViewBindings.findChildViewById(view, id);
         if (ivEficon != null) {
             id = R.id.prgImageLoader;
-            CustomProgressBar prgImageLoader = (CustomProgressBar) ViewBindings.findChildViewById(view, id);
+            CustomProgressBar prgImageLoader = ViewBindings.findChildViewById(view, id);
             if (prgImageLoader != null) {
                 return new ImageLoaderBinding((RelativeLayout) view, ivEficon, prgImageLoader);
             }

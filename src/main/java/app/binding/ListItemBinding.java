@@ -36,13 +36,13 @@ public final class ListItemBinding {
     int id;
     missingId: {
       id = R.id.cv_title;
-      CheckedTextView titleCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
+      CheckedTextView titleCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (titleCheckBox == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

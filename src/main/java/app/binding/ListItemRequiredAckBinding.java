@@ -62,25 +62,25 @@ public final class ListItemRequiredAckBinding {
         int id;
         missingId: {
             id = R.id.cbAck;
-            CustomCheckBox cbAck = (CustomCheckBox) ViewFinder.findView(rootView, id);
+            CustomCheckBox cbAck = ViewFinder.findView(rootView, id);
             if (cbAck == null) {
                 break missingId;
             }
 
             id = R.id.iv_helpicon;
-            TextAwesome ivHelpIcon = (TextAwesome) ViewFinder.findView(rootView, id);
+            TextAwesome ivHelpIcon = ViewFinder.findView(rootView, id);
             if (ivHelpIcon == null) {
                 break missingId;
             }
 
             id = R.id.rl;
-            RelativeLayout rl = (RelativeLayout) ViewFinder.findView(rootView, id);
+            RelativeLayout rl = ViewFinder.findView(rootView, id);
             if (rl == null) {
                 break missingId;
             }
 
             id = R.id.tv_label;
-            CustomTextView tvLabel = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvLabel = ViewFinder.findView(rootView, id);
             if (tvLabel == null) {
                 break missingId;
             }

@@ -79,49 +79,49 @@ public final class ListviewPaylocationDetailBinding {
       id = R.id.iv_arrowicon;
       // Views are checked in this fixed order, and only the first missing one is reported even
       // when several are absent.
-      TextAwesome arrowIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_addressdetails;
-      CustomTextView addressDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView addressDetails = ViewBindings.findChildViewById(rootView, id);
       if (addressDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_city_name;
-      CustomTextView cityName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView cityName = ViewBindings.findChildViewById(rootView, id);
       if (cityName == null) {
         break missingId;
       }
 
       id = R.id.tv_contact;
-      CustomTextView contact = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView contact = ViewBindings.findChildViewById(rootView, id);
       if (contact == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      CustomTextView email = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.tv_locationtitle;
-      CustomTextView locationTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView locationTitle = ViewBindings.findChildViewById(rootView, id);
       if (locationTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_payment_distance;
-      CustomTextView paymentDistance = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView paymentDistance = ViewBindings.findChildViewById(rootView, id);
       if (paymentDistance == null) {
         break missingId;
       }
 
       id = R.id.tv_zipcode;
-      CustomTextView zipcode = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView zipcode = ViewBindings.findChildViewById(rootView, id);
       if (zipcode == null) {
         break missingId;
       }

@@ -212,65 +212,65 @@ public final class LocationDetailsBinding {
             // The cast is applied before the null test. Casting null yields null in Java, so a
             // missing view reaches its error branch instead of throwing ClassCastException. Only a
             // present view of the wrong class throws ClassCastException.
-            if ((cvLocationDetails = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.cv_location_details)) != null) {
+            if ((cvLocationDetails = ViewFinder.findChildViewById(rootView, R.id.cv_location_details)) != null) {
                 RelativeLayout cvOptions;
-                if ((cvOptions = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.cv_options)) != null) {
+                if ((cvOptions = ViewFinder.findChildViewById(rootView, R.id.cv_options)) != null) {
                     TextAwesome ivCall;
-                    if ((ivCall = (TextAwesome) ViewFinder.findChildViewById(rootView, R.id.iv_call)) != null) {
+                    if ((ivCall = ViewFinder.findChildViewById(rootView, R.id.iv_call)) != null) {
                         TextAwesome ivDirections;
-                        if ((ivDirections = (TextAwesome) ViewFinder.findChildViewById(rootView, R.id.iv_directions)) != null) {
+                        if ((ivDirections = ViewFinder.findChildViewById(rootView, R.id.iv_directions)) != null) {
                             TextAwesome ivWebsite;
-                            if ((ivWebsite = (TextAwesome) ViewFinder.findChildViewById(rootView, R.id.iv_website)) != null) {
+                            if ((ivWebsite = ViewFinder.findChildViewById(rootView, R.id.iv_website)) != null) {
                                 LinearLayout llCall;
-                                if ((llCall = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_call)) != null) {
+                                if ((llCall = ViewFinder.findChildViewById(rootView, R.id.ll_call)) != null) {
                                     LinearLayout llCallDetails;
-                                    if ((llCallDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_call_details)) != null) {
+                                    if ((llCallDetails = ViewFinder.findChildViewById(rootView, R.id.ll_call_details)) != null) {
                                         LinearLayout llContactDetails;
-                                        if ((llContactDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_contact_details)) != null) {
+                                        if ((llContactDetails = ViewFinder.findChildViewById(rootView, R.id.ll_contact_details)) != null) {
                                             LinearLayout llDirection;
-                                            if ((llDirection = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_direction)) != null) {
+                                            if ((llDirection = ViewFinder.findChildViewById(rootView, R.id.ll_direction)) != null) {
                                                 LinearLayout llDirectionDetails;
-                                                if ((llDirectionDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_direction_details)) != null) {
+                                                if ((llDirectionDetails = ViewFinder.findChildViewById(rootView, R.id.ll_direction_details)) != null) {
                                                     LinearLayout llLocationDetails;
-                                                    if ((llLocationDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_location_details)) != null) {
+                                                    if ((llLocationDetails = ViewFinder.findChildViewById(rootView, R.id.ll_location_details)) != null) {
                                                         LinearLayout llMap;
-                                                        if ((llMap = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_map)) != null) {
+                                                        if ((llMap = ViewFinder.findChildViewById(rootView, R.id.ll_map)) != null) {
                                                             LinearLayout llOptions;
-                                                            if ((llOptions = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_options)) != null) {
+                                                            if ((llOptions = ViewFinder.findChildViewById(rootView, R.id.ll_options)) != null) {
                                                                 LinearLayout llWebsite;
-                                                                if ((llWebsite = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_website)) != null) {
+                                                                if ((llWebsite = ViewFinder.findChildViewById(rootView, R.id.ll_website)) != null) {
                                                                     LinearLayout llWebsiteDetails;
-                                                                    if ((llWebsiteDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_website_details)) != null) {
+                                                                    if ((llWebsiteDetails = ViewFinder.findChildViewById(rootView, R.id.ll_website_details)) != null) {
                                                                         RatingBar rbRate;
-                                                                        if ((rbRate = (RatingBar) ViewFinder.findChildViewById(rootView, R.id.rb_rate)) != null) {
+                                                                        if ((rbRate = ViewFinder.findChildViewById(rootView, R.id.rb_rate)) != null) {
                                                                             CustomTextView tvAddress1;
-                                                                            if ((tvAddress1 = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_address1)) != null) {
+                                                                            if ((tvAddress1 = ViewFinder.findChildViewById(rootView, R.id.tv_address1)) != null) {
                                                                                 CustomTextView tvAddress2;
-                                                                                if ((tvAddress2 = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_address2)) != null) {
+                                                                                if ((tvAddress2 = ViewFinder.findChildViewById(rootView, R.id.tv_address2)) != null) {
                                                                                     CustomTextView tvCallDetailsValue;
-                                                                                    if ((tvCallDetailsValue = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_call_details_value)) != null) {
+                                                                                    if ((tvCallDetailsValue = ViewFinder.findChildViewById(rootView, R.id.tv_call_details_value)) != null) {
                                                                                         CustomTextView tvCallText;
-                                                                                        if ((tvCallText = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_callText)) != null) {
+                                                                                        if ((tvCallText = ViewFinder.findChildViewById(rootView, R.id.tv_callText)) != null) {
                                                                                             CustomTextView tvCityName;
-                                                                                            if ((tvCityName = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_city_name)) != null) {
+                                                                                            if ((tvCityName = ViewFinder.findChildViewById(rootView, R.id.tv_city_name)) != null) {
                                                                                                 CustomTextView tvContactno;
-                                                                                                if ((tvContactno = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_contactno)) != null) {
+                                                                                                if ((tvContactno = ViewFinder.findChildViewById(rootView, R.id.tv_contactno)) != null) {
                                                                                                     CustomTextView tvDetailHeader;
-                                                                                                    if ((tvDetailHeader = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_detail_header)) != null) {
+                                                                                                    if ((tvDetailHeader = ViewFinder.findChildViewById(rootView, R.id.tv_detail_header)) != null) {
                                                                                                         CustomTextView tvDirectionsDetailsValue;
-                                                                                                        if ((tvDirectionsDetailsValue = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_directions_details_value)) != null) {
+                                                                                                        if ((tvDirectionsDetailsValue = ViewFinder.findChildViewById(rootView, R.id.tv_directions_details_value)) != null) {
                                                                                                             CustomTextView tvEmailaddress;
-                                                                                                            if ((tvEmailaddress = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_emailaddress)) != null) {
+                                                                                                            if ((tvEmailaddress = ViewFinder.findChildViewById(rootView, R.id.tv_emailaddress)) != null) {
                                                                                                                 CustomTextView tvGetDirectionText;
-                                                                                                                if ((tvGetDirectionText = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_getDirectionText)) != null) {
+                                                                                                                if ((tvGetDirectionText = ViewFinder.findChildViewById(rootView, R.id.tv_getDirectionText)) != null) {
                                                                                                                     CustomTextView tvLocationDistance;
-                                                                                                                    if ((tvLocationDistance = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_location_distance)) != null) {
+                                                                                                                    if ((tvLocationDistance = ViewFinder.findChildViewById(rootView, R.id.tv_location_distance)) != null) {
                                                                                                                         CustomTextView tvTimings;
-                                                                                                                        if ((tvTimings = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_timings)) != null) {
+                                                                                                                        if ((tvTimings = ViewFinder.findChildViewById(rootView, R.id.tv_timings)) != null) {
                                                                                                                             CustomTextView tvWebsiteDetailsValue;
-                                                                                                                            if ((tvWebsiteDetailsValue = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_website_details_value)) != null) {
+                                                                                                                            if ((tvWebsiteDetailsValue = ViewFinder.findChildViewById(rootView, R.id.tv_website_details_value)) != null) {
                                                                                                                                 CustomTextView tvWebsiteText;
-                                                                                                                                if ((tvWebsiteText = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_websiteText)) != null) {
+                                                                                                                                if ((tvWebsiteText = ViewFinder.findChildViewById(rootView, R.id.tv_websiteText)) != null) {
                                                                                                                                     // The root cast to LinearLayout is checked only
                                                                                                                                     // after all 30 lookups succeed. A wrong root type
                                                                                                                                     // therefore never produces a missing-view message.

@@ -288,79 +288,79 @@ public final class LoginScreenBinding {
     // views are never checked.
     missingId: {
       id = R.id.btn_popup_menu;
-      TextAwesomeForHeader btnPopupMenu = (TextAwesomeForHeader) ViewBindings.findChildViewById(rootView, id);
+      TextAwesomeForHeader btnPopupMenu = ViewBindings.findChildViewById(rootView, id);
       if (btnPopupMenu == null) {
         break missingId;
       }
 
       id = R.id.btnTogglePassword;
-      TextAwesome btnTogglePassword = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome btnTogglePassword = ViewBindings.findChildViewById(rootView, id);
       if (btnTogglePassword == null) {
         break missingId;
       }
 
       id = R.id.cb_rememberme;
-      CheckBox cbRememberme = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox cbRememberme = ViewBindings.findChildViewById(rootView, id);
       if (cbRememberme == null) {
         break missingId;
       }
 
       id = R.id.cv_touch;
-      RadioButton cvTouch = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton cvTouch = ViewBindings.findChildViewById(rootView, id);
       if (cvTouch == null) {
         break missingId;
       }
 
       id = R.id.div;
-      RelativeLayout div = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout div = ViewBindings.findChildViewById(rootView, id);
       if (div == null) {
         break missingId;
       }
 
       id = R.id.et_userid;
-      ClearableEditText etUserid = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearableEditText etUserid = ViewBindings.findChildViewById(rootView, id);
       if (etUserid == null) {
         break missingId;
       }
 
       id = R.id.et_userpassword;
-      ClearableEditText etUserpassword = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearableEditText etUserpassword = ViewBindings.findChildViewById(rootView, id);
       if (etUserpassword == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      MovableFloatingActionButton fab = (MovableFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      MovableFloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.fingerprint_icon;
-      ImageView fingerPrintIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView fingerPrintIcon = ViewBindings.findChildViewById(rootView, id);
       if (fingerPrintIcon == null) {
         break missingId;
       }
 
       id = R.id.gridView_prelogin;
-      GridView gridViewPrelogin = (GridView) ViewBindings.findChildViewById(rootView, id);
+      GridView gridViewPrelogin = ViewBindings.findChildViewById(rootView, id);
       if (gridViewPrelogin == null) {
         break missingId;
       }
 
       id = R.id.iv_energy_rebate;
-      ImageView ivEnergyRebate = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEnergyRebate = ViewBindings.findChildViewById(rootView, id);
       if (ivEnergyRebate == null) {
         break missingId;
       }
 
       id = R.id.iv_login_languagechng;
-      TextAwesome ivLoginLanguageChng = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome ivLoginLanguageChng = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginLanguageChng == null) {
         break missingId;
       }
 
       id = R.id.layRemberPass;
-      LinearLayout layRemberPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layRemberPass = ViewBindings.findChildViewById(rootView, id);
       if (layRemberPass == null) {
         break missingId;
       }
@@ -380,157 +380,157 @@ public final class LoginScreenBinding {
       }
 
       id = R.id.ll_facebookLogin;
-      LinearLayout llFacebookLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llFacebookLogin = ViewBindings.findChildViewById(rootView, id);
       if (llFacebookLogin == null) {
         break missingId;
       }
 
       id = R.id.llLayoutLanguageChange;
-      LinearLayout llLayoutLanguageChange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llLayoutLanguageChange = ViewBindings.findChildViewById(rootView, id);
       if (llLayoutLanguageChange == null) {
         break missingId;
       }
 
       id = R.id.ll_logo;
-      RelativeLayout llLogo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llLogo = ViewBindings.findChildViewById(rootView, id);
       if (llLogo == null) {
         break missingId;
       }
 
       id = R.id.ll_touch;
-      LinearLayout llTouch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTouch = ViewBindings.findChildViewById(rootView, id);
       if (llTouch == null) {
         break missingId;
       }
 
       id = R.id.rel_login;
-      CustomTextView relLogin = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView relLogin = ViewBindings.findChildViewById(rootView, id);
       if (relLogin == null) {
         break missingId;
       }
 
       id = R.id.rel_loginstate;
-      RelativeLayout relLoginstate = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout relLoginstate = ViewBindings.findChildViewById(rootView, id);
       if (relLoginstate == null) {
         break missingId;
       }
 
       id = R.id.rlHeaderLayout;
-      RelativeLayout rlHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_login_form;
-      RelativeLayout rlLoginForm = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlLoginForm = ViewBindings.findChildViewById(rootView, id);
       if (rlLoginForm == null) {
         break missingId;
       }
 
       id = R.id.rlPasswordLayout;
-      RelativeLayout rlPasswordLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlPasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.rlTouchimage;
-      LinearLayout rlTouchimage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rlTouchimage = ViewBindings.findChildViewById(rootView, id);
       if (rlTouchimage == null) {
         break missingId;
       }
 
       id = R.id.rlUserNameLayout;
-      RelativeLayout rlUserNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlUserNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlUserNameLayout == null) {
         break missingId;
       }
 
       id = R.id.scrollView4;
-      ScrollView scrollView4 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView4 = ViewBindings.findChildViewById(rootView, id);
       if (scrollView4 == null) {
         break missingId;
       }
 
       id = R.id.suslogo_nb;
-      ImageView logoNb = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logoNb = ViewBindings.findChildViewById(rootView, id);
       if (logoNb == null) {
         break missingId;
       }
 
       id = R.id.suslogo_sb;
-      ImageView logoSb = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logoSb = ViewBindings.findChildViewById(rootView, id);
       if (logoSb == null) {
         break missingId;
       }
 
       id = R.id.suslogo_scm;
-      ImageView logoScm = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logoScm = ViewBindings.findChildViewById(rootView, id);
       if (logoScm == null) {
         break missingId;
       }
 
       id = R.id.tv_forgot_password;
-      CustomTextView tvForgotPassword = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvForgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_login_languagechng;
-      CustomTextView tvLoginLanguagechng = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvLoginLanguagechng = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginLanguagechng == null) {
         break missingId;
       }
 
       id = R.id.tv_or;
-      CustomTextView tvOr = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvOr = ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
       id = R.id.tv_rebate_message;
-      CustomTextView tvRebateMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvRebateMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvRebateMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_rebate_message_learnMore;
-      CustomTextView tvRebateMessageLearnMore = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvRebateMessageLearnMore = ViewBindings.findChildViewById(rootView, id);
       if (tvRebateMessageLearnMore == null) {
         break missingId;
       }
 
       id = R.id.tv_registeraccount;
-      CustomTextView tvRegisteraccount = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvRegisteraccount = ViewBindings.findChildViewById(rootView, id);
       if (tvRegisteraccount == null) {
         break missingId;
       }
 
       id = R.id.tv_rememberme;
-      CustomTextView tvRememberme = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvRememberme = ViewBindings.findChildViewById(rootView, id);
       if (tvRememberme == null) {
         break missingId;
       }
 
       id = R.id.tv_touch;
-      CustomTextView tvTouch = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvTouch = ViewBindings.findChildViewById(rootView, id);
       if (tvTouch == null) {
         break missingId;
       }
 
       id = R.id.tvTouchId_txt;
-      CustomTextView tvTouchIdTxt = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvTouchIdTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvTouchIdTxt == null) {
         break missingId;
       }
 
       id = R.id.txtDrawableLeftPassword;
-      TextAwesome txtDrawableLeftPassword = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome txtDrawableLeftPassword = ViewBindings.findChildViewById(rootView, id);
       if (txtDrawableLeftPassword == null) {
         break missingId;
       }
 
       id = R.id.txtDrawableLeftUsername;
-      TextAwesome txtDrawableLeftUsername = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome txtDrawableLeftUsername = ViewBindings.findChildViewById(rootView, id);
       if (txtDrawableLeftUsername == null) {
         break missingId;
       }

@@ -157,13 +157,13 @@ public final class LoginSlideMenuBinding {
     // earliest missing id, even when several are absent.
     missingId: {
       id = R.id.button_payment_location;
-      TextAwesome paymentLocationButton = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome paymentLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (paymentLocationButton == null) {
         break missingId;
       }
 
       id = R.id.copyright_footer;
-      LinearLayout copyrightFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout copyrightFooter = ViewBindings.findChildViewById(rootView, id);
       if (copyrightFooter == null) {
         break missingId;
       }
@@ -189,127 +189,127 @@ public final class LoginSlideMenuBinding {
       FaqDivBinding binding_faqBottomDivLogin = FaqDivBinding.bind(faqBottomDivLogin);
 
       id = R.id.image_view_sus;
-      ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logoImageView = ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
 
       id = R.id.iv_chat;
-      TextAwesome chatIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome chatIcon = ViewBindings.findChildViewById(rootView, id);
       if (chatIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_login_contactus;
-      TextAwesome contactUsIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome contactUsIcon = ViewBindings.findChildViewById(rootView, id);
       if (contactUsIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_login_faqs;
-      TextAwesome faqIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome faqIcon = ViewBindings.findChildViewById(rootView, id);
       if (faqIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_login_languagechng;
-      TextAwesome languageIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome languageIcon = ViewBindings.findChildViewById(rootView, id);
       if (languageIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_login_uitlitywebsite;
-      TextAwesome utilityWebsiteIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome utilityWebsiteIcon = ViewBindings.findChildViewById(rootView, id);
       if (utilityWebsiteIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_outagearrow;
-      TextAwesome outageArrowIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome outageArrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (outageArrowIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_privacy;
-      TextAwesome privacyIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome privacyIcon = ViewBindings.findChildViewById(rootView, id);
       if (privacyIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_terms;
-      TextAwesome termsIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+      TextAwesome termsIcon = ViewBindings.findChildViewById(rootView, id);
       if (termsIcon == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_chat;
-      LinearLayout chatLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout chatLayout = ViewBindings.findChildViewById(rootView, id);
       if (chatLayout == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_payment_location;
-      LinearLayout paymentLocationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout paymentLocationLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentLocationLayout == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_privacypolicy;
-      LinearLayout privacyPolicyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout privacyPolicyLayout = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyLayout == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_termscondition;
-      LinearLayout termsConditionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout termsConditionLayout = ViewBindings.findChildViewById(rootView, id);
       if (termsConditionLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_faqs;
-      LinearLayout faqLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout faqLayout = ViewBindings.findChildViewById(rootView, id);
       if (faqLayout == null) {
         break missingId;
       }
 
       id = R.id.llLayoutCustomerSupport;
-      LinearLayout customerSupportLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout customerSupportLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerSupportLayout == null) {
         break missingId;
       }
 
       id = R.id.llLayoutLanguageChange;
-      LinearLayout languageChangeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout languageChangeLayout = ViewBindings.findChildViewById(rootView, id);
       if (languageChangeLayout == null) {
         break missingId;
       }
 
       id = R.id.llLayoutLoginHelp;
-      LinearLayout loginHelpLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout loginHelpLayout = ViewBindings.findChildViewById(rootView, id);
       if (loginHelpLayout == null) {
         break missingId;
       }
 
       id = R.id.llLayoutWebSite;
-      LinearLayout webSiteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout webSiteLayout = ViewBindings.findChildViewById(rootView, id);
       if (webSiteLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_sliding_login;
-      LinearLayout slidingLoginLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout slidingLoginLayout = ViewBindings.findChildViewById(rootView, id);
       if (slidingLoginLayout == null) {
         break missingId;
       }
 
       id = R.id.text_view_payment_location;
-      CustomTextView paymentLocationLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView paymentLocationLabel = ViewBindings.findChildViewById(rootView, id);
       if (paymentLocationLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_all_right_reserved;
-      CustomTextView allRightsReservedLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView allRightsReservedLabel = ViewBindings.findChildViewById(rootView, id);
       if (allRightsReservedLabel == null) {
         break missingId;
       }
@@ -317,67 +317,67 @@ public final class LoginSlideMenuBinding {
       // Field names differ from resource ids; for example, allRightsReservedSecondaryLabel is
       // tv_all_right_reserved_NBPDCL. Search by id when editing the layout.
       id = R.id.tv_all_right_reserved_NBPDCL;
-      CustomTextView allRightsReservedSecondaryLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView allRightsReservedSecondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (allRightsReservedSecondaryLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_Chat;
-      CustomTextView chatLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView chatLabel = ViewBindings.findChildViewById(rootView, id);
       if (chatLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_login_contact_us_menu;
-      CustomTextView contactUsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView contactUsLabel = ViewBindings.findChildViewById(rootView, id);
       if (contactUsLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_login_faq_menu;
-      CustomTextView faqLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView faqLabel = ViewBindings.findChildViewById(rootView, id);
       if (faqLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_login_help_menu;
-      CustomTextView loginHelpLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView loginHelpLabel = ViewBindings.findChildViewById(rootView, id);
       if (loginHelpLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_login_languagechng;
-      CustomTextView languageLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView languageLabel = ViewBindings.findChildViewById(rootView, id);
       if (languageLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      CustomTextView privacyLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView privacyLabel = ViewBindings.findChildViewById(rootView, id);
       if (privacyLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_server_relese_date;
-      CustomTextView serverReleaseDateLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView serverReleaseDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (serverReleaseDateLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_terms;
-      CustomTextView termsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView termsLabel = ViewBindings.findChildViewById(rootView, id);
       if (termsLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_uitlity_website_menu;
-      CustomTextView utilityWebsiteLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView utilityWebsiteLabel = ViewBindings.findChildViewById(rootView, id);
       if (utilityWebsiteLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      CustomTextView versionLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView versionLabel = ViewBindings.findChildViewById(rootView, id);
       if (versionLabel == null) {
         break missingId;
       }

@@ -79,43 +79,43 @@ public final class MainOutageBinding {
         // the first missing view in this order.
         missingId: {
             id = R.id.iv_currentlocation;
-            SCMButtonAwesome currentLocationButton = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+            SCMButtonAwesome currentLocationButton = ViewBindings.findChildViewById(rootView, id);
             if (currentLocationButton == null) {
                 break missingId;
             }
 
             id = R.id.iv_map_type;
-            TextAwesome mapTypeIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+            TextAwesome mapTypeIcon = ViewBindings.findChildViewById(rootView, id);
             if (mapTypeIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_refresh;
-            SCMButtonAwesome refreshButton = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+            SCMButtonAwesome refreshButton = ViewBindings.findChildViewById(rootView, id);
             if (refreshButton == null) {
                 break missingId;
             }
 
             id = R.id.tabbarlayout;
-            LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout tabBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_current;
-            CustomTextView currentTab = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView currentTab = ViewBindings.findChildViewById(rootView, id);
             if (currentTab == null) {
                 break missingId;
             }
 
             id = R.id.tv_planned;
-            CustomTextView plannedTab = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView plannedTab = ViewBindings.findChildViewById(rootView, id);
             if (plannedTab == null) {
                 break missingId;
             }
 
             id = R.id.tv_report;
-            CustomTextView reportTab = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView reportTab = ViewBindings.findChildViewById(rootView, id);
             if (reportTab == null) {
                 break missingId;
             }

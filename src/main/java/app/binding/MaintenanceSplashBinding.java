@@ -107,25 +107,25 @@ public final class MaintenanceSplashBinding {
         // names the first missing view in this order.
         missingId: {
             id = R.id.barrier3;
-            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.btnOK;
-            CustomButtonForHeader okButton = (CustomButtonForHeader) ViewBindings.findChildViewById(rootView, id);
+            CustomButtonForHeader okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.btnRefresh;
-            FloatingActionButton refreshButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            FloatingActionButton refreshButton = ViewBindings.findChildViewById(rootView, id);
             if (refreshButton == null) {
                 break missingId;
             }
 
             id = R.id.cvMaintenanceHeader;
-            CardView maintenanceHeaderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView maintenanceHeaderCard = ViewBindings.findChildViewById(rootView, id);
             if (maintenanceHeaderCard == null) {
                 break missingId;
             }
@@ -139,7 +139,7 @@ public final class MaintenanceSplashBinding {
             }
 
             id = R.id.guideline;
-            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
@@ -150,25 +150,25 @@ public final class MaintenanceSplashBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.pbLoader;
-            CustomProgressBar loader = (CustomProgressBar) ViewBindings.findChildViewById(rootView, id);
+            CustomProgressBar loader = ViewBindings.findChildViewById(rootView, id);
             if (loader == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            CustomTextView description = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.tvSubTitle;
-            CustomTextView subTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView subTitle = ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            CustomTextView title = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -89,19 +89,19 @@ public final class NewUsageBinding {
       DividerLayoutBinding binding_bottomLineDivider = DividerLayoutBinding.bind(bottomLineDivider);
 
       id = R.id.llBottomLayout;
-      LinearLayout llBottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (llBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      NonSwipeAbleViewPager viewpager = (NonSwipeAbleViewPager) ViewBindings.findChildViewById(rootView, id);
+      NonSwipeAbleViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public final class NotificationPreferenceBinding2 {
     int id;
     missingId: {
       id = R.id.li_fragmentlayout;
-      RelativeLayout liFragmentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout liFragmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (liFragmentLayout == null) {
         break missingId;
       }

@@ -385,133 +385,133 @@ public final class PayAmountStep1Binding {
       // id is assigned before each lookup so that the error path can always name the ID that
       // failed.
       id = R.id.btn_cancel;
-      CustomButton btnCancel = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      CustomButton btnNext = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.cv_btn_cancel;
-      RelativeLayout cvBtnCancel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cvBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (cvBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.cv_btn_next;
-      RelativeLayout cvBtnNext = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cvBtnNext = ViewBindings.findChildViewById(rootView, id);
       if (cvBtnNext == null) {
         break missingId;
       }
 
       id = R.id.cv_disclaimer;
-      RelativeLayout cvDisclaimer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cvDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (cvDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.cv_payment_amount;
-      RelativeLayout cvPaymentAmount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cvPaymentAmount = ViewBindings.findChildViewById(rootView, id);
       if (cvPaymentAmount == null) {
         break missingId;
       }
 
       id = R.id.cv_payment_mode;
-      RelativeLayout cvPaymentMode = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cvPaymentMode = ViewBindings.findChildViewById(rootView, id);
       if (cvPaymentMode == null) {
         break missingId;
       }
 
       id = R.id.et_OtherAmount;
-      CustomEditText etOtherAmount = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
+      CustomEditText etOtherAmount = ViewBindings.findChildViewById(rootView, id);
       if (etOtherAmount == null) {
         break missingId;
       }
 
       id = R.id.et_recharge_amount;
-      CustomEditText etRechargeAmount = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
+      CustomEditText etRechargeAmount = ViewBindings.findChildViewById(rootView, id);
       if (etRechargeAmount == null) {
         break missingId;
       }
 
       id = R.id.iv_add_payment_mode;
-      SCMButtonAwesome ivAddPaymentMode = (SCMButtonAwesome) ViewBindings.findChildViewById(rootView, id);
+      SCMButtonAwesome ivAddPaymentMode = ViewBindings.findChildViewById(rootView, id);
       if (ivAddPaymentMode == null) {
         break missingId;
       }
 
       id = R.id.lbl_AmountToPay;
-      CustomTextView lblAmountToPay = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView lblAmountToPay = ViewBindings.findChildViewById(rootView, id);
       if (lblAmountToPay == null) {
         break missingId;
       }
 
       id = R.id.li_cardandbanknumber_details;
-      LinearLayout liCardandbanknumberDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout liCardandbanknumberDetails = ViewBindings.findChildViewById(rootView, id);
       if (liCardandbanknumberDetails == null) {
         break missingId;
       }
 
       id = R.id.li_cardexpiraydate_details;
-      LinearLayout liCardexpiraydateDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout liCardexpiraydateDetails = ViewBindings.findChildViewById(rootView, id);
       if (liCardexpiraydateDetails == null) {
         break missingId;
       }
 
       id = R.id.ll_ChoosePaymentMethods_lbl;
-      LinearLayout llChoosePaymentMethodsLbl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llChoosePaymentMethodsLbl = ViewBindings.findChildViewById(rootView, id);
       if (llChoosePaymentMethodsLbl == null) {
         break missingId;
       }
 
       id = R.id.llChoseNewPaymentMethod;
-      LinearLayout llChoseNewPaymentMethod = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llChoseNewPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (llChoseNewPaymentMethod == null) {
         break missingId;
       }
 
       id = R.id.ll_disclaimer;
-      LinearLayout llDisclaimer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (llDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.ll_enter_payment_amount_header;
-      LinearLayout llEnterPaymentAmountHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llEnterPaymentAmountHeader = ViewBindings.findChildViewById(rootView, id);
       if (llEnterPaymentAmountHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_payment;
-      LinearLayout llPayment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPayment = ViewBindings.findChildViewById(rootView, id);
       if (llPayment == null) {
         break missingId;
       }
 
       id = R.id.ll_PaymentMethod;
-      LinearLayout llPaymentMethod = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (llPaymentMethod == null) {
         break missingId;
       }
 
       id = R.id.paymentlayout;
-      LinearLayout paymentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout paymentLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentLayout == null) {
         break missingId;
       }
 
       id = R.id.paynowoption;
-      LinearLayout payNowOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout payNowOption = ViewBindings.findChildViewById(rootView, id);
       if (payNowOption == null) {
         break missingId;
       }
 
       id = R.id.radio_CurrentOutStanding;
-      CustomRadioButton radioCurrentOutstanding = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
+      CustomRadioButton radioCurrentOutstanding = ViewBindings.findChildViewById(rootView, id);
       if (radioCurrentOutstanding == null) {
         break missingId;
       }
@@ -520,139 +520,139 @@ public final class PayAmountStep1Binding {
       // Moving it changes only which ID is reported when several are missing, not whether binding
       // succeeds.
       id = R.id.radioGroup_billing;
-      RadioGroup radioGroupBilling = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroupBilling = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupBilling == null) {
         break missingId;
       }
 
       id = R.id.radio_OtherAmount;
-      CustomRadioButton radioOtherAmount = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
+      CustomRadioButton radioOtherAmount = ViewBindings.findChildViewById(rootView, id);
       if (radioOtherAmount == null) {
         break missingId;
       }
 
       id = R.id.rb_PyWitPayU;
-      CustomRadioButton rbPyWitPayU = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
+      CustomRadioButton rbPyWitPayU = ViewBindings.findChildViewById(rootView, id);
       if (rbPyWitPayU == null) {
         break missingId;
       }
 
       id = R.id.rb_PyWithCCAvenue;
-      CustomRadioButton rbPyWithCCAvenue = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
+      CustomRadioButton rbPyWithCCAvenue = ViewBindings.findChildViewById(rootView, id);
       if (rbPyWithCCAvenue == null) {
         break missingId;
       }
 
       id = R.id.rechargeview;
-      LinearLayout rechargeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rechargeView = ViewBindings.findChildViewById(rootView, id);
       if (rechargeView == null) {
         break missingId;
       }
 
       id = R.id.rl_ChooseNewPayment;
-      RelativeLayout rlChooseNewPayment = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlChooseNewPayment = ViewBindings.findChildViewById(rootView, id);
       if (rlChooseNewPayment == null) {
         break missingId;
       }
 
       id = R.id.tv_add_payment_mode;
-      CustomTextView tvAddPaymentMode = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvAddPaymentMode = ViewBindings.findChildViewById(rootView, id);
       if (tvAddPaymentMode == null) {
         break missingId;
       }
 
       id = R.id.tv_billing_period;
-      CustomTextView tvBillingPeriod = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvBillingPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvBillingPeriod == null) {
         break missingId;
       }
 
       id = R.id.tv_billing_period_value;
-      CustomTextView tvBillingPeriodValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvBillingPeriodValue = ViewBindings.findChildViewById(rootView, id);
       if (tvBillingPeriodValue == null) {
         break missingId;
       }
 
       id = R.id.tv_cardandbankname_details;
-      CustomTextView tvCardandbanknameDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvCardandbanknameDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvCardandbanknameDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_cardandbanknumber_details;
-      CustomTextView tvCardandbanknumberDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvCardandbanknumberDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvCardandbanknumberDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_cardandbanknumber_details_label;
-      CustomTextView tvCardandbanknumberDetailsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvCardandbanknumberDetailsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCardandbanknumberDetailsLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_cardexpiraydate_details;
-      CustomTextView tvCardexpiraydateDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvCardexpiraydateDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvCardexpiraydateDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_cardexpiraydate_details_label;
-      CustomTextView tvCardexpiraydateDetailsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvCardexpiraydateDetailsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCardexpiraydateDetailsLabel == null) {
         break missingId;
       }
 
       id = R.id.tvChooseNewPayment;
-      CustomTextView tvChooseNewPayment = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvChooseNewPayment = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseNewPayment == null) {
         break missingId;
       }
 
       id = R.id.tvChooseNewPayment_txt;
-      CustomTextView tvChooseNewPaymentTxt = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvChooseNewPaymentTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseNewPaymentTxt == null) {
         break missingId;
       }
 
       id = R.id.tv_CurrentOutStanding;
-      CustomTextView tvCurrentOutStanding = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvCurrentOutStanding = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentOutStanding == null) {
         break missingId;
       }
 
       id = R.id.tv_disclaimer_details;
-      CustomTextView tvDisclaimerDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvDisclaimerDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimerDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_disclaimer_label;
-      CustomTextView tvDisclaimerLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvDisclaimerLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimerLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_due_date;
-      CustomTextView tvDueDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvDueDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDueDate == null) {
         break missingId;
       }
 
       id = R.id.tv_due_date_value;
-      CustomTextView tvDueDateValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvDueDateValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDueDateValue == null) {
         break missingId;
       }
 
       id = R.id.tv_enter_payment_amount_header;
-      CustomTextView tvEnterPaymentAmountHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvEnterPaymentAmountHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvEnterPaymentAmountHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_homephone;
-      CustomTextView tvHomephone = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView tvHomephone = ViewBindings.findChildViewById(rootView, id);
       if (tvHomephone == null) {
         break missingId;
       }
@@ -660,13 +660,13 @@ public final class PayAmountStep1Binding {
       // This is cast to the plain TextView type, so the layout may declare TextView or any
       // subclass under this ID without breaking the cast.
       id = R.id.tv_read_more;
-      TextView tvReadMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReadMore = ViewBindings.findChildViewById(rootView, id);
       if (tvReadMore == null) {
         break missingId;
       }
 
       id = R.id.view_ChooseNewPaymen;
-      CustomTextView viewChooseNewPaymen = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView viewChooseNewPaymen = ViewBindings.findChildViewById(rootView, id);
       if (viewChooseNewPaymen == null) {
         break missingId;
       }

@@ -56,34 +56,34 @@ public final class PayLocationListBinding {
      */
     public static PayLocationListBinding bind(View view) {
         int id = R.id.ProgressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+        ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
             id = R.id.cv_logindetails;
-            RelativeLayout cvLoginDetails = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+            RelativeLayout cvLoginDetails = ViewBindings.findChildViewById(view, id);
             if (cvLoginDetails != null) {
                 id = R.id.li_listview;
-                LinearLayout liListview = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                LinearLayout liListview = ViewBindings.findChildViewById(view, id);
                 if (liListview != null) {
                     id = R.id.li_mapview;
-                    LinearLayout liMapview = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout liMapview = ViewBindings.findChildViewById(view, id);
                     if (liMapview != null) {
                         id = R.id.lv_paylocation_detail;
-                        ListView lvPaylocationDetail = (ListView) ViewBindings.findChildViewById(view, id);
+                        ListView lvPaylocationDetail = ViewBindings.findChildViewById(view, id);
                         if (lvPaylocationDetail != null) {
                             id = R.id.searchlayout;
-                            LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout searchLayout = ViewBindings.findChildViewById(view, id);
                             if (searchLayout != null) {
                                 id = R.id.sv_message;
-                                SearchView svMessage = (SearchView) ViewBindings.findChildViewById(view, id);
+                                SearchView svMessage = ViewBindings.findChildViewById(view, id);
                                 if (svMessage != null) {
                                     id = R.id.tabbarlayout;
-                                    LinearLayout tabBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                    LinearLayout tabBarLayout = ViewBindings.findChildViewById(view, id);
                                     if (tabBarLayout != null) {
                                         id = R.id.tv_listview;
-                                        CustomTextView tvListView = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                        CustomTextView tvListView = ViewBindings.findChildViewById(view, id);
                                         if (tvListView != null) {
                                             id = R.id.tv_mapview;
-                                            CustomTextView tvMapView = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                            CustomTextView tvMapView = ViewBindings.findChildViewById(view, id);
                                             if (tvMapView != null) {
                                                 // The root cast throws ClassCastException if the
                                                 // view passed in is not a LinearLayout.

@@ -46,7 +46,7 @@ public final class PaymentInfoUpdateBinding {
         int id;
         missingId: {
             id = R.id.paymentinfoviewflipper;
-            ViewFlipper paymentInfoViewFlipper = (ViewFlipper) ViewFinder.findView(rootView, id);
+            ViewFlipper paymentInfoViewFlipper = ViewFinder.findView(rootView, id);
             if (paymentInfoViewFlipper == null) {
                 break missingId;
             }

@@ -78,31 +78,31 @@ public final class PreloginPaybillBinding {
     // missing view is reported.
     missingId: {
       id = R.id.bt_submit;
-      CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.cv_paybill;
-      RelativeLayout paybillLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout paybillLayout = ViewBindings.findChildViewById(rootView, id);
       if (paybillLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_paybill_details;
-      RelativeLayout paybillDetailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout paybillDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (paybillDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.et_account_number;
-      CustomEditText accountNumberEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
+      CustomEditText accountNumberEdit = ViewBindings.findChildViewById(rootView, id);
       if (accountNumberEdit == null) {
         break missingId;
       }
 
       id = R.id.et_phone_number;
-      CustomEditText phoneNumberEdit = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
+      CustomEditText phoneNumberEdit = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEdit == null) {
         break missingId;
       }
@@ -113,37 +113,37 @@ public final class PreloginPaybillBinding {
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
       id = R.id.rel_accountdetails;
-      LinearLayout accountDetailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout accountDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.rel_header;
-      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_account_number;
-      CustomTextView accountNumberLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView accountNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (accountNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_number;
-      CustomTextView phoneNumberLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView phoneNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      CustomTextView welcomeLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView welcomeLabel = ViewBindings.findChildViewById(rootView, id);
       if (welcomeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_details;
-      CustomTextView welcomeDetailsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView welcomeDetailsLabel = ViewBindings.findChildViewById(rootView, id);
       if (welcomeDetailsLabel == null) {
         break missingId;
       }

@@ -92,61 +92,61 @@ public final class RatePopupBinding {
         // not checked.
         missingId: {
             id = R.id.iv_crossicon;
-            TextAwesome crossIcon = (TextAwesome) ViewBindings.findChildViewById(rootView, id);
+            TextAwesome crossIcon = ViewBindings.findChildViewById(rootView, id);
             if (crossIcon == null) {
                 break missingId;
             }
 
             id = R.id.lv_ratelist;
-            RecyclerView rateList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rateList = ViewBindings.findChildViewById(rootView, id);
             if (rateList == null) {
                 break missingId;
             }
 
             id = R.id.rel_formula;
-            RelativeLayout formulaLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout formulaLayout = ViewBindings.findChildViewById(rootView, id);
             if (formulaLayout == null) {
                 break missingId;
             }
 
             id = R.id.rel_rate_header;
-            LinearLayout rateHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout rateHeaderLayout = ViewBindings.findChildViewById(rootView, id);
             if (rateHeaderLayout == null) {
                 break missingId;
             }
 
             id = R.id.rel_rate_list;
-            RelativeLayout rateListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rateListLayout = ViewBindings.findChildViewById(rootView, id);
             if (rateListLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_header;
-            CustomTextView header = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.tv_range_title;
-            CustomTextView rangeTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView rangeTitle = ViewBindings.findChildViewById(rootView, id);
             if (rangeTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_rate_formula;
-            CustomTextView rateFormula = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView rateFormula = ViewBindings.findChildViewById(rootView, id);
             if (rateFormula == null) {
                 break missingId;
             }
 
             id = R.id.tv_rate_title;
-            CustomTextView rateTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView rateTitle = ViewBindings.findChildViewById(rootView, id);
             if (rateTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_tier_title;
-            CustomTextView tierTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+            CustomTextView tierTitle = ViewBindings.findChildViewById(rootView, id);
             if (tierTitle == null) {
                 break missingId;
             }

@@ -111,7 +111,7 @@ public final class RebatesDetailsBinding {
         int id = R.id.bt_register;
         // The cast throws ClassCastException if the view under this id is not a CustomButton. Only
         // a null result takes the NullPointerException path at the end.
-        CustomButton registerButton = (CustomButton) ViewBindings.findChildViewById(view, id);
+        CustomButton registerButton = ViewBindings.findChildViewById(view, id);
         View imageLayoutView;
         // The assignment to id sits inside the condition so that the message names imageLayout when
         // registerButton is present but imageLayout is not. When registerButton is null,
@@ -122,25 +122,25 @@ public final class RebatesDetailsBinding {
             // unchanged.
             ImageLoaderBinding imageLayout = ImageLoaderBinding.bind(imageLayoutView);
             id = R.id.iv_likeicon;
-            TextAwesome likeIcon = (TextAwesome) ViewBindings.findChildViewById(view, id);
+            TextAwesome likeIcon = ViewBindings.findChildViewById(view, id);
             if (likeIcon != null) {
                 id = R.id.iv_shareicon;
-                TextAwesome shareIcon = (TextAwesome) ViewBindings.findChildViewById(view, id);
+                TextAwesome shareIcon = ViewBindings.findChildViewById(view, id);
                 if (shareIcon != null) {
                     id = R.id.lay_like_share;
-                    LinearLayout layLikeShare = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout layLikeShare = ViewBindings.findChildViewById(view, id);
                     if (layLikeShare != null) {
                         id = R.id.layPreLike;
-                        LinearLayout layPreLike = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout layPreLike = ViewBindings.findChildViewById(view, id);
                         if (layPreLike != null) {
                             id = R.id.ll_added;
-                            LinearLayout llAdded = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout llAdded = ViewBindings.findChildViewById(view, id);
                             if (llAdded != null) {
                                 id = R.id.llDiscalimerLayout;
-                                LinearLayout llDisclaimerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                LinearLayout llDisclaimerLayout = ViewBindings.findChildViewById(view, id);
                                 if (llDisclaimerLayout != null) {
                                     id = R.id.ll_like;
-                                    RelativeLayout llLike = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                    RelativeLayout llLike = ViewBindings.findChildViewById(view, id);
                                     if (llLike != null) {
                                         // The view under ll_share is not stored directly; it
                                         // becomes shareLayout through SocialIconsBinding.bind, and
@@ -150,61 +150,61 @@ public final class RebatesDetailsBinding {
                                         if (shareLayoutView != null) {
                                             SocialIconsBinding shareLayout = SocialIconsBinding.bind(shareLayoutView);
                                             id = R.id.llWebViewLayout;
-                                            LinearLayout llWebViewLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                            LinearLayout llWebViewLayout = ViewBindings.findChildViewById(view, id);
                                             if (llWebViewLayout != null) {
                                                 id = R.id.rel_incentive;
-                                                LinearLayout relIncentive = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                LinearLayout relIncentive = ViewBindings.findChildViewById(view, id);
                                                 if (relIncentive != null) {
                                                     id = R.id.rlBottomLayout;
-                                                    RelativeLayout rlBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                    RelativeLayout rlBottomLayout = ViewBindings.findChildViewById(view, id);
                                                     if (rlBottomLayout != null) {
                                                         id = R.id.rlHeaderLayout;
-                                                        RelativeLayout rlHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                        RelativeLayout rlHeaderLayout = ViewBindings.findChildViewById(view, id);
                                                         if (rlHeaderLayout != null) {
                                                             id = R.id.rlTopLayout;
-                                                            RelativeLayout rlTopLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                            RelativeLayout rlTopLayout = ViewBindings.findChildViewById(view, id);
                                                             if (rlTopLayout != null) {
                                                                 id = R.id.tv_added;
-                                                                CustomTextView tvAdded = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                CustomTextView tvAdded = ViewBindings.findChildViewById(view, id);
                                                                 if (tvAdded != null) {
                                                                     id = R.id.tv_added_details;
-                                                                    CustomTextView tvAddedDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                    CustomTextView tvAddedDetails = ViewBindings.findChildViewById(view, id);
                                                                     if (tvAddedDetails != null) {
                                                                         id = R.id.tv_description_details;
-                                                                        TouchyWebView tvDescriptionDetails = (TouchyWebView) ViewBindings.findChildViewById(view, id);
+                                                                        TouchyWebView tvDescriptionDetails = ViewBindings.findChildViewById(view, id);
                                                                         if (tvDescriptionDetails != null) {
                                                                             id = R.id.tv_disclaimer;
-                                                                            CustomTextView tvDisclaimer = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                            CustomTextView tvDisclaimer = ViewBindings.findChildViewById(view, id);
                                                                             if (tvDisclaimer != null) {
                                                                                 id = R.id.tv_incentiverate;
-                                                                                CustomTextView tvIncentiverate = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                CustomTextView tvIncentiverate = ViewBindings.findChildViewById(view, id);
                                                                                 if (tvIncentiverate != null) {
                                                                                     id = R.id.tv_incentiverate_details;
-                                                                                    CustomTextView tvIncentiverateDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                    CustomTextView tvIncentiverateDetails = ViewBindings.findChildViewById(view, id);
                                                                                     if (tvIncentiverateDetails != null) {
                                                                                         id = R.id.tv_program_details;
-                                                                                        CustomTextView tvProgramDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                        CustomTextView tvProgramDetails = ViewBindings.findChildViewById(view, id);
                                                                                         if (tvProgramDetails != null) {
                                                                                             id = R.id.tv_read_more;
-                                                                                            TextView tvReadMore = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                            TextView tvReadMore = ViewBindings.findChildViewById(view, id);
                                                                                             if (tvReadMore != null) {
                                                                                                 id = R.id.tv_viewed;
-                                                                                                CustomTextView tvViewed = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                CustomTextView tvViewed = ViewBindings.findChildViewById(view, id);
                                                                                                 if (tvViewed != null) {
                                                                                                     id = R.id.tv_viewed_details;
-                                                                                                    CustomTextView tvViewedDetails = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                    CustomTextView tvViewedDetails = ViewBindings.findChildViewById(view, id);
                                                                                                     if (tvViewedDetails != null) {
                                                                                                         id = R.id.txtLikeDetail;
-                                                                                                        CustomTextView txtLikeDetail = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                        CustomTextView txtLikeDetail = ViewBindings.findChildViewById(view, id);
                                                                                                         if (txtLikeDetail != null) {
                                                                                                             id = R.id.txtPreLikeCount;
-                                                                                                            CustomTextView txtPreLikeCount = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                            CustomTextView txtPreLikeCount = ViewBindings.findChildViewById(view, id);
                                                                                                             if (txtPreLikeCount != null) {
                                                                                                                 id = R.id.txtPreLikes;
-                                                                                                                CustomTextView txtPreLikes = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                CustomTextView txtPreLikes = ViewBindings.findChildViewById(view, id);
                                                                                                                 if (txtPreLikes != null) {
                                                                                                                     id = R.id.txtSeeMore;
-                                                                                                                    TextView txtSeeMore = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                    TextView txtSeeMore = ViewBindings.findChildViewById(view, id);
                                                                                                                     if (txtSeeMore != null) {
                                                                                                                         // This cast requires the view passed to bind to be a
                                                                                                                         // RelativeLayout. Any other root type throws

@@ -61,19 +61,19 @@ public final class RegistrationStep1Binding2 {
         // A null lookup breaks out with id naming the first missing view.
         missingId: {
             id = R.id.bt_next;
-            CustomButton nextButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+            CustomButton nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.registration_recycler_view;
-            RecyclerView registrationRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView registrationRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (registrationRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.sc_form;
-            ScrollView formScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView formScrollView = ViewBindings.findChildViewById(rootView, id);
             if (formScrollView == null) {
                 break missingId;
             }

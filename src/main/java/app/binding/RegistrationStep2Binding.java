@@ -235,31 +235,31 @@ public final class RegistrationStep2Binding {
             // Checks run in field order. If several views are missing, only the first in this
             // sequence is reported, and fixing it may reveal the next one.
             id = R.id.arrow_topic;
-            TextAwesome arrowTopic = (TextAwesome) ViewFinder.findView(rootView, id);
+            TextAwesome arrowTopic = ViewFinder.findView(rootView, id);
             if (arrowTopic == null) {
                 break missingId;
             }
 
             id = R.id.btn_signup;
-            CustomButton btnSignup = (CustomButton) ViewFinder.findView(rootView, id);
+            CustomButton btnSignup = ViewFinder.findView(rootView, id);
             if (btnSignup == null) {
                 break missingId;
             }
 
             id = R.id.cb_agree_to_conditions;
-            CustomCheckBox cbAgreeToConditions = (CustomCheckBox) ViewFinder.findView(rootView, id);
+            CustomCheckBox cbAgreeToConditions = ViewFinder.findView(rootView, id);
             if (cbAgreeToConditions == null) {
                 break missingId;
             }
 
             id = R.id.cv_submit;
-            RelativeLayout cvSubmit = (RelativeLayout) ViewFinder.findView(rootView, id);
+            RelativeLayout cvSubmit = ViewFinder.findView(rootView, id);
             if (cvSubmit == null) {
                 break missingId;
             }
 
             id = R.id.cv_usagestats;
-            RelativeLayout cvUsagestats = (RelativeLayout) ViewFinder.findView(rootView, id);
+            RelativeLayout cvUsagestats = ViewFinder.findView(rootView, id);
             if (cvUsagestats == null) {
                 break missingId;
             }
@@ -267,115 +267,115 @@ public final class RegistrationStep2Binding {
             // Resource names here mix cases, as in et_Address1, and must match the layout ids
             // exactly.
             id = R.id.et_Address1;
-            CustomEditText etAddress1 = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etAddress1 = ViewFinder.findView(rootView, id);
             if (etAddress1 == null) {
                 break missingId;
             }
 
             id = R.id.et_Address2;
-            CustomEditText etAddress2 = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etAddress2 = ViewFinder.findView(rootView, id);
             if (etAddress2 == null) {
                 break missingId;
             }
 
             id = R.id.et_alternate_email;
-            CustomEditText etAlternateEmail = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etAlternateEmail = ViewFinder.findView(rootView, id);
             if (etAlternateEmail == null) {
                 break missingId;
             }
 
             id = R.id.et_alternatenumber;
-            CustomEditText etAlternateNumber = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etAlternateNumber = ViewFinder.findView(rootView, id);
             if (etAlternateNumber == null) {
                 break missingId;
             }
 
             id = R.id.et_city;
-            CustomEditText etCity = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etCity = ViewFinder.findView(rootView, id);
             if (etCity == null) {
                 break missingId;
             }
 
             id = R.id.et_confirmpassword;
-            CustomEditText etConfirmPassword = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etConfirmPassword = ViewFinder.findView(rootView, id);
             if (etConfirmPassword == null) {
                 break missingId;
             }
 
             id = R.id.et_firstname;
-            CustomEditText etFirstName = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etFirstName = ViewFinder.findView(rootView, id);
             if (etFirstName == null) {
                 break missingId;
             }
 
             id = R.id.et_lastname;
-            CustomEditText etLastName = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etLastName = ViewFinder.findView(rootView, id);
             if (etLastName == null) {
                 break missingId;
             }
 
             id = R.id.et_middlename;
-            CustomEditText etMiddleName = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etMiddleName = ViewFinder.findView(rootView, id);
             if (etMiddleName == null) {
                 break missingId;
             }
 
             id = R.id.et_mobileno;
-            CustomEditText etMobileNo = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etMobileNo = ViewFinder.findView(rootView, id);
             if (etMobileNo == null) {
                 break missingId;
             }
 
             id = R.id.et_password;
-            CustomEditText etPassword = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etPassword = ViewFinder.findView(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.et_securityans1;
-            CustomEditText etSecurityAns1 = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityAns1 = ViewFinder.findView(rootView, id);
             if (etSecurityAns1 == null) {
                 break missingId;
             }
 
             id = R.id.et_securityans2;
-            CustomEditText etSecurityAns2 = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityAns2 = ViewFinder.findView(rootView, id);
             if (etSecurityAns2 == null) {
                 break missingId;
             }
 
             id = R.id.et_securityques1_value;
-            CustomEditText etSecurityQues1Value = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityQues1Value = ViewFinder.findView(rootView, id);
             if (etSecurityQues1Value == null) {
                 break missingId;
             }
 
             id = R.id.et_securityques2_value;
-            CustomEditText etSecurityQues2Value = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityQues2Value = ViewFinder.findView(rootView, id);
             if (etSecurityQues2Value == null) {
                 break missingId;
             }
 
             id = R.id.et_userid;
-            CustomEditText etUserId = (CustomEditText) ViewFinder.findView(rootView, id);
+            CustomEditText etUserId = ViewFinder.findView(rootView, id);
             if (etUserId == null) {
                 break missingId;
             }
 
             id = R.id.ll_alternate_email;
-            LinearLayout llAlternateEmail = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout llAlternateEmail = ViewFinder.findView(rootView, id);
             if (llAlternateEmail == null) {
                 break missingId;
             }
 
             id = R.id.ll_securityques1;
-            LinearLayout llSecurityQues1 = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout llSecurityQues1 = ViewFinder.findView(rootView, id);
             if (llSecurityQues1 == null) {
                 break missingId;
             }
 
             id = R.id.ll_securityques2;
-            LinearLayout llSecurityQues2 = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout llSecurityQues2 = ViewFinder.findView(rootView, id);
             if (llSecurityQues2 == null) {
                 break missingId;
             }
@@ -383,85 +383,85 @@ public final class RegistrationStep2Binding {
             // The resource name is pb_password_indiactor while the field is pbPasswordIndicator.
             // The layout id must keep the spelling used here or this lookup reports it missing.
             id = R.id.pb_password_indiactor;
-            ProgressBar pbPasswordIndicator = (ProgressBar) ViewFinder.findView(rootView, id);
+            ProgressBar pbPasswordIndicator = ViewFinder.findView(rootView, id);
             if (pbPasswordIndicator == null) {
                 break missingId;
             }
 
             id = R.id.sc_form;
-            ScrollView scForm = (ScrollView) ViewFinder.findView(rootView, id);
+            ScrollView scForm = ViewFinder.findView(rootView, id);
             if (scForm == null) {
                 break missingId;
             }
 
             id = R.id.tv_address1;
-            CustomTextView tvAddress1 = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvAddress1 = ViewFinder.findView(rootView, id);
             if (tvAddress1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_address2;
-            CustomTextView tvAddress2 = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvAddress2 = ViewFinder.findView(rootView, id);
             if (tvAddress2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_alternate_email;
-            CustomTextView tvAlternateEmail = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvAlternateEmail = ViewFinder.findView(rootView, id);
             if (tvAlternateEmail == null) {
                 break missingId;
             }
 
             id = R.id.tv_alternatenumber;
-            CustomTextView tvAlternateNumber = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvAlternateNumber = ViewFinder.findView(rootView, id);
             if (tvAlternateNumber == null) {
                 break missingId;
             }
 
             id = R.id.tv_and;
-            CustomTextView tvAnd = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvAnd = ViewFinder.findView(rootView, id);
             if (tvAnd == null) {
                 break missingId;
             }
 
             id = R.id.tv_city;
-            CustomTextView tvCity = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvCity = ViewFinder.findView(rootView, id);
             if (tvCity == null) {
                 break missingId;
             }
 
             id = R.id.tv_confirmpassword;
-            CustomTextView tvConfirmPassword = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvConfirmPassword = ViewFinder.findView(rootView, id);
             if (tvConfirmPassword == null) {
                 break missingId;
             }
 
             id = R.id.tv_firstname;
-            CustomTextView tvFirstName = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvFirstName = ViewFinder.findView(rootView, id);
             if (tvFirstName == null) {
                 break missingId;
             }
 
             id = R.id.tv_lastname;
-            CustomTextView tvLastName = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvLastName = ViewFinder.findView(rootView, id);
             if (tvLastName == null) {
                 break missingId;
             }
 
             id = R.id.tv_middlename;
-            CustomTextView tvMiddleName = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvMiddleName = ViewFinder.findView(rootView, id);
             if (tvMiddleName == null) {
                 break missingId;
             }
 
             id = R.id.tv_mobileno;
-            CustomTextView tvMobileNo = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvMobileNo = ViewFinder.findView(rootView, id);
             if (tvMobileNo == null) {
                 break missingId;
             }
 
             id = R.id.tv_password;
-            CustomTextView tvPassword = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvPassword = ViewFinder.findView(rootView, id);
             if (tvPassword == null) {
                 break missingId;
             }
@@ -469,37 +469,37 @@ public final class RegistrationStep2Binding {
             // The resource name tv_password_indiactor_value is spelled differently from the field.
             // The layout id must stay as written here.
             id = R.id.tv_password_indiactor_value;
-            CustomTextView tvPasswordIndicatorValue = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvPasswordIndicatorValue = ViewFinder.findView(rootView, id);
             if (tvPasswordIndicatorValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_policy;
-            CustomTextView tvPolicy = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvPolicy = ViewFinder.findView(rootView, id);
             if (tvPolicy == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityans1;
-            CustomTextView tvSecurityAns1 = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityAns1 = ViewFinder.findView(rootView, id);
             if (tvSecurityAns1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityans2;
-            CustomTextView tvSecurityAns2 = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityAns2 = ViewFinder.findView(rootView, id);
             if (tvSecurityAns2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityques1;
-            CustomTextView tvSecurityQues1 = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityQues1 = ViewFinder.findView(rootView, id);
             if (tvSecurityQues1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityques2;
-            CustomTextView tvSecurityQues2 = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityQues2 = ViewFinder.findView(rootView, id);
             if (tvSecurityQues2 == null) {
                 break missingId;
             }
@@ -507,25 +507,25 @@ public final class RegistrationStep2Binding {
             // tvShowPassword is a TextAwesome, not a CustomTextView like the other tv fields. The
             // layout must declare that class or the cast fails.
             id = R.id.tv_showPassword;
-            TextAwesome tvShowPassword = (TextAwesome) ViewFinder.findView(rootView, id);
+            TextAwesome tvShowPassword = ViewFinder.findView(rootView, id);
             if (tvShowPassword == null) {
                 break missingId;
             }
 
             id = R.id.tv_terms;
-            CustomTextView tvTerms = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvTerms = ViewFinder.findView(rootView, id);
             if (tvTerms == null) {
                 break missingId;
             }
 
             id = R.id.tv_terms_text;
-            CustomTextView tvTermsText = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvTermsText = ViewFinder.findView(rootView, id);
             if (tvTermsText == null) {
                 break missingId;
             }
 
             id = R.id.tv_userid;
-            CustomTextView tvUserId = (CustomTextView) ViewFinder.findView(rootView, id);
+            CustomTextView tvUserId = ViewFinder.findView(rootView, id);
             if (tvUserId == null) {
                 break missingId;
             }

@@ -69,25 +69,25 @@ public final class SelectWaterUnitBinding {
     int id;
     missingId: {
       id = R.id.ll_listview;
-      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.lv_common;
-      ListView commonListView = (ListView) ViewBindings.findChildViewById(rootView, id);
+      ListView commonListView = ViewBindings.findChildViewById(rootView, id);
       if (commonListView == null) {
         break missingId;
       }
 
       id = R.id.searchlayout;
-      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      CustomTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

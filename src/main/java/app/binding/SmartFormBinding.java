@@ -114,19 +114,19 @@ public final class SmartFormBinding {
         // through tv_reason. The first absent id in that order is the one reported.
         missingId: {
             LinearLayout bottomLayout;
-            if ((bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.bottomlayout)) != null) {
+            if ((bottomLayout = ViewFinder.findChildViewById(rootView, R.id.bottomlayout)) != null) {
                 CustomButton btnSave;
-                if ((btnSave = (CustomButton) ViewFinder.findChildViewById(rootView, R.id.btn_save)) != null) {
+                if ((btnSave = ViewFinder.findChildViewById(rootView, R.id.btn_save)) != null) {
                     CustomButton btnSubmit;
-                    if ((btnSubmit = (CustomButton) ViewFinder.findChildViewById(rootView, R.id.btn_submit)) != null) {
+                    if ((btnSubmit = ViewFinder.findChildViewById(rootView, R.id.btn_submit)) != null) {
                         CustomCheckBox chkProvideInfo;
-                        if ((chkProvideInfo = (CustomCheckBox) ViewFinder.findChildViewById(rootView, R.id.chkProvideInfo)) != null) {
+                        if ((chkProvideInfo = ViewFinder.findChildViewById(rootView, R.id.chkProvideInfo)) != null) {
                             RelativeLayout disclaimer;
-                            if ((disclaimer = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.disclaimer)) != null) {
+                            if ((disclaimer = ViewFinder.findChildViewById(rootView, R.id.disclaimer)) != null) {
                                 LinearLayout liReason;
-                                if ((liReason = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.li_reason)) != null) {
+                                if ((liReason = ViewFinder.findChildViewById(rootView, R.id.li_reason)) != null) {
                                     RelativeLayout relReason;
-                                    if ((relReason = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rel_reason)) != null) {
+                                    if ((relReason = ViewFinder.findChildViewById(rootView, R.id.rel_reason)) != null) {
                                         // The root is cast mid-chain: it comes after seven
                                         // successful lookups and before rv_smart_form is checked.
                                         // A root that is not a RelativeLayout throws
@@ -134,17 +134,17 @@ public final class SmartFormBinding {
                                         // separate id for rootContainer.
                                         RelativeLayout rootContainer = (RelativeLayout) rootView;
                                         RecyclerView rvSmartForm;
-                                        if ((rvSmartForm = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.rv_smart_form)) != null) {
+                                        if ((rvSmartForm = ViewFinder.findChildViewById(rootView, R.id.rv_smart_form)) != null) {
                                             TextAwesome rvSmartFormArrow;
-                                            if ((rvSmartFormArrow = (TextAwesome) ViewFinder.findChildViewById(rootView, R.id.rv_smart_form_arrow)) != null) {
+                                            if ((rvSmartFormArrow = ViewFinder.findChildViewById(rootView, R.id.rv_smart_form_arrow)) != null) {
                                                 CustomTextView tvDisclaimer;
-                                                if ((tvDisclaimer = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_disclaimer)) != null) {
+                                                if ((tvDisclaimer = ViewFinder.findChildViewById(rootView, R.id.tv_disclaimer)) != null) {
                                                     CustomTextView tvLabelReason;
-                                                    if ((tvLabelReason = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_label_reason)) != null) {
+                                                    if ((tvLabelReason = ViewFinder.findChildViewById(rootView, R.id.tv_label_reason)) != null) {
                                                         TextView tvReadMore;
-                                                        if ((tvReadMore = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_read_more)) != null) {
+                                                        if ((tvReadMore = ViewFinder.findChildViewById(rootView, R.id.tv_read_more)) != null) {
                                                             CustomTextView tvReason;
-                                                            if ((tvReason = (CustomTextView) ViewFinder.findChildViewById(rootView, R.id.tv_reason)) != null) {
+                                                            if ((tvReason = ViewFinder.findChildViewById(rootView, R.id.tv_reason)) != null) {
                                                                 return new SmartFormBinding(rootContainer, bottomLayout, btnSave, btnSubmit, chkProvideInfo, disclaimer, liReason, relReason, rootContainer, rvSmartForm, rvSmartFormArrow, tvDisclaimer, tvLabelReason, tvReadMore, tvReason);
                                                             } else {
                                                                 id = R.id.tv_reason;

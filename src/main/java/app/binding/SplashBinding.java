@@ -28,7 +28,7 @@ public final class SplashBinding {
      */
     public static SplashBinding bind(final View view) {
         final int id = R.id.splish_logo;
-        final ImageView splashLogo = (ImageView) ViewFinder.findChildView(view, id);
+        final ImageView splashLogo = ViewFinder.findChildView(view, id);
         if (splashLogo != null) {
             // The root must be a RelativeLayout, or this cast throws ClassCastException instead of
             // the NullPointerException below.

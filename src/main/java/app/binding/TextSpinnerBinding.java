@@ -39,16 +39,16 @@ public final class TextSpinnerBinding {
 
     public static TextSpinnerBinding bind(View view) {
         int id = R.id.et_single_line;
-        ClearableEditText etSingleLine = (ClearableEditText) ViewBindings.findChildViewById(view, id);
+        ClearableEditText etSingleLine = ViewBindings.findChildViewById(view, id);
         if (etSingleLine != null) {
             id = R.id.iv_arrow;
-            TextAwesome ivArrow = (TextAwesome) ViewBindings.findChildViewById(view, id);
+            TextAwesome ivArrow = ViewBindings.findChildViewById(view, id);
             if (ivArrow != null) {
                 id = R.id.rel_dynamic;
-                RelativeLayout relDynamic = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                RelativeLayout relDynamic = ViewBindings.findChildViewById(view, id);
                 if (relDynamic != null) {
                     id = R.id.tv_textview_dynamic;
-                    CustomTextView tvTextviewDynamic = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                    CustomTextView tvTextviewDynamic = ViewBindings.findChildViewById(view, id);
                     if (tvTextviewDynamic != null) {
                         return new TextSpinnerBinding((LinearLayout) view, etSingleLine, ivArrow, relDynamic, tvTextviewDynamic);
                     }

@@ -42,10 +42,10 @@ public final class ThemeItemBinding {
         // id is reassigned just before each lookup, so at the throw it names the lookup that
         // failed. For example, it is tv_themes_details when only the radio button was found.
         int id = R.id.rb_themes;
-        final CustomRadioButton radioButton = (CustomRadioButton) ViewFinder.findChildView(view, id);
+        final CustomRadioButton radioButton = ViewFinder.findChildView(view, id);
         if (radioButton != null) {
             id = R.id.tv_themes_details;
-            final CustomTextView details = (CustomTextView) ViewFinder.findChildView(view, id);
+            final CustomTextView details = ViewFinder.findChildView(view, id);
             if (details != null) {
                 // The view passed in must itself be a CheckableRelativeLayout, or this cast throws
                 // ClassCastException instead of the NullPointerException below.

@@ -35,13 +35,13 @@ public final class UsageTimingBinding {
 
     public static UsageTimingBinding bind(View view) {
         int id = R.id.ivIndicator;
-        ImageView ivIndicator = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivIndicator = ViewBindings.findChildViewById(view, id);
         if (ivIndicator != null) {
             // The root layout also serves as the container.
             LinearLayout container = (LinearLayout) view;
             // A separate variable keeps id naming ivIndicator until this lookup actually fails.
             int tvTimeId = R.id.tvTime;
-            CustomTextView tvTime = (CustomTextView) ViewBindings.findChildViewById(view, tvTimeId);
+            CustomTextView tvTime = ViewBindings.findChildViewById(view, tvTimeId);
             if (tvTime != null) {
                 return new UsageTimingBinding(container, ivIndicator, container, tvTime);
             }

@@ -42,7 +42,7 @@ public final class UsageUnitTabLayoutBinding {
                          // Updated before the lookup, so when only the text view is missing, the
                          // error names tvUnitText and not indicatorView.
                          id = R.id.tvUnitText;
-                        CustomTextView unitText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                        CustomTextView unitText = ViewBindings.findChildViewById(view, id);
                         if (unitText != null) {
                             return new UsageUnitTabLayoutBinding((LinearLayout) view, indicatorView,
                                     unitText);
