@@ -12,7 +12,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomEditText;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout binding for fragment_add_payment_method_new.xml.
@@ -75,39 +75,39 @@ public final class AddPaymentMethodBinding {
         int id = R.id.button_addCard;
         // Each cast assumes the layout declares that class or a subclass. A mismatched type under
         // a matching ID throws ClassCastException here rather than the missing-view exception.
-        final Button addCardButton = ViewFinder.findChildView(view, id);
+        final Button addCardButton = ViewBindings.findChildViewById(view, id);
         if (addCardButton != null) {
             id = R.id.et_Total_Amount;
-            final CustomEditText amountEdit = ViewFinder.findChildView(view, id);
+            final CustomEditText amountEdit = ViewBindings.findChildViewById(view, id);
             if (amountEdit != null) {
                 id = R.id.ll_creditCard;
-                final LinearLayout creditCardLayout = ViewFinder.findChildView(view, id);
+                final LinearLayout creditCardLayout = ViewBindings.findChildViewById(view, id);
                 if (creditCardLayout != null) {
                     id = R.id.ll_other;
-                    final LinearLayout otherLayout = ViewFinder.findChildView(view, id);
+                    final LinearLayout otherLayout = ViewBindings.findChildViewById(view, id);
                     if (otherLayout != null) {
                         id = R.id.ll_paymentAmount;
-                        final LinearLayout paymentAmountLayout = ViewFinder.findChildView(view, id);
+                        final LinearLayout paymentAmountLayout = ViewBindings.findChildViewById(view, id);
                         if (paymentAmountLayout != null) {
                             id = R.id.tv_creditCard;
-                            final CustomTextView creditCardLabel = ViewFinder.findChildView(view, id);
+                            final CustomTextView creditCardLabel = ViewBindings.findChildViewById(view, id);
                             if (creditCardLabel != null) {
                                 id = R.id.tv_other;
-                                final CustomTextView otherLabel = ViewFinder.findChildView(view, id);
+                                final CustomTextView otherLabel = ViewBindings.findChildViewById(view, id);
                                 if (otherLabel != null) {
                                     id = R.id.v_creditCard;
                                     // Both dividers are typed as plain View and are not cast, so
                                     // any view class is accepted under v_creditCard and v_other.
-                                    final View creditCardDivider = ViewFinder.findChildView(view, id);
+                                    final View creditCardDivider = ViewBindings.findChildViewById(view, id);
                                     if (creditCardDivider != null) {
                                         id = R.id.v_other;
-                                        final View otherDivider = ViewFinder.findChildView(view, id);
+                                        final View otherDivider = ViewBindings.findChildViewById(view, id);
                                         if (otherDivider != null) {
                                             id = R.id.viewpager;
                                             // This must be the androidx ViewPager. The platform's
                                             // own pager classes are not subclasses of it and would
                                             // fail this cast.
-                                            final ViewPager viewPager = ViewFinder.findChildView(view, id);
+                                            final ViewPager viewPager = ViewBindings.findChildViewById(view, id);
                                             if (viewPager != null) {
                                                 // Arguments must follow the constructor's parameter
                                                 // order. Three LinearLayouts, two CustomTextViews

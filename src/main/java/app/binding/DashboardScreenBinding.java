@@ -18,7 +18,7 @@ import com.solsavo.fontawesome.TextAwesomeForHeader;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 import com.solsavo.scm_mobile.utilities.CustomTextViewForHeader;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_dashboard_screen1 to 16 typed children under a LinearLayout root. The constructor
@@ -126,37 +126,37 @@ public final class DashboardScreenBinding {
             SCMButtonAwesome butHome;
             // A null lookup result passes through the cast unchanged, so absence is reported by
             // name. Only a present view of the wrong class throws ClassCastException.
-            if ((butHome = ViewFinder.findChildViewById(rootView, R.id.but_Home)) != null) {
+            if ((butHome = ViewBindings.findChildViewById(rootView, R.id.but_Home)) != null) {
                 TextAwesome ivMicrophone;
-                if ((ivMicrophone = ViewFinder.findChildViewById(rootView, R.id.iv_microphone)) != null) {
+                if ((ivMicrophone = ViewBindings.findChildViewById(rootView, R.id.iv_microphone)) != null) {
                     SCMButtonAwesome ivSettingDots;
-                    if ((ivSettingDots = ViewFinder.findChildViewById(rootView, R.id.iv_setting_dots)) != null) {
+                    if ((ivSettingDots = ViewBindings.findChildViewById(rootView, R.id.iv_setting_dots)) != null) {
                         TextAwesomeForHeader ivSettingDots1;
-                        if ((ivSettingDots1 = ViewFinder.findChildViewById(rootView, R.id.iv_setting_dots1)) != null) {
+                        if ((ivSettingDots1 = ViewBindings.findChildViewById(rootView, R.id.iv_setting_dots1)) != null) {
                             LinearLayout layDashboardPosition;
-                            if ((layDashboardPosition = ViewFinder.findChildViewById(rootView, R.id.layDashboardPosition)) != null) {
+                            if ((layDashboardPosition = ViewBindings.findChildViewById(rootView, R.id.layDashboardPosition)) != null) {
                                 RelativeLayout layNotifications;
-                                if ((layNotifications = ViewFinder.findChildViewById(rootView, R.id.lay_notifications)) != null) {
+                                if ((layNotifications = ViewBindings.findChildViewById(rootView, R.id.lay_notifications)) != null) {
                                     SCMButtonAwesome pageDashboardOne;
-                                    if ((pageDashboardOne = ViewFinder.findChildViewById(rootView, R.id.pageDashboardOne)) != null) {
+                                    if ((pageDashboardOne = ViewBindings.findChildViewById(rootView, R.id.pageDashboardOne)) != null) {
                                         SCMButtonAwesome pageDashboardThree;
-                                        if ((pageDashboardThree = ViewFinder.findChildViewById(rootView, R.id.pageDashboardThree)) != null) {
+                                        if ((pageDashboardThree = ViewBindings.findChildViewById(rootView, R.id.pageDashboardThree)) != null) {
                                             SCMButtonAwesome pageDashboardTwo;
-                                            if ((pageDashboardTwo = ViewFinder.findChildViewById(rootView, R.id.pageDashboardTwo)) != null) {
+                                            if ((pageDashboardTwo = ViewBindings.findChildViewById(rootView, R.id.pageDashboardTwo)) != null) {
                                                 SCMButtonAwesome pageOne;
-                                                if ((pageOne = ViewFinder.findChildViewById(rootView, R.id.pageOne)) != null) {
+                                                if ((pageOne = ViewBindings.findChildViewById(rootView, R.id.pageOne)) != null) {
                                                     SCMButtonAwesome pageTwo;
-                                                    if ((pageTwo = ViewFinder.findChildViewById(rootView, R.id.pageTwo)) != null) {
+                                                    if ((pageTwo = ViewBindings.findChildViewById(rootView, R.id.pageTwo)) != null) {
                                                         RecyclerView recyclerView;
-                                                        if ((recyclerView = ViewFinder.findChildViewById(rootView, R.id.recycler_view)) != null) {
+                                                        if ((recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view)) != null) {
                                                             RelativeLayout topbarLayout;
-                                                            if ((topbarLayout = ViewFinder.findChildViewById(rootView, R.id.topbarlayout)) != null) {
+                                                            if ((topbarLayout = ViewBindings.findChildViewById(rootView, R.id.topbarlayout)) != null) {
                                                                 CustomTextViewForHeader txtHeader;
-                                                                if ((txtHeader = ViewFinder.findChildViewById(rootView, R.id.txtHeader)) != null) {
+                                                                if ((txtHeader = ViewBindings.findChildViewById(rootView, R.id.txtHeader)) != null) {
                                                                     CustomTextView txtWelcomeName;
-                                                                    if ((txtWelcomeName = ViewFinder.findChildViewById(rootView, R.id.txtWelcomeName)) != null) {
+                                                                    if ((txtWelcomeName = ViewBindings.findChildViewById(rootView, R.id.txtWelcomeName)) != null) {
                                                                         ViewPager vpPager;
-                                                                        if ((vpPager = ViewFinder.findChildViewById(rootView, R.id.vpPager)) != null) {
+                                                                        if ((vpPager = ViewBindings.findChildViewById(rootView, R.id.vpPager)) != null) {
                                                                             // The root is cast to LinearLayout only after all 16
                                                                             // lookups succeed. A wrong root type shows up as
                                                                             // ClassCastException, not as a missing-view message.

@@ -13,7 +13,7 @@ import com.solsavo.fontawesome.SCMButtonAwesome;
 import com.solsavo.scm_mobile.utilities.CustomButton;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout binding for activity_ecobee.xml.
@@ -203,62 +203,62 @@ public final class EcobeeBinding {
         // Each cast assumes the layout declares that exact class or a subclass. A different view
         // type under a matching ID throws ClassCastException at its own line, not the missing-view
         // exception.
-        final CustomButton autoButton1 = ViewFinder.findChildView(view, id);
+        final CustomButton autoButton1 = ViewBindings.findChildViewById(view, id);
         if (autoButton1 != null) {
             id = R.id.btn_auto2;
-            final CustomButton autoButton2 = ViewFinder.findChildView(view, id);
+            final CustomButton autoButton2 = ViewBindings.findChildViewById(view, id);
             if (autoButton2 != null) {
                 id = R.id.btn_cool;
-                final CustomButton coolButton = ViewFinder.findChildView(view, id);
+                final CustomButton coolButton = ViewBindings.findChildViewById(view, id);
                 if (coolButton != null) {
                     id = R.id.btn_fanon;
-                    final CustomButton fanOnButton = ViewFinder.findChildView(view, id);
+                    final CustomButton fanOnButton = ViewBindings.findChildViewById(view, id);
                     if (fanOnButton != null) {
                         id = R.id.btn_heat;
-                        final CustomButton heatButton = ViewFinder.findChildView(view, id);
+                        final CustomButton heatButton = ViewBindings.findChildViewById(view, id);
                         if (heatButton != null) {
                             id = R.id.btn_off;
-                            final CustomButton offButton = ViewFinder.findChildView(view, id);
+                            final CustomButton offButton = ViewBindings.findChildViewById(view, id);
                             if (offButton != null) {
                                 id = R.id.iv_arrow;
                                 // The arrow is cast to SCMButtonAwesome, not ImageView, even
                                 // though the other icons are ImageViews.
-                                final SCMButtonAwesome arrowIcon = ViewFinder.findChildView(view, id);
+                                final SCMButtonAwesome arrowIcon = ViewBindings.findChildViewById(view, id);
                                 if (arrowIcon != null) {
                                     id = R.id.iv_coolicon;
-                                    final ImageView coolIcon = ViewFinder.findChildView(view, id);
+                                    final ImageView coolIcon = ViewBindings.findChildViewById(view, id);
                                     if (coolIcon != null) {
                                         id = R.id.iv_heaticon;
-                                        final ImageView heatIcon = ViewFinder.findChildView(view, id);
+                                        final ImageView heatIcon = ViewBindings.findChildViewById(view, id);
                                         if (heatIcon != null) {
                                             id = R.id.iv_modeicon;
-                                            final ImageView modeIcon = ViewFinder.findChildView(view, id);
+                                            final ImageView modeIcon = ViewBindings.findChildViewById(view, id);
                                             if (modeIcon != null) {
                                                 id = R.id.ll_currenttmp;
-                                                final LinearLayout currentTempLayout = ViewFinder.findChildView(view, id);
+                                                final LinearLayout currentTempLayout = ViewBindings.findChildViewById(view, id);
                                                 if (currentTempLayout != null) {
                                                     id = R.id.ll_heatcool_temp;
-                                                    final LinearLayout heatCoolTempLayout = ViewFinder.findChildView(view, id);
+                                                    final LinearLayout heatCoolTempLayout = ViewBindings.findChildViewById(view, id);
                                                     if (heatCoolTempLayout != null) {
                                                         id = R.id.ll_tempbuttons;
-                                                        final LinearLayout tempButtonsLayout = ViewFinder.findChildView(view, id);
+                                                        final LinearLayout tempButtonsLayout = ViewBindings.findChildViewById(view, id);
                                                         if (tempButtonsLayout != null) {
                                                             id = R.id.ll_thermostate;
-                                                            final LinearLayout thermostatLayout = ViewFinder.findChildView(view, id);
+                                                            final LinearLayout thermostatLayout = ViewBindings.findChildViewById(view, id);
                                                             if (thermostatLayout != null) {
                                                                 id = R.id.np_cool_temperature;
                                                                 // Both pickers must be android.widget.NumberPicker
                                                                 // or a subclass of it.
-                                                                final NumberPicker coolTempPicker = ViewFinder.findChildView(view, id);
+                                                                final NumberPicker coolTempPicker = ViewBindings.findChildViewById(view, id);
                                                                 if (coolTempPicker != null) {
                                                                     id = R.id.np_heat_temperature;
-                                                                    final NumberPicker heatTempPicker = ViewFinder.findChildView(view, id);
+                                                                    final NumberPicker heatTempPicker = ViewBindings.findChildViewById(view, id);
                                                                     if (heatTempPicker != null) {
                                                                         id = R.id.rel_bottombar;
                                                                         // No cast is applied here. Any view type under
                                                                         // rel_bottombar is accepted, and its children are
                                                                         // checked by BottomBarBinding.bind().
-                                                                        final View bottomBarView = ViewFinder.findChildView(view, id);
+                                                                        final View bottomBarView = ViewBindings.findChildViewById(view, id);
                                                                         if (bottomBarView != null) {
                                                                             // Any exception from BottomBarBinding.bind()
                                                                             // propagates straight out of this method, bypassing
@@ -268,66 +268,66 @@ public final class EcobeeBinding {
                                                                             // From here on, failures name IDs that come after
                                                                             // the bottom bar in the lookup order.
                                                                             id = R.id.rel_cool_temp;
-                                                                            final RelativeLayout coolTempRow = ViewFinder.findChildView(view, id);
+                                                                            final RelativeLayout coolTempRow = ViewBindings.findChildViewById(view, id);
                                                                             if (coolTempRow != null) {
                                                                                 id = R.id.rel_heat_temp;
-                                                                                final RelativeLayout heatTempRow = ViewFinder.findChildView(view, id);
+                                                                                final RelativeLayout heatTempRow = ViewBindings.findChildViewById(view, id);
                                                                                 if (heatTempRow != null) {
                                                                                     id = R.id.rel_holdhours;
-                                                                                    final RelativeLayout holdHoursRow = ViewFinder.findChildView(view, id);
+                                                                                    final RelativeLayout holdHoursRow = ViewBindings.findChildViewById(view, id);
                                                                                     if (holdHoursRow != null) {
                                                                                         id = R.id.rel_thermostate;
-                                                                                        final RelativeLayout thermostatRow = ViewFinder.findChildView(view, id);
+                                                                                        final RelativeLayout thermostatRow = ViewBindings.findChildViewById(view, id);
                                                                                         if (thermostatRow != null) {
                                                                                             id = R.id.tv_cool;
-                                                                                            final CustomTextView coolLabel = ViewFinder.findChildView(view, id);
+                                                                                            final CustomTextView coolLabel = ViewBindings.findChildViewById(view, id);
                                                                                             if (coolLabel != null) {
                                                                                                 id = R.id.tv_coolmax;
-                                                                                                final CustomTextView coolMaxText = ViewFinder.findChildView(view, id);
+                                                                                                final CustomTextView coolMaxText = ViewBindings.findChildViewById(view, id);
                                                                                                 if (coolMaxText != null) {
                                                                                                     id = R.id.tv_coolmin;
-                                                                                                    final CustomTextView coolMinText = ViewFinder.findChildView(view, id);
+                                                                                                    final CustomTextView coolMinText = ViewBindings.findChildViewById(view, id);
                                                                                                     if (coolMinText != null) {
                                                                                                         id = R.id.tv_currenttmp;
-                                                                                                        final CustomTextView currentTempText = ViewFinder.findChildView(view, id);
+                                                                                                        final CustomTextView currentTempText = ViewBindings.findChildViewById(view, id);
                                                                                                         if (currentTempText != null) {
                                                                                                             id = R.id.tv_currenttmp_detail;
-                                                                                                            final CustomTextView currentTempDetailText = ViewFinder.findChildView(view, id);
+                                                                                                            final CustomTextView currentTempDetailText = ViewBindings.findChildViewById(view, id);
                                                                                                             if (currentTempDetailText != null) {
                                                                                                                 id = R.id.tv_ecobeethemostate;
-                                                                                                                final CustomTextView ecobeeThemeStateText = ViewFinder.findChildView(view, id);
+                                                                                                                final CustomTextView ecobeeThemeStateText = ViewBindings.findChildViewById(view, id);
                                                                                                                 if (ecobeeThemeStateText != null) {
                                                                                                                     id = R.id.tv_heat;
-                                                                                                                    final CustomTextView heatLabel = ViewFinder.findChildView(view, id);
+                                                                                                                    final CustomTextView heatLabel = ViewBindings.findChildViewById(view, id);
                                                                                                                     if (heatLabel != null) {
                                                                                                                         id = R.id.tv_heatmax;
-                                                                                                                        final CustomTextView heatMaxText = ViewFinder.findChildView(view, id);
+                                                                                                                        final CustomTextView heatMaxText = ViewBindings.findChildViewById(view, id);
                                                                                                                         if (heatMaxText != null) {
                                                                                                                             id = R.id.tv_heatmin;
-                                                                                                                            final CustomTextView heatMinText = ViewFinder.findChildView(view, id);
+                                                                                                                            final CustomTextView heatMinText = ViewBindings.findChildViewById(view, id);
                                                                                                                             if (heatMinText != null) {
                                                                                                                                 id = R.id.tv_hold;
-                                                                                                                                final CustomTextView holdLabel = ViewFinder.findChildView(view, id);
+                                                                                                                                final CustomTextView holdLabel = ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (holdLabel != null) {
                                                                                                                                     id = R.id.tv_temptype;
-                                                                                                                                    final CustomTextView tempTypeText = ViewFinder.findChildView(view, id);
+                                                                                                                                    final CustomTextView tempTypeText = ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (tempTypeText != null) {
                                                                                                                                         id = R.id.tv_tempunit;
-                                                                                                                                        final CustomTextView tempUnitText = ViewFinder.findChildView(view, id);
+                                                                                                                                        final CustomTextView tempUnitText = ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (tempUnitText != null) {
                                                                                                                                             id = R.id.txtDone;
-                                                                                                                                            final CustomTextView doneText = ViewFinder.findChildView(view, id);
+                                                                                                                                            final CustomTextView doneText = ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (doneText != null) {
                                                                                                                                                 id = R.id.view1;
                                                                                                                                                 // Divider lookups are not cast, so their only
                                                                                                                                                 // failure mode here is a null result.
-                                                                                                                                                final View divider1 = ViewFinder.findChildView(view, id);
+                                                                                                                                                final View divider1 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (divider1 != null) {
                                                                                                                                                     id = R.id.view2;
-                                                                                                                                                    final View divider2 = ViewFinder.findChildView(view, id);
+                                                                                                                                                    final View divider2 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (divider2 != null) {
                                                                                                                                                         id = R.id.view3;
-                                                                                                                                                        final View divider3 = ViewFinder.findChildView(view, id);
+                                                                                                                                                        final View divider3 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (divider3 != null) {
                                                                                                                                                             // Arguments must follow the constructor's parameter
                                                                                                                                                             // order exactly. Several adjacent parameters share a

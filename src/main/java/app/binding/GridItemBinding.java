@@ -10,7 +10,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout binding for prelogin grid child item.
@@ -47,16 +47,16 @@ public final class GridItemBinding {
         // id always holds the ID of the latest lookup, so the message below names the first
         // missing child.
         int id = R.id.iv_module_image;
-        final TextAwesome icon = ViewFinder.findChildView(view, id);
+        final TextAwesome icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = R.id.ll_griditemcontainer_home;
-            final LinearLayout container = ViewFinder.findChildView(view, id);
+            final LinearLayout container = ViewBindings.findChildViewById(view, id);
             if (container != null) {
                 id = R.id.tv_module_name;
-                final CustomTextView nameText = ViewFinder.findChildView(view, id);
+                final CustomTextView nameText = ViewBindings.findChildViewById(view, id);
                 if (nameText != null) {
                     id = R.id.txtOutageCount;
-                    final CustomTextView outageCountText = ViewFinder.findChildView(view, id);
+                    final CustomTextView outageCountText = ViewBindings.findChildViewById(view, id);
                     if (outageCountText != null) {
                         // The root must be a RelativeLayout, or this cast throws
                         // ClassCastException instead of the NullPointerException below.

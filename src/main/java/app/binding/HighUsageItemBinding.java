@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sew.scm.eesl.R;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the listitem_highusage layout. The constructor is private, so instances come
@@ -45,16 +45,16 @@ public final class HighUsageItemBinding {
         int id;
         missingId: {
             View dailyAlert;
-            if ((dailyAlert = ViewFinder.findChildViewById(rootView, R.id.dailyAlert)) != null) {
+            if ((dailyAlert = ViewBindings.findChildViewById(rootView, R.id.dailyAlert)) != null) {
                 // The daily alert is bound as a nested AlertItemBinding before monthlyAlert is
                 // looked up, so anything that nested bind raises comes before a missing
                 // monthlyAlert is reported.
                 AlertItemBinding binddailyAlert = AlertItemBinding.bind(dailyAlert);
                 View monthlyAlert;
-                if ((monthlyAlert = ViewFinder.findChildViewById(rootView, R.id.monthlyAlert)) != null) {
+                if ((monthlyAlert = ViewBindings.findChildViewById(rootView, R.id.monthlyAlert)) != null) {
                     AlertItemBinding bindmonthlyAlert = AlertItemBinding.bind(monthlyAlert);
                     TextView tvMeterNo;
-                    if ((tvMeterNo = ViewFinder.findChildViewById(rootView, R.id.tv_meterNo)) != null) {
+                    if ((tvMeterNo = ViewBindings.findChildViewById(rootView, R.id.tv_meterNo)) != null) {
                         // The root itself must be a LinearLayout. This cast runs only after all
                         // children are found, so a wrong root type surfaces as ClassCastException,
                         // not as a missing-view message.

@@ -10,7 +10,7 @@ import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomCheckBox;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the list_item_required_ack layout. bind returns an instance only when
@@ -62,25 +62,25 @@ public final class ListItemRequiredAckBinding {
         int id;
         missingId: {
             id = R.id.cbAck;
-            CustomCheckBox cbAck = ViewFinder.findView(rootView, id);
+            CustomCheckBox cbAck = ViewBindings.findChildViewById(rootView, id);
             if (cbAck == null) {
                 break missingId;
             }
 
             id = R.id.iv_helpicon;
-            TextAwesome ivHelpIcon = ViewFinder.findView(rootView, id);
+            TextAwesome ivHelpIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivHelpIcon == null) {
                 break missingId;
             }
 
             id = R.id.rl;
-            RelativeLayout rl = ViewFinder.findView(rootView, id);
+            RelativeLayout rl = ViewBindings.findChildViewById(rootView, id);
             if (rl == null) {
                 break missingId;
             }
 
             id = R.id.tv_label;
-            CustomTextView tvLabel = ViewFinder.findView(rootView, id);
+            CustomTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvLabel == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 30 child views of the prelogin_contactus_payment_listdetails layout plus its
@@ -212,65 +212,65 @@ public final class LocationDetailsBinding {
             // The cast is applied before the null test. Casting null yields null in Java, so a
             // missing view reaches its error branch instead of throwing ClassCastException. Only a
             // present view of the wrong class throws ClassCastException.
-            if ((cvLocationDetails = ViewFinder.findChildViewById(rootView, R.id.cv_location_details)) != null) {
+            if ((cvLocationDetails = ViewBindings.findChildViewById(rootView, R.id.cv_location_details)) != null) {
                 RelativeLayout cvOptions;
-                if ((cvOptions = ViewFinder.findChildViewById(rootView, R.id.cv_options)) != null) {
+                if ((cvOptions = ViewBindings.findChildViewById(rootView, R.id.cv_options)) != null) {
                     TextAwesome ivCall;
-                    if ((ivCall = ViewFinder.findChildViewById(rootView, R.id.iv_call)) != null) {
+                    if ((ivCall = ViewBindings.findChildViewById(rootView, R.id.iv_call)) != null) {
                         TextAwesome ivDirections;
-                        if ((ivDirections = ViewFinder.findChildViewById(rootView, R.id.iv_directions)) != null) {
+                        if ((ivDirections = ViewBindings.findChildViewById(rootView, R.id.iv_directions)) != null) {
                             TextAwesome ivWebsite;
-                            if ((ivWebsite = ViewFinder.findChildViewById(rootView, R.id.iv_website)) != null) {
+                            if ((ivWebsite = ViewBindings.findChildViewById(rootView, R.id.iv_website)) != null) {
                                 LinearLayout llCall;
-                                if ((llCall = ViewFinder.findChildViewById(rootView, R.id.ll_call)) != null) {
+                                if ((llCall = ViewBindings.findChildViewById(rootView, R.id.ll_call)) != null) {
                                     LinearLayout llCallDetails;
-                                    if ((llCallDetails = ViewFinder.findChildViewById(rootView, R.id.ll_call_details)) != null) {
+                                    if ((llCallDetails = ViewBindings.findChildViewById(rootView, R.id.ll_call_details)) != null) {
                                         LinearLayout llContactDetails;
-                                        if ((llContactDetails = ViewFinder.findChildViewById(rootView, R.id.ll_contact_details)) != null) {
+                                        if ((llContactDetails = ViewBindings.findChildViewById(rootView, R.id.ll_contact_details)) != null) {
                                             LinearLayout llDirection;
-                                            if ((llDirection = ViewFinder.findChildViewById(rootView, R.id.ll_direction)) != null) {
+                                            if ((llDirection = ViewBindings.findChildViewById(rootView, R.id.ll_direction)) != null) {
                                                 LinearLayout llDirectionDetails;
-                                                if ((llDirectionDetails = ViewFinder.findChildViewById(rootView, R.id.ll_direction_details)) != null) {
+                                                if ((llDirectionDetails = ViewBindings.findChildViewById(rootView, R.id.ll_direction_details)) != null) {
                                                     LinearLayout llLocationDetails;
-                                                    if ((llLocationDetails = ViewFinder.findChildViewById(rootView, R.id.ll_location_details)) != null) {
+                                                    if ((llLocationDetails = ViewBindings.findChildViewById(rootView, R.id.ll_location_details)) != null) {
                                                         LinearLayout llMap;
-                                                        if ((llMap = ViewFinder.findChildViewById(rootView, R.id.ll_map)) != null) {
+                                                        if ((llMap = ViewBindings.findChildViewById(rootView, R.id.ll_map)) != null) {
                                                             LinearLayout llOptions;
-                                                            if ((llOptions = ViewFinder.findChildViewById(rootView, R.id.ll_options)) != null) {
+                                                            if ((llOptions = ViewBindings.findChildViewById(rootView, R.id.ll_options)) != null) {
                                                                 LinearLayout llWebsite;
-                                                                if ((llWebsite = ViewFinder.findChildViewById(rootView, R.id.ll_website)) != null) {
+                                                                if ((llWebsite = ViewBindings.findChildViewById(rootView, R.id.ll_website)) != null) {
                                                                     LinearLayout llWebsiteDetails;
-                                                                    if ((llWebsiteDetails = ViewFinder.findChildViewById(rootView, R.id.ll_website_details)) != null) {
+                                                                    if ((llWebsiteDetails = ViewBindings.findChildViewById(rootView, R.id.ll_website_details)) != null) {
                                                                         RatingBar rbRate;
-                                                                        if ((rbRate = ViewFinder.findChildViewById(rootView, R.id.rb_rate)) != null) {
+                                                                        if ((rbRate = ViewBindings.findChildViewById(rootView, R.id.rb_rate)) != null) {
                                                                             CustomTextView tvAddress1;
-                                                                            if ((tvAddress1 = ViewFinder.findChildViewById(rootView, R.id.tv_address1)) != null) {
+                                                                            if ((tvAddress1 = ViewBindings.findChildViewById(rootView, R.id.tv_address1)) != null) {
                                                                                 CustomTextView tvAddress2;
-                                                                                if ((tvAddress2 = ViewFinder.findChildViewById(rootView, R.id.tv_address2)) != null) {
+                                                                                if ((tvAddress2 = ViewBindings.findChildViewById(rootView, R.id.tv_address2)) != null) {
                                                                                     CustomTextView tvCallDetailsValue;
-                                                                                    if ((tvCallDetailsValue = ViewFinder.findChildViewById(rootView, R.id.tv_call_details_value)) != null) {
+                                                                                    if ((tvCallDetailsValue = ViewBindings.findChildViewById(rootView, R.id.tv_call_details_value)) != null) {
                                                                                         CustomTextView tvCallText;
-                                                                                        if ((tvCallText = ViewFinder.findChildViewById(rootView, R.id.tv_callText)) != null) {
+                                                                                        if ((tvCallText = ViewBindings.findChildViewById(rootView, R.id.tv_callText)) != null) {
                                                                                             CustomTextView tvCityName;
-                                                                                            if ((tvCityName = ViewFinder.findChildViewById(rootView, R.id.tv_city_name)) != null) {
+                                                                                            if ((tvCityName = ViewBindings.findChildViewById(rootView, R.id.tv_city_name)) != null) {
                                                                                                 CustomTextView tvContactno;
-                                                                                                if ((tvContactno = ViewFinder.findChildViewById(rootView, R.id.tv_contactno)) != null) {
+                                                                                                if ((tvContactno = ViewBindings.findChildViewById(rootView, R.id.tv_contactno)) != null) {
                                                                                                     CustomTextView tvDetailHeader;
-                                                                                                    if ((tvDetailHeader = ViewFinder.findChildViewById(rootView, R.id.tv_detail_header)) != null) {
+                                                                                                    if ((tvDetailHeader = ViewBindings.findChildViewById(rootView, R.id.tv_detail_header)) != null) {
                                                                                                         CustomTextView tvDirectionsDetailsValue;
-                                                                                                        if ((tvDirectionsDetailsValue = ViewFinder.findChildViewById(rootView, R.id.tv_directions_details_value)) != null) {
+                                                                                                        if ((tvDirectionsDetailsValue = ViewBindings.findChildViewById(rootView, R.id.tv_directions_details_value)) != null) {
                                                                                                             CustomTextView tvEmailaddress;
-                                                                                                            if ((tvEmailaddress = ViewFinder.findChildViewById(rootView, R.id.tv_emailaddress)) != null) {
+                                                                                                            if ((tvEmailaddress = ViewBindings.findChildViewById(rootView, R.id.tv_emailaddress)) != null) {
                                                                                                                 CustomTextView tvGetDirectionText;
-                                                                                                                if ((tvGetDirectionText = ViewFinder.findChildViewById(rootView, R.id.tv_getDirectionText)) != null) {
+                                                                                                                if ((tvGetDirectionText = ViewBindings.findChildViewById(rootView, R.id.tv_getDirectionText)) != null) {
                                                                                                                     CustomTextView tvLocationDistance;
-                                                                                                                    if ((tvLocationDistance = ViewFinder.findChildViewById(rootView, R.id.tv_location_distance)) != null) {
+                                                                                                                    if ((tvLocationDistance = ViewBindings.findChildViewById(rootView, R.id.tv_location_distance)) != null) {
                                                                                                                         CustomTextView tvTimings;
-                                                                                                                        if ((tvTimings = ViewFinder.findChildViewById(rootView, R.id.tv_timings)) != null) {
+                                                                                                                        if ((tvTimings = ViewBindings.findChildViewById(rootView, R.id.tv_timings)) != null) {
                                                                                                                             CustomTextView tvWebsiteDetailsValue;
-                                                                                                                            if ((tvWebsiteDetailsValue = ViewFinder.findChildViewById(rootView, R.id.tv_website_details_value)) != null) {
+                                                                                                                            if ((tvWebsiteDetailsValue = ViewBindings.findChildViewById(rootView, R.id.tv_website_details_value)) != null) {
                                                                                                                                 CustomTextView tvWebsiteText;
-                                                                                                                                if ((tvWebsiteText = ViewFinder.findChildViewById(rootView, R.id.tv_websiteText)) != null) {
+                                                                                                                                if ((tvWebsiteText = ViewBindings.findChildViewById(rootView, R.id.tv_websiteText)) != null) {
                                                                                                                                     // The root cast to LinearLayout is checked only
                                                                                                                                     // after all 30 lookups succeed. A wrong root type
                                                                                                                                     // therefore never produces a missing-view message.

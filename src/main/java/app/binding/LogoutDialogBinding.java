@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_logout. All four children and the RelativeLayout root are checked in
@@ -74,25 +74,25 @@ public final class LogoutDialogBinding {
       // bind attaches no listeners, so click handling for noText and yesText must be set by the
       // caller.
       id = R.id.cv_usagestats;
-      RelativeLayout usageStatsCard = ViewFinder.findView(rootView, id);
+      RelativeLayout usageStatsCard = ViewBindings.findChildViewById(rootView, id);
       if (usageStatsCard == null) {
         break missingId;
       }
 
       id = R.id.tv_are_you_sure;
-      CustomTextView areYouSureText = ViewFinder.findView(rootView, id);
+      CustomTextView areYouSureText = ViewBindings.findChildViewById(rootView, id);
       if (areYouSureText == null) {
         break missingId;
       }
 
       id = R.id.tv_no;
-      CustomTextView noText = ViewFinder.findView(rootView, id);
+      CustomTextView noText = ViewBindings.findChildViewById(rootView, id);
       if (noText == null) {
         break missingId;
       }
 
       id = R.id.tv_yes;
-      CustomTextView yesText = ViewFinder.findView(rootView, id);
+      CustomTextView yesText = ViewBindings.findChildViewById(rootView, id);
       if (yesText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.solsavo.fontawesome.TextAwesome;
 import com.solsavo.scm_mobile.utilities.ClearableEditText;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_multi_line_edittext. Instances are built only through bind, so all
@@ -76,25 +76,25 @@ public final class MultiLineEditTextItemBinding {
     // first.
     missingId: {
       id = R.id.et_multi_line;
-      ClearableEditText multiLineEditText = ViewFinder.findView(rootView, id);
+      ClearableEditText multiLineEditText = ViewBindings.findChildViewById(rootView, id);
       if (multiLineEditText == null) {
         break missingId;
       }
 
       id = R.id.iv_helpicon;
-      TextAwesome helpIcon = ViewFinder.findView(rootView, id);
+      TextAwesome helpIcon = ViewBindings.findChildViewById(rootView, id);
       if (helpIcon == null) {
         break missingId;
       }
 
       id = R.id.rl;
-      LinearLayout container = ViewFinder.findView(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      CustomTextView labelText = ViewFinder.findView(rootView, id);
+      CustomTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

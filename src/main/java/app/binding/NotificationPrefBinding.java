@@ -15,7 +15,7 @@ import com.sew.scm.eesl.R;
 import com.solsavo.scm_mobile.utilities.CustomButton;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of notification_pref_dynamic, whose root is a RelativeLayout. Fields are set
@@ -90,50 +90,50 @@ public final class NotificationPrefBinding {
     int id;
     missingId: {
       id = R.id.bt_submit;
-      CustomButton submitButton = ViewFinder.findView(rootView, id);
+      CustomButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.ll_n_pref_bottom;
-      LinearLayout bottomLayout = ViewFinder.findView(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_n_pref_title;
-      LinearLayout titleLayout = ViewFinder.findView(rootView, id);
+      LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       // bind only locates this RecyclerView; it sets no adapter or layout manager on it.
       id = R.id.rv_n_pref_recycle_list;
-      RecyclerView recycleList = ViewFinder.findView(rootView, id);
+      RecyclerView recycleList = ViewBindings.findChildViewById(rootView, id);
       if (recycleList == null) {
         break missingId;
       }
 
       id = R.id.tv_disclaimer;
-      CustomTextView disclaimerText = ViewFinder.findView(rootView, id);
+      CustomTextView disclaimerText = ViewBindings.findChildViewById(rootView, id);
       if (disclaimerText == null) {
         break missingId;
       }
 
       id = R.id.tv_n_pref_title;
-      CustomTextView titleText = ViewFinder.findView(rootView, id);
+      CustomTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_read_more;
-      TextView readMoreText = ViewFinder.findView(rootView, id);
+      TextView readMoreText = ViewBindings.findChildViewById(rootView, id);
       if (readMoreText == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      CustomTextView bodyText = ViewFinder.findView(rootView, id);
+      CustomTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 
 import com.sew.scm.eesl.R;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PaymentInfoUpdateBinding {
     private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class PaymentInfoUpdateBinding {
         int id;
         missingId: {
             id = R.id.paymentinfoviewflipper;
-            ViewFlipper paymentInfoViewFlipper = ViewFinder.findView(rootView, id);
+            ViewFlipper paymentInfoViewFlipper = ViewBindings.findChildViewById(rootView, id);
             if (paymentInfoViewFlipper == null) {
                 break missingId;
             }
@@ -55,7 +55,7 @@ public final class PaymentInfoUpdateBinding {
             // the views inside it. Any exception from that call propagates out of this method
             // unchanged.
             id = R.id.rel_topbar;
-            View topBar = ViewFinder.findView(rootView, id);
+            View topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }

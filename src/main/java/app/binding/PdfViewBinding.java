@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sew.scm.eesl.R;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the pdf view layout. topBar is the binding of the included toolbar rather than a raw view.
@@ -59,7 +59,7 @@ public final class PdfViewBinding {
       id = R.id.rel_topbar;
       // Found as a plain View because it is handed to ToolbarHeaderBinding.bind, which resolves
       // the toolbar's own children.
-      View topBar = ViewFinder.findView(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class PdfViewBinding {
       ToolbarHeaderBinding binding_topBar = ToolbarHeaderBinding.bind(topBar);
 
       id = R.id.rlPDFPagerLayout;
-      RelativeLayout pdfPagerLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout pdfPagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (pdfPagerLayout == null) {
         break missingId;
       }

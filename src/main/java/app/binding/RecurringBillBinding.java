@@ -17,7 +17,7 @@ import com.solsavo.scm_mobile.utilities.CustomButton;
 import com.solsavo.scm_mobile.utilities.CustomCheckBox;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the fragment_recurringbill layout so callers avoid
@@ -249,211 +249,211 @@ public final class RecurringBillBinding {
     // return means all 37 views were found.
     missingId: {
       id = R.id.authorizelayout;
-      LinearLayout authorizeContainer = ViewFinder.findView(rootView, id);
+      LinearLayout authorizeContainer = ViewBindings.findChildViewById(rootView, id);
       if (authorizeContainer == null) {
         break missingId;
       }
 
       id = R.id.bt_saveall;
-      CustomButton saveAllButton = ViewFinder.findView(rootView, id);
+      CustomButton saveAllButton = ViewBindings.findChildViewById(rootView, id);
       if (saveAllButton == null) {
         break missingId;
       }
 
       id = R.id.calendarlayout;
-      LinearLayout calendarLayout = ViewFinder.findView(rootView, id);
+      LinearLayout calendarLayout = ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
       }
 
       id = R.id.cardbankselectedlayout;
-      LinearLayout cardBankSelectedLayout = ViewFinder.findView(rootView, id);
+      LinearLayout cardBankSelectedLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardBankSelectedLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_recurring;
-      RelativeLayout recurringCardView = ViewFinder.findView(rootView, id);
+      RelativeLayout recurringCardView = ViewBindings.findChildViewById(rootView, id);
       if (recurringCardView == null) {
         break missingId;
       }
 
       id = R.id.cv_terms_and_conditions;
-      RelativeLayout termsCardView = ViewFinder.findView(rootView, id);
+      RelativeLayout termsCardView = ViewBindings.findChildViewById(rootView, id);
       if (termsCardView == null) {
         break missingId;
       }
 
       id = R.id.cv_usagestats;
-      RelativeLayout usageStatsCardView = ViewFinder.findView(rootView, id);
+      RelativeLayout usageStatsCardView = ViewBindings.findChildViewById(rootView, id);
       if (usageStatsCardView == null) {
         break missingId;
       }
 
       id = R.id.first_lable;
-      TextView firstLabel = ViewFinder.findView(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.iv_selectarrow;
-      TextAwesome selectArrowIcon = ViewFinder.findView(rootView, id);
+      TextAwesome selectArrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectArrowIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_selectdate;
-      TextAwesome selectDateIcon = ViewFinder.findView(rootView, id);
+      TextAwesome selectDateIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectDateIcon == null) {
         break missingId;
       }
 
       id = R.id.li_authorize;
-      LinearLayout authorizeLayout = ViewFinder.findView(rootView, id);
+      LinearLayout authorizeLayout = ViewBindings.findChildViewById(rootView, id);
       if (authorizeLayout == null) {
         break missingId;
       }
 
       id = R.id.li_reccuring_payment;
-      LinearLayout recurringPaymentLayout = ViewFinder.findView(rootView, id);
+      LinearLayout recurringPaymentLayout = ViewBindings.findChildViewById(rootView, id);
       if (recurringPaymentLayout == null) {
         break missingId;
       }
 
       id = R.id.li_recurringbank;
-      RelativeLayout recurringBankLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout recurringBankLayout = ViewBindings.findChildViewById(rootView, id);
       if (recurringBankLayout == null) {
         break missingId;
       }
 
       id = R.id.li_recurringcredit;
-      RelativeLayout recurringCreditLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout recurringCreditLayout = ViewBindings.findChildViewById(rootView, id);
       if (recurringCreditLayout == null) {
         break missingId;
       }
 
       id = R.id.li_selectcardbank;
-      LinearLayout selectCardBankLayout = ViewFinder.findView(rootView, id);
+      LinearLayout selectCardBankLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectCardBankLayout == null) {
         break missingId;
       }
 
       id = R.id.li_selectdate;
-      LinearLayout selectDateLayout = ViewFinder.findView(rootView, id);
+      LinearLayout selectDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectDateLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_cardbankselectedlayout;
-      LinearLayout cardBankSelectedContainer = ViewFinder.findView(rootView, id);
+      LinearLayout cardBankSelectedContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardBankSelectedContainer == null) {
         break missingId;
       }
 
       id = R.id.llDiscalimerLayout;
-      LinearLayout disclaimerLayout = ViewFinder.findView(rootView, id);
+      LinearLayout disclaimerLayout = ViewBindings.findChildViewById(rootView, id);
       if (disclaimerLayout == null) {
         break missingId;
       }
 
       id = R.id.rb_authorize;
-      CustomCheckBox authorizeCheckBox = ViewFinder.findView(rootView, id);
+      CustomCheckBox authorizeCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (authorizeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.tabbarlayout;
-      LinearLayout tabBarLayout = ViewFinder.findView(rootView, id);
+      LinearLayout tabBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabBarLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_authorize;
-      CustomTextView authorizeText = ViewFinder.findView(rootView, id);
+      CustomTextView authorizeText = ViewBindings.findChildViewById(rootView, id);
       if (authorizeText == null) {
         break missingId;
       }
 
       id = R.id.tv_disclaimer;
-      CustomTextView disclaimerText = ViewFinder.findView(rootView, id);
+      CustomTextView disclaimerText = ViewBindings.findChildViewById(rootView, id);
       if (disclaimerText == null) {
         break missingId;
       }
 
       id = R.id.tv_read_more;
-      TextView readMoreText = ViewFinder.findView(rootView, id);
+      TextView readMoreText = ViewBindings.findChildViewById(rootView, id);
       if (readMoreText == null) {
         break missingId;
       }
 
       id = R.id.tv_reccuring_payment;
-      CustomTextView recurringPaymentText = ViewFinder.findView(rootView, id);
+      CustomTextView recurringPaymentText = ViewBindings.findChildViewById(rootView, id);
       if (recurringPaymentText == null) {
         break missingId;
       }
 
       id = R.id.tv_recurringbank;
-      CustomTextView recurringBankText = ViewFinder.findView(rootView, id);
+      CustomTextView recurringBankText = ViewBindings.findChildViewById(rootView, id);
       if (recurringBankText == null) {
         break missingId;
       }
 
       id = R.id.tv_recurringcredit;
-      CustomTextView recurringCreditText = ViewFinder.findView(rootView, id);
+      CustomTextView recurringCreditText = ViewBindings.findChildViewById(rootView, id);
       if (recurringCreditText == null) {
         break missingId;
       }
 
       id = R.id.tv_selectcardbank;
-      CustomTextView selectCardBankText = ViewFinder.findView(rootView, id);
+      CustomTextView selectCardBankText = ViewBindings.findChildViewById(rootView, id);
       if (selectCardBankText == null) {
         break missingId;
       }
 
       id = R.id.tv_selectdate;
-      CustomTextView selectDateText = ViewFinder.findView(rootView, id);
+      CustomTextView selectDateText = ViewBindings.findChildViewById(rootView, id);
       if (selectDateText == null) {
         break missingId;
       }
 
       id = R.id.tv_selectedcardbank;
-      CustomTextView selectedCardBankText = ViewFinder.findView(rootView, id);
+      CustomTextView selectedCardBankText = ViewBindings.findChildViewById(rootView, id);
       if (selectedCardBankText == null) {
         break missingId;
       }
 
       id = R.id.tv_selectedcardbankname;
-      CustomTextView selectedCardBankNameText = ViewFinder.findView(rootView, id);
+      CustomTextView selectedCardBankNameText = ViewBindings.findChildViewById(rootView, id);
       if (selectedCardBankNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_selectedcardbanknumber;
-      CustomTextView selectedCardBankNumberText = ViewFinder.findView(rootView, id);
+      CustomTextView selectedCardBankNumberText = ViewBindings.findChildViewById(rootView, id);
       if (selectedCardBankNumberText == null) {
         break missingId;
       }
 
       id = R.id.tv_selecteddate;
-      CustomTextView selectedDateText = ViewFinder.findView(rootView, id);
+      CustomTextView selectedDateText = ViewBindings.findChildViewById(rootView, id);
       if (selectedDateText == null) {
         break missingId;
       }
 
       id = R.id.tv_selectedrecurringdate;
-      CustomTextView selectedRecurringDateText = ViewFinder.findView(rootView, id);
+      CustomTextView selectedRecurringDateText = ViewBindings.findChildViewById(rootView, id);
       if (selectedRecurringDateText == null) {
         break missingId;
       }
 
       id = R.id.tv_term_condition;
-      HtmlTextView termsText = ViewFinder.findView(rootView, id);
+      HtmlTextView termsText = ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
       id = R.id.tv_term_condition_heading;
-      HtmlTextView termsHeadingText = ViewFinder.findView(rootView, id);
+      HtmlTextView termsHeadingText = ViewBindings.findChildViewById(rootView, id);
       if (termsHeadingText == null) {
         break missingId;
       }
@@ -461,13 +461,13 @@ public final class RecurringBillBinding {
       // These two are typed as plain View, so the lookup asks nothing of the view's class beyond
       // being a View.
       id = R.id.viewBankSelected;
-      View bankSelectedView = ViewFinder.findView(rootView, id);
+      View bankSelectedView = ViewBindings.findChildViewById(rootView, id);
       if (bankSelectedView == null) {
         break missingId;
       }
 
       id = R.id.viewCreditSelected;
-      View creditSelectedView = ViewFinder.findView(rootView, id);
+      View creditSelectedView = ViewBindings.findChildViewById(rootView, id);
       if (creditSelectedView == null) {
         break missingId;
       }

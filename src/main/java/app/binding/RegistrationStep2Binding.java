@@ -15,7 +15,7 @@ import com.solsavo.scm_mobile.utilities.CustomCheckBox;
 import com.solsavo.scm_mobile.utilities.CustomEditText;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the fragment_registration_step2 layout, so callers read
@@ -235,31 +235,31 @@ public final class RegistrationStep2Binding {
             // Checks run in field order. If several views are missing, only the first in this
             // sequence is reported, and fixing it may reveal the next one.
             id = R.id.arrow_topic;
-            TextAwesome arrowTopic = ViewFinder.findView(rootView, id);
+            TextAwesome arrowTopic = ViewBindings.findChildViewById(rootView, id);
             if (arrowTopic == null) {
                 break missingId;
             }
 
             id = R.id.btn_signup;
-            CustomButton btnSignup = ViewFinder.findView(rootView, id);
+            CustomButton btnSignup = ViewBindings.findChildViewById(rootView, id);
             if (btnSignup == null) {
                 break missingId;
             }
 
             id = R.id.cb_agree_to_conditions;
-            CustomCheckBox cbAgreeToConditions = ViewFinder.findView(rootView, id);
+            CustomCheckBox cbAgreeToConditions = ViewBindings.findChildViewById(rootView, id);
             if (cbAgreeToConditions == null) {
                 break missingId;
             }
 
             id = R.id.cv_submit;
-            RelativeLayout cvSubmit = ViewFinder.findView(rootView, id);
+            RelativeLayout cvSubmit = ViewBindings.findChildViewById(rootView, id);
             if (cvSubmit == null) {
                 break missingId;
             }
 
             id = R.id.cv_usagestats;
-            RelativeLayout cvUsagestats = ViewFinder.findView(rootView, id);
+            RelativeLayout cvUsagestats = ViewBindings.findChildViewById(rootView, id);
             if (cvUsagestats == null) {
                 break missingId;
             }
@@ -267,115 +267,115 @@ public final class RegistrationStep2Binding {
             // Resource names here mix cases, as in et_Address1, and must match the layout ids
             // exactly.
             id = R.id.et_Address1;
-            CustomEditText etAddress1 = ViewFinder.findView(rootView, id);
+            CustomEditText etAddress1 = ViewBindings.findChildViewById(rootView, id);
             if (etAddress1 == null) {
                 break missingId;
             }
 
             id = R.id.et_Address2;
-            CustomEditText etAddress2 = ViewFinder.findView(rootView, id);
+            CustomEditText etAddress2 = ViewBindings.findChildViewById(rootView, id);
             if (etAddress2 == null) {
                 break missingId;
             }
 
             id = R.id.et_alternate_email;
-            CustomEditText etAlternateEmail = ViewFinder.findView(rootView, id);
+            CustomEditText etAlternateEmail = ViewBindings.findChildViewById(rootView, id);
             if (etAlternateEmail == null) {
                 break missingId;
             }
 
             id = R.id.et_alternatenumber;
-            CustomEditText etAlternateNumber = ViewFinder.findView(rootView, id);
+            CustomEditText etAlternateNumber = ViewBindings.findChildViewById(rootView, id);
             if (etAlternateNumber == null) {
                 break missingId;
             }
 
             id = R.id.et_city;
-            CustomEditText etCity = ViewFinder.findView(rootView, id);
+            CustomEditText etCity = ViewBindings.findChildViewById(rootView, id);
             if (etCity == null) {
                 break missingId;
             }
 
             id = R.id.et_confirmpassword;
-            CustomEditText etConfirmPassword = ViewFinder.findView(rootView, id);
+            CustomEditText etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
             if (etConfirmPassword == null) {
                 break missingId;
             }
 
             id = R.id.et_firstname;
-            CustomEditText etFirstName = ViewFinder.findView(rootView, id);
+            CustomEditText etFirstName = ViewBindings.findChildViewById(rootView, id);
             if (etFirstName == null) {
                 break missingId;
             }
 
             id = R.id.et_lastname;
-            CustomEditText etLastName = ViewFinder.findView(rootView, id);
+            CustomEditText etLastName = ViewBindings.findChildViewById(rootView, id);
             if (etLastName == null) {
                 break missingId;
             }
 
             id = R.id.et_middlename;
-            CustomEditText etMiddleName = ViewFinder.findView(rootView, id);
+            CustomEditText etMiddleName = ViewBindings.findChildViewById(rootView, id);
             if (etMiddleName == null) {
                 break missingId;
             }
 
             id = R.id.et_mobileno;
-            CustomEditText etMobileNo = ViewFinder.findView(rootView, id);
+            CustomEditText etMobileNo = ViewBindings.findChildViewById(rootView, id);
             if (etMobileNo == null) {
                 break missingId;
             }
 
             id = R.id.et_password;
-            CustomEditText etPassword = ViewFinder.findView(rootView, id);
+            CustomEditText etPassword = ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.et_securityans1;
-            CustomEditText etSecurityAns1 = ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityAns1 = ViewBindings.findChildViewById(rootView, id);
             if (etSecurityAns1 == null) {
                 break missingId;
             }
 
             id = R.id.et_securityans2;
-            CustomEditText etSecurityAns2 = ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityAns2 = ViewBindings.findChildViewById(rootView, id);
             if (etSecurityAns2 == null) {
                 break missingId;
             }
 
             id = R.id.et_securityques1_value;
-            CustomEditText etSecurityQues1Value = ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityQues1Value = ViewBindings.findChildViewById(rootView, id);
             if (etSecurityQues1Value == null) {
                 break missingId;
             }
 
             id = R.id.et_securityques2_value;
-            CustomEditText etSecurityQues2Value = ViewFinder.findView(rootView, id);
+            CustomEditText etSecurityQues2Value = ViewBindings.findChildViewById(rootView, id);
             if (etSecurityQues2Value == null) {
                 break missingId;
             }
 
             id = R.id.et_userid;
-            CustomEditText etUserId = ViewFinder.findView(rootView, id);
+            CustomEditText etUserId = ViewBindings.findChildViewById(rootView, id);
             if (etUserId == null) {
                 break missingId;
             }
 
             id = R.id.ll_alternate_email;
-            LinearLayout llAlternateEmail = ViewFinder.findView(rootView, id);
+            LinearLayout llAlternateEmail = ViewBindings.findChildViewById(rootView, id);
             if (llAlternateEmail == null) {
                 break missingId;
             }
 
             id = R.id.ll_securityques1;
-            LinearLayout llSecurityQues1 = ViewFinder.findView(rootView, id);
+            LinearLayout llSecurityQues1 = ViewBindings.findChildViewById(rootView, id);
             if (llSecurityQues1 == null) {
                 break missingId;
             }
 
             id = R.id.ll_securityques2;
-            LinearLayout llSecurityQues2 = ViewFinder.findView(rootView, id);
+            LinearLayout llSecurityQues2 = ViewBindings.findChildViewById(rootView, id);
             if (llSecurityQues2 == null) {
                 break missingId;
             }
@@ -383,85 +383,85 @@ public final class RegistrationStep2Binding {
             // The resource name is pb_password_indiactor while the field is pbPasswordIndicator.
             // The layout id must keep the spelling used here or this lookup reports it missing.
             id = R.id.pb_password_indiactor;
-            ProgressBar pbPasswordIndicator = ViewFinder.findView(rootView, id);
+            ProgressBar pbPasswordIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pbPasswordIndicator == null) {
                 break missingId;
             }
 
             id = R.id.sc_form;
-            ScrollView scForm = ViewFinder.findView(rootView, id);
+            ScrollView scForm = ViewBindings.findChildViewById(rootView, id);
             if (scForm == null) {
                 break missingId;
             }
 
             id = R.id.tv_address1;
-            CustomTextView tvAddress1 = ViewFinder.findView(rootView, id);
+            CustomTextView tvAddress1 = ViewBindings.findChildViewById(rootView, id);
             if (tvAddress1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_address2;
-            CustomTextView tvAddress2 = ViewFinder.findView(rootView, id);
+            CustomTextView tvAddress2 = ViewBindings.findChildViewById(rootView, id);
             if (tvAddress2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_alternate_email;
-            CustomTextView tvAlternateEmail = ViewFinder.findView(rootView, id);
+            CustomTextView tvAlternateEmail = ViewBindings.findChildViewById(rootView, id);
             if (tvAlternateEmail == null) {
                 break missingId;
             }
 
             id = R.id.tv_alternatenumber;
-            CustomTextView tvAlternateNumber = ViewFinder.findView(rootView, id);
+            CustomTextView tvAlternateNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvAlternateNumber == null) {
                 break missingId;
             }
 
             id = R.id.tv_and;
-            CustomTextView tvAnd = ViewFinder.findView(rootView, id);
+            CustomTextView tvAnd = ViewBindings.findChildViewById(rootView, id);
             if (tvAnd == null) {
                 break missingId;
             }
 
             id = R.id.tv_city;
-            CustomTextView tvCity = ViewFinder.findView(rootView, id);
+            CustomTextView tvCity = ViewBindings.findChildViewById(rootView, id);
             if (tvCity == null) {
                 break missingId;
             }
 
             id = R.id.tv_confirmpassword;
-            CustomTextView tvConfirmPassword = ViewFinder.findView(rootView, id);
+            CustomTextView tvConfirmPassword = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirmPassword == null) {
                 break missingId;
             }
 
             id = R.id.tv_firstname;
-            CustomTextView tvFirstName = ViewFinder.findView(rootView, id);
+            CustomTextView tvFirstName = ViewBindings.findChildViewById(rootView, id);
             if (tvFirstName == null) {
                 break missingId;
             }
 
             id = R.id.tv_lastname;
-            CustomTextView tvLastName = ViewFinder.findView(rootView, id);
+            CustomTextView tvLastName = ViewBindings.findChildViewById(rootView, id);
             if (tvLastName == null) {
                 break missingId;
             }
 
             id = R.id.tv_middlename;
-            CustomTextView tvMiddleName = ViewFinder.findView(rootView, id);
+            CustomTextView tvMiddleName = ViewBindings.findChildViewById(rootView, id);
             if (tvMiddleName == null) {
                 break missingId;
             }
 
             id = R.id.tv_mobileno;
-            CustomTextView tvMobileNo = ViewFinder.findView(rootView, id);
+            CustomTextView tvMobileNo = ViewBindings.findChildViewById(rootView, id);
             if (tvMobileNo == null) {
                 break missingId;
             }
 
             id = R.id.tv_password;
-            CustomTextView tvPassword = ViewFinder.findView(rootView, id);
+            CustomTextView tvPassword = ViewBindings.findChildViewById(rootView, id);
             if (tvPassword == null) {
                 break missingId;
             }
@@ -469,37 +469,37 @@ public final class RegistrationStep2Binding {
             // The resource name tv_password_indiactor_value is spelled differently from the field.
             // The layout id must stay as written here.
             id = R.id.tv_password_indiactor_value;
-            CustomTextView tvPasswordIndicatorValue = ViewFinder.findView(rootView, id);
+            CustomTextView tvPasswordIndicatorValue = ViewBindings.findChildViewById(rootView, id);
             if (tvPasswordIndicatorValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_policy;
-            CustomTextView tvPolicy = ViewFinder.findView(rootView, id);
+            CustomTextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
             if (tvPolicy == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityans1;
-            CustomTextView tvSecurityAns1 = ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityAns1 = ViewBindings.findChildViewById(rootView, id);
             if (tvSecurityAns1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityans2;
-            CustomTextView tvSecurityAns2 = ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityAns2 = ViewBindings.findChildViewById(rootView, id);
             if (tvSecurityAns2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityques1;
-            CustomTextView tvSecurityQues1 = ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityQues1 = ViewBindings.findChildViewById(rootView, id);
             if (tvSecurityQues1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_securityques2;
-            CustomTextView tvSecurityQues2 = ViewFinder.findView(rootView, id);
+            CustomTextView tvSecurityQues2 = ViewBindings.findChildViewById(rootView, id);
             if (tvSecurityQues2 == null) {
                 break missingId;
             }
@@ -507,25 +507,25 @@ public final class RegistrationStep2Binding {
             // tvShowPassword is a TextAwesome, not a CustomTextView like the other tv fields. The
             // layout must declare that class or the cast fails.
             id = R.id.tv_showPassword;
-            TextAwesome tvShowPassword = ViewFinder.findView(rootView, id);
+            TextAwesome tvShowPassword = ViewBindings.findChildViewById(rootView, id);
             if (tvShowPassword == null) {
                 break missingId;
             }
 
             id = R.id.tv_terms;
-            CustomTextView tvTerms = ViewFinder.findView(rootView, id);
+            CustomTextView tvTerms = ViewBindings.findChildViewById(rootView, id);
             if (tvTerms == null) {
                 break missingId;
             }
 
             id = R.id.tv_terms_text;
-            CustomTextView tvTermsText = ViewFinder.findView(rootView, id);
+            CustomTextView tvTermsText = ViewBindings.findChildViewById(rootView, id);
             if (tvTermsText == null) {
                 break missingId;
             }
 
             id = R.id.tv_userid;
-            CustomTextView tvUserId = ViewFinder.findView(rootView, id);
+            CustomTextView tvUserId = ViewBindings.findChildViewById(rootView, id);
             if (tvUserId == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.solsavo.scm_mobile.utilities.CustomButton;
 import com.solsavo.scm_mobile.utilities.CustomCheckBox;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_smart_form under a RelativeLayout root. Unlike the other fields, rootContainer is
@@ -114,19 +114,19 @@ public final class SmartFormBinding {
         // through tv_reason. The first absent id in that order is the one reported.
         missingId: {
             LinearLayout bottomLayout;
-            if ((bottomLayout = ViewFinder.findChildViewById(rootView, R.id.bottomlayout)) != null) {
+            if ((bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomlayout)) != null) {
                 CustomButton btnSave;
-                if ((btnSave = ViewFinder.findChildViewById(rootView, R.id.btn_save)) != null) {
+                if ((btnSave = ViewBindings.findChildViewById(rootView, R.id.btn_save)) != null) {
                     CustomButton btnSubmit;
-                    if ((btnSubmit = ViewFinder.findChildViewById(rootView, R.id.btn_submit)) != null) {
+                    if ((btnSubmit = ViewBindings.findChildViewById(rootView, R.id.btn_submit)) != null) {
                         CustomCheckBox chkProvideInfo;
-                        if ((chkProvideInfo = ViewFinder.findChildViewById(rootView, R.id.chkProvideInfo)) != null) {
+                        if ((chkProvideInfo = ViewBindings.findChildViewById(rootView, R.id.chkProvideInfo)) != null) {
                             RelativeLayout disclaimer;
-                            if ((disclaimer = ViewFinder.findChildViewById(rootView, R.id.disclaimer)) != null) {
+                            if ((disclaimer = ViewBindings.findChildViewById(rootView, R.id.disclaimer)) != null) {
                                 LinearLayout liReason;
-                                if ((liReason = ViewFinder.findChildViewById(rootView, R.id.li_reason)) != null) {
+                                if ((liReason = ViewBindings.findChildViewById(rootView, R.id.li_reason)) != null) {
                                     RelativeLayout relReason;
-                                    if ((relReason = ViewFinder.findChildViewById(rootView, R.id.rel_reason)) != null) {
+                                    if ((relReason = ViewBindings.findChildViewById(rootView, R.id.rel_reason)) != null) {
                                         // The root is cast mid-chain: it comes after seven
                                         // successful lookups and before rv_smart_form is checked.
                                         // A root that is not a RelativeLayout throws
@@ -134,17 +134,17 @@ public final class SmartFormBinding {
                                         // separate id for rootContainer.
                                         RelativeLayout rootContainer = (RelativeLayout) rootView;
                                         RecyclerView rvSmartForm;
-                                        if ((rvSmartForm = ViewFinder.findChildViewById(rootView, R.id.rv_smart_form)) != null) {
+                                        if ((rvSmartForm = ViewBindings.findChildViewById(rootView, R.id.rv_smart_form)) != null) {
                                             TextAwesome rvSmartFormArrow;
-                                            if ((rvSmartFormArrow = ViewFinder.findChildViewById(rootView, R.id.rv_smart_form_arrow)) != null) {
+                                            if ((rvSmartFormArrow = ViewBindings.findChildViewById(rootView, R.id.rv_smart_form_arrow)) != null) {
                                                 CustomTextView tvDisclaimer;
-                                                if ((tvDisclaimer = ViewFinder.findChildViewById(rootView, R.id.tv_disclaimer)) != null) {
+                                                if ((tvDisclaimer = ViewBindings.findChildViewById(rootView, R.id.tv_disclaimer)) != null) {
                                                     CustomTextView tvLabelReason;
-                                                    if ((tvLabelReason = ViewFinder.findChildViewById(rootView, R.id.tv_label_reason)) != null) {
+                                                    if ((tvLabelReason = ViewBindings.findChildViewById(rootView, R.id.tv_label_reason)) != null) {
                                                         TextView tvReadMore;
-                                                        if ((tvReadMore = ViewFinder.findChildViewById(rootView, R.id.tv_read_more)) != null) {
+                                                        if ((tvReadMore = ViewBindings.findChildViewById(rootView, R.id.tv_read_more)) != null) {
                                                             CustomTextView tvReason;
-                                                            if ((tvReason = ViewFinder.findChildViewById(rootView, R.id.tv_reason)) != null) {
+                                                            if ((tvReason = ViewBindings.findChildViewById(rootView, R.id.tv_reason)) != null) {
                                                                 return new SmartFormBinding(rootContainer, bottomLayout, btnSave, btnSubmit, chkProvideInfo, disclaimer, liReason, relReason, rootContainer, rvSmartForm, rvSmartFormArrow, tvDisclaimer, tvLabelReason, tvReadMore, tvReason);
                                                             } else {
                                                                 id = R.id.tv_reason;

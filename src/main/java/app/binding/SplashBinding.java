@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.sew.scm.eesl.R;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout binding for activity_splash_screen.xml.
@@ -28,7 +28,7 @@ public final class SplashBinding {
      */
     public static SplashBinding bind(final View view) {
         final int id = R.id.splish_logo;
-        final ImageView splashLogo = ViewFinder.findChildView(view, id);
+        final ImageView splashLogo = ViewBindings.findChildViewById(view, id);
         if (splashLogo != null) {
             // The root must be a RelativeLayout, or this cast throws ClassCastException instead of
             // the NullPointerException below.

@@ -9,7 +9,7 @@ import com.solsavo.scm_mobile.utilities.CheckableRelativeLayout;
 import com.solsavo.scm_mobile.utilities.CustomRadioButton;
 import com.solsavo.scm_mobile.utilities.CustomTextView;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout binding for single change-theme radio item row.
@@ -42,10 +42,10 @@ public final class ThemeItemBinding {
         // id is reassigned just before each lookup, so at the throw it names the lookup that
         // failed. For example, it is tv_themes_details when only the radio button was found.
         int id = R.id.rb_themes;
-        final CustomRadioButton radioButton = ViewFinder.findChildView(view, id);
+        final CustomRadioButton radioButton = ViewBindings.findChildViewById(view, id);
         if (radioButton != null) {
             id = R.id.tv_themes_details;
-            final CustomTextView details = ViewFinder.findChildView(view, id);
+            final CustomTextView details = ViewBindings.findChildViewById(view, id);
             if (details != null) {
                 // The view passed in must itself be a CheckableRelativeLayout, or this cast throws
                 // ClassCastException instead of the NullPointerException below.
