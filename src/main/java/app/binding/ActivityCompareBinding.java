@@ -94,7 +94,7 @@ public final class ActivityCompareBinding {
       }
       // Runs before the remaining lookups, so anything it throws surfaces ahead of a missing
       // llBottomLayout or tabLayout.
-      ViewRootBinding bindingbottomDivider = ViewRootBinding.bind(bottomLineDivider);
+      ViewRootBinding bottomDivider = ViewRootBinding.bind(bottomLineDivider);
 
       id = R.id.llBottomLayout;
       LinearLayout llBottomLayout = ViewBindings.findChildViewById(rootView, id);
@@ -109,7 +109,7 @@ public final class ActivityCompareBinding {
       if (rlHeaderLayout == null) {
         break missingId;
       }
-      HeaderNotificationBinding bindingheaderLayout = HeaderNotificationBinding.bind(rlHeaderLayout);
+      HeaderNotificationBinding headerLayout = HeaderNotificationBinding.bind(rlHeaderLayout);
 
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +126,7 @@ public final class ActivityCompareBinding {
       // Arguments follow the constructor's order. The root is passed twice: once as rootView and
       // once as container.
       return new ActivityCompareBinding((CoordinatorLayout) rootView, container,
-          bindingbottomDivider, llBottomLayout, bindingheaderLayout, tabLayout, viewpagerCompare);
+          bottomDivider, llBottomLayout, headerLayout, tabLayout, viewpagerCompare);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

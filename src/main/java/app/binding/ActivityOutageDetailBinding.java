@@ -161,9 +161,9 @@ public final class ActivityOutageDetailBinding {
                                 // id and handed whole to BottomBarBinding.bind. That call runs
                                 // before the remaining lookups, so anything it throws surfaces
                                 // ahead of a missing-view error for any later id.
-                                View rel_bottomBar = ViewBindings.findChildViewById(view, id);
-                                if (rel_bottomBar != null) {
-                                    BottomBarBinding rel_bottomBarBinding = BottomBarBinding.bind(rel_bottomBar);
+                                View bottomBarView = ViewBindings.findChildViewById(view, id);
+                                if (bottomBarView != null) {
+                                    BottomBarBinding bottomBar = BottomBarBinding.bind(bottomBarView);
                                          // From here on, lookups run against the outer view again,
                                          // and their order matches the constructor's parameter
                                          // order.
@@ -233,12 +233,12 @@ public final class ActivityOutageDetailBinding {
                                                                                                                                                                                             View viewStatus = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if (viewStatus != null) {
                                                                                                                                                                                                 // Reached only when all twenty-three lookups
-                                                                                                                                                                                                // returned a view. rel_bottomBarBinding fills the
+                                                                                                                                                                                                // returned a view. The nested binding fills the
                                                                                                                                                                                                 // bottomBar slot, and the remaining arguments must
                                                                                                                                                                                                 // follow the constructor order exactly.
                                                                                                                                                                                                 return new ActivityOutageDetailBinding(
                                                                                                                                                                                                         (LinearLayout) view, areasAffectedLayout, reportInfoLayout,
-                                                                                                                                                                                                        statusLayout, rel_bottomBarBinding, customersAffectedLayout,
+                                                                                                                                                                                                        statusLayout, bottomBar, customersAffectedLayout,
                                                                                                                                                                                                         dateTimeLayout, estimatedRestorationLayout, addressesAffectedText, areasAffectedText,
                                                                                                                                                                                                         customersAffectedText, customersAffectedDetailsText, dateTimeText,
                                                                                                                                                                                                         dateTimeDetailsText, dateAndTimeDetailsText,

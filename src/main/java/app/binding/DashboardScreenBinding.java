@@ -88,7 +88,7 @@ public final class DashboardScreenBinding {
      * Arguments are positional, and seven of them are SCMButtonAwesome. A swap among those
      * compiles silently and mislabels a button, so keep this order in step with the call in bind.
      */
-    private DashboardScreenBinding(@NonNull LinearLayout linearLayout,
+    private DashboardScreenBinding(@NonNull LinearLayout rootView,
             @NonNull SCMButtonAwesome butHome, @NonNull TextAwesome ivMicrophone,
             @NonNull SCMButtonAwesome ivSettingDots, @NonNull TextAwesomeForHeader ivSettingDots1,
             @NonNull LinearLayout layDashboardPosition, @NonNull RelativeLayout layNotifications,
@@ -97,7 +97,7 @@ public final class DashboardScreenBinding {
             @NonNull SCMButtonAwesome pageTwo, @NonNull RecyclerView recyclerView,
             @NonNull RelativeLayout topbarLayout, @NonNull CustomTextViewForHeader txtHeader,
             @NonNull CustomTextView txtWelcomeName, @NonNull ViewPager vpPager) {
-        this.rootView = linearLayout;
+        this.rootView = rootView;
         this.butHome = butHome;
         this.ivMicrophone = ivMicrophone;
         this.ivSettingDots = ivSettingDots;

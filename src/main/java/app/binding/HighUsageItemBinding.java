@@ -30,10 +30,10 @@ public final class HighUsageItemBinding {
     @NonNull
     public final TextView tvMeterNo;
 
-    private HighUsageItemBinding(@NonNull LinearLayout linearLayout,
+    private HighUsageItemBinding(@NonNull LinearLayout rootView,
             @NonNull AlertItemBinding dailyAlert, @NonNull AlertItemBinding monthlyAlert,
             @NonNull TextView tvMeterNo) {
-        this.rootView = linearLayout;
+        this.rootView = rootView;
         this.dailyAlert = dailyAlert;
         this.monthlyAlert = monthlyAlert;
         this.tvMeterNo = tvMeterNo;
@@ -49,16 +49,16 @@ public final class HighUsageItemBinding {
                 // The daily alert is bound as a nested AlertItemBinding before monthlyAlert is
                 // looked up, so anything that nested bind raises comes before a missing
                 // monthlyAlert is reported.
-                AlertItemBinding binddailyAlert = AlertItemBinding.bind(dailyAlert);
+                AlertItemBinding dailyAlertBinding = AlertItemBinding.bind(dailyAlert);
                 View monthlyAlert;
                 if ((monthlyAlert = ViewBindings.findChildViewById(rootView, R.id.monthlyAlert)) != null) {
-                    AlertItemBinding bindmonthlyAlert = AlertItemBinding.bind(monthlyAlert);
+                    AlertItemBinding monthlyAlertBinding = AlertItemBinding.bind(monthlyAlert);
                     TextView tvMeterNo;
                     if ((tvMeterNo = ViewBindings.findChildViewById(rootView, R.id.tv_meterNo)) != null) {
                         // The root itself must be a LinearLayout. This cast runs only after all
                         // children are found, so a wrong root type surfaces as ClassCastException,
                         // not as a missing-view message.
-                        return new HighUsageItemBinding((LinearLayout) rootView, binddailyAlert, bindmonthlyAlert, tvMeterNo);
+                        return new HighUsageItemBinding((LinearLayout) rootView, dailyAlertBinding, monthlyAlertBinding, tvMeterNo);
                     } else {
                         id = R.id.tv_meterNo;
                     }

@@ -144,7 +144,7 @@ public final class LocationDetailsBinding {
      * CustomTextViews. A swap among them still compiles but puts a view under another field's
      * name. Keep this order in step with the call in bind.
      */
-    private LocationDetailsBinding(@NonNull LinearLayout linearLayout,
+    private LocationDetailsBinding(@NonNull LinearLayout rootView,
             @NonNull RelativeLayout cvLocationDetails, @NonNull RelativeLayout cvOptions,
             @NonNull TextAwesome ivCall, @NonNull TextAwesome ivDirections,
             @NonNull TextAwesome ivWebsite, @NonNull LinearLayout llCall,
@@ -162,7 +162,7 @@ public final class LocationDetailsBinding {
             @NonNull CustomTextView tvWebsiteDetailsValue, @NonNull CustomTextView tvWebsiteText) {
         // Each field is final and assigned only here, so a binding never points at a different
         // view later.
-        this.rootView = linearLayout;
+        this.rootView = rootView;
         this.cvLocationDetails = cvLocationDetails;
         this.cvOptions = cvOptions;
         this.ivCall = ivCall;

@@ -81,7 +81,7 @@ public final class SmartFormBinding {
      * bind passes the same view as the first and ninth arguments. The rest are positional, and
      * four parameters are RelativeLayout, so a swap among them compiles silently.
      */
-    private SmartFormBinding(@NonNull RelativeLayout relativeLayout,
+    private SmartFormBinding(@NonNull RelativeLayout rootView,
             @NonNull LinearLayout bottomLayout, @NonNull CustomButton btnSave,
             @NonNull CustomButton btnSubmit, @NonNull CustomCheckBox chkProvideInfo,
             @NonNull RelativeLayout disclaimer, @NonNull LinearLayout liReason,
@@ -89,7 +89,7 @@ public final class SmartFormBinding {
             @NonNull RecyclerView rvSmartForm, @NonNull TextAwesome rvSmartFormArrow,
             @NonNull CustomTextView tvDisclaimer, @NonNull CustomTextView tvLabelReason,
             @NonNull TextView tvReadMore, @NonNull CustomTextView tvReason) {
-        this.rootView = relativeLayout;
+        this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.btnSave = btnSave;
         this.btnSubmit = btnSubmit;
