@@ -74,9 +74,9 @@ public final class ListItemStaticTextBinding {
     int id;
     missingId: {
       id = R.id.iv_helpicon;
-      TextAwesome helpicon;
-      helpicon = ViewBindings.findChildViewById(rootView, R.id.iv_helpicon);
-      if (helpicon == null) {
+      TextAwesome helpIcon;
+      helpIcon = ViewBindings.findChildViewById(rootView, R.id.iv_helpicon);
+      if (helpIcon == null) {
         break missingId;
       }
 
@@ -93,22 +93,22 @@ public final class ListItemStaticTextBinding {
       }
 
       id = R.id.tv_default_value;
-      CustomTextView defaultValue;
-      defaultValue = ViewBindings.findChildViewById(rootView, R.id.tv_default_value);
-      if (defaultValue == null) {
+      CustomTextView defaultValueText;
+      defaultValueText = ViewBindings.findChildViewById(rootView, R.id.tv_default_value);
+      if (defaultValueText == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      CustomTextView label;
-      label = ViewBindings.findChildViewById(rootView, R.id.tv_label);
-      if (label == null) {
+      CustomTextView labelText;
+      labelText = ViewBindings.findChildViewById(rootView, R.id.tv_label);
+      if (labelText == null) {
         break missingId;
       }
 
       // container fills both the root argument and the container field.
-      return new ListItemStaticTextBinding(container, helpicon, container, rl, defaultValue,
-          label);
+      return new ListItemStaticTextBinding(container, helpIcon, container, rl, defaultValueText,
+          labelText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
