@@ -33,7 +33,7 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements The
     public static int nestResultCode=201;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
-    private AddThermostatBinding binding20;
+    private AddThermostatBinding binding;
     TextView moduleNameView,backView;
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
@@ -147,9 +147,9 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements The
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding20 = AddThermostatBinding.inflate(getLayoutInflater());
+        binding = AddThermostatBinding.inflate(getLayoutInflater());
         // The content view must be set before setupToolbar looks up its views.
-        setContentView(binding20.getRoot());
+        setContentView(binding.getRoot());
         setupActivity(this);
         initMicrophone();
         setupToolbar();
@@ -159,6 +159,6 @@ public class AddThermosatetActivity extends SmartHomeBaseActivity implements The
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding20=null;
+        binding=null;
     }
 }

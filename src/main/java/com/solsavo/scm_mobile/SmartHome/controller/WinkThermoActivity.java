@@ -193,7 +193,7 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
         }
     };
 
-    private ActivityWinkThermostateBinding binding24 ;
+    private ActivityWinkThermostateBinding binding;
 
     /**
      * Handles the load chain started by loadThermostatState: GET_THERMOSTATE_IN_DB leads to
@@ -566,8 +566,8 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding24 = ActivityWinkThermostateBinding.inflate(getLayoutInflater());
-        setContentView(binding24.getRoot());
+        binding = ActivityWinkThermostateBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         initHeader();
         setupActivity(this);
         initMicrophone();
@@ -598,6 +598,6 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the binding so the destroyed view tree is not held through this field.
-        this.binding24 = null;
+        this.binding = null;
     }
 }

@@ -34,7 +34,7 @@ import menu.ClickEvent;
  */
 public class ActModernUsage extends BaseActivity {
 
-    private NewUsageBinding binding25;
+    private NewUsageBinding binding;
 
     private GlobalAccess globalAccess17;
     private int tabIndicatorColor = 0;
@@ -227,8 +227,8 @@ public class ActModernUsage extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        binding25 = NewUsageBinding.inflate(getLayoutInflater());
-        setContentView(binding25.getRoot());
+        binding = NewUsageBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         // Order matters. initData sets the language code used by findViews and creates the list
         // that addUsageItems fills. The items must exist before setupViewPager picks the tab mode
@@ -268,6 +268,6 @@ public class ActModernUsage extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the binding so the destroyed view hierarchy is not held.
-        binding25 = null;
+        binding = null;
     }
 }

@@ -34,7 +34,7 @@ import menu.ClickEvent;
  * matching usage screens.
  */
 public class UsageEnergyCalculationsActivity extends BaseActivity implements View.OnClickListener {
-    private UsageBinding binding26;
+    private UsageBinding binding;
     GlobalAccess globalAccess18;
     SharedprefStorage sharedPrefs;
     String savedPreference;
@@ -203,8 +203,8 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding26 = UsageBinding.inflate(getLayoutInflater());
-        setContentView(binding26.getRoot());
+        binding = UsageBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         // Setup is split into separate try blocks so a failure in one step does not skip the later
         // ones.
         try {
@@ -267,7 +267,7 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding26 = null;
+        binding = null;
     }
     @Override
     protected void onResume() {
