@@ -424,9 +424,9 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                             // user places the call. Devices without telephony, or any failure
                             // here, show the number in an alert instead.
                             String strPhone = "tel:" + GlobalAccess.getInstance().getDbRecord().getValue22().trim();
-                            Intent intent1 = new Intent(Intent.ACTION_DIAL);
-                            intent1.setData(Uri.parse(strPhone));
-                            startActivity(intent1);
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                            dialIntent.setData(Uri.parse(strPhone));
+                            startActivity(dialIntent);
                         }
                     } catch (Exception e) {
                         AppConfig.utils.showAlertDialog(SmartFormActivity.this, accountNumberString);

@@ -252,8 +252,8 @@ public class ActModernUsage extends BaseActivity {
             // ignored.
             switch (data.getId()) {
                 case 56:
-                    Intent intent2 = new Intent(ActModernUsage.this, UsageEnergyCalculationsActivity.class);
-                    startActivity(intent2);
+                    Intent calculationsIntent = new Intent(ActModernUsage.this, UsageEnergyCalculationsActivity.class);
+                    startActivity(calculationsIntent);
                         break;
                     case 58:
                         Intent intent = new Intent(ActModernUsage.this, UsageLoadComparisonActivity.class);

@@ -58,8 +58,8 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
         public void onItemSelected(ClickEvent data) {
             // Only menu id 56 does anything; it opens the tabbed usage screen.
             if (data.getId() == 56) {
-                Intent intent2 = new Intent(UsageEnergyCalculationsActivity.this, ActModernUsage.class);
-                startActivity(intent2);
+                Intent intent = new Intent(UsageEnergyCalculationsActivity.this, ActModernUsage.class);
+                startActivity(intent);
             }
 
         }
@@ -114,9 +114,9 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
     public void openWaterUsage() {
         try {
             currentView = 1;
-            Intent intent5 = new Intent(this, UsageGraphActivity.class);
-            intent5.putExtra("module", "Water");
-            startActivity(intent5);
+            Intent intent = new Intent(this, UsageGraphActivity.class);
+            intent.putExtra("module", "Water");
+            startActivity(intent);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,8 +125,8 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
 
     public void openPowerUsage() {
         try {
-            Intent intent2 = new Intent(this, ActModernUsage.class);
-            startActivity(intent2);
+            Intent intent = new Intent(this, ActModernUsage.class);
+            startActivity(intent);
             currentView = 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,9 +135,9 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
 
     public void openGasUsage() {
         try {
-            Intent intent6 = new Intent(this, UsageGraphActivity.class);
-            intent6.putExtra("module", "gas");
-            startActivity(intent6);
+            Intent intent = new Intent(this, UsageGraphActivity.class);
+            intent.putExtra("module", "gas");
+            startActivity(intent);
             currentView = 2;
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,9 +289,9 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
     public void openSolarUsage() {
         currentView = 3;
         try {
-            Intent intent4 = new Intent(this, UsageGraphActivity.class);
-            intent4.putExtra("module", "solar");
-             startActivity(intent4);
+            Intent intent = new Intent(this, UsageGraphActivity.class);
+            intent.putExtra("module", "solar");
+             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
