@@ -148,7 +148,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			A2(true);
+			setFanOn(true);
 			
 		}
 	};
@@ -157,9 +157,9 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 	 * Stores the fan state and highlights the matching fan button. modeIcon's tag becomes "fan" or
 	 * "auto" to match.
 	 */
-	private void A2(boolean b){
+	private void setFanOn(boolean on){
 
-		fanOn=b;
+		fanOn=on;
 
 			if(fanOn) {
 				modeIcon.setImageResource(R.drawable.fan_on);
@@ -184,7 +184,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
-			A2(false);
+			setFanOn(false);
 		}
 
 	};
@@ -574,8 +574,8 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 	 */
 	private void applyThermostatData() {
 
-		if (thermostatData.isFanOn()) A2(true);
-		else A2(false);
+		if (thermostatData.isFanOn()) setFanOn(true);
+		else setFanOn(false);
 
 		try {
 			// Each picker's range becomes 0 up to the reported setpoint, which is also its value.
