@@ -319,13 +319,13 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 	/***
 	 * open Budget Limit
 	 * @param moduleName
-	 * @param boolean1
-	 * @param boolean2
-	 * @param boolean3
-	 * @param string
+	 * @param fifty
+	 * @param seventyFive
+	 * @param ninety
+	 * @param others
 	 */
 	@Override
-	public void openBudgetLimit(String moduleName, boolean boolean1, boolean boolean2, boolean boolean3, String string)
+	public void openBudgetLimit(String moduleName, boolean fifty, boolean seventyFive, boolean ninety, String others)
 	{
 		try {
 			transaction = fragmentManager.beginTransaction();
@@ -338,10 +338,10 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
 			bundle.putString("MODULENAME",moduleName);
 			// Bundle keys, including the mixed-case "FiFTY", must be spelled exactly as the
 			// reading side expects.
-			bundle.putBoolean("FiFTY",boolean1);
-			bundle.putBoolean("SEVENTYFIVE",boolean2);
-			bundle.putBoolean("NINETY",boolean3);
-			bundle.putString("OTHERS",string);
+			bundle.putBoolean("FiFTY",fifty);
+			bundle.putBoolean("SEVENTYFIVE",seventyFive);
+			bundle.putBoolean("NINETY",ninety);
+			bundle.putString("OTHERS",others);
 			budgetLimitFragment.setArguments(bundle);
 			transaction.hide(settingFragment);
 			transaction.add(R.id.li_fragmentlayout, budgetLimitFragment, "setting_budgetlimit_Fragment");
