@@ -237,34 +237,34 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
     private void setAddressSpinnerListener() {
         addressSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> av, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> av, View view, int position,
+                                       long id) {
                 try {
-                    DebugLog.logDebug("Myhome_Screen", "arg2-->" + arg2);
-                    // Position arg2 indexes addressList directly. This relies on addressNames
+                    DebugLog.logDebug("Myhome_Screen", "arg2-->" + position);
+                    // The spinner position indexes addressList directly. This relies on addressNames
                     // being built from addressList in the same order, so spinner position i is
                     // addressList item i.
-                    if (((MyHomeItem) addressList.get(arg2)).getAddress()
+                    if (((MyHomeItem) addressList.get(position)).getAddress()
                             .equalsIgnoreCase(av.getSelectedItem().toString())) {
-                        accountNumberText.setText(((MyHomeItem) addressList.get(arg2)).getAccountNumber());
-                        accountNumberMyAccountText.setText(((MyHomeItem) addressList.get(arg2)).getAccountNumber());
+                        accountNumberText.setText(((MyHomeItem) addressList.get(position)).getAccountNumber());
+                        accountNumberMyAccountText.setText(((MyHomeItem) addressList.get(position)).getAccountNumber());
                     }
 
-                    noOfResidencesInput.setText(((MyHomeItem) addressList.get(arg2)).getNoOfResidents());
-                    homeSizeInput.setText(((MyHomeItem) addressList.get(arg2)).getHomeSize());
-                    floorInput.setText(((MyHomeItem) addressList.get(arg2)).getFloor());
-                    yearBuiltInput.setText(((MyHomeItem) addressList.get(arg2)).getYearBuilt());
-                    bathroomInput.setText(((MyHomeItem) addressList.get(arg2)).getNoOfBathrooms());
-                    applianceInput.setText(((MyHomeItem) addressList.get(arg2)).getNoOfHighEffAppliances());
-                    lotSizeInput.setText(((MyHomeItem) addressList.get(arg2)).getLotSize());
-                    landscapeInput.setText(((MyHomeItem) addressList.get(arg2)).getLandscapeArea());
-                    splLandscapeInput.setText(((MyHomeItem) addressList.get(arg2)).getSplLandscapeArea());
-                    solarPanelsCountInput.setText(((MyHomeItem) addressList.get(arg2)).getSolarPanels());
+                    noOfResidencesInput.setText(((MyHomeItem) addressList.get(position)).getNoOfResidents());
+                    homeSizeInput.setText(((MyHomeItem) addressList.get(position)).getHomeSize());
+                    floorInput.setText(((MyHomeItem) addressList.get(position)).getFloor());
+                    yearBuiltInput.setText(((MyHomeItem) addressList.get(position)).getYearBuilt());
+                    bathroomInput.setText(((MyHomeItem) addressList.get(position)).getNoOfBathrooms());
+                    applianceInput.setText(((MyHomeItem) addressList.get(position)).getNoOfHighEffAppliances());
+                    lotSizeInput.setText(((MyHomeItem) addressList.get(position)).getLotSize());
+                    landscapeInput.setText(((MyHomeItem) addressList.get(position)).getLandscapeArea());
+                    splLandscapeInput.setText(((MyHomeItem) addressList.get(position)).getSplLandscapeArea());
+                    solarPanelsCountInput.setText(((MyHomeItem) addressList.get(position)).getSolarPanels());
 
                     // Only "True", ignoring case, turns the switch on. Any other value, including
                     // empty, turns it off. Changing the checked state also runs the switch's
                     // change listener set in onCreate.
-                    if (((MyHomeItem) addressList.get(arg2)).getElectricVehicle().equalsIgnoreCase("True")) {
+                    if (((MyHomeItem) addressList.get(position)).getElectricVehicle().equalsIgnoreCase("True")) {
                         electricVehicleSwitch.setChecked(true);
                         electricVehicleFlag = "1";
                     } else {
@@ -273,14 +273,14 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                     }
                     // The solar switch state comes from the same value that fills the panel-count
                     // input above.
-                    if (((MyHomeItem) addressList.get(arg2)).getSolarPanels().equalsIgnoreCase("True")) {
+                    if (((MyHomeItem) addressList.get(position)).getSolarPanels().equalsIgnoreCase("True")) {
                         solarSwitch.setChecked(true);
                         solarPanelsCount = "1";
                     } else {
                         solarSwitch.setChecked(false);
                         solarPanelsCount = "0";
                     }
-                    if (((MyHomeItem) addressList.get(arg2)).getPool().equalsIgnoreCase("True")) {
+                    if (((MyHomeItem) addressList.get(position)).getPool().equalsIgnoreCase("True")) {
                         poolSwitch.setChecked(true);
                         poolFlag = "1";
                     } else {
@@ -293,7 +293,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -931,13 +931,13 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
             setAddressSpinnerListener();
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     submitForm();
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     goToHomeScreen();
 
                 }
