@@ -147,53 +147,53 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
     };
 
     // Shows a message dialog whose OK button closes the given activity
-    private void showAlertDialog(final Context context, String message1) {
+    private void showAlertDialog(final Context context, String message) {
 
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            String OK = "";
+            String okLabel = "";
 
             // Labels come from the session cache when it exists, otherwise from the database in
             // the stored language. A null or empty label falls back to a fixed English word.
             if (GlobalAccess.getInstance().getSessionCache() != null) {
-                OK = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK));
+                okLabel = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK));
             } else {
-                OK = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getValue(AppConfig.utils.getLanguageCodeKey()));
+                okLabel = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getValue(AppConfig.utils.getLanguageCodeKey()));
             }
-            if (OK != null) {
+            if (okLabel != null) {
             } else {
-                OK = "";
+                okLabel = "";
             }
-            if (OK.isEmpty()) {
-                OK = "Ok";
+            if (okLabel.isEmpty()) {
+                okLabel = "Ok";
             }
-            String Message;
+            String title;
             if (GlobalAccess.getInstance().getSessionCache() != null) {
-                Message = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message));
+                title = (String) GlobalAccess.getInstance().getSessionCache().get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message));
             } else {
-                Message = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getValue(AppConfig.utils.getLanguageCodeKey()));
+                title = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getValue(AppConfig.utils.getLanguageCodeKey()));
             }
-            if (Message != null) {
+            if (title != null) {
             } else {
-                Message = "";
+                title = "";
             }
-            if (Message.isEmpty()) {
-                Message = "Message";
+            if (title.isEmpty()) {
+                title = "Message";
             }
-            String Message1;
+            String messageText;
             // The literal text "null" is treated like a missing message, so a null that was turned
             // into a string still gets the fallback text.
-            if (message1 == null || message1.equalsIgnoreCase("null") || message1.isEmpty()) {
-                Message1 = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
+            if (message == null || message.equalsIgnoreCase("null") || message.isEmpty()) {
+                messageText = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
             } else {
-                Message1 = message1;
+                messageText = message;
             }
-            alertDialog.setTitle(Message);
+            alertDialog.setTitle(title);
             // The message is parsed as HTML, so markup in translated text is rendered, not shown
             // raw.
-            alertDialog.setMessage(Html.fromHtml(Message1))
+            alertDialog.setMessage(Html.fromHtml(messageText))
                     .setCancelable(true)
-                    .setPositiveButton(OK,
+                    .setPositiveButton(okLabel,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
