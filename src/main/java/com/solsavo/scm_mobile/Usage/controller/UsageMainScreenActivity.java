@@ -104,7 +104,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 		} catch (Resources.NotFoundException re) {
 			re.printStackTrace();
 		}
-		View view1 = null;
+		View rootView = null;
 		try {
 			String meterNumber = sharedPrefStorage.getString(AppConfig.utils.getAccountNumberKey());
 			// The loop does not stop at the first match, so when several entries match, the last
@@ -117,11 +117,11 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
 				}
 			}
 
-			view1 = findViewById(android.R.id.content);
+			rootView = findViewById(android.R.id.content);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		globalAccess.translateViews((ViewGroup) view1);
+		globalAccess.translateViews((ViewGroup) rootView);
 	}
 
 	@Override

@@ -138,13 +138,13 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                     sb.append(""+((MeterUsageLimit) meterList.get(i)).getMeterNumber());
                     sb.append("</MeterNumber>");
                     sb.append("<DayLimit>");
-                    String units1 = sanitizeNumber(((MeterUsageLimit) meterList.get(i)).getDailyLimit());
-                    String units2 = sanitizeNumber(((MeterUsageLimit) meterList.get(i)).getMonthlyLimit());
+                    String dailyLimit = sanitizeNumber(((MeterUsageLimit) meterList.get(i)).getDailyLimit());
+                    String monthlyLimit = sanitizeNumber(((MeterUsageLimit) meterList.get(i)).getMonthlyLimit());
                     if (monthlyVisible) {
                         if (((MeterUsageLimit) meterList.get(i)).isMonthlyEnabled()) {
                             // A value that cannot be parsed throws here. The catch at the end of
                             // the method then ends it, so nothing is sent and no message is shown.
-                            if (Double.parseDouble(units2) == 0) {
+                            if (Double.parseDouble(monthlyLimit) == 0) {
                                 alertCount++;
                                 alertType = getDbHelper().getText("ML_Usage_MonhtlyErr_Msg", getLanguageCode());
                             }
@@ -152,7 +152,7 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                     }
                     if (dailyVisible) {
                         if (((MeterUsageLimit) meterList.get(i)).isDailyEnabled()) {
-                            if (Double.parseDouble(units1) == 0) {
+                            if (Double.parseDouble(dailyLimit) == 0) {
                                 alertCount++;
                                 alertType = getDbHelper().getText("ML_Usage_DailyErr_Msg", getLanguageCode());
                             }
@@ -160,10 +160,10 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                     }
                     // Disabled limits are still sent. Switching a limit off stores "0" in the
                     // model.
-                    sb.append(""+units1);
+                    sb.append(""+dailyLimit);
                     sb.append("</DayLimit>");
                     sb.append("<MonthLimit>");
-                    sb.append(""+units2);
+                    sb.append(""+monthlyLimit);
                     sb.append("</MonthLimit>");
                     sb.append("<UnitID>");
                     sb.append(""+((MeterUsageLimit) meterList.get(i)).getUnitId());
