@@ -646,27 +646,27 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                         final HyperlinkHolder hyperlinkHolder = (HyperlinkHolder) holder;
                         hyperlinkHolder.setEditable(true);
                         String jsonString = ((SmartFormFieldBO) formFields.get(holderPoisition)).getField();
-                        String text = null;
-                        String text3;
+                        String linkUrl = null;
+                        String linkName;
                         try {
                             hyperlinkHolder.labelText.setText(((SmartFormFieldBO) formFields.get(holderPoisition)).getLabelName());
                             JSONObject json = new JSONObject(jsonString);
                             rootJson = json.getJSONObject("field");
                             if (rootJson.has("hyperlinkurl"))
-                                text = URLDecoder.decode(rootJson.getString("hyperlinkurl"), "UTF-8");
+                                linkUrl = URLDecoder.decode(rootJson.getString("hyperlinkurl"), "UTF-8");
                             if (rootJson.has("hyperlinkName"))
-                                text3 = URLDecoder.decode(rootJson.getString("hyperlinkName"), "UTF-8");
+                                linkName = URLDecoder.decode(rootJson.getString("hyperlinkName"), "UTF-8");
                             else
-                                text3 = null;
+                                linkName = null;
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            text3 = null;
+                            linkName = null;
                         }
                         // The URL is kept in the view's tag, and the click handler reads it from
                         // there. An empty or missing URL makes the link do nothing.
-                        hyperlinkHolder.hyperlinkText.setTag(text);
-                        SpannableString ss = new SpannableString(text3);
+                        hyperlinkHolder.hyperlinkText.setTag(linkUrl);
+                        SpannableString ss = new SpannableString(linkName);
                         ss.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
@@ -678,7 +678,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                     context.startActivity(i);
                                 }
                             }
-                        }, 0, text3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, 0, linkName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         hyperlinkHolder.hyperlinkText.setText(ss);
                         hyperlinkHolder.hyperlinkText.setMovementMethod(LinkMovementMethod.getInstance());
                         applyFieldState(hyperlinkHolder, rootJson);
