@@ -1033,12 +1033,12 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
                         meters.add(0, info);
                         for (int inx = 0; inx < jdetalis.length(); inx++) {
                             JSONObject jobdetail = jdetalis.optJSONObject(inx);
-                            MeterInfo info2 = new MeterInfo();
-                            info2.setIsAmi(jobdetail.optBoolean("IsAMI"));
-                            info2.setMeterNumber(jobdetail.optString("MeterNumber"));
-                            info2.setMeterType(jobdetail.optString("MeterType"));
-                            info2.setStatus(jobdetail.optString("Status"));
-                            meters.add(info2);
+                            MeterInfo meterInfo = new MeterInfo();
+                            meterInfo.setIsAmi(jobdetail.optBoolean("IsAMI"));
+                            meterInfo.setMeterNumber(jobdetail.optString("MeterNumber"));
+                            meterInfo.setMeterType(jobdetail.optString("MeterType"));
+                            meterInfo.setStatus(jobdetail.optString("Status"));
+                            meters.add(meterInfo);
                             if (jobdetail.optBoolean("IsAMI")) {
                                 isLoading = true;
                             }
