@@ -235,11 +235,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				}
 			});
 
-			Dialog dialog1 = messageDialog.create();
-			dialog1.show();
+			Dialog dialog = messageDialog.create();
+			dialog.show();
 			// The message view exists only after show(), so its size and gravity are set
 			// afterwards.
-			TextView messageText = (TextView) dialog1.findViewById(android.R.id.message);
+			TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
 			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
 			messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 		} catch (Exception e) {
@@ -1541,10 +1541,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					finishAndRestart();
 				}
 			});
-			Dialog dialog1 = messageDialog.create();
-			dialog1.show();
+			Dialog dialog = messageDialog.create();
+			dialog.show();
 			// As in showMessageDialog, the message view can be styled only after show().
-			TextView messageText = (TextView) dialog1.findViewById(android.R.id.message);
+			TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
 			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
 			messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 		} catch (Exception e) {
