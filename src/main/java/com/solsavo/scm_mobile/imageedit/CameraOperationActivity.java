@@ -51,8 +51,8 @@ import java.io.InputStream;
 @SuppressLint("NewApi")
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class CameraOperationActivity extends BaseActivity implements PermissionCallback {
-    ScmDBHelper dbHelper23 = null;
-    SharedprefStorage sharedPrefStorage;    String languageCode7;
+    ScmDBHelper dbHelper = null;
+    SharedprefStorage sharedPrefStorage;    String languageCode;
     private Uri photoUri, videoUri;
 
     private String latitude = "", longitude = "",imageName="",videoName="";
@@ -468,11 +468,11 @@ public class CameraOperationActivity extends BaseActivity implements PermissionC
             sharedPrefStorage = SharedprefStorage
                     .getInstance(CameraOperationActivity.this);
 
-            dbHelper23 = ScmDBHelper
+            dbHelper = ScmDBHelper
                     .getInstance(CameraOperationActivity.this);
 
 
-            languageCode7 = sharedPrefStorage
+            languageCode = sharedPrefStorage
                     .getString(AppConfig.utils.getLanguageCodeKey());
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class ActModernUsage extends BaseActivity {
 
     private NewUsageBinding binding;
 
-    private GlobalAccess globalAccess17;
+    private GlobalAccess globalAccess;
     private int tabIndicatorColor = 0;
     private int subheadingColor = 0;
     private TabLayout tabLayout = null;
@@ -89,7 +89,7 @@ public class ActModernUsage extends BaseActivity {
     private void applyGlobalAccess() {
         try {
             View layout = findViewById(android.R.id.content);
-            globalAccess17.translateViews((ViewGroup)layout);
+            globalAccess.translateViews((ViewGroup)layout);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class ActModernUsage extends BaseActivity {
      */
     private void initData() {
         // The application object must be a GlobalAccess, or this cast throws.
-        globalAccess17 = (GlobalAccess)getApplicationContext();
+        globalAccess = (GlobalAccess)getApplicationContext();
         setLanguageCode(getSharedPref().getString(AppConfig.utils.getLanguageCodeKey()));
         // The stored theme colour must be a string Color.parseColor accepts, such as "#1E88E5".
         // Otherwise this throws and onCreate stops here.

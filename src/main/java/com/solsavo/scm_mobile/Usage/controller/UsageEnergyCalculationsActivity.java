@@ -35,12 +35,12 @@ import menu.ClickEvent;
  */
 public class UsageEnergyCalculationsActivity extends BaseActivity implements View.OnClickListener {
     private UsageBinding binding;
-    GlobalAccess globalAccess18;
+    GlobalAccess globalAccess;
     SharedprefStorage sharedPrefs;
     String savedPreference;
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction;
-    ScmDBHelper dbHelper16 = null;
+    ScmDBHelper dbHelper = null;
     TextView moduleNameView, backView;
     String savedSetting = "";
     String selectedMeter = "";
@@ -166,7 +166,7 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
                  openSolarUsage();
              } else if (text.contains("power") && hasFeature("Power") && AppConfig.utils.isInList(getServiceList(),"E")) {
                  openPowerUsage();
-             } else if (((dbHelper16.getFlag("Power") && dbHelper16.getFlag("Usage.IsGreenButton") && text.contains("green button")) || text.contains("green data"))) {
+             } else if (((dbHelper.getFlag("Power") && dbHelper.getFlag("Usage.IsGreenButton") && text.contains("green button")) || text.contains("green data"))) {
                  openGreenButton();
              } else if (text.contains("back")) {
                  onBackPressed();
@@ -209,9 +209,9 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
         // ones.
         try {
             context = this;
-            globalAccess18 = (GlobalAccess) getApplicationContext();
+            globalAccess = (GlobalAccess) getApplicationContext();
             sharedPrefs = SharedprefStorage.getInstance(this);
-            dbHelper16 = ScmDBHelper.getInstance(this);
+            dbHelper = ScmDBHelper.getInstance(this);
             savedPreference = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
             savedSetting = sharedPrefs.getString(AppConfig.utils.getLandscapeGraphKey());
         } catch (Exception e) {
@@ -247,10 +247,10 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
             // The selected meter comes from the last property whose getNextReading equals the
             // stored account number, ignoring case. If none match, selectedMeter stays "".
             String selectedAccount = sharedPrefs.getString(AppConfig.utils.getAccountNumberKey());
-            if (globalAccess18.userProperties.size() > 0) {
-                for (int i = 0; i < globalAccess18.userProperties.size(); i++) {
-                    if (((MeterReading) globalAccess18.userProperties.get(i)).getNextReading().equalsIgnoreCase(selectedAccount))
-                        selectedMeter = ((MeterReading) globalAccess18.userProperties.get(i)).getNotes();
+            if (globalAccess.userProperties.size() > 0) {
+                for (int i = 0; i < globalAccess.userProperties.size(); i++) {
+                    if (((MeterReading) globalAccess.userProperties.get(i)).getNextReading().equalsIgnoreCase(selectedAccount))
+                        selectedMeter = ((MeterReading) globalAccess.userProperties.get(i)).getNotes();
                 }
             }
             layout = findViewById(android.R.id.content);
@@ -260,7 +260,7 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
         showBottomMenuWithListener(1,false,moduleListener);
 
         // Outside any try. layout stays null if the block above failed before findViewById.
-        globalAccess18.translateViews((ViewGroup)layout);
+        globalAccess.translateViews((ViewGroup)layout);
     }
 
 
