@@ -185,7 +185,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                     (HelpWebFragment) getSupportFragmentManager()
                             .findFragmentByTag("help_fragement");
 
-            PaymentLocationFragment paymentLocationFragment1 =
+            PaymentLocationFragment paymentLocationFragment =
                     (PaymentLocationFragment) getSupportFragmentManager()
                             .findFragmentByTag("PaylocationList_Fragment");
             PaymentLocationMapFragment paymentLocationMapFragment =
@@ -196,7 +196,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                             .findFragmentByTag("PaymentLocation_Detail");
             // The checks run in this order and the first match wins. The payment list closes the
             // whole activity, while the map and detail screens stay inside it.
-            if (paymentLocationFragment1 != null && paymentLocationFragment1.isVisible()) {
+            if (paymentLocationFragment != null && paymentLocationFragment.isVisible()) {
                 finish();
 
             } else if (paymentLocationMapFragment != null && paymentLocationMapFragment.isVisible()) {

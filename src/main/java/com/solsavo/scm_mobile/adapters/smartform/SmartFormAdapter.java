@@ -465,9 +465,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                 String msg = object.optString("status");
                 if (msg.equalsIgnoreCase("OK")) {
                     JSONArray resultObjs = object.optJSONArray("results");
-                    JSONObject resultObj1 = resultObjs.optJSONObject(0);
+                    JSONObject firstResult = resultObjs.optJSONObject(0);
                     // Only the first result is read.
-                    JSONArray addressCompArr = resultObj1.optJSONArray("address_components");
+                    JSONArray addressCompArr = firstResult.optJSONArray("address_components");
                     if (addressCompArr.length() > 0) {
                         for (int i = 0; i < addressCompArr.length(); i++) {
                             JSONObject longValObj = addressCompArr.optJSONObject(i);

@@ -439,10 +439,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					quietHoursTo = ((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(i)).getQuietHoursTo().toString();
 					// The list is one row taller than the car count. Three cars give four rows of
 					// setting_ev_list_height.
-					LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
-					evlayoutParam1.height = (((Setting_Activity) getActivity()).selections.size() + 1)
+					LinearLayout.LayoutParams evLayoutParams = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
+					evLayoutParams.height = (((Setting_Activity) getActivity()).selections.size() + 1)
 							* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
-					evDetailLayout.setLayoutParams(evlayoutParam1);
+					evDetailLayout.setLayoutParams(evLayoutParams);
 					adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
 					carListView.setAdapter(adapter);
 					carListView.invalidate();
@@ -1026,24 +1026,24 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 										for (int i = 0; i < ((Setting_Activity) getActivity()).selections.size(); i++) {
 											((TitledParcel) ((Setting_Activity) getActivity()).selections.get(i)).active = true;
 										}
-										LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
-										evlayoutParam1.height = (((Setting_Activity) getActivity()).selections.size() + 1)
+										LinearLayout.LayoutParams evLayoutParams = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
+										evLayoutParams.height = (((Setting_Activity) getActivity()).selections.size() + 1)
 												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
-										evDetailLayout.setLayoutParams(evlayoutParam1);
+										evDetailLayout.setLayoutParams(evLayoutParams);
 
 										adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
 										carListView.setAdapter(adapter);
 										carListView.invalidate();
 									}
 								} else {
-									LinearLayout.LayoutParams evlayoutParam1 = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
+									LinearLayout.LayoutParams evLayoutParams = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
 									if (((Setting_Activity) getActivity()).selections.size() > 0) {
-										evlayoutParam1.height = (((Setting_Activity) getActivity()).selections.size() + 1)
+										evLayoutParams.height = (((Setting_Activity) getActivity()).selections.size() + 1)
 												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
 									} else {
-										evlayoutParam1.height = 0;
+										evLayoutParams.height = 0;
 									}
-									evDetailLayout.setLayoutParams(evlayoutParam1);
+									evDetailLayout.setLayoutParams(evLayoutParams);
 									adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
 									carListView.setAdapter(adapter);
 									carListView.invalidate();
