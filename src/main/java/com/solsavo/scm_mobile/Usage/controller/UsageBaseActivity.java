@@ -372,13 +372,13 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation((LinearLayout.HORIZONTAL));
                 linearLayout.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.utils.applyDimension(1, 30));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30));
                 layoutParams.gravity = Gravity.CENTER;
                 linearLayout.setLayoutParams(layoutParams);
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                        AppConfig.utils.applyDimension(1, 8),
-                        AppConfig.utils.applyDimension(1, 8));
+                        AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8),
+                        AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8));
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                 drawable.setColor(i < colorsList.size() ? colorsList.get(i) : 0);
                 param.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);
@@ -439,21 +439,21 @@ public abstract class UsageBaseActivity extends BaseActivity {
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setGravity(Gravity.LEFT);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.utils.applyDimension(1, 30));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30));
                 layoutParams.gravity = Gravity.LEFT;
                 linearLayout.setLayoutParams(layoutParams);
 
                 LinearLayout linearLayoutChild = new LinearLayout(context);
                 linearLayoutChild.setOrientation((LinearLayout.HORIZONTAL));
                 linearLayoutChild.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams layoutParamsChild = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.utils.applyDimension(1, 30));
+                LinearLayout.LayoutParams layoutParamsChild = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30));
                 layoutParamsChild.gravity = Gravity.CENTER;
                 linearLayoutChild.setLayoutParams(layoutParamsChild);
 
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                        AppConfig.utils.applyDimension(1, 8),
-                        AppConfig.utils.applyDimension(1, 8));
+                        AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8),
+                        AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8));
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                 drawable.setColor(i < colorsList.size() ? colorsList.get(i) : 0);
                 param.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3);

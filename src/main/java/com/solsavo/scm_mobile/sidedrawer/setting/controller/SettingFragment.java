@@ -441,7 +441,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					// setting_ev_list_height.
 					LinearLayout.LayoutParams evLayoutParams = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
 					evLayoutParams.height = (((Setting_Activity) getActivity()).selections.size() + 1)
-							* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+							* AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.setting_ev_list_height));
 					evDetailLayout.setLayoutParams(evLayoutParams);
 					adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
 					carListView.setAdapter(adapter);
@@ -1028,7 +1028,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 										}
 										LinearLayout.LayoutParams evLayoutParams = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
 										evLayoutParams.height = (((Setting_Activity) getActivity()).selections.size() + 1)
-												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+												* AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.setting_ev_list_height));
 										evDetailLayout.setLayoutParams(evLayoutParams);
 
 										adapter = new ElectricVehicleAdapter(getActivity(), ((Setting_Activity) getActivity()).selections);
@@ -1039,7 +1039,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 									LinearLayout.LayoutParams evLayoutParams = (LinearLayout.LayoutParams) evDetailLayout.getLayoutParams();
 									if (((Setting_Activity) getActivity()).selections.size() > 0) {
 										evLayoutParams.height = (((Setting_Activity) getActivity()).selections.size() + 1)
-												* AppConfig.utils.applyDimension(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+												* AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.setting_ev_list_height));
 									} else {
 										evLayoutParams.height = 0;
 									}
