@@ -625,9 +625,9 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
 
     @Override
     public void onBackPressed() {
-        // -1 equals Activity.RESULT_OK, so the caller sees a successful result every time this
-        // screen closes, whether from back or from the toolbar.
-        setResult(-1);
+        // The caller sees a successful result every time this screen closes, whether from back or
+        // from the toolbar.
+        setResult(RESULT_OK);
         finish();
     }
 
