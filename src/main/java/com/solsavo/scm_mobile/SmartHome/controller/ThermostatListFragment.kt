@@ -231,7 +231,7 @@ class ThermostatListFragment : BaseFragment() {
 
         }
 
-        override fun onRequestFailure(str: String, requestTag: String) {
+        override fun onRequestFailure(message: String, requestTag: String) {
             ProgressDialogManager.dismissLoading()
         }
 
