@@ -37,10 +37,10 @@ public class OneTimePaymentHandler {
 	}
 	
 	
-	public void parseOneTimePayments(String respon){
+	public void parseOneTimePayments(String responseText){
 		 
 			try {
-				response = new JSONObject(respon);
+				response = new JSONObject(responseText);
 				String wholeresult = response.optString("objOneTimePaymentVerificationResponse");
 				// A missing key gives an empty string and a JSON null gives the text null, so both
 				// mean no accounts and leave results unchanged.

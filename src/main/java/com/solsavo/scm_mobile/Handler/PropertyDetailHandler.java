@@ -43,12 +43,12 @@ public class PropertyDetailHandler {
 		return properties;
 	}
 
-	public void parseProperties(String respon) {
+	public void parseProperties(String responseText) {
 
 		try {
-			// respon must not be null; the text null means no data and leaves properties empty.
-			if (!respon.equalsIgnoreCase("null")) {
-				JSONArray accounts = new JSONArray(respon);
+			// responseText must not be null; the text null means no data and leaves properties empty.
+			if (!responseText.equalsIgnoreCase("null")) {
+				JSONArray accounts = new JSONArray(responseText);
 				List formRecords=new ArrayList();
 				if (accounts.length() > 0) {
 					for (int i = 0; i < accounts.length(); i++) {

@@ -34,7 +34,7 @@ public class RecurringDetailHandler {
 	}
 	
 	
-	public void parseRecurringCards(String respon){
+	public void parseRecurringCards(String responseText){
 		
 		 
 		
@@ -42,15 +42,15 @@ public class RecurringDetailHandler {
 				
 				try {
 					
-					DebugLog.logDebug("Recurring_detail_Handler","wholeresult : " + respon);
+					DebugLog.logDebug("Recurring_detail_Handler","wholeresult : " + responseText);
 				} catch (Throwable ex) {
 
 					ex.printStackTrace();
 
 				}
 				
-				// respon must be a JSON array; anything else throws and leaves the list as it was.
-				JSONArray cardInfo = new JSONArray(respon);
+				// responseText must be a JSON array; anything else throws and leaves the list as it was.
+				JSONArray cardInfo = new JSONArray(responseText);
 				if (cardInfo.length()>0){
 					for(int i= 0;i < cardInfo.length(); i++){
 						card = new ParcelRecord();
