@@ -695,8 +695,7 @@ public abstract class UsageBaseActivity extends BaseActivity {
             // item view.
             itemBinding = UsageTopValueBinding.inflate(LayoutInflater.from(container.getContext()),container, false);
             LinearLayout listItemView = itemBinding.getRoot();
-            UsageViewHolder vh = new UsageViewHolder(listItemView);
-            return vh;
+            return new UsageViewHolder(listItemView);
         }
 
         public void updateItemWidth(){
