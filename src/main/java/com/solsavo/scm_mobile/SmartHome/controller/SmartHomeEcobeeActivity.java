@@ -87,7 +87,7 @@ public class SmartHomeEcobeeActivity extends BaseActivity {
 		}
 	};
 	/**
-	 * Mode values: 0 off, 1 heat, 2 cool, 3 auto. C2 styles the buttons from this value, and the
+	 * Mode values: 0 off, 1 heat, 2 cool, 3 auto. updateModeButtons styles the buttons from this value, and the
 	 * command task maps it to the "CO" code.
 	 */
 	int mode=0;
@@ -98,7 +98,7 @@ public class SmartHomeEcobeeActivity extends BaseActivity {
 
 			try {
 				 mode = 1;
-				C2();
+				updateModeButtons();
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}
@@ -112,7 +112,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 
 			try {
 				 mode = 2;
-				C2();
+				updateModeButtons();
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}
@@ -127,7 +127,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 
 			try {
 				 mode =3;
-				C2();
+				updateModeButtons();
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}
@@ -141,7 +141,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			
 			 mode = 0;
-			C2(); 
+			updateModeButtons(); 
 		}
 	};
 	private View.OnClickListener fanOnClickListener = new View.OnClickListener() {
@@ -196,7 +196,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			
 
-			y2();
+			showMacAddressPicker();
 		}
 	};
 	boolean fanOn=false;
@@ -221,7 +221,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 	 * cool hides the heat layout, and auto shows both. A mode outside 0..3 leaves everything
 	 * neutral.
 	 */
-	private void C2() {
+	private void updateModeButtons() {
 
 		coolTempLayout.setVisibility(View.VISIBLE);
 		heatTempLayout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 	 * Lists macAddresses with nothing preselected. Picking one stores its index in selectedIndex,
 	 * starts a status fetch for that MAC and closes the dialog.
 	 */
-	private void y2() {
+	private void showMacAddressPicker() {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Mac Address");
@@ -317,7 +317,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 					accountItems.add (new ThermostatInfo(macAddressesJson.optJSONObject(i)));
 					macAddresses[i] = ((ThermostatInfo) accountItems.get(i)).getThermoStateMacId();
 				}
-				y2();
+				showMacAddressPicker();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -595,16 +595,16 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 			// auto. A non-numeric setpoint throws above and skips this mode update.
 			if (thermostatData.getControlModeCode() == 0) {
 				mode = 0;
-				C2();
+				updateModeButtons();
 			} else if (thermostatData.getControlModeCode() == 1) {
 				mode = 1;
-				C2();
+				updateModeButtons();
 			} else if (thermostatData.getControlModeCode() == 2) {
 				mode = 2;
-				C2();
+				updateModeButtons();
 			} else {
 				mode = 3;
-				C2();
+				updateModeButtons();
 			}
 		} catch (Exception e) {
 			// Values that cannot be applied are ignored.
