@@ -569,16 +569,16 @@ public abstract class UsageBaseActivity extends BaseActivity {
         leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
-                String ue = "";
+                String label = "";
                 try {
                     // Axis values are formatted with noCurrencyFormat set, so they follow the
                     // two-decimal branch of formatValue when that branch applies.
-                    ue = formatValue(value + "",true);
+                    label = formatValue(value + "",true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                return ue;
+                return label;
             }
         });
 

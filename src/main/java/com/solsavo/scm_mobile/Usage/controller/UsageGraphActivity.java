@@ -298,17 +298,17 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
             final ArrayList weatherCondition = new ArrayList<>();
             final int[] expected = {weatherItemsSize};
             for (int i = 0; i < weatherItemsSize; i++) {
-                final ListingItem e = (ListingItem) weatherItems.get(i);
-                String subTitle = e.getSubtitle();
+                final ListingItem weatherItem = (ListingItem) weatherItems.get(i);
+                String subTitle = weatherItem.getSubtitle();
                 try {
                     if (subTitle != "") {
                         // Drops the last two characters before parsing, e.g. "18.5°C" becomes
                         // "18.5". Anything that throws is caught and that item is skipped.
                         subTitle = subTitle.substring(0, subTitle.length() - 2);
                         weatherReading.add(parseFloatOrZero(subTitle));
-                        weatherCondition.add(e.getTitle());
+                        weatherCondition.add(weatherItem.getTitle());
                         Picasso.with(this)
-                                .load(e.getLink())
+                                .load(weatherItem.getLink())
                                 .into(new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
