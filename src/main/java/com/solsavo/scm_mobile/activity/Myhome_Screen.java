@@ -447,11 +447,11 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(ServiceResponse serviceResponse, String stringT) {
+    public void onSuccess(ServiceResponse serviceResponse, String requestTag) {
         // A null response, a null tag, or an unsuccessful response all go to the error branch
         // below.
-        if (serviceResponse != null && stringT != null && serviceResponse.isSucceeded()) {
-            if (stringT.equals("SET_MY_HOME")) {
+        if (serviceResponse != null && requestTag != null && serviceResponse.isSucceeded()) {
+            if (requestTag.equals("SET_MY_HOME")) {
                 try {
                     String myHomeResponse = (String) serviceResponse.getData();
                     // An empty body shows no dialog but still falls through to hide the indicator.
@@ -502,7 +502,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
-            }else if (stringT.equals("GET_MY_HOME")) {
+            }else if (requestTag.equals("GET_MY_HOME")) {
                 // A null body ends handling here, and the spinners keep whatever they already
                 // held.
                 String myHomeResponse = (String) serviceResponse.getData();
