@@ -228,7 +228,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 
 
     /**
-     * The same string is passed as the fragment tag and to g().
+     * The same string is passed as the fragment tag and to addToBackStack().
      */
     public void showAddAccount() {
         try {
