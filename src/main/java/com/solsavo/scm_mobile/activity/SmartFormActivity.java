@@ -280,7 +280,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
             }
 
 
-            // With more than one back-stack entry S0() is called. With one entry or none the
+            // With more than one back-stack entry popBackStack() is called. With one entry or none the
             // activity finishes.
             if (getSupportFragmentManager().getBackStackEntryCount() > 1)
                 try {
