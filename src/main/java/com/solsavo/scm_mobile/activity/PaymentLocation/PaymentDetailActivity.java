@@ -29,7 +29,7 @@ public class PaymentDetailActivity extends BaseActivity {
     boolean preLogin;
 
     /**
-     *  crete object of method G0()
+     *  crete object of method getSupportFragmentManager()
      */
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction;

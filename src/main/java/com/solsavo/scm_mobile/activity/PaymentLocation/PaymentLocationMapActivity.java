@@ -29,7 +29,7 @@ public class PaymentLocationMapActivity extends BaseActivity {
     PaymentLocationMapFragment mapFragment;
 
     /**
-     *  crete object of method G0()
+     *  crete object of method getSupportFragmentManager()
      */
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction;
