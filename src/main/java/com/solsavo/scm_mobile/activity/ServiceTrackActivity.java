@@ -150,8 +150,8 @@ public class ServiceTrackActivity extends BaseActivity {
                     // ends in the catch with no dialog and no message.
                     try {
                         ProgressDialogManager.dismissLoading();
-                        InboxDetailModelData obj = (InboxDetailModelData) serviceResponse.getData();
-                        messageBodies = obj.getItems();
+                        InboxDetailModelData inboxDetail = (InboxDetailModelData) serviceResponse.getData();
+                        messageBodies = inboxDetail.getItems();
                         InboxDetailData inboxDetailData = (InboxDetailData) messageBodies.get(0);
                         showBillDialog((InboxDetailModelData.LinkItem) inboxDetailData.getLinks().get(0));
                     } catch (Exception e) {
