@@ -403,11 +403,11 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				JSONObject obj = new JSONObject();
+				JSONObject requestBody = new JSONObject();
 				// selectedIndex comes from the MAC dialog, so macAddresses must already be loaded.
-				obj.put("mac", macAddresses[selectedIndex]);
-				DebugLog.logDebug("SmartHomeEcobeeActivity", "json onject : " + obj.toString());
-				byte[] postData = obj.toString().getBytes("UTF-8");
+				requestBody.put("mac", macAddresses[selectedIndex]);
+				DebugLog.logDebug("SmartHomeEcobeeActivity", "json onject : " + requestBody.toString());
+				byte[] postData = requestBody.toString().getBytes("UTF-8");
 				int postDataLength = postData.length;
 				String request = "";
 				URL url = new URL(request);
@@ -476,21 +476,21 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 	 * the background thread.
 	 */
 	public class ThermostatCommandTask extends AsyncTask<Void, Void, Void> {
-		JSONObject obj;
+		JSONObject requestBody;
 		protected Context activity;
 		String response = "";
 		@Override
 		protected void onPreExecute () {
-			// Exceptions while building are printed. obj then holds whatever was added before the
+			// Exceptions while building are printed. requestBody then holds whatever was added before the
 			// failure, or null if it was never created.
 			try {
 				ProgressDialogManager.showLoading(SmartHomeEcobeeActivity.this);
-				obj = new JSONObject();
-				obj.put("mac", macAddresses[selectedIndex]);
+				requestBody = new JSONObject();
+				requestBody.put("mac", macAddresses[selectedIndex]);
 				JSONObject cmds = new JSONObject();
 				// Cool setpoint first, then heat. For example, cool 76 and heat 68 gives "76,68".
-				String tempTemp =  coolPicker.getValue() + "," + heatPicker.getValue();
-				cmds.put("CT", tempTemp);
+				String setpoints =  coolPicker.getValue() + "," + heatPicker.getValue();
+				cmds.put("CT", setpoints);
 				// Any mode outside 0..3 is sent as 3 (auto).
 				int newMode = 3;
 				if(mode == 0)
@@ -517,7 +517,7 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 				cmds.put("CE", "00");
 				cmds.put("CU", "00");
 
-				obj.put("cmds", cmds);
+				requestBody.put("cmds", cmds);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -528,8 +528,8 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				DebugLog.logDebug("SmartHomeEcobeeActivity", "json onject : " + obj.toString());
-				byte[] postData = obj.toString().getBytes("UTF-8");
+				DebugLog.logDebug("SmartHomeEcobeeActivity", "json onject : " + requestBody.toString());
+				byte[] postData = requestBody.toString().getBytes("UTF-8");
 				int postDataLength = postData.length;
 				String request = "";
 				URL url = new URL(request);
