@@ -44,12 +44,12 @@ public class SmartHomeHandler {
         return appliances;
     }
 
-    private ThermostatDetails readAppliance(JSONObject obj) {
+    private ThermostatDetails readAppliance(JSONObject appliance) {
         ThermostatDetails details = new ThermostatDetails();
-        details.setSerialNumber(obj.optString("UserApplianceId"));
-        details.setStatus(obj.optInt("IsActive"));
-        details.setAddress(obj.optString("ModelNumber"));
-        JSONArray schedule = obj.optJSONArray("Schedule");
+        details.setSerialNumber(appliance.optString("UserApplianceId"));
+        details.setStatus(appliance.optInt("IsActive"));
+        details.setAddress(appliance.optString("ModelNumber"));
+        JSONArray schedule = appliance.optJSONArray("Schedule");
         if (schedule != null) {
             for (int i = 0; i < schedule.length(); i++) {
                 JSONObject day = schedule.optJSONObject(i);
@@ -61,39 +61,39 @@ public class SmartHomeHandler {
         }
         switch (applianceId) {
             case 1:
-                details.setType(obj.optString("TypeOfWash"));
+                details.setType(appliance.optString("TypeOfWash"));
                 break;
             case 2:
-                details.setLocation(obj.optString("Brightness"));
+                details.setLocation(appliance.optString("Brightness"));
                 break;
             case 3:
-                details.setGroup(obj.optString("RoomTemperature"));
-                details.setRegion(obj.optString("Temperature"));
-                details.setCity(obj.optString("TemperatureMode"));
+                details.setGroup(appliance.optString("RoomTemperature"));
+                details.setRegion(appliance.optString("Temperature"));
+                details.setCity(appliance.optString("TemperatureMode"));
                 break;
             case 4:
-                details.setOwner(obj.optString("Mode"));
+                details.setOwner(appliance.optString("Mode"));
                 break;
             case 5:
-                details.setOwner(obj.optString("Mode"));
-                details.setCountry(obj.optString("RefrigeratorLight"));
-                details.setPhone(obj.optString("WaterFilterStatus"));
-                details.setPostalCode(obj.optString("FridgeTemp"));
-                details.setState(obj.optString("FreezerTemp"));
+                details.setOwner(appliance.optString("Mode"));
+                details.setCountry(appliance.optString("RefrigeratorLight"));
+                details.setPhone(appliance.optString("WaterFilterStatus"));
+                details.setPostalCode(appliance.optString("FridgeTemp"));
+                details.setState(appliance.optString("FreezerTemp"));
                 break;
             case 6:
             case 8:
-                details.setZone(obj.optString("TemperatureMode"));
-                details.setLabel(obj.optString("LoadType"));
+                details.setZone(appliance.optString("TemperatureMode"));
+                details.setLabel(appliance.optString("LoadType"));
                 break;
             case 7:
-                details.setDisplay(obj.optString("JacuzziLight"));
-                details.setNotes(obj.optString("JacuzziAuto"));
-                details.setEmail(obj.optString("Temperature"));
+                details.setDisplay(appliance.optString("JacuzziLight"));
+                details.setNotes(appliance.optString("JacuzziAuto"));
+                details.setEmail(appliance.optString("Temperature"));
                 break;
             case 9:
-                details.setOwner(obj.optString("LoadType"));
-                details.setEmail(obj.optString("TemperatureMode"));
+                details.setOwner(appliance.optString("LoadType"));
+                details.setEmail(appliance.optString("TemperatureMode"));
                 break;
             default:
                 break;
