@@ -526,7 +526,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
 
                 // Only the collapsed view is recolored. Dropdown rows use the platform
                 // single-choice layout unchanged.
-                ArrayAdapter<String> foodTypesAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, homeTypeNames) {
+                ArrayAdapter<String> homeTypeAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, homeTypeNames) {
                     public View getView(int position, View convertView,ViewGroup parent) {
                         // Cast the spinner collapsed item (non-popup item) as a text view
                         TextView tv = (TextView) super.getView(position,convertView, parent);
@@ -535,8 +535,8 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                         return tv;
                     }
                 };
-                foodTypesAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-                homeTypeSpinner.setAdapter(foodTypesAdapter);
+                homeTypeAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+                homeTypeSpinner.setAdapter(homeTypeAdapter);
 
                 // With no addresses, customer types "1" and "8" leave this screen. Other customer
                 // types continue with an empty address spinner.
@@ -557,7 +557,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                     }
                 }
 
-                ArrayAdapter<String> foodTypesAdapter1 = new ArrayAdapter<String>(Myhome_Screen.this, android.R.layout.simple_spinner_item, addressNames) {
+                ArrayAdapter<String> addressAdapter = new ArrayAdapter<String>(Myhome_Screen.this, android.R.layout.simple_spinner_item, addressNames) {
                     public View getView(int position, View convertView,ViewGroup parent) {
                         // Cast the spinner collapsed item (non-popup item) as a text view
                         TextView tv = (TextView) super.getView(position,convertView, parent);
@@ -566,11 +566,11 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                         return tv;
                     }
                 };
-                foodTypesAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                addressAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // Setting the adapter makes the spinner select position 0 and call onItemSelected,
                 // so outside My Account the form is filled by the address listener, not by the
                 // loop below.
-                addressSpinner.setAdapter(foodTypesAdapter1);
+                addressSpinner.setAdapter(addressAdapter);
                 // In My Account mode, the form is filled from the address whose account id matches
                 // the stored account key. If several match, the last one wins.
                 if (fromMyAccount) {
@@ -620,13 +620,13 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                         // selectedHomeTypeId comes from the matched address in the loop above. It
                         // is then mapped back to the spinner through the type's display text.
                         if ((((CodedValue) homeTypes.get(i)).getCode() + "").equalsIgnoreCase(selectedHomeTypeId)) {
-                            String HomeValue = ((CodedValue) homeTypes.get(i)).getText();
+                            String homeTypeText = ((CodedValue) homeTypes.get(i)).getText();
                             // The position is looked up by text in the home-type adapter, so it
                             // depends on the display text being unique.
-                            int spinnerPos = foodTypesAdapter.getPosition(HomeValue);
+                            int spinnerPos = homeTypeAdapter.getPosition(homeTypeText);
                             homeTypeSpinner.setSelection(spinnerPos);
-                            foodTypesAdapter.notifyDataSetChanged();
-                            DebugLog.logDebug("Myhome_Screen", "homevalue" + HomeValue + ", pos" + spinnerPos);
+                            homeTypeAdapter.notifyDataSetChanged();
+                            DebugLog.logDebug("Myhome_Screen", "homevalue" + homeTypeText + ", pos" + spinnerPos);
                         }
                     }
                 }
