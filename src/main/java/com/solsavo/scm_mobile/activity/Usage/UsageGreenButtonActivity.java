@@ -142,7 +142,7 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
     }
 
     @Override
-    public void onPermissionGranted(LocationEvent mEevnet) {
+    public void onPermissionGranted(LocationEvent event) {
         // Reached after the user grants the permission requested by the export button.
         validateDates();
     }
@@ -282,12 +282,12 @@ public class UsageGreenButtonActivity extends UsageBaseActivity implements Permi
     };
 
     @Override
-    public void onPermissionDenied(LocationEvent mEevnet) {
+    public void onPermissionDenied(LocationEvent event) {
 
     }
 
     @Override
-    public void onPermissionBlocked(LocationEvent mEevnet) {
+    public void onPermissionBlocked(LocationEvent event) {
 
     }
 
