@@ -345,9 +345,9 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                         ChangePasswordFragment changePassword = new ChangePasswordFragment();
 
                         fragmentTransaction.replace(R.id.li_fragmentlayout, changePassword, "changepassword_fragement");
-                        Bundle bundleT = new Bundle();
-                        bundleT.putBoolean("isFromLogin", isFromLogin);
-                        changePassword.setArguments(bundleT);
+                        Bundle fragmentArgs = new Bundle();
+                        fragmentArgs.putBoolean("isFromLogin", isFromLogin);
+                        changePassword.setArguments(fragmentArgs);
 
 
                     } catch (Exception e) {
@@ -356,14 +356,14 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 
                 } else if (iTabIdValue == 4) {
                     try {
-                        Bundle bundleT = null;
+                        Bundle fragmentArgs = null;
 
                         // Pre-login help hides the bottom bar and passes "FROM_PAGE" to the
                         // fragment under the key "FROM". Otherwise the fragment gets no arguments.
                         if (bundle.getBoolean("prelogin", false)) {
                             bottomBar.setVisibility(View.GONE);
-                            bundleT = new Bundle();
-                            bundleT.putString("FROM", bundle.getString("FROM_PAGE"));
+                            fragmentArgs = new Bundle();
+                            fragmentArgs.putString("FROM", bundle.getString("FROM_PAGE"));
                         }
 
                         try {
@@ -374,8 +374,8 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                             e.printStackTrace();
                         }
                         HelpWebFragment helpFragment = new HelpWebFragment();
-                        if (bundleT != null) {
-                            helpFragment.setArguments(bundleT);
+                        if (fragmentArgs != null) {
+                            helpFragment.setArguments(fragmentArgs);
                         }
                         fragmentTransaction.replace(R.id.li_fragmentlayout, helpFragment, "help_fragement");
 
@@ -389,9 +389,9 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                             titleView.setText(getDbHelper().getText("ML_CONFIRM_BILL_Lbl_PropertyAddress", getLanguageCode()));
                         }
                         Fragment propertyFragment = new PropertyListFragment();
-                        Bundle bundleT = new Bundle();
-                        bundleT.putString("from", "myaccount_property");
-                        propertyFragment.setArguments(bundleT);
+                        Bundle fragmentArgs = new Bundle();
+                        fragmentArgs.putString("from", "myaccount_property");
+                        propertyFragment.setArguments(fragmentArgs);
 
                         fragmentTransaction.replace(R.id.li_fragmentlayout, propertyFragment, "property_detail_fragement");
 
@@ -423,9 +423,9 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
                         ChangeUserIdFragment changeuserfrag = new ChangeUserIdFragment();
                         fragmentTransaction.replace(R.id.li_fragmentlayout, changeuserfrag, "sideDrawer_changeUserName_fragment");
 
-                        Bundle b = new Bundle();
-                        b.putBoolean("isFromLogin", isFromLogin);
-                        changeuserfrag.setArguments(b);
+                        Bundle fragmentArgs = new Bundle();
+                        fragmentArgs.putBoolean("isFromLogin", isFromLogin);
+                        changeuserfrag.setArguments(fragmentArgs);
 
 
                     } catch (Exception e) {
