@@ -524,13 +524,13 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
                             // The "result" field is itself a JSON string and is parsed a second
                             // time.
                             JSONObject object = new JSONObject(infoResponse);
-                            JSONObject samart = new JSONObject(object.optString("result"));
+                            JSONObject resultJson = new JSONObject(object.optString("result"));
 
                             // With "Data", the payload is a JSON array string whose first item
                             // carries Status. "0" shows the key-not-authorized message, and any
                             // other value shows the device-added dialog.
-                            if (samart.has("Data")) {
-                                String data = samart.getString("Data");
+                            if (resultJson.has("Data")) {
+                                String data = resultJson.getString("Data");
                                 JSONArray infoArray = new JSONArray(data);
                                 JSONObject infoObject = infoArray.length() > 0 ? infoArray.optJSONObject(0) : null;
                                 // An empty Data array leaves infoObject null. The resulting
@@ -544,7 +544,7 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
                                 // Without "Data", only Status "0" produces a message, and any
                                 // other status shows nothing. A missing Status throws and shows
                                 // the service unavailable message.
-                                final JSONObject jsonObj = samart;
+                                final JSONObject jsonObj = resultJson;
                                 if (jsonObj.getString("Status").equalsIgnoreCase("0")) {
                                     showDialog(ProductWinkDetailActivity.this, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText("ML_KeyUnauthoized", getLanguageCode()), getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()));
 
