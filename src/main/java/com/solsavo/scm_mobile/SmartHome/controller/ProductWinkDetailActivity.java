@@ -544,8 +544,7 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
                                 // Without "Data", only Status "0" produces a message, and any
                                 // other status shows nothing. A missing Status throws and shows
                                 // the service unavailable message.
-                                final JSONObject jsonObj = resultJson;
-                                if (jsonObj.getString("Status").equalsIgnoreCase("0")) {
+                                if (resultJson.getString("Status").equalsIgnoreCase("0")) {
                                     showDialog(ProductWinkDetailActivity.this, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()), getDbHelper().getText("ML_KeyUnauthoized", getLanguageCode()), getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()));
 
                                 }
