@@ -122,7 +122,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			landscapeGraphLayout, quietLayout;
 	private LinearLayout change_Theme_layout = null;
 
-	GlobalAccess gblObj;
+	GlobalAccess globalAccess;
 	SharedprefStorage sharedPrefStorage;
 	SettingFragmentListener listener;
 	TitledParcel selectedItem;
@@ -447,9 +447,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 					carListView.setAdapter(adapter);
 					carListView.invalidate();
 					if (((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getUsageType().equalsIgnoreCase("0")) {
-						gblObj.count = 0;
+						globalAccess.count = 0;
 					} else {
-						gblObj.count = 1;
+						globalAccess.count = 1;
 					}
 					if (((SettingDataSet) ((Setting_Activity) getActivity()).entries.get(0)).getPaymentType().equalsIgnoreCase("0")) {
 						GlobalAccess.getInstance().getUsagePaymentFlag().equalsIgnoreCase("0");
@@ -805,7 +805,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			dialog.setContentView(R.layout.dialog_payment);
 
 			View view = dialog.findViewById(android.R.id.content);
-			gblObj.translateViews((ViewGroup) view);
+			globalAccess.translateViews((ViewGroup) view);
 
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCancelable(false);
@@ -994,11 +994,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							if (moduleType == 1) {
 								usageValue = bundle.getInt("USAGESVALUE");
 								Log.d("usage value ", "" + usageValue);
-								// Values other than 0 and 1 leave gblObj.count unchanged.
+								// Values other than 0 and 1 leave globalAccess.count unchanged.
 								if (usageValue == 0) {
-									gblObj.count = 0;
+									globalAccess.count = 0;
 								} else if (usageValue == 1) {
-									gblObj.count = 1;
+									globalAccess.count = 1;
 								}
 							} else if (moduleType == 2) {
 								paymentValue = bundle.getInt("PAYMENTVALUE");
@@ -1564,7 +1564,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			sharedPrefStorage = SharedprefStorage.getInstance(getActivity());
 			AppConfig.Utils utils = AppConfig.utils;
 			accountNumber = sharedPrefStorage.getString(utils.getAccountNumberKey());
-			gblObj = (GlobalAccess) getActivity().getApplicationContext();
+			globalAccess = (GlobalAccess) getActivity().getApplicationContext();
 			dbHelper = ScmDBHelper.getInstance(getActivity());
 			languageCode = sharedPrefStorage.getString(utils.getLanguageCodeKey());
 			String meterTypes = sharedPrefStorage.getString(utils.getMeterTypesKey());
@@ -1662,10 +1662,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			editModeView = (TextView) getActivity().findViewById(R.id.tv_editmode);
 
 			// When several properties match accountNumber, the last one's notes are kept.
-			if (gblObj.userProperties.size() > 0) {
-				for (int i = 0; i < gblObj.userProperties.size(); i++) {
-					if (((MeterReading) gblObj.userProperties.get(i)).getNextReading().equalsIgnoreCase(accountNumber)) {
-						notes = ((MeterReading) gblObj.userProperties.get(i)).getNotes();
+			if (globalAccess.userProperties.size() > 0) {
+				for (int i = 0; i < globalAccess.userProperties.size(); i++) {
+					if (((MeterReading) globalAccess.userProperties.get(i)).getNextReading().equalsIgnoreCase(accountNumber)) {
+						notes = ((MeterReading) globalAccess.userProperties.get(i)).getNotes();
 					}
 				}
 			}
@@ -1863,7 +1863,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			enabledChanges = new ArrayList<>();
 			disabledChanges = new ArrayList<>();
 			editModeView.setOnClickListener(this);
-			gblObj.translateViews((ViewGroup) rootView);
+			globalAccess.translateViews((ViewGroup) rootView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
