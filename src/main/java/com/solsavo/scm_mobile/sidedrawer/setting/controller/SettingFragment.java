@@ -915,18 +915,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	@Override
 	public void onSuccess(ServiceResponse apiResponse, String settingurl) {
 		String urlName = settingurl;
-		Object responce;
+		Object responseData;
 		ProgressDialogManager.dismissLoading();
 		if (apiResponse != null && urlName != null) {
 			try {
 				if (apiResponse.isSucceeded()) {
 					switch (urlName) {
 						case "GETSETTINGDATA_TAG":
-							responce = apiResponse.getData();
+							responseData = apiResponse.getData();
 							// The old list is emptied before the response list takes its place.
 							if (((Setting_Activity) getActivity()).entries != null && !((Setting_Activity) getActivity()).entries.isEmpty())
 								((Setting_Activity) getActivity()).entries.clear();
-							((Setting_Activity) getActivity()).entries = (ArrayList) responce;
+							((Setting_Activity) getActivity()).entries = (ArrayList) responseData;
 							populateSettings();
 							break;
 						case "saveSettingData":
