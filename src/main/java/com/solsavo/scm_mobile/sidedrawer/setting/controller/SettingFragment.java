@@ -914,13 +914,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 */
 	@Override
 	public void onSuccess(ServiceResponse apiResponse, String settingurl) {
-		String urlName = settingurl;
 		Object responseData;
 		ProgressDialogManager.dismissLoading();
-		if (apiResponse != null && urlName != null) {
+		if (apiResponse != null && settingurl != null) {
 			try {
 				if (apiResponse.isSucceeded()) {
-					switch (urlName) {
+					switch (settingurl) {
 						case "GETSETTINGDATA_TAG":
 							responseData = apiResponse.getData();
 							// The old list is emptied before the response list takes its place.
