@@ -397,8 +397,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                     return lhs.getPosition() - rhs.getPosition();
                 }
             });
-        } catch (UnsupportedEncodingException | JSONException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException | JSONException e) {
+            e.printStackTrace();
         }
         return values;
     }
