@@ -295,12 +295,12 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
     @Override
     public void onTariffClick() {
         try {
-            String visibleText = "TariffRatesforFY19-20.pdf";
+            String pdfFileName = "TariffRatesforFY19-20.pdf";
             // Fixed PDF name appended to the configured base URL; any failure to start the viewer
             // is only logged.
-            String URL = AppConfig.utils.getBaseUrl() + visibleText;
+            String pdfUrl = AppConfig.utils.getBaseUrl() + pdfFileName;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(URL));
+            intent.setData(Uri.parse(pdfUrl));
             startActivity(intent);
         } catch (Exception e) {
             try {
