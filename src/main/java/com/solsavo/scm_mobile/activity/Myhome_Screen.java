@@ -127,10 +127,10 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
         // The accepted build year runs from 1900 up to and including the current calendar year.
         // For example, 1899 is refused and the current year is allowed.
         if (!yearBuiltInput.getText().toString().equalsIgnoreCase("")) {
-            int YearBuilt = Integer.parseInt(yearBuiltInput.getText().toString());
+            int builtYear = Integer.parseInt(yearBuiltInput.getText().toString());
             Calendar c = Calendar.getInstance();
             int currentYear = c.get(Calendar.YEAR);
-            if (YearBuilt < 1900 || YearBuilt > currentYear) {
+            if (builtYear < 1900 || builtYear > currentYear) {
                 AppConfig.utils.showAlertDialog(Myhome_Screen.this, getDbHelper().getTranslation (getString(R.string.MyHome_Yearbuild), getLanguageCode()));
                 yearBuiltInput.requestFocus();
                 return;
