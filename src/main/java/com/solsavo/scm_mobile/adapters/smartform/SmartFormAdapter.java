@@ -2487,15 +2487,15 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
         try {
             JSONObject root = new JSONObject(json);
 
-            JSONObject JSONObject = root.getJSONObject("field");
-            fieldInfo.setLabel(JSONObject.getString("label"));
-            fieldInfo.setLabelMlKey(JSONObject.getString("LABELML_Key"));
-            fieldInfo.setEnabled(JSONObject.getBoolean("enabled"));
-            if (ThemeUtils.hasKey(JSONObject, "TableName")) {
-                fieldInfo.setTableName(JSONObject.getString("TableName"));
+            JSONObject field = root.getJSONObject("field");
+            fieldInfo.setLabel(field.getString("label"));
+            fieldInfo.setLabelMlKey(field.getString("LABELML_Key"));
+            fieldInfo.setEnabled(field.getBoolean("enabled"));
+            if (ThemeUtils.hasKey(field, "TableName")) {
+                fieldInfo.setTableName(field.getString("TableName"));
             }
-            if (ThemeUtils.hasKey(JSONObject, "txtFieldType")) {
-                fieldInfo.setFieldType(JSONObject.getString("txtFieldType"));
+            if (ThemeUtils.hasKey(field, "txtFieldType")) {
+                fieldInfo.setFieldType(field.getString("txtFieldType"));
             }
 
         } catch (JSONException ex) {
