@@ -184,14 +184,13 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
                 }
                 // The closing tag is added only after validation passes.
                 sb.append("</HigUsageSetting>");
-                String XML ="";
-                XML =sb.toString();
-                Log.e(" XML : ", "= " + XML);
+                String requestXml = sb.toString();
+                Log.e(" XML : ", "= " + requestXml);
 
                 ProgressDialogManager.showProgressDialog(context);
                 usageRequestManager.setHighUsageData("SETHIGHUSAGEDATA_TAG",  storedPremise,
                         getSharedPref().getPreference(AppConfig.utils.getUserIdKey()),
-                        getLanguageCode(), utilityType, XML);
+                        getLanguageCode(), utilityType, requestXml);
             }
         } catch (Exception e) {
             e.printStackTrace();
