@@ -712,16 +712,14 @@ public class UsageGraphActivity extends UsageBaseActivity implements View.OnClic
     private void setupTopValuesScroll(final ArrayList recyclerData) {
         leftArrow.setVisibility(View.INVISIBLE);
         rightArrow.setVisibility(View.INVISIBLE);
-        int tempSize = recyclerData != null ? recyclerData.size() : 0;
-        if (recyclerData != null && tempSize > 2) {
+        final int itemSize = recyclerData != null ? recyclerData.size() : 0;
+        if (recyclerData != null && itemSize > 2) {
             leftArrow.setVisibility(View.INVISIBLE);
             rightArrow.setVisibility(View.VISIBLE);
-        } else if (recyclerData != null && tempSize <= 2) {
+        } else if (recyclerData != null && itemSize <= 2) {
             leftArrow.setVisibility(View.INVISIBLE);
             rightArrow.setVisibility(View.INVISIBLE);
         }
-
-        final int itemSize = tempSize;
 
         topValuesRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
