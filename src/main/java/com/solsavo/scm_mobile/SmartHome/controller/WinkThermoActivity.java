@@ -284,18 +284,18 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
                                 if (table == null) {
                                     table = new JSONArray();
                                 }
-                                JSONObject revObj = null;
+                                JSONObject winkRow = null;
                                 // If several rows have DeviceName "wink" (any case), the last one
-                                // wins. If none match, revObj stays null and is still passed to
+                                // wins. If none match, winkRow stays null and is still passed to
                                 // WinkDeviceInfo.
                                 for (int i = 0; i < table.length(); i++) {
                                     JSONObject current = table.optJSONObject(i);
                                     if (current.optString("DeviceName").equalsIgnoreCase("wink")) {
                                         // Could equally be `current`, since both read index i.
-                                        revObj = table.optJSONObject(i);
+                                        winkRow = table.optJSONObject(i);
                                     }
                                 }
-                                thermoInfo = new WinkDeviceInfo(revObj);
+                                thermoInfo = new WinkDeviceInfo(winkRow);
                                 apiClient.createWinkToken("CREATE_WINK_TOKEN", thermoInfo.getClientId(),
                                         thermoInfo.getClientSecret(), 2, thermoInfo.getAccountId(),  getSharedPref().loadPreference(AppConfig.utils.getUserIdKey()));
 
