@@ -51,18 +51,18 @@ class DashMaskWatcher extends SmartFormAdapter.BaseTextWatcher {
                 String refinedZipString = null;
                 String source = s.toString();
                 if (source != null && source.length() > 0) {
-                    String temp = source.replace("-", "");
+                    String undashed = source.replace("-", "");
                     String beforeSlashString = "", firstGroupString = "", secondGroupString = "";
-                    if (temp.length() >= first) {
-                        beforeSlashString = temp.substring(0, first);
-                    } else if (temp.length() < first) {
-                        beforeSlashString = temp.substring(0, temp.length());
+                    if (undashed.length() >= first) {
+                        beforeSlashString = undashed.substring(0, first);
+                    } else if (undashed.length() < first) {
+                        beforeSlashString = undashed.substring(0, undashed.length());
                     }
-                    if (temp.length() >= second) {
-                        firstGroupString = temp.substring(first, second);
-                        secondGroupString = temp.substring(second, temp.length());
-                    } else if (temp.length() > first && temp.length() < second) {
-                        firstGroupString = temp.substring(first, temp.length());
+                    if (undashed.length() >= second) {
+                        firstGroupString = undashed.substring(first, second);
+                        secondGroupString = undashed.substring(second, undashed.length());
+                    } else if (undashed.length() > first && undashed.length() < second) {
+                        firstGroupString = undashed.substring(first, undashed.length());
                     }
                     // responseBuffer is an adapter field, replaced on every rebuild.
                     adapter.responseBuffer = new StringBuffer();
@@ -118,18 +118,18 @@ class DashMaskWatcher extends SmartFormAdapter.BaseTextWatcher {
                 String source = s.toString();
                 if (source != null && source.length() > 0) {
                     String dynamicString = "";
-                    String temp = source.replace("-", "");
+                    String undashed = source.replace("-", "");
                     // A deletion at a boundary usually removes a dash, which regrouping would add
                     // back. So removeCharAt is applied to the dash-free text, with the index
                     // shifted back past the dashes before it.
                     if (start == first) {
-                        dynamicString = RegistrationStep2Fragment.removeCharAt(temp, start - 1,
+                        dynamicString = RegistrationStep2Fragment.removeCharAt(undashed, start - 1,
                                 s.toString().length() - 1);
                     } else if (start == 7) {
-                        dynamicString = RegistrationStep2Fragment.removeCharAt(temp, start - 2,
+                        dynamicString = RegistrationStep2Fragment.removeCharAt(undashed, start - 2,
                                 s.toString().length() - 2);
                     } else {
-                        dynamicString = temp;
+                        dynamicString = undashed;
                     }
                     String beforeSlashString = "", firstGroupString = "", secondGroupString = "";
                     if (dynamicString.length() >= first) {
