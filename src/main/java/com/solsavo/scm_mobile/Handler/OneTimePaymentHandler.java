@@ -59,113 +59,113 @@ public class OneTimePaymentHandler {
 						for(int i= 0;i < verifyResult.length(); i++){
 							account = new ServiceDetails();
 							
-							JSONObject temp = verifyResult.getJSONObject(i);
+							JSONObject accountJson = verifyResult.getJSONObject(i);
   																								
-							if(!temp.optString("AccountNumber").toString().equals(null))
-								account.setLabel(temp.optString("AccountNumber"));
+							if(!accountJson.optString("AccountNumber").toString().equals(null))
+								account.setLabel(accountJson.optString("AccountNumber"));
 							
-							if(!temp.optString("Address").toString().equals(null))
-								account.setName(temp.optString("Address"));
+							if(!accountJson.optString("Address").toString().equals(null))
+								account.setName(accountJson.optString("Address"));
 							
-							if(!temp.optString("Addressid").toString().equals(null))
-								account.setPhone(temp.optString("Addressid"));
+							if(!accountJson.optString("Addressid").toString().equals(null))
+								account.setPhone(accountJson.optString("Addressid"));
 																														
-							if(!temp.optString("CustomerType").toString().equals(null))
-								account.setQuality(temp.optString("CustomerType"));	
+							if(!accountJson.optString("CustomerType").toString().equals(null))
+								account.setQuality(accountJson.optString("CustomerType"));	
 																																								
-							if(!temp.optString("CustomerTypeDesc").toString().equals(null))
-								account.setRegion(temp.optString("CustomerTypeDesc"));
+							if(!accountJson.optString("CustomerTypeDesc").toString().equals(null))
+								account.setRegion(accountJson.optString("CustomerTypeDesc"));
 							
-							if(!temp.optString("UserID").toString().equals(null))							
-								account.setSummary(temp.optString("UserID"));							
+							if(!accountJson.optString("UserID").toString().equals(null))							
+								account.setSummary(accountJson.optString("UserID"));							
 												
-							if(!temp.optString("Name").toString().equals(null))
-								account.setUnit(temp.optString("Name"));
+							if(!accountJson.optString("Name").toString().equals(null))
+								account.setUnit(accountJson.optString("Name"));
 							
-							if(!temp.optString("CityName").toString().equals(null))
-								account.setWeight(temp.optString("CityName"));
+							if(!accountJson.optString("CityName").toString().equals(null))
+								account.setWeight(accountJson.optString("CityName"));
 							
-							if(!temp.optString("StateName").toString().equals(null))
-								account.setExtra(temp.optString("StateName"));
+							if(!accountJson.optString("StateName").toString().equals(null))
+								account.setExtra(accountJson.optString("StateName"));
 							
-							if(!temp.optString("ZipCode").toString().equals(null))
-								account.setZone(temp.optString("ZipCode"));	
+							if(!accountJson.optString("ZipCode").toString().equals(null))
+								account.setZone(accountJson.optString("ZipCode"));	
 							
 							// Missing or JSON-null email becomes an empty string rather than the
 							// text null.
-							if(!temp.isNull("EmailID"))
-								account.setDescription(temp.optString("EmailID"));	
+							if(!accountJson.isNull("EmailID"))
+								account.setDescription(accountJson.optString("EmailID"));	
 							else
 								account.setDescription("");	
 							
-							if(!temp.optString("MobilePhone").toString().equals(null))
-								account.setAddress(temp.optString("MobilePhone"));
+							if(!accountJson.optString("MobilePhone").toString().equals(null))
+								account.setAddress(accountJson.optString("MobilePhone"));
 
-							if(!temp.optString("AccountID").toString().equals(null))
-								account.setCode(temp.optString("AccountID"));
+							if(!accountJson.optString("AccountID").toString().equals(null))
+								account.setCode(accountJson.optString("AccountID"));
 							
-							if(!temp.optString("LoginToken").toString().equals(null))
-								account.setType(temp.optString("LoginToken"));
+							if(!accountJson.optString("LoginToken").toString().equals(null))
+								account.setType(accountJson.optString("LoginToken"));
 							
-							if(!temp.optString("TokenValue").toString().equals(null))
-								account.setVersion(temp.optString("TokenValue")); 
+							if(!accountJson.optString("TokenValue").toString().equals(null))
+								account.setVersion(accountJson.optString("TokenValue")); 
 							
-							if(!temp.optString("DueDate").toString().equals(null))
-								account.setMode(temp.optString("DueDate"));
+							if(!accountJson.optString("DueDate").toString().equals(null))
+								account.setMode(accountJson.optString("DueDate"));
 							
-							if (temp.has("PaymentMode"))
+							if (accountJson.has("PaymentMode"))
 							{
 							    // Stored in shared config, not on the account, so with several
 							    // elements the last one that has the key wins.
-							    AppConfig.utils.setPaymentMode(temp.optString("PaymentMode"));
+							    AppConfig.utils.setPaymentMode(accountJson.optString("PaymentMode"));
 							}							
 							
-							if (temp.has("TotalAmountDue"))
+							if (accountJson.has("TotalAmountDue"))
 							{
-								account.setKey(temp.optString("TotalAmountDue"));
+								account.setKey(accountJson.optString("TotalAmountDue"));
 							}
 							
-							if (temp.has("OverDueStatus"))
+							if (accountJson.has("OverDueStatus"))
 							{
-								account.setEnabled(temp.optBoolean("OverDueStatus"));
+								account.setEnabled(accountJson.optBoolean("OverDueStatus"));
 							}
 							
 							// Relies on the overdue flag being set just above; the message is kept
 							// only for overdue accounts.
 							if (account.isEnabled())
 							{
-								if (temp.has("OverDueStatusMessage"))
+								if (accountJson.has("OverDueStatusMessage"))
 								{
-									account.setGroupName(temp.getString("OverDueStatusMessage"));
+									account.setGroupName(accountJson.getString("OverDueStatusMessage"));
 								}		
 							}							
 							
 							
-							if (temp.has("BalanceUpdateDateStr"))
+							if (accountJson.has("BalanceUpdateDateStr"))
 							{
-								account.setOwner(temp.getString("BalanceUpdateDateStr"));
+								account.setOwner(accountJson.getString("BalanceUpdateDateStr"));
 							}		
 							
-								if (temp.has("PremiseAttribute1"))
+								if (accountJson.has("PremiseAttribute1"))
 								{
-									account.setHint(temp.getString("PremiseAttribute1"));
+									account.setHint(accountJson.getString("PremiseAttribute1"));
 								}								
 								
-								if (temp.has("BillingId"))
+								if (accountJson.has("BillingId"))
 								{
 									// getInt throws when the value is not a number, which ends the
 									// loop; accounts added before it stay in results.
-									account.setLevel(temp.getInt("BillingId"));
+									account.setLevel(accountJson.getInt("BillingId"));
 								}								
 																
-								if (temp.has("IsPrepaidAccount"))
+								if (accountJson.has("IsPrepaidAccount"))
 								{
-									account.setCount(temp.getInt("IsPrepaidAccount"));
+									account.setCount(accountJson.getInt("IsPrepaidAccount"));
 								}								
 								
-								if (temp.has("TotalBillThisPeriod"))
+								if (accountJson.has("TotalBillThisPeriod"))
 								{
-									account.setInfo(temp.getString("TotalBillThisPeriod"));
+									account.setInfo(accountJson.getString("TotalBillThisPeriod"));
 								}																											
 										
 							getResults().add(account);
