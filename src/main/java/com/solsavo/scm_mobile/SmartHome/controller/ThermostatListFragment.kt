@@ -181,21 +181,21 @@ class ThermostatListFragment : BaseFragment() {
                                 // listed twice in the DB response adds that device to
                                 // thermostateTypes twice.
                                 for (j in 0 until finalArray.length()) {
-                                    val api_data = finalArray.optJSONObject(j)
+                                    val apiDevice = finalArray.optJSONObject(j)
 
-                                    if (dbNestItem.optString("DeviceID") == api_data.optString(
+                                    if (dbNestItem.optString("DeviceID") == apiDevice.optString(
                                             "DeviceID"
                                         )
                                     ) {
                                         // finalArray.put stored the same objects that array holds,
-                                        // so for index j deviceObj and api_data are one object.
+                                        // so for index j deviceObj and apiDevice are one object.
                                         val deviceObj = array.optJSONObject(j)
                                         deviceObj.put("IsActive", "true")
-                                        api_data.put(
+                                        apiDevice.put(
                                             "IsActive",
                                             "true"
                                         )
-                                        thermostateTypes.add(ThermostatDevice(api_data))
+                                        thermostateTypes.add(ThermostatDevice(apiDevice))
                                     }
                                 }
                             }
