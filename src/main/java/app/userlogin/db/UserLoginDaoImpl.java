@@ -415,21 +415,21 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     }
 
     @Override
-    public int updateModernStyle(String str, boolean z) {
+    public int updateModernStyle(String utilityAccountNumber, boolean modernStyle) {
         // Rejects the call when a suspending (coroutine) transaction is active, since this method
         // opens a blocking transaction of its own.
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateModernStyle.acquire();
-        // The parameters are reversed relative to the SQL: z, the flag, fills the first
-        // placeholder as 1 or 0, and str, the UAN key, fills the second. Swapping them would
+        // The parameters are reversed relative to the SQL: modernStyle fills the first placeholder
+        // as 1 or 0, and utilityAccountNumber, the UAN key, fills the second. Swapping them would
         // compare UAN against 1 or 0.
-        acquire.bindLong(1, z ? 1L : 0L);
+        acquire.bindLong(1, modernStyle ? 1L : 0L);
         // A null key binds SQL NULL, and "UAN = NULL" is never true in SQL. A null key therefore
         // updates nothing and the method returns 0, even for rows whose UAN is NULL.
-        if (str == null) {
+        if (utilityAccountNumber == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, utilityAccountNumber);
         }
         // The update runs in its own transaction. If executeUpdateDelete throws,
         // setTransactionSuccessful is skipped and endTransaction rolls the change back.
@@ -450,21 +450,21 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     }
 
     @Override
-    public int updateDefaultPaymentType(String str, String str2) {
+    public int updateDefaultPaymentType(String utilityAccountNumber, String defaultPaymentType) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateDefaultPaymentType.acquire();
-        // str2 is the new DefaultPaymentType and goes to index 1; str is the UAN key and goes to
-        // index 2. Passing the arguments in SQL order would write the key into the column and
-        // search by the value.
-        if (str2 == null) {
+        // defaultPaymentType goes to index 1; utilityAccountNumber, the UAN key, goes to index 2.
+        // Passing the arguments in SQL order would write the key into the column and search by
+        // the value.
+        if (defaultPaymentType == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str2);
+            acquire.bindString(1, defaultPaymentType);
         }
-        if (str == null) {
+        if (utilityAccountNumber == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, utilityAccountNumber);
         }
         this.__db.beginTransaction();
         try {
@@ -478,20 +478,20 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     }
 
     @Override
-    public int updateLanguageCode(String str, String str2) {
+    public int updateLanguageCode(String utilityAccountNumber, String languageCode) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateLanguageCode.acquire();
-        // str2 is the new LanguageCode and goes to index 1; str is the UAN key and goes to index
-        // 2, mirroring updateDefaultPaymentType.
-        if (str2 == null) {
+        // languageCode goes to index 1; utilityAccountNumber, the UAN key, goes to index 2,
+        // mirroring updateDefaultPaymentType.
+        if (languageCode == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str2);
+            acquire.bindString(1, languageCode);
         }
-        if (str == null) {
+        if (utilityAccountNumber == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, utilityAccountNumber);
         }
         this.__db.beginTransaction();
         try {
@@ -677,14 +677,14 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     }
 
     @Override
-    public List<FormRecord> findByUtilityAccountNumber(String str) {
+    public List<FormRecord> findByUtilityAccountNumber(String utilityAccountNumber) {
         // The key is bound as a parameter, not spliced into the SQL. A null key binds SQL NULL,
         // which never equals anything, so the result is an empty list.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM userlogintable  WHERE UAN = ?", 1);
-        if (str == null) {
+        if (utilityAccountNumber == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, utilityAccountNumber);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor cursorQuery = DBUtil.query(this.__db, query, false, null);
@@ -825,14 +825,14 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     }
 
     @Override
-    public List<FormRecord> findByAccountNumber(String str) {
+    public List<FormRecord> findByAccountNumber(String accountNumber) {
         // Filters on AN, the account number column, not on UAN. A null argument matches no row and
         // gives an empty list.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM userlogintable  WHERE AN = ?", 1);
-        if (str == null) {
+        if (accountNumber == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, accountNumber);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor cursorQuery = DBUtil.query(this.__db, query, false, null);
