@@ -82,8 +82,7 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The click handlers below use this bound position to read the list, so the list must not
         // be reordered or shrunk without rebinding.
-        Object obj = this.demandResponseList.get(position);
-        DemandResponseItem demandResponseItem = (DemandResponseItem) obj;
+        DemandResponseItem demandResponseItem = (DemandResponseItem) this.demandResponseList.get(position);
         DemandResponseViewHolder demandResponseViewHolder = (DemandResponseViewHolder) holder;
 
         demandResponseViewHolder.getEventText().setText(dbHelper.getText(context.getString(R.string.ML_DR_EVENT_NAME), languageCode) + ":");
@@ -146,10 +145,9 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
                                     }
                                 } else {
                                     DemandResponseActionListener demandResponseActionListener = getClickListener();
-                                    Object obj1 = demandResponseList.get(position);
                                     // The listener is called before the status is updated, so it
                                     // still sees the item's previous optStatus.
-                                    demandResponseActionListener.onOptChanged((DemandResponseItem) obj1, false);
+                                    demandResponseActionListener.onOptChanged((DemandResponseItem) demandResponseList.get(position), false);
                                     ((DemandResponseItem) demandResponseList.get(position)).setOptStatus("Opt Out");
                                     applyOptPermissions(demandResponseViewHolder.getSwitchButton());
                                 }
@@ -157,8 +155,7 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
                             true);
                 } else {
                     DemandResponseActionListener demandResponseActionListener = clickListener;
-                    Object obj2 = demandResponseList.get(position);
-                    demandResponseActionListener.onOptChanged((DemandResponseItem) obj2, true);
+                    demandResponseActionListener.onOptChanged((DemandResponseItem) demandResponseList.get(position), true);
                     ((DemandResponseItem) demandResponseList.get(position)).setOptStatus("Opt In");
                     applyOptPermissions(demandResponseViewHolder.getSwitchButton());
                 }

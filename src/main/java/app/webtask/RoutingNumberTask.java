@@ -48,23 +48,23 @@ public class RoutingNumberTask extends AsyncTask {
         return lookupResult;
     }
 
-    protected void handleLookupResult(String context) {
-        super.onPostExecute(context);
+    protected void handleLookupResult(String result) {
+        super.onPostExecute(result);
         try {
             ProgressDialogManager.dismissLoading();
             ThemeUtils.hideKeyboard(this.context);
             // An empty result changes nothing. A null result throws here and is caught below.
-            if (!context.equalsIgnoreCase("") && !context.equalsIgnoreCase(null)) {
-                JSONArray jsonArray = new JSONArray(context);
+            if (!result.equalsIgnoreCase("") && !result.equalsIgnoreCase(null)) {
+                JSONArray jsonArray = new JSONArray(result);
                 // Only element 0 is read. An empty array counts as no match because isNull is true
                 // for an index out of range.
                 if (!jsonArray.isNull(0)) {
                     JSONObject jsonObject = jsonArray.optJSONObject(0);
                     // optString gives "" when BankName is missing, so the field is cleared while
                     // the view is still shown.
-                    String str = jsonObject.optString("BankName").toString();
-                    DebugLog.logDebug("ValidateRoutingNumberAsyncTask", str.toString());
-                    routingInput.setText("" + str);
+                    String bankName = jsonObject.optString("BankName");
+                    DebugLog.logDebug("ValidateRoutingNumberAsyncTask", bankName);
+                    routingInput.setText("" + bankName);
                     bankNameView.setVisibility(View.VISIBLE);
                 } else {
                     routingInput.setText("");
@@ -85,8 +85,8 @@ public class RoutingNumberTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object context) {
-        handleLookupResult((String) context);
+    protected void onPostExecute(Object result) {
+        handleLookupResult((String) result);
     }
 
     @Override
