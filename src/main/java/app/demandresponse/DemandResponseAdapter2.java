@@ -48,12 +48,12 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
 
     private ScmDBHelper dbHelper;
 
-    public DemandResponseAdapter2(Context context, ArrayList demandResponseList, DemandResponseActionListener clickListener, ItemSelectionListener cahrtViewListener, int viewType,String langCode) {
+    public DemandResponseAdapter2(Context context, ArrayList demandResponseList, DemandResponseActionListener clickListener, ItemSelectionListener chartViewListener, int viewType,String langCode) {
 
         this.context = context;
         this.demandResponseList = demandResponseList;
         this.clickListener = clickListener;
-        this.chartViewListener = cahrtViewListener;
+        this.chartViewListener = chartViewListener;
         this.viewType = viewType;
         // Fails at construction, so a missing language code never reaches the label lookups.
         Objects.requireNonNull(langCode);
@@ -144,18 +144,16 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
                                         demandResponseViewHolder.getSwitchButton().setChecked(true);
                                     }
                                 } else {
-                                    DemandResponseActionListener demandResponseActionListener = getClickListener();
                                     // The listener is called before the status is updated, so it
                                     // still sees the item's previous optStatus.
-                                    demandResponseActionListener.onOptChanged((DemandResponseItem) demandResponseList.get(position), false);
+                                    getClickListener().onOptChanged((DemandResponseItem) demandResponseList.get(position), false);
                                     ((DemandResponseItem) demandResponseList.get(position)).setOptStatus("Opt Out");
                                     applyOptPermissions(demandResponseViewHolder.getSwitchButton());
                                 }
                             },
                             true);
                 } else {
-                    DemandResponseActionListener demandResponseActionListener = clickListener;
-                    demandResponseActionListener.onOptChanged((DemandResponseItem) demandResponseList.get(position), true);
+                    clickListener.onOptChanged((DemandResponseItem) demandResponseList.get(position), true);
                     ((DemandResponseItem) demandResponseList.get(position)).setOptStatus("Opt In");
                     applyOptPermissions(demandResponseViewHolder.getSwitchButton());
                 }
