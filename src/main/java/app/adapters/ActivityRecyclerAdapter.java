@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ActivityRecyclerAdapter extends RecyclerView.Adapter {
   Activity activity;
 
-  public ActivityRecyclerAdapter(Activity activity1) {
-    activity = activity1;
+  public ActivityRecyclerAdapter(Activity activity) {
+    this.activity = activity;
   }
 }

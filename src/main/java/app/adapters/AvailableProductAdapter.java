@@ -28,13 +28,13 @@ public class AvailableProductAdapter extends ActivityRecyclerAdapter {
 
   ArrayList items;
   String unavailableText;
-  Activity activity3;
+  Activity hostActivity;
   private SubProductsFragment statusHelper;
 
-  public AvailableProductAdapter(Activity activity2, ArrayList products, SubProductsFragment prodsFragment) {
-    super(activity2);
+  public AvailableProductAdapter(Activity activity, ArrayList products, SubProductsFragment prodsFragment) {
+    super(activity);
     items = products;
-    activity3 = activity2;
+    hostActivity = activity;
     this.statusHelper = prodsFragment;
   }
 
@@ -118,9 +118,9 @@ public class AvailableProductAdapter extends ActivityRecyclerAdapter {
         Intent intent = null;
         // Every brand opens the same detail screen, which receives the device JSON as a string
         // under "productSelected".
-        intent = new Intent(activity3, ProductWinkDetailActivity.class);
+        intent = new Intent(hostActivity, ProductWinkDetailActivity.class);
         intent.putExtra("productSelected", ((ThermostatDevice) items.get(position)).getJson().toString());
-        activity3.startActivity(intent);
+        hostActivity.startActivity(intent);
 
       }
     });

@@ -31,11 +31,11 @@ public class EnergyEfficiencyAdapter extends RecyclerView.Adapter {
   GlobalAccess access;
   TextView emptyView;
 
-  public EnergyEfficiencyAdapter(Activity activity1, ArrayList list, GlobalAccess access1, TextView emptyView1) {
+  public EnergyEfficiencyAdapter(Activity activity, ArrayList list, GlobalAccess access, TextView emptyView) {
     items = list;
-    activity = activity1;
-    access = access1;
-    emptyView = emptyView1;
+    this.activity = activity;
+    this.access = access;
+    this.emptyView = emptyView;
   }
 
   @Override

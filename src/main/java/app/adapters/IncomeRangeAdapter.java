@@ -25,9 +25,9 @@ public class IncomeRangeAdapter extends BaseAdapter {
   int selectedPosition;
   SelectionListener selectionListener;
 
-  public IncomeRangeAdapter(Activity activity1, ArrayList items1, int selectedPos) {
-    items = items1;
-    activity = activity1;
+  public IncomeRangeAdapter(Activity activity, ArrayList items, int selectedPos) {
+    this.items = items;
+    this.activity = activity;
     selectedPosition = selectedPos;
   }
 

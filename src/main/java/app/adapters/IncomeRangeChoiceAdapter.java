@@ -25,9 +25,9 @@ public class IncomeRangeChoiceAdapter extends BaseAdapter {
   int selectedPosition;
   SelectionListener selectionListener;
 
-  public IncomeRangeChoiceAdapter(Activity activity1, ArrayList items1, int selectedPos) {
-    items = items1;
-    activity = activity1;
+  public IncomeRangeChoiceAdapter(Activity activity, ArrayList items, int selectedPos) {
+    this.items = items;
+    this.activity = activity;
     selectedPosition = selectedPos;
   }
 

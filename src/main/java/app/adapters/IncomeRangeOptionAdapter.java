@@ -25,9 +25,9 @@ public class IncomeRangeOptionAdapter extends BaseAdapter {
   int selectedPosition;
   SelectionListener selectionListener;
 
-  public IncomeRangeOptionAdapter(Activity activity1, ArrayList items1, int selectedPos) {
-    items = items1;
-    activity = activity1;
+  public IncomeRangeOptionAdapter(Activity activity, ArrayList items, int selectedPos) {
+    this.items = items;
+    this.activity = activity;
     selectedPosition = selectedPos;
   }
 

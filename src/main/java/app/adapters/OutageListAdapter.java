@@ -26,9 +26,9 @@ public class OutageListAdapter extends BaseAdapter {
   ArrayList items;
   View.OnClickListener clickListener;
 
-  public OutageListAdapter(Activity activity, ArrayList items1) {
+  public OutageListAdapter(Activity activity, ArrayList items) {
     context = activity;
-    items = items1;
+    this.items = items;
   }
 
   @Override

@@ -36,11 +36,11 @@ public class SavingTipsAdapter extends RecyclerView.Adapter {
   TextView emptyView;
   boolean editMode;
 
-  public SavingTipsAdapter(Activity activity1, ArrayList list, GlobalAccess access1, TextView emptyView1) {
+  public SavingTipsAdapter(Activity activity, ArrayList list, GlobalAccess access, TextView emptyView) {
     items = list;
-    activity = activity1;
-    access = access1;
-    emptyView = emptyView1;
+    this.activity = activity;
+    this.access = access;
+    this.emptyView = emptyView;
   }
 
   public void setEditMode(boolean editMode) {

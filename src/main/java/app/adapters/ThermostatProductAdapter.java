@@ -30,13 +30,13 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
   /**
    * Holds the same activity that is passed to the base class.
    */
-  Activity activity2;
+  Activity hostActivity;
   ArrayList items;
 
-  public ThermostatProductAdapter(Activity activity2, ArrayList products) {
-    super(activity2);
+  public ThermostatProductAdapter(Activity activity, ArrayList products) {
+    super(activity);
     this.items = products;
-    this.activity2 = activity2;
+    this.hostActivity = activity;
   }
 
   @Override
@@ -90,28 +90,28 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
         // Brand decides the screen. ECOBEE and WINK have fixed screens. NEST and Honeywell go to
         // the detail screen when modern mode is on, and otherwise to the mediate activity.
         if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.ECOBEE) {
-          intent = new Intent(activity2, EcoBeeActivity.class);
+          intent = new Intent(hostActivity, EcoBeeActivity.class);
         } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.NEST) {
           if (ThemeUtils.isModernModeEnabled()) {
-            intent = new Intent(activity2, ActNewThermoStateDetail.class);
+            intent = new Intent(hostActivity, ActNewThermoStateDetail.class);
             // The detail screen receives the brand under its type key.
             intent.putExtra(ActNewThermoStateDetail.Companion.getThermostatTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
 
           } else {
-            intent = new Intent(activity2, SmartHomeMediateThermostatActivityKotlin.class);
+            intent = new Intent(hostActivity, SmartHomeMediateThermostatActivityKotlin.class);
             // The mediate activity tells the brands apart by the "HoneywellDevice" extra.
             intent.putExtra("HoneywellDevice", "Nest");
 
           }
         } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.WINK) {
-          intent = new Intent(activity2, WinkThermoActivity.class);
+          intent = new Intent(hostActivity, WinkThermoActivity.class);
         } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.Honeywell) {
           if (ThemeUtils.isModernModeEnabled()) {
-            intent = new Intent(activity2, ActNewThermoStateDetail.class);
+            intent = new Intent(hostActivity, ActNewThermoStateDetail.class);
             intent.putExtra(ActNewThermoStateDetail.Companion.getThermostatTypeKey(), ((ThermostatDevice) items.get(position)).getBrand());
 
           } else {
-            intent = new Intent(activity2, SmartHomeMediateThermostatActivityKotlin.class);
+            intent = new Intent(hostActivity, SmartHomeMediateThermostatActivityKotlin.class);
             intent.putExtra("HoneywellDevice", "Honeywell");
 
           }
@@ -119,7 +119,7 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
         }
         // Every target screen receives the device JSON as a string under "THERMO_TYPE".
         intent.putExtra("THERMO_TYPE", ((ThermostatDevice) items.get(position)).getJson().toString());
-        activity2.startActivity(intent);
+        hostActivity.startActivity(intent);
       }
     });
     holder.itemView.setTag(position);
