@@ -240,44 +240,31 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
         public DemandResponseViewHolder(View view) {
             super(view);
 
-            View findViewById = view.findViewById(R.id.txtEventDetails);
-            this.eventDetailsText = (TextView) findViewById;
+            this.eventDetailsText = (TextView) view.findViewById(R.id.txtEventDetails);
 
-            View findViewById2 = view.findViewById(R.id.txtDateDetails);
-            this.dateDetailsText = (TextView) findViewById2;
+            this.dateDetailsText = (TextView) view.findViewById(R.id.txtDateDetails);
 
-            View findViewById3 = view.findViewById(R.id.txtCultermentDetails);
-            this.curtailmentDetailsText = (TextView) findViewById3;
+            this.curtailmentDetailsText = (TextView) view.findViewById(R.id.txtCultermentDetails);
 
-            View findViewById4 = view.findViewById(R.id.txtcountDownDetails);
-            this.countDownDetailsText = (TextView) findViewById4;
+            this.countDownDetailsText = (TextView) view.findViewById(R.id.txtcountDownDetails);
 
-            View findViewById5 = view.findViewById(R.id.sw_button);
-            this.switchButton = (CustomSwitchButton) findViewById5;
+            this.switchButton = (CustomSwitchButton) view.findViewById(R.id.sw_button);
 
-            View findViewById6 = view.findViewById(R.id.ll_Culterment);
-            this.curtailmentLayout = (LinearLayout) findViewById6;
+            this.curtailmentLayout = (LinearLayout) view.findViewById(R.id.ll_Culterment);
 
-            View findViewById7 = view.findViewById(R.id.ll_coundown);
-            this.countDownLayout = (LinearLayout) findViewById7;
+            this.countDownLayout = (LinearLayout) view.findViewById(R.id.ll_coundown);
 
-            View findViewById8 = view.findViewById(R.id.cardview);
-            this.cardView = (CardView) findViewById8;
+            this.cardView = (CardView) view.findViewById(R.id.cardview);
 
-            View findViewById9 = view.findViewById(R.id.txtEvent);
-            this.eventText = (TextView) findViewById9;
+            this.eventText = (TextView) view.findViewById(R.id.txtEvent);
 
-            View findViewById10 = view.findViewById(R.id.txtDate);
-            this.dateText = (TextView) findViewById10;
+            this.dateText = (TextView) view.findViewById(R.id.txtDate);
 
-            View findViewById11 = view.findViewById(R.id.txtCulterment);
-            this.curtailmentText = (TextView) findViewById11;
+            this.curtailmentText = (TextView) view.findViewById(R.id.txtCulterment);
 
-            View findViewById12 = view.findViewById(R.id.txtcountDown);
-            this.countDownText = (TextView) findViewById12;
+            this.countDownText = (TextView) view.findViewById(R.id.txtcountDown);
 
-            View findViewById13 = view.findViewById(R.id.tv_arrow);
-            this.arrowText = (TextView) findViewById13;
+            this.arrowText = (TextView) view.findViewById(R.id.tv_arrow);
         }
 
         public final CardView getCardView() {
