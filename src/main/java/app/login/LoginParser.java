@@ -1059,16 +1059,16 @@ public class LoginParser extends BaseCompareService {
         StatusRecord statusRecord = new StatusRecord();
         try {
             JSONObject jsonObject = new JSONObject(data);
-            JSONArray jsonArray = jsonObject.getJSONArray("Table1");
-            JSONArray jsonArray1 = jsonObject.getJSONArray("Table2");
+            JSONArray table1 = jsonObject.getJSONArray("Table1");
+            JSONArray table2 = jsonObject.getJSONArray("Table2");
             ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
             dbHelper.saveKeyValue("1");
-            if (jsonArray != null && jsonArray.length() > 0 && jsonArray1 != null && jsonArray1.length() > 0) {
-                statusRecord.setValue1(jsonArray1.getJSONObject(0).optString("MDate"));
-                statusRecord.setValue4(jsonArray1.getJSONObject(0).optBoolean("IsEnable"));
+            if (table1 != null && table1.length() > 0 && table2 != null && table2.length() > 0) {
+                statusRecord.setValue1(table2.getJSONObject(0).optString("MDate"));
+                statusRecord.setValue4(table2.getJSONObject(0).optBoolean("IsEnable"));
                 // A duration that does not parse as an int is stored as "0": "45" stays "45",
                 // while "45 min", "" or a value beyond int range becomes "0".
-                String maintainanceDuration = jsonArray1.getJSONObject(0).optString("MDuration");
+                String maintainanceDuration = table2.getJSONObject(0).optString("MDuration");
                 try {
                     Integer.parseInt(maintainanceDuration);
                 } catch (Exception e1) {
@@ -1076,9 +1076,9 @@ public class LoginParser extends BaseCompareService {
                 }
                 statusRecord.setValue5(maintainanceDuration);
                 statusRecord.setValue2(
-                        jsonArray1.getJSONObject(0).optString("MDetail"));
+                        table2.getJSONObject(0).optString("MDetail"));
                 statusRecord.setValue3(
-                        jsonArray.getJSONObject(0).getString("Status"));
+                        table1.getJSONObject(0).getString("Status"));
             }
             // The lookup table is cleared and refilled with this single record on every parse that
             // gets this far.

@@ -277,21 +277,21 @@ public class RequestHandler {
                                                 // and plain string apart. When Data is itself a JSON
                                                 // string, its raw text is handed to the parser
                                                 // unchanged.
-                                                JSONTokener tokener1 = new JSONTokener(result.getString("Data"));
-                                                Object instance1 = tokener1.nextValue();
-                                                if (instance1 instanceof JSONObject) {
+                                                JSONTokener dataTokener = new JSONTokener(result.getString("Data"));
+                                                Object dataValue = dataTokener.nextValue();
+                                                if (dataValue instanceof JSONObject) {
                                                     if (result.get("Data") instanceof String) {
                                                         this.result = parser.parse(result.getString("Data"), tag);
                                                     } else {
                                                         this.result = parser.parse(result.getJSONObject("Data").toString(), tag);
                                                     }
-                                                } else if (instance1 instanceof JSONArray) {
+                                                } else if (dataValue instanceof JSONArray) {
                                                     if (result.get("Data") instanceof String) {
                                                         this.result = parser.parse(result.getString("Data"), tag);
                                                     } else {
                                                         this.result = parser.parse(result.getJSONArray("Data").toString(), tag);
                                                     }
-                                                } else if (instance1 instanceof String) {
+                                                } else if (dataValue instanceof String) {
                                                     if (result.get("Data") instanceof String) {
                                                         this.result = parser.parse(result.getString("Data"), tag);
                                                     } else {
@@ -565,14 +565,14 @@ public class RequestHandler {
                                             // Data is parsed only when Status is "1". There is no
                                             // per-tag exception as in BlockingRequestTask.
                                             if (result.getString("Status").equalsIgnoreCase("1") && result.has("Data") && !result.getString("Data").equalsIgnoreCase("null")) {
-                                                JSONTokener tokener1 = new JSONTokener(result.getString("Data"));
-                                                Object instance1 = tokener1.nextValue();
-                                                if (instance1 instanceof JSONObject) {
+                                                JSONTokener dataTokener = new JSONTokener(result.getString("Data"));
+                                                Object dataValue = dataTokener.nextValue();
+                                                if (dataValue instanceof JSONObject) {
                                                     // getJSONObject and getJSONArray throw when Data is
                                                     // a JSON string rather than a nested value. The
                                                     // catch below then parses the whole body.
                                                     this.result = parser.parse(result.getJSONObject("Data").toString(), tag);
-                                                } else if (instance1 instanceof JSONArray) {
+                                                } else if (dataValue instanceof JSONArray) {
                                                     this.result = parser.parse(result.getJSONArray("Data").toString(), tag);
                                                 }
 

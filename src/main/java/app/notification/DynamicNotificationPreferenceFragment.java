@@ -259,13 +259,13 @@ public class DynamicNotificationPreferenceFragment extends BaseFragment implemen
             // moduleName.
             AppConfig.utils.hideKeyboard(getActivity());
             FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-            // Both fragments are found by tag, and db receives an empty Bundle before the
-            // transaction is committed.
-            NotificationPreferenceFragment db = (NotificationPreferenceFragment) getParentFragmentManager().findFragmentByTag("Notification_Preference_Fragment");
-            DynamicNotificationPreferenceFragment db1 = (DynamicNotificationPreferenceFragment) getParentFragmentManager().findFragmentByTag("NotificationPreferenceSettingDynamic");
-            db.onArgumentsRestored(new Bundle());
-            fragmentTransaction.remove(db1);
-            fragmentTransaction.show(db);
+            // Both fragments are found by tag, and preferenceFragment receives an empty Bundle
+            // before the transaction is committed.
+            NotificationPreferenceFragment preferenceFragment = (NotificationPreferenceFragment) getParentFragmentManager().findFragmentByTag("Notification_Preference_Fragment");
+            DynamicNotificationPreferenceFragment dynamicFragment = (DynamicNotificationPreferenceFragment) getParentFragmentManager().findFragmentByTag("NotificationPreferenceSettingDynamic");
+            preferenceFragment.onArgumentsRestored(new Bundle());
+            fragmentTransaction.remove(dynamicFragment);
+            fragmentTransaction.show(preferenceFragment);
             fragmentTransaction.commit();
         }
     }

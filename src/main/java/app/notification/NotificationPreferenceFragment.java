@@ -493,14 +493,14 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         fragmentTransaction.add(R.id.li_fragmentlayout, budgetFragment, "Budget_Fragment");
         fragmentTransaction.hide(notificationPreferenceFragment);
 
-        Bundle b1 = new Bundle();
-        b1.putString("MODULENAME", moduleName);
-        b1.putBoolean("FiFTY", fiftyPercentEnabled);
-        b1.putBoolean("SEVENTYFIVE", seventyFivePercentEnabled);
-        b1.putBoolean("NINETY", ninetyPercentEnabled);
-        b1.putString("OTHERS", otherThresholds);
+        Bundle budgetArgs = new Bundle();
+        budgetArgs.putString("MODULENAME", moduleName);
+        budgetArgs.putBoolean("FiFTY", fiftyPercentEnabled);
+        budgetArgs.putBoolean("SEVENTYFIVE", seventyFivePercentEnabled);
+        budgetArgs.putBoolean("NINETY", ninetyPercentEnabled);
+        budgetArgs.putString("OTHERS", otherThresholds);
 
-        budgetFragment.setArguments(b1);
+        budgetFragment.setArguments(budgetArgs);
         fragmentTransaction.commit();
     }
 
@@ -704,15 +704,15 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
      * BUDGET_LIMIT screen, it also restores the budget thresholds. Any other moduleName only
      * refreshes the summaries.
      */
-    public void onArgumentsRestored(Bundle b2) {
+    public void onArgumentsRestored(Bundle args) {
 
         refreshSummaries();
-        if (b2 != null) {
+        if (args != null) {
             String moduleName;
             try {
-                moduleName = b2.getString("moduleName");
+                moduleName = args.getString("moduleName");
                 if ((moduleName != null) && moduleName.equalsIgnoreCase("BUDGET_LIMIT")) {
-                    restoreBudgetLimit(b2);
+                    restoreBudgetLimit(args);
 
                 }
             } catch (Exception e) {

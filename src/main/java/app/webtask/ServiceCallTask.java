@@ -172,7 +172,7 @@ public class ServiceCallTask extends AsyncTask {
             builderNew.readTimeout(60000, TimeUnit.MILLISECONDS);
             builderNew.connectTimeout(60000, TimeUnit.MILLISECONDS);
             builderNew.writeTimeout(60000, TimeUnit.MILLISECONDS);
-            OkHttpClient client1 = builderNew.build();
+            OkHttpClient client = builderNew.build();
 
             Request.Builder builder = new Request.Builder();
             builder.url(endpointWithAuth);
@@ -182,30 +182,30 @@ public class ServiceCallTask extends AsyncTask {
             builder.addHeader("charset", "utf-8");
 
             String authToken = "";
-            final AppConfig.Utils utils1 = AppConfig.utils;
-            if (utils1.isFlagSet()) {
-                authToken = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getUserIdKey()) + ":"
-                        + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getLoginTokenKey());
+            final AppConfig.Utils utils = AppConfig.utils;
+            if (utils.isFlagSet()) {
+                authToken = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getUserIdKey()) + ":"
+                        + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getLoginTokenKey());
                 // The user id and login token are joined with ':' before encoding, so "u:t"
                 // becomes "dTp0". NO_WRAP keeps the header on one line, and URL_SAFE writes '-'
                 // and '_' in place of '+' and '/'.
                 builder.addHeader("Authorization", "Basic " + Base64.encodeToString(authToken.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
                 builder.addHeader("SourceType", "1");
             } else {
-                builder.addHeader("Authorization", "Basic " + Base64.encodeToString(utils1.getAuthToken().getBytes(),Base64.URL_SAFE|Base64.NO_WRAP));
+                builder.addHeader("Authorization", "Basic " + Base64.encodeToString(utils.getAuthToken().getBytes(),Base64.URL_SAFE|Base64.NO_WRAP));
                 builder.addHeader("SourceType", "0");
             }
             // The Token headers are chosen separately from Authorization. The stored login token
             // wins, then the value under getEmptyValue, and if neither is set no Token header is
             // sent.
-            if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getLoginTokenKey()).isEmpty()) {
+            if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getLoginTokenKey()).isEmpty()) {
                 DebugLog.logError("CommonServiceAsyncTaskWebNew", "Dynamic form Login token header");
-                builder.addHeader("UserID", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getUserIdKey()));
-                builder.addHeader("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getLoginTokenKey()));
-            }else if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getEmptyValue()).isEmpty()) {
+                builder.addHeader("UserID", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getUserIdKey()));
+                builder.addHeader("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getLoginTokenKey()));
+            }else if (!SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getEmptyValue()).isEmpty()) {
                 DebugLog.logError("CommonServiceAsyncTaskWebNew", "Dynamic form Login token header");
 
-                builder.addHeader("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils1.getEmptyValue()));
+                builder.addHeader("Token", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getString(utils.getEmptyValue()));
             }
             JSONObject jsonObject = buildRequestBody(methodName, params, showLogs);
             builder.post(RequestBody.create(null, jsonObject.toString().getBytes("UTF-8")));
@@ -213,7 +213,7 @@ public class ServiceCallTask extends AsyncTask {
             // Any failure while building or sending the request ends in the catch and yields null.
             // With no response, statusCode stays 0 and onPostExecute reports the default timeout
             // text.
-            String res = client1.newCall(request).execute().body().string();
+            String res = client.newCall(request).execute().body().string();
             return res;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -294,8 +294,8 @@ public class ServiceCallTask extends AsyncTask {
                                     } else if (rootKey.equalsIgnoreCase("addressList")) {
                                         jsonArray = new JSONArray(responseData);
                                     } else if (rootKey.length() == 0) {
-                                        Object object1 = new JSONTokener(responseData).nextValue();
-                                        if (object1 instanceof JSONArray) {
+                                        Object parsedValue = new JSONTokener(responseData).nextValue();
+                                        if (parsedValue instanceof JSONArray) {
                                             jsonArray = new JSONArray(responseData);
                                         } else {
                                             jsonArray = new JSONObject(responseData).getJSONArray(rootKey);
