@@ -605,44 +605,44 @@ public abstract class AppUtils {
 		// with 21, 16 with 22, and 17 with 23. The link itself may still be null.
 		if (records.getValue14() != null) {
 			if (!records.getValue14().isEmpty()) {
-				SharedprefStorage sharedpref2 = SharedprefStorage.getInstance(GlobalAccess
+				SharedprefStorage prefs = SharedprefStorage.getInstance(GlobalAccess
 						.getInstance().getApplicationContext());
-				sharedpref2.putString(appconfig.getIsExternalPowerRateLinkKey(),
+				prefs.putString(appconfig.getIsExternalPowerRateLinkKey(),
 						records.getValue14());
-				sharedpref2.putString(appconfig.getExternalPowerRateLinkKey(),
+				prefs.putString(appconfig.getExternalPowerRateLinkKey(),
 						records.getValue20());
 			}
 		}
 
 		if (records.getValue15() != null) {
 			if (!records.getValue15().isEmpty()) {
-				SharedprefStorage sharedpref2 = SharedprefStorage.getInstance(GlobalAccess
+				SharedprefStorage prefs = SharedprefStorage.getInstance(GlobalAccess
 						.getInstance().getApplicationContext());
-				sharedpref2.putString(appconfig.getIsExternalWaterRateLinkKey(),
+				prefs.putString(appconfig.getIsExternalWaterRateLinkKey(),
 						records.getValue15());
-				sharedpref2.putString(appconfig.getExternalWaterRateLinkKey(),
+				prefs.putString(appconfig.getExternalWaterRateLinkKey(),
 						records.getValue21());
 			}
 		}
 
 		if (records.getValue16() != null) {
 			if (!records.getValue16().isEmpty()) {
-				SharedprefStorage sharedpref2 = SharedprefStorage.getInstance(GlobalAccess
+				SharedprefStorage prefs = SharedprefStorage.getInstance(GlobalAccess
 						.getInstance().getApplicationContext());
-				sharedpref2.putString(appconfig.getIsExternalGasRateLinkKey(),
+				prefs.putString(appconfig.getIsExternalGasRateLinkKey(),
 						records.getValue16());
-				sharedpref2.putString(appconfig.getExternalGasRateLinkKey(),
+				prefs.putString(appconfig.getExternalGasRateLinkKey(),
 						records.getValue22());
 			}
 		}
 
 		if (records.getValue17() != null) {
 			if (!records.getValue17().isEmpty()) {
-				SharedprefStorage sharedpref2 = SharedprefStorage.getInstance(GlobalAccess
+				SharedprefStorage prefs = SharedprefStorage.getInstance(GlobalAccess
 						.getInstance().getApplicationContext());
-				sharedpref2.putString(appconfig.getIsExternalPaymentLinkKey(),
+				prefs.putString(appconfig.getIsExternalPaymentLinkKey(),
 						records.getValue17());
-				sharedpref2.putString(appconfig.getExternalPaymentLinkKey(),
+				prefs.putString(appconfig.getExternalPaymentLinkKey(),
 						records.getValue23());
 			}
 		}
@@ -1014,9 +1014,9 @@ public abstract class AppUtils {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		SimpleDateFormat formatter2 = new SimpleDateFormat(outputFormat,
+		SimpleDateFormat outputFormatter = new SimpleDateFormat(outputFormat,
 				Locale.US);
-		return formatter2.format(date);
+		return outputFormatter.format(date);
 	}
 
 	public static boolean isValidEmail(String target) {

@@ -112,17 +112,17 @@ public abstract class DateUtils {
         long diff = 0;
         try {
             SimpleDateFormat myFormat = new SimpleDateFormat(format);
-            Date date1 = myFormat.parse(startDate);
-            Date date2 = myFormat.parse(endDate);
+            Date start = myFormat.parse(startDate);
+            Date end = myFormat.parse(endDate);
 
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
-            Date date11 = formatter.parse(formatter.format(date1));
-            Date date22 = formatter.parse(formatter.format(date2));
+            Date startDay = formatter.parse(formatter.format(start));
+            Date endDay = formatter.parse(formatter.format(end));
 
-            long difference = date22.getTime() - date11.getTime();
+            long difference = endDay.getTime() - startDay.getTime();
             diff = Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return diff;
