@@ -273,7 +273,7 @@ public abstract class WebServices
     public static String setConnectMeTopic(String reason, String topicId, String subject, String messageBody, String sessionCode, String reportWaterStreet, String latitude, String longitude, String fileNameScr)
     {
 
-        InputStream data2 = null;
+        InputStream data = null;
         String response = "";
         String result = "";
 
@@ -318,13 +318,13 @@ public abstract class WebServices
         }
         try
         {
-            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Connectme", "GetSetConnectMeTopicMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Connectme", "GetSetConnectMeTopicMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
-        response = readStream(data2);
+        response = readStream(data);
 
         DebugLog.logDebug("WebServicesPost", "result from server :" + response);
 
@@ -808,7 +808,7 @@ public abstract class WebServices
      */
     public static String getCityStateByZip(String zipCode)
     {
-        InputStream data2 = null;
+        InputStream data = null;
         String strCityState = "";
 
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
@@ -817,14 +817,14 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetCityStateAndCountryMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetCityStateAndCountryMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
         // convert input stream to string
-        strCityState = readStream(data2);
+        strCityState = readStream(data);
         DebugLog.logDebug("WebServicesPost", "result from server :" + strCityState);
 
         logWebServiceResult("--WebServices--", "Apply NestFanDurationResult :: " + strCityState);
@@ -834,7 +834,7 @@ public abstract class WebServices
     public static String getDwellingTypes(String token, String userId)
     {
 
-        InputStream data2 = null;
+        InputStream data = null;
         String strDwellingTypes = "";
 
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
@@ -849,14 +849,14 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetDwellingTypeMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetDwellingTypeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
         // convert input stream to string
-        strDwellingTypes = readStream(data2);
+        strDwellingTypes = readStream(data);
         DebugLog.logDebug("WebServicesPost", "result from server :" + strDwellingTypes);
 
         logWebServiceResult("--WebServices--", "Apply NestFanDurationResult :: " + strDwellingTypes);
@@ -869,7 +869,7 @@ public abstract class WebServices
     public static String getApplicantHouseholdInfo(String accountNumber, String sessionCode, String token, String userId)
     {
 
-        InputStream data2 = null;
+        InputStream data = null;
         String strApplicantHouseholdInfo = "";
 
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
@@ -884,14 +884,14 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetApplicantHouseholdInformationMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetApplicantHouseholdInformationMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
         // convert input stream to string
-        strApplicantHouseholdInfo = readStream(data2);
+        strApplicantHouseholdInfo = readStream(data);
         DebugLog.logDebug("WebServicesPost", "result from server :" + strApplicantHouseholdInfo);
 
         logWebServiceResult("--WebServices--", "Apply NestFanDurationResult :: " + strApplicantHouseholdInfo);
@@ -901,7 +901,7 @@ public abstract class WebServices
     public static String getApplicantOftenPaid(String token, String userId)
     {
 
-        InputStream data2 = null;
+        InputStream data = null;
         String strApplicantOftenPaid = "";
 
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
@@ -914,14 +914,14 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetApplicantOftenPaidMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetApplicantOftenPaidMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
         // convert input stream to string
-        strApplicantOftenPaid = readStream(data2);
+        strApplicantOftenPaid = readStream(data);
         DebugLog.logDebug("WebServicesPost", "result from server :" + strApplicantOftenPaid);
 
         logWebServiceResult("--WebServices--", "Apply NestFanDurationResult :: " + strApplicantOftenPaid);
@@ -931,7 +931,7 @@ public abstract class WebServices
     public static String getPrimaryFuelTypes(String token, String userId)
     {
 
-        InputStream data2 = null;
+        InputStream data = null;
         String strPrimaryFuelTypes = "";
 
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
@@ -944,14 +944,14 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetPrimaryFuelTypeMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetPrimaryFuelTypeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
         // convert input stream to string
-        strPrimaryFuelTypes = readStream(data2);
+        strPrimaryFuelTypes = readStream(data);
         DebugLog.logDebug("WebServicesPost", "result from server :" + strPrimaryFuelTypes);
         logWebServiceResult("--WebServices--", "Apply NestFanDurationResult :: " + strPrimaryFuelTypes);
         return strPrimaryFuelTypes;
@@ -960,7 +960,7 @@ public abstract class WebServices
     public static String getSecondaryFuelTypes(String token, String userId)
     {
 
-        InputStream data2 = null;
+        InputStream data = null;
         String strSecondaryFuelTypes = "";
 
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
@@ -974,14 +974,14 @@ public abstract class WebServices
 
         try
         {
-            data2 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetSecondryFuelTypeMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "UserLogin", "GetSecondryFuelTypeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
         // convert input stream to string
-        strSecondaryFuelTypes = readStream(data2);
+        strSecondaryFuelTypes = readStream(data);
         DebugLog.logDebug("WebServicesPost", "result from server :" + strSecondaryFuelTypes);
         logWebServiceResult("--WebServices--", "Apply NestFanDurationResult :: " + strSecondaryFuelTypes);
         return strSecondaryFuelTypes;
@@ -1081,12 +1081,12 @@ public abstract class WebServices
         {
             e1.printStackTrace();
         }
-        SessionData user1 = new SessionData();
+        SessionData sessionData = new SessionData();
         // convert input stream to string
         output = readStream(input);
         DebugLog.logDebug("WebServicesPost", "return string : " + output);
         oneTimePayment.parseOneTimePayments(output);
-        user1.setItems(oneTimePayment.getResults());
+        sessionData.setItems(oneTimePayment.getResults());
 
         try
         {
@@ -1097,7 +1097,7 @@ public abstract class WebServices
             e.printStackTrace();
         }
         // A missing result key leaves resultObjString as "", which passes this check. Parsing ""
-        // then throws, is caught, and leaves user1 inactive.
+        // then throws, is caught, and leaves sessionData inactive.
         if (!resultObjString.equalsIgnoreCase("null"))
         { // Only parse if there
             // are results
@@ -1111,18 +1111,18 @@ public abstract class WebServices
                 {
                     String status = lastNameObjt.optString("STATUS");
                     String message = lastNameObjt.optString("Message");
-                    user1.setRegion(status);
-                    user1.setTitle(message);
+                    sessionData.setRegion(status);
+                    sessionData.setTitle(message);
                 }
                 else
                 {
 
-                    user1.setTokenValue(lastNameArry.optJSONObject(0).optString("LoginToken"));
-                    user1.setUserId(lastNameArry.optJSONObject(0).optString("userId"));
+                    sessionData.setTokenValue(lastNameArry.optJSONObject(0).optString("LoginToken"));
+                    sessionData.setUserId(lastNameArry.optJSONObject(0).optString("userId"));
                 }
 
                 // Reached only when the result array parsed and had a first element.
-                user1.setActive(true);
+                sessionData.setActive(true);
                 DebugLog.logDebug("WebServicesPost", "decrypted result : " + input);
             }
             catch (Throwable e)
@@ -1131,7 +1131,7 @@ public abstract class WebServices
             }
         }
         logSaveResult(resultObjString);
-        return user1;
+        return sessionData;
 
     }
 
@@ -1235,7 +1235,7 @@ public abstract class WebServices
 
         String response = "";
 
-        InputStream data1 = null;
+        InputStream data = null;
         Hashtable<String, String> hashParam = new Hashtable<String, String>();
 
         if (applianceId == 1)
@@ -1369,7 +1369,7 @@ public abstract class WebServices
         }
         try
         {
-            data1 = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Smart", "SetSmartHomeMob", buildEncryptedQuery(hashParam));
+            data = postEncryptedRequest(AppConfig.utils.getBaseUrl(), "Smart", "SetSmartHomeMob", buildEncryptedQuery(hashParam));
         }
         catch (Exception e1)
         {
@@ -1377,7 +1377,7 @@ public abstract class WebServices
         }
 
         // convert input stream to string
-        String returnString = readStream(data1);
+        String returnString = readStream(data);
         DebugLog.logDebug("WebServicesPost", "return string : " + returnString);
 
         try
