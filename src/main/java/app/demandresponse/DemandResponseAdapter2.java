@@ -339,8 +339,8 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
         }
         // "1 day" gives the tomorrow label and "3 days" the this-week label. "10 days", "0 days"
         // and "-1 days" are returned unchanged.
-        if (dayCount == null || dayCount.intValue() != 1) {
-            if (dayCount != null && dayCount.intValue() >= 2 && dayCount.intValue() <= 7) {
+        if (dayCount == null || dayCount != 1) {
+            if (dayCount != null && dayCount >= 2 && dayCount <= 7) {
                 dateString = dbHelper.getText(context.getString(R.string.ML_DR_This_week), languageCode);
             }
         } else {
