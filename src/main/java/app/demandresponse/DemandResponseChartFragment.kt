@@ -212,7 +212,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
                 )
             )
         )
-        tabLayout!!.setTabGravity(0)
+        tabLayout!!.setTabGravity(TabLayout.GRAVITY_FILL)
 
 
         savingLevelKwhText!!.text = dbHelper!!.getText(

@@ -118,7 +118,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
     double longitude = 0.0;
 
     /**
-     * Maps a marker's a() key to that station's index in sortedStations.
+     * Maps a marker's getId() key to that station's index in sortedStations.
      */
     HashMap markerStationIndex = new HashMap();
 
@@ -212,7 +212,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
             };
 
     /**
-     * Reads dbHelper and languageCode, so it must run after j1 has assigned them.
+     * Reads dbHelper and languageCode, so it must run after onCreate has assigned them.
      */
     private void setupSearchView() {
         try {
@@ -440,7 +440,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
             } else if (locationEvent.getRequestType() == PermissionActivity.RequestType.MAP_TYPE) {
                 googleMap.setMyLocationEnabled(true);
             } else if (locationEvent.getRequestType() == PermissionActivity.RequestType.EV_CURRENT) {
-                // Same startup sequence as j1. The station request is sent even when the Maps app
+                // Same startup sequence as onCreate. The station request is sent even when the Maps app
                 // is missing.
                 if (isGoogleMapInstalled()) {
                     SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
@@ -624,7 +624,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     /**
-     * Flags can only hide buttons here and never show them again. j1 sets searchIcon visible
+     * Flags can only hide buttons here and never show them again. onCreate sets searchIcon visible
      * before calling this, so a false flag wins.
      */
     public void updateButtonVisibility() {
@@ -777,7 +777,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 final Button normalButton = (Button) popupView.findViewById(R.id.btn_normal);
 
                 // mapType only drives which button is highlighted when the popup opens. It must be
-                // updated together with the k() call in each button handler.
+                // updated together with the setMapType call in each button handler.
                 if (mapType.equalsIgnoreCase("hybrid")) {
                     hybridButton.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
                     satelliteButton.setBackgroundColor(Color.WHITE);
@@ -833,10 +833,10 @@ public class ChargingStationMapFragment extends BaseFragment implements
                         terrainButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 
-                        // The string and the k() argument are paired: hybrid 4, satellite 2,
-                        // terrain 3, normal 1.
+                        // The string and the setMapType argument are paired: hybrid, satellite,
+                        // terrain, normal.
                         mapType = "hybrid";
-                        googleMap.setMapType(4);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -854,7 +854,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                         normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 
                         mapType = "satellite";
-                        googleMap.setMapType(2);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -872,7 +872,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                         normalButton.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 
                         mapType = "terrain";
-                        googleMap.setMapType(3);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         mapTypePopup.dismiss();
                     }
                 });
@@ -890,7 +890,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                         normalButton.setTextColor(Color.WHITE);
 
                         mapType = "normal";
-                        googleMap.setMapType(1);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         mapTypePopup.dismiss();
                     }
                 });
