@@ -44,7 +44,7 @@ public class SubProductsFragment extends BaseFragment {
     private void setupRecycler(View view) {
         /* Binding view of RecyclerView */
         recyclerView = (RecyclerView) view.findViewById(R.id.recy_find_sub_products);
-        // The adapter gets whatever list thermostats holds at this point. f1 is what fills it.
+        // The adapter gets whatever list thermostats holds at this point. onCreate is what fills it.
         adapter = new AvailableProductAdapter(getActivity(),thermostats,this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -104,7 +104,7 @@ public class SubProductsFragment extends BaseFragment {
             e.printStackTrace();
         }
         // Guarantees the loop below runs on a non-null array, so thermostats is never null after
-        // f1.
+        // onCreate.
         if (jsonArray == null) {
             jsonArray = new JSONArray();
         }
