@@ -391,8 +391,8 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         // second, matching the pieEntries order.
         val colors = ArrayList<Int>()
 
-        activity?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptIn)) }
-        activity?.let { it1 -> colors.add(ContextCompat.getColor(it1, R.color.colorPichartOptOut)) }
+        activity?.let { hostActivity -> colors.add(ContextCompat.getColor(hostActivity, R.color.colorPichartOptIn)) }
+        activity?.let { hostActivity -> colors.add(ContextCompat.getColor(hostActivity, R.color.colorPichartOptOut)) }
 
 
         dataSet.colors = (colors)
@@ -453,9 +453,9 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
         rightAxis.setSpaceTop(8f)
 
         xAxis.setTextColor(
-            activity?.let { it1 ->
+            activity?.let { hostActivity ->
                 ContextCompat.getColor(
-                    it1,
+                    hostActivity,
                     R.color.usage_dark_gray
                 )
             }!!

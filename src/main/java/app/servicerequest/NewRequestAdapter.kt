@@ -53,7 +53,7 @@ class NewRequestAdapter(private val context: Context, private val requests: Arra
         val viewHolder = holder as NewRequestViewHolder
         val item = requests[position]
 
-        if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.Companion.modeDashboard) {
+        if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.modeDashboard) {
             viewHolder.connectMeText.visibility = View.GONE
             viewHolder.textsLayout.visibility = View.VISIBLE
             viewHolder.headlineText.text = item.templateName
@@ -62,7 +62,7 @@ class NewRequestAdapter(private val context: Context, private val requests: Arra
             // missing.
             if (ThemeUtils.isNullOrEmpty(item.description) || item.description.equals("null", true)) {
                 // Without a description, fall back to the cached sub-level text
-                val desc = if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.Companion.modeDashboard) {
+                val desc = if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.modeDashboard) {
                     // The session cache is keyed by the text of the string resource. A missing
                     // entry gives null and leaves the description blank.
                     GlobalAccess.getInstance().sessionCache[GlobalAccess.getInstance().applicationContext.getString(R.string.Service_Request_SubLevel)] as String?
@@ -106,7 +106,7 @@ class NewRequestAdapter(private val context: Context, private val requests: Arra
             putBoolean("saveoptionshow", true)
         }
 
-        if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.Companion.modeDashboard) {
+        if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.modeDashboard) {
             SmartFormActivity.startWithExtras(context, SmartFormFragment.FormType.SERVICE, bundle, false)
         } else {
             SmartFormActivity.startWithExtras(context, SmartFormFragment.FormType.CONNECT_ME, bundle, false)

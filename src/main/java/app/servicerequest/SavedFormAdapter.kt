@@ -132,7 +132,7 @@ class SavedFormAdapter(
             }
 
             // The form type follows requestMode: SERVICE in dashboard mode, CONNECT_ME otherwise.
-            if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.Companion.modeDashboard) {
+            if ((context as ServiceRequestActivity).currentRequestMode == ServiceRequestActivity.modeDashboard) {
                 SmartFormActivity.startWithExtras(context, SmartFormFragment.FormType.SERVICE, bundle, false)
             } else {
                 SmartFormActivity.startWithExtras(context, SmartFormFragment.FormType.CONNECT_ME, bundle, false)
