@@ -15,7 +15,6 @@ import com.sew.scm.eesl.R;
 import java.util.ArrayList;
 
 import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseDataSet;
-import com.solsavo.scm_mobile.demandResponse.model.data.DemandResponseProviders;
 
 /**
  * Adapter Class for Demand Response
@@ -45,8 +44,7 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter {
      * one called.
      */
     private static final void onItemClick(DemandResponseAdapter adapter, DemandResponseDataSet data, View view) {
-        DemandResponseActionListener listener = adapter.listener;
-        listener.onDetailsRequested(data);
+        adapter.listener.onDetailsRequested(data);
     }
 
     @Override
@@ -77,32 +75,19 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter {
             demandHolder.getHeadingView().setText(data.getTitle());
             demandHolder.getSubheadingView().setText(data.getSubtitle());
             demandHolder.getIconView().setImageResource(data.getIconResource());
-            DemandResponseAdapter adapter = this;
             // The click listener is replaced on every bind, so a recycled row reports the item it
             // now shows rather than an earlier one.
-            demandHolder.getTopLayout().setOnClickListener(view -> onItemClick(adapter, data, view));
+            demandHolder.getTopLayout().setOnClickListener(view -> onItemClick(this, data, view));
         } else if(viewType == kinds.supportedType()) {
             SupportedProductViewHolder productHolder = (SupportedProductViewHolder) holder;
-            TextView textView = productHolder.getLevel1View();
             // Each provider level pairs a label with an image: level 1 fills tv_img_level and
             // image_product1, level 2 the "2" views, level 3 the "3" views.
-            DemandResponseProviders providers = data.getProviders();
-            textView.setText(providers.getLevel1Label());
-            textView = productHolder.getLevel2View();
-            providers = data.getProviders();
-            textView.setText(providers.getLevel2Label());
-            textView = productHolder.getLevel3View();
-            providers = data.getProviders();
-            textView.setText(providers.getLevel3Label());
-            ImageView imageView = productHolder.getProductImage1();
-            providers = data.getProviders();
-            imageView.setImageResource(providers.getImage1Resource());
-            imageView = productHolder.getProductImage2();
-            providers = data.getProviders();
-            imageView.setImageResource(providers.getImage2Resource());
-            imageView = productHolder.getProductImage3();
-            providers = data.getProviders();
-            imageView.setImageResource(providers.getImage3Resource());
+            productHolder.getLevel1View().setText(data.getProviders().getLevel1Label());
+            productHolder.getLevel2View().setText(data.getProviders().getLevel2Label());
+            productHolder.getLevel3View().setText(data.getProviders().getLevel3Label());
+            productHolder.getProductImage1().setImageResource(data.getProviders().getImage1Resource());
+            productHolder.getProductImage2().setImageResource(data.getProviders().getImage2Resource());
+            productHolder.getProductImage3().setImageResource(data.getProviders().getImage3Resource());
         }
     }
 
@@ -134,8 +119,7 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter {
             super(itemView);
             // These ids must exist in demand_response_title, or the holder keeps null views and
             // setText fails when the row is bound.
-            View view = itemView.findViewById(R.id.tv_level);
-            this.titleView = (TextView)view;
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_level);
         }
     }
 
@@ -165,14 +149,10 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The ids looked up here must match adapter_demand_response. The click target is
             // ll_top_layout, not the whole row.
-            View view = itemView.findViewById(R.id.iv_demandicon);
-            this.iconView = (ImageView)view;
-            view = itemView.findViewById(R.id.tv_demand_heding);
-            this.headingView = (TextView)view;
-            view = itemView.findViewById(R.id.tv_demand_subheding);
-            this.subheadingView = (TextView)view;
-            view = itemView.findViewById(R.id.ll_top_layout);
-            this.topLayout = (LinearLayout)view;
+            this.iconView = (ImageView) itemView.findViewById(R.id.iv_demandicon);
+            this.headingView = (TextView) itemView.findViewById(R.id.tv_demand_heding);
+            this.subheadingView = (TextView) itemView.findViewById(R.id.tv_demand_subheding);
+            this.topLayout = (LinearLayout) itemView.findViewById(R.id.ll_top_layout);
         }
     }
 
@@ -212,18 +192,12 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The ids looked up here must match adapter_demand_response_supported_product. Each
             // level's text and image are bound separately.
-            View view = itemView.findViewById(R.id.tv_img_level);
-            this.level1View = (TextView)view;
-            view = itemView.findViewById(R.id.tv_img_level2);
-            this.level2View = (TextView)view;
-            view = itemView.findViewById(R.id.tv_img_level3);
-            this.level3View = (TextView)view;
-            view = itemView.findViewById(R.id.image_product1);
-            this.productImage1 = (ImageView)view;
-            view = itemView.findViewById(R.id.image_product2);
-            this.productImage2 = (ImageView)view;
-            view = itemView.findViewById(R.id.image_product3);
-            this.productImage3 = (ImageView)view;
+            this.level1View = (TextView) itemView.findViewById(R.id.tv_img_level);
+            this.level2View = (TextView) itemView.findViewById(R.id.tv_img_level2);
+            this.level3View = (TextView) itemView.findViewById(R.id.tv_img_level3);
+            this.productImage1 = (ImageView) itemView.findViewById(R.id.image_product1);
+            this.productImage2 = (ImageView) itemView.findViewById(R.id.image_product2);
+            this.productImage3 = (ImageView) itemView.findViewById(R.id.image_product3);
         }
     }
 

@@ -179,10 +179,9 @@ public final class DemandResponseAdapter2 extends RecyclerView.Adapter<RecyclerV
             demandResponseViewHolder.getArrowText().setVisibility(View.VISIBLE);
             demandResponseViewHolder.getCardView().setOnClickListener(v -> {
 
-                ItemSelectionListener itemSelectionListener = chartViewListener;
                 // With no chart-view listener, taps on the card do nothing.
-                if (itemSelectionListener != null) {
-                    itemSelectionListener.onItemSelected(position);
+                if (chartViewListener != null) {
+                    chartViewListener.onItemSelected(position);
                 }
             });
         }

@@ -26,9 +26,7 @@ public final class DemandResponseApi extends RequestManager {
     HashMap<String, String> hashMap = new HashMap<>();
     hashMap.put("AccountNumber", accountNumber);
     hashMap.put("Mode", mode);
-    // The caller's offSet argument is sent as given.
-    String timeZoneOffset = offSet;
-    hashMap.put("offSet", timeZoneOffset);
+    hashMap.put("offSet", offSet);
     hashMap.put("UserID", userId);
     postData(tag, null, AppConfig.utils.getServerUrl()+"DR/GetDRGridData", hashMap, false, false);
 
