@@ -22,15 +22,15 @@ public abstract class DateUtils {
     /**
      * Returns the input unchanged when it does not parse with fromFormat.
      */
-    public static String convertDateFormat(String workingDays, String fromFormat, String toFormat) {
+    public static String convertDateFormat(String dateText, String fromFormat, String toFormat) {
         Date date;
-        String output = workingDays;
+        String output = dateText;
         try {
-            date = new SimpleDateFormat(fromFormat, Locale.US).parse(workingDays);
+            date = new SimpleDateFormat(fromFormat, Locale.US).parse(dateText);
             output = new SimpleDateFormat(toFormat, Locale.US).format(date);
         } catch (Exception ex) {
             ex.printStackTrace();
-            output = workingDays;
+            output = dateText;
         }
 
         return output;
