@@ -60,9 +60,9 @@ public class OutageListAdapter extends BaseAdapter {
     // Only a fresh inflation builds a holder. A recycled view already carries its holder under the
     // Tag_View key.
     if (convertView == null) {
-      LayoutInflater vi1 = (LayoutInflater) context
+      LayoutInflater inflater = (LayoutInflater) context
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      vi = vi1.inflate(R.layout.listview_outage_currentandplanned, null);
+      vi = inflater.inflate(R.layout.listview_outage_currentandplanned, null);
       holder = new OutageViewHolder(vi);
     } else {
       holder = (OutageViewHolder) vi.getTag(R.string.Tag_View);

@@ -1454,12 +1454,12 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
             extras.putString("storage", AppConfig.utils.externalKey)
             extras.putString("videoname", "")
 
-            val camera_Intent1 = Intent()
-            camera_Intent1.setClass(context, CameraOperationActivity::class.java)
-            camera_Intent1.putExtras(extras)
+            val cameraIntent = Intent()
+            cameraIntent.setClass(context, CameraOperationActivity::class.java)
+            cameraIntent.putExtras(extras)
 
             @Suppress("DEPRECATION")
-            activity.startActivityForResult(camera_Intent1, 22)
+            activity.startActivityForResult(cameraIntent, 22)
         }
     }
 
@@ -1472,12 +1472,12 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
             extras.putString("storage", AppConfig.utils.externalKey)
             extras.putString("imagename", "")
 
-            val camera_Intent = Intent()
-            camera_Intent.setClass(context, CameraOperationActivity::class.java)
-            camera_Intent.putExtras(extras)
+            val cameraIntent = Intent()
+            cameraIntent.setClass(context, CameraOperationActivity::class.java)
+            cameraIntent.putExtras(extras)
 
             @Suppress("DEPRECATION")
-            activity.startActivityForResult(camera_Intent, 11)
+            activity.startActivityForResult(cameraIntent, 11)
         }
     }
 
@@ -1490,12 +1490,12 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
             extras.putString("storage", AppConfig.utils.externalKey)
             extras.putString("imagename", "")
 
-            val camera_Intent = Intent()
-            camera_Intent.setClass(context, CameraOperationActivity::class.java)
-            camera_Intent.putExtras(extras)
+            val cameraIntent = Intent()
+            cameraIntent.setClass(context, CameraOperationActivity::class.java)
+            cameraIntent.putExtras(extras)
 
             @Suppress("DEPRECATION")
-            activity.startActivityForResult(camera_Intent, 33)
+            activity.startActivityForResult(cameraIntent, 33)
         }
     }
 
@@ -1509,12 +1509,12 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
             extras.putString("storage", AppConfig.utils.externalKey)
             extras.putString("videoname", "")
 
-            val camera_Intent = Intent()
-            camera_Intent.setClass(context, CameraOperationActivity::class.java)
-            camera_Intent.putExtras(extras)
+            val cameraIntent = Intent()
+            cameraIntent.setClass(context, CameraOperationActivity::class.java)
+            cameraIntent.putExtras(extras)
 
             @Suppress("DEPRECATION")
-            activity.startActivityForResult(camera_Intent, 44)
+            activity.startActivityForResult(cameraIntent, 44)
         }
     }
     /**

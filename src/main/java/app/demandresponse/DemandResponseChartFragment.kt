@@ -310,10 +310,10 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
                 {
                 // Type 0 reads one event's detail by position, so position must be a valid index
                 // into items. Types 1 and 2 use the monthly and yearly totals and ignore position.
-                val item1=demandResponseSubDataSetPost.items[position] as DemandResponseItem
-                incentive=item1.detail!!.incentive
-                savingsKWH=item1.detail!!.kwhSavings
-                savingValue=item1.detail!!.dollarSavings
+                val eventItem=demandResponseSubDataSetPost.items[position] as DemandResponseItem
+                incentive=eventItem.detail!!.incentive
+                savingsKWH=eventItem.detail!!.kwhSavings
+                savingValue=eventItem.detail!!.dollarSavings
 
             }
             1 ->  {

@@ -204,8 +204,8 @@ public class EfficiencyDetailsFragment extends Fragment {
 
                                     }
                                 });
-                        AlertDialog alertDoalog = alert.create();
-                        alertDoalog.show();
+                        AlertDialog alertDialog = alert.create();
+                        alertDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

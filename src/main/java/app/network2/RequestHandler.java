@@ -126,8 +126,7 @@ public class RequestHandler {
             builder.url(url);
             builder.tag(new RequestBinding(listener, tag));
             builder.post(body);
-            Request crequest = builder.build();
-            request = crequest;
+            request = builder.build();
             // When isSync is false, the call runs on a BlockingRequestTask. When it is true, it is
             // enqueued on the client and its result arrives through CallbackResponseTask.
             if (!isSync) {

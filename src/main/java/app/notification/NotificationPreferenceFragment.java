@@ -181,11 +181,11 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 });
 
 
-                Dialog dialogg = alertDialog.create();
-                dialogg.show();
+                Dialog dialog = alertDialog.create();
+                dialog.show();
                 // AlertDialog builds its message view only when shown, so the text is restyled
                 // after show().
-                TextView textView = (TextView) dialogg.findViewById(android.R.id.message);
+                TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources()
                         .getDimension(R.dimen.thermostat_text_size_regular));
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -572,8 +572,8 @@ class ServiceRequestFragment : BaseFragment(), ResponseListener, NotificationSto
                     fetchTrackingRequests()
                     dialog.dismiss()
                 }
-            val alert11 = builder.create()
-            alert11.show()
+            val alertDialog = builder.create()
+            alertDialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }

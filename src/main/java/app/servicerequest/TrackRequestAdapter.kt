@@ -64,10 +64,10 @@ class TrackRequestAdapter(
      * is the stored text.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as TrackRequestViewHolder
+        val trackHolder = holder as TrackRequestViewHolder
         val submitFormData = requestList!![position]
 
-        (holder1 as TrackRequestViewHolder).typeLabel.text = dbHelper!!.getText(
+        trackHolder.typeLabel.text = dbHelper!!.getText(
             context.resources.getString(R.string.ML_Service_Request_Type),
             sessionKey
         ) + " :"

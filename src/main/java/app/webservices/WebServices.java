@@ -400,9 +400,9 @@ public abstract class WebServices
         {
             encodedStr = URLEncoder.encode(url, "UTF-8");
         }
-        catch (Exception r)
+        catch (Exception e)
         {
-            r.printStackTrace();
+            e.printStackTrace();
             encodedStr = url;
         }
         return encodedStr;
