@@ -33,13 +33,13 @@ public class BillingHistoryAdapter extends RecyclerView.Adapter {
   SharedprefStorage prefStorage;
   ScmDBHelper dbHelper = null;
 
-  public BillingHistoryAdapter(Activity act, ArrayList billList1,String lang) {
+  public BillingHistoryAdapter(Activity act, ArrayList billList,String lang) {
 
     // Any failure while getting the storage or database helper is only printed, leaving that field
     // null for later binds.
     try {
       activity = act;
-      billList = billList1;
+      this.billList = billList;
       language=lang;
       prefStorage = SharedprefStorage.getInstance(activity);
       dbHelper = ScmDBHelper.getInstance(activity);

@@ -19,13 +19,13 @@ import org.json.JSONObject;
 
 /**
  * Turns raw notification-preference service responses into ServiceResponse objects, chosen by the
- * request tag. The field `or` lives on the instance and is reset for each preferences response,
+ * request tag. The field `connectMeSeen` lives on the instance and is reset for each preferences response,
  * so a reload labels the ConnectMe profile rows as the first load did.
  */
 public class NotificationPreferenceHandler extends BaseCompareService {
 
     // 0 until a response's first ConnectMe entry has been parsed; picks the text or email profile row
-    private int or = 0;
+    private int connectMeSeen = 0;
 
     /**
      * A null tag, a null response or an unrecognised tag all return null. Callers must handle a
@@ -69,7 +69,7 @@ public class NotificationPreferenceHandler extends BaseCompareService {
     private ServiceResponse parseNotificationPreference(String response) {
         try {
             NotificationPreferenceData notifcationPreferenceData = new NotificationPreferenceData();
-            or = 0; // each response starts with the text profile row
+            connectMeSeen = 0; // each response starts with the text profile row
             JSONObject jsonObject = new JSONObject(response);
             ArrayList<SessionState> highUsageList, endDateList, dueDateList, drList, connectMeList, imgPathList, bufferList, visibleList;
             highUsageList = new ArrayList<>();
@@ -140,30 +140,30 @@ public class NotificationPreferenceHandler extends BaseCompareService {
                         objSessionState.setEmail("CONNECTME");
                         connectMeList.add(objSessionState);
                         // Profile row that follows each ConnectMe entry
-                        SessionState objSessionState1 = new SessionState();
-                        objSessionState1.setUserName("18");
-                        objSessionState1.setNickname("1");
-                        objSessionState1.setToken("13");
-                        objSessionState1.setDeviceId("");
-                        objSessionState1.setActive(false);
-                        objSessionState1.setRemember(false);
-                        objSessionState1.setSessionId("1");
+                        SessionState profileState = new SessionState();
+                        profileState.setUserName("18");
+                        profileState.setNickname("1");
+                        profileState.setToken("13");
+                        profileState.setDeviceId("");
+                        profileState.setActive(false);
+                        profileState.setRemember(false);
+                        profileState.setSessionId("1");
                         // Only the first ConnectMe entry of a response gets "19"/"Text
-                        // Profile". Every later one gets "20"/"Email Profile", because `or` is
+                        // Profile". Every later one gets "20"/"Email Profile", because `connectMeSeen` is
                         // set to 1 below and reset when a response starts.
                         // The earlier user name "18" is always replaced here.
-                        if (or == 0) {
-                            objSessionState1.setUserName("19");
-                            objSessionState1.setLocale("Text Profile");
+                        if (connectMeSeen == 0) {
+                            profileState.setUserName("19");
+                            profileState.setLocale("Text Profile");
                         } else {
-                            objSessionState1.setUserName("20");
-                            objSessionState1.setLocale("Email Profile");
+                            profileState.setUserName("20");
+                            profileState.setLocale("Email Profile");
 
                         }
 
-                        connectMeList.add(objSessionState1);
+                        connectMeList.add(profileState);
                         notifcationPreferenceData.setConnectMeList(connectMeList);
-                        or = 1;
+                        connectMeSeen = 1;
                     }
                     else if (type.equalsIgnoreCase("OutageText") ||
                             type.equalsIgnoreCase("OutageEmail") ||
