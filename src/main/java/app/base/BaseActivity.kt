@@ -119,7 +119,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
 
     private var mGpsPopupListner: GpsPopupListener? = null
     private var mAuditFlag: AccountRequests? = null
-    private var okstr: String? = null
+    private var okLabel: String? = null
     var getDisclaimerInfoMsgApi: String? = ""
         private set
     var mFlagElec: Boolean = true
@@ -605,12 +605,12 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
 
         val alert = builder.create()
         alert.show()
-        val msgMsg = alert.findViewById<View>(android.R.id.message) as TextView
-        msgMsg.setTextSize(
+        val messageText = alert.findViewById<View>(android.R.id.message) as TextView
+        messageText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimension(R.dimen.thermostat_text_size_regular),
         )
-        msgMsg.setGravity(Gravity.CENTER_HORIZONTAL)
+        messageText.setGravity(Gravity.CENTER_HORIZONTAL)
     }
 
     //progress dialog common
@@ -746,7 +746,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
             } else {
                 null
             }
-        okstr =
+        okLabel =
             if ((dbHelper != null)) {
                 dbHelper!!.getText(getString(R.string.Common_OK), languageCode)
             } else {
@@ -989,13 +989,12 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
         } else if (view is TextView) {
             view.setEnabled(false)
             view.setOnClickListener(null)
-            var tv = view
-            if (tv.text.toString().equals(
+            if (view.text.toString().equals(
                     this.resources.getString(R.string.scm_arrow_right),
                     ignoreCase = true,
                 )
             ) {
-                tv.setVisibility(View.GONE)
+                view.setVisibility(View.GONE)
             }
         } else if (view is CustomSwitchButton) {
             view.setClickable(false)
@@ -1056,7 +1055,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
                     getDisclaimerInfoMsgApi,
                     "" + Html.fromHtml(Disclaimer),
                     1,
-                    okstr,
+                    okLabel,
                     "",
                 )
             }
@@ -1240,8 +1239,8 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
     fun dismissAllDialogs() {
         if (progressDialogs != null) {
             for (i in progressDialogs!!.indices) {
-                val dg = progressDialogs!!.elementAt(i)
-                dg.dismiss()
+                val dialog = progressDialogs!!.elementAt(i)
+                dialog.dismiss()
             }
         }
     }
@@ -1521,7 +1520,7 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
      * This is null before onCreate or when dbHelper was null there.
      */
     fun getOkLabel(): String? {
-        return okstr
+        return okLabel
     }
 
     /* Applies the given color code to the status bar. */
