@@ -176,8 +176,8 @@ public class ChargingStationDetailFragment extends Fragment implements SearchVie
                         // For example, "abc" and "ABD" compare as "ABC" < "ABD".
                         Collections.sort(stationList, new Comparator<DetailRecord>() {
                             @Override
-                            public int compare(DetailRecord record, DetailRecord record2) {
-                                return record.getCode().toUpperCase().compareTo(record2.getCode().toUpperCase());
+                            public int compare(DetailRecord record, DetailRecord other) {
+                                return record.getCode().toUpperCase().compareTo(other.getCode().toUpperCase());
                             }
                         });
                         // The new adapter shares stationList, so the in-place sort above is what
@@ -192,8 +192,8 @@ public class ChargingStationDetailFragment extends Fragment implements SearchVie
                     } else {
                         Collections.sort(stationList, new Comparator<DetailRecord>() {
                             @Override
-                            public int compare(DetailRecord record, DetailRecord record2) {
-                                return record2.getCode().toUpperCase().compareTo(record.getCode().toUpperCase());
+                            public int compare(DetailRecord record, DetailRecord other) {
+                                return other.getCode().toUpperCase().compareTo(record.getCode().toUpperCase());
                             }
                         });
                         adapter = new StationAdapter(getActivity(), stationList);

@@ -369,7 +369,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean onQueryTextSubmit(String arg0) {
+    public boolean onQueryTextSubmit(String query) {
         submitSearch();
         AppConfig.utils.hideKeyboard(getActivity());
         // false lets SearchView carry on with its default submit handling after the request has
@@ -378,7 +378,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean onQueryTextChange(String arg0) {
+    public boolean onQueryTextChange(String newText) {
         // Text changes are consumed without action. Searching happens only on submit.
         return true;
     }

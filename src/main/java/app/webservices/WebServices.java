@@ -214,11 +214,11 @@ public abstract class WebServices
         {
             try
             {
-                JSONObject lastNameObjt = new JSONObject(response);
-                if (lastNameObjt.optString("status").toString().equalsIgnoreCase("OK"))
+                JSONObject geocodeResponse = new JSONObject(response);
+                if (geocodeResponse.optString("status").equalsIgnoreCase("OK"))
                 {
-                    JSONArray lastNameArry = lastNameObjt.optJSONArray("results");
-                    JSONArray jsonArray = lastNameArry.optJSONObject(0).optJSONArray("address_components");
+                    JSONArray results = geocodeResponse.optJSONArray("results");
+                    JSONArray jsonArray = results.optJSONObject(0).optJSONArray("address_components");
 
                     if (jsonArray.length() > 0)
                     {
@@ -244,7 +244,7 @@ public abstract class WebServices
                     // The formatted address comes after the postal codes, so callers find it at
                     // the last index. A JSONException thrown earlier skips it but keeps the codes
                     // already added.
-                    list.add(lastNameArry.optJSONObject(0).optString("formatted_address"));
+                    list.add(results.optJSONObject(0).optString("formatted_address"));
                 }
             }
             catch (JSONException e)
@@ -1103,22 +1103,22 @@ public abstract class WebServices
             // are results
             try
             {
-                JSONArray lastNameArry = new JSONArray(resultObjString);
-                JSONObject lastNameObjt = lastNameArry.getJSONObject(0);
+                JSONArray resultArray = new JSONArray(resultObjString);
+                JSONObject resultObject = resultArray.getJSONObject(0);
                 // A first element that carries STATUS is a status reply, and its status and
                 // message are stored in region and title.
-                if (lastNameObjt.has("STATUS"))
+                if (resultObject.has("STATUS"))
                 {
-                    String status = lastNameObjt.optString("STATUS");
-                    String message = lastNameObjt.optString("Message");
+                    String status = resultObject.optString("STATUS");
+                    String message = resultObject.optString("Message");
                     sessionData.setRegion(status);
                     sessionData.setTitle(message);
                 }
                 else
                 {
 
-                    sessionData.setTokenValue(lastNameArry.optJSONObject(0).optString("LoginToken"));
-                    sessionData.setUserId(lastNameArry.optJSONObject(0).optString("userId"));
+                    sessionData.setTokenValue(resultArray.optJSONObject(0).optString("LoginToken"));
+                    sessionData.setUserId(resultArray.optJSONObject(0).optString("userId"));
                 }
 
                 // Reached only when the result array parsed and had a first element.
