@@ -323,10 +323,10 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                         }
 
                         showLikeCount(data.getResult().getLikeCount());
-                        boolean temp = data.getResult().isLiked();
+                        boolean liked = data.getResult().isLiked();
                         String total = data.getResult().getLikeCount();
                         String tip = data.getResult().getSavingTipId();
-                        sendLikeStatus(temp, total, tip);
+                        sendLikeStatus(liked, total, tip);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -335,7 +335,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                     try {
                         JSONObject jsonObject = (JSONObject) jsonString.getData();
                         if (jsonObject.optString("Status").equals("1")) {
-                            viewedCountView.setText(jsonObject.optString("UpdatedCount").toString());
+                            viewedCountView.setText(jsonObject.optString("UpdatedCount"));
                             showLikeCount(jsonObject.optString("LikeCount"));
                         } else
                             AppConfig.utils.showAlertDialog(getActivity(), getDbHelper().getText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));

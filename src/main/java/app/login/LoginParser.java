@@ -298,11 +298,11 @@ public class LoginParser extends BaseCompareService {
                     // Every element overwrites the data and the AccountNumberIsNumeric preference,
                     // so the last element's values remain.
                     for (int i = 0; i < arr.length(); i++) {
-                        if (!arr.getJSONObject(i).optString("TotalOutage").toString()
+                        if (!arr.getJSONObject(i).optString("TotalOutage")
                                 .equals(null)) {
                             serviceResponse.setData(arr.getJSONObject(i).optString("TotalOutage"));
                         }
-                        if (!arr.getJSONObject(i).optString("AccountNumberIsNumeric").toString()
+                        if (!arr.getJSONObject(i).optString("AccountNumberIsNumeric")
                                 .equals(null)) {
                             SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext())
                                     .putString(AppConfig.utils.getAccountNumberIsNumericKey(),
@@ -1178,16 +1178,16 @@ public class LoginParser extends BaseCompareService {
                 dbHelper.saveKeyValue("2");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     TaggedRecord entity = new TaggedRecord();
-                    if (!jsonArray.getJSONObject(i).optString("ConfigOption").toString()
+                    if (!jsonArray.getJSONObject(i).optString("ConfigOption")
                             .equals("")) {
                         entity.setTitle(
                                 jsonArray.getJSONObject(i).optString("ConfigOption"));
                     }
-                    if (!jsonArray.getJSONObject(i).optString("ModuleName").toString()
+                    if (!jsonArray.getJSONObject(i).optString("ModuleName")
                             .equals("")) {
                         entity.setKey(jsonArray.getJSONObject(i).optString("ModuleName"));
                     }
-                    if (!jsonArray.getJSONObject(i).optString("ConfigValue").toString()
+                    if (!jsonArray.getJSONObject(i).optString("ConfigValue")
                             .equals("")) {
                         entity.setTag(jsonArray.getJSONObject(i).optString("ConfigValue"));
                     }

@@ -89,14 +89,14 @@ public class NotificationPreferenceHandler extends BaseCompareService {
                 JSONObject temp = dataArray.optJSONObject(i);
                 // optString yields the text "null" for a JSON null and "" for a missing key. Only
                 // the JSON null is skipped here; a missing key still stores an empty string.
-                if (!temp.optString("AccountNotificationTypeID").toString().equals("null"))
+                if (!temp.optString("AccountNotificationTypeID").equals("null"))
                     objSessionState.setUserName(temp.optString("AccountNotificationTypeID"));
-                if (!temp.optString("AccountNotificationDetailID").toString().equals("null"))
+                if (!temp.optString("AccountNotificationDetailID").equals("null"))
                     objSessionState.setNickname(temp.optString("AccountNotificationDetailID"));
-                if (!temp.optString("AccountNumber").toString().equals("null")) {
+                if (!temp.optString("AccountNumber").equals("null")) {
                     objSessionState.setToken(temp.optString("AccountNumber"));
                 }
-                if (!temp.optString("EmailORPhone").toString().equals("null")) {
+                if (!temp.optString("EmailORPhone").equals("null")) {
                     objSessionState.setDeviceId(temp.optString("EmailORPhone"));
                 }
                 String IsNotify = temp.optString("IsNotify");
@@ -232,13 +232,13 @@ public class NotificationPreferenceHandler extends BaseCompareService {
             for (int i = 0; i < dateArray.length(); i++) {
                 final AccountInfo objAccountInfo = new AccountInfo();
                 JSONObject temp = dateArray.optJSONObject(i);
-                if (!temp.optString("FullName").toString().equals("null"))
+                if (!temp.optString("FullName").equals("null"))
                     objAccountInfo.setStartDate(temp.optString("FullName"));
-                if (!temp.optString("HomePhone").toString().equals("null"))
+                if (!temp.optString("HomePhone").equals("null"))
                     objAccountInfo.setEndDate(temp.optString("HomePhone"));
-                if (!temp.optString("EmailID").toString().equals("null"))
+                if (!temp.optString("EmailID").equals("null"))
                     objAccountInfo.setDueDate(temp.optString("EmailID"));
-                if (!temp.optString("EmailNotify").toString().equals("null"))
+                if (!temp.optString("EmailNotify").equals("null"))
                     objAccountInfo.setAmountDue(temp.optString("EmailNotify"));
                 String mobileStatus = "";
                 mobileStatus = temp.optString("BudgetFiftyNotify");
@@ -252,49 +252,49 @@ public class NotificationPreferenceHandler extends BaseCompareService {
                         objAccountInfo.setEnabled(false);
                     }
                 }
-                if (!temp.optString("BudgetSeventyFiveNotify").toString().equals("null"))
+                if (!temp.optString("BudgetSeventyFiveNotify").equals("null"))
                     objAccountInfo.setPaymentMethod(temp.optString("BudgetSeventyFiveNotify"));
-                if (!temp.optString("BudgetNinetyNotify").toString().equals("null"))
+                if (!temp.optString("BudgetNinetyNotify").equals("null"))
                     objAccountInfo.setLastPayment(temp.optString("BudgetNinetyNotify"));
-                if (!temp.optString("BudgetOtherNotify").toString().equals("null"))
+                if (!temp.optString("BudgetOtherNotify").equals("null"))
                     objAccountInfo.setLastPaymentDate(temp.optString("BudgetOtherNotify"));
-                if (!temp.optString("PaymentConfig").toString().equals("null"))
+                if (!temp.optString("PaymentConfig").equals("null"))
                     objAccountInfo.setBalance2(temp.optString("PaymentConfig"));
-                if (!temp.optString("HoursFrom").toString().equals("null"))
+                if (!temp.optString("HoursFrom").equals("null"))
                     objAccountInfo.setUsageKwh(temp.optString("HoursFrom"));
-                if (!temp.optString("HoursTo").toString().equals("null"))
+                if (!temp.optString("HoursTo").equals("null"))
                     objAccountInfo.setUsageUnit(temp.optString("HoursTo"));
-                if (!temp.optString("Paperless").toString().equals("null"))
+                if (!temp.optString("Paperless").equals("null"))
                     objAccountInfo.setMeterType(temp.optString("Paperless"));
-                if (!temp.optString("RecurringPayStatus").toString().equals("null"))
+                if (!temp.optString("RecurringPayStatus").equals("null"))
                     objAccountInfo.setRegion(temp.optString("RecurringPayStatus"));
-                if (!temp.optString("setDefaultLanguageCode").toString().equals("null"))
+                if (!temp.optString("setDefaultLanguageCode").equals("null"))
                     objAccountInfo.resetPreviousBalance(temp.optString("setDefaultLanguageCode"));
-                if (!temp.optString("UserFont").toString().equals("null"))
+                if (!temp.optString("UserFont").equals("null"))
                     objAccountInfo.setNotes(temp.optString("UserFont"));
-                if (!temp.optString("DashboardOption").toString().equals("null"))
+                if (!temp.optString("DashboardOption").equals("null"))
                     objAccountInfo.setReference(temp.optString("DashboardOption"));
-                if (!temp.optString("IsQuietHours").toString().equals("null"))
+                if (!temp.optString("IsQuietHours").equals("null"))
                     objAccountInfo.setAccountNumber(temp.optString("IsQuietHours"));
-                if (!temp.optString("GraphMode").toString().equals("null"))
+                if (!temp.optString("GraphMode").equals("null"))
                     objAccountInfo.setBalance(temp.optString("GraphMode"));
-                if (!temp.optString("IsShowGallon").toString().equals("null"))
+                if (!temp.optString("IsShowGallon").equals("null"))
                     objAccountInfo.setServiceType(temp.optString("IsShowGallon"));
-                if (!temp.optString("IsShowHCF").toString().equals("null"))
+                if (!temp.optString("IsShowHCF").equals("null"))
                     objAccountInfo.setMeterNumber(temp.optString("IsShowHCF"));
-                if (!temp.optString("ZipCode").toString().equals("null"))
+                if (!temp.optString("ZipCode").equals("null"))
                     objAccountInfo.setTariffName(temp.optString("ZipCode"));
 
-                if (!temp.optString("MobilePhone").toString().equals("null"))
+                if (!temp.optString("MobilePhone").equals("null"))
                     objAccountInfo.setPremiseId(temp.optString("MobilePhone"));
 
-                if (!temp.optString("IsModernStyle").toString().equals("null"))
+                if (!temp.optString("IsModernStyle").equals("null"))
                     objAccountInfo.setCustomerName(temp.optString("IsModernStyle"));
 
-                if (!temp.optString("TimeZoneId").toString().equals("null"))
+                if (!temp.optString("TimeZoneId").equals("null"))
                     objAccountInfo.setStatusCode(temp.optString("TimeZoneId"));
 
-                if (!temp.optString("Offset").toString().equals("null"))
+                if (!temp.optString("Offset").equals("null"))
                     objAccountInfo.setPhone(temp.optString("Offset"));
 
 
