@@ -47,8 +47,7 @@ public class AvailableProductAdapter extends ActivityRecyclerAdapter {
     // always has a value set.
     unavailableText = statusHelper.getConnectedLabel();
 
-    AvailableProductViewHolder viewHolder = new AvailableProductViewHolder(view);
-    return viewHolder;
+    return new AvailableProductViewHolder(view);
 
   }
 

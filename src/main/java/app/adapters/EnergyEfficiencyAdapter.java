@@ -43,8 +43,7 @@ public class EnergyEfficiencyAdapter extends RecyclerView.Adapter {
     // create a new view
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(R.layout.listview_energyefficiency_my_appli, parent, false);
-    EnergyEfficiencyViewHolder viewHolder = new EnergyEfficiencyViewHolder(view);
-    return viewHolder;
+    return new EnergyEfficiencyViewHolder(view);
 
   }
 

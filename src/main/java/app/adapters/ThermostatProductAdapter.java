@@ -45,8 +45,7 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(R.layout.cell_product, parent, false);
 
-    ThermostatProductViewHolder viewHolder = new ThermostatProductViewHolder(view);
-    return viewHolder;
+    return new ThermostatProductViewHolder(view);
 
   }
 

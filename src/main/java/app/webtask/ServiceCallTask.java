@@ -213,8 +213,7 @@ public class ServiceCallTask extends AsyncTask {
             // Any failure while building or sending the request ends in the catch and yields null.
             // With no response, statusCode stays 0 and onPostExecute reports the default timeout
             // text.
-            String res = client.newCall(request).execute().body().string();
-            return res;
+            return client.newCall(request).execute().body().string();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
