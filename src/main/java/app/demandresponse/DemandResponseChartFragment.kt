@@ -503,8 +503,7 @@ class DemandResponseChartFragment: BaseFragment() , OnChartValueSelectedListener
 
         mChart.animateY(2500)
         mChart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart)
-        val l = mChart.legend
-        l.setEnabled(false)
+        mChart.legend.setEnabled(false)
         mChart.data = data
         xAxis.setAxisMaximum(data.getXMax() + 1.75f)
         xAxis.setAxisMinimum(data.getXMin() - 0.5f)
