@@ -40,11 +40,11 @@ public abstract class SummaryParser {
 	 */
 	private static String formatAmount(SummaryRow row) {
 		try {
-			String tmpStr = NumberFormatter.formatDecimal(ThemeUtils.parseDouble(AppUtils.cleanAmount(row.getValue())), 2);
+			String amount = NumberFormatter.formatDecimal(ThemeUtils.parseDouble(AppUtils.cleanAmount(row.getValue())), 2);
 
 			if (AppUtils.isCreditAmount(row.getValue()))
-				tmpStr += " CR";
-			return AppUtils.getCurrencySymbol() + tmpStr;
+				amount += " CR";
+			return AppUtils.getCurrencySymbol() + amount;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -489,16 +489,16 @@ public class ShoppingRequests extends RequestManager {
             JSONObject jsonBody = new JSONObject();
             JSONArray mArray = new JSONArray();
 
-            JSONObject jobj = new JSONObject();
+            JSONObject entryObj = new JSONObject();
             JSONObject updateCart = new JSONObject();
             try {
                 jsonBody.put("UserName", userName);
                 jsonBody.put("CartId", cartId);
 
-                jobj.put("EntryId", selectedEntry.getEntryNumber());
+                entryObj.put("EntryId", selectedEntry.getEntryNumber());
                 updateCart.put("quantity", selectedEntry.getQuantity());
-                jobj.put("UpdateCart", updateCart);
-                mArray.put(0, jobj);
+                entryObj.put("UpdateCart", updateCart);
+                mArray.put(0, entryObj);
                 jsonBody.put("Cartitems", mArray);
 
             } catch (JSONException e) {
