@@ -288,12 +288,12 @@ public class LoginParser extends BaseCompareService {
     private ServiceResponse parseOutageCount(String data) {
         ServiceResponse serviceResponse = new ServiceResponse();
         try {
-            JSONObject obj = new JSONObject(data);
+            JSONObject root = new JSONObject(data);
             // A missing "listTotalOutage" gives "" from optString and passes this check, and
             // getJSONArray then throws. A JSON null reads as "null" and returns no data and no
             // error.
-            if (!obj.optString("listTotalOutage").equalsIgnoreCase("null")) {
-                JSONArray arr = obj.getJSONArray("listTotalOutage");
+            if (!root.optString("listTotalOutage").equalsIgnoreCase("null")) {
+                JSONArray arr = root.getJSONArray("listTotalOutage");
                 if (arr != null && arr.length() > 0) {
                     // Every element overwrites the data and the AccountNumberIsNumeric preference,
                     // so the last element's values remain.
@@ -565,8 +565,8 @@ public class LoginParser extends BaseCompareService {
         ServiceResponse serviceResponse = new ServiceResponse();
         ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
         try {
-            JSONObject obj = new JSONObject(data);
-            String result = obj.getString("GetUtilityData");
+            JSONObject root = new JSONObject(data);
+            String result = root.getString("GetUtilityData");
             SettingsRecord settingsRecord = new SettingsRecord();
             // This is written before the result is checked, so it is stored for every body that
             // has GetUtilityData.
@@ -617,11 +617,11 @@ public class LoginParser extends BaseCompareService {
                     settingsRecord.setValue20(AppConfig.utils.getFaqUrl());
                 }
 
-                if (obj.has("GetReadRightRoleData")) {
+                if (root.has("GetReadRightRoleData")) {
                     // Stored role rights are cleared only when a non-empty array arrives. A
                     // missing or empty array keeps the previous rights.
-                    if (obj.optJSONArray("GetReadRightRoleData") != null && obj.optJSONArray("GetReadRightRoleData").length() > 0) {
-                        JSONArray readArray = obj.optJSONArray("GetReadRightRoleData");
+                    if (root.optJSONArray("GetReadRightRoleData") != null && root.optJSONArray("GetReadRightRoleData").length() > 0) {
+                        JSONArray readArray = root.optJSONArray("GetReadRightRoleData");
                         dbHelper.clearEntries();
                         // This inner catch keeps a bad role entry from failing the whole parse.
                         // The rights were already cleared, though, so one entry without RoleID or
@@ -644,8 +644,8 @@ public class LoginParser extends BaseCompareService {
                     }
 
                 }
-                if (obj.has("GetThemeConfiguration")) {
-                    JSONArray configArr = obj.getJSONArray("GetThemeConfiguration");
+                if (root.has("GetThemeConfiguration")) {
+                    JSONArray configArr = root.getJSONArray("GetThemeConfiguration");
                     SharedprefStorage sharedPreferences = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext());
                     for (int i = 0; i < configArr.length(); i++) {
                         JSONObject config = configArr.getJSONObject(i);
@@ -663,13 +663,13 @@ public class LoginParser extends BaseCompareService {
                                 "Inside getdynamicurls colorValue:" + configValue);
                     }
                 }
-                if (obj.has("GetMetricSystemData")) {
-                    JSONArray matrixArray = obj.getJSONArray("GetMetricSystemData");
+                if (root.has("GetMetricSystemData")) {
+                    JSONArray matrixArray = root.getJSONArray("GetMetricSystemData");
                     if (matrixArray != null)
                         AppUtils.saveMatrixSystemData(matrixArray);
                 }
-                if (obj.has("GetBannerURLInfo")) {
-                    JSONArray bannerArray = obj.getJSONArray("GetBannerURLInfo");
+                if (root.has("GetBannerURLInfo")) {
+                    JSONArray bannerArray = root.getJSONArray("GetBannerURLInfo");
                     // Only the first banner is used. An empty array throws and fails the whole
                     // parse.
                     JSONObject bannerObj = bannerArray.getJSONObject(0);
@@ -781,8 +781,8 @@ public class LoginParser extends BaseCompareService {
             SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).putString(AppConfig.utils.getSessionCodeKey(),
                     AppUtils.generateRandomString(10));
             try {
-                JSONObject obj = new JSONObject(data);
-                String dtMultilingual = obj.optString("Table2");
+                JSONObject root = new JSONObject(data);
+                String dtMultilingual = root.optString("Table2");
                 // Tokenizing first tells an array from an object or a plain string, and only an
                 // array replaces the stored labels. When "Table2" is absent, optString gives ""
                 // and nextValue throws on empty input, which fails the whole login with the
@@ -814,7 +814,7 @@ public class LoginParser extends BaseCompareService {
                 userAccounts = new ArrayList<FormRecord>();
                 // "Table" is required, since getString throws when it is missing. It may hold an
                 // array of accounts or a single account object.
-                String table = obj.getString("Table");
+                String table = root.getString("Table");
                 Object tableValue = new JSONTokener(table).nextValue();
                 if (tableValue instanceof JSONArray) {
                     JSONArray array = new JSONArray(table);
@@ -1099,10 +1099,10 @@ public class LoginParser extends BaseCompareService {
     private ServiceResponse parseForgotPassword(String data) {
         ServiceResponse response = new ServiceResponse();
         try {
-            JSONObject obj = new JSONObject(data);
-            if (obj.has("Message")
-                    && !obj.getJSONArray("Message").getJSONObject(0).getString("Message").equalsIgnoreCase("null")) {
-                response.setMessage(obj.getJSONArray("Message").getJSONObject(0).getString("Message"));
+            JSONObject root = new JSONObject(data);
+            if (root.has("Message")
+                    && !root.getJSONArray("Message").getJSONObject(0).getString("Message").equalsIgnoreCase("null")) {
+                response.setMessage(root.getJSONArray("Message").getJSONObject(0).getString("Message"));
             } else {
                 response.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(
                         GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable),
@@ -1562,11 +1562,11 @@ public class LoginParser extends BaseCompareService {
                 // if the link was read. An empty array keeps only the fields taken from the link.
                 JSONArray array = jsonObject.getJSONArray("UserInfo");
                 if (array.length() > 0) {
-                    JSONObject obj = array.getJSONObject(0);
-                    resetData.setUserName(obj.optString("UserName"));
-                    resetData.setUserEmail(obj.optString("UserEmail"));
-                    resetData.setFullName(obj.optString("FullName"));
-                    resetData.setResetToken(obj.optString("Token"));
+                    JSONObject firstRow = array.getJSONObject(0);
+                    resetData.setUserName(firstRow.optString("UserName"));
+                    resetData.setUserEmail(firstRow.optString("UserEmail"));
+                    resetData.setFullName(firstRow.optString("FullName"));
+                    resetData.setResetToken(firstRow.optString("Token"));
 
                 }
                 response.setData(resetData);
@@ -1590,11 +1590,11 @@ public class LoginParser extends BaseCompareService {
         try {
             if (!data.equalsIgnoreCase("")) {
                 JSONArray jsnrootObj = new JSONArray(data);
-                JSONObject obj = jsnrootObj.getJSONObject(0);
-                if (obj != null) {
+                JSONObject firstRow = jsnrootObj.getJSONObject(0);
+                if (firstRow != null) {
                     try {
-                        DebugLog.logDebug("LoginParser", "wholeresult : " + obj);
-                        serviceResponse.setMessage(obj.getString("Message"));
+                        DebugLog.logDebug("LoginParser", "wholeresult : " + firstRow);
+                        serviceResponse.setMessage(firstRow.getString("Message"));
                     } catch (Exception e) {
                         serviceResponse.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(
                                 GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable),
