@@ -35,34 +35,34 @@ public class RegistrationApi extends RequestManager {
     }
 
     public void validateMobileEmailOtp(String tag, String emailId, String mobileNumber, String utilityAccountNumber, HashMap map, boolean flag, String option, String secondOption, String languageCode) {
-        HashMap map1 = new HashMap();
-        map1.put("UtilityAccountNumber", utilityAccountNumber);
-        map1.put("IsValidate", "");
-        map1.put("MobileNumber", mobileNumber);
-        map1.put("EmailID", emailId);
-        map1.put("LanguageCode", languageCode);
-        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/ValidateOTPMobileEmail_V1", map1, false, false);
+        HashMap params = new HashMap();
+        params.put("UtilityAccountNumber", utilityAccountNumber);
+        params.put("IsValidate", "");
+        params.put("MobileNumber", mobileNumber);
+        params.put("EmailID", emailId);
+        params.put("LanguageCode", languageCode);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/ValidateOTPMobileEmail_V1", params, false, false);
     }
 
     public void sendEmailOtp(String tag, String emailId, String utilityAccountNumber, HashMap hashMap, boolean flag, String option, String secondOption) {
-        HashMap map1 = new HashMap();
-        map1.put("UtilityAccountNumber", utilityAccountNumber);
-        map1.put("IsValidate", "");
-        map1.put("MobileNumber", "");
-        map1.put("EmailID", emailId);
+        HashMap params = new HashMap();
+        params.put("UtilityAccountNumber", utilityAccountNumber);
+        params.put("IsValidate", "");
+        params.put("MobileNumber", "");
+        params.put("EmailID", emailId);
 
-        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/SendEmailMOTP_V1", map1, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/SendEmailMOTP_V1", params, false, false);
     }
 
     public void validateMobileOtp(String tag, String mobileNumber, String utilityAccountNumber, HashMap map, boolean flag, String option, String secondOption, String languageCode) {
-        HashMap map1 = new HashMap();
-        map1.put("UtilityAccountNumber", utilityAccountNumber);
-        map1.put("IsValidate", "");
-        map1.put("MobileNumber", mobileNumber);
-        map1.put("EmailID", "");
-        map1.put("Flagforaddaccount ", "0");
-        map1.put("LanguageCode", languageCode);
-        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/ValidateOTP_V1", map1, false, false);
+        HashMap params = new HashMap();
+        params.put("UtilityAccountNumber", utilityAccountNumber);
+        params.put("IsValidate", "");
+        params.put("MobileNumber", mobileNumber);
+        params.put("EmailID", "");
+        params.put("Flagforaddaccount ", "0");
+        params.put("LanguageCode", languageCode);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/ValidateOTP_V1", params, false, false);
 
     }
 
@@ -71,26 +71,26 @@ public class RegistrationApi extends RequestManager {
      * Swapped arguments would send each code under the other key.
      */
     public void verifyEmailMobileOtp(String tag, String mobileOtp, String emailOtp, String utilityAccountNumber, HashMap map, boolean flag, String option, String secondOption, String languageCode) {
-        HashMap map1 = new HashMap();
-        map1.put("OTPEmail", emailOtp);
-        map1.put("OTPMobile", mobileOtp);
-        map1.put("UtilityAccountNumber", utilityAccountNumber);
-        map1.put("LanguageCode", languageCode);
+        HashMap params = new HashMap();
+        params.put("OTPEmail", emailOtp);
+        params.put("OTPMobile", mobileOtp);
+        params.put("UtilityAccountNumber", utilityAccountNumber);
+        params.put("LanguageCode", languageCode);
         // The address is read at call time, so it reflects the network the device is on when the
         // request is built.
-        map1.put("IPAddress", AppUtils.getLocalIpAddress());
+        params.put("IPAddress", AppUtils.getLocalIpAddress());
 
-        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/verifyOTPEmailMobile", map1, false, false);
+        postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/verifyOTPEmailMobile", params, false, false);
     }
 
      public void verifyOtp(String tag, String otp, String utilityAccountNumber, HashMap map, boolean flag, String option, String secondOption, String languageCode) {
-        HashMap map1 = new HashMap();
-        map1.put("OTP", otp);
-        map1.put("UtilityAccountNumber", utilityAccountNumber);
-        map1.put("LanguageCode", languageCode);
-        map1.put("IPAddress", AppUtils.getLocalIpAddress());
+        HashMap params = new HashMap();
+        params.put("OTP", otp);
+        params.put("UtilityAccountNumber", utilityAccountNumber);
+        params.put("LanguageCode", languageCode);
+        params.put("IPAddress", AppUtils.getLocalIpAddress());
 
-         postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/verifyOTP", map1, false, false);
+         postData(tag, null, AppConfig.utils.getServerUrl() + "Registration/verifyOTP", params, false, false);
     }
 
     /**
