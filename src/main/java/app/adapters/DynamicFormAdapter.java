@@ -202,11 +202,11 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
     /**
      * GONE rather than INVISIBLE, so a hidden bar takes no space.
      */
-    private void setProgressVisible(ProgressBar psb, boolean visible) {
+    private void setProgressVisible(ProgressBar progressBar, boolean visible) {
         if (visible) {
-            psb.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
-            psb.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
