@@ -1465,11 +1465,11 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
      * custom value is left out. For example, fifty and ninety on with others "80" shows "50%, 90%,
      * 80%".
      */
-    private void restoreBudgetLimit(Bundle b) {
-        fiftyPercentEnabled = b.getBoolean("fifty", false);
-        seventyFivePercentEnabled = b.getBoolean("seventyfive", false);
-        ninetyPercentEnabled = b.getBoolean("ninety", false);
-        otherThresholds = b.getString("others");
+    private void restoreBudgetLimit(Bundle args) {
+        fiftyPercentEnabled = args.getBoolean("fifty", false);
+        seventyFivePercentEnabled = args.getBoolean("seventyfive", false);
+        ninetyPercentEnabled = args.getBoolean("ninety", false);
+        otherThresholds = args.getString("others");
 
         String budgetLimit = "";
         if (fiftyPercentEnabled) {
