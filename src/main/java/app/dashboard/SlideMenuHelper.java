@@ -452,8 +452,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof TermsAndCondition_Screen) {
                     return;
                 }
-                Intent obj = new Intent(context, Advertisement_Kiip_Activity.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, Advertisement_Kiip_Activity.class);
+                context.startActivity(intent);
             }
         });
         advertisementLayout.setVisibility(View.GONE);
@@ -553,12 +553,12 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof TermsAndCondition_Screen) {
                     return;
                 }
-                Intent obj = new Intent(context, TermsAndCondition_Screen.class);
+                Intent intent = new Intent(context, TermsAndCondition_Screen.class);
                 // Appends the query as "?". This assumes the stored terms URL carries no query
                 // string of its own.
-                obj.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue7() + "?mobilerequest=1");
-                obj.putExtra(AppConfig.utils.getTitleKey(), dbHelper.getText(context.getString(R.string.ConnectMe_Term_Condition), languageCode));
-                context.startActivity(obj);
+                intent.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue7() + "?mobilerequest=1");
+                intent.putExtra(AppConfig.utils.getTitleKey(), dbHelper.getText(context.getString(R.string.ConnectMe_Term_Condition), languageCode));
+                context.startActivity(intent);
             }
         });
         privacypolicyLayout.setOnClickListener(new View.OnClickListener() {
@@ -569,10 +569,10 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof PrivacyPolicy_Screen) {
                     return;
                 }
-                Intent obj = new Intent(context, PrivacyPolicy_Screen.class);
-                obj.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue8() + "?mobilerequest=1");
-                obj.putExtra(AppConfig.utils.getTitleKey(), dbHelper.getText(context.getString(R.string.Common_PrivacyPolicy), languageCode));
-                context.startActivity(obj);
+                Intent intent = new Intent(context, PrivacyPolicy_Screen.class);
+                intent.putExtra(AppConfig.utils.getWebUrlKey(), GlobalAccess.getInstance().getDbRecord().getValue8() + "?mobilerequest=1");
+                intent.putExtra(AppConfig.utils.getTitleKey(), dbHelper.getText(context.getString(R.string.Common_PrivacyPolicy), languageCode));
+                context.startActivity(intent);
             }
         });
         navigateToHomeLayout.setOnClickListener(new View.OnClickListener() {
@@ -585,8 +585,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof Dashboard_Screen || context instanceof ActModernDashboard) {
                     return;
                 }
-                Intent obj = new Intent(context, ThemeUtils.getDashboardClass(context));
-                context.startActivity(obj);
+                Intent intent = new Intent(context, ThemeUtils.getDashboardClass(context));
+                context.startActivity(intent);
                 // In modern mode the current screen is finished after opening the next one, except
                 // for the modern dashboard. That keeps the dashboard as the one screen left behind
                 // in the back stack.
@@ -606,8 +606,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof Billing_Screen) {
                     return;
                 }
-                Intent obj = new Intent(context, Billing_Screen.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, Billing_Screen.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -691,8 +691,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof Notification_Screen) {
                     return;
                 }
-                Intent obj = new Intent(context, Notification_Screen.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, Notification_Screen.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -714,11 +714,11 @@ public class SlideMenuHelper implements ResponseListener {
                     if ((((ServiceRequestActivity) context).getRequestMode()==1))
                         return;
                 }
-                Intent obj = new Intent(context, ServiceRequestActivity.class);
-                obj.putExtra(
+                Intent intent = new Intent(context, ServiceRequestActivity.class);
+                intent.putExtra(
                         ServiceRequestActivity.Companion.getCallForKey(),
                         ServiceRequestActivity.Companion.getModeDashboard());
-                context.startActivity(obj);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -738,9 +738,9 @@ public class SlideMenuHelper implements ResponseListener {
                     if ((((ServiceRequestActivity) context).getRequestMode()==2))
                         return;
                 }
-                Intent obj = new Intent(context, ServiceRequestActivity.class);
-                obj.putExtra(ServiceRequestActivity.Companion.getCallForKey(),ServiceRequestActivity.Companion.getModeConnectMe());
-                context.startActivity(obj);
+                Intent intent = new Intent(context, ServiceRequestActivity.class);
+                intent.putExtra(ServiceRequestActivity.Companion.getCallForKey(),ServiceRequestActivity.Companion.getModeConnectMe());
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -757,8 +757,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof OutageActivity) {
                     return;
                 }
-                Intent obj = new Intent(context, OutageActivity.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, OutageActivity.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -776,8 +776,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof EnergyEfficiencyActivity) {
                     return;
                 }
-                Intent obj = new Intent(context, EnergyEfficiencyActivity.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, EnergyEfficiencyActivity.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -793,8 +793,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof Footprint_Screen) {
                     return;
                 }
-                Intent obj = new Intent(context, Footprint_Screen.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, Footprint_Screen.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -811,8 +811,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof AddThermosatetActivity) {
                     return;
                 }
-                Intent obj = new Intent(context, AddThermosatetActivity.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, AddThermosatetActivity.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -828,8 +828,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof Electricvehicle_Screen) {
                     return;
                 }
-                Intent obj = new Intent(context, Electricvehicle_Screen.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, Electricvehicle_Screen.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -846,8 +846,8 @@ public class SlideMenuHelper implements ResponseListener {
                 if (context instanceof Notification_Prefernce_Activity) {
                     return;
                 }
-                Intent obj = new Intent(context, Notification_Prefernce_Activity.class);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, Notification_Prefernce_Activity.class);
+                context.startActivity(intent);
                 if (ThemeUtils.isModernModeEnabled()) {
                     if (!(context instanceof ActModernDashboard)) {
                         ((BaseActivity) context).finish();
@@ -867,8 +867,8 @@ public class SlideMenuHelper implements ResponseListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent obj = new Intent(context, Setting_Activity.class);
-                        context.startActivity(obj);
+                        Intent intent = new Intent(context, Setting_Activity.class);
+                        context.startActivity(intent);
                         if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
@@ -901,8 +901,8 @@ public class SlideMenuHelper implements ResponseListener {
                             // alert with {XX} replaced by the contact number.
                             if (ScmDBHelper.getInstance(context).getEntityByName(prefStorage.getString(AppConfig.utils.getUtilityAccountNumberKey())).getValue7().equalsIgnoreCase("1")) {
                                 if (AppUtils.isNetworkConnected(context)) {
-                                    Intent obj = new Intent(context, Recharge_Screen.class);
-                                    context.startActivity(obj);
+                                    Intent intent = new Intent(context, Recharge_Screen.class);
+                                    context.startActivity(intent);
                                     if (ThemeUtils.isModernModeEnabled()) {
                                         if (!(context instanceof ActModernDashboard)) {
                                             ((BaseActivity) context).finish();
@@ -954,9 +954,9 @@ public class SlideMenuHelper implements ResponseListener {
                     if (propList != null && propList.isVisible()) {
                         // do nothing property detail fragment already shown
                     } else {
-                        Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                        obj.putExtra("settingtab", 5);
-                        context.startActivity(obj);
+                        Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                        intent.putExtra("settingtab", 5);
+                        context.startActivity(intent);
                         if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
@@ -964,9 +964,9 @@ public class SlideMenuHelper implements ResponseListener {
                         }
                     }
                 } else {
-                    Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                    obj.putExtra("settingtab", 5);
-                    context.startActivity(obj);
+                    Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                    intent.putExtra("settingtab", 5);
+                    context.startActivity(intent);
                     if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
@@ -987,8 +987,8 @@ public class SlideMenuHelper implements ResponseListener {
                 }
                 // Needs a network. Offline, the click only closes the menu.
                 if (AppUtils.isNetworkConnected(context)) {
-                    Intent obj = new Intent(context, UsageEnergyCalculationsActivity.class);
-                    context.startActivity(obj);
+                    Intent intent = new Intent(context, UsageEnergyCalculationsActivity.class);
+                    context.startActivity(intent);
                     if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
@@ -1012,9 +1012,9 @@ public class SlideMenuHelper implements ResponseListener {
                     if (changePwd != null && changePwd.isVisible()) {
                         // do nothing password fragment already shown
                     } else {
-                        Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                        obj.putExtra("settingtab", 2);
-                        context.startActivity(obj);
+                        Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                        intent.putExtra("settingtab", 2);
+                        context.startActivity(intent);
                         if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
@@ -1022,9 +1022,9 @@ public class SlideMenuHelper implements ResponseListener {
                         }
                     }
                 } else {
-                    Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                    obj.putExtra("settingtab", 2);
-                    context.startActivity(obj);
+                    Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                    intent.putExtra("settingtab", 2);
+                    context.startActivity(intent);
                     if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
@@ -1047,9 +1047,9 @@ public class SlideMenuHelper implements ResponseListener {
                     if (changeUserId != null && changeUserId.isVisible()) {
                         // do nothing user id fragment already shown
                     } else {
-                        Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                        obj.putExtra("settingtab", 7);
-                        context.startActivity(obj);
+                        Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                        intent.putExtra("settingtab", 7);
+                        context.startActivity(intent);
                         if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
@@ -1057,9 +1057,9 @@ public class SlideMenuHelper implements ResponseListener {
                         }
                     }
                 } else {
-                    Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                    obj.putExtra("settingtab", 7);
-                    context.startActivity(obj);
+                    Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                    intent.putExtra("settingtab", 7);
+                    context.startActivity(intent);
                     if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
@@ -1098,10 +1098,10 @@ public class SlideMenuHelper implements ResponseListener {
                     if (helpWebFragment != null && helpWebFragment.isVisible()) {
                         // do nothing have already help fragment open
                     } else {
-                        Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                        obj.putExtra("settingtab", 4);
-                        obj.putExtra("PostLogin", "true");
-                        context.startActivity(obj);
+                        Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                        intent.putExtra("settingtab", 4);
+                        intent.putExtra("PostLogin", "true");
+                        context.startActivity(intent);
                         if (ThemeUtils.isModernModeEnabled()) {
                             if (!(context instanceof ActModernDashboard)) {
                                 ((BaseActivity) context).finish();
@@ -1109,10 +1109,10 @@ public class SlideMenuHelper implements ResponseListener {
                         }
                     }
                 } else {
-                    Intent obj = new Intent(context, Settings_Drawer_Activity.class);
-                    obj.putExtra("settingtab", 4);
-                    obj.putExtra("PostLogin", "true");
-                    context.startActivity(obj);
+                    Intent intent = new Intent(context, Settings_Drawer_Activity.class);
+                    intent.putExtra("settingtab", 4);
+                    intent.putExtra("PostLogin", "true");
+                    context.startActivity(intent);
                     if (ThemeUtils.isModernModeEnabled()) {
                         if (!(context instanceof ActModernDashboard)) {
                             ((BaseActivity) context).finish();
@@ -1140,10 +1140,10 @@ public class SlideMenuHelper implements ResponseListener {
             public void onClick(View v) {
                 closeMenu();
 
-                Intent obj = new Intent(context, WebView_Activity.class);
-                obj.putExtra(AppConfig.utils.getWebUrlKey(), AppConfig.utils.getWebsiteUrl());
-                obj.putExtra(AppConfig.utils.getTitleKey(), "Acme");
-                context.startActivity(obj);
+                Intent intent = new Intent(context, WebView_Activity.class);
+                intent.putExtra(AppConfig.utils.getWebUrlKey(), AppConfig.utils.getWebsiteUrl());
+                intent.putExtra(AppConfig.utils.getTitleKey(), "Acme");
+                context.startActivity(intent);
             }
         });
 
