@@ -1065,46 +1065,46 @@ public class UsageFragment extends BaseFragment
         // gives an empty label.
         xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float paramFloat, com.github.mikephil.charting.components.AxisBase axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
-                String str = "";
+                String label = "";
                 try {
-                    str = (String)dated.get(Math.round(paramFloat));
+                    label = (String)dated.get(Math.round(value));
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
-                return str;
+                return label;
             }
         });
         leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float paramFloat, com.github.mikephil.charting.components.AxisBase axis) {
-                String str = "";
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
+                String label = "";
                 try {
                     // Axis values use the decimalPlaces argument but read decimalEnabled and
                     // valueFormat as fields, so a later setDecimalFormat changes how this chart
                     // formats.
-                    str = ThemeUtils.formatAmount(paramFloat + "", true,decimalPlaces,decimalEnabled, valueFormat);
+                    label = ThemeUtils.formatAmount(value + "", true,decimalPlaces,decimalEnabled, valueFormat);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                return str;
+                return label;
 
             }
 
         });
         yRightAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float paramFloat, com.github.mikephil.charting.components.AxisBase axis) {
-                String str = "";
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
+                String label = "";
                 try {
-                    str = ThemeUtils.formatAmount(paramFloat + "", true,decimalPlaces,decimalEnabled, valueFormat);
+                    label = ThemeUtils.formatAmount(value + "", true,decimalPlaces,decimalEnabled, valueFormat);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                return str;
+                return label;
 
             }
 
@@ -1481,7 +1481,7 @@ public class UsageFragment extends BaseFragment
             dataSet.setValueFormatter(new com.github.mikephil.charting.formatter.IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry chartEntry, int position, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
-                    String str = "";
+                    String label = "";
                     try {
                         // Value labels follow the type codes. Type 1 shows the formatted number
                         // unless it reads "0", "0.0" or "null", type 2 shows "N/A", and type 0
@@ -1493,12 +1493,12 @@ public class UsageFragment extends BaseFragment
                                     if(((Integer) generationType.get(xValue)).intValue() == 1 && generationValues.size()>xValue) {
                                         String valueStr = "" + String.valueOf(generationValues.get(xValue));
                                         if (valueStr != null && !valueStr.equalsIgnoreCase("null") && !valueStr.equals("0") && !valueStr.equals("0.0")) {
-                                            str = NumberFormatter.format(ThemeUtils.parseDouble(valueStr), decimalPlaces);
+                                            label = NumberFormatter.format(ThemeUtils.parseDouble(valueStr), decimalPlaces);
                                         }
                                     }else if (((Integer) generationType.get(xValue)).intValue() == 2 && ((Integer) valueType.get(xValue)).intValue() !=0 && ((Integer) valueType.get(xValue)).intValue() !=2){
-                                        str = "N/A";
+                                        label = "N/A";
                                     }else if (((Integer) generationType.get(xValue)).intValue() == 0 && ((Integer) valueType.get(xValue)).intValue() !=0 && ((Integer) valueType.get(xValue)).intValue() !=2){
-                                        str = "0";
+                                        label = "0";
                                     }
                                 }
                         } else if (barChartValues != null) {
@@ -1508,12 +1508,12 @@ public class UsageFragment extends BaseFragment
                                     if(((Integer) valueType.get(xValue)).intValue() == 1 && barChartValues.size()>xValue) {
                                         String valueStr = "" + String.valueOf(barChartValues.get(xValue));
                                         if (valueStr != null && !valueStr.equalsIgnoreCase("null") && !valueStr.equals("0") && !valueStr.equals("0.0")) {
-                                            str = NumberFormatter.format(ThemeUtils.parseDouble(valueStr), decimalPlaces);
+                                            label = NumberFormatter.format(ThemeUtils.parseDouble(valueStr), decimalPlaces);
                                         }
                                     }else if (((Integer) valueType.get(xValue)).intValue() ==2){
-                                        str = "N/A";
+                                        label = "N/A";
                                     }else if (((Integer) valueType.get(xValue)).intValue() ==0){
-                                        str = "0";
+                                        label = "0";
                                     }
                         }
 
@@ -1521,7 +1521,7 @@ public class UsageFragment extends BaseFragment
                         e.printStackTrace();
                     }
 
-                    return str;
+                    return label;
                 }
             });
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
