@@ -2555,8 +2555,7 @@ public class UsageFragment extends BaseFragment
 
     private CombinedChart createChart() {
         CombinedChart mChart = new CombinedChart(getContext());
-        // -1 is MATCH_PARENT for both width and height.
-        mChart.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mChart.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         switch (meterTag.getId()) {
             case "usage.DR":
                 mChart.setNoDataText(getDbHelper().getText(getString(R.string.Efficiency_rank_no_data_available),getLanguageCode()));

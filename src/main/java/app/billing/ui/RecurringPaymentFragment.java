@@ -507,17 +507,17 @@ public class RecurringPaymentFragment extends BaseFragment {
     }
 
     /**
-     * Both indicators are first made visible (0 is View.VISIBLE), and then the unselected one is
-     * hidden (4 is View.INVISIBLE). INVISIBLE keeps its space, so the layout does not shift. The
+     * Both indicators are first made visible, and then the unselected one is
+     * hidden (View.INVISIBLE). INVISIBLE keeps its space, so the layout does not shift. The
      * blank message follows the same mode.
      */
     public void setPaymentMode(boolean isCard) {
-        this.bankSelectedView.setVisibility(0);
-        this.creditSelectedView.setVisibility(0);
+        this.bankSelectedView.setVisibility(View.VISIBLE);
+        this.creditSelectedView.setVisibility(View.VISIBLE);
         if (isCard) {
-            this.bankSelectedView.setVisibility(4);
+            this.bankSelectedView.setVisibility(View.INVISIBLE);
         } else {
-            this.creditSelectedView.setVisibility(4);
+            this.creditSelectedView.setVisibility(View.INVISIBLE);
         }
         setBlankMessage(isCard);
     }
