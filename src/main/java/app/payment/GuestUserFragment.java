@@ -48,7 +48,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
 
   private RecyclerView guestRecyclerView;
   private SharedprefStorage sharedPrefs;
-  private String userId;
+  private String languageCode;
   private TextView moduleNameText;
   public TextView plusButton;
   private GlobalAccess globalAccess;
@@ -59,12 +59,11 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
   private GuestUsersBinding fragmentBinding;
 
   /**
-   * Shows the indicator that onResponse and onError hide. The tag must match the checks there. The
-   * third argument is userId, filled from the language-code key.
+   * Shows the indicator that onResponse and onError hide. The tag must match the checks there.
    */
   private void loadGuestUsers() {
     ((BaseActivity) getActivity()).showLoadingIndicator();
-    serviceCaller.requestData("LIST_GUEST_USER_TAG", sharedPrefs.getValue(AppConfig.utils.getUserIdKey()), userId);
+    serviceCaller.requestData("LIST_GUEST_USER_TAG", sharedPrefs.getValue(AppConfig.utils.getUserIdKey()), languageCode);
   }
 
   @Override
@@ -100,19 +99,18 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
       plusButton = (TextView) getActivity().findViewById(R.id.btn_Plus);
       globalAccess = (GlobalAccess) getActivity().getApplicationContext();
       sharedPrefs = SharedprefStorage.getInstance(getActivity());
-      // userId holds the language-code value and is passed to dbHelper.getText as the language.
-      userId = sharedPrefs.getValue(AppConfig.utils.getLanguageCodeKey());
+      languageCode = sharedPrefs.getValue(AppConfig.utils.getLanguageCodeKey());
       dbHelper = ScmDBHelper.getInstance(getActivity());
       moduleNameText = (TextView) getActivity().findViewById(R.id.tv_modulename);
       titleText = (TextView) rootView.findViewById(R.id.tv_gu_title);
-      titleText.setText(dbHelper.getText(getResources().getString(R.string.MyAccount_guest_user_disc), userId));
-      moduleNameText.setText(dbHelper.getText(getResources().getString(R.string.MyAccount_INVITE_NEW_USER), userId));
-      userId = sharedPrefs.getValue(AppConfig.utils.getLanguageCodeKey());
+      titleText.setText(dbHelper.getText(getResources().getString(R.string.MyAccount_guest_user_disc), languageCode));
+      moduleNameText.setText(dbHelper.getText(getResources().getString(R.string.MyAccount_INVITE_NEW_USER), languageCode));
+      languageCode = sharedPrefs.getValue(AppConfig.utils.getLanguageCodeKey());
       guestRecyclerView = rootView.findViewById(R.id.guest_recycler_view);
       guestRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
       serviceCaller = new AccountPresenter(new AccountRepository(), this);
       noDataText = (TextView) rootView.findViewById(R.id.tv_nodatafound);
-      noDataText.setText(dbHelper.getText(getResources().getString(R.string.NO_GUEST_USER), userId));
+      noDataText.setText(dbHelper.getText(getResources().getString(R.string.NO_GUEST_USER), languageCode));
       // The title stays hidden until a load returns at least one guest.
       titleText.setVisibility(View.GONE);
       // Requested only after the list, empty-state and title views are bound, because the response
@@ -223,7 +221,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
 
     try {
       AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-      String ok = dbHelper.getText(ctx.getString(R.string.Common_OK), userId);
+      String ok = dbHelper.getText(ctx.getString(R.string.Common_OK), languageCode);
       // An empty translation falls back to "Ok".
       if (ok.isEmpty()) {
         ok = "Ok";
@@ -284,7 +282,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
     public GuestAdapter(ArrayList guests) {
       this.guests = guests;
       // Looked up once per adapter and reused for every row.
-      resendLabel = dbHelper.getText(getResources().getString(R.string.MyAccount_Resend_GUEST_USER_REQUEST), userId);
+      resendLabel = dbHelper.getText(getResources().getString(R.string.MyAccount_Resend_GUEST_USER_REQUEST), languageCode);
     }
 
     private void bindStatus(GuestViewHolder guestViewHolder, GuestUser guest) {
@@ -302,7 +300,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
         public void onClick(View v) {
           ((BaseActivity) getActivity()).showLoadingIndicator();
           // The guest id is sent as a string.
-          serviceCaller.requestResend("RESEND_GUEST_USER_TAG", "" + guest.getGuestUserId(), userId);
+          serviceCaller.requestResend("RESEND_GUEST_USER_TAG", "" + guest.getGuestUserId(), languageCode);
         }
       });
     }
