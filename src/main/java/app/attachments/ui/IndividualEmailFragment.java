@@ -54,7 +54,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
     HtmlTextView messageBodyView;
     private RelativeLayout favouriteLayout, putBackLayout;
     private SharedprefStorage prefStorage;
-    private String userAccount;
+    private String languageCode;
     /**
      * Set once from the "messageid" argument. Previous/next navigation does not change it.
      */
@@ -92,7 +92,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
             dbHelper = ScmDBHelper.getInstance(getActivity());
             // Despite the field name, this holds the value stored under the language-code key.
             // Every dbHelper.getText lookup passes it as the language.
-            userAccount = prefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
+            languageCode = prefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,9 +136,9 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
             }
             // Matched against the localized "Saved" and "Trash" labels, case-insensitively. Only
             // the Saved match switches the put-back icon to its dark form.
-            if (ConversationStore.moduleLabels.get(moduleIndex).equalsIgnoreCase(dbHelper.getText(getString(R.string.Notification_Cell_Label_Saved),userAccount)) || ConversationStore.moduleLabels.get(moduleIndex).equalsIgnoreCase(dbHelper.getText(getString(R.string.Notification_Cell_Label_Trash),userAccount))) {
+            if (ConversationStore.moduleLabels.get(moduleIndex).equalsIgnoreCase(dbHelper.getText(getString(R.string.Notification_Cell_Label_Saved),languageCode)) || ConversationStore.moduleLabels.get(moduleIndex).equalsIgnoreCase(dbHelper.getText(getString(R.string.Notification_Cell_Label_Trash),languageCode))) {
                 putBackLayout.setVisibility(View.VISIBLE);
-                if (ConversationStore.moduleLabels.get(moduleIndex).equalsIgnoreCase(dbHelper.getText(getString(R.string.Notification_Cell_Label_Saved),userAccount))) {
+                if (ConversationStore.moduleLabels.get(moduleIndex).equalsIgnoreCase(dbHelper.getText(getString(R.string.Notification_Cell_Label_Saved),languageCode))) {
                     putBackButton.setText(getResources().getString(R.string.scm_notification_saved_dark));
                 }
             } else {
@@ -256,12 +256,12 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                         } else {
                             pendingAction = "trash";
                         }
-                        String message = dbHelper.getText(getString(R.string.Notification_Delete_Message),userAccount);
+                        String message = dbHelper.getText(getString(R.string.Notification_Delete_Message),languageCode);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                builder.setTitle(dbHelper.getText(getString(R.string.Common_Message),userAccount));
+                                builder.setTitle(dbHelper.getText(getString(R.string.Common_Message),languageCode));
                                 builder.setMessage(Html.fromHtml(message))
                                         .setCancelable(false)
-                                        .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK),userAccount),
+                                        .setPositiveButton(dbHelper.getText(getString(R.string.Common_OK),languageCode),
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.cancel();
@@ -275,7 +275,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                                                         }
                                                     }
                                                 })
-                                        .setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel),userAccount), new DialogInterface.OnClickListener() {
+                                        .setNegativeButton(dbHelper.getText(getString(R.string.Common_Cancel),languageCode), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
@@ -349,7 +349,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
         ProgressDialogManager.showLoading(getActivity());
         // The reply arrives in responseCallback under GET_MESSAGE_BODY_TAG. The loading indicator
         // shown above is dismissed by whichever callback fires.
-        notificationService.fetchMessageBody("GET_MESSAGE_BODY_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),documentId,userAccount,prefStorage.getValue(AppConfig.utils.getUserIdKey()),prefStorage.getValue(AppConfig.utils.getOffsetKey()));
+        notificationService.fetchMessageBody("GET_MESSAGE_BODY_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),documentId,languageCode,prefStorage.getValue(AppConfig.utils.getUserIdKey()),prefStorage.getValue(AppConfig.utils.getOffsetKey()));
     }
 
 
@@ -381,19 +381,19 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                                 favouriteButton.setText(getResources().getString(R.string.scm_notification_saved));
                                 isSaved = false;
                             } else if (pendingAction.equalsIgnoreCase("trash")) {
-                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_ErrMsg_MessagesDel),userAccount));
+                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_ErrMsg_MessagesDel),languageCode));
                             } else if (pendingAction.equalsIgnoreCase("delete")) {
-                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_ErrMsg_MessagesDel),userAccount));
+                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_ErrMsg_MessagesDel),languageCode));
                             } else if (pendingAction.equalsIgnoreCase("trashputback")) {
-                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_Move_Success),userAccount));
+                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_Move_Success),languageCode));
                             } else if (pendingAction.equalsIgnoreCase("savedputback")) {
-                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_Move_Success),userAccount));
+                                showMessageDialog(getActivity(), dbHelper.getText(getString(R.string.Notification_Move_Success),languageCode));
                                 // Restores the light put-back icon after leaving the Saved
                                 // module's state.
                                 putBackButton.setText(getResources().getString(R.string.scm_notification_saved));
                             }
                         } else {
-                            AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Service_Unavailable),userAccount));
+                            AppConfig.utils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Service_Unavailable),languageCode));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -441,12 +441,12 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                                 DebugLog.logDebug("Notification_individual_email_Fragment", "receiver details :" + emails.get(i).getReceiver());
                                 DebugLog.logDebug("Notification_individual_email_Fragment", "sender details :" + emails.get(i).getSender());
                                 if (emails.get(i).getOutgoingFlag().equalsIgnoreCase("true")) {
-                                    toView.setText(dbHelper.getText(getString(R.string.Notification_To),userAccount));
-                                    fromView.setText(dbHelper.getText(getString(R.string.Notification_From),userAccount));
+                                    toView.setText(dbHelper.getText(getString(R.string.Notification_To),languageCode));
+                                    fromView.setText(dbHelper.getText(getString(R.string.Notification_From),languageCode));
                                     senderDetailView.setText(emails.get(i).getSender());
                                     receiverView.setText(emails.get(i).getReceiver());                           } else {
-                                    toView.setText(dbHelper.getText(getString(R.string.Notification_To),userAccount));
-                                    fromView.setText(dbHelper.getText(getString(R.string.Notification_From),userAccount));
+                                    toView.setText(dbHelper.getText(getString(R.string.Notification_To),languageCode));
+                                    fromView.setText(dbHelper.getText(getString(R.string.Notification_From),languageCode));
                                     senderDetailView.setText(emails.get(i).getSender());
                                     receiverView.setText(emails.get(i).getReceiver());                           }
                                 // The favourite state is set once per message, so the last message
@@ -500,7 +500,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
                 ProgressDialogManager.dismissLoading();
 
                 String errorMessage = serviceResponse != null ? serviceResponse.getErrorMessage()
-                        : dbHelper.getText(getString(R.string.Common_Service_Unavailable),userAccount);
+                        : dbHelper.getText(getString(R.string.Common_Service_Unavailable),languageCode);
                 AppUtils.showErrorDialog(getActivity(), errorMessage);
             }
         }
@@ -567,7 +567,7 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
      */
     private void updateMessageDetails(String messageId, String messageDetailId, String isTrashed, String isRead, String isSaved, String isDelete) {
         ProgressDialogManager.showLoading(getActivity());
-        notificationService.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),messageId,messageDetailId,isTrashed,isRead,isSaved,isDelete,userAccount,prefStorage.getValue(AppConfig.utils.getSessionCodeKey()),prefStorage.getValue(AppConfig.utils.getUserIdKey()));
+        notificationService.updateMessageDetails("UPDATE_MESSAGE_DETAILS_TAG",prefStorage.getValue(AppConfig.utils.getAccountNumberKey()),messageId,messageDetailId,isTrashed,isRead,isSaved,isDelete,languageCode,prefStorage.getValue(AppConfig.utils.getSessionCodeKey()),prefStorage.getValue(AppConfig.utils.getUserIdKey()));
     }
 
     /**
@@ -576,13 +576,13 @@ public class IndividualEmailFragment extends AttachmentDialogFragment implements
      */
     private void showMessageDialog(final Context context, String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        String label = SharedprefStorage.getInstance(context).getValue(AppConfig.utils.getLanguageCodeKey());
-        String okButton = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_OK), label);
+        String languageCode = SharedprefStorage.getInstance(context).getValue(AppConfig.utils.getLanguageCodeKey());
+        String okButton = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_OK), languageCode);
         // Falls back to fixed English text when no localized string is found.
         if (okButton.isEmpty()) {
             okButton = "Ok";
         }
-        String title = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_Message), label);
+        String title = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_Message), languageCode);
         if (title.isEmpty()) {
             title = "Message";
         }
