@@ -32,7 +32,7 @@ public class UsageCategoryFragment extends BaseFragment {
     private SharedprefStorage storage;
     private ScmDBHelper dbHelper = null;
     private GlobalAccess globalAccess;
-    String accountNumber;
+    String languageCode;
     private List utilityTypes = null;
     public static RelativeLayout greenCard;
     private TextView waterDetails;
@@ -69,28 +69,26 @@ public class UsageCategoryFragment extends BaseFragment {
                 waterCard.setVisibility(View.VISIBLE);
                 visibleCardCount++;
                 waterShown = true;
-                // accountNumber holds the stored language code (see onCreateView) and serves as
-                // the lookup language for the detail text.
-                waterDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewWaterConsumption),accountNumber));
+                waterDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewWaterConsumption),languageCode));
             } waterShown = true;
             if (dbHelper.getFlag( "Power") && AppConfig.utils.isInList(utilityTypes, "E"))
             {
                 powerCard.setVisibility(View.VISIBLE);
                 visibleCardCount++;
                 powerShown = true;
-                powerDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewPowerConsumption),accountNumber));
+                powerDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewPowerConsumption),languageCode));
             }
             if (dbHelper.getFlag( "Solar") && AppConfig.utils.isInList(utilityTypes, "PV")) {
                 solarCard.setVisibility(View.VISIBLE);
                 visibleCardCount++;
                 solarShown = true;
-                solarDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewSolarConsumption),accountNumber));
+                solarDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewSolarConsumption),languageCode));
             }
             if (dbHelper.getFlag( "Gas") && AppConfig.utils.isInList(utilityTypes, "G")) {
                 gasCard.setVisibility(View.VISIBLE);
                 visibleCardCount++;
                 gasShown = true;
-                gasDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewGasConsumption),accountNumber));
+                gasDetails.setText(dbHelper.getText(getString(R.string.Usage_ViewGasConsumption),languageCode));
             }
             // The green card needs the Power flag, the "Usage.IsGreenButton" flag and an E meter.
             if (dbHelper.getFlag( "Power") && dbHelper.getFlag("Usage" +
@@ -98,7 +96,7 @@ public class UsageCategoryFragment extends BaseFragment {
                greenCard.setVisibility(View.VISIBLE);
                 visibleCardCount++;
                 gasShown = true;
-                greenDetails.setText(dbHelper.getText(getString(R.string.Usage_GreenButton_Data),accountNumber));
+                greenDetails.setText(dbHelper.getText(getString(R.string.Usage_GreenButton_Data),languageCode));
             }
 
         }
@@ -162,9 +160,7 @@ public class UsageCategoryFragment extends BaseFragment {
         try {
             storage = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
-            // The language code is read into accountNumber and later used as the text lookup
-            // language.
-            accountNumber = storage.getString(AppConfig.utils.getLanguageCodeKey());
+            languageCode = storage.getString(AppConfig.utils.getLanguageCodeKey());
             globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             // The stored meter-type value is split as CSV into the codes that showAvailableCards
             // checks.
