@@ -353,23 +353,23 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 	 */
 	public void applySecurityCodeLength(String cardtype) {
 		if (cardtype.equalsIgnoreCase("Visa")) {
-			InputFilter filter2 = new InputFilter.LengthFilter(3);
-			securityCodeField.setFilters(new InputFilter[] { filter2 });
+			InputFilter lengthFilter = new InputFilter.LengthFilter(3);
+			securityCodeField.setFilters(new InputFilter[] { lengthFilter });
 		} else if (cardtype.equalsIgnoreCase("MasterCard")) {
-			InputFilter filter2 = new InputFilter.LengthFilter(3);
-			securityCodeField.setFilters(new InputFilter[] { filter2 });
+			InputFilter lengthFilter = new InputFilter.LengthFilter(3);
+			securityCodeField.setFilters(new InputFilter[] { lengthFilter });
 		} else if (cardtype.equalsIgnoreCase("Discover")) {
-			InputFilter filter2 = new InputFilter.LengthFilter(3);
-			securityCodeField.setFilters(new InputFilter[] { filter2 });
+			InputFilter lengthFilter = new InputFilter.LengthFilter(3);
+			securityCodeField.setFilters(new InputFilter[] { lengthFilter });
 		} else if (cardtype.equalsIgnoreCase("American Express")) {
-			InputFilter filter2 = new InputFilter.LengthFilter(4);
-			securityCodeField.setFilters(new InputFilter[] { filter2 });
+			InputFilter lengthFilter = new InputFilter.LengthFilter(4);
+			securityCodeField.setFilters(new InputFilter[] { lengthFilter });
 		} else if (cardtype.equalsIgnoreCase("Amex")) {
-			InputFilter filter2 = new InputFilter.LengthFilter(4);
-			securityCodeField.setFilters(new InputFilter[] { filter2 });
+			InputFilter lengthFilter = new InputFilter.LengthFilter(4);
+			securityCodeField.setFilters(new InputFilter[] { lengthFilter });
 		} else {
-			InputFilter filter2 = new InputFilter.LengthFilter(3);
-			securityCodeField.setFilters(new InputFilter[] { filter2 });
+			InputFilter lengthFilter = new InputFilter.LengthFilter(3);
+			securityCodeField.setFilters(new InputFilter[] { lengthFilter });
 		}
 
 	}
@@ -482,8 +482,8 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 							// An empty array or a null first entry means no bank matched this
 							// routing number.
 							if(arr.isNull(0) == false){
-							JSONObject obj = arr.optJSONObject(0);
-							String bankname = obj.optString("BankName");
+							JSONObject bankRecord = arr.optJSONObject(0);
+							String bankname = bankRecord.optString("BankName");
 							DebugLog.logDebug("MyAccount_PaymentInfo_Update_CardorBank_Fragment",bankname.toString());
 							
 							// The lookup result is written into the bank name field and its row is
@@ -632,7 +632,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 									.getCardNumber().toString();
 
 							// only the last four digits are shown
-							String b = ((PaymentMethod) paymentDetails.get(i))
+							String lastFour = ((PaymentMethod) paymentDetails.get(i))
 									.getCardNumber().substring(
 											Math.max(
 													0,
@@ -641,18 +641,18 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 
 							// Numbers shorter than four digits are left-padded with zeros, so "12"
 							// is shown as "************0012".
-							if (b.length() == 4) {
-								cardNumberField.setText("************" + b);
+							if (lastFour.length() == 4) {
+								cardNumberField.setText("************" + lastFour);
 
 							} else {
-								StringBuilder zRemoved = new StringBuilder();
-								for (int j = b.length(); j < 4; j++) {
-									zRemoved.append("0");
+								StringBuilder zeroPadded = new StringBuilder();
+								for (int j = lastFour.length(); j < 4; j++) {
+									zeroPadded.append("0");
 
 								}
-								StringBuilder z = zRemoved.append(b);
+								StringBuilder paddedLastFour = zeroPadded.append(lastFour);
 
-								cardNumberField.setText("************" + z);
+								cardNumberField.setText("************" + paddedLastFour);
 
 							}
 							expiryDateText.setText(((PaymentMethod) paymentDetails
@@ -713,7 +713,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 							if (((PaymentMethod) paymentDetails.get(i)).getBankAccountNumber()
 									.equalsIgnoreCase("null") != true) {
 								try {
-									String x = ((PaymentMethod) paymentDetails
+									String accountLastFour = ((PaymentMethod) paymentDetails
 											.get(i))
 											.getBankAccountNumber()
 											.substring(
@@ -727,19 +727,19 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 									// of the text "null" skips this, and bankAccountNumber stays
 									// unset.
 									bankAccountNumber=((PaymentMethod)paymentDetails.get(i)).getBankAccountNumber();
-									if (x.length() == 4) {
+									if (accountLastFour.length() == 4) {
 										bankAccountField
-												.setText("************" + x);
+												.setText("************" + accountLastFour);
 									} else {
-										StringBuilder zRemoved = new StringBuilder();
-										for (int j = x.length(); j < 4; j++) {
-											zRemoved.append("0");
+										StringBuilder zeroPaddedAccount = new StringBuilder();
+										for (int j = accountLastFour.length(); j < 4; j++) {
+											zeroPaddedAccount.append("0");
 
 										}
-										StringBuilder z = zRemoved.append(x);
+										StringBuilder paddedAccountLastFour = zeroPaddedAccount.append(accountLastFour);
 
 										bankAccountField.setText("************"
-												+ z);
+												+ paddedAccountLastFour);
 
 									}
 								} catch (Exception e1) {
