@@ -416,9 +416,9 @@ public class BillingResponseParser extends BaseCompareService {
             // Only a present proxy array is checked for a status.
             if (jsonObject.has("objResponseProxy") && !jsonObject.isNull("objResponseProxy")) {
                 JSONArray objResponseArray = jsonObject.getJSONArray("objResponseProxy");
-                JSONObject obj = objResponseArray.getJSONObject(0);
-                String Status = obj.optString("Status");
-                String Message = obj.optString("Message");
+                JSONObject statusRecord = objResponseArray.getJSONObject(0);
+                String Status = statusRecord.optString("Status");
+                String Message = statusRecord.optString("Message");
                 // Any status other than "1", compared ignoring case, makes the server's Message
                 // the error and skips the summary. An empty Message then yields an empty error
                 // text.

@@ -39,15 +39,15 @@ public class Thermostat {
     {
         String startDate, startTime, endDate, endTime;
         int duration;
-        public ScheduleEvent(JSONObject obj)
+        public ScheduleEvent(JSONObject eventJson)
         {
             // A null event is treated as empty, so all four date and time strings become "".
-            if (obj==null)
-                obj=new JSONObject();
-            startDate=obj.optString("startDate");
-            startTime=obj.optString("startTime");
-            endDate=obj.optString("endDate");
-            endTime=obj.optString("endTime");
+            if (eventJson==null)
+                eventJson=new JSONObject();
+            startDate=eventJson.optString("startDate");
+            startTime=eventJson.optString("startTime");
+            endDate=eventJson.optString("endDate");
+            endTime=eventJson.optString("endTime");
             duration= TemperatureUtils.getTimeSpanCode(startDate,startTime,endDate,endTime);
         }
         public int getDuration()

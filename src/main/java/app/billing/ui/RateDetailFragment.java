@@ -212,21 +212,21 @@ public class RateDetailFragment extends DialogFragment {
                         equalsIgnoreCase("Hourly")) {
                     // Collapses consecutive hours with the same rate into time ranges
                     for (int k = 0; k < rateList.size(); k++) {
-                        String temp = ((Billing_ratepopup_detail_dataset) rateList.get(k)).getRate();
+                        String rate = ((Billing_ratepopup_detail_dataset) rateList.get(k)).getRate();
                         // Rates are compared as text ignoring case, so "5" and "5.00" open
                         // separate ranges.
-                        if (!previousRate.equalsIgnoreCase(temp)) {
-                            Billing_ratepopup_detail_dataset obj = new Billing_ratepopup_detail_dataset();
-                            obj.setPlanType("Hourly");
-                            obj.setRate(temp);
-                            obj.setFromTime(((Billing_ratepopup_detail_dataset) rateList.get(k)).getCurrentTime());
+                        if (!previousRate.equalsIgnoreCase(rate)) {
+                            Billing_ratepopup_detail_dataset range = new Billing_ratepopup_detail_dataset();
+                            range.setPlanType("Hourly");
+                            range.setRate(rate);
+                            range.setFromTime(((Billing_ratepopup_detail_dataset) rateList.get(k)).getCurrentTime());
                             // A new range closes the previous one at the hour the new one starts.
                             if (hourlyRates != null && hourlyRates.size() > 0) {
                                 ((Billing_ratepopup_detail_dataset) hourlyRates.get(hourlyRates.size() - 1)).
                                         setToTime(((Billing_ratepopup_detail_dataset) rateList.get(k)).getCurrentTime());
                             }
-                            hourlyRates.add(obj);
-                            previousRate = temp;
+                            hourlyRates.add(range);
+                            previousRate = rate;
                         }
                     }
                     // Joins the last range with the first one when both have the same rate,
