@@ -201,7 +201,7 @@ public class RecurringPaymentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // The binding is kept until k1 clears it.
+        // The binding is kept until onDestroy clears it.
         this.binding = RecurringBillBinding.inflate(layoutInflater, viewGroup, false);
         LinearLayout root = this.binding.getRoot();
         ((Billing_Screen) getActivity()).setTitleAndEditMode(false, getDbHelper().getText(getString(R.string.Billing_AutoPay_header), getLanguageCode()));
@@ -501,7 +501,7 @@ public class RecurringPaymentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both bindings are dropped here; views reached through them must not be used after k1.
+        // Both bindings are dropped here; views reached through them must not be used after onDestroy.
         this.dialogBinding = null;
         this.binding = null;
     }

@@ -41,7 +41,7 @@ public class ConnectMeFragment extends Fragment implements View.OnClickListener
         activity.setupActivity(activity);
         activity.getGlobalAccess().translateViews((ViewGroup) rootView);
 
-        // Hidden while this fragment shows; k1 sets it back to VISIBLE.
+        // Hidden while this fragment shows; onDestroyView sets it back to VISIBLE.
         activity.findViewById(com.sew.scm.eesl.R.id.btn_Plus).setVisibility(View.GONE);
         facebookCard = rootView.findViewById(com.sew.scm.eesl.R.id.cv_facebook);
         twitterCard = rootView.findViewById(com.sew.scm.eesl.R.id.cv_twitter);
