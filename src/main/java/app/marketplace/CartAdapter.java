@@ -64,26 +64,26 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
 
 
     @Override
-    public void onError(String s, String s1, int i) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onFailure(JSONException e, String s) {
+    public void onFailure(JSONException e, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
+    public void onSuccess(ServiceResponse response, String tag) {
         // Every callback dismisses the loading indicator shown by the row actions.
         // A successful "MARKET_UPDATE_CART_ITEM_COUNT" response reloads the cart fragment.
         ProgressDialogManager.dismissLoading();
-        if (serviceAccountResponse == null) return;
-        if (s == null) return;
-        if (serviceAccountResponse.isSucceeded()) {
+        if (response == null) return;
+        if (tag == null) return;
+        if (response.isSucceeded()) {
             // A successful delete or quantity update reloads the cart. The fragment in R.id.fl_container is then
             // cast to CartFragment, so both rely on the cart screen occupying that container.
-            if (s.equals("MARKET_DELETE_CART_ITEM")) {
+            if (tag.equals("MARKET_DELETE_CART_ITEM")) {
                 {
                     // The activity's count drops by one but never below zero: 1 becomes 0, and 0
                     // stays 0.
@@ -96,7 +96,7 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
                     if (((MarketPlaceActivity) context).getSupportFragmentManager() != null)
                         ((MarketPlaceActivity) context).getSupportFragmentManager().beginTransaction().detach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).attach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).commit();
                 }
-            } else if (s.equals("MARKET_UPDATE_CART_ITEM_COUNT")) {
+            } else if (tag.equals("MARKET_UPDATE_CART_ITEM_COUNT")) {
                 // Reload the cart fragment so its total reflects the new quantity
                 if (((MarketPlaceActivity) context).getSupportFragmentManager() != null)
                     ((MarketPlaceActivity) context).getSupportFragmentManager().beginTransaction().detach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).attach((CartFragment) ((MarketPlaceActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_container)).commit();
@@ -111,7 +111,7 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
     }
 
     @Override
-    public void onRequestFailure(String s, String s1) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 

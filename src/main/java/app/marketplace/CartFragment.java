@@ -53,26 +53,26 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
     }
 
     @Override
-    public void onError(String s, String s1, int i) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
-        if (s.equalsIgnoreCase(ApiConstants.noInternet)) ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
+        if (message.equalsIgnoreCase(ApiConstants.noInternet)) ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
     }
 
     @Override
-    public void onFailure(JSONException e, String s) {
+    public void onFailure(JSONException e, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
+    public void onSuccess(ServiceResponse response, String tag) {
         ProgressDialogManager.dismissLoading();
         if (getActivity() == null) return;
-        if (serviceAccountResponse == null) return;
-        if (s == null) return;
-        if (serviceAccountResponse.isSucceeded()) {
-            if (s.equals("MARKET_GET_CART_DATA")) {
+        if (response == null) return;
+        if (tag == null) return;
+        if (response.isSucceeded()) {
+            if (tag.equals("MARKET_GET_CART_DATA")) {
                 try {
-                    cartData = (CartData) serviceAccountResponse.getData();
+                    cartData = (CartData) response.getData();
                     ((MarketPlaceActivity) getActivity()).setCartCount(cartData.getItemCount());
                     List itemList = cartData.getItems();
                     // An empty cart hides the list and checkout, shows the empty text, and
@@ -160,7 +160,7 @@ public class CartFragment extends DisplaySizeFragment implements ResponseListene
     }
 
     @Override
-    public void onRequestFailure(String s, String s1) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 }

@@ -86,37 +86,37 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
     }
 
     @Override
-    public void onError(String s, String s1, int i) {
+    public void onError(String message, String tag, int statusCode) {
         // Only the no-internet failure shows a dialog, and that path requires the host to be a
         // BaseActivity. Other failures just hide the loading indicator.
         ProgressDialogManager.dismissLoading();
-        if (s.equalsIgnoreCase(ApiConstants.noInternet)) ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
+        if (message.equalsIgnoreCase(ApiConstants.noInternet)) ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
     }
 
     @Override
-    public void onFailure(JSONException e, String s) {
+    public void onFailure(JSONException e, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ServiceResponse serviceAccountResponse, String s) {
+    public void onSuccess(ServiceResponse response, String tag) {
         // Loading is dismissed before the null checks, so it closes even for null or unsuccessful
         // responses.
         ProgressDialogManager.dismissLoading();
         if (getActivity() == null) return;
-        if (serviceAccountResponse == null) return;
-        if (s == null) return;
-        if (serviceAccountResponse.isSucceeded()) {
+        if (response == null) return;
+        if (tag == null) return;
+        if (response.isSucceeded()) {
             // These tags must match the ones passed when the requests were sent. Any other tag is
             // ignored.
-            switch (s) {
+            switch (tag) {
                 case "MARKET_SINGLE_PRODUCT_TAG":
-                    showProduct((ProductDetails) serviceAccountResponse.getData());
+                    showProduct((ProductDetails) response.getData());
                     break;
                 case "MARKET_ADD_CART":
                     // The add-to-cart data is expected to be a String. "success", in any case,
                     // raises the activity's cart count by one, e.g. 3 becomes 4.
-                    if (((String) serviceAccountResponse.getData()).equalsIgnoreCase("success")) {
+                    if (((String) response.getData()).equalsIgnoreCase("success")) {
                         int oldCount = ((MarketPlaceActivity) getActivity()).getCartCount();
                         ((MarketPlaceActivity) getActivity()).setCartCount(oldCount + 1);
                         AppUtils.showErrorDialog(getActivity(), "Item Added Successfully to Cart!"); } else {
@@ -249,7 +249,7 @@ public class ProductDetailFragment extends DisplaySizeFragment implements Respon
     }
 
     @Override
-    public void onRequestFailure(String s, String s1) {
+    public void onRequestFailure(String message, String tag) {
         // A server message only hides the loading indicator.
         ProgressDialogManager.dismissLoading();
     }
