@@ -851,7 +851,7 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
      * Every request end hides the progress indicator of the host activity.
      */
     @Override
-    public void onRequestFailure(String tag, String requestType) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 

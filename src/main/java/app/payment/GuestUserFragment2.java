@@ -108,7 +108,7 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
     private AccountPresenter guestUserPresenter;
 
     @Override
-    public void onRequestFailure(String message, String errorCode) {
+    public void onRequestFailure(String message, String tag) {
 
     }
 

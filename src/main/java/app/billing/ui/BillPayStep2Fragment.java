@@ -161,7 +161,7 @@ public class BillPayStep2Fragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestFailure(String requestTag, String response) {
+        public void onRequestFailure(String message, String requestTag) {
             ProgressDialogManager.dismissLoading();
         }
     };

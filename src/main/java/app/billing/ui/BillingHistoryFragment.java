@@ -170,7 +170,7 @@ public class BillingHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestFailure(String tag, String message) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };

@@ -145,7 +145,7 @@ public class RateAnalysisFragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestFailure(String exceptionType, String type) {
+        public void onRequestFailure(String message, String type) {
             ProgressDialogManager.dismissLoading();
         }
     };
