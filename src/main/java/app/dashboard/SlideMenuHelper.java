@@ -1203,7 +1203,7 @@ public class SlideMenuHelper implements ResponseListener {
     }
 
     @Override
-    public void onError(String error, String cacheKey, int errorcode) {
+    public void onError(String error, String tag, int errorcode) {
         try {
             ProgressDialogManager.dismissLoading();
             // A missing network gets its own dialog and stops there.
@@ -1213,7 +1213,7 @@ public class SlideMenuHelper implements ResponseListener {
             }
             // A failed user id change ends in a non-cancelable dialog whose OK logs the user out
             // and returns to login. Every other error gets the generic error dialog.
-            if (cacheKey != null && !cacheKey.isEmpty() && cacheKey.equalsIgnoreCase("CHANGE_USER_ID_TAG")) {
+            if (tag != null && !tag.isEmpty() && tag.equalsIgnoreCase("CHANGE_USER_ID_TAG")) {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder((Activity) context);
                 builder.setTitle(dbHelper.getText(context.getString(R.string.Common_Message), languageCode)).setMessage(error).setCancelable(false).setPositiveButton(dbHelper.getText(context.getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                     @Override

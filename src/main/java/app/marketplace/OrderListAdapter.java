@@ -94,9 +94,9 @@ public class OrderListAdapter extends RecyclerView.Adapter implements ResponseLi
     }
 
     @Override
-    public void onError(String errorResponse, String code, int tag) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
-        if (errorResponse.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED))
+        if (message.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED))
             ((BaseActivity) context).postNoInternetDialog(context);
     }
 
@@ -128,7 +128,7 @@ public class OrderListAdapter extends RecyclerView.Adapter implements ResponseLi
     }
 
     @Override
-    public void onRequestFailure(String errorMessage, String msg) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 

@@ -59,7 +59,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     private ResponseListener taskListener = new ResponseListener() {
         @Override
-        public void onError(String errorMessage, String msg, int code) {
+        public void onError(String errorMessage, String tag, int code) {
             ProgressDialogManager.dismissLoading();
             if (errorMessage.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED))
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
@@ -72,7 +72,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onRequestFailure(String token, String errorMessage) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 

@@ -74,7 +74,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
      */
     private ResponseListener taskListener = new ResponseListener() {
         @Override
-        public void onError(String errorMessage, String msg, int code) {
+        public void onError(String errorMessage, String tag, int code) {
             ProgressDialogManager.dismissLoading();
             // A session-expired message gets the no-internet dialog. Any other message is shown as
             // is in an error dialog.
@@ -89,7 +89,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onRequestFailure(String token, String errorMessage) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 

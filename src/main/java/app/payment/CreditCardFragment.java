@@ -326,15 +326,15 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
     }
 
     @Override
-    public void onError(String requestCode, String errorMessage, int id) {
+    public void onError(String message, String tag, int statusCode) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
 
         // The first argument is compared against NO_INTERNET_ERROR and otherwise shown as the
         // dialog text.
-        if (requestCode.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
             ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
-            AppUtils.showErrorDialog(getActivity(), requestCode);
+            AppUtils.showErrorDialog(getActivity(), message);
         }
     }
 

@@ -138,7 +138,7 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
 
 
   @Override
-  public void onError(String errorMessage, String requestCode, int id) {
+  public void onError(String errorMessage, String tag, int statusCode) {
 
     ((BaseActivity) getActivity()).hideLoadingIndicator();
 
@@ -146,11 +146,11 @@ public class GuestUserFragment extends Fragment implements ResponseListener {
     // of a dialog. Anything else shows the error dialog.
     if (errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {
       ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
-    } else if (requestCode.equalsIgnoreCase("LIST_GUEST_USER_TAG")) {
+    } else if (tag.equalsIgnoreCase("LIST_GUEST_USER_TAG")) {
       guestRecyclerView.setVisibility(View.GONE);
       noDataText.setVisibility(View.VISIBLE);
       titleText.setVisibility(View.GONE);
-    } else if (requestCode.equalsIgnoreCase("LIST_GUEST_USER_TAG")) {
+    } else if (tag.equalsIgnoreCase("LIST_GUEST_USER_TAG")) {
       AppUtils.showErrorDialog(getActivity(), errorMessage);
     } else {
       AppUtils.showErrorDialog(getActivity(), errorMessage);

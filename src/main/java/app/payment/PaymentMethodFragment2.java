@@ -484,28 +484,28 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
      * instead of the message.
      */
     @Override
-    public void onError(String ErrorCode, String requestType, int code) {
+    public void onError(String message, String requestType, int code) {
         ProgressDialogManager.dismissLoading();
-        if (ErrorCode.equalsIgnoreCase(ApiConstants.sessionExpiredCode))
+        if (message.equalsIgnoreCase(ApiConstants.sessionExpiredCode))
             ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         else {
             if (requestType != null) {
                 switch (requestType) {
                     case "DELETE_BANK_OR_CARD":
-                        showMessageDialog(ErrorCode);
+                        showMessageDialog(message);
                         break;
                     // A failed default-method change shows the error, and that dialog's OK reloads
-                    // the list. The error code is kept in pendingTag and pendingFlag is set to 1.
+                    // the list. The message is kept in pendingTag and pendingFlag is set to 1.
                     case "SET_CARD":
-                        showMessageDialog(ErrorCode);
+                        showMessageDialog(message);
                         pendingFlag = 1;
-                        pendingTag = ErrorCode;
+                        pendingTag = message;
                         break;
                     default:
-                        AppUtils.showErrorDialog(getActivity(), ErrorCode);
+                        AppUtils.showErrorDialog(getActivity(), message);
                 }
             } else {
-                AppUtils.showErrorDialog(getActivity(), ErrorCode);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
     }

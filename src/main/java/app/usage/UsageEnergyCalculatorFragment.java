@@ -181,7 +181,7 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(String error, String error_description, int statusCode) {
+        public void onError(String error, String tag, int statusCode) {
             ProgressDialogManager.dismissProgress();
             // The no-internet check comes before the status code, so it wins even when the status
             // is 401. Reaching that branch requires the host activity to be a BaseActivity, or the

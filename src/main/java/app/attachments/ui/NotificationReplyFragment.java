@@ -798,17 +798,17 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 		}
 
 		@Override
-		public void onError(String task, String error, int statuscode)
+		public void onError(String message, String tag, int statusCode)
 		{
 			ProgressDialogManager.dismissLoading();
 			// An expired session is checked before anything else and handed to the activity.
-			if (task.equalsIgnoreCase(ApiConstants.EXPIRED))
+			if (message.equalsIgnoreCase(ApiConstants.EXPIRED))
 			{
 				((BaseActivity) getActivity()).handleSessionExpired(getActivity());
 			}
 			else
 			{
-				if (error.equals("MSG_REPLY_TAG"))
+				if (tag.equals("MSG_REPLY_TAG"))
 				{
 					try
 					{
@@ -859,15 +859,15 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				else
 				{
 					// A 401 marks the session expired on the shared GlobalAccess and lets
-					// handleResume act on it. Other failures show the task text as the error.
-					if (statuscode == 401)
+					// handleResume act on it. Other failures show the message text as the error.
+					if (statusCode == 401)
 					{
 						GlobalAccess.getInstance().sessionExpired = true;
 						GlobalAccess.getInstance().handleResume(getActivity());
 					}
 					else
 					{
-						AppUtils.showErrorDialog(getActivity(), task);
+						AppUtils.showErrorDialog(getActivity(), message);
 					}
 				}
 			}

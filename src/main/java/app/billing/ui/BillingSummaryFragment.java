@@ -122,7 +122,7 @@ public class BillingSummaryFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(String errorMsg, String couponResponse, int errorCode) {
+        public void onError(String errorMsg, String tag, int errorCode) {
             ProgressDialogManager.dismissLoading();
             if (errorMsg.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
                 GlobalAccess.getInstance().sessionExpired = true;

@@ -525,7 +525,7 @@ public class RecurringPaymentFragment extends BaseFragment {
     private ResponseListener responseListener = new ResponseListener() {
 
         @Override // core.ResponseListener
-        public void onError(String message, String detail, int code) {
+        public void onError(String message, String tag, int code) {
             ProgressDialogManager.dismissLoading();
             // Loss of network shows the no-internet dialog. A message equal to the
             // NO_DATA_TO_DISPLAY label is suppressed, and any other message is shown as an error.
