@@ -1231,15 +1231,15 @@ public class SlideMenuHelper implements ResponseListener {
     }
 
     @Override
-    public void onFailure(JSONException ex, String cacheKey) {
+    public void onFailure(JSONException ex, String tag) {
     }
 
     @Override
-    public void onSuccess(ServiceResponse response, String cacheKey) {
+    public void onSuccess(ServiceResponse response, String tag) {
         // Only a successful user id change dismisses the progress dialog here. Failures reach
         // onErrorResponse, which dismisses it itself.
-        if (cacheKey != null && response != null && response.isSucceeded()) {
-            if (cacheKey.equals("CHANGE_USER_ID_TAG")) {
+        if (tag != null && response != null && response.isSucceeded()) {
+            if (tag.equals("CHANGE_USER_ID_TAG")) {
                 ProgressDialogManager.dismissLoading();
             }
         }
@@ -1314,7 +1314,7 @@ public class SlideMenuHelper implements ResponseListener {
     }
 
     @Override
-    public void onRequestFailure(String Msg, String cacheKey) {
+    public void onRequestFailure(String message, String tag) {
 
     }
 

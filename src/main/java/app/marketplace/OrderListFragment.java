@@ -67,7 +67,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onFailure(JSONException err, String token) {
+        public void onFailure(JSONException err, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -77,12 +77,12 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onSuccess(ServiceResponse response, String token) {
+        public void onSuccess(ServiceResponse response, String tag) {
             ProgressDialogManager.dismissLoading();
             // Assigned before the tag check and cast to a raw List. OrderListAdapter then casts
             // each element to Order.
             orders = (List) response.getData();
-            if (token.equalsIgnoreCase("MARKET_MY_ORDER_LIST")) {
+            if (tag.equalsIgnoreCase("MARKET_MY_ORDER_LIST")) {
                 // A new adapter replaces the previous list entirely after every fetch, including
                 // sorted ones.
                 orderAdapter = new OrderListAdapter(orders, getActivity(), OrderListFragment.this);

@@ -84,7 +84,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onFailure(JSONException err, String token) {
+        public void onFailure(JSONException err, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -94,14 +94,14 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(ServiceResponse response, String token) {
+        public void onSuccess(ServiceResponse response, String tag) {
             ProgressDialogManager.dismissLoading();
             // Stored before the tag check, so the filter sheet always works on the most recently
             // received response.
             productResponse = (ProductListResponse) response.getData();
             // Only the list tag rebuilds the adapter. A fresh adapter replaces whatever was shown,
             // so a price filter applied earlier is dropped when a new sorted list arrives.
-            if (token.equalsIgnoreCase("MARKET_PRODUCT_LIST_TAG")) {
+            if (tag.equalsIgnoreCase("MARKET_PRODUCT_LIST_TAG")) {
                 productAdapter = new ProductListAdapter(productResponse.getProducts(), getActivity(), ProductListFragment.this);
                 productList.setAdapter(productAdapter);
             }

@@ -707,11 +707,11 @@ public class AddAccountFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(ServiceResponse response, String tag_json_obj) throws JSONException {
+    public void onSuccess(ServiceResponse response, String tag) throws JSONException {
         // Handles only successful responses, routed by tag. Anything else hides progress and shows
         // the message of a non-null response.
-        if (response != null && tag_json_obj != null && response.isSucceeded()) {
-            switch (tag_json_obj) {
+        if (response != null && tag != null && response.isSucceeded()) {
+            switch (tag) {
 
                 case "GET_ADD_ACCOUNT":
                     ProgressDialogManager.dismissLoading();

@@ -176,7 +176,7 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
     private ResponseListener callback = new ResponseListener() {
 
         @Override
-        public void onFailure(JSONException e, String customerNumber) {
+        public void onFailure(JSONException e, String tag) {
             ProgressDialogManager.dismissProgress();
         }
 
@@ -200,9 +200,9 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(ServiceResponse mServiceResponse, String customerNumber) {
-            if (mServiceResponse != null && customerNumber != null && mServiceResponse.isSucceeded()) {
-                if (customerNumber
+        public void onSuccess(ServiceResponse response, String tag) {
+            if (response != null && tag != null && response.isSucceeded()) {
+                if (tag
                         .equals("USAGE_ENERGY_CALCULATOR_TAG")) {
                     ProgressDialogManager.dismissProgress();
                     usageList.clear();
@@ -210,7 +210,7 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
                         // The field now points at the response's list rather than the one the
                         // adapter holds. That is why a new adapter is built below instead of
                         // notifying the old one.
-                        usageList = (ArrayList) mServiceResponse.getData();
+                        usageList = (ArrayList) response.getData();
                     }
                     if (usageList != null && usageList.size() > 0) {
                         // The disclaimer comes from the first item only, followed by the localized
@@ -239,12 +239,12 @@ public class UsageEnergyCalculatorFragment extends BaseFragment {
                 // Also reached when the response succeeded but its tag is null. In that case the
                 // response's own error message is shown.
                 ProgressDialogManager.dismissProgress();
-                AppUtils.showErrorDialog(getActivity(), mServiceResponse != null ? mServiceResponse.getErrorMessage() : "");
+                AppUtils.showErrorDialog(getActivity(), response != null ? response.getErrorMessage() : "");
             }
         }
 
         @Override
-        public void onRequestFailure(String error, String customerNumber) {
+        public void onRequestFailure(String error, String tag) {
             // JSON errors and request failures only dismiss progress and show no message.
             ProgressDialogManager.dismissProgress();
         }

@@ -543,15 +543,15 @@ public class RecurringPaymentFragment extends BaseFragment {
         }
 
         @Override // core.ResponseListener
-        public void onSuccess(ServiceResponse objects, String methodName) throws JSONException {
-            if (objects == null || methodName == null) {
+        public void onSuccess(ServiceResponse response, String methodName) throws JSONException {
+            if (response == null || methodName == null) {
                 ProgressDialogManager.dismissLoading();
-                if (objects != null)
-                    AppUtils.showErrorDialog(RecurringPaymentFragment.this.getActivity(), objects.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorDialog(RecurringPaymentFragment.this.getActivity(), response.getErrorMessage());
                 return;
             }
 
-            if (objects.isSucceeded()) {
+            if (response.isSucceeded()) {
                 String responseText;
                 JSONArray jArray;
                 switch (methodName) {
@@ -559,7 +559,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                         // Only the first record's title decides the mode: "CD" means card and "BA"
                         // means bank, and the host then shows the enrolled view with the whole
                         // list. Any other title leaves the screen unchanged.
-                        paymentAccounts = (ArrayList) objects.getData();
+                        paymentAccounts = (ArrayList) response.getData();
                         ProgressDialogManager.dismissLoading();
                         // A null or empty list means no enrollment exists. The screen then starts
                         // in card mode, prefilled from any saved card number and date.
@@ -603,7 +603,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                         }
                         break;
                     case "validatePasswordMob":
-                        responseText = (String) objects.getData();
+                        responseText = (String) response.getData();
                         ProgressDialogManager.dismissLoading();
                         if (responseText != null) {
                             jArray = new JSONArray(responseText);
@@ -637,7 +637,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                         }
                         break;
                     case "SetAccountRecurringPaymentMob":
-                        responseJson = (String) objects.getData();
+                        responseJson = (String) response.getData();
                         try {
                             ProgressDialogManager.dismissLoading();
                             jArray = new JSONArray(responseJson);
@@ -679,7 +679,7 @@ public class RecurringPaymentFragment extends BaseFragment {
             } else {
                 // An unsuccessful reply shows its error message whatever the method was.
                 ProgressDialogManager.dismissLoading();
-                AppUtils.showErrorDialog(getActivity(), objects.getErrorMessage());
+                AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
             }
         }
 
