@@ -224,8 +224,7 @@ public class WeatherFragment extends BaseFragment {
         public ForecastViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_weather_forcast, null);
-            ForecastViewHolder holder = new ForecastViewHolder(view);
-            return holder;
+            return new ForecastViewHolder(view);
         }
 
         @Override

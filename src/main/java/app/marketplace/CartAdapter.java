@@ -58,8 +58,7 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
     public CartViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.rcv_cart_adapter, viewGroup, false);
-        CartViewHolder holder = new CartViewHolder(view);
-        return holder;
+        return new CartViewHolder(view);
     }
 
 

@@ -2249,8 +2249,7 @@ public class UsageFragment extends BaseFragment
         try{
             if(ThemeUtils.isNullOrEmpty(date))
                 return date;
-            String formatDate = ThemeUtils.formatDate("MM/dd/yyyy", AppUtils.getDateFormat(),date,false);
-            return formatDate;
+            return ThemeUtils.formatDate("MM/dd/yyyy", AppUtils.getDateFormat(),date,false);
         }catch (Exception e){
             e.printStackTrace();
             return date;

@@ -113,8 +113,7 @@ public class NotificationPreferenceFragment extends Fragment {
         // 2, 2) gives "12", because the tail is dropped. pos must not exceed str.length(), and
         // must be below it when the tail is kept.
         String remaningstr = strlen > pos ? str.substring(pos + 1) : "";
-        String finalstr = str.substring(0, pos) + remaningstr;
-        return finalstr;
+        return str.substring(0, pos) + remaningstr;
     }
 
     /**
