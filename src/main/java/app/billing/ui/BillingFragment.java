@@ -354,8 +354,7 @@ public class BillingFragment extends BaseFragment {
 
                 BillSummary summary = new BillSummary();
 
-                String dateText = dueDateText;
-                summary.setDueDate(dateText, dateText);
+                summary.setDueDate(dueDateText, dueDateText);
                 summary.setAmount(billData.getPayAmount());
 
                 summaryList.add(summary);

@@ -129,9 +129,8 @@ public class RecurringPaymentFragment extends BaseFragment {
         String daysBefore = getDbHelper().getText(getString(R.string.Billing_DaysBefore), getLanguageCode());
         int index = 0;
         while (index < 10) {
-            String[] options = this.dayOptions;
             int day = index + 1;
-            options[index] = day + " " + daysBefore;
+            this.dayOptions[index] = day + " " + daysBefore;
             index = day;
         }
     }
@@ -175,11 +174,10 @@ public class RecurringPaymentFragment extends BaseFragment {
     }
 
     private void showSaveButton() {
-        Button button = this.saveAllButton;
-        button.setVisibility(View.VISIBLE);
+        this.saveAllButton.setVisibility(View.VISIBLE);
         // Without the EditOnly access right, the save button is passed to setReadable.
         if (!GlobalAccess.getInstance().hasAccess("Billing.AutoPay.EnrollButton.EditOnly")) {
-            ((BaseActivity) getActivity()).setReadable(button);
+            ((BaseActivity) getActivity()).setReadable(this.saveAllButton);
         }
     }
 
@@ -424,8 +422,7 @@ public class RecurringPaymentFragment extends BaseFragment {
                                 AppUtils.showAlertDialog(RecurringPaymentFragment.this.getActivity(), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_Message), RecurringPaymentFragment.this.getLanguageCode()), RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Billing_Recurring_CnfrmDel), RecurringPaymentFragment.this.getLanguageCode()), 1, RecurringPaymentFragment.this.getDbHelper().getText(RecurringPaymentFragment.this.getString(R.string.Common_OK), RecurringPaymentFragment.this.getLanguageCode()), "");
                             } else {
                                 try {
-                                    RecurringPaymentFragment recurringPaymentFragment = RecurringPaymentFragment.this;
-                                    recurringPaymentFragment.dialogBinding = NumberPickerDialogBinding.inflate(recurringPaymentFragment.getLayoutInflater());
+                                    RecurringPaymentFragment.this.dialogBinding = NumberPickerDialogBinding.inflate(RecurringPaymentFragment.this.getLayoutInflater());
                                     // This local dialog is separate from the dialog field. Only
                                     // this local dialog is dismissed by the picker's select
                                     // button.
