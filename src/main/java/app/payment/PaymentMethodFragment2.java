@@ -129,7 +129,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
      */
     public void showMessageDialog(String message) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         String OkLabel = "";
         String Message = "";
         // Labels come from the session cache when it exists, otherwise from the localized text
@@ -166,10 +166,10 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
             message = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
         }
 
-        builder1.setTitle(Message);
+        builder.setTitle(Message);
         // The message goes through Html.fromHtml, so markup in server text is rendered, not shown
         // as tags.
-        builder1.setMessage(Html.fromHtml(message)).setCancelable(true).setPositiveButton(OkLabel, new DialogInterface.OnClickListener() {
+        builder.setMessage(Html.fromHtml(message)).setCancelable(true).setPositiveButton(OkLabel, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         dialog.dismiss();
                         ProgressDialogManager.showLoading(getActivity());
@@ -179,8 +179,8 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                     }
                 }
         );
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 
@@ -231,15 +231,15 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                 if (member.getPaymentType().equalsIgnoreCase("1")) {
                     isexpired = isExpired(member.getExpiryDate());
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+                AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(getActivity());
                 if (!isexpired) {
-                    builder1.setTitle(Html.fromHtml("<font color='#000000'>EDIT</font>"));
+                    optionsBuilder.setTitle(Html.fromHtml("<font color='#000000'>EDIT</font>"));
                 } else {
-                    builder1.setTitle(Html.fromHtml("<font color='#000000'>DELETE</font>"));
+                    optionsBuilder.setTitle(Html.fromHtml("<font color='#000000'>DELETE</font>"));
                 }
-                builder1.setMessage(dbHelper.getText("ML_MyAccount_Span_ChooseYourOption", languageCode)).setCancelable(true);
+                optionsBuilder.setMessage(dbHelper.getText("ML_MyAccount_Span_ChooseYourOption", languageCode)).setCancelable(true);
                 if (GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.EditIcon.EditOnly") && !isexpired) {
-                    builder1.setPositiveButton(dbHelper.getText(getString(R.string.Payment_Edit), languageCode),
+                    optionsBuilder.setPositiveButton(dbHelper.getText(getString(R.string.Payment_Edit), languageCode),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     String id_Value = ((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString();
@@ -261,11 +261,11 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                             });
                 }
                 if (GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.DeleteIcon.EditOnly")) {
-                    builder1.setNegativeButton(dbHelper.getText(getString(R.string.Payment_Delete), languageCode),
+                    optionsBuilder.setNegativeButton(dbHelper.getText(getString(R.string.Payment_Delete), languageCode),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
-                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-                                    builder2.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
+                                    AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(getActivity());
+                                    confirmBuilder.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
                                     String messageValue;
                                     if (((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString().equalsIgnoreCase("2")) {
                                         messageValue = dbHelper.getText("ML_MY Account_Span_ErrMsg_Delete_BankDetails", languageCode);
@@ -274,10 +274,10 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                     }
                                     // The confirm dialog cannot be cancelled, so it closes only
                                     // through Yes or No.
-                                    builder2.setMessage(messageValue).setCancelable(false)
+                                    confirmBuilder.setMessage(messageValue).setCancelable(false)
                                             .setPositiveButton(dbHelper.getText(getString(R.string.Common_Yes), languageCode),
                                                     new DialogInterface.OnClickListener() {
-                                                        public void onClick(final DialogInterface dialog1, int id) {
+                                                        public void onClick(final DialogInterface confirmDialog, int id) {
                                                             if (((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString().equalsIgnoreCase("2")) {
                                                                 // deleteType records what is being deleted: 1 for a
                                                                 // bank, 0 for a card. The fourth request argument
@@ -306,14 +306,14 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                                     }
                                             );
 
-                                    AlertDialog alert1 = builder2.create();
-                                    alert1.show();
+                                    AlertDialog confirmAlert = confirmBuilder.create();
+                                    confirmAlert.show();
 
                                 }
                             }
                     );
                 }
-                Dialog dialog = builder1.create();
+                Dialog dialog = optionsBuilder.create();
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
 
@@ -322,12 +322,12 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
             } else {
                 // Rows without a default pay id get no expiry check, so even an expired card is
                 // offered edit.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                builder1.setTitle(Html.fromHtml("<font color='#000000'>EDIT</font>"));
-                builder1.setMessage(dbHelper.getText("ML_MyAccount_Span_ChooseYourOption", languageCode))
+                AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(getActivity());
+                optionsBuilder.setTitle(Html.fromHtml("<font color='#000000'>EDIT</font>"));
+                optionsBuilder.setMessage(dbHelper.getText("ML_MyAccount_Span_ChooseYourOption", languageCode))
                         .setCancelable(true);
                 if (GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.EditIcon.EditOnly")) {
-                    builder1.setPositiveButton(dbHelper.getText(getResources().getString(R.string.MyAccount_msg_edit), languageCode),
+                    optionsBuilder.setPositiveButton(dbHelper.getText(getResources().getString(R.string.MyAccount_msg_edit), languageCode),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     String id_Value = ((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString();
@@ -345,11 +345,11 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                             });
                 }
                 if (GlobalAccess.getInstance().hasAccess("MyAccount.PaymentInformation.DeleteIcon.EditOnly")) {
-                    builder1.setNegativeButton(dbHelper.getText(getString(R.string.Common_Delete), languageCode),
+                    optionsBuilder.setNegativeButton(dbHelper.getText(getString(R.string.Common_Delete), languageCode),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
-                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-                                    builder2.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
+                                    AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(getActivity());
+                                    confirmBuilder.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
                                     String messageValue;
                                     if (((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString().equalsIgnoreCase("2")) {
                                         messageValue = dbHelper.getText("ML_MY Account_Span_ErrMsg_Delete_BankDetails", languageCode);
@@ -357,11 +357,11 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                         messageValue = dbHelper.getText("ML_MY Account_Span_ErrMsg_Delete_CardDetails", languageCode);
                                     }
 
-                                    builder2.setMessage(messageValue)
+                                    confirmBuilder.setMessage(messageValue)
                                             .setCancelable(false)
                                             .setPositiveButton(dbHelper.getText(getString(R.string.Common_Yes), languageCode),
                                                     new DialogInterface.OnClickListener() {
-                                                        public void onClick(final DialogInterface dialog1, int id) {
+                                                        public void onClick(final DialogInterface confirmDialog, int id) {
                                                             if (((PaymentMethod) paymentDetails.get(position)).getPaymentType().toString().equalsIgnoreCase("2")) {
                                                                 deleteType = 1;
                                                                 String pay_Id = ((PaymentMethod) paymentDetails.get(position)).getBankId();
@@ -384,14 +384,14 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                                     }
                                             );
 
-                                    AlertDialog alert1 = builder2.create();
-                                    alert1.show();
+                                    AlertDialog confirmAlert = confirmBuilder.create();
+                                    confirmAlert.show();
 
                                 }
                             }
                     );
                 }
-                Dialog dialog = builder1.create();
+                Dialog dialog = optionsBuilder.create();
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
 
@@ -591,9 +591,9 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                 // with pendingIndex, the row that was tapped. Both paths cast to
                                 // Myaccount_Screen.
                                 if (!isBilling && !GlobalAccess.getInstance().loggedInValue) {
-                                    AlertDialog.Builder builder5 = new AlertDialog.Builder(getActivity());
-                                    builder5.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
-                                    builder5.setMessage(message_value).setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                    builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
+                                    builder.setMessage(message_value).setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
                                             new DialogInterface.OnClickListener() {
                                                 public void onClick(final DialogInterface dialog, int id) {
                                                     dialog.dismiss();
@@ -606,8 +606,8 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                                 }
                                             }
                                     );
-                                    AlertDialog alert5 = builder5.create();
-                                    alert5.show();
+                                    AlertDialog alert = builder.create();
+                                    alert.show();
                                 } else {
                                     ((Myaccount_Screen) getActivity()).onSectionChanged(pendingIndex);
                                 }
@@ -631,9 +631,9 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                             // The follow-up reload needs the network, so without it the
                             // no-internet dialog is shown instead.
                             if (AppUtils.isNetworkConnected((getActivity()))) {
-                                AlertDialog.Builder builder5 = new AlertDialog.Builder(getActivity());
-                                builder5.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
-                                builder5.setMessage(dialog_Message).setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), languageCode));
+                                builder.setMessage(dialog_Message).setCancelable(false).setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), languageCode),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int id) {
                                                 ProgressDialogManager.showLoading(getActivity());
@@ -641,8 +641,8 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
                                             }
                                         }
                                 );
-                                AlertDialog alert5 = builder5.create();
-                                alert5.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
                             } else {
                                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
                             }
