@@ -123,11 +123,11 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 							dialog.dismiss();
 						}
 					});
-			Dialog dialog4 = alertadd.create();
-			dialog4.show();
+			Dialog messageDialog = alertadd.create();
+			messageDialog.show();
 			// The message TextView can only be looked up after show(), because the dialog builds
 			// its views then.
-			TextView messageText = (TextView) dialog4.findViewById(android.R.id.message);
+			TextView messageText = (TextView) messageDialog.findViewById(android.R.id.message);
 			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen
 					.thermostat_text_size_regular));
 			messageText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -770,9 +770,9 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 													}
 												}
 											});
-							Dialog dialog4 = alertadd.create();
-							dialog4.show();
-							TextView messageText = (TextView) dialog4.findViewById(android.R.id.message);
+							Dialog messageDialog = alertadd.create();
+							messageDialog.show();
+							TextView messageText = (TextView) messageDialog.findViewById(android.R.id.message);
 							messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R
 									.dimen.thermostat_text_size_regular));
 							messageText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -844,9 +844,9 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 											}
 										});
 
-						Dialog dialog4 = alertadd.create();
-						dialog4.show();
-						TextView messageText = (TextView) dialog4.findViewById(android.R.id.message);
+						Dialog messageDialog = alertadd.create();
+						messageDialog.show();
+						TextView messageText = (TextView) messageDialog.findViewById(android.R.id.message);
 						messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R
 								.dimen.thermostat_text_size_regular));
 						messageText.setGravity(Gravity.CENTER_HORIZONTAL);
