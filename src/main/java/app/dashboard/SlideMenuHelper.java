@@ -388,13 +388,13 @@ public class SlideMenuHelper implements ResponseListener {
                     // devices without a phone radio cannot place calls
                     TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    int simState = manager.getPhoneType();
-                    // A phone type of 0 is PHONE_TYPE_NONE. Such devices see a message with the
-                    // contact number instead of the call dialog.
-                    if (simState == 0) {
+                    int phoneType = manager.getPhoneType();
+                    // Devices without a phone radio see a message with the contact number instead
+                    // of the call dialog.
+                    if (phoneType == TelephonyManager.PHONE_TYPE_NONE) {
                         try {
-                            AlertDialog.Builder builder4 = new AlertDialog.Builder(context);
-                            builder4.setTitle(dbHelper.getText(context.getString(R.string.Common_Message), AppConfig.utils.getLanguageCodeKey())).setMessage(
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setTitle(dbHelper.getText(context.getString(R.string.Common_Message), AppConfig.utils.getLanguageCodeKey())).setMessage(
                                     dbHelper.getText(context.getString(R.string.Login_CallNotSupported), AppConfig.utils.getLanguageCodeKey()) + GlobalAccess.getInstance().getDbRecord().getValue22().trim()
                             ).setCancelable(true).setPositiveButton(dbHelper.getText(context.getString(R.string.Common_OK), AppConfig.utils.getLanguageCodeKey()), new DialogInterface.OnClickListener() {
                                 @Override
@@ -402,10 +402,10 @@ public class SlideMenuHelper implements ResponseListener {
                                     dialog.dismiss();
                                 }
                             });
-                            Dialog alert4 = builder4.create();
-                            alert4.setCancelable(true);
-                            alert4.setCanceledOnTouchOutside(true);
-                            alert4.show();
+                            Dialog alert = builder.create();
+                            alert.setCancelable(true);
+                            alert.setCanceledOnTouchOutside(true);
+                            alert.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
