@@ -433,15 +433,15 @@ public class BillingHistoryFragment extends BaseFragment {
         try {
             // Keep only the items dated within [lowDate, highDate]
             if (!lowDate.isEmpty() && !highDate.isEmpty()) {
-                Date date1 = BaseFragment.getOrCreateDateFormat().parse(lowDate);
-                Date date2 = BaseFragment.getOrCreateDateFormat().parse(highDate);
+                Date lowLimit = BaseFragment.getOrCreateDateFormat().parse(lowDate);
+                Date highLimit = BaseFragment.getOrCreateDateFormat().parse(highDate);
                 for (int i = 0; i < allItems.size(); i++) {
                     Date selectedDate = BaseFragment.getOrCreateDateFormat().parse(allItems.get(i).getDate());
                     // Both ends of the range are inclusive. With lowDate Jan 1 and highDate Mar
                     // 31, an item dated Mar 31 is kept. If lowDate falls after highDate, nothing
                     // matches and the unavailable alert shows.
-                    if ((selectedDate.after(date1) && selectedDate.before(date2))
-                            || selectedDate.equals(date2) || selectedDate.equals(date1)) {
+                    if ((selectedDate.after(lowLimit) && selectedDate.before(highLimit))
+                            || selectedDate.equals(highLimit) || selectedDate.equals(lowLimit)) {
                         filteredItems.add((BillingItem) allItems.get(i));
                     }
                 }
@@ -507,12 +507,12 @@ public class BillingHistoryFragment extends BaseFragment {
             }
             try {
                 if (!lowDate.isEmpty() && !highDate.isEmpty()) {
-                    Date date1 = BaseFragment.getOrCreateDateFormat().parse(lowDate);
-                    Date date2 = BaseFragment.getOrCreateDateFormat().parse(highDate);
+                    Date lowLimit = BaseFragment.getOrCreateDateFormat().parse(lowDate);
+                    Date highLimit = BaseFragment.getOrCreateDateFormat().parse(highDate);
                     for (int i = 0; i < allItems.size(); i++) {
                         Date selectedDate = BaseFragment.getOrCreateDateFormat().parse(allItems.get(i).getDate());
-                        if ((selectedDate.after(date1) && selectedDate.before(date2))
-                                || selectedDate.equals(date2) || selectedDate.equals(date1)) {
+                        if ((selectedDate.after(lowLimit) && selectedDate.before(highLimit))
+                                || selectedDate.equals(highLimit) || selectedDate.equals(lowLimit)) {
                             filteredItems.add((BillingItem) allItems.get(i));
                         }
                     }
@@ -596,11 +596,11 @@ public class BillingHistoryFragment extends BaseFragment {
                 // Parsed with the same formatter as the range filter (BaseFragment's), so the
                 // order and the range agree whatever date format the server's settings name.
                 DateFormat f = BaseFragment.getOrCreateDateFormat();
-                long date1 = f.parse(right.getDate()).getTime();
-                long date2 = f.parse(left.getDate()).getTime();
-                if (date1 > date2) {
+                long rightTime = f.parse(right.getDate()).getTime();
+                long leftTime = f.parse(left.getDate()).getTime();
+                if (rightTime > leftTime) {
                     return 1;
-                } else if (date1 < date2) {
+                } else if (rightTime < leftTime) {
                     return -1;
                 }
 
