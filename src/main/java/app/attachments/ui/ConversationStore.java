@@ -1273,8 +1273,8 @@ public class ConversationStore extends Fragment implements OnClickListener,
 				String message = filteredMessages.get(position)
 						.getDateText();
 
-				SpannableString s1 = new SpannableString(dateStr+message);
-				s1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
+				SpannableString styledText = new SpannableString(dateStr+message);
+				styledText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
 						dateStr.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -1386,11 +1386,11 @@ public class ConversationStore extends Fragment implements OnClickListener,
 						message = filteredMessages.get(position).getSubject() + "(" + filteredMessages
 								.get(position).getThreadCount() + ")";
 
-						s1 = new SpannableString(dateStr + message);
-						s1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
+						styledText = new SpannableString(dateStr + message);
+						styledText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
 								dateStr.length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						holder.subjectText.setText(s1);
+						holder.subjectText.setText(styledText);
 					} else {
 
 						dateStr = dbHelper.getText(getResources()
@@ -1398,11 +1398,11 @@ public class ConversationStore extends Fragment implements OnClickListener,
 
 						message = filteredMessages.get(position).getSubject();
 
-						s1 = new SpannableString(dateStr + message);
-						s1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
+						styledText = new SpannableString(dateStr + message);
+						styledText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
 								dateStr.length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						holder.subjectText.setText(s1);
+						holder.subjectText.setText(styledText);
 					}
 
 				}
