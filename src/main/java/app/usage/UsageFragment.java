@@ -594,10 +594,10 @@ public class UsageFragment extends BaseFragment
 
         ArrayList tariffData = new ArrayList();
 
-        String label1 = getDbHelper().getText(getString(R.string.ML_DR_EVENT_PARTICIPATED),getLanguageCode());
-        String label2 = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_SAVING),getLanguageCode());
-        String label3 = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_EXPECTED),getLanguageCode());
-        String label4 = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_ACTUAL),getLanguageCode());
+        String participatedLabel = getDbHelper().getText(getString(R.string.ML_DR_EVENT_PARTICIPATED),getLanguageCode());
+        String savingLabel = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_SAVING),getLanguageCode());
+        String expectedLabel = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_EXPECTED),getLanguageCode());
+        String actualLabel = getDbHelper().getText(getString(R.string.ML_DR_TOTAL_ACTUAL),getLanguageCode());
 
         try{
             String eventValue = drActualExpected.getNumberOfEventParticipated();
@@ -605,10 +605,10 @@ public class UsageFragment extends BaseFragment
             String expectedValue = drActualExpected.getTotalExpected();
             String actualValue = drActualExpected.getTotalActualUsage();
 
-            tariffData.add(new ThermostatReading(label1,eventValue,"",false,"",""));
-            tariffData.add(new ThermostatReading(label2,savingValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
-            tariffData.add(new ThermostatReading(label3,expectedValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
-            tariffData.add(new ThermostatReading(label4,actualValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
+            tariffData.add(new ThermostatReading(participatedLabel,eventValue,"",false,"",""));
+            tariffData.add(new ThermostatReading(savingLabel,savingValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
+            tariffData.add(new ThermostatReading(expectedLabel,expectedValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
+            tariffData.add(new ThermostatReading(actualLabel,actualValue,"",false,"",getDbHelper().getText(getString(R.string.ugase_kWh),getLanguageCode())));
 
             UsageTopValueAdapter topValueAdapter = new UsageTopValueAdapter(getActivity(),tariffData,true,valueFormat,2,getDbHelper().getText(getString(R.string.Usage_Na),getLanguageCode()),"");
             maxDemandRecycler.setAdapter(topValueAdapter);
@@ -2599,36 +2599,36 @@ public class UsageFragment extends BaseFragment
             values.add(new Entry(i, ((Float) LineDataEntry.get(i)).floatValue(), getDefaultIcon()));
         }
 
-        LineDataSet set1;
+        LineDataSet lineDataSet;
 
-        set1 = new LineDataSet(values, "Line DataSet");
+        lineDataSet = new LineDataSet(values, "Line DataSet");
 
-        set1.setLineWidth(1.0f);
+        lineDataSet.setLineWidth(1.0f);
         try {
         int color = Color.parseColor(getSharedPref().getThemeColor());
-        set1.setColor(color);
+        lineDataSet.setColor(color);
 
-            set1.setCircleColor(color);
-            set1.setFillColor(color);
-        set1.setCircleHoleRadius(3.0f);
-        set1.setFillColor(color);
+            lineDataSet.setCircleColor(color);
+            lineDataSet.setFillColor(color);
+        lineDataSet.setCircleHoleRadius(3.0f);
+        lineDataSet.setFillColor(color);
         }catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        set1.setLineWidth(2.0f);
-        set1.setMode(LineDataSet.Mode.LINEAR);
-        set1.setDrawValues(false);
-        set1.setValueTextSize(10f);
-        set1.setValueTextColor(ContextCompat.getColor(getActivity(),R.color.white));
+        lineDataSet.setLineWidth(2.0f);
+        lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setValueTextColor(ContextCompat.getColor(getActivity(),R.color.white));
         if (isRightAxisEnabled) {
-            set1.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+            lineDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
         } else {
-            set1.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
+            lineDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
         }
 
-        return set1;
+        return lineDataSet;
     }
 
     /**
@@ -2659,7 +2659,7 @@ public class UsageFragment extends BaseFragment
         maxDemandLayout.setVisibility(View.VISIBLE);
         ArrayList tariffData = new ArrayList();
 
-        String label1 = getDbHelper().getText(getString(R.string.ML_WU_SPAN_SO_FAR_THIS_MONTH),getLanguageCode());
+        String soFarLabel = getDbHelper().getText(getString(R.string.ML_WU_SPAN_SO_FAR_THIS_MONTH),getLanguageCode());
         String soFarThisMonth = getDbHelper().getText(getString(R.string.Usage_SoFarThisMonth),getLanguageCode());
         String projectUsageStr = getDbHelper().getText(getString(R.string.Usage_ProjectedUsage),getLanguageCode());
         getDbHelper().getText(getString(R.string.ProjectedUsage),getLanguageCode());
@@ -2687,7 +2687,7 @@ public class UsageFragment extends BaseFragment
 
             if(meterTag.getId().equalsIgnoreCase("usage.power")) {
                 if(getDbHelper().getFlag("Usage.SoFar")) {
-                    tariffData.add(new ThermostatReading(label1, sofar, soFarThisMonth, true, data.getSoFarColorCode(), getUnitSuffix()));
+                    tariffData.add(new ThermostatReading(soFarLabel, sofar, soFarThisMonth, true, data.getSoFarColorCode(), getUnitSuffix()));
                 }
 
                 Log.e( "Selected Tab :","" +selectedTab);
@@ -2727,7 +2727,7 @@ public class UsageFragment extends BaseFragment
                     }
                     tariffData.add(new ThermostatReading(loadFactorStr, loadFactor, data.getLoadFactorColorCode(), false, "","" ));
                 } else if(getDbHelper().getFlag("Usage.SoFar")) {
-                    tariffData.add(new ThermostatReading(label1, sofar, soFarThisMonth, true, data.getSoFarColorCode(), getUnitSuffix()));
+                    tariffData.add(new ThermostatReading(soFarLabel, sofar, soFarThisMonth, true, data.getSoFarColorCode(), getUnitSuffix()));
                 }
 
                 // The current reading row is left out only for solid with ProjectUsage enabled.
