@@ -115,7 +115,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
     private ViewPager.OnPageChangeListener createPageChangeListener() {
         return new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -178,7 +178,7 @@ public class PaymentMethodFragment extends BaseFragment implements ResponseListe
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Each call leaves the add button gray and disabled. The watcher enables it again
                 // on the next text change that completes a form.
                 creditCardFragment.nameOnCardInput.removeTextChangedListener(textWatcher);

@@ -140,15 +140,15 @@ public class LanguageFragment extends Fragment {
 						AdapterView.OnItemClickListener listClickHandler = new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 								// Re-tapping the current language does nothing. Only a change is
 								// reported and the drawer closed.
 								if (!selectedCode
 										.equalsIgnoreCase(((Setting_Laguage_Dataset) languages
-												.get(arg2)).getLanguageCode())) {
+												.get(position)).getLanguageCode())) {
 									selectedCode = ((Setting_Laguage_Dataset) languages
-											.get(arg2)).getLanguageCode();
+											.get(position)).getLanguageCode();
 									listener.onLanguageChanged(4, selectedCode);
 									((SettingFragment) getParentFragmentManager()
 											.findFragmentByTag("Setting_Fragment"))

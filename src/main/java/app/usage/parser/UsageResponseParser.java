@@ -130,12 +130,12 @@ public class UsageResponseParser extends BaseCompareService {
                 if ((matchedUsageEntry != null)) {
                     usgListActualMatch.add(matchedUsageEntry);
                 } else {
-                    UsageEntry item1 = new UsageEntry();
-                    item1.setUsageDate(strActual.getUsageDate());
+                    UsageEntry fillerEntry = new UsageEntry();
+                    fillerEntry.setUsageDate(strActual.getUsageDate());
                     // This filler entry carries only the date and "0.0"; its color and label keep
                     // the model defaults.
-                    item1.setExpectedUsage("0.0");
-                    usgListActualMatch.add(item1);
+                    fillerEntry.setExpectedUsage("0.0");
+                    usgListActualMatch.add(fillerEntry);
                 }
             }
             item.setActualUsageList(actualList);
