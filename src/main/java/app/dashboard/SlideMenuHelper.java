@@ -932,9 +932,9 @@ public class SlideMenuHelper implements ResponseListener {
                     // Opens the tariff PDF in whatever app handles the URL. The catch covers
                     // devices with no such app, where startActivity throws.
                     final String url = AppConfig.utils.getUsageRateUrl() + "TariffRates.pdf";
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(url));
-                    context.startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

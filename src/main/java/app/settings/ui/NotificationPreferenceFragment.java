@@ -108,12 +108,12 @@ public class NotificationPreferenceFragment extends Fragment {
     }
 
     // Removes the character at pos; the tail after it is kept only when strlen > pos.
-    public static String removeCharAt(String str, int pos, int strlen) {
+    public static String removeCharAt(String text, int pos, int strlen) {
         // Example: removeCharAt("12345", 2, 4) gives "12" + "45" = "1245". removeCharAt("12345",
-        // 2, 2) gives "12", because the tail is dropped. pos must not exceed str.length(), and
+        // 2, 2) gives "12", because the tail is dropped. pos must not exceed text.length(), and
         // must be below it when the tail is kept.
-        String remaningstr = strlen > pos ? str.substring(pos + 1) : "";
-        return str.substring(0, pos) + remaningstr;
+        String tail = strlen > pos ? text.substring(pos + 1) : "";
+        return text.substring(0, pos) + tail;
     }
 
     /**
