@@ -150,7 +150,7 @@ public class UsageFragment extends BaseFragment
     private CampaignItem drCampaign;
     private boolean unitTabSelected;
 
-    private Drawable _weatherIcon=null;
+    private Drawable defaultIcon=null;
     private String _stringDate="";
     private boolean isWeatherLoaded=false;
     boolean netUsageChecked=false;
@@ -1303,29 +1303,28 @@ public class UsageFragment extends BaseFragment
                 rightArrowView.setVisibility(View.VISIBLE);
             }
         }
-        final int tc = total;
+        final int totalCount = total;
 
         maxDemandRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so the arrows change only after scrolling
-                // stops.
-                if(newState == 0 && items!=null) {
+                // The arrows change only after scrolling stops.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && items!=null) {
 
-                    if (tc <= 2) {
+                    if (totalCount <= 2) {
 
                         leftArrowView.setVisibility(View.INVISIBLE);
                         rightArrowView.setVisibility(View.INVISIBLE);
                     } else {
                         LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
                         int pos = layoutManager.findFirstVisibleItemPosition() + 1;
-                        if (tc == pos) {
+                        if (totalCount == pos) {
                             leftArrowView.setVisibility(View.VISIBLE);
                             rightArrowView.setVisibility(View.INVISIBLE);
-                        }else if(tc>pos && pos>1){
+                        }else if(totalCount>pos && pos>1){
                             leftArrowView.setVisibility(View.VISIBLE);
                             rightArrowView.setVisibility(View.VISIBLE);
-                        }else if(tc>pos) {
+                        }else if(totalCount>pos) {
                             leftArrowView.setVisibility(View.INVISIBLE);
                             rightArrowView.setVisibility(View.VISIBLE);
                         }
@@ -2578,11 +2577,11 @@ public class UsageFragment extends BaseFragment
      */
     private Drawable getDefaultIcon(){
 
-        if(_weatherIcon==null)
+        if(defaultIcon==null)
         {
-            _weatherIcon = ThemeUtils.createPlaceholderDrawable(getActivity());
+            defaultIcon = ThemeUtils.createPlaceholderDrawable(getActivity());
         }
-        return _weatherIcon;
+        return defaultIcon;
     }
 
 
