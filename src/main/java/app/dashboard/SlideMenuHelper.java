@@ -155,12 +155,12 @@ public class SlideMenuHelper implements ResponseListener {
 
     /**
      * ACTION_DIAL only opens the dialer with the number filled in. The user still places the call,
-     * so no call permission is needed. phno must not be null.
+     * so no call permission is needed. phoneNumber must not be null.
      */
-    private void dialPhone(String phno) {
-        final String s = "tel:" + phno.trim();
+    private void dialPhone(String phoneNumber) {
+        final String telUri = "tel:" + phoneNumber.trim();
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse(s));
+        intent.setData(Uri.parse(telUri));
         context.startActivity(intent);
     }
 
