@@ -2381,7 +2381,7 @@ public class UsageFragment extends BaseFragment
 
     private void styleUnitText(boolean isSelected, TextView textView) {
         if (isSelected) {
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Myriad_Pro_Bold.ttf"));
         } else {
             textView.setTextColor(unselectedUnitColor);
