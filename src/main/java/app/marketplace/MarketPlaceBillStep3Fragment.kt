@@ -63,18 +63,18 @@ class MarketPlaceBillStep3Fragment : DisplaySizeFragment(), ResponseListener {
 
     fun showOrderDetails() {
         (activity as MarketPlaceActivity).setCartCount(0)
-        val text = "Order number : $orderId"
-        requireView().findViewById<CustomTextView>(R.id.ordernumber).text = text
+        val orderNumberText = "Order number : $orderId"
+        requireView().findViewById<CustomTextView>(R.id.ordernumber).text = orderNumberText
         // The purchase date is the device's current date when this view is built, not a value
         // carried in the arguments.
-        val text2 = "Purchase Date : ${DateUtils.formatDate(Date(), "MMM dd, yyyy")}"
-        requireView().findViewById<CustomTextView>(R.id.orderdate).text = text2
-        val text3 = "Billing Email : ${sharedPref!!.getString(AppConfig.utils.getEmailIdKey())}"
-        requireView().findViewById<CustomTextView>(R.id.billing_email_txt).text = text3
+        val purchaseDateText = "Purchase Date : ${DateUtils.formatDate(Date(), "MMM dd, yyyy")}"
+        requireView().findViewById<CustomTextView>(R.id.orderdate).text = purchaseDateText
+        val billingEmailText = "Billing Email : ${sharedPref!!.getString(AppConfig.utils.getEmailIdKey())}"
+        requireView().findViewById<CustomTextView>(R.id.billing_email_txt).text = billingEmailText
         // paymentMethod is dereferenced with !!, so the selected_payment_method argument must be
         // present.
-        val text4 = "Payment method :${paymentMethod!!.getCardName()}"
-        requireView().findViewById<CustomTextView>(R.id.payment_method_name).text = text4
+        val paymentMethodText = "Payment method :${paymentMethod!!.getCardName()}"
+        requireView().findViewById<CustomTextView>(R.id.payment_method_name).text = paymentMethodText
         requireView().findViewById<CustomButton>(R.id.ok_button).setOnClickListener { view ->
             popBackStack(view)
         }
