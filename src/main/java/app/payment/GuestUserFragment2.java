@@ -812,15 +812,15 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
     public void showMessageDialog(final Context ctx, String msg) {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-            String sysMsg = getDbHelper().getText(ctx.getString(R.string.Common_OK), getLanguageCode());
-            String btn = "Ok";
-            if (!sysMsg.isEmpty()) {
-                btn = sysMsg;
+            String translatedOk = getDbHelper().getText(ctx.getString(R.string.Common_OK), getLanguageCode());
+            String okLabel = "Ok";
+            if (!translatedOk.isEmpty()) {
+                okLabel = translatedOk;
             }
             builder.setTitle("Message");
             builder.setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton(btn,
+                    .setPositiveButton(okLabel,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog,
                                                     int id) {

@@ -1367,12 +1367,12 @@ public class UsageFragment extends BaseFragment
                 private Void buildChartValues(Void[] voids) {
                     for (int i = 0; i < listItems.size(); i++) {
                         ListingItem item = (ListingItem) listItems.get(i);
-                        String temp = item.getSubtitle();
+                        String temperature = item.getSubtitle();
                         DecimalFormat format = new DecimalFormat("#.##");
                         // Temperatures are rounded to at most two decimals, so "23.456" gives
                         // "23.46". A subtitle that is not a number throws NumberFormatException
                         // here.
-                        String amount = ThemeUtils.isEmpty(temp) ? "" : format.format(Double.parseDouble(temp));
+                        String amount = ThemeUtils.isEmpty(temperature) ? "" : format.format(Double.parseDouble(temperature));
 
                         if (!ThemeUtils.isEmpty(amount)) {
                             values.add(Float.valueOf(ThemeUtils.parseFloat(amount)));
@@ -1844,8 +1844,8 @@ public class UsageFragment extends BaseFragment
 
             String enrollText = getDbHelper().getText(getString(R.string.ML_Click_Here),getLanguageCode()) +" ";
             final String energyProgram = getDbHelper().getText(getString(R.string.ML_Energy_Program),getLanguageCode());
-            String tempMainText = enrollText + energyProgram;
-            SpannableStringBuilder spannableStringBuilder =new SpannableStringBuilder(tempMainText);
+            String fullText = enrollText + energyProgram;
+            SpannableStringBuilder spannableStringBuilder =new SpannableStringBuilder(fullText);
             final ClickableSpan clickableSpanPrimary=clickableSpan;
             final ClickableSpan clickableSpanSecondary =termAndConditionSpan;
             // The first span covers the click label plus its trailing space, and the second covers

@@ -915,8 +915,8 @@ public class BillingFragment extends BaseFragment {
         final ArrayList<String> tabNames = new ArrayList<>(keys);
 
         try {
-            String tempName = tabNames.get(tabNames.size() - 1);
-            tabNames.add(0, tempName);
+            String lastTabName = tabNames.get(tabNames.size() - 1);
+            tabNames.add(0, lastTabName);
             tabNames.remove(tabNames.size() - 1);
 
         } catch (Exception e) {
