@@ -2300,10 +2300,9 @@ public class UsageFragment extends BaseFragment
     private void selectTimingTab(TabLayout.Tab tab, boolean isSelected,boolean userClick) {
         View tabView = tab.getCustomView();
         View view = tabView.findViewById(R.id.llTimeLayout);
-        Object object = view.getTag();
         // The model comes from the tag set in createTimingTabView, so every timing tab view must
         // be made there.
-        UsageItem item = (UsageItem) object;
+        UsageItem item = (UsageItem) view.getTag();
         item.setSelected(isSelected);
         // A new duration starts from the default period, so any date picked earlier is dropped.
         // formatDateParam passes the empty string through unchanged.
