@@ -47,10 +47,9 @@ public class CartAdapter extends RecyclerView.Adapter implements ResponseListene
     }
 
     public void bindItem(CartViewHolder holder, int pos) {
-        Object object = items.get(pos);
         // items is a raw List, so any element that is not a CartItem throws a ClassCastException
         // here.
-        CartItem item = (CartItem) object;
+        CartItem item = (CartItem) items.get(pos);
         holder.bind(item);
     }
 
