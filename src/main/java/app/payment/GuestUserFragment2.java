@@ -597,9 +597,9 @@ public class GuestUserFragment2 extends BaseFragment implements ResponseListener
      * Builds a new dialog and binding on every open. The role list uses roleList as loaded by the
      * role response, and the account list uses accountList from the account response.
      */
-    public void showSelectionDialog(Context activity2, String type) {
+    public void showSelectionDialog(Context context, String type) {
         selectionBinding = InviteUserDropdownBinding.inflate(this.getLayoutInflater());
-        selectionDialog = new Dialog(activity2, android.R.style.Theme_DeviceDefault_DialogWhenLarge);
+        selectionDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_DialogWhenLarge);
         selectionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         selectionDialog.setContentView(selectionBinding.getRoot());
