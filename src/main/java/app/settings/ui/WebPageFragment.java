@@ -25,7 +25,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 public class WebPageFragment extends Fragment
 {
 
-    String sessionToken;
+    String languageCode;
     ScmDBHelper dbHelper = null;
     SharedprefStorage sharedPrefs;
     GlobalAccess globalAccess;
@@ -44,7 +44,7 @@ public class WebPageFragment extends Fragment
             globalAccess = (GlobalAccess) (getActivity().getApplicationContext());
             sharedPrefs = SharedprefStorage.getInstance(getActivity());
             dbHelper = ScmDBHelper.getInstance(getActivity());
-            sessionToken = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
+            languageCode = sharedPrefs.getPreference(AppConfig.utils.getLanguageCodeKey());
             String url = AppConfig.utils.getCachedLocale();
             WebView webView = (WebView) view.findViewById(com.sew.scm.eesl.R.id.webView1);
             webView.getSettings().setJavaScriptEnabled(true);
