@@ -1349,8 +1349,8 @@ public class ConversationStore extends Fragment implements OnClickListener,
 					filterIcon.setVisibility(View.GONE);
 				}
 				// Useful to re-show checked status in opened Edit Mode
-				int getPosition = ((Integer) holder.checkBox.getTag()).intValue();
-				if (filteredMessages.get(getPosition).isChecked()) {
+				int taggedPosition = ((Integer) holder.checkBox.getTag()).intValue();
+				if (filteredMessages.get(taggedPosition).isChecked()) {
 					holder.checkBox.setChecked(true);
 				} else {
 					holder.checkBox.setChecked(false);
