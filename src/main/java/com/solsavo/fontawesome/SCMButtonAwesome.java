@@ -17,24 +17,24 @@ public class SCMButtonAwesome extends AppCompatButton {
    */
   private static LruCache typefaceCache = new LruCache(18);
 
-  public SCMButtonAwesome(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    applyFont(paramContext);
+  public SCMButtonAwesome(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    applyFont(context);
   }
 
 
-  public void applyFont(Context paramContext) {
-    Typeface _typeface = (Typeface) typefaceCache.get("scmfonts");
-    if(_typeface==null){
-      _typeface=Typeface.createFromAsset(getContext().getAssets(), "scmfonts.ttf");
-      typefaceCache.put("scmfonts", _typeface);
+  public void applyFont(Context context) {
+    Typeface typeface = (Typeface) typefaceCache.get("scmfonts");
+    if(typeface==null){
+      typeface=Typeface.createFromAsset(getContext().getAssets(), "scmfonts.ttf");
+      typefaceCache.put("scmfonts", typeface);
     }
-    setTypeface(_typeface);
+    setTypeface(typeface);
 
     // Only recolors when ThemeUtils.isThemeColor accepts the text color already set; other colors
     // are left as given.
     if (ThemeUtils.isThemeColor(getCurrentTextColor())) {
-      ThemeUtils.setTextViewColor(paramContext, this);
+      ThemeUtils.setTextViewColor(context, this);
     }
   }
 }

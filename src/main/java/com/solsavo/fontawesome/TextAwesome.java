@@ -26,21 +26,21 @@ public class TextAwesome extends AppCompatTextView {
     applyFont(context);
   }
 
-  public TextAwesome(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    applyFont(paramContext);
+  public TextAwesome(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    applyFont(context);
   }
 
-     public void applyFont(Context paramContext) {
-    Typeface _typeface = (Typeface) typefaceCache.get("scmfonts");
-    if(_typeface==null){
-      _typeface=Typeface.createFromAsset(getContext().getAssets(), "scmfonts.ttf");
-      typefaceCache.put("scmfonts", _typeface);
+     public void applyFont(Context context) {
+    Typeface typeface = (Typeface) typefaceCache.get("scmfonts");
+    if(typeface==null){
+      typeface=Typeface.createFromAsset(getContext().getAssets(), "scmfonts.ttf");
+      typefaceCache.put("scmfonts", typeface);
     }
-    setTypeface(_typeface);
+    setTypeface(typeface);
     // Recolor only when the current color is one ThemeUtils treats as a theme color.
     if (ThemeUtils.isThemeColor(getCurrentTextColor())) {
-      ThemeUtils.setTextViewColor(paramContext, this);
+      ThemeUtils.setTextViewColor(context, this);
     }
   }
 }

@@ -15,20 +15,20 @@ public class TextAwesomeForHeader extends AppCompatTextView {
 
   private static LruCache typefaceCache = new LruCache(18);
 
-  public TextAwesomeForHeader(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    applyFont(paramContext);
+  public TextAwesomeForHeader(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    applyFont(context);
   }
 
 
-  public void applyFont(Context paramContext) {
+  public void applyFont(Context context) {
     // Only the "scmfonts" entry is ever stored; a miss reloads the asset.
-    Typeface _typeface = (Typeface) typefaceCache.get("scmfonts");
-    if(_typeface==null){
-      _typeface=Typeface.createFromAsset(getContext().getAssets(), "scmfonts.ttf");
-      typefaceCache.put("scmfonts", _typeface);
+    Typeface typeface = (Typeface) typefaceCache.get("scmfonts");
+    if(typeface==null){
+      typeface=Typeface.createFromAsset(getContext().getAssets(), "scmfonts.ttf");
+      typefaceCache.put("scmfonts", typeface);
     }
-    setTypeface(_typeface);
+    setTypeface(typeface);
 
   }
 }
