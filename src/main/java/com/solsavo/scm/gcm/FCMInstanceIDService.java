@@ -15,10 +15,10 @@ public class FCMInstanceIDService extends FirebaseMessagingService {
      * this one is not called.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.d("MyFirebaseIIDService", "Refreshed token: " + s);
-        sendRegistrationToServer(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d("MyFirebaseIIDService", "Refreshed token: " + token);
+        sendRegistrationToServer(token);
 
     }
 

@@ -62,13 +62,13 @@ public class HtmlTextView extends HtmlBaseTextView {
         // Reset before dispatch so a link hit from an earlier event cannot carry over into this
         // one.
         linkClicked = false;
-        boolean r = super.onTouchEvent(event);
+        boolean superResult = super.onTouchEvent(event);
 
         // Returning false when no link was hit lets the touch fall through to parent views.
         if (overrideTouchResult) {
             return linkClicked;
         } else {
-            return r;
+            return superResult;
         }
     }
 }
