@@ -10,8 +10,7 @@ internal class ComparePagerLabelFormatter(private val labels: ArrayList<String>)
         try {
             // Rounds to the nearest index (2.6 gives labels[3]); an out-of-range index yields an
             // empty label.
-            var label = labels.get(Math.round(value))
-            return label
+            return labels.get(Math.round(value))
         } catch (e: Exception) {
             e.printStackTrace()
         }
