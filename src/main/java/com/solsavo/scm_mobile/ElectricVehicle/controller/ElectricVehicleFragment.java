@@ -185,8 +185,8 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 			np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 				@Override
-				public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-					interiorTemp = String.valueOf(i1);
+				public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+					interiorTemp = String.valueOf(newVal);
 				}
 			});
 			alertDialogBuilder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
@@ -257,7 +257,7 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	}
 
 	@Override
-	public void onRequestFailure(String s, String s1) {
+	public void onRequestFailure(String message, String tag) {
 	}
 
 	/**

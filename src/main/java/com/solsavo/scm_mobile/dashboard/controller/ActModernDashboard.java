@@ -691,7 +691,7 @@ private void setupViewPager(){
         viewPager.setAdapter(dashboardPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 @Override
-public void onPageScrolled(int i, float v, int i1) {
+public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -108,23 +108,23 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     private boolean efficiencyEnabled;
     private ArrayList pageTypes;
     /**
-     * Recolours the three page buttons to mark the page type at index i of pageTypes. That is the
+     * Recolours the three page buttons to mark the page type at index position of pageTypes. That is the
      * same list the pager adapter reads its pages from.
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // All three buttons go back to gray first, so at most one is highlighted after each
             // callback.
             bannerPageButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
             messagePageButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
             weatherPageButton.setTextColor(getResources().getColor(R.color.fontawesome_gray_arrow_color));
             if (pageTypes != null && pageTypes.size() > 0) {
-                if (pageTypes.get(i) == "BANNER") {
+                if (pageTypes.get(position) == "BANNER") {
                     bannerPageButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                } else if (pageTypes.get(i) == "WEATHER") {
+                } else if (pageTypes.get(position) == "WEATHER") {
                     weatherPageButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                } else if (pageTypes.get(i) == "MESSAGE") {
+                } else if (pageTypes.get(position) == "MESSAGE") {
                     messagePageButton.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
                 }
             }
@@ -950,8 +950,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 DebugLog.logDebug("Dashboard_Screen", "order before change : " + order);
 
                 orderArray = order.split(",");
-                for (int i2 = 0; i2 < orderArray.length; i2++) {
-                    addDashboardItem(Integer.parseInt(orderArray[i2]), i2, "");
+                for (int i = 0; i < orderArray.length; i++) {
+                    addDashboardItem(Integer.parseInt(orderArray[i]), i, "");
                 }
             } else {
                 try {
@@ -965,8 +965,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                     // A stored order is trusted only with exactly 12 entries. Any other length is
                     // replaced by the default and written back.
                     if (orderArray.length == 12) {
-                        for (int i2 = 0; i2 < orderArray.length; i2++) {
-                            addDashboardItem(Integer.parseInt(orderArray[i2]), i2, "");
+                        for (int i = 0; i < orderArray.length; i++) {
+                            addDashboardItem(Integer.parseInt(orderArray[i]), i, "");
                         }
                     } else {
                         AppConfig.utils.setDashboardLoaded("1,2,3,4,5,6,7,8,9,10,11,12");
@@ -976,8 +976,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                         DebugLog.logDebug("Dashboard_Screen", "order before change : " + order);
 
                         orderArray = order.split(",");
-                        for (int i2 = 0; i2 < orderArray.length; i2++) {
-                            addDashboardItem(Integer.parseInt(orderArray[i2]), i2, "");
+                        for (int i = 0; i < orderArray.length; i++) {
+                            addDashboardItem(Integer.parseInt(orderArray[i]), i, "");
                         }
                     }
                 } catch (NumberFormatException e1) {
@@ -1003,11 +1003,11 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 if (((PagingState) dashboardItems.get(k)).isEnabled()) {
                     DebugLog.logDebug("Dashboard_Screen", "POSITION ORDER ACTIVE: " + ((PagingState) dashboardItems.get(k)).getSortKey());
                     // k is the position in dashboardItems, counting disabled items too.
-                    ClickEvent tt1 = new ClickEvent(((PagingState) dashboardItems.get(k)).getSortKey(),
+                    ClickEvent activeItem = new ClickEvent(((PagingState) dashboardItems.get(k)).getSortKey(),
                             0, 0, 0,
                             0, 0, 0, false, checkedState, ((PagingState) dashboardItems.get(k)).getTotal(), k);
 
-                    activeItems.add(tt1);
+                    activeItems.add(activeItem);
                 }
             }
 

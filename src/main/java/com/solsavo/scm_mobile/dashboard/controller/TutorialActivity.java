@@ -69,9 +69,9 @@ public class TutorialActivity extends BaseActivity {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Leaves the tutorial once the pager reaches the fourth page
-            if (i >= 3) {
+            if (position >= 3) {
                 // Only the exact string "false", in any letter case, leads to the smart form. Any
                 // other stored value goes to the dashboard.
                 if (smartFormFlag.equalsIgnoreCase("false")) {

@@ -175,13 +175,12 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
         return products;
     }
 
-    public void openPaymentMethods(int colorPrimary, Boolean b, Boolean b1){
+    public void openPaymentMethods(int colorPrimary, Boolean showBank, Boolean showCard){
         try {
             Fragment fragment = new PaymentMethodFragment();
             Bundle bundle = new Bundle();
-            // b sets the "Bank" argument and b1 the "Card" argument for PaymentMethodFragment.
-            bundle.putBoolean( "Bank", b);
-            bundle.putBoolean( "Card", b1);
+            bundle.putBoolean( "Bank", showBank);
+            bundle.putBoolean( "Card", showCard);
             fragment.setArguments(bundle);
             showFragment(fragment, true);
         }catch (Exception e){
