@@ -445,7 +445,7 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                         scrollLeftHint.setVisibility(View.INVISIBLE);
                         scrollRightHint.setVisibility(View.INVISIBLE);
                     } else {
-                        // visibleItems is one more than the position a2() returns. With 5 items, a
+                        // visibleItems is one more than the position findFirstVisibleItemPosition() returns. With 5 items, a
                         // value of 5 means the end is reached, so only the left hint stays.
                         int visibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
                         if (total == visibleItems) {

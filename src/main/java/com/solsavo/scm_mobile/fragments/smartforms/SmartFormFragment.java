@@ -138,7 +138,7 @@ public class SmartFormFragment extends BaseFragment implements
     private FormRecord customerBo;
 
     /**
-     * formType is held only in this field; the bundle passed to n2 does not carry it.
+     * formType is held only in this field; the bundle passed in does not carry it.
      */
     public static SmartFormFragment newInstance(Bundle bundle, FormType formType) {
         SmartFormFragment fragment = new SmartFormFragment();
@@ -298,9 +298,8 @@ public class SmartFormFragment extends BaseFragment implements
             optionItems = new ArrayList();
             if (resultList == null || resultList.size() == 0)
                 return;
-            ArrayList dataArrayList = resultList;
             Service_reason_detail_dataset item;
-            for (Object o : dataArrayList) {
+            for (Object o : resultList) {
                 item = (Service_reason_detail_dataset) o;
                 String url = AppUtils.buildImageUrl(item.getImageUrl(), "ConnectMe");
                 optionItems.add(new DynamicFormOption(item.getReasonName(), item.getTemplateId(), url, SmartFormAdapter.parseIntOrDefault(item.getReasonId(), -1)));
@@ -552,7 +551,7 @@ public class SmartFormFragment extends BaseFragment implements
         return Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(email).matches();
     }
 
-    private ServiceCallTask.ResponseCallback templateFieldList = new ServiceCallTask.ResponseCallback() {
+    private ServiceCallTask.ResponseCallback templateFieldListener = new ServiceCallTask.ResponseCallback() {
         @Override
         protected void onSuccess(Object data) {
             storeFields((ArrayList) data);
@@ -836,8 +835,8 @@ public class SmartFormFragment extends BaseFragment implements
         if (isEmpty) {
             if (!multipleEmpty) {
                 try {
-                    JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(requiredNum)).getField());
-                    String message = obj.getJSONObject("field").getString("LABELML_Key");
+                    JSONObject fieldWrapper = new JSONObject(((SmartFormFieldBO) fieldList.get(requiredNum)).getField());
+                    String message = fieldWrapper.getJSONObject("field").getString("LABELML_Key");
                     message = getDbHelper().getTranslation(message, getLanguageCode());
                     showMessage(message);
                     focusField(requiredNum);
@@ -877,8 +876,8 @@ public class SmartFormFragment extends BaseFragment implements
             // Validated fields show their translated label, phone fields a generic "valid" text,
             // and all others the minimum-length text with {x} replaced by the minimum.
             if (((SmartFormFieldBO) fieldList.get(position)).isValidatedField()) {
-                JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(position)).getField());
-                String resource = obj.getJSONObject("field").getString("LABELML_Key");
+                JSONObject fieldWrapper = new JSONObject(((SmartFormFieldBO) fieldList.get(position)).getField());
+                String resource = fieldWrapper.getJSONObject("field").getString("LABELML_Key");
                 String error = ScmDBHelper.getInstance(activity).getTranslation(resource, SharedprefStorage.getInstance(getActivity()).getString(AppConfig.utils.getLanguageCodeKey()));
                 showMessage(error);
             } else if (((SmartFormFieldBO) fieldList.get(position)).getControlId() == 19) {
@@ -939,8 +938,8 @@ public class SmartFormFragment extends BaseFragment implements
                 }
             }
             try {
-                JSONObject obj = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField());
-                JSONObject field_obj = obj.getJSONObject("field");
+                JSONObject fieldWrapper = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField());
+                JSONObject field_obj = fieldWrapper.getJSONObject("field");
                 if (field_obj.has("allzero") && field_obj.optString("allzero").equalsIgnoreCase("true") && AppConfig.utils.isAllZero(field.getDefaultValue())) {
                     String errorText = getDbHelper().getText(getString(R.string.No_ZERO_Allowed), getLanguageCode());
                     focusField(i);
@@ -1018,9 +1017,9 @@ public class SmartFormFragment extends BaseFragment implements
                         defaultValues.deleteCharAt(defaultValues.length() - 1);
                     if (!ThemeUtils.isBlank(defaultValues.toString())) {
                         field_obj.put("defaultValue", defaultValues.toString());
-                        JSONObject obj = new JSONObject(answerField.getField());
-                        obj.put("field", field_obj);
-                        answerField.setField(obj.toString());
+                        JSONObject fieldWrapper = new JSONObject(answerField.getField());
+                        fieldWrapper.put("field", field_obj);
+                        answerField.setField(fieldWrapper.toString());
                     }
                 }
             }
@@ -1096,9 +1095,9 @@ public class SmartFormFragment extends BaseFragment implements
                 field_obj.put("enabled", false);
                 break;
         }
-        JSONObject obj = new JSONObject(answerField.getField());
-        obj.put("field", field_obj);
-        answerField.setField(obj.toString());
+        JSONObject fieldWrapper = new JSONObject(answerField.getField());
+        fieldWrapper.put("field", field_obj);
+        answerField.setField(fieldWrapper.toString());
     }
 
     private Hashtable getServiceTopicParams() {
@@ -1329,15 +1328,15 @@ public class SmartFormFragment extends BaseFragment implements
                 SmartFormBO field = ((SmartFormFieldBO) fieldList.get(i)).getSmartFormBO();
                 if (field == null)
                     continue;
-                JSONObject obj_in;
+                JSONObject field_obj;
                 String txtFieldType;
                 int rowType = -1;
                 // Mapped fields feed FormData by txtFieldType. IsLocation, Phone, ZipCode,
                 // Routing, Card and CVV get a row type but set nothing.
                 if (((SmartFormFieldBO) fieldList.get(i)).isMappedField()) {
-                    obj_in = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField()).getJSONObject("field");
-                    if (obj_in.has("txtFieldType")) {
-                        txtFieldType = obj_in.getString("txtFieldType");
+                    field_obj = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField()).getJSONObject("field");
+                    if (field_obj.has("txtFieldType")) {
+                        txtFieldType = field_obj.getString("txtFieldType");
                         switch (txtFieldType) {
                             case "Email":
                                 rowType = 0;
@@ -1403,9 +1402,9 @@ public class SmartFormFragment extends BaseFragment implements
                     // A field that is not mapped contributes only an Email value. Any parse
                     // failure here is ignored for that field.
                     try {
-                        obj_in = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField()).getJSONObject("field");
-                        if (obj_in.has("txtFieldType")) {
-                            txtFieldType = obj_in.getString("txtFieldType");
+                        field_obj = new JSONObject(((SmartFormFieldBO) fieldList.get(i)).getField()).getJSONObject("field");
+                        if (field_obj.has("txtFieldType")) {
+                            txtFieldType = field_obj.getString("txtFieldType");
                             if (txtFieldType.equals("Email")) {
                                 rowType = 0;
                             }
@@ -1882,39 +1881,39 @@ public class SmartFormFragment extends BaseFragment implements
                 answerField.setChild(!indexTag.equals(templateTypeId));
                 if (hasTemplateIndex)
                     answerField.setTemplateTypeId(Integer.parseInt(indexTag));
-                JSONObject obj_in = new JSONObject(answerField.getField()).getJSONObject("field");
+                JSONObject field_obj = new JSONObject(answerField.getField()).getJSONObject("field");
                 // A field is dropped unless it carries the flag for the current login state. A
                 // missing PreLogin or PostLogin flag counts as false.
-                if (isPreLogin && !obj_in.optBoolean("PreLogin", false)) {
+                if (isPreLogin && !field_obj.optBoolean("PreLogin", false)) {
                     fields.remove(i--);  // Ignore postlogin when prelogin
                     continue;
                 }
-                if (!isPreLogin && !obj_in.optBoolean("PostLogin", false)) {
+                if (!isPreLogin && !field_obj.optBoolean("PostLogin", false)) {
                     fields.remove(i--);
                     continue;
                 }
-                if (obj_in.has("label")) {
-                    answerField.setLabelName(URLDecoder.decode(ScmDBHelper.resolveString(activity, obj_in.optString("label")), "UTF-8"));
+                if (field_obj.has("label")) {
+                    answerField.setLabelName(URLDecoder.decode(ScmDBHelper.resolveString(activity, field_obj.optString("label")), "UTF-8"));
                 }
-                if (obj_in.has("LABELML_Key")) {
+                if (field_obj.has("LABELML_Key")) {
                     // LABELML_Key overrides any plain label. "%25" is first turned into "%" and
                     // the key is then URL-decoded. For example, "ML%2520Text" becomes "ML%20Text"
                     // and then "ML Text", and the resolved text is decoded once more.
-                    answerField.setLabelName(URLDecoder.decode(ScmDBHelper.resolveString(activity, URLDecoder.decode(obj_in.optString("LABELML_Key").replaceAll("%25", "%"), "UTF-8")), "UTF-8"));
+                    answerField.setLabelName(URLDecoder.decode(ScmDBHelper.resolveString(activity, URLDecoder.decode(field_obj.optString("LABELML_Key").replaceAll("%25", "%"), "UTF-8")), "UTF-8"));
                 }
-                if (answerField.getControlId() == 1 && obj_in.has("txtFieldType") && (obj_in.getString("txtFieldType").equalsIgnoreCase("Account") || obj_in.getString("txtFieldType").equalsIgnoreCase("Email")
-                        || obj_in.getString("txtFieldType").equalsIgnoreCase("ZipCode") || obj_in.getString("txtFieldType").equalsIgnoreCase("UserID")
-                        || obj_in.getString("txtFieldType").equalsIgnoreCase("MeterNumber") || obj_in.getString("txtFieldType").equalsIgnoreCase("SSN")
-                        || obj_in.getString("txtFieldType").equalsIgnoreCase("DL") || obj_in.getString("txtFieldType").equalsIgnoreCase("Phone")
-                        || obj_in.getString("txtFieldType").equalsIgnoreCase("CustomerNo") || obj_in.getString("txtFieldType").equalsIgnoreCase("StreetNo"))) {
+                if (answerField.getControlId() == 1 && field_obj.has("txtFieldType") && (field_obj.getString("txtFieldType").equalsIgnoreCase("Account") || field_obj.getString("txtFieldType").equalsIgnoreCase("Email")
+                        || field_obj.getString("txtFieldType").equalsIgnoreCase("ZipCode") || field_obj.getString("txtFieldType").equalsIgnoreCase("UserID")
+                        || field_obj.getString("txtFieldType").equalsIgnoreCase("MeterNumber") || field_obj.getString("txtFieldType").equalsIgnoreCase("SSN")
+                        || field_obj.getString("txtFieldType").equalsIgnoreCase("DL") || field_obj.getString("txtFieldType").equalsIgnoreCase("Phone")
+                        || field_obj.getString("txtFieldType").equalsIgnoreCase("CustomerNo") || field_obj.getString("txtFieldType").equalsIgnoreCase("StreetNo"))) {
                     answerField.setValidatedField(true);
-                    String type = ScmDBHelper.getInstance(activity).getType(obj_in.getString("txtFieldType"));
+                    String type = ScmDBHelper.getInstance(activity).getType(field_obj.getString("txtFieldType"));
                     // Database type "2" or an empty type gives each validated field its own extra
                     // allowed characters. Type "0" makes the field control type 2. Any other type
                     // changes only Phone fields.
                     if (type.equals("2") || type.equals("")) {
                         String chars;
-                        switch (obj_in.getString("txtFieldType")) {
+                        switch (field_obj.getString("txtFieldType")) {
                             case "Email":
                                 chars = "@,!,#,$,%,&,',*,+,-,/,=,?,^,_,`,{,|,},~,.";
                                 break;
@@ -1948,13 +1947,13 @@ public class SmartFormFragment extends BaseFragment implements
                     } else if (type.equals("0")) {
                         answerField.setControlId(2);
                     } else {
-                        if (obj_in.getString("txtFieldType").equalsIgnoreCase("Phone")) {
+                        if (field_obj.getString("txtFieldType").equalsIgnoreCase("Phone")) {
                             answerField.setControlId(19);
                             answerField.setValidatedField(true);
                         }
                     }
                 } else {
-                    String specialChars = obj_in.optString("specialChars");
+                    String specialChars = field_obj.optString("specialChars");
                     if (!ThemeUtils.isEmpty(specialChars))
                         specialChars = specialChars.replaceAll("NA", "");
                     answerField.setAllowedSpecialCharacters(URLDecoder.decode(specialChars, "UTF-8"));
@@ -1963,42 +1962,42 @@ public class SmartFormFragment extends BaseFragment implements
                 // These checks see the control type as changed above. A Phone field already moved
                 // to 19, or an SSN field moved to 2, no longer has control type 1 here, so it is
                 // not marked as mapped.
-                if (answerField.getControlId() == 1 && obj_in.has("txtFieldType") &&
-                        (obj_in.getString("txtFieldType").equalsIgnoreCase("UserName") ||
-                                (obj_in.optBoolean("IsCustomerEmail") && obj_in.getString("txtFieldType").equalsIgnoreCase("Email")) ||
-                                obj_in.getString("txtFieldType").equalsIgnoreCase("Subject") ||
-                                obj_in.getString("txtFieldType").equalsIgnoreCase("IsLocation") || obj_in.getString("txtFieldType").equalsIgnoreCase("Phone")
-                                || obj_in.getString("txtFieldType").equalsIgnoreCase("SSN") || obj_in.getString("txtFieldType").equalsIgnoreCase("Account")
-                                || obj_in.getString("txtFieldType").equalsIgnoreCase("Card") || obj_in.getString("txtFieldType").equalsIgnoreCase("CVV")
-                                || obj_in.getString("txtFieldType").equalsIgnoreCase("Routing"))) {
+                if (answerField.getControlId() == 1 && field_obj.has("txtFieldType") &&
+                        (field_obj.getString("txtFieldType").equalsIgnoreCase("UserName") ||
+                                (field_obj.optBoolean("IsCustomerEmail") && field_obj.getString("txtFieldType").equalsIgnoreCase("Email")) ||
+                                field_obj.getString("txtFieldType").equalsIgnoreCase("Subject") ||
+                                field_obj.getString("txtFieldType").equalsIgnoreCase("IsLocation") || field_obj.getString("txtFieldType").equalsIgnoreCase("Phone")
+                                || field_obj.getString("txtFieldType").equalsIgnoreCase("SSN") || field_obj.getString("txtFieldType").equalsIgnoreCase("Account")
+                                || field_obj.getString("txtFieldType").equalsIgnoreCase("Card") || field_obj.getString("txtFieldType").equalsIgnoreCase("CVV")
+                                || field_obj.getString("txtFieldType").equalsIgnoreCase("Routing"))) {
                     answerField.setMappedField(true);
-                    boolean showMap = obj_in.optBoolean("IsShowMap");
-                    if (obj_in.getString("txtFieldType").equalsIgnoreCase("IsLocation") && showMap) {
+                    boolean showMap = field_obj.optBoolean("IsShowMap");
+                    if (field_obj.getString("txtFieldType").equalsIgnoreCase("IsLocation") && showMap) {
                         answerField.setControlId(28);
                     }
-                } else if (answerField.getControlId() == 2 && obj_in.has("txtFieldType")
-                        && obj_in.getString("txtFieldType").equalsIgnoreCase("ZipCode")) {
+                } else if (answerField.getControlId() == 2 && field_obj.has("txtFieldType")
+                        && field_obj.getString("txtFieldType").equalsIgnoreCase("ZipCode")) {
 
                     // Only a ZipCode field that arrives as control type 2 (or was moved to 2 for
                     // database type "0") becomes type 29. A control-1 ZipCode keeps its type and
                     // only gains "-" as an allowed character.
                     answerField.setControlId(29);
-                } else if (answerField.getControlId() == 1 && obj_in.has("txtFieldType")
-                        && obj_in.getString("txtFieldType").equalsIgnoreCase("PaymentMode")) {
+                } else if (answerField.getControlId() == 1 && field_obj.has("txtFieldType")
+                        && field_obj.getString("txtFieldType").equalsIgnoreCase("PaymentMode")) {
                     answerField.setControlId(27);
                     answerField.setMappedField(true);
-                } else if (answerField.getControlId() == 1 && obj_in.optBoolean("numeric")) {
+                } else if (answerField.getControlId() == 1 && field_obj.optBoolean("numeric")) {
                     answerField.setControlId(2);
                     answerField.setMappedField(true);
                 } else if (answerField.getControlId() == 11) {
-                    if (obj_in.has("Comment")
-                            && obj_in.getString("Comment").equalsIgnoreCase("true")) {
+                    if (field_obj.has("Comment")
+                            && field_obj.getString("Comment").equalsIgnoreCase("true")) {
                         answerField.setMappedField(true);
-                        obj_in.remove("Comment");
+                        field_obj.remove("Comment");
                         // The rename to txtFieldType "Comment" reaches the stored field JSON only
                         // when field_obj is written back later. applyUserDefaults always does
                         // that, which makes the field a Comment mapped field in submitForm.
-                        obj_in.put("txtFieldType", "Comment");
+                        field_obj.put("txtFieldType", "Comment");
                         answerField.setAllowedSpecialCharacters("+,-,.,,,/,\\,*,%,#,=,?,<,>");
                     }
                 }
@@ -2007,20 +2006,20 @@ public class SmartFormFragment extends BaseFragment implements
                 // form therefore never register further child forms.
                 boolean indexFound = indexTag.equals(templateTypeId);
 
-                if (indexFound && answerField.getControlId() == 8 && obj_in.optString("ReadFromDatabase").equalsIgnoreCase("no")
-                        && (obj_in.optString("Option_State").equalsIgnoreCase("Radio") || obj_in.optBoolean("allowMultiSelect"))) {
+                if (indexFound && answerField.getControlId() == 8 && field_obj.optString("ReadFromDatabase").equalsIgnoreCase("no")
+                        && (field_obj.optString("Option_State").equalsIgnoreCase("Radio") || field_obj.optBoolean("allowMultiSelect"))) {
                     try {
-                        Object obj = obj_in.getJSONObject("items").get("item");
+                        Object itemEntry = field_obj.getJSONObject("items").get("item");
                         if (childFormsById == null)
                             childFormsById = new HashMap();
-                        if (obj instanceof JSONObject) {
+                        if (itemEntry instanceof JSONObject) {
                             // A null value marks the child template as still to be fetched;
                             // loadChildForms fills it in. The id also gets its own entry in
                             // optionFieldIndexes.
-                            childFormsById.put(((JSONObject) obj).getInt("ChildFormID"), null);
-                            optionFieldIndexes.put("" + ((JSONObject) obj).getInt("ChildFormID"), null);
+                            childFormsById.put(((JSONObject) itemEntry).getInt("ChildFormID"), null);
+                            optionFieldIndexes.put("" + ((JSONObject) itemEntry).getInt("ChildFormID"), null);
                         } else {
-                            JSONArray options = (JSONArray) obj;
+                            JSONArray options = (JSONArray) itemEntry;
                             for (int j = 0; j < options.length(); j++) {
                                 // An option without ChildFormID is stored under 0, and
                                 // loadChildForms discards that key.
@@ -2034,29 +2033,29 @@ public class SmartFormFragment extends BaseFragment implements
                 }
                 // Checked defaults must be in place before insertChildFields runs, because it
                 // picks the child form from defaultValue.
-                applyCheckedDefaults(answerField, obj_in);
+                applyCheckedDefaults(answerField, field_obj);
                 // After login, every field of these form types gets user defaults. Before login,
                 // only a Subject field takes the bundle's "subject".
                 if (!isPreLogin && (formType == FormType.SERVICE || formType == FormType.CONNECT_ME || formType == FormType.ABOUT_MY_HOME || formType == FormType.ABOUT_MY_BUSINESS)) {
-                    applyUserDefaults(answerField, obj_in);
-                } else if (obj_in.optString("txtFieldType").equals("Subject")
+                    applyUserDefaults(answerField, field_obj);
+                } else if (field_obj.optString("txtFieldType").equals("Subject")
                         && getArguments() != null && getArguments().getString("subject") != null) {
-                    obj_in.put("defaultValue", getArguments().getString("subject"));
-                    JSONObject obj = new JSONObject(answerField.getField());
-                    obj.put("field", obj_in);
-                    answerField.setField(obj.toString());
+                    field_obj.put("defaultValue", getArguments().getString("subject"));
+                    JSONObject fieldWrapper = new JSONObject(answerField.getField());
+                    fieldWrapper.put("field", field_obj);
+                    answerField.setField(fieldWrapper.toString());
                 }
                 if (answerField.getControlId() == 8) {
-                    if (obj_in.optString("ReadFromDatabase").equalsIgnoreCase("Yes")) {
+                    if (field_obj.optString("ReadFromDatabase").equalsIgnoreCase("Yes")) {
                         // Type 29 brings the "s_"/"c_" prefix check in validateFields into play
                         // for this field.
                         answerField.setControlId(29);
                     } else {
                         // The JSON is read again because applyCheckedDefaults or applyUserDefaults
                         // may have replaced the stored copy.
-                        obj_in = new JSONObject(answerField.getField()).getJSONObject("field");
-                        String tableName = obj_in.getString("TableName");
-                        String columnName = obj_in.getString("ColumnName");
+                        field_obj = new JSONObject(answerField.getField()).getJSONObject("field");
+                        String tableName = field_obj.getString("TableName");
+                        String columnName = field_obj.getString("ColumnName");
                         // Only a TableName or ColumnName of "0" keeps the field out of the
                         // option-list queue. Any other value, including empty or "null", queues
                         // it. A missing key throws, and the exception is printed for this field
@@ -2205,23 +2204,23 @@ public class SmartFormFragment extends BaseFragment implements
         for (int i = 0; i < fieldList.size(); i++) {
             SmartFormFieldBO answerField = (SmartFormFieldBO) fieldList.get(i);
             if (answerField.getControlId() == 8) {
-                JSONObject obj_in = new JSONObject(answerField.getField()).getJSONObject("field");
-                if (obj_in.optString("ReadFromDatabase").equalsIgnoreCase("no")
-                        && (obj_in.optString("Option_State").equalsIgnoreCase("Radio") || obj_in.optBoolean("allowMultiSelect"))) {
+                JSONObject field_obj = new JSONObject(answerField.getField()).getJSONObject("field");
+                if (field_obj.optString("ReadFromDatabase").equalsIgnoreCase("no")
+                        && (field_obj.optString("Option_State").equalsIgnoreCase("Radio") || field_obj.optBoolean("allowMultiSelect"))) {
                     try {
-                        Object obj = obj_in.getJSONObject("items").get("item");
+                        Object itemEntry = field_obj.getJSONObject("items").get("item");
                         ArrayList childFields = null;
-                        if (obj instanceof JSONObject) {
+                        if (itemEntry instanceof JSONObject) {
                             // With a single option, stored as a JSON object, its child form is
                             // used whenever any defaultValue exists; names are not compared.
-                            if (obj_in.has("defaultValue")) {
+                            if (field_obj.has("defaultValue")) {
                                 if (childFormsById != null)
-                                    childFields = (ArrayList) childFormsById.get(((JSONObject) obj).getInt("ChildFormID"));
+                                    childFields = (ArrayList) childFormsById.get(((JSONObject) itemEntry).getInt("ChildFormID"));
                             }
                         } else {
                             int selectedIndex = -1;
-                            if (obj_in.has("defaultValue")) { // find selected index
-                                JSONArray options = obj_in.getJSONObject("items").getJSONArray("item");
+                            if (field_obj.has("defaultValue")) { // find selected index
+                                JSONArray options = field_obj.getJSONObject("items").getJSONArray("item");
 
                                 ArrayList<JSONObject> jsonValues = new ArrayList<JSONObject>();
                                 for (int j = 0; j < options.length(); j++) {
@@ -2245,20 +2244,20 @@ public class SmartFormFragment extends BaseFragment implements
                                 });
 
                                 options = new JSONArray(jsonValues);
-                                obj = options;
+                                itemEntry = options;
                                 ArrayList parsedOptions = SmartFormAdapter.parseFormFields(activity, options.toString());
                                 for (int j = 0; j < parsedOptions.size(); j++) {
                                     // Matching is exact on the option name. A joined multi-select
                                     // default such as "A,C" from applyCheckedDefaults matches no
                                     // single option, so no child form is chosen.
-                                    if (((DynamicFormOption) parsedOptions.get(j)).getValue().equals(obj_in.getString("defaultValue"))) {
+                                    if (((DynamicFormOption) parsedOptions.get(j)).getValue().equals(field_obj.getString("defaultValue"))) {
                                         selectedIndex = j;
                                         break;
                                     }
                                 }
                             }
                             if (selectedIndex != -1)
-                                childFields = (ArrayList) childFormsById.get(((JSONArray) obj).getJSONObject(selectedIndex).getInt("ChildFormID"));
+                                childFields = (ArrayList) childFormsById.get(((JSONArray) itemEntry).getJSONObject(selectedIndex).getInt("ChildFormID"));
                         }
                         if (childFields != null) {
                             if (map != null) {
@@ -2304,14 +2303,14 @@ public class SmartFormFragment extends BaseFragment implements
             if (!map.containsKey(parentFieldBO.getTCollectionId()))
                 continue;
             try {
-                JSONObject obj_in = new JSONObject(parentFieldBO.getField()).getJSONObject("field");
-                if (obj_in == null)
+                JSONObject field_obj = new JSONObject(parentFieldBO.getField()).getJSONObject("field");
+                if (field_obj == null)
                     continue;
                 // The saved answer becomes the field's default value, which the adapter shows.
-                obj_in.put("defaultValue", map.get(parentFieldBO.getTCollectionId()));
-                JSONObject obj = new JSONObject(parentFieldBO.getField());
-                obj.put("field", obj_in);
-                parentFieldBO.setField(obj.toString());
+                field_obj.put("defaultValue", map.get(parentFieldBO.getTCollectionId()));
+                JSONObject fieldWrapper = new JSONObject(parentFieldBO.getField());
+                fieldWrapper.put("field", field_obj);
+                parentFieldBO.setField(fieldWrapper.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
                 continue;
@@ -2546,9 +2545,9 @@ public class SmartFormFragment extends BaseFragment implements
                             itemsjObj.put("item", optionArray);
                             jsonObject.put("items", itemsjObj);
 
-                            JSONObject obj = new JSONObject();
-                            obj.put("field", jsonObject);
-                            field.setField(obj.toString());
+                            JSONObject fieldWrapper = new JSONObject();
+                            fieldWrapper.put("field", jsonObject);
+                            field.setField(fieldWrapper.toString());
 
                             // Integer.valueOf makes this remove the entry equal to the field
                             // index. A plain int would remove by position instead. Each response
@@ -2666,7 +2665,7 @@ public class SmartFormFragment extends BaseFragment implements
         } else {
             Hashtable param = new Hashtable();
             param.put("TemplateTypeId", templateTypeId);
-            new ServiceCallTask(activity, templateFieldList, "Dynamic", "GetControlDetailsByTemplate", "Table1", param, true, isPreLogin(), new TypeToken<ArrayList<SmartFormFieldBO>>() {
+            new ServiceCallTask(activity, templateFieldListener, "Dynamic", "GetControlDetailsByTemplate", "Table1", param, true, isPreLogin(), new TypeToken<ArrayList<SmartFormFieldBO>>() {
             }.getType());
         }
     }
