@@ -122,11 +122,11 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	 * This maps security question ID to question text. The question dialog reverses it with
 	 * getKey.
 	 */
-	AddressCache addressCache = new AddressCache();
+	AddressCache questionTextById = new AddressCache();
 
 	ArrayList customerNameText;
 	ArrayList zipItems = new ArrayList();
-	ArrayList serviceLocations = new ArrayList();
+	ArrayList securityQuestions = new ArrayList();
 	String[] zipCodeNames;
 	/**
 	 * These IDs are sent with SET_PROFILE. They are filled from the profile and replaced when a
@@ -665,23 +665,23 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 			int checkedIndex = -1;
 			// The other slot's question is left out, so the list is one shorter than the full set.
 			// For example, with 5 questions and ID "3" used by question 2, 4 options remain. This
-			// needs GET_PROFILE to have filled accountList and serviceLocations first.
+			// needs GET_PROFILE to have filled accountList and securityQuestions first.
 			if (view == securityQuestion1Layout) {
 				// offer every question except the one chosen for question 2
-				securityQuestionOptions1 = new String[serviceLocations.size() - 1];
-				int index2 = 0;
-				// addressCache maps question ID to text, so getKey turns the text shown in the
+				securityQuestionOptions1 = new String[securityQuestions.size() - 1];
+				int optionIndex = 0;
+				// questionTextById maps question ID to text, so getKey turns the text shown in the
 				// other slot back into its ID.
-				String value = (String) addressCache.getKey(securityQuestion2Text.getText().toString());
-				if (value == null) {
+				String otherQuestionId = (String) questionTextById.getKey(securityQuestion2Text.getText().toString());
+				if (otherQuestionId == null) {
 					// When the shown text has no cached ID, the ID comes from the first loaded
 					// profile entry instead.
-					value = ((AccountProfile) accountList.get(0)).getSecurityQuestionId1();
+					otherQuestionId = ((AccountProfile) accountList.get(0)).getSecurityQuestionId1();
 				}
-				for (int i = 0; i != serviceLocations.size(); i++) {
+				for (int i = 0; i != securityQuestions.size(); i++) {
 
-					if (!((SecurityQuestion) serviceLocations.get(i)).getQuestionId().equalsIgnoreCase(value)) {
-						securityQuestionOptions1[index2++] = ((SecurityQuestion) serviceLocations.get(i)).getQuestion();
+					if (!((SecurityQuestion) securityQuestions.get(i)).getQuestionId().equalsIgnoreCase(otherQuestionId)) {
+						securityQuestionOptions1[optionIndex++] = ((SecurityQuestion) securityQuestions.get(i)).getQuestion();
 					}
 				}
 				// The question currently shown is preselected. If no option matches, checkedIndex
@@ -705,15 +705,15 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				});
 			} else if (view == securityQuestion2Layout) {
 				// offer every question except the one chosen for question 1
-				securityQuestionOptions2 = new String[serviceLocations.size() - 1];
-				int index3 = 0;
-				String value = (String) addressCache.getKey(securityQuestion1Text.getText().toString());
-				if (value == null) {
-					value = ((AccountProfile) accountList.get(0)).getSecurityQuestionId2();
+				securityQuestionOptions2 = new String[securityQuestions.size() - 1];
+				int optionIndex = 0;
+				String otherQuestionId = (String) questionTextById.getKey(securityQuestion1Text.getText().toString());
+				if (otherQuestionId == null) {
+					otherQuestionId = ((AccountProfile) accountList.get(0)).getSecurityQuestionId2();
 				}
-				for (int i = 0; i != serviceLocations.size(); i++) {
-					if (!((SecurityQuestion) serviceLocations.get(i)).getQuestionId().equalsIgnoreCase(value)) {
-						securityQuestionOptions2[index3++] = ((SecurityQuestion) serviceLocations.get(i)).getQuestion();
+				for (int i = 0; i != securityQuestions.size(); i++) {
+					if (!((SecurityQuestion) securityQuestions.get(i)).getQuestionId().equalsIgnoreCase(otherQuestionId)) {
+						securityQuestionOptions2[optionIndex++] = ((SecurityQuestion) securityQuestions.get(i)).getQuestion();
 					}
 				}
 				for (int i = 0; i < securityQuestionOptions2.length; i++) {
@@ -743,9 +743,8 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 								securityAnswer1Edit.setText("");
 								selectedOption = "";
 								// The ID sent with SET_PROFILE is looked up from the chosen text,
-								// so question texts must be unique in addressCache.
-								String str = (String) addressCache.getKey(securityQuestion1Text.getText().toString());
-								securityQuestionId1 = str;
+								// so question texts must be unique in questionTextById.
+								securityQuestionId1 = (String) questionTextById.getKey(securityQuestion1Text.getText().toString());
 							} else if (selectedOption.equalsIgnoreCase("")) {
 								securityAnswer1Edit.setText("");
 							} else {
@@ -758,8 +757,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 								securityQuestion2Text.setText(selectedOption);
 								securityAnswer2Edit.setText("");
 								selectedOption = "";
-								String str = (String) addressCache.getKey(securityQuestion2Text.getText().toString());
-								securityQuestionId2 = str;
+								securityQuestionId2 = (String) questionTextById.getKey(securityQuestion2Text.getText().toString());
 							} else if (selectedOption.equalsIgnoreCase("")) {
 								securityAnswer2Edit.setText("");
 							} else {
@@ -1078,10 +1076,10 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 								// the first profile entry, whatever account it belongs to.
 								if (i == 0) {
 									if (((AccountProfile) (accountList.get(i))).getSecurityQuestions().size() > 0) {
-										serviceLocations = ((AccountProfile) (accountList.get(i))).getSecurityQuestions();
+										securityQuestions = ((AccountProfile) (accountList.get(i))).getSecurityQuestions();
 										securityQuestionOptions1 = new String[((AccountProfile) (accountList.get(i))).getSecurityQuestions().size()];
 										for (int j = 0; j < ((AccountProfile) (accountList.get(i))).getSecurityQuestions().size(); j++) {
-											addressCache.put(((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestionId(), ((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestion());
+											questionTextById.put(((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestionId(), ((SecurityQuestion) ((AccountProfile) (accountList.get(i))).getSecurityQuestions().get(j)).getQuestion());
 										}
 									}
 								}
