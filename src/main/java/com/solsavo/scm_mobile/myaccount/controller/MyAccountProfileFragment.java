@@ -124,7 +124,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	 */
 	AddressCache questionTextById = new AddressCache();
 
-	ArrayList customerNameText;
+	ArrayList zipResults;
 	ArrayList zipItems = new ArrayList();
 	ArrayList securityQuestions = new ArrayList();
 	String[] zipCodeNames;
@@ -1229,15 +1229,15 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 
 				case "GET_PROPERTIES_ZIP":
 					//region Service call w.r.t Zip_Code Response Handling
-					customerNameText = (ArrayList) serviceResponse.getData();
-					if (customerNameText.size() > 0) {
-						zipItems = customerNameText;
+					zipResults = (ArrayList) serviceResponse.getData();
+					if (zipResults.size() > 0) {
+						zipItems = zipResults;
 						// zipCodeNames keeps the same order as zipItems, one entry per returned
 						// zip code.
 						zipCodeNames = new String[zipItems.size()];
-						String[] zipCode = new String[customerNameText.size()];
-						for (int i = 0; i < customerNameText.size(); i++) {
-							zipCodeNames[i] = ((ZipCodeDetail) customerNameText.get(i)).getZipCode();
+						String[] zipCode = new String[zipResults.size()];
+						for (int i = 0; i < zipResults.size(); i++) {
+							zipCodeNames[i] = ((ZipCodeDetail) zipResults.get(i)).getZipCode();
 						}
 					} else {
 						// An empty zip list shows the service error message.
