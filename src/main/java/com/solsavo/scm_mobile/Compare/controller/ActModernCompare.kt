@@ -19,7 +19,7 @@ import com.solsavo.scm_mobile.utilities.ThemeUtils
 import com.solsavo.scm_mobile.utilities.TabFontUtils
 
 class ActModernCompare : BaseActivity() {
-    private var globalAccess5: GlobalAccess? = null
+    private var globalAccessInstance: GlobalAccess? = null
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager
     private lateinit var backButton: TextView
@@ -31,12 +31,12 @@ class ActModernCompare : BaseActivity() {
     private lateinit var usageTypes: List<String>
     private lateinit var pagerItems: ArrayList<UsageItem>
 
-    private var binding6: ActivityCompareBinding? = null
-    private fun getBinding() = binding6!!
+    private var binding: ActivityCompareBinding? = null
+    private fun getBinding() = binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding6 = ActivityCompareBinding.inflate(layoutInflater)
+        binding = ActivityCompareBinding.inflate(layoutInflater)
         setContentView(getBinding().root)
 
         initData()
@@ -62,7 +62,7 @@ class ActModernCompare : BaseActivity() {
 
     fun initData() {
         // Global Access
-        globalAccess5 = GlobalAccess.getInstance()
+        globalAccessInstance = GlobalAccess.getInstance()
 
         // Language
         languageCode = sharedPref!!.getString(AppConfig.utils.getLanguageCodeKey())
@@ -89,7 +89,7 @@ class ActModernCompare : BaseActivity() {
     private fun applyGlobalAccess() {
         try {
             val root = findViewById<ViewGroup>(android.R.id.content)
-            globalAccess5!!.translateViews(root)
+            globalAccessInstance!!.translateViews(root)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -163,8 +163,8 @@ class ActModernCompare : BaseActivity() {
                 onPageSelected_(position)
             }
 
-            override fun onPageScrolled(p: Int, p1: Float, p2: Int) {}
-            override fun onPageScrollStateChanged(p: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         TabFontUtils.applyTypeface(
@@ -201,6 +201,6 @@ class ActModernCompare : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the binding so the view hierarchy is not kept after destruction.
-        binding6 = null
+        binding = null
     }
 }
