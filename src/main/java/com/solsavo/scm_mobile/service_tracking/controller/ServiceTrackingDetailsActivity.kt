@@ -273,10 +273,10 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
                 .text = resources.getString(R.string.scm_icon_mp)
 
         // Attachment handling
-        val attachmentData = inboxDetailData.attachments
+        val attachments = inboxDetailData.attachments
         // Only the first attachment is shown and made clickable. With no attachments, the name
         // view keeps its layout defaults.
-        if (attachmentData != null && attachmentData.size > 0) {
+        if (attachments != null && attachments.size > 0) {
             findViewById<CustomTextView>(ViewIds.attachmentNameText)
                 .setTextColor(
                     ContextCompat.getColor(
@@ -284,30 +284,30 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
                         R.color.apptheme_primary_color
                     )
                 )
-            val attachmentData1 =
-                attachmentData[0]
+            val firstAttachment =
+                attachments[0]
             // Long names are cut to 27 characters, keeping the extension where there is one
-            if (attachmentData1.getFileName() != null && attachmentData1.getFileName().length >= 27) {
+            if (firstAttachment.getFileName() != null && firstAttachment.getFileName().length >= 27) {
                 // The extension is taken from the first '.', and a name that starts with '.'
                 // counts as having none. For a 32-character name whose only dot is at index 28,
                 // the text is the first 27 characters plus ".pdf", 31 in total.
-                if (attachmentData1.getFileName().indexOf(".") > 0) {
-                    val indexOfExtension = attachmentData1.getFileName().indexOf(".")
-                    val l = attachmentData1.getFileName().length
+                if (firstAttachment.getFileName().indexOf(".") > 0) {
+                    val indexOfExtension = firstAttachment.getFileName().indexOf(".")
+                    val nameLength = firstAttachment.getFileName().length
                     findViewById<CustomTextView>(ViewIds.attachmentNameText)
                         .setText(
-                            attachmentData1.getFileName().substring(0, 27) +
-                                    attachmentData1.getFileName().substring(indexOfExtension, l)
+                            firstAttachment.getFileName().substring(0, 27) +
+                                    firstAttachment.getFileName().substring(indexOfExtension, nameLength)
                         )
                 } else {
                     findViewById<CustomTextView>(ViewIds.attachmentNameText)
                         .text =
-                        attachmentData1.getFileName().substring(0, 27)
+                        firstAttachment.getFileName().substring(0, 27)
                 }
             } else {
                 findViewById<CustomTextView>(ViewIds.attachmentNameText)
                     .text =
-                    attachmentData1.getFileName()
+                    firstAttachment.getFileName()
             }
 
             findViewById<CustomTextView>(ViewIds.attachmentNameText)
@@ -586,10 +586,9 @@ class ServiceTrackingDetailsActivity : BaseActivity(), ResponseListener {
         if (response != null && requestTag != null && response.isSucceeded()) {
             if (requestTag == InboxRequestType.getInboxDetailTag()
             ) {
-                val obj = response.getData()
                 // The data is expected to be a list of InboxDetailData; only its first item is
                 // bound, and an empty list leaves the screen unfilled.
-                val mDetailItems = obj as ArrayList<InboxDetailData>
+                val mDetailItems = response.getData() as ArrayList<InboxDetailData>
                 if (mDetailItems.size > 0) {
                     if (mDetailItems[0]
                             .getPdfList() != null &&
