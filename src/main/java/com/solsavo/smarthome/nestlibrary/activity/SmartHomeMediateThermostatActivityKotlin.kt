@@ -51,9 +51,9 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
     private var fragmentManager: FragmentManager? = null
     private var fragmentTransaction: FragmentTransaction? = null
     private var addDeviceLayout: RelativeLayout? = null
-    private var sessionKey: String? = null
-    private var tokenSetting: String? = null
-    private var locationSetting: String? = null
+    private var accountNumber: String? = null
+    private var userId: String? = null
+    private var customerName: String? = null
     private var nestFragment: NestThermostatDetailsFragment? = null
     private var alarmPendingIntent: PendingIntent? = null
     private var alarmManager: AlarmManager? = null
@@ -104,12 +104,12 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                         "GET_HONEYWELL_REFRESH_TOKEN" -> {
                             // The refresh returns a bare access-token string. It replaces the
                             // stored access token and goes straight into the location request.
-                            val t = serviceResponse.getData() as String
-                            sharedPref?.savePreference("AccessToken", t)
+                            val accessToken = serviceResponse.getData() as String
+                            sharedPref?.savePreference("AccessToken", accessToken)
                             ProgressDialogManager.showLoading(this@SmartHomeMediateThermostatActivityKotlin)
                             deviceController?.getHoneywellAllLocations(
                                 "GET_HONEYWELL_ALL_LOCATION",
-                                t
+                                accessToken
                             )
                         }
 
@@ -123,10 +123,10 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                                 // be read through getLocationResult().
                                 setLocationResult(result)
 
-                                val list = locationResult.locations
+                                val locations = locationResult.locations
                                 // A null or empty location list leaves the container without a
                                 // Honeywell details fragment.
-                                if (list != null && list.size > 0) {
+                                if (locations != null && locations.size > 0) {
 
                                     fragmentTransaction = fragmentManager!!.beginTransaction()
                                     fragmentTransaction!!.replace(
@@ -138,8 +138,8 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                                     fragmentTransaction!!.addToBackStack("honeywell_fragment")
                                     fragmentTransaction!!.commit()
                                 }
-                            } catch (e1: Exception) {
-                                e1.printStackTrace()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                                 ProgressDialogManager.dismissLoading()
                             }
 
@@ -148,12 +148,12 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                         "GET_NEST_ALL_DEVICE" -> {
                             try {
                                 ProgressDialogManager.dismissLoading()
-                            } catch (e1: Exception) {
-                                e1.printStackTrace()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                             }
                             // This both re-arms the alarm and shows the returned devices.
-                            val result_nest_get = serviceResponse.getData() as ArrayList<Any>
-                            startDeviceAlarm(result_nest_get)
+                            val devices = serviceResponse.getData() as ArrayList<Any>
+                            startDeviceAlarm(devices)
 
                         }
                     }
@@ -214,7 +214,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
      * Start device alarm
      *
      */
-    private fun startDeviceAlarm(resultNestGet: ArrayList<Any>?) {
+    private fun startDeviceAlarm(devices: ArrayList<Any>?) {
         // Any pending alarm is cancelled first, so at most one refresh is scheduled. The alarm
         // fires once; another is scheduled only when this method runs again.
         try {
@@ -237,12 +237,12 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                 )
             // A null or empty result (the failure paths) only re-arms the alarm; the current
             // device list and fragment stay as they are.
-            if (resultNestGet != null && resultNestGet.size > 0) {
+            if (devices != null && devices.size > 0) {
 
                 // This empties the previous list object itself, including for anyone holding it
                 // from an earlier getDeviceList() call.
                 deviceList.clear()
-                deviceList = resultNestGet
+                deviceList = devices
                 val fragment = supportFragmentManager.findFragmentById(R.id.li_fragmentlayout).let {
                     if (it is NestFanDurationListFragment) supportFragmentManager.findFragmentByTag("nest_fragment") else it
                 }
@@ -284,11 +284,9 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
             backButton = findViewById<View>(R.id.tv_back) as TextView
             deviceController = NestRequestController(NestApiClient(), apiCallback)
 
-            // The stored account number, user id and customer name are used as sessionKey,
-            // tokenSetting and locationSetting.
-            sessionKey = SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getAccountNumberKey())
-            tokenSetting= SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getUserIdKey())
-            locationSetting =
+            accountNumber = SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getAccountNumberKey())
+            userId= SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getUserIdKey())
+            customerName =
                 SharedprefStorage.getInstance(applicationContext).getPreference(AppConfig.utils.getCustomerNameKey())
 
 
@@ -300,16 +298,16 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
                 ProgressDialogManager.showLoading(this@SmartHomeMediateThermostatActivityKotlin)
                 deviceController?.getHoneywellExistingToken(
                     "GET_HONEYWELL_EXISTING_TOKEN",
-                    tokenSetting,
-                    sessionKey
+                    userId,
+                    accountNumber
                 )
             }
 
 
             setupHeader()
 
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -332,7 +330,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
      *
      */
     private fun requestNestDevices() {
-            deviceController?.getNestAllDevices("GET_NEST_ALL_DEVICE", sessionKey, locationSetting, tokenSetting,"",               "false")
+            deviceController?.getNestAllDevices("GET_NEST_ALL_DEVICE", accountNumber, customerName, userId,"",               "false")
 
     }
 
@@ -407,8 +405,8 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
             } else {
                 finish()
             }
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -456,9 +454,9 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), NestThermostatD
         val selectedMenuId = clickEvent.menuId
         // Other menu ids are ignored by this listener.
         if (selectedMenuId == 52) {
-            val intentEffiecency = Intent(activity, EnergyEfficiencyActivity::class.java)
-            intentEffiecency.putExtra("defaultSubModuleSelected", 1)
-            activity.startActivity(intentEffiecency)
+            val intent = Intent(activity, EnergyEfficiencyActivity::class.java)
+            intent.putExtra("defaultSubModuleSelected", 1)
+            activity.startActivity(intent)
         }
     }
 
