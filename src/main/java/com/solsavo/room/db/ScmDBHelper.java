@@ -203,27 +203,27 @@ import java.util.concurrent.Future;
     /**
      * Returns a default length for known field names when the given value is empty.
      */
-    private String adjustLength(String s, String name, boolean b) {
+    private String adjustLength(String length, String name, boolean isMax) {
         // Defaults apply only when no setting row was found or its value is empty; a stored value
         // is returned unchanged. For example, with no Max_Length row, "Email" yields "50", and
-        // with no Min_Length row it yields "2". Names not listed here keep the empty string. b
+        // with no Min_Length row it yields "2". Names not listed here keep the empty string. isMax
         // selects the maximum (true) or minimum (false) default.
-        if (ThemeUtils.isNullOrEmpty(s)) {
+        if (ThemeUtils.isNullOrEmpty(length)) {
             if (name.equalsIgnoreCase("ZipCode"))
-                s = "5";
+                length = "5";
             else if (name.equalsIgnoreCase("Email"))
-                s = b ? "50" : "2";
+                length = isMax ? "50" : "2";
             else if (name.equalsIgnoreCase("Phone"))
-                s = "10";
+                length = "10";
             else if (name.equalsIgnoreCase("Account")) {
-                s = b ? "12" : "8";
+                length = isMax ? "12" : "8";
             } else if (name.equalsIgnoreCase("MeterNumber")) {
-                s = b ? "12" : "3";
+                length = isMax ? "12" : "3";
             } else if (name.equalsIgnoreCase("UserID")) {
-                s = b ? "30" : "4";
+                length = isMax ? "30" : "4";
             }
         }
-        return s;
+        return length;
     }
 
     /**
@@ -580,13 +580,13 @@ import java.util.concurrent.Future;
      * Saves a message to the system dao.
      * This method executes the message saving in a separate thread and does not wait for it.
      */
-    public void saveRecordDetails(final String keyword, final String s, final String name, final String idNumber, final String message) {
+    public void saveRecordDetails(final String promotionId, final String status, final String userId, final String accountNumber, final String type) {
         // Create a single-threaded executor service
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Callable<Void>() {
             @Override
             public Void call() {
-                getInstance(context).getSystemDao().insertDetails(keyword, s, name, idNumber, message);
+                getInstance(context).getSystemDao().insertDetails(promotionId, status, userId, accountNumber, type);
                 return null;
             }
         });
@@ -598,17 +598,17 @@ import java.util.concurrent.Future;
      * Saves a flag record to the system dao.
      * This method executes the flag record saving in a separate thread and does not wait for it.
      */
-    public void saveFlagRecord(final String keyword, final boolean b, final String filterName, final String idNumber, final String dtn, final String s) {
+    public void saveFlagRecord(final String promotionId, final boolean isLiked, final String likeCount, final String userId, final String accountNumber, final String type) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Callable<Void>() {
             @Override
             public Void call() {
                 // The boolean is stored as the string "1" or "0".
-                String flg = "0";
-                if (b) {
-                    flg = "1";
+                String like = "0";
+                if (isLiked) {
+                    like = "1";
                 }
-                getInstance(context).getSystemDao().insertFlagRecord(keyword, flg, filterName, idNumber, dtn, s);
+                getInstance(context).getSystemDao().insertFlagRecord(promotionId, like, likeCount, userId, accountNumber, type);
                 return null;
             }
         });
@@ -634,12 +634,12 @@ import java.util.concurrent.Future;
     /**
      * Updates the flag for a given key in the record dao.
      */
-    public int updateFlag(final String key, final boolean b) {
+    public int updateFlag(final String utilityAccountNumber, final boolean modernStyle) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Integer> future = executor.submit(new Callable<Integer>() {
             @Override
             public Integer call() {
-                return getInstance(context).getRecordDao().updateModernStyle(SewStringUtils.encodeSew(key), b);
+                return getInstance(context).getRecordDao().updateModernStyle(SewStringUtils.encodeSew(utilityAccountNumber), modernStyle);
             }
         });
         // Shut down the executor service
@@ -660,12 +660,12 @@ import java.util.concurrent.Future;
     /**
      * Updates records in the system dao with the given values on a separate thread.
      */
-    public void updateRecordValues(final String value1, final String value3, final String value4) {
+    public void updateRecordValues(final String userId, final String accountNumber, final String type) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Callable<Void>() {
             @Override
             public Void call() {
-                getInstance(context).getSystemDao().updateValues(value1, value3, value4);
+                getInstance(context).getSystemDao().updateValues(userId, accountNumber, type);
                 return null;
             }
         });
@@ -683,12 +683,12 @@ import java.util.concurrent.Future;
     /**
      * Updates records in the system dao with the given values on a separate thread.
      */
-    public void updateRecord(final String value1, final String value3, final String value4) {
+    public void updateRecord(final String userId, final String accountNumber, final String type) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Callable<Void>() {
             @Override
             public Void call() {
-                getInstance(context).getSystemDao().update(value1, value3, value4);
+                getInstance(context).getSystemDao().update(userId, accountNumber, type);
                 return null;
             }
         });
