@@ -117,10 +117,10 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
      * "7:5" gives "07:05 AM". If the text can't be parsed, formatting the null date throws and is
      * caught before finalTime is set, so the result is the empty string.
      */
-    public static String formatTime(StringBuilder value1) {
+    public static String formatTime(StringBuilder hourMinute) {
 			String finalTime = "";
 			try {
-				String sch_time = value1.toString();
+				String sch_time = hourMinute.toString();
 				SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm", Locale.US);
 				Date date = null;
 				String reformattedStr = "";
@@ -293,13 +293,13 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 			int minute = c.get(Calendar.MINUTE);
 
 			// Create a new instance of TimePickerDialog and return it
-			TimePickerDialog dp = new TimePickerDialog(getActivity(), this, hour, minute,
+			TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, hour, minute,
 					DateFormat.is24HourFormat(getActivity()));
 			// Only "Set" is translated; " Time" is appended as is.
-			dp.setTitle(dbHelper.getText(getString(R.string.Electric_Vehicle_Set), language) + " Time");
-			dp.setButton(DialogInterface.BUTTON_POSITIVE, dbHelper.getText(getString(R.string.Common_OK), language), dp);
-			dp.setButton(DialogInterface.BUTTON_NEGATIVE, dbHelper.getText(getString(R.string.Common_Cancel), language), dp);
-			return dp;
+			dialog.setTitle(dbHelper.getText(getString(R.string.Electric_Vehicle_Set), language) + " Time");
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, dbHelper.getText(getString(R.string.Common_OK), language), dialog);
+			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, dbHelper.getText(getString(R.string.Common_Cancel), language), dialog);
+			return dialog;
 		}
 
 		@Override
