@@ -87,7 +87,7 @@ public class ActModernDashboard extends BaseActivity {
     private LinearLayout mainContentLayout;
     private TextView upDownArrow;
     private BottomSheetBehavior bottomSheetBehavior;
-    private RelativeLayout notificationLayout2;
+    private RelativeLayout notificationLayout;
     private int peekHeight = 0, expandedHeight = 100,orderDetailsPending = 0;
     ResponseListener responseListener = new ResponseListener() {
 
@@ -316,8 +316,8 @@ private void bindViews() {
         notificationCount = findViewById(R.id.txtNotificationCount);
         selectedAccount = findViewById(R.id.txtSelectedUserAccount);
         accountDataLayout = findViewById(R.id.rlHeaderAccountData);
-        notificationLayout2 = findViewById(R.id.rlNotificationLayout);
-        notificationLayout2.setVisibility(View.GONE);
+        notificationLayout = findViewById(R.id.rlNotificationLayout);
+        notificationLayout.setVisibility(View.GONE);
         accountText = findViewById(R.id.txtAccount);
         connectText=findViewById(R.id.tv_Connect);
         commissionedText=findViewById(R.id.tv_Commisioned);
@@ -415,7 +415,7 @@ public void onClick(View v) {
         }
         });
 
-        notificationLayout2.setOnClickListener(new View.OnClickListener() {
+        notificationLayout.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
         openNotifications();
