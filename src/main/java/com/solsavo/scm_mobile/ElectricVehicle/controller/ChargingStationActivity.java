@@ -55,7 +55,7 @@ public class ChargingStationActivity extends BaseActivity {
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// Electricvehicle_Screen uses the same tag string for this fragment.
 		fragmentTransaction.replace(R.id.li_fragmentlayout, new ChargingStationMapFragment(), "ChargingStation_googleMap_Fragment");
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.addToBackStack("ChargingStation_googleMap_Fragment");
 		fragmentTransaction.commit();
 	}

@@ -59,7 +59,7 @@ public class ChargingStationDetailActivity extends BaseActivity {
 		fragment.setArguments(bundle);
 		fragmentTransaction.replace(R.id.li_fragmentlayout, fragment);
 		fragmentTransaction.addToBackStack("ChargingStation_listDetail_googlemapfragment");
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
 	}
 

@@ -52,7 +52,7 @@ public class ChargingStationListActivity extends BaseActivity {
 		// Electricvehicle_Screen looks up this tag when it handles voice commands and back
 		// presses.
 		fragmentTransaction.add(R.id.li_fragmentlayout, new ChargingStationDetailFragment(), "ChargingStation_detail_Fragment");
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.addToBackStack("ChargingStation_detail_Fragment");
 		fragmentTransaction.commit();
 	}

@@ -148,7 +148,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		// depend on.
 		fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.li_fragmentlayout, new ElectricVehicleFragment(), "ElectricVehicle_Fragment");
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		ThemeUtils.showDialog(fragmentTransaction, "ElectricVehicle_Fragment");
 		fragmentTransaction.commit();
 	}
@@ -173,7 +173,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		fragment.setArguments(bundle);
 		fragmentTransaction.hide(evfFragment);
 		fragmentTransaction.add(R.id.li_fragmentlayout, fragment, "Electricvehical_Carlist_Fragment");
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.addToBackStack("Electricvehical_Carlist_Fragment");
 		fragmentTransaction.commit();
 	}
@@ -186,7 +186,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		if (NoServices == 0) {
 			fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.li_fragmentlayout, new ChargingStationMapFragment(), "ChargingStation_googleMap_Fragment");
-			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			fragmentTransaction.addToBackStack("ChargingStation_googleMap_Fragment");
 			fragmentTransaction.commit();
 		}else if (NoServices == 2) {
@@ -219,7 +219,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		ElectricVehicleSaveCarsFragment fragment = new ElectricVehicleSaveCarsFragment();
 		fragmentTransaction.replace(R.id.li_fragmentlayout, fragment, "ElectricVehicle_Save_Cars_Fragment");
 		fragmentTransaction.addToBackStack("ElectricVehicle_Save_Cars_Fragment");
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.commit();
 	}
 
@@ -238,7 +238,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		if (fragment1 != null)
 			fragmentTransaction.remove(fragment1);
 		fragmentTransaction.show(evfFragment);
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		getSupportFragmentManager().popBackStack();
 		fragmentTransaction.commit();
 	}

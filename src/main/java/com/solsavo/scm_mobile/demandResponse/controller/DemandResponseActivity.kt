@@ -50,7 +50,7 @@ class DemandResponseActivity : BaseActivity() {
             if (savedInstanceState == null) {
                 fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.replace(R.id.li_fragmentlayout, DemandResponseListFragment(), "DEMAND_RESPONSE_FRAGMENT")
-                fragmentTransaction.setTransition(4097)
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 fragmentTransaction.addToBackStack("DEMAND_RESPONSE_FRAGMENT")
                 fragmentTransaction.commit()
             }
@@ -100,7 +100,7 @@ class DemandResponseActivity : BaseActivity() {
         labelTextView!!.visibility = View.GONE
         fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.li_fragmentlayout, fragment, "DEMAND_RESPONSE_DETAILS_FRAGMENT")
-        fragmentTransaction.setTransition(4097)
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         fragmentTransaction.addToBackStack("DEMAND_RESPONSE_DETAILS_FRAGMENT")
         fragmentTransaction.commit()
     }

@@ -49,7 +49,7 @@ class DemandResponseActivityPost : BaseActivity(), EfficiencyDashboardFragment.N
             labelTextView!!.visibility = View.GONE
             fragmentTransaction = fragmentManager.beginTransaction()
             fragmentTransaction.replace(R.id.li_fragmentlayout, DemandResponsePostFragment(), "DEMAND_RESPONSE_FRAGMENT_POST")
-            fragmentTransaction.setTransition(4097)
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             fragmentTransaction.addToBackStack("DEMAND_RESPONSE_FRAGMENT_POST")
             fragmentTransaction.commit()
             setupActivity(this)

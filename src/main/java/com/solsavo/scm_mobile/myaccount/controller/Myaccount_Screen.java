@@ -132,7 +132,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
             fragmentTransaction =  fragmentManager.beginTransaction();
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, marketingpreffragment, "marketingpref_fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ThemeUtils.showDialog(fragmentTransaction, "marketingpref_fragment");
             fragmentTransaction.commit();
 
@@ -166,7 +166,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             Fragment payment = new PaymentMethodFragment2();
             payment.setArguments(_Bundle);
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, payment, "MyAccount_Payment_creditandcard_details_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ThemeUtils.showDialog(fragmentTransaction, "MyAccount_Payment_creditandcard_details_Fragment");
             fragmentTransaction.commit();
         }
@@ -186,7 +186,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             // Adding Fragments
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, profilefragment, "Profile_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ThemeUtils.showDialog(fragmentTransaction, "Profile_Fragment");
             fragmentTransaction.commit();
         }catch (Exception e){
@@ -215,7 +215,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             }
 
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, propertyFragment, propertyFragmentTag);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack(propertyFragmentTag);
             fragmentTransaction.commit();
         }catch (Exception e){
@@ -261,7 +261,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
             paymentupdate.setArguments(_Bundle);
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentupdate, "paymentinfo_update_fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("paymentinfo_update_fragment");
             fragmentTransaction.commit();
 
@@ -293,7 +293,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
             Fragment paymentDetailsFragment = new PaymentMethodFragment2();
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentDetailsFragment);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("MyAccount_Payment_creditandcard_details_Fragment");
             fragmentTransaction.commit();
 
@@ -314,7 +314,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             _Bundle.putBoolean("Card",isCard);
             paymentMethod.setArguments(_Bundle);
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, paymentMethod, "MyAccount_Add_Payment_Method_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("MyAccount_Add_Payment_Method_Fragment");
             fragmentTransaction.commit();
 
@@ -516,7 +516,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             AddAccountFragment addActFrag = new AddAccountFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, addActFrag, "Add_New_Account_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("Add_New_Account_Fragment");
             fragmentTransaction.commit();
         }catch (Exception e){
@@ -546,7 +546,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             GuestUserFragment guestUserFragment = new GuestUserFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, guestUserFragment,"guestUserList");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ThemeUtils.showDialog(fragmentTransaction, "guestUserList");
             fragmentTransaction.commit();
         } catch (Exception e) {
@@ -588,7 +588,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                 fragment.setArguments(bundle);
             }
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "invite_guest");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } catch (Exception e) {
@@ -640,7 +640,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             MyAccountFragment fragment = new MyAccountFragment();
             fragmentTransaction.replace(com.sew.scm.eesl.R.id.li_fragmentlayout, fragment, "my_account_fragment");
             ThemeUtils.showDialog(fragmentTransaction, "my_account_fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
 
         } catch (Exception e) {

@@ -149,7 +149,7 @@ class ServiceRequestActivity : BaseActivity() {
         fragmentTransaction.add(R.id.li_fragmentlayout, ServiceRequestFragment().apply {
             arguments = buildArguments()
         }, ServiceRequestFragment.getLogTag())
-        fragmentTransaction.setTransition(4097)
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         ThemeUtils.showDialog(fragmentTransaction, ServiceRequestFragment.getLogTag())
         fragmentTransaction.commit()
     }
