@@ -47,7 +47,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 
 	TextView moduleNameView, backButton;
 	LinearLayout fragmentContainer;
-	GlobalAccess globalAccess9;
+	GlobalAccess globalAccess;
 	SharedprefStorage prefStorage;
 	FragmentManager fragmentManager = getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction;
@@ -55,7 +55,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	/**
 	 * Stays null until onCreate. onActivityResult uses it for feature checks.
 	 */
-	ScmDBHelper dbHelper8 = null;
+	ScmDBHelper dbHelper = null;
 	// request code of the voice input results
 	private final int speechRequestCode = 100;
 
@@ -66,9 +66,9 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 		// Only a missing resource is caught and logged, and handleDefaultSelection still runs
 		// after it. Any other exception propagates.
 		try {
-			globalAccess9 = (GlobalAccess) getApplicationContext();
+			globalAccess = (GlobalAccess) getApplicationContext();
 			prefStorage = SharedprefStorage.getInstance(this);
-			dbHelper8 = ScmDBHelper.getInstance(this);
+			dbHelper = ScmDBHelper.getInstance(this);
 			this.storedValue = prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
 			setupActivity(this);
 			moduleNameView = (TextView) findViewById(R.id.tv_modulename);
@@ -230,13 +230,13 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	public void showCarDetails(int index) {
 		fragmentTransaction = fragmentManager.beginTransaction();
 		ElectricVehicleFragment evfFragment = (ElectricVehicleFragment) fragmentManager.findFragmentByTag("ElectricVehicle_Fragment");
-		Fragment fragment1 = (EvCarListFragment) fragmentManager.findFragmentByTag("Electricvehical_Carlist_Fragment");
+		Fragment carListFragment = (EvCarListFragment) fragmentManager.findFragmentByTag("Electricvehical_Carlist_Fragment");
 		Bundle bundle = new Bundle();
 		bundle.putInt("CARID", index);
 		DebugLog.logDebug("Electricvehicle_Screen", "POSTION OF LIST::::" + index);
 		evfFragment.restoreCarSelection(bundle);
-		if (fragment1 != null)
-			fragmentTransaction.remove(fragment1);
+		if (carListFragment != null)
+			fragmentTransaction.remove(carListFragment);
 		fragmentTransaction.show(evfFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		getSupportFragmentManager().popBackStack();
@@ -269,10 +269,10 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 			if (electricvehicle_listFragment != null && electricvehicle_listFragment.isVisible()) {
 				// If a feature is disabled, its phrase falls through to the later checks, ending
 				// at handleVoiceResult.
-				if (spokenText.contains("charging station") && dbHelper8.getFlag("EV.ChargingStations")) {
+				if (spokenText.contains("charging station") && dbHelper.getFlag("EV.ChargingStations")) {
 					showChargingStationMap(0);
 				}
-				else if (spokenText.contains("electric vehicle") && dbHelper8.getFlag("EV.Vehicle")) {
+				else if (spokenText.contains("electric vehicle") && dbHelper.getFlag("EV.Vehicle")) {
 					showVehicleFragment();
 				}
 

@@ -932,7 +932,7 @@ private void showNotificationLists(ArrayList result) {
         }
         moduleList.setAdapter(notificationAdapter);
 
-        NotificationAdapter notificationAdapter2 = new NotificationAdapter(
+        NotificationAdapter expandedNotificationAdapter = new NotificationAdapter(
         ActModernDashboard.this,
         result,
         getDbHelper().getText("ML_DASHBOARD_Lbl_Notifications", getLanguageCode()),
@@ -940,7 +940,7 @@ private void showNotificationLists(ArrayList result) {
         true,
         expandedHeight
         );
-        expandedModuleList.setAdapter(notificationAdapter2);
+        expandedModuleList.setAdapter(expandedNotificationAdapter);
         }
         }
 //-------------------------------------------------------------------

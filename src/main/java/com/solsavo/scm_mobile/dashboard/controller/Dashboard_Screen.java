@@ -86,7 +86,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     private boolean userSettingPending;
     boolean checkedState = false;
     private String customerType;
-    private Button settingsButton2;
+    private Button settingsButton;
     private GlobalAccess app;
     private TextView welcomeText;
     private TextView headerText;
@@ -762,7 +762,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         try {
 
-            if (v == settingsButton2) {
+            if (v == settingsButton) {
                 toggleSideMenu();
 
             }
@@ -815,8 +815,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             app = (GlobalAccess) getApplicationContext();
             savedState = savedInstanceState;
             customerNumber = getSharedPref().getString(AppConfig.utils.getLanguageCodeKey());
-            settingsButton2 = (Button) findViewById(R.id.iv_setting_dots);
-            settingsButton2.setOnClickListener(this);
+            settingsButton = (Button) findViewById(R.id.iv_setting_dots);
+            settingsButton.setOnClickListener(this);
             welcomeText = (TextView) findViewById(R.id.txtWelcomeName);
             headerText = findViewById(R.id.txtHeader);
             initMicrophone();
