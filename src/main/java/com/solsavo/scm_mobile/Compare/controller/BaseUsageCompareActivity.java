@@ -57,7 +57,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 public abstract class BaseUsageCompareActivity extends BaseActivity implements ResponseListener {
 
-    public String userName = "", premiseNumber = "", currentUsage = "", projectedUsage = "", serviceTypeCode = "", lastSyncDate = "", defaultValue = "0",
+    public String accountNumber = "", userId = "", currentUsage = "", projectedUsage = "", loginToken = "", lastSyncDate = "", customerType = "0",
             waitMessage = "", unitOfMeasure = "";
     /**
      * These Boolean objects start null, as do showPrevious, showPreviousYear, showAverage,
@@ -109,15 +109,12 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
     public void onCreate(Bundle instance) {
         super.onCreate(instance);
         context = this;
-        // Each field takes the preference stored under the key shown, whatever the field's name.
-        // userName holds the account-number entry, premiseNumber the user-id entry, and
-        // serviceTypeCode the login-token entry.
-        userName = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
-        premiseNumber = getSharedPref().getPreference(AppConfig.utils.getUserIdKey());
-        serviceTypeCode = getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey());
+        accountNumber = getSharedPref().getPreference(AppConfig.utils.getAccountNumberKey());
+        userId = getSharedPref().getPreference(AppConfig.utils.getUserIdKey());
+        loginToken = getSharedPref().getPreference(AppConfig.utils.getLoginTokenKey());
         globalAccess = (GlobalAccess) getApplicationContext();
         lastSyncDate = getSharedPref().getPreference(lastSyncDate);
-        defaultValue = getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey());
+        customerType = getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey());
         waitMessage = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Common_Please_Wait), getLanguageCode());
         // The presenter reports back through this activity as its ResponseListener.
         presenter = new CompareMeRequest(new CompareDataService(), this);

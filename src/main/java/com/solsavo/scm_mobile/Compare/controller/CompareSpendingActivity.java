@@ -101,7 +101,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         // Reset on every call, so power and gas requests always pass false.
         applyWaterAllocation = false;
         if (waterMode == 1) {
-            presenter.fetchCompareData("getCompareData", userName, premiseNumber, unitType, "e", getLanguageCode(), applyWaterAllocation);
+            presenter.fetchCompareData("getCompareData", accountNumber, userId, unitType, "e", getLanguageCode(), applyWaterAllocation);
         } else if (waterMode == 2) {
             // Water allocation only applies to the volume units
             if (legendStyle == 1 || legendStyle == 3) {
@@ -109,9 +109,9 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
             } else {
                 applyWaterAllocation = false;
             }
-            presenter.fetchCompareData("getCompareData", userName, premiseNumber, unitType, "w", getLanguageCode(), showAverage);
+            presenter.fetchCompareData("getCompareData", accountNumber, userId, unitType, "w", getLanguageCode(), showAverage);
         } else if (waterMode == 3) {
-            presenter.fetchCompareData("getCompareData", userName, premiseNumber, unitType, "G", getLanguageCode(), applyWaterAllocation);
+            presenter.fetchCompareData("getCompareData", accountNumber, userId, unitType, "G", getLanguageCode(), applyWaterAllocation);
         }
     }
 
