@@ -74,11 +74,11 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
     LinearLayout legendContainer, chartContainer;
     /**
      * compareMode 1 compares against previous records, 2 against zip, 3 against utility, and 4
-     * against previous with zip and utility as extra series. waterMode 2 adds the allocation cell
+     * against previous with zip and utility as extra series. meterType 2 adds the allocation cell
      * to the top values.
      */
-    int legendStyle = 2, waterMode = 2, compareMode = 2;
-    Boolean showPrevious, showWaterAllocation = false, showPreviousYear, showAverage, showUtilitySeries, showZipSeries, roundValues = true, showDecimals = true;
+    int unitMode = 2, meterType = 2, compareMode = 2;
+    Boolean showPrevious, showWaterAllocation = false, showPreviousYear, showAverage, showUtilitySeries, showZipSeries, roundValues = true, showDisclaimer = true;
     public String primaryColor = "#C56E64";
     public String previousColor = "#7CAB92";
     public String utilityColor = "#D39D76";
@@ -564,9 +564,9 @@ public abstract class BaseUsageCompareActivity extends BaseActivity implements R
                 if (showProjectedUsage)
                     items.add(new ThermostatReading(projText, "" + projectedUsage, projTitle, true, projectedUsageColor, unitOfMeasure));
             }
-            // The allocation cell needs waterMode 2 as well as the flag, while the legend checks
+            // The allocation cell needs meterType 2 as well as the flag, while the legend checks
             // showWaterAllocation alone.
-            if (showWaterAllocation && waterMode == 2) {
+            if (showWaterAllocation && meterType == 2) {
                 items.add(new ThermostatReading(waterTitle, waterAlloc, "", false, waterColor, unitOfMeasure));
             }
 

@@ -75,7 +75,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
                 disclaimerText = getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_Disclaimer_All), getLanguageCode());
             }
             buildLegend(legendContainer);
-            if (showDecimals) {
+            if (showDisclaimer) {
                 // The field TextView receives the local text. The disclaimer is set only when the
                 // "Compare.Disclaimer" flag was enabled.
                 setupDisclaimer(this.disclaimerText, readMoreText, disclaimerText);
@@ -88,29 +88,29 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         // Whichever callback arrives closes the loading indicator: result, data, service error or
         // dialog dismissal.
         ProgressDialogManager.showLoading(activityContext);
-        // Unit codes sent to the service: legendStyle 1 gives "K", 2 gives "D" and 3 gives "G".
+        // Unit codes sent to the service: unitMode 1 gives "K", 2 gives "D" and 3 gives "G".
         // Any other value sends an empty code.
         String unitType = "";
-        if (legendStyle == 1) {
+        if (unitMode == 1) {
             unitType = "K";
-        } else if (legendStyle == 2) {
+        } else if (unitMode == 2) {
             unitType = "D";
-        } else if (legendStyle == 3) {
+        } else if (unitMode == 3) {
             unitType = "G";
         }
         // Reset on every call, so power and gas requests always pass false.
         applyWaterAllocation = false;
-        if (waterMode == 1) {
+        if (meterType == 1) {
             presenter.fetchCompareData("getCompareData", accountNumber, userId, unitType, "e", getLanguageCode(), applyWaterAllocation);
-        } else if (waterMode == 2) {
+        } else if (meterType == 2) {
             // Water allocation only applies to the volume units
-            if (legendStyle == 1 || legendStyle == 3) {
+            if (unitMode == 1 || unitMode == 3) {
                 applyWaterAllocation = showWaterAllocation;
             } else {
                 applyWaterAllocation = false;
             }
             presenter.fetchCompareData("getCompareData", accountNumber, userId, unitType, "w", getLanguageCode(), showAverage);
-        } else if (waterMode == 3) {
+        } else if (meterType == 3) {
             presenter.fetchCompareData("getCompareData", accountNumber, userId, unitType, "G", getLanguageCode(), applyWaterAllocation);
         }
     }
@@ -208,14 +208,14 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
 
     private void readTabSelection() {
         // The "TabSelected" extra must be present. CompareSpending_Screen always sets it to
-        // "Power", "Water" or "Gas". Any other value leaves waterMode unchanged.
+        // "Power", "Water" or "Gas". Any other value leaves meterType unchanged.
         String value = getIntent().getStringExtra("TabSelected");
         if (value.equalsIgnoreCase("Power")) {
-            waterMode = 1;
+            meterType = 1;
         } else if (value.equalsIgnoreCase("Water")) {
-            waterMode = 2;
+            meterType = 2;
         } else if (value.equalsIgnoreCase("Gas")) {
-            waterMode = 3;
+            meterType = 3;
         }
     }
 
@@ -291,7 +291,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         hcfView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
         gallonView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
 
-        if (legendStyle == 2) {
+        if (unitMode == 2) {
             dollarView.setBackgroundColor(Color.parseColor(getSharedPref().getColorHex()));
             // Currency is a prefix with a trailing space. The energy and volume units below are
             // suffixes with a leading space.
@@ -299,19 +299,19 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
             // The dollar sign is escaped because replaceAll takes a regex, where a bare "$"
             // matches the end of input.
             chartTitleLabel.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_NrmlDollar), getLanguageCode()).replaceAll("\\$", Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
-        } else if (legendStyle == 1) {
+        } else if (unitMode == 1) {
             hcfView.setBackgroundColor(Color.parseColor(getSharedPref().getColorHex()));
-            if (waterMode == 1) {
+            if (meterType == 1) {
                 unitOfMeasure = " kWh";
                 chartTitleLabel.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_NrmlKwh), getLanguageCode()));
-            } else if (waterMode == 3) {
+            } else if (meterType == 3) {
                 unitOfMeasure = " CCF";
                 chartTitleLabel.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_Nrml_Gas), getLanguageCode()));
-            } else if (waterMode == 2) {
+            } else if (meterType == 2) {
                 unitOfMeasure = " HCF";
                 chartTitleLabel.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_Nrml_HCF), getLanguageCode()));
             }
-        } else if (legendStyle == 3) {
+        } else if (unitMode == 3) {
             gallonView.setBackgroundColor(Color.parseColor(getSharedPref().getColorHex()));
             unitOfMeasure = " Gal";
             chartTitleLabel.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Usage_Nrml_Galon), getLanguageCode()));
@@ -392,44 +392,44 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
 
         // The last enabled flag in each branch sets the default unit. Power prefers kWh over
         // dollars; water prefers HCF, then gallons, then dollars. If no flag is enabled,
-        // legendStyle keeps its previous value.
-        if (waterMode == 1) {
+        // unitMode keeps its previous value.
+        if (meterType == 1) {
             if (powerDollarFlag) {
-                legendStyle = 2;
+                unitMode = 2;
                 dollarLayout.setVisibility(View.VISIBLE);
             }
             if (kwhFlag) {
                 hcfLayout.setVisibility(View.VISIBLE);
-                legendStyle = 1;
+                unitMode = 1;
                 hcfButtonText.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_ViewkWh), getLanguageCode()));
             }
-        } else if (waterMode == 2) {
+        } else if (meterType == 2) {
             if (waterDollarFlag) {
                 dollarLayout.setVisibility(View.VISIBLE);
-                legendStyle = 2;
+                unitMode = 2;
             }
             if (gallonFlag) {
                 gallonLayout.setVisibility(View.VISIBLE);
-                legendStyle = 3;
+                unitMode = 3;
             }
             if (hcfFlag) {
                 hcfLayout.setVisibility(View.VISIBLE);
-                legendStyle = 1;
+                unitMode = 1;
                 hcfButtonText.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_ViewHCF), getLanguageCode()));
             }
-        } else if (waterMode == 3) {
+        } else if (meterType == 3) {
             if (gasDollarFlag) {
                 dollarLayout.setVisibility(View.VISIBLE);
-                legendStyle = 2;
+                unitMode = 2;
             }
             if (ccfFlag) {
                 hcfLayout.setVisibility(View.VISIBLE);
-                legendStyle = 1;
+                unitMode = 1;
                 hcfButtonText.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Compare_ViewCCF), getLanguageCode()));
             }
         }
         // Set before the fetch starts, because the response path reads it in selectUnit.
-        showDecimals = getDbHelper().getFlag("Compare.Disclaimer");
+        showDisclaimer = getDbHelper().getFlag("Compare.Disclaimer");
         refreshUsageDisplay();
     }
 
@@ -454,20 +454,20 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         switch (v.getId()) {
             case com.sew.scm.eesl.R.id.ll_dollar:
                 // Choosing the unit already shown does nothing, which avoids a second fetch.
-                if (legendStyle != 2) {
-                    legendStyle = 2;
+                if (unitMode != 2) {
+                    unitMode = 2;
                     refreshUsageDisplay();
                 }
                 break;
             case com.sew.scm.eesl.R.id.ll_hcf:
-                if (legendStyle != 1) {
-                    legendStyle = 1;
+                if (unitMode != 1) {
+                    unitMode = 1;
                     refreshUsageDisplay();
                 }
                 break;
             case com.sew.scm.eesl.R.id.ll_gallon:
-                if (legendStyle != 3) {
-                    legendStyle = 3;
+                if (unitMode != 3) {
+                    unitMode = 3;
                     refreshUsageDisplay();
                 }
                 break;
@@ -514,7 +514,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
         binding = CompareSpendingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // Order matters: views come first, then waterMode from the intent, then configureOptions,
+        // Order matters: views come first, then meterType from the intent, then configureOptions,
         // which uses both to pick the unit and start the first fetch.
         initViews();
         readTabSelection();
