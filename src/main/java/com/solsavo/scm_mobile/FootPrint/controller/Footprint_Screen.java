@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -74,7 +75,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
     FragmentTransaction ft;
     FragmentManager fm = getSupportFragmentManager();
     SharedprefStorage sharedPrefStorage;
-    String savedUserKey;
+    String storedLanguageCode;
     GlobalAccess globalAccess;
     ScmDBHelper dbHelper;
     /**
@@ -213,7 +214,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
             globalAccess = (GlobalAccess) this.getApplicationContext();
             dbHelper = ScmDBHelper.getInstance(this);
             sharedPrefStorage = SharedprefStorage.getInstance(this);
-            savedUserKey = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
+            storedLanguageCode = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
             footprintPresenter=new FootPrintApi
                     (new FootprintParser(),this);
 
@@ -238,8 +239,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
 
         try {
             playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-            // 0: Google Play services available
-            if (playServicesStatus == 0) {
+            if (playServicesStatus == ConnectionResult.SUCCESS) {
                 moduleNameText.setText(getDbHelper().getText(getString(R.string.Footprint), getLanguageCode()));
                 editModeText.setVisibility(View.GONE);
                 ProgressDialogManager.showLoading(this);
@@ -251,8 +251,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
                         sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey()), Double.parseDouble(getSharedPref().getValue(AppConfig.utils.getLatitudeKey())),
                         Double.parseDouble(getSharedPref().getValue(AppConfig.utils.getLongitudeKey())));
 
-            // 2: Google Play services needs an update
-            } else if (playServicesStatus == 2) {
+            } else if (playServicesStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
 
                 // The dialog is not cancelable, so the user must choose a button. "Cancel" is the
                 // positive button and opens the dashboard. "Update" is the negative button and
@@ -313,8 +312,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
         setupActivity(this);
 
         try {
-            // 2: Google Play services needs an update
-            if (playServicesStatus == 2) {
+            if (playServicesStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Update Google Play services");
