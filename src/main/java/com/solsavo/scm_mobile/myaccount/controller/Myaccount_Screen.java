@@ -57,7 +57,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction;
     /**
-     * Used as both the fragment tag and the S0/g entry name for the property screen.
+     * Used as both the fragment tag and the back stack entry name for the property screen.
      */
     public String propertyFragmentTag="MyAccount_Properties_details_Fragment";
 
@@ -94,8 +94,8 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                     break;
                 // Opens notification preferences as a separate activity and closes this screen.
                 case 51:
-                    Intent i = new Intent(Myaccount_Screen.this, Notification_Prefernce_Activity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(Myaccount_Screen.this, Notification_Prefernce_Activity.class);
+                    startActivity(intent);
                     finish();
                     break;
             }
