@@ -280,7 +280,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             PaymentMethodFragment paymentMethodFragment =(PaymentMethodFragment)fragmentManager.findFragmentByTag("MyAccount_Add_Payment_Method_Fragment");
 
             // Runs only when either the info-update or the add-method fragment is still registered
-            // under its tag. Two S0() calls are made in that case, and none otherwise.
+            // under its tag. Two popBackStack() calls are made in that case, and none otherwise.
             if(paymentInfoUpdateFragment != null || paymentMethodFragment != null  ){
                 fragmentManager.popBackStack();
                 fragmentManager.popBackStack();
@@ -348,7 +348,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
     public void navigateTo(String  menuID)
     {
-        // One S0() call always happens before the switch. An unknown menuID does only that and
+        // One popBackStack() call always happens before the switch. An unknown menuID does only that and
         // opens nothing.
         fragmentManager.popBackStack();
         switch (menuID) {
@@ -390,95 +390,95 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
                 // Only the first recognition result is used, lowercased before matching; a null or
                 // empty result list throws and is caught below, so nothing happens.
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                String spokenLanguage = result.get(0).toLowerCase();
+                String spokenText = result.get(0).toLowerCase();
                 // Fragments are tried in a fixed order, and the first one found by its tag that
-                // passes X0() handles the phrase. Later fragments are not consulted, so reordering
+                // is visible handles the phrase. Later fragments are not consulted, so reordering
                 // these branches changes which screen a command reaches.
                 if(inviteGuestFragment!=null&&inviteGuestFragment.isVisible()){
-                    if (spokenLanguage.contains("submit")) {
+                    if (spokenText.contains("submit")) {
                         inviteGuestFragment.submitButton.performClick();
                     }
-                    else if (spokenLanguage.contains("update")) {
+                    else if (spokenText.contains("update")) {
                         onBackPressed();
                     }
-                    else if (spokenLanguage.contains("back")) {
+                    else if (spokenText.contains("back")) {
                         onBackPressed();
                     } else
-                        handleVoiceResult(spokenLanguage);
+                        handleVoiceResult(spokenText);
 
                 }
                else if(guestUserFragment!=null&&guestUserFragment.isVisible()){
-                   if (spokenLanguage.contains("invite user")) {
+                   if (spokenText.contains("invite user")) {
                        guestUserFragment.plusButton.performClick();
 
-                   } else if (spokenLanguage.contains("back")) {
+                   } else if (spokenText.contains("back")) {
                        onBackPressed();
                    } else
-                       handleVoiceResult(spokenLanguage);
+                       handleVoiceResult(spokenText);
                 }
                 else if(paymentMethodFragment!=null&&paymentMethodFragment.isVisible()){
                     // Any phrase containing "ad" matches, "add" included, so this branch clicks
                     // the add-card button before the "back" test is ever reached for such phrases.
-                    if (spokenLanguage.contains("add") | spokenLanguage.contains("ad")) {
+                    if (spokenText.contains("add") | spokenText.contains("ad")) {
                         paymentMethodFragment.addCardButton.performClick();
 
-                    } else if (spokenLanguage.contains("back")) {
+                    } else if (spokenText.contains("back")) {
                         onBackPressed();
                     } else
-                        handleVoiceResult(spokenLanguage);
+                        handleVoiceResult(spokenText);
                 }
 
                 else if (paymentFragment != null && paymentFragment.isVisible()) {
-                    if (spokenLanguage.contains("add payment method")) {
+                    if (spokenText.contains("add payment method")) {
                         paymentFragment.paymentMethodLayout.performClick();
 
-                    } else if (spokenLanguage.contains("back")) {
+                    } else if (spokenText.contains("back")) {
                         onBackPressed();
                     } else
-                        handleVoiceResult(spokenLanguage);
+                        handleVoiceResult(spokenText);
                 }
 
                  else if (profileFragment !=null && profileFragment.isVisible()) {
-                    if (spokenLanguage.contains("save")) {
+                    if (spokenText.contains("save")) {
                         profileFragment.submitButton.performClick();
 
-                    } else if (spokenLanguage.contains("back")) {
+                    } else if (spokenText.contains("back")) {
                         onBackPressed();
                     } else
-                        handleVoiceResult(spokenLanguage);
+                        handleVoiceResult(spokenText);
                 }
                 else if (preffragment != null && preffragment.isVisible()) {
-                    if (spokenLanguage.contains("save")) {
+                    if (spokenText.contains("save")) {
                         preffragment.submitButton.performClick();
-                    } else if (spokenLanguage.contains("back")) {
+                    } else if (spokenText.contains("back")) {
                         onBackPressed();
                     } else
-                        handleVoiceResult(spokenLanguage);
+                        handleVoiceResult(spokenText);
                 }
                 else if (fragment != null && fragment.isVisible()) {
                     // Each root-menu command works only while its layout is VISIBLE, so options
                     // hidden on the menu cannot be opened by voice. Checks run top to bottom: a
                     // phrase holding both "marketing" and "profile" opens marketing.
-                    if (spokenLanguage.contains("marketing") && fragment.marketingPreferencesLayout.getVisibility() == View.VISIBLE) {
+                    if (spokenText.contains("marketing") && fragment.marketingPreferencesLayout.getVisibility() == View.VISIBLE) {
                         showMarketingPreference();
-                    } else if (spokenLanguage.contains("profile") && fragment.profileLayout.getVisibility() == View.VISIBLE) {
+                    } else if (spokenText.contains("profile") && fragment.profileLayout.getVisibility() == View.VISIBLE) {
                         showProfile();
-                    } else if (spokenLanguage.contains("payment information") && fragment.paymentModeLayout.getVisibility() == View.VISIBLE) {
+                    } else if (spokenText.contains("payment information") && fragment.paymentModeLayout.getVisibility() == View.VISIBLE) {
                         showPaymentDetails(GlobalAccess.getInstance().defaultPayId, GlobalAccess.getInstance().defaultPayType,true,true,"");
-                    } else if (spokenLanguage.contains("about my home") && fragment.aboutMyHomeLayout.getVisibility() == View.VISIBLE) {
+                    } else if (spokenText.contains("about my home") && fragment.aboutMyHomeLayout.getVisibility() == View.VISIBLE) {
                         showAboutMyHome();
-                    } else if (spokenLanguage.contains("about my business") && fragment.aboutMyBusinessLayout.getVisibility() == View.VISIBLE) {
+                    } else if (spokenText.contains("about my business") && fragment.aboutMyBusinessLayout.getVisibility() == View.VISIBLE) {
                         showAboutMyBusiness();
-                    } else if (spokenLanguage.contains("guest user") && fragment.inviteLayout.getVisibility() == View.VISIBLE) {
+                    } else if (spokenText.contains("guest user") && fragment.inviteLayout.getVisibility() == View.VISIBLE) {
                         showGuestUsers();
-                    } else if (spokenLanguage.contains("back")) {
+                    } else if (spokenText.contains("back")) {
                         onBackPressed();
                     } else
-                        handleVoiceResult(spokenLanguage);
-                } else if (spokenLanguage.contains("back")) {
+                        handleVoiceResult(spokenText);
+                } else if (spokenText.contains("back")) {
                     onBackPressed();
                 } else
-                    handleVoiceResult(spokenLanguage);
+                    handleVoiceResult(spokenText);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -493,7 +493,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             // The edit-mode label is hidden on every back press, whichever branch follows.
             editModeView.setVisibility(View.GONE);
             MyAccountFragment myAccountFragment = (MyAccountFragment) fragmentManager.findFragmentByTag("my_account_fragment");
-            // When the root my-account fragment is found and passes X0(), the screen closes even
+            // When the root my-account fragment is found and visible, the screen closes even
             // if other entries remain. Otherwise one level is popped, and with nothing left the
             // screen closes.
             if (myAccountFragment != null && myAccountFragment.isVisible()) {
