@@ -153,7 +153,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
                 ShoppingRequests shoppingRequests = new ShoppingRequests(new MarketJsonParser(), MarketPlaceActivity.this);
                 // The query is trimmed before sending. This needs tokenResponse, which is set only
                 // by the "MARKET_TOKEN_TAG" response.
-                shoppingRequests.sendValue("MARKET_SEARCH_PRODUCT",query.toString().trim(),  MarketPlaceActivity.this.getTokenResponse().getToken());
+                shoppingRequests.sendValue("MARKET_SEARCH_PRODUCT",query.trim(),  MarketPlaceActivity.this.getTokenResponse().getToken());
                 // Returning false lets SearchView carry out its default submit handling as well.
                 return false;
             }

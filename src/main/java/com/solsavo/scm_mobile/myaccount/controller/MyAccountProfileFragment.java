@@ -687,7 +687,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 				// The question currently shown is preselected. If no option matches, checkedIndex
 				// stays -1 and nothing is checked.
 				for (int i = 0; i < securityQuestionOptions1.length; i++) {
-					if (securityQuestionOptions1[i].toString().equalsIgnoreCase(securityQuestion1Text.getText().toString())) {
+					if (securityQuestionOptions1[i].equalsIgnoreCase(securityQuestion1Text.getText().toString())) {
 						checkedIndex = i;
 						break;
 					}
@@ -699,7 +699,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 						// A tap only records the choice in selectedOption. The field and the
 						// question ID change only when OK is pressed.
 						if (securityQuestionOptions1[which] != null) {
-							selectedOption = securityQuestionOptions1[which].toString();
+							selectedOption = securityQuestionOptions1[which];
 						}
 					}
 				});
@@ -726,7 +726,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (securityQuestionOptions2[which] != null) {
-							selectedOption = securityQuestionOptions2[which].toString();
+							selectedOption = securityQuestionOptions2[which];
 						}
 					}
 				});
