@@ -51,7 +51,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	SharedprefStorage prefStorage;
 	FragmentManager fragmentManager = getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction;
-	String storedValue;
+	String storedLanguageCode;
 	/**
 	 * Stays null until onCreate. onActivityResult uses it for feature checks.
 	 */
@@ -69,7 +69,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 			globalAccess = (GlobalAccess) getApplicationContext();
 			prefStorage = SharedprefStorage.getInstance(this);
 			dbHelper = ScmDBHelper.getInstance(this);
-			this.storedValue = prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
+			this.storedLanguageCode = prefStorage.getPreference(AppConfig.utils.getLanguageCodeKey());
 			setupActivity(this);
 			moduleNameView = (TextView) findViewById(R.id.tv_modulename);
 			backButton = (TextView) findViewById(R.id.tv_back);

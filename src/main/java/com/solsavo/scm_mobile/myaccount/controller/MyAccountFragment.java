@@ -64,9 +64,9 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
      * Passed to showPaymentDetails as is, both from a tap on the payment entry and after a
      * successful password check.
      */
-    Boolean enabledFlag = true;
-    Boolean visibleFlag = true;
-    String storedValue = "";
+    Boolean isCardChecked = true;
+    Boolean isBankChecked = true;
+    String accountNumber = "";
     /**
      * Collects the keys of the entries made visible. When exactly one is present, that key is
      * passed to navigateTo.
@@ -143,7 +143,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
                     if (status.equalsIgnoreCase("1")) {
                         passwordDialog.dismiss();
 
-                        ((Myaccount_Screen) getActivity()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, visibleFlag, enabledFlag, "");
+                        ((Myaccount_Screen) getActivity()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, isBankChecked, isCardChecked, "");
                     } else if (status.equalsIgnoreCase("0")) {
                         // no attempts left: the user is logged out
                         if (attemptLeft.equalsIgnoreCase("0")) {
@@ -194,7 +194,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             // check.
             accessList.clear();
             presenter = new AccountPresenter(new AccountRepository(), this);
-            storedValue = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getAccountNumberKey());
+            accountNumber = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getAccountNumberKey());
             profileLayout = view.findViewById(R.id.ll_profile);
             marketingPreferencesLayout = view.findViewById(R.id.ll_marketing_preferences);
             // Host-activity view; the title set below is translated for the stored language code.
@@ -276,7 +276,7 @@ public class MyAccountFragment extends Fragment implements ResponseListener {
             paymentModeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Myaccount_Screen) getActivity()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, visibleFlag, enabledFlag, "");
+                    ((Myaccount_Screen) getActivity()).showPaymentDetails(GlobalAccess.getInstance().sessionId, GlobalAccess.getInstance().deviceId, isBankChecked, isCardChecked, "");
 
                 }
             });
