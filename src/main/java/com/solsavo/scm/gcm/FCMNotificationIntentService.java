@@ -25,21 +25,20 @@ import java.security.SecureRandom;
 public class FCMNotificationIntentService extends FirebaseMessagingService {
 
     private void showNotification(String message) {
-        Intent i = getPackageManager().
+        Intent launchIntent = getPackageManager().
                 getLaunchIntentForPackage(getApplicationContext().getPackageName());
         // Launch flags and package are cleared from the launch intent before it is wrapped.
-        i.setFlags(0);
-        i.setPackage(null);
+        launchIntent.setFlags(0);
+        launchIntent.setPackage(null);
         // Time plus a random int, wrapping on int overflow. The result is the notification id, so
         // each message shows separately instead of replacing the previous one.
-        int m = (int) System.currentTimeMillis();
+        int currentTime = (int) System.currentTimeMillis();
         SecureRandom random = new SecureRandom();
-        int requestID = random.nextInt();
-        requestID += m;
-        int requestCode = requestID;
+        int requestCode = random.nextInt();
+        requestCode += currentTime;
         // requestCode serves as both the pending intent's request code and the notification id.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                requestCode, i,
+                requestCode, launchIntent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNotificationManager =
