@@ -23,7 +23,7 @@ import java.util.List;
 public class CompareSpending_Screen extends BaseActivity implements View.OnClickListener,
         CompareSpendingFragment.CompareSpendingFragmentCallback {
     private TextView moduleNameText;
-    private String userKey;
+    private String storedLanguageCode;
     TextView backText;
     FragmentTransaction transaction;
     private GlobalAccess globalAccess;
@@ -39,8 +39,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
             globalAccess = (GlobalAccess) getApplicationContext();
             prefs = SharedprefStorage.getInstance(this);
             dbHelper = ScmDBHelper.getInstance(this);
-            // userKey holds the language code used for every translated text lookup.
-            userKey = prefs.getValue(AppConfig.utils.getLanguageCodeKey());
+            storedLanguageCode = prefs.getValue(AppConfig.utils.getLanguageCodeKey());
             utilityTypes = AppConfig.utils.splitCsv(prefs.getValue(AppConfig.utils.getMeterTypeKey()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,7 +49,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
             setLabelTextView((TextView) findViewById(com.sew.scm.eesl.R.id.tv_editmode));
             backText = (TextView) findViewById(com.sew.scm.eesl.R.id.tv_back);
             initMicrophone();
-            moduleNameText.setText(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Compare), userKey));
+            moduleNameText.setText(dbHelper.getText(getString(com.sew.scm.eesl.R.string.Compare), storedLanguageCode));
             // Counts services that are both enabled by flag and present in the user's meter types.
             // onBackPressed finishes directly when the count is 1.
             if (dbHelper.getFlag("Water") && AppConfig.utils.isInList(utilityTypes, "W")) {
