@@ -31,13 +31,13 @@ public class TutorialActivity extends BaseActivity {
     /**
      * Overwritten in onCreate with the stored customer type.
      */
-    private String userType = "0";
+    private String customerType = "0";
     private TutorialBinding binding;
 
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         binding = TutorialBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -58,7 +58,7 @@ public class TutorialActivity extends BaseActivity {
         // Must run before the getSharedPref reads below, which use this storage instance.
         setSharedPref(SharedprefStorage.getInstance(TutorialActivity.this));
         smartFormFlag = getSharedPref().getPreference(AppConfig.utils.getIsHomeInfoKey());
-        userType = getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey());
+        customerType = getSharedPref().getPreference(AppConfig.utils.getCustomerTypeKey());
 
         // Registered after both preference values are loaded, so the callbacks below can read
         // them.
@@ -78,7 +78,7 @@ public class TutorialActivity extends BaseActivity {
 
                     // Customer type "2" gets the business form; every other type gets the home
                     // form.
-                    if (userType.equals("2")) {
+                    if (customerType.equals("2")) {
                         SmartFormActivity.start(TutorialActivity.this, SmartFormFragment.FormType.ABOUT_MY_BUSINESS);
                     } else {
                         SmartFormActivity.start(TutorialActivity.this, SmartFormFragment.FormType.ABOUT_MY_HOME);
@@ -95,12 +95,12 @@ public class TutorialActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // nothing
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // nothing
         }
 
