@@ -32,7 +32,7 @@ public class GuestUserTermsAndCondition extends BaseActivity {
 		setContentView(viewBinding.getRoot());
 
 		containerLayout = findViewById(com.sew.scm.eesl.R.id.llContainerLayout);
-		GlobalAccess globalacess = GlobalAccess.getInstance();
+		GlobalAccess globalAccess = GlobalAccess.getInstance();
 		backButton = findViewById(com.sew.scm.eesl.R.id.tv_back);
 		setHomeButton(findViewById(com.sew.scm.eesl.R.id.iv_home));
 		moduleNameView = findViewById(com.sew.scm.eesl.R.id.tv_modulename);
@@ -48,7 +48,7 @@ public class GuestUserTermsAndCondition extends BaseActivity {
 			}
 		});
 		
-		globalacess.translateViews(containerLayout);
+		globalAccess.translateViews(containerLayout);
 
 	}
 
