@@ -68,7 +68,7 @@ class DemandResponseActivityPost : BaseActivity(), EfficiencyDashboardFragment.N
             override fun onItemSelected(event: ClickEvent?) {
                 navigate(event!!.menuId)
             }
-        }, View.GONE)
+        }, 8)
 
     }
     override fun onBackPressed() {
