@@ -2727,11 +2727,11 @@ public class SmartFormFragment extends BaseFragment implements
     /**
      * Any topic change reloads the fields from scratch.
      */
-    private void selectTopic(String topic, String topictype, int id) {
-        this.reasonName = topic;
-        this.reasonView.setText(topic);
-        this.templateTypeId = topictype;
-        topicId = id;
+    private void selectTopic(String topicName, String topicTemplateTypeId, int selectedTopicId) {
+        this.reasonName = topicName;
+        this.reasonView.setText(topicName);
+        this.templateTypeId = topicTemplateTypeId;
+        topicId = selectedTopicId;
         loadFields();
     }
 }
