@@ -233,17 +233,17 @@ import java.util.concurrent.Future;
      * @param conte The application context.
      * @return The singleton instance of ScmDBHelper.
      */
-    public static synchronized ScmDBHelper getInstance(Context conte) {
+    public static synchronized ScmDBHelper getInstance(Context callerContext) {
         // Every call replaces the shared static context. All worker tasks and hasLegacyVersion use
         // it, so createInstance called directly, before any getInstance, reads preferences through
         // whatever context was stored earlier.
-        context = conte;
+        context = callerContext;
         if (instance == null) {
             // The method is already synchronized on the class, so this inner lock adds no further
             // exclusion. Only one caller can reach createInstance at a time either way.
             synchronized (lock) {
                 DebugLog.logError("ScmDBHelper","Object created of SCMDbHelper");
-                instance = createInstance(conte);
+                instance = createInstance(callerContext);
             }
         }
         return instance;
@@ -506,17 +506,17 @@ import java.util.concurrent.Future;
     }
 
     /**
-     * Sets the language code (idNumber) of the account rows whose utility account number is key;
-     * returns the number of rows changed.
+     * Sets the language code of the account rows with the given utility account number; returns
+     * the number of rows changed.
      */
-    public int countRecords(final String key, final String idNumber) {
+    public int countRecords(final String utilityAccountNumber, final String languageCode) {
         // Create a single-threaded executor service
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Submit a callable task that updates the rows in the record dao
         Future<Integer> future = executor.submit(new Callable<Integer>() {
             @Override
             public Integer call() {
-                return getInstance(context).getRecordDao().updateLanguageCode(SewStringUtils.encodeSew(key), idNumber);
+                return getInstance(context).getRecordDao().updateLanguageCode(SewStringUtils.encodeSew(utilityAccountNumber), languageCode);
             }
         });
         executor.shutdown(); // Shut down the executor service
@@ -550,16 +550,16 @@ import java.util.concurrent.Future;
     }
 
     /**
-     * Sets the default payment type (idNumber) of the account rows whose utility account number
-     * is key; returns the number of rows changed.
+     * Sets the default payment type of the account rows with the given utility account number;
+     * returns the number of rows changed.
      */
-    public int updateRecordCount(final String key, final String idNumber) {
+    public int updateRecordCount(final String utilityAccountNumber, final String defaultPaymentType) {
         // Create a single-threaded executor service
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Integer> future = executor.submit(new Callable<Integer>() {
             @Override
             public Integer call() {
-                return getInstance(context).getRecordDao().updateDefaultPaymentType(SewStringUtils.encodeSew(key), idNumber);
+                return getInstance(context).getRecordDao().updateDefaultPaymentType(SewStringUtils.encodeSew(utilityAccountNumber), defaultPaymentType);
             }
         });
         executor.shutdown(); // Shut down the executor service
@@ -577,8 +577,8 @@ import java.util.concurrent.Future;
     }
 
     /**
-     * Saves a message to the system dao.
-     * This method executes the message saving in a separate thread and does not wait for it.
+     * Sets a promotion's status in the system dao.
+     * This method executes the update in a separate thread and does not wait for it.
      */
     public void saveRecordDetails(final String promotionId, final String status, final String userId, final String accountNumber, final String type) {
         // Create a single-threaded executor service
@@ -595,8 +595,8 @@ import java.util.concurrent.Future;
     }
 
     /**
-     * Saves a flag record to the system dao.
-     * This method executes the flag record saving in a separate thread and does not wait for it.
+     * Sets a promotion's like flag and like count in the system dao.
+     * This method executes the update in a separate thread and does not wait for it.
      */
     public void saveFlagRecord(final String promotionId, final boolean isLiked, final String likeCount, final String userId, final String accountNumber, final String type) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -738,13 +738,13 @@ import java.util.concurrent.Future;
      * getRecordList
      * this function returns the records matching the given values in reverse order
      */
-    public ArrayList getRecordList(final String keyword, final String filterName, final String idNumber) {
+    public ArrayList getRecordList(final String userId, final String accountNumber, final String type) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<ArrayList> future = executor.submit(new Callable<ArrayList>() {
             @Override
             public ArrayList call() {
                 ArrayList list = new ArrayList();
-                list.addAll(getInstance(context).getSystemDao().query(keyword, filterName, idNumber));
+                list.addAll(getInstance(context).getSystemDao().query(userId, accountNumber, type));
                 // Rows come back in the reverse of the dao's order. On failure the result is null
                 // rather than an empty list.
                 Collections.reverse(list);
