@@ -408,7 +408,7 @@ import java.util.concurrent.Future;
     /**
      * Updates records in the system with the provided values.
      */
-    public void updateRecords(final String keyword, final String idNumber, final String filterName, final ArrayList<SerializableRecord> list, final String id) {
+    public void updateRecords(final String userId, final String accountNumber, final String type, final ArrayList<SerializableRecord> list, final String languageCode) {
         // This is fire and forget: the method returns before the rows are written. The list is
         // changed on the worker thread, so the caller should not reuse or modify it after this
         // call.
@@ -420,10 +420,10 @@ import java.util.concurrent.Future;
                 for (SerializableRecord o : list) {
                     // value2, value4, value5 and value24 are overwritten on every element. Values
                     // already set in those fields are lost.
-                    o.value2 = keyword;
-                    o.setValue4(idNumber);
-                    o.setValue5(filterName);
-                    o.setValue24(id);
+                    o.value2 = userId;
+                    o.setValue4(accountNumber);
+                    o.setValue5(type);
+                    o.setValue24(languageCode);
                 }
                 // Insert updated records into the system dao
                 getInstance(context).getSystemDao().insert(list);
