@@ -293,12 +293,12 @@ import java.util.concurrent.Future;
     /**
      * Retrieves an entity by name using the record dao.
      */
-    public FormRecord getEntityByName(final String entity) {
+    public FormRecord getEntityByName(final String utilityAccountNumber) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<FormRecord> future = executor.submit(new Callable<FormRecord>() {
             @Override
             public FormRecord call() {
-                List<FormRecord> list = getInstance(context).getRecordDao().findByUtilityAccountNumber(SewStringUtils.encodeSew(entity));
+                List<FormRecord> list = getInstance(context).getRecordDao().findByUtilityAccountNumber(SewStringUtils.encodeSew(utilityAccountNumber));
                 return list != null && list.size() > 0 ? list.get(0) : null;
             }
         });
@@ -390,12 +390,12 @@ import java.util.concurrent.Future;
      * Saves a key-value pair to the account dao.
      */
     public void saveKeyValue(String code) {
-        PairRecord transaction = new PairRecord();
+        PairRecord record = new PairRecord();
         // The name comes from the label cache, so a code with no option row is stored with an
         // empty name.
-        transaction.setName(getLabel(code));
-        transaction.setCode(code);
-        getInstance(context).getAccountDao().insert(transaction);
+        record.setName(getLabel(code));
+        record.setCode(code);
+        getInstance(context).getAccountDao().insert(record);
     }
 
     /**
