@@ -170,11 +170,11 @@ class ServiceRequestActivity : BaseActivity() {
 
     fun getRequestMode(): Int = requestMode
 
-    fun openServiceDetails(bundle: SavedSubmitRequestData) {
+    fun openServiceDetails(requestData: SavedSubmitRequestData) {
         val intent = Intent(this, ServiceTrackingDetailsActivity::class.java)
         // The details screen gets the same mode key, plus the request data under "submitsavedata".
         intent.putExtra(callForKey, requestMode)
-        intent.putExtra("submitsavedata", bundle)
+        intent.putExtra("submitsavedata", requestData)
         startActivity(intent)
     }
 
