@@ -513,15 +513,15 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                 DebugLog.logDebug("Dashboard_Screen", "positionorder: " + ((PagingState) dashboardItems.get(i)).getLimit());
             }
         }
-        String position = "";
+        String orderString = "";
         for (Object pagingState : dashboardItems) {
             // Joins module numbers in their current order. For example, tiles 1,2,3 with positions
             // 0 and 1 swapped give "2,1,3".
-            position = position + ((PagingState) pagingState).getLimit() + ",";
+            orderString = orderString + ((PagingState) pagingState).getLimit() + ",";
         }
-        position = position.substring(0, position.length() - 1);
-        DebugLog.logDebug("Dashboard_Screen", "updated position: " + position);
-        getSharedPref().putString(AppConfig.utils.getDashboardLoadedFlagKey(), position);
+        orderString = orderString.substring(0, orderString.length() - 1);
+        DebugLog.logDebug("Dashboard_Screen", "updated position: " + orderString);
+        getSharedPref().putString(AppConfig.utils.getDashboardLoadedFlagKey(), orderString);
         // The new order is stored locally first. saveDashboardOrder reads it back from the same
         // key.
         saveDashboardOrder();
