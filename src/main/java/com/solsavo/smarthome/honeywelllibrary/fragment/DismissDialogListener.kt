@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Dismisses the dialog whichever button fires it, ignoring which one was pressed.
  */
 class DismissDialogListener : DialogInterface.OnClickListener {
-    override fun onClick(progress: DialogInterface, which: Int) {
-        progress.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }
