@@ -60,13 +60,13 @@ public class BillingQueriesActivity extends BaseActivity {
     private TextView photoIcon;
     private TextView attachmentDetails;
     private String fileName;
-    private BillingQueriesBinding binding2;
+    private BillingQueriesBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding2 = BillingQueriesBinding.inflate(getLayoutInflater());
-        setContentView(binding2.getRoot());
+        binding = BillingQueriesBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         initMicrophone();
         setupActivity(this);
         showBottomMenu(20);
@@ -76,7 +76,7 @@ public class BillingQueriesActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding2 = null;
+        binding = null;
     }
 
     /**

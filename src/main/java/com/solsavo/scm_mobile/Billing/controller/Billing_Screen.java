@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 public class Billing_Screen extends BaseActivity implements View.OnClickListener
 {
-	ScmDBHelper dbHelper2 = null;
+	ScmDBHelper dbHelper = null;
 	
 	private ArrayList            selectionList               = new ArrayList();
 	
@@ -67,11 +67,11 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	
 	private ArrayList            recurringList               = new ArrayList();
 	
-	GlobalAccess    globalAccess2;
+	GlobalAccess    globalAccess;
 	
 	SharedprefStorage sharedPrefStorage;;
 	
-	String            languageCode2;
+	String            languageCode;
 	
 	public String                accountNumber               = "";
 	
@@ -86,7 +86,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	/**
 	 * Set in onCreate and cleared in onDestroy.
 	 */
-	private ScreenCompareSpendingBinding binding3;
+	private ScreenCompareSpendingBinding binding;
 	
 	/** The fragment layout. */
 	LinearLayout                 middleLayout, fragmentLayout;
@@ -159,16 +159,16 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// The layout must be set before the findViewById calls below, which read their views from
 		// it.
-		this.binding3 = ScreenCompareSpendingBinding.inflate(getLayoutInflater());
-		setContentView(this.binding3.getRoot());
+		this.binding = ScreenCompareSpendingBinding.inflate(getLayoutInflater());
+		setContentView(this.binding.getRoot());
 
 		try
 		{
 			
-			globalAccess2 = (GlobalAccess) getApplicationContext();
+			globalAccess = (GlobalAccess) getApplicationContext();
 			sharedPrefStorage = SharedprefStorage.getInstance(Billing_Screen.this);
-			dbHelper2 = ScmDBHelper.getInstance(Billing_Screen.this);
-			languageCode2 = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
+			dbHelper = ScmDBHelper.getInstance(Billing_Screen.this);
+			languageCode = sharedPrefStorage.getValue(AppConfig.utils.getLanguageCodeKey());
 			
 			
 			initMicrophone();
@@ -180,7 +180,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			middleLayout = (LinearLayout) findViewById(R.id.li_middlelayout);
 			
 			// The title is the localized text for the Billing string in the stored language code.
-			titleText.setText(dbHelper2.getText(getString(R.string.Billing),languageCode2));
+			titleText.setText(dbHelper.getText(getString(R.string.Billing),languageCode));
 			
 			editModeText.setVisibility(View.GONE);
 			
@@ -215,7 +215,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		this.binding3 = null;
+		this.binding = null;
 	}
 	
 	@Override
@@ -259,7 +259,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		// A null Boolean argument fails when putBoolean unboxes it. The exception is printed and
 		// no screen is shown.
 		try {
-			titleText.setText(dbHelper2.getText("ML_Payment_add_payment_method", languageCode2));
+			titleText.setText(dbHelper.getText("ML_Payment_add_payment_method", languageCode));
 
 			AppConfig.Utils appUtils = AppConfig.utils;
 			appUtils.hideKeyboard(Billing_Screen.this);
@@ -387,25 +387,25 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		try {
 			AppConfig.Utils appUtils = AppConfig.utils;
 			appUtils.hideKeyboard(Billing_Screen.this);
-			PaymentInfoUpdateFragment fragment = (PaymentInfoUpdateFragment) fragmentManager
+			PaymentInfoUpdateFragment paymentInfoUpdateFragment = (PaymentInfoUpdateFragment) fragmentManager
 					.findFragmentByTag("paymentinfo_update_fragment");
 
-			PaymentMethodFragment fragment2 = (PaymentMethodFragment) fragmentManager
+			PaymentMethodFragment paymentMethodFragment = (PaymentMethodFragment) fragmentManager
 					.findFragmentByTag("MyAccount_Add_Payment_Method_Fragment_New");
 
-			// Both S0() calls run when either payment fragment is found by its tag, even if only
+			// Both popBackStack() calls run when either payment fragment is found by its tag, even if only
 			// one of them is present.
-			if (fragment != null || fragment2 != null) {
+			if (paymentInfoUpdateFragment != null || paymentMethodFragment != null) {
 
 				fragmentManager.popBackStack();
 				fragmentManager.popBackStack();
 
 			}
 			transaction = fragmentManager.beginTransaction();
-			Fragment fragment1 = new PaymentMethodFragment2();
+			Fragment fragment = new PaymentMethodFragment2();
 			// This screen is added without a tag, unlike the others, so no findFragmentByTag
 			// lookup in this class can reach it.
-			transaction.replace(R.id.li_fragmentlayout, fragment1);
+			transaction.replace(R.id.li_fragmentlayout, fragment);
 			transaction.setTransition(4097);
 			transaction.addToBackStack("MyAccount_Payment_creditandcard_details_Fragment");
 			transaction.commit();
@@ -502,14 +502,14 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 
 				} else if (billingSummary != null && billingSummary.isVisible()) {
 
-					if (res.contains("utility") && dbHelper2.getFlag("Billing.UtilityBill")) {
+					if (res.contains("utility") && dbHelper.getFlag("Billing.UtilityBill")) {
 						showUtilityBill(0);
-					} else if (res.contains("history") && dbHelper2.getFlag("Billing.History")) {
+					} else if (res.contains("history") && dbHelper.getFlag("Billing.History")) {
 						showBillingHistory(0);
-					} else if (res.contains("budget") && dbHelper2.getFlag("Billing.BudgetMyBill") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
+					} else if (res.contains("budget") && dbHelper.getFlag("Billing.BudgetMyBill") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showMonthlyGoal(0);
 					} else if (res.contains("auto pay") || res.contains(
-							"autopay") && dbHelper2.getFlag("Billing.Billing_RecurringBill_Fragment") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
+							"autopay") && dbHelper.getFlag("Billing.Billing_RecurringBill_Fragment") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showRecurringBill();
 					} else if (res.contains("level pay") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showLevelPayment(0);
@@ -533,7 +533,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 						levelPayFragment.enrollButton.performClick();
 					}
 				} else if (billingFragment != null && billingFragment.isVisible()) {
-					if (res.contains("pay now") && dbHelper2.getFlag("Billing.UtilityBill")) {
+					if (res.contains("pay now") && dbHelper.getFlag("Billing.UtilityBill")) {
 						billingFragment.payButton.performClick();
 					} else if (res.contains("back")) {
 						this.onBackPressed();
@@ -654,7 +654,7 @@ public void showUtilityBill(int i) {
 	
 	try {
 		DebugLog.logError("BillingUtility_fragmnet:", "calling  GetBillMobNew..Billing screen........................ ");
-		// When bill-pay step 2 exists, S0() is called twice and no new BillingFragment is created.
+		// When bill-pay step 2 exists, popBackStack() is called twice and no new BillingFragment is created.
 		if ((BillPayStep2Fragment) fragmentManager
 				.findFragmentByTag("Billing_UtilityBillPayBillFragment_step2") != null) {
 

@@ -32,17 +32,17 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
     public FragmentNavigator fragmentNavigator;
     TextView moduleNameView, backButton;
     RelativeLayout topBar, bottomBar;
-    GlobalAccess globalAccess3;
+    GlobalAccess globalAccess;
     SharedprefStorage sharedPrefs;
     String savedLoginValue;
-    ScmDBHelper dbHelper3 = null;
+    ScmDBHelper dbHelper = null;
     /**
      * Assigned in this class only in onPaymentStepRestarted, so it stays null until that callback
      * has run once.
      */
     public static Activity activeActivity;
 
-    private PreloginLayoutBinding binding4;
+    private PreloginLayoutBinding binding;
     /**
      * The back arrow and onCancel both go through onBackPressed, so they follow the same
      * first-step rule.
@@ -64,14 +64,14 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding4 = PreloginLayoutBinding.inflate(getLayoutInflater());
-        setContentView(binding4.getRootView());
+        binding = PreloginLayoutBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRootView());
         // Failures while getting the helpers are logged and swallowed. initViews still runs after
         // this block, so the first step is shown either way.
         try {
-            globalAccess3 = (GlobalAccess) getApplicationContext();
+            globalAccess = (GlobalAccess) getApplicationContext();
             sharedPrefs = SharedprefStorage.getInstance(this);
-            dbHelper3 = ScmDBHelper.getInstance(this);
+            dbHelper = ScmDBHelper.getInstance(this);
             savedLoginValue = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
             initMicrophone();
         } catch (Exception ex) {
@@ -85,7 +85,7 @@ public class PreBillingActivity extends BaseActivity implements OtpAccountFragme
     protected void onDestroy() {
         super.onDestroy();
         // Cleared after super.onDestroy so the binding is not held once the activity is gone.
-        binding4 = null;
+        binding = null;
     }
 
     private void initViews() {
