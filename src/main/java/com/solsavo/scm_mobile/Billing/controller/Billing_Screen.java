@@ -190,7 +190,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			Fragment fragment = new BillingSummaryFragment();
 			transaction.replace(R.id.li_fragmentlayout, fragment,
 					"Billing_Selection_Screen_Fragment");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			ThemeUtils.showDialog(transaction, "Billing_Selection_Screen_Fragment");
 			transaction.commit();
 			
@@ -273,7 +273,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			transaction = fragmentManager.beginTransaction();
 			transaction.replace(R.id.li_fragmentlayout, fragment,
 					"MyAccount_Add_Payment_Method_Fragment_New");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("MyAccount_Add_Payment_Method_Fragment_New");
 			transaction.commit();
 		} catch (Exception e) {
@@ -299,7 +299,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			transaction = fragmentManager.beginTransaction();
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_RecurringBill_Fragment");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("Billing_RecurringBill_Fragment");
 			transaction.commit();
 		} catch (Exception e) {
@@ -328,7 +328,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.li_fragmentlayout,
 				fragment, "Billing_RecurringBill_Fragment");
-		transaction.setTransition(4097);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack("Billing_RecurringBill_Fragment");
 		transaction.commit();
 	}
@@ -347,7 +347,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			transaction = fragmentManager.beginTransaction();
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_Rate_Compare_Fragment");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("Billing_Rate_Compare_Fragment");
 			transaction.commit();
 			
@@ -368,7 +368,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	
 			transaction.replace(R.id.li_fragmentlayout, fragment,
 					"Billing_RecurringBill_Fragment");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("Billing_RecurringBill_Fragment");
 			transaction.commit();
 		}
@@ -406,7 +406,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			// This screen is added without a tag, unlike the others, so no findFragmentByTag
 			// lookup in this class can reach it.
 			transaction.replace(R.id.li_fragmentlayout, fragment);
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("MyAccount_Payment_creditandcard_details_Fragment");
 			transaction.commit();
 		} catch (Exception e) {
@@ -638,7 +638,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_UtilityBillPayBillFragment_step1");
 
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("Billing_UtilityBillPayBillFragment_step1");
 			transaction.commit();
 			
@@ -667,7 +667,7 @@ public void showUtilityBill(int i) {
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_UtilityBillFragment");
 
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_UtilityBillFragment");
@@ -701,7 +701,7 @@ public void showUtilityBill(int i) {
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "billingHistory_All_Fragment");
 
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 			ThemeUtils.showDialog(transaction,
 					"billingHistory_All_Fragment");
@@ -720,7 +720,7 @@ public void showUtilityBill(int i) {
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_Rate_Analysis_Fragment");
 
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_Rate_Analysis_Fragment");
@@ -741,7 +741,7 @@ public void showLevelPayment(int i) {
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_Level_Payment_Fragment");
 
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_Level_Payment_Fragment");
@@ -761,7 +761,7 @@ public void showLevelPayment(int i) {
 			transaction.replace(R.id.li_fragmentlayout,
 					fragment, "Billing_RecurringBill_Fragment");
 
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 			ThemeUtils.showDialog(transaction,
 					"Billing_RecurringBill_Fragment");
@@ -791,7 +791,7 @@ public void showLevelPayment(int i) {
 					"Billing_RecurringBill_Payment_details_Fragment");
 			transaction
 					.addToBackStack("Billing_RecurringBill_Payment_details_Fragment");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -816,7 +816,7 @@ public void showMonthlyGoal(int i) {
 		transaction.replace(R.id.li_fragmentlayout,
 				fragment, "Budgetmybill_MonthlyGoalFragment");
 
-		transaction.setTransition(4097);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 		ThemeUtils.showDialog(transaction,
 				"Budgetmybill_MonthlyGoalFragment");
@@ -859,7 +859,7 @@ public void showBillPayStep2(String amountAuthorised, String totalPayable) {
 	fragment.setArguments(bundle);
 	transaction = fragmentManager.beginTransaction();
 	transaction.replace(R.id.li_fragmentlayout, fragment, "Billing_UtilityBillPayBillFragment_step2");
-	transaction.setTransition(4097);
+	transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 	transaction.addToBackStack("Billing_UtilityBillPayBillFragment_step2");
 	transaction.commit();
 }
@@ -881,7 +881,7 @@ public void showRecurringBillEnrolled(boolean cardenabled,
 	transaction = fragmentManager.beginTransaction();
 	transaction.replace(R.id.li_fragmentlayout,
 			fragment, "BillingRecurringBillEnrolledFragment");
-	transaction.setTransition(4097);
+	transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 	transaction.commit();
 	
 }	
@@ -920,7 +920,7 @@ public void showBillHistoryFilter(Bundle parcel, BillingHistory bhModel) {
 		fragment.setArguments(parcel);
 		transaction.replace(R.id.li_fragmentlayout,
 				fragment, "billingHistory_Filter_Fragment");
-		transaction.setTransition(4097);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack("billingHistory_Filter_Fragment");
 		transaction.commit();
 	} catch (Exception e) {

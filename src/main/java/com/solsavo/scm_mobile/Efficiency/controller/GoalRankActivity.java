@@ -88,7 +88,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
         fragmentTransaction = fragmentManager.beginTransaction();
         AnnualGoalFragment goalFragment = new AnnualGoalFragment();
         fragmentTransaction.replace(R.id.li_fragmentlayout,goalFragment,"budgetmybill_annual_fragment");
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.addToBackStack("Budgetmybill_AnnualGoalFragment");
         fragmentTransaction.commit();
 
@@ -122,7 +122,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
                 fragmentTransaction = fragmentManager.beginTransaction();
                 BudgetEfficiencyRankFragment rankFragment = new BudgetEfficiencyRankFragment();
                 fragmentTransaction.replace(R.id.li_fragmentlayout,rankFragment,"budgetmybill_rankfragment");
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.addToBackStack("Budgetmybill_RankFragment");
                 fragmentTransaction.commit();
             }
@@ -134,7 +134,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
                 fragmentTransaction = fragmentManager.beginTransaction();
                 AnnualGoalFragment fragment = new AnnualGoalFragment();
                 fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"budgetmybill_annual_fragment");
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.addToBackStack("Budgetmybill_AnnualGoalFragment");
                 fragmentTransaction.commit();
             }
@@ -290,7 +290,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
             Fragment fragment = new EfficiencyDetailsFragment();
             fragment.setArguments(bundle);
             fragmentTransaction.replace(R.id.li_fragmentlayout,fragment);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("Budgetmybill_annuallydetails_Fragment");
             fragmentTransaction.commit();
 
@@ -347,7 +347,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
 
             BudgetAnnualChartFragment spendhistoryFragment = new BudgetAnnualChartFragment();
             fragmentTransaction.replace(R.id.li_fragmentlayout,spendhistoryFragment,"Billing_Budgetmybill_Annualchart_Screen");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("Billing_Budgetmybill_Annualchart_Screen");
             fragmentTransaction.commit();
 

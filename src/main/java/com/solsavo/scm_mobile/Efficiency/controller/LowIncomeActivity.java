@@ -78,7 +78,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
         fragmentTransaction = fragmentManager.beginTransaction();
         LowIncomeFragment fragment = new LowIncomeFragment();
         fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeFragment");
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.addToBackStack("EnergyLowIncomeFragment");
         fragmentTransaction.commit();
     }
@@ -100,7 +100,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             arguments.putInt("position", position);
             fragment.setArguments(arguments);
             fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
             fragmentTransaction.commit();
 
@@ -128,7 +128,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragmentTransaction.hide(registerFragment);
             fragmentTransaction.add(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
             ((EnergyLowIncomeListFragment)fragment).setItemList(detailedList);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
             fragmentTransaction.commit();
 
@@ -150,7 +150,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragment.setArguments(arguments);
             fragment.setItemList(Sources);
             fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyLowIncomeListFragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
             fragmentTransaction.commit();
 
@@ -194,7 +194,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
         ((EnergyLowIncomeListFragment)fragment).setListValues(listValues);
         ((EnergyLowIncomeListFragment)fragment).setSubDetailedList(subdetailedList);
 
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.addToBackStack("EnergyLowIncomeListFragment");
         fragmentTransaction.commit();
     }
@@ -227,7 +227,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragment.setSourceList(Sources);
 
             fragmentTransaction.replace(R.id.li_fragmentlayout, fragment,"EnergyEfficiency_LowIncome_Sources_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Sources_Fragment");
             fragmentTransaction.commit();
         } catch (Exception ex) {
@@ -270,7 +270,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             getSupportFragmentManager().popBackStack();
             getSupportFragmentManager().popBackStack();
             fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Members_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
 
 
@@ -297,7 +297,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             getSupportFragmentManager().popBackStack();
             getSupportFragmentManager().popBackStack();
             fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Sources_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
 
 
@@ -325,7 +325,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragment.applySelectionResult(bundle);
             fragmentTransaction.remove(listFragment);
             fragmentTransaction.show(fragment);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             getSupportFragmentManager().popBackStack();
             fragmentTransaction.commit();
 
@@ -352,7 +352,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragment.handleSelectionResult(bundle);
             fragmentTransaction.remove(listFragment);
             fragmentTransaction.show(fragment);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             getSupportFragmentManager().popBackStack();
             fragmentTransaction.commit();
 
@@ -378,7 +378,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragment.handleSelectionResult(bundle);
             fragmentTransaction.remove(listFragment);
             fragmentTransaction.show(fragment);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             getSupportFragmentManager().popBackStack();
             fragmentTransaction.commit();
 
@@ -404,7 +404,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragment.handleSelectionResult(bundle);
             fragmentTransaction.remove(listFragment);
             fragmentTransaction.show(fragment);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             getSupportFragmentManager().popBackStack();
             fragmentTransaction.commit();
 
@@ -424,7 +424,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             fragmentTransaction = fragmentManager.beginTransaction();
             LowIncomeRegisterFragment fragment = new LowIncomeRegisterFragment();
             fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Register_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Register_Fragment");
             fragmentTransaction.commit();
 
@@ -448,7 +448,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             bundle.putString("Message", Message);
             fragment.setArguments(bundle);
             fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEstimatedSavingFragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("EnergyEstimatedSavingFragment");
             fragmentTransaction.commit();
 
@@ -465,7 +465,7 @@ public class LowIncomeActivity extends BaseActivity implements LowIncomeFragment
             Fragment fragment = new EfficiencyMembersFragment();
 
             fragmentTransaction.replace(R.id.li_fragmentlayout,fragment,"EnergyEfficiency_LowIncome_Members_Fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("EnergyEfficiency_LowIncome_Members_Fragment");
             fragmentTransaction.commit();
 

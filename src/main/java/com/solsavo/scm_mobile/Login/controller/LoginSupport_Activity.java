@@ -64,7 +64,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
                     modulenameView.setText(getDbHelper().getText("ML_LoginSupport_hyprlnk_password", getLanguageCode()));
                     fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.li_fragmentlayout, new ForgotPasswordFragment(), "forgotpassword_fragment");
-                    fragmentTransaction.setTransition(4097);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     fragmentTransaction.addToBackStack("forgotpassword_fragment");
                     fragmentTransaction.commit();
                 } catch (Exception e) {
@@ -75,7 +75,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
                     modulenameView.setText(getDbHelper().getText("ML_LoginSupport_hyprlnk_username", getLanguageCode()));
                     fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.li_fragmentlayout, new ForgotUserIdFragment(), "forgotuserid_fragment");
-                    fragmentTransaction.setTransition(4097);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     fragmentTransaction.addToBackStack("forgotuserid_fragment");
                     fragmentTransaction.commit();
                 } catch (Exception e) {
@@ -90,7 +90,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
                     modulenameView.setTextSize(16);
                     fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.li_fragmentlayout, new LoginHelpFragment(), "otherloginproblem_fragment");
-                    fragmentTransaction.setTransition(4097);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     fragmentTransaction.addToBackStack("otherloginproblem_fragment");
                     fragmentTransaction.commit();
                 } catch (Exception e) {
@@ -243,7 +243,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             fragment.setArguments(bundle);
             // The tag "login_support_fragment" must match the lookup in onBackPressed.
             fragmentTransaction.add(R.id.li_fragmentlayout, fragment, "login_support_fragment");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack("login_support_fragment");
             if (savedInstanceState == null) {
                 fragmentTransaction.commit();
@@ -296,7 +296,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
             bundle.putString("KEY_UAN", KEY_UAN);
             bundle.putString("languageCode", languageCode);
             changePasswordFragment.setArguments(bundle);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // The back-stack name differs from the tag "changepassword_fragement". A lookup by tag
             // must use the tag.
             fragmentTransaction.addToBackStack("forgotPassword_fragment");

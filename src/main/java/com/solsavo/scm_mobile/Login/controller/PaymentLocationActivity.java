@@ -45,7 +45,7 @@ public class PaymentLocationActivity extends BaseActivity implements PaymentLoca
 
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.li_fragmentlayout, listFragment, "PaymentLocation__List");
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.addToBackStack("PaymentLocation__List");
         fragmentTransaction.commit();
 
