@@ -55,7 +55,7 @@ public class PaymentMethodFragment extends BaseFragment {
     Boolean isBankEnabled;
     /**
      * The chained assignment starts both flags at TRUE, so both kinds of method stay enabled
-     * unless the arguments bundle overrides them in j1.
+     * unless the arguments bundle overrides them in onCreateView.
      */
     Boolean isCardEnabled = isBankEnabled = Boolean.TRUE;
     Boolean disabledFlag = false;

@@ -108,8 +108,8 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        binding = PayLocationListBinding.inflate(paramLayoutInflater, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = PayLocationListBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
         try {
             mapLayout = view.findViewById(R.id.li_mapview);
@@ -357,10 +357,10 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     }
 
     @Override
-    public void onError(String s, String s1, int i) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
         // A no-internet error shows its own dialog and skips both the retry and the 401 handling.
-        if (s.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
             ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
             if (preLogin) {
@@ -376,18 +376,18 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
             }
             if (preLogin) {
                 // Before login, a 401 marks the session expired on the global instance. After
-                // login, the branch below just finishes M() on a 401.
-                if (i == 401) {
+                // login, the branch below just finishes the activity on a 401.
+                if (statusCode == 401) {
                     GlobalAccess.getInstance().sessionExpired = true;
                     GlobalAccess.getInstance().handleResume(getActivity());
                 } else {
-                    AppUtils.showErrorDialog(getActivity(), s);
+                    AppUtils.showErrorDialog(getActivity(), message);
                 }
             } else {
-                if (i == 401) {
+                if (statusCode == 401) {
                     getActivity().finish();
                 } else {
-                    AppUtils.showErrorDialog(getActivity(), s);
+                    AppUtils.showErrorDialog(getActivity(), message);
                 }
             }
 
@@ -395,22 +395,22 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     }
 
     @Override
-    public void onRequestFailure(String s, String s1) {
+    public void onRequestFailure(String message, String tag) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
     }
 
     @Override
-    public void onFailure(JSONException e, String s) {
+    public void onFailure(JSONException e, String tag) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
     }
 
     @Override
-    public void onSuccess(ServiceResponse serviceResponse, String s) {
+    public void onSuccess(ServiceResponse serviceResponse, String tag) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
-        if (serviceResponse != null && s != null) {
+        if (serviceResponse != null && tag != null) {
             // Only a successful response tagged "PAYMENT_LOCATION_TAG" replaces the list. An empty
             // result shows the no-data message and keeps the previous adapter on screen.
-            if (serviceResponse.isSucceeded() && s.equals("PAYMENT_LOCATION_TAG")) {
+            if (serviceResponse.isSucceeded() && tag.equals("PAYMENT_LOCATION_TAG")) {
                 locations = (ArrayList) serviceResponse.getData();
                 if (locations != null && locations.size() > 0) {
                     adapter = new LocationAdapter(getActivity(), locations);
@@ -584,8 +584,8 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
 
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        DebugLog.logError("PaymentLocation__List", "activity results" + i1);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        DebugLog.logError("PaymentLocation__List", "activity results" + resultCode);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class PaymentLocationFragment extends Fragment implements SearchView.OnQu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The binding is released here and recreated by the next inflate in j1.
+        // The binding is released here and recreated by the next inflate in onCreateView.
         binding = null;
     }
 
