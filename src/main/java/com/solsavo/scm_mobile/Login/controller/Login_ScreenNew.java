@@ -122,7 +122,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
 
     private RadioButton touchRadioButton;
-    private ScmDBHelper dbHelper11 = null;
+    private ScmDBHelper dbHelper = null;
     private TextView faqMenu, contactUsMenu, languageMenu, websiteMenu, loginHelpMenu, popupMenuButton, versionText, releaseDateText, forgotPasswordText, registerText, loginButton, rememberMeText, touchText;
     private GridItemBinding moduleItemBinding;
     private ImageView susImage, energyRebateImage;
@@ -140,7 +140,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
     private AccountRequests preloginManager;
     private RelativeLayout mainLayout;
     private Animation slideAnimation = null;
-    private String outageCount = "", languageCode4;
+    private String outageCount = "", languageCode;
     private View faqDivider;
     private StatusRecord maintenanceData;
     private FloatingActionButton chatFab;
@@ -838,7 +838,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         final CharSequence[] tollFreeNumbers = {"1912"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Login_ScreenNew.this);
-        builder.setTitle(dbHelper11.getText(getString(R.string.Common_Place_Select), languageCode4));
+        builder.setTitle(dbHelper.getText(getString(R.string.Common_Place_Select), languageCode));
 
         builder.setSingleChoiceItems(tollFreeNums, -1,
                 new DialogInterface.OnClickListener() {
@@ -875,10 +875,10 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                         startActivity(intent);
                         finish();
                     } else {
-                        Intent intent1 = new Intent(Login_ScreenNew.this, ThemeUtils.getDashboardClass(this));
+                        Intent intent = new Intent(Login_ScreenNew.this, ThemeUtils.getDashboardClass(this));
 
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        startActivity(intent1);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -1223,8 +1223,8 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             globalAccess12 = (GlobalAccess) this.getApplicationContext();
 
             sharedPrefs = SharedprefStorage.getInstance(this);
-            dbHelper11 = ScmDBHelper.getInstance(this);
-            languageCode4 = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
+            dbHelper = ScmDBHelper.getInstance(this);
+            languageCode = sharedPrefs.getString(AppConfig.utils.getLanguageCodeKey());
 
 
 
@@ -1461,7 +1461,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             ThemeUtils.setGradientStrokeColor(loginButton, sharedPrefs.getThemeColor(), 1);
             ThemeUtils.setGradientStrokeColor(registerText, sharedPrefs.getThemeColor(), 3);
             ThemeUtils.setGradientStrokeColor(forgotPasswordText, sharedPrefs.getThemeColor(), 3);
-            boolean isFaceBook = dbHelper11.getFlag("FBLogin");
+            boolean isFaceBook = dbHelper.getFlag("FBLogin");
             if (!isFaceBook) {
                 facebookLoginLayout.setVisibility(View.GONE);
 
@@ -1643,13 +1643,13 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         TextView tv_language = (TextView) languageDialog.findViewById(R.id.tv_language);
         tv_language.setText(getDbHelper().getText(getString(R.string.Login_SideDrawer_Language), getLanguageCode()));
         Log.v("languageCode pre", "= " + getLanguageCode());
-        if (languageCode4.equalsIgnoreCase("EN")) {
+        if (languageCode.equalsIgnoreCase("EN")) {
             cv_english.setChecked(true);
-        } else if (languageCode4.equalsIgnoreCase("ES")) {
+        } else if (languageCode.equalsIgnoreCase("ES")) {
             cv_spanish.setChecked(true);
-        } else if (languageCode4.equalsIgnoreCase("FR")) {
+        } else if (languageCode.equalsIgnoreCase("FR")) {
             cv_fr.setChecked(true);
-        } else if (languageCode4.equalsIgnoreCase("HI")) {
+        } else if (languageCode.equalsIgnoreCase("HI")) {
             cv_hindi.setChecked(true);
         }
 
@@ -1787,7 +1787,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             LinearLayout llLayoutWebSite = slidingMenu.findViewById(R.id.llLayoutWebSite);
             LinearLayout llLayoutCustomerSupport = slidingMenu.findViewById(R.id.llLayoutCustomerSupport);
             LinearLayout llLayoutLanguageChange = slidingMenu.findViewById(R.id.llLayoutLanguageChange);
-            if (dbHelper11.getFlag("MyAccount.Settings.Language")) {
+            if (dbHelper.getFlag("MyAccount.Settings.Language")) {
                 llLayoutLanguageChange.setVisibility(View.VISIBLE);
             } else {
                 llLayoutLanguageChange.setVisibility(View.GONE);
@@ -1945,13 +1945,13 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                                 if (Teltm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                                     try {
                                         fromFacebookLogin = false;
-                                        final AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+                                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                                 Login_ScreenNew.this);
 
-                                        alertDialog2.setTitle(
+                                        alertDialogBuilder.setTitle(
                                                 getDbHelper().getText(getString(R.string.Common_Message),getLanguageCode()));
 
-                                        alertDialog2
+                                        alertDialogBuilder
                                                 .setMessage( getDbHelper().getText(getString(R.string.Login_CallNotSupported),getLanguageCode()) + GlobalAccess.getInstance().getDbRecord().getValue22().trim())
                                                 .setCancelable(true)
                                                 .setPositiveButton(getDbHelper().getText(getString(R.string.Common_OK),getLanguageCode()),
@@ -1964,7 +1964,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                                                             }
                                                         });
 
-                                        AlertDialog alert = alertDialog2.create();
+                                        AlertDialog alert = alertDialogBuilder.create();
                                         alert.setCancelable(true);
                                         alert.setCanceledOnTouchOutside(true);
                                         alert.show();
