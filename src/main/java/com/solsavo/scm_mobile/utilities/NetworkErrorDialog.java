@@ -11,20 +11,20 @@ public abstract class NetworkErrorDialog {
 
     /**
      * This function used to display network error dialog.
-     * @param context1 Current Activity Context.
+     * @param context Current Activity Context.
      */
-    public static void showNetworkError(Context context1) {
+    public static void showNetworkError(Context context) {
         // Labels are looked up in the local text table for the stored language. An empty result
         // falls back to the English text below.
-        ScmDBHelper dbHelper=ScmDBHelper.getInstance(context1);
-        String languageCode=SharedprefStorage.getInstance(context1).getString(AppConfig.utils.getLanguageCodeKey());
+        ScmDBHelper dbHelper=ScmDBHelper.getInstance(context);
+        String languageCode=SharedprefStorage.getInstance(context).getString(AppConfig.utils.getLanguageCodeKey());
         // Any failure while building or showing, such as a context that cannot host a dialog
         // window, is printed and no dialog appears.
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context1);
-            String lblOk = dbHelper.getText(context1.getString(R.string.Common_OK),languageCode);
-            String noNetworkLbl = dbHelper.getText(context1.getString(R.string.Common_No_Network_Error),languageCode);
-            String noNetworkErrorLbl = dbHelper.getText(context1.getString(R.string.Common_No_InternetConnection),languageCode);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            String lblOk = dbHelper.getText(context.getString(R.string.Common_OK),languageCode);
+            String noNetworkLbl = dbHelper.getText(context.getString(R.string.Common_No_Network_Error),languageCode);
+            String noNetworkErrorLbl = dbHelper.getText(context.getString(R.string.Common_No_InternetConnection),languageCode);
             if (lblOk.isEmpty()) lblOk = "Ok";
             if (noNetworkLbl.isEmpty()) noNetworkLbl = "Network Error";
             if (noNetworkErrorLbl.isEmpty())

@@ -331,9 +331,9 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
             // Color.parseColor throws IllegalArgumentException for null or unknown text. That is
             // caught below, and the method then returns null.
-            int color1 = Color.parseColor(currentColor);
+            int currentBarColor = Color.parseColor(currentColor);
 
-            set1.setColor(color1);
+            set1.setColor(currentBarColor);
 
             int previousSize = previousList.size();
             float[] previousVal = new float[previousSize];
@@ -360,8 +360,8 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
 
             BarDataSet set2 = new BarDataSet(previousYVals, xValue);
-            int color4 = Color.parseColor(otherColor);
-            set2.setColor(color4);
+            int otherBarColor = Color.parseColor(otherColor);
+            set2.setColor(otherBarColor);
             set2.setDrawValues(true);
             set2.setValueFormatter(decimalValueFormatter);
             set2.setHighLightColor(Color.rgb(244, 117, 117));

@@ -260,9 +260,9 @@ public class BudgetMyBillFragment extends Fragment {
                                 xAxis.setDrawGridLines(false);
                                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-                                final ArrayList<String> value1 = new ArrayList<String>();
+                                final ArrayList<String> monthLabels = new ArrayList<String>();
                                 for (int i = 0; i < budgetList.size(); i++) {
-                                    value1.add(i, "" + ((DateRecord) budgetList.get(i)).getMonth().toString());
+                                    monthLabels.add(i, "" + ((DateRecord) budgetList.get(i)).getMonth().toString());
                                 }
                                 com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter = new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
 
@@ -270,7 +270,7 @@ public class BudgetMyBillFragment extends Fragment {
                                     public String getFormattedValue(float value, AxisBase aBase) {
                                         String returnstring = "";
                                         try {
-                                            returnstring = value1.get(Math.round(value));
+                                            returnstring = monthLabels.get(Math.round(value));
                                         } catch (Exception ex) {
                                             return returnstring;
                                         }
@@ -519,10 +519,10 @@ public class BudgetMyBillFragment extends Fragment {
                             CharSequence ret = super.filter(source, start, end, dest, dstart, dend);
                             if (ret != null && ret.toString().equals("")) {
                                 try {
-                                    float i = Float.parseFloat(dest.toString() +
+                                    float enteredGoal = Float.parseFloat(dest.toString() +
                                             source.toString());
                                     if (!isInRange(Float.parseFloat("0.0"),
-                                            Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), i)) {
+                                            Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), enteredGoal)) {
                                         String msg = dbHelper.getText(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
@@ -531,7 +531,7 @@ public class BudgetMyBillFragment extends Fragment {
                                         au.showMessage(getActivity(), msg);
                                         savingGoalInput.setText("");
                                     } else {
-                                        savingGoalInput.setText(String.valueOf(i));
+                                        savingGoalInput.setText(String.valueOf(enteredGoal));
                                     }
                                 } catch (NumberFormatException nfe) {
                                     nfe.printStackTrace();
@@ -557,10 +557,10 @@ public class BudgetMyBillFragment extends Fragment {
                             CharSequence ret = super.filter(source, start, end, dest, dstart, dend);
                             if (ret != null && ret.toString().equals("")) {
                                 try {
-                                    float i = Float.parseFloat(dest.toString() +
+                                    float enteredGoal = Float.parseFloat(dest.toString() +
                                             source.toString());
                                     if (!isInRange(Float.parseFloat("0.0"),
-                                            Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), i)) {
+                                            Float.parseFloat(GlobalAccess.getInstance().getDbRecord().getValue1()), enteredGoal)) {
                                         String msg = dbHelper.getText(getString(R
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
@@ -569,7 +569,7 @@ public class BudgetMyBillFragment extends Fragment {
                                         au.showMessage(getActivity(), msg);
                                         savingGoalInput.setText("");
                                     } else {
-                                        savingGoalInput.setText(String.valueOf(i));
+                                        savingGoalInput.setText(String.valueOf(enteredGoal));
                                     }
                                 } catch (NumberFormatException nfe) {
                                     nfe.printStackTrace();
@@ -776,7 +776,7 @@ public class BudgetMyBillFragment extends Fragment {
             ArrayList<BarEntry> entryList =
                     new ArrayList<>();
             ArrayList<BarEntry>
-                    entryList1 = new ArrayList<>();
+                    entryListDay = new ArrayList<>();
             ArrayList<BarEntry>
                     entryListCurrent = new ArrayList<>();
 
@@ -821,7 +821,7 @@ public class BudgetMyBillFragment extends Fragment {
                 if (valscompDay[j] > 0) {
                     float index = j;
 
-                    entryList1.add(new
+                    entryListDay.add(new
                             BarEntry(index, valscompDay[j]));
                     try {
                         colors[j + 1] = Color.parseColor(usageColor);
@@ -830,7 +830,7 @@ public class BudgetMyBillFragment extends Fragment {
                     }
                 } else {
                     float index = j;
-                    entryList1.add(new
+                    entryListDay.add(new
                             BarEntry(index, -1f));
                 }
             }
@@ -865,7 +865,7 @@ public class BudgetMyBillFragment extends Fragment {
             set2.setValueTextSize(0f);
             set2.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            set3 = new BarDataSet(entryList1, "");
+            set3 = new BarDataSet(entryListDay, "");
             set3.setDrawValues(true);
             set3.setValueTextSize(0f);
             set3.setAxisDependency(YAxis.AxisDependency.LEFT);

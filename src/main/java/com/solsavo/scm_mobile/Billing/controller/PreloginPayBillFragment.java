@@ -460,10 +460,10 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                 bill.setExternalId(data.getId());
 
                 if (!accountName_.equalsIgnoreCase("") && accountName_.contains(" ")) {
-                    String[] str = accountName_.split("\\s+");
-                    firstName = str[0];
+                    String[] nameParts = accountName_.split("\\s+");
+                    firstName = nameParts[0];
                     lastNameRow.setVisibility(View.GONE);
-                    lastName = str[str.length - 1];
+                    lastName = nameParts[nameParts.length - 1];
                     firstNameEdit.setText(accountName_);
                     lastNameEdit.setText(lastName.trim());
                 } else {

@@ -353,8 +353,8 @@ public class UtilityBillPayBillFragment extends BaseFragment {
         }
         Log.e("strIsPrepaid:", strIsPrepaid);
         if (strIsPrepaid.equalsIgnoreCase("0")) {
-            String str = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(), getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "");
-            otherAmountRadio.setText(str.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
+            String rechargeAmountLabel = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(), getString(com.sew.scm.eesl.R.string.Billling_enter_Recharge_Amount), "");
+            otherAmountRadio.setText(rechargeAmountLabel.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
             otherAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             if (getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()) != null && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("") && !getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()).equalsIgnoreCase("null")) {
                 otherAmountInput.setText(AppUtils.getCurrencyFormat() + (int) Math.ceil(Double.parseDouble(getSharedPref().getPreference(AppConfig.utils.getTotalAmountKey()))));

@@ -305,10 +305,10 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
                             set1.setColors(colors);
                             ArrayList dataSets = new ArrayList();
                             dataSets.add(set1);
-                            BarData data2 = new BarData(dataSets);
-                            data2.setValueFormatter(new CurrencyValueFormatter());
-                            data2.setValueTextSize(11f);
-                            barChart.setData(data2);
+                            BarData barData = new BarData(dataSets);
+                            barData.setValueFormatter(new CurrencyValueFormatter());
+                            barData.setValueTextSize(11f);
+                            barChart.setData(barData);
                             barChart.highlightValues(null);
                             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                             barChart.invalidate();

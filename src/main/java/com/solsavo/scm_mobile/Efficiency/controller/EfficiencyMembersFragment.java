@@ -460,14 +460,14 @@ public class EfficiencyMembersFragment extends BaseFragment {
                 dateView.setText(monthOfYear + 1 + "/" + dayOfMonth + "/" + year);
             }
         }, yearInt, monthInt, dayInt);
-        DatePicker datePicker1 = monthYearPickerDialog.getDatePicker();
+        DatePicker datePicker = monthYearPickerDialog.getDatePicker();
         if(minMaxValue == AppUtils.Companion.getPrimaryType()) {
-            datePicker1.setMaxDate(c.getTimeInMillis());
+            datePicker.setMaxDate(c.getTimeInMillis());
             // Runs after setMaxDate, so the same calendar is moved a further 95 years back, 113
             // years before today in total.
             c.add(1, -95);
-            datePicker1.setMinDate(c.getTimeInMillis());
-            datePicker1.setCalendarViewShown(false);
+            datePicker.setMinDate(c.getTimeInMillis());
+            datePicker.setCalendarViewShown(false);
         }
         // -1 and -2 are the dialog's positive and negative buttons. The picker dialog itself is
         // passed as their click listener.

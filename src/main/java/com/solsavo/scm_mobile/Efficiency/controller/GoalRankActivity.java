@@ -172,15 +172,15 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
         // dropped by the catch, so nothing happens.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             try {
-                AnnualGoalFragment fragment1 = (AnnualGoalFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_annual_fragment");
-                BudgetEfficiencyRankFragment fragment2 = (BudgetEfficiencyRankFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_rankfragment");
+                AnnualGoalFragment annualGoalFragment = (AnnualGoalFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_annual_fragment");
+                BudgetEfficiencyRankFragment rankFragment = (BudgetEfficiencyRankFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_rankfragment");
 
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String command = matches.get(0).toLowerCase();
 
                 // The annual fragment is tested first. The rank fragment is tested only when the
                 // annual one is absent or fails its isVisible check.
-                if (fragment1 != null && fragment1.isVisible()) {
+                if (annualGoalFragment != null && annualGoalFragment.isVisible()) {
                     // The tab-switch words are tested before "back", so "go back to rank" switches
                     // to the rank tab instead of going back. The switch also needs the rank tab to
                     // be visible.
@@ -192,7 +192,7 @@ public class GoalRankActivity extends BaseActivity implements AnnualGoalFragment
                     } else {
                         handleVoiceResult(command);
                     }
-                } else if (fragment2 != null && fragment2.isVisible()) {
+                } else if (rankFragment != null && rankFragment.isVisible()) {
                     String spoken = matches.get(0).toLowerCase();
                     // From the rank tab only the full phrase "annual goal" switches tabs. "annual"
                     // alone goes to handleVoiceResult.

@@ -293,15 +293,15 @@ public class LowIncomeSourcesFragment extends BaseFragment
             // Resolves to whatever adapter the static field holds when the date is set, not the
             // one that opened the dialog.
             dateListener =  (DateChosenListener) sourceAdapter;
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
             try {
                 // DatePicker months are 0-based, hence the +1. Parsing and reformatting pads to
                 // two digits: month index 0 and day 5 give "1/5/" plus the year, then "01/05/"
                 // plus the year.
-                String s =  month + 1 + "/" + day+"/"+year;
-                Date d = sdf1.parse(s);
-                s = sdf1.format(d);
-                dateListener.onDateChosen(s, sourceIndex);
+                String dateText =  month + 1 + "/" + day+"/"+year;
+                Date date = dateFormat.parse(dateText);
+                dateText = dateFormat.format(date);
+                dateListener.onDateChosen(dateText, sourceIndex);
             }  catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -76,12 +76,12 @@ public class LoginSupportFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
 
-        int i = view.getId();
+        int viewId = view.getId();
         // Tab 0 is forgot password and tab 2 is other problems; this fragment never asks for tab
         // 1.
-        if (i == R.id.rel_forgotpassowrd) {
+        if (viewId == R.id.rel_forgotpassowrd) {
             listener.openTab(0);
-        } else if (i == R.id.rel_forgotuserid) {
+        } else if (viewId == R.id.rel_forgotuserid) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()));
             builder.setMessage(getDbHelper().getText("ML_LoginSupport_Forgogotusername", getLanguageCode()) + "")
@@ -94,7 +94,7 @@ public class LoginSupportFragment extends BaseFragment implements View.OnClickLi
             AlertDialog alert = builder.create();
             alert.show();
         }
-        else if (i == R.id.rel_otherloginproblem) {
+        else if (viewId == R.id.rel_otherloginproblem) {
             listener.openTab(2);
         }
     }

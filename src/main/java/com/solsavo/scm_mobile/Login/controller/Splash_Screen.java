@@ -269,9 +269,9 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
 
                     break;
                 case "DYNAMIC_HIDE_SHOW_TAG":
-                    String timeStamp1 = DateUtils.getCurrentUtcDateTime();
+                    String timeStamp = DateUtils.getCurrentUtcDateTime();
 
-                    getSharedPref().putString(AppConfig.utils.getHideShowKey(), timeStamp1);
+                    getSharedPref().putString(AppConfig.utils.getHideShowKey(), timeStamp);
                     runStep("6");
                     break;
                 case "DYNAMIC_URL_TAG":

@@ -148,19 +148,19 @@ public class OutageListActivity extends BaseActivity implements OutageDetailFrag
           ArrayList<String> result = data
                   .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
           // Assumes at least one recognized phrase. Only the first one, lowercased, is used.
-          String data1 = result.get(0).toLowerCase();
-          if (data1.contains("current") && getDbHelper().getFlag("Outages.Current")) {
+          String command = result.get(0).toLowerCase();
+          if (command.contains("current") && getDbHelper().getFlag("Outages.Current")) {
             outageFragment.currentOutageTab.performClick();
-          } else if (data1.contains("planned") && getDbHelper().getFlag("Outages.Planed")) {
+          } else if (command.contains("planned") && getDbHelper().getFlag("Outages.Planed")) {
             outageFragment.plannedOutageTab.performClick();
-          } else if (data1.contains("report") && getDbHelper().getFlag("Outages.ReportOutages")) {
+          } else if (command.contains("report") && getDbHelper().getFlag("Outages.ReportOutages")) {
             outageFragment.reportOutageTab.performClick();
-          } else if (data1.contains("search") && getDbHelper().getFlag("Outages.Search")) {
+          } else if (command.contains("search") && getDbHelper().getFlag("Outages.Search")) {
             outageFragment.searchLayout.setVisibility(View.VISIBLE);
-          } else if (data1.contains("back")) {
+          } else if (command.contains("back")) {
             onBackPressed();
           } else {
-            handleVoiceResult(data1);
+            handleVoiceResult(command);
 
           }
 
