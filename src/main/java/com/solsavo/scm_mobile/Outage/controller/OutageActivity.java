@@ -31,7 +31,7 @@ public class OutageActivity extends BaseActivity {
     public TextView backView;
     public TextView listViewIcon;
     public TextView searchIconView;
-    public int currentTab;
+    public int playServicesStatus;
     FragmentTransaction fragmentTransaction;
     OutageMapFragment outageMainFragment;
     boolean isSearchVisible;

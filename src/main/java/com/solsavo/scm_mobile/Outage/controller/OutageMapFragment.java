@@ -28,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -108,7 +109,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
      */
     private ArrayList markerList = new ArrayList<>(), polylineList = new ArrayList<>(), overlayList = new ArrayList<>();
     /**
-     * markerDataMap maps a marker's a() value to that outage's details for the marker tap handler.
+     * markerDataMap maps a marker's getId() value to that outage's details for the marker tap handler.
      */
     private HashMap searchAreaPoints, markerDataMap;
     private GpsTracker locationHelper;
@@ -216,8 +217,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         try {
             serviceAreaParser = new KmlLayer(map,
                     R.raw.servicearea, activity);
-            // A failure in b() is only logged, and d() still runs. Only an XmlPullParserException
-            // or IOException from the constructor or d() skips the rest.
+            // A failure in removeLayerFromMap() is only logged, and addLayerToMap() still runs. Only an
+            // XmlPullParserException or IOException from the constructor or addLayerToMap() skips the rest.
             try {
                 serviceAreaParser.removeLayerFromMap();
             } catch (Exception e) {
@@ -390,12 +391,11 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
             reportTabText.setText(strarray[2]);
         }
         // The status code is kept on the activity because the update dialog passes it back to
-        // c4.g_2.c.
-        activity.currentTab = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
-        // 0: Play services available, 2: an update of Play services is required
-        if (activity.currentTab == 0) {
+        // GooglePlayServicesUtil.getErrorPendingIntent.
+        activity.playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
+        if (activity.playServicesStatus == ConnectionResult.SUCCESS) {
             ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(mapReadyCallback);
-        } else if (activity.currentTab == 2) {
+        } else if (activity.playServicesStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
             showPlayServicesDialog();
         }
         // The listeners are attached last, after outagePresenter and all views exist.
@@ -712,7 +712,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         // spelling.
                         outageitem.put("possition", outageRecords.get(i).getFax());
                         addMarker(currentMarker);
-                        // The marker's a() value is the key markerClickListener uses to find this
+                        // The marker's getId() value is the key markerClickListener uses to find this
                         // outage's details. Both places must use the same key.
                         markerDataMap.put(currentMarker.getId(), outageitem);
                     }
@@ -724,7 +724,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     }
 
     /**
-     * Each overlay's a() is called, then the list is emptied so the same overlay is never visited
+     * Each overlay's remove() is called, then the list is emptied so the same overlay is never visited
      * twice.
      */
     private void clearOverlays() {
@@ -735,7 +735,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     }
 
     /**
-     * Each marker's d() is called before the list is emptied. markerDataMap is left unchanged.
+     * Each marker's remove() is called before the list is emptied. markerDataMap is left unchanged.
      */
     private void clearMarkers() {
         for (Marker m : (ArrayList<Marker>) markerList) {
@@ -899,7 +899,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
         dialog.setNegativeButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
-                    GooglePlayServicesUtil.getErrorPendingIntent(activity.currentTab, activity, 0).send();
+                    GooglePlayServicesUtil.getErrorPendingIntent(activity.playServicesStatus, activity, 0).send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
                 }
@@ -1422,7 +1422,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 // Do nothing.
             }
             map.getUiSettings().setMyLocationButtonEnabled(false);
-            // The work inside r() runs only when this callback fires, while fetchOutages below
+            // The work inside onMapLoaded runs only when this callback fires, while fetchOutages below
             // starts straight away.
             map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override
