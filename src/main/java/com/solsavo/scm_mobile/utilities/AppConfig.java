@@ -544,8 +544,8 @@ public class AppConfig {
             otpTimer = new CountDownTimer(seconds * 1000L, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    long s = millisUntilFinished / 1000;
-                    if (timerView != null) timerView.setText(String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60));
+                    long secondsLeft = millisUntilFinished / 1000;
+                    if (timerView != null) timerView.setText(String.format(java.util.Locale.US, "%02d:%02d", secondsLeft / 60, secondsLeft % 60));
                 }
 
                 @Override

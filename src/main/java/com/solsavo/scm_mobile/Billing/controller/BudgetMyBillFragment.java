@@ -716,7 +716,7 @@ public class BudgetMyBillFragment extends Fragment {
      */
     private BarData buildBarData(ArrayList data) {
 
-        BarData d = null;
+        BarData barData = null;
 
         try {
             List<Float> vargrp = new ArrayList<Float>();
@@ -878,15 +878,15 @@ public class BudgetMyBillFragment extends Fragment {
 
             // The set order is usage, budget, zip average. buildLegend lists its labels in the
             // same order, so reordering one means reordering the other.
-            d = new BarData(set3, set2, set1);
+            barData = new BarData(set3, set2, set1);
 
-            d.setValueTextSize(0f);
+            barData.setValueTextSize(0f);
             // With 0.17, 0.37 and 0.04, (0.04 + 0.17) * 3 + 0.37 = 1.00, so each group of three
             // bars fills one x unit. Changing any of these numbers, or the number of sets, needs
             // the sum rebalanced.
-            d.setBarWidth(0.17f);
+            barData.setBarWidth(0.17f);
             //(barSpace + barWidth) * 3 + groupSpace = 1.00 -> interval per "group"
-            d.groupBars(0f, 0.37f, 0.04f);
+            barData.groupBars(0f, 0.37f, 0.04f);
 
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
@@ -894,7 +894,7 @@ public class BudgetMyBillFragment extends Fragment {
             e.printStackTrace();
         }
 
-        return d;
+        return barData;
     }
 
     /**

@@ -106,13 +106,13 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      * inside the non-empty branch. Text values are XML-escaped before they are concatenated.
      */
     private String buildFamilyXml() {
-        StringBuilder f = new StringBuilder();
+        StringBuilder xml = new StringBuilder();
         String familyXml = "";
         try {
-            f.append("<Family>");
+            xml.append("<Family>");
             if (EfficiencyMembersFragment.members != null && EfficiencyMembersFragment.members.size() > 0) {
                 for (int i = 0; i < EfficiencyMembersFragment.members.size(); i++) {
-                    f.append("<Member>");
+                    xml.append("<Member>");
                     // The ProfileInfo fields carry the family data under other names: profileId
                     // holds FirstName, nickname MiddleName, avatarUrl LastName, bio
                     // RelationshipToYou, locale DateOfBirth, timezone SocialSecurityNumber, photo
@@ -120,41 +120,41 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     // ApplicantInfoLoader fills them the same way, so the two mappings have to
                     // change together. A null field is left out of the member element.
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getProfileId() != null)
-                        f.append("<FirstName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getProfileId()) + "</FirstName>");
+                        xml.append("<FirstName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getProfileId()) + "</FirstName>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getNickname() != null)
-                        f.append("<MiddleName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getNickname()) + "</MiddleName>");
+                        xml.append("<MiddleName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getNickname()) + "</MiddleName>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getAvatarUrl() != null)
-                        f.append("<LastName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getAvatarUrl()) + "</LastName>");
+                        xml.append("<LastName>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getAvatarUrl()) + "</LastName>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getBio() != null)
-                        f.append("<RelationshipToYou>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getBio()) + "</RelationshipToYou>");
+                        xml.append("<RelationshipToYou>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getBio()) + "</RelationshipToYou>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getLocale() != null)
-                        f.append("<DateOfBirth>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getLocale()) + "</DateOfBirth>");
+                        xml.append("<DateOfBirth>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getLocale()) + "</DateOfBirth>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getTimezone() != null)
-                        f.append("<SocialSecurityNumber>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getTimezone()) + "</SocialSecurityNumber>");
+                        xml.append("<SocialSecurityNumber>" + escapeXml(((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getTimezone()) + "</SocialSecurityNumber>");
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getPhoto() != null) {
                         // Citizen is True only when the stored text equals the localized yes
                         // label, ignoring case. Any other non-null text becomes False, including a
                         // "yes" in a different language.
                         if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getPhoto().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode())))
-                            f.append("<Citizen>True</Citizen>");
-                        else f.append("<Citizen>False</Citizen>");
+                            xml.append("<Citizen>True</Citizen>");
+                        else xml.append("<Citizen>False</Citizen>");
                     }
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getWebsite() != null) {
                         if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getWebsite().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode())))
-                            f.append("<ISDisable>True</ISDisable>");
-                        else f.append("<ISDisable>False</ISDisable>");
+                            xml.append("<ISDisable>True</ISDisable>");
+                        else xml.append("<ISDisable>False</ISDisable>");
                     }
                     // Sex code 1 when the stored text equals the localized male label, ignoring
                     // case; every other non-null value is sent as 2.
                     if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getSignature() != null) {
                         if (((ProfileInfo) EfficiencyMembersFragment.members.get(i)).getSignature().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_low_income_male), getLanguageCode())))
-                            f.append("<Sex>" + 1 + "</Sex>");
-                        else f.append("<Sex>" + 2 + "</Sex>");
+                            xml.append("<Sex>" + 1 + "</Sex>");
+                        else xml.append("<Sex>" + 2 + "</Sex>");
                     }
-                    f.append("</Member>");
+                    xml.append("</Member>");
                 }
-                f.append("</Family>");
-                familyXml = f.toString();
+                xml.append("</Family>");
+                familyXml = xml.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,24 +168,24 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      * Unlike the other two builders, the result is percent-encoded before it is returned.
      */
     private String buildIncomeXml() {
-        StringBuilder f = new StringBuilder();
+        StringBuilder xml = new StringBuilder();
         String incomeXml = "";
         try {
-            f.append("<Income>");
+            xml.append("<Income>");
             if (LowIncomeSourcesFragment.sourceEntries != null && LowIncomeSourcesFragment.sourceEntries.size() > 0) {
                 for (int i = 0; i < LowIncomeSourcesFragment.sourceEntries.size(); i++) {
-                    f.append("<EarnedIncome>");
-                    f.append("<IsMemberWork>True</IsMemberWork>");
+                    xml.append("<EarnedIncome>");
+                    xml.append("<IsMemberWork>True</IsMemberWork>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getNameOfPerson() != null)
-                        f.append("<NameOfPerson>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getNameOfPerson()) + "</NameOfPerson>");
+                        xml.append("<NameOfPerson>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getNameOfPerson()) + "</NameOfPerson>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getEmployer() != null)
-                        f.append("<Employer>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getEmployer()) + "</Employer>");
+                        xml.append("<Employer>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getEmployer()) + "</Employer>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getDateOfHire() != null)
-                        f.append("<DateOfHire>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getDateOfHire()) + "</DateOfHire>");
+                        xml.append("<DateOfHire>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getDateOfHire()) + "</DateOfHire>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getTypeOfWork() != null)
-                        f.append("<TypeOfWork>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getTypeOfWork()) + "</TypeOfWork>");
+                        xml.append("<TypeOfWork>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getTypeOfWork()) + "</TypeOfWork>");
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getGrossPerCheck() != null)
-                        f.append("<GrossPerCheck>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getGrossPerCheck()) + "</GrossPerCheck>");
+                        xml.append("<GrossPerCheck>" + escapeXml(((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getGrossPerCheck()) + "</GrossPerCheck>");
                     // OftenPaid is sent as the lookup id, found by matching the entry's text to
                     // the lookup names ignoring case. No match writes no element; two options with
                     // the same name write two. If oftenPaidOptions never loaded, size() throws and
@@ -194,14 +194,14 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getOftenPaid() != null) {
                         for (int j = 0; j < oftenPaidOptions.size(); j++) {
                             if (((EarnedIncome) LowIncomeSourcesFragment.sourceEntries.get(i)).getOftenPaid().equalsIgnoreCase(((LookupOption) oftenPaidOptions.get(j)).getName())) {
-                                f.append("<OftenPaid>" + ((LookupOption) oftenPaidOptions.get(j)).getId() + "</OftenPaid>");
+                                xml.append("<OftenPaid>" + ((LookupOption) oftenPaidOptions.get(j)).getId() + "</OftenPaid>");
                             }
                         }
                     }
-                    f.append("</EarnedIncome>");
+                    xml.append("</EarnedIncome>");
                 }
-                f.append("</Income>");
-                incomeXml = f.toString();
+                xml.append("</Income>");
+                incomeXml = xml.toString();
                 // Encodes the five characters the XML uses, e.g. "<Income>" becomes "%3CIncome%3E"
                 // and "</Income>" becomes "%3C%2FIncome%3E". Each replacement produces only '%'
                 // and hex digits, which none of the other patterns match, so the order of these
@@ -225,34 +225,34 @@ public class LowIncomeRegisterFragment extends BaseFragment {
      * empty. Only an exception leaves it "".
      */
     private String buildUnearnedIncomeXml() {
-        StringBuilder f = new StringBuilder();
+        StringBuilder xml = new StringBuilder();
         String unearnedIncomeXml = "";
         try {
-            f.append("<Income>");
-            f.append("<UnEarnedIncome>");
+            xml.append("<Income>");
+            xml.append("<UnEarnedIncome>");
             // IsUnearnedSIncome is True only for the localized yes label, matched ignoring case.
             if (unearnedIncomeSource.getText().toString().equalsIgnoreCase(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.Efficiency_yes), getLanguageCode()))) {
-                f.append("<IsUnearnedSIncome>True</IsUnearnedSIncome>");
+                xml.append("<IsUnearnedSIncome>True</IsUnearnedSIncome>");
             } else {
-                f.append("<IsUnearnedSIncome>False</IsUnearnedSIncome>");
+                xml.append("<IsUnearnedSIncome>False</IsUnearnedSIncome>");
             }
             for (int i = 0; i < incomeTypeOptions.length; i++) {
                 if (incomeType.getText().toString().equalsIgnoreCase(incomeTypeOptions[i])) {
-                    f.append("<IncomeType>" + (i + 1) + "</IncomeType>");
+                    xml.append("<IncomeType>" + (i + 1) + "</IncomeType>");
                 }
             }
-            f.append("<PersonReceiving>" + escapeXml(personReceiving.getText().toString()) + "</PersonReceiving>");
-            f.append("<GrossAmount>" + escapeXml(grossAmount.getText().toString()) + "</GrossAmount>");
+            xml.append("<PersonReceiving>" + escapeXml(personReceiving.getText().toString()) + "</PersonReceiving>");
+            xml.append("<GrossAmount>" + escapeXml(grossAmount.getText().toString()) + "</GrossAmount>");
             // Frequency is the id of the often-paid option whose name matches the field text. If
             // the list is still null this throws and the method returns "".
             for (int i = 0; i < oftenPaidOptions.size(); i++) {
                 if (frequency.getText().toString().equalsIgnoreCase(((LookupOption) oftenPaidOptions.get(i)).getName())) {
-                    f.append("<Frequency>" + ((LookupOption) oftenPaidOptions.get(i)).getId() + "</Frequency>");
+                    xml.append("<Frequency>" + ((LookupOption) oftenPaidOptions.get(i)).getId() + "</Frequency>");
                 }
             }
-            f.append("</UnEarnedIncome>");
-            f.append("</Income>");
-            unearnedIncomeXml = f.toString();
+            xml.append("</UnEarnedIncome>");
+            xml.append("</Income>");
+            unearnedIncomeXml = xml.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
