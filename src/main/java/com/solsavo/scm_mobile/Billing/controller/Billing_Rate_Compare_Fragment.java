@@ -283,8 +283,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                 DecimalFormat df = new DecimalFormat("#0.00");
                 // Going through String.valueOf formats the float's shortest decimal form rather
                 // than its widened binary value.
-                String val = df.format(Double.parseDouble(String.valueOf(value)));
-                return val;
+                return df.format(Double.parseDouble(String.valueOf(value)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

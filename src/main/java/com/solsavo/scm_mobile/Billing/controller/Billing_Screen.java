@@ -261,8 +261,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		try {
 			titleText.setText(dbHelper.getText("ML_Payment_add_payment_method", languageCode));
 
-			AppConfig.Utils appUtils = AppConfig.utils;
-			appUtils.hideKeyboard(Billing_Screen.this);
+			AppConfig.utils.hideKeyboard(Billing_Screen.this);
 			Fragment fragment = new PaymentMethodFragment();
 			Bundle bundle = new Bundle();
 			// Bundle keys are case-sensitive. This screen gets "Bank" and "Card", while the
@@ -385,8 +384,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 
 	public void showAddPaymentCard() {
 		try {
-			AppConfig.Utils appUtils = AppConfig.utils;
-			appUtils.hideKeyboard(Billing_Screen.this);
+			AppConfig.utils.hideKeyboard(Billing_Screen.this);
 			PaymentInfoUpdateFragment paymentInfoUpdateFragment = (PaymentInfoUpdateFragment) fragmentManager
 					.findFragmentByTag("paymentinfo_update_fragment");
 

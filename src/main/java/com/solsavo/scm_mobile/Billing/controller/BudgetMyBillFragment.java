@@ -313,8 +313,7 @@ public class BudgetMyBillFragment extends Fragment {
                                 // that applyChartColors just set.
                                 buildLegend();
                             } else {
-                                AppConfig.Utils appUtility = AppConfig.utils;
-                                appUtility.showMessage(getActivity(),
+                                AppConfig.utils.showMessage(getActivity(),
                                         dbHelper.getText(getString(R.string.SmartHome_Appliance_Detail_Not_Available)
                                                 , language));
                             }
@@ -527,8 +526,7 @@ public class BudgetMyBillFragment extends Fragment {
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
                                                 .getDbRecord().getValue1());
-                                        AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(getActivity(), msg);
+                                        AppConfig.utils.showMessage(getActivity(), msg);
                                         savingGoalInput.setText("");
                                     } else {
                                         savingGoalInput.setText(String.valueOf(enteredGoal));
@@ -565,8 +563,7 @@ public class BudgetMyBillFragment extends Fragment {
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess.getInstance()
                                                 .getDbRecord().getValue1());
-                                        AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(getActivity(), msg);
+                                        AppConfig.utils.showMessage(getActivity(), msg);
                                         savingGoalInput.setText("");
                                     } else {
                                         savingGoalInput.setText(String.valueOf(enteredGoal));
@@ -669,12 +666,10 @@ public class BudgetMyBillFragment extends Fragment {
                                                         .string.Compare_Spending_Alert_Maximum_Budget),
                                                 language).replace("XXXXX", GlobalAccess
                                                 .getInstance().getDbRecord().getValue1());
-                                        AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(getActivity(), msg);
+                                        AppConfig.utils.showMessage(getActivity(), msg);
                                     } else if (Double.parseDouble(savingGoalInput.getText().toString())
                                             <= 1) {
-                                        AppConfig.Utils au = AppConfig.utils;
-                                        au.showMessage(getActivity(), dbHelper.getText(getString(R
+                                        AppConfig.utils.showMessage(getActivity(), dbHelper.getText(getString(R
                                                         .string.Compare_Spending_Alert_Minimum_Budget),
                                                 language));
                                     }
@@ -684,8 +679,7 @@ public class BudgetMyBillFragment extends Fragment {
                             }
                         } else {
                             // An empty field gets the minimum-budget message.
-                            AppConfig.Utils au = AppConfig.utils;
-                            au.showMessage(getActivity(), dbHelper.getText(getString(R
+                            AppConfig.utils.showMessage(getActivity(), dbHelper.getText(getString(R
                                             .string.Compare_Spending_Alert_Minimum_Budget),
                                     language));
                         }
@@ -706,8 +700,7 @@ public class BudgetMyBillFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.Utils au = AppConfig.utils;
-        au.hideKeyboard(getActivity());
+        AppConfig.utils.hideKeyboard(getActivity());
     }
 
     /**

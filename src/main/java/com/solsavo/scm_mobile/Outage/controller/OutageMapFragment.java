@@ -1205,8 +1205,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     private View.OnClickListener reportOutageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AppConfig.Utils constants = AppConfig.utils;
-            constants.hideKeyboard(activity);
+            AppConfig.utils.hideKeyboard(activity);
             isLoadPending = false;
             String strTitle = ScmDBHelper.resolveString(getContext(), getResources().getString(R.string.Outage_Report_Outage));
             Bundle args = new Bundle();
