@@ -1232,8 +1232,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         getDbHelper().getText(getString(R.string.Outage_Valid_City_Zip), getLanguageCode()), 1,
                         getDbHelper().getText(getString(R.string.Common_OK), getLanguageCode()), "");
             } else {
-                AppConfig.Utils constants = AppConfig.utils;
-                constants.hideKeyboard(activity);
+                AppConfig.Utils appUtils = AppConfig.utils;
+                appUtils.hideKeyboard(activity);
                 if (AppUtils.isNetworkConnected(activity)) {
                     // Search type follows the selected tab: 0 for current and 1 for planned. These
                     // match the fourth argument of the detail requests.
@@ -1241,11 +1241,11 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     ProgressDialogManager.showLoading(getActivity());
                     // Whether the login token is present decides between the logged-in and
                     // pre-login request. This does not use isPreLogin.
-                    if (!getSharedPref().getPreference(constants.getLoginTokenKey()).isEmpty()) {
+                    if (!getSharedPref().getPreference(appUtils.getLoginTokenKey()).isEmpty()) {
                         isLoadPending = false;
                         // accountNumber is the value fetchOutages last set. It stays null if
                         // fetchOutages has not run yet.
-                        outagePresenter.requestOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "0", searchEditText.getText().toString(), getSharedPref().getPreference(constants.getLoginTokenKey()));
+                        outagePresenter.requestOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "0", searchEditText.getText().toString(), getSharedPref().getPreference(appUtils.getLoginTokenKey()));
                     } else {
                         isLoadPending = false;
                         outagePresenter.requestPreLoginOutages("OUTAGE_SEARCH", getLanguageCode(), "1", String.valueOf(serachType), accountNumber, "1", searchEditText.getText().toString());
@@ -1484,8 +1484,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 isLoadPending = false;
                 selectedType = OutageType.CURRENT;
                 updateTabSelection(true);
-                AppConfig.Utils constants = AppConfig.utils;
-                constants.hideKeyboard(activity);
+                AppConfig.Utils appUtils = AppConfig.utils;
+                appUtils.hideKeyboard(activity);
                 // Old shapes, markers and circles are removed before the other tab's data is
                 // drawn.
                 clearMapOverlays();
@@ -1503,8 +1503,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                                 latitude = locationHelper.getLatitude();
                                 longitude = locationHelper.getLongitude();
                                 if (latitude == 0.0) {
-                                    latitude = constants.getDefaultLatitude();
-                                    longitude = constants.getDefaultLongitude();
+                                    latitude = appUtils.getDefaultLatitude();
+                                    longitude = appUtils.getDefaultLongitude();
                                 }
                                 AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                                         getDbHelper().getText(getString(R.string.Outage_No_Search_CurrentOutage), getLanguageCode()), 1,
@@ -1527,7 +1527,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         if (isPreLogin) {
                             outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "1", "");
                         } else {
-                            outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPref().getPreference(constants.getLoginTokenKey()));
+                            outagePresenter.requestOutages("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", accountNumber, "0", "", getSharedPref().getPreference(appUtils.getLoginTokenKey()));
                         }
                     }
                 } else {
@@ -1551,8 +1551,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                 isLoadPending = false;
                 selectedType = OutageType.PLANNED;
                 updateTabSelection(false);
-                AppConfig.Utils constants = AppConfig.utils;
-                constants.hideKeyboard(activity);
+                AppConfig.Utils appUtils = AppConfig.utils;
+                appUtils.hideKeyboard(activity);
                 clearMapOverlays();
                 scheduleServiceAreaLoad();
                 if (GlobalAccess.getInstance().getPlannedOutageDetails() == null || GlobalAccess.getInstance().getPlannedOutageDetails().size() == 0) {
@@ -1564,8 +1564,8 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                                 latitude = locationHelper.getLatitude();
                                 longitude = locationHelper.getLongitude();
                                 if (latitude == 0.0) {
-                                    latitude = constants.getDefaultLatitude();
-                                    longitude = constants.getDefaultLongitude();
+                                    latitude = appUtils.getDefaultLatitude();
+                                    longitude = appUtils.getDefaultLongitude();
                                 }
                                 AppUtils.showAlertDialog(activity, getDbHelper().getText(getString(R.string.Common_Message), getLanguageCode()),
                                         getDbHelper().getText(getString(R.string.Outage_No_Search_PlannedOutage), getLanguageCode()), 1,
@@ -1587,7 +1587,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                         if (isPreLogin) {
                             outagePresenter.requestPreLoginOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "1", "");
                         } else {
-                            outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPref().getPreference(constants.getLoginTokenKey()));
+                            outagePresenter.requestOutages("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", accountNumber, "0", "", getSharedPref().getPreference(appUtils.getLoginTokenKey()));
                         }
                     }
                 } else {
