@@ -27,9 +27,9 @@ public abstract class ExifGpsHelper {
 
         String[] stringS = DMS[2].split("/", 2);
         Double seconds = (Double.valueOf(stringS[0]) / Double.valueOf(stringS[1]));
-        Double Coordinate = degrees + (minutes / 60.0) + (seconds / 3600.0);
+        Double decimalDegrees = degrees + (minutes / 60.0) + (seconds / 3600.0);
 
-        result = (float) ((double) Coordinate);
+        result = (float) ((double) decimalDegrees);
         DebugLog.logDebug("GetImageDetails", "GPS result : " + result);
         return result;
     }

@@ -100,7 +100,7 @@ public class MergeSorter {
             int n2=arrSize-n1 ;
             entries=mergeSort(entries,leftindex,n1);
             entries=mergeSort(entries,leftindex+n1,n2);
-            entries = (ArrayList) merge(entries,leftindex,n1,n2);
+            entries = merge(entries,leftindex,n1,n2);
         }
         return entries ;
     }
