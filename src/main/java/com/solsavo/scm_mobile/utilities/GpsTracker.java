@@ -200,7 +200,7 @@ public class  GpsTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         DebugLog.logError("GPSTracker","Location tracker suspended");
 
     }

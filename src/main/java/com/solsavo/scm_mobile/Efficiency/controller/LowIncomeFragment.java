@@ -428,13 +428,13 @@ public class LowIncomeFragment extends BaseFragment {
      * The first string names the picker type: "bills", "income" or "household".
      */
     public interface LowIncomeListener {
-        public void onBillsClick(String s, ArrayList households, ArrayList bills, ArrayList incomes, int position);
+        public void onBillsClick(String type, ArrayList households, ArrayList bills, ArrayList incomes, int position);
 
-        public void onIncomeClick(String s, ArrayList households, ArrayList bills, ArrayList incomes, int position);
+        public void onIncomeClick(String type, ArrayList households, ArrayList bills, ArrayList incomes, int position);
 
-        public void onEligibilityValidated(String s);
+        public void onEligibilityValidated(String message);
 
-        public void onHouseholdClick(String s, ArrayList households, ArrayList bills, ArrayList incomes, int position);
+        public void onHouseholdClick(String type, ArrayList households, ArrayList bills, ArrayList incomes, int position);
     }
 
 }
