@@ -98,7 +98,7 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
     private PreloginStep1Listener listener;
     private PayBillStep2Binding binding;
     private ArrayList<StatusFlags> paymentVendors = new ArrayList<StatusFlags>();
-    String outstandingAmount;
+    String totalAmountLabel;
 
     private int vendorsFlag = 0;  // 0 - no vendor usable, 1 - at least one vendor usable
 
@@ -422,8 +422,8 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                     }
                     availableCreditsText.setText(getDbHelper().getText(getString(R.string.Dashboard_TotalBillThisPeriod), getLanguageCode()) + " (Rs.)");
 
-                    outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.PreloginPaybill2_Outstanding_amount),"");
-                    totalAmountText.setText(outstandingAmount.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
+                    totalAmountLabel = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.PreloginPaybill2_Outstanding_amount),"");
+                    totalAmountText.setText(totalAmountLabel.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
                     payButton.setText(getDbHelper().getText(getString(R.string.Billing_Utility_PayNow), getLanguageCode()));
 
                     if (bill.getInfo() != null && !bill.getInfo().trim().equalsIgnoreCase("") && !bill.getInfo().trim().equalsIgnoreCase("null")) {
@@ -437,8 +437,8 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                     amountEdit.setFocusableInTouchMode(true);
 
                     availableCreditsText.setText(getDbHelper().getText(getString(R.string.OTP_Current_Balance), getLanguageCode()));
-                    outstandingAmount = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.OTP_TotalAmount),"");
-                    totalAmountText.setText(outstandingAmount.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
+                    totalAmountLabel = AppConfig.utils.getMultilingualWithSuffix(getActivity(), getDbHelper(), getLanguageCode(),getString(R.string.OTP_TotalAmount),"");
+                    totalAmountText.setText(totalAmountLabel.replaceAll("\\$", java.util.regex.Matcher.quoteReplacement(AppUtils.getCurrencyFormat())));
                     payButton.setText(getDbHelper().getText(getString(R.string.OTP_MakePayment), getLanguageCode()));
                     if (bill.getKey() != null && !bill.getKey().trim().equalsIgnoreCase("") && !bill.getKey().trim().equalsIgnoreCase("null")) {
                         lastReloadText.setText(df.format(Double.parseDouble(bill.getKey().trim())));
@@ -453,21 +453,21 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
                 zipEdit.setText(bill.getZone().trim());
 
 
-                String accountName_ = bill.getUnit().trim();
+                String accountName = bill.getUnit().trim();
 
                 billingId = bill.getQuality();
 
                 bill.setExternalId(data.getId());
 
-                if (!accountName_.equalsIgnoreCase("") && accountName_.contains(" ")) {
-                    String[] nameParts = accountName_.split("\\s+");
+                if (!accountName.equalsIgnoreCase("") && accountName.contains(" ")) {
+                    String[] nameParts = accountName.split("\\s+");
                     firstName = nameParts[0];
                     lastNameRow.setVisibility(View.GONE);
                     lastName = nameParts[nameParts.length - 1];
-                    firstNameEdit.setText(accountName_);
+                    firstNameEdit.setText(accountName);
                     lastNameEdit.setText(lastName.trim());
                 } else {
-                    firstNameEdit.setText(accountName_);
+                    firstNameEdit.setText(accountName);
                     lastNameRow.setVisibility(View.GONE);
                 }
             } catch (Exception e1) {
