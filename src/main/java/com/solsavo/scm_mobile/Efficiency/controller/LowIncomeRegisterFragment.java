@@ -1001,14 +1001,14 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
                 if (response != null && response.length() > 0) {
 
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     String applicantAddressInfo;
                     // The result is a JSON array held as a string. Each element may carry the
                     // sections Familyinfo, Earninfo, Addressinfo, Dwellinginfo, UnEarninfo and
                     // Fuelinfo, each itself a string holding a JSON array. optString yields "" for
                     // a missing key, so the emptiness checks are what skip absent sections and
                     // fields.
-                    applicantAddressInfo = obj.optString("GetApplicantHouseholdInformationMobResult");
+                    applicantAddressInfo = json.optString("GetApplicantHouseholdInformationMobResult");
                     JSONArray applicantAddressArray = new JSONArray(applicantAddressInfo);
                     if (applicantAddressArray.length() > 0) {
                         for (int i = 0; i < applicantAddressArray.length(); i++) {
@@ -1337,9 +1337,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                     // The list is created before parsing, so a malformed response leaves an empty
                     // or partly filled list instead of null.
                     primaryFuelOptions = new ArrayList<LookupOption>();
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     String primaryFuelResult;
-                    primaryFuelResult = obj.optString("GetPrimaryFuelTypeMobResult");
+                    primaryFuelResult = json.optString("GetPrimaryFuelTypeMobResult");
                     JSONArray primaryFuelArray = new JSONArray(primaryFuelResult);
                     if (primaryFuelArray.length() > 0) {
                         for (int i = 0; i < primaryFuelArray.length(); i++) {
@@ -1387,9 +1387,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
                 if (response != null && response.length() > 0) {
                     secondaryFuelOptions = new ArrayList<LookupOption>();
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     String secondaryFuelResult;
-                    secondaryFuelResult = obj.optString("GetSecondryFuelTypeMobResult");
+                    secondaryFuelResult = json.optString("GetSecondryFuelTypeMobResult");
 
                     JSONArray secondaryFuelArray = new JSONArray(secondaryFuelResult);
                     if (secondaryFuelArray.length() > 0) {
@@ -1444,16 +1444,16 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
                 if (response != null && response.length() > 0) {
 
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     String cityStateCountryResult;
-                    cityStateCountryResult = obj.optString("GetCityStateAndCountryMobResult");
+                    cityStateCountryResult = json.optString("GetCityStateAndCountryMobResult");
 
                     // The result value is itself a JSON object held as a string, so it is parsed a
                     // second time.
-                    obj = new JSONObject(cityStateCountryResult);
-                    if ((obj.optString("Cities") != null) && !obj.optString("Cities").equalsIgnoreCase("")) {
+                    json = new JSONObject(cityStateCountryResult);
+                    if ((json.optString("Cities") != null) && !json.optString("Cities").equalsIgnoreCase("")) {
                         cityOptions = new ArrayList<LookupOption>();
-                        JSONArray citiesArray = new JSONArray(obj.optString("Cities"));
+                        JSONArray citiesArray = new JSONArray(json.optString("Cities"));
                         for (int i = 0; i < citiesArray.length(); i++) {
                             option = new LookupOption();
                             if (citiesArray.getJSONObject(i).optString("CityName") != null) {
@@ -1465,9 +1465,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                             cityOptions.add(option);
                         }
                     }
-                    if ((obj.optString("States") != null) && !obj.optString("States").equalsIgnoreCase("")) {
+                    if ((json.optString("States") != null) && !json.optString("States").equalsIgnoreCase("")) {
                         stateOptions = new ArrayList<LookupOption>();
-                        JSONArray statesArray = new JSONArray(obj.optString("States"));
+                        JSONArray statesArray = new JSONArray(json.optString("States"));
                         for (int i = 0; i < statesArray.length(); i++) {
                             option = new LookupOption();
                             // States use StateCode as their display name, so the state fields must
@@ -1481,9 +1481,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
                             stateOptions.add(option);
                         }
                     }
-                    if ((obj.optString("Countries") != null) && !obj.optString("Countries").equalsIgnoreCase("")) {
+                    if ((json.optString("Countries") != null) && !json.optString("Countries").equalsIgnoreCase("")) {
                         countryOptions = new ArrayList<LookupOption>();
-                        JSONArray countriesArray = new JSONArray(obj.optString("Countries"));
+                        JSONArray countriesArray = new JSONArray(json.optString("Countries"));
                         for (int i = 0; i < countriesArray.length(); i++) {
                             option = new LookupOption();
                             if (countriesArray.getJSONObject(i).optString("CountryName") != null) {
@@ -1529,9 +1529,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
                 if (response != null && response.length() > 0) {
                     dwellingTypeOptions = new ArrayList<LookupOption>();
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     String dwellingTypeResult;
-                    dwellingTypeResult = obj.optString("GetDwellingTypeMobResult");
+                    dwellingTypeResult = json.optString("GetDwellingTypeMobResult");
                     JSONArray dwellingTypeArray = new JSONArray(dwellingTypeResult);
                     if (dwellingTypeArray.length() > 0) {
                         for (int i = 0; i < dwellingTypeArray.length(); i++) {
@@ -1582,9 +1582,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
 
                 if (response != null && response.length() > 0) {
                     oftenPaidOptions = new ArrayList<LookupOption>();
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     String OftenPaidResult;
-                    OftenPaidResult = obj.optString("GetApplicantOftenPaidMobResult");
+                    OftenPaidResult = json.optString("GetApplicantOftenPaidMobResult");
 
                     JSONArray oftenPaidArray = new JSONArray(OftenPaidResult);
                     if (oftenPaidArray.length() > 0) {
@@ -1643,9 +1643,9 @@ public class LowIncomeRegisterFragment extends BaseFragment {
             try {
                 // If the request threw, response is "" and this parse throws, so no dialog appears
                 // at all.
-                JSONObject obj = new JSONObject(response);
+                JSONObject json = new JSONObject(response);
                 String setApplicantHouseholdInfoResult;
-                setApplicantHouseholdInfoResult = obj.optString("GetSetApplicantHouseholdInformationMobResult");
+                setApplicantHouseholdInfoResult = json.optString("GetSetApplicantHouseholdInformationMobResult");
                 JSONArray setApplicantHouseholdInfoResultArray = new JSONArray(setApplicantHouseholdInfoResult);
                 // Status and Message come from the first result object. The dialog is shown
                 // whatever the status; only "1" triggers a reload of the household data.
