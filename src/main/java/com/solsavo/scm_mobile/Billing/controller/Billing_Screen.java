@@ -458,7 +458,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 			// throws here, outside the inner try, so the exception leaves this method.
 			ArrayList matches = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			String res = ((String) matches.get(0)).toLowerCase();
+			String command = ((String) matches.get(0)).toLowerCase();
 
 			// The else-if order sets priority. The first fragment found by its tag whose isVisible() is
 			// true gets the phrase, so the payment-method and bill-pay steps win over the summary
@@ -470,118 +470,118 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 
 					// Matching is by substring, so any phrase containing "add", such as "add card"
 					// or "address", triggers the click.
-					if (res.contains("add")) {
+					if (command.contains("add")) {
 						autoPayAddPaymentFragment.addCardButton.performClick();
 					} 
 					
 				} else if (paymentMethodFragment != null
 						&& paymentMethodFragment.isVisible()) {
 
-					if (res.contains("add payment method")) {
+					if (command.contains("add payment method")) {
 						paymentMethodFragment.addPaymentLayout.performClick();
 					} 
 					
 				} else if (utilityStep1 != null && utilityStep1.isVisible()) {
 
-					if (res.contains("next")) {
+					if (command.contains("next")) {
 						utilityStep1.nextButton.performClick();
-					} else if (res.contains("cancel")) {
+					} else if (command.contains("cancel")) {
 						utilityStep1.cancelButton.performClick();
 					}
 				} else if (utilityStep2 != null && utilityStep2.isVisible()) {
 
-					if (res.contains("submit")) {
+					if (command.contains("submit")) {
 						utilityStep2.nextButton.performClick();
-					} else if (res.contains("cancel")) {
+					} else if (command.contains("cancel")) {
 						utilityStep2.cancelButton.performClick();
-					} else if (res.contains("ok")) {
+					} else if (command.contains("ok")) {
 						utilityStep2.payButton.performClick();
 					}
 
 				} else if (billingSummary != null && billingSummary.isVisible()) {
 
-					if (res.contains("utility") && dbHelper.getFlag("Billing.UtilityBill")) {
+					if (command.contains("utility") && dbHelper.getFlag("Billing.UtilityBill")) {
 						showUtilityBill(0);
-					} else if (res.contains("history") && dbHelper.getFlag("Billing.History")) {
+					} else if (command.contains("history") && dbHelper.getFlag("Billing.History")) {
 						showBillingHistory(0);
-					} else if (res.contains("budget") && dbHelper.getFlag("Billing.BudgetMyBill") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
+					} else if (command.contains("budget") && dbHelper.getFlag("Billing.BudgetMyBill") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showMonthlyGoal(0);
-					} else if (res.contains("auto pay") || res.contains(
+					} else if (command.contains("auto pay") || command.contains(
 							"autopay") && dbHelper.getFlag("Billing.Billing_RecurringBill_Fragment") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showRecurringBill();
-					} else if (res.contains("level pay") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
+					} else if (command.contains("level pay") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						showLevelPayment(0);
-					} else if (res.contains("rate analysis") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
+					} else if (command.contains("rate analysis") && GlobalAccess.getInstance().getPostpaidFlag().equalsIgnoreCase("1")) {
 						// Rate analysis is opened by clicking the summary's card rather than by
 						// calling showRateAnalysis directly.
 						billingSummary.rateAnalysisCard.performClick();
 					}
-					else if (res.contains("back")) {
+					else if (command.contains("back")) {
 						this.onBackPressed();
 					}
 
 					else {
 						// Phrases that no branch matched fall through to handleVoiceCommand.
-						handleVoiceResult(res);
+						handleVoiceResult(command);
 
 					}
 				} else if (levelPayFragment != null && levelPayFragment.isVisible()) {
 					// "unenroll" contains "enroll", so both words press the same button.
-					if (res.contains("enroll") || res.contains("unenroll")) {
+					if (command.contains("enroll") || command.contains("unenroll")) {
 						levelPayFragment.enrollButton.performClick();
 					}
 				} else if (billingFragment != null && billingFragment.isVisible()) {
-					if (res.contains("pay now") && dbHelper.getFlag("Billing.UtilityBill")) {
+					if (command.contains("pay now") && dbHelper.getFlag("Billing.UtilityBill")) {
 						billingFragment.payButton.performClick();
-					} else if (res.contains("back")) {
+					} else if (command.contains("back")) {
 						this.onBackPressed();
 					}
 
 					else {
-						handleVoiceResult(res);
+						handleVoiceResult(command);
 
 					}
 					
 				} else if (billingHistoryFragment != null && billingHistoryFragment.isVisible()) {
-					if (res.contains("bill statement")) {
+					if (command.contains("bill statement")) {
 						billingHistoryFragment.llBilling.performClick();
-					} else if (res.contains("payment")) {
+					} else if (command.contains("payment")) {
 						billingHistoryFragment.llPayment.performClick();
-					} else if (res.contains("filter")) {
+					} else if (command.contains("filter")) {
 						billingHistoryFragment.tvEditMode.performClick();
-					} else if (res.contains("back")) {
+					} else if (command.contains("back")) {
 						this.onBackPressed();
 					}  else {
-						handleVoiceResult(res);
+						handleVoiceResult(command);
 					}
 				} else if (monthlyGoalFragment != null && monthlyGoalFragment.isVisible()) {
-					if (res.contains("set budget")) {
+					if (command.contains("set budget")) {
 						monthlyGoalFragment.submitButton.performClick();
-					} else if (res.contains("back")) {
+					} else if (command.contains("back")) {
 						this.onBackPressed();
 					}  else {
-						handleVoiceResult(res);
+						handleVoiceResult(command);
 
 					}
 				} else if ((recurringFragment != null && recurringFragment.isVisible())||billingSummary!=null) {
-					if (res.contains("enroll") || res.contains("unenroll")) {
+					if (command.contains("enroll") || command.contains("unenroll")) {
 						recurringFragment.saveAllButton.performClick();
-					} else if (res.contains("card")) {
+					} else if (command.contains("card")) {
 						recurringFragment.recurringCreditLayout.performClick();
-					} else if (res.contains("bank")) {
+					} else if (command.contains("bank")) {
 						recurringFragment.recurringBankLayout.performClick();
-					} else if (res.contains("back")) {
+					} else if (command.contains("back")) {
 						this.onBackPressed();
 					}  else {
-						handleVoiceResult(res);
+						handleVoiceResult(command);
 
 					}
-				} else if (res.contains("back")) {
+				} else if (command.contains("back")) {
 					this.onBackPressed();
 				}
 
 				else {
-					handleVoiceResult(res);
+					handleVoiceResult(command);
 
 				}
 

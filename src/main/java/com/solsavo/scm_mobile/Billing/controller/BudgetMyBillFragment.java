@@ -328,10 +328,10 @@ public class BudgetMyBillFragment extends Fragment {
                     //endregion
                 } else if (requestType.equals("SetBudgetBill")) {
 
-                    String res = (String) response.getData();
+                    String responseText = (String) response.getData();
                     ProgressDialogManager.dismissLoading();
                     // A reply that is not a JSON object throws JSONException out of onResponse.
-                    JSONObject jsonResponse = new JSONObject(res);
+                    JSONObject jsonResponse = new JSONObject(responseText);
                     final String status = jsonResponse.optString("Status");
                     final String message = jsonResponse.optString("Message");
 
