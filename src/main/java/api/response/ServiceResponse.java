@@ -34,25 +34,25 @@ public class ServiceResponse implements Serializable {
         return this.succeeded;
     }
 
-    public void setData(Object obj) {
-        this.data = obj;
+    public void setData(Object data) {
+        this.data = data;
     }
 
     /**
      * Any call marks the response failed, whatever the value, including 0.
      */
-    public void setErrorCode(int i) {
+    public void setErrorCode(int errorCode) {
         this.succeeded = false;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
-    public void setErrorMessage(String str) {
+    public void setErrorMessage(String errorMessage) {
         this.succeeded = false;
-        this.errorMessage = str;
+        this.errorMessage = errorMessage;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
 }
