@@ -29,10 +29,10 @@ public final class DemandResponseParser extends BaseCompareService {
      * The body must hold an "r1" array, because optJSONArray returns null when the key is absent.
      * Missing string fields become empty strings through optString.
      */
-    private final ServiceResponse parseProgramEvents(String str) throws JSONException {
+    private final ServiceResponse parseProgramEvents(String data) throws JSONException {
         ServiceResponse serviceResponse = new ServiceResponse();
         ArrayList arrayList = new ArrayList();
-        JSONArray eventsJson = new JSONObject(str).optJSONArray("r1");
+        JSONArray eventsJson = new JSONObject(data).optJSONArray("r1");
         int length = eventsJson.length();
         for (int i = 0; i < length; i++) {
             // A non-object element throws JSONException and aborts the whole parse.
@@ -60,13 +60,13 @@ public final class DemandResponseParser extends BaseCompareService {
      * Both saving objects and "r1" must be present, since each opt lookup returns null when its
      * key is absent. Missing counts default to 0 and a missing IsEnrolledInDR defaults to false.
      */
-    private final ServiceResponse parseSavingsSummary(String str) throws JSONException {
+    private final ServiceResponse parseSavingsSummary(String data) throws JSONException {
         ServiceResponse serviceResponse = new ServiceResponse();
         ArrayList arrayList = new ArrayList();
         DemandResponseSubDataSet demandResponseSubDataSet = new DemandResponseSubDataSet();
         EventSaving yearlySaving = new EventSaving();
         EventSaving monthlySaving = new EventSaving();
-        JSONObject rootJson = new JSONObject(str);
+        JSONObject rootJson = new JSONObject(data);
         JSONObject yearlySavingJson = rootJson.optJSONObject("AccountYearlySaving");
         JSONObject monthlySavingJson = rootJson.optJSONObject("AccountMonthlySaving");
         String yearlySavedUnits = yearlySavingJson.optString("SavedUnits");
@@ -122,16 +122,15 @@ public final class DemandResponseParser extends BaseCompareService {
     /**
      * The unenroll response body is not read, so the result carries no data.
      */
-    private final ServiceResponse emptyResult(String str) {
+    private final ServiceResponse emptyResult(String data) {
         return new ServiceResponse();
     }
 
     @Override
     public ServiceResponse parse(String data, String tag) throws JSONException {
-        String str = TAG;
         // Both the tag and the full response body are written to the debug log.
-        DebugLog.logDebug(str, "Request Tag" + tag);
-        DebugLog.logDebug(str, "Response " + data);
+        DebugLog.logDebug(TAG, "Request Tag" + tag);
+        DebugLog.logDebug(TAG, "Response " + data);
         // Grid and active tags share the same event-list format.
         if (Objects.equals(tag, DemandResponseKeys.tags.getGridDataTag())) {
             return parseProgramEvents(data);
