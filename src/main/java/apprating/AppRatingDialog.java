@@ -41,8 +41,8 @@ public final class AppRatingDialog {
          */
         public final void saveFirstLaunchDate() {
             SharedprefStorage sharedprefStorage = SharedprefStorage.getInstance(GlobalAccess.getInstance() == null ? null : GlobalAccess.getInstance().getApplicationContext());
-            String f = sharedprefStorage == null ? null : sharedprefStorage.getString(RatingKeys.keys.getEmptyString());
-            if ((f == null || StringsKt.isBlank(f)) && sharedprefStorage != null) {
+            String storedDate = sharedprefStorage == null ? null : sharedprefStorage.getString(RatingKeys.keys.getEmptyString());
+            if ((storedDate == null || StringsKt.isBlank(storedDate)) && sharedprefStorage != null) {
                 sharedprefStorage.putString(RatingKeys.keys.getEmptyString(), DateUtils.formatCurrentDate("MM-dd-yyyy"));
             }
         }
@@ -83,10 +83,10 @@ public final class AppRatingDialog {
             return sharedprefStorage.getBoolean(RatingKeys.keys.getIsAppRatedKey());
         }
 
-        public final void setRatingDone(boolean z) {
+        public final void setRatingDone(boolean isRated) {
             SharedprefStorage sharedprefStorage = SharedprefStorage.getInstance(GlobalAccess.getInstance() == null ? null : GlobalAccess.getInstance().getApplicationContext());
             if (sharedprefStorage != null) {
-                sharedprefStorage.putBoolean(RatingKeys.keys.getIsAppRatedKey(), z);
+                sharedprefStorage.putBoolean(RatingKeys.keys.getIsAppRatedKey(), isRated);
             }
         }
 
@@ -129,13 +129,13 @@ public final class AppRatingDialog {
             }
             String formatCurrentDate = DateUtils.formatCurrentDate("MM-dd-yyyy");
             String firstLaunchDate = getFirstLaunchDate();
-            boolean z = false;
+            boolean dateMissing = false;
             if (firstLaunchDate == null || StringsKt.isBlank(firstLaunchDate)) {
-                z = true;
+                dateMissing = true;
             }
             // On the very first call the date is stored as today, so the gap is 0 and the
             // three-day check below returns false.
-            if (z) {
+            if (dateMissing) {
                 saveFirstLaunchDate();
                 firstLaunchDate = getFirstLaunchDate();
             }
@@ -155,10 +155,10 @@ public final class AppRatingDialog {
                 return false;
             }
             String remindDate = getRemindDate();
-            z = remindDate == null || StringsKt.isBlank(remindDate);
+            dateMissing = remindDate == null || StringsKt.isBlank(remindDate);
             // Returning true also counts as a showing, so calling this without displaying the
             // dialog still uses up one of the three prompts.
-            if (z) {
+            if (dateMissing) {
                 incrementLaunchCount();
                 return true;
             } else if ((int) DateUtils.daysBetween(remindDate, formatCurrentDate, "MM-dd-yyyy") < 1) {
@@ -171,22 +171,21 @@ public final class AppRatingDialog {
 
         public final void openPlayStore(Activity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            String str = null;
+            String packageName = null;
             Context instance = GlobalAccess.getInstance();
             Context applicationContext = instance == null ? null : instance.getApplicationContext();
             if (applicationContext != null) {
-                str = applicationContext.getPackageName();
+                packageName = applicationContext.getPackageName();
             }
-            String str2 = str;
             // With no package name there is nothing to open, so it returns without action.
-            if (str == null || StringsKt.isBlank(str2)) {
+            if (packageName == null || StringsKt.isBlank(packageName)) {
                 return;
             }
             try {
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str2)));
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + str2)));
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
         }
 
@@ -370,22 +369,21 @@ public final class AppRatingDialog {
         Intrinsics.checkNotNullParameter(builder, "appRatingBuilder");
 
         this.dialog = new Dialog(activity);
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.rate_app_dailog, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.rate_app_dailog, null);
         Dialog dialog = this.dialog;
         Window window = null;
         if (dialog != null) {
-            dialog.setContentView(inflate);
+            dialog.setContentView(contentView);
         }
-        Dialog dialog2 = this.dialog;
-        if (dialog2 != null) {
-            dialog2.setCancelable(builder.isCancelable());
+        if (dialog != null) {
+            dialog.setCancelable(builder.isCancelable());
         }
 
         // The layout must hold TextViews with these ids, or these lines and the calls below fail.
-        TextView leftButton = (TextView) inflate.findViewById(R.id.txtLeftButton);
-        TextView centerButton = (TextView) inflate.findViewById(R.id.txtCenterButton);
-        TextView rightButton = (TextView) inflate.findViewById(R.id.txtRightButton);
-        ((TextView) inflate.findViewById(R.id.txtMessage)).setText(builder.getMessage());
+        TextView leftButton = (TextView) contentView.findViewById(R.id.txtLeftButton);
+        TextView centerButton = (TextView) contentView.findViewById(R.id.txtCenterButton);
+        TextView rightButton = (TextView) contentView.findViewById(R.id.txtRightButton);
+        ((TextView) contentView.findViewById(R.id.txtMessage)).setText(builder.getMessage());
         if (builder.hasLeftButton()) {
             leftButton.setText(builder.getLeftText());
             // The lambda keeps the builder, so the listener is read at click time.
@@ -425,9 +423,8 @@ public final class AppRatingDialog {
         }
 
 
-        Dialog dialog3 = this.dialog;
-        if (dialog3 != null) {
-            window = dialog3.getWindow();
+        if (dialog != null) {
+            window = dialog.getWindow();
         }
 
 
