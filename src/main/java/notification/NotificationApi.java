@@ -29,46 +29,46 @@ public class NotificationApi extends RequestManager {
         postData(strCallType, null,AppConfig.utils.getBaseUrlApi() + "Notification/GetNotificationCount", map, false, false);
     }
 
-    public void fetchInboxMessages(String strCalltype, String strAccountNumber, String folder2, String langCode, int pageIndex, String timeOffset, String userId) {
+    public void fetchInboxMessages(String strCalltype, String strAccountNumber, String folder, String langCode, int pageIndex, String timeOffset, String userId) {
         HashMap<String, String> map = new HashMap<>();
         // String concatenation turns a null account number into the text "null" instead of
         // failing.
         map.put("AccountNumber", "" + strAccountNumber);
         // Folder names are sent to the server as placeholder ids
-        if (folder2.equalsIgnoreCase("Outage")) {
-            folder2 = "1";
+        if (folder.equalsIgnoreCase("Outage")) {
+            folder = "1";
         }
-        if (folder2.equalsIgnoreCase("Connect Me")) {
-            folder2 = "2";
+        if (folder.equalsIgnoreCase("Connect Me")) {
+            folder = "2";
         }
-        if (folder2.equalsIgnoreCase("Services")) {
-            folder2 = "3";
+        if (folder.equalsIgnoreCase("Services")) {
+            folder = "3";
         }
-        if (folder2.equalsIgnoreCase("Billing")) {
-            folder2 = "4";
+        if (folder.equalsIgnoreCase("Billing")) {
+            folder = "4";
         }
-        if (folder2.equalsIgnoreCase("Demand Response")) {
-            folder2 = "5";
+        if (folder.equalsIgnoreCase("Demand Response")) {
+            folder = "5";
         }
-        if (folder2.equalsIgnoreCase("Inbox")) {
-            folder2 = "7";
+        if (folder.equalsIgnoreCase("Inbox")) {
+            folder = "7";
         }
-        if (folder2.equalsIgnoreCase("Sent")) {
-            folder2 = "8";
+        if (folder.equalsIgnoreCase("Sent")) {
+            folder = "8";
         }
-        if (folder2.equalsIgnoreCase("Trash")) {
-            folder2 = "9";
+        if (folder.equalsIgnoreCase("Trash")) {
+            folder = "9";
         }
-        if (folder2.equalsIgnoreCase("Saved")) {
-            folder2 = "10";
+        if (folder.equalsIgnoreCase("Saved")) {
+            folder = "10";
         }
-        if (folder2.equalsIgnoreCase("Leak Alert")) {
-            folder2 = "13";
+        if (folder.equalsIgnoreCase("Leak Alert")) {
+            folder = "13";
         }
-        if (folder2.equalsIgnoreCase("All mail")) {
-            folder2 = "11";
+        if (folder.equalsIgnoreCase("All mail")) {
+            folder = "11";
         }
-        map.put("PlaceHolderID", "" + folder2);
+        map.put("PlaceHolderID", "" + folder);
         map.put("LanguageCode", langCode);
         map.put("UserID", userId);
         map.put("PageIndex", String.valueOf(pageIndex));
