@@ -195,20 +195,20 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
                         try {
                             // The URL has the form saddr=12.97,77.59&daddr=13.01,77.55, with the
                             // current position first and the payment location second.
-                            Intent navigation1 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                            Intent navigationIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
                             // Pinning the intent to the Maps activity throws
                             // ActivityNotFoundException if that activity is absent. The catch then
                             // sends the same URL without a class name, so any handler of the URL
                             // can open it.
-                            navigation1.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                            navigationIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                             if (getActivity() == null) {
                                 return;
                             }
-                            startActivity(navigation1);
+                            startActivity(navigationIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Intent navigation1 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
-                            startActivity(navigation1);
+                            Intent navigationIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                            startActivity(navigationIntent);
                         }
 
                     }
@@ -225,13 +225,13 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
                 Double destinationLongitude=paymentLocation.getValue15().equalsIgnoreCase("") ? 0 : Double.parseDouble(paymentLocation.getValue15());
 
                 try {
-                    Intent navigation1 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
-                    navigation1 .setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-                    startActivity(navigation1);
+                    Intent navigationIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                    navigationIntent .setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                    startActivity(navigationIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Intent navigation1 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
-                    startActivity(navigation1);
+                    Intent navigationIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                    startActivity(navigationIntent);
                 }
             } catch (SecurityException se) {
                 se.printStackTrace();
@@ -498,16 +498,16 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
                                     if (getActivity() == null) {
                                         return;
                                     }
-                                    Intent navigation1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
-                                    navigation1.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-                                    startActivity(navigation1);
+                                    Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                                    navigationIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                                    startActivity(navigationIntent);
                                 } catch (Exception e) {
                                     if (getActivity() == null) {
                                         return;
                                     }
                                     e.printStackTrace();
-                                    Intent navigation1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
-                                    startActivity(navigation1);
+                                    Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                                    startActivity(navigationIntent);
                                 }
                             }
                         });
@@ -523,14 +523,14 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
 
                         try {
 
-                            Intent navigation1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
-                            navigation1.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-                            startActivity(navigation1);
+                            Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                            navigationIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                            startActivity(navigationIntent);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Intent navigation1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
-                            startActivity(navigation1);
+                            Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr="+destinationLatitude+","+destinationLongitude));
+                            startActivity(navigationIntent);
                         }
 
                     } catch (NumberFormatException se) {
