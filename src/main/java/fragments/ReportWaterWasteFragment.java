@@ -817,24 +817,20 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
             fileName = "";
             switch (requestCode) {
                 case 11:
-                    Bundle b = data.getExtras();
-                    handleImageResult(b);
+                    handleImageResult(data.getExtras());
                     break;
 
 
                 case 22:
-                    Bundle bundle = data.getExtras();
-                    handleVideoResult(bundle);
+                    handleVideoResult(data.getExtras());
                     break;
 
                 case 33:
-                    Bundle bundle2 = data.getExtras();
-                    handleImageResult(bundle2);
+                    handleImageResult(data.getExtras());
                     break;
 
                 case 44:
-                    Bundle bundle3 = data.getExtras();
-                    handleVideoPreview(bundle3);
+                    handleVideoPreview(data.getExtras());
             }
 
 
@@ -1470,8 +1466,6 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                             handler.post(new Runnable() {
                                 public void run() {
                                     if (currentLocation != null) {
-                                        String latitude2 = String.valueOf(currentLocation.getLatitude());
-                                        String longitude2 = String.valueOf(currentLocation.getLongitude());
                                         latitude = currentLocation.getLatitude();
                                         longitude = currentLocation.getLongitude();
                                         map.moveCamera(CameraUpdateFactory.newLatLngZoom
@@ -1564,8 +1558,6 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                         handler.post(new Runnable() {
                             public void run() {
                                 if (currentLocation != null) {
-                                    String latitude2 = String.valueOf(currentLocation.getLatitude());
-                                    String longitude2 = String.valueOf(currentLocation.getLongitude());
                                     latitude = currentLocation.getLatitude();
                                     longitude = currentLocation.getLongitude();
                                     map.moveCamera(CameraUpdateFactory.newLatLngZoom
