@@ -266,16 +266,16 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
         altBld.setPositiveButton(dbHelper.getText("ML_Others_Span_OK", languageCode), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                FormControl fc1 = (FormControl) adapter.getValues().get(passwordIndex + "");
-                if (fc1 != null) {
-                    fc1.setValue("");
-                    adapter.getValues().put(passwordIndex + "", fc1);
+                FormControl passwordControl = (FormControl) adapter.getValues().get(passwordIndex + "");
+                if (passwordControl != null) {
+                    passwordControl.setValue("");
+                    adapter.getValues().put(passwordIndex + "", passwordControl);
                 }
 
-                FormControl fc2 = (FormControl) adapter.getValues().get(passwordTwoIndex + "");
-                if (fc2 != null) {
-                    fc2.setValue("");
-                    adapter.getValues().put(passwordTwoIndex + "", fc2);
+                FormControl passwordTwoControl = (FormControl) adapter.getValues().get(passwordTwoIndex + "");
+                if (passwordTwoControl != null) {
+                    passwordTwoControl.setValue("");
+                    adapter.getValues().put(passwordTwoIndex + "", passwordTwoControl);
                 }
 
                 FormControl fcs = (FormControl) adapter.getValues().get(selectIndex + "");
@@ -311,15 +311,15 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
         altBld.setPositiveButton(dbHelper.getText("ML_Others_Span_OK", languageCode), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                FormControl fc1 = (FormControl) adapter.getValues().get(passwordIndex + "");
-                if (fc1 != null) {
-                    fc1.setValue("");
-                    adapter.getValues().put(passwordIndex + "", fc1);
+                FormControl passwordControl = (FormControl) adapter.getValues().get(passwordIndex + "");
+                if (passwordControl != null) {
+                    passwordControl.setValue("");
+                    adapter.getValues().put(passwordIndex + "", passwordControl);
                 }
-                FormControl fc2 = (FormControl) adapter.getValues().get(passwordTwoIndex + "");
-                if (fc2 != null) {
-                    fc2.setValue("");
-                    adapter.getValues().put(passwordTwoIndex + "", fc2);
+                FormControl passwordTwoControl = (FormControl) adapter.getValues().get(passwordTwoIndex + "");
+                if (passwordTwoControl != null) {
+                    passwordTwoControl.setValue("");
+                    adapter.getValues().put(passwordTwoIndex + "", passwordTwoControl);
                 }
 
                 FormControl fcs = (FormControl) adapter.getValues().get(selectIndex + "");
@@ -358,15 +358,15 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
         altBld.setPositiveButton(dbHelper.getText("ML_Others_Span_OK", languageCode), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                FormControl fc1 = (FormControl) adapter.getValues().get(passwordIndex + "");
-                if (fc1 != null) {
-                    fc1.setValue("");
-                    adapter.getValues().put(passwordIndex + "", fc1);
+                FormControl passwordControl = (FormControl) adapter.getValues().get(passwordIndex + "");
+                if (passwordControl != null) {
+                    passwordControl.setValue("");
+                    adapter.getValues().put(passwordIndex + "", passwordControl);
                 }
-                FormControl fc2 = (FormControl) adapter.getValues().get(passwordTwoIndex + "");
-                if (fc2 != null) {
-                    fc2.setValue("");
-                    adapter.getValues().put(passwordTwoIndex + "", fc2);
+                FormControl passwordTwoControl = (FormControl) adapter.getValues().get(passwordTwoIndex + "");
+                if (passwordTwoControl != null) {
+                    passwordTwoControl.setValue("");
+                    adapter.getValues().put(passwordTwoIndex + "", passwordTwoControl);
                 }
 
                 FormControl fcs = (FormControl) adapter.getValues().get(selectIndex + "");
@@ -581,8 +581,8 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
             int nCount = 0;
             String tv_security = "";
             String term_error_message = "";
-            String s1 = "";
-            String s2 = "";
+            String passwordValue = "";
+            String passwordTwoValue = "";
 
             Iterator it = controller_map.entrySet().iterator();
 
@@ -684,15 +684,15 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
                         }
                     }
 
-                    // Type 18 and type 115 values are kept in s1 and s2 for the equality check
+                    // Type 18 and type 115 values are kept in passwordValue and passwordTwoValue for the equality check
                     // below. Their positions are remembered so the reset dialogs can clear them
                     // later.
-                    s1 = ((FormControl) controller_map.get(pairs.getKey() + "")).getValue();
+                    passwordValue = ((FormControl) controller_map.get(pairs.getKey() + "")).getValue();
                     passwordIndex = Integer.parseInt(pairs.getKey() + "");
                 }
 
                 if (((FormControl) controller_map.get(pairs.getKey() + "")).getFieldId() == 115) {
-                    s2 = ((FormControl) controller_map.get(pairs.getKey() + "")).getValue();
+                    passwordTwoValue = ((FormControl) controller_map.get(pairs.getKey() + "")).getValue();
                     passwordTwoIndex = Integer.parseInt(pairs.getKey() + "");
 
                 }
@@ -709,8 +709,8 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
 
                 // The comparison only runs once both values are non-empty, and is case-sensitive
                 // (a password is). A blank confirmation is left to the required check.
-                if (!s1.equalsIgnoreCase("") && !s2.equalsIgnoreCase("")) {
-                    if (!s1.equals(s2))
+                if (!passwordValue.equalsIgnoreCase("") && !passwordTwoValue.equalsIgnoreCase("")) {
+                    if (!passwordValue.equals(passwordTwoValue))
                         match_error = true;
                 }
 
