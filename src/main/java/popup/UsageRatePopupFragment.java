@@ -326,16 +326,16 @@ public class UsageRatePopupFragment extends BaseFragment {
                         xAxis.setValueFormatter(new IAxisValueFormatter() {
                             @Override
                             public String getFormattedValue(float value, AxisBase axis) {
-                                String s1 = "";
+                                String label = "";
                                 try {
                                     // Axis positions are rounded to the nearest label index. A
                                     // position outside the list gives an empty label instead of
                                     // throwing.
-                                    s1 = labels.get(Math.round(value));
-                                    return s1;
+                                    label = labels.get(Math.round(value));
+                                    return label;
 
                                 } catch (Exception e) {
-                                    return s1;
+                                    return label;
                                 }
 
                             }
@@ -453,15 +453,15 @@ public class UsageRatePopupFragment extends BaseFragment {
             xLabels.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    String s1 = "";
+                    String label = "";
                     try {
                         // Same rounding as the candle axis. An out-of-range index leaves the label
                         // empty.
-                        s1 = graphLabels.get(Math.round(value));
+                        label = graphLabels.get(Math.round(value));
                     } catch (Exception e) {
                     }
 
-                    return s1;
+                    return label;
                 }
             });
 
