@@ -238,10 +238,10 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
         popupBinding = MapTypePopupBinding.inflate(layoutInflater);
         View tempview = popupBinding.getRoot();
 
-        View wi1 = tempview.findViewById(R.id.line1);
-        View wi2 = tempview.findViewById(R.id.line2);
-        View wi3 = tempview.findViewById(R.id.line3);
-        ThemeUtils.setViewsBackgroundColor(prefStorage.getThemeColor(), wi1, wi2, wi3);
+        View line1 = tempview.findViewById(R.id.line1);
+        View line2 = tempview.findViewById(R.id.line2);
+        View line3 = tempview.findViewById(R.id.line3);
+        ThemeUtils.setViewsBackgroundColor(prefStorage.getThemeColor(), line1, line2, line3);
 
         mapTypePopup = new PopupWindow(tempview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mapTypePopup.setOutsideTouchable(true);
@@ -735,12 +735,12 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                             // enabled option that matches, so two enabled options with value "3"
                             // add each type-3 footprint twice.
                             for (int i = 0; i < selectedFilters.size(); i++) {
-                                ParcelableOption temp = (ParcelableOption) selectedFilters.get(i);
-                                if (temp.getEnabled()) {
+                                ParcelableOption filterOption = (ParcelableOption) selectedFilters.get(i);
+                                if (filterOption.getEnabled()) {
                                     for (int j = 0; j < allFootprints.size(); j++) {
-                                        FootprintInfo temp2 = (FootprintInfo) allFootprints.get(j);
-                                        if (temp2.getNote().equalsIgnoreCase(temp.getValue())) {
-                                            filteredFootprints.add(temp2);
+                                        FootprintInfo footprint = (FootprintInfo) allFootprints.get(j);
+                                        if (footprint.getNote().equalsIgnoreCase(filterOption.getValue())) {
+                                            filteredFootprints.add(footprint);
                                         }
                                     }
                                 }
