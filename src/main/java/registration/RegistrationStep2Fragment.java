@@ -187,16 +187,13 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
      * removeCharAt("123", 2, 2) gives "12". start must be within s, or substring throws.
      */
     public static String removeCharAt(String s, int start, int end) {
-        int pos =start;
-        int len = end;
         String rest;
-        if (len > pos) {
-            rest = s.substring(pos + 1);
+        if (end > start) {
+            rest = s.substring(start + 1);
         } else {
             rest = "";
         }
-        String str = s.substring(0, pos) + rest;
-        return str;
+        return s.substring(0, start) + rest;
     }
 
     ScmDBHelper dbHelper = null;
@@ -301,8 +298,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions1[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions1[which].toString();
                                 }
                             });
                 } else if (vw == etSecurityQues2) {
@@ -320,8 +317,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions2[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions2[which].toString();
                                 }
                             });
                 }
@@ -342,8 +339,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions1[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions1[which].toString();
                                 }
                             });
                 } else if (vw == etSecurityQues2) {
@@ -369,8 +366,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions2[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions2[which].toString();
                                 }
                             });
                 }
@@ -391,8 +388,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions2[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions2[which].toString();
                                 }
                             });
                 } else if (vw == etSecurityQues1) {
@@ -415,8 +412,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions1[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions1[which].toString();
                                 }
                             });
                 }
@@ -442,8 +439,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions1), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions1[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions1[which].toString();
                                 }
                             });
                 } else if (vw == etSecurityQues2) {
@@ -465,8 +462,8 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     }
                     ad.setSingleChoiceItems(ThemeUtils.getSingleChoiceAdapter(requireActivity(), securityQuestions2), defaultValue,
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int arg1) {
-                                    selectedQuestion = securityQuestions2[arg1].toString();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    selectedQuestion = securityQuestions2[which].toString();
                                 }
                             });
                 }
@@ -818,15 +815,15 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
 
                 }
 
-                public void beforeTextChanged(CharSequence arg0, int arg1,
-                                              int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence s, int start,
+                                              int count, int after) {
 
                 }
 
 
                 // Reformats the number on single-character typing and deleting. Pastes and
                 // multi-character replacements are left as entered.
-                public void onTextChanged(CharSequence arg0, int start,
+                public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
 
                     // A single character was typed. Dashes are stripped and the digits regrouped
@@ -835,11 +832,11 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     // "123-456-78901".
                     if (before == 0 && count == 1) {
 
-                        String str = arg0.toString();
+                        String text = s.toString();
 
-                        if (str != null && str.length() > 0) {
+                        if (text != null && text.length() > 0) {
 
-                            String trpStr = str.replace("-", "");
+                            String trpStr = text.replace("-", "");
 
                             String firstString = "";
                             String sndString = "";
@@ -923,19 +920,19 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     // turns the digits into "124".
                     if (before == 1 && count == 0) {
 
-                        String str = arg0.toString();
+                        String text = s.toString();
 
-                        if (str != null && str.length() > 0) {
-                            String trpStr = str.replace("-", "");
+                        if (text != null && text.length() > 0) {
+                            String trpStr = text.replace("-", "");
                             // At start 7, two characters before the cursor are dashes or one dash,
                             // so the digit index is start - 2. Deleting the second dash of
                             // "123-456-7" leaves digits "1234567", which become "123457", shown as
                             // "123-457".
                             if (start == 3) {
-                                trpStr = removeCharAt(trpStr, start - 1, arg0.toString().length() - 1);
+                                trpStr = removeCharAt(trpStr, start - 1, s.toString().length() - 1);
 
                             } else if (start == 7) {
-                                trpStr = removeCharAt(trpStr, start - 2, arg0.toString().length() - 2);
+                                trpStr = removeCharAt(trpStr, start - 2, s.toString().length() - 2);
 
                             }
                             String firstString = "";
@@ -1017,13 +1014,13 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
 
                 }
 
-                public void beforeTextChanged(CharSequence arg0, int arg1,
-                                              int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence s, int start,
+                                              int count, int after) {
                 }
 
                 // Same formatting and cursor rules as the mobile number watcher above, applied to
                 // the alternate number.
-                public void onTextChanged(CharSequence arg0, int start,
+                public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
 
 
@@ -1031,10 +1028,10 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     // skips the new dash at positions 3 and 7.
                     if (before == 0 && count == 1) {
 
-                        String str = arg0.toString();
-                        if (str != null && str.length() > 0) {
+                        String text = s.toString();
+                        if (text != null && text.length() > 0) {
 
-                            String trpStr = str.replace("-", "");
+                            String trpStr = text.replace("-", "");
 
                             String firstString = "";
                             String sndString = "";
@@ -1109,15 +1106,15 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
                     // before it.
                     if (before == 1 && count == 0) {
 
-                        String str = arg0.toString();
+                        String text = s.toString();
 
-                        if (str != null && str.length() > 0) {
-                            String trpStr = str.replace("-", "");
+                        if (text != null && text.length() > 0) {
+                            String trpStr = text.replace("-", "");
                             if (start == 3) {
-                                trpStr = removeCharAt(trpStr, start - 1, arg0.toString().length() - 1);
+                                trpStr = removeCharAt(trpStr, start - 1, s.toString().length() - 1);
 
                             } else if (start == 7) {
-                                trpStr = removeCharAt(trpStr, start - 2, arg0.toString().length() - 2);
+                                trpStr = removeCharAt(trpStr, start - 2, s.toString().length() - 2);
 
                             }
                             String firstString = "";
