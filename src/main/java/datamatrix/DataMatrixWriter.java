@@ -25,7 +25,7 @@ public final class DataMatrixWriter implements Writer {
     * Copies a ByteMatrix into a new BitMatrix of the same width and height. Only cells holding
     * exactly 1 are set; any other value leaves the bit as it was after output.clear().
     */
-   private static BitMatrix b(ByteMatrix matrix) {
+   private static BitMatrix convertByteMatrixToBitMatrix(ByteMatrix matrix) {
       int width = matrix.getWidth();
       int height = matrix.getHeight();
       BitMatrix output = new BitMatrix(width, height);
@@ -45,7 +45,7 @@ public final class DataMatrixWriter implements Writer {
     * Builds the full symbol from the data region. Pattern rows and columns are inserted around
     * each block, so matrixX and matrixY run ahead of x and y.
     */
-   private static BitMatrix c(DefaultPlacement placement, SymbolInfo symbolInfo) {
+   private static BitMatrix encodeLowLevel(DefaultPlacement placement, SymbolInfo symbolInfo) {
       int dataWidth = symbolInfo.getSymbolDataWidth();
       int dataHeight = symbolInfo.getSymbolDataHeight();
       ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
@@ -105,7 +105,7 @@ public final class DataMatrixWriter implements Writer {
          }
       }
 
-      return b(matrix);
+      return convertByteMatrixToBitMatrix(matrix);
    }
 
    @Override
@@ -149,9 +149,9 @@ public final class DataMatrixWriter implements Writer {
          SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
          String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
          DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
-         // Called before c reads cells through placement.getBit.
+         // Called before encodeLowLevel reads cells through placement.getBit.
          placement.place();
-         return c(placement, symbolInfo);
+         return encodeLowLevel(placement, symbolInfo);
       }
    }
 }
