@@ -370,10 +370,10 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
             } else if (ThemeUtils.parseInt(paymentLocation.getValue10()) == 0
                     || ThemeUtils.parseInt(paymentLocation.getValue11()) == 0) {
 
-                String weekEnd = paymentLocation.getValue10();
-                String weekStart = paymentLocation.getValue11();
+                String fromDay = paymentLocation.getValue10();
+                String toDay = paymentLocation.getValue11();
 
-                timingsText.setText(Html.fromHtml("<b>"+dbHelper.getText(getString(R.string.Payment_hours),language)+ "</b>" + ":  (" + dbHelper.getText(weekEnd, language) + " - " + dbHelper.getText(weekStart, language) + ") " + paymentLocation.getValue12() + " - " + paymentLocation.getValue13()));
+                timingsText.setText(Html.fromHtml("<b>"+dbHelper.getText(getString(R.string.Payment_hours),language)+ "</b>" + ":  (" + dbHelper.getText(fromDay, language) + " - " + dbHelper.getText(toDay, language) + ") " + paymentLocation.getValue12() + " - " + paymentLocation.getValue13()));
             } else {
                 timingsText.setText(Html.fromHtml("<b>"+dbHelper.getText(getString(R.string.Payment_hours),language)+ "</b>" + ": " + paymentLocation.getValue12() + " - " + paymentLocation.getValue13()));
             }
@@ -421,11 +421,8 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
                         // Dialling is attempted only when the SIM is ready. Any other state shows
                         // the number in a dialog instead.
                         if (simState == TelephonyManager.SIM_STATE_READY) {
-                            String simClassName = getActivity().getClass().getSimpleName();
-                            Class<?> c;
-                            c = getActivity().getClass();
-                            simClassName = c.getSimpleName();
-                            if (simClassName.contains("PaymentDetailActivity")) {
+                            String activityClassName = getActivity().getClass().getSimpleName();
+                            if (activityClassName.contains("PaymentDetailActivity")) {
                                 callPhone();
 
                             } else {
