@@ -231,10 +231,10 @@ public class FootprintFilterFragment extends Fragment {
 
 			holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+				public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 					int childPosition = (int) compoundButton.getTag();
 
-					if (b) {
+					if (isChecked) {
 						// Turning on the "all" option enables every option.
 						if (childPosition == 0) {
 							allSelected = true;
