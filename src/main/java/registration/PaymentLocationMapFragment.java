@@ -286,9 +286,8 @@ public class PaymentLocationMapFragment extends Fragment implements com.google.a
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PaymentLocationMapBinding inflate = PaymentLocationMapBinding.inflate(inflater, container, false);
-                this.binding = inflate;
-        LinearLayout rootLayout = inflate.getRoot();
+        this.binding = PaymentLocationMapBinding.inflate(inflater, container, false);
+        LinearLayout rootLayout = binding.getRoot();
         try {
             // The host intent must carry "paymentlocationList" as a list of TextRecord. If it is
             // absent, paymentLocations stays null and no markers can be drawn.
