@@ -144,8 +144,7 @@ import java.util.ArrayList;
 
                 @Override
                 protected ArrayList<ClickEvent> doInBackground(Void... voids) {
-                    ArrayList<ClickEvent> menuList = buildMenuItems(mContext, sLanguageCode, db, sharedPrefs, classMenuArray);
-                    return menuList;
+                    return buildMenuItems(mContext, sLanguageCode, db, sharedPrefs, classMenuArray);
                 }
 
                 // onPostExecute runs on the main thread, so the callback may touch views. There is
@@ -176,8 +175,7 @@ import java.util.ArrayList;
 
                 @Override
                 protected ArrayList<ClickEvent> doInBackground(Void... voids) {
-                    ArrayList<ClickEvent> menuList = buildMenuItemsFromList(mMenuList, mContext, sLanguageCode, db, sharedPrefs, classMenuArray);
-                    return menuList;
+                    return buildMenuItemsFromList(mMenuList, mContext, sLanguageCode, db, sharedPrefs, classMenuArray);
                 }
 
                 // Runs on the main thread. A null callback discards the built list.
