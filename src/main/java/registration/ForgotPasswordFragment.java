@@ -122,15 +122,15 @@ public class ForgotPasswordFragment extends BaseFragment implements
             tv_enterPassword.setText(enterPassword);
             TextView tv_dialogTitle = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_dialog_title);
             tv_dialogTitle.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.OTP_Password_Verification), getLanguageCode()));
-            TextView seconds1 = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_dialog_valid_for);
-            seconds1.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.OTP_ValidSeconds1), getLanguageCode())
+            TextView validForText = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_dialog_valid_for);
+            validForText.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.OTP_ValidSeconds1), getLanguageCode())
                     .replace("[OTPEXPIRETIME]", "" + expiryTime));
 
             TextView tv_SecondsRemaining = otpDialog.findViewById(com.sew.scm.eesl.R.id.tv_seconds_remaining);
 
             // The countdown takes the same stored expiry as the "valid for" text above, so both
             // show one value.
-            AppConfig.utils.startOtpCountdown(getActivity(), getLanguageCode(), tv_SecondsRemaining, seconds1, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
+            AppConfig.utils.startOtpCountdown(getActivity(), getLanguageCode(), tv_SecondsRemaining, validForText, Integer.parseInt(GlobalAccess.getInstance().getDbRecord().getValue14()));
 
             resendButton.setText(getDbHelper().getText(getString(com.sew.scm.eesl.R.string.OTP_Resend), getLanguageCode()));
 
