@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public class BillDetailsParser {
     private ArrayList<BillSummary> bills = new ArrayList<>();
     private String errorMessage = "";
-    private boolean message;
+    private boolean hasMessage;
 
-    public void parse(String s) throws JSONException {
-        JSONObject jsonObject = new JSONObject(s);
+    public void parse(String json) throws JSONException {
+        JSONObject jsonObject = new JSONObject(json);
         JSONArray array = jsonObject.optJSONArray("objBillDetails");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -28,7 +28,7 @@ public class BillDetailsParser {
             }
         }
         if (jsonObject.has("Message")) {
-            message = true;
+            hasMessage = true;
             errorMessage = jsonObject.optString("Message");
         }
     }
@@ -38,7 +38,7 @@ public class BillDetailsParser {
     }
 
     public boolean hasMessage() {
-        return message;
+        return hasMessage;
     }
 
     public String getErrorMessage() {

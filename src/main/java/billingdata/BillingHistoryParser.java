@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class BillingHistoryParser {
     private final BillingHistory history = new BillingHistory();
 
-    public void parse(String s) throws JSONException {
-        JSONObject jsonObject = new JSONObject(s);
+    public void parse(String json) throws JSONException {
+        JSONObject jsonObject = new JSONObject(json);
         read(jsonObject.optJSONArray("BillingDetails"), false);
         read(jsonObject.optJSONArray("PaymentDetails"), true);
     }
