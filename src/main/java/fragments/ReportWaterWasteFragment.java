@@ -193,7 +193,7 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateContent(inflater, container, R.layout.fragment_report_water_waste);
         init();
 
@@ -234,8 +234,8 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
             progressBar = (ProgressBar) getContentView().findViewById(R.id.pb_googlemaploader);
             submitButton = (Button) getContentView().findViewById(R.id.bt_submit);
 
-            SupportMapFragment f = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
-            f.getMapAsync(this);
+            SupportMapFragment mapFragment = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
+            mapFragment.getMapAsync(this);
             problemDetailLayout = (RelativeLayout) getContentView().findViewById(R.id.rel_problemdetail);
             attachmentDetailLayout = (RelativeLayout) getContentView().findViewById(R.id.rel_attachmentdetail);
 
@@ -647,7 +647,7 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
      * Nothing is done on suspension. Updates resume only through a later onConnected.
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -686,9 +686,9 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            SupportMapFragment f = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map);
-            if (f != null) {
-                getParentFragmentManager().beginTransaction().remove(f).commit();
+            SupportMapFragment mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map);
+            if (mapFragment != null) {
+                getParentFragmentManager().beginTransaction().remove(mapFragment).commit();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -718,21 +718,21 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                                         final DialogInterface dialog,
                                         int id) {
                                     dialog.cancel();
-                                    Bundle b = new Bundle();
-                                    b.putString(
+                                    Bundle extras = new Bundle();
+                                    extras.putString(
                                             "action",
                                             "gallery_photo");
-                                    b.putString(
+                                    extras.putString(
                                             "storage",
                                             AppConfig.utils.getExternalKey());
-                                    b.putString("imagename",
+                                    extras.putString("imagename",
                                             "");
-                                    Intent in1 = new Intent();
-                                    in1.setClass(getActivity(),
+                                    Intent cameraIntent = new Intent();
+                                    cameraIntent.setClass(getActivity(),
                                             CameraOperationActivity.class);
-                                    in1.putExtras(b);
+                                    cameraIntent.putExtras(extras);
                                     startActivityForResult(
-                                            in1, 33);
+                                            cameraIntent, 33);
                                 }
 
                             })
@@ -853,12 +853,12 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
      * The file name text is shown only for a non-empty name, but the thumbnail is always shown and
      * loaded from filePath.
      */
-    private void handleImageResult(Bundle b) {
+    private void handleImageResult(Bundle extras) {
         try {
-            filePath = b.getString("filePath");
-            fileName = b.getString("filename");
-            attachLatitude = b.getString("lattitude");
-            attachLongitude = b.getString("longitude");
+            filePath = extras.getString("filePath");
+            fileName = extras.getString("filename");
+            attachLatitude = extras.getString("lattitude");
+            attachLongitude = extras.getString("longitude");
             if (fileName != null && !fileName.equalsIgnoreCase("")) {
                 attachmentDetailsView.setVisibility(View.VISIBLE);
             }
@@ -870,15 +870,15 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
         }
     }
 
-    private void handleVideoResult(Bundle b) {
+    private void handleVideoResult(Bundle extras) {
         try {
-            filePath = b.getString("filePath");
-            fileName = b.getString("filename");
-            Bitmap thumb = (Bitmap) b.getParcelable("video_thumb_bm");
+            filePath = extras.getString("filePath");
+            fileName = extras.getString("filename");
+            Bitmap thumb = (Bitmap) extras.getParcelable("video_thumb_bm");
 
-            attachLatitude = b.getString("lattitude");
-            attachLongitude = b.getString("longitude");
-            String thumb_path = b.getString("video_thumb_path");
+            attachLatitude = extras.getString("lattitude");
+            attachLongitude = extras.getString("longitude");
+            String thumb_path = extras.getString("video_thumb_path");
             attachmentDetailsView.setVisibility(View.VISIBLE);
             attachmentDetailsView.setText(fileName);
             attachmentImageView.setVisibility(View.VISIBLE);
@@ -892,13 +892,13 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
      * A missing "video_thumb_path" makes new File throw. The catch leaves the fields already
      * assigned above in place.
      */
-    private void handleVideoPreview(Bundle b) {
+    private void handleVideoPreview(Bundle extras) {
         try {
-            filePath = b.getString("filePath");
-            fileName = b.getString("filename");
-            String thumb_path = b.getString("video_thumb_path");
-            attachLatitude = b.getString("lattitude");
-            attachLongitude = b.getString("longitude");
+            filePath = extras.getString("filePath");
+            fileName = extras.getString("filename");
+            String thumb_path = extras.getString("video_thumb_path");
+            attachLatitude = extras.getString("lattitude");
+            attachLongitude = extras.getString("longitude");
             attachmentDetailsView.setVisibility(View.VISIBLE);
             attachmentDetailsView.setText(fileName);
             attachmentImageView.setVisibility(View.VISIBLE);
@@ -1718,32 +1718,32 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                         public void onClick(
                                 final DialogInterface dialog, int id) {
                             dialog.cancel();
-                            Bundle b = new Bundle();
-                            b.putString("action", "video");
-                            b.putString("storage", AppConfig.utils.getExternalKey());
-                            b.putString("videoname", "");
+                            Bundle extras = new Bundle();
+                            extras.putString("action", "video");
+                            extras.putString("storage", AppConfig.utils.getExternalKey());
+                            extras.putString("videoname", "");
 
-                            Intent in1 = new Intent();
-                            in1.setClass(getActivity(),
+                            Intent cameraIntent = new Intent();
+                            cameraIntent.setClass(getActivity(),
                                     CameraOperationActivity.class);
-                            in1.putExtras(b);
-                            startActivityForResult(in1, 22);
+                            cameraIntent.putExtras(extras);
+                            startActivityForResult(cameraIntent, 22);
 
                         }
                     }).setNeutralButton(getDbHelper().getText(getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
                         public void onClick(
                                 final DialogInterface dialog, int id) {
                             dialog.cancel();
-                            Bundle b = new Bundle();
-                            b.putString("action", "camera");
-                            b.putString("storage", AppConfig.utils.getExternalKey());
-                            b.putString("imagename", "");
+                            Bundle extras = new Bundle();
+                            extras.putString("action", "camera");
+                            extras.putString("storage", AppConfig.utils.getExternalKey());
+                            extras.putString("imagename", "");
 
-                            Intent in1 = new Intent();
-                            in1.setClass(getActivity(),
+                            Intent cameraIntent = new Intent();
+                            cameraIntent.setClass(getActivity(),
                                     CameraOperationActivity.class);
-                            in1.putExtras(b);
-                            startActivityForResult(in1, 11);
+                            cameraIntent.putExtras(extras);
+                            startActivityForResult(cameraIntent, 11);
 
 
                         }
