@@ -72,7 +72,7 @@ public final class AppRatingDialog {
             // Fails when storage is missing or getInteger gives null, and incrementLaunchCount and
             // shouldShowRatingDialog inherit that failure.
             Intrinsics.checkNotNull(num);
-            return num.intValue();
+            return num;
         }
 
         public final boolean isRatingDone() {

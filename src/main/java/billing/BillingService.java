@@ -34,8 +34,8 @@ public class BillingService extends RequestManager {
         HashMap<String, Object> kvmapNew = new HashMap<>();
         kvmapNew.put("AccountNumber", accountNo);
         kvmapNew.put("LanguageCode", languagecode);
-        kvmapNew.put("mode", Integer.valueOf(mode));
-        kvmapNew.put("IsAverageBilling", Integer.valueOf(IsAverageBilling));
+        kvmapNew.put("mode", mode);
+        kvmapNew.put("IsAverageBilling", IsAverageBilling);
         postData(tag, null, AppConfig.utils.getBaseUrlApi() + "Billing/EnrollLevelPlan", kvmapNew, false, false);
     }
 
@@ -190,7 +190,7 @@ public class BillingService extends RequestManager {
         HashMap<String, Object> kvmapNew = new HashMap<>();
         kvmapNew.put("AccountNumber", accountNo);
         kvmapNew.put("LanguageCode", languagecode);
-        kvmapNew.put("mode", Integer.valueOf(mode));
+        kvmapNew.put("mode", mode);
         postData(tag, null, AppConfig.utils.getBaseUrlApi() + "Billing/EnrollLevelPlan", kvmapNew, false, false);
     }
 
