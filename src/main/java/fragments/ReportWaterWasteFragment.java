@@ -925,12 +925,8 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                 addressList = coder.getFromLocationName(addressStr, 1);
                 if (addressList != null && addressList.size() > 0) {
                     Address location = addressList.get(0);
-                    StringBuilder strBuff = new StringBuilder();
-                    StringBuilder sb = new StringBuilder();
-                    String postalCode = location.getPostalCode();
                     DebugLog.logDebug("LocationActivity", "address code: " + location.toString());
 
-                    sb.append(location.getLatitude()).append(", ").append(location.getLongitude());
                     map.clear();
                     DebugLog.logDebug("LocationActivity", "lat: " + location.getLatitude() + "long: " + location.getLongitude());
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom
