@@ -404,10 +404,10 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
                             filteredFootprintData = new ArrayList<FootprintInfo>();
                             if (filteredFootprintData != null) {
                                 for (int i = 0; i < filteredSelectedList.size(); i++) {
-                                    ParcelableOption option = (ParcelableOption) filteredSelectedList.get(i);
+                                    ParcelableOption option = filteredSelectedList.get(i);
                                     if (option.getEnabled()) {
                                         for (int j = 0; j < allFootprintData.size(); j++) {
-                                            FootprintInfo info = (FootprintInfo) allFootprintData.get(j);
+                                            FootprintInfo info = allFootprintData.get(j);
                                             if (info.getNote().equalsIgnoreCase(option.getValue())) {
 
                                                 filteredFootprintData.add(info);
@@ -490,9 +490,9 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
                             // Replies without "Status" are parsed as a footprint list. The result
                             // replaces filteredFootprintData by reference, so the map view
                             // receives the searched list when switched.
-                            FootprintParser afbHandler = new FootprintParser(getActivity());
-                            afbHandler.parse(strSearchResponse);
-                            filteredFootprintData = afbHandler.getFootprintList();
+                            FootprintParser parser = new FootprintParser(getActivity());
+                            parser.parse(strSearchResponse);
+                            filteredFootprintData = parser.getFootprintList();
                             // Views are only touched once onCreateView has inflated the layout.
                             if (rootView != null) {
                                 AppConfig.utils.hideKeyboard(getActivity());
