@@ -557,7 +557,7 @@ public class UsageRatePopupFragment extends BaseFragment {
                 }
             }
 
-            ArrayList<BarEntry> entries1 = new ArrayList<>();
+            ArrayList<BarEntry> barEntries = new ArrayList<>();
 
             // Positive values are rounded to two decimals before plotting. A value that rounds to
             // zero, such as 0.004 becoming "0.00", adds no entry, so that x position has no bar.
@@ -565,16 +565,16 @@ public class UsageRatePopupFragment extends BaseFragment {
                 if (values.get(i) > 0) {
                     float fValue = Float.parseFloat(decFormat.format(Double.parseDouble(values.get(i).toString())));
                     if (fValue > 0) {
-                        entries1.add(new BarEntry(i, fValue));
+                        barEntries.add(new BarEntry(i, fValue));
                     }
 
                 } else {
                     // Zero and negative values are plotted as -1 instead of their own value.
-                    entries1.add(new BarEntry(i, -1f));
+                    barEntries.add(new BarEntry(i, -1f));
                 }
             }
 
-            BarDataSet ds = new BarDataSet(entries1, "Cost of Units Consumed" + " (" + AppUtils.getCurrencySymbol() + ")");
+            BarDataSet ds = new BarDataSet(barEntries, "Cost of Units Consumed" + " (" + AppUtils.getCurrencySymbol() + ")");
             try {
                 ds.setColors(colors);
             } catch (Exception e) {
