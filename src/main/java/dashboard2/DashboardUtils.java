@@ -200,109 +200,109 @@ import java.util.ArrayList;
             // the second returns only the items built so far. This includes a null strarrClsMenu,
             // or getPreference returning null for id 9.
             try {
-                PagingState mClsFbLDetail;
+                PagingState menuItemState;
                 for (int i = 0; i < strarrClsMenu.length; i++) {
                     // Ids are compared as ints after parsing. A string that parses to none of 1 to
                     // 12 adds nothing, and a duplicate id adds a duplicate item.
                     int id = CommonUtils.parseInt(strarrClsMenu[i]);
                     if (id == 1 && db.getFlag("MyAccount")) {
-                        mClsFbLDetail = new PagingState();
+                        menuItemState = new PagingState();
                         // PagingState is used only as a carrier here. Total holds the R.string id
                         // and Limit holds the menu id. They are passed on as the last two
                         // ClickEvent arguments, so a new id needs both set.
-                        mClsFbLDetail.setTotal(R.string.scm_my_account);
-                        mClsFbLDetail.setLimit(1);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_MyAccount), sLanguageCode)));
+                        menuItemState.setTotal(R.string.scm_my_account);
+                        menuItemState.setLimit(1);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_MyAccount), sLanguageCode)));
                         // Offset is the 1-based position in the input array, counting skipped ids.
                         // For ["3","7","1"] with Usage disabled, Services gets offset 2 and My
                         // Account gets offset 3.
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 2 && db.getFlag("Billing")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.rupee_billing);
-                        mClsFbLDetail.setLimit(2);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Billing), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.rupee_billing);
+                        menuItemState.setLimit(2);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Billing), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 3 && db.getFlag("Usage")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_usage);
-                        mClsFbLDetail.setLimit(3);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Label_Usage), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_usage);
+                        menuItemState.setLimit(3);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Label_Usage), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 4 && db.getFlag("ConnectMe") && (GlobalAccess.getInstance().hasAccess("ConnectMe.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_connect_me);
-                        mClsFbLDetail.setLimit(4);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.ConnectMe_Dashbord_level), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_connect_me);
+                        menuItemState.setLimit(4);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.ConnectMe_Dashbord_level), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 5 && db.getFlag("Outages") && (GlobalAccess.getInstance().hasAccess("Outage.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_notification_outage);
-                        mClsFbLDetail.setLimit(5);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Outage), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_notification_outage);
+                        menuItemState.setLimit(5);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Outage), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 6 && db.getFlag("Notification")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_notifications);
-                        mClsFbLDetail.setLimit(6);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Notification), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_notifications);
+                        menuItemState.setLimit(6);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Notification), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 7 && db.getFlag("Services") && (GlobalAccess.getInstance().hasAccess("Service.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_services);
-                        mClsFbLDetail.setLimit(7);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Service_Dashboard_Label), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_services);
+                        menuItemState.setLimit(7);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Service_Dashboard_Label), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 8 && db.getFlag("Compare") && (GlobalAccess.getInstance().hasAccess("Compare.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_compare_new);
-                        mClsFbLDetail.setLimit(8);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Compare_Spending), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_compare_new);
+                        menuItemState.setLimit(8);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Compare_Spending), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 9 && db.getFlag("SmartHome") && (GlobalAccess.getInstance().hasAccess("SmartHome.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_smart_home);
-                        mClsFbLDetail.setLimit(9);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_smart_home);
+                        menuItemState.setLimit(9);
                         // Commercial customers see "Smart Building" instead of "Smart Home"
                         if (sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("2") || sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("Commercial")) {
-                            mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartBuilding), sLanguageCode)));
+                            menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartBuilding), sLanguageCode)));
                         } else {
-                            mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartHome), sLanguageCode)));
+                            menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartHome), sLanguageCode)));
                         }
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 10 && db.getFlag("EV") && (GlobalAccess.getInstance().hasAccess("EV.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_electric_vehicle);
-                        mClsFbLDetail.setLimit(10);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_electric_vehicle);
+                        menuItemState.setLimit(10);
                         // Only this label skips capitalizeWords, and it reads EV_Short.
                         // buildMenuItemsFromList uses R.string.EV and capitalizes it, so the two
                         // menus can show different EV text.
-                        mClsFbLDetail.setSortKey((db.getText(mContext.getString(R.string.EV_Short), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState.setSortKey((db.getText(mContext.getString(R.string.EV_Short), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 11 && db.getFlag("Efficiency") && (GlobalAccess.getInstance().hasAccess("Efficiency.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_efficiency);
-                        mClsFbLDetail.setLimit(11);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Energy_Efficiency), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_efficiency);
+                        menuItemState.setLimit(11);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Energy_Efficiency), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     } else if (id == 12 && db.getFlag("FootPrint")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_footprint);
-                        mClsFbLDetail.setLimit(12);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Sliding_menu_Green_Foot_Print), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_footprint);
+                        menuItemState.setLimit(12);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Sliding_menu_Green_Foot_Print), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     }
                 }
                 // Only entries whose isEnabled() is true become ClickEvents, in input order.
@@ -328,7 +328,7 @@ import java.util.ArrayList;
             ArrayList<ClickEvent> mlstClickEvent = new ArrayList<>();
             ArrayList<PagingState> mMenuList = new ArrayList<>();
             try {
-                PagingState mClsFbLDetail;
+                PagingState menuItemState;
                 // Entries are kept in the order of mMenuListM. Ids matching no branch are dropped,
                 // and a repeated id yields a repeated item. A null list throws inside the try, so
                 // the result is an empty list.
@@ -336,133 +336,133 @@ import java.util.ArrayList;
                     int id = mMenuListM.get(i).getId();
                     boolean isLoaded = mMenuListM.get(i).isLoaded();
                     if (id == 1 && db.getFlag("MyAccount")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_my_account);
-                        mClsFbLDetail.setLimit(1);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_MyAccount), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_my_account);
+                        menuItemState.setLimit(1);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_MyAccount), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 2 && db.getFlag("Billing")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.rupee_billing);
-                        mClsFbLDetail.setLimit(2);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Billing), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.rupee_billing);
+                        menuItemState.setLimit(2);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Billing), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 3 && db.getFlag("Usage")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_usage);
-                        mClsFbLDetail.setLimit(3);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Label_Usage), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_usage);
+                        menuItemState.setLimit(3);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Label_Usage), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 4 && db.getFlag("ConnectMe") && (GlobalAccess.getInstance().hasAccess("ConnectMe.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_connect_me);
-                        mClsFbLDetail.setLimit(4);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.ConnectMe_Dashbord_level), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_connect_me);
+                        menuItemState.setLimit(4);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.ConnectMe_Dashbord_level), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 5 && db.getFlag("Outages") && (GlobalAccess.getInstance().hasAccess("Outage.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_notification_outage);
-                        mClsFbLDetail.setLimit(5);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Outage), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_notification_outage);
+                        menuItemState.setLimit(5);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Outage), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 6 && db.getFlag("Notification")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_notifications);
-                        mClsFbLDetail.setLimit(6);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Notification), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_notifications);
+                        menuItemState.setLimit(6);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Notification), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 7 && db.getFlag("Services") && (GlobalAccess.getInstance().hasAccess("Service.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_services);
-                        mClsFbLDetail.setLimit(7);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Service_Dashboard_Label), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_services);
+                        menuItemState.setLimit(7);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Service_Dashboard_Label), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 8 && db.getFlag("Compare") && (GlobalAccess.getInstance().hasAccess("Compare.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_compare_new);
-                        mClsFbLDetail.setLimit(8);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Compare_Spending), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_compare_new);
+                        menuItemState.setLimit(8);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Compare_Spending), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 9 && !sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("2") && db.getFlag("SmartHome") && (GlobalAccess.getInstance().hasAccess("SmartHome.Access"))){
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_smart_home);
-                        mClsFbLDetail.setLimit(9);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartHome), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_smart_home);
+                        menuItemState.setLimit(9);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartHome), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 9 && !sharedPrefs.getPreference(AppConfig.utils.getCustomerTypeKey()).equalsIgnoreCase("1") && db.getFlag("SmartHome") && (GlobalAccess.getInstance().hasAccess("SmartHome.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_smart_home);
-                        mClsFbLDetail.setLimit(9);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartBuilding), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_smart_home);
+                        menuItemState.setLimit(9);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_SmartBuilding), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 10 && db.getFlag("EV") && (GlobalAccess.getInstance().hasAccess("EV.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_electric_vehicle);
-                        mClsFbLDetail.setLimit(10);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.EV), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_electric_vehicle);
+                        menuItemState.setLimit(10);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.EV), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 11 && db.getFlag("Efficiency") && (GlobalAccess.getInstance().hasAccess("Efficiency.Access"))) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_efficiency);
-                        mClsFbLDetail.setLimit(11);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Energy_Efficiency), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_efficiency);
+                        menuItemState.setLimit(11);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.DashBoard_Energy_Efficiency), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 12 && db.getFlag("FootPrint")) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_footprint);
-                        mClsFbLDetail.setLimit(12);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Sliding_menu_Green_Foot_Print), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_footprint);
+                        menuItemState.setLimit(12);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Sliding_menu_Green_Foot_Print), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     } else if (id == 13) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_dark_three_dots);
-                        mClsFbLDetail.setLimit(13);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.ML_More), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mClsFbLDetail.setLoaded(isLoaded);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_dark_three_dots);
+                        menuItemState.setLimit(13);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.ML_More), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        menuItemState.setLoaded(isLoaded);
+                        mMenuList.add(menuItemState);
                     }
                     else if (id == 14) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_noti_icon);
-                        mClsFbLDetail.setLimit(14);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Notification_text), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_noti_icon);
+                        menuItemState.setLimit(14);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Notification_text), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     }
                     else if (id == 100) {
-                        mClsFbLDetail = new PagingState();
-                        mClsFbLDetail.setTotal(R.string.scm_home_icon);
-                        mClsFbLDetail.setLimit(100);
-                        mClsFbLDetail.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Common_Home_Option), sLanguageCode)));
-                        mClsFbLDetail.setOffset(i + 1);
-                        mMenuList.add(mClsFbLDetail);
+                        menuItemState = new PagingState();
+                        menuItemState.setTotal(R.string.scm_home_icon);
+                        menuItemState.setLimit(100);
+                        menuItemState.setSortKey(AppConfig.utils.capitalizeWords(db.getText(mContext.getString(R.string.Common_Home_Option), sLanguageCode)));
+                        menuItemState.setOffset(i + 1);
+                        mMenuList.add(menuItemState);
                     }
                 }
                 // Same conversion as in buildMenuItems. In addition, each item's loaded state is
