@@ -128,12 +128,12 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onError(String response, String responseFor, int responseErrorCode) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
         // Only non-success responses are shown here. A successful password change is handled in
         // onPasswordChanged.
-        if (!response.equalsIgnoreCase(ApiConstants.SUCCESS)) {
-            if (responseFor.equalsIgnoreCase("CHANGE_PASSWORD")) {
+        if (!message.equalsIgnoreCase(ApiConstants.SUCCESS)) {
+            if (tag.equalsIgnoreCase("CHANGE_PASSWORD")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         getActivity());
                 // An empty localized label falls back to the English literal, so the dialog never
@@ -149,7 +149,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                 builder.setTitle(messageString);
                 // The server message is rendered as HTML, so markup in it shows as formatting. Not
                 // cancelable, so it closes only through OK.
-                builder.setMessage(Html.fromHtml(response)).setCancelable(false)
+                builder.setMessage(Html.fromHtml(message)).setCancelable(false)
                         .setPositiveButton(okString,
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -160,7 +160,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                 AlertDialog alert = builder.create();
                 alert.show();
             } else {
-                AppUtils.showErrorDialog(getActivity(), response);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
     }
@@ -545,7 +545,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onRequestFailure(String errorMessage, String responseErrorCode) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 

@@ -54,14 +54,14 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	private ForgotUserIdBinding binding;
 
 	@Override
-	public void onError(String message, String error, int requestCode) {
+	public void onError(String message, String requestTag, int statusCode) {
 		ProgressDialogManager.dismissLoading();
 		// Session expiry is checked before the 401 code. The cast needs the host to be a
 		// LoginSupport_Activity.
 		if (message.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
 			GlobalAccess.getInstance().sessionExpired = true;
 			GlobalAccess.getInstance().handleResume(getActivity());
-		} else if (requestCode == 401) {
+		} else if (statusCode == 401) {
 			getActivity().finish();
 		} else {
 			AppUtils.showErrorDialog(getActivity(), message);
@@ -69,7 +69,7 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onFailure(JSONException e, String errorCode) {
+	public void onFailure(JSONException e, String requestTag) {
 		ProgressDialogManager.dismissLoading();
 	}
 
@@ -240,7 +240,7 @@ public class ForgotUserIdFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onRequestFailure(String errorCode, String error) {
+	public void onRequestFailure(String message, String requestTag) {
 		ProgressDialogManager.dismissLoading();
 	}
 }

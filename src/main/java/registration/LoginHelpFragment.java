@@ -105,7 +105,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onError(String message, String error, int requestCode) {
+	public void onError(String message, String requestTag, int statusCode) {
 		ProgressDialogManager.dismissLoading();
 		// Session expiry is checked before the 401 code, so an expired session goes to the
 		// activity's handler even when the code is 401. The cast needs the host to be a
@@ -113,7 +113,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 		if (message.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
 			GlobalAccess.getInstance().sessionExpired = true;
 			GlobalAccess.getInstance().handleResume(getActivity());
-		} else if (requestCode == 401) {
+		} else if (statusCode == 401) {
 			getActivity().finish();
 		} else {
 			AppUtils.showErrorDialog(getActivity(), message);
@@ -121,7 +121,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onFailure(JSONException e, String errorCode) {
+	public void onFailure(JSONException e, String requestTag) {
 		ProgressDialogManager.dismissLoading();
 	}
 
@@ -358,7 +358,7 @@ public class LoginHelpFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onRequestFailure(String errorCode, String error) {
+	public void onRequestFailure(String message, String requestTag) {
 		ProgressDialogManager.dismissLoading();
 	}
 }

@@ -262,7 +262,7 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 	 * Only dismisses loading. Responses are handled in onServiceResponse.
 	 */
 	@Override
-	public void onRequestFailure(String requestType, String responsestring) {
+	public void onRequestFailure(String message, String requestType) {
 		ProgressDialogManager.dismissLoading();
 	}
 

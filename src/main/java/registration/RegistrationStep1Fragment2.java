@@ -1074,7 +1074,7 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onRequestFailure(String requestTag, String message) {
+    public void onRequestFailure(String message, String requestTag) {
 
         ProgressDialogManager.dismissLoading();
     }

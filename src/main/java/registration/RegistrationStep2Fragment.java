@@ -582,7 +582,7 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onRequestFailure(String tag, String message) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 

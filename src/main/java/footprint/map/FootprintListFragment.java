@@ -440,14 +440,14 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public void onFailure(JSONException exception, String json) {
+    public void onFailure(JSONException exception, String tag) {
 
     }
 
     @Override
-    public void onRequestFailure(String title, String message) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
-        AppUtils.showErrorDialog(getActivity(), title);
+        AppUtils.showErrorDialog(getActivity(), message);
     }
 
     @Override

@@ -692,19 +692,19 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void onError(String label, String error, int requestCode) {
+    public void onError(String message, String tag, int statusCode) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
-        // The NO_INTERNET label shows the no-internet dialog. Any other label is shown as the
+        // The NO_INTERNET message shows the no-internet dialog. Any other message is shown as the
         // error text itself.
-        if (label.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
             ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
-            AppUtils.showErrorDialog(getActivity(), label);
+            AppUtils.showErrorDialog(getActivity(), message);
         }
     }
 
     @Override
-    public void onFailure(JSONException e, String apiName) {
+    public void onFailure(JSONException e, String tag) {
 
     }
 
@@ -821,9 +821,9 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void onRequestFailure(String failureMessage, String failureMessageCode) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
-        AppUtils.showErrorDialog(getActivity(), failureMessage);
+        AppUtils.showErrorDialog(getActivity(), message);
     }
 
     public void showGpsDisabledDialog() {
