@@ -59,24 +59,24 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
     private SharedprefStorage sharedPrefs;
     public void showMessageDialog(Context mContext, final String messageText) {
         try {
-            AlertDialog.Builder Dialog = new AlertDialog.Builder(mContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-            String Ok = "";
+            String okText = "";
             // Labels come from the session cache when one exists, otherwise from the database in
             // the saved language. A null or empty result falls back to a fixed English word.
             if (GlobalAccess.getInstance().getSessionCache() != null) {
-                Ok = (String) GlobalAccess.getInstance().getSessionCache().
+                okText = (String) GlobalAccess.getInstance().getSessionCache().
                         get(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK));
             } else {
-                Ok = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().
+                okText = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().
                         getString(R.string.Common_OK), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getLanguageCodeKey()));
             }
-            if (Ok == null) {
-                Ok = "";
+            if (okText == null) {
+                okText = "";
             }
             String message = "";
-            if (Ok.isEmpty()) {
-                Ok = "Ok";
+            if (okText.isEmpty()) {
+                okText = "Ok";
             }
             if (GlobalAccess.getInstance().getSessionCache() != null) {
                 message = (String) GlobalAccess.getInstance().getSessionCache().
@@ -92,26 +92,25 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
             if (message.isEmpty()) {
                 message = "Message";
             }
-            Dialog.setTitle(message);
+            builder.setTitle(message);
             // The text is rendered as HTML, so server messages may carry markup.
-            Dialog.setMessage(Html.fromHtml(messageText)).setCancelable(true)
-                    .setPositiveButton(Ok, new DialogInterface.OnClickListener() {
+            builder.setMessage(Html.fromHtml(messageText)).setCancelable(true)
+                    .setPositiveButton(okText, new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
                             dialog.dismiss();
                             // Every dismissal clears the saved login id, whatever the message was.
                             // Logout follows only when the message matches the translated
                             // user-name-changed text, compared ignoring case.
                             sharedPrefs.savePreference(AppConfig.utils.getLoginIdKey(), "");
-                            String Ok = "";
-                            Ok = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().
+                            String userNameChangedText = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getText(GlobalAccess.getInstance().getApplicationContext().
                                     getString(R.string.usereNmeChanged), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).getPreference(AppConfig.utils.getLanguageCodeKey()));
 
-                            if (Ok.equalsIgnoreCase(messageText)) {
+                            if (userNameChangedText.equalsIgnoreCase(messageText)) {
                                 ThemeUtils.logout(sharedPrefs, getActivity());
                             }
                         }
                     });
-            AlertDialog alert = Dialog.create();
+            AlertDialog alert = builder.create();
             alert.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,24 +124,24 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
 
 
     @Override
-    public void onError(String status, String error, int error_code) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
         boolean isSessionOut = false;
-        if (status.equalsIgnoreCase(ApiConstants.SESSION_OUT)) {
+        if (message.equalsIgnoreCase(ApiConstants.SESSION_OUT)) {
             isSessionOut = true;
         }
-        if (error.equalsIgnoreCase("CHANGE_USER_ID_TAG")) {
-            // The server status doubles as the dialog text. An empty status, or the literal string
-            // "null", is replaced by a fixed unavailable-service message.
-            final String errorMsg = (status.equalsIgnoreCase("null") || status.isEmpty()) ? "We apologize for the inconvenience but the service is currently unavailable, please try again later." : status;
+        if (tag.equalsIgnoreCase("CHANGE_USER_ID_TAG")) {
+            // The message is the dialog text. An empty message, or the literal string "null", is
+            // replaced by a fixed unavailable-service message.
+            final String errorMsg = (message.equalsIgnoreCase("null") || message.isEmpty()) ? "We apologize for the inconvenience but the service is currently unavailable, please try again later." : message;
             showMessageDialog(getActivity(), errorMsg);
         } else {
-            AppUtils.showErrorDialog(getActivity(), status);
+            AppUtils.showErrorDialog(getActivity(), message);
         }
     }
 
     @Override
-    public void onFailure(JSONException error, String label) {
+    public void onFailure(JSONException error, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
@@ -301,7 +300,7 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onRequestFailure(String response, String tag) {
+    public void onRequestFailure(String message, String tag) {
         // This dismisses loading for any tag, not only the change request.
         ProgressDialogManager.dismissLoading();
     }
