@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 public class NetworkStateHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public interface NetworkStateListener {
-        void onStateChanged(boolean isConnected);
+        void onStateChanged(boolean isKeyboardShown);
     }
 
     private final View rootView;

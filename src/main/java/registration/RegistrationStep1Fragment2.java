@@ -1010,10 +1010,10 @@ public class RegistrationStep1Fragment2 extends Fragment implements View.OnClick
      * Forwards the keyboard flag to the current adapter; it does nothing before the form has
      * loaded.
      */
-    public void setAdapterFlag(boolean flag) {
+    public void setAdapterFlag(boolean isKeyboardShown) {
         try {
             if (adapter != null) {
-                adapter.hideKeyboardIf(flag);
+                adapter.hideKeyboardIf(isKeyboardShown);
             }
         } catch (Exception e) {
             e.printStackTrace();
