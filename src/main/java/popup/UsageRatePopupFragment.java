@@ -69,7 +69,7 @@ public class UsageRatePopupFragment extends BaseFragment {
     String selectedPeriod = "am";
     public ArrayList<Float> amValues, pmValues;
     public ArrayList<String> amLabels, pmLabels;
-    public ArrayList<Integer> amIds, pmIds;
+    public ArrayList<Integer> amColors, pmColors;
     GlobalAccess globalAccess;
     String language;
 
@@ -115,8 +115,8 @@ public class UsageRatePopupFragment extends BaseFragment {
             amLabels = new ArrayList<String>();
             pmLabels = new ArrayList<String>();
 
-            amIds = new ArrayList<Integer>();
-            pmIds = new ArrayList<Integer>();
+            amColors = new ArrayList<Integer>();
+            pmColors = new ArrayList<Integer>();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class UsageRatePopupFragment extends BaseFragment {
                     pmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.usagebutton_selected_textcolor));
                     amButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
 
-                    drawBarChart(pmValues, pmLabels, pmIds);
+                    drawBarChart(pmValues, pmLabels, pmColors);
                     selectedPeriod = "pm";
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,7 +189,7 @@ public class UsageRatePopupFragment extends BaseFragment {
                     pmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.apptheme_primary_color));
                     amButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.usagebutton_selected_textcolor));
                     selectedPeriod = "am";
-                    drawBarChart(amValues, amLabels, amIds);
+                    drawBarChart(amValues, amLabels, amColors);
 
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -213,12 +213,12 @@ public class UsageRatePopupFragment extends BaseFragment {
                         if (rateData.get(i).getMeridiem().equalsIgnoreCase("AM")) {
                             amValues.add(Float.parseFloat(rateData.get(i).getRate()));
                             amLabels.add(rateData.get(i).getTime());
-                            amIds.add(rateData.get(i).getColor());
+                            amColors.add(rateData.get(i).getColor());
                         }
                         if (rateData.get(i).getMeridiem().equalsIgnoreCase("PM")) {
                             pmValues.add(Float.parseFloat(rateData.get(i).getRate()));
                             pmLabels.add(rateData.get(i).getTime());
-                            pmIds.add(rateData.get(i).getColor());
+                            pmColors.add(rateData.get(i).getColor());
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -251,14 +251,14 @@ public class UsageRatePopupFragment extends BaseFragment {
                             hourlyLabels.add(AppUtils.convertDateFormat(pmLabels.get(i), "hh:mm a", "HH:mm"));
                         }
 
-                        ArrayList<Integer> hourlyIds = new ArrayList<>();
-                        hourlyIds.addAll(amIds);
-                        hourlyIds.addAll(pmIds);
-                        drawBarChart(hourlyValues, hourlyLabels, hourlyIds);
+                        ArrayList<Integer> hourlyColors = new ArrayList<>();
+                        hourlyColors.addAll(amColors);
+                        hourlyColors.addAll(pmColors);
+                        drawBarChart(hourlyValues, hourlyLabels, hourlyColors);
                     } else {
                         // In 12-hour format the chart starts on the AM half, and the buttons
                         // switch between halves.
-                        drawBarChart(amValues, amLabels, amIds);
+                        drawBarChart(amValues, amLabels, amColors);
                     }
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -404,9 +404,9 @@ public class UsageRatePopupFragment extends BaseFragment {
 
     /**
      * Each call replaces whatever chart is in graphLayout with a new BarChart. The values, labels
-     * and ids lists must be parallel, because index i of each describes the same bar.
+     * and colors lists must be parallel, because index i of each describes the same bar.
      */
-    private void drawBarChart(ArrayList<Float> values, ArrayList<String> labels, ArrayList<Integer> ids) {
+    private void drawBarChart(ArrayList<Float> values, ArrayList<String> labels, ArrayList<Integer> colors) {
         try {
             graphLayout.removeAllViews();
             BarChart chart = new BarChart(getActivity());
@@ -465,7 +465,7 @@ public class UsageRatePopupFragment extends BaseFragment {
                 }
             });
 
-            BarData data = createBarData(values, minValue, maxValue, ids);
+            BarData data = createBarData(values, minValue, maxValue, colors);
             chart.setData(data);
             chart.invalidate();
 
