@@ -1648,7 +1648,7 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                     WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                     int width = 0;
                     int height = 0;
-                    if (Build.VERSION.SDK_INT > 8) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                         width = wm.getDefaultDisplay().getWidth();
                         height = wm.getDefaultDisplay().getHeight();
                     } else {
