@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.sew.scm.eesl.R;
@@ -461,7 +462,7 @@ public class PaymentLocationMapFragment extends Fragment implements com.google.a
                                 // mapType is updated before the popup is dismissed, so the next
                                 // popup highlights this choice.
                                 mapType = "hybrid";
-                                googleMap.setMapType(4);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                                 mapTypePopup.dismiss();
                             }
                         });
@@ -478,7 +479,7 @@ public class PaymentLocationMapFragment extends Fragment implements com.google.a
                                 finalTerrain.setTextColor(Color.rgb(31, 139, 107));
                                 finalNormal.setTextColor(Color.rgb(31, 139, 107));
                                 mapType = "satellite";
-                                googleMap.setMapType(2);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                                 mapTypePopup.dismiss();
                             }
                         });
@@ -495,7 +496,7 @@ public class PaymentLocationMapFragment extends Fragment implements com.google.a
                                 finalTerrain.setTextColor(Color.WHITE);
                                 finalNormal.setTextColor(Color.rgb(31, 139, 107));
                                 mapType = "terrain";
-                                googleMap.setMapType(3);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                                 mapTypePopup.dismiss();
                             }
                         });
@@ -512,7 +513,7 @@ public class PaymentLocationMapFragment extends Fragment implements com.google.a
                                 finalTerrain.setTextColor(Color.rgb(31, 139, 107));
                                 finalNormal.setTextColor(Color.WHITE);
                                 mapType = "normal";
-                                googleMap.setMapType(1);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                 mapTypePopup.dismiss();
                             }
                         });

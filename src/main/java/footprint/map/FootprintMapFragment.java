@@ -305,7 +305,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
             btn_normal.setTextColor(Color.WHITE);
         }
         // Each button repaints all four, records the choice in mapType so the next popup
-        // highlights it, and passes its code to setMapType: hybrid 4, satellite 2, terrain 3, normal 1.
+        // highlights it, and passes the matching GoogleMap map type to setMapType.
         btn_hybrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     btn_normal.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     mapType = "hybrid";
-                    googleMap.setMapType(4);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -340,7 +340,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     btn_normal.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     mapType = "satellite";
-                    googleMap.setMapType(2);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -361,7 +361,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.WHITE);
                     btn_normal.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     mapType = "terrain";
-                    googleMap.setMapType(3);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -382,7 +382,7 @@ public class FootprintMapFragment extends Fragment implements ResponseListener, 
                     btn_terrain.setTextColor(Color.parseColor(prefStorage.getThemeColor()));
                     btn_normal.setTextColor(Color.WHITE);
                     mapType = "normal";
-                    googleMap.setMapType(1);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     mapTypePopup.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
