@@ -146,14 +146,14 @@ public class ChangeUserIdFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(ServiceResponse response, String label) {
+    public void onSuccess(ServiceResponse response, String tag) {
         // Only a succeeded response tagged CHANGE_USER_ID_TAG dismisses the loading indicator
-        // here. A null label or response returns with it still showing.
-        if (label == null || response == null) {
+        // here. A null tag or response returns with it still showing.
+        if (tag == null || response == null) {
             return;
         }
         if (response != null && response.isSucceeded()) {
-            if (label.equals("CHANGE_USER_ID_TAG")) {
+            if (tag.equals("CHANGE_USER_ID_TAG")) {
                 ProgressDialogManager.dismissLoading();
             }
         }

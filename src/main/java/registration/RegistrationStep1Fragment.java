@@ -436,16 +436,16 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 	}
 
 	@Override
-	public void onSuccess(ServiceResponse or, String RT) {
+	public void onSuccess(ServiceResponse response, String requestTag) {
 		// Any null or unsuccessful response dismisses loading and shows the response's error
 		// message.
-		if ((or == null) || (RT == null) || (!or.isSucceeded())){
+		if ((response == null) || (requestTag == null) || (!response.isSucceeded())){
 			ProgressDialogManager.dismissLoading();
-			AppUtils.showErrorDialog(getActivity(), (or != null) ? or.getErrorMessage()
+			AppUtils.showErrorDialog(getActivity(), (response != null) ? response.getErrorMessage()
 					: dbHelper.getText(getString(R.string.Common_Service_Unavailable), language));
 		}else {
-			if (RT.equals("ZIP_CODE")) {
-				ArrayList<ZipCodeInfo> mZip = (ArrayList<ZipCodeInfo>) or.getData();
+			if (requestTag.equals("ZIP_CODE")) {
+				ArrayList<ZipCodeInfo> mZip = (ArrayList<ZipCodeInfo>) response.getData();
 				try{
 				// An empty zip list shows a service-unavailable error instead of continuing.
 				if (mZip.size() > 0) {
@@ -491,11 +491,11 @@ public class RegistrationStep1Fragment extends Fragment implements View.OnClickL
 					e.printStackTrace();
 				}
 			}
-			else if (RT.equals("DYNAMIC_REG_TASK")) {
+			else if (requestTag.equals("DYNAMIC_REG_TASK")) {
 				try{
 				// Loading is dismissed before parsing, so it closes even when parsing throws.
 				ProgressDialogManager.dismissLoading();
-				String responseData = (String) or.getData();
+				String responseData = (String) response.getData();
 				// An empty body shows service-unavailable and leaves the fields and lengths
 				// unchanged.
 				if(!responseData.equalsIgnoreCase("")) {
