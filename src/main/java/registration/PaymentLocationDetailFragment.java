@@ -439,14 +439,14 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
 
                             try {
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(
+                                AlertDialog.Builder builder = new AlertDialog.Builder(
                                         getActivity());
-                                builder1.setTitle(dbHelper.getText(getString(R.string.Common_Message), language));
+                                builder.setTitle(dbHelper.getText(getString(R.string.Common_Message), language));
                                 // The phone number is appended directly after the translated
                                 // message, so any spacing must come from the message text itself.
-                                builder1.setMessage(dbHelper.getText(getString(R.string.ConnectMe_DeviveNotSupport), language) + phoneNo);
-                                builder1.setCancelable(true);
-                                builder1.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language),
+                                builder.setMessage(dbHelper.getText(getString(R.string.ConnectMe_DeviveNotSupport), language) + phoneNo);
+                                builder.setCancelable(true);
+                                builder.setPositiveButton(dbHelper.getText(getString(R.string.Common_OK), language),
                                         new DialogInterface.OnClickListener() {
 
                                             public void onClick(
@@ -456,10 +456,10 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
                                             }
                                         });
 
-                                AlertDialog alert11 = builder1.create();
-                                alert11.setCancelable(true);
-                                alert11.setCanceledOnTouchOutside(true);
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.setCancelable(true);
+                                alert.setCanceledOnTouchOutside(true);
+                                alert.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -541,7 +541,7 @@ public class PaymentLocationDetailFragment extends Fragment implements com.googl
                 @Override
                 public void onClick(View v) {
                     try {
-                        final String url = (paymentLocation.getValue16().toString());
+                        final String url = paymentLocation.getValue16();
                         if (url.toString().equalsIgnoreCase(null)
                                 || url.equalsIgnoreCase("")) {
                             Dialog dialog;
