@@ -509,7 +509,7 @@ import java.util.concurrent.Future;
      * Sets the language code of the account rows with the given utility account number; returns
      * the number of rows changed.
      */
-    public int countRecords(final String utilityAccountNumber, final String languageCode) {
+    public int updateLanguageCode(final String utilityAccountNumber, final String languageCode) {
         // Create a single-threaded executor service
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Submit a callable task that updates the rows in the record dao
@@ -553,7 +553,7 @@ import java.util.concurrent.Future;
      * Sets the default payment type of the account rows with the given utility account number;
      * returns the number of rows changed.
      */
-    public int updateRecordCount(final String utilityAccountNumber, final String defaultPaymentType) {
+    public int updateDefaultPaymentType(final String utilityAccountNumber, final String defaultPaymentType) {
         // Create a single-threaded executor service
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Integer> future = executor.submit(new Callable<Integer>() {

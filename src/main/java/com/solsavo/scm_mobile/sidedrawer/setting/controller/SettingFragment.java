@@ -268,7 +268,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 				// The unit choices are persisted only after the server accepts the save.
 				sharedPrefStorage.putBoolean(utils.getShowGallonKey(), gallonFlag);
 				sharedPrefStorage.putBoolean(utils.getShowHcfKey(), hcfFlag);
-				dbHelper.countRecords(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), languageCode);
+				dbHelper.updateLanguageCode(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), languageCode);
 				showSaveSuccessDialog(getActivity(), successMessage);
 			} else {
 				AppUtils.showAlertDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Message), languageCode),
@@ -779,7 +779,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 			SharedprefStorage sharedPrefStorageCopy = sharedPrefStorage;
 			AppConfig.Utils utils = AppConfig.utils;
 			sharedPrefStorageCopy.putString(utils.getPaymentTypeKey(), GlobalAccess.getInstance().getUsagePaymentFlag());
-			dbHelper.updateRecordCount(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), GlobalAccess.getInstance().getUsagePaymentFlag());
+			dbHelper.updateDefaultPaymentType(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), GlobalAccess.getInstance().getUsagePaymentFlag());
 			showMessageDialog(response);
 		}
 	}
@@ -943,7 +943,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 							// The payment flag is persisted only after the server answers, here or
 							// in onErrorResponse.
 							sharedPrefStorageCopy.putString(utils.getPaymentTypeKey(), GlobalAccess.getInstance().getUsagePaymentFlag());
-							dbHelper.updateRecordCount(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), GlobalAccess.getInstance().getUsagePaymentFlag());
+							dbHelper.updateDefaultPaymentType(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), GlobalAccess.getInstance().getUsagePaymentFlag());
 							showMessageDialog((String) apiResponse.getData());
 							break;
 						default:
