@@ -41,9 +41,9 @@ public final class AppRatingDialog {
          */
         public final void saveFirstLaunchDate() {
             SharedprefStorage sharedprefStorage = SharedprefStorage.getInstance(GlobalAccess.getInstance() == null ? null : GlobalAccess.getInstance().getApplicationContext());
-            String storedDate = sharedprefStorage == null ? null : sharedprefStorage.getString(RatingKeys.keys.getEmptyString());
+            String storedDate = sharedprefStorage == null ? null : sharedprefStorage.getString(RatingKeys.keys.getFirstLaunchDateKey());
             if ((storedDate == null || StringsKt.isBlank(storedDate)) && sharedprefStorage != null) {
-                sharedprefStorage.putString(RatingKeys.keys.getEmptyString(), DateUtils.formatCurrentDate("MM-dd-yyyy"));
+                sharedprefStorage.putString(RatingKeys.keys.getFirstLaunchDateKey(), DateUtils.formatCurrentDate("MM-dd-yyyy"));
             }
         }
 
@@ -95,7 +95,7 @@ public final class AppRatingDialog {
             if (sharedprefStorage == null) {
                 return null;
             }
-            return sharedprefStorage.getString(RatingKeys.keys.getEmptyString());
+            return sharedprefStorage.getString(RatingKeys.keys.getFirstLaunchDateKey());
         }
 
         /**
@@ -105,7 +105,7 @@ public final class AppRatingDialog {
         public final void clearRatingPrefs() {
             SharedprefStorage sharedprefStorage = SharedprefStorage.getInstance(GlobalAccess.getInstance() == null ? null : GlobalAccess.getInstance().getApplicationContext());
             if (sharedprefStorage != null) {
-                sharedprefStorage.putString(RatingKeys.keys.getEmptyString(), "");
+                sharedprefStorage.putString(RatingKeys.keys.getFirstLaunchDateKey(), "");
             }
             if (sharedprefStorage != null) {
                 sharedprefStorage.putInt(RatingKeys.keys.getDisplayCountKey(), 0);

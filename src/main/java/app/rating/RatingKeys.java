@@ -7,15 +7,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * static getters and through the shared keys instance.
  */
 public abstract class RatingKeys {
-    private static final String emptyString;
+    private static final String firstLaunchDateKey;
     private static final String displayCountKey;
     private static final String notNowDateKey;
     private static final String isAppRatedKey;
 
     public static final RatingKeys.RatingKeysAccessor keys;
 
-    public static final String getEmptyString() {
-        return emptyString;
+    public static final String getFirstLaunchDateKey() {
+        return firstLaunchDateKey;
     }
 
     public static final String getDisplayCountKey() {
@@ -34,7 +34,7 @@ public abstract class RatingKeys {
         // This can run before the strings are assigned because the accessor's getters read the
         // static fields only when called, after this block has finished.
         keys = new RatingKeys.RatingKeysAccessor((DefaultConstructorMarker) null);
-        emptyString = "";
+        firstLaunchDateKey = "";
         displayCountKey = "DISPLAY_COUNT";
         notNowDateKey = "NOT_NOW_DATE";
         isAppRatedKey = "IS_APP_RATED";
@@ -51,8 +51,8 @@ public abstract class RatingKeys {
         private RatingKeysAccessor() {
         }
 
-        public final String getEmptyString() {
-            return RatingKeys.getEmptyString();
+        public final String getFirstLaunchDateKey() {
+            return RatingKeys.getFirstLaunchDateKey();
         }
 
         public final String getDisplayCountKey() {
