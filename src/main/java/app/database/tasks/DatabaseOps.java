@@ -30,9 +30,9 @@ public abstract class DatabaseOps {
         }
     }
 
-    public static void saveRecord(ScmDBHelper db, String value, String tableName, String fieldName) {
+    public static void saveRecord(ScmDBHelper db, String type, String userId, String accountNumber) {
         try {
-            db.updateRecordValues(tableName, fieldName, value);
+            db.updateRecordValues(userId, accountNumber, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,11 +51,11 @@ public abstract class DatabaseOps {
      * queuing one behind another. The callback is invoked from onPostExecute, which runs on the
      * main thread.
      */
-    public static void loadListAsync(final ScmDBHelper db, final String tableName, final String key, final String value, final ListCallback callback) {
+    public static void loadListAsync(final ScmDBHelper db, final String userId, final String accountNumber, final String type, final ListCallback callback) {
         new AsyncTask<Void, Void, ArrayList>() {
             @Override
             protected ArrayList doInBackground(Void... voids) {
-                return db.getRecordList(tableName, key, value);
+                return db.getRecordList(userId, accountNumber, type);
             }
 
             @Override
@@ -85,25 +85,25 @@ public abstract class DatabaseOps {
         }
     }
 
-    public static void insertItems(ScmDBHelper db, String groupId, String userId, String tableName, ArrayList items, String type) {
+    public static void insertItems(ScmDBHelper db, String userId, String accountNumber, String type, ArrayList items, String languageCode) {
         try {
-            db.updateRecords(groupId, userId, tableName, items, type);
+            db.updateRecords(userId, accountNumber, type, items, languageCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void insertRecord(ScmDBHelper db, String groupId, String userId, String tableName, String subTableName, String content) {
+    public static void insertRecord(ScmDBHelper db, String promotionId, String status, String userId, String accountNumber, String type) {
         try {
-            db.saveRecordDetails(groupId, userId, tableName, subTableName, content);
+            db.saveRecordDetails(promotionId, status, userId, accountNumber, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void saveWithFlag(ScmDBHelper db, String tableName, boolean flag, String container, String fileName, String tag, String content) {
+    public static void saveWithFlag(ScmDBHelper db, String promotionId, boolean isLiked, String likeCount, String userId, String accountNumber, String type) {
         try {
-            db.saveFlagRecord(tableName, flag, container, fileName, tag, content);
+            db.saveFlagRecord(promotionId, isLiked, likeCount, userId, accountNumber, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
