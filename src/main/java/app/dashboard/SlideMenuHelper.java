@@ -283,16 +283,16 @@ public class SlideMenuHelper implements ResponseListener {
         }
     }
 
-    private boolean hasFeature(ScmDBHelper dbHelper2, String feature) {
-        return dbHelper2.getFlag(feature);
+    private boolean hasFeature(ScmDBHelper dbHelper, String feature) {
+        return dbHelper.getFlag(feature);
     }
 
     /**
      * Sets the view to VISIBLE or GONE to match the flag, and returns true when the view was made
      * visible.
      */
-    private boolean setFeatureVisible(ScmDBHelper dbHelper2, String dbFlagForRate, View layout) {
-        if (dbHelper2.getFlag(dbFlagForRate)) {
+    private boolean setFeatureVisible(ScmDBHelper dbHelper, String dbFlagForRate, View layout) {
+        if (dbHelper.getFlag(dbFlagForRate)) {
             layout.setVisibility(View.VISIBLE);
             return true;
         }
@@ -889,9 +889,9 @@ public class SlideMenuHelper implements ResponseListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ScmDBHelper dbHelper1 = null;
+                        ScmDBHelper dbHelper = null;
                         try {
-                            dbHelper1 = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
+                            dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -910,7 +910,7 @@ public class SlideMenuHelper implements ResponseListener {
                                     }
                                 }
                             } else {
-                                AppConfig.utils.showAlertDialog(context, dbHelper1.getText(context.getString(R.string.Billing_Meter_Commision), languageCode).replace("{XX}", GlobalAccess.getInstance().getDbRecord().getValue22().trim()));
+                                AppConfig.utils.showAlertDialog(context, dbHelper.getText(context.getString(R.string.Billing_Meter_Commision), languageCode).replace("{XX}", GlobalAccess.getInstance().getDbRecord().getValue22().trim()));
                                 return;
                             }
                         } catch (Exception e) {

@@ -129,7 +129,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
     private CheckBox rememberCheckBox;
     private ClearableEditText userIdField, passwordField;
     private int rememberFlag;
-    private GlobalAccess globalAccess12;
+    private GlobalAccess globalAccess;
     private LinearLayout touchLayout, touchImageLayout, facebookLoginLayout, paymentLocationLayout, faqsLayout, termsLayout, privacyLayout;
     private ModuleAdapter moduleAdapter;
     private GridView preloginGrid;
@@ -1220,7 +1220,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         DebugLog.logError("IPAddress", AppConfig.utils.getIpAddress(true));
 
         try {
-            globalAccess12 = (GlobalAccess) this.getApplicationContext();
+            globalAccess = (GlobalAccess) this.getApplicationContext();
 
             sharedPrefs = SharedprefStorage.getInstance(this);
             dbHelper = ScmDBHelper.getInstance(this);
@@ -1281,7 +1281,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                 }
             }
 
-            globalAccess12.sessionExpired = false;
+            globalAccess.sessionExpired = false;
             sharedPrefs.putString(AppConfig.utils.getScreenResolutionKey(), AppUtils.getScreenResolution(this));
 
             try {
@@ -1310,7 +1310,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
             setupSlidingMenu();
             try {
                 View decorView = findViewById(android.R.id.content);
-                globalAccess12.translateViews((ViewGroup) decorView);
+                globalAccess.translateViews((ViewGroup) decorView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1562,7 +1562,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
 
         try {
             clearPreloginToken();
-            globalAccess12.sessionExpired = false;
+            globalAccess.sessionExpired = false;
 
             AppConfig.utils.setCachedAccountId(null);
             AppConfig.utils.setCachedSessionKey(null);
@@ -1997,7 +1997,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        globalAccess12.translateViews(slidingMenu);
+        globalAccess.translateViews(slidingMenu);
 
     }
 
