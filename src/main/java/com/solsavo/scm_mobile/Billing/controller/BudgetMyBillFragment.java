@@ -968,16 +968,16 @@ public class BudgetMyBillFragment extends Fragment {
                 containerlayout.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams
                         layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                        AppConfig.utils.applyDimension(1, 30f));
+                        AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f));
                 layoutparams.gravity = Gravity.CENTER;
                 containerlayout.setLayoutParams(layoutparams);
                 LinearLayout.LayoutParams indicatorparams = new LinearLayout.LayoutParams
-                        (AppConfig.utils.applyDimension(1, 10f)
-                                , AppConfig.utils.applyDimension(1, 10f));
+                        (AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f)
+                                , AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f));
                 // mutate so each legend dot keeps its own color instead of sharing the resource state
                 GradientDrawable gradient = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                 gradient.setColor((Integer) color.get(i));
-                indicatorparams.leftMargin = AppConfig.utils.applyDimension(1, 8f);
+                indicatorparams.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f);
                 ImageView seriesindicator = new ImageView(getActivity());
                 seriesindicator.setBackgroundDrawable(gradient);
                 seriesindicator.setLayoutParams(indicatorparams);
@@ -986,7 +986,7 @@ public class BudgetMyBillFragment extends Fragment {
                 LinearLayout.LayoutParams seriestextparams = new LinearLayout.LayoutParams
                         (LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                seriestextparams.leftMargin = AppConfig.utils.applyDimension(1, 3f);
+                seriestextparams.leftMargin = AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f);
                 TextView seriestext = new TextView(getActivity());
                 seriestext.setLayoutParams(seriestextparams);
                 seriestext.setTextColor(getResources().getColor(R

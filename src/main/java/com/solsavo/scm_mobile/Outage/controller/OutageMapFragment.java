@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1288,7 +1289,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
                     }
                 });
                 mapTypePopup.showAsDropDown(mapTypeTextView, 0,
-                        AppConfig.utils.applyDimension(1,
+                        AppConfig.utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 getResources().getDimension(R.dimen.maptypecalloutyposition)));
                 hybridButton = (Button) layout.findViewById(R.id.btn_hybrid);
                 satelliteButton = (Button) layout.findViewById(R.id.btn_satellite);

@@ -237,7 +237,7 @@ public class UsageEnergyCalculationsActivity extends BaseActivity implements Vie
             fragmentTransaction.replace(
                     R.id.li_fragmentlayout, new UsageEnergyCalculatorFragment(), "Usage_Energy_Calculator_Fragment");
             // fragment open transition
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
