@@ -57,35 +57,35 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
      */
     private final int speechRequestCode = 100;
     private ScreenCompareSpendingBinding binding;
-    private NetworkStateHelper loaderHelper = null;
+    private NetworkStateHelper keyboardHelper = null;
 
-    private void initLoader() {
+    private void startKeyboardHelper() {
 
         try {
-            loaderHelper = new NetworkStateHelper(this, findViewById(R.id.llContainerLayout), new NetworkStateHelper.NetworkStateListener() {
+            keyboardHelper = new NetworkStateHelper(this, findViewById(R.id.llContainerLayout), new NetworkStateHelper.NetworkStateListener() {
                 @Override
-                public void onStateChanged(boolean available) {
-                    notifyConnectivity(available);
+                public void onStateChanged(boolean isKeyboardShown) {
+                    notifyKeyboardChanged(isKeyboardShown);
                 }
             });
-            loaderHelper.start();
+            keyboardHelper.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Passes the connectivity state to the change-password screen, but only while a fragment with
+     * Passes the keyboard state to the change-password screen, but only while a fragment with
      * that tag exists. With no such fragment this does nothing.
      */
-    private void notifyConnectivity(boolean available) {
+    private void notifyKeyboardChanged(boolean isKeyboardShown) {
 
 
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) fragmentManager.findFragmentByTag("changepassword_fragement");
             if (changePasswordFragment != null) {
-                changePasswordFragment.onKeyboardChanged(available);
+                changePasswordFragment.onKeyboardChanged(isKeyboardShown);
             }
 
         } catch (Exception e) {
@@ -93,11 +93,11 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void releaseLoader() {
+    private void stopKeyboardHelper() {
 
 
         try {
-            loaderHelper.stop();
+            keyboardHelper.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 
         // This runs after the try block, so the loader starts and the bottom menu is set up even
         // if the screen setup threw. The menu receives the tab id, which is 0 when none was given.
-        initLoader();
+        startKeyboardHelper();
         showBottomMenuInternal(19, false, null, iTabIdValue);
     }
 
@@ -453,7 +453,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseLoader();
+        stopKeyboardHelper();
     }
 
     public void openHomeScreen() {

@@ -68,30 +68,30 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
     FragmentManager fragmentManager = getSupportFragmentManager();
 
     ScmDBHelper dbHelper = null;
-    private NetworkStateHelper networkHelper;
+    private NetworkStateHelper keyboardHelper;
 
     /**
-     * networkHelper is null if startNetworkMonitor never ran or failed; the catch absorbs that
+     * keyboardHelper is null if startKeyboardHelper never ran or failed; the catch absorbs that
      * case.
      */
-    private void stopNetworkMonitor() {
+    private void stopKeyboardHelper() {
         try {
-            networkHelper.stop();
+            keyboardHelper.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    private void startNetworkMonitor() {
+    private void startKeyboardHelper() {
         try {
             // Needs rel_containerlayout from the inflated layout, so this must run after
             // setContentView.
-            networkHelper = new NetworkStateHelper(this, findViewById(R.id.rel_containerlayout), new NetworkStateHelper.NetworkStateListener() {
+            keyboardHelper = new NetworkStateHelper(this, findViewById(R.id.rel_containerlayout), new NetworkStateHelper.NetworkStateListener() {
                 @Override
-                public void onStateChanged(boolean isConnected) {
-                    forwardNetworkState(isConnected);
+                public void onStateChanged(boolean isKeyboardShown) {
+                    forwardKeyboardState(isKeyboardShown);
                 }
             });
-            networkHelper.start();
+            keyboardHelper.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,10 +100,10 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
      * The fragment is looked up by tag on every change. If it is absent, the resulting exception
      * is caught and that state change is dropped.
      */
-    private void forwardNetworkState(boolean isConnected) {
+    private void forwardKeyboardState(boolean isKeyboardShown) {
         try {
             RegistrationStep1Fragment2 fragment = (RegistrationStep1Fragment2) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
-            fragment.setAdapterFlag(isConnected);
+            fragment.setAdapterFlag(isKeyboardShown);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
         ThemeUtils.setStatusBarColor(this, prefStorage.getThemeColor());
         ThemeUtils.setToolbarBackground(findViewById(R.id.rel_topbar), this);
         // Started last, after the layout exists; stopped in onDestroy.
-        startNetworkMonitor();
+        startKeyboardHelper();
     }
 
     public void goBack() {
@@ -471,9 +471,9 @@ public class Registration_Screen extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stopping after super.onDestroy is fine because stopNetworkMonitor tolerates a null or
+        // Stopping after super.onDestroy is fine because stopKeyboardHelper tolerates a null or
         // already-stopped helper through its catch.
-        stopNetworkMonitor();
+        stopKeyboardHelper();
         binding = null;
         menuBinding = null;
     }
