@@ -76,7 +76,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
     EditText emailEditText,mobileEditText,otpEditText, usernameEditText;
 
     @Override
-    public void onRequestFailure(String response, String service_tag) {
+    public void onRequestFailure(String message, String service_tag) {
         ProgressDialogManager.dismissLoading();
     }
 

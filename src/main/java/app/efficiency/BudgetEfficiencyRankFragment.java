@@ -169,10 +169,10 @@ public class BudgetEfficiencyRankFragment extends Fragment {
 
     private ResponseListener listener = new ResponseListener() {
         @Override
-        public void onSuccess(ServiceResponse serviceResponse, String from) throws JSONException {
+        public void onSuccess(ServiceResponse serviceResponse, String tag) throws JSONException {
             // Only a succeeded response whose source is "GetEfficiencyRank" updates the screen.
-            if (serviceResponse != null && from != null && serviceResponse.isSucceeded()) {
-                if (from.equals("GetEfficiencyRank")) {
+            if (serviceResponse != null && tag != null && serviceResponse.isSucceeded()) {
+                if (tag.equals("GetEfficiencyRank")) {
                     ProgressDialogManager.dismissLoading();
                     String response = (String) serviceResponse.getData();
                     // A body of the literal text "null" counts as no data, the same as a missing
@@ -224,26 +224,26 @@ public class BudgetEfficiencyRankFragment extends Fragment {
         }
 
         @Override
-        public void onError(String string, String from, int error) {
+        public void onError(String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
             // A network error keeps the current content and shows the activity's network prompt.
             // Any other error hides the content and shows the message text instead.
-            if (string.equalsIgnoreCase(ApiConstants.NETWORK_ERROR)) {
+            if (message.equalsIgnoreCase(ApiConstants.NETWORK_ERROR)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
                 noDataText.setVisibility(View.VISIBLE);
                 sv_outerview.setVisibility(View.GONE);
-                noDataText.setText(string);
+                noDataText.setText(message);
             }
         }
 
         @Override
-        public void onRequestFailure(String error, String from) {
+        public void onRequestFailure(String error, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onFailure(JSONException e, String from) {
+        public void onFailure(JSONException e, String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };

@@ -317,7 +317,7 @@ public class EfficiencyDetailsFragment extends Fragment {
         // Both this and onJsonError only dismiss the loading dialog; no message is shown to the
         // user.
         @Override
-        public void onRequestFailure(String string, String method) {
+        public void onRequestFailure(String message, String method) {
             ProgressDialogManager.dismissLoading();
 
         }

@@ -302,15 +302,15 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
         }
 
         @Override
-        public void onSuccess(ServiceResponse jsonString, String headerName) {
+        public void onSuccess(ServiceResponse response, String tag) {
             // Only successful responses with a known header update the screen. Other header names
             // are ignored.
-            if (jsonString != null && headerName != null && jsonString.isSucceeded()) {
-                if (headerName.equals("LikeSavingTip")) {
+            if (response != null && tag != null && response.isSucceeded()) {
+                if (tag.equals("LikeSavingTip")) {
                     try {
 
                         ProgressDialogManager.getInstance().dismiss();
-                        LikeResponse data = (LikeResponse) jsonString.getData();
+                        LikeResponse data = (LikeResponse) response.getData();
                         // likeFlag holds the value to send on the next tap, which is the opposite
                         // of the state just returned. A liked result stores "0" and an unliked
                         // result stores "1", so repeated taps toggle.
@@ -331,9 +331,9 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (headerName.equals("ViewSavingTipMob")) {
+                } else if (tag.equals("ViewSavingTipMob")) {
                     try {
-                        JSONObject jsonObject = (JSONObject) jsonString.getData();
+                        JSONObject jsonObject = (JSONObject) response.getData();
                         if (jsonObject.optString("Status").equals("1")) {
                             viewedCountView.setText(jsonObject.optString("UpdatedCount"));
                             showLikeCount(jsonObject.optString("LikeCount"));
@@ -342,7 +342,7 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (headerName.equals("UNENROLLDRPROGRAME")) {
+                } else if (tag.equals("UNENROLLDRPROGRAME")) {
                     // A successful unenroll puts the item in the not-enrolled state: a local "0"
                     // record with tip type 1, value22 "0" and the save-all label on the button.
                     SharedprefStorage sharedpref = getSharedPref();
@@ -359,13 +359,13 @@ public class EnergyEfficiencyDetailFragment extends EfficiencyCategoryFragment i
                 }
             } else {
                 ProgressDialogManager.dismissLoading();
-                if (jsonString != null)
-                    AppUtils.showErrorDialog(getActivity(), jsonString.getErrorMessage());
+                if (response != null)
+                    AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
             }
         }
 
         @Override
-        public void onRequestFailure(String str_result, String error_message) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };

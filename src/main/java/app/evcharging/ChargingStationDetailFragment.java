@@ -471,7 +471,7 @@ public class ChargingStationDetailFragment extends Fragment implements SearchVie
     }
 
     @Override
-    public void onRequestFailure(String resultCode, String requestCode) {
+    public void onRequestFailure(String message, String requestCode) {
 
     }
 

@@ -475,16 +475,16 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequestFailure(String msgno, String strmgs) {
+    public void onRequestFailure(String message, String tag) {
 
     }
 
     @Override
-    public void onError(String strerrcode, String svcmethodname, int statucode) {
+    public void onError(String message, String svcmethodname, int statucode) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
-        // strerrcode must not be null. A no-internet error takes precedence over the
+        // message must not be null. A no-internet error takes precedence over the
         // method-specific messages.
-        if (strerrcode.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
             ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
         } else {
             if (svcmethodname != null && svcmethodname.equalsIgnoreCase("GET_ELECTRIC_VEHICLE_CHARGING_STATION")) {
@@ -492,7 +492,7 @@ public class ChargingStationMapFragment extends BaseFragment implements
                 // "no charging station" message.
                 AppUtils.showErrorDialog(getActivity(), dbHelper.getText(getString(R.string.ML_NO_CHARGING_STATION), languageCode));
             } else {
-                AppUtils.showErrorDialog(getActivity(), strerrcode);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
     }

@@ -300,7 +300,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
                 @Override
                 public void onClick(View v) {
                     // Resend closes this dialog and asks for a new OTP on the same channel. A new
-                    // dialog opens from onError when the send reports reason 1.
+                    // dialog opens from onError when the send reports status code 1.
                     try {
                         AppConfig.utils.hideKeyboard(Objects.requireNonNull(getActivity()));
                         AppConfig.utils.hideKeyboardForDialog(getActivity(), otpDialog);
@@ -722,7 +722,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
     }
 
     @Override
-    public void onError(String errorMessage, String tag, int reason) {
+    public void onError(String errorMessage, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
         // The OTP fields stay null until the dialog has been built once; the try keeps that case
         // from stopping the error handling.
@@ -743,15 +743,15 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
         } else if (tag.equalsIgnoreCase("NOTIFICATION_PREFERENCE_VALIDATE_OTP_TAG") ||
                 tag.equalsIgnoreCase("NOTIFICATION_PREFERENCE_VALIDATE_OTP_MOBILE_EMAIL_TAG")) {
 
-            // For the send-OTP tags, reason 1 opens the OTP entry dialog.
-            if (reason == 1) {
+            // For the send-OTP tags, status code 1 opens the OTP entry dialog.
+            if (statusCode == 1) {
                 showOtpDialog(mobileNumber);
 
-            } else if (reason == 401) {
+            } else if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
                 GlobalAccess.getInstance().handleResume(getActivity());
 
-            } else if (reason == 600) {
+            } else if (statusCode == 600) {
                 if (otpDialog != null) {
                     otpDialog.dismiss();
                 }
@@ -762,13 +762,13 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
 
         } else if (tag.equalsIgnoreCase("NOTIFICATION_PREFERENCE_VERIFY_OTP_TAG") ||
                 tag.equalsIgnoreCase("NOTIFICATION_PREFERENCE_VERIFY_OTP_MOBILE_EMAIL_TAG")) {
-            // For the verify tags, reason 1 requests a new OTP through validateOtp.
-            if (reason == 1) {
+            // For the verify tags, status code 1 requests a new OTP through validateOtp.
+            if (statusCode == 1) {
                 validateOtp();
-            } else if (reason == 401) {
+            } else if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
                 GlobalAccess.getInstance().handleResume(getActivity());
-            } else if (reason == 600) {
+            } else if (statusCode == 600) {
                 if (otpDialog != null) {
                     otpDialog.dismiss();
                 }
@@ -778,10 +778,10 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
             }
         } else {
 
-            if (reason == 401) {
+            if (statusCode == 401) {
                 GlobalAccess.getInstance().sessionExpired = true;
                 GlobalAccess.getInstance().handleResume(getActivity());
-            } else if (reason == 600) {
+            } else if (statusCode == 600) {
                 if (otpDialog != null) {
                     otpDialog.dismiss();
                 }

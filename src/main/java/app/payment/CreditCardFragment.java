@@ -305,7 +305,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerListen
 	}
 
     @Override
-    public void onRequestFailure(String requestTag, String requestUrl) {
+    public void onRequestFailure(String message, String tag) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
     }
 

@@ -108,7 +108,7 @@ public class MarketingPrefFragment extends Fragment implements ResponseListener 
 
 
     @Override
-    public void onRequestFailure(String action, String projectType) {
+    public void onRequestFailure(String message, String tag) {
 
     }
 

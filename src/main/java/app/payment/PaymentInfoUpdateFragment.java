@@ -377,7 +377,7 @@ public class PaymentInfoUpdateFragment extends Fragment implements View.OnClickL
 
 	@Override
 	public void onError(String message, String serviceName,
-				  int taskId) {
+				  int statusCode) {
 		((BaseActivity)getActivity()).hideLoadingIndicator();
 		// A failed card or bank update shows the message and then leaves the screen. Any other
 		// failed call only shows the message.

@@ -665,7 +665,7 @@ public class PaymentMethodFragment2 extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onRequestFailure(String ErrorCode, String requestType) {
+    public void onRequestFailure(String message, String requestType) {
         ProgressDialogManager.dismissLoading();
     }
 

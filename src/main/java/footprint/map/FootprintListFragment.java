@@ -428,7 +428,7 @@ public class FootprintListFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public void onError(String message, String webMethodName, int httpcode) {
+    public void onError(String message, String webMethodName, int statusCode) {
         ((BaseActivity) getActivity()).hideLoadingIndicator();
         // A no-internet failure gets its own dialog; every other message is shown as a generic
         // error.

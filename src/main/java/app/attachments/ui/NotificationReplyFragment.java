@@ -709,7 +709,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 	{
 
 		@Override
-		public void onRequestFailure(String task, String message)
+		public void onRequestFailure(String message, String tag)
 		{
 			ProgressDialogManager.dismissLoading();
 		}
@@ -874,7 +874,7 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 		}
 
 		@Override
-		public void onFailure(JSONException error, String errorMessage)
+		public void onFailure(JSONException error, String tag)
 		{
 			ProgressDialogManager.dismissLoading();
 

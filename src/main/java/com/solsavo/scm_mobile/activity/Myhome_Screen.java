@@ -433,17 +433,17 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onError(String observeType, String message, int code) {
+    public void onError(String message, String tag, int code) {
         // The indicator is hidden on every failure, but only a no-internet failure shows a dialog.
         // Other failures are silent.
         hideLoadingIndicator();
-        if (observeType.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
             postNoInternetDialog(Myhome_Screen.this);
         }
     }
 
     @Override
-    public void onFailure(JSONException err, String response) {
+    public void onFailure(JSONException err, String tag) {
     }
 
     @Override
@@ -644,7 +644,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestFailure(String title, String body) {
+    public void onRequestFailure(String message, String tag) {
     }
 
     /**

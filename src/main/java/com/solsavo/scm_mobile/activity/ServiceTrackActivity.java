@@ -109,32 +109,32 @@ public class ServiceTrackActivity extends BaseActivity {
     private ResponseListener apiCallback = new ResponseListener() {
 
         @Override
-        public void onError(String requestURL,
-                      String errotText,
+        public void onError(String message,
+                      String tag,
                       int errorCode) {
             ProgressDialogManager.dismissLoading();
             // A missing connection is reported as NO_INTERNET in requestURL, not as an error code.
-            if (requestURL.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+            if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
                 postNoInternetDialog(ServiceTrackActivity.this);
             } else {
-                AppUtils.showErrorDialog(ServiceTrackActivity.this, errotText);
+                AppUtils.showErrorDialog(ServiceTrackActivity.this, tag);
             }
 
         }
 
         @Override
         public void onFailure(JSONException e,
-                      String requestURL) {
+                      String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
 
         @Override
-        public void onSuccess(ServiceResponse serviceResponse, String serviceURL) {
+        public void onSuccess(ServiceResponse serviceResponse, String tag) {
             // Both tag strings below must match those passed in loadServiceRequests and
             // messageClickListener, or the response is ignored.
-            if (serviceResponse != null && serviceURL != null && serviceResponse.isSucceeded()) {
-                if (serviceURL.equals("GET_SERVICE_REQUEST_TAG")) {
+            if (serviceResponse != null && tag != null && serviceResponse.isSucceeded()) {
+                if (tag.equals("GET_SERVICE_REQUEST_TAG")) {
                     ServiceRequestData data = (ServiceRequestData) serviceResponse.getData();
                     // Each response replaces the whole list and sets a new adapter instead of
                     // appending.
@@ -145,7 +145,7 @@ public class ServiceTrackActivity extends BaseActivity {
                     serviceAdapter.setOnItemClickListener(messageClickListener);
                     recyclerView.setAdapter(serviceAdapter);
                     ProgressDialogManager.dismissLoading();
-                } else if (serviceURL.equals("GET_MESSAGE_BODY_TAG")) {
+                } else if (tag.equals("GET_MESSAGE_BODY_TAG")) {
                     // The loading indicator is dismissed first, so an empty item list or link list
                     // ends in the catch with no dialog and no message.
                     try {
@@ -168,8 +168,8 @@ public class ServiceTrackActivity extends BaseActivity {
 
 
         @Override
-        public void onRequestFailure(String serviceURL,
-                       String errorMessage) {
+        public void onRequestFailure(String message,
+                       String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };

@@ -167,7 +167,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
         }
 
         @Override
-        public void onError(String pP_ID, String pP_DESC, int pP_Count) {
+        public void onError(String message, String tag, int statusCode) {
 
         }
     };

@@ -393,20 +393,20 @@ public class BudgetMyBillFragment extends Fragment {
         }
 
         @Override
-        public void onRequestFailure(String requestType, String detail) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onError(String Message, String stackTrace, int RequestType) {
+        public void onError(String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
 
             // Only the NO_NETWORK marker gets the network dialog. Any other message is shown as it
             // is.
-            if (Message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
+            if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
-                AppUtils.showErrorMessage(getActivity(), Message);
+                AppUtils.showErrorMessage(getActivity(), message);
             }
         }
     };

@@ -60,7 +60,7 @@ public class LevelPayFragment extends BaseFragment
         }
 
         @Override
-        public void onError(String msg, String msg1, int level)
+        public void onError(String msg, String tag, int statusCode)
         {
             ProgressDialogManager.dismissLoading();
             // A missing connection gets the activity's dedicated dialog; any other message is

@@ -213,12 +213,12 @@ public class PaymentAgreementFragment2 extends BaseFragment {
      */
     private ResponseListener responseCallback = new ResponseListener() {
         @Override
-        public void onFailure(JSONException e, String jsonExceptionMessage) {
+        public void onFailure(JSONException e, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onRequestFailure(String errorDescription, String status) {
+        public void onRequestFailure(String errorDescription, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
@@ -310,14 +310,14 @@ public class PaymentAgreementFragment2 extends BaseFragment {
         // NO_NETWORK shows the no-internet dialog and 401 closes the activity. Any other error
         // shows the first argument's text.
         @Override
-        public void onError(String loginToken, String httpStatus, int errorCode) {
+        public void onError(String message, String tag, int errorCode) {
             ProgressDialogManager.dismissLoading();
-            if (loginToken.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
+            if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else if (errorCode == 401) {
                 getActivity().finish();
             } else {
-                AppUtils.showErrorDialog(getActivity(), loginToken);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
 
 

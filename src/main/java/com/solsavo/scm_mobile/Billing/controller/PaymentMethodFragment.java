@@ -100,30 +100,30 @@ public class PaymentMethodFragment extends BaseFragment {
     }
     private ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onError(String action, String error, int id) {
+        public void onError(String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
-            if (action.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+            if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else {
-                AppUtils.showErrorDialog(getActivity(), action);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
 
         @Override
-        public void onFailure(JSONException jException, String message) {
+        public void onFailure(JSONException jException, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onRequestFailure(String action, String error) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
 
         @Override
-        public void onSuccess(ServiceResponse serviceResponse, final String action) {
-            if (serviceResponse != null && action != null && serviceResponse.isSucceeded()) {
-                switch (action) {
+        public void onSuccess(ServiceResponse serviceResponse, final String tag) {
+            if (serviceResponse != null && tag != null && serviceResponse.isSucceeded()) {
+                switch (tag) {
                     case "GET_PAYMENT_DETAILS":
                         // Splits the response into bank methods (type "2") and card methods (type
                         // "1"). Each is kept only if its kind is enabled, and other types are

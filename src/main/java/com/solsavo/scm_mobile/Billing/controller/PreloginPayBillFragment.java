@@ -107,13 +107,13 @@ public class PreloginPayBillFragment extends BaseFragment implements View.OnClic
     private ResponseListener vendorCallback = new ResponseListener() {
 
         @Override
-        public void onError(String message, String errorTag, int requestCode) {
+        public void onError(String message, String errorTag, int statusCode) {
             ProgressDialogManager.dismissLoading();
 
             if (message.equalsIgnoreCase(ApiConstants.sessionExpired))
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
 
-            else if (requestCode == 401) {
+            else if (statusCode == 401) {
                 getActivity().finish();
 
             } else {

@@ -112,7 +112,7 @@ public class UtilityBillPaymentFragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestFailure(String response, String tag) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 

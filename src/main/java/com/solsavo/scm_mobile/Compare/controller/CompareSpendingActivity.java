@@ -321,11 +321,11 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     }
 
     @Override
-    public void onError(String tag, String errMsg, int statuscode) {
+    public void onError(String message, String tag, int statuscode) {
         ProgressDialogManager.dismissLoading();
         // Only the no-internet tag produces a dialog. Other failures just close the loading
         // indicator.
-        if (tag.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
             postNoInternetDialog(activityContext);
         }
     }
@@ -541,7 +541,7 @@ public class CompareSpendingActivity extends BaseUsageCompareActivity implements
     }
 
     @Override
-    public void onRequestFailure(String tag, String message) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 }

@@ -221,12 +221,12 @@ public class AnnualGoalFragment extends Fragment {
 
 
         @Override
-        public void onSuccess(ServiceResponse response, String url) {
+        public void onSuccess(ServiceResponse response, String tag) {
             // Only a succeeded response with a url goes on. Everything else takes the error branch
             // below.
-            if (response != null && url != null && response.isSucceeded()) {
+            if (response != null && tag != null && response.isSucceeded()) {
 
-                if (url.equals("GetMyYearlyGoal")) {
+                if (tag.equals("GetMyYearlyGoal")) {
 
                     try {
 
@@ -375,7 +375,7 @@ public class AnnualGoalFragment extends Fragment {
         }
 
         @Override
-        public void onError(String errormessage, String validationErrorCode, int errorCode) {
+        public void onError(String errormessage, String tag, int errorCode) {
             ProgressDialogManager.dismissLoading();
             // Only the no-network message gets the host's dialog, which requires the host to be a
             // BaseActivity. Any other message is shown as a plain error.
@@ -388,12 +388,12 @@ public class AnnualGoalFragment extends Fragment {
 
         // Only the loading is cleared here. No message is shown.
         @Override
-        public void onRequestFailure(String string, String message) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 
         @Override
-        public void onFailure(JSONException e, String days) {
+        public void onFailure(JSONException e, String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };

@@ -138,20 +138,20 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
     private ResponseListener serviceCallback = new ResponseListener() {
 
         @Override
-        public void onError(String tag, String error, int status) {
+        public void onError(String message, String tag, int status) {
 
             ProgressDialogManager.dismissLoading();
-            // The no-internet tag uses the host's own dialog, which requires the host to be a
+            // The no-internet message uses the host's own dialog, which requires the host to be a
             // BaseActivity.
-            if (tag.equalsIgnoreCase(ApiConstants.NO_INTERNET))
+            if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET))
                 ((BaseActivity) BudgetAnnualChartFragment.this.getActivity()).postNoInternetDialog(BudgetAnnualChartFragment.this.getActivity());
             else
-                AppUtils.showErrorDialog(getActivity(), tag);
+                AppUtils.showErrorDialog(getActivity(), message);
 
         }
 
         @Override
-        public void onFailure(JSONException error, String response) {
+        public void onFailure(JSONException error, String tag) {
 
             // JSON errors only stop the loading indicator, and no message is shown.
             ProgressDialogManager.dismissLoading();
@@ -367,7 +367,7 @@ public class BudgetAnnualChartFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onRequestFailure(String tag, String error) {
+        public void onRequestFailure(String message, String tag) {
             // A failure likewise only stops the loading indicator.
             ProgressDialogManager.dismissLoading();
         }

@@ -290,32 +290,32 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
 
     private ResponseListener presenterCallback = new ResponseListener() {
         @Override
-        public void onError(String apiRequest, String data, int reserved) {
+        public void onError(String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
-            if (apiRequest.equalsIgnoreCase(ApiConstants.NO_INTERNET))
+            if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET))
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             else
-                AppUtils.showErrorDialog(getActivity(), apiRequest);
+                AppUtils.showErrorDialog(getActivity(), message);
 
         }
 
         @Override
-        public void onFailure(JSONException ex, String apiRequest) {
+        public void onFailure(JSONException ex, String tag) {
             ProgressDialogManager.dismissLoading();
 
 
         }
 
         @Override
-        public void onSuccess(ServiceResponse response, String apiRequest) {
+        public void onSuccess(ServiceResponse response, String tag) {
 
-            if (response == null || apiRequest == null || !response.isSucceeded()) {
+            if (response == null || tag == null || !response.isSucceeded()) {
                 ProgressDialogManager.dismissLoading();
                 if (response != null)
                     AppUtils.showErrorDialog(getActivity(), response.getErrorMessage());
                 return;
             }
-            if (apiRequest.equals("GetEnergyEfficiency")) {
+            if (tag.equals("GetEnergyEfficiency")) {
                 ProgressDialogManager.dismissLoading();
                 ArrayList<SerializableRecord> list = (ArrayList) response.getData();
                 swipeRefresh.setRefreshing(false);
@@ -337,7 +337,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
         }
 
         @Override
-        public void onRequestFailure(String apiRequest, String error) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
     };

@@ -441,7 +441,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
         }
 
         @Override
-        public void onError(String errorMessage, String tag, int operation) {
+        public void onError(String errorMessage, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
             if(errorMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
 
@@ -461,7 +461,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
 
         // Error responses and JSON errors only dismiss the loader and show nothing to the user.
         @Override
-        public void onRequestFailure(String responseData, String tag) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
         }
 

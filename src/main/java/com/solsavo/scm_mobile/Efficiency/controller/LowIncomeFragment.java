@@ -216,7 +216,7 @@ public class LowIncomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(String error, String message, int state) {
+        public void onError(String error, String tag, int statusCode) {
             ProgressDialogManager.hideProgress();
             // Showing the no-network screen requires the hosting activity to be a BaseActivity.
             if (error.equalsIgnoreCase(ApiConstants.NO_NETWORK))
@@ -226,7 +226,7 @@ public class LowIncomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestFailure(String response, String tag) {
+        public void onRequestFailure(String message, String tag) {
             // Plain string responses are ignored apart from hiding progress.
             ProgressDialogManager.hideProgress();
         }

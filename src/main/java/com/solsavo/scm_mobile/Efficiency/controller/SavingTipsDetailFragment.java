@@ -201,31 +201,31 @@ public class SavingTipsDetailFragment extends Fragment {
         }
 
         @Override
-        public void onError(String param, String method, int statusCode) {
+        public void onError(String message, String method, int statusCode) {
 
             ProgressDialogManager.dismissLoading();
 
             // The no-network case is checked first, so it wins whatever the method was.
-            if (param.equalsIgnoreCase(ApiConstants.NO_NETWORK_MESSAGE)) {
+            if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK_MESSAGE)) {
                 ((BaseActivity) getActivity()).postNoInternetDialog(getActivity());
             } else if (method.equalsIgnoreCase("AddDeleteSavingTips")) {
                 // A server error on add keeps the tip's previous saved status locally and leaves the screen.
                 // submitTipSelection reads savingTips at position, so it runs before popBackStack.
                 submitTipSelection((tipsActivity.savingTipsList.get(position)).getSavedStatus(), (tipsActivity.savingTipsList.get(position)).getTipId());
                 getFragmentManager().popBackStack();
-                AppUtils.showErrorDialog(getActivity(), param);
+                AppUtils.showErrorDialog(getActivity(), message);
             } else if (method.equalsIgnoreCase("ViewSavingTipMob")) {
                 /**
                  * no need to show error message
                  */
             } else {
-                AppUtils.showErrorDialog(getActivity(), param);
+                AppUtils.showErrorDialog(getActivity(), message);
             }
         }
 
         // Request and JSON errors only dismiss loading; the user gets no message.
         @Override
-        public void onRequestFailure( String param,  String method) {
+        public void onRequestFailure( String message,  String method) {
 
             ProgressDialogManager.dismissLoading();
         }

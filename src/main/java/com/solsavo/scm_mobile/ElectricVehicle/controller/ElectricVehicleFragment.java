@@ -698,6 +698,6 @@ public class ElectricVehicleFragment extends BaseFragment implements ResponseLis
 	}
 
 	@Override
-	public void onFailure(JSONException e, String s) {
+	public void onFailure(JSONException e, String tag) {
 	}
 }

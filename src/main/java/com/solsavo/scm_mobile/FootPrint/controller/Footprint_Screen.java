@@ -93,7 +93,7 @@ public class Footprint_Screen extends BaseActivity implements ResponseListener, 
     String footprintSource = "";
     private UsageBinding binding;
     @Override
-    public void onRequestFailure(String from, String message) {
+    public void onRequestFailure(String message, String tag) {
     }
 
     @Override

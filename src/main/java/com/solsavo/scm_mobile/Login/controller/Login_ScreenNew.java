@@ -940,10 +940,10 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
     private boolean suppressMessages;
 
     @Override
-    public void onError(String errorCode, String requestTag, int responseCode) {
+    public void onError(String message, String requestTag, int responseCode) {
         if (!suppressMessages) {
             ProgressDialogManager.dismissLoading();
-            if (errorCode.equalsIgnoreCase(ApiConstants.NO_NETWORK_ERROR)) {
+            if (message.equalsIgnoreCase(ApiConstants.NO_NETWORK_ERROR)) {
                 postNoInternetDialog(Login_ScreenNew.this);
             } else {
                 if (touchLayout.getVisibility() == View.VISIBLE && touchRadioButton.isChecked()) {
@@ -968,7 +968,7 @@ public class Login_ScreenNew extends BaseActivity implements OnClickListener, Pe
                 if (fromFacebookLogin) {
                     showFacebookLinkDialog();
                 } else if (!requestTag.equalsIgnoreCase("DYNAMIC_HIDE_SHOW_TAG") && !requestTag.equalsIgnoreCase("VALIDATION_TAG")) {
-                    AppUtils.showErrorDialog(this, errorCode);
+                    AppUtils.showErrorDialog(this, message);
                 }
 
             }

@@ -92,7 +92,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
     };
 
     @Override
-    public void onRequestFailure(String message, String status) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
         AppUtils.showErrorDialog(getActivity(), message);
     }
@@ -591,7 +591,7 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
     }
 
     @Override
-    public void onError(String msg, String reason, int statusCode) {
+    public void onError(String msg, String tag, int statusCode) {
 
         ProgressDialogManager.dismissLoading();
         // msg must be non-null. The host must extend BaseActivity.

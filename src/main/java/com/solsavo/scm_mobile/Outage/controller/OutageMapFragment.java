@@ -784,7 +784,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     }
 
     @Override
-    public void onRequestFailure(String file, String requestCode) {
+    public void onRequestFailure(String message, String requestCode) {
     }
 
     /**
@@ -816,7 +816,7 @@ public class OutageMapFragment extends BaseFragment implements PermissionCallbac
     }
 
     @Override
-    public void onError(String error, String type, int errorCodes) {
+    public void onError(String error, String type, int statusCode) {
         // A missing connection gets its own dialog, and ProgressDialogManager is not dismissed on
         // this path.
         if (error.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR)) {

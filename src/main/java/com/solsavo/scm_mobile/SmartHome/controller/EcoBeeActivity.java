@@ -546,7 +546,7 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         }
 
         @Override
-        public void onRequestFailure(String service, String message) {
+        public void onRequestFailure(String message, String tag) {
         }
 
         @Override
@@ -554,14 +554,14 @@ public class EcoBeeActivity extends SmartHomeBaseActivity {
         }
 
         @Override
-        public void onError(String ErrorCode, String ErrorDescription, int statuscode) {
+        public void onError(String message, String tag, int statuscode) {
             // Loading is dismissed on every error. The no-internet code gets its own dialog, and
             // any other code is shown as is.
             ProgressDialogManager.dismissLoading();
-            if (ErrorCode.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR))
+            if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET_ERROR))
                 postNoInternetDialog(EcoBeeActivity.this);
             else
-                AppUtils.showErrorDialog(EcoBeeActivity.this, ErrorCode);
+                AppUtils.showErrorDialog(EcoBeeActivity.this, message);
         }
     };
 

@@ -402,9 +402,9 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
      */
     private ResponseListener apiCallback = new ResponseListener() {
         @Override
-        public void onSuccess(ServiceResponse response, String nameTag) {
-            if (null != response && null != nameTag && response.isSucceeded()) {
-                switch (nameTag) {
+        public void onSuccess(ServiceResponse response, String tag) {
+            if (null != response && null != tag && response.isSucceeded()) {
+                switch (tag) {
                     case "GET_THERMOSTAT_URL":
                         ProgressDialogManager.dismissLoading();
                         ThermostatUrlData urlResponse = (ThermostatUrlData) response
@@ -610,30 +610,30 @@ public class ProductWinkDetailActivity extends SmartHomeBaseActivity {
         }
 
         @Override
-        public void onFailure(JSONException e, String nameTag) {
+        public void onFailure(JSONException e, String tag) {
 
         }
 
         @Override
-        public void onError(String serverError, String nameTag,
+        public void onError(String message, String tag,
                             int responseCode) {
 
             ProgressDialogManager.dismissLoading();
             // A serverError equal to the success status constant is treated as a lost connection,
             // not as a server message.
-            if (serverError.equalsIgnoreCase(ApiConstants.successStatus)) {
+            if (message.equalsIgnoreCase(ApiConstants.successStatus)) {
                 postNoInternetDialog(ProductWinkDetailActivity.this);
             } else {
                 AppUtils.showErrorDialog(ProductWinkDetailActivity.this,
-                        serverError);
+                        message);
             }
         }
 
         @Override
-        public void onRequestFailure(String responseCode, String message) {
+        public void onRequestFailure(String message, String tag) {
             // The first argument carries the transport's message (RequestManager).
             ProgressDialogManager.dismissLoading();
-            AppUtils.showErrorDialog(ProductWinkDetailActivity.this, responseCode);
+            AppUtils.showErrorDialog(ProductWinkDetailActivity.this, message);
         }
 
     };

@@ -77,7 +77,7 @@ public class WinkLoginActivity extends SmartHomeBaseActivity {
     private ResponseListener loginCallback = new ResponseListener() {
 
         @Override
-        public void onError(String requestTag, String responseCode, int statusCode) {
+        public void onError(String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
             WinkLoginActivity.this.showServiceUnavailable();
         }

@@ -202,13 +202,13 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
      */
     private ResponseListener apiCallback = new ResponseListener() {
         @Override
-        public void onError(String traceId, String tag, int rc) {
+        public void onError(String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
             WinkThermoActivity.this.showServiceUnavailable();
         }
 
         @Override
-        public void onRequestFailure(String traceId, String tag) {
+        public void onRequestFailure(String message, String tag) {
             ProgressDialogManager.dismissLoading();
             WinkThermoActivity.this.showServiceUnavailable();
         }

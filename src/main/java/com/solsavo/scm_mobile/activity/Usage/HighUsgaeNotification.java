@@ -246,17 +246,17 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
     }
 
     @Override
-    public void onRequestFailure(String tag, String requestType) {
+    public void onRequestFailure(String message, String requestType) {
         ProgressDialogManager.dismissProgressDialog();
     }
 
     @Override
-    public void onSuccess(ServiceResponse serviceResponse, String actionId) {
+    public void onSuccess(ServiceResponse serviceResponse, String tag) {
         ProgressDialogManager.dismissProgressDialog();
-        if (serviceResponse != null && actionId != null) {
+        if (serviceResponse != null && tag != null) {
             try {
                 if (serviceResponse.isSucceeded()) {
-                    switch (actionId) {
+                    switch (tag) {
                         case "SETHIGHUSAGEDATA_TAG":
                             showMessageDialog(((String) serviceResponse.getData()));
                             break;
@@ -279,12 +279,12 @@ public class HighUsgaeNotification extends UsageBaseActivity implements Response
     }
 
     @Override
-    public void onFailure(JSONException e, String actionId) {
+    public void onFailure(JSONException e, String tag) {
         ProgressDialogManager.dismissProgressDialog();
     }
 
     @Override
-    public void onError(String error, String actionId, int statusCode) {
+    public void onError(String error, String tag, int statusCode) {
         ProgressDialogManager.dismissProgressDialog();
         // Only the no-internet error gets its own dialog. Any other error text is shown as it was
         // received.

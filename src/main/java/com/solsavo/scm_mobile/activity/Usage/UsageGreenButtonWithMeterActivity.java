@@ -121,12 +121,12 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onError(String url, String message, int flag) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
 
         // Only the no-internet case shows a dialog. Every other error just dismisses the loading
         // indicator.
-        if (url.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
             postNoInternetDialog(context);
         }
     }
@@ -147,7 +147,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onFailure(JSONException e, String flag) {
+    public void onFailure(JSONException e, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
@@ -219,7 +219,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onSuccess(ServiceResponse response, String mRequest) {
+    public void onSuccess(ServiceResponse response, String tag) {
         ProgressDialogManager.dismissLoading();
         // Only a successful response is parsed. Otherwise the loading indicator is simply
         // dismissed.
@@ -277,7 +277,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onRequestFailure(String flag, String result) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 

@@ -177,11 +177,11 @@ public class ActModernDashboard extends BaseActivity {
 }
 
                 @Override
-        public void onError(String errorCode, String tag, int statusCode) {
+        public void onError(String message, String tag, int statusCode) {
             ProgressDialogManager.dismissLoading();
                     // The no-internet check takes precedence, so a dashboard-data failure without
                     // connectivity does not toggle the sheet.
-                    if (errorCode.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
+                    if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET)) {
                         postNoInternetDialog(ActModernDashboard.this);
                     } else if (tag.equalsIgnoreCase("GET_MODERN_DASHBOARD_DATA_TAG")) {
                         triggerArrowClick();
@@ -201,7 +201,7 @@ public class ActModernDashboard extends BaseActivity {
                         getDbHelper().getText(getResources().getString(R.string.ML_Current_Balance_Fail), getLanguageCode()));
                     } else {
 
-                AppUtils.showErrorDialog(ActModernDashboard.this, errorCode);
+                AppUtils.showErrorDialog(ActModernDashboard.this, message);
         }
 
         }

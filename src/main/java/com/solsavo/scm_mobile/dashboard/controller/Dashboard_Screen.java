@@ -528,7 +528,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(String errMessage, String tag, int cause) {
+    public void onError(String errMessage, String tag, int statusCode) {
         try {
             // Without a connection the chain stops here and shows the offline dialog.
             if (errMessage.equalsIgnoreCase(ApiConstants.NO_INTERNET_CONNECTION)) {
@@ -727,7 +727,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestFailure(String endPointTag, String message) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 

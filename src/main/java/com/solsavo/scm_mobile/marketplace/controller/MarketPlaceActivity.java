@@ -251,32 +251,32 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(String jsonString, String message, int responseCode) {
+    public void onError(String message, String tag, int responseCode) {
         ProgressDialogManager.dismissLoading();
         // Only a payload equal to SESSION_EXPIRED, ignoring case, triggers session handling. Other
         // errors just dismiss loading.
-        if(jsonString.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)){
+        if(message.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)){
                 handleSessionExpired(this);
         }
     }
 
     @Override
-    public void onRequestFailure(String jsonString, String message) {
+    public void onRequestFailure(String message, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onFailure(JSONException error, String jsonResquestType) {
+    public void onFailure(JSONException error, String tag) {
         ProgressDialogManager.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ServiceResponse serviceResponse, String jsonResonseType)
+    public void onSuccess(ServiceResponse serviceResponse, String tag)
     {
         ProgressDialogManager.dismissLoading();
         // Null, untyped or unsuccessful responses are ignored once loading is dismissed.
-        if(serviceResponse==null || jsonResonseType==null||!serviceResponse.isSucceeded())return;
-        if(jsonResonseType.equals("MARKET_SEARCH_PRODUCT")) {
+        if(serviceResponse==null || tag==null||!serviceResponse.isSucceeded())return;
+        if(tag.equals("MARKET_SEARCH_PRODUCT")) {
             ProductListResponse productListResponse = (ProductListResponse) serviceResponse.getData();
             // The first result list is kept as it is. Later searches refill that same list object,
             // so a reference taken earlier from getProducts stays current.
@@ -298,7 +298,7 @@ public class MarketPlaceActivity extends BaseActivity implements View.OnClickLis
             }
 
 
-        }else if(jsonResonseType.equals("MARKET_TOKEN_TAG")){
+        }else if(tag.equals("MARKET_TOKEN_TAG")){
             tokenResponse = (TokenResponse) serviceResponse.getData();
             // Shown without a back stack entry, so pressing back from the shop leaves the
             // activity.

@@ -1367,7 +1367,7 @@ public class MyAccountProfileFragment extends Fragment implements ResponseListen
 	}
 
 	@Override
-	public void onRequestFailure(String requestType, String message) {
+	public void onRequestFailure(String message, String tag) {
 
 	}
 

@@ -751,10 +751,10 @@ public class BottomMenuBuilder {
             // screen.
             NotificationApi notificationApi = new NotificationApi(new ApiParser(), new ResponseListener() {
                 @Override
-                public void onSuccess(ServiceResponse response, String receiver) {
+                public void onSuccess(ServiceResponse response, String tag) {
                     ProgressDialogManager.dismissLoading();
-                    if (response != null && receiver != null && response.isSucceeded()) {
-                        switch (receiver) {
+                    if (response != null && tag != null && response.isSucceeded()) {
+                        switch (tag) {
                             case "GET_NOTIFICATION_COUNT_TAG_FOR_BOTTOM_BAR":
                                 updateBadgeCounts(response);
                                 break;
@@ -762,7 +762,7 @@ public class BottomMenuBuilder {
                         }
                     } else {
                         // An unsuccessful response still opens the popup, only without new counts.
-                        switch (receiver) {
+                        switch (tag) {
                             case "GET_NOTIFICATION_COUNT_TAG_FOR_BOTTOM_BAR":
                                 updateBadgeCounts(null);
                                 break;

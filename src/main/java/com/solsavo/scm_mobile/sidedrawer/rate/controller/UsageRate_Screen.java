@@ -229,9 +229,9 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(String methodName, String webResponseData, int statusCode) {
+    public void onError(String message, String tag, int statusCode) {
         ProgressDialogManager.dismissLoading();
-        if (methodName.equalsIgnoreCase(ApiConstants.NO_INTERNET))
+        if (message.equalsIgnoreCase(ApiConstants.NO_INTERNET))
             postNoInternetDialog(UsageRate_Screen.this);
     }
 

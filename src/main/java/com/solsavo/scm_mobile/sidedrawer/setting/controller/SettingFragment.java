@@ -771,16 +771,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * payment flag to preferences and the database, then shows the server text.
 	 */
 	@Override
-	public void onError(String response, String settingurl, int taskcode) {
+	public void onError(String message, String tag, int statusCode) {
 		ProgressDialogManager.dismissLoading();
-		if (response.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
+		if (message.equalsIgnoreCase(ApiConstants.SESSION_EXPIRED)) {
 			((Setting_Activity) getActivity()).handleSessionExpired(getActivity());
 		} else {
 			SharedprefStorage sharedPrefStorageCopy = sharedPrefStorage;
 			AppConfig.Utils utils = AppConfig.utils;
 			sharedPrefStorageCopy.putString(utils.getPaymentTypeKey(), GlobalAccess.getInstance().getUsagePaymentFlag());
 			dbHelper.updateDefaultPaymentType(sharedPrefStorage.getString(utils.getUtilityAccountNumberKey()), GlobalAccess.getInstance().getUsagePaymentFlag());
-			showMessageDialog(response);
+			showMessageDialog(message);
 		}
 	}
 
@@ -788,7 +788,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * JSON errors only close the progress dialog, and the user gets no message.
 	 */
 	@Override
-	public void onFailure(JSONException exception, String settingurl) {
+	public void onFailure(JSONException exception, String tag) {
 		ProgressDialogManager.dismissLoading();
 	}
 
@@ -913,13 +913,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * without a message.
 	 */
 	@Override
-	public void onSuccess(ServiceResponse apiResponse, String settingurl) {
+	public void onSuccess(ServiceResponse apiResponse, String tag) {
 		Object responseData;
 		ProgressDialogManager.dismissLoading();
-		if (apiResponse != null && settingurl != null) {
+		if (apiResponse != null && tag != null) {
 			try {
 				if (apiResponse.isSucceeded()) {
-					switch (settingurl) {
+					switch (tag) {
 						case "GETSETTINGDATA_TAG":
 							responseData = apiResponse.getData();
 							// The old list is emptied before the response list takes its place.
@@ -1906,7 +1906,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * Request errors only close the progress dialog, and the user gets no message.
 	 */
 	@Override
-	public void onRequestFailure(String response, String settingurl) {
+	public void onRequestFailure(String message, String tag) {
 		ProgressDialogManager.dismissLoading();
 	}
 
