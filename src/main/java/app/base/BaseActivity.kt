@@ -1289,17 +1289,17 @@ abstract class BaseActivity : PermissionActivity(), OnFragmentDetailsResultListe
      * The type Default error callback.
      */
     private class DefaultErrorCallback : ResponseListener {
-        override fun onSuccess(result: ServiceResponse?, requestCode: String?) {
+        override fun onSuccess(result: ServiceResponse?, tag: String?) {
         }
 
-        override fun onRequestFailure(response: String?, requestCode: String?) {
+        override fun onRequestFailure(message: String?, tag: String?) {
         }
 
         override fun onError(message: String, requestTag: String, statusCode: Int) {
             DebugLog.logError(logTag, "Internal server error" + requestTag + " message" + message)
         }
 
-        override fun onFailure(error: JSONException?, requestCode: String?) {
+        override fun onFailure(error: JSONException?, tag: String?) {
         }
     }
 

@@ -73,7 +73,7 @@ class DemandResponseListFragment : BaseFragment(),
         response: ServiceResponse?,
         requestTag: String?
     ) { }
-    override fun onError(errorMessage: String, requestTag: String, errorBody: Int) {
+    override fun onError(errorMessage: String, requestTag: String, statusCode: Int) {
         ProgressDialogManager.dismissLoading()
         // The loading dialog is dismissed first. The NO_INTERNET match ignores case and assumes
         // the host is a BaseActivity.

@@ -287,11 +287,11 @@ class BillAddressFragment : DisplaySizeFragment(), ResponseListener {
         ProgressDialogManager.dismissLoading()
     }
 
-    override fun onError(response: String, tag: String, requestCode: Int) {
+    override fun onError(message: String, tag: String, statusCode: Int) {
         ProgressDialogManager.dismissLoading()
-        // Only the no-internet response shows a dialog. Other failures just close the loading
+        // Only the no-internet message shows a dialog. Other failures just close the loading
         // dialog and end the chain.
-        if (response.equals(ApiConstants.NO_INTERNET, ignoreCase = true)) {
+        if (message.equals(ApiConstants.NO_INTERNET, ignoreCase = true)) {
             (activity as BaseActivity).postNoInternetDialog(activity!!)
         }
     }

@@ -316,7 +316,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
         }
     }
 
-    override fun onFailure(je: JSONException?, tagMessage: String?) {
+    override fun onFailure(je: JSONException?, tag: String?) {
         ProgressDialogManager.dismissLoading()
     }
 
@@ -600,7 +600,7 @@ class MarketPlaceBillFragment : DisplaySizeFragment(), ResponseListener {
         super.onDestroyView()
     }
 
-    override fun onRequestFailure(tag: String?, updateTag: String?) {
+    override fun onRequestFailure(message: String?, tag: String?) {
         ProgressDialogManager.dismissLoading()
     }
 

@@ -97,7 +97,7 @@ class MarketPlaceBillStep3Fragment : DisplaySizeFragment(), ResponseListener {
         super.onDestroyView()
     }
 
-    override fun onRequestFailure(s: String?, s2: String?) {
+    override fun onRequestFailure(message: String?, tag: String?) {
         TODO("not implemented")
     }
 }
