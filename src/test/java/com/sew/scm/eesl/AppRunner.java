@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,11 +116,16 @@ public final class AppRunner implements AutoCloseable {
 
     /** Signs in on the login screen the app reaches, as the user would, and returns the screen that opens. */
     public Activity signIn(String userId, String password) {
+        return signIn(userId, password, View::performClick);
+    }
+
+    /** Signs in, pressing the login button with the given press (a click, or a touch). */
+    public Activity signIn(String userId, String password, Consumer<View> press) {
         Activity login = launchApp();
         ((TextView) login.findViewById(R.id.et_userid)).setText(userId);
         ((TextView) login.findViewById(R.id.et_userpassword)).setText(password);
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        login.findViewById(R.id.rel_login).performClick();
+        press.accept(login.findViewById(R.id.rel_login));
         // Signing in ends in the next screen or in a message.
         runUntil(() -> login.isFinishing() || startedAnother(login) || ShadowAlertDialog.getLatestAlertDialog() != shown, 20000);
         waitUntilSettled(login, 15000);
@@ -132,6 +138,11 @@ public final class AppRunner implements AutoCloseable {
 
     /** Taps the classic dashboard's tile that shows the given icon glyph, as the user would, and returns the screen it opens. */
     public Activity openTile(Activity dashboard, int glyph) {
+        return openTile(dashboard, glyph, View::performClick);
+    }
+
+    /** Opens the tile that shows the given glyph with the given press (a click, or a touch). */
+    public Activity openTile(Activity dashboard, int glyph, Consumer<View> press) {
         androidx.recyclerview.widget.RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000);
         String icon = dashboard.getString(glyph);
@@ -143,7 +154,7 @@ public final class AppRunner implements AutoCloseable {
             androidx.recyclerview.widget.RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(position);
             TextView text = tile == null ? null : tile.itemView.findViewById(R.id.iv_module_image);
             if (text != null && icon.contentEquals(text.getText())) {
-                tile.itemView.performClick();
+                press.accept(tile.itemView);
                 Activity next = followNext(dashboard);
                 if (next != null) {
                     waitUntilSettled(next, 15000);
@@ -297,12 +308,17 @@ public final class AppRunner implements AutoCloseable {
 
     /** Taps the screen's side-menu button, then a row of the menu, and returns the screen the row opens. */
     public Activity fromSideMenu(app.base.BaseActivity screen, int menuButton, int row) {
-        screen.findViewById(menuButton).performClick();
+        return fromSideMenu(screen, menuButton, row, View::performClick);
+    }
+
+    /** Opens the side menu and its row with the given press (a click, or a touch). */
+    public Activity fromSideMenu(app.base.BaseActivity screen, int menuButton, int row, Consumer<View> press) {
+        press.accept(screen.findViewById(menuButton));
         View menu = screen.getSideMenu().getSlidingMenu();
         if (menu.getVisibility() != View.VISIBLE) {
             throw new AssertionError("the side menu did not open");
         }
-        menu.findViewById(row).performClick();
+        press.accept(menu.findViewById(row));
         // Some rows wait for the menu to close before they open their screen.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         Activity next = followNext(screen);
