@@ -62,11 +62,12 @@ public final class Survey {
         boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0;
         if (isControl(view) || text) {
             Rect seen = new Rect();
+            boolean shown = view.getGlobalVisibleRect(seen);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 out.add("0 px: " + describe(view));
-            } else if (!view.getGlobalVisibleRect(seen) && !scrolls) {
+            } else if (!shown && !scrolls) {
                 out.add("off the screen: " + describe(view));
-            } else if (!seen.isEmpty() && isControl(view)) {
+            } else if (shown && isControl(view)) {
                 View hit = hit(root, seen.centerX(), seen.centerY());
                 if (hit != null && !isWithin(hit, view) && !isWithin(view, hit)) {
                     out.add("covered by " + describe(hit) + ": " + describe(view));
