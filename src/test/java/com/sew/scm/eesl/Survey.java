@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -77,7 +78,8 @@ public final class Survey {
                     && !(view instanceof CompoundButton) && !hasPicture((TextView) view)) {
                 out.add("no word: " + describe(view));
             }
-            if (text && ((TextView) view).getCurrentTextColor() == background(view)) {
+            Integer behind = background(view);
+            if (text && behind != null && ((TextView) view).getCurrentTextColor() == behind) {
                 out.add("text in its background's colour: " + describe(view));
             }
         }
@@ -99,10 +101,18 @@ public final class Survey {
         return view.getBackground() != null && !(view.getBackground() instanceof ColorDrawable);
     }
 
-    private static int background(View view) {
+    /** The colour behind the view: the nearest solid background's, or null where a picture lies behind it. */
+    private static Integer background(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getAlpha() == 255) {
-                return ((ColorDrawable) v.getBackground()).getColor();
+            Drawable back = v.getBackground();
+            if (back instanceof ColorDrawable && ((ColorDrawable) back).getAlpha() == 255) {
+                return ((ColorDrawable) back).getColor();
+            }
+            if (back instanceof GradientDrawable && ((GradientDrawable) back).getColor() != null) {
+                return ((GradientDrawable) back).getColor().getDefaultColor();
+            }
+            if (back != null && !(back instanceof ColorDrawable) && !(back instanceof GradientDrawable)) {
+                return null;
             }
         }
         return 0xFFFFFFFF;
