@@ -45,8 +45,14 @@ public class PhoneScreenTest {
             assertEquals(Collections.emptyList(), Survey.faults(Survey.top(billing)));
 
             app.returnTo(dashboard);
+            // With the side menu open, the menu is what the user sees and touches.
+            View menu = ((Dashboard_Screen) dashboard).getSideMenu().getSlidingMenu();
             Activity preferences = app.fromSideMenu((Dashboard_Screen) dashboard, R.id.iv_setting_dots,
-                    R.id.linear_layout_notification_prefernce, TOUCH);
+                    R.id.linear_layout_notification_prefernce, view -> {
+                        View seen = menu.getVisibility() == View.VISIBLE ? menu : view.getRootView();
+                        assertEquals(Collections.emptyList(), Survey.faults(seen));
+                        Survey.tap(view);
+                    });
             assertNotNull(preferences);
             assertEquals(Notification_Prefernce_Activity.class, preferences.getClass());
             assertEquals(Collections.emptyList(), Survey.faults(Survey.top(preferences)));

@@ -151,8 +151,10 @@ public final class Survey {
         return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
-    /** Taps the view's middle with a real touch on its window; fails when the touch reaches another view. */
+    /** Scrolls the view into sight as the user would, then taps its middle with a real touch on its window; fails when the touch reaches another view. */
     public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         Rect seen = new Rect();
         if (view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)) {
             throw new AssertionError("can't be touched (0 px or off the screen): " + describe(view));
