@@ -292,7 +292,6 @@ public class PropertyDetailHandler {
 				// Runs only after all rows parse; a JSONException earlier skips the save while
 				// properties keeps the rows already added.
 				if(formRecords.size()>0) {
-					ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).closeDatabase();
                     ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).saveRecords(formRecords);
                 }
 			}
