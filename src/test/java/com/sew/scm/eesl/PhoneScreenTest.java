@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.dashboard.controller.Dashboard_Screen;
 import com.solsavo.scm_mobile.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
@@ -37,8 +35,6 @@ public class PhoneScreenTest {
         try (AppRunner app = new AppRunner()) {
             Activity dashboard = app.signIn("demo", "Demo@1234", TOUCH);
             assertEquals(Dashboard_Screen.class, dashboard.getClass());
-            RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
-            app.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000);
 
             Activity billing = app.openTile(dashboard, R.string.rupee_billing, TOUCH);
             assertEquals(Billing_Screen.class, billing.getClass());

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -135,17 +136,11 @@ public final class Survey {
             ViewGroup group = (ViewGroup) view;
             List<View> children = new ArrayList<>();
             for (int i = 0; i < group.getChildCount(); i++) children.add(group.getChildAt(i));
-            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
-            for (int i = 0; i < children.size(); i++) {
-                // equal Z: the later child is on top
-                View child = children.get(i);
-                int last = i;
-                while (last + 1 < children.size() && children.get(last + 1).getZ() == child.getZ()) last++;
-                for (int j = last; j >= i; j--) {
-                    View found = hit(children.get(j), x, y);
-                    if (found != null) return found;
-                }
-                i = last;
+            // A higher Z is on top; at equal Z the later child is (the sort keeps their order).
+            children.sort(Comparator.comparing(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View found = hit(children.get(i), x, y);
+                if (found != null) return found;
             }
         }
         return view.isClickable() || view.isLongClickable() ? view : null;
@@ -176,26 +171,6 @@ public final class Survey {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Each visible view below the root with its place and size on the screen, indented by depth. */
-    public static String dump(View root) {
-        StringBuilder out = new StringBuilder();
-        dump(root, 0, out);
-        return out.toString();
-    }
-
-    private static void dump(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        out.append("  ".repeat(depth)).append(describe(view)).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                dump(group.getChildAt(i), depth + 1, out);
-            }
-        }
     }
 
     public static String describe(View view) {
