@@ -68,9 +68,8 @@ public final class AppRunner implements AutoCloseable {
     }
 
     /**
-     * True when a screen other than the given one was asked for. The launcher's chain runs twice when
-     * labels are downloaded, so a second start of the login screen may still be queued: a start of
-     * the screen we are on is dropped, it is not a next screen.
+     * True when a screen other than the given one was asked for. A start of the screen we are on is
+     * dropped, it is not a next screen.
      */
     private static boolean startedAnother(Activity from) {
         Intent next;
@@ -105,10 +104,10 @@ public final class AppRunner implements AutoCloseable {
             }
             screen = next;
         }
-        // With labels downloaded the chain runs twice (the labels' answer starts its later steps again):
-        // both runs end in the site status, and the second may still be under way.
+        // With labels downloaded alongside the chain, their answer may still be under way when the chain,
+        // which ends in the site status, has opened the next screen.
         if (server.lastRequest("Multilingual/LoadApplicationLabels") != null) {
-            runUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("GetSiteStatus")).count() >= 2, 15000);
+            runUntil(() -> server.lastRequest("GetSiteStatus") != null, 15000);
             waitUntilSettled(screen, 5000);
         }
         return screen;

@@ -48,6 +48,15 @@ public class StartTest {
     }
 
     @Test
+    public void downloadedLabelsRunTheChainOnce() {
+        app.launchApp();
+
+        assertNotNull(app.server.lastRequest("Multilingual/LoadApplicationLabels"));
+        assertEquals(1, app.server.requests().stream().filter(r -> r.path.endsWith("GetSetFeature")).count());
+        assertEquals(1, app.server.requests().stream().filter(r -> r.path.endsWith("GetSiteStatus")).count());
+    }
+
+    @Test
     public void siteUnderMaintenanceShowsTheMaintenanceDialog() throws PackageManager.NameNotFoundException {
         app.server.set("siteStatus", "down");
 

@@ -261,12 +261,10 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                     break;
                 case "DYNAMIC_LABELS":
                     // Local time is stored here, while the hide/show and last-update keys below
-                    // get UTC times.
+                    // get UTC times. The step chain started with the download asks for hide/show
+                    // itself (step 4), so the labels' answer starts no further step.
                     String updatedDate = DateUtils.getCurrentDateTime();
                     getSharedPref().putString(AppConfig.utils.getMultilingualUpdateKey(), updatedDate);
-                    String hideShowUpdatedDate = getSharedPref().getString(AppConfig.utils.getHideShowKey());
-                    presenter.getSetFeature("DYNAMIC_HIDE_SHOW_TAG", hideShowUpdatedDate);
-
                     break;
                 case "DYNAMIC_HIDE_SHOW_TAG":
                     String timeStamp = DateUtils.getCurrentUtcDateTime();
