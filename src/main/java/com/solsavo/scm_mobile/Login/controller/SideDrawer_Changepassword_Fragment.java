@@ -76,7 +76,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
 
     /**
      * Defaults to the post-login flow. It switches to forgot-password only when onActivityCreated
-     * restores "prelogin_forgot_password" from saved state.
+     * reads "prelogin_forgot_password" from the arguments.
      */
     private String preOrPostMode = "postlogin_change_password";
     private String mobileNumber = "", keyU = "", keyUan = "";
@@ -309,7 +309,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
                             // onError, onException and onFailure.
                             ProgressDialogManager.showProgress(getActivity());
                             // The forgot-password request identifies the user by mobileNumber,
-                            // keyU and keyUan from saved state. The post-login request uses the
+                            // keyU and keyUan from the arguments. The post-login request uses the
                             // stored user id plus the old password. Passwords are passed through
                             // DialogUtils.encode in both cases.
                             if (preOrPostMode != null && preOrPostMode.equalsIgnoreCase("prelogin_forgot_password")) {
@@ -462,21 +462,22 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
     }
 
     /**
-     * Only restores state when a bundle exists. In forgot-password mode the mobile number, keys
-     * and language code come from the bundle. Any other mode value, including a missing one,
-     * resets to the post-login flow.
+     * Reads the arguments the opener set (as LoginSupport_Activity.openChangePassword sets them),
+     * when there are any. In forgot-password mode the mobile number, keys and language code come
+     * from them. Any other mode value, including a missing one, resets to the post-login flow.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            isFromLogin = savedInstanceState.getBoolean("isFromLogin", false);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            isFromLogin = arguments.getBoolean("isFromLogin", false);
             try {
-                preOrPostMode = savedInstanceState.getString("fromPreOrPost");
+                preOrPostMode = arguments.getString("fromPreOrPost");
                 if (preOrPostMode != null && preOrPostMode.equalsIgnoreCase("prelogin_forgot_password")) {
-                    mobileNumber = savedInstanceState.getString("mobileNumber");
-                    keyU = savedInstanceState.getString("KEY_U");
-                    keyUan = savedInstanceState.getString("KEY_UAN");
-                    languageCode = savedInstanceState.getString("languageCode");
+                    mobileNumber = arguments.getString("mobileNumber");
+                    keyU = arguments.getString("KEY_U");
+                    keyUan = arguments.getString("KEY_UAN");
+                    languageCode = arguments.getString("languageCode");
 
                 } else {
                     preOrPostMode = "postlogin_change_password";
