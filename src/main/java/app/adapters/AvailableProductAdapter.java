@@ -88,7 +88,7 @@ public class AvailableProductAdapter extends ActivityRecyclerAdapter {
       }
     } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.NEST) {
       // Nest icon resource
-      holder.icon.setImageResource(2131231237);
+      holder.icon.setImageResource(R.drawable.google_nest);
       if (!((ThermostatDevice) items.get(position)).isActive())
         holder.descText.setText(statusHelper.getConnectLabel(ThermostatBrand.NEST));
       else {

@@ -70,7 +70,7 @@ public class ThermostatProductAdapter extends ActivityRecyclerAdapter {
       holder.icon.setImageResource(R.drawable.honeywell);
     } else if (((ThermostatDevice) items.get(position)).getBrand() == ThermostatBrand.NEST) {
       // Nest icon resource
-      holder.icon.setImageResource(2131231237);
+      holder.icon.setImageResource(R.drawable.google_nest);
     } else {
       ((ThermostatDevice) items.get(position)).getBrand();
     }
