@@ -48,7 +48,7 @@ class ActNewThermoStateDetail : BaseActivity(), View.OnClickListener {
     private fun initDependencies() {
         sharedPref = SharedprefStorage.getInstance(this)
         dbHelper = ScmDBHelper.getInstance(this)
-        languageCode = sharedPref!!.getPreference(AppConfig.utils.getMeterTypeKey())
+        languageCode = sharedPref!!.getPreference(AppConfig.utils.getLanguageCodeKey())
     }
 
     private fun showDetailFragment() {
