@@ -62,6 +62,7 @@ class SmartHomeNestFanDurationListFragment : BaseFragment() {
                 // fanDurationResults.
                 durations = Array(fanDurationResults!!.size) { "" }
                 for (i in fanDurationResults!!.indices) durations!![i] = fanDurationResults!![i].getFanDurationText()
+                durationAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_single_choice, durations!!)
                 listView!!.adapter = durationAdapter
                 if (selectedIndex != null && selectedIndex != "") {
                     listView!!.setItemChecked(Integer.parseInt(selectedIndex), true)
