@@ -231,6 +231,20 @@ public class EfficiencyTest {
     }
 
     @Test
+    public void searchIconOfTheSavingTipsOpensTheSearchThatNarrowsTheList() {
+        EnergyEfficiencySavingTipsActivity tips = (EnergyEfficiencySavingTipsActivity) open(efficiency(), R.id.cv_saving_tips);
+        app.await(() -> tips.savingTipsList.size() == 2, 10000);
+        View search = tips.findViewById(R.id.iv_searchicon);
+        assertEquals(View.VISIBLE, search.getVisibility());
+
+        search.performClick();
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.laySearch).getVisibility());
+        ((TextView) tips.findViewById(R.id.edtSearch)).setText("charger");
+        assertEquals(1, tips.savingTipsList.size());
+        assertEquals("T2", tips.savingTipsList.get(0).getTipId());
+    }
+
+    @Test
     public void demandResponseBeforeSignInListsHowItWorksAndOpensATopic() {
         Activity login = app.launchApp();
         android.widget.GridView modules = login.findViewById(R.id.gridView_prelogin);

@@ -322,6 +322,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
         // searchIcon and moduleNameView come from the activity layout, not this fragment's view,
         // so the host layout must contain them.
         searchIcon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
+        searchIcon.setText(R.string.scm_search_icon_dark);
         filterView = (TextView) getContentView().findViewById(R.id.iv_filter);
         moduleNameView = ( TextView ) getActivity().findViewById ( R.id.tv_modulename );
         moduleNameView.setText(getDbHelper().getText(getString(R.string.Efficiency_lbl_saving_tips),getLanguageCode()));
@@ -558,7 +559,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
     public void onResume() {
         super.onResume();
         if(getDbHelper().getFlag("Efficiency.Search")) {
-            searchIcon.setVisibility(View.GONE);
+            searchIcon.setVisibility(View.VISIBLE);
         }
         else {
             searchIcon.setVisibility(View.GONE);
@@ -572,7 +573,7 @@ public class EnergyEfficiencySavingTipsFragment extends EfficiencyCategoryFragme
      */
     public void toggleSortAndReload(){
         if(getDbHelper().getFlag("Efficiency.Search")) {
-            searchIcon.setVisibility(View.GONE);
+            searchIcon.setVisibility(View.VISIBLE);
         }
         else {
             searchIcon.setVisibility(View.GONE);
