@@ -496,7 +496,7 @@ public class EfficiencyListFragment extends EfficiencyCategoryFragment {
 
     public void reload() {
         if (getDbHelper().getFlag("Efficiency.Search")) {
-            searchIcon.setVisibility(View.GONE);
+            searchIcon.setVisibility(View.VISIBLE);
         } else {
             searchIcon.setVisibility(View.GONE);
         }

@@ -416,9 +416,9 @@ public class EnergyEfficiencySelectedModuleListFragment extends BaseEfficiencyFr
     }
 
     public void toggleSortOrder() {
-        // The search icon ends up hidden whichever way the module check goes.
+        // The search icon shows only when the search module is enabled.
         if (getDbHelper().isModuleEnabled("Efficiency.Search")) {
-            searchIcon4.setVisibility(View.GONE);
+            searchIcon4.setVisibility(View.VISIBLE);
         } else {
             searchIcon4.setVisibility(View.GONE);
         }
