@@ -49,8 +49,8 @@ public class BaseModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		// description and selected are not written to the parcel.
-		out.writeString(subtitle);
 		out.writeString(title);
+		out.writeString(subtitle);
 	}
 
 	/**
