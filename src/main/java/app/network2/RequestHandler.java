@@ -176,7 +176,8 @@ public class RequestHandler {
         String errorMessage = "";
         String resultMessage;
         String infoMessage = "";
-        String status = "";
+        // "0" unless the result carries a Status; an error envelope or responsestatus -1/0 has none.
+        String status = "0";
         Response response;
         ServiceResponse result;
         private String tag;
@@ -431,7 +432,7 @@ public class RequestHandler {
                             } else if (errorMessage != null && !errorMessage.isEmpty()) {
                                 DebugLog.logError("Test ", "102");
                                 // These OTP tags report the StatusCode from the body. Other tags
-                                // report Status, which must parse as an int.
+                                // report Status, or 0 when the body has none.
                                 if (tag.equalsIgnoreCase("NOTIFICATION_PREFERENCE_VERIFY_OTP_TAG") || tag.equalsIgnoreCase("NOTIFICATION_PREFERENCE_VERIFY_OTP_MOBILE_EMAIL_TAG") || tag.equalsIgnoreCase("GET_DYNAMIC_REG_VERIFY_OTP_TAG") || tag.equalsIgnoreCase("GET_MYACCOUNT_ADD_ACCOUNT_VERIFY_OTP_TAG")) {
                                     listener.onError(errorMessage, tag, statusCode);
                                 } else {
