@@ -185,16 +185,16 @@ public class RequestHandler {
         int statusCode = 0;
         int httpCode;
         private boolean sslFailed;
+        // The request built just before this task, kept so that a later post or get on the same
+        // handler does not replace the one this task sends.
+        private final Request request = RequestHandler.this.request;
 
         @Override
         protected Void doInBackground(Void... params) {
 
             try {
                 final Long startTime = System.currentTimeMillis();
-                // The call sends whatever RequestHandler.this.request holds when this task runs,
-                // not when the task was created. A later post or get on the same handler before
-                // this point replaces the request that goes out.
-                response = client.newCall(RequestHandler.this.request).execute();
+                response = client.newCall(request).execute();
                 RequestBinding binding = (RequestBinding) response.request().tag();
                 this.tag = binding.getTag();
                 Long endTime = System.currentTimeMillis();
