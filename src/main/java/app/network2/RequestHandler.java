@@ -697,7 +697,7 @@ public class RequestHandler {
                                 String message = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(context).getValue(AppConfig.utils.getSettingsKey()));
 
                                 if (message != null && !message.equalsIgnoreCase("null") && !message.isEmpty()) {
-                                    listener.onError(message, "", 0);
+                                    listener.onError(message, tag, 0);
                                 } else {
                                     listener.onError("We apologize for the inconvenience but the service is currently unavailable, please try again later.", tag, 0);
                                 }

@@ -101,6 +101,15 @@ public class DashboardTest {
         assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The dashboard messages fail to load (HTTP 500): the dashboard goes on to the mail count and still builds its tiles. */
+    @Test
+    public void failedDashboardMessagesStillLeadToTheTiles() {
+        app.server.failNext("User/DashboardMessageMob");
+        classicDashboard();
+        assertNotNull(app.server.lastRequest("User/DashboardMessageMob"));
+        assertNotNull(app.server.lastRequest("Notification/GetNotificationCount"));
+    }
+
     /** Signs in as the modern user meera (default account 100200300); returns her modern dashboard once its bill card is filled. */
     private ActModernDashboard modernDashboard() {
         Activity signedIn = app.signIn("meera", "Meera@2468");
