@@ -18,7 +18,7 @@ public class RatePresenter extends RequestManager {
         super(parser, listener);
     }
 
-    /** meterType is the service type code the screen passes ("W" water, "g" gas). */
+    /** meterType is the service type code the screen passes ("W" water, "G" gas). */
     public void fetchRateData(String tag, String accountNumber, String userId, String meterType, String languageCode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("AccountNumber", accountNumber);

@@ -326,7 +326,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
             } else {
                 yLabel = "CCF";
                 ProgressDialogManager.showLoading(UsageRate_Screen.this);
-                rateDataPresenter.fetchRateData("getRateData", contractId, sharedPrefStorage.getValue(AppConfig.utils.getUserIdKey()), "g", getLanguageCode());
+                rateDataPresenter.fetchRateData("getRateData", contractId, sharedPrefStorage.getValue(AppConfig.utils.getUserIdKey()), "G", getLanguageCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
