@@ -392,6 +392,28 @@ public class NotificationTest {
         assertEquals("Settings", title(again));
     }
 
+    /** Picks the time in the field's time picker, as the user does. */
+    private void pickTime(View screen, int field, int hour, int minute) {
+        screen.findViewById(field).performClick();
+        app.idle();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void pickedQuietHoursAreSaved() {
+        Setting_Activity settings = settingsFromMenu();
+        View screen = settingScreen(settings);
+        screen.findViewById(R.id.sw_quiethours).performClick();
+        pickTime(screen, R.id.et_hoursfrom, 22, 0);
+        pickTime(screen, R.id.et_hoursto, 6, 30);
+        saveSettings(settings);
+        assertSent("Setting/SaveSettingData", "HoursFrom", "10:00 PM");
+        assertSent("Setting/SaveSettingData", "HoursTo", "06:30 AM");
+    }
+
     @Test
     public void languageChangeRelabelsTheScreen() {
         Setting_Activity settings = settingsFromMenu();

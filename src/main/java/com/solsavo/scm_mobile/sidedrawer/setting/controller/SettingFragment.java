@@ -286,6 +286,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener, R
 	 * sends "1" with an empty id.
 	 */
 	private void saveSettings() {
+		// Quiet hours picked on this screen replace the ones loaded with the settings.
+		if (quietHoursSwitch.isChecked()) {
+			quietHoursFrom = quietHoursFromView.getText().toString();
+			quietHoursTo = quietHoursToView.getText().toString();
+		}
 		boolean fbLogin = dbHelper.getFlag("FBLogin");
 		if (!fbLogin) {
 			ProgressDialogManager.show(getActivity());
