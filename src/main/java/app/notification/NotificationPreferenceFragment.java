@@ -524,6 +524,17 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
     }
 
     private void applyPreferenceVisibility() {
+        // The rows start hidden; the feature flags below show the ones that are on.
+        {
+            outageLayout.setVisibility(View.GONE);
+            billingLayout.setVisibility(View.GONE);
+            budgetLayout.setVisibility(View.GONE);
+            serviceLayout.setVisibility(View.GONE);
+            leakAlertLayout.setVisibility(View.GONE);
+            usageLayout.setVisibility(View.GONE);
+            quietHoursContainer.setVisibility(View.GONE);
+
+        }
         try {
             if (getDbHelper().getFlag("Notification.Outages")) {
                 outageLayout.setVisibility(View.VISIBLE);
@@ -596,17 +607,6 @@ public class NotificationPreferenceFragment extends BaseFragment implements Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-
-        {
-            outageLayout.setVisibility(View.GONE);
-            billingLayout.setVisibility(View.GONE);
-            budgetLayout.setVisibility(View.GONE);
-            serviceLayout.setVisibility(View.GONE);
-            leakAlertLayout.setVisibility(View.GONE);
-            usageLayout.setVisibility(View.GONE);
-            quietHoursContainer.setVisibility(View.GONE);
-
         }
     }
 

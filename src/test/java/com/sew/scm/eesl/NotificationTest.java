@@ -315,6 +315,13 @@ public class NotificationTest {
     }
 
     @Test
+    public void preferencesShowTheRowsTheFeaturesAllow() {
+        View list = preferenceList(openPreferences());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_outageLayout).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_Quiet).getVisibility());
+    }
+
+    @Test
     public void changingThePhoneNeedsTheOtp() {
         Notification_Prefernce_Activity prefs = openPreferences();
         List<View> rows = connectMeRows(prefs);
