@@ -921,12 +921,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 int pos = (int) v.getTag();
-                                if (!passwordVisible) {
+                                if (pwdFormHolder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod) {
                                     passwordVisible = true;
-                                    pwdFormHolder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                                    pwdFormHolder.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                                 } else {
                                     passwordVisible = false;
-                                    pwdFormHolder.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                                    pwdFormHolder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                 }
                             }
                         });

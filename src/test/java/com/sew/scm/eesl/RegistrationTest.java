@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -296,6 +297,29 @@ public class RegistrationTest {
         // The terms box starts ticked (field 135): the user unticks it.
         terms.performClick();
         assertTrue(refused(step).contains("Please accept the terms and conditions."));
+    }
+
+    @Test
+    public void passwordShowHideIconShowsThePasswordOnTheFirstTap() {
+        View step = registrationStep();
+        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
+        fill(form, 0, "300400500");
+        fill(form, 1, "9988776655");
+        step.findViewById(R.id.bt_next).performClick();
+        app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
+        fill(form, 2, "Meera@2468");
+        View row = row(form, 2);
+        EditText password = row.findViewById(R.id.et_edittext_dynamic);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        row.findViewById(R.id.iv_password_showhide).performClick();
+        assertTrue(!(password.getTransformationMethod() instanceof PasswordTransformationMethod));
+        // The confirmation field shows on its own first tap too, whatever the other field shows.
+        View confirmRow = row(form, 3);
+        confirmRow.findViewById(R.id.iv_password_showhide).performClick();
+        assertTrue(!(((EditText) confirmRow.findViewById(R.id.et_edittext_dynamic)).getTransformationMethod() instanceof PasswordTransformationMethod));
+        row.findViewById(R.id.iv_password_showhide).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
