@@ -49,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import app.media.DrawingView;
 import app.servicerequest.NewRequestAdapter;
@@ -402,6 +404,14 @@ public class ServiceTest {
         String xml = app.server.lastRequest("service/SubmitServiceRequest").param("ResponseXML");
         assertTrue(xml, xml.contains("AB12") && xml.contains("demo.user@mail.com") && xml.contains("212-555-1234") && xml.contains("3.45"));
         assertTrue(xml, !xml.contains("3.456"));
+    }
+
+    /** An option list whose items come as a list (one items element per option) shows its options. */
+    @Test
+    public void optionListWithItemsAsAListShowsItsOptions() {
+        SmartFormFragment form = openForm(openRequests(ServiceRequestActivity.Companion.getModeDashboard()), "Water Leak");
+        List<String> shown = AppRunner.texts(row(form, "Leak Seen At"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("The street", "My meter")));
     }
 
     /**

@@ -838,13 +838,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                     }
                                 } else if (itemsValue instanceof JSONArray) {
                                     try {
-                                        String itemValue = rootJson.getJSONObject("items").getString("item");
-                                        if (new JSONTokener(itemValue).nextValue() instanceof JSONObject) {
-                                            items = new JSONArray();
-                                            items.put(rootJson.getJSONObject("items").getJSONObject("item"));
-                                        } else {
-                                            items = rootJson.getJSONObject("items").getJSONArray("item");
-                                        }
+                                        // A list of items is the option list itself.
+                                        items = rootJson.getJSONArray("items");
                                     } catch (JSONException ex) {
                                         // the item list keeps what was read so far
                                     }
@@ -884,7 +879,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             // item object rather than an array never gets child forms, and only
                             // the first item is checked for ChildFormID.
                             boolean hasChildForms = isSingleSelect && !((SmartFormFieldBO) formFields.get(holderPoisition)).isChild()
-                                    && (itemValue = rootJson.getJSONObject("items").get("item")) instanceof JSONArray
+                                    && (itemValue = rootJson.get("items") instanceof JSONArray ? items : rootJson.getJSONObject("items").get("item")) instanceof JSONArray
                                     && ((JSONArray) itemValue).getJSONObject(0).has("ChildFormID");
                             setOptionListVisibility(optionHolder, isInlineList);
                             if (isInlineList) {
