@@ -509,11 +509,11 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
                         if (event.getRawX() >= (newPassword.getRight() - newPassword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                             if (!passwordVisible) {
                                 passwordVisible = true;
-                                newPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                                newPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                                 return true;
                             } else {
                                 passwordVisible = false;
-                                newPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                                newPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                 return true;
                             }
 

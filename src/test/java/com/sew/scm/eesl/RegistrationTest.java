@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -149,6 +150,13 @@ public class RegistrationTest {
         Activity dashboard = app.signIn("demo", "Fresh@98765");
         assertNotNull(dashboard);
         assertEquals(ThemeUtils.getDashboardClass(dashboard), dashboard.getClass());
+    }
+
+    @Test
+    public void newPasswordShowIconShowsThePasswordOnTheFirstTap() {
+        EditText newPassword = changePasswordForm().findViewById(R.id.et_newpassword);
+        newPassword.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, newPassword.getRight() - 1, 1, 0));
+        assertTrue(!(newPassword.getTransformationMethod() instanceof PasswordTransformationMethod));
     }
 
     @Test

@@ -340,10 +340,10 @@ public class SideDrawer_Changepassword_Fragment extends Fragment implements Serv
                         if (event.getRawX() >= (newPasswordEditText.getRight() - newPasswordEditText.getCompoundDrawables()[2].getBounds().width())) {
                             if (!isPasswordVisible) {
                                 isPasswordVisible = true;
-                                newPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                                newPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                             } else {
                                 isPasswordVisible = false;
-                                newPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                                newPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                             }
                             // Consuming the tap keeps it from also moving the cursor or opening
                             // the keyboard. Touches elsewhere return false and reach the EditText
