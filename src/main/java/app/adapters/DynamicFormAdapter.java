@@ -101,10 +101,6 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
      */
     HashMap valueMap = new HashMap<String, FormControl>();
     Animation slideAnimation = null;
-    /**
-     * A single flag for the whole adapter, flipped by the show/hide icon of any password row.
-     */
-    boolean passwordVisible = false;
     private final int baseCount = 1;
     private ArrayList securityQuestions;
     private ArrayList contactTypes;
@@ -922,10 +918,8 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 int pos = (int) v.getTag();
                                 if (pwdFormHolder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                                    passwordVisible = true;
                                     pwdFormHolder.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                                 } else {
-                                    passwordVisible = false;
                                     pwdFormHolder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                 }
                             }
