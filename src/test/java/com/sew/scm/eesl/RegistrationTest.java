@@ -241,11 +241,7 @@ public class RegistrationTest {
     @Test
     public void registrationRefusesAWeakPasswordADifferingConfirmationAndAMalformedEmailBeforeAnyRequest() {
         View step = registrationStep();
-        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
-        fill(form, 0, "300400500");
-        fill(form, 1, "9988776655");
-        step.findViewById(R.id.bt_next).performClick();
-        app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
+        RecyclerView form = secondStep(step);
         fill(form, 0, "meera");
         fill(form, 1, "meera.iyer@example.com");
 
@@ -280,6 +276,16 @@ public class RegistrationTest {
         return step;
     }
 
+    /** Fills the first step with a valid account and mobile number and goes on; returns the form once its second step shows. */
+    private RecyclerView secondStep(View step) {
+        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
+        fill(form, 0, "300400500");
+        fill(form, 1, "9988776655");
+        step.findViewById(R.id.bt_next).performClick();
+        app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
+        return form;
+    }
+
     @Test
     public void registrationNamesTheMissingFieldAndTheUntickedTerms() {
         View step = registrationStep();
@@ -310,11 +316,7 @@ public class RegistrationTest {
     @Test
     public void passwordShowHideIconShowsThePasswordOnTheFirstTap() {
         View step = registrationStep();
-        RecyclerView form = step.findViewById(R.id.registration_recycler_view);
-        fill(form, 0, "300400500");
-        fill(form, 1, "9988776655");
-        step.findViewById(R.id.bt_next).performClick();
-        app.await(() -> form.getAdapter().getItemCount() == 5, 10000);
+        RecyclerView form = secondStep(step);
         fill(form, 2, "Meera@2468");
         View row = row(form, 2);
         EditText password = row.findViewById(R.id.et_edittext_dynamic);
