@@ -359,6 +359,10 @@ public class AnnualGoalFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Data that is not a string or that the parser rejects throws before the
+                        // loading above is dismissed.
+                        ProgressDialogManager.dismissLoading();
+                        AppUtils.showErrorDialog(getActivity(), dbHelper.getText(getString(R.string.Common_Service_Unavailable), prefValue));
                     }
 
 

@@ -98,7 +98,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                   Budgetmybill_AnnualGoalFragment.this.totalSaving = 0.0D;
                   Budgetmybill_AnnualGoalFragment.this.savingGoal = 0.0D;
                   // An empty saving amount leaves the goal at 0. A non-numeric one throws
-                  // NumberFormatException, which the catch below only logs.
+                  // NumberFormatException, which the catch below reports.
                   if (!Budgetmybill_AnnualGoalFragment.this.goalData.getSavingAmount().equalsIgnoreCase("")) {
                      Budgetmybill_AnnualGoalFragment.this.savingGoal = Double.parseDouble(Budgetmybill_AnnualGoalFragment.this.goalData.getSavingAmount());
                   }
@@ -183,6 +183,10 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                   }
                } catch (Exception e) {
                   e.printStackTrace();
+                  // Data that is not a string or that the parser rejects throws before progress
+                  // is hidden above.
+                  ProgressDialogManager.hide();
+                  DialogUtils.showAlert(Budgetmybill_AnnualGoalFragment.this.getActivity(), Budgetmybill_AnnualGoalFragment.this.dbHelper.getText(Budgetmybill_AnnualGoalFragment.this.getString(R.string.Common_Service_Unavailable), Budgetmybill_AnnualGoalFragment.this.languageCode));
                }
             }
          } else {
