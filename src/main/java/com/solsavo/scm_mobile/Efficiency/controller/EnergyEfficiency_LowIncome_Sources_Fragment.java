@@ -573,8 +573,8 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment
 					public void onClick(final View v)
 					{
 
-						// Builds a new IncomeSource from the card's current fields and appends it.
-						// The list grows by one and the card's own entry stays as it is.
+						// Builds a new IncomeSource from the card's current fields and puts it in
+						// place of the card's own entry, read from the keyed tag set at bind time.
 						IncomeSource source = new IncomeSource();
 						source.setPersonName(holder.personNameInput.getText().toString());
 						if (holder.employerInput.getText().toString() != null)
@@ -587,7 +587,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment
 						source.setOftenPaid(holder.oftenPaidDetail.getText().toString());
 						source.setSourceTitle(holder.sourceTitle.getText().toString());
 
-						EnergyEfficiency_LowIncome_Sources_Fragment.sources.add(source);
+						EnergyEfficiency_LowIncome_Sources_Fragment.sources.set((Integer) v.getTag(R.integer.abc_config_activityDefaultDur), source);
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(EnergyEfficiency_LowIncome_Sources_Fragment.this.w());
 					builder.setTitle(getDbHelper()
