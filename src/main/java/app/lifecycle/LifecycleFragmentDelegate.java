@@ -159,9 +159,9 @@ public abstract class LifecycleFragmentDelegate {
         if (delegate != null) {
             delegate.pause();
         } else {
-            // Step orders are CreateStep 0, SaveStateStep 1, ViewStep 2, PauseStep 4 and StopStep
-            // 5, so this can drop any trailing step except CreateStep.
-            removeActionsAtOrAbove(1);
+            // Step orders are CreateStep 0, SaveStateStep 1, ViewStep 2, the start step and PauseStep
+            // 4, the resume step and StopStep 5, so this drops only a queued resume from the tail.
+            removeActionsAtOrAbove(5);
         }
     }
 
@@ -169,7 +169,17 @@ public abstract class LifecycleFragmentDelegate {
         if (delegate != null) {
             delegate.resume();
         } else {
-            removeActionsAtOrAbove(2);
+            enqueueAction(null, new CombinedData() {
+                @Override
+                public void run(LifecycleDelegate delegate) {
+                    delegate.resume();
+                }
+
+                @Override
+                public int order() {
+                    return 5;
+                }
+            });
         }
     }
 
@@ -188,7 +198,17 @@ public abstract class LifecycleFragmentDelegate {
         if (delegate != null) {
             delegate.start();
         } else {
-            removeActionsAtOrAbove(5);
+            enqueueAction(null, new CombinedData() {
+                @Override
+                public void run(LifecycleDelegate delegate) {
+                    delegate.start();
+                }
+
+                @Override
+                public int order() {
+                    return 4;
+                }
+            });
         }
     }
 

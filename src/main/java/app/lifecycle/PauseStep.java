@@ -15,7 +15,7 @@ final class PauseStep implements CombinedData {
 
     @Override
     public final int order() {
-        // Dropped from the queue tail by onPause, onResume and onDestroyView.
+        // Dropped from the queue tail by onDestroyView.
         return 4;
     }
 }

@@ -19,7 +19,7 @@ final class SaveStateStep implements CombinedData {
 
     @Override
     public final int order() {
-        // Dropped from the queue tail only by onPause, whose minimum is 1.
+        // Never dropped: the minimums passed to removeActionsAtOrAbove are 4 and 5.
         return 1;
     }
 }

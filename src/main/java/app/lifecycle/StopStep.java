@@ -15,7 +15,8 @@ final class StopStep implements CombinedData {
 
     @Override
     public final int order() {
-        // Highest order, so any of the four removing callbacks can drop it from the tail.
+        // Highest order, so both removing callbacks, onPause and onDestroyView, can drop it
+        // from the tail.
         return 5;
     }
 }

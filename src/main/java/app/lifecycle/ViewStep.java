@@ -31,7 +31,7 @@ final class ViewStep implements CombinedData {
 
     @Override
     public final int order() {
-        // Dropped from the queue tail by onPause (minimum 1) or onResume (minimum 2).
+        // Never dropped: the minimums passed to removeActionsAtOrAbove are 4 and 5.
         return 2;
     }
 }
