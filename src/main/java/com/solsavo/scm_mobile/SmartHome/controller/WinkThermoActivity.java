@@ -542,6 +542,10 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
 
         // Replaces the default isAway value with the state reported by the thermostat.
         updateHomeAway(thermostat.isUsersAway());
+        // Takes the fan setting reported by the thermostat, so a save without a fan tap sends it
+        // back unchanged.
+        fanAutoOn = thermostat.getFanMode() == com.solsavo.scm_mobile.utilities.FanMode.FAN_ON;
+        updateFanSelection(fanAutoOn ? FanMode.FAN_ON : FanMode.AUTO);
 
         // An unpowered thermostat gets every setpoint, fan and off control disabled. A powered one
         // sets powerOn so the Off option can act.
