@@ -402,12 +402,12 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
             return;
         }
         ProgressDialogManager.showLoading(WinkThermoActivity.this);
-        // The setpoints are kept in Fahrenheit on screen and sent in Celsius. An empty thermoMode,
-        // set only by the Off option, sends the powered flag as "false"; any other mode sends
-        // "true".
+        // The setpoints are kept in the thermostat's unit on screen and sent in Celsius. An empty
+        // thermoMode, set only by the Off option, sends the powered flag as "false"; any other mode
+        // sends "true".
         apiClient.saveWinkDevices("SAVE_WINK_DEVICES", thermostat.getThermostatId(), "thermostats",
-                fanAutoOn ? "true" : "false", String.valueOf(TemperatureUtils.fahrenheitToCelsius(coolSetpoint + "")),
-                String.valueOf(TemperatureUtils.fahrenheitToCelsius( heatSetpoint + "")), thermoMode, thermoMode.isEmpty() ? "false" : "true", userWinkToken, isAway ? "true" : "false");
+                fanAutoOn ? "true" : "false", String.valueOf(thermostat.isCelsius() ? coolSetpoint : TemperatureUtils.fahrenheitToCelsius(coolSetpoint + "")),
+                String.valueOf(thermostat.isCelsius() ? heatSetpoint : TemperatureUtils.fahrenheitToCelsius( heatSetpoint + "")), thermoMode, thermoMode.isEmpty() ? "false" : "true", userWinkToken, isAway ? "true" : "false");
 
     }
 
@@ -535,9 +535,9 @@ public class WinkThermoActivity extends SmartHomeBaseActivity  {
         // unchanged.
         thermoMode = thermostat.getMode();
         tempTypeText.setText("" + TemperatureUtils.degreeSymbol() + (thermostat.isCelsius() ? " C" : " F"));
-        // The current temperature always passes through celsiusToFahrenheit, whatever isCelsius
-        // reports for the unit label above.
-        thermoHomeText.setText("" + TemperatureUtils.celsiusToFahrenheit(thermostat.getTemperature())+ TemperatureUtils.degreeSymbol());
+        // The current temperature is reported in Celsius and passes through celsiusToFahrenheit
+        // only when the unit label above is F.
+        thermoHomeText.setText("" + (thermostat.isCelsius() ? thermostat.getTemperature() : TemperatureUtils.celsiusToFahrenheit(thermostat.getTemperature()))+ TemperatureUtils.degreeSymbol());
         updateSetpointText();
 
         // Replaces the default isAway value with the state reported by the thermostat.
