@@ -182,9 +182,7 @@ public class NotificationPrefAdapter extends RecyclerView.Adapter {
                 holder.inputField.setText(assignEmail);
                 items.get(position).setDeviceId(assignEmail);
             } else {
-                // An address without a dash and exactly 10 characters long is shown with dashes
-                // added; anything else is shown unchanged.
-                holder.inputField.setText(formatPhone(notify));
+                holder.inputField.setText(notify);
             }
             holder.textWatcher = createEmailWatcher(holder, position);
             holder.inputField.addTextChangedListener(holder.textWatcher);

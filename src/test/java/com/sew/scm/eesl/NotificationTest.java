@@ -346,6 +346,23 @@ public class NotificationTest {
     }
 
     @Test
+    public void aTenCharacterEmailReadsBackAsTyped() {
+        Notification_Prefernce_Activity prefs = openPreferences();
+        List<View> rows = connectMeRows(prefs);
+        rows.get(2).findViewById(R.id.rl_n_pref).performClick(); // email on
+        ((TextView) rows.get(2).findViewById(R.id.et_n_pref)).setText("ab@mail.io");
+        submitPreferences(prefs);
+        enterOtp("123456");
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int before = app.server.requests().size();
+        app.await(() -> app.server.requests().size() > before, 15000);
+
+        Notification_Prefernce_Activity again = preferencesFromMenu();
+        assertEquals("ab@mail.io", ((TextView) connectMeRows(again).get(2).findViewById(R.id.et_n_pref)).getText().toString());
+    }
+
+    @Test
     public void faqOpens() {
         signIn();
         Settings_Drawer_Activity drawer = (Settings_Drawer_Activity) app.fromSideMenu(dashboard, R.id.iv_setting_dots, R.id.linear_layout_faq);
