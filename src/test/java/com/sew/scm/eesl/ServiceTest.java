@@ -344,6 +344,22 @@ public class ServiceTest {
                 && attachment.contains("<TCollectionID>3022</TCollectionID>"));
     }
 
+    /** A ticked box of an inline check list is sent once, though Next binds the form again. */
+    @Test
+    public void tickedCheckListOptionIsSentOnce() {
+        SmartFormFragment form = openForm(openRequests(ServiceRequestActivity.Companion.getModeDashboard()), "Water Leak");
+        type(form, "Subject", "Leak at the corner");
+        ViewGroup boxes = row(form, "Leak Signs").findViewById(R.id.ll_checkbox_container);
+        boxes.getChildAt(0).performClick(); // Wet ground
+        TextView next = form.requireView().findViewById(R.id.btn_submit);
+        next.performClick(); // Next: the form is bound again
+        layout(fields(form));
+        next.performClick(); // Submit
+        app.await(() -> app.server.lastRequest("service/SubmitServiceRequest") != null, 10000);
+        String xml = app.server.lastRequest("service/SubmitServiceRequest").param("ResponseXML");
+        assertTrue(xml, xml.contains("<TCollectionValue>Wet ground</TCollectionValue>"));
+    }
+
     private static View input(SmartFormFragment form, String label) {
         return ((SmartFormAdapter.FormFieldViewHolder) fields(form).getChildViewHolder(row(form, label))).getInputView();
     }

@@ -990,6 +990,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                         if (defaultValues != null && defaultValues.contains(option.getValue())) {
                                             checkBox.setChecked(true);
                                         }
+                                        // The stored selection is ticked before the listener is
+                                        // attached, so a rebind does not append it again.
+                                        if (selectedValues.contains(option.getValue())) {
+                                            checkBox.setChecked(true);
+                                        }
                                         checkBox.setTextColor(context.getResources().getColor(R.color.apptheme_color_subtitle));
                                         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
                                         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1026,9 +1031,6 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                                 }
                                             }
                                         });
-                                        if (selectedValues.contains(option.getValue())) {
-                                            checkBox.setChecked(true);
-                                        }
                                         optionHolder.checkboxContainer.addView(checkBox);
                                     }
                                 }
