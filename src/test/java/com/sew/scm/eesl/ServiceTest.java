@@ -344,6 +344,17 @@ public class ServiceTest {
                 && attachment.contains("<TCollectionID>3022</TCollectionID>"));
     }
 
+    /** A dot typed after three digits stays in the two-decimal Leak Rate, so the decimals can follow. */
+    @Test
+    public void dotAfterThreeDigitsStaysInTheDecimalField() {
+        SmartFormFragment form = openForm(openRequests(ServiceRequestActivity.Companion.getModeDashboard()), "Water Leak");
+        EditText rate = (EditText) input(form, "Leak Rate");
+        rate.setText("123");
+        rate.append(".");
+        rate.append("5");
+        assertEquals("123.5", rate.getText().toString());
+    }
+
     /** A ticked box of an inline check list is sent once, though Next binds the form again. */
     @Test
     public void tickedCheckListOptionIsSentOnce() {

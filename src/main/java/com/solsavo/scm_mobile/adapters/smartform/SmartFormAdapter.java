@@ -1501,7 +1501,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                     if (txtvalue.indexOf(".") != txtvalue.lastIndexOf(".")) {
                                         txtvalue = txtvalue.substring(0, txtvalue.lastIndexOf("."));
                                     }
-                                    String[] arr = txtvalue.split("\\.");
+                                    String[] arr = txtvalue.split("\\.", -1);
                                     int decimal = (Integer) clearableEditText.getTag(com.sew.scm.eesl.R.integer.constant2);
                                     if (arr != null && arr.length > 0) {
                                         // Too many digits after the dot drop the last typed
