@@ -215,8 +215,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             DebugLog.logDebug("ImageEditingActivity", "File name catchhh=" + file.getName());
 
             // Drops everything from the last dot of the file name, e.g. "photo.v1.jpg" gives
-            // "photo.v1". A name with no dot makes substring throw, and then loadImage is skipped.
-            imageName = FilenameUtils.getName(this.imagePath).substring(0, FilenameUtils.getName(this.imagePath).lastIndexOf("."));
+            // "photo.v1"; a name with no dot is kept whole.
+            imageName = FilenameUtils.getBaseName(this.imagePath);
 
             loadImage(imageUri);
         } catch (Exception e) {

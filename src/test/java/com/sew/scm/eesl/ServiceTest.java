@@ -344,6 +344,29 @@ public class ServiceTest {
                 && attachment.contains("<TCollectionID>3022</TCollectionID>"));
     }
 
+    /** A photo whose file name has no extension still opens in the editor. */
+    @Test
+    public void photoWithoutAnExtensionIsShownInTheEditor() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SmartFormFragment form = openForm(openRequests(ServiceRequestActivity.Companion.getModeDashboard()), "Meter Inspection");
+        row(form, "Meter Photo").findViewById(R.id.bt_attachment).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        app.idle();
+        CameraOperationActivity camera = (CameraOperationActivity) app.followNext(form.requireActivity());
+        Intent toGallery = shadowOf(camera).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.idle();
+
+        ImageEditingActivity editor = (ImageEditingActivity) app.followNext(camera);
+        DrawingView drawing = (DrawingView) ((ViewGroup) editor.findViewById(R.id.layoutImage)).getChildAt(0);
+        app.await(() -> ReflectionHelpers.getField(drawing, "backgroundBitmap") != null, 10000);
+    }
+
     /** A dot typed after three digits stays in the two-decimal Leak Rate, so the decimals can follow. */
     @Test
     public void dotAfterThreeDigitsStaysInTheDecimalField() {
