@@ -1095,14 +1095,14 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                                         // updated, so getValues and a later rebind agree.
                                         formControl.setChecked(true);
                                         valueMap.put("" + pos, formControl);
-                                        ((FormControl) formItems.get(position)).setChecked(true);
+                                        ((FormControl) formItems.get(pos)).setChecked(true);
                                     }
                                 }else {
                                     FormControl formControl = (FormControl) valueMap.get("" + pos);
                                     if (formControl != null) {
                                         formControl.setChecked(false);
                                         valueMap.put("" + pos, formControl);
-                                        ((FormControl) formItems.get(position)).setChecked(false);
+                                        ((FormControl) formItems.get(pos)).setChecked(false);
                                     }
 
                                 }
