@@ -373,7 +373,7 @@ public class BottomMenuBuilder {
 
         /**
          * Builds the usage menu items based on rate availability and the account's meter types.
-         * Creates menu items for Power, Water, and Gas, and always adds a further Gas item.
+         * Creates menu items for Power, Water, and Gas; the first one is selected.
          * 
          * @param accountKey The account key to retrieve data for
          * @param dbHelper The database helper for menu labels
@@ -408,11 +408,6 @@ public class BottomMenuBuilder {
                 items.add(createItem(AppConfig.utils.capitalizeWords(dbHelper.getText(context.getString(R.string.Usage_Gas), accountKey)),
                         R.string.scm_gas, 46));
             }
-
-            // This Gas item is added unconditionally, so the list always has at least one item and
-            // the first one is selected.
-            items.add(createItem(AppConfig.utils.capitalizeWords(dbHelper.getText(context.getString(R.string.Usage_Gas), accountKey)),
-                    R.string.scm_gas, 46));
 
             if (!items.isEmpty()) {
                 items.get(0).setSelected(true);
