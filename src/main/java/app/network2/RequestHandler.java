@@ -2,6 +2,8 @@ package app.network2;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.sew.scm.eesl.R;
@@ -83,18 +85,25 @@ public class RequestHandler {
                 DebugLog.logError("RequestHandler", "By API->" + binding.getTag() + " and Time taken ->" + (endTime - startTime) + " miliseconds");
                 RequestBinding requestBinding = (RequestBinding) call.request().tag();
                 ResponseListener listener = requestBinding.getListener();
-                // Connectivity is checked first, so a failure while offline is reported as
-                // NO_INTERNET, code 0, rather than as service unavailable.
-                if (!AppUtils.isWifiOrMobileConnected(GlobalAccess.getInstance().getApplicationContext())) {
-                    listener.onError(ApiConstants.NO_INTERNET, requestBinding.getTag(), 0);
-                } else {
-                    String errorMessage = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(context).getValue(AppConfig.utils.getSettingsKey()));
-                    if (errorMessage != null && !errorMessage.equalsIgnoreCase("null") && !errorMessage.isEmpty()) {
-                        listener.onError(errorMessage, requestBinding.getTag(), 0);
-                    } else {
-                        listener.onError("We apologize for the inconvenience but the service is currently unavailable, please try again later.", requestBinding.getTag(), 0);
+                // The listener is called on the main thread, as onResponse's task does from
+                // onPostExecute.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Connectivity is checked first, so a failure while offline is reported as
+                        // NO_INTERNET, code 0, rather than as service unavailable.
+                        if (!AppUtils.isWifiOrMobileConnected(GlobalAccess.getInstance().getApplicationContext())) {
+                            listener.onError(ApiConstants.NO_INTERNET, requestBinding.getTag(), 0);
+                        } else {
+                            String errorMessage = ScmDBHelper.getInstance(context).getText(context.getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(context).getValue(AppConfig.utils.getSettingsKey()));
+                            if (errorMessage != null && !errorMessage.equalsIgnoreCase("null") && !errorMessage.isEmpty()) {
+                                listener.onError(errorMessage, requestBinding.getTag(), 0);
+                            } else {
+                                listener.onError("We apologize for the inconvenience but the service is currently unavailable, please try again later.", requestBinding.getTag(), 0);
+                            }
+                        }
                     }
-                }
+                });
 
             }
 

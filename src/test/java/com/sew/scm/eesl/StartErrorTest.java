@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.solsavo.scm_mobile.Login.controller.Login_ScreenNew;
 import com.solsavo.scm_mobile.Login.controller.Splash_Screen;
+import com.solsavo.scm_mobile.utilities.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A server error during the start chain (in its own class: a new process, as after a fresh install). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,19 @@ public class StartErrorTest {
         // Sent from the error path, before any site status came.
         assertEquals(null, next.getSerializableExtra("maintainanceDataEntity"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void serverOutOfReachOnTheLoginScreenShowsTheMessage() {
+        Splash_Screen splash = app.launch(Splash_Screen.class, null);
+        app.await(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000);
+        // The server can no longer be reached when the login screen asks for the outage count.
+        AppConfig.utils.setBaseUrl("http://127.0.0.1:1/");
+        app.followNext(splash);
+
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppRunner.texts(dialog.getWindow().getDecorView()).contains(
+                "We apologize for the inconvenience but the service is currently unavailable, please try again later."));
     }
 }
