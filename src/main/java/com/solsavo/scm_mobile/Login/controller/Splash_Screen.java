@@ -439,6 +439,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
                             } catch (Exception anfe) {
                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                 i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 GlobalAccess.getInstance().startActivity(i);
                             }
                         } else if (!tag.equalsIgnoreCase("APP_ROOTED_TAG")) {
