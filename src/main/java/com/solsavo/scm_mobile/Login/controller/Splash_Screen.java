@@ -339,7 +339,8 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
 
     @Override
     public void onRequestFailure(String errorMessage, String tag) {
-        progressDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         ProgressDialogManager.dismissLoading();
     }
 
