@@ -71,9 +71,9 @@ public class Thermostat {
             // Any units value without a lowercase "f" means Celsius, including a missing one.
             celsius = !desiredState.optString("units").contains("f");
             // Incoming set points are taken as Celsius and converted only for Fahrenheit units. In
-            // Celsius they must be integer strings, or parseInt throws out of the constructor.
-            coolSetPoint = celsius ? Integer.parseInt(desiredState.optString("max_set_point")) : TemperatureUtils.celsiusToFahrenheitInt(desiredState.optString("max_set_point"));
-            heatSetPoint = celsius ? Integer.parseInt(desiredState.optString("min_set_point")) : TemperatureUtils.celsiusToFahrenheitInt(desiredState.optString("min_set_point"));
+            // both units they are rounded to whole degrees, and a missing or unreadable one gives 0.
+            coolSetPoint = celsius ? Math.round((float) desiredState.optDouble("max_set_point", 0)) : TemperatureUtils.celsiusToFahrenheitInt(desiredState.optString("max_set_point"));
+            heatSetPoint = celsius ? Math.round((float) desiredState.optDouble("min_set_point", 0)) : TemperatureUtils.celsiusToFahrenheitInt(desiredState.optString("min_set_point"));
             // Default limits are 10–32 in Celsius and 50–90 in Fahrenheit.
             coolMax = celsius ? 32 : 90;
             coolMin = celsius ? 10 : 50;

@@ -403,6 +403,15 @@ public class SmartHomeTest {
         assertEquals(25, again.coolTempPicker.getValue());
     }
 
+    /** 100200301's Nest reports Celsius set points with decimals (20.4, 24.6): its screen opens with them rounded. */
+    @Test
+    public void aNestWithDecimalCelsiusSetPointsOpensWithThemRounded() {
+        useAccount("100200301");
+        NestThermostatBinding details = openNest();
+        assertEquals(20, details.heatTempPicker.getValue());
+        assertEquals(25, details.coolTempPicker.getValue());
+    }
+
     @Test
     public void aFanDurationChosenIsShownAndSent() {
         connectNest();
