@@ -578,17 +578,17 @@ private View.OnClickListener coolClickListener = new View.OnClickListener() {
 		else setFanOn(false);
 
 		try {
-			// Each picker's range becomes 0 up to the reported setpoint, which is also its value.
-			// For example, cool "78" gives range 0..78 with 78 selected, and an empty string gives
-			// 0..0. The maximum is set before the value because NumberPicker clamps the value to
-			// the current range.
+			// Each picker's range becomes 0 up to 90, the Fahrenheit maximum that app.model.Thermostat
+			// defaults to (or the reported setpoint, if higher), and the setpoint is its value. For example, cool "78" gives range 0..90 with 78 selected, and
+			// an empty string gives 0..90 with 0. The maximum is set before the value because
+			// NumberPicker clamps the value to the current range.
 			coolPicker.setMinValue(0);
-			coolPicker.setMaxValue(thermostatData.getCool().isEmpty() ? 0 : Integer.parseInt(thermostatData.getCool()));
+			coolPicker.setMaxValue(Math.max(90, thermostatData.getCool().isEmpty() ? 0 : Integer.parseInt(thermostatData.getCool())));
 			coolPicker.setWrapSelectorWheel(false);
 			coolPicker.setValue(thermostatData.getCool().isEmpty() ? 0 : Integer.parseInt(thermostatData.getCool()));
 
 			heatPicker.setMinValue(0);
-			heatPicker.setMaxValue(thermostatData.getHeat().isEmpty() ? 0 : Integer.parseInt(thermostatData.getHeat()));
+			heatPicker.setMaxValue(Math.max(90, thermostatData.getHeat().isEmpty() ? 0 : Integer.parseInt(thermostatData.getHeat())));
 			heatPicker.setWrapSelectorWheel(false);
 			heatPicker.setValue(thermostatData.getHeat().isEmpty() ? 0 : Integer.parseInt(thermostatData.getHeat()));
 			// Codes 0, 1 and 2 map straight to the same mode, and any other code is treated as
