@@ -673,12 +673,13 @@ public class HoneywellThermostatDetailsFragment : BaseFragment() {
     }
 
     /**
-     * Runs at start-up and on each alarm message. It replaces deviceId with the location id as a
-     * string, overriding the deviceSwitchMapId taken in onCreateView. It throws if locations is
-     * empty or its first entry is null.
+     * Runs at start-up and on each alarm message. It asks for a new access token with the stored
+     * refresh token; the reply leads to the location request. It replaces deviceId with the
+     * location id as a string, overriding the deviceSwitchMapId taken in onCreateView. It throws
+     * if locations is empty or its first entry is null.
      */
     fun clearRefreshToken() {
-        prefStorage!!.getValue("RefreshToken")
+        manager.refreshHoneywellToken("GET_HONEYWELL_REFRESH_TOKEN", prefStorage!!.getValue("RefreshToken"))
         deviceId = (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locationId.toString()
         // the first location has to be present here
         (activity as SmartHomeMediateThermostatActivityKotlin).getLocationResult().locations.get(0)!!
