@@ -394,6 +394,19 @@ public class ServiceTest {
         assertTrue(xml, xml.contains("<TCollectionValue>Wet ground</TCollectionValue>"));
     }
 
+    /** A card number typed in a payment field stays when the user picks Bank Account and then Card again. */
+    @Test
+    public void cardNumberStaysWhenThePaymentModeIsSwitched() {
+        SmartFormFragment form = openForm(openRequests(ServiceRequestActivity.Companion.getModeDashboard()), "Meter Inspection");
+        ((EditText) row(form, "Inspection Fee").findViewById(R.id.et_cardnumber)).setText("4111111111111111");
+        row(form, "Inspection Fee").findViewById(R.id.rb_bank_details).performClick();
+        layout(fields(form));
+        row(form, "Inspection Fee").findViewById(R.id.rb_card_details).performClick();
+        layout(fields(form));
+        EditText number = row(form, "Inspection Fee").findViewById(R.id.et_cardnumber);
+        assertEquals("4111111111111111", number.getText().toString());
+    }
+
     private static View input(SmartFormFragment form, String label) {
         return ((SmartFormAdapter.FormFieldViewHolder) fields(form).getChildViewHolder(row(form, label))).getInputView();
     }

@@ -250,9 +250,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
     private View.OnClickListener paymentModeListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Picking a payment mode throws away the entered card and bank details. The rebind
-            // from notifyDataSetChanged then creates an empty CardDetails in bindField.
-            cardDetails = null;
+            // Picking a payment mode rebinds the rows; the entered card and bank details and the
+            // chosen mode stay in cardDetails, which bindField shows again.
             notifyDataSetChanged();
         }
     };
@@ -1946,8 +1945,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                             }
                         });
 
-                        // Created lazily because paymentModeListener sets it to null to clear the
-                        // form.
+                        // Created on the first bind; later binds show what it holds.
                         if (cardDetails == null)
                             cardDetails = new CardDetails();
                         paymentHolder.cardRadio.setOnClickListener(paymentModeListener);
