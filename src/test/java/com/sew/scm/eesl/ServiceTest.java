@@ -394,6 +394,14 @@ public class ServiceTest {
         assertTrue(xml, xml.contains("<TCollectionValue>Wet ground</TCollectionValue>"));
     }
 
+    /** The Meter Photo field's camera is off (cameraEnabled false): only its gallery button shows. */
+    @Test
+    public void attachmentSourceSetToFalseIsHidden() {
+        SmartFormFragment form = openForm(openRequests(ServiceRequestActivity.Companion.getModeDashboard()), "Meter Inspection");
+        assertEquals(View.VISIBLE, row(form, "Meter Photo").findViewById(R.id.bt_attachment).getVisibility());
+        assertEquals(View.GONE, row(form, "Meter Photo").findViewById(R.id.bt_photo_icon).getVisibility());
+    }
+
     /** A card number typed in a payment field stays when the user picks Bank Account and then Card again. */
     @Test
     public void cardNumberStaysWhenThePaymentModeIsSwitched() {

@@ -1726,8 +1726,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
                                 ((SmartFormFieldBO) formFields.get(holderPoisition)).setField(json.toString());
                             }
 
-                            isLibraryEnabled = rootJson.has("photoLibraryEnabled");
-                            isCameraEnabled = rootJson.has("cameraEnabled");
+                            isLibraryEnabled = rootJson.optBoolean("photoLibraryEnabled");
+                            isCameraEnabled = rootJson.optBoolean("cameraEnabled");
                             isAnnotationEnabled = rootJson.has("allowAnnotation") && rootJson.getString("allowAnnotation").equalsIgnoreCase("true");
                         } catch (Exception ex) {
                             ex.printStackTrace();
