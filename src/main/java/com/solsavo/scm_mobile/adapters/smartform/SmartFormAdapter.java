@@ -107,6 +107,7 @@ import location.LocationCallback;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -441,9 +442,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
         try {
             StringBuilder responseMessageBody = new StringBuilder();
             if (inStream != null) {
+                // Decoded as UTF-8, so an address with non-ASCII letters reads whole.
+                InputStreamReader reader = new InputStreamReader(inStream, "UTF-8");
                 int _byte = 0;
                 do {
-                    _byte = inStream.read();
+                    _byte = reader.read();
 
                     if (_byte != -1) {
                         char b = (char) _byte;
