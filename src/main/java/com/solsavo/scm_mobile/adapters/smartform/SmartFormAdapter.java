@@ -305,52 +305,60 @@ public class SmartFormAdapter extends RecyclerView.Adapter implements Permission
     /**
      * Looks up a typed address and starts an AddressLookupTask for the first match. The text is
      * kept in lastAddress so the task can put it back over the placeholder. Nothing happens while
-     * the box is empty or still shows the placeholder. Returns true only when a match was found;
-     * an IOException from Geocoder returns false without a dialog.
+     * the box is empty or still shows the placeholder. The lookup blocks, so it runs on a worker
+     * thread and its answer is handled on the main thread. Returns true when a lookup was started;
+     * an IOException from Geocoder ends it without a dialog.
      */
     private boolean geocodeAddress(final String userAddress) {
         lastAddress = userAddress;
-        Geocoder coder = new Geocoder(context, Locale.getDefault());
-        List<Address> address;
+        final Geocoder coder = new Geocoder(context, Locale.getDefault());
+        // Created here on the main thread, so what the worker posts through it runs there.
+        final Handler myHandler = new Handler();
         boolean success = false;
-        try {
-            // This placeholder must match the text the two location tasks write in onPreExecute,
-            // spaces included.
-            if (!(addressEditText.getText().toString().equalsIgnoreCase("") || addressEditText.getText().toString().equalsIgnoreCase(" Fetching Address... "))) {
-                address = coder.getFromLocationName(userAddress, 1);
+        // This placeholder must match the text the two location tasks write in onPreExecute,
+        // spaces included.
+        if (!(addressEditText.getText().toString().equalsIgnoreCase("") || addressEditText.getText().toString().equalsIgnoreCase(" Fetching Address... "))) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final List<Address> address = coder.getFromLocationName(userAddress, 1);
+                        myHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // No match shows an alert whose button puts the text back and focuses the box.
+                                if (address != null && address.size() > 0) {
+                                    Address location = address.get(0);
+                                    location.getPostalCode();
+                                    location.getLatitude();
+                                    location.getLongitude();
+                                    DebugLog.logDebug(TAG, "lat: " + location.getLatitude() + "long: " + location.getLongitude());
 
-                // No match shows an alert whose button puts the text back and focuses the box.
-                if (address != null && address.size() > 0) {
-                    Address location = address.get(0);
-                    location.getPostalCode();
-                    location.getLatitude();
-                    location.getLongitude();
-                    DebugLog.logDebug(TAG, "lat: " + location.getLatitude() + "long: " + location.getLongitude());
+                                    new AddressLookupTask(location.getLatitude(), location.getLongitude()).execute(new Void[0]);
+                                } else {
+                                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-                    new AddressLookupTask(location.getLatitude(), location.getLongitude()).execute(new Void[0]);
+                                    builder.setTitle("Alert");
+                                    builder.setMessage("Enter correct address or use current Location.").setCancelable(false).setPositiveButton(dbHelper.getText(context.getString(R.string.Common_Optional), languageCode), new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            dialog.dismiss();
+                                            addressEditText.setText(userAddress);
+                                            addressEditText.requestFocus();
+                                        }
+                                    });
+                                    androidx.appcompat.app.AlertDialog alert = builder.create();
 
-                    success = true;
-
-
-                } else {
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-
-                    builder.setTitle("Alert");
-                    builder.setMessage("Enter correct address or use current Location.").setCancelable(false).setPositiveButton(dbHelper.getText(context.getString(R.string.Common_Optional), languageCode), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.dismiss();
-                            addressEditText.setText(userAddress);
-                            addressEditText.requestFocus();
-                        }
-                    });
-                    androidx.appcompat.app.AlertDialog alert = builder.create();
-
-                    alert.show();
+                                    alert.show();
+                                }
+                            }
+                        });
+                    } catch (
+                            IOException ex) {
+                        Log.e("Geocoding", "Unable to connect to Geocoder.", ex);
+                    }
                 }
-            }
-        } catch (
-                IOException ex) {
-            Log.e("Geocoding", "Unable to connect to Geocoder.", ex);
+            }).start();
+            success = true;
         }
 
         return success;
