@@ -161,6 +161,24 @@ public class OutageTest {
         assertTrue(texts(rows, 1).contains("Shivaji Nagar"));
     }
 
+    @Test
+    public void listSearchWestOfGmtSendsTheOffsetWithItsSign() {
+        OutageListActivity list = openCurrentOutageList();
+        EditText search = list.findViewById(R.id.edtSearch);
+        list.findViewById(R.id.iv_searchicon).performClick();
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT-05:00"));
+        try {
+            search.setText("Kothrud");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            app.await(() -> "Kothrud".equals(app.server.lastRequest("Outage/GetOutageData").param("SearchString")), 10000);
+            // Five hours west of GMT: -300 minutes, not 300 (which is five hours east).
+            assertEquals("-300", app.server.lastRequest("Outage/GetOutageData").param("offset"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     private static List<String> texts(ListView rows, int i) {
         return AppRunner.texts(rows.getAdapter().getView(i, null, rows));
     }

@@ -522,14 +522,14 @@ public class OutageDetailFragment extends Fragment implements ResponseListener{
                 // Get time Zone
                 SimpleDateFormat sdf = new SimpleDateFormat("Z");
                 String offset = sdf.format(now);
-                // the sign of the offset is not applied
-                offset.substring(0, 1);
+                // only a minus sign is sent, for zones west of GMT
+                String sign = offset.substring(0, 1).equals("-") ? "-" : "";
                 String hours = offset.substring(1, 3);
                 String mins = offset.substring(3, 5);
                 // Example: an offset of "+0530" gives hours 5 and minutes 30, so offset_Min is
-                // "330". An offset of "-0800" gives "480". The format "Z" always yields a sign and
+                // "330". An offset of "-0800" gives "-480". The format "Z" always yields a sign and
                 // four digits, so the fixed substring indexes hold.
-                String offset_Min = Integer.toString(Integer.parseInt(hours) * 60 + Integer.parseInt(mins));
+                String offset_Min = sign + Integer.toString(Integer.parseInt(hours) * 60 + Integer.parseInt(mins));
 
                 ProgressDialogManager.showLoading(getActivity());
 
