@@ -389,6 +389,16 @@ public class ChargingStationMapFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared tracker would otherwise keep its updates and this screen's callback after the
+        // screen is gone.
+        if (locationClient != null) {
+            locationClient.onStopped();
+        }
+    }
+
+    @Override
     public void onPermissionGranted(LocationEvent locationEvent) {
         // A null event is ignored. Each request type below has its own follow-up.
         if (locationEvent != null) {
