@@ -253,14 +253,24 @@ public class LowIncomeSourcesFragment extends BaseFragment
         DateChosenListener dateListener;
 
         /**
+         * The system rebuilds the dialog after a rotation or restore with this constructor; the
+         * position then comes back from the arguments.
+         */
+        public DatePickerFragment() {
+        }
+
+        /**
          * sourceIndex is the adapter position whose date the result is written to.
          */
         public DatePickerFragment(int position){
-            this.sourceIndex = position;
+            Bundle arguments = new Bundle();
+            arguments.putInt("position", position);
+            setArguments(arguments);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle bundle) {
+            sourceIndex = getArguments().getInt("position");
             try{
 
                 // The picker opens on the current date.
