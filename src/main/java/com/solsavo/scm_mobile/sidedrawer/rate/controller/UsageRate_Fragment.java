@@ -83,10 +83,10 @@ public class UsageRate_Fragment extends Fragment {
 
         try {
             // Get user related information
-            userPrefs = PreferenceHelper.getInstance(w());
-            dbHelper = ScmDBHelper.getInstance(w());
+            userPrefs = PreferenceHelper.getInstance(getActivity());
+            dbHelper = ScmDBHelper.getInstance(getActivity());
             accountNumber = userPrefs.getPreference(AppUtils2.PreferenceKeys.accountNumberKey());
-            globalAccess = (GlobalAccess) w().getApplicationContext();
+            globalAccess = (GlobalAccess) getActivity().getApplicationContext();
             String str = userPrefs.getPreference(AppUtils2.PreferenceKeys.utilityTypesKey());
             utilityTypes = AppUtils2.PreferenceKeys.splitUtilityTypes(str);
 
@@ -227,11 +227,11 @@ public class UsageRate_Fragment extends Fragment {
 
     }
     public void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager)  w().getSystemService(
+        InputMethodManager inputManager = (InputMethodManager)  getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // The decor view's token is used, so the keyboard is hidden no matter which view has
         // focus.
-        inputManager.hideSoftInputFromWindow(w().getWindow().getDecorView().getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 
     }
 }
