@@ -202,21 +202,21 @@ public class UsageRate_Fragment extends Fragment {
                 waterLayout.setVisibility(View.VISIBLE);
                 visibleCount++;
                 waterEnabled = true;
-                waterDetails.setText(dbHelper.getLabelText(c(R.string.Rates_ViewWaterConsumption), accountNumber));
+                waterDetails.setText(dbHelper.getLabelText(getString(R.string.Rates_ViewWaterConsumption), accountNumber));
             }
             if (dbHelper.getFlag("Power")&&dbHelper.getFlag("Power.Rate")&&
                     AppUtils2.PreferenceKeys.containsUtility( utilityTypes, "E")) {
                 powerLayout.setVisibility(View.VISIBLE);
                 visibleCount++;
                 powerEnabled = true;
-                powerDetails.setText(dbHelper.getLabelText(c(R.string.Rates_ViewPowerConsumption), accountNumber));
+                powerDetails.setText(dbHelper.getLabelText(getString(R.string.Rates_ViewPowerConsumption), accountNumber));
             }
             if (dbHelper.getFlag("Gas")&&dbHelper.getFlag("Gas.Rate")&&
                     AppUtils2.PreferenceKeys.containsUtility( utilityTypes, "G")) {
                 gasLayout.setVisibility(View.VISIBLE);
                 visibleCount++;
                 gasEnabled = true;
-                gasDetails.setText(dbHelper.getLabelText(c(R.string.Rates_ViewGasConsumption), accountNumber));
+                gasDetails.setText(dbHelper.getLabelText(getString(R.string.Rates_ViewGasConsumption), accountNumber));
             }
 
         }
