@@ -86,7 +86,7 @@ public class CartFragment extends MarketPlaceBaseFragment implements ServiceCall
     private void setupRecycler(View view) {
         cartRecycler = view.findViewById(R.id.recycler_view_cart);
         LinearLayoutManager managerCategory = new LinearLayoutManager(w(), RecyclerView.VERTICAL, false);
-        managerCategory.e(0);
+        managerCategory.scrollToPosition(0);
         cartRecycler.setLayoutManager(managerCategory);
     }
 
