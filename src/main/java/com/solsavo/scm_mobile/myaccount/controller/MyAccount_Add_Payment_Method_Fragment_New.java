@@ -430,6 +430,18 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
             }
         }
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages the fragment manager restored come back here without a call to a(int), so
+            // they are cached here too.
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof BankAccountFragment) {
+                bankAccountFragment = (BankAccountFragment) fragment;
+            } else if (fragment instanceof CreditCardFragment) {
+                creditCardFragment = (CreditCardFragment) fragment;
+            }
+            return fragment;
+        }
+        @Override
         public int b() {
             // The page count follows paymentTypes: one page under MarketPlaceActivity, two
             // elsewhere.
