@@ -272,8 +272,8 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                         electricVehicleFlag = "0";
                     }
                     // The solar switch state comes from the same value that fills the panel-count
-                    // input above.
-                    if (((MyHomeItem) addressList.get(position)).getSolarPanels().equalsIgnoreCase("True")) {
+                    // input above: a count of one or more turns it on.
+                    if (((MyHomeItem) addressList.get(position)).getSolarPanels().matches("0*[1-9][0-9]*")) {
                         solarSwitch.setChecked(true);
                         solarPanelsCount = "1";
                     } else {
@@ -590,7 +590,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                             splLandscapeInput.setText(addressObj.getSplLandscapeArea());
                             solarPanelsCountInput.setText(addressObj.getSolarPanels());
 
-                            // Same "True" rule as in the address listener. Each flag is set to "1"
+                            // Same rules as in the address listener. Each flag is set to "1"
                             // or "0" to match the switch state.
                             if (addressObj.getElectricVehicle().equalsIgnoreCase("True")) {
                                 electricVehicleSwitch.setChecked(true);
@@ -599,7 +599,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener,
                                 electricVehicleSwitch.setChecked(false);
                                 electricVehicleFlag = "0";
                             }
-                            if (addressObj.getSolarPanels().equalsIgnoreCase("True")) {
+                            if (addressObj.getSolarPanels().matches("0*[1-9][0-9]*")) {
                                 solarSwitch.setChecked(true);
                                 solarPanelsCount = "1";
                             } else {
