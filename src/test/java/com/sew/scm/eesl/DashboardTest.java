@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.utils.AppUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -287,6 +288,25 @@ public class DashboardTest {
         app.openTile(screen, R.string.rupee_billing);
         app.await(() -> app.server.lastRequest("Billing/GetBill") != null, 20000);
         assertEquals("5002", app.server.lastRequest("Billing/GetBill").param("AccountNumber"));
+    }
+
+    /** The dashboard's pages follow the chosen account: the weather page of 100200300 goes when 100200301 is chosen. */
+    @Test
+    public void choosingAnAccountWithoutWeatherDropsTheWeatherPage() {
+        Dashboard_Screen screen = classicDashboard();
+        ViewPager pager = screen.findViewById(R.id.vpPager);
+        // 100200300 has Pune's weather, 100200301 none (dashboard-data.json).
+        assertTrue(AppRunner.texts(pager).contains("Pune"));
+
+        Activity drawer = app.fromSideMenu(screen, R.id.iv_setting_dots, R.id.linear_layout_property_address);
+        RecyclerView list = drawer.findViewById(R.id.my_recycler_view);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        tapRow(list, "100200301");
+        app.await(drawer::isFinishing, 10000);
+        app.await(() -> "100200301".equals(app.server.lastRequest("Notification/GetNotificationCount").param("AccountNumber")), 10000);
+        app.waitUntilSettled(screen, 3000);
+        assertEquals(pager.getAdapter().getCount(), pager.getChildCount());
+        assertTrue(!AppRunner.texts(pager).contains("Pune"));
     }
 
     @Test

@@ -639,11 +639,14 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                         }
 
                         // The pager adapter is created once. Later rounds only notify it, because
-                        // it reads pageTypes directly.
+                        // it reads pageTypes directly. That builds every page again (see
+                        // getItemPosition), so it comes before the pages are bound below.
                         if (!pagerInitialized) {
                             pagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager());
                             viewPager.setAdapter(pagerAdapter);
                             pagerInitialized = true;
+                        } else {
+                            pagerAdapter.notifyDataSetChanged();
                         }
 
                         // Fragments exist only after the pager has asked for them. Before that
@@ -659,8 +662,6 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
                         }
 
 
-                        // Picks up the rebuilt pageTypes list.
-                        pagerAdapter.notifyDataSetChanged();
                         ProgressDialogManager.dismissLoading();
 
                     } catch (Exception e) {
@@ -1099,6 +1100,13 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
         public int getCount() {
             // Reads the live list, so notifyDataSetChanged sees pages added in the latest round.
             return pageTypes.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // A later round may hold other page types or another order, so no page keeps its
+            // old position: each is built again for the type pageTypes now holds there.
+            return POSITION_NONE;
         }
 
 
