@@ -405,6 +405,10 @@ public class RequestHandler {
 
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                // As for a failed handshake below, no response or binding came back, so the
+                // listener and tag come from the handler, and onPostExecute reports the failure.
+                listener = RequestHandler.this.listener;
+                tag = RequestHandler.this.tag;
 
             } catch (javax.net.ssl.SSLHandshakeException e) {
 
@@ -419,6 +423,8 @@ public class RequestHandler {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                listener = RequestHandler.this.listener;
+                tag = RequestHandler.this.tag;
             }
 
             return null;
@@ -428,9 +434,8 @@ public class RequestHandler {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // The listener is null only when the call threw before the binding was read, such as
-            // on a timeout or an IOException. Then no callback fires, and only the loading dialog
-            // is closed.
+            // The listener is null only when the handler was built without one. Then no callback
+            // fires, and only the loading dialog is closed.
             if (listener != null) {
                 if (!sslFailed) {
                     if (response != null && response.isSuccessful()) {

@@ -60,4 +60,15 @@ public class StartErrorTest {
         assertTrue(AppRunner.texts(dialog.getWindow().getDecorView()).contains(
                 "We apologize for the inconvenience but the service is currently unavailable, please try again later."));
     }
+
+    @Test
+    public void serverOutOfReachAtTheStartShowsTheMessage() {
+        // The version check, the chain's first request, cannot reach the server.
+        AppConfig.utils.setBaseUrl("http://127.0.0.1:1/");
+        app.launch(Splash_Screen.class, null);
+
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+                .contains("We apologize for the inconvenience but the service is currently unavailable, please try again later."), 15000);
+    }
+
 }
