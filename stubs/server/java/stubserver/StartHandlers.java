@@ -83,9 +83,9 @@ final class StartHandlers {
         return Answer.ok(s.data("startup.json").getAsJsonObject().get("validationRules"));
     }
 
-    /** MAINTAINANCE_TAG: {Table1:[{Status}], Table2:[{MDate, IsEnable, MDuration, MDetail}]}; Status "2" = maintenance (mode siteStatus=down). */
+    /** MAINTAINANCE_TAG: {Table1:[{Status}], Table2:[{MDate, IsEnable, MDuration, MDetail}]}; Status "2" = maintenance (mode siteStatus=down), no rows (mode siteStatus=empty). */
     static Answer siteStatus(StubServer s, StubServer.Request r) {
-        String which = "down".equalsIgnoreCase(s.mode("siteStatus")) ? "down" : "up";
+        String which = "down".equalsIgnoreCase(s.mode("siteStatus")) ? "down" : "empty".equalsIgnoreCase(s.mode("siteStatus")) ? "empty" : "up";
         return Answer.ok(s.data("sitestatus.json").getAsJsonObject().get(which));
     }
 }

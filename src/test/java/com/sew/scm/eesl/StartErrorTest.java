@@ -1,6 +1,7 @@
 package com.sew.scm.eesl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,4 +72,14 @@ public class StartErrorTest {
                 .contains("We apologize for the inconvenience but the service is currently unavailable, please try again later."), 15000);
     }
 
+    @Test
+    public void siteStatusWithoutRowsShowsTheMessage() {
+        // The chain's last answer holds no status the splash can read.
+        app.server.set("siteStatus", "empty");
+        app.launch(Splash_Screen.class, null);
+
+        app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+                .contains("We apologize for the inconvenience but the service is currently unavailable, please try again later."), 30000);
+        assertNotNull(app.server.lastRequest("UserLogin/GetSiteStatus"));
+    }
 }

@@ -335,6 +335,9 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
         if (progressDialog != null)
             progressDialog.dismiss();
         ProgressDialogManager.dismissLoading();
+        // Handled as an error with no message, so the chain goes on to login or shows the
+        // generic text instead of stopping here.
+        onError("", apiTag, 0);
     }
 
     @Override
@@ -342,6 +345,7 @@ public class Splash_Screen extends BaseActivity implements  ResponseListener{
         if (progressDialog != null)
             progressDialog.dismiss();
         ProgressDialogManager.dismissLoading();
+        onError(errorMessage, tag, 0);
     }
 
     @Override
