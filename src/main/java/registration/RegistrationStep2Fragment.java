@@ -228,11 +228,14 @@ public class RegistrationStep2Fragment extends Fragment implements View.OnClickL
             tv_header_text = (TextView) dialog.findViewById(R.id.tv_modulename);
             ll_gone = (LinearLayout) dialog.findViewById(R.id.ll_info_popup);
             ll_gone.startAnimation(slideAnimation);
-            // Only the header is localised through dbHelper with the current languageCode.
+            // Only the header is localised through dbHelper with the current languageCode; the
+            // text below it is the one received in the arguments.
             if (keyName.equalsIgnoreCase("terms")) {
                 tv_header_text.setText(dbHelper.getText(getString(R.string.Common_TermsCond), languageCode));
+                infoPopupBinding.contentWebView.loadDataWithBaseURL(null, termsText, "text/html", "UTF-8", null);
             } else if (keyName.equalsIgnoreCase("policy")) {
                 tv_header_text.setText(dbHelper.getText(getString(R.string.Common_PrivacyPolicy), languageCode));
+                infoPopupBinding.contentWebView.loadDataWithBaseURL(null, privacyPolicyText, "text/html", "UTF-8", null);
             }
             iv_cross.setOnClickListener(new View.OnClickListener() {
                 @Override
