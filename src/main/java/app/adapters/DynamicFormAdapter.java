@@ -1331,11 +1331,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter {
                         filteredStringBuilder.append(currentChar);
                     }
                 }
-                else {
+                else if (dstart == 0 || !Character.isWhitespace(currentChar)) {
                     filteredStringBuilder.append(currentChar);
                 }
-                // For the restricted field ids above, whitespace fails the character test. It is
-                // added back here only when the insertion does not start at offset 0.
+                // For the restricted field ids above, whitespace fails the character test, and the
+                // branch for other ids leaves it to this step once the insertion does not start at
+                // offset 0. It is added here, once, only in that case.
                 if (Character.isWhitespace(source.charAt(i))) {
                     if (dstart != 0) {
                         filteredStringBuilder.append(currentChar);

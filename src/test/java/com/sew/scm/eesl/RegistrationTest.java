@@ -287,6 +287,17 @@ public class RegistrationTest {
     }
 
     @Test
+    public void aSpaceTypedInTheEmailFieldIsKeptOnce() {
+        RecyclerView form = secondStep(registrationStep());
+        EditText email = row(form, 1).findViewById(R.id.et_edittext_dynamic);
+        email.setText("meera");
+        // The user types on after the first characters: a space, then more letters.
+        email.getText().append(" ");
+        email.getText().append("iyer");
+        assertEquals("meera iyer", email.getText().toString());
+    }
+
+    @Test
     public void registrationNamesTheMissingFieldAndTheUntickedTerms() {
         View step = registrationStep();
         RecyclerView form = step.findViewById(R.id.registration_recycler_view);
