@@ -277,7 +277,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             }
         } else if (tag.equalsIgnoreCase("GET_DYNAMIC_REG_VERIFY_OTP_TAG")) {
             if (result == 1) {
-                ((LoginSupport_Activity) w()).openResetPassword(mobileNumber, getSessionToken(), "", "");
+                ((LoginSupport_Activity) w()).openChangePassword(mobileNumber, "", "", getLanguageCode());
             } else if (result == 401) {
                 w().finish();
             } else {
