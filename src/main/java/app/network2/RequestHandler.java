@@ -189,8 +189,10 @@ public class RequestHandler {
         String status = "0";
         Response response;
         ServiceResponse result;
-        private String tag;
-        ResponseListener listener;
+        // The handler's own, until the answer's binding gives them; a call that fails before
+        // that (a timeout, an IO error) is still reported to them in onPostExecute.
+        private String tag = RequestHandler.this.tag;
+        ResponseListener listener = RequestHandler.this.listener;
         int statusCode = 0;
         int httpCode;
         private boolean sslFailed;
@@ -405,10 +407,6 @@ public class RequestHandler {
 
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
-                // As for a failed handshake below, no response or binding came back, so the
-                // listener and tag come from the handler, and onPostExecute reports the failure.
-                listener = RequestHandler.this.listener;
-                tag = RequestHandler.this.tag;
 
             } catch (javax.net.ssl.SSLHandshakeException e) {
 
@@ -423,8 +421,6 @@ public class RequestHandler {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                listener = RequestHandler.this.listener;
-                tag = RequestHandler.this.tag;
             }
 
             return null;
