@@ -320,11 +320,11 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The previous upload and name are cleared before picking again. filePath
-                        // is kept until a new result arrives.
+                        // The previous upload and name are cleared before picking again. The
+                        // attachment (filePath and the selected flag) is kept until a pick returns,
+                        // so cancelling the dialog leaves it to be sent.
                         uploadedFileUrl = "";
                         fileName = "";
-                        getGlobalAccess().flagS = false;
                         showAttachmentDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -383,7 +383,6 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
                 public void onClick(View v) {
                     uploadedFileUrl = "";
                     fileName = "";
-                    getGlobalAccess().flagS = false;
                     // A false return leaves opening the capture dialog to onPermissionGranted.
                     // This fragment is passed as the PermissionCallback for that.
                     if (((Report_Water_Waste_Screen) getActivity()).checkAndRequestPermissions(getActivity(), new String[]{AppConfig.utils.getCameraPermission()}, ReportWaterWasteFragment.this, "", new LocationEvent(null, PermissionActivity.RequestType.PIC_IMAGE))) {
@@ -703,11 +702,10 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
 
     /**
      * Gallery starts request 33 directly. Capture goes through the camera permission first. The
-     * selected flag is cleared here and set again only by a RESULT_OK result.
+     * selected flag is set by a RESULT_OK result and cleared by any other result.
      */
     public void showAttachmentDialog() {
         try {
-            getGlobalAccess().flagS = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Add Attachment");
             builder.setMessage(getDbHelper().getText(getString(R.string.Common_what_To_Choose), getLanguageCode()))
@@ -835,13 +833,15 @@ public class ReportWaterWasteFragment extends BaseFragment implements GoogleApiC
 
 
         } else {
-            // On cancel, or any other non-OK result, the path, URL and name are cleared and the
-            // file name text is hidden. The thumbnail view keeps its current state.
+            // On cancel, or any other non-OK result, the attachment is dropped: the flag, path,
+            // URL and name are cleared and the file name text and thumbnail are hidden.
             try {
+                getGlobalAccess().flagS = false;
                 uploadedFileUrl = "";
                 filePath = "";
                 fileName = "";
                 attachmentDetailsView.setVisibility(View.GONE);
+                attachmentImageView.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

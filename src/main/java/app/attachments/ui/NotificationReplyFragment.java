@@ -511,11 +511,11 @@ public class NotificationReplyFragment extends AttachmentDialogFragment implemen
 				{
 					try
 					{
-						// Picking from the gallery starts a new attachment, so the previous id,
-						// name and pending flag are dropped first.
+						// Picking from the gallery starts a new attachment, so the previous id and
+						// name are dropped first. The pending flag stays until the pick returns, so
+						// cancelling the dialog keeps the current attachment.
 						attachmentId = "";
 						attachmentFileName = "";
-						globalAccess.flagS=false;
 						((BaseActivity) getActivity()).
 								showGalleryDialog(getActivity());
 

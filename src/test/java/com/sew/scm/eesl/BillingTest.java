@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Billing.controller.PreBillingActivity;
 import com.solsavo.scm_mobile.Billing.controller.Recharge_Screen;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -276,6 +280,32 @@ public class BillingTest {
         assertEquals("Bill higher than usual", sent.param("Subject"));
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && AppRunner.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("Reference number Q1001"), 20000);
+    }
+
+    @Test
+    public void cancellingASecondPickKeepsTheQueryAttachment() throws IOException {
+        Billing_Screen billing = openBilling();
+        billing.findViewById(R.id.cv_BillingQueries).performClick();
+        Activity queries = app.followNext(billing);
+        // A photo from the gallery, then Choose again and its dialog cancelled.
+        queries.findViewById(R.id.butChoose).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        app.idle();
+        Intent pick = shadowOf(queries).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
+        shadowOf(queries).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "meter.jpg"));
+        app.idle();
+        queries.findViewById(R.id.butChoose).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        app.idle();
+        ((TextView) queries.findViewById(R.id.edtSubject)).setText("Bill higher than usual");
+        ((TextView) queries.findViewById(R.id.edtComment)).setText("Photo of the meter attached.");
+        queries.findViewById(R.id.butSubmit).performClick();
+        app.await(() -> app.server.lastRequest("ContactUs/SetConnectMeRequest") != null, 20000);
+        String attachment = app.server.lastRequest("ContactUs/SetConnectMeRequest").param("AttachmentName");
+        assertTrue(attachment, attachment.startsWith("UP"));
     }
 
     /** From the login screen the app reaches, taps its Pay Bill module; returns the pay-without-login screen. */

@@ -207,7 +207,35 @@ public class NotificationTest {
         JsonObject message = messages(true, false).get(0);
         NotificationReplyFragment reply = replyTo(inbox, message);
         ((TextView) reply.getView().findViewById(R.id.et_message)).setText("Paid at the counter, receipt attached.");
-        // The image capture, as the user makes it: attachment icon, "Image", and the camera screen's answer.
+        attachReceipt(inbox, reply);
+        reply.submitButton.performClick();
+
+        app.await(() -> app.server.lastRequest("Notification/MessageReply") != null, 20000);
+        assertSent("Notification/MessageReply", "MessageID", field(message, "MessageId"));
+        assertSent("Notification/MessageReply", "MessageBody", "Paid at the counter, receipt attached.");
+        String attachment = app.server.lastRequest("Notification/MessageReply").json().get("AttachmentName").getAsString();
+        assertTrue(attachment, attachment.startsWith("UP"));
+        assertTrue(app.server.lastRequest("files/upload").body.contains("filename=\"receipt.jpg\""));
+    }
+
+    @Test
+    public void cancellingASecondPickKeepsTheAttachment() throws IOException {
+        Notification_Screen inbox = openInbox();
+        NotificationReplyFragment reply = replyTo(inbox, messages(true, false).get(0));
+        ((TextView) reply.getView().findViewById(R.id.et_message)).setText("Receipt attached.");
+        attachReceipt(inbox, reply);
+        // The icon again, and its dialog cancelled: the receipt still goes with the reply.
+        reply.attachmentIcon.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        app.idle();
+        reply.submitButton.performClick();
+        app.await(() -> app.server.lastRequest("Notification/MessageReply") != null, 20000);
+        String attachment = app.server.lastRequest("Notification/MessageReply").json().get("AttachmentName").getAsString();
+        assertTrue(attachment, attachment.startsWith("UP"));
+    }
+
+    /** The image capture, as the user makes it: attachment icon, "Image", and the camera screen's answer. */
+    private void attachReceipt(Notification_Screen inbox, NotificationReplyFragment reply) throws IOException {
         reply.attachmentIcon.performClick();
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         choose.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -220,14 +248,6 @@ public class NotificationTest {
         Intent picked = new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "receipt.jpg");
         shadowOf(inbox).receiveResult(pick, Activity.RESULT_OK, picked);
         app.idle();
-        reply.submitButton.performClick();
-
-        app.await(() -> app.server.lastRequest("Notification/MessageReply") != null, 20000);
-        assertSent("Notification/MessageReply", "MessageID", field(message, "MessageId"));
-        assertSent("Notification/MessageReply", "MessageBody", "Paid at the counter, receipt attached.");
-        String attachment = app.server.lastRequest("Notification/MessageReply").json().get("AttachmentName").getAsString();
-        assertTrue(attachment, attachment.startsWith("UP"));
-        assertTrue(app.server.lastRequest("files/upload").body.contains("filename=\"receipt.jpg\""));
     }
 
     /** Signs in as demo and opens the notification preferences from the dashboard's side menu, once they are loaded. */

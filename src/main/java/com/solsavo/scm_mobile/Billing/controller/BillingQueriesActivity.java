@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Screen for sending a billing query with an optional photo or video attachment. The shared flag
  * getGlobalAccess().waterEnabled is read here as "an attachment has been picked and still needs
- * uploading": a successful pick sets it, and starting an upload, choosing again or a finished
+ * uploading": a successful pick sets it, and starting an upload, a cancelled pick or a finished
  * upload clear it.
  */
 public class BillingQueriesActivity extends BaseActivity {
@@ -152,8 +152,8 @@ public class BillingQueriesActivity extends BaseActivity {
     private String filePath = "";
     private String attachmentName = "";
     /**
-     * Clears the previous pick and the pending flag before the picker opens, so backing out of the
-     * picker leaves nothing marked for upload.
+     * Clears the previous name before the picker opens. The pending flag stays until the pick
+     * returns, so cancelling the dialog keeps the current attachment.
      */
     private View.OnClickListener chooseClickListener = new View.OnClickListener() {
 
@@ -161,7 +161,6 @@ public class BillingQueriesActivity extends BaseActivity {
             try {
                 attachmentName = "";
                 fileName = "";
-                getGlobalAccess().waterEnabled = false;
                 showGalleryDialog();
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -373,9 +372,10 @@ public class BillingQueriesActivity extends BaseActivity {
                     break;
             }
         } else {
-            // A cancelled or failed pick clears the attachment name and hides the preview. The
-            // pending flag is left as it was.
+            // A cancelled or failed pick clears the pending flag and the attachment name and
+            // hides the preview.
             try {
+                getGlobalAccess().waterEnabled = false;
                 attachmentName = "";
                 attachmentDetails.setText("");
                 attachmentImage.setVisibility(View.GONE);
@@ -501,12 +501,10 @@ public class BillingQueriesActivity extends BaseActivity {
     }
 
     /**
-     * The Image button starts request 33 and the Video button starts request 44. The pending flag
-     * is cleared here as well, so cancelling the dialog leaves no attachment marked for upload.
+     * The Image button starts request 33 and the Video button starts request 44.
      */
     public void showGalleryDialog() {
         try {
-            getGlobalAccess().waterEnabled = false;
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getDbHelper().getText(getString(R.string.Common_Gallery), getLanguageCode()));
             builder.setMessage(getDbHelper().getText(getString(R.string.Common_what_To_Choose), getLanguageCode()))
