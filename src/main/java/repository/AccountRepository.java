@@ -156,6 +156,7 @@ public class AccountRepository extends BaseCompareService {
             guest.setEmail(text(o, "EmailID"));
             guest.setAccountNumber(text(o, "AccountNumbers"));
             guest.setRoleName(text(o, "RoleName"));
+            // GuestUserFragment2 sends this code back as the guest's RoleID; the period is the label.
             guest.setAccessPeriodCode(text(o, "RoleID"));
             guest.setAccessPeriodLabel(text(o, "AccessPeriod"));
             guest.setInvitationDate(text(o, "InvitationDate"));

@@ -740,8 +740,8 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * This writes the same key as the first write in saveLoginResponse; the later call overwrites
-	 * the earlier one.
+	 * This writes the About-My-Home template-id key, the same key as the first write in
+	 * saveLoginResponse; the later call overwrites the earlier one.
 	 */
 	public static void saveSessionToken(String sessionToken) {
 		SharedprefStorage.getInstance(

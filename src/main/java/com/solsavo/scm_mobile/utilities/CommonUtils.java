@@ -22,7 +22,11 @@ public class CommonUtils {
         AppUtils.showErrorDialog(context, errorMessage);
     }
 
-    /** Stores the About-My-Home template id that AboutMyHome/GetTemplateIdBasedOnModuleId returns. */
+    /**
+     * Stores the About-My-Home template id that AboutMyHome/GetTemplateIdBasedOnModuleId returns.
+     * AppUtils.saveSessionToken writes it under the template-id key; the session token's key is
+     * a different one and stays as it is.
+     */
     public static void setTemplateId(String templateId) {
         AppUtils.saveSessionToken(templateId);
     }
