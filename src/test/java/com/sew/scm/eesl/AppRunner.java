@@ -20,6 +20,7 @@ import app.payment.CreditCardFragment;
 
 import com.solsavo.scm_mobile.utilities.AppConfig;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -216,6 +217,18 @@ public final class AppRunner implements AutoCloseable {
 
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the camera screen that host started last with a small photo named name, as its pick returns it. */
+    public void answerPhotoPick(Activity host, String name) throws IOException {
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", name));
+        idle();
     }
 
     /** The card form that a payment method list's add row opened last on the screen. */

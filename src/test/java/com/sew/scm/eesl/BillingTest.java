@@ -19,9 +19,7 @@ import com.solsavo.scm_mobile.Billing.controller.Billing_Screen;
 import com.solsavo.scm_mobile.Billing.controller.PreBillingActivity;
 import com.solsavo.scm_mobile.Billing.controller.Recharge_Screen;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -291,12 +288,7 @@ public class BillingTest {
         queries.findViewById(R.id.butChoose).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         app.idle();
-        Intent pick = shadowOf(queries).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter.jpg");
-        Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
-        shadowOf(queries).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "meter.jpg"));
-        app.idle();
+        app.answerPhotoPick(queries, "meter.jpg");
         queries.findViewById(R.id.butChoose).performClick();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         app.idle();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import com.solsavo.scm_mobile.Notification.controller.Notification_Screen;
 import com.solsavo.scm_mobile.utilities.AppConfig;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,14 +237,7 @@ public class NotificationTest {
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         choose.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         app.idle();
-        Intent pick = shadowOf(inbox).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {1, 2, 3, 4});
-        }
-        Intent picked = new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "receipt.jpg");
-        shadowOf(inbox).receiveResult(pick, Activity.RESULT_OK, picked);
-        app.idle();
+        app.answerPhotoPick(inbox, "receipt.jpg");
     }
 
     /** Signs in as demo and opens the notification preferences from the dashboard's side menu, once they are loaded. */
@@ -634,17 +624,7 @@ public class NotificationTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         // An image is picked, then removed with a long press on its preview.
-        reply.attachmentIcon.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        app.idle();
-        Intent pick = shadowOf(inbox).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {1, 2, 3, 4});
-        }
-        shadowOf(inbox).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "meter.jpg"));
-        app.idle();
+        attachReceipt(inbox, reply);
         View preview = reply.getView().findViewById(R.id.iv_attachmentfile);
         assertEquals(View.VISIBLE, preview.getVisibility());
         preview.performLongClick();
